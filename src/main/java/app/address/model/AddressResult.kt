@@ -1,0 +1,14 @@
+package app.address.model
+
+import actions.AddressActionType
+import domain.Address2
+
+/**
+ * Outcomes of the address flow; Cancelled records whether no address could be selected.
+ */
+sealed class AddressResult {
+    data class OnEditAddress(val consumerAddress: Address2) : AddressResult()
+    data class OnActivityResultOk(val address: AddressActionType.Address, val action: AddressActionType.Action) : AddressResult()
+    data class Cancelled(val noSelectableAddressAvailable: Boolean) : AddressResult()
+    object Dismissed : AddressResult()
+}

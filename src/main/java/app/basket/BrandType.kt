@@ -1,0 +1,6 @@
+package app.basket
+
+enum class BrandType {
+    DEFAULT,
+    STARBUCKS
+}

@@ -1,0 +1,12 @@
+package app.basket
+
+/**
+ * Screen state for one category: its display items, offer card, subcategories and description.
+ */
+data class CategoryScreenState(
+  val displayItems: DisplayItems,
+  val offerMessage: CardState,
+  val subCategories: List<DisplayCategory>,
+  val description: String,
+  val isMenuItemProductComposeVersionEnabled: Boolean,
+)

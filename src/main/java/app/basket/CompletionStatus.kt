@@ -1,0 +1,5 @@
+package app.basket
+
+enum class CompletionStatus {
+    COMPLETE, INCOMPLETE
+}

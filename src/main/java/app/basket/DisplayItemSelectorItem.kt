@@ -1,0 +1,58 @@
+package app.basket
+
+import app.customization.ProductCustomizations
+import app.customization.ui.CustomizationCard
+import app.product.Image
+import app.product.InitialProductInformation
+import app.productinfo.ProductInfoState
+import app.storefront.StoreFrontType
+import com.renvalio.menu.ui.widget.Labels
+
+/**
+ * As a data class, equality and hashing cover every property, so two items with the same id but a
+ * different quantity, note or variation compare unequal. Unless set, the quantity change is zero,
+ * the caller is Default, there is no offer and no quantity restriction, and the product info,
+ * group summary and energy label are null.
+ */
+data class DisplayItemSelectorItem(
+    val id: String,
+    val basketProductIds: List<String>,
+    val productIdInBasket: String?,
+    val type: String,
+    val isDeal: Boolean,
+    val name: String,
+    val description: String?,
+    val price: Double,
+    val priceBeforeDiscount: Double?,
+    val quantity: Int,
+    val labels: List<Labels.Label>,
+    val variationHasChanged: Boolean,
+    val variations: List<ItemVariation>,
+    val hasVariationError: Boolean,
+    val hasDishImage: Boolean,
+    val hasVariablePrice: Boolean,
+    val isComplex: Boolean,
+    val restaurantId: String,
+    val storeFrontType: StoreFrontType,
+    val images: List<Image>,
+    val caloriesAndServings: CaloriesAndServings,
+    val initialProductInformation: InitialProductInformation?,
+    val quantityChange: Int = 0,
+    val itemSelectorCaller: ItemSelectorCaller = ItemSelectorCaller.Default,
+    val offerMessage: Offer = Offer.NoOffer,
+    val contentReportUrl: String,
+    val isCertifiedPharmacy: Boolean,
+    val basketId: String?,
+    val quantityRestrictionState: QuantityRestrictionState = QuantityRestrictionState.NotRestricted,
+    val hasModifiersOrDealGroups: Boolean,
+    val hasProductDetailsEnabled: Boolean,
+    val displayProductInfo: ProductInfoState? = null,
+    val customerNotes: String?,
+    val showCustomerNotes: VisibilityState,
+    val productCustomizations: ProductCustomizations?,
+    val productCustomizationStatus: CustomizationStatus,
+    val productCustomizationsUiModel: List<CustomizationCard>,
+    val groupSummary: GroupBasketSummaryUiMapper? = null,
+    val requiresConsent: Boolean,
+    val displayEnergyLabel: EnergyInfo? = null,
+)

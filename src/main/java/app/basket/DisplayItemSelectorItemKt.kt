@@ -1,0 +1,13 @@
+package app.basket
+
+// True when any variation is selected or not displayable.
+fun DisplayItemSelectorItem.hasBlockingVariation(): Boolean {
+    // An empty variations list yields false, so items without variations never block.
+    return variations.any { !(!it.isSelected && it.isDisplayable) }
+}
+
+fun DisplayItemSelectorItem.canOpenProductDetails(): Boolean {
+    return hasProductDetailsEnabled &&
+            !hasModifiersOrDealGroups &&
+            !itemSelectorCaller.isProductDetailsCaller()
+}

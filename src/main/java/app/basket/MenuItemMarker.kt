@@ -1,0 +1,7 @@
+package app.basket
+
+/**
+ * A marker interface.
+ */
+interface MenuItemMarker {
+}

@@ -1,0 +1,12 @@
+package app.basket
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize requires MenuShowcaseItem to be a type it can write, so highlights can be parcelled.
+ */
+@Parcelize
+data class MenuShowcaseCategory(val title: String,
+                                val highlights: List<MenuShowcaseItem>
+) : Parcelable

@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * A data object without payload that compares equal only to itself.
+ */
+data object CompleteGroupOrderEvent : AppEvent()

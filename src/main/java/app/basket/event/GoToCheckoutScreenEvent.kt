@@ -1,0 +1,10 @@
+package app.basket.event
+
+import dispatch.DispatcherData
+
+/**
+ * A data class, so equality and copy follow the single dispatcherData field.
+ */
+data class GoToCheckoutScreenEvent(
+    val dispatcherData: DispatcherData,
+) : NavigationEvent()

@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * This extends DepositEvent rather than AppEvent directly.
+ */
+data object GoToDepositInfoEvent : DepositEvent()

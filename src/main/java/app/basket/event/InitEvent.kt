@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * A plain object with no payload, shared as a single instance.
+ */
+object InitEvent : AppEvent()

@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * A plain object, so one shared instance carries no payload.
+ */
+object StartEvent : AppEvent()

@@ -1,0 +1,6 @@
+package app.basket.event
+
+/**
+ * A singleton with no payload, so every emission is the same instance.
+ */
+data object ToDroneNeedToKnowEvent : AppEvent()

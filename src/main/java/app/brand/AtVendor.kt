@@ -1,0 +1,8 @@
+package app.brand
+
+/**
+ * Implements sealed Vendor, so it must stay in this package and module.
+ */
+data object AtVendor : Brand2.Vendor {
+    override fun toString(): String = "At"
+}

@@ -1,0 +1,8 @@
+package app.brand
+
+/**
+ * Allowed as a sealed Vendor subtype only within this package and module.
+ */
+data object BeVendor : Brand2.Vendor {
+    override fun toString(): String = "Be"
+}

@@ -1,0 +1,8 @@
+package app.brand
+
+/**
+ * Moving this out of this package or module breaks the sealed Vendor hierarchy.
+ */
+data object BgVendor : Brand2.Vendor {
+    override fun toString(): String = "Bg"
+}

@@ -1,0 +1,8 @@
+package app.brand
+
+/**
+ * Prints "Ch" rather than the data object default name "ChVendor".
+ */
+data object ChVendor : Brand2.Vendor {
+    override fun toString(): String = "Ch"
+}

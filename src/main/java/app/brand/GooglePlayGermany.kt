@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "De" matches HuaweiGermany, so storeName is what tells them apart.
+ */
+data object GooglePlayGermany : Brand2.Vendor {
+    override fun toString(): String {
+        return "De"
+    }
+}

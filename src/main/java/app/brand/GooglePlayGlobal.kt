@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Global" matches HuaweiGlobal, so storeName is what tells them apart.
+ */
+data object GooglePlayGlobal : Brand2.Vendor {
+    override fun toString(): String {
+        return "Global"
+    }
+}

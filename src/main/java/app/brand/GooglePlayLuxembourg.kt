@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Lu" matches HuaweiLuxembourg, so storeName is what tells them apart.
+ */
+data object GooglePlayLuxembourg : Brand2.Vendor {
+    override fun toString(): String {
+        return "Lu"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Nl" matches HuaweiNetherlands, so storeName is what tells them apart.
+ */
+data object GooglePlayNetherlands : Brand2.Vendor {
+    override fun toString(): String {
+        return "Nl"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Pl" matches HuaweiPoland, so storeName is what tells them apart.
+ */
+data object GooglePlayPoland : Brand2.Vendor {
+    override fun toString(): String {
+        return "Pl"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * toString gives the label "Be", and storeName supplies the store.
+ */
+data object HuaweiBelgium : Brand2.Partner {
+    override fun toString(): String {
+        return "Be"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * toString gives the label "Bg", and storeName supplies the store.
+ */
+data object HuaweiBulgaria : Brand2.Partner {
+    override fun toString(): String {
+        return "Bg"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Dk" matches GooglePlayDenmark, so storeName is what tells them apart.
+ */
+data object HuaweiDenmark : Brand2.Partner {
+    override fun toString(): String {
+        return "Dk"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * toString gives the label "Forkly", and storeName supplies the store.
+ */
+data object HuaweiForkly : Brand2.Partner {
+    override fun toString(): String {
+        return "Forkly"
+    }
+}

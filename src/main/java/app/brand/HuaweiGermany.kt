@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "De" matches GooglePlayGermany, so storeName is what tells them apart.
+ */
+data object HuaweiGermany : Brand2.Partner {
+    override fun toString(): String {
+        return "De"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Global" matches GooglePlayGlobal, so storeName is what tells them apart.
+ */
+data object HuaweiGlobal : Brand2.Partner {
+    override fun toString(): String {
+        return "Global"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Lu" matches GooglePlayLuxembourg, so storeName is what tells them apart.
+ */
+data object HuaweiLuxembourg : Brand2.Partner {
+    override fun toString(): String {
+        return "Lu"
+    }
+}

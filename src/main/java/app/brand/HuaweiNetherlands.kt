@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Nl" matches GooglePlayNetherlands, so storeName is what tells them apart.
+ */
+data object HuaweiNetherlands : Brand2.Partner {
+    override fun toString(): String {
+        return "Nl"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * toString gives the label "Platewise", and storeName supplies the store.
+ */
+data object HuaweiPlatewise : Brand2.Partner {
+    override fun toString(): String {
+        return "Platewise"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * Label "Pl" matches GooglePlayPoland, so storeName is what tells them apart.
+ */
+data object HuaweiPoland : Brand2.Partner {
+    override fun toString(): String {
+        return "Pl"
+    }
+}

@@ -1,0 +1,10 @@
+package app.brand
+
+/**
+ * toString gives the label "Ch", and storeName supplies the store.
+ */
+data object HuaweiSwitzerland : Brand2.Partner {
+    override fun toString(): String {
+        return "Ch"
+    }
+}

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * Stateless singleton: a deletion dispatches this one instance, with no address attached.
+ */
+data object AddressDeleted : CheckoutAction()

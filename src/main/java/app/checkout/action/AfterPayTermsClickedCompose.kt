@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * No payload, so equality between two dispatches is always true.
+ */
+data object AfterPayTermsClickedCompose : CheckoutAction()

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * Carries no payload, so repeated clicks produce equal, identical instances.
+ */
+internal data object OnClickVoucherSection : CheckoutAction()

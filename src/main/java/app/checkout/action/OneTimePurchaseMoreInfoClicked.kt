@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * Carries no payload, so one shared data object serves every click.
+ */
+internal data object OneTimePurchaseMoreInfoClicked : CheckoutAction()

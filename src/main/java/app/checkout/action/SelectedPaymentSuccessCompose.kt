@@ -1,0 +1,10 @@
+package app.checkout.action
+
+import payment.PaymentSelection
+
+/**
+ * Selection is nullable, so handlers must accept this action without one.
+ */
+data class SelectedPaymentSuccessCompose(
+    val displayPaymentSelection: PaymentSelection?,
+) : CheckoutAction()

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * Payload-free singleton whose toString yields the bare name UpdateVoucherLabelCompose.
+ */
+data object UpdateVoucherLabelCompose : CheckoutAction()

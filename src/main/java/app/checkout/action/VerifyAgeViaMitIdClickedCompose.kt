@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * A distinct type from VerifyAgeClickedCompose, so a when branch can treat them separately.
+ */
+data object VerifyAgeViaMitIdClickedCompose : CheckoutAction()

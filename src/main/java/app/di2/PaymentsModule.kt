@@ -1,0 +1,23 @@
+package app.di2
+
+import app.brand.AppConfiguration
+import com.privomex.payments.api.network.api.PaymentsService
+import payments.PaymentsConfig
+import retrofit2.Retrofit
+import serialization.JsonFormat
+
+internal object PaymentsModule {
+    /**
+     * Copies the shared Retrofit setup, changing only the base URL to the payments endpoint.
+     */
+    fun providePaymentsService(
+        retrofit: Retrofit,
+        appConfiguration: AppConfiguration,
+    ): PaymentsService = retrofit
+        .newBuilder()
+        .baseUrl(appConfiguration.endpoints().paymentsBaseUrl())
+        .build()
+        .create(PaymentsService::class.java)
+
+    fun provideConfig(): PaymentsConfig = PaymentsConfig(JsonFormat.Default)
+}

@@ -1,0 +1,14 @@
+package app.location.alerts
+
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+
+/**
+ * Reports that the named tooltip alert was selected, as one alert context.
+ */
+data class LocationTooltipAlertSelectEvent(private val name: LocationAlertName) :
+    SimpleEvent(
+        schema = "iglu:jet/alert_select/jsonschema/1-0-0",
+        team = Team.Location,
+        data = listOf(toAlertComponent(name)),
+    )

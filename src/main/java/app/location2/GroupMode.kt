@@ -1,0 +1,15 @@
+package app.location2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson reads the JSON values "Group" and "None" into these constants.
+ */
+@Suppress("EnumNaming")
+internal enum class GroupMode {
+    @SerializedName("Group")
+    GROUP,
+
+    @SerializedName("None")
+    NONE,
+}

@@ -1,0 +1,10 @@
+package app.menu.header
+
+/**
+ * offerText is nullable, though CategoryItemOfferMapper always supplies a string, empty when
+ * unmatched.
+ */
+class CategoryItemOffer(
+    val offerText: String?,
+    val isExclusive: Boolean,
+)

@@ -1,0 +1,8 @@
+package app.offline
+
+/**
+ * One constant for each handle field in SocialMediaHandles.
+ */
+enum class SocialPlatform {
+    FACEBOOK, INSTAGRAM, TIKTOK
+}

@@ -1,0 +1,8 @@
+package app.partnerlist.state
+
+/**
+ * Adding a value breaks every exhaustive when over this enum.
+ */
+enum class ErrorSource {
+    NETWORK, SERVER, OTHER
+}

@@ -1,0 +1,9 @@
+package app.restaurant
+
+/**
+ * An exhaustive when over Benefit must also handle UNKNOWN.
+ */
+internal enum class Benefit {
+    UNLIMITED_FREE_DELIVERY,
+    UNKNOWN,
+}

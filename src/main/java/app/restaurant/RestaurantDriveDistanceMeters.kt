@@ -1,0 +1,8 @@
+package app.restaurant
+
+/**
+ * The constructor applies no range check, so any Double, even a negative one, is kept.
+ */
+internal data class RestaurantDriveDistanceMeters(
+    val value: Double,
+)

@@ -1,0 +1,6 @@
+package app.restaurants.segmented
+
+enum class SegmentedVariant {
+    NONE,
+    REGULAR
+}

@@ -1,0 +1,35 @@
+package app.semantics2
+
+import H0.y_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import com.privomex.pie2.components.AvatarColor
+import com.privomex.pie2.components.AvatarEmphasis
+import com.privomex.pie2.components.AvatarSize
+import com.privomex.pie2.components.AvatarVariant
+
+var SemanticsPropertyReceiver.avatarColor by AvatarKeys.colorKey
+
+var SemanticsPropertyReceiver.avatarEmpasis by AvatarKeys.emphasisKey
+
+var SemanticsPropertyReceiver.avatarSize by AvatarKeys.sizeKey
+
+var SemanticsPropertyReceiver.avatarVariant by AvatarKeys.variantKey
+
+fun Modifier.avatar(
+    color: AvatarColor, emphasis: AvatarEmphasis, enabled: Boolean, size: AvatarSize, variant: AvatarVariant
+): Modifier {
+    // The styling keys always apply. The disabled block is chained on only when enabled is false;
+    // otherwise the empty Modifier adds nothing.
+    return semantics(mergeDescendants = false) {
+        avatarColor = color
+        avatarEmpasis = emphasis
+        avatarSize = size
+        avatarVariant = variant
+    }.then(
+        if (!enabled) Modifier.semantics(mergeDescendants = false) {
+            y_2.l(this)
+        } else Modifier
+    )
+}

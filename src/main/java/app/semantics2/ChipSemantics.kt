@@ -1,0 +1,11 @@
+package app.semantics2
+
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import com.privomex.pie2.components.ChipVariant
+
+/**
+ * Key named "chip-variant", kept distinct from other components' keys.
+ */
+object ChipSemantics {
+    val variantKey: SemanticsPropertyKey<ChipVariant> = SemanticsPropertyKey("chip-variant")
+}

@@ -1,0 +1,14 @@
+package app.semantics2
+
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import com.privomex.pie2.components.DividerOrientation
+import com.privomex.pie2.components.DividerVariant
+
+/**
+ * Typed keys expose divider orientation and variant in the semantics tree.
+ */
+object DividerKeys {
+
+    val dividerOrientationKey = SemanticsPropertyKey<DividerOrientation>("divider-orientation")
+    val dividerVariantKey = SemanticsPropertyKey<DividerVariant>("divider-variant")
+}

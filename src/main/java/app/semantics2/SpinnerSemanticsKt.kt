@@ -1,0 +1,32 @@
+package app.semantics2
+
+import H0.y_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import com.privomex.pie2.components.SpinnerSize
+import com.privomex.pie2.components.SpinnerVariant
+
+var SemanticsPropertyReceiver.spinnerSize by SpinnerKeys.sizeKey
+
+var SemanticsPropertyReceiver.spinnerVariant by SpinnerKeys.variantKey
+
+fun Modifier.spinner(
+    size: SpinnerSize,
+    variant: SpinnerVariant,
+    description: String?
+): Modifier {
+    // Size and variant are always set.
+    return semantics(mergeDescendants = false) {
+        spinnerSize = size
+        spinnerVariant = variant
+    }.then(
+        if (description != null) {
+            Modifier.semantics(mergeDescendants = false) {
+                y_2.h0(this, description)
+            }
+        } else {
+            Modifier
+        }
+    )
+}

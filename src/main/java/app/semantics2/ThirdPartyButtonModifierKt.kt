@@ -1,0 +1,54 @@
+package app.semantics2
+
+import H0.y_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import com.privomex.pie2.components.ButtonState
+import com.privomex.pie2.components.ThirdPartyButtonProvider
+import com.privomex.pie2.components.ThirdPartyButtonWidth
+
+var SemanticsPropertyReceiver.thirdPartyButtonProvider: ThirdPartyButtonProvider by ThirdPartyButtonSemantics.providerKey
+
+var SemanticsPropertyReceiver.thirdPartyButtonWidth: ThirdPartyButtonWidth by ThirdPartyButtonSemantics.widthKey
+
+/**
+ * Adds accessibility semantics for a Third-Party Button component.
+ *
+ * Sets the provider and width properties. While loading, the label and
+ * the optional loading description are set with [y_2.h0].
+ */
+fun Modifier.thirdPartyButton(
+    label: String,
+    provider: ThirdPartyButtonProvider,
+    state: ButtonState,
+    width: ThirdPartyButtonWidth,
+): Modifier {
+    return semantics { applyThirdPartyButtonSemantics(provider, width, state, label, this) }
+}
+
+private fun applyThirdPartyButtonSemantics(
+    provider: ThirdPartyButtonProvider,
+    width: ThirdPartyButtonWidth,
+    state: ButtonState,
+    label: String,
+    semantics: SemanticsPropertyReceiver,
+) {
+    semantics.thirdPartyButtonProvider = provider
+    semantics.thirdPartyButtonWidth = width
+
+    // Outside the Loading state only provider and width are set.
+    if (state is ButtonState.Loading) {
+        // For example, label "Pay" with description "Processing" gives "Pay\nProcessing\n". A null
+        // or empty description is left out, giving just "Pay\n".
+        val contentDescription = buildString {
+            append(label)
+            appendLine()
+            if (!state.contentDescription.isNullOrEmpty()) {
+                append(state.contentDescription)
+                appendLine()
+            }
+        }
+        y_2.h0(semantics, contentDescription)
+    }
+}

@@ -1,0 +1,18 @@
+package app.work;
+
+import androidx.work.ListenableWorker;
+
+import inject.Factory;
+import inject.Preconditions;
+
+import providers.Provider;
+
+import java.util.Map;
+
+public final class WorkerFactoryMapProvider implements Factory<WorkerFactoryMap> {
+  public static WorkerFactoryMap provide(Map<String, Provider<WorkerCreator<? extends ListenableWorker>>> workerProviders) {
+    // create always returns a new instance, so this checkNotNull never fails and every call builds
+    // a new factory.
+    return Preconditions.checkNotNull(WorkerFactoryMapFactory.create(workerProviders));
+  }
+}

@@ -1,0 +1,10 @@
+package auth
+
+/**
+ * Reordering the entries changes their ordinal values.
+ */
+enum class LegacyAuthType {
+    LEGACY_FACEBOOK,
+    LEGACY_GOOGLE,
+    LEGACY_NATIVE,
+}

@@ -1,0 +1,22 @@
+package calendar
+
+enum class Weekday(val value: String) {
+  MONDAY(value = "Monday"),
+  TUESDAY(value = "Tuesday"),
+  WEDNESDAY(value = "Wednesday"),
+  THURSDAY(value = "Thursday"),
+  FRIDAY(value = "Friday"),
+  SATURDAY(value = "Saturday"),
+  SUNDAY(value = "Sunday");
+
+  companion object {
+    /**
+     * Matches on the display value, ignoring case; any other string throws
+     * IllegalArgumentException.
+     */
+    fun fromValue(value: String): Weekday {
+      return entries.find { it.value.equals(value, ignoreCase = true) }
+        ?: throw IllegalArgumentException("No constant with value $value found")
+    }
+  }
+}

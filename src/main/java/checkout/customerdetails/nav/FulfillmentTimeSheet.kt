@@ -1,0 +1,34 @@
+package checkout.customerdetails.nav
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.O_2
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.FulfillmentTimesSheet
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import customerdetails.events.CustomerDetailsEventSender
+import app.checkout.state.CustomerDetailsUiState
+
+/**
+ * Wraps FulfillmentTimesSheet. Picked times go to eventSender.updateFulfillmentTime, and closing
+ * goes through onCloseRequested.
+ */
+internal class FulfillmentTimeSheet(
+    private val eventSender: CustomerDetailsEventSender,
+    private val customerDetailsState: CustomerDetailsState,
+    private val navController: O_2,
+    private val uiState: State<CustomerDetailsUiState>
+) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
+
+        // The whole uiState.value is read during composition, so any state change recomposes the
+        // sheet, not just fulfilment-time fields.
+        FulfillmentTimesSheet(
+            uiState.value,
+            onFulfilmentTimeChanged = eventSender::updateFulfillmentTime,
+            onCloseClicked = { onCloseRequested(customerDetailsState, navController) },
+        )
+    }
+}

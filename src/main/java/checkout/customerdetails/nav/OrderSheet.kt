@@ -1,0 +1,52 @@
+package checkout.customerdetails.nav
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.O_2
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.NotesBottomSheet
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import customerdetails.events.CustomerDetailsEventSender
+import model.NoteType
+import app.checkout.state.CustomerDetailsUiState
+
+/**
+ * Hosts the order-note sheet; focus and save events go to the event sender, while closing goes
+ * through the view model.
+ */
+internal class OrderSheet(
+    private val activity: CustomerDetailsEventSender,
+    private val viewModel: CustomerDetailsState,
+    private val navController: O_2,
+    private val uiState: State<CustomerDetailsUiState>
+) {
+
+    private fun dismissSheet(
+        viewModel: CustomerDetailsState,
+        navController: O_2,
+    ) {
+        // The view model gets the nav controller so it can act on closing.
+        viewModel.onCloseRequested(
+            navController = navController
+        )
+    }
+
+    @Composable
+    fun ColumnScope.showSheet(
+        backStackEntry: NavBackStackEntry,
+    ) {
+        // Reading the State's value during composition makes this sheet recompose whenever the ui
+        // state changes.
+        val state = uiState.value
+
+        NotesBottomSheet(
+            state = state,
+            type = NoteType.ORDER,
+            onFieldFocused = activity::onFieldFocused,
+            gateKeeper = true,
+            updateFieldNote = activity::saveNoteChanges,
+            onDismiss = { dismissSheet(viewModel, navController) }
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.privomex.assistant.sdk.clients.realtime.model.events.server
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+sealed class RtaServerEvent

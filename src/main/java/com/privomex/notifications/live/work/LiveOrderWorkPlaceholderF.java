@@ -1,0 +1,8 @@
+package com.privomex.notifications.live.work;
+
+/**
+ * Declares no members; only the implicit public constructor exists.
+ */
+public final class LiveOrderWorkPlaceholderF {
+
+}

@@ -1,0 +1,13 @@
+package com.privomex.pie.components
+
+import androidx.compose.material3.SheetState
+
+class CloseSheetCoroutine(
+    private val sheetState: SheetState
+)
+{
+    /**
+     * Suspends until sheetState.j() returns, so it must be called from a coroutine.
+     */
+    suspend fun invoke() = sheetState.j()
+}

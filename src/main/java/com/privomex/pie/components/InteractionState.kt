@@ -1,0 +1,7 @@
+package com.privomex.pie.components
+
+enum class InteractionState {
+    Enabled,
+    Disabled,
+    Error
+}

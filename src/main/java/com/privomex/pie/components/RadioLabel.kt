@@ -1,0 +1,33 @@
+package com.privomex.pie.components
+
+sealed class RadioLabel(open val text: String) {
+    data class RadioTextLabel(override val text: String) : RadioLabel(text) {
+        init {
+            requireNotBlank("label")
+        }
+
+        override fun toString(): String = "Text(text=$text)"
+    }
+
+    // The text is used as a content description.
+    data class RadioInvisibleLabel(val contentDescription: String) :
+        RadioLabel(contentDescription) {
+        init {
+            requireNotBlank("content description")
+        }
+
+        override fun toString(): String = "Invisible(contentDescription=$contentDescription)"
+    }
+
+
+
+    /**
+     * Runs from each subclass init, after the overriding text is set. A blank or empty text throws
+     * IllegalArgumentException.
+     */
+    protected fun requireNotBlank(name: String) {
+        require(text.isNotBlank()) {
+            "The $name cannot be blank or empty. The radio button must be accessible by Screen Readers!"
+        }
+    }
+}

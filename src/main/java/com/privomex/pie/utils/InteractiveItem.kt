@@ -1,0 +1,22 @@
+package com.privomex.pie.utils
+
+sealed interface InteractiveItem {
+    val semanticsId: Int
+
+    interface ActionItem : InteractiveItem{
+        val onClick: () -> Unit
+    }
+
+    interface ToggleItem : InteractiveItem {
+        val onToggle: (Boolean) -> Unit
+        val isChecked: Boolean
+    }
+
+    /**
+     * Same members as ToggleItem, but not a subtype of it.
+     */
+    interface SwitchItem : InteractiveItem {
+        val onToggle: (Boolean) -> Unit
+        val isChecked: Boolean
+    }
+}

@@ -1,0 +1,24 @@
+package com.privomex.pie2.components
+
+/**
+ * Represents the possible states of a button.
+ */
+sealed interface ButtonState2 {
+
+    /**
+     * Represents the active state of the button.
+     */
+    data object Enabled : ButtonState2
+
+    /**
+     * Represents the loading state of the button.
+     *
+     * @property contentDescription The content description of the loading icon associated with the button (optional).
+     */
+    data class Loading(val contentDescription: String? = null) : ButtonState2
+
+    /**
+     * Represents the inactive state of the button.
+     */
+    data object Disabled : ButtonState2
+}

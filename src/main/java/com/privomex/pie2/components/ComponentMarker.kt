@@ -1,0 +1,6 @@
+package com.privomex.pie2.components
+
+/**
+ * Has no members, so types opt in just by implementing it.
+ */
+internal interface ComponentMarker

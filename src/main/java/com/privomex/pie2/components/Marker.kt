@@ -1,0 +1,6 @@
+package com.privomex.pie2.components
+
+/**
+ * Represents a marker in the Pie component.
+ */
+private sealed interface Marker

@@ -1,0 +1,13 @@
+package com.privomex.pie2.components
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+
+/**
+ * Only label is required; icon and interactionSource default to null.
+ */
+data class SegmentedControlSegment(
+    val label: String,
+    val icon: DecorativeIcon? = null,
+
+    val interactionSource: MutableInteractionSource? = null,
+)

@@ -1,0 +1,10 @@
+package com.privomex.pie2.components
+
+/**
+ * Order fixes the ordinals; moving an entry changes ordinal and compareTo.
+ */
+enum class WidthMode2 {
+    Default,
+    WrapContent,
+    MatchParent,
+}

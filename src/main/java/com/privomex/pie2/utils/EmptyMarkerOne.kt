@@ -1,0 +1,6 @@
+package com.privomex.pie2.utils
+
+/**
+ * Empty marker interface.
+ */
+interface EmptyMarkerOne

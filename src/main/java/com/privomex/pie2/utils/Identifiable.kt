@@ -1,0 +1,28 @@
+package com.privomex.pie2.utils
+
+/**
+ * Uniquely identifiable components.
+ */
+sealed interface Identifiable {
+    val uniqueId: Int
+
+    /**
+     * Sealed parent: direct subtypes must stay in this module and package.
+     */
+    interface ClickableAction : Identifiable {
+        val onClick: () -> Unit
+    }
+
+    interface ToggleAction : Identifiable {
+        val isChecked: Boolean
+        val onCheckedChange: (isChecked: Boolean) -> Unit
+    }
+
+    /**
+     * Same members as ToggleAction but a distinct type, so they are told apart by kind.
+     */
+    interface SelectionAction : Identifiable {
+        val isChecked: Boolean
+        val onCheckedChange: (isChecked: Boolean) -> Unit
+    }
+}

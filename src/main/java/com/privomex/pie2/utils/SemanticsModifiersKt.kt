@@ -1,0 +1,93 @@
+package com.privomex.pie2.utils
+
+import H0.y_2
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.semantics
+
+fun hideFromAccessibility(modifier: Modifier): Modifier =
+    modifier.hideFromAccessibilityLayer()
+
+fun Modifier.mirror(): Modifier =
+    this.then(MirrorElement)
+
+/**
+ * When enabled is null, action.enabled is used. The action's semantics are applied before
+ * clickable.
+ */
+fun Modifier.clickableAction(
+    action: Action,
+    enabled: Boolean? = null,
+    indication: Indication?,
+    interactionSource: MutableInteractionSource,
+    onClickLabel: String? = null,
+): Modifier =
+    semantics(properties = action::actionSemantics)
+        .clickable(
+            interactionSource = interactionSource,
+            indication = indication,
+            enabled = enabled ?: action.enabled,
+            onClickLabel = onClickLabel,
+            role = action.uniqueId,
+            onClick = action.onClick,
+        )
+
+private fun Action.actionSemantics(semantics: SemanticsPropertyReceiver) {
+    y_2.h0(semantics, label)
+}
+
+/**
+ * Descendants are merged first. Then their semantics are cleared, so only properties remains.
+ */
+fun Modifier.clearAndSetMergedSemantics(properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
+    mergeSemantics().clearAndSetSemantics(properties)
+
+/**
+ * When keepSemantics is true, existing semantics are kept and y_2.w is added. When false,
+ * everything is cleared and nothing is set.
+ */
+fun Modifier.clearAndSetSemanticsIf(keepSemantics: Boolean = false): Modifier =
+    if (keepSemantics) {
+        semantics(properties = SemanticsPropertyReceiver::invisibleToUser)
+    } else {
+        clearAndSetSemantics(properties = SemanticsPropertyReceiver::noOpSemantics)
+    }
+
+private fun SemanticsPropertyReceiver.invisibleToUser() {
+    y_2.w(this)
+}
+
+private fun SemanticsPropertyReceiver.noOpSemantics() = Unit
+
+/**
+ * The semantics are added after EmptyLayoutModifier in the chain.
+ */
+private fun Modifier.hideFromAccessibilityLayer(): Modifier = this
+    .then(EmptyLayoutModifier)
+    .semantics(properties = SemanticsPropertyReceiver::invisibleToUserWithFocus)
+
+private fun SemanticsPropertyReceiver.invisibleToUserWithFocus() {
+    y_2.w(this)
+}
+
+/**
+ * When condition is false, the receiver is returned unchanged.
+ */
+fun Modifier.hideFromAccessibilityIf(condition: Boolean): Modifier =
+    if (condition) {
+        hideFromAccessibility(this)
+    } else {
+        this
+    }
+
+/**
+ * The default properties add nothing, so only mergeDescendants takes effect.
+ */
+fun Modifier.mergeSemantics(
+    properties: SemanticsPropertyReceiver.() -> Unit = SemanticsPropertyReceiver::noOpSemantics,
+): Modifier =
+    semantics(mergeDescendants = true, properties = properties)

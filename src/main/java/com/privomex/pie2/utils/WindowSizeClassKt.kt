@@ -1,0 +1,39 @@
+package com.privomex.pie2.utils
+
+import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.runtime.Composable
+import theme.LocalWindowSizeClass
+
+/**
+ * Throws IllegalStateException when no WindowSizeClass is provided through LocalWindowSizeClass.
+ */
+@Suppress("unused")
+@Composable
+fun requireWindowSizeClass(): WindowSizeClass = LocalWindowSizeClass.current
+    ?: throw IllegalStateException(
+        "WindowSizeClass not provided. Did you forget to add it to your JetTheme?\nYou can provide it by using JetTheme(windowSizeClass = calculateWindowSizeClass(activity))\nCheck out https://developer.android.com/guide/topics/large-screens/support-different-screen-sizes for more information."
+    )
+
+/**
+ * Branch order matters: a compact height with an expanded width must still resolve to Phone, so
+ * the compact check comes first.
+ */
+fun WindowSizeClass.toDeviceConfiguration(): Screen = when {
+    // Compact in both dimensions yields Portrait, because width is tested first.
+    widthSizeClass == WindowWidthSizeClass.Compact || heightSizeClass == WindowHeightSizeClass.Compact -> Screen(
+        type = ScreenType.Phone,
+        orientation = if (widthSizeClass == WindowWidthSizeClass.Compact) ScreenOrientation.Portrait else ScreenOrientation.Landscape,
+    )
+    // Expanded width, or Medium width with Medium height, falls through to Tablet Landscape.
+    widthSizeClass == WindowWidthSizeClass.Medium &&
+            heightSizeClass == WindowHeightSizeClass.Expanded -> Screen(
+        type = ScreenType.Tablet,
+        orientation = ScreenOrientation.Portrait,
+    )
+    else -> Screen(
+        type = ScreenType.Tablet,
+        orientation = ScreenOrientation.Landscape,
+    )
+}

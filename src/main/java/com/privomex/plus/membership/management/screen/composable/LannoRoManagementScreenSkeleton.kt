@@ -1,0 +1,80 @@
+package com.privomex.plus.membership.management.screen.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import benefits.Benefit
+import com.privomex.plus.membership.management.screen.UiState
+import localization.LocalizedText
+import app.pie.PieDrawableIds
+
+/**
+ * Only screenTitle is read from data. Everything else comes from fixed placeholder content.
+ */
+@Composable
+internal fun LannoRoManagementScreenSkeleton(
+    data: UiState,
+    modifier: Modifier = Modifier,
+) {
+    // Placeholder content rendered with skeleton shapes while loading
+    CompositionLocalProvider(LocalShowSkeleton provides true) {
+        // remember has no keys, so the placeholder is built once. A later screenTitle change is
+        // not reflected while this stays composed.
+        val dummyData = remember { previewMembership(data.screenTitle) }
+        // A remembered no-op keeps the same lambda instance across recompositions. Taps on the
+        // placeholder do nothing.
+        val ignoreFooterItemClick = remember {
+            { _: UiState.Membership.FooterItem -> }
+        }
+
+        LannoRoManagementScreenContent(
+            data = dummyData,
+            onFooterItemClicked = ignoreFooterItemClick,
+            modifier = modifier
+        )
+    }
+}
+
+/**
+ * These values are never shown as text. Their string lengths size the Text elements that the
+ * skeleton shapes cover. All footer items share id 0. That is harmless because the skeleton footer
+ * is drawn instead of them.
+ */
+private fun previewMembership(screenTitle: LocalizedText): UiState.Membership {
+    return UiState.Membership(
+        screenTitle = screenTitle,
+        screenIcon = "",
+        heading = "Lorem ipsum",
+        benefits = listOf(
+            Benefit("Lorem", "", ""),
+            Benefit("Lorem ipsum", "", ""),
+            Benefit("Lorem ipsum dolor", "", ""),
+        ),
+        icon = PieDrawableIds.ic_pie_calendar_calendar_repeat,
+        scheduledPaymentText = "Lorem ipsum dolor",
+        scheduledPaymentStatus = "Lorem ipsum dolor sit amet",
+        scheduledPaymentDate = null,
+        cardType = "Lorem",
+        cardNumber = "**** **** **** ****",
+        cardExpiry = null,
+        footerItems = listOf(
+            UiState.Membership.FooterItem(
+                id = 0,
+                text = "Lorem ipsum dolor",
+                link = "",
+            ),
+            UiState.Membership.FooterItem(
+                id = 0,
+                text = "Lorem ipsum",
+                link = "",
+            ),
+            UiState.Membership.FooterItem(
+                id = 0,
+                text = "Lorem ipsum dolor",
+                link = "",
+            ),
+        ),
+        cancellationState = UiState.Membership.CancellationState.Available,
+    )
+}

@@ -1,0 +1,13 @@
+package com.privomex.plus.membership.management.screen.composable
+
+private enum class RequestStatus {
+    None,
+    Running,
+    InitialFailure,
+    ReoccurringFailure;
+
+    /**
+     * True only for the two failure states. None and Running are not errors.
+     */
+    val isOfErrorKind: Boolean get() = this in setOf(InitialFailure, ReoccurringFailure)
+}

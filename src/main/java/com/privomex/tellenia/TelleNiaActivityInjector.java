@@ -1,0 +1,8 @@
+package com.privomex.tellenia;
+
+/**
+ * generatedComponent() is cast to this type, and inject is called once per activity.
+ */
+public interface TelleNiaActivityInjector {
+    void inject(TelleNiaActivity activity);
+}

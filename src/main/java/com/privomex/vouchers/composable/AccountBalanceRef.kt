@@ -1,0 +1,14 @@
+package com.privomex.vouchers.composable
+
+import he.VouchersViewModel
+
+/**
+ * Wraps the view model's balance refresh as a no-argument callback.
+ */
+private class AccountBalanceRef(
+    private val viewModel : VouchersViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.getAccountBalance()
+    }
+}

@@ -1,0 +1,16 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import model.TransitionState
+
+internal class IntTweenSpecFactory(private val duration: Int) {
+   @Composable
+   fun createTweenSpec(segment: Transition.Segment<TransitionState>): FiniteAnimationSpec<Int> {
+        // Every segment of the transition gets one tween of duration milliseconds with default
+        // easing.
+        return tween(duration)
+    }
+}

@@ -1,0 +1,104 @@
+package com.renvalio.checkout.customerdetails.view.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
+    implements dB.b_2 {
+  private SavedStateHandleHolder savedStateHandleHolder;
+
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Registering in the constructor makes injection run when the context becomes available, inside
+   * super.onCreate. Subclass onCreate code therefore already sees injected fields.
+   */
+  Hilt_CustomerDetailsActivity() {
+    this.registerOnContextAvailableListener();
+  }
+
+  private void registerOnContextAvailableListener() {
+    addOnContextAvailableListener(new e.b_2() {
+      @Override
+      public void a(Context context) {
+        injectIfNecessary();
+      }
+    });
+  }
+
+  @Override
+  public final Object Q() {
+    return componentManager().Q();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return aB.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Does nothing unless the application also implements dB.b_2. In that case
+   * savedStateHandleHolder stays null and onDestroy skips its cleanup.
+   */
+  private void inject() {
+    if (getApplication() instanceof dB.b_2) {
+        SavedStateHandleHolder savedStateHandleHolder = componentManager().b();
+        this.savedStateHandleHolder = savedStateHandleHolder;
+        if (savedStateHandleHolder.b()) {
+            savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+        }
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    inject();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when inject skipped the holder or onCreate never reached it.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+
+
+  protected void injectIfNecessary() {
+    if (!injected) {
+      // The flag is set before injecting, so injection runs at most once per instance, even if it
+      // throws and the listener fires again.
+      injected = true;
+      ((CustomerDetailsActivity_GeneratedInjector) Q()).inject((CustomerDetailsActivity) dB.d_2.a(this));
+    }
+  }
+
+  // Lazily created with double-checked locking on the volatile field.
+  public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.privomex.pie2.components.BottomSheetHeader
+import com.privomex.pie2.components.PieBottomSheetModal
+import strings.StringRes
+
+@Composable
+fun DeliveryFeeLegalInfoBottomSheet(
+    modifier: Modifier = Modifier,
+    onDismiss: () -> Unit = {}
+) {
+    // Pull-tab header with no footer. The title reuses the payment delivery-fee label, and
+    // dismissal reaches the caller only through onDismiss, which does nothing by default.
+    PieBottomSheetModal(
+        header = BottomSheetHeader(
+            controls = BottomSheetHeader.Controls.PullTab,
+            title = BottomSheetHeader.Title.Text(stringResource(StringRes.checkout_payment_delivery_fee_label))
+        ),
+        onDismiss = onDismiss,
+        modifier = modifier
+    ) {
+        item {
+            DeliveryFeeLegalInfoContent()
+        }
+    }
+}

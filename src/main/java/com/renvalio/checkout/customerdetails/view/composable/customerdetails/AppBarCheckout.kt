@@ -1,0 +1,88 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.k1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.E1_2
+import androidx.compose.ui.res.stringResource
+import com.privomex.pie2.components.NavigationAction
+import com.privomex.pie2.components.TopBarComponent
+import com.privomex.pie2.components.pieAppBar
+import com.privomex.pie2.utils.Action
+import customerdetails.events.CustomerDetailsEventSender
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.checkout.state.CustomerDetailsUiState
+import text.FeeTextResolver
+
+/**
+ * The app bar for the Checkout screen with a default back arrow and a checkout title
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AppBarCheckout(
+    displayCustomerDetails: CustomerDetailsUiState,
+    keyboardController: E1_2? = null,
+    drawerState: k1_2? = null,
+    eventSender: CustomerDetailsEventSender? = null,
+    onBackPressed: () -> Unit,
+) {
+    // The scope survives recomposition, so the back click can launch the drawerState call outside
+    // composition.
+    val coroutineScope = rememberCoroutineScope()
+    val contentDescription = stringResource(checkoutui.R.string.checkout_details_content_description_back_icon)
+
+    // Resolve the title text
+    val resolvedTitle = FeeTextResolver.resolve(displayCustomerDetails.title)
+
+    val actionProvider = NavigationAction.BackAction(
+        Action(
+            label = contentDescription,
+            onClick = {
+                // Handle back press with modal/keyboard awareness
+                handleBackPressed(
+                    keyboardController = keyboardController,
+                    drawerState = drawerState,
+                    coroutineScope = coroutineScope,
+                    onBackPressed = onBackPressed
+                )
+            }
+        )
+    )
+
+    // A blank resolved title falls back to the default checkout title string.
+    val topBarComponent = TopBarComponent.AppBar.RegularAppBar(
+        title = resolvedTitle.ifBlank { stringResource(checkoutui.R.string.checkout_screen_title_checkout) }
+    )
+
+    pieAppBar(
+        navigationAction = actionProvider,
+        topBarComponent = topBarComponent
+    )
+}
+
+/**
+ * keyboardController.b() runs first whenever a controller is given. After that, either
+ * drawerState.j() is launched (when k() is true) or onBackPressed runs, never both. With a null
+ * drawerState, back navigation always happens.
+ */
+private fun handleBackPressed(
+    keyboardController: E1_2?,
+    drawerState: k1_2?,
+    coroutineScope: CoroutineScope,
+    onBackPressed: () -> Unit,
+) {
+    // Hide keyboard
+    keyboardController?.b()
+
+    // Close modal if open
+    if (drawerState?.k() == true) {
+        coroutineScope.launch {
+            drawerState?.j()
+        }
+    } else {
+        // Navigate back
+        onBackPressed()
+    }
+}

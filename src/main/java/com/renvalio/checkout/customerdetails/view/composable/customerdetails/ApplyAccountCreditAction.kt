@@ -1,0 +1,23 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import customerdetails.events.CustomerDetailsEventSender
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class ApplyAccountCreditAction(receiver: Any?) : FunctionReferenceImpl(
+    2,
+    receiver,
+    CustomerDetailsEventSender::class.java,
+    "applyAccountCredit",
+    "applyAccountCredit(ZZ)V",
+    0
+),
+    (Boolean, Boolean) -> Unit {
+
+    /**
+     * The flags keep their order into applyAccountCredit; this class never reads or combines them.
+     */
+    override fun invoke(p1: Boolean, p2: Boolean) {
+        (receiver as CustomerDetailsEventSender).applyAccountCredit(p1, p2)
+    }
+
+}

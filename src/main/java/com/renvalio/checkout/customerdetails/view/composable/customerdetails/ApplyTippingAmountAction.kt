@@ -1,0 +1,25 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import customerdetails.events.CustomerDetailsEventSender
+import kotlin.jvm.internal.FunctionReferenceImpl
+import app.checkout.state.TipUpdateDetails
+
+internal class ApplyTippingAmountAction(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    CustomerDetailsEventSender::class.java,
+    "applyTippingAmount",
+    "applyTippingAmount(Lcom/renvalio/checkout/customerdetails/model/TipUpdateDetails;)V",
+    0
+),
+    (TipUpdateDetails) -> Unit {
+
+    /**
+     * The TipUpdateDetails value reaches applyTippingAmount unchanged; this class never checks the
+     * tip amount.
+     */
+    override fun invoke(p0: TipUpdateDetails) {
+        (receiver as CustomerDetailsEventSender).applyTippingAmount(p0)
+    }
+
+}

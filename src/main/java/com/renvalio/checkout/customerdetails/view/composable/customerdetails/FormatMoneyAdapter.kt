@@ -1,0 +1,14 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import customerdetails.events.CustomerDetailsEventSender
+
+internal class FormatMoneyAdapter(private val sender: CustomerDetailsEventSender) :
+    (Double, Boolean) -> String {
+
+    /**
+     * Returns whatever string sender.formatMoney produces; no formatting happens here.
+     */
+    override fun invoke(currencyCode: Double, isShowPoint: Boolean) = sender.formatMoney(
+        currencyCode, isShowPoint
+    )
+}

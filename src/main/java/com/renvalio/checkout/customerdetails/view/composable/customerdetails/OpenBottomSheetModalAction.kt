@@ -1,0 +1,25 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import customerdetails.events.CustomerDetailsEventSender
+import kotlin.jvm.internal.FunctionReferenceImpl
+import checkout.customerdetails.nav.BottomSheetType
+
+/**
+ * The receiver is typed Any?, so the cast happens on every invoke, and a receiver of another type
+ * throws there.
+ */
+internal class OpenBottomSheetModalAction(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    CustomerDetailsEventSender::class.java,
+    "openBottomSheetModal",
+    "openBottomSheetModal(Lcom/renvalio/checkout/customerdetails/view/composable/navigation/CustomerDetailsRoutes;)V",
+    0
+),
+    (BottomSheetType) -> Unit {
+
+    override fun invoke(p0: BottomSheetType) {
+        (receiver as CustomerDetailsEventSender).openBottomSheetModal(p0)
+    }
+
+}

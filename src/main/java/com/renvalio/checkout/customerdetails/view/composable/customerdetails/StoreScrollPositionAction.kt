@@ -1,0 +1,24 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import app.checkout.action.CustomerDetailsField
+import customerdetails.events.CustomerDetailsEventSender
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class StoreScrollPositionAction(receiver: Any?) : FunctionReferenceImpl(
+    2,
+    receiver,
+    CustomerDetailsEventSender::class.java,
+    "storeScrollPosition",
+    "storeScrollPosition(Lcom/renvalio/checkout/customerdetails/view/events/CustomerDetailsField;F)V",
+    0
+),
+    (CustomerDetailsField, Float) -> Unit {
+    /**
+     * The field and its Float scroll offset are forwarded in order; nothing here clamps or rounds
+     * the offset.
+     */
+    override fun invoke(p0: CustomerDetailsField, p1: Float) {
+        (receiver as CustomerDetailsEventSender).storeScrollPosition(p0, p1)
+    }
+
+}

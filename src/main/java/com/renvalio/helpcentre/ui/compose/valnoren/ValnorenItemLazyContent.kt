@@ -1,0 +1,26 @@
+package com.renvalio.helpcentre.ui.compose.valnoren
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import model.FeedbackAction
+
+/**
+ * Renders the item at an index as a valnoren action.
+ */
+class ValnorenItemLazyContent<T : Any>(
+    private val items: List<T>,
+    private val onActionClick: (FeedbackAction?) -> Unit,
+) {
+    @Composable
+    operator fun invoke(
+        item: LazyItemScope,
+        index: Int,
+    ) {
+        // Items must be FeedbackAction instances, else ClassCastException.
+        val valnorenAction = items[index] as FeedbackAction
+        showBasicValnorenAction(
+            feedbackAction = valnorenAction,
+            onActionClick,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvalio.menu.domain
+
+import restriction.Restriction
+
+class EmptyBasketChecker {
+    /**
+     * A null restriction or NotRestricted gives false; only a count limit of zero gives true.
+     */
+    operator fun invoke(data: Restriction?): Boolean {
+        data?.let {
+            return when (it) {
+                is Restriction.NotRestricted -> false
+                is Restriction.Restricted -> it.countLimit == 0
+            }
+        } ?: return false
+    }
+}

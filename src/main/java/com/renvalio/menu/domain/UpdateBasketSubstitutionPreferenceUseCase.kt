@@ -1,0 +1,123 @@
+package com.renvalio.menu.domain
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.N_2
+import androidx.lifecycle.P_2
+import arrow.core.Either
+import arrow.core.left
+import arrow.core.right
+import basketdata.BasketError
+import basketdata.BasketRepository
+import basketerrors.BasketErrorDelegate
+import basketmodel.Basket
+import events.ConsumableEvent
+import app.location2.GroupMode
+import menumodel.BasketSubstitutions
+import app.basket.event.SnackbarEvent
+import app.basket.event.SubstitutionPreferenceUpdatedEvent
+import app.basket.event.SyncResult
+import menustate.toSyncResult
+import results.Outcome
+import substitutions.SubstitutionId
+
+class UpdateBasketSubstitutionPreferenceUseCase(
+    private val basketRepository: BasketRepository,
+    private val basketErrorDelegate: BasketErrorDelegate
+) {
+
+    data class Params(
+        val basketChanges: BasketSubstitutions.BasketSubstitutionsChanges,
+        val basketData: N_2<Basket?>,
+        val syncData: P_2<SyncResult?>,
+        val snackBarEvent: P_2<ConsumableEvent<SnackbarEvent>>
+    )
+
+    // Maps the position of each basket product to its chosen substitution
+    private fun substitutionsForProducts(
+        basket: Basket,
+        productSubstitutions: Map<String, SubstitutionId>
+    ) = basket.content.products.mapIndexedNotNull { index, product ->
+        productSubstitutions[product.ids.first()]?.let {
+            // Keys are positions in basket.content.products, not ids, and only each product's
+            // first id is looked up. For example, products [A, B, C] with a change for C alone
+            // give {2 to C's value}.
+            index to it.value
+        }
+    }.toMap()
+
+    // Maps the position of each basket deal to its chosen substitution
+    private fun substitutionsForDeals(
+        basket: Basket,
+        dealSubstitutions: Map<String, SubstitutionId>
+    ) = basket.content.deals.mapIndexedNotNull { index, deal ->
+        dealSubstitutions[deal.ids.first()]?.let {
+            // Same position-based keys as for products, taken from basket.content.deals, so
+            // unmatched deals are left out.
+            index to it.value
+        }
+    }.toMap()
+
+    @SuppressLint("NullSafeMutableLiveData")
+    private suspend fun updateSubstitutionPreference(
+        basketChanges: BasketSubstitutions.BasketSubstitutionsChanges,
+        basketData: N_2<Basket?>,
+        syncData: P_2<SyncResult?>,
+        snackBarEvent: P_2<ConsumableEvent<SnackbarEvent>>,
+    ): Either<BasketError, Basket> {
+
+        // Throws NullPointerException when basketData.f() gives null, so a basket must be present
+        // before this runs.
+        val basket = basketData.f()!!
+
+        val productSubstitutions = substitutionsForProducts(
+            basket = basket,
+            productSubstitutions = basketChanges.productSubstitutions
+        )
+
+        val dealSubstitutions = substitutionsForDeals(
+            basket = basket,
+            dealSubstitutions = basketChanges.dealSubstitutions
+        )
+
+        // A basket with no group mode is sent as GroupMode.NONE.
+        val groupMode = basket.groupMode ?: GroupMode.NONE
+
+        val result = basketRepository.updateSubstitutionPreferences(
+            restaurantId = basketChanges.restaurantId.value,
+            productSubstitutions = productSubstitutions,
+            dealSubstitutions = dealSubstitutions,
+            groupMode = groupMode
+        )
+
+        return when (result) {
+            is Outcome.Failure -> {
+                val error = result.error
+                // Null is passed only when the delegate says this error should clear the basket;
+                // otherwise basketData is left as it was.
+                if (basketErrorDelegate.shouldClearBasket(error)) {
+                    basketData.p(null)
+                }
+                // Both branches set syncData, ending the Started state set in invoke.
+                syncData.p(error.toSyncResult())
+                error.left()
+            }
+            is Outcome.Success -> {
+                basketData.p(result.value)
+                syncData.p(SyncResult.Complete)
+                // The snackbar event is raised only on success.
+                snackBarEvent.p(ConsumableEvent(SubstitutionPreferenceUpdatedEvent))
+                result.value.right()
+            }
+        }
+    }
+
+    suspend operator fun invoke(params: Params) =
+        params.run {
+            // Started is set before the repository call, so it always comes before Complete or the
+            // error result.
+            syncData.p(SyncResult.Started())
+            updateSubstitutionPreference(
+                basketChanges, basketData, syncData, snackBarEvent
+            )
+        }
+}

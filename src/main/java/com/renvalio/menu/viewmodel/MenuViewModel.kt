@@ -1,0 +1,196 @@
+package com.renvalio.menu.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.P_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import basket.Basket
+import menu.analytics.BasketActionOriginTracking
+import com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase
+import com.renvalio.menu.domain.GetCategoryScreenStateUseCase
+import com.renvalio.menu.domain.MenuCategoryItem
+import com.renvalio.menu.domain.model.BasketChanges
+import com.renvalio.menu.domain.model.DomainItems
+import com.renvalio.menu.domain.model.DomainMenu
+import com.renvalio.menu.domain.model.DomainOrderFlow
+import com.renvalio.menu.model.mapper.DisplayBasketTrayMapper
+import app.basket.event.BasketItemRemoveEvent
+import app.basket.event.CustomizationAnalyticsInfo
+import app.basket.event.SyncResult
+import com.renvalio.menu.ui.event.UiEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.basket.CategoryScreenState
+import app.basket.DisplayBasket
+import app.basket.DisplayBasketTray
+import display.DisplayItems
+import display.DisplayMenu
+import display.GroupOrderingBasket
+import app.basket.OfferState
+import display.isSecondProgressBarComplete
+import features.MenuViewModelFeatures
+import valvivan.mapper.ValviVanBasketItem
+import valvivan.mapper.ValviVanBasketUiModelFactory
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import livedata.ConsumableEvent
+import navigation.CheckoutNavigator
+import variation.MenuOverride
+import variation.OfferNotifications
+
+@HiltViewModel
+class MenuViewModel @Inject constructor(
+    val menuViewModelFeatures: MenuViewModelFeatures,
+    val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
+    val valviVanBasketUiModelFactory: ValviVanBasketUiModelFactory,
+    val displayBasketTrayMapper: DisplayBasketTrayMapper,
+    val ageRestrictedItemsWarningUseCase: AgeRestrictedItemsWarningUseCase,
+    val checkoutNavigator: CheckoutNavigator,
+) : ViewModel() {
+
+    var domainMenuData: MediatorLiveData<DomainMenu?> =
+        MediatorLiveData<DomainMenu?>()
+
+    var displayBasketTrayData: MediatorLiveData<DisplayBasketTray> =
+        MediatorLiveData<DisplayBasketTray>()
+
+    var menuOverrideData: LiveData<MenuOverride> = MediatorLiveData<MenuOverride>()
+
+    lateinit var domainOrderFlow: DomainOrderFlow
+
+    lateinit var snackBarEvent: P_2
+
+    /**
+     * This flag is copied into every checkout request and stays false unless set.
+     */
+    var hasMenuOpenedFromReferralCampaign: Boolean = false
+
+    fun loadCrossSellItems(crossSellData: Triple<DomainMenu, Basket, DomainItems>) {
+    }
+
+    fun dispatchBasketItemRemoveItem(event: BasketItemRemoveEvent) {
+    }
+
+    fun dispatchUiEvent(event: UiEvent) {
+    }
+
+    fun updateItemInBasket(
+        changes: BasketChanges,
+        productId: String,
+        variationId: String,
+        increment: Boolean,
+        fromDetails: Boolean,
+        origin: BasketActionOriginTracking,
+        fromUndo: Boolean,
+        customizationInfo: CustomizationAnalyticsInfo?,
+    ) {
+    }
+
+    fun trackOfferProgressBarState(offerState: OfferState?) {
+    }
+
+    // Waits until the basket is no longer syncing before handing the settled state to the undo action
+    fun runUndoAfterRemoveCompletes(syncResults: Flow<SyncResult>, undo: (SyncResult) -> Unit) {
+        viewModelScope.launch {
+            // first() suspends until a non-InProgress result arrives. If the flow completes
+            // without one, it throws instead of calling undo. If viewModelScope is cancelled
+            // first, undo never runs.
+            val currentSyncState = syncResults.first { it !is SyncResult.InProgress }
+            undo(currentSyncState)
+        }
+    }
+
+    fun dispatchCheckoutEvent(
+        event: UiEvent,
+        domainMenu: DomainMenu,
+        displayBasket: DisplayBasket,
+        menuOverride: MenuOverride,
+    ) {
+        viewModelScope.launch {
+            // snackBarEvent is lateinit and must be set before checkout is dispatched. The
+            // referral flag is read when the coroutine runs, not when this method is called.
+            val request = CheckoutNavigator.Request.Checkout(
+                event,
+                snackBarEvent,
+                domainMenu,
+                displayBasket,
+                menuOverride,
+                hasMenuOpenedFromReferralCampaign,
+                ageRestrictedItemsWarningUseCase.hasAgeRestrictedItems(displayBasket.basketId),
+            )
+            checkoutNavigator.navigate(request)
+        }
+    }
+
+    fun showCategoryDisplayItems(
+        displayItems: DisplayItems,
+        domainMenu: DomainMenu,
+        displayMenu: DisplayMenu,
+        category: MenuCategoryItem?,
+    ): LiveData<ConsumableEvent<CategoryScreenState>> = liveData {
+        val isCategoryScreenEnabled = menuViewModelFeatures.isCategoryScreenEnabled()
+        val state = getCategoryScreenStateUseCase.execute(
+            GetCategoryScreenStateUseCase.Params(
+                displayItems,
+                domainMenu,
+                displayMenu,
+                category!!,
+                isCategoryScreenEnabled,
+            )
+        )
+        // The state is wrapped in ConsumableEvent so it is handled once. Each call returns a new
+        // LiveData whose block runs when it is observed.
+        emit(ConsumableEvent(state))
+    }
+
+    // Builds the basket tray from the offer notifications and the basket with its sync state,
+    // tracking the offer progress bar of every tray produced
+    fun displayBasketTray(
+        source: Flow<Pair<Pair<OfferNotifications, Boolean>?, Pair<Basket, SyncResult>?>>,
+    ): Flow<DisplayBasketTray> = source.map { (offers, basketState) ->
+        val offerNotifications = offers?.first
+        // A null offers pair passes both offerNotifications and showOffers to the mapper as null.
+        // A null basketState does the same for basket and syncResult.
+        val showOffers = offers?.second
+        val basket = basketState?.first
+        val syncResult = basketState?.second
+        // domainOrderFlow is lateinit, so it must be assigned before source emits. Otherwise the
+        // first emission throws.
+        val tray = displayBasketTrayMapper.map(
+            Pair(basket, syncResult),
+            menuOverrideData.value?.offerOverride,
+            offerNotifications,
+            domainMenuData.value?.restaurant,
+            domainOrderFlow,
+            showOffers,
+            displayBasketTrayData.value?.offerState?.isSecondProgressBarComplete(),
+            domainMenuData.value?.menuOrigin,
+        )
+        // Tracking runs for every emitted tray, so an identical consecutive tray is tracked again.
+        trackOfferProgressBarState(tray.offerState)
+        tray
+    }
+
+    // Emits null while there is no group ordering basket
+    fun valviVanBasket(
+        source: Flow<Pair<GroupOrderingBasket?, SyncResult?>>,
+    ) = source.map { basketState ->
+        valviVanBasketUiModelFactory.create(
+            basketState.first ?: return@map null,
+            ::onValviVanBasketItemClicked,
+            menuViewModelFeatures.isValviVanBasketEnabled(),
+            basketState.second,
+            ::onValviVanBasketCheckoutClicked,
+        )
+    }
+
+    private fun onValviVanBasketItemClicked(item: ValviVanBasketItem) {
+    }
+
+    private fun onValviVanBasketCheckoutClicked() {
+    }
+}

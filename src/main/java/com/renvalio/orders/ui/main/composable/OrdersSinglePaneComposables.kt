@@ -1,0 +1,16 @@
+package com.renvalio.orders.ui.main.composable
+
+import androidx.compose.runtime.Composable
+import appbar.OrdersTopBar
+import widgets.AppBottomSheet
+
+object OrdersSinglePaneComposables {
+    val topBarLambda = @Composable {
+        OrdersTopBar()
+    }
+
+    // Wraps the top bar content
+    val bottomBarLambda = @Composable {
+        AppBottomSheet(content = topBarLambda)
+    }
+}

@@ -1,0 +1,10 @@
+package com.renvalio.orders.ui.orderdetails.composable
+
+/**
+ * Declared in sequence, so ordinal and compareTo follow INITIAL, RUNNING, DONE.
+ */
+enum class LoadingState {
+    INITIAL,
+    RUNNING,
+    DONE
+}

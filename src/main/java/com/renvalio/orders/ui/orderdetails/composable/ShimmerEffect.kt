@@ -1,0 +1,39 @@
+package com.renvalio.orders.ui.orderdetails.composable
+
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import theme.ThemeValues
+
+@Composable
+fun shimmerBrush(): Brush {
+    val shimmerColors = listOf(
+        ThemeValues.colors.shimmerBase,
+        ThemeValues.colors.shimmerHighlight.copy(alpha = 0.3f),
+        ThemeValues.colors.shimmerBase
+    )
+    val transition = rememberInfiniteTransition(label = "shimmer_transition")
+    // The gradient end moves from (0,0) to (1500,1500) px over 1200 ms. Restart then snaps it back
+    // to the origin, so the sweep only ever runs one way.
+    val translateAnim = transition.animateFloat(
+        initialValue = 0f,
+        targetValue = 1500f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 1200),
+            repeatMode = RepeatMode.Restart
+        ),
+        label = "shimmer_animation"
+    )
+
+    // The start stays at the origin and only the end moves.
+    return Brush.linearGradient(
+        colors = shimmerColors,
+        start = Offset.Zero,
+        end = Offset(translateAnim.value, translateAnim.value)
+    )
+}

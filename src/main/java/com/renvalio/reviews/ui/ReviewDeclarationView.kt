@@ -1,0 +1,8 @@
+package com.renvalio.reviews.ui
+
+/**
+ * Implemented by the screen; showDeclaration is called only when the flag is enabled.
+ */
+internal interface ReviewDeclarationView {
+    fun showDeclaration()
+}

@@ -1,0 +1,9 @@
+package com.renvalio.serp.proximitywarning.composable
+
+/**
+ * Types to customize tooltip color.
+ */
+enum class ColorMode {
+    Default,
+    Inverse
+}

@@ -1,0 +1,10 @@
+package com.renvalio.serp.proximitywarning.composable
+
+/**
+ * Types to customize tooltip width.
+ */
+enum class SizeMode {
+    Default,
+    WrapContent,
+    MatchParent
+}

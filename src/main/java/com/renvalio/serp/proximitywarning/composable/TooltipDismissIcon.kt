@@ -1,0 +1,16 @@
+package com.renvalio.serp.proximitywarning.composable
+
+import y.m_2
+
+data class TooltipDismissIcon(
+    val contentDescription: String,
+    val interactionSource: m_2? = null,
+    val onClick: () -> Unit = {}
+) {
+    // A blank description throws IllegalArgumentException, so the icon always has accessible text.
+    init {
+        require(contentDescription.isNotBlank()) {
+            "contentDescription cannot be blank. The TooltipDismissIcon must be accessible!"
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.sendbird.android.channel
+
+import handler.MessageModerationHandler
+
+/**
+ * Reports completion to the handler with no exception.
+ */
+internal object NullHandlerLambdaA : (MessageModerationHandler) -> Unit {
+    override fun invoke(handler: MessageModerationHandler) {
+        handler.onComplete(null)
+    }
+}

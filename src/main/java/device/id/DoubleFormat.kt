@@ -1,0 +1,15 @@
+package device.id
+
+fun Double.formatWithoutTrailingZeros(): String {
+    val doubleString = this.toString()
+    if (doubleString.indexOf(".") < 0) {
+        return doubleString;
+    }
+    // For 3.0, "3.0" becomes "3." here, then "3" below.
+    val r = "0*$".toRegex()
+    val x = doubleString.replace(r, "");
+
+    val trailingDotRegex = "\\.$".toRegex()
+    val result = x.replace(trailingDotRegex, "")
+    return result
+}

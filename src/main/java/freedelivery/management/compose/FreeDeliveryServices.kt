@@ -1,0 +1,35 @@
+package freedelivery.management.compose
+
+import android.app.Activity
+import VA.b_2
+import money.MoneyFormatter
+import app.routing.IntentRouter
+
+/**
+ * Both dependencies are looked up through the activity on first access, then reused for the life
+ * of this instance.
+ */
+internal class FreeDeliveryServices(private val activity: Activity) {
+
+    private val moneyFormatterLazy: Lazy<MoneyFormatter> = lazy(
+        initializer = { resolveMoneyFormatter() }
+    )
+
+    val moneyFormatter: MoneyFormatter
+        get() = moneyFormatterLazy.value
+
+    private fun resolveMoneyFormatter(): MoneyFormatter {
+        return b_2.a(activity, ServicesProvider::class.java).moneyFormatter()
+    }
+
+    private val navigatorLazy: Lazy<IntentRouter> = lazy(
+        initializer = { resolveNavigator() }
+    )
+
+    val navigator: IntentRouter
+        get() = navigatorLazy.value
+
+    private fun resolveNavigator(): IntentRouter {
+        return b_2.a(activity, ServicesProvider::class.java).navigator()
+    }
+}

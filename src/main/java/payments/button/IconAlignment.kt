@@ -1,0 +1,6 @@
+package payments.button
+
+enum class IconAlignment {
+    LEADING,
+    TRAILING
+}

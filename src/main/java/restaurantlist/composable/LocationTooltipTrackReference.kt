@@ -1,0 +1,16 @@
+package restaurantlist.composable
+
+import app.serp.inputprocessor.RestaurantListScreenInputProcessor
+import com.renvalio.serp.proximitywarning.composable.LocationTooltipType
+
+internal class LocationTooltipTrackReference(
+    val receiver: RestaurantListScreenInputProcessor,
+) : (LocationTooltipType) -> Unit by object : (LocationTooltipType) -> Unit {
+    /**
+     * Non-suspending, so it can be called outside a coroutine. The tooltip kind is passed on
+     * unchanged.
+     */
+    override fun invoke(tooltipKind: LocationTooltipType) {
+        receiver.trackLocationTooltipAlertView(tooltipKind)
+    }
+}

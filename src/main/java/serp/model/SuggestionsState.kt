@@ -1,0 +1,14 @@
+package serp.model
+
+import app.restaurant.DishSuggestions
+import either.Either
+import suggestions.SuggestionError
+
+/**
+ * suggestionResponse holds either a SuggestionError or DishSuggestions, never both.
+ */
+data class SuggestionsState(
+    val dishSearchUserInput: String,
+    val suggestionResponse: Either<SuggestionError, DishSuggestions>,
+    val dishSuggestionsSearchHasFocus: Boolean,
+)

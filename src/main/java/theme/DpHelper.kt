@@ -1,0 +1,7 @@
+package theme
+
+/**
+ * Inline wrapper around a dp value.
+ */
+@JvmInline
+value class DpHelper(val dp: Float)
