@@ -22,7 +22,7 @@ fun Path.scaleCurveTo(
     x3: Float,
     y3: Float,
 ) {
-    b(
+    cubicTo(
         x1 * scale.x,
         y1 * scale.y,
         x2 * scale.x,
@@ -37,7 +37,7 @@ fun Path.scaleLineTo(
     x: Float,
     y: Float,
 ) {
-    c(
+    lineTo(
         x * scale.x,
         y * scale.y,
     )
@@ -48,7 +48,7 @@ fun Path.scaleMoveTo(
     x: Float,
     y: Float,
 ) {
-    a(
+    moveTo(
         x * scale.x,
         y * scale.y,
     )

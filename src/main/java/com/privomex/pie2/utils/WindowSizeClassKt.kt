@@ -23,17 +23,17 @@ fun requireWindowSizeClass(): WindowSizeClass = LocalWindowSizeClass.current
 fun WindowSizeClass.toDeviceConfiguration(): Screen = when {
     // Compact in both dimensions yields Portrait, because width is tested first.
     widthSizeClass == WindowWidthSizeClass.Compact || heightSizeClass == WindowHeightSizeClass.Compact -> Screen(
-        type = ScreenType.Phone,
-        orientation = if (widthSizeClass == WindowWidthSizeClass.Compact) ScreenOrientation.Portrait else ScreenOrientation.Landscape,
+        size = DeviceType.Phone,
+        orientation = if (widthSizeClass == WindowWidthSizeClass.Compact) Orientation.Portrait else Orientation.Landscape,
     )
     // Expanded width, or Medium width with Medium height, falls through to Tablet Landscape.
     widthSizeClass == WindowWidthSizeClass.Medium &&
             heightSizeClass == WindowHeightSizeClass.Expanded -> Screen(
-        type = ScreenType.Tablet,
-        orientation = ScreenOrientation.Portrait,
+        size = DeviceType.Tablet,
+        orientation = Orientation.Portrait,
     )
     else -> Screen(
-        type = ScreenType.Tablet,
-        orientation = ScreenOrientation.Landscape,
+        size = DeviceType.Tablet,
+        orientation = Orientation.Landscape,
     )
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Constraints
  * Layout modifier that measures its child once and takes the child's size,
  * without placing it.
  */
-private object EmptyLayoutModifier: LayoutModifier {
+internal object EmptyLayoutModifier: LayoutModifier {
     override fun MeasureScope.measure(
         measurable: Measurable,
         constraints: Constraints,

@@ -1,7 +1,7 @@
 package com.privomex.pie2.utils
 
-import H0.i_2
-import y.m_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Data class used to pass and enforce accessibility for actions.
@@ -17,13 +17,13 @@ data class Action(
     val label: String,
     override val onClick: () -> Unit,
     val enabled: Boolean = true,
-    val interactionSource: m_2? = null,
+    val interactionSource: MutableInteractionSource? = null,
 ) : Identifiable.ClickableAction {
     /**
      * Declared in the body, so it is left out of equals, hashCode and toString; copy() evaluates
      * it again.
      */
-    override val uniqueId = i_2.b.a()
+    override val uniqueId = Role.Button
 
     init {
         // Whitespace-only labels are rejected with IllegalArgumentException.

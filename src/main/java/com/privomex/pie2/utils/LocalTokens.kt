@@ -2,8 +2,8 @@ package com.privomex.pie2.utils
 
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
-import androidx.compose.material3.W0_2
-import androidx.compose.material3.Y0_2
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
@@ -25,14 +25,14 @@ val contentColorLocal =
 fun ProvideLocalTokens(
     contentColor: Color = LocalContentColor.current,
     secondaryContentColor: Color = contentColor,
-    loadingState: W0_2 = Y0_2.a().current,
+    loadingState: RippleConfiguration? = LocalRippleConfiguration.current,
     textStyle: TextStyle = LocalTextStyle.current,
     content: @Composable () -> Unit
 ) {
     CompositionLocalProvider(
         LocalContentColor provides contentColor,
         contentColorLocal provides secondaryContentColor,
-        Y0_2.a() provides loadingState,
+        LocalRippleConfiguration provides loadingState,
         LocalTextStyle provides textStyle,
         content = content
     )

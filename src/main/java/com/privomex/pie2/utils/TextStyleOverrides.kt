@@ -10,7 +10,7 @@ fun TextStyle.resetTextStyle(): TextStyle =
     this.copy(
         lineHeightStyle =
             LineHeightStyle(
-                alignment = LineHeightStyle.Alignment.a(),
-                trim = LineHeightStyle.Trim.b(),
+                alignment = LineHeightStyle.Alignment.Center,
+                trim = LineHeightStyle.Trim.None,
             ),
     )

@@ -1,18 +1,20 @@
 package theme
 
-import T.N0_2
-import androidx.compose.material3.A_2
-import androidx.compose.material3.B_2
-import androidx.compose.material3.O1_2
-import androidx.compose.material3.h1_2
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalTonalElevationEnabled
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.material3.Typography as MaterialTypography
 
 object JetThemeMaterial3 {
 
     /**
      * Each shape slot is filled from AppShapes; slots not named keep their parameter defaults.
      */
-    val shapes: h1_2 = h1_2(
+    val shapes: Shapes = Shapes(
         extraSmall = AppShapes.formOff,
         small = AppShapes.error,
         medium = AppShapes.onError,
@@ -23,7 +25,7 @@ object JetThemeMaterial3 {
      * Slot names and JetTypography names do not line up by size; headlineLarge takes
      * digitalHeadlineMedium, for example. Slots not named keep their parameter defaults.
      */
-    val typography: O1_2 = O1_2(
+    val typography: MaterialTypography = MaterialTypography(
         headlineLarge = JetTypography.digitalHeadlineMedium,
         headlineMedium = JetTypography.digitalDisplaySmall,
         headlineSmall = JetTypography.digitalDisplayLarge,
@@ -41,10 +43,10 @@ object JetThemeMaterial3 {
      * composition and follows whatever ThemeValues.colors returns there. primaryContainer reuses
      * primary and onSurface reuses onBackground, so editing either source moves two roles at once.
      */
-    val lightColorScheme: A_2
+    val lightColorScheme: ColorScheme
         @Composable
         get() {
-            return B_2.k(
+            return lightColorScheme(
                 primary = ThemeValues.colors.primary(),
                 onPrimary = ThemeValues.colors.onPrimary(),
                 primaryContainer = ThemeValues.colors.primary(),
@@ -67,10 +69,10 @@ object JetThemeMaterial3 {
      * Takes the same fifteen sources as lightColorScheme and only the builder call differs, so a
      * new role must be added to both.
      */
-    val darkColorScheme: A_2
+    val darkColorScheme: ColorScheme
         @Composable
         get() {
-            return B_2.e(
+            return darkColorScheme(
                 primary = ThemeValues.colors.primary(),
                 onPrimary = ThemeValues.colors.onPrimary(),
                 primaryContainer = ThemeValues.colors.primary(),
@@ -89,9 +91,9 @@ object JetThemeMaterial3 {
             )
         }
 
-    val SurfaceElevationsDisabled: N0_2<Boolean>
+    val SurfaceElevationsDisabled: ProvidedValue<Boolean>
         @Composable
         get() {
-            return B_2.h().d(false)
+            return LocalTonalElevationEnabled provides false
         }
 }

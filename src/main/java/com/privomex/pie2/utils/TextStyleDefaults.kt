@@ -7,9 +7,9 @@ import androidx.compose.ui.text.style.TextDecoration
 /**
  * Shared span styles. baseStyle is the one TextSequence.substring applies.
  */
-val baseStyle = SpanStyle(fontWeight = FontWeight.b())
-val emphasisStyle = SpanStyle(fontWeight = FontWeight.b(), textDecoration = TextDecoration.d())
-private val accentStyle = SpanStyle(fontWeight = FontWeight.b(), textDecoration = TextDecoration.c())
+val baseStyle = SpanStyle(fontWeight = FontWeight.Bold)
+val emphasisStyle = SpanStyle(fontWeight = FontWeight.Bold, textDecoration = TextDecoration.Underline)
+private val accentStyle = SpanStyle(fontWeight = FontWeight.Bold, textDecoration = TextDecoration.None)
 
 /**
  * Wraps the string with no styles applied.

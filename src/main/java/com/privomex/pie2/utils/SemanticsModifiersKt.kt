@@ -1,12 +1,13 @@
 package com.privomex.pie2.utils
 
-import H0.y_2
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.invisibleToUser as setInvisibleToUser
 import androidx.compose.ui.semantics.semantics
 
 fun hideFromAccessibility(modifier: Modifier): Modifier =
@@ -37,7 +38,7 @@ fun Modifier.clickableAction(
         )
 
 private fun Action.actionSemantics(semantics: SemanticsPropertyReceiver) {
-    y_2.h0(semantics, label)
+    semantics.contentDescription = label
 }
 
 /**
@@ -47,7 +48,7 @@ fun Modifier.clearAndSetMergedSemantics(properties: SemanticsPropertyReceiver.()
     mergeSemantics().clearAndSetSemantics(properties)
 
 /**
- * When keepSemantics is true, existing semantics are kept and y_2.w is added. When false,
+ * When keepSemantics is true, existing semantics are kept and setInvisibleToUser is added. When false,
  * everything is cleared and nothing is set.
  */
 fun Modifier.clearAndSetSemanticsIf(keepSemantics: Boolean = false): Modifier =
@@ -58,7 +59,7 @@ fun Modifier.clearAndSetSemanticsIf(keepSemantics: Boolean = false): Modifier =
     }
 
 private fun SemanticsPropertyReceiver.invisibleToUser() {
-    y_2.w(this)
+    setInvisibleToUser()
 }
 
 private fun SemanticsPropertyReceiver.noOpSemantics() = Unit
@@ -71,7 +72,7 @@ private fun Modifier.hideFromAccessibilityLayer(): Modifier = this
     .semantics(properties = SemanticsPropertyReceiver::invisibleToUserWithFocus)
 
 private fun SemanticsPropertyReceiver.invisibleToUserWithFocus() {
-    y_2.w(this)
+    setInvisibleToUser()
 }
 
 /**

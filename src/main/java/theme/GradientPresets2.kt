@@ -3,7 +3,7 @@ package theme
 import androidx.compose.ui.graphics.Color
 import com.privomex.pie2.utils.GradientColor
 import com.privomex.pie2.utils.LinearGradient
-import k0.j1_2
+import androidx.compose.ui.graphics.Brush
 
 /**
  * Preset gradients for easy use.
@@ -13,7 +13,7 @@ object GradientPresets2 {
      * Each stop pairs a color with a position from 0.0 to 1.0. With a middle stop at 0.4, the
      * first color change spans only the first 40% of the length.
      */
-    val warmGradient: j1_2 = LinearGradient(
+    val warmGradient: Brush = LinearGradient(
         colors = listOf(
             GradientColor(Color(0xFFFF9933), 0.0f),
             GradientColor(Color(0xFFFF8000), 0.4f),
@@ -22,7 +22,7 @@ object GradientPresets2 {
         angle = 140f
     )
 
-    val coolGradient: j1_2 = LinearGradient(
+    val coolGradient: Brush = LinearGradient(
         colors = listOf(
             GradientColor(Color(0xFFFDDFC3), 0.0f),
             GradientColor(Color(0xFFFBC592), 0.4f),
@@ -31,7 +31,7 @@ object GradientPresets2 {
         angle = 140f
     )
 
-    val sunsetGradient: j1_2 = LinearGradient(
+    val sunsetGradient: Brush = LinearGradient(
         colors = listOf(
             GradientColor(Color(0xFFFFF2E5), 0.0f),
             GradientColor(Color(0xFFFDDFC3), 0.4f),
@@ -44,7 +44,7 @@ object GradientPresets2 {
      * The last two stops share one color, so the gradient stays flat from 0.4 to the end. The
      * angle is 180 here, not 140.
      */
-    val oceanGradient: j1_2 = LinearGradient(
+    val oceanGradient: Brush = LinearGradient(
         colors = listOf(
             GradientColor(Color(0xFFEFEDEA), 0.0f),
             GradientColor(Color(0xFFFCFCFC), 0.4f),
@@ -54,7 +54,7 @@ object GradientPresets2 {
     )
 
     // Fades into fully transparent white.
-    val mintGradient: j1_2 = LinearGradient(
+    val mintGradient: Brush = LinearGradient(
         colors = listOf(
             GradientColor(Color(0xFFFDDFC3), 0.0f),
             GradientColor(Color(0x00FFFFFF), 0.4f),
@@ -66,7 +66,7 @@ object GradientPresets2 {
     /**
      * Only two stops, and the first sits at 0.4 rather than 0.0.
      */
-    val roseGradient: j1_2 = LinearGradient(
+    val roseGradient: Brush = LinearGradient(
         colors = listOf(
             GradientColor(Color(0xFFE0ECEE), 0.4f),
             GradientColor(Color(0xFFF3E7F3), 1.0f)
@@ -74,7 +74,7 @@ object GradientPresets2 {
         angle = 140f
     )
 
-    val skyGradient: j1_2 = LinearGradient(
+    val skyGradient: Brush = LinearGradient(
         colors = listOf(
             GradientColor(Color(0xFFB1CACE), 0.4f),
             GradientColor(Color(0xFFB993B8), 1.0f)

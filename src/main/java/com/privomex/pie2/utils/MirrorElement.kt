@@ -3,16 +3,16 @@ package com.privomex.pie2.utils
 import androidx.compose.ui.node.ModifierNodeElement
 
 /**
- * Every instance is equal and shares one constant hash, so an existing MirrorNode is always kept
+ * Every instance is equal and shares one constant hash, so an existing RtlFlipModifierNode is always kept
  * rather than replaced.
  */
-internal object MirrorElement : ModifierNodeElement<MirrorNode>() {
-    override fun create(): MirrorNode {
-        return MirrorNode()
+internal object MirrorElement : ModifierNodeElement<RtlFlipModifierNode>() {
+    override fun create(): RtlFlipModifierNode {
+        return RtlFlipModifierNode()
     }
 
     // The node holds no state, so there is nothing to update
-    override fun update(node: MirrorNode) {
+    override fun update(node: RtlFlipModifierNode) {
     }
 
     override fun hashCode(): Int {

@@ -14,12 +14,12 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class LinearGradient(private val colors: List<GradientColor>, angleInDegrees: Float) :
+class LinearGradient(private val colors: List<GradientColor>, angle: Float) :
     ShaderBrush() {
     /**
      * Maps input 0 to 90 and keeps the result in [0, 360): 180 gives 270, and 450 gives 0.
      */
-    private val angle = ((90 - angleInDegrees) % 360f + 360f) % 360f
+    private val angle = ((90 - angle) % 360f + 360f) % 360f
     private val angleRadians = Math.toRadians(angle.toDouble()).toFloat()
 
     private fun computeEndpoints(size: Size): Pair<Offset, Offset> {

@@ -1,12 +1,11 @@
 package theme
 
-import K0.h0_2
-import O0.B_2
-import O0.F_2
-import O0.q_2
-import O0.r_2
-import O0.v_2
-import V0.k_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import fonts.FontResources
 
 /**
@@ -17,70 +16,70 @@ import fonts.FontResources
 object JetTypography : Typography {
 
     /**
-     * Three upright faces. Every style using this family asks for F_2.c(), F_2.b() or asRegular(),
+     * Three upright faces. Every style using this family asks for FontWeight.ExtraBold, FontWeight.Bold or asRegular(),
      * and each of these has a face here; a style asking for any other weight would have no exact
      * face.
      */
-    private val jetSansDigitalFamily: q_2 = run {
-        val jetSansExtraBold = v_2.b(
+    private val jetSansDigitalFamily: FontFamily = run {
+        val jetSansExtraBold = Font(
             resId = FontResources.jetsansdigitalextrabold,
-            weight = F_2.c()
+            weight = FontWeight.ExtraBold
         )
-        val jetSansBold = v_2.b(
+        val jetSansBold = Font(
             resId = FontResources.jetsansdigitalbold,
-            weight = F_2.b(),
+            weight = FontWeight.Bold,
         )
-        val jetsansRegular = v_2.b(
+        val jetsansRegular = Font(
             resId = FontResources.jetsansdigitalregular,
-            weight = F_2.asRegular(),
+            weight = FontWeight.asRegular(),
         )
-        r_2.c(jetSansExtraBold, jetSansBold, jetsansRegular)
+        FontFamily(jetSansExtraBold, jetSansBold, jetsansRegular)
     }
 
 
     /**
-     * Each of the three weights has an upright face and an italic one made with B_2.a(). Every
-     * style using this family passes fontStyle B_2.a() with one of these weights, so each request
+     * Each of the three weights has an upright face and an italic one made with FontStyle.Italic. Every
+     * style using this family passes fontStyle FontStyle.Italic with one of these weights, so each request
      * matches a registered face exactly.
      */
-    private val jetSansVf2Family: q_2 = run {
-        val jetSansExtraBold = v_2.b(
+    private val jetSansVf2Family: FontFamily = run {
+        val jetSansExtraBold = Font(
             resId = FontResources.jetsansvf2extrabold,
-            weight = F_2.c()
+            weight = FontWeight.ExtraBold
         )
 
-        val jetSansExtraBoldItalic = v_2.b(
+        val jetSansExtraBoldItalic = Font(
             resId = FontResources.jetsansvf2extrabolditalic,
-            weight = F_2.c(),
-            style = B_2.a()
+            weight = FontWeight.ExtraBold,
+            style = FontStyle.Italic
         )
 
-        val jetSansBlack = v_2.b(
+        val jetSansBlack = Font(
             resId = FontResources.jetsansvf2black,
-            weight = F_2.a(),
+            weight = FontWeight.Black,
         )
 
 
-        val jetSansBlackItalic = v_2.b(
+        val jetSansBlackItalic = Font(
             resId = FontResources.jetsansvf2blackitalic,
-            weight = F_2.a(),
-            style = B_2.a()
+            weight = FontWeight.Black,
+            style = FontStyle.Italic
         )
 
-        // asExtraBlack() builds F_2(1000), and styles must call the same function so that their
+        // asExtraBlack() builds FontWeight(1000), and styles must call the same function so that their
         // weight equals this face's weight.
-        val jetSansExtraBlack = v_2.b(
+        val jetSansExtraBlack = Font(
             resId = FontResources.jetsansvf2extrablack,
-            weight = F_2.asExtraBlack(),
+            weight = FontWeight.asExtraBlack(),
         )
 
-        val jetSansExtraBlackItalic = v_2.b(
+        val jetSansExtraBlackItalic = Font(
             resId = FontResources.jetsansvf2extrablackitalic,
-            weight = F_2.asExtraBlack(),
-            style = B_2.a()
+            weight = FontWeight.asExtraBlack(),
+            style = FontStyle.Italic
         )
 
-        r_2.c(
+        FontFamily(
             jetSansExtraBold,
             jetSansExtraBoldItalic,
 
@@ -93,300 +92,300 @@ object JetTypography : Typography {
     }
 
     /**
-     * The digital display and headline styles share weight F_2.c() and style B_2.b(). They differ
+     * The digital display and headline styles share weight FontWeight.ExtraBold and style FontStyle.Normal. They differ
      * only in their SpacingPresets entry: Medium, MediumLarge, Large, XLarge and XXLarge, in
      * declaration order.
      */
-    override val digitalDisplayLarge: h0_2 = h0_2(
+    override val digitalDisplayLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMedium.lineHeight(),
-        fontWeight = F_2.c(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.ExtraBold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMedium.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalDisplayMedium: h0_2 = h0_2(
+    override val digitalDisplayMedium: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMediumLarge.lineHeight(),
-        fontWeight = F_2.c(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.ExtraBold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMediumLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalDisplaySmall: h0_2 = h0_2(
+    override val digitalDisplaySmall: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingLarge.lineHeight(),
-        fontWeight = F_2.c(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.ExtraBold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalHeadlineLarge: h0_2 = h0_2(
+    override val digitalHeadlineLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingXLarge.lineHeight(),
-        fontWeight = F_2.c(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.ExtraBold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingXLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalHeadlineMedium: h0_2 = h0_2(
+    override val digitalHeadlineMedium: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingXXLarge.lineHeight(),
-        fontWeight = F_2.c(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.ExtraBold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingXXLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
     /**
      * Only the vf2 display and headline styles draw from jetSansVf2Family. The vf2 label, body,
-     * caption and overline styles below use jetSansDigitalFamily with B_2.b().
+     * caption and overline styles below use jetSansDigitalFamily with FontStyle.Normal.
      */
-    override val vf2DisplayLarge: h0_2 = h0_2(
+    override val vf2DisplayLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMedium.lineHeight(),
-        fontWeight = F_2.c(),
-        fontStyle = B_2.a(),
+        fontWeight = FontWeight.ExtraBold,
+        fontStyle = FontStyle.Italic,
         fontFamily = jetSansVf2Family,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMedium.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    private val vf2DisplayMedium: h0_2 = h0_2(
+    private val vf2DisplayMedium: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMediumLarge.lineHeight(),
-        fontWeight = F_2.a(),
-        fontStyle = B_2.a(),
+        fontWeight = FontWeight.Black,
+        fontStyle = FontStyle.Italic,
         fontFamily = jetSansVf2Family,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMediumLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val vf2DisplaySmall: h0_2 = h0_2(
+    override val vf2DisplaySmall: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingLarge.lineHeight(),
-        fontWeight = F_2.a(),
-        fontStyle = B_2.a(),
+        fontWeight = FontWeight.Black,
+        fontStyle = FontStyle.Italic,
         fontFamily = jetSansVf2Family,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    private val vf2HeadlineLarge: h0_2 = h0_2(
+    private val vf2HeadlineLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingXLarge.lineHeight(),
-        fontWeight = F_2.asExtraBlack(),
-        fontStyle = B_2.a(),
+        fontWeight = FontWeight.asExtraBlack(),
+        fontStyle = FontStyle.Italic,
         fontFamily = jetSansVf2Family,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingXLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val vf2HeadlineMedium: h0_2 = h0_2(
+    override val vf2HeadlineMedium: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingXXLarge.lineHeight(),
-        fontWeight = F_2.asExtraBlack(),
-        fontStyle = B_2.a(),
+        fontWeight = FontWeight.asExtraBlack(),
+        fontStyle = FontStyle.Italic,
         fontFamily = jetSansVf2Family,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingXXLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalTitleLarge: h0_2 = h0_2(
+    override val digitalTitleLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMedium.lineHeight(),
-        fontWeight = F_2.asRegular(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.asRegular(),
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMedium.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalTitleMedium: h0_2 = h0_2(
+    override val digitalTitleMedium: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMediumLarge.lineHeight(),
-        fontWeight = F_2.asRegular(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.asRegular(),
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMediumLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalBodyLarge: h0_2 = h0_2(
+    override val digitalBodyLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingSmall.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingSmall.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalBodyMedium: h0_2 = h0_2(
+    override val digitalBodyMedium: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMedium.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMedium.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalBodySmall: h0_2 = h0_2(
+    override val digitalBodySmall: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMediumLarge.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMediumLarge.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    override val digitalLabelLarge: h0_2 = h0_2(
+    override val digitalLabelLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingSmall.lineHeight(),
-        fontWeight = F_2.asRegular(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.asRegular(),
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingSmall.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
     /**
-     * Identical to digitalLabelLarge except for textDecoration k_2.d(), so keep the two in step
+     * Identical to digitalLabelLarge except for textDecoration TextDecoration.Underline, so keep the two in step
      * when editing either.
      */
-    override val digitalLabelMedium: h0_2 = h0_2(
+    override val digitalLabelMedium: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingSmall.lineHeight(),
-        fontWeight = F_2.asRegular(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.asRegular(),
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingSmall.fontSize(),
-        textDecoration = k_2.d(),
+        textDecoration = TextDecoration.Underline,
     )
 
-    override val digitalLabelSmall: h0_2 = h0_2(
+    override val digitalLabelSmall: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMedium.lineHeight(),
-        fontWeight = F_2.asRegular(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.asRegular(),
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMedium.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
     /**
-     * Same values as digitalLabelSmall apart from textDecoration k_2.d().
+     * Same values as digitalLabelSmall apart from textDecoration TextDecoration.Underline.
      */
-    override val vf2LabelSmall: h0_2 = h0_2(
+    override val vf2LabelSmall: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMedium.lineHeight(),
-        fontWeight = F_2.asRegular(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.asRegular(),
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMedium.fontSize(),
-        textDecoration = k_2.d(),
+        textDecoration = TextDecoration.Underline,
     )
 
-    override val vf2BodyLarge: h0_2 = h0_2(
+    override val vf2BodyLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingSmall.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingSmall.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
     /**
-     * Same values as vf2BodyLarge apart from textDecoration k_2.d().
+     * Same values as vf2BodyLarge apart from textDecoration TextDecoration.Underline.
      */
-    override val vf2BodyMedium: h0_2 = h0_2(
+    override val vf2BodyMedium: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingSmall.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingSmall.fontSize(),
-        textDecoration = k_2.d(),
+        textDecoration = TextDecoration.Underline,
     )
 
-    override val vf2BodySmall: h0_2 = h0_2(
+    override val vf2BodySmall: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMedium.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMedium.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
     /**
-     * Same values as vf2BodySmall apart from textDecoration k_2.d().
+     * Same values as vf2BodySmall apart from textDecoration TextDecoration.Underline.
      */
-    override val digitalCaption: h0_2 = h0_2(
+    override val digitalCaption: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingMedium.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingMedium.fontSize(),
-        textDecoration = k_2.d(),
+        textDecoration = TextDecoration.Underline,
     )
 
     /**
      * JetThemeMaterial3 maps labelSmall to this style, so edits here change that slot too.
      */
-    override val vf2Caption: h0_2 = h0_2(
+    override val vf2Caption: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingTiny.lineHeight(),
-        fontWeight = F_2.asRegular(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.asRegular(),
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingTiny.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    private val vf2Overline: h0_2 = h0_2(
+    private val vf2Overline: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingTiny.lineHeight(),
-        fontWeight = F_2.asRegular(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.asRegular(),
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingTiny.fontSize(),
-        textDecoration = k_2.d(),
+        textDecoration = TextDecoration.Underline,
     )
 
     /**
-     * Shares the Tiny preset with vf2Caption but uses weight F_2.b() instead of asRegular().
+     * Shares the Tiny preset with vf2Caption but uses weight FontWeight.Bold instead of asRegular().
      */
-    override val digitalOverline: h0_2 = h0_2(
+    override val digitalOverline: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingTiny.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingTiny.fontSize(),
-        textDecoration = k_2.c(),
+        textDecoration = TextDecoration.None,
     )
 
-    private val vf2LabelLarge: h0_2 = h0_2(
+    private val vf2LabelLarge: TextStyle = TextStyle(
         lineHeight = SpacingPresets.spacingTiny.lineHeight(),
-        fontWeight = F_2.b(),
-        fontStyle = B_2.b(),
+        fontWeight = FontWeight.Bold,
+        fontStyle = FontStyle.Normal,
         fontFamily = jetSansDigitalFamily,
         fontFeatureSettings = "tnum",
         fontSize = SpacingPresets.spacingTiny.fontSize(),
-        textDecoration = k_2.d(),
+        textDecoration = TextDecoration.Underline,
     )
 }

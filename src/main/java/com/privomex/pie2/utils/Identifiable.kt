@@ -1,10 +1,12 @@
 package com.privomex.pie2.utils
 
+import androidx.compose.ui.semantics.Role
+
 /**
  * Uniquely identifiable components.
  */
 sealed interface Identifiable {
-    val uniqueId: Int
+    val uniqueId: Role
 
     /**
      * Sealed parent: direct subtypes must stay in this module and package.

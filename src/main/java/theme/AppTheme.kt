@@ -1,0 +1,48 @@
+package theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+
+/** The theme tokens under the name that app screens use. */
+object AppTheme : ThemeAccessors()
+
+/** The theme tokens under the name that PIE screens use. */
+object PieTheme : ThemeAccessors()
+
+/**
+ * Provides the theme to content: the tokens (ThemeValues, JetTheme) and, when
+ * provideMaterialTheme is true, the Material 3 theme built from them (JetThemeMaterial3).
+ */
+@Composable
+fun AppTheme(
+    provideMaterialTheme: Boolean = true,
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    windowSizeClass: WindowSizeClass? = null,
+    content: @Composable () -> Unit,
+) {
+    StableIdKey.ProvideTheme(darkTheme) {
+        CompositionLocalProvider(LocalWindowSizeClass provides windowSizeClass) {
+            if (provideMaterialTheme) {
+                MaterialTheme(
+                    colorScheme = if (darkTheme) JetThemeMaterial3.darkColorScheme else JetThemeMaterial3.lightColorScheme,
+                    shapes = JetThemeMaterial3.shapes,
+                    typography = JetThemeMaterial3.typography,
+                    content = content,
+                )
+            } else {
+                content()
+            }
+        }
+    }
+}
+
+/** The same theme as AppTheme, under the name that PIE screens use. */
+@Composable
+fun PieTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    windowSizeClass: WindowSizeClass? = null,
+    content: @Composable () -> Unit,
+) = AppTheme(darkTheme = darkTheme, windowSizeClass = windowSizeClass, content = content)
