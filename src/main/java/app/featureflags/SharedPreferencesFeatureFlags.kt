@@ -1,6 +1,5 @@
 package app.featureflags
 
-import LC.e_2
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.StringRes
@@ -42,7 +41,7 @@ public class SharedPreferencesFeatureFlags(
         }
     }
 
-    @e_2
+    @Deprecated("Blocking call")
     public override fun getValue(key: String): FlagValue {
         // getString fails when the stored value is a Boolean. That value is then turned into
         // "true" or "false" text for the comparison below. An absent key reads as disabledValue.

@@ -1,12 +1,11 @@
 package app.featureflags
 
-import LC.e_2
 import android.app.Application
 import flagresources.R
 
 public interface FeatureFlags {
 
-    @e_2
+    @Deprecated("Blocking call")
     public fun getValue(key: String): FlagValue
 
     public fun getBoolean(key: String): Boolean?

@@ -1,0 +1,36 @@
+package either
+
+import kotlin.coroutines.cancellation.CancellationException
+
+/**
+ * A result that is either a Left (the failure) or a Right (the value).
+ */
+sealed class Either<out L, out R> {
+    data class Left<out L>(val value: L) : Either<L, Nothing>()
+    data class Right<out R>(val value: R) : Either<Nothing, R>()
+
+    inline fun <T> fold(ifLeft: (L) -> T, ifRight: (R) -> T): T = when (this) {
+        is Left -> ifLeft(value)
+        is Right -> ifRight(value)
+    }
+}
+
+fun <R> R.right(): Either<Nothing, R> = Either.Right(this)
+
+inline fun <L, R, T> Either<L, R>.mapRight(transform: (R) -> T): Either<L, T> = when (this) {
+    is Either.Left -> this
+    is Either.Right -> Either.Right(transform(value))
+}
+
+/**
+ * Runs block and catches what it throws as a Left. A cancellation is rethrown, so that a
+ * cancelled coroutine stays cancelled.
+ */
+inline fun <R> runCatching(block: () -> R): Either<Throwable, R> =
+    try {
+        Either.Right(block())
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Either.Left(e)
+    }

@@ -1,0 +1,22 @@
+package logging
+
+import android.util.Log
+
+/**
+ * Log lines of the account and sign-in flows.
+ */
+object AccountLog {
+    private const val TAG = "AccountLog"
+
+    fun log(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    fun d(message: String) {
+        Log.d(TAG, message)
+    }
+
+    fun e(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+}
