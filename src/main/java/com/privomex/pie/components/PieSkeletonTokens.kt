@@ -1,10 +1,10 @@
 package com.privomex.pie.components
 
-import F.a_2
 import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidedValue
@@ -43,6 +43,7 @@ internal object PieSkeletonTokens {
      */
     private val pillRadius: Shape = RoundedCornerShape(100.dp)
     val borderRadius: Shape = RoundedCornerShape(2.dp)
+    val textShape: Shape get() = pillRadius
 
     /**
      * Every SkeletonEmphasis value is a key, so a lookup by emphasis always finds colors. Each
@@ -50,14 +51,14 @@ internal object PieSkeletonTokens {
      */
     @get:Composable
     val LocalSkeletonColors: ProvidedValue<Map<SkeletonEmphasis, Colors>>
-        get() = defaultColors provides mapOf(
+        get() = skeletonColorsProvider provides mapOf(
             SkeletonEmphasis.Default to colors(SkeletonEmphasis.Default),
             SkeletonEmphasis.Strong to colors(SkeletonEmphasis.Strong),
             SkeletonEmphasis.Subtle to colors(SkeletonEmphasis.Subtle),
         )
 
     @get:Composable
-    val DefaultBoxShape: a_2
+    val DefaultBoxShape: CornerBasedShape
         get() = AppTheme.shapes.box()
 
     /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.toRect
 import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.DrawModifierNode
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * SkeletonNode with separate shimmer and content draw passes
  */
-private class SkeletonNode(
+internal class SkeletonNode(
     private var color: SkeletonEmphasis,
     var variant: SkeletonVariant,
     private var visible: Boolean,
@@ -26,7 +26,7 @@ private class SkeletonNode(
     /**
      * Assigned by setColor, which onAttach calls; reading it before attach throws.
      */
-    private lateinit var colors: SkeletonColors
+    private lateinit var colors: PieSkeletonTokens.Colors
     
     // Animations
     private val shimmerProgress = Animatable(0f)
@@ -44,7 +44,7 @@ private class SkeletonNode(
     private val shimmerBrush: Paint = Paint() // Paint for applying alpha to a layer
     
     // Path, size and direction of the previous draw, handed back to the outline drawing
-    private var cachedPath: Path? = null
+    private var cachedPath: Outline? = null
     private var lastSize: Size? = null
     private var lastLayoutDirection: LayoutDirection? = null
     
@@ -80,26 +80,26 @@ private class SkeletonNode(
             
             // lastSize and lastLayoutDirection still hold the previous frame's values here, and
             // the returned path is kept for the next frame.
-            cachedPath = drawSkeletonOutline(
-                baseColor = colors.baseColor,
-                highlightColor = highlightColor,
+            cachedPath = drawSkeleton(
+                color = colors.baseColor,
+                highlight = highlightColor,
                 lastLayoutDirection = lastLayoutDirection,
-                path = cachedPath, // Use cached path
+                lastOutline = cachedPath, // Use cached path
                 lastSize = lastSize,
-                shimmerProgress = shimmerProgress.value,
+                progress = shimmerProgress.value,
                 variant = variant
             )
             
             drawContext.canvas.restore()
         } else if (contentAlpha.value >= 0.99f) {
             // Fully visible, draw directly without alpha layer
-            cachedPath = drawSkeletonOutline(
-                baseColor = colors.baseColor,
-                highlightColor = highlightColor,
+            cachedPath = drawSkeleton(
+                color = colors.baseColor,
+                highlight = highlightColor,
                 lastLayoutDirection = lastLayoutDirection,
-                path = cachedPath, // Use cached path
+                lastOutline = cachedPath, // Use cached path
                 lastSize = lastSize,
-                shimmerProgress = shimmerProgress.value,
+                progress = shimmerProgress.value,
                 variant = variant
             )
         }
@@ -121,7 +121,7 @@ private class SkeletonNode(
             coroutineScope.launch {
                 shimmerProgress.animateTo(
                     targetValue = 1f,
-                    animationSpec = shimmerAnimationSpec
+                    animationSpec = PieSkeletonTokens.shimmerAnimationSpec
                 )
             }
         }
@@ -130,8 +130,8 @@ private class SkeletonNode(
     fun setColor(color: SkeletonEmphasis) {
         this.color = color
         // Throws IllegalStateException when the emphasis has no entry in the map.
-        colors = currentValueOf(LocalSkeletonColorsMap)[color]
-            ?: throw IllegalStateException("$color not found in LocalSkeletonColorsMap")
+        colors = currentValueOf(skeletonColorsProvider)[color]
+            ?: throw IllegalStateException("$color not found in skeletonColorsProvider")
     }
     
     fun updateContentVisibility(whenVisible: Boolean) {

@@ -1,13 +1,12 @@
 package com.privomex.pie.components
 
-/**
- * Not sealed, so a when over it needs an else branch.
- */
-interface SkeletonVariant {
+import androidx.compose.foundation.shape.CornerBasedShape
+
+sealed interface SkeletonVariant {
     /**
      * Box - Simple rectangle/rounded rectangle skeleton
      */
-    data class Box(val corners: F.a_2) : SkeletonVariant
+    data class Box(val corners: CornerBasedShape) : SkeletonVariant
 
     /**
      * Circle - Circular skeleton

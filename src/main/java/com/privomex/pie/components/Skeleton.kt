@@ -3,6 +3,7 @@ package com.privomex.pie.components
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
@@ -15,12 +16,18 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import modifiers.withProperties
 
 /**
- * CompositionLocal used to pass [PieSkeletonTokens.SkeletonColors] down the tree.
+ * CompositionLocal used to pass [PieSkeletonTokens.Colors] down the tree.
  */
-internal val skeletonColorsProvider = staticCompositionLocalOf<Map<SkeletonEmphasis, PieSkeletonTokens.SkeletonColors>> {
+/**
+ * The one shape of line-count items; shapeFor hands it out and drawSkeleton recognises it by identity.
+ */
+internal val PiePreviewBoxShape: Shape = RoundedCornerShape(2.dp)
+
+internal val skeletonColorsProvider = staticCompositionLocalOf<Map<SkeletonEmphasis, PieSkeletonTokens.Colors>> {
     // Static local with a throwing default, so a skeleton composed outside a provider fails at
     // composition.
     error("No SkeletonColors provided. Did you forget to wrap your screen with `JetTheme{ }` ?")
@@ -48,7 +55,7 @@ internal fun PieSkeleton(
     visible: Boolean,
     modifier: Modifier = Modifier,
     color: SkeletonEmphasis = SkeletonEmphasis.Default,
-    variant: SkeletonVariant = SkeletonVariant.BoxVariant(PieSkeletonTokens.defaultBoxShape),
+    variant: SkeletonVariant = SkeletonVariant.Box(PieSkeletonTokens.DefaultBoxShape),
 ) {
     // Size is applied before the skeleton modifier, so the skeleton draws within that size.
     Box(
@@ -60,7 +67,7 @@ internal fun PieSkeleton(
  * Draws the skeleton base and its shimmer highlight, reusing [lastOutline] while
  * the size and layout direction are unchanged.
  */
-private fun DrawScope.drawSkeleton(
+internal fun DrawScope.drawSkeleton(
     color: Color,
     highlight: ShimmerHighlight,
     lastLayoutDirection: LayoutDirection?,
@@ -139,9 +146,9 @@ private fun shapeFor(variant: SkeletonVariant): Shape {
     // This when has no else branch, so a new SkeletonVariant subtype will not compile until it
     // gets a shape here.
     return when (variant) {
-        is SkeletonVariant.BoxVariant -> variant.corners
-        is SkeletonVariant.CircleVariant -> CircleShape
+        is SkeletonVariant.Box -> variant.corners
+        is SkeletonVariant.Circle -> CircleShape
         is SkeletonVariant.LineCountVariant -> PiePreviewBoxShape
-        is SkeletonVariant.TextVariant -> PieSkeletonTokens.textShape
+        is SkeletonVariant.Text -> PieSkeletonTokens.textShape
     }
 }

@@ -2,6 +2,7 @@ package app.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -11,7 +12,7 @@ import com.privomex.pie.components.PieSkeletonTokens
 /**
  * Null means no brand override.
  */
-val LocalBrandOverride = staticCompositionLocalOf<S.c_2?> { null }
+val LocalBrandOverride = staticCompositionLocalOf<WindowSizeClass?> { null }
 val LocalDarkTheme = staticCompositionLocalOf { false }
 /**
  * Without JetTheme above them, these locals throw using missingTokenMessage instead of falling
@@ -26,7 +27,7 @@ val LocalTypography = staticCompositionLocalOf<TypographyTokens> { error(missing
 @Composable
 fun JetTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
-    brandOverride: S.c_2? = null,
+    brandOverride: WindowSizeClass? = null,
     content: @Composable () -> Unit
 ) {
     // All three sets must follow the same darkTheme flag, or Material and token colors disagree.
@@ -72,7 +73,7 @@ private fun provideProviders(
         // locals supplied just above.
         CompositionLocalProvider(
             MaterialJetTheme.surfaceElevationsDisabled,
-            PieSkeletonTokens.localSkeletonColors,
+            PieSkeletonTokens.LocalSkeletonColors,
             content = content
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.node.ModifierNodeElement
  * As a data class, its equality on variant, visible and color decides whether Compose reuses the
  * node via update or treats the element as changed.
  */
-private data class SkeletonElement(
+internal data class SkeletonElement(
     private val variant: SkeletonVariant,
     private val visible: Boolean,
     private val color: SkeletonEmphasis,
@@ -20,7 +20,7 @@ private data class SkeletonElement(
 
     override fun update(node: SkeletonNode) {
         node.variant = variant
-        node.updateContentVisibility(visible = visible)
-        node.color = color
+        node.updateContentVisibility(whenVisible = visible)
+        node.setColor(color)
     }
 }

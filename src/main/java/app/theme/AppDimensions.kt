@@ -1,0 +1,24 @@
+package app.theme
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * v1 layout dimensions, read through AppTheme.dimens and AppTheme.dimensions.
+ */
+object AppDimensions {
+    val spacingXs = Dimension(4.dp)
+    val spacingS = Dimension(8.dp)
+    val spacingM = Dimension(12.dp)
+    val spacingL = Dimension(16.dp)
+    val contentSpacing = Dimension(16.dp)
+    val sectionSpacing = Dimension(24.dp)
+    val dialog = Dimension(24.dp)
+    val dialogBody = Dimension(8.dp)
+    val spacing = SpacingSteps(value = 8.dp, medium = 16.dp)
+
+    /**
+     * The base spacing step (value) with the larger step used around grouped content (medium).
+     */
+    class SpacingSteps(val value: Dp, val medium: Dp)
+}

@@ -1,0 +1,34 @@
+package app.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+
+/**
+ * Reads the v1 tokens that JetTheme provides.
+ */
+object AppTheme {
+    val colors: ColorPalette
+        @Composable @ReadOnlyComposable get() = LocalColors.current
+
+    val color: ColorPalette
+        @Composable @ReadOnlyComposable get() = LocalColors.current
+
+    val typography: TypographyTokens
+        @Composable @ReadOnlyComposable get() = LocalTypography.current
+
+    val shapes: Shapes
+        @Composable @ReadOnlyComposable get() = LocalShapes.current
+
+    val spacing: Spacing
+        @Composable @ReadOnlyComposable get() = LocalSpacing.current
+
+    val elevation: Elevations
+        @Composable @ReadOnlyComposable get() = LocalElevations.current
+
+    val shadows: Elevations
+        @Composable @ReadOnlyComposable get() = LocalElevations.current
+
+    val dimens: AppDimensions get() = AppDimensions
+
+    val dimensions: AppDimensions get() = AppDimensions
+}

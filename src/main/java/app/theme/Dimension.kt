@@ -1,0 +1,14 @@
+package app.theme
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Plain class, so two instances wrapping the same Dp are not equal.
+ */
+class Dimension(val value: Dp) {
+    val size: Dp get() = value
+    val dp: Dp get() = value
+
+    fun size(): Dp = value
+    fun value(): Dp = value
+}

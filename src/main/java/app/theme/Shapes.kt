@@ -1,0 +1,34 @@
+package app.theme
+
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
+
+/**
+ * v1 corner shapes. small, medium and large also feed MaterialJetTheme.shapes.
+ */
+object Shapes {
+    private val square = RoundedCornerShape(0.dp)
+    private val rounded4 = RoundedCornerShape(4.dp)
+    private val rounded8 = RoundedCornerShape(8.dp)
+    private val rounded12 = RoundedCornerShape(12.dp)
+    private val rounded16 = RoundedCornerShape(16.dp)
+
+    fun small(): CornerBasedShape = rounded4
+    fun medium(): CornerBasedShape = rounded8
+    fun large(): CornerBasedShape = rounded16
+
+    val small: CornerBasedShape get() = rounded4
+    val medium: CornerBasedShape get() = rounded8
+    val button: CornerBasedShape get() = CircleShape
+    val card: CornerBasedShape get() = rounded12
+    val dialog: CornerBasedShape get() = rounded16
+    val field: CornerBasedShape get() = rounded8
+    val full: CornerBasedShape get() = CircleShape
+    fun box(): CornerBasedShape = rounded4
+    fun fullWidth(): CornerBasedShape = square
+    fun inlineContent(): CornerBasedShape = rounded8
+    fun roundedSmall(): CornerBasedShape = rounded4
+    fun roundedLarge(): CornerBasedShape = rounded16
+}

@@ -1,0 +1,63 @@
+package app.theme
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * v1 text styles. The h1..caption functions feed MaterialJetTheme.typography; the other names are
+ * the styles the components read through AppTheme.typography.
+ */
+object TypographyTokens {
+    private fun style(size: Int, lineHeight: Int, weight: FontWeight = FontWeight.Normal) =
+        TextStyle(fontSize = size.sp, lineHeight = lineHeight.sp, fontWeight = weight)
+
+    private val heading1 = style(32, 40, FontWeight.Bold)
+    private val heading2 = style(28, 36, FontWeight.Bold)
+    private val heading3 = style(24, 32, FontWeight.Bold)
+    private val heading4 = style(20, 28, FontWeight.Bold)
+    private val heading5 = style(18, 24, FontWeight.Bold)
+    private val bodyLarge = style(16, 24)
+    private val bodyLargeStrong = style(16, 24, FontWeight.Bold)
+    private val bodyRegular = style(14, 20)
+    private val bodyRegularStrong = style(14, 20, FontWeight.Bold)
+    private val small = style(12, 16)
+    private val smallMedium = style(12, 16, FontWeight.Medium)
+    private val smallStrong = style(12, 16, FontWeight.Bold)
+
+    fun h1(): TextStyle = heading1
+    fun h2(): TextStyle = heading2
+    fun h3(): TextStyle = heading3
+    fun h4(): TextStyle = heading4
+    fun h5(): TextStyle = heading5
+    fun subtitle1(): TextStyle = bodyLargeStrong
+    fun subtitle2(): TextStyle = bodyRegularStrong
+    fun body1(): TextStyle = bodyLarge
+    fun body2(): TextStyle = bodyRegular
+    fun button(): TextStyle = bodyLargeStrong
+    fun caption(): TextStyle = small
+
+    val body: TextStyle get() = bodyLarge
+    fun body(): TextStyle = bodyLarge
+    val bodyMedium: TextStyle get() = bodyRegular
+    val bodySmall: TextStyle get() = small
+    val buttonLarge: TextStyle get() = bodyLargeStrong
+    val buttonSmall: TextStyle get() = bodyRegularStrong
+    val buttonExtraSmall: TextStyle get() = smallStrong
+    val caption: TextStyle get() = small
+    val label: TextStyle get() = bodyRegular
+    val labelLarge: TextStyle get() = bodyRegularStrong
+    fun labelLarge(): TextStyle = bodyRegularStrong
+    val labelSmall: TextStyle get() = smallStrong
+    fun labelSmall(): TextStyle = smallStrong
+    val primary: TextStyle get() = bodyLarge
+    val primaryLowEmphasis: TextStyle get() = bodyRegular
+    val secondary: TextStyle get() = bodyRegular
+    val supporting: TextStyle get() = small
+    val title: TextStyle get() = heading4
+    fun title(): TextStyle = heading4
+    val titleLarge: TextStyle get() = heading3
+    val titleMedium: TextStyle get() = heading5
+    val xSmallMedium: TextStyle get() = smallMedium
+    val xSmallRegular: TextStyle get() = small
+}
