@@ -25,14 +25,14 @@ internal fun Modifier.iconButtonSemantics(
     // loading text adds no trailing separator.
     contentDescription = buildString {
         append(icon.contentDescription)
-        if (state is IconButtonState.LoadingState && !state.contentDescription.isNullOrEmpty()) {
+        if (state is IconButtonState.Loading && !state.contentDescription.isNullOrEmpty()) {
             append(", ")
             append(state.contentDescription)
         }
     }
 
     // Descendants are hidden, so these properties describe the button as one node.
-    iconToken = icon.id
+    setIconToken(icon.id)
     iconButtonSize = size
     iconButtonVariant = variant
 }

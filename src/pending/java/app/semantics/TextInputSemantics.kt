@@ -29,7 +29,7 @@ fun Modifier.textInputSemantics(
     return semantics {
         setTextInputSize(size)
         setTextObfuscationMode(obfuscationMode)
-        contentDescription = "${label.text}"
+        contentDescription = "${label.getText()}"
 
         // An error with a null message is still flagged, with an empty message. Read-only and
         // disabled both report disabled; other states add nothing.

@@ -1,7 +1,9 @@
 package com.privomex.pie.utils
 
+import androidx.compose.ui.semantics.Role
+
 sealed interface InteractiveItem {
-    val semanticsId: Int
+    val semanticsId: Role
 
     interface ActionItem : InteractiveItem{
         val onClick: () -> Unit

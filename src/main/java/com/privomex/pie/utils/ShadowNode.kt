@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.unit.LayoutDirection
 
-private class ShadowNode(
+internal class ShadowNode(
     private var shadow: Shadow,
     private var shape: Shape,
 ) : Modifier.Node(), DrawModifierNode {

@@ -19,7 +19,7 @@ class PieTagView @JvmOverloads constructor(
      * Passes every TagModel field to PieTag as it is.
      */
     @Composable
-    override fun Component(model: TagModel) {
+    override fun renderContent(model: TagModel) {
         PieTag(
             label = model.label,
             modifier = model.modifier,

@@ -1,7 +1,7 @@
 package com.privomex.pie.utils
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.V_2
+import androidx.compose.ui.layout.onPlaced
 
 val noOpAction: () -> Unit = {}
 
@@ -14,6 +14,6 @@ val String.Companion.emptyString: String
 fun Modifier.onPlacedSizeChanged(
     updater: (Int) -> Unit,
     calculation: (Int) -> Int = { it },
-): Modifier = V_2.a(this) { layoutCoordinates ->
-    updater(calculation(Y0.r_2.f(layoutCoordinates.a())))
+): Modifier = onPlaced { layoutCoordinates ->
+    updater(calculation(layoutCoordinates.size.height))
 }

@@ -1,25 +1,25 @@
 package com.privomex.pie.utils
 
-import A0.Z_2
-import androidx.compose.ui.platform.M0_2
-import k0.l1_2
-import k0.n1_2
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.platform.InspectorInfo
 
-class ShadowElement(
-    private val shadow: l1_2,
-    private val shape: n1_2,
-    private val inspectorInfo: (M0_2) -> Unit,
-) : Z_2<ShadowNode>() {
+internal class ShadowElement(
+    private val shadow: Shadow,
+    private val shape: Shape,
+    private val inspectorInfo: InspectorInfo.() -> Unit,
+) : ModifierNodeElement<ShadowNode>() {
 
-    override fun a(): ShadowNode {
+    override fun create(): ShadowNode {
         return ShadowNode(shadow, shape)
     }
 
     /**
-     * Pushes this element's shadow and shape into an existing node; a() builds a fresh one
+     * Pushes this element's shadow and shape into an existing node; create() builds a fresh one
      * instead.
      */
-    override fun b(node: ShadowNode) {
+    override fun update(node: ShadowNode) {
         node.updateShadow(shadow)
         node.setShape(shape)
     }

@@ -1,13 +1,13 @@
 package com.privomex.pie.utils
 
-import A0.Z_2
+import androidx.compose.ui.node.ModifierNodeElement
 
-object MirrorElement : Z_2<MirrorNode>() {
-    override fun a(): MirrorNode {
+object MirrorElement : ModifierNodeElement<MirrorNode>() {
+    override fun create(): MirrorNode {
         return MirrorNode()
     }
 
-    override fun b(node: MirrorNode) =Unit
+    override fun update(node: MirrorNode) =Unit
 
     /**
      * Every MirrorElement is equal and shares one fixed hash, since it carries no state.

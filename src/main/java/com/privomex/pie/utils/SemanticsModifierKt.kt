@@ -1,12 +1,12 @@
 package com.privomex.pie.utils
 
-import H0.y_2
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
 /**
@@ -35,7 +35,7 @@ public fun Modifier.semanticClickable(
 ): Modifier = this
     .semantics {
         // Attaches the label of the action to the semantics node.
-        y_2.h0(this, action.label)
+        contentDescription = action.label
     }
     .clickable(
         interactionSource = interactionSource,
@@ -84,3 +84,10 @@ public fun Modifier.clearAndSetSemantics(
 fun Modifier.mergeSemantics(
     properties: SemanticsPropertyReceiver.() -> Unit = NoopSemanticsLambda,
 ): Modifier = this.semantics(mergeDescendants = true, properties)
+
+/**
+ * Hides the semantics of all the descendants and sets [properties] on this node instead.
+ */
+fun Modifier.hideDescendantsAndSetSemantics(
+    properties: SemanticsPropertyReceiver.() -> Unit,
+): Modifier = this.clearAndSetSemantics(properties)

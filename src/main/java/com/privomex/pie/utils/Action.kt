@@ -1,5 +1,7 @@
 package com.privomex.pie.utils
 
+import androidx.compose.ui.semantics.Role
+
 data class Action(
     val label: String,
     override val onClick: () -> Unit,
@@ -8,7 +10,7 @@ data class Action(
     /**
      * Declared outside the constructor, so data-class equals and hashCode ignore it.
      */
-    override val semanticsId = H0.i_2.b.a()
+    override val semanticsId = Role.Button
     init {
         require(label.isNotBlank()) {
             "label cannot be blank or empty. Actions must be accessible by Screen Readers!"

@@ -1,0 +1,9 @@
+package com.privomex.pie.components
+
+/**
+ * Background of a list item: the default surface, or none.
+ */
+enum class ListItemVariant {
+    Default,
+    Transparent,
+}

@@ -1,0 +1,31 @@
+package com.privomex.pie.utils
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+
+fun squareDpSize(size: Dp) = DpSize(size, size)
+
+@Composable
+fun fontScaledDp(value: Float): Dp = Dp(value * LocalDensity.current.fontScale)
+
+// 3000 dp is the largest value clampDpScaled hands out.
+fun Dp.isUnbounded(): Boolean = this == 3000.dp
+
+/**
+ * Caps pixels at 21000 before dividing, then dp at 3000; e.g. 4000 px at density 2 gives 2000 dp.
+ */
+fun clampDpScaled(
+    value: Float,
+    density: Density,
+): Dp = (value.coerceAtMost(21000f) / density.density)
+    .coerceAtMost(3000f)
+    .let { Dp(it) }
+
+fun clampIntDpScaled(
+    value: Int,
+    density: Density,
+): Dp = clampDpScaled(value.toFloat(), density)

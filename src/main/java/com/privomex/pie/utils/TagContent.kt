@@ -1,0 +1,6 @@
+package com.privomex.pie.utils
+
+/**
+ * A model that a PieComposeView renders.
+ */
+interface TagContent
