@@ -7,11 +7,11 @@ import com.sendbird.uikit.activities.viewholder.MessageViewHolderFactory
 import com.sendbird.uikit.fragments.ChannelFragment
 import com.sendbird.uikit.vm.ChannelViewModel
 import fz.DialogListItem
+import fz.MessageListConfig
 import fz.ReadyStatus
-import fz.t_2
 import hz.ChannelModule
-import iz.U_2
-import iz.o_2
+import iz.MessageViewHolderProvider
+import iz.OnMessageStatusListener
 import jy.BaseMessage
 import jy.SendingStatus
 import oa.ChannelEvent
@@ -31,12 +31,13 @@ class CustomChannelFragment : ChannelFragment() {
     private val receivedMessageAnchorItems: List<Int> =
         listOf(R.string.sb_text_channel_anchor_copy)
 
-    private val messageViewHolderFactory: o_2 = ViewHolderFactory()
-    private val messageStatusListener: U_2 = MessageStatusListener()
+    private val messageViewHolderFactory: MessageViewHolderProvider = ViewHolderFactory()
+    private val messageStatusListener: OnMessageStatusListener = MessageStatusListener()
 
     override fun onConfigureParams(module: ChannelModule, args: Bundle) {
         super.onConfigureParams(module, args)
-        module.c().g0().m(t_2.a_2().c(0).a())
+        module.messageListComponent.params.messageListConfig =
+            MessageListConfig.Builder().setGroupingWindowMillis(0).build()
     }
 
     override fun makeMessageContextMenu(message: BaseMessage): List<DialogListItem> {
@@ -73,16 +74,16 @@ class CustomChannelFragment : ChannelFragment() {
         }
     }
 
-    override fun g1(
+    override fun onBeforeReady(
         status: ReadyStatus,
         module: ChannelModule,
         viewModel: ChannelViewModel
     ) {
         // The base handling runs first; the event is posted only when the view model already holds
         // a channel.
-        super.g1(status, module, viewModel)
+        super.onBeforeReady(status, module, viewModel)
         viewModel.getChannel()?.let {
-            module.c().R(ChannelEvent(it))
+            module.messageListComponent.onEvent(ChannelEvent(it))
         }
     }
 
@@ -90,8 +91,8 @@ class CustomChannelFragment : ChannelFragment() {
         // The custom factory and listener are attached to the module the base class built, and the
         // same instances are reused for every module this fragment creates.
         val module = super.onCreateModule(args)
-        module.l(messageViewHolderFactory)
-        module.f(messageStatusListener)
+        module.setMessageViewHolderFactory(messageViewHolderFactory)
+        module.setOnMessageStatusListener(messageStatusListener)
         return module
     }
 }
