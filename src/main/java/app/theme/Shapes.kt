@@ -24,6 +24,8 @@ object Shapes {
     val button: CornerBasedShape get() = CircleShape
     val card: CornerBasedShape get() = rounded12
     val dialog: CornerBasedShape get() = rounded16
+    val modal: CornerBasedShape get() = rounded16
+    val sheet: CornerBasedShape get() = rounded16
     val field: CornerBasedShape get() = rounded8
     val full: CornerBasedShape get() = CircleShape
     fun box(): CornerBasedShape = rounded4

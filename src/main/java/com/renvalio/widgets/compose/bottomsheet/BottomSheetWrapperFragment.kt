@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import design.AppBottomSheet
+import theme.AppTheme as AppBottomSheet
 
 /**
  * A [Fragment] that wraps a modal bottom sheet and removes itself when dismissed.
@@ -46,8 +46,8 @@ internal class BottomSheetWrapperFragment : Fragment() {
 
           BottomSheetWrapper(
             content = viewModel.content,
-            scrimColor = viewModel.scrimColor(),
-            onDismiss = { removeSelf() },
+            color = viewModel.scrimColor(),
+            onCleanup = { removeSelf() },
           )
         }
       }

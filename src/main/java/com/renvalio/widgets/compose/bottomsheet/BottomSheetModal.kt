@@ -17,10 +17,15 @@ import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
+import androidx.compose.material.SwipeableState
 import androidx.compose.material.swipeable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -29,12 +34,14 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.renvalio.widgets.compose.Scrim
 import app.theme.AppTheme
+import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -49,9 +56,9 @@ private fun BottomSheetModal(
         val scrollState = rememberScrollState()
         // One connection is kept across recompositions, and apply rebinds it to the current
         // swipeable and scroll state on every pass.
-        remember {
+        val scrollConnection = remember {
             BottomSheetModalScrollConnection()
-        }.apply { setSwipeableState(state.swipeableState()); setScrollState(scrollState) }
+        }.apply { swipeableState = state.swipeableState(); this.scrollState = scrollState }
         // These are pushed on every recomposition, so a resize or a change of inset reaches the
         // state.
         state.setContainerHeight(constraints.maxHeight)
@@ -82,6 +89,7 @@ private fun BottomSheetModal(
             elevation = 16.dp
         ) {
             Column(Modifier
+                .nestedScroll(scrollConnection)
                 .verticalScroll(scrollState, enabled = state.scrollEnabled)) {
                 content(
                     Modifier
@@ -151,6 +159,80 @@ fun rememberBottomSheetModalState(initial: DisplaySummary = DisplaySummary.FitCo
             initial,
             saver = BottomSheetModalState.saver(),
             init = { BottomSheetModalState(initial) }
+        )
+    }
+}
+
+/**
+ * State of a [BottomSheetModal]: where the sheet rests, its anchors (offsets from the top of the
+ * container) and the sizes they are computed from.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+class BottomSheetModalState(initial: DisplaySummary) {
+    private val swipeable = SwipeableState(initial)
+    private var containerHeightPx by mutableIntStateOf(0)
+    private var contentHeightPx by mutableIntStateOf(0)
+    private var topInsetPx by mutableIntStateOf(0)
+
+    /**
+     * A value asked for by [animateTo]'s callers before the sheet got there, or null.
+     */
+    var requestedValue by mutableStateOf<DisplaySummary?>(null)
+        private set
+
+    val currentValue: DisplaySummary get() = swipeable.currentValue
+    val targetValue: DisplaySummary get() = swipeable.targetValue
+
+    val fitsContent: Boolean get() = contentFits(containerHeightPx.toFloat(), contentHeightPx.toFloat())
+
+    val fitContentOffset: Float
+        get() = resolveFitContentOffset(containerHeightPx.toFloat(), (containerHeightPx - contentHeightPx).toFloat(), contentHeightPx.toFloat())
+
+    val anchors: Map<Float, DisplaySummary>
+        get() = if (containerHeightPx == 0) {
+            mapOf(0f to swipeable.currentValue)
+        } else {
+            mapOf(
+                containerHeightPx.toFloat() to DisplaySummary.Hidden,
+                fitContentOffset to DisplaySummary.FitContent,
+                topInsetPx.toFloat() to DisplaySummary.FullScreen,
+            )
+        }
+
+    val offsetY: Int get() = swipeable.offset.value.roundToInt()
+
+    /** The sheet floats (all corners rounded) while its content fits; else it is docked. */
+    val isFloating: Boolean get() = currentValue == DisplaySummary.FitContent && fitsContent
+
+    /** The content scrolls once the sheet is full screen. */
+    val scrollEnabled: Boolean get() = currentValue == DisplaySummary.FullScreen
+
+    fun swipeableState(): SwipeableState<DisplaySummary> = swipeable
+
+    fun setContainerHeight(height: Int) {
+        containerHeightPx = height
+    }
+
+    fun setContentHeight(height: Int) {
+        contentHeightPx = height
+    }
+
+    fun setTopInset(inset: Int) {
+        topInsetPx = inset
+    }
+
+    suspend fun animateTo(value: DisplaySummary) {
+        requestedValue = value
+        swipeable.animateTo(value)
+        requestedValue = null
+    }
+
+    suspend fun hide() = animateTo(DisplaySummary.Hidden)
+
+    companion object {
+        fun saver(): Saver<BottomSheetModalState, DisplaySummary> = Saver(
+            save = { it.currentValue },
+            restore = { BottomSheetModalState(it) },
         )
     }
 }

@@ -54,9 +54,7 @@ fun Activity.rememberWindowSizeClass(): WindowSizeClass {
     // For example, 1080 px at density 2.625 is about 411 dp.
     return rememberWindowSize().let { size ->
         toWindowSizeClass(
-            LocalDensity
-                .current
-                .toDpSize(size)
+            with(LocalDensity.current) { size.toDpSize() }
         )
     }
 }

@@ -4,24 +4,24 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.abs
 
-class OrientationSnapHelper : q_2() {
+class OrientationSnapHelper : LinearSnapHelper() {
     private var helper: OrientationHelper? = null
 
     private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper =
         helper.let {
             when (it) {
                 null -> {
-                    OrientationHelper.a(layoutManager)
+                    OrientationHelper.createHorizontalHelper(layoutManager)
                 }
 
                 else -> {
-                    // A helper whose k() differs from the given layout manager is replaced and
+                    // A helper whose layoutManager differs from the given layout manager is replaced and
                     // cached. Otherwise the stored one is reused.
-                    if (it.k() != layoutManager) {
-                        val h = OrientationHelper.a(layoutManager)
+                    if (it.layoutManager != layoutManager) {
+                        val h = OrientationHelper.createHorizontalHelper(layoutManager)
                         helper = h
                         h
                     } else {
@@ -32,7 +32,7 @@ class OrientationSnapHelper : q_2() {
         }
 
     private fun distanceToCenter(targetView: View, helper: OrientationHelper): Int {
-        val childCenter = helper.g(targetView) - helper.n()
+        val childCenter = helper.getDecoratedStart(targetView) - helper.startAfterPadding
         return childCenter
     }
 

@@ -12,7 +12,7 @@ internal class BottomSheetModalViewModel : ViewModel() {
   /**
    * Held only in memory, so both stay unset after the process is recreated.
    */
-  lateinit var content: @Composable (PieTokens, Modifier) -> Unit
+  lateinit var content: @Composable (BottomSheetModalState, Modifier) -> Unit
   lateinit var scrimColor: @Composable () -> Color
 
   /**

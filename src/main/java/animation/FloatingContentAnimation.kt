@@ -2,7 +2,8 @@ package animation
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.L_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -33,7 +34,7 @@ fun FloatingContentAnimation(
                     targetValue = randomDx,
                     animationSpec = tween(
                         durationMillis = 2000,
-                        easing = L_2.f()
+                        easing = FastOutSlowInEasing
                     )
                 )
 
@@ -41,7 +42,7 @@ fun FloatingContentAnimation(
                     targetValue = randomDy,
                     animationSpec = tween(
                         durationMillis = 2000,
-                        easing = L_2.f()
+                        easing = FastOutSlowInEasing
                     )
                 )
                 delay(100)
@@ -53,7 +54,7 @@ fun FloatingContentAnimation(
                     targetValue = randomDx2,
                     animationSpec = tween(
                         durationMillis = 2000,
-                        easing = L_2.c()
+                        easing = LinearEasing
                     )
                 )
 
@@ -61,7 +62,7 @@ fun FloatingContentAnimation(
                     targetValue = randomDy2,
                     animationSpec = tween(
                         durationMillis = 2000,
-                        easing = L_2.c()
+                        easing = LinearEasing
                     )
                 )
                 delay(150)

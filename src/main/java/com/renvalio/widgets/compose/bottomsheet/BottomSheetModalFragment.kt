@@ -13,7 +13,7 @@ import app.theme.AppTheme
  */
 public fun Fragment.showAsModalBottomSheet(
   scrimColor: @Composable () -> Color = { AppTheme.colors.scrim },
-  content: @Composable (PieTokens, Modifier) -> Unit,
+  content: @Composable (BottomSheetModalState, Modifier) -> Unit,
 ) {
   // The lookup and the add both use the same manager, so a second call while the sheet is shown is
   // ignored.
@@ -40,7 +40,7 @@ public fun Fragment.showAsModalBottomSheet(
  */
 public fun FragmentActivity.showAsModalBottomSheet(
   scrimColor: @Composable () -> Color = { AppTheme.colors.scrim },
-  content: @Composable (PieTokens, Modifier) -> Unit,
+  content: @Composable (BottomSheetModalState, Modifier) -> Unit,
 ) {
   // There is no existing-tag check here, so each call adds another sheet.
   BottomSheetWrapperFragment().also { fragment ->
@@ -60,7 +60,7 @@ private const val SHEET_TAG = "jet_bottom_sheet_fragment_tag"
 //region Passes the content onto the [BottomSheetWrapperFragment] view model.
 
 private fun applyContentToFragment(
-  content: @Composable (PieTokens, Modifier) -> Unit,
+  content: @Composable (BottomSheetModalState, Modifier) -> Unit,
   scrimColor: @Composable () -> Color,
   fragment: Fragment,
 ) {
@@ -72,7 +72,7 @@ private fun applyContentToFragment(
 }
 
 private fun applyContentToActivityFragment(
-  content: @Composable (PieTokens, Modifier) -> Unit,
+  content: @Composable (BottomSheetModalState, Modifier) -> Unit,
   scrimColor: @Composable () -> Color,
   fragment: Fragment,
 ) {

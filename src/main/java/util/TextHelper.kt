@@ -1,0 +1,8 @@
+package util
+
+object TextHelper {
+    /**
+     * Trims the text; null stays null.
+     */
+    fun normalize(text: String?): String? = text?.trim()
+}
