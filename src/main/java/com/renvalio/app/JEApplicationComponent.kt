@@ -1,0 +1,154 @@
+package com.renvalio.app
+
+import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import address.AddressAutoSwitchingUseCase
+import com.privomex.singleactivity.ui.MainActivity
+import com.privomex.singleactivity.ui.MainActivityInjector
+import com.privomex.singleactivity.ui.MainScreenLogger
+import com.privomex.singleactivity.ui.MainViewModel
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import lm.MainScreenBehaviour
+import logging.CrashLogger
+
+/**
+ * The application's component, written out by hand in the shape that Hilt generates: the
+ * singletons, then the activity-retained, activity and view-model components that the injection
+ * bases (SingleActivityBaseActivity) and Hilt's view-model factories look up.
+ */
+class JEApplicationComponent(val application: JEApplication) :
+    GeneratedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    val crashLogger: CrashLogger by lazy { CrashLogger() }
+
+    /**
+     * Creates the app's workers; any other worker falls back to WorkManager's default factory.
+     */
+    val workerFactory: WorkerFactory by lazy {
+        object : WorkerFactory() {
+            override fun createWorker(
+                appContext: Context,
+                workerClassName: String,
+                workerParameters: WorkerParameters,
+            ): ListenableWorker? = null
+        }
+    }
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        object : ActivityRetainedComponentBuilder {
+            private var savedStateHandleHolder: SavedStateHandleHolder? = null
+
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = apply {
+                savedStateHandleHolder = holder
+            }
+
+            override fun build(): ActivityRetainedComponent = RetainedComponent(this@JEApplicationComponent)
+        }
+
+    /**
+     * The view models that the app's screens obtain through Hilt's factory, by class.
+     */
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        MainViewModel::class.java to Provider {
+            MainViewModel(
+                savedStateHandle = savedStateHandle,
+                // No order source is in the build yet (orders-data-reviews), so there is no live order.
+                mainScreenBehaviour = MainScreenBehaviour(liveOrderId = { null }),
+                mainScreenLogger = MainScreenLogger(crashLogger, applicationScope),
+                // No address source is in the build yet (location-address).
+                autoSwitchingUseCase = AddressAutoSwitchingUseCase(
+                    currentAddressId = { null },
+                    nearestSavedAddressId = { null },
+                ),
+            )
+        },
+    )
+
+    internal fun viewModelKeys(): Map<Class<*>, Boolean> =
+        viewModelProviders(SavedStateHandle()).keys.associateWith { false }
+}
+
+private class RetainedComponent(private val app: JEApplicationComponent) :
+    ActivityRetainedComponent,
+    GeneratedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+    private val lifecycle = RetainedLifecycleImpl()
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
+
+    override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+        private lateinit var activity: Activity
+
+        override fun activity(activity: Activity) = apply { this.activity = activity }
+
+        override fun build(): ActivityComponent = ShellActivityComponent(app)
+    }
+}
+
+private class ShellActivityComponent(private val app: JEApplicationComponent) :
+    ActivityComponent,
+    GeneratedComponent,
+    MainActivityInjector,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+
+    override fun inject(activity: MainActivity) {
+        // MainActivity takes its view model from the factory and has no injected fields.
+    }
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)
+
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> = app.viewModelKeys()
+
+    override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
+        private lateinit var savedStateHandle: SavedStateHandle
+
+        override fun savedStateHandle(handle: SavedStateHandle) = apply { savedStateHandle = handle }
+
+        override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle) = this
+
+        override fun build(): ViewModelComponent = ShellViewModelComponent(app.viewModelProviders(savedStateHandle))
+    }
+}
+
+private class ShellViewModelComponent(private val providers: Map<Class<*>, Provider<ViewModel>>) :
+    ViewModelComponent,
+    GeneratedComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = providers
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+}

@@ -1,0 +1,18 @@
+package logging
+
+import android.util.Log
+
+/**
+ * Logs at debug level; the tag comes from the caller, which is its own tag provider.
+ */
+fun logDebug(tag: () -> String, message: () -> String) {
+    Log.d(tag(), message())
+}
+
+fun log(tag: () -> String, message: () -> String) {
+    Log.i(tag(), message())
+}
+
+fun logException(tag: () -> String, throwable: Throwable, message: () -> String = { throwable.message.orEmpty() }) {
+    Log.e(tag(), message(), throwable)
+}

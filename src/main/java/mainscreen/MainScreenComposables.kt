@@ -1,0 +1,88 @@
+package mainscreen
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import com.privomex.singleactivity.ui.MainScreenState
+import com.privomex.singleactivity.ui.ScreenComposables
+import com.renvalio.app.R
+import com.renvalio.onboarding.ui.onboardingcomposable.MigrationState
+import orders.OrderFilter
+
+/**
+ * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
+ * Home (the search screens), Orders (orders-ui), Rewards (loyalty), Settings (account-settings)
+ * and Assistant (assistant).
+ */
+internal class MainScreenComposables(context: Context) : ScreenComposables {
+
+    private val preferences = context.getSharedPreferences("app_shell", Context.MODE_PRIVATE)
+
+    /**
+     * True until the onboarding of a first run has finished.
+     */
+    fun isOnboardingPending(): Boolean = !preferences.getBoolean(KEY_ONBOARDING_DONE, false)
+
+    fun setOnboardingDone() {
+        preferences.edit().putBoolean(KEY_ONBOARDING_DONE, true).apply()
+    }
+
+    @Composable
+    override fun showOnboarding(state: MainScreenState.OnboardingState, onFinish: () -> Unit) {
+        // The onboarding screens are not in the build yet; a first run goes on to the main screen.
+        LaunchedEffect(state) { onFinish() }
+    }
+
+    @Composable
+    override fun showOnboardingComposable(onFinish: (MigrationState) -> Unit) {
+        LaunchedEffect(Unit) { onFinish(MigrationState.Flow.DefaultFlow) }
+    }
+
+    @Composable
+    override fun showDeepLink(
+        intent: Intent,
+        autoSwitchState: MainScreenState.AutoSwitchState,
+        onFinish: () -> Unit,
+    ) {
+    }
+
+    @Composable
+    override fun showSplash() {
+        Box(modifier = Modifier.fillMaxSize().background(colorResource(R.color.app_shell_splash_background)))
+    }
+
+    @Composable
+    override fun showHome() {
+    }
+
+    @Composable
+    override fun showRewards() {
+    }
+
+    @Composable
+    override fun showSettings() {
+    }
+
+    @Composable
+    override fun showOrders(
+        orderId: String?,
+        ordersScreenType: OrderFilter?,
+        fromReviewDeeplink: Boolean,
+        chatId: String?,
+    ) {
+    }
+
+    @Composable
+    override fun showAssistant() {
+    }
+
+    private companion object {
+        const val KEY_ONBOARDING_DONE = "onboarding_done"
+    }
+}

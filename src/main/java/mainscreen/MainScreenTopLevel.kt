@@ -1,0 +1,166 @@
+package mainscreen
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
+import com.privomex.singleactivity.ui.AppEvent
+import com.privomex.singleactivity.ui.InitialState
+import com.privomex.singleactivity.ui.IntentData
+import com.privomex.singleactivity.ui.JetAppState
+import com.privomex.singleactivity.ui.LocalTopLevelScreenProvider
+import com.privomex.singleactivity.ui.MainScreenState
+import com.privomex.singleactivity.ui.MainViewModel
+import com.privomex.singleactivity.ui.NavigationRoute
+import com.privomex.singleactivity.ui.RouteState
+import com.privomex.singleactivity.ui.StableIdKey
+import com.privomex.singleactivity.ui.homeRouteOf
+import com.privomex.singleactivity.ui.rememberJetAppState
+import com.privomex.singleactivity.ui.toIntent
+import notifications.addNotificationPreferencesDestination
+import orders.OrderFilter
+
+/**
+ * The single activity's content: the splash until the app is ready, the onboarding on a first
+ * run, then the main screen with its top-level tabs.
+ */
+@Composable
+fun MainScreenTopLevel(intentData: IntentData, viewModel: MainViewModel) {
+    val context = LocalContext.current
+    val screens = remember(context) { MainScreenComposables(context) }
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    // Remembers across recreation that this run showed the onboarding.
+    var wasOnboarded by rememberSaveable { mutableStateOf(false) }
+
+    CompositionLocalProvider(LocalTopLevelScreenProvider provides screens) {
+        val onboardingState = state.onboardingState
+        when {
+            !state.isSplashReady -> {
+                screens.showSplash()
+                if (screens.isOnboardingPending()) {
+                    screens.showOnboardingComposable { migrationState ->
+                        viewModel.onAction(AppEvent.OnSplashReady(onboardingArgs = migrationState))
+                    }
+                } else {
+                    LaunchedEffect(Unit) { viewModel.onAction(AppEvent.OnSplashReady(onboardingArgs = null)) }
+                }
+            }
+
+            onboardingState is MainScreenState.OnboardingState.Active -> {
+                screens.showOnboarding(onboardingState) {
+                    screens.setOnboardingDone()
+                    wasOnboarded = true
+                    viewModel.onAction(AppEvent.OnOnboardingReady)
+                }
+            }
+
+            else -> MainScreen(intentData, viewModel, state, wasOnboarded)
+        }
+    }
+}
+
+@Composable
+private fun MainScreen(
+    intentData: IntentData,
+    viewModel: MainViewModel,
+    state: MainScreenState,
+    wasOnboarded: Boolean,
+) {
+    val windowSizeClass = calculateWindowSizeClass(LocalContext.current.findActivity())
+    val appState = rememberJetAppState(mainViewModel = viewModel, windowSizeClass = windowSizeClass)
+    val navController = appState.navController
+    val screens = LocalTopLevelScreenProvider.current ?: return
+
+    LaunchedEffect(appState) {
+        if (wasOnboarded) appState.initialize(isInitial = true)
+        viewModel.event.collect { event ->
+            when (event) {
+                is StableIdKey.Navigate -> appState.navigateTo(event.key)
+            }
+        }
+    }
+
+    DisposableEffect(navController) {
+        var launchCount = 0
+        val listener = NavController.OnDestinationChangedListener { controller, destination, _ ->
+            viewModel.onAction(
+                AppEvent.OnDestinationChanged(
+                    previousRoute = controller.previousBackStackEntry?.destination?.route,
+                    currentRoute = destination.route,
+                    hashCode = ++launchCount,
+                ),
+            )
+        }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
+    }
+
+    NavHost(navController = navController, startDestination = intentData.homeRouteOf()) {
+        composable<NavigationRoute.Home> { entry ->
+            val intent = entry.toRoute<NavigationRoute.Home>().toIntent()
+            if (intent != null) {
+                screens.showDeepLink(intent, state.autoSwitchState) {
+                    appState.navigateToTab(RouteState.Home())
+                }
+            }
+            screens.showHome()
+        }
+        composable<NavigationRoute.Orders> { entry ->
+            val route = entry.toRoute<NavigationRoute.Orders>()
+            screens.showOrders(
+                orderId = route.orderId,
+                ordersScreenType = route.filter?.let { OrderFilter.valueOf(it) },
+                fromReviewDeeplink = route.isActive,
+                chatId = route.reference,
+            )
+        }
+        composable<NavigationRoute.Rewards> { screens.showRewards() }
+        composable<NavigationRoute.Settings> { screens.showSettings() }
+        composable<NavigationRoute.Assistant> { screens.showAssistant() }
+        addNotificationPreferencesDestination()
+    }
+}
+
+/**
+ * Opens the tab of a redirect (a deep link, a new intent or the ready behaviour).
+ */
+private fun JetAppState.navigateTo(state: InitialState) {
+    when (state) {
+        is InitialState.Default -> navigateToTopLevelDestination(RouteState.Home())
+        is InitialState.Serp -> navigateToTab(RouteState.Home(NavigationRoute.Home.fromIntentData(state.serpIntentData)))
+        is InitialState.Rewards, is InitialState.Vouchers -> navigateToTopLevelDestination(RouteState.Rewards())
+        is InitialState.Orders -> navigateToTopLevelDestination(
+            RouteState.Orders(
+                NavigationRoute.Orders(
+                    orderId = state.orderId,
+                    filter = state.ordersScreenType?.name,
+                    isActive = state.fromReviewDeeplink,
+                    reference = state.chatId,
+                ),
+            ),
+        )
+        is InitialState.Settings -> navigateToTopLevelDestination(RouteState.Settings())
+        is InitialState.NotificationPreferences -> navigateToTopLevelDestination(RouteState.NotificationPreferences())
+    }
+}
+
+private tailrec fun Context.findActivity(): Activity = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> error("No activity for $this")
+}

@@ -1,0 +1,8 @@
+package orders
+
+/**
+ * The orders screen a redirect opens on.
+ */
+enum class OrderFilter {
+    DETAILS,
+}

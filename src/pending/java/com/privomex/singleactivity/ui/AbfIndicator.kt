@@ -1,9 +1,0 @@
-package com.privomex.singleactivity.ui
-
-internal sealed interface AbfIndicator {
-    /**
-     * A null count still means visible, just without a number.
-     */
-    data class Visible(val numberOfItems: Int?) : AbfIndicator
-    data object Gone : AbfIndicator
-}

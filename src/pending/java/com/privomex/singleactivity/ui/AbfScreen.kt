@@ -1,9 +1,0 @@
-package com.privomex.singleactivity.ui
-
-internal sealed interface AbfScreen {
-    /**
-     * Whether the ABF screen itself is shown, separate from its indicator.
-     */
-    data object Visible : AbfScreen
-    data object Gone : AbfScreen
-}
