@@ -9,6 +9,10 @@ sealed class Either<out L, out R> {
     data class Left<out L>(val value: L) : Either<L, Nothing>()
     data class Right<out R>(val value: R) : Either<Nothing, R>()
 
+    // Other files name the two sides by these names.
+    typealias MembershipsError<L> = Left<L>
+    typealias MembershipsSuccess<R> = Right<R>
+
     inline fun <T> fold(ifLeft: (L) -> T, ifRight: (R) -> T): T = when (this) {
         is Left -> ifLeft(value)
         is Right -> ifRight(value)

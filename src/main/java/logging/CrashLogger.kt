@@ -23,7 +23,7 @@ interface CrashLogger {
 
     fun log(throwable: Throwable)
 
-    fun log(message: String, tag: String)
+    fun log(message: String, tag: String = "")
 
     fun logException(throwable: Throwable)
 
