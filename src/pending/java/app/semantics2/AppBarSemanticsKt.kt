@@ -1,6 +1,6 @@
 package app.semantics2
 
-import H0.y_2
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -19,7 +19,7 @@ fun Modifier.appBarSemantics(mode: TopBarComponent, variant: AppBarVariant) =
         when (mode) {
             is TopBarComponent.AppBar.InvisibleAppBar -> {
                 // Provide title for invisible app bar based on its mode
-                y_2.h0(this, mode.title)
+                this.contentDescription = mode.title
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package app.semantics2
 
-import H0.y_2
+import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -29,7 +29,7 @@ fun Modifier.avatar(
         avatarVariant = variant
     }.then(
         if (!enabled) Modifier.semantics(mergeDescendants = false) {
-            y_2.l(this)
+            this.disabled()
         } else Modifier
     )
 }

@@ -1,6 +1,5 @@
 package app.semantics2
 
-import H0.y_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -39,7 +38,7 @@ fun Modifier.button(
                         append('\n')
                     }
                 }
-                y_2.h0(this, buttonText)
+                this.contentDescription = buttonText
             }
 
             else -> {

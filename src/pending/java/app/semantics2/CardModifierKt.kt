@@ -1,6 +1,6 @@
 package app.semantics2
 
-import H0.y_2
+import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -29,7 +29,7 @@ private fun applyCardSemantics(
 ) {
     // Only Disabled triggers this call; every other PieEnabledState sets the variant alone.
     if (state == PieEnabledState.Disabled) {
-        y_2.l(semantics)
+        semantics.disabled()
     }
     semantics.cardVariant = variant
 }

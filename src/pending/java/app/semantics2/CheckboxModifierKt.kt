@@ -1,6 +1,5 @@
 package app.semantics2
 
-import H0.y_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -19,7 +18,7 @@ var SemanticsPropertyReceiver.checkboxSize: CheckboxSize by CheckboxSemantics.si
 /**
  * Adds accessibility semantics for a Checkbox component:
  * error state, selection and size. For an invisible label,
- * its content description is set with [y_2.h0].
+ * its content description is set with [contentDescription].
  */
 fun Modifier.checkbox(
     label: AccessibleLabel,
@@ -52,6 +51,6 @@ private fun applyCheckboxSemantics(
 
     // Only invisible labels set anything here; other label kinds add nothing to this node.
     if (label is AccessibleLabel.Invisible) {
-        y_2.h0(semantics, label.contentDescription)
+        semantics.contentDescription = label.contentDescription
     }
 }

@@ -1,6 +1,5 @@
 package app.semantics2
 
-import H0.y_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -13,7 +12,7 @@ var SemanticsPropertyReceiver.chipVariant: ChipVariant by ChipSemantics.variantK
  * Add accessibility semantics for a Chip component.
  *
  * Sets the variant property. While loading, the label and the
- * optional loading description are set with [y_2.h0].
+ * optional loading description are set with [contentDescription].
  */
 fun Modifier.chip(label: String, state: ActionState, variant: ChipVariant): Modifier {
     return semantics { applyChipSemantics(variant, state, label, this) }
@@ -38,6 +37,6 @@ private fun applyChipSemantics(
                 appendLine()
             }
         }
-        y_2.h0(semantics, contentDescription)
+        semantics.contentDescription = contentDescription
     }
 }

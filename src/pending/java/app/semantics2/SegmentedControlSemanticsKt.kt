@@ -1,7 +1,10 @@
 package app.semantics2
 
-import H0.i_2
-import H0.y_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.disabled
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.selected
 import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -17,11 +20,11 @@ var SemanticsPropertyReceiver.segmentedControlWidth by SegmentedControlKeys.widt
  */
 fun Modifier.segmentedControlItem(enabled: Boolean, label: String, selected: Boolean) =
     semantics(mergeDescendants = false) {
-        y_2.h0(this, label)
-        y_2.w0(this, selected)
-        y_2.v0(this, i_2.b.f())
+        this.contentDescription = label
+        this.selected = selected
+        this.role = Role.Tab
         // Disabled items get one more call. Enabled items add nothing here.
-        if (!enabled) y_2.l(this)
+        if (!enabled) this.disabled()
     }
 
 fun Modifier.segmentedControl(

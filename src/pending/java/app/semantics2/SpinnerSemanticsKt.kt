@@ -1,6 +1,6 @@
 package app.semantics2
 
-import H0.y_2
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -23,7 +23,7 @@ fun Modifier.spinner(
     }.then(
         if (description != null) {
             Modifier.semantics(mergeDescendants = false) {
-                y_2.h0(this, description)
+                this.contentDescription = description
             }
         } else {
             Modifier

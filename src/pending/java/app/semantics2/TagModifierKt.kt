@@ -1,6 +1,6 @@
 package app.semantics2
 
-import H0.y_2
+import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -19,7 +19,7 @@ var SemanticsPropertyReceiver.tagVariant: TagVariant by TagKeys.variantKey
  * Add accessibility semantics for a Tag component.
  *
  * The semantics of children are merged. A tag that is not
- * enabled additionally gets [y_2.l] on top of that.
+ * enabled additionally gets [disabled] on top of that.
  */
 fun Modifier.tag(
     enabled: Boolean,
@@ -52,6 +52,6 @@ private fun applyTagSemantics(size: TagSize, variant: TagVariant, semantics: Sem
  */
 private object TagDisabledSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        y_2.l(semantics)
+        semantics.disabled()
     }
 }

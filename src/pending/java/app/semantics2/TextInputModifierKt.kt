@@ -1,6 +1,8 @@
 package app.semantics2
 
-import H0.y_2
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.disabled
+import androidx.compose.ui.semantics.error
 import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -18,9 +20,9 @@ var SemanticsPropertyReceiver.textObfuscationMode: Int by TextInputSemantics.obf
 /**
  * Adds accessibility semantics for a text input component.
  *
- * - Joins the label and the optional assistive text, one per line, and sets them with [y_2.h0].
- * - Sets [y_2.l] if the component is disabled or read-only.
- * - Sets the error message with [y_2.o] if the component is in error state.
+ * - Joins the label and the optional assistive text, one per line, and sets them with [contentDescription].
+ * - Sets [disabled] if the component is disabled or read-only.
+ * - Sets the error message with [error] if the component is in error state.
  */
 fun Modifier.textInputSemantics(
     assistiveText: AssistiveTextData?,
@@ -61,13 +63,13 @@ private fun applyTextInputSemantics(
         builder.appendLine()
     }
 
-    y_2.h0(semantics, builder.toString())
+    semantics.contentDescription = builder.toString()
 
     when (state) {
         FieldState.Enabled -> Unit
-        is FieldState.Error -> y_2.o(semantics, state.message.orEmpty())
+        is FieldState.Error -> semantics.error(state.message.orEmpty())
         // Read-only fields get the same call as disabled ones.
         FieldState.Disabled,
-        FieldState.ReadOnly -> y_2.l(semantics)
+        FieldState.ReadOnly -> semantics.disabled()
     }
 }

@@ -1,6 +1,5 @@
 package app.semantics2
 
-import H0.y_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -16,7 +15,7 @@ var SemanticsPropertyReceiver.thirdPartyButtonWidth: ThirdPartyButtonWidth by Th
  * Adds accessibility semantics for a Third-Party Button component.
  *
  * Sets the provider and width properties. While loading, the label and
- * the optional loading description are set with [y_2.h0].
+ * the optional loading description are set with [contentDescription].
  */
 fun Modifier.thirdPartyButton(
     label: String,
@@ -49,6 +48,6 @@ private fun applyThirdPartyButtonSemantics(
                 appendLine()
             }
         }
-        y_2.h0(semantics, contentDescription)
+        semantics.contentDescription = contentDescription
     }
 }
