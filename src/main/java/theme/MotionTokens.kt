@@ -19,7 +19,7 @@ object MotionTokens {
         easing = FastOutSlowInEasing
     )
 
-    private val fadeTransition = fadeIn() togetherWith fadeOut()
+    val contentTransform = fadeIn() togetherWith fadeOut()
 
 
     /**

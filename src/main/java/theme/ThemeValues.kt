@@ -180,6 +180,8 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val brand06SubtleBackground: Color get() = role.brandContainer
     val brand06SubtleContainer: Color get() = role.brandContainer
     val brandAlternative: Color get() = role.brand
+    val brandColor: Color get() = role.brand
+    fun brandColor(): Color = brandColor
     val brandOrangeStrongContainer: Color get() = role.brandContainer
     val brandOrangeSubtleContainer: Color get() = role.brandContainer
     val brandStrongContent: Color get() = role.brand
@@ -238,6 +240,8 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun contentSubdued(): Color = contentSubdued
     val controlBackground: Color get() = role.background
     fun controlBackground(): Color = controlBackground
+    val darkColor: Color get() = role.content
+    fun darkColor(): Color = darkColor
     val defaultActiveOverlay: Color get() = role.overlay
     val defaultBackground: Color get() = role.background
     fun defaultBackground(): Color = defaultBackground
@@ -356,8 +360,12 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val interactivePrimary: Color get() = role.brand
     val inverseBackground: Color get() = role.content
     fun inverseBackground(): Color = inverseBackground
+    val inverseColor: Color get() = role.content
+    fun inverseColor(): Color = inverseColor
     val inverseContent: Color get() = role.background
     fun inverseContent(): Color = inverseContent
+    val inverseLightColor: Color get() = role.content
+    fun inverseLightColor(): Color = inverseLightColor
     val inverseOnSurface: Color get() = role.content
     val inverseOutline: Color get() = role.content
     val inverseOverlay: Color get() = role.overlay
@@ -488,6 +496,8 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val secondary: Color get() = role.content
     fun secondary(): Color = secondary
     val secondaryAltHover: Color get() = role.content
+    val secondaryColor: Color get() = role.content
+    fun secondaryColor(): Color = secondaryColor
     val secondaryText: Color get() = role.contentSubdued
     val sectionBackground: Color get() = role.background
     val selected: Color get() = role.brand

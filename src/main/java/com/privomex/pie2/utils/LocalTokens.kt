@@ -24,15 +24,15 @@ val contentColorLocal =
 @Composable
 fun ProvideLocalTokens(
     contentColor: Color = LocalContentColor.current,
-    secondaryContentColor: Color = contentColor,
-    loadingState: RippleConfiguration? = LocalRippleConfiguration.current,
+    iconColor: Color = contentColor,
+    rippleConfiguration: RippleConfiguration? = LocalRippleConfiguration.current,
     textStyle: TextStyle = LocalTextStyle.current,
     content: @Composable () -> Unit
 ) {
     CompositionLocalProvider(
         LocalContentColor provides contentColor,
-        contentColorLocal provides secondaryContentColor,
-        LocalRippleConfiguration provides loadingState,
+        contentColorLocal provides iconColor,
+        LocalRippleConfiguration provides rippleConfiguration,
         LocalTextStyle provides textStyle,
         content = content
     )

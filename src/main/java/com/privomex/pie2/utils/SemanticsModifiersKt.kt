@@ -4,6 +4,7 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
@@ -92,3 +93,9 @@ fun Modifier.mergeSemantics(
     properties: SemanticsPropertyReceiver.() -> Unit = SemanticsPropertyReceiver::noOpSemantics,
 ): Modifier =
     semantics(mergeDescendants = true, properties = properties)
+
+/**
+ * Keeps the node in layout, so it holds its place, but draws nothing while condition is true.
+ */
+fun Modifier.invisibleIf(condition: Boolean): Modifier =
+    if (condition) alpha(0f) else this

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
-import com.privomex.pie2.components.IconVariant
+import com.privomex.pie2.components.BackgroundStyle
 
 var SemanticsPropertyReceiver.colorToken by TokenKeys.colorKey
 
@@ -21,7 +21,7 @@ var SemanticsPropertyReceiver.typographyToken by TokenKeys.typographyKey
 fun Modifier.tokenSemantics(
     color: Color? = null,
     icon: Int? = null,
-    iconVariant: IconVariant? = null,
+    iconVariant: BackgroundStyle? = null,
     typography: TextStyle? = null
 ): Modifier =
     this.then(

@@ -113,7 +113,7 @@ public sealed interface PieIcon {
      * Built once from resourceId. Equality and hashing use resourceId, not the painter, so two
      * instances with the same id are equal.
      */
-    override val painter: PainterProvider = ofResource(resourceId)
+    override val painter: PainterProvider = resourceId.ofResource()
 
     override fun hashCode(): Int = resourceId.hashCode() * 31 + contentDescription.hashCode()
 

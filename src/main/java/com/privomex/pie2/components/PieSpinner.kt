@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import semantics.spinner
+import app.semantics2.spinner
 
 /**
  * The caller's modifier comes first, so a size it sets outranks the token size.
@@ -14,8 +14,8 @@ internal fun PieSpinner(size: ComponentSize, variant: ColorStyle, modifier: Modi
     CircularProgressIndicator(
         modifier =
             modifier
-                .size(PieSpinnerTokens.getSize(size))
+                .size(PieSpinnerTokens.size(size))
                 .spinner(size, variant, label),
-        color = PieSpinnerTokens.getColor(variant),
-        strokeWidth = PieSpinnerTokens.getStrokeWidth(size),
+        color = PieSpinnerTokens.color(variant),
+        strokeWidth = PieSpinnerTokens.strokeWidth(size),
     )

@@ -97,9 +97,9 @@ object PieIconTokens {
 
             BackgroundStyle.NoBackground ->
                 Colors(
-                    containerColor = Color.i,
+                    containerColor = Color.Transparent,
                     iconColor = ThemeValues.colors.noBackgroundIcon,
-                    disabledContainerColor = Color.i,
+                    disabledContainerColor = Color.Transparent,
                     disabledIconColor = ThemeValues.colors.disabledIcon,
                 )
         }

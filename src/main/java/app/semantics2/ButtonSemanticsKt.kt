@@ -1,12 +1,13 @@
 package app.semantics2
 
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.ButtonSize
-import com.privomex.pie2.components.ButtonState2
-import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ButtonWidth
+import com.privomex.pie2.components.ButtonState
+import com.privomex.pie2.components.ButtonStyle2
+import com.privomex.pie2.components.ComponentSize2
+import com.privomex.pie2.components.Sizing
 
 var SemanticsPropertyReceiver.buttonSize by ButtonKeys.sizeKey
 
@@ -16,10 +17,10 @@ var SemanticsPropertyReceiver.buttonWidth by ButtonKeys.widthKey
 
 fun Modifier.button(
     label: String,
-    size: ButtonSize,
-    state: ButtonState2,
-    variant: ButtonVariant,
-    width: ButtonWidth,
+    size: ComponentSize2,
+    state: ButtonState,
+    variant: ButtonStyle2,
+    width: Sizing,
 ): Modifier {
     return semantics(mergeDescendants = false) {
         buttonSize = size
@@ -27,7 +28,7 @@ fun Modifier.button(
         buttonWidth = width
         // Only Loading adds text. Every other state sets just size, variant and width.
         when (state) {
-            is ButtonState2.Loading -> {
+            is ButtonState.Loading -> {
                 // Each part ends in a newline: label "Save" with "Saving" gives "Save\nSaving\n";
                 // a null or empty description gives "Save\n".
                 val buttonText = buildString {

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 class ResourceIconPainter(
     private val resourceId: Int
 ) : PainterProvider {
-    override val resId: Int = resourceId
+    override fun getResId(): Int = resourceId
 
     @Composable
     override fun getPainter(): Painter {

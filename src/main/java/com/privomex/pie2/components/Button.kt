@@ -22,11 +22,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import com.privomex.pie2.utils.LocalPieContentColor
-import com.privomex.pie2.utils.hideFromAccessibility
+import androidx.compose.ui.unit.dp
+import com.privomex.pie2.utils.contentColorLocal
+import com.privomex.pie2.utils.hideFromAccessibilityIf
 import com.privomex.pie2.utils.invisibleIf
-import com.privomex.pie2.utils.noOpAction
-import com.privomex.pie2.utils.provideLocalTokens
+import com.privomex.pie2.utils.getNoOpAction
+import com.privomex.pie2.utils.ProvideLocalTokens
 import app.semantics2.button
 import app.semantics2.scaledTextLayout
 import theme.MotionTokens
@@ -39,12 +40,12 @@ import theme.PieRippleConfiguration
 @Composable
 fun PieButton(
     onClick: () -> Unit,
-    variant: ButtonEmphasis,
+    variant: ButtonStyle2,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
-    size: ButtonSize = ButtonSize.Medium,
+    size: ComponentSize2 = ComponentSize2.Medium,
     state: ButtonState = ButtonState.Enabled,
-    sizing: ButtonSizing = ButtonSizing.Fixed,
+    sizing: Sizing = Sizing.Fixed,
     content: @Composable RowScope.() -> Unit,
 ) {
     // A caller-supplied source lets the caller observe presses; otherwise one is remembered so the
@@ -54,14 +55,14 @@ fun PieButton(
     val colors = PieButtonTokens.colors(state, size, variant)
     // The ripple takes the content colour for this state, size and variant, so it stays legible on
     // every emphasis.
-    val rippleConfiguration = PieRippleConfiguration.create(rippleStyle, colors.contentColor().value)
+    val rippleConfiguration = PieRippleConfiguration.rippleFor(rippleStyle, colors.contentColor().value)
 
-    provideLocalTokens(rippleConfiguration = rippleConfiguration) {
+    ProvideLocalTokens(rippleConfiguration = rippleConfiguration) {
         // The minimum size from the tokens applies in both sizings; Fluid additionally stretches
         // to the full available width.
         val sizeModifiers = modifier
-            .sizeIn(minWidth = PieButtonTokens.minWidth(size), minHeight = PieButtonTokens.minHeight(size))
-            .let { if (sizing == ButtonSizing.Fluid) it.fillMaxWidth() else it }
+            .sizeIn(minWidth = PieButtonTokens.minWidth(size).dp, minHeight = PieButtonTokens.minHeight(size).dp)
+            .let { if (sizing == Sizing.Fluid) it.fillMaxWidth() else it }
 
         ButtonSkeleton(
             interactionSource = source,
@@ -75,7 +76,7 @@ fun PieButton(
             // other states does not.
             AnimatedContent(
                 targetState = state is ButtonState.Loading,
-                transitionSpec = MotionTokens.contentTransform,
+                transitionSpec = { MotionTokens.contentTransform },
                 label = "PieButton",
             ) { loading ->
                 Box {
@@ -87,7 +88,7 @@ fun PieButton(
                     ) {
                         // Provided inside the Row so that content(), including icons tinted from
                         // LocalPieContentColor, picks up the button's colours and label style.
-                        provideLocalTokens(
+                        ProvideLocalTokens(
                             contentColor = colors.contentColor().value,
                             iconColor = colors.iconColor().value,
                             textStyle = PieButtonTokens.labelTextStyle(size),
@@ -98,13 +99,13 @@ fun PieButton(
                     // The spinner is drawn centred over the invisible content and hidden from
                     // accessibility, because the button's own semantics carry the state.
                     if (loading) {
-                        PieLoadingSpinner(
-                            PieButtonTokens.loadingIndicatorSize(size),
-                            PieButtonTokens.loadingIndicatorColor(variant),
+                        PieSpinner(
+                            PieButtonTokens.spinnerSize(size),
+                            PieButtonTokens.spinnerVariant(variant),
                             Modifier
                                 .testTag("Pie::Button::Loading")
                                 .align(Alignment.Center)
-                                .hideFromAccessibility(),
+                                .hideFromAccessibilityIf(true),
                         )
                     }
                 }
@@ -121,19 +122,19 @@ fun PieButton(
 fun PieButton(
     label: String,
     onClick: () -> Unit,
-    variant: ButtonEmphasis,
+    variant: ButtonStyle2,
     modifier: Modifier = Modifier,
     icon: IconSlot? = null,
     interactionSource: MutableInteractionSource? = null,
-    size: ButtonSize = ButtonSize.Medium,
+    size: ComponentSize2 = ComponentSize2.Medium,
     state: ButtonState = ButtonState.Enabled,
     overflow: LabelOverflow = LabelOverflow.Wrap,
-    sizing: ButtonSizing = ButtonSizing.Fixed,
+    sizing: Sizing = Sizing.Fixed,
 ) {
     // Clicks reach the caller only in the Enabled state; Loading and every other state get a
     // no-op.
     PieButton(
-        onClick = if (state is ButtonState.Enabled) onClick else noOpAction(),
+        onClick = if (state is ButtonState.Enabled) onClick else getNoOpAction(),
         variant = variant,
         modifier = modifier.button(label, size, state, variant, sizing),
         interactionSource = interactionSource,
@@ -145,7 +146,7 @@ fun PieButton(
         // tinted with the content colour provided around the content.
         if (icon != null && icon.position == IconPosition.Leading) {
             ButtonIcon(
-                icon.icon.withTint(LocalPieContentColor.current),
+                icon.icon.tint(contentColorLocal.current),
                 icon.position,
                 size,
                 "Pie::Button::LeadingIcon",
@@ -156,7 +157,7 @@ fun PieButton(
         ButtonLabel(label, size, overflow, Modifier.weight(1f, fill = false))
         if (icon != null && icon.position == IconPosition.Trailing) {
             ButtonIcon(
-                icon.icon.withTint(LocalPieContentColor.current),
+                icon.icon.tint(contentColorLocal.current),
                 icon.position,
                 size,
                 "Pie::Button::TrailingIcon",
@@ -176,26 +177,26 @@ fun PieButton(
 private fun ButtonSkeleton(
     interactionSource: MutableInteractionSource,
     onClick: () -> Unit,
-    size: ButtonSize,
+    size: ComponentSize2,
     state: ButtonState,
-    variant: ButtonEmphasis,
+    variant: ButtonStyle2,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    val buttonColors = PieButtonTokens.colors(state, size, variant).buttonColors()
-    val contentPadding = PieButtonTokens.contentPadding(size)
-    val shape = PieButtonTokens.shape()
+    val buttonColors = PieButtonTokens.colors(state, size, variant).toMaterial3Colors()
+    val contentPadding = PieButtonTokens.paddingValues(size)
+    val shape = PieButtonTokens.shape
     // Movable so the content keeps its state whichever button type hosts it.
     val movableContent = remember { movableContentOf(content) }
 
-    // Every ButtonEmphasis value must appear here, because this when is used as a statement over
+    // Every ButtonStyle2 value must appear here, because this when is used as a statement over
     // the enum and needs a branch for each one.
     when (variant) {
-        ButtonEmphasis.Primary,
-        ButtonEmphasis.PrimaryAlternative,
-        ButtonEmphasis.Secondary,
-        ButtonEmphasis.Destructive,
-        ButtonEmphasis.Inverse -> Button(
+        ButtonStyle2.Primary,
+        ButtonStyle2.PrimaryAlternative,
+        ButtonStyle2.Secondary,
+        ButtonStyle2.Destructive,
+        ButtonStyle2.Inverse -> Button(
             onClick = onClick,
             modifier = modifier,
             enabled = state is ButtonState.Enabled,
@@ -208,11 +209,11 @@ private fun ButtonSkeleton(
             movableContent()
         }
 
-        ButtonEmphasis.Outline,
-        ButtonEmphasis.InverseOutline -> {
+        ButtonStyle2.Outline,
+        ButtonStyle2.InverseOutline -> {
             // The border depends only on the state, so an outline button shows the same border in
             // every size.
-            val border = PieButtonTokens.outlineBorder(state)
+            val border = PieButtonTokens.outlineBorderStroke(state)
             OutlinedButton(
                 onClick = onClick,
                 modifier = modifier,
@@ -228,12 +229,12 @@ private fun ButtonSkeleton(
             }
         }
 
-        ButtonEmphasis.Ghost,
-        ButtonEmphasis.GhostDark,
-        ButtonEmphasis.GhostSecondary,
-        ButtonEmphasis.DestructiveGhost,
-        ButtonEmphasis.InverseGhost,
-        ButtonEmphasis.InverseGhostLight -> TextButton(
+        ButtonStyle2.Ghost,
+        ButtonStyle2.GhostDark,
+        ButtonStyle2.GhostSecondary,
+        ButtonStyle2.DestructiveGhost,
+        ButtonStyle2.InverseGhost,
+        ButtonStyle2.InverseGhostLight -> TextButton(
             onClick = onClick,
             modifier = modifier,
             enabled = state is ButtonState.Enabled,
@@ -251,7 +252,7 @@ private fun ButtonSkeleton(
 @Composable
 private fun ButtonLabel(
     label: String,
-    size: ButtonSize,
+    size: ComponentSize2,
     overflow: LabelOverflow,
     modifier: Modifier = Modifier,
 ) {
@@ -280,14 +281,14 @@ private fun ButtonLabel(
 private fun ButtonIcon(
     icon: PieIcon,
     position: IconPosition,
-    size: ButtonSize,
+    size: ComponentSize2,
     testTag: String,
 ) {
-    PieIconImage(
+    Icon(
         icon,
         Modifier
-            .padding(PieButtonTokens.iconPadding(position))
-            .size(PieButtonTokens.iconSize(size))
+            .padding(PieButtonTokens.iconPaddingValues(position))
+            .size(PieButtonTokens.iconSize(size).dp)
             .testTag(testTag),
     )
 }

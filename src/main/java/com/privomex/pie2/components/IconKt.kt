@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import semantics.tokenSemantics
+import app.semantics2.tokenSemantics
 import theme.ThemeValues
 
 /**
@@ -23,7 +23,7 @@ public fun Icon(
         painter = icon.painter.getPainter(),
         contentDescription = icon.contentDescription,
         modifier = modifier
-            .tokenSemantics(resourceId = icon.painter.getResId()),
+            .tokenSemantics(icon = icon.painter.getResId()),
         tint = icon.tint,
     )
 }
@@ -58,8 +58,8 @@ public fun PieIcon(
             .padding(PieIconTokens.paddingValues(size, background))
             .size(PieIconTokens.iconSize(size))
             .tokenSemantics(
-                resourceId = icon.painter.getResId(),
-                tag = background,
+                icon = icon.painter.getResId(),
+                iconVariant = background,
             ),
         tint = if (backgroundStyle == BackgroundStyle.NoBackground) icon.tint
         else colors.iconColor(enabled).value,

@@ -15,53 +15,53 @@ import theme.ThemeValues
 
 internal object PieButtonTokens {
   @Composable
-  fun colors(state: ButtonState, size: ComponentSize, variant: ButtonStyle): Colors = when (variant) {
-    ButtonStyle.Primary -> when (size) {
-      ComponentSize.Large, ComponentSize.Medium, ComponentSize.SmallExpressive -> Colors(
+  fun colors(state: ButtonState, size: ComponentSize2, variant: ButtonStyle2): Colors = when (variant) {
+    ButtonStyle2.Primary -> when (size) {
+      ComponentSize2.Large, ComponentSize2.Medium, ComponentSize2.SmallExpressive -> Colors(
         state = state,
         backgroundColor = ThemeValues.colors.brand,
         contentColor = ThemeValues.colors.contentLight,
       )
       // The two smallest Primary sizes use the alternative palette and overlay, the same as
       // `PrimaryAlternative`.
-      ComponentSize.SmallProductive, ComponentSize.ExtraSmall -> Colors(
+      ComponentSize2.SmallProductive, ComponentSize2.ExtraSmall -> Colors(
         state = state,
         backgroundColor = ThemeValues.colors.brandAlternative,
         contentColor = ThemeValues.colors.contentAlternative,
         activeOverlayColor = ThemeValues.colors.overlayAlternative,
       )
     }
-    ButtonStyle.Secondary -> Colors(
+    ButtonStyle2.Secondary -> Colors(
       state = state,
       backgroundColor = ThemeValues.colors.backgroundSecondary,
       contentColor = ThemeValues.colors.contentDefault,
       iconColor = ThemeValues.colors.brand,
     )
-    ButtonStyle.PrimaryAlternative -> Colors(
+    ButtonStyle2.PrimaryAlternative -> Colors(
       state = state,
       backgroundColor = ThemeValues.colors.brandAlternative,
       contentColor = ThemeValues.colors.contentAlternative,
       activeOverlayColor = ThemeValues.colors.overlayAlternative,
     )
-    ButtonStyle.Destructive -> Colors(
+    ButtonStyle2.Destructive -> Colors(
       state = state,
       backgroundColor = ThemeValues.colors.backgroundDestructive,
       contentColor = ThemeValues.colors.contentLight,
     )
-    ButtonStyle.Outline -> Colors(
+    ButtonStyle2.Outline -> Colors(
       state = state,
       backgroundColor = Color.Transparent,
       contentColor = ThemeValues.colors.contentDefault,
       iconColor = ThemeValues.colors.brand,
     )
-    ButtonStyle.Ghost -> Colors(
+    ButtonStyle2.Ghost -> Colors(
       state = state,
       backgroundColor = Color.Transparent,
       contentColor = ThemeValues.colors.contentDefault,
       iconColor = ThemeValues.colors.brand,
       disabledBackgroundColor = Color.Transparent,
     )
-    ButtonStyle.GhostDark -> Colors(
+    ButtonStyle2.GhostDark -> Colors(
       state = state,
       backgroundColor = Color.Transparent,
       contentColor = ThemeValues.colors.contentDark,
@@ -69,32 +69,32 @@ internal object PieButtonTokens {
       iconColor = ThemeValues.colors.iconGhost,
       disabledBackgroundColor = Color.Transparent,
     )
-    ButtonStyle.GhostSecondary -> Colors(
+    ButtonStyle2.GhostSecondary -> Colors(
       state = state,
       backgroundColor = Color.Transparent,
       contentColor = ThemeValues.colors.contentDefault,
       disabledBackgroundColor = Color.Transparent,
     )
-    ButtonStyle.DestructiveGhost -> Colors(
+    ButtonStyle2.DestructiveGhost -> Colors(
       state = state,
       backgroundColor = Color.Transparent,
       contentColor = ThemeValues.colors.contentDestructive,
       disabledBackgroundColor = Color.Transparent,
     )
-    ButtonStyle.Inverse -> Colors(
+    ButtonStyle2.Inverse -> Colors(
       state = state,
       backgroundColor = ThemeValues.colors.backgroundInverse,
       contentColor = ThemeValues.colors.contentDefault,
       iconColor = ThemeValues.colors.brand,
     )
-    ButtonStyle.InverseOutline -> Colors(
+    ButtonStyle2.InverseOutline -> Colors(
       state = state,
       backgroundColor = Color.Transparent,
       contentColor = ThemeValues.colors.contentAlternative,
       activeOverlayColor = ThemeValues.colors.overlayAlternative,
       iconColor = ThemeValues.colors.brand,
     )
-    ButtonStyle.InverseGhost -> Colors(
+    ButtonStyle2.InverseGhost -> Colors(
       state = state,
       backgroundColor = Color.Transparent,
       contentColor = ThemeValues.colors.contentAlternative,
@@ -102,7 +102,7 @@ internal object PieButtonTokens {
       iconColor = ThemeValues.colors.brand,
       disabledBackgroundColor = Color.Transparent,
     )
-    ButtonStyle.InverseGhostLight -> Colors(
+    ButtonStyle2.InverseGhostLight -> Colors(
       state = state,
       backgroundColor = Color.Transparent,
       contentColor = ThemeValues.colors.contentLight,
@@ -133,11 +133,11 @@ internal object PieButtonTokens {
 
   @Composable
   fun labelTextStyle(
-    size: ComponentSize,
+    size: ComponentSize2,
   ) = when (size) {
-    ComponentSize.Large, ComponentSize.Medium, ComponentSize.SmallExpressive -> ThemeValues.typography.labelLarge
-    ComponentSize.SmallProductive -> ThemeValues.typography.labelMedium
-    ComponentSize.ExtraSmall -> ThemeValues.typography.labelSmall
+    ComponentSize2.Large, ComponentSize2.Medium, ComponentSize2.SmallExpressive -> ThemeValues.typography.labelLarge
+    ComponentSize2.SmallProductive -> ThemeValues.typography.labelMedium
+    ComponentSize2.ExtraSmall -> ThemeValues.typography.labelSmall
   }
 
   /**
@@ -146,7 +146,7 @@ internal object PieButtonTokens {
    */
   @Composable
   fun minHeight(
-    size: ComponentSize,
+    size: ComponentSize2,
   ) = minSize(size).height.value
 
   /**
@@ -154,17 +154,17 @@ internal object PieButtonTokens {
    */
   @Composable
   fun minSize(
-    size: ComponentSize,
+    size: ComponentSize2,
   ) = when (size) {
-    ComponentSize.Large -> squareDpSize(56.dp.value)
-    ComponentSize.Medium -> squareDpSize(48.dp.value)
-    ComponentSize.SmallExpressive, ComponentSize.SmallProductive -> squareDpSize(40.dp.value)
-    ComponentSize.ExtraSmall -> squareDpSize(32.dp.value)
+    ComponentSize2.Large -> squareDpSize(56.dp)
+    ComponentSize2.Medium -> squareDpSize(48.dp)
+    ComponentSize2.SmallExpressive, ComponentSize2.SmallProductive -> squareDpSize(40.dp)
+    ComponentSize2.ExtraSmall -> squareDpSize(32.dp)
   }
 
   @Composable
   fun minWidth(
-    size: ComponentSize,
+    size: ComponentSize2,
   ) = minSize(size).width.value
 
   /**
@@ -177,18 +177,18 @@ internal object PieButtonTokens {
 
   @Composable
   fun paddingValues(
-    size: ComponentSize,
+    size: ComponentSize2,
   ) = when (size) {
     // 14 dp top and bottom take 28 of Large's 56 dp minimum height. Medium's 10 dp takes 20 of its
     // 48.
-    ComponentSize.Large -> PaddingValues(horizontal = ThemeValues.spacings.large, vertical = 14.dp)
-    ComponentSize.Medium -> PaddingValues(horizontal = ThemeValues.spacings.large, vertical = 10.dp)
-    ComponentSize.SmallExpressive, ComponentSize.SmallProductive -> PaddingValues(
+    ComponentSize2.Large -> PaddingValues(horizontal = ThemeValues.spacings.large, vertical = 14.dp)
+    ComponentSize2.Medium -> PaddingValues(horizontal = ThemeValues.spacings.large, vertical = 10.dp)
+    ComponentSize2.SmallExpressive, ComponentSize2.SmallProductive -> PaddingValues(
       horizontal = ThemeValues.spacings.medium,
       vertical = ThemeValues.spacings.small,
     )
     // 6 dp top and bottom take 12 of ExtraSmall's 32 dp minimum height.
-    ComponentSize.ExtraSmall -> PaddingValues(horizontal = ThemeValues.spacings.small, vertical = 6.dp)
+    ComponentSize2.ExtraSmall -> PaddingValues(horizontal = ThemeValues.spacings.small, vertical = 6.dp)
   }
 
   /**
@@ -198,23 +198,23 @@ internal object PieButtonTokens {
    */
   @Composable
   fun rippleStyle(
-    variant: ButtonStyle,
+    variant: ButtonStyle2,
   ) = if (ThemeValues.colors.isDarkTheme) {
     when (variant) {
-      ButtonStyle.Primary, ButtonStyle.PrimaryAlternative, ButtonStyle.Destructive, ButtonStyle.InverseOutline,
-      ButtonStyle.InverseGhost, ButtonStyle.InverseGhostLight,
+      ButtonStyle2.Primary, ButtonStyle2.PrimaryAlternative, ButtonStyle2.Destructive, ButtonStyle2.InverseOutline,
+      ButtonStyle2.InverseGhost, ButtonStyle2.InverseGhostLight,
         -> RippleStyle.SoftAlpha
-      ButtonStyle.Secondary, ButtonStyle.Outline, ButtonStyle.Ghost, ButtonStyle.GhostDark, ButtonStyle.GhostSecondary,
-      ButtonStyle.DestructiveGhost, ButtonStyle.Inverse,
+      ButtonStyle2.Secondary, ButtonStyle2.Outline, ButtonStyle2.Ghost, ButtonStyle2.GhostDark, ButtonStyle2.GhostSecondary,
+      ButtonStyle2.DestructiveGhost, ButtonStyle2.Inverse,
         -> RippleStyle.Default
     }
   } else {
     when (variant) {
-      ButtonStyle.Primary, ButtonStyle.PrimaryAlternative -> RippleStyle.SoftAlpha
-      ButtonStyle.Secondary, ButtonStyle.Outline, ButtonStyle.Ghost, ButtonStyle.GhostDark, ButtonStyle.GhostSecondary,
-      ButtonStyle.Inverse, ButtonStyle.InverseOutline, ButtonStyle.InverseGhost, ButtonStyle.InverseGhostLight,
+      ButtonStyle2.Primary, ButtonStyle2.PrimaryAlternative -> RippleStyle.SoftAlpha
+      ButtonStyle2.Secondary, ButtonStyle2.Outline, ButtonStyle2.Ghost, ButtonStyle2.GhostDark, ButtonStyle2.GhostSecondary,
+      ButtonStyle2.Inverse, ButtonStyle2.InverseOutline, ButtonStyle2.InverseGhost, ButtonStyle2.InverseGhostLight,
         -> RippleStyle.Default
-      ButtonStyle.Destructive, ButtonStyle.DestructiveGhost -> RippleStyle.StrongAlpha
+      ButtonStyle2.Destructive, ButtonStyle2.DestructiveGhost -> RippleStyle.StrongAlpha
     }
   }
 
@@ -223,21 +223,21 @@ internal object PieButtonTokens {
    */
   @Composable
   fun iconSize(
-    size: ComponentSize,
+    size: ComponentSize2,
   ) = when (size) {
-    ComponentSize.Large -> 24.dp.value
-    ComponentSize.Medium -> 24.dp.value
-    ComponentSize.SmallExpressive -> 20.dp.value
-    ComponentSize.SmallProductive -> 20.dp.value
-    ComponentSize.ExtraSmall -> 16.dp.value
+    ComponentSize2.Large -> 24.dp.value
+    ComponentSize2.Medium -> 24.dp.value
+    ComponentSize2.SmallExpressive -> 20.dp.value
+    ComponentSize2.SmallProductive -> 20.dp.value
+    ComponentSize2.ExtraSmall -> 16.dp.value
   }
 
   @Composable
   fun spinnerSize(
-    size: ComponentSize,
+    size: ComponentSize2,
   ) = when (size) {
-    ComponentSize.Large, ComponentSize.Medium -> SpinnerSize.Medium
-    ComponentSize.SmallExpressive, ComponentSize.SmallProductive, ComponentSize.ExtraSmall -> SpinnerSize.Small
+    ComponentSize2.Large, ComponentSize2.Medium -> ComponentSize.Medium
+    ComponentSize2.SmallExpressive, ComponentSize2.SmallProductive, ComponentSize2.ExtraSmall -> ComponentSize.Small
   }
 
   /**
@@ -246,16 +246,16 @@ internal object PieButtonTokens {
    */
   @Composable
   fun spinnerVariant(
-    variant: ButtonStyle,
+    variant: ButtonStyle2,
   ) = when (variant) {
-    ButtonStyle.Primary, ButtonStyle.PrimaryAlternative, ButtonStyle.InverseOutline,
-    ButtonStyle.InverseGhost,
+    ButtonStyle2.Primary, ButtonStyle2.PrimaryAlternative, ButtonStyle2.InverseOutline,
+    ButtonStyle2.InverseGhost,
       -> ColorStyle.Inverse
-    ButtonStyle.Secondary, ButtonStyle.Outline, ButtonStyle.Ghost, ButtonStyle.GhostSecondary,
-    ButtonStyle.DestructiveGhost, ButtonStyle.Inverse,
+    ButtonStyle2.Secondary, ButtonStyle2.Outline, ButtonStyle2.Ghost, ButtonStyle2.GhostSecondary,
+    ButtonStyle2.DestructiveGhost, ButtonStyle2.Inverse,
       -> ColorStyle.Secondary
-    ButtonStyle.GhostDark -> ColorStyle.Dark
-    ButtonStyle.Destructive, ButtonStyle.InverseGhostLight -> ColorStyle.InverseLight
+    ButtonStyle2.GhostDark -> ColorStyle.Dark
+    ButtonStyle2.Destructive, ButtonStyle2.InverseGhostLight -> ColorStyle.InverseLight
   }
 
   /**
