@@ -3,7 +3,7 @@ package emitter
 import analytics.AnalyticsEvent
 import analytics.SchemaPayload
 import network.HttpClientAdapter
-import experiments.ExperimentLogger
+import featuremanagement.ExperimentImpressionLogger
 import logging.Logger
 import com.privomex.featuremanagement.core.internal.util.SystemTimeProvider
 import com.privomex.featuremanagement.core.internal.util.TimeProvider
@@ -31,7 +31,7 @@ class BatchEmitter(
             val message = "Snowplow Emitter FAILURE: " +
                     "${EmitterFailure.TRACKER_STORAGE_FULL} " +
                     "${listOf(payload)}"
-            Logger.log(ExperimentLogger.ExperimentLogType.Error(message))
+            Logger.log(ExperimentImpressionLogger.ExperimentLogType.Error(message))
         }
 
         return accepted

@@ -1,7 +1,7 @@
 package app.cache
 
 import cachecore.CacheProperties
-import cachecore.PeekResult
+import peek.PeekResult
 import com.privomex.featuremanagement.core.internal.util.TimeProvider
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,7 +1,7 @@
 package app.cache
 
 import cachecore.Clearable
-import cachecore.PeekResult
+import peek.PeekResult
 
 /**
  * Lookup by key with a fallback loader; clearing drops every entry.

@@ -1,6 +1,5 @@
 package app.processdeath
 
-import LC.e_2
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.process.death.api.internal.ProcessDeathActivity
@@ -16,7 +15,7 @@ private const val TAG = "ProcessDeathLogger"
  * `super.onCreate()`.
  * @return `true` if main process was not ready.
  */
-@e_2
+@Deprecated("Blocking call")
 fun AppCompatActivity.rerouteIfNotReady(superOnCreateNull: () -> Unit): Boolean {
 
     // Method to only be used in activities that are *not* loading screens.

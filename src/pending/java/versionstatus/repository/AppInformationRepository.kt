@@ -1,6 +1,6 @@
 package versionstatus.repository
 
-import com.renvalio.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.renvalio.versionstatus.api.client.AppUpdateService
 import com.renvalio.versionstatus.api.client.OfflineStatusService
 import versionstatus.config.AppUpdateFileNameConfiguration

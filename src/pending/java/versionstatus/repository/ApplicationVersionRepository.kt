@@ -1,6 +1,6 @@
 package versionstatus.repository
 
-import com.renvalio.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import com.renvalio.versionstatus.api.client.ApplicationVersionServiceProvider
 import app.brand.AppInfo
 import versionstatus.domain.model.ApplicationVersionDomain

@@ -1,0 +1,21 @@
+package solmelix
+
+import app.featureflags.Team
+import com.renvalio.experiment.fullstack.Feature
+
+/**
+ * Every Feature member except team delegates to the factory-made feature for this key and guest
+ * markets.
+ */
+class ExtendedGuestLoginFeature(
+    factory: Feature.FeatureFactory,
+    countryConfiguration: GuestMarketAvailability
+) : Feature by factory.create("feature_account_login_visibility_with_extended_flow_for_guest_markets", countryConfiguration) {
+
+    override val team: Team
+        get() = Team.ACCOUNTS_AUTH_AND_IDENTITY
+
+    companion object {
+        const val VERSION = 8
+    }
+}
