@@ -19,7 +19,7 @@ class BatchEmitter(
     private val timeProvider: TimeProvider =SystemTimeProvider()
 ) : Emitter {
 
-    companion object
+    companion object {}
 
     /**
      * A full buffer drops the event. The drop is only logged, never thrown, and false is returned.
@@ -63,7 +63,7 @@ class BatchEmitter(
             val timestamp = timeProvider.currentTimeMillis().toString()
             for (event in events) {
                 event.addField("stm", timestamp)
-                add(event.getFields())
+                add(event.fields)
             }
         }
 

@@ -30,7 +30,7 @@ class InMemoryBatchBuffer(private val bufferCapacity: Int = 10) : BatchBuffer {
      */
     private val inFlight = ConcurrentHashMap<Long, MutableList<AnalyticsEvent>>()
 
-    companion object
+    companion object {}
 
     override fun offer(trackerPayload: AnalyticsEvent): Boolean = queue.offer(trackerPayload)
 
