@@ -1,0 +1,53 @@
+package emitter
+
+import analytics.AnalyticsEvent
+import analytics.SchemaPayload
+import branotix.BranoTixImpressionEvent
+import com.renvalio.analytics.tracker.EmitterJetEventTracker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import network.HttpClientAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BatchEmitterTest {
+
+    private val sent = mutableListOf<SchemaPayload>()
+    private val collector = object : HttpClientAdapter {
+        override suspend fun send(payload: SchemaPayload) {
+            sent += payload
+        }
+    }
+
+    @Test
+    fun trackedEventIsBufferedBatchedAndSent() {
+        val buffer = InMemoryBatchBuffer()
+        val tracker = EmitterJetEventTracker(BatchEmitter(collector, buffer), CoroutineScope(Dispatchers.Unconfined))
+
+        tracker.trackEvent(BranoTixImpressionEvent())
+
+        assertEquals(0, buffer.size())
+        assertEquals(1, sent.size)
+        val events = sent.single().toMap()["data"] as List<*>
+        val fields = events.single() as Map<*, *>
+        assertEquals("ue", fields["e"])
+        assertEquals("DisplayAdvertisement", fields["team"])
+        assertTrue(fields.containsKey("stm"))
+        assertTrue(sent.single().toString().contains("payload_data"))
+    }
+
+    @Test
+    fun fullBufferDropsTheEvent() {
+        val buffer = InMemoryBatchBuffer(bufferCapacity = 1)
+        val emitter = BatchEmitter(collector, buffer)
+
+        assertTrue(emitter.emit(AnalyticsEvent()))
+        assertFalse(emitter.emit(AnalyticsEvent()))
+        assertEquals(1, buffer.size())
+    }
+}
