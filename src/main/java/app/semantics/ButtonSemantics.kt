@@ -4,8 +4,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonSize2
+import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.ButtonWidth
 import com.privomex.pie.components.ControlState
 
@@ -17,9 +17,9 @@ import com.privomex.pie.components.ControlState
  */
 fun Modifier.button(
     label: String,
-    size: ButtonSize,
+    size: ButtonSize2,
     state: ControlState,
-    variant: ButtonVariant,
+    variant: ButtonVariant2,
     width: ButtonWidth
 ): Modifier =
     semantics {

@@ -15,7 +15,7 @@ sealed class TopBarNavigation(open val action: Action) {
      *
      * @property action Action to be executed when the back navigation action is triggered.
      */
-    data class Back(
+    data class BackNavigation(
         override val action: Action
     ) : TopBarNavigation(action)
 
@@ -24,7 +24,7 @@ sealed class TopBarNavigation(open val action: Action) {
      *
      * @property action Action to be executed when the close navigation action is triggered.
      */
-    data class Close(
+    data class CloseNavigation(
         override val action: Action
     ) : TopBarNavigation(action)
 }

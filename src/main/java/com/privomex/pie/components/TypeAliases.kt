@@ -23,3 +23,5 @@ typealias IconButtonVariant = ButtonVariant
 typealias TagSize = ButtonSize
 typealias TagVariant = ColorVariant
 typealias TextInputSize = ComponentSize
+internal typealias ButtonTokens = PieButtonTokens
+typealias PieButtonSize = ButtonSize2

@@ -29,3 +29,8 @@ fun clampIntDpScaled(
     value: Int,
     density: Density,
 ): Dp = clampDpScaled(value.toFloat(), density)
+
+/**
+ * Pixels to dp within the same caps as clampDpScaled.
+ */
+fun Int.fitInto(density: Density): Dp = clampIntDpScaled(this, density)

@@ -4,7 +4,9 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -91,3 +93,9 @@ fun Modifier.mergeSemantics(
 fun Modifier.hideDescendantsAndSetSemantics(
     properties: SemanticsPropertyReceiver.() -> Unit,
 ): Modifier = this.clearAndSetSemantics(properties)
+
+/**
+ * Marks the element as a button for accessibility services while its own click is handled by the
+ * enclosing control.
+ */
+fun Modifier.semanticClickable(): Modifier = this.semantics { role = Role.Button }

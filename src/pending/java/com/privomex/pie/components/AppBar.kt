@@ -10,12 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.privomex.pie.utils.Action
-import theme.JetTheme
+import app.theme.AppTheme
+import app.theme.JetTheme
 
 @Preview
 @Composable
 private fun PieTopAppBarPreview() {
-    // JetTheme is needed because the content reads JetTheme.colors and JetTheme.dimensions.
+    // JetTheme is needed because the content reads AppTheme.colors and AppTheme.spacing.
     JetTheme {
         Surface {
             // One column per app bar variant
@@ -24,20 +25,20 @@ private fun PieTopAppBarPreview() {
                     // Each variant gets one cell holding all three content types stacked.
                     item {
                         Column(
-                            modifier = Modifier.background(JetTheme.colors.background),
-                            verticalArrangement = Arrangement.spacedBy(JetTheme.dimensions.spacing.small),
+                            modifier = Modifier.background(AppTheme.colors.background),
+                            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small.value),
                         ) {
                             // Regular title with a back action whose click does nothing.
                             PieTopAppBar(
                                 TopBarNavigation.BackNavigation(Action("Back", {})),
-                                TopBarContent.Title.RegularTitle("AppBar Component"),
+                                TopBarContent.TitleContent.RegularTitle("AppBar Component"),
                                 variant = variant,
                             )
                             // Prominent title, the only content type here that shows secondary
                             // text.
                             PieTopAppBar(
                                 TopBarNavigation.BackNavigation(Action("Back", {})),
-                                TopBarContent.Title.ProminentTitle(
+                                TopBarContent.TitleContent.ProminentTitle(
                                     "AppBar Component",
                                     "secondary text only for the prominent",
                                 ),
@@ -46,7 +47,7 @@ private fun PieTopAppBarPreview() {
                             // Search bar with a placeholder and a no-op query callback.
                             PieTopAppBar(
                                 TopBarNavigation.BackNavigation(Action("Back", {})),
-                                TopBarContent.SearchBar(
+                                TopBarContent.Search(
                                     "Clear text",
                                     onQueryChange = {},
                                     placeholder = "Something...",

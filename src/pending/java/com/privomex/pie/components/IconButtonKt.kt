@@ -26,7 +26,7 @@ import com.privomex.pie.components.IconButtonState.Enabled
 import com.privomex.pie.components.IconButtonState.Loading
 import com.privomex.pie.components.IconDescriptor.Accessible
 import com.privomex.pie.utils.noOpAction
-import modifiers.iconButtonSemantics
+import app.semantics.iconButtonSemantics
 import modifiers.iconSemantics
 import app.theme.PieRippleTheme
 
@@ -64,7 +64,7 @@ private fun IconBody(
                         Modifier.size(PieIconButtonTokens.iconSize(size))
                             .iconSemantics(drawableId = icon.id)
                             .testTag("Pie::IconButton::Icon"),
-                    tint = colors.iconColor.value,
+                    tint = colors.iconColor().value,
                 )
             }
         }
@@ -84,13 +84,13 @@ fun PieIconButton(
     // Clicks only reach onClick while the button is enabled
     val clickAction = if (state is Enabled) onClick else noOpAction
     val colors = PieIconButtonTokens.colors(state, variant)
-    val rippleColor = PieIconButtonTokens.rippleColor(variant)
+    val rippleColor = PieIconButtonTokens.overlayAlpha(variant)
 
     // The ripple and LocalContentColor both follow the state-dependent icon colour, so content
     // inside matches the icon tint.
     CompositionLocalProvider(
-        LocalRippleConfiguration.provides(PieRippleTheme.rippleConfiguration(rippleColor, colors.iconColor.value)),
-        LocalContentColor.provides(colors.iconColor.value),
+        LocalRippleConfiguration.provides(PieRippleTheme.rippleFor(rippleColor, colors.iconColor().value)),
+        LocalContentColor.provides(colors.iconColor().value),
     ) {
         // Remembered so that press and hover interactions survive recomposition. A fresh source on
         // every recomposition would lose an in-progress ripple.
@@ -116,9 +116,9 @@ fun PieIconButton(
             // The Surface has a fixed token size while the outer Box may be larger, and
             // contentAlignment centres the Surface within the touch target.
             Surface(
-                modifier = Modifier.size(PieIconButtonTokens.buttonSize(size)),
-                shape = PieIconButtonTokens.shape(),
-                color = colors.backgroundColor.value,
+                modifier = Modifier.size(PieIconButtonTokens.size(size)),
+                shape = PieIconButtonTokens.shape,
+                color = colors.backgroundColor().value,
                 border = PieIconButtonTokens.outlineBorderStroke(state, variant),
             ) {
                 IconBody(

@@ -1,6 +1,7 @@
 package com.privomex.pie.components
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
@@ -19,7 +20,7 @@ import app.theme.PieRippleStyle
  */
 internal object PieIconButtonTokens {
 
-    val shape: F.a_2
+    val shape: CornerBasedShape
         @Composable get() = AppTheme.shapes.button
 
     @Composable

@@ -5,14 +5,14 @@ import androidx.annotation.DrawableRes
 /**
  * Only ofIcon can build one, so every spec is decorative and leading.
  */
-internal class PieIconSpec private constructor(
+class PieIconSpec private constructor(
     val icon: IconDescriptor,
     val position: IconPosition
 )
 {
     companion object {
         fun ofIcon(@DrawableRes id: Int): PieIconSpec = PieIconSpec(
-            icon = IconDescriptor.DecorativeIcon(id),
+            icon = IconDescriptor.Decorative(id),
             position = IconPosition.Leading,
         )
     }

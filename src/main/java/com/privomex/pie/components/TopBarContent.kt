@@ -23,11 +23,11 @@ sealed interface TopBarContent {
      */
     data class Search(
         val clearTextContentDescription: String,
-        val initialQuery: String = String.emptyString(),
+        val initialQuery: String = String.emptyString,
         val onQueryChange: (String) -> Unit = {},
         val onSearch: (String) -> Unit = {},
         val requestFocus: Boolean = true,
-        val placeholder: String = String.emptyString(),
+        val placeholder: String = String.emptyString,
     ) : TopBarContent {
 
         // The init block runs on every construction, copy() included, so a Search with a blank
@@ -57,7 +57,7 @@ sealed interface TopBarContent {
         /**
          * Invisible title content.
          */
-        data class Invisible(override val title: String? = null) : TitleContent(null)
+        data class InvisibleTitle(override val title: String? = null) : TitleContent(null)
 
         /**
          * Prominent title content.
@@ -65,7 +65,7 @@ sealed interface TopBarContent {
          * [title] The title text.
          * [secondaryText] The secondary text.
          */
-        data class Prominent(
+        data class ProminentTitle(
             override val title: String,
             val secondaryText: String?
         ) : TitleContent(title)
@@ -75,7 +75,7 @@ sealed interface TopBarContent {
          *
          * [title] The title text.
          */
-        data class Regular(override val title: String) : TitleContent(title)
+        data class RegularTitle(override val title: String) : TitleContent(title)
     }
 
     /* END OF SECTION: title content */

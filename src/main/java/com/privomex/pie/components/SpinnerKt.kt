@@ -1,10 +1,10 @@
 package com.privomex.pie.components
 
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import semantics.spinner
+import app.semantics.spinner
 
 /**
  * PIE Design System - CircularSpinner Component
@@ -34,8 +34,7 @@ fun PieSpinner(
     // modifier already chained with the token size. Colour and stroke width come from the tokens
     // for variant and size.
     CircularProgressIndicator(
-        modifier = spinner(
-            modifier.o(PieSpinnerTokens.size(size)),
+        modifier = modifier.size(PieSpinnerTokens.size(size)).spinner(
             size,
             variant,
             label,

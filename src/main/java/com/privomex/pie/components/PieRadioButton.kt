@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import com.privomex.pie.components.RadioLabel.RadioTextLabel
-import semantics.radioButtonSemantics
+import app.semantics.radioButtonSemantics
 import app.theme.PieRippleTheme
 
 @Composable
@@ -62,10 +62,10 @@ fun PieRadioButton(
         // The ripple() created below reads this configuration, so its colour follows the checked
         // and error state.
         CompositionLocalProvider(
-            LocalRippleConfiguration provides PieRippleTheme.softAlphaRipple(
-                stateType = PieRadioButtonTokens.stateType,
-                white = checked,
-                error = isError,
+            LocalRippleConfiguration provides PieRippleTheme.rippleFor(
+                style = PieRadioButtonTokens.stateType,
+                isChecked = checked,
+                isError = isError,
             ),
         ) {
             val materialHaloRadius = PieRadioButtonTokens.radioSize
@@ -87,7 +87,7 @@ fun PieRadioButton(
                 onClick = null,
                 modifier = modifierRippleRadio,
                 enabled = isEnabled,
-                colors = PieRadioButtonTokens.getColors(state),
+                colors = PieRadioButtonTokens.colors(state),
             )
         }
         if (label is RadioTextLabel) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import com.privomex.pie.utils.fitInto
-import semantics.dividerSemantics
+import app.semantics.dividerSemantics
 
 /**
  * Draws a horizontal rule split around a centred label, with the two side rules sized from the
@@ -108,7 +108,7 @@ fun PieDivider(
 
     val semanticsModifier = modifier.dividerSemantics(
         orientation = orientation,
-        mode = mode,
+        variant = mode,
     )
 
     when(orientation) {

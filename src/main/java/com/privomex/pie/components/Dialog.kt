@@ -37,7 +37,7 @@ import brirelin.PieBrireLin
  */
 @Composable
 fun PieDialog(
-    actions: DialogActions<Any>,
+    actions: DialogActions,
     title: String,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Start,
@@ -78,7 +78,7 @@ fun PieDialog(
 @Composable
 private fun DialogBody(
     title: String,
-    actions: DialogActions<Any>,
+    actions: DialogActions,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Start,
     body: String? = null,
@@ -132,7 +132,7 @@ private fun DialogBody(
                         .testTag("Pie::Dialog::Title"),
                     text = title,
                     color = contentColor,
-                    style = titleTextStyles(),
+                    style = titleTextStyles,
                     textAlign = textAlign,
                 )
                 body?.let {
@@ -143,7 +143,7 @@ private fun DialogBody(
                             .testTag("Pie::Dialog::Body"),
                         text = it,
                         color = contentColor,
-                        style = bodyTextStyles(),
+                        style = bodyTextStyles,
                         textAlign = textAlign,
                     )
                 }
@@ -155,7 +155,7 @@ private fun DialogBody(
 }
 
 @Composable
-private fun Actions(actions: DialogActions<Any>) {
+private fun Actions(actions: DialogActions) {
     PieDialogTokens.run {
         val buttonModifier = Modifier
             .fillMaxWidth()
@@ -179,13 +179,13 @@ private fun Actions(actions: DialogActions<Any>) {
                         Modifier.testTag("Pie::Dialog::SecondaryAction"),
                     )
                 }
-                // Both buttons here use mainButtonSize, and one actionSpacing serves both
+                // Both buttons here use buttonSize, and one actionSpacing serves both
                 // directions.
                 PieBrireLin(
                     ButtonLayout(
                         leadingButton = mainButton,
                         trailingButton = secondaryButton,
-                        sizeVariant = mainButtonSize,
+                        sizeVariant = buttonSize,
                         horizontalSpacing = ButtonLayout.HorizontalSpacing.Fixed(dp = actionSpacing),
                         verticalSpacing = ButtonLayout.VerticalSpacing.Fixed(dp = actionSpacing),
                     ),
@@ -202,18 +202,18 @@ private fun Actions(actions: DialogActions<Any>) {
                     horizontalAlignment = Start
                 ) {
                     PieButton(
-                        text = actions.mainAction.text,
+                        label = actions.mainAction.label,
                         variant = actions.mainButtonVariant,
                         modifier = Modifier.testTag("Pie::Dialog::MainAction"),
-                        size = mainButtonSize,
+                        size = buttonSize,
                         widthMode = WidthMode.Fluid,
                         onClick = actions.mainAction.onClick,
                     )
                     // In this layout the secondary button takes secondaryButtonSize rather than
-                    // mainButtonSize.
+                    // buttonSize.
                     actions.secondaryAction?.let { secondaryAction ->
                         PieButton(
-                            text = secondaryAction.text,
+                            label = secondaryAction.label,
                             variant = actions.secondaryButtonVariant,
                             modifier = Modifier.testTag("Pie::Dialog::SecondaryAction"),
                             size = secondaryButtonSize,

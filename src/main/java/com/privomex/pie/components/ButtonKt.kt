@@ -39,13 +39,13 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.utils.MinSizeAlternateAnimatedContent
 import com.privomex.pie.utils.clampDpScaled
-import com.privomex.pie.utils.getNoOpAction
+import com.privomex.pie.utils.noOpAction
 import com.privomex.pie.utils.isUnbounded
 import com.privomex.pie.utils.lineWidth
 import com.privomex.pie.utils.semanticClickable
-import ripple.PieRipple
-import semantics.semanticsWithProperties
-import semantics.textStyleSemantics
+import app.semantics.button
+import app.semantics.tokenSemantics
+import app.theme.PieRippleTheme
 
 /**
  * A styled button component with support for icons, variants, sizes, and various states.
@@ -67,7 +67,7 @@ fun PieButton(
     // also pass enabled = false to the Material button.
     val buttonActionHandler: () -> Unit = when(controlState) {
         is ControlState.Enabled -> onClick
-        else -> getNoOpAction()
+        else -> noOpAction
     }
 
     val minHeight: Dp = ButtonTokens.minHeight(size)
@@ -83,7 +83,7 @@ fun PieButton(
     // Descendant Material buttons read their ripple from this local, tinted with the variant's
     // content color.
     CompositionLocalProvider(
-        LocalRippleConfiguration provides PieRipple.configuration(rippleConfig, contentColor)
+        LocalRippleConfiguration provides PieRippleTheme.rippleFor(rippleConfig, contentColor)
     ) {
         // BoxWithConstraints supplies maxWidth, which is passed to ButtonBody as minWidth for the
         // text width calculation.
@@ -110,7 +110,7 @@ fun PieButton(
                     size = size,
                     variant = variant,
                     modifier = coreModifier
-                        .semanticsWithProperties(label, size, controlState, variant, widthMode)
+                        .button(label, size, controlState, variant, widthMode)
                         .testTag("Pie::Button::ButtonSkeleton"),
                     content = {
                         ButtonBody(
@@ -143,7 +143,7 @@ private fun ButtonBody(
     onLabelSizeChanged: (IntSize) -> Unit,
     minWidth: Dp
 ) {
-    val contentColor = ButtonTokens.colors(controlState, size, variant).currentContentColor().value
+    val contentColor = ButtonTokens.colors(controlState, size, variant).contentColor(true).value
 
     var maxTextWidth by remember { mutableStateOf(Dp.Unspecified) }
     // Dp.Unspecified holds NaN, so this runs while no width is stored yet. An Unspecified result
@@ -161,10 +161,10 @@ private fun ButtonBody(
         ) {
             // At most one of the leading or trailing icon branches renders, depending on the
             // icon's position.
-            if (icon != null && icon.position() == IconPosition.Leading) {
+            if (icon != null && icon.position == IconPosition.Leading) {
                 ButtonIcon(
-                    descriptorContent = TintIcon(icon.icon(), contentColor),
-                    position = icon.position(),
+                    descriptorContent = icon.icon.tint(contentColor),
+                    position = icon.position,
                     size = size,
                     testTag = "Pie::Button::LeadingIcon"
                 )
@@ -176,10 +176,10 @@ private fun ButtonBody(
                 overflowMode = overflowMode,
                 onTextLayout = onLabelSizeChanged
             )
-            if (icon != null && icon.position() == IconPosition.Trailing) {
+            if (icon != null && icon.position == IconPosition.Trailing) {
                 ButtonIcon(
-                    descriptorContent = TintIcon(icon.icon(), contentColor),
-                    position = icon.position(),
+                    descriptorContent = icon.icon.tint(contentColor),
+                    position = icon.position,
                     size = size,
                     testTag = "Pie::Button::TrailingIcon"
                 )
@@ -191,7 +191,7 @@ private fun ButtonBody(
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             PieSpinner(
                 ButtonTokens.spinnerSize(size),
-                ButtonTokens.spinnerStyle(variant),
+                ButtonTokens.spinnerVariant(variant),
                 Modifier.testTag("Pie::Button::Loading").semanticClickable()
             )
         }
@@ -234,7 +234,7 @@ private fun ButtonLabel(
     val modifier = Modifier
         .testTag("Pie::Button::Label")
         .widthIn(max = width)
-        .textStyleSemantics(textStyle = style)
+        .tokenSemantics(typography = style)
 
     // Ellipsis keeps the label to one truncated line. Wrap allows unlimited lines and only clips
     // what still doesn't fit.
@@ -271,7 +271,7 @@ private fun ButtonSkeleton(
     val coreModifier: Modifier = modifier
     val colors = ButtonTokens.colors(controlState, size, variant)
     val contentPadding = ButtonTokens.paddingValues(size)
-    val shape = ButtonTokens.shape()
+    val shape = ButtonTokens.shape
     // Movable so the content keeps its state whichever button type hosts it.
     val movableContent = remember { movableContentOf(content) }
 
@@ -300,7 +300,7 @@ private fun ButtonSkeleton(
             enabled = controlState is ControlState.Enabled,
             elevation = null,
             shape = shape,
-            border = ButtonTokens.outlineBorder(controlState),
+            border = ButtonTokens.outlineBorderStroke(controlState),
             colors = colors,
             contentPadding = contentPadding,
             content = { movableContent() }
@@ -342,7 +342,7 @@ private fun calculateMaxTextWidthConstraints(
     containerSize: IntSize
 ): Dp {
     val density = LocalDensity.current
-    val maxAllowedWidth = clampDpScaled(containerSize.width, density)
+    val maxAllowedWidth = clampDpScaled(containerSize.width.toFloat(), density)
     val unbounded = maxAllowedWidth.isUnbounded()
     // Available width is the button width minus horizontal content padding and the icon's
     // footprint. It is not clamped at zero.
@@ -351,7 +351,7 @@ private fun calculateMaxTextWidthConstraints(
     // Example: maxWidth 200dp, 16dp start and end padding, and a 20dp icon with 8dp of padding
     // gives 140dp available. A label measured at 180dp exceeds that by 40dp, so it is capped at
     // 140dp if 40dp is more than lineWidth(). Otherwise no cap is applied.
-    val self = if (unbounded || maxAllowedWidth - availableWidth <= lineWidth()) Dp.Unspecified
+    val self = if (unbounded || maxAllowedWidth - availableWidth <= lineWidth) Dp.Unspecified
     else {
         availableWidth
     }
@@ -371,7 +371,7 @@ private fun calculateWidth(icon: PieIconSpec?, size: ButtonSize2): Dp {
     // The inner return exits calculateWidth directly with the icon's size plus both paddings. A
     // null icon falls through to 0.dp.
     return icon?.let {
-        val padding: PaddingValues = ButtonTokens.iconPaddingValues(icon.position())
+        val padding: PaddingValues = ButtonTokens.iconPaddingValues(icon.position)
         val direction: LayoutDirection = LocalLayoutDirection.current
 
         return ButtonTokens.iconSize(size) +
@@ -411,7 +411,7 @@ private fun getVerticalTextSize(containerSize: IntSize, size: ButtonSize2): Dp {
     val padding: PaddingValues = ButtonTokens.paddingValues(size)
 
     // The measured label height plus top and bottom padding forms the button's maximum height.
-    return clampDpScaled(containerSize.height, density) +
+    return clampDpScaled(containerSize.height.toFloat(), density) +
             padding.calculateTopPadding() +
             padding.calculateBottomPadding()
 }

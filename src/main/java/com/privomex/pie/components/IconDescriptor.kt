@@ -8,7 +8,7 @@ sealed interface IconDescriptor {
     val contentDescription: String?
         get() = null
     val tint: Color
-        get() = Color.b.j()
+        get() = Color.Unspecified
 
     data class Accessible(
         @DrawableRes override val id: Int,

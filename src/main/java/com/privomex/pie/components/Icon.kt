@@ -26,7 +26,7 @@ fun Icon(
         imageVector = ImageVector.vectorResource(id = icon.id),
         contentDescription = icon.contentDescription,
         modifier = modifier.withIconId(iconId = icon.id),
-        tint = icon.tint()
+        tint = icon.tint
     )
 }
 
@@ -43,7 +43,7 @@ private val DefaultIconSize = 24.dp
  * receiver's subtype; only the tint changes.
  */
 fun IconDescriptor.tint(tint: Color) =
-    IconDescriptor.TintedIcon(
+    IconDescriptor.Tinted(
         id = id,
         contentDescription = contentDescription,
         tint = tint

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import com.privomex.pie.utils.getLineWidth
+import com.privomex.pie.utils.lineWidth
 import com.privomex.pie.utils.squareDpSize
 import app.theme.AppTheme
 import app.theme.PieRippleStyle
@@ -365,6 +365,6 @@ internal object PieButtonTokens {
     fun outlineBorderStroke(state: ControlState): BorderStroke? {
         // Only Disabled drops the outline; Loading keeps it.
         if (state is ControlState.Disabled) return null
-        return BorderStroke(width = getLineWidth(), color = AppTheme.colors.outlineBorder)
+        return BorderStroke(width = lineWidth, color = AppTheme.colors.outlineBorder)
     }
 }

@@ -15,32 +15,32 @@ object PieBadgeTokens {
      * Badge height per size in dp, e.g. Medium gives 24.dp; each step up adds 8.dp.
      */
     @Composable
-    fun size(size: ComponentSize) = when (size) {
-        ComponentSize.ExtraLarge -> 40
-        ComponentSize.Large -> 32
-        ComponentSize.Medium -> 24
-        ComponentSize.Small -> 16
+    fun size(size: ComponentSize2) = when (size) {
+        ComponentSize2.ExtraLarge -> 40
+        ComponentSize2.Large -> 32
+        ComponentSize2.Medium -> 24
+        ComponentSize2.Small -> 16
     }.dp
 
     @Composable
-    fun textStyle(size: ComponentSize) = when (size) {
-        ComponentSize.ExtraLarge -> AppTheme.typography.titleLarge
-        ComponentSize.Large -> AppTheme.typography.titleMedium
-        ComponentSize.Medium -> AppTheme.typography.labelLarge
-        ComponentSize.Small -> AppTheme.typography.labelSmall
+    fun textStyle(size: ComponentSize2) = when (size) {
+        ComponentSize2.ExtraLarge -> AppTheme.typography.titleLarge
+        ComponentSize2.Large -> AppTheme.typography.titleMedium
+        ComponentSize2.Medium -> AppTheme.typography.labelLarge
+        ComponentSize2.Small -> AppTheme.typography.labelSmall
     }
 
     // Values above 9 get wider horizontal padding, except at Small size.
     @Composable
-    fun paddingValues(value: Int, size: ComponentSize) = when {
+    fun paddingValues(value: Int, size: ComponentSize2) = when {
         // Zero and negative values take the else branch too, so they always get xSmall padding.
         value > 9 -> when (size) {
-            ComponentSize.ExtraLarge,
-            ComponentSize.Large,
-            ComponentSize.Medium -> PaddingValues(
+            ComponentSize2.ExtraLarge,
+            ComponentSize2.Large,
+            ComponentSize2.Medium -> PaddingValues(
                 horizontal = AppTheme.spacing.small.value
             )
-            ComponentSize.Small -> PaddingValues(
+            ComponentSize2.Small -> PaddingValues(
                 horizontal = AppTheme.spacing.xSmall.value
             )
         }
@@ -51,7 +51,7 @@ object PieBadgeTokens {
      * size only changes the result for Brand; every other role ignores it.
      */
     @Composable
-    fun colors(size: ComponentSize, variant: ColorRole) = when (variant) {
+    fun colors(size: ComponentSize2, variant: ColorRole) = when (variant) {
         ColorRole.Primary -> Colors(
             containerColor = AppTheme.colors.primary,
             labelColor = AppTheme.colors.onPrimary
@@ -64,14 +64,14 @@ object PieBadgeTokens {
         // back to primary, matching the Primary role.
         ColorRole.Brand -> {
             when (size) {
-                ComponentSize.ExtraLarge,
-                ComponentSize.Large -> Colors(
+                ComponentSize2.ExtraLarge,
+                ComponentSize2.Large -> Colors(
                     containerColor = AppTheme.colors.brand,
                     labelColor = AppTheme.colors.onPrimary
                 )
 
-                ComponentSize.Medium,
-                ComponentSize.Small -> Colors(
+                ComponentSize2.Medium,
+                ComponentSize2.Small -> Colors(
                     containerColor = AppTheme.colors.primary,
                     labelColor = AppTheme.colors.onPrimary
                 )

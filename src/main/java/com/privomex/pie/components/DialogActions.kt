@@ -7,9 +7,9 @@ import com.privomex.pie.utils.Action
  */
 data class DialogActions(
     val mainAction: Action,
-    val mainButtonVariant: ButtonStyle = PieDialogTokens.mainButtonVariant,
+    val mainButtonVariant: ButtonVariant2 = PieDialogTokens.mainButtonVariant,
     val secondaryAction: Action? = null,
-    val secondaryButtonVariant: ButtonStyle = PieDialogTokens.secondaryButtonVariant,
+    val secondaryButtonVariant: ButtonVariant2 = PieDialogTokens.secondaryButtonVariant,
     val style: ActionLayout = ActionLayout.Stacked
 ) {
     /**

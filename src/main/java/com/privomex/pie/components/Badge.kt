@@ -48,7 +48,7 @@ public fun PieBadge(
                 width.value = if (placeable.height > 0 && (placeable.width / placeable.height) < 1) {
                     // Integer division: 20 / 24 is 0, so this runs only when width is below
                     // height; zero height keeps the token size.
-                    placeable.height.clampIntDpScaled(density)
+                    clampIntDpScaled(placeable.height, density)
                 } else {
                     minSize
                 }
@@ -58,7 +58,7 @@ public fun PieBadge(
                 }
             }
             .sizeIn(minWidth = width.value, minHeight = width.value, maxHeight = width.value)
-            .background(colors.backgroundColor, PieBadgeTokens.shape)
+            .background(colors.containerColor, PieBadgeTokens.shape)
             .graphicsLayer {
                 // Text that overflows may draw past the badge background.
                 clip = false
@@ -68,7 +68,7 @@ public fun PieBadge(
     ) {
         Text(
             modifier = Modifier
-                .padding(PieBadgeTokens.padding(count, size))
+                .padding(PieBadgeTokens.paddingValues(count, size))
                 .testTag("Pie::Badge::Label"),
             text = count.toString(),
             style = textStyle.copy(

@@ -8,7 +8,7 @@ import com.privomex.pie.components.AppBarVariant
 import com.privomex.pie.components.TopBarContent
 
 /**
- * Exposes the app bar variant. For [TopBarContent.TitleContent.Invisible], the title is
+ * Exposes the app bar variant. For [TopBarContent.TitleContent.InvisibleTitle], the title is
  * set as the content description.
  */
 fun Modifier.appBar(
@@ -18,7 +18,7 @@ fun Modifier.appBar(
     semantics {
         // Only an invisible title sets a content description here; other title modes leave it
         // unset.
-        if (mode is TopBarContent.TitleContent.Invisible) {
+        if (mode is TopBarContent.TitleContent.InvisibleTitle) {
             contentDescription = mode.title.orEmpty()
         }
         // The variant is set in every mode, whatever the title.
