@@ -36,7 +36,7 @@ fun Icon(
 fun getIconSize() = DefaultIconSize
 
 // Define default size at file level
-private val DefaultIconSize = 24.dp
+internal val DefaultIconSize = 24.dp
 
 /**
  * Always yields a TintedIcon with the receiver's id and content description, whatever the

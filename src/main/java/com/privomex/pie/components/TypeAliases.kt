@@ -25,3 +25,4 @@ typealias TagVariant = ColorVariant
 typealias TextInputSize = ComponentSize
 internal typealias ButtonTokens = PieButtonTokens
 typealias PieButtonSize = ButtonSize2
+typealias ToastVariant = Severity

@@ -24,8 +24,8 @@ class PieToastHostState {
     /** Backing state — exposes the toast visuals to the host. */
     internal val snackbarState = SnackbarHostState()
 
-    /** Dismiss icon of the current toast; [ToastIcon.None] when no toast is shown. */
-    var dismissIcon by mutableStateOf<ToastIcon>(ToastIcon.None)
+    /** Dismiss icon of the current toast; [DismissIcon.None] when no toast is shown. */
+    var dismissIcon by mutableStateOf<DismissIcon>(DismissIcon.None)
         /**
          * Only showToast writes this, inside the mutex.
          */
@@ -51,7 +51,7 @@ class PieToastHostState {
      */
     suspend fun showToast(
         message: String,
-        dismissIcon: ToastIcon = ToastIcon.None,
+        dismissIcon: DismissIcon = DismissIcon.None,
         variant: Severity = Severity.FullSeverity.Neutral,
         actionLabel: String? = null,
         duration: SnackbarDuration = SnackbarDuration.Short,
@@ -71,7 +71,7 @@ class PieToastHostState {
         } finally {
             // Runs on dismissal, action or coroutine cancellation, so an empty host always sees
             // the None/Neutral/Modifier defaults.
-            this.dismissIcon = ToastIcon.None
+            this.dismissIcon = DismissIcon.None
             this.variant = Severity.FullSeverity.Neutral
             this.modifier = Modifier
         }

@@ -24,7 +24,7 @@ object PieToastTokens {
         @Composable
         get() = AppTheme.spacing.small.size
 
-    val defaultSize = ButtonSize.ExtraSmall
+    val defaultSize = ButtonSize2.ExtraSmall
     val defaultSpacing = IconSize.ExtraSmall
 
     // Layout

@@ -96,9 +96,9 @@ internal object PieIconButtonTokens {
         fun backgroundColor(): State<Color> {
             // Loading tints the existing background rather than replacing it.
             val bg = when (state) {
-                is IconButtonState.EnabledState -> backgroundColor
+                is IconButtonState.Enabled -> backgroundColor
 
-                is IconButtonState.LoadingState -> {
+                is IconButtonState.Loading -> {
                     // Overlay drawn on top of the background color.
                     val overlay = activeOverlayColor ?: DefaultActiveOverlayColor
                     // For the transparent variants, this yields the overlay color itself.
@@ -113,8 +113,8 @@ internal object PieIconButtonTokens {
         @Composable
         fun iconColor(): State<Color> {
             val ic = when (state) {
-                is IconButtonState.EnabledState,
-                is IconButtonState.LoadingState -> iconColor
+                is IconButtonState.Enabled,
+                is IconButtonState.Loading -> iconColor
             }
             return rememberUpdatedState(ic)
         }

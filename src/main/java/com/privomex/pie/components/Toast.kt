@@ -17,24 +17,24 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.privomex.pie.utils.applyShadow
-import modifiers.toast
+import app.semantics.toast
+import com.privomex.pie.utils.applyShadows
 
 @Composable
 fun PieToast(
     snackbarData: SnackbarData,
     modifier: Modifier = Modifier,
     dismissIcon: DismissIcon = DismissIcon.None,
-    variant: PieVariant = PieVariant.Severity.Neutral
+    variant: Severity = Severity.FullSeverity.Neutral
 ) {
     // Tracks whether the message fits on one line; the layout constraints depend on it
     val (lineMode, lineModeChange) = remember { mutableStateOf(LineMode.OneLine) }
     
     val tokens = PieToastTokens
-    val colors = tokens.getColors(variant)
-    val shape = tokens.getShape()
-    val shadows = tokens.getShadows()
-    val textStyle = tokens.getTextStyle()
+    val colors = tokens.colors(variant)
+    val shape = tokens.shape
+    val shadows = tokens.shadows
+    val textStyle = tokens.textStyle
     val closeIconButtonStylePrimary = tokens.getCloseButtonStyle(variant)
     val closeIconButtonStyleSecondary = tokens.getCloseButtonSecondaryStyle(variant)
 
@@ -47,8 +47,8 @@ fun PieToast(
             modifier = modifier
                 .fillMaxWidth(0.85f)
                 .align(Alignment.Center)
-                .heightIn(min = tokens.getMinHeight())
-                .applyShadow(shadows = shadows)
+                .heightIn(min = tokens.minHeight)
+                .applyShadows(shadows = shadows, shape = shape)
                 .background(colors.backgroundColor, shape)
                 .toast(variant)
         ) {
@@ -61,9 +61,9 @@ fun PieToast(
 
             // Despite the names, this is the vertical padding, the next is the horizontal padding,
             // and closeBtnHorizontalPadding holds the content padding used between elements.
-            val baseClsBtnPadding = tokens.getPaddingVertical()
-            val baseMsgPadding = tokens.getPaddingHorizontal()
-            val closeBtnHorizontalPadding = tokens.getContentPadding()
+            val baseClsBtnPadding = tokens.paddingVertical
+            val baseMsgPadding = tokens.paddingHorizontal
+            val closeBtnHorizontalPadding = tokens.contentPadding
             val icon = tokens.getIcon(variant)
 
             // In multi-line mode the action button is placed below the message and close button
@@ -71,7 +71,7 @@ fun PieToast(
 
             if (icon != null) {
                 Icon(
-                    imageVector = PieIcon.Resource(icon).tint(colors.iconColor),
+                    icon = IconDescriptor.Decorative(icon).tint(colors.iconColor),
                     modifier = Modifier
                         .constrainAs(iconRef) {
                             start.linkTo(parent.start, margin = baseMsgPadding)
@@ -84,7 +84,7 @@ fun PieToast(
                                 top.linkTo(messageRef.top)
                             }
                         }
-                        .size(tokens.getIconSize())
+                        .size(tokens.iconSize)
                         .testTag("Pie::Toast::Icon")
                 )
             }
@@ -138,8 +138,8 @@ fun PieToast(
 
             if (snackbarData.hasActionLabel()) {
                 PieButton(
-                    text = snackbarData.actionLabel!!,
-                    versionOf = closeIconButtonStylePrimary,
+                    label = snackbarData.actionLabel!!,
+                    variant = closeIconButtonStylePrimary,
                     modifier = Modifier
                         .constrainAs(actionLabelRef) {
                             when (lineMode) {
@@ -164,7 +164,7 @@ fun PieToast(
                             }
                         }
                         .testTag("Pie::Toast::Action"),
-                    size = tokens.getButtonSize(),
+                    size = tokens.defaultSize,
                     onClick = { snackbarData.performAction() }
                 )
             }
@@ -172,7 +172,7 @@ fun PieToast(
             // The close button is shown only for a custom dismiss icon
             if (dismissIcon is DismissIcon.Custom) {
                 PieIconButton(
-                    icon = PieIcon.Custom(tokens.getCloseIcon(), dismissIcon.icon),
+                    icon = IconDescriptor.Accessible(tokens.closeIcon, dismissIcon.icon),
                     modifier = Modifier
                         .constrainAs(closeButtonRef) {
                             // Pinned to the top-end corner with no margin.
@@ -180,8 +180,8 @@ fun PieToast(
                             end.linkTo(parent.end)
                         }
                         .testTag("Pie::Toast::Close"),
-                    versionOf = closeIconButtonStyleSecondary,
-                    size = tokens.getIconButtonSize(),
+                    variant = closeIconButtonStyleSecondary,
+                    size = tokens.defaultSpacing,
                     onClick = { snackbarData.dismiss() }
                 )
             }
