@@ -140,3 +140,9 @@ fun PieDivider(
         }
     }
 }
+
+/**
+ * A plain horizontal [PieDivider].
+ */
+@Composable
+fun pieDivider(modifier: Modifier = Modifier) = PieDivider(modifier = modifier)

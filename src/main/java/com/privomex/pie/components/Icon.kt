@@ -43,7 +43,7 @@ internal val DefaultIconSize = 24.dp
  * receiver's subtype; only the tint changes.
  */
 fun IconDescriptor.tint(tint: Color) =
-    IconDescriptor.Tinted(
+    IconDescriptor.TintedIcon(
         id = id,
         contentDescription = contentDescription,
         tint = tint

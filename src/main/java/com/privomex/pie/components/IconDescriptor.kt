@@ -26,11 +26,11 @@ sealed interface IconDescriptor {
         }
     }
 
-    data class Decorative(
+    data class DecorativeIcon(
         @DrawableRes override val id: Int,
     ) : IconDescriptor
 
-    data class Tinted(
+    data class TintedIcon(
         @DrawableRes override val id: Int,
         override val contentDescription: String?,
         override val tint: Color,

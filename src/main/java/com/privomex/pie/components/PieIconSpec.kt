@@ -12,7 +12,7 @@ class PieIconSpec private constructor(
 {
     companion object {
         fun ofIcon(@DrawableRes id: Int): PieIconSpec = PieIconSpec(
-            icon = IconDescriptor.Decorative(id),
+            icon = IconDescriptor.DecorativeIcon(id),
             position = IconPosition.Leading,
         )
     }

@@ -71,7 +71,7 @@ fun PieToast(
 
             if (icon != null) {
                 Icon(
-                    icon = IconDescriptor.Decorative(icon).tint(colors.iconColor),
+                    icon = IconDescriptor.DecorativeIcon(icon).tint(colors.iconColor),
                     modifier = Modifier
                         .constrainAs(iconRef) {
                             start.linkTo(parent.start, margin = baseMsgPadding)

@@ -26,3 +26,7 @@ typealias TextInputSize = ComponentSize
 internal typealias ButtonTokens = PieButtonTokens
 typealias PieButtonSize = ButtonSize2
 typealias ToastVariant = Severity
+typealias DecorativeIcon = IconDescriptor.DecorativeIcon
+typealias TagTokens = PieTagTokens
+typealias FormLabelDefaults = PieFormLabelTokens
+typealias CheckboxState = FieldState

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 fun squareDpSize(size: Dp) = DpSize(size, size)
 
 @Composable
-fun fontScaledDp(value: Float): Dp = Dp(value * LocalDensity.current.fontScale)
+fun Dp.fontScaledDp(): Dp = this * LocalDensity.current.fontScale
 
 // 3000 dp is the largest value clampDpScaled hands out.
 fun Dp.isUnbounded(): Boolean = this == 3000.dp

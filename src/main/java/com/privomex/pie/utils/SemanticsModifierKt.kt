@@ -99,3 +99,8 @@ fun Modifier.hideDescendantsAndSetSemantics(
  * enclosing control.
  */
 fun Modifier.semanticClickable(): Modifier = this.semantics { role = Role.Button }
+
+/**
+ * Marks the root of a component: its descendants' semantics merge into one node.
+ */
+fun Modifier.componentRoot(): Modifier = this.mergeSemantics()

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import semantics.assistiveText
-import semantics.tokens
+import app.semantics.assistiveText
+import app.semantics.tokenSemantics
 
 /**
  * The Assistive text component is used to display supporting information,
@@ -28,8 +28,7 @@ fun PieAssistiveText(
     // The caller's modifier gets the container padding first, then goes through assistiveText
     // together with the variant.
     Row(
-        modifier = assistiveText(
-            modifier = modifier.padding(PieAssistiveTextTokens.containerPaddingValues),
+        modifier = modifier.padding(PieAssistiveTextTokens.containerPaddingValues).assistiveText(
             variant = variant
         ),
         horizontalArrangement = Arrangement.spacedBy(PieAssistiveTextTokens.contentSpacing),
@@ -42,7 +41,7 @@ fun PieAssistiveText(
         Text(
             text = text,
             modifier = Modifier.testTag("Pie::AssistiveText::Text"),
-            color = PieAssistiveTextTokens.getColor(variant),
+            color = PieAssistiveTextTokens.color(variant),
             style = PieAssistiveTextTokens.textStyle
         )
     }
@@ -53,13 +52,13 @@ fun PieAssistiveText(
 private fun VariantIcon(variant: ResultStatus) {
     // A null icon emits nothing, leaving the text as the only child, so spacedBy adds no gap
     // before it.
-    PieAssistiveTextTokens.icon(variant)?.let { icon ->
-        PieIcon(
+    PieAssistiveTextTokens.getIcon(variant)?.let { icon ->
+        Icon(
             modifier = Modifier
                 .size(PieAssistiveTextTokens.iconSize)
                 .testTag("Pie::AssistiveText::Icon")
-                .tokens(iconRes = icon),
-            icon = IconSource.Resource(icon).tinted(PieAssistiveTextTokens.getColor(variant)),
+                .tokenSemantics(icon = icon),
+            icon = IconDescriptor.DecorativeIcon(icon).tint(PieAssistiveTextTokens.color(variant)),
         )
     }
 }

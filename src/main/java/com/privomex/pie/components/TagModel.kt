@@ -8,7 +8,7 @@ import com.privomex.pie.utils.TagContent
 /**
  * Holds the parameters used to display a [PieTag].
  */
-internal class TagModel(
+class TagModel(
     val label: String?,
     val modifier: Modifier = Modifier,
     val action: Action? = null,

@@ -17,7 +17,8 @@ import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.traversalIndex
 import com.privomex.pie.utils.Action
-import modifiers.notificationModifier
+import androidx.compose.ui.semantics.LiveRegionMode
+import app.semantics.notificationSemantics
 
 /**
  * A composable that renders a notification with the specified content and style.
@@ -40,7 +41,7 @@ fun PieNotification(
     marker: ComponentsMarker? = null,
     icon: ActionIcon = ActionIcon.DefaultIcon,
     action: Action? = null,
-    position: H0.g_2 = H0.g_2.b.b(),
+    position: LiveRegionMode = LiveRegionMode.Polite,
     width: NotificationWidth = NotificationWidth.FullWidth,
     title: String? = null
 ) {
@@ -51,10 +52,10 @@ fun PieNotification(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = PieNotificationTokens.colors(variant).background,
+                color = PieNotificationTokens.colors(variant).backgroundColor,
                 shape = PieNotificationTokens.shape(width)
             )
-            .notificationModifier(width, variant, position),
+            .notificationSemantics(width, variant, position),
     ) {
         Content(
             marker = marker,
@@ -115,7 +116,7 @@ private fun RowScope.NotificationContent(
     Row(
         modifier = Modifier
             .weight(weight = 1f)
-            .padding(PieNotificationTokens.getContentPaddingValues())
+            .padding(PieNotificationTokens.contentPaddingValues)
     ) {
         // iconFor can return null for a variant and icon pair. In that case no icon is drawn and
         // the text starts at the content padding.
@@ -123,19 +124,19 @@ private fun RowScope.NotificationContent(
             variant,
             icon
         )?.let { originalIcon ->
-            val updatedIcon = tint(iconDescriptor = originalIcon, color = PieNotificationTokens.colors(variant).tint)
+            val updatedIcon = originalIcon.tint(PieNotificationTokens.colors(variant).iconColor)
             Icon(
                 icon = updatedIcon,
                 modifier = Modifier
-                    .padding(PieNotificationTokens.getIconPaddingValues())
-                    .size(PieNotificationTokens.getIconSize())
+                    .padding(PieNotificationTokens.iconPaddingValues)
+                    .size(PieNotificationTokens.iconSize)
                     .testTag("Pie::Notification::Icon"),
             )
         }
         // Being a traversal group makes the traversalIndex values below order the title and text
         // only among themselves. Screen readers then read the title (0) before the text (1).
         Column(
-            verticalArrangement = Arrangement.spacedBy(PieNotificationTokens.getTextSpacing()),
+            verticalArrangement = Arrangement.spacedBy(PieNotificationTokens.textSpacing),
             horizontalAlignment = Alignment.Start,
             modifier = Modifier.semantics { isTraversalGroup = true }
         ) {
@@ -146,7 +147,7 @@ private fun RowScope.NotificationContent(
                     modifier = Modifier
                         .testTag("Pie::Notification::Title")
                         .semantics { traversalIndex = 0f },
-                    style = PieNotificationTokens.getTitleTextStyle()
+                    style = PieNotificationTokens.titleTextStyle
                 )
             }
             Text(
@@ -154,7 +155,7 @@ private fun RowScope.NotificationContent(
                 modifier = Modifier
                     .testTag("Pie::Notification::Text")
                     .semantics { traversalIndex = 1f },
-                style = PieNotificationTokens.getTextTextStyle()
+                style = PieNotificationTokens.textTextStyle
             )
         }
     }
@@ -170,16 +171,16 @@ private fun CloseButton(
     action: Action
 ) {
     val modifier = Modifier
-        .padding(PieNotificationTokens.getCloseButtonPaddingValues())
+        .padding(PieNotificationTokens.closeButtonPaddingValues)
         .testTag("Pie::Notification::Close")
 
     // The action's label becomes the button's accessible description. A click only runs
     // action.onClick; nothing here hides the notification.
     PieIconButton(
-        icon = AccessibleIcon(iconResId = PieNotificationTokens.getCloseIconResId(), action.label),
-        style = PieNotificationTokens.getButtonStyle(),
+        icon = IconDescriptor.Accessible(id = PieNotificationTokens.closeIconResId, contentDescription = action.label),
+        variant = PieNotificationTokens.buttonStyle,
         modifier = modifier,
-        size = PieNotificationTokens.getNotificationSize(),
+        size = PieNotificationTokens.notificationSize,
         onClick = action.onClick
     )
 }

@@ -3,6 +3,7 @@ package com.privomex.pie.components
 import android.os.Parcelable
 import androidx.compose.ui.semantics.LiveRegionMode
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /** Used to configure a counter's content description text and live region mode. */
 public sealed interface CounterDescription : Parcelable {
@@ -17,7 +18,7 @@ public sealed interface CounterDescription : Parcelable {
     public data class Custom(
         public val text: String,
         public val contentDescription: String?,
-        public val liveRegionMode: LiveRegionMode
+        public val liveRegionMode: @RawValue LiveRegionMode
     ) : CounterDescription
 
     /**
@@ -32,8 +33,8 @@ public sealed interface CounterDescription : Parcelable {
     public data class CharacterCounter(
         public val count: Int,
         public val limit: Int,
-        public val underLimitContentDescription: (Int) -> String,
-        public val overLimitContentDescription: (Int) -> String
+        public val underLimitContentDescription: @RawValue (Int) -> String,
+        public val overLimitContentDescription: @RawValue (Int) -> String
     ) : CounterDescription
 
     /** Default mode for no counter, that will not dispatch any related accessibility info. */

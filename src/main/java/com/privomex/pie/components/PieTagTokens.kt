@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.ColorVariant.AvatarColor
 import com.privomex.pie.components.ColorVariant.ButtonColor
 import com.privomex.pie.utils.fontScaledDp
-import com.privomex.pie.utils.getLineWidth
+import com.privomex.pie.utils.lineWidth
 import app.theme.AppTheme
 
 /**
@@ -19,7 +19,7 @@ object PieTagTokens {
     /**
      * Computed once, when the object is first used, not on each composition.
      */
-    val tagSpacing = getLineWidth()
+    val tagSpacing = lineWidth
 
     /**
      * Disabled tags draw at half opacity; enabled ones use DefaultAlpha, which is fully opaque.

@@ -20,7 +20,7 @@ sealed class AccessibleText(private val text: String) : Parcelable {
     class Text(
         private val text: String,
         private val optionalText: String? = null,
-        private val trailingContent: AssistiveTextData = AssistiveTextData.None
+        private val trailingContent: CounterDescription = CounterDescription.None
     ) : AccessibleText(text), Parcelable {
 
         init {
@@ -81,7 +81,7 @@ sealed class AccessibleText(private val text: String) : Parcelable {
                 return Text(
                     parcel.readString()!!,
                     parcel.readString(),
-                    parcel.readParcelable<AssistiveTextData>(Text::class.java.classLoader)!!
+                    parcel.readParcelable<CounterDescription>(Text::class.java.classLoader)!!
                 )
             }
 

@@ -1,6 +1,6 @@
 package com.privomex.pie.components
 
-import F.a_2
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -13,10 +13,11 @@ internal object PieNotificationTokens {
     val closeIconResId = DrawableResources.ic_pie_functionality_close
     val notificationSize = IconSize.Small
     val buttonStyle = ButtonVariant.GhostSecondary
+    val iconSize: Dp = DefaultIconSize
     val defaultSpacing = iconSize
-    private val primaryActionVariant = ButtonStyle.Primary
+    private val primaryActionVariant = ButtonVariant2.Primary
     private val primaryActionSize = ButtonSize2.SmallProductive
-    private val secondaryActionVariant = ButtonStyle.Ghost
+    private val secondaryActionVariant = ButtonVariant2.Ghost
     /**
      * Secondary actions share the primary action size, so changing primaryActionSize resizes both.
      */
@@ -124,7 +125,7 @@ internal object PieNotificationTokens {
      * The returned shape depends only on the width mode, not on the variant.
      */
     @Composable
-    fun shape(position: NotificationWidth): a_2 {
+    fun shape(position: NotificationWidth): CornerBasedShape {
         return when (position) {
             NotificationWidth.FullWidth -> AppTheme.shapes.fullWidth()
             NotificationWidth.InlineWithContent -> AppTheme.shapes.inlineContent()

@@ -1,27 +1,27 @@
 package com.privomex.pie.components
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
-import B.w_2
-import Y0.d_2
+import androidx.compose.ui.unit.Density
 import com.privomex.pie.utils.clampIntDpScaled
 
 class LazyColumnContent(
-    private val content: w_2.() -> Unit,
+    private val content: LazyListScope.() -> Unit,
     private val value: Int,
-    private val density: d_2
-) : (w_2) -> Unit
+    private val density: Density
+) : (LazyListScope) -> Unit
 {
-    override fun invoke(lazyListScope: w_2)
+    override fun invoke(lazyListScope: LazyListScope)
     {
         // Caller items are added first, so the spacer is always the last list item.
         content(lazyListScope)
         // Trailing spacer item sized from the scaled value
         lazyListScope.item {
             // The value is scaled when the item composes.
-            val scaledPadding = value.clampIntDpScaled(density)
-            Spacer(modifier = Modifier.i(scaledPadding))
+            val scaledPadding = clampIntDpScaled(value, density)
+            Spacer(modifier = Modifier.height(scaledPadding))
         }
     }
 }

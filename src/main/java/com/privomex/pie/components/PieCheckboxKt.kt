@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.TextLayoutResult
-import semantics.checkbox
+import app.semantics.checkbox
 import app.theme.PieRippleTheme
 
 @Composable
@@ -109,9 +109,9 @@ fun PieTriStateCheckbox(
     ) {
         CompositionLocalProvider(
             LocalRippleConfiguration provides PieRippleTheme.rippleFor(
-                camp = PieCheckboxTokens.checkboxType,
-                selected = selected,
-                error = errorState
+                style = PieCheckboxTokens.checkboxType,
+                isChecked = selected,
+                isError = errorState
             )
         ) {
             // With no interactionSource or onClick of its own, the box is not a second touch
@@ -123,10 +123,10 @@ fun PieTriStateCheckbox(
                         interactionSource,
                         ripple(
                             bounded = false,
-                            radius = PieCheckboxTokens.iconSize(skeletonSize)
+                            radius = PieCheckboxTokens.getIconSize(skeletonSize)
                         )
                     )
-                    .scale(PieCheckboxTokens.sizeScale(skeletonSize))
+                    .scale(PieCheckboxTokens.getSizeScale(skeletonSize))
                     .testTag(TAG_CHECKBOX),
                 state = state.toToggleableState(),
                 onClick = null,
@@ -146,8 +146,8 @@ fun PieTriStateCheckbox(
 
             Text(
                 text = label.text,
-                color = PieLabelTokens.color(),
-                style = PieLabelTokens.textStyle(),
+                color = PieLabelTokens.color,
+                style = PieLabelTokens.textStyle,
                 modifier = labelModifier,
                 onTextLayout = onTextLayout
             )

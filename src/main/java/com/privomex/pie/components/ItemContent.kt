@@ -43,6 +43,6 @@ sealed interface ItemContent {
      * Unlike the indicator's decorative icon, an icon used as content must be accessible.
      */
     data class Icon(
-        val icon: IconDescriptor.AccessibleIcon
+        val icon: IconDescriptor.Accessible
     ) : ItemContent
 }

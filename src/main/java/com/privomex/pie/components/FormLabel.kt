@@ -50,7 +50,7 @@ public fun PieFormLabel(
                 modifier = Modifier
                     .weight(1f, fill = false)
                     .testTag(tag = "Pie::FormLabel::Text"),
-                color = FormLabelDefaults.colors.primary,
+                color = FormLabelDefaults.colors.labelColor,
                 style = FormLabelDefaults.labelTextStyle,
             )
 
@@ -62,7 +62,7 @@ public fun PieFormLabel(
                         .testTag(
                             tag = "Pie::FormLabel::Optional",
                         ),
-                    color = FormLabelDefaults.colors.secondary,
+                    color = FormLabelDefaults.colors.contentColor,
                     style = FormLabelDefaults.contentTextStyle,
                 )
             }
@@ -96,7 +96,7 @@ private fun TrailingContent(
                 } else {
                     modifier.clearAndSetSemantics(true)
                 },
-                color = FormLabelDefaults.colors.secondary,
+                color = FormLabelDefaults.colors.contentColor,
                 style = FormLabelDefaults.contentTextStyle,
             )
         }
@@ -116,21 +116,21 @@ private fun TrailingContent(
                         liveRegion = LiveRegionMode.Assertive
                     }
                 },
-                color = FormLabelDefaults.colors.secondary,
+                color = FormLabelDefaults.colors.contentColor,
                 style = FormLabelDefaults.contentTextStyle,
             )
     }
 }
 
 private val contentSpanStyle: SpanStyle
-    @Composable get() = FormLabelDefaults.contentTextStyle.copy(color = FormLabelDefaults.colors.secondary).toSpanStyle()
+    @Composable get() = FormLabelDefaults.contentTextStyle.copy(color = FormLabelDefaults.colors.contentColor).toSpanStyle()
 
 private val errorSpanStyle: SpanStyle
     /**
      * Only the colour differs from the content style, so an over-limit count keeps the same font
      * and size.
      */
-    @Composable get() = contentSpanStyle.copy(color = FormLabelDefaults.colors.error)
+    @Composable get() = contentSpanStyle.copy(color = FormLabelDefaults.colors.errorColor)
 
 @Composable
 private fun CounterDescription.CharacterCounter.toText(): AnnotatedString {

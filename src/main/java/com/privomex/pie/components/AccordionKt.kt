@@ -20,8 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import com.privomex.pie.components.DecorativeIcon
-import semantics.accordion
+import app.semantics.accordion
 
 /**
  * Stateful accordion. The toggle flips the local state first, then reports the new value to
@@ -126,8 +125,8 @@ private fun AccordionSectionHeader(
         .padding(PieAccordionTokens.paddingValues)
         .accordion(
           expanded = expanded,
-          onClick = onClick,
-          style = style,
+          toggle = onClick,
+          variant = style,
         ).testTag("Pie::Accordion::Header"),
     horizontalArrangement = Arrangement.spacedBy(PieAccordionTokens.itemSpacing),
     verticalAlignment = Alignment.CenterVertically,
@@ -139,7 +138,7 @@ private fun AccordionSectionHeader(
           Modifier
             .size(PieAccordionTokens.defaultSpacing)
             .testTag("Pie::Accordion::Icon"),
-        imageVector = icon.tint(colors.iconColor),
+        icon = icon.tint(colors.iconColor),
       )
     }
     // weight(1f) lets the text take the remaining width, which keeps the chevron at the trailing
@@ -166,7 +165,7 @@ private fun AccordionSectionHeader(
         Modifier
           .size(PieAccordionTokens.defaultSpacing)
           .testTag("Pie::Accordion::Chevron"),
-      imageVector =
+      icon =
         DecorativeIcon(
           if (expanded) PieAccordionTokens.chevronUpIcon else PieAccordionTokens.chevronDownIcon,
         ).tint(colors.chevronColor),

@@ -3,17 +3,17 @@ package com.privomex.pie.components
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import app.theme.AppTheme
-import K0.h0_2
-import k0.s0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 
 object PieFormLabelTokens
 {
-    data class Colors(val contentColor: s0_2, val errorColor: s0_2, val labelColor: s0_2)
+    data class Colors(val contentColor: Color, val errorColor: Color, val labelColor: Color)
 
     // Composable getters re-read AppTheme on each access, so the tokens follow the current theme
     // and are never cached here.
-    val labelTextStyle: h0_2 @Composable get() = AppTheme.typography.xSmallMedium
-    val contentTextStyle: h0_2 @Composable get() = AppTheme.typography.xSmallRegular
+    val labelTextStyle: TextStyle @Composable get() = AppTheme.typography.xSmallMedium
+    val contentTextStyle: TextStyle @Composable get() = AppTheme.typography.xSmallRegular
     val containerPaddingValues: PaddingValues @Composable get() = PaddingValues(bottom = AppTheme.spacing.xxSmall.dp)
     val trailingPadding: PaddingValues @Composable get() = PaddingValues(start = AppTheme.spacing.xSmall.dp)
     val optionalPadding: PaddingValues @Composable get() = PaddingValues(start = AppTheme.spacing.small.dp)

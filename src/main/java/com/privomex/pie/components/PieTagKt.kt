@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import com.privomex.pie.utils.Action
-import modifiers.pieBackground
+import app.semantics.tag
 
 /**
  * [PieTag] is a tag component that can be used in multiple occasions in the app.
@@ -102,7 +102,7 @@ public fun PieTag(
                     interactionSource = interactionSource,
                     indication = ripple,
                     enabled = enabled,
-                    role = action.role,
+                    role = action.semanticsId,
                     onClick = action.onClick
                 )
             else Modifier
@@ -110,7 +110,7 @@ public fun PieTag(
         .then(
             other = if (borderColor != null)
                 Modifier.border(
-                    width = tagTokens.borderWidth(),
+                    width = tagTokens.tagSpacing,
                     color = borderColor,
                     shape = shape
                 )
@@ -120,8 +120,8 @@ public fun PieTag(
     // Padding is added after clickable and border. The padded area therefore still responds to
     // clicks and shows the ripple, and the border stays on the outer edge.
     val modifierForContainer = modifierForTag
-        .padding(paddingValues = tagTokens.contentPadding(size))
-        .pieBackground(
+        .padding(paddingValues = tagTokens.paddingValues(size))
+        .tag(
             enabled = enabled,
             size = size,
             variant = variant,
@@ -139,13 +139,13 @@ public fun PieTag(
             (icon is TagIcon.LeadingIcon)
         ) {
             Icon(
-                imageVector = icon.image.tint(iconColor),
+                icon = icon.image.tint(iconColor),
                 modifier = Modifier.padding(
-                    paddingValues = tagTokens.iconPadding(
+                    paddingValues = tagTokens.iconPaddingValues(
                         icon = icon
                     )
                 ).size(
-                    size = tagTokens.iconSize()
+                    size = tagTokens.iconSize
                 ).testTag(
                     tag = "Pie::Tag::Icon::Leading"
                 )
@@ -157,7 +157,7 @@ public fun PieTag(
                 text = label,
                 modifier = Modifier.testTag(tag = "Pie::Tag::Label"),
                 color = primaryColor.labelColor,
-                style = tagTokens.textStyle(
+                style = tagTokens.labelTextStyle(
                     size = size
                 )
             )
@@ -166,9 +166,9 @@ public fun PieTag(
         if (icon != null && size == ButtonSize.Large)
             when (icon) {
                 is TagIcon.IconOnly -> Icon(
-                    imageVector = icon.image.tint(iconColor),
+                    icon = icon.image.tint(iconColor),
                     modifier = Modifier.size(
-                        size = tagTokens.iconSize()
+                        size = tagTokens.iconSize
                     ).testTag(tag = "Pie::Tag::Icon")
                 )
                 is TagIcon.TrailingIcon -> {
@@ -176,13 +176,13 @@ public fun PieTag(
                     // dropped.
                     if (action != null)
                         Icon(
-                            imageVector = icon.image.tint(iconColor),
+                            icon = icon.image.tint(iconColor),
                             modifier = Modifier.padding(
-                                paddingValues = tagTokens.iconPadding(
+                                paddingValues = tagTokens.iconPaddingValues(
                                     icon = icon,
                                 )
                             ).size(
-                                size = tagTokens.iconSize()
+                                size = tagTokens.iconSize
                             ).testTag(
                                 tag = "Pie::Tag::Icon::Trailing"
                             )

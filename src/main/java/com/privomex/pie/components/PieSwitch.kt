@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.toggleable
-import androidx.compose.material.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -70,14 +70,14 @@ fun PieSwitch(
 
     Row(
         modifier = labelSemanticsModifier,
-        horizontalArrangement = Arrangement.spacedBy(PieSwitchTokens.contentSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(PieSwitchTokens.contentSpacing),
         verticalAlignment = BiasAlignment.Vertical(floatStateValue),
     ) {
         // The ripple theme depends on checkedState, so the ripple follows each toggle.
         CompositionLocalProvider(
-            LocalRippleTheme provides PieRippleTheme.rippleFor(
-                role = PieSwitchTokens.getRole(),
-                selected = checkedState,
+            LocalRippleConfiguration provides PieRippleTheme.rippleFor(
+                style = PieSwitchTokens.role,
+                isChecked = checkedState,
             ),
         ) {
             // With onCheckedChange null, only the row handles taps, so one tap calls
@@ -88,7 +88,7 @@ fun PieSwitch(
                 modifier = Modifier.testTag("Pie::Switch::Toggle"),
                 enabled = enabled,
                 interactionSource = interactionSource,
-                colors = PieSwitchTokens.colors(),
+                colors = PieSwitchTokens.colors,
             )
         }
     }

@@ -1,6 +1,5 @@
 package com.privomex.pie.components
 
-import LC.e_2
 
 /**
  * Character limiting for input fields.
@@ -62,7 +61,7 @@ class TextInputCharacterLimit(
     /**
      * Creates a limit that is not a hard limit.
      */
-    @e_2
+    @Deprecated("Use the constructor with underLimitContentDescription")
     constructor(
         overLimitErrorMessage: (charactersOverLimit: Int) -> String,
         underLimitErrorMessage: (remainingCharacters: Int) -> String,

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.Shape
 import com.privomex.pie.utils.applyShadows
 import com.privomex.pie.utils.noOpAction
-import modifiers.pieCardInteractionSources
+import app.semantics.card
 
 /**
  * Card — a rectangular container with optional elevation, border, and tap behavior.
@@ -71,8 +71,8 @@ fun PieCard(
                 onClickLabel = null,
                 onClick = onClick
             ).minimumInteractiveComponentSize()
-                .padding(padding = padding)
-                .pieCardInteractionSources(enabledState, style),
+                .padding(padding)
+                .card(enabledState, style),
             contentAlignment = Alignment.Center,
             propagateMinConstraints = true,
             content = content
