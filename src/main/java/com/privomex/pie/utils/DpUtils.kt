@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 fun squareDpSize(size: Dp) = DpSize(size, size)
 
 @Composable
-fun fontScaledDp(value: Float): Dp = Dp(value * LocalDensity.current.fontScale)
+fun Dp.fontScaledDp(): Dp = this * LocalDensity.current.fontScale
 
 // 3000 dp is the largest value clampDpScaled hands out.
 fun Dp.isUnbounded(): Boolean = this == 3000.dp
@@ -29,3 +29,8 @@ fun clampIntDpScaled(
     value: Int,
     density: Density,
 ): Dp = clampDpScaled(value.toFloat(), density)
+
+/**
+ * Pixels to dp within the same caps as clampDpScaled.
+ */
+fun Int.fitInto(density: Density): Dp = clampIntDpScaled(this, density)
