@@ -1,6 +1,6 @@
 package com.sendbird.android.internal.message
 
-import model.BaseMessage
+import jy.BaseMessage
 
 /**
  * A plain class with hand-written value equality and hashing over all three fields.
