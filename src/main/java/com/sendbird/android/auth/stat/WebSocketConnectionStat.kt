@@ -2,7 +2,7 @@ package com.sendbird.android.auth.stat
 
 import com.google.gson.JsonObject
 import common.putIfNotNull
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stat for one web socket connect attempt; toJson nests these fields under "data" of the
