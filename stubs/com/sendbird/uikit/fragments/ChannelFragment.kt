@@ -56,7 +56,6 @@ open class ChannelFragment : Fragment() {
     protected open fun onBeforeReady(status: ReadyStatus, module: ChannelModule, viewModel: ChannelViewModel) {
         if (status != ReadyStatus.READY) return
         val list = module.messageListComponent
-        viewModel.getChannel()?.let { list.notifyChannelChanged(it) }
         viewModel.messages.observe(viewLifecycleOwner) { list.notifyDataSetChanged(it) }
         list.onMessageLongClick = ::showMessageContextMenu
         module.messageInputComponent.onSend = viewModel::sendUserMessage
