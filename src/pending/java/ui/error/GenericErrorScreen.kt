@@ -26,7 +26,7 @@ import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
 import icon.DrawableResources
-import ed.AppLanguage
+import resources.R.string as AppLanguage
 import app.theme.AppTheme
 
 @Composable

@@ -11,7 +11,7 @@ import android.view.accessibility.CaptioningManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import concurrency.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import either.left
 import either.mapNonCancellationFailure
 import either.right
@@ -160,7 +160,7 @@ class AccessibilityHelper(
     fun logAccessibilityFeatures(activity: Activity) {
         if (activity is AppCompatActivity) {
             // The work is bound to the activity's lifecycle and runs on the background dispatcher.
-            activity.lifecycleScope.launch(dispatchers.background()) {
+            activity.lifecycleScope.launch(dispatchers.default) {
                 val result =
                     try {
                         // A throw from any check skips every record after it.

@@ -3,7 +3,7 @@ package accessibility
 import android.net.Uri
 import app.brand.CountryCode
 import app.brand.CountryConfiguration
-import ownership.Team
+import app.featureflags.Team
 
 /**
  * Country configuration holding the domain of each country; also resolves the
