@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
-import theme.AppTheme as AppBottomSheetTheme
+import designsystem.AppTheme as AppBottomSheetTheme
 
 /**
  * A composable that displays clickable text with terms and privacy policy links.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
-import theme.AppTheme as AppBottomSheet
+import designsystem.AppTheme as AppBottomSheet
 
 @Composable
 internal fun PaymentDisclaimerClickableText(

@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import theme.AppTheme
+import designsystem.AppTheme
 import theme.ThemeValues
 import localization.LocalizedText
 import localization.rememberLocalizedString

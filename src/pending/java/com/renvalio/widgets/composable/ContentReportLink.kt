@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import app.theme.AppTheme
-import theme.AppTheme as AppBottomSheet
+import designsystem.AppTheme as AppBottomSheet
 
 @Composable
 internal fun ContentReportLink(

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
-import theme.AppTheme as AppBottomSheet
+import designsystem.AppTheme as AppBottomSheet
 import com.privomex.pie2.utils.applyStartPadding
 import theme.ThemeValues
 

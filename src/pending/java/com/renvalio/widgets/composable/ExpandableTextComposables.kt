@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextOverflow
-import theme.AppTheme as AppBottomSheet
+import designsystem.AppTheme as AppBottomSheet
 import icon.DrawableResources
 import strings.StringResources
 import theme.AppSpacing

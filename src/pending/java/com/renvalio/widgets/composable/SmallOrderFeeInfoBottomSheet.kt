@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import theme.AppTheme as AppBottomSheet
+import designsystem.AppTheme as AppBottomSheet
 import checkout.R
 import com.privomex.pie.components.ButtonSize2
 import com.privomex.pie.components.ButtonVariant2

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import theme.AppTheme as AppBottomSheet
+import designsystem.AppTheme as AppBottomSheet
 
 /**
  * A [Fragment] that wraps a modal bottom sheet and removes itself when dismissed.

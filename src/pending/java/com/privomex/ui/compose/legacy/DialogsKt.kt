@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import theme.AppTheme as AppBottomSheet
+import designsystem.AppTheme as AppBottomSheet
 import com.privomex.pie.components.ButtonSize
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.PieButton
