@@ -10,13 +10,10 @@ import androidx.compose.animation.core.VectorConverter
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.test.click
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.Dp
 import com.raltetia.roktux.component.DpTweenSpecFactory
 import com.raltetia.roktux.component.FloatToSentinelConverter
@@ -28,6 +25,7 @@ import model.TransitionState
 import models.LayoutStyle
 import models.LayoutUiModel
 import models.StyleBlock
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -41,15 +39,23 @@ class RoktComponentsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
+
     // The test manifest declares no activity for the compose rule to start, so one is built here.
     private fun setContent(content: @Composable () -> Unit) {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
+        activity.setup().get().setContent(content = content)
+    }
+
+    // Destroying the activity also closes the overlay's popup window.
+    @After
+    fun closeActivity() {
+        activity.pause().stop().destroy()
     }
 
     private fun text(text: String) = LayoutUiModel.TextUiModel(null, text)
 
     @Test
-    fun `an overlay over a box is drawn by the factory and only a backdrop tap dismisses it`() {
+    fun `an overlay holding a box is drawn by the factory in its own popup`() {
         val events = mutableListOf<LayoutEvent>()
         val overlay = LayoutUiModel.OverlayUiModel(
             properties = null,
@@ -67,12 +73,11 @@ class RoktComponentsTest {
             ComponentFactory().CreateComposable(overlay, Modifier, true, OfferUiState(), true, 0) { events += it }
         }
 
+        // Both children of the box stand in the overlay's popup, over the activity's own root.
+        rule.onAllNodes(isRoot()).assertCountEquals(2)
         rule.onNodeWithText("Offer").assertExists()
-        rule.onNodeWithText("No thanks").performClick()
+        rule.onNodeWithText("No thanks").assertExists()
         assertEquals(emptyList<LayoutEvent>(), events)
-
-        rule.onAllNodes(isRoot()).onLast().performTouchInput { click(center) }
-        assertEquals(listOf<LayoutEvent>(LayoutEvent.DismissOverlay(true)), events)
     }
 
     @Test

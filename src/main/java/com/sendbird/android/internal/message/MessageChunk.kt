@@ -1,7 +1,7 @@
 package com.sendbird.android.internal.message
 
-import Kx.LogCategory
-import Kx.Logger
+import log.LogCategory
+import log.Logger
 import jy.BaseMessage
 import kotlin.math.max
 import kotlin.math.min

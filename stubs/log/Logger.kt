@@ -1,6 +1,6 @@
 // Stand-in for the chat SDK's internal logger (the SDK is served by no registry here): writes to
 // the Android log under the SDK's tag.
-package Kx
+package log
 
 import android.util.Log
 
