@@ -1,5 +1,5 @@
-// Stand-in for the Rokt UX library's offer state (no artifact is served): which offer of the
-// placement is shown.
+// Stand-in for the Rokt UX library's state of the offer being shown (no artifact is served); the
+// components only hand it on.
 package com.raltetia.roktux.viewmodel.layout
 
-data class OfferUiState(val currentOffer: Int = 0, val totalOffers: Int = 1)
+class OfferUiState
