@@ -1,0 +1,91 @@
+package com.privomex.singleactivity.ui
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import either.Either
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class MainScreenIntentHandlerTest {
+
+    @Before
+    fun setUp() = Dispatchers.setMain(UnconfinedTestDispatcher())
+
+    @After
+    fun tearDown() = Dispatchers.resetMain()
+
+    private fun newViewModel(savedStateHandle: SavedStateHandle = SavedStateHandle()): MainViewModel {
+        val component = ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
+        return component.viewModelProviders(savedStateHandle)[MainViewModel::class.java]!!.get() as MainViewModel
+    }
+
+    private fun deepLink(host: String) = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://$host"))
+
+    private suspend fun MainViewModel.nextRedirect(): InitialState? =
+        withTimeoutOrNull(1_000) { (event.first() as StableIdKey.Navigate).key }
+
+    @Test
+    fun eachDeepLinkHostOpensItsTabAndAnUnknownHostFallsBackToHome() = runTest {
+        val expected = mapOf(
+            "rewards" to InitialState.Rewards(isInitial = true),
+            "settings" to InitialState.Settings(isInitial = true),
+            "notification-preferences" to InitialState.NotificationPreferences(isInitial = true),
+            "vouchers" to InitialState.Vouchers(isInitial = true),
+        )
+        for ((host, state) in expected) {
+            val viewModel = newViewModel()
+            MainScreenIntentHandler(viewModel).handleIntent(deepLink(host), null)
+            assertEquals(host, state, viewModel.nextRedirect())
+        }
+
+        val orders = deepLink("orders").putExtra("orderId", "42").putExtra("chatId", "c1")
+        val ordersViewModel = newViewModel()
+        MainScreenIntentHandler(ordersViewModel).handleIntent(orders, null)
+        assertEquals(InitialState.Orders(orderId = "42", chatId = "c1", isInitial = true), ordersViewModel.nextRedirect())
+
+        // SERP carries its intent to replay into Home; an unknown host falls back to Home. Neither
+        // is a tab redirect.
+        val serp = MainScreenIntentHandler(newViewModel()).handleIntent(deepLink("serp?postcode=SE1"), null)
+        assertEquals("renvalio://serp?postcode=SE1", (serp as SplashRedirect.Serp).serpIntentData.dataStringUri)
+        val unknown = MainScreenIntentHandler(newViewModel()).handleIntent(deepLink("nowhere"), null)
+        assertTrue(unknown is SplashRedirect.Default && unknown.redirect is Either.MembershipsError)
+    }
+
+    @Test
+    fun aNewIntentWhileRunningRedirectsButTheInitialRedirectIsNotReplayedAfterRecreation() = runTest {
+        val savedState = SavedStateHandle()
+        val viewModel = newViewModel(savedState)
+        MainScreenIntentHandler(viewModel).handleIntent(deepLink("rewards"), null)
+        assertEquals(InitialState.Rewards(isInitial = true), viewModel.nextRedirect())
+
+        // Recreated (same saved state): the initial redirect is dropped.
+        val recreated = newViewModel(savedState)
+        MainScreenIntentHandler(recreated).handleIntent(deepLink("rewards"), savedInstanceState = android.os.Bundle())
+        assertNull(recreated.nextRedirect())
+
+        // A new intent always redirects; a launcher intent does not.
+        MainScreenIntentHandler(recreated).onNewIntent(Intent(Intent.ACTION_MAIN))
+        MainScreenIntentHandler(recreated).onNewIntent(deepLink("settings"))
+        assertEquals(InitialState.Settings(isInitial = false), recreated.nextRedirect())
+    }
+}
