@@ -1,5 +1,5 @@
 package either
 
-fun <E> error(value: E): Either<E, Nothing> = Either.MembershipsError(value)
+fun <E> error(value: E): Either<E, Nothing> = Either.Left(value)
 
-fun <V> success(value: V): Either<Nothing, V> = Either.MembershipsSuccess(value)
+fun <V> success(value: V): Either<Nothing, V> = Either.Right(value)

@@ -5,6 +5,6 @@ package logging
  */
 object DestinationAnalytics {
     fun logDestination(destination: String, launchCount: Int, crashLogger: CrashLogger) {
-        crashLogger.log(message = "destination $destination ($launchCount)")
+        crashLogger.log(message = "destination $destination ($launchCount)", tag = "DestinationAnalytics")
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import android.content.Context
+import android.util.Log
+import app.routing.IntentRouter
+import handlers.LaunchHandler
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -48,7 +51,12 @@ class JEApplicationComponent(val application: JEApplication) :
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    val crashLogger: CrashLogger by lazy { CrashLogger() }
+    val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
+
+    /**
+     * Opens the app's destinations with the handlers of the activities in the build.
+     */
+    fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler())
 
     /**
      * Creates the app's workers; any other worker falls back to WorkManager's default factory.
@@ -151,4 +159,37 @@ private class ShellViewModelComponent(private val providers: Map<Class<*>, Provi
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = providers
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+}
+
+/**
+ * The crash log of this build: breadcrumbs and handled exceptions go to the device log.
+ */
+private class LogcatCrashLogger : CrashLogger {
+    override fun log(throwable: Throwable) {
+        Log.w(TAG, throwable)
+    }
+
+    override fun log(message: String, tag: String) {
+        Log.i(tag, message)
+    }
+
+    override fun logException(throwable: Throwable) {
+        Log.e(TAG, throwable.message, throwable)
+    }
+
+    override fun record(feature: CrashLogger.Feature, value: Any) {
+        Log.i(TAG, "$feature = $value")
+    }
+
+    override fun setBoolean(key: CrashLogger.Key, value: Boolean) {
+        Log.i(TAG, "$key = $value")
+    }
+
+    override fun setUserId(userId: String) {
+        Log.i(TAG, "user $userId")
+    }
+
+    private companion object {
+        const val TAG = "CrashLogger"
+    }
 }

@@ -26,7 +26,7 @@ internal class MainScreenIntentHandler(
         // redirect event below.
         val result = createResult(intent)
         when (val redirect = result.redirect) {
-            is Either.MembershipsError -> {
+            is Either.Left -> {
                 // An error redirect (SERP and HOME) carries no tab state. The screen is simply
                 // ready, and this is the first iteration only when no saved state exists.
                 viewModel.onAction(
@@ -34,7 +34,7 @@ internal class MainScreenIntentHandler(
                 )
             }
 
-            is Either.MembershipsSuccess -> {
+            is Either.Right -> {
                 viewModel.onAction(AppEvent.Redirect(redirect.value))
             }
         }

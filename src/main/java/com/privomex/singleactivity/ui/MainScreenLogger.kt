@@ -33,7 +33,7 @@ class MainScreenLogger(
             if (!endState.isNullOrBlank()) {
                 val rawMessage = "$launchCount - previous $initialState, current $endState"
                 logDebug(this@MainScreenLogger) { rawMessage }
-                crashLogger.log(message = rawMessage)
+                crashLogger.log(message = rawMessage, tag = this@MainScreenLogger())
                 DestinationAnalytics.logDestination(
                     destination = endState.toString(),
                     launchCount = launchCount,

@@ -68,7 +68,7 @@ class MainScreenIntentHandlerTest {
         val serp = MainScreenIntentHandler(newViewModel()).handleIntent(deepLink("serp?postcode=SE1"), null)
         assertEquals("renvalio://serp?postcode=SE1", (serp as SplashRedirect.Serp).serpIntentData.dataStringUri)
         val unknown = MainScreenIntentHandler(newViewModel()).handleIntent(deepLink("nowhere"), null)
-        assertTrue(unknown is SplashRedirect.Default && unknown.redirect is Either.MembershipsError)
+        assertTrue(unknown is SplashRedirect.Default && unknown.redirect is Either.Left)
     }
 
     @Test

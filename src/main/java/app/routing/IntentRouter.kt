@@ -1,13 +1,12 @@
 package app.routing
 
 import handlers.Handler
-import destinations.RestaurantsPayload
 import android.content.Context
 import android.content.Intent
 import logging.Logger
 
 open class IntentRouter(
-    private val logger: Logger = Logger.Default,
+    private val logger: Logger = Logger,
 ) {
     /**
      * An insertion-ordered set, so adding an equal handler again keeps its first position.
@@ -18,7 +17,7 @@ open class IntentRouter(
         handlers.add(handler)
     }
 
-    open fun createIntent(context: Context, destination: RestaurantsPayload): Intent {
+    open fun createIntent(context: Context, destination: AppLanguage): Intent {
         val handler = findHandler(destination)
         return handler.createIntent(context, destination)
     }
