@@ -11,7 +11,11 @@ import androidx.compose.animation.core.updateTransition
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.unit.Dp
@@ -55,7 +59,7 @@ class RoktComponentsTest {
     private fun text(text: String) = LayoutUiModel.TextUiModel(null, text)
 
     @Test
-    fun `an overlay holding a box is drawn by the factory in its own popup`() {
+    fun `an overlay holding a box is drawn by the factory and only a backdrop tap dismisses it`() {
         val events = mutableListOf<LayoutEvent>()
         val overlay = LayoutUiModel.OverlayUiModel(
             properties = null,
@@ -76,8 +80,11 @@ class RoktComponentsTest {
         // Both children of the box stand in the overlay's popup, over the activity's own root.
         rule.onAllNodes(isRoot()).assertCountEquals(2)
         rule.onNodeWithText("Offer").assertExists()
-        rule.onNodeWithText("No thanks").assertExists()
+        rule.onNodeWithText("No thanks").performClick()
         assertEquals(emptyList<LayoutEvent>(), events)
+
+        rule.onAllNodes(isRoot()).onLast().performTouchInput { click(center) }
+        assertEquals(listOf<LayoutEvent>(LayoutEvent.DismissOverlay(true)), events)
     }
 
     @Test
