@@ -88,6 +88,21 @@ class RoktComponentsTest {
     }
 
     @Test
+    fun `a bottom sheet is drawn by the factory with its content`() {
+        val sheet = LayoutUiModel.BottomSheetUiModel(
+            properties = null,
+            content = text("Claim your offer"),
+            isDismissible = true,
+            useSystemInsets = false,
+        )
+        setContent {
+            ComponentFactory().CreateComposable(sheet, Modifier, true, OfferUiState(), true, 0) {}
+        }
+
+        rule.onNodeWithText("Claim your offer").assertExists()
+    }
+
+    @Test
     fun `a dp tween spec lasts its duration and sentinel sizes round-trip through a float`() {
         var spec: FiniteAnimationSpec<Dp>? = null
         setContent {
