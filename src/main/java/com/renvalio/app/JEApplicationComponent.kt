@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import android.content.Context
-import android.util.Log
 import app.routing.IntentRouter
 import handlers.LaunchHandler
 import androidx.work.ListenableWorker
@@ -39,6 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import lm.MainScreenBehaviour
 import logging.CrashLogger
+import logging.LogcatCrashLogger
 
 /**
  * The application's component, written out by hand in the shape that Hilt generates: the
@@ -161,35 +161,3 @@ private class ShellViewModelComponent(private val providers: Map<Class<*>, Provi
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 }
 
-/**
- * The crash log of this build: breadcrumbs and handled exceptions go to the device log.
- */
-private class LogcatCrashLogger : CrashLogger {
-    override fun log(throwable: Throwable) {
-        Log.w(TAG, throwable)
-    }
-
-    override fun log(message: String, tag: String) {
-        Log.i(tag, message)
-    }
-
-    override fun logException(throwable: Throwable) {
-        Log.e(TAG, throwable.message, throwable)
-    }
-
-    override fun record(feature: CrashLogger.Feature, value: Any) {
-        Log.i(TAG, "$feature = $value")
-    }
-
-    override fun setBoolean(key: CrashLogger.Key, value: Boolean) {
-        Log.i(TAG, "$key = $value")
-    }
-
-    override fun setUserId(userId: String) {
-        Log.i(TAG, "user $userId")
-    }
-
-    private companion object {
-        const val TAG = "CrashLogger"
-    }
-}
