@@ -3,6 +3,12 @@ package mainscreen
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.ui.Modifier
+import app.ui.navigation.JetNavigationScaffold
+import app.ui.navigation.isRouteInHierarchy
+import configuration.NavigationConfiguration
+import theme.AppTheme
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -69,7 +75,7 @@ fun MainScreenTopLevel(intentData: IntentData, viewModel: MainViewModel) {
                 }
             }
 
-            else -> MainScreen(intentData, viewModel, state, wasOnboarded)
+            else -> AppTheme { MainScreen(intentData, viewModel, state, wasOnboarded) }
         }
     }
 }
@@ -110,7 +116,24 @@ private fun MainScreen(
         onDispose { navController.removeOnDestinationChangedListener(listener) }
     }
 
-    NavHost(navController = navController, startDestination = intentData.homeRouteOf()) {
+    JetNavigationScaffold(
+        requestedConfiguration = NavigationConfiguration.RequestedConfiguration.Adaptive,
+        navDestination = appState.currentDestination,
+        navigateToTopLevelDestination = { destination ->
+            if (navController.currentDestination.isRouteInHierarchy(destination.route::class)) {
+                viewModel.onAction(AppEvent.NavigationItemReselected)
+            }
+            appState.navigateToTopLevelDestination(destination)
+        },
+        currentTopLevelDestination = { destination, navigationUiState ->
+            appState.currentTopLevelDestination(destination, navigationUiState)
+        },
+    ) { insetsHolder, _ ->
+    NavHost(
+        navController = navController,
+        startDestination = intentData.homeRouteOf(),
+        modifier = Modifier.windowInsetsPadding(insetsHolder.insets),
+    ) {
         composable<NavigationRoute.Home> { entry ->
             val intent = entry.toRoute<NavigationRoute.Home>().toIntent()
             if (intent != null) {
@@ -133,6 +156,7 @@ private fun MainScreen(
         composable<NavigationRoute.Settings> { screens.showSettings() }
         composable<NavigationRoute.Assistant> { screens.showAssistant() }
         addNotificationPreferencesDestination()
+    }
     }
 }
 

@@ -1,26 +1,15 @@
 package splash
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewTreeObserver
-import startup.ReadyStateProvider
+import com.renvalio.app.R
 
 object SplashScreenInstaller {
     /**
-     * Called before super.onCreate(). A [ReadyStateProvider] activity draws its first frame only
-     * once it reports ready, so the system splash screen stays until then.
+     * Called before super.onCreate(). The launcher starts with the splash theme, whose window shows
+     * the splash until the first frame; the activity then takes the app's theme. Its content shows
+     * the splash screen until it reports ready.
      */
     fun install(activity: Activity) {
-        if (activity !is ReadyStateProvider) return
-        val content: View = activity.findViewById<View>(android.R.id.content)!!
-        content.viewTreeObserver.addOnPreDrawListener(
-            object : ViewTreeObserver.OnPreDrawListener {
-                override fun onPreDraw(): Boolean {
-                    val ready = activity.getReadyState().value
-                    if (ready) content.viewTreeObserver.removeOnPreDrawListener(this)
-                    return ready
-                }
-            },
-        )
+        activity.setTheme(R.style.AppShell_Theme)
     }
 }

@@ -10,6 +10,18 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import address.AddressAutoSwitchingUseCase
+import app.featureflags.ReleaseFeatureFlags
+import app.navigation.NavigationSuiteFeature
+import com.renvalio.configuration.flags.feature.FeatureFlagManager
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.JetPlusExperienceFeature
+import dispatchers.CoroutineDispatchers
+import featuremanagement.ExperimentImpressionLogger
+import featuremanagement.FeatureManagement
+import jetplusname.JetPlusNameUseCase
+import logging.Logger
+import navigation.NavigationComponentsViewModel
+import tracking.NavigationTracker
 import com.privomex.singleactivity.ui.MainActivity
 import com.privomex.singleactivity.ui.MainActivityInjector
 import com.privomex.singleactivity.ui.MainScreenLogger
@@ -52,6 +64,26 @@ class JEApplicationComponent(val application: JEApplication) :
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
+
+    val featureManagement: FeatureManagement by lazy {
+        FeatureManagement(
+            object : ExperimentImpressionLogger {
+                override fun log(type: ExperimentImpressionLogger.ExperimentLogType) {
+                    Logger.log("experiment", type)
+                }
+            },
+        )
+    }
+
+    /**
+     * Each feature takes its own factory, which keeps that feature's delegate.
+     */
+    private fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
+        featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags),
+        featureManagement = featureManagement,
+        dispatchers = CoroutineDispatchers(),
+        debugPreferencesFlagStore = ReleaseFeatureFlags,
+    )
 
     /**
      * Opens the app's destinations with the handlers of the activities in the build.
@@ -97,6 +129,14 @@ class JEApplicationComponent(val application: JEApplication) :
                     currentAddressId = { null },
                     nearestSavedAddressId = { null },
                 ),
+            )
+        },
+        NavigationComponentsViewModel::class.java to Provider {
+            NavigationComponentsViewModel(
+                jetPlusExperienceFeature = JetPlusExperienceFeature(featureFactory()),
+                jetPlusNameUseCase = JetPlusNameUseCase(),
+                fullNavigationSuiteFeature = NavigationSuiteFeature(featureFactory()),
+                navigationTracker = NavigationTracker(),
             )
         },
     )

@@ -1,27 +1,30 @@
 package com.privomex.singleactivity.ui
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityLaunchTest {
 
+    @get:Rule
+    val composeRule = createAndroidComposeRule<MainActivity>()
+
     @Test
     fun coldLaunchReachesTheMainScreenPastTheSplash() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        composeRule.waitForIdle()
 
-        val viewModel = ViewModelProvider(controller.get())[MainViewModel::class.java]
+        val viewModel = ViewModelProvider(composeRule.activity)[MainViewModel::class.java]
         assertTrue(viewModel.isReadyState.value)
         assertEquals(MainScreenState.OnboardingState.InActive, viewModel.state.value.onboardingState)
+        composeRule.onNodeWithTag("TAG_JET_NAVIGATION_BAR").assertExists()
+        composeRule.onNodeWithTag("TAG_NAVIGATION_HOME").assertIsSelected()
     }
 }

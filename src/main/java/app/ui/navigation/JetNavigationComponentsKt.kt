@@ -57,15 +57,15 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.window.core.layout.WindowHeightSizeClass
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.WindowWidthSizeClass
-import com.privomex.singleactivity.ui.TopLevelDestination
+import com.privomex.singleactivity.ui.RouteState
 import configuration.NavigationConfiguration.RequestedConfiguration
 import configuration.NoBottomBar
 import navigation.DisplayNavigationItem
 import navigation.NavigationComponentsViewModel
 import navigation.NavigationUiState
 import text.resolve
-import theme.JetTheme
-import tracking.JetNavigationType
+import theme.ThemeValues
+import tracking.NavigationType
 import tracking.toJetNavigationType
 import kotlin.reflect.KClass
 
@@ -73,8 +73,8 @@ import kotlin.reflect.KClass
 fun JetNavigationScaffold(
     requestedConfiguration: RequestedConfiguration,
     navDestination: NavDestination?,
-    navigateToTopLevelDestination: (TopLevelDestination) -> Unit,
-    currentTopLevelDestination: @Composable (NavDestination?, NavigationUiState) -> TopLevelDestination?,
+    navigateToTopLevelDestination: (RouteState) -> Unit,
+    currentTopLevelDestination: @Composable (NavDestination?, NavigationUiState) -> RouteState?,
     content: @Composable (InsetsHolder, NavigationUiState) -> Unit,
 ) {
     val viewModel: NavigationComponentsViewModel = hiltViewModel()
@@ -102,10 +102,10 @@ fun InnerJetNavigationScaffold(
     requestedConfiguration: RequestedConfiguration,
     navigationUiState: NavigationUiState,
     navDestination: NavDestination?,
-    navigateToTopLevelDestination: (TopLevelDestination) -> Unit,
-    trackNavigationView: (JetNavigationType, TopLevelDestination?) -> Unit,
-    trackNavigationSelected: (JetNavigationType, DisplayNavigationItem) -> Unit,
-    currentTopLevelDestination: @Composable (NavDestination?, NavigationUiState) -> TopLevelDestination?,
+    navigateToTopLevelDestination: (RouteState) -> Unit,
+    trackNavigationView: (NavigationType, RouteState?) -> Unit,
+    trackNavigationSelected: (NavigationType, DisplayNavigationItem) -> Unit,
+    currentTopLevelDestination: @Composable (NavDestination?, NavigationUiState) -> RouteState?,
     content: @Composable (InsetsHolder, NavigationUiState) -> Unit,
 ) {
     val adaptiveInfo = currentWindowAdaptiveInfo()
@@ -194,17 +194,17 @@ private fun NavigationSuiteType.windowInsets(): WindowInsets =
 private fun JetBottomNavigationBar(
     navigationUiState: NavigationUiState,
     navDestination: NavDestination?,
-    navigateToTopLevelDestination: (TopLevelDestination) -> Unit,
-    trackNavigationSelected: (JetNavigationType, DisplayNavigationItem) -> Unit,
+    navigateToTopLevelDestination: (RouteState) -> Unit,
+    trackNavigationSelected: (NavigationType, DisplayNavigationItem) -> Unit,
 ) {
     NavigationBar(
         modifier = Modifier.fillMaxWidth()
             .testTag("TAG_JET_NAVIGATION_BAR"),
-        containerColor = JetNavigationDefaults.containerColor(),
-        contentColor = JetNavigationDefaults.contentColor(),
+        containerColor = NavigationDefaults.navigationContainerColor,
+        contentColor = NavigationDefaults.navigationContentColor,
     ) {
         navigationUiState.items.forEach { navItem ->
-            val destination = navItem.topLevelDestination
+            val destination = navItem.routeState
             val selected = navDestination.isRouteInHierarchy(destination.route::class)
             val hasLargeIcon = navItem.hasLargeIcon
             // Large icons are 30dp instead of 24dp and are nudged 5dp right.
@@ -215,13 +215,13 @@ private fun JetBottomNavigationBar(
             }
             val hasNotificationDot = navItem.hasNotificationDot
             val badgeText = navItem.badgeText
-            val colors = JetNavigationDefaults.navigationBarItemColors()
+            val colors = NavigationDefaults.navigationBarItemColors
             val itemModifier = Modifier.testTag(navItem.testTag)
             NavigationBarItem(
                 selected = selected,
                 onClick = {
                     trackNavigationSelected.invoke(
-                        JetNavigationType.BAR,
+                        NavigationType.BAR,
                         navItem,
                     )
                     navigateToTopLevelDestination.invoke(destination)
@@ -232,18 +232,18 @@ private fun JetBottomNavigationBar(
                             if (hasNotificationDot) {
                                 Badge(
                                     modifier = Modifier.offset(2.dp, (-2).dp),
-                                    containerColor = JetNavigationDefaults.badgeContainerColor(),
-                                    contentColor = JetNavigationDefaults.badgeContentColor(),
+                                    containerColor = NavigationDefaults.badgeContainerColor,
+                                    contentColor = NavigationDefaults.badgeContentColor,
                                 )
                             } else if (badgeText != null) {
                                 Badge(
                                     modifier = Modifier.offset(10.dp, (-2).dp),
-                                    containerColor = JetNavigationDefaults.badgeContainerColor(),
-                                    contentColor = JetNavigationDefaults.badgeContentColor(),
+                                    containerColor = NavigationDefaults.badgeContainerColor,
+                                    contentColor = NavigationDefaults.badgeContentColor,
                                 ) {
                                     Text(
                                         text = badgeText.resolve(),
-                                        style = JetTheme.typography.badge.withNonScalableFontSize(12),
+                                        style = ThemeValues.typography.badgeText.withNonScalableFontSize(12),
                                     )
                                 }
                             }
@@ -263,7 +263,7 @@ private fun JetBottomNavigationBar(
                         modifier = if (hasLargeIcon) Modifier.offset(y = (-3).dp) else Modifier,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = JetTheme.typography.label.withNonScalableFontSize(12),
+                        style = ThemeValues.typography.label.withNonScalableFontSize(12),
                     )
                 },
                 colors = colors,
@@ -276,22 +276,22 @@ private fun JetBottomNavigationBar(
 private fun JetNavigationRail(
     navigationUiState: NavigationUiState,
     navDestination: NavDestination?,
-    navigateToTopLevelDestination: (TopLevelDestination) -> Unit,
-    trackNavigationSelected: (JetNavigationType, DisplayNavigationItem) -> Unit,
+    navigateToTopLevelDestination: (RouteState) -> Unit,
+    trackNavigationSelected: (NavigationType, DisplayNavigationItem) -> Unit,
 ) {
     NavigationRail(
         modifier = Modifier.fillMaxHeight()
             .sizeIn(maxWidth = 80.dp)
             .testTag("TAG_JET_NAVIGATION_RAIL"),
-        containerColor = JetNavigationDefaults.containerColor(),
-        contentColor = JetNavigationDefaults.contentColor(),
+        containerColor = NavigationDefaults.navigationContainerColor,
+        contentColor = NavigationDefaults.navigationContentColor,
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(JetTheme.spacing.itemSpacing),
+            verticalArrangement = Arrangement.spacedBy(ThemeValues.spacing.itemSpacing),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             navigationUiState.items.forEach { navItem ->
-                val destination = navItem.topLevelDestination
+                val destination = navItem.routeState
                 val selected = navDestination.isRouteInHierarchy(destination.route::class)
                 val iconModifier = if (navItem.hasLargeIcon) {
                     Modifier.size(30.dp).offset(x = 5.dp)
@@ -300,16 +300,16 @@ private fun JetNavigationRail(
                 }
                 val hasNotificationDot = navItem.hasNotificationDot
                 val badgeText = navItem.badgeText
-                val colors = JetNavigationDefaults.navigationRailItemColors()
+                val colors = NavigationDefaults.navigationRailItemColors
                 // The horizontal padding is applied after the test tag, so the tagged node
                 // includes the padding.
                 val itemModifier = Modifier.testTag(navItem.testTag)
-                    .padding(horizontal = JetTheme.spacing.itemPadding)
+                    .padding(horizontal = ThemeValues.spacing.itemPadding)
                 NavigationRailItem(
                     selected = selected,
                     onClick = {
                         trackNavigationSelected.invoke(
-                            JetNavigationType.RAIL_COLLAPSED,
+                            NavigationType.RAIL_COLLAPSED,
                             navItem,
                         )
                         navigateToTopLevelDestination.invoke(destination)
@@ -320,18 +320,18 @@ private fun JetNavigationRail(
                                 if (hasNotificationDot) {
                                     Badge(
                                         modifier = Modifier.offset(2.dp, (-2).dp),
-                                        containerColor = JetNavigationDefaults.badgeContainerColor(),
-                                        contentColor = JetNavigationDefaults.badgeContentColor(),
+                                        containerColor = NavigationDefaults.badgeContainerColor,
+                                        contentColor = NavigationDefaults.badgeContentColor,
                                     )
                                 } else if (badgeText != null) {
                                     Badge(
                                         modifier = Modifier.offset(10.dp, (-2).dp),
-                                        containerColor = JetNavigationDefaults.badgeContainerColor(),
-                                        contentColor = JetNavigationDefaults.badgeContentColor(),
+                                        containerColor = NavigationDefaults.badgeContainerColor,
+                                        contentColor = NavigationDefaults.badgeContentColor,
                                     ) {
                                         Text(
                                             text = badgeText.resolve(),
-                                            style = JetTheme.typography.badge.withNonScalableFontSize(12),
+                                            style = ThemeValues.typography.badgeText.withNonScalableFontSize(12),
                                         )
                                     }
                                 }
@@ -350,7 +350,7 @@ private fun JetNavigationRail(
                             text = navItem.label.resolve(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
-                            style = JetTheme.typography.label.withNonScalableFontSize(12).copy(
+                            style = ThemeValues.typography.label.withNonScalableFontSize(12).copy(
                                 textAlign = TextAlign.Center,
                                 hyphens = Hyphens.Auto,
                             ),
@@ -367,14 +367,14 @@ private fun JetNavigationRail(
 private fun PermanentNavigationDrawerContent(
     navigationUiState: NavigationUiState,
     navDestination: NavDestination?,
-    navigateToTopLevelDestination: (TopLevelDestination) -> Unit,
-    trackNavigationSelected: (JetNavigationType, DisplayNavigationItem) -> Unit,
+    navigateToTopLevelDestination: (RouteState) -> Unit,
+    trackNavigationSelected: (NavigationType, DisplayNavigationItem) -> Unit,
 ) {
     PermanentDrawerSheet(
         modifier = Modifier.width(250.dp)
             .testTag("TAG_JET_NAVIGATION_DRAWER"),
-        drawerContainerColor = JetNavigationDefaults.containerColor(),
-        drawerContentColor = JetNavigationDefaults.contentColor(),
+        drawerContainerColor = NavigationDefaults.navigationContainerColor,
+        drawerContentColor = NavigationDefaults.navigationContentColor,
     ) {
         Column(
             modifier = Modifier.padding(16.dp)
@@ -382,7 +382,7 @@ private fun PermanentNavigationDrawerContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             navigationUiState.items.forEach { navItem ->
-                val destination = navItem.topLevelDestination
+                val destination = navItem.routeState
                 val selected = navDestination.isRouteInHierarchy(destination.route::class)
                 val hasLargeIcon = navItem.hasLargeIcon
                 val iconModifier = if (hasLargeIcon) {
@@ -393,7 +393,7 @@ private fun PermanentNavigationDrawerContent(
                 }
                 val hasNotificationDot = navItem.hasNotificationDot
                 val badgeText = navItem.badgeText
-                val colors = JetNavigationDefaults.navigationDrawerItemColors()
+                val colors = NavigationDefaults.navigationDrawerItemColors
                 val itemModifier = Modifier.testTag(navItem.testTag)
                 NavigationDrawerItem(
                     label = {
@@ -401,13 +401,13 @@ private fun PermanentNavigationDrawerContent(
                         Text(
                             text = navItem.label.resolve(),
                             modifier = if (hasLargeIcon) labelModifier.offset(x = (-6).dp) else labelModifier,
-                            style = JetTheme.typography.label.withNonScalableFontSize(12),
+                            style = ThemeValues.typography.label.withNonScalableFontSize(12),
                         )
                     },
                     selected = selected,
                     onClick = {
                         trackNavigationSelected.invoke(
-                            JetNavigationType.DRAWER,
+                            NavigationType.DRAWER,
                             navItem,
                         )
                         navigateToTopLevelDestination.invoke(destination)
@@ -419,18 +419,18 @@ private fun PermanentNavigationDrawerContent(
                                 if (hasNotificationDot) {
                                     Badge(
                                         modifier = Modifier.offset(2.dp, (-2).dp),
-                                        containerColor = JetNavigationDefaults.badgeContainerColor(),
-                                        contentColor = JetNavigationDefaults.badgeContentColor(),
+                                        containerColor = NavigationDefaults.badgeContainerColor,
+                                        contentColor = NavigationDefaults.badgeContentColor,
                                     )
                                 } else if (badgeText != null) {
                                     Badge(
                                         modifier = Modifier.offset(10.dp, (-2).dp),
-                                        containerColor = JetNavigationDefaults.badgeContainerColor(),
-                                        contentColor = JetNavigationDefaults.badgeContentColor(),
+                                        containerColor = NavigationDefaults.badgeContainerColor,
+                                        contentColor = NavigationDefaults.badgeContentColor,
                                     ) {
                                         Text(
                                             text = badgeText.resolve(),
-                                            style = JetTheme.typography.badge.withNonScalableFontSize(12),
+                                            style = ThemeValues.typography.badgeText.withNonScalableFontSize(12),
                                         )
                                     }
                                 }

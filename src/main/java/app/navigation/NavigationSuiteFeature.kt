@@ -1,11 +1,10 @@
 package app.navigation
 
-import LC.e_2
 import app.featureflags.Team
 import com.renvalio.experiment.fullstack.Feature
-import experiment.PeekResult
-import experiment.PeekType
-import kotlinx.coroutines.flow.S_2
+import kotlinx.coroutines.flow.StateFlow
+import peek.PeekResult
+import peek.PeekType
 
 /**
  * Implements Feature by forwarding every query to a Feature created for the
@@ -32,13 +31,13 @@ public class NavigationSuiteFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         feature.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): S_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         feature.isReadyToBeQueried()
 
     override suspend fun peek(type: PeekType): PeekResult =
         feature.peek(type)
 
-    @e_2
+    @Deprecated("Use the suspending variant")
     override fun getFeatureBoolean(name: String): Boolean =
         feature.getFeatureBoolean(name)
 
@@ -48,18 +47,18 @@ public class NavigationSuiteFeature(
     /**
      * Non-suspending counterparts of the *Safe getters; both read the same wrapped feature.
      */
-    @e_2
+    @Deprecated("Use the suspending variant")
     override fun getFeatureInteger(name: String): Int =
         feature.getFeatureInteger(name)
 
-    override suspend fun getFeatureIntegerSafe(name: String): Int =
+    override suspend fun getFeatureIntegerSafe(name: String): Int? =
         feature.getFeatureIntegerSafe(name)
 
-    @e_2
-    override fun getFeatureString(name: String): String =
+    @Deprecated("Use the suspending variant")
+    override fun getFeatureString(name: String): String? =
         feature.getFeatureString(name)
 
-    override suspend fun getFeatureStringSafe(name: String): String =
+    override suspend fun getFeatureStringSafe(name: String): String? =
         feature.getFeatureStringSafe(name)
 
     /**
@@ -75,12 +74,12 @@ public class NavigationSuiteFeature(
     override suspend fun getCompositeIntSafe(
         featureKey: String,
         compositeKey: String,
-    ): Int =
+    ): Int? =
         feature.getCompositeIntSafe(featureKey, compositeKey)
 
     override suspend fun getCompositeStringSafe(
         featureKey: String,
         compositeKey: String,
-    ): String =
+    ): String? =
         feature.getCompositeStringSafe(featureKey, compositeKey)
 }
