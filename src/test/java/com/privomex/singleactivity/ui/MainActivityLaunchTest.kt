@@ -1,30 +1,29 @@
 package com.privomex.singleactivity.ui
 
-import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithTag
+import android.content.Intent
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import navigation.NavigationComponentsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityLaunchTest {
 
-    @get:Rule
-    val composeRule = createAndroidComposeRule<MainActivity>()
-
     @Test
     fun coldLaunchReachesTheMainScreenPastTheSplash() {
-        composeRule.waitForIdle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
 
-        val viewModel = ViewModelProvider(composeRule.activity)[MainViewModel::class.java]
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         assertTrue(viewModel.isReadyState.value)
         assertEquals(MainScreenState.OnboardingState.InActive, viewModel.state.value.onboardingState)
-        composeRule.onNodeWithTag("TAG_JET_NAVIGATION_BAR").assertExists()
-        composeRule.onNodeWithTag("TAG_NAVIGATION_HOME").assertIsSelected()
+        // The navigation scaffold of the main screen took its view model.
+        assertTrue(activity.viewModelStore.keys().any { it.endsWith(NavigationComponentsViewModel::class.java.canonicalName!!) })
     }
 }

@@ -7,45 +7,50 @@ import androidx.test.core.app.ApplicationProvider
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import either.Either
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.runTest
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeoutOrNull
+import android.os.Looper
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import org.junit.After
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MainScreenIntentHandlerTest {
 
-    @Before
-    fun setUp() = Dispatchers.setMain(UnconfinedTestDispatcher())
+    private val viewModels = ViewModelStore()
 
     @After
-    fun tearDown() = Dispatchers.resetMain()
+    fun clearViewModels() = viewModels.clear()
 
     private fun newViewModel(savedStateHandle: SavedStateHandle = SavedStateHandle()): MainViewModel {
         val component = ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
-        return component.viewModelProviders(savedStateHandle)[MainViewModel::class.java]!!.get() as MainViewModel
+        val viewModel = component.viewModelProviders(savedStateHandle)[MainViewModel::class.java]!!.get() as MainViewModel
+        viewModels.put("${viewModels.keys().size}", viewModel)
+        return viewModel
     }
 
     private fun deepLink(host: String) = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://$host"))
 
-    private suspend fun MainViewModel.nextRedirect(): InitialState? =
-        withTimeoutOrNull(1_000) { (event.first() as StableIdKey.Navigate).key }
+    /**
+     * The redirect the main screen receives next, if one is waiting.
+     */
+    private fun MainViewModel.nextRedirect(): InitialState? {
+        var redirect: InitialState? = null
+        val collector = viewModelScope.launch { redirect = (event.first() as StableIdKey.Navigate).key }
+        shadowOf(Looper.getMainLooper()).idle()
+        collector.cancel()
+        return redirect
+    }
 
     @Test
-    fun eachDeepLinkHostOpensItsTabAndAnUnknownHostFallsBackToHome() = runTest {
+    fun eachDeepLinkHostOpensItsTabAndAnUnknownHostFallsBackToHome() {
         val expected = mapOf(
             "rewards" to InitialState.Rewards(isInitial = true),
             "settings" to InitialState.Settings(isInitial = true),
@@ -72,7 +77,7 @@ class MainScreenIntentHandlerTest {
     }
 
     @Test
-    fun aNewIntentWhileRunningRedirectsButTheInitialRedirectIsNotReplayedAfterRecreation() = runTest {
+    fun aNewIntentWhileRunningRedirectsButTheInitialRedirectIsNotReplayedAfterRecreation() {
         val savedState = SavedStateHandle()
         val viewModel = newViewModel(savedState)
         MainScreenIntentHandler(viewModel).handleIntent(deepLink("rewards"), null)
