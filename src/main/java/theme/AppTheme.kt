@@ -12,6 +12,17 @@ object AppTheme : ThemeAccessors()
 /** The theme tokens under the name that PIE screens use. */
 object PieTheme : ThemeAccessors()
 
+/** The theme tokens under the names that other screens use. */
+object PieTokens : ThemeAccessors()
+
+object DesignTheme : ThemeAccessors()
+
+object AssistantTheme : ThemeAccessors()
+
+object HiPieTheme : ThemeAccessors()
+
+object CheckoutTheme : ThemeAccessors()
+
 /**
  * Provides the theme to content: the tokens (ThemeValues, JetTheme) and, when
  * provideMaterialTheme is true, the Material 3 theme built from them (JetThemeMaterial3).

@@ -186,6 +186,8 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val brandOrangeSubtleContainer: Color get() = role.brandContainer
     val brandStrongContent: Color get() = role.brand
     val brand_primary_normal: Color get() = role.brand
+    val buttonBackground: Color get() = role.background
+    val buttonBackgroundInactive: Color get() = role.brandContainer
     val cardBackground: Color get() = role.background
     val cardContainer: Color get() = role.background
     fun cardContainer(): Color = cardContainer
@@ -276,10 +278,13 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val dividerInverse: Color get() = role.content
     fun dividerInverse(): Color = dividerInverse
     fun getDividerInverse(): Color = dividerInverse
+    val dividerStrong: Color get() = role.border
+    val dividerSubtle: Color get() = role.border
     val driverSignalContainer: Color get() = role.background
     val driverSignalContent: Color get() = role.content
     val droneSafetyContainer: Color get() = role.background
     val droneSafetyContent: Color get() = role.content
+    val elevationBase: Color get() = role.containerSubtle
     val error: Color get() = role.error
     fun error(): Color = error
     val errorBackground: Color get() = role.errorContainer
@@ -287,6 +292,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val errorBubbleIcon: Color get() = role.error
     val errorContainer: Color get() = role.errorContainer
     fun errorContainer(): Color = errorContainer
+    val errorContent: Color get() = role.error
     val errorIcon: Color get() = role.error
     val errorSubtleBackground: Color get() = role.errorContainer
     val errorSurface: Color get() = role.errorContainer
@@ -338,6 +344,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val iconInfoInverse: Color get() = role.info
     val iconInverse: Color get() = role.background
     val iconInverseDark: Color get() = role.background
+    val iconNegative: Color get() = role.error
     val iconPrimary: Color get() = role.content
     fun iconPrimary(): Color = iconPrimary
     val iconSubdued: Color get() = role.contentSubdued
@@ -382,6 +389,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val loadingOverlay: Color get() = role.overlay
     val loadingOverlayDarkAlt: Color get() = role.overlay
     val logoTint: Color get() = role.content
+    val markerIcon: Color get() = role.content
     val menuBackground: Color get() = role.background
     val messageBubble: Color get() = role.content
     val messageText: Color get() = role.content
@@ -528,6 +536,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun surface(): Color = surface
     val surfaceBackground: Color get() = role.background
     fun surfaceBackground(): Color = surfaceBackground
+    val surfaceContainerLowest: Color get() = role.background
     val surfaceDisabled: Color get() = role.disabledContainer
     val surfaceOverlay: Color get() = role.background
     val surfaceSubtle: Color get() = role.containerSubtle
@@ -536,6 +545,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun tagBackground(): Color = tagBackground
     val tagContent: Color get() = role.content
     val tagIcon: Color get() = role.content
+    val tertiaryContainer: Color get() = role.background
     val text: Color get() = role.content
     val textColor: Color get() = role.content
     val textDefault: Color get() = role.content
@@ -620,6 +630,9 @@ object ThemeTypography {
     val emphasized: TextStyle get() = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
     val footnote: TextStyle get() = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Normal)
     val h2: TextStyle get() = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Normal)
+    fun h2(): TextStyle = h2
+    val h5: TextStyle get() = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Normal)
+    fun h5(): TextStyle = h5
     val header: TextStyle get() = TextStyle(fontSize = 20.sp, lineHeight = 28.sp, fontWeight = FontWeight.Bold)
     fun header(): TextStyle = header
     val headerXLarge: TextStyle get() = TextStyle(fontSize = 32.sp, lineHeight = 40.sp, fontWeight = FontWeight.Bold)
@@ -696,6 +709,7 @@ object ThemeSpacings {
     val compact: Dp get() = 8.dp
     val compactPadding: Dp get() = 16.dp
     val containerPadding: Dp get() = 16.dp
+    val content: Dp get() = 16.dp
     val contentBottom: Dp get() = 16.dp
     val contentGap: Dp get() = 8.dp
     fun contentGap(): Dp = contentGap
@@ -732,6 +746,7 @@ object ThemeSpacings {
     fun horizontalGap(): Dp = horizontalGap
     val horizontalMargin: Dp get() = 16.dp
     val horizontalPadding: Dp get() = 16.dp
+    val icon: Dp get() = 16.dp
     val iconGap: Dp get() = 8.dp
     val iconSize: Dp get() = 16.dp
     val iconSpacing: Dp get() = 8.dp
@@ -756,6 +771,7 @@ object ThemeSpacings {
     val lg: Dp get() = 24.dp
     val listItemHorizontal: Dp get() = 16.dp
     val listItemVertical: Dp get() = 16.dp
+    val listPadding: Dp get() = 16.dp
     val md: Dp get() = 16.dp
     val medMinus: Dp get() = 12.dp
     val medium: Dp get() = 16.dp
@@ -793,6 +809,7 @@ object ThemeSpacings {
     val spacingF: Dp get() = 16.dp
     val spacingG: Dp get() = 20.dp
     val spacingH: Dp get() = 24.dp
+    val text: Dp get() = 16.dp
     val textGap: Dp get() = 8.dp
     val textSpacing: Dp get() = 8.dp
     val thumbInset: Dp get() = 8.dp
@@ -887,6 +904,7 @@ object ThemeElevations {
     val shadowBottom: List<Shadow> get() = ElevationPresets.elevation01
     val shadowTop: List<Shadow> get() = ElevationPresets.elevation05
     val shadows: List<Shadow> get() = ElevationPresets.elevationCard
+    val small: List<Shadow> get() = ElevationPresets.elevation01
     val unselectedThumb: List<Shadow> get() = emptyList()
     fun unselectedThumb(): List<Shadow> = unselectedThumb
 }

@@ -37,3 +37,9 @@ fun ProvideLocalTokens(
         content = content
     )
 }
+
+/** Provides rippleConfiguration to the ripples of content. */
+@Composable
+fun PieRippleProvider(rippleConfiguration: RippleConfiguration?, content: @Composable () -> Unit) {
+    CompositionLocalProvider(LocalRippleConfiguration provides rippleConfiguration, content = content)
+}

@@ -23,3 +23,6 @@ fun Modifier.reportLayoutValue(
 
 val String.Companion.EMPTY: String
     get() = ""
+
+/** The shared action that does nothing, for disabled or loading controls. */
+fun NoOpAction(): () -> Unit = noOpAction

@@ -99,3 +99,10 @@ fun Modifier.mergeSemantics(
  */
 fun Modifier.invisibleIf(condition: Boolean): Modifier =
     if (condition) alpha(0f) else this
+
+/**
+ * Replaces the semantics of the node and all its descendants with properties, so that a screen
+ * reader hears only what properties sets.
+ */
+fun Modifier.hideDescendantsAndSetSemantics(properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
+    clearAndSetSemantics(properties)
