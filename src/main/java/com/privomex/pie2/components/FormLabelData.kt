@@ -1,0 +1,14 @@
+package com.privomex.pie2.components
+
+/**
+ * What a form label shows: its text, an optional "optional" marker and the supporting content at
+ * its end.
+ */
+data class FormLabelData(
+    val text: String,
+    val optional: String? = null,
+    val trailingContent: SupportingText = SupportingText.NoneText,
+)
+
+/** The variant of an assistive text under a field. */
+enum class AssistiveTextVariant { Default, Error, Success }
