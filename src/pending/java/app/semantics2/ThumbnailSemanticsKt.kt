@@ -3,7 +3,7 @@ package app.semantics2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.ThumbnailAspectRatio
+import com.privomex.pie2.components.AspectRatio
 import com.privomex.pie2.components.ThumbnailVariant
 
 /**
@@ -19,7 +19,7 @@ var SemanticsPropertyReceiver.thumbnailVariant by
  * This modifier always sets aspect ratio and variant together.
  */
 fun Modifier.thumbnailSemantics(
-    aspectRatio: ThumbnailAspectRatio,
+    aspectRatio: AspectRatio,
     variant: ThumbnailVariant
 ): Modifier = semantics {
     thumbnailAspectRatio = aspectRatio

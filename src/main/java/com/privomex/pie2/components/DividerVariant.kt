@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 /**
  * Divider variants.
  */
-internal enum class DividerVariant {
+enum class DividerVariant {
     /**
      * colors() takes PieDividerVariant, not this enum.
      */

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.SegmentedControlSize
-import com.privomex.pie2.components.SegmentedControlWidth
+import com.privomex.pie2.components.SegmentedWidth
 
 var SemanticsPropertyReceiver.segmentedControlSize by SegmentedControlKeys.sizeKey
 var SemanticsPropertyReceiver.segmentedControlWidth by SegmentedControlKeys.widthKey
@@ -29,7 +29,7 @@ fun Modifier.segmentedControlItem(enabled: Boolean, label: String, selected: Boo
 
 fun Modifier.segmentedControl(
     size: SegmentedControlSize,
-    width: SegmentedControlWidth
+    width: SegmentedWidth
 ): Modifier =
     selectableGroup()
         .semantics(mergeDescendants = false) {

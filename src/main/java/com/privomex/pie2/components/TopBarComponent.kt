@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import com.privomex.pie2.utils.empty
+import com.privomex.pie2.utils.EMPTY
 
 sealed interface TopBarComponent {
 
@@ -64,11 +64,11 @@ sealed interface TopBarComponent {
    * */
   data class Search(
     val clearTextContentDescription: String,
-    val initialQuery: String = String.empty(),
+    val initialQuery: String = String.EMPTY,
     val onQueryChange: (String) -> Unit = {},
     val onSearch: (String) -> Unit = {},
     val requestFocus: Boolean = true,
-    val placeholder: String = String.empty()
+    val placeholder: String = String.EMPTY
   ) : TopBarComponent {
 
     // Only this text is validated; initialQuery and placeholder may stay empty.

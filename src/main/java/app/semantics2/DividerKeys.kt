@@ -1,7 +1,7 @@
 package app.semantics2
 
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie2.components.DividerOrientation
+import com.privomex.pie2.components.Orientation
 import com.privomex.pie2.components.DividerVariant
 
 /**
@@ -9,6 +9,6 @@ import com.privomex.pie2.components.DividerVariant
  */
 object DividerKeys {
 
-    val dividerOrientationKey = SemanticsPropertyKey<DividerOrientation>("divider-orientation")
+    val dividerOrientationKey = SemanticsPropertyKey<Orientation>("divider-orientation")
     val dividerVariantKey = SemanticsPropertyKey<DividerVariant>("divider-variant")
 }

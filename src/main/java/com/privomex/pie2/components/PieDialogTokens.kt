@@ -11,7 +11,7 @@ internal object PieDialogTokens {
     val dialogWidth = 168.dp
 
     val defaultVariant = ButtonSize.Medium
-    val primaryVariant = ButtonStyle.Primary
+    val primaryVariant = ButtonStyle2.Primary
     val ghostVariant = ButtonStyle.Ghost
 
     val dialogPaddingValues

@@ -3,7 +3,7 @@ package app.semantics2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.DividerOrientation
+import com.privomex.pie2.components.Orientation
 import com.privomex.pie2.components.DividerVariant
 
 /**
@@ -19,7 +19,7 @@ var SemanticsPropertyReceiver.dividerVariant by
  * Sets both properties using the default, non-merging semantics block.
  */
 fun Modifier.dividerSemantics(
-    orientation: DividerOrientation,
+    orientation: Orientation,
     variant: DividerVariant
 ): Modifier = semantics {
     dividerOrientation = orientation

@@ -1,11 +1,11 @@
 package com.privomex.pie2.components
 
-import F.a_2
+import androidx.compose.foundation.shape.CornerBasedShape
 
 sealed interface ButtonShape {
     data object Pill : ButtonShape
     data object Circle : ButtonShape
-    data class Box(val corners: a_2) : ButtonShape
+    data class Box(val corners: CornerBasedShape) : ButtonShape
     data object Text : ButtonShape
     /**
      * These enum entries implement ButtonShape, so a when over ButtonShape must cover Single and

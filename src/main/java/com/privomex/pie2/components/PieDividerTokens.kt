@@ -27,20 +27,20 @@ internal object PieDividerTokens {
      */
     @Composable
     fun colors(
-        variant: PieDividerVariant,
+        variant: DividerVariant,
     ): Colors {
         /**
-         * The when must cover every variant. A new PieDividerVariant needs a branch here.
+         * The when must cover every variant. A new DividerVariant needs a branch here.
          */
         return when (variant) {
-            PieDividerVariant.Default -> Colors(
+            DividerVariant.Default -> Colors(
                 dividerColor = ThemeValues.getColors().getDividerDefault(),
                 labelColor = ThemeValues.getColors().getContentDefault(),
             )
 
             // Both colors come from the inverse set, so the divider and label always change
             // together.
-            PieDividerVariant.Inverse -> Colors(
+            DividerVariant.Inverse -> Colors(
                 dividerColor = ThemeValues.getColors().getDividerInverse(),
                 labelColor = ThemeValues.getColors().getContentInverse(),
             )
