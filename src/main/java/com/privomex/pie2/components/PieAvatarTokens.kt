@@ -186,7 +186,7 @@ object PieAvatarTokens {
         }
         // Only vertical padding is set, so horizontal padding stays zero. It passes through
         // fontScaled like the avatar size, so both scale together.
-        val paddingValues = PaddingValues(vertical = verticalPadding.fontScaled)
+        val paddingValues = PaddingValues(vertical = verticalPadding.value.fontScaled())
         return paddingValues
     }
 
@@ -222,7 +222,7 @@ object PieAvatarTokens {
             PieSize.Medium -> 32.dp
             PieSize.Large -> 40.dp
             PieSize.ExtraLarge -> 56.dp
-        }.fontScaled
+        }.value.fontScaled()
     }
 
     @Composable

@@ -4,10 +4,10 @@ import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.AvatarColor
-import com.privomex.pie2.components.AvatarEmphasis
-import com.privomex.pie2.components.AvatarSize
-import com.privomex.pie2.components.AvatarVariant
+import com.privomex.pie2.components.PieAvatarColor
+import com.privomex.pie2.components.Emphasis
+import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.PieAvatarVariant
 
 var SemanticsPropertyReceiver.avatarColor by AvatarKeys.colorKey
 
@@ -18,7 +18,7 @@ var SemanticsPropertyReceiver.avatarSize by AvatarKeys.sizeKey
 var SemanticsPropertyReceiver.avatarVariant by AvatarKeys.variantKey
 
 fun Modifier.avatar(
-    color: AvatarColor, emphasis: AvatarEmphasis, enabled: Boolean, size: AvatarSize, variant: AvatarVariant
+    color: PieAvatarColor, emphasis: Emphasis, enabled: Boolean, size: PieSize, variant: PieAvatarVariant
 ): Modifier {
     // The styling keys always apply. The disabled block is chained on only when enabled is false;
     // otherwise the empty Modifier adds nothing.

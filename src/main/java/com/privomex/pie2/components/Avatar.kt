@@ -50,7 +50,7 @@ fun PieAvatar(
     val interactionSource = action?.interactionSource ?: remember { MutableInteractionSource() }
     val tokenSelection = PieAvatarTokens.colors(color, emphasis, variant)
     // The colour depends on enabled, so a disabled avatar draws its disabled colour.
-    val containerColor = tokenSelection.containerColorState(enabled).value
+    val containerColor = tokenSelection.containerColor(enabled).value
     val componentSize = PieAvatarTokens.size(size)
     val rippleStyle = PieAvatarTokens.rippleStyle(color, emphasis, variant)
     // Without an action the avatar gets no click handling and is never interactive.
@@ -76,7 +76,7 @@ fun PieAvatar(
         rippleConfiguration = PieRippleConfiguration
             .rippleFor(
                 style = rippleStyle,
-                enabledOverlayColor = tokenSelection.activeOverlayColor,
+                color = tokenSelection.activeOverlayColor,
             ),
     ) {
         // Only the first two characters are shown, upper-cased: "jdx" becomes "JD", one character
@@ -85,7 +85,7 @@ fun PieAvatar(
             is PieAvatarVariant.Initials -> Text(
                 modifier = backgroundModifier.fillMaxWidth(),
                 style = PieAvatarTokens.textStyle(size),
-                color = tokenSelection.contentColorState(enabled).value,
+                color = tokenSelection.contentColor(enabled).value,
                 text = variant.text.take(2).uppercase(),
                 textAlign = TextAlign.Center,
             )
