@@ -39,8 +39,8 @@ internal object FlexibleAppBarComposables {
     BasicTextField(
       value = "Search whatever",
       onValueChange = remember { { value: String -> } },
-      textStyle = AppTheme.typography.body2.copy(
-        color = AppTheme.colors.onSurface(),
+      textStyle = AppTheme.typography.body2().copy(
+        color = AppTheme.colors.onSurface,
       ),
     )
   }

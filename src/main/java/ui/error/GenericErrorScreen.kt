@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
 import android.content.res.Configuration
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonSize2 as ButtonSize
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
 import icon.DrawableResources
@@ -64,7 +64,7 @@ private fun ErrorDescription(
         )
         // Spans the column width; a tap calls onRetry directly.
         PieButton(
-            text = data.button,
+            label = data.button,
             variant = ButtonVariant.Primary,
             modifier = Modifier.fillMaxWidth(),
             size = ButtonSize.SmallExpressive,
