@@ -4,13 +4,24 @@ import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import android.content.Context
-import android.util.Log
 import app.routing.IntentRouter
 import handlers.LaunchHandler
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import address.AddressAutoSwitchingUseCase
+import app.featureflags.ReleaseFeatureFlags
+import app.navigation.NavigationSuiteFeature
+import com.renvalio.configuration.flags.feature.FeatureFlagManager
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.JetPlusExperienceFeature
+import dispatchers.CoroutineDispatchers
+import featuremanagement.ExperimentImpressionLogger
+import featuremanagement.FeatureManagement
+import jetplusname.JetPlusNameUseCase
+import logging.Logger
+import navigation.NavigationComponentsViewModel
+import tracking.NavigationTracker
 import com.privomex.singleactivity.ui.MainActivity
 import com.privomex.singleactivity.ui.MainActivityInjector
 import com.privomex.singleactivity.ui.MainScreenLogger
@@ -53,6 +64,26 @@ class JEApplicationComponent(val application: JEApplication) :
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
+
+    val featureManagement: FeatureManagement by lazy {
+        FeatureManagement(
+            object : ExperimentImpressionLogger {
+                override fun log(type: ExperimentImpressionLogger.ExperimentLogType) {
+                    Logger.log("experiment", type)
+                }
+            },
+        )
+    }
+
+    /**
+     * Each feature takes its own factory, which keeps that feature's delegate.
+     */
+    private fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
+        featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags),
+        featureManagement = featureManagement,
+        dispatchers = CoroutineDispatchers(),
+        debugPreferencesFlagStore = ReleaseFeatureFlags,
+    )
 
     /**
      * Opens the app's destinations with the handlers of the activities in the build.
@@ -98,6 +129,14 @@ class JEApplicationComponent(val application: JEApplication) :
                     currentAddressId = { null },
                     nearestSavedAddressId = { null },
                 ),
+            )
+        },
+        NavigationComponentsViewModel::class.java to Provider {
+            NavigationComponentsViewModel(
+                jetPlusExperienceFeature = JetPlusExperienceFeature(featureFactory()),
+                jetPlusNameUseCase = JetPlusNameUseCase(),
+                fullNavigationSuiteFeature = NavigationSuiteFeature(featureFactory()),
+                navigationTracker = NavigationTracker(),
             )
         },
     )
@@ -162,35 +201,3 @@ private class ShellViewModelComponent(private val providers: Map<Class<*>, Provi
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 }
 
-/**
- * The crash log of this build: breadcrumbs and handled exceptions go to the device log.
- */
-private class LogcatCrashLogger : CrashLogger {
-    override fun log(throwable: Throwable) {
-        Log.w(TAG, throwable)
-    }
-
-    override fun log(message: String, tag: String) {
-        Log.i(tag, message)
-    }
-
-    override fun logException(throwable: Throwable) {
-        Log.e(TAG, throwable.message, throwable)
-    }
-
-    override fun record(feature: CrashLogger.Feature, value: Any) {
-        Log.i(TAG, "$feature = $value")
-    }
-
-    override fun setBoolean(key: CrashLogger.Key, value: Boolean) {
-        Log.i(TAG, "$key = $value")
-    }
-
-    override fun setUserId(userId: String) {
-        Log.i(TAG, "user $userId")
-    }
-
-    private companion object {
-        const val TAG = "CrashLogger"
-    }
-}
