@@ -523,6 +523,12 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun shimmerBase(): Color = shimmerBase
     val shimmerHighlight: Color get() = role.overlay
     fun shimmerHighlight(): Color = shimmerHighlight
+    val skeletonBase: Color get() = role.containerSubtle
+    val skeletonHighlight: Color get() = role.overlay
+    val skeletonStrongBase: Color get() = role.containerSubtle
+    val skeletonStrongHighlight: Color get() = role.overlay
+    val skeletonSubtleBase: Color get() = role.containerSubtle
+    val skeletonSubtleHighlight: Color get() = role.brandContainer
     val strongLabel: Color get() = role.content
     val subtleContent: Color get() = role.contentSubdued
     fun subtleContent(): Color = subtleContent

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * same id.
  */
 @Parcelize
-internal data class DropdownOption(
+data class DropdownOption(
     val primaryText: String,
     val secondaryText: String? = null,
     val id: String = primaryText,

@@ -1,6 +1,7 @@
 package com.privomex.pie2.utils
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
@@ -10,6 +11,7 @@ import androidx.compose.ui.unit.dp
 fun squareDpSize(size: Dp) = DpSize(size, size)
 
 @Composable
+@ReadOnlyComposable
 fun Float.fontScaled() = (this * LocalDensity.current.fontScale).dp
 
 /**

@@ -41,7 +41,7 @@ internal object PieTextInputTokens {
                 SegmentedSize.Medium -> 48.dp
                 SegmentedSize.Large -> 56.dp
             }
-        return height.fontScaled()
+        return height.value.fontScaled()
     }
 
     @Composable

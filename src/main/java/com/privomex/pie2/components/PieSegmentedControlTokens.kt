@@ -24,7 +24,7 @@ object PieSegmentedControlTokens {
     val iconSize: Dp
         @Composable
         @ReadOnlyComposable
-        get() = 20.dp.fontScaled()
+        get() = 20.dp.value.fontScaled()
 
     /**
      * Min and max heights both go through fontScaled, keeping Large at 48..64 dp and Small at
@@ -32,14 +32,14 @@ object PieSegmentedControlTokens {
      */
     @Composable
     fun maxHeight(size: SegmentedControlSize) = when (size) {
-        SegmentedControlSize.Large -> 64.dp.fontScaled()
-        SegmentedControlSize.Small -> 52.dp.fontScaled()
+        SegmentedControlSize.Large -> 64.dp.value.fontScaled()
+        SegmentedControlSize.Small -> 52.dp.value.fontScaled()
     }
 
     @Composable
     fun minHeight(size: SegmentedControlSize) = when (size) {
-        SegmentedControlSize.Large -> 48.dp.fontScaled()
-        SegmentedControlSize.Small -> 32.dp.fontScaled()
+        SegmentedControlSize.Large -> 48.dp.value.fontScaled()
+        SegmentedControlSize.Small -> 32.dp.value.fontScaled()
     }
 
     /**
