@@ -2,7 +2,7 @@ package app.semantics2
 
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import com.privomex.pie2.components.Orientation
-import com.privomex.pie2.components.DividerVariant
+import com.privomex.pie2.components.ColorMode
 
 /**
  * Typed keys expose divider orientation and variant in the semantics tree.
@@ -10,5 +10,5 @@ import com.privomex.pie2.components.DividerVariant
 object DividerKeys {
 
     val dividerOrientationKey = SemanticsPropertyKey<Orientation>("divider-orientation")
-    val dividerVariantKey = SemanticsPropertyKey<DividerVariant>("divider-variant")
+    val dividerVariantKey = SemanticsPropertyKey<ColorMode>("divider-variant")
 }

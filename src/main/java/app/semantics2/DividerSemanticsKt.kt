@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.Orientation
-import com.privomex.pie2.components.DividerVariant
+import com.privomex.pie2.components.ColorMode
 
 /**
  * The key delegate's getter throws, so read values through the semantics configuration.
@@ -20,8 +20,8 @@ var SemanticsPropertyReceiver.dividerVariant by
  */
 fun Modifier.dividerSemantics(
     orientation: Orientation,
-    variant: DividerVariant
+    colorMode: ColorMode
 ): Modifier = semantics {
     dividerOrientation = orientation
-    dividerVariant = variant
+    dividerVariant = colorMode
 }

@@ -27,20 +27,20 @@ internal object PieDividerTokens {
      */
     @Composable
     fun colors(
-        variant: DividerVariant,
+        colorMode: ColorMode,
     ): Colors {
         /**
          * The when must cover every variant. A new DividerVariant needs a branch here.
          */
-        return when (variant) {
-            DividerVariant.Default -> Colors(
+        return when (colorMode) {
+            ColorMode.Default -> Colors(
                 dividerColor = ThemeValues.getColors().getDividerDefault(),
                 labelColor = ThemeValues.getColors().getContentDefault(),
             )
 
             // Both colors come from the inverse set, so the divider and label always change
             // together.
-            DividerVariant.Inverse -> Colors(
+            ColorMode.Inverse -> Colors(
                 dividerColor = ThemeValues.getColors().getDividerInverse(),
                 labelColor = ThemeValues.getColors().getContentInverse(),
             )

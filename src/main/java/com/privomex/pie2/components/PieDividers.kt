@@ -20,7 +20,8 @@ import androidx.compose.ui.unit.IntSize
 
 import com.privomex.pie2.utils.clampToMaxDp
 
-import semantics.dividerSemantics
+import app.semantics2.dividerSemantics
+import androidx.compose.ui.unit.dp
 
 @Composable
 private fun HorizontalDividerWithLabel(
@@ -37,12 +38,12 @@ private fun HorizontalDividerWithLabel(
         // from each side, converted to dp, plus one label spacing.
         val availableLabelWidth = labelSize.value.width / 2
         val labelWidthInDp =
-            availableLabelWidth.clampToMaxDp(LocalDensity.current) + PieDividerTokens.getLabelSpacing()
+            availableLabelWidth.clampToMaxDp(LocalDensity.current) + PieDividerTokens.labelSpacing
         // Caps the text so the label never crowds out the side dividers. It removes both side
         // paddings and both spacings from the full width. For example, with 360 dp, 16 dp padding
         // and 8 dp spacing, that leaves 312 dp.
         val labelWidth =
-            maxWidth - PieDividerTokens.dividerPadding.times(2) - PieDividerTokens.getLabelSpacing().times(2)
+            maxWidth - PieDividerTokens.dividerPadding.times(2) - PieDividerTokens.labelSpacing.times(2)
         Row(
             modifier = modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
@@ -53,7 +54,7 @@ private fun HorizontalDividerWithLabel(
                     min = PieDividerTokens.dividerPadding,
                     max = (this@BoxWithConstraints.maxWidth / 2) - labelWidthInDp,
                 ),
-                thickness = PieDividerTokens.getThickness(),
+                thickness = PieDividerTokens.thickness.dp,
                 color = colors.dividerColor,
             )
 
@@ -65,7 +66,7 @@ private fun HorizontalDividerWithLabel(
                     Modifier
                         .widthIn(max = labelWidth)
                         .padding(
-                            PieDividerTokens.getLabelPaddingValues(),
+                            PieDividerTokens.labelPaddingValues,
                         ).testTag("Pie::Divider::Label"),
                 color = colors.labelColor,
                 textAlign = TextAlign.Center,
@@ -73,7 +74,7 @@ private fun HorizontalDividerWithLabel(
                     labelSize.value = it.size
                 },
                 style =
-                    PieDividerTokens.getLabelTextStyle(),
+                    PieDividerTokens.labelTextStyle,
             )
 
             // Mirrors the left divider's constraints so the label stays centred. Change both
@@ -83,7 +84,7 @@ private fun HorizontalDividerWithLabel(
                     min = PieDividerTokens.dividerPadding,
                     max = (this@BoxWithConstraints.maxWidth / 2) - labelWidthInDp,
                 ),
-                thickness = PieDividerTokens.getThickness(),
+                thickness = PieDividerTokens.thickness.dp,
                 color = colors.dividerColor,
             )
         }
@@ -133,7 +134,7 @@ fun PieDivider(
     orientation: Orientation = Orientation.Horizontal,
     colorMode: ColorMode = ColorMode.Default,
 ) {
-    val colors = PieDividerTokens.getColors(colorMode = colorMode)
+    val colors = PieDividerTokens.colors(colorMode = colorMode)
     // This modifier is used only by the unlabeled and vertical dividers.
     val dividerModifier = modifier.dividerSemantics(
         orientation = orientation,
@@ -144,7 +145,7 @@ fun PieDivider(
             if (label == null) {
                 HorizontalDivider(
                     modifier = dividerModifier,
-                    thickness = PieDividerTokens.getThickness(),
+                    thickness = PieDividerTokens.thickness.dp,
                     color = colors.dividerColor,
                 )
             } else {
@@ -162,7 +163,7 @@ fun PieDivider(
         Orientation.Vertical -> {
             VerticalDivider(
                 modifier = dividerModifier,
-                thickness = PieDividerTokens.getThickness(),
+                thickness = PieDividerTokens.thickness.dp,
                 color = colors.dividerColor,
             )
         }
