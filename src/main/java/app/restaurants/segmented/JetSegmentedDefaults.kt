@@ -6,6 +6,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
+import app.theme.largeSelected
+import app.theme.largeUnselected
+import app.theme.onSurfaceVariant
+import app.theme.smallSelected
+import app.theme.smallUnselected
+import app.theme.subtitle
 
 object JetSegmentedDefaults {
     val smallSpacing = 2.dp

@@ -52,6 +52,9 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
+import app.theme.nonePadding
+import app.theme.regularPadding
+import app.restaurants.segmented.JetSegmentedDefaults as SegmentedControlDefaults
 
 private val minHeight = 44.dp
 
@@ -511,7 +514,7 @@ private fun segmentIconAndText(
                 style = SegmentedControlDefaults.textStyles(
                     size = SegmentedSize.SMALL,
                     isSelected = true,
-                    segment = segment
+                    data = segment
                 )
             )
         }
