@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import logging.CrashLogger
-import res.Dimens
+import resources.R.dimen as Dimens
 
 /**
  * A [RecyclerView] item offset decoration to handle even spacing surrounding items
@@ -166,7 +166,7 @@ class SpacingItemDecoration(
                 }
             }
             // Reached when position is not below itemCount.
-            eventLogger.logNonFatal(
+            eventLogger.logException(
                 IllegalStateException(
                     "Failed to resolve ItemPositionInfo ${mapOf(
                         "position" to position,
