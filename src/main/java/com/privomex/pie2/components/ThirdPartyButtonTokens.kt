@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.l_2
+import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
@@ -219,7 +219,7 @@ internal object PieThirdPartyButtonTokens {
          * resolved above. Material3 therefore shows exactly what Colors computed.
          */
         @Composable
-        fun toMaterial3Colors() = l_2(
+        fun toMaterial3Colors() = ButtonColors(
             containerColor = backgroundColor().value,
             contentColor = contentColor().value,
             disabledContentColor = contentColor().value,
