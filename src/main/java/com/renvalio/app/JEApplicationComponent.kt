@@ -4,10 +4,24 @@ import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import android.content.Context
+import app.routing.IntentRouter
+import handlers.LaunchHandler
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import address.AddressAutoSwitchingUseCase
+import app.featureflags.ReleaseFeatureFlags
+import app.navigation.NavigationSuiteFeature
+import com.renvalio.configuration.flags.feature.FeatureFlagManager
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.JetPlusExperienceFeature
+import dispatchers.CoroutineDispatchers
+import featuremanagement.ExperimentImpressionLogger
+import featuremanagement.FeatureManagement
+import jetplusname.JetPlusNameUseCase
+import logging.Logger
+import navigation.NavigationComponentsViewModel
+import tracking.NavigationTracker
 import com.privomex.singleactivity.ui.MainActivity
 import com.privomex.singleactivity.ui.MainActivityInjector
 import com.privomex.singleactivity.ui.MainScreenLogger
@@ -51,6 +65,31 @@ class JEApplicationComponent(val application: JEApplication) :
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
 
+    val featureManagement: FeatureManagement by lazy {
+        FeatureManagement(
+            object : ExperimentImpressionLogger {
+                override fun log(type: ExperimentImpressionLogger.ExperimentLogType) {
+                    Logger.log("experiment", type)
+                }
+            },
+        )
+    }
+
+    /**
+     * Each feature takes its own factory, which keeps that feature's delegate.
+     */
+    private fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
+        featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags),
+        featureManagement = featureManagement,
+        dispatchers = CoroutineDispatchers(),
+        debugPreferencesFlagStore = ReleaseFeatureFlags,
+    )
+
+    /**
+     * Opens the app's destinations with the handlers of the activities in the build.
+     */
+    fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler())
+
     /**
      * Creates the app's workers; any other worker falls back to WorkManager's default factory.
      */
@@ -90,6 +129,14 @@ class JEApplicationComponent(val application: JEApplication) :
                     currentAddressId = { null },
                     nearestSavedAddressId = { null },
                 ),
+            )
+        },
+        NavigationComponentsViewModel::class.java to Provider {
+            NavigationComponentsViewModel(
+                jetPlusExperienceFeature = JetPlusExperienceFeature(featureFactory()),
+                jetPlusNameUseCase = JetPlusNameUseCase(),
+                fullNavigationSuiteFeature = NavigationSuiteFeature(featureFactory()),
+                navigationTracker = NavigationTracker(),
             )
         },
     )
@@ -153,3 +200,4 @@ private class ShellViewModelComponent(private val providers: Map<Class<*>, Provi
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 }
+
