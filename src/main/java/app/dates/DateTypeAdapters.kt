@@ -37,30 +37,30 @@ object DateTypeAdapters {
    * Each helper returns the builder it was given. registerAll ignores that result.
    */
   private fun addInstantAdapter(builder: GsonBuilder) = builder.also {
-    it.g(Instant::class.java, InstantConverter())
+    it.registerTypeAdapter(Instant::class.java, InstantConverter())
   }
 
   private fun addLocalDateAdapter(builder: GsonBuilder) = builder.also {
-    it.g(LocalDate::class.java, LocalDateConverter())
+    it.registerTypeAdapter(LocalDate::class.java, LocalDateConverter())
   }
 
   private fun addLocalDateTimeAdapter(builder: GsonBuilder) = builder.also {
-    it.g(LocalDateTime::class.java, LocalDateTimeConverter())
+    it.registerTypeAdapter(LocalDateTime::class.java, LocalDateTimeConverter())
   }
 
   private fun addLocalTimeAdapter(builder: GsonBuilder) = builder.also {
-    it.g(LocalTime::class.java, LocalTimeConverter())
+    it.registerTypeAdapter(LocalTime::class.java, LocalTimeConverter())
   }
 
   private fun addOffsetDateTimeAdapter(builder: GsonBuilder) = builder.also {
-    it.g(OffsetDateTime::class.java, OffsetDateTimeConverter())
+    it.registerTypeAdapter(OffsetDateTime::class.java, OffsetDateTimeConverter())
   }
 
   private fun addOffsetTimeAdapter(builder: GsonBuilder) = builder.also {
-    it.g(OffsetTime::class.java, OffsetTimeConverter())
+    it.registerTypeAdapter(OffsetTime::class.java, OffsetTimeConverter())
   }
 
   private fun addZonedDateTimeAdapter(builder: GsonBuilder) = builder.also {
-    it.g(ZonedDateTime::class.java, ZonedDateTimeConverter())
+    it.registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeConverter())
   }
 }

@@ -2,14 +2,13 @@ package app.work;
 
 import androidx.work.ListenableWorker;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
-import providers.Provider;
+import dagger.internal.Provider;
 
 import java.util.Map;
 
-public final class WorkerFactoryMapProvider implements Factory<WorkerFactoryMap> {
+public final class WorkerFactoryMapProvider {
   public static WorkerFactoryMap provide(Map<String, Provider<WorkerCreator<? extends ListenableWorker>>> workerProviders) {
     // create always returns a new instance, so this checkNotNull never fails and every call builds
     // a new factory.

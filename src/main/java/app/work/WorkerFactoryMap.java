@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
-import providers.Provider;
+import dagger.internal.Provider;
 
 import java.util.Map;
 

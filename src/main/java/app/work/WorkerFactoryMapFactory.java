@@ -2,7 +2,7 @@ package app.work;
 
 import androidx.work.ListenableWorker;
 
-import providers.Provider;
+import dagger.internal.Provider;
 
 import java.util.Map;
 
