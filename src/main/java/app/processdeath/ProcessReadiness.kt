@@ -3,7 +3,7 @@ package app.processdeath
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.update
 
 /**
@@ -22,7 +22,7 @@ object ProcessReadiness {
      */
     val breadcrumbs = MutableSharedFlow<DiagnosticEvent>(replay = 64, extraBufferCapacity = 0)
 
-    val breadcrumbFlow: g_2<DiagnosticEvent> = breadcrumbs
+    val breadcrumbFlow: Flow<DiagnosticEvent> = breadcrumbs
 
     fun setReady(isReady: Boolean) {
         // StateFlow skips the emission when the value is unchanged.
