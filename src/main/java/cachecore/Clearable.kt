@@ -1,0 +1,5 @@
+package cachecore
+
+interface Clearable {
+    fun clear()
+}
