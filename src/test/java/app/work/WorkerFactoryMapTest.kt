@@ -1,10 +1,7 @@
 package app.work
 
-import android.app.Notification
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.Data
@@ -18,7 +15,10 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.routing.IntentRouter
+import app.work2.createForegroundInfo
 import dagger.internal.Provider
+import handlers.LaunchHandler
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -79,13 +79,13 @@ class WorkerFactoryMapTest {
         val request = OneTimeWorkRequestBuilder<SyncWorker>().setInitialDelay(1, TimeUnit.HOURS).build()
         workManager.enqueue(request).result.get()
         val manager = context.getSystemService(NotificationManager::class.java)
-        manager.createNotificationChannel(NotificationChannel("work", "work", NotificationManager.IMPORTANCE_HIGH))
-        manager.notify(7, Notification.Builder(context, "work").setSmallIcon(android.R.drawable.ic_delete).build())
+        val foregroundInfo = context.createForegroundInfo(IntentRouter().addHandler(LaunchHandler()), request.id)
+        manager.notify(foregroundInfo.notificationId, foregroundInfo.notification)
 
-        CancelNotificationReceiver().onReceive(
-            context,
-            Intent().putExtra("work_id", request.id.toString()).putExtra("notification_id", 7),
-        )
+        // The notification's cancel action broadcasts to CancelNotificationReceiver.
+        val cancel = shadowOf(foregroundInfo.notification.actions.single().actionIntent).savedIntent
+        assertEquals(CancelNotificationReceiver::class.java.name, cancel.component?.className)
+        CancelNotificationReceiver().onReceive(context, cancel)
 
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
         assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(request.id).get()?.state)
