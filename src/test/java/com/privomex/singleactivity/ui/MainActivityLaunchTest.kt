@@ -1,9 +1,9 @@
 package com.privomex.singleactivity.ui
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import navigation.NavigationComponentsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,11 +17,13 @@ class MainActivityLaunchTest {
 
     @Test
     fun coldLaunchReachesTheMainScreenPastTheSplash() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val viewModel = ViewModelProvider(controller.get())[MainViewModel::class.java]
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         assertTrue(viewModel.isReadyState.value)
         assertEquals(MainScreenState.OnboardingState.InActive, viewModel.state.value.onboardingState)
+        // The navigation scaffold of the main screen took its view model.
+        assertTrue(activity.viewModelStore.keys().any { it.endsWith(NavigationComponentsViewModel::class.java.canonicalName!!) })
     }
 }
