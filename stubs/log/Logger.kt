@@ -13,6 +13,10 @@ object Logger {
         Log.d(TAG, "[$category] $message")
     }
 
+    fun debug(message: String) {
+        Log.d(TAG, message)
+    }
+
     fun error(message: String) {
         Log.e(TAG, message)
     }

@@ -3,7 +3,7 @@ package com.sendbird.android.internal.message
 import log.Logger
 import sorting.FeatureDelegate
 import java.util.TreeSet
-import model.BaseMessage
+import jy.BaseMessage
 
 /**
  * Maintains the [BaseMessage] in the order.

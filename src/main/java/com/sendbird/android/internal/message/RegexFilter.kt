@@ -1,7 +1,7 @@
 package com.sendbird.android.internal.message
 
 import com.google.gson.JsonObject
-import utils.JsonUtils
+import util.JsonUtils
 import java.util.regex.PatternSyntaxException
 
 internal class RegexFilter(
@@ -12,7 +12,7 @@ internal class RegexFilter(
     /**
      * The pattern must match the whole value. It is compiled on every call.
      */
-    override fun matches(value: String): Boolean {
+    override fun isValid(value: String): Boolean {
         regex?.let {
             try {
                 val regex = Regex(it)

@@ -1,18 +1,20 @@
 package com.sendbird.android.internal.message
 
-import Yw.JsonUtils
+import util.JsonUtils
 import com.google.gson.JsonObject
 
 internal interface FilterDeserializer<T> {
+    fun isValid(value: T): Boolean
+
     companion object {
-        internal fun deserialize(obj: JsonObject): FilterDeserializer<*> {
+        internal fun deserialize(obj: JsonObject): FilterDeserializer<*>? {
             // The "key" field selects the filter kind. An UNKNOWN type falls back to
-            // KeyPresenceValidator, so no object is rejected here.
-            return when (ConstraintType.fromKey(JsonUtils.getString(obj, "key"))) {
-                ConstraintType.NUMBER -> NumericRangeFilter.parse(obj)
+            // KeyPresenceValidator; a filter whose own fields are missing gives null.
+            return when (ConstraintType.fromValue(JsonUtils.getString(obj, "key"))) {
+                ConstraintType.NUMBER -> NumericRangeFilter.fromJson(obj)
                 ConstraintType.ENUM -> EnumValidator.parse(obj)
                 ConstraintType.TEXT -> LengthRangeValidator.parse(obj)
-                ConstraintType.REGEX -> RegexFilter.parse(obj)
+                ConstraintType.REGEX -> RegexFilter.fromJson(obj)
                 ConstraintType.DECIMAL_PLACE -> DecimalPlaceValidator.parse(obj)
                 ConstraintType.UNKNOWN -> KeyPresenceValidator.parse(obj)
             }

@@ -1,7 +1,7 @@
 package com.sendbird.android.internal.message
 
 import com.google.gson.JsonObject
-import utils.JsonUtils
+import util.JsonUtils
 
 internal class NumericRangeFilter(
     private val key: String,
@@ -13,7 +13,7 @@ internal class NumericRangeFilter(
      * Both bounds are inclusive and a null bound is open. With min 5 and max 10, 5 and 10 match
      * but 11 does not.
      */
-    override fun matches(value: Long): Boolean {
+    override fun isValid(value: Long): Boolean {
         return (min == null || value >= min) && (max == null || value <= max)
     }
 
