@@ -769,6 +769,7 @@ object ThemeSpacings {
     val labelSpacing: Dp get() = 8.dp
     fun labelSpacing(): Dp = labelSpacing
     fun getLabelSpacing(): Dp = labelSpacing
+    val l: Dp get() = 24.dp
     val large: Dp get() = 24.dp
     val largeIconPadding: Dp get() = 16.dp
     val leading: Dp get() = 16.dp

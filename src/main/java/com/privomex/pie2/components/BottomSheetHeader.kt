@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.painter.Painter
 data class BottomSheetHeader(
     val controls: BottomSheetControls,
     val title: BottomSheetTitle,
-    val contents: BottomSheetContents = BottomSheetContents.Default
+    val contents: BottomSheetContents = BottomSheetContents.DefaultContents
 ) {
     /**
      * Describes the different styles of bottom sheet controls
@@ -26,20 +26,20 @@ data class BottomSheetHeader(
          * The interfaces are sealed, so a when over controls, title or contents is exhaustive, and
          * adding a style forces every such when to handle it.
          */
-        data object None : BottomSheetControls
+        data object NoneControls : BottomSheetControls
 
-        data object PullTab : BottomSheetControls
+        data object PullTabControls : BottomSheetControls
     }
 
     /**
      * Describes the different styles of title
      */
     sealed interface BottomSheetTitle {
-        data object None : BottomSheetTitle
+        data object NoneTitle : BottomSheetTitle
 
-        data class Text(val text: String) : BottomSheetTitle
+        data class TextTitle(val text: String) : BottomSheetTitle
 
-        data class TextWithIcon(
+        data class TextWithIconTitle(
             val text: String,
             val icon: Int
         ) : BottomSheetTitle
@@ -52,23 +52,23 @@ data class BottomSheetHeader(
      */
     sealed interface BottomSheetContents {
         /**
-         * Default is the value a header gets when no contents are passed.
+         * DefaultContents is the value a header gets when no contents are passed.
          */
-        data object Default : BottomSheetContents
+        data object DefaultContents : BottomSheetContents
         /**
-         * Empty is separate from Default, so callers can ask for it explicitly.
+         * EmptyContents is separate from DefaultContents, so callers can ask for it explicitly.
          */
-        data object Empty : BottomSheetContents
+        data object EmptyContents : BottomSheetContents
 
         /**
          * Equality of these contents depends on the Painter's own equals.
          */
-        data class Image(val painter: Painter) : BottomSheetContents
+        data class ImageContents(val painter: Painter) : BottomSheetContents
 
         /**
          * Smaller-sized illustration.
          */
-        data class SmallIllustration(
+        data class SmallIllustrationContents(
             val painter: Painter,
             val backgroundColor: Color? = null,
             val backgroundGradient: Brush? = null
@@ -77,7 +77,7 @@ data class BottomSheetHeader(
         /**
          * Larger-sized illustration.
          */
-        data class LargeIllustration(
+        data class LargeIllustrationContents(
             val painter: Painter,
             val backgroundColor: Color? = null,
             val backgroundGradient: Brush? = null
@@ -86,7 +86,7 @@ data class BottomSheetHeader(
         /**
          * Use custom contents.
          */
-        data class Custom(
+        data class CustomContents(
             val hideInLandscapeMode: Boolean = true,
             val content: @Composable ColumnScope.() -> Unit
         ) : BottomSheetContents

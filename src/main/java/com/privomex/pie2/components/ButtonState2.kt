@@ -22,3 +22,10 @@ sealed interface ButtonState2 {
      */
     data object Disabled : ButtonState2
 }
+
+/** The same state for components that take [ButtonState] (PieButton). */
+fun ButtonState2.toButtonState(): ButtonState = when (this) {
+    ButtonState2.Enabled -> ButtonState.Enabled
+    is ButtonState2.Loading -> ButtonState.Loading(contentDescription)
+    ButtonState2.Disabled -> ButtonState.Disabled
+}

@@ -1,6 +1,8 @@
 package com.privomex.pie2.utils
 
+import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.GenericShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalDensity
@@ -23,3 +25,7 @@ val BottomLineShape: Shape
             lineTo(0f, size.height - strokeWidthPx)
         }
     }
+
+/** The shape with its top corners kept and its bottom corners square, for sheets that rise from the bottom edge. */
+fun RoundedCornerShape.applyTopPadding(): RoundedCornerShape =
+    copy(bottomStart = CornerSize(0), bottomEnd = CornerSize(0))

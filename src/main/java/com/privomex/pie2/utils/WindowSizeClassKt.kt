@@ -4,6 +4,10 @@ import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import theme.LocalWindowSizeClass
 
 /**
@@ -36,4 +40,17 @@ fun WindowSizeClass.toDeviceConfiguration(): Screen = when {
         size = DeviceType.Tablet,
         orientation = Orientation.Landscape,
     )
+}
+
+/**
+ * The window size class provided by the theme, or else the one of the current window's size
+ * (LocalConfiguration), so that screens without a provided class still get one.
+ */
+@Composable
+fun rememberCurrentWindowSizeClass(): WindowSizeClass {
+    val provided = LocalWindowSizeClass.current
+    val configuration = LocalConfiguration.current
+    return provided ?: remember(configuration.screenWidthDp, configuration.screenHeightDp) {
+        WindowSizeClass.calculateFromSize(DpSize(configuration.screenWidthDp.dp, configuration.screenHeightDp.dp))
+    }
 }

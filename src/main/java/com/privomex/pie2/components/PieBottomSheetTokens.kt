@@ -1,11 +1,13 @@
 package com.privomex.pie2.components
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.utils.DeviceType
@@ -15,11 +17,20 @@ import com.privomex.pie2.utils.applyTopPadding
 import theme.ThemeValues
 
 object PieBottomSheetTokens {
-    val size = ComponentSize.Medium
-    val primaryStyle = ButtonStyle.Primary
-    val ghostStyle = ButtonStyle.Ghost
+    val size = ComponentSize2.Medium
+    val primaryStyle = ButtonStyle2.Primary
+    val ghostStyle = ButtonStyle2.Ghost
 
     val bottomSheetElevation = 768.dp
+
+    /** The widest the sheet grows (Material's default sheet maximum). */
+    val sheetMaxWidth: Dp = BottomSheetDefaults.SheetMaxWidth
+
+    /** Phones leave the width to the sheet (full width); tablets get the maximum sheet width. */
+    fun sheetWidth(screen: Screen): Dp = when (screen.size) {
+        DeviceType.Phone -> Dp.Unspecified
+        DeviceType.Tablet -> sheetMaxWidth
+    }
 
     /**
      * Fraction of screen height the sheet may use. Phones in portrait get the full height; larger
@@ -96,22 +107,22 @@ object PieBottomSheetTokens {
 
     val colors
         @Composable get() = Colors(
-            backgroundColor = ThemeValues.colors.surface,
-            contentColor = ThemeValues.colors.onSurface,
-            scrimColor = ThemeValues.colors.scrim,
+            background = ThemeValues.colors.surface,
+            content = ThemeValues.colors.onSurface,
+            scrim = ThemeValues.colors.scrim,
         )
 
     data class Colors(
-        val backgroundColor: Color,
-        val contentColor: Color,
-        val scrimColor: Color,
+        val background: Color,
+        val content: Color,
+        val scrim: Color,
     )
 
-    val defaultHeaderBackground: Brush
+    val headerBackground: Brush
         /**
          * The header fill follows the sheet background colour by default.
          */
-        @Composable get() = SolidColor(colors.backgroundColor)
+        @Composable get() = SolidColor(colors.background)
 
     val shadowBottom
         @Composable get() = ThemeValues.elevations.shadowBottom

@@ -29,8 +29,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.component1
-import androidx.compose.runtime.component2
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -55,12 +53,12 @@ import com.privomex.pie2.components.BottomSheetHeader.BottomSheetControls
 import com.privomex.pie2.components.BottomSheetHeader.BottomSheetTitle
 import com.privomex.pie2.utils.Action
 import com.privomex.pie2.utils.Orientation
-import com.privomex.pie2.utils.noOp
-import com.privomex.pie2.utils.onHeightChanged
+import com.privomex.pie2.utils.NoOpAction
+import com.privomex.pie2.utils.applyShadows
 import com.privomex.pie2.utils.rememberCurrentWindowSizeClass
-import com.privomex.pie2.utils.shadows
+import com.privomex.pie2.utils.reportLayoutValue
 import com.privomex.pie2.utils.toDp
-import com.privomex.pie2.utils.toScreen
+import com.privomex.pie2.utils.toDeviceConfiguration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.PieTokens
@@ -95,7 +93,7 @@ fun PieBottomSheetModal(
     modifier: Modifier = Modifier,
     footer: BottomSheetFooter? = null,
     listState: LazyListState = rememberLazyListState(),
-    onDismiss: () -> Unit = noOp(),
+    onDismiss: () -> Unit = NoOpAction(),
     content: LazyListScope.() -> Unit
 ) {
     // Footer height in pixels, reported by onHeightChanged on the footer column. It starts at 0,
@@ -121,8 +119,8 @@ fun PieBottomSheetModal(
     // and the footer shadow shows while more items lie below.
     val canScrollBackward = listState.canScrollBackward
     val canScrollForward = listState.canScrollForward
-    val footerShadows = PieBottomSheetTokens.footerShadows
-    val screen = rememberCurrentWindowSizeClass().toScreen()
+    val footerShadows = PieBottomSheetTokens.shadowTop
+    val screen = rememberCurrentWindowSizeClass().toDeviceConfiguration()
     val density = LocalDensity.current
     // The sheet is shifted down by the top system bar height. The equal bottom padding removes the
     // same height from its layout space, so the shifted sheet does not run past the bottom edge.
@@ -133,7 +131,7 @@ fun PieBottomSheetModal(
 
     // In landscape the header contents are hidden, unless custom contents ask to stay visible
     val shouldHideHeaderContent = isLandscape &&
-            ((header.contents as? BottomSheetContents.CustomContents)?.hideInLandscape ?: true)
+            ((header.contents as? BottomSheetContents.CustomContents)?.hideInLandscapeMode ?: true)
 
     ModalBottomSheet(
         onDismissRequest = { closeBottomSheet(onDismiss) },
@@ -163,7 +161,7 @@ fun PieBottomSheetModal(
         Box {
             LazyColumn(
                 modifier = Modifier
-                    .padding(PieBottomSheetTokens.contentPadding)
+                    .padding(PieBottomSheetTokens.contentPaddingValues())
                     .testTag("Pie::BottomSheet::Content"),
                 state = listState
             ) {
@@ -183,9 +181,9 @@ fun PieBottomSheetModal(
             // This column is present even with no footer. With nothing inside it measures 0, and
             // the end spacer shrinks to match.
             Column(
-                modifier = (if (canScrollForward) footerModifier.shadows(footerShadows) else footerModifier)
+                modifier = (if (canScrollForward) footerModifier.applyShadows(footerShadows) else footerModifier)
                     .background(PieBottomSheetTokens.colors.background)
-                    .onHeightChanged(setFooterHeight)
+                    .reportLayoutValue(setFooterHeight)
             ) {
                 if (footer != null) {
                     Footer(
@@ -213,7 +211,7 @@ fun Header(
     showShadow: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    val headerShadows = PieBottomSheetTokens.headerShadows
+    val headerShadows = PieBottomSheetTokens.shadowBottom
     // When contents are hidden, the contents' own background is dropped for the plain header
     // background.
     val background = if (shouldHideContent) {
@@ -223,7 +221,7 @@ fun Header(
     }
     val headerModifier = modifier.fillMaxWidth()
     ConstraintLayout(
-        modifier = (if (showShadow) headerModifier.shadows(headerShadows) else headerModifier)
+        modifier = (if (showShadow) headerModifier.applyShadows(headerShadows) else headerModifier)
             .background(background)
             .testTag("Pie::BottomSheet::Header")
     ) {
@@ -266,9 +264,9 @@ private fun ConstraintLayoutScope.HeaderContent(
     }
 
     when (val contents = header.contents) {
-        is BottomSheetContents.NoneContents, is BottomSheetContents.EmptyContents -> {
+        is BottomSheetContents.DefaultContents, is BottomSheetContents.EmptyContents -> {
             // No content to display
-            noOp()
+            NoOpAction()
         }
 
         is BottomSheetContents.ImageContents -> {
@@ -276,7 +274,7 @@ private fun ConstraintLayoutScope.HeaderContent(
                 painter = contents.painter,
                 contentDescription = null,
                 modifier = contentModifier
-                    .height(PieBottomSheetTokens.Illustration.imageHeight)
+                    .height(PieBottomSheetTokens.Contents.mediumIllustrationSize)
                     .fillMaxWidth()
                     .testTag("Pie::BottomSheet::Image"),
                 contentScale = ContentScale.Crop
@@ -286,32 +284,32 @@ private fun ConstraintLayoutScope.HeaderContent(
         is BottomSheetContents.LargeIllustrationContents -> Box(
             modifier = contentModifier
                 .fillMaxWidth()
-                .padding(PieBottomSheetTokens.Illustration.padding)
+                .padding(PieBottomSheetTokens.Contents.illustrationPaddingValues)
                 .testTag("Pie::BottomSheet::LargeIllustration"),
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = contents.illustration,
+                painter = contents.painter,
                 contentDescription = null,
-                modifier = Modifier.size(PieBottomSheetTokens.Illustration.largeSize)
+                modifier = Modifier.size(PieBottomSheetTokens.Contents.largeIllustrationSize)
             )
         }
 
         is BottomSheetContents.SmallIllustrationContents -> Box(
             modifier = contentModifier
                 .fillMaxWidth()
-                .padding(PieBottomSheetTokens.Illustration.padding)
+                .padding(PieBottomSheetTokens.Contents.illustrationPaddingValues)
                 .testTag("Pie::BottomSheet::SmallIllustration"),
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = contents.illustration,
+                painter = contents.painter,
                 contentDescription = null,
-                modifier = Modifier.size(PieBottomSheetTokens.Illustration.smallSize)
+                modifier = Modifier.size(PieBottomSheetTokens.Contents.compactIllustrationSize)
             )
         }
 
-        is BottomSheetContents.CustomContents -> Box(contentModifier.testTag("Pie::BottomSheet::Custom")) {
+        is BottomSheetContents.CustomContents -> Column(contentModifier.testTag("Pie::BottomSheet::Custom")) {
             // Custom content
             contents.content(this)
         }
@@ -341,7 +339,8 @@ private fun ConstraintLayoutScope.HeaderControls(
             // Pull tab
             Surface(
                 modifier = controlsModifier
-                    .padding(PieBottomSheetTokens.PullTab.padding)
+                    .padding(PieBottomSheetTokens.PullTab.paddingValues)
+                    .size(PieBottomSheetTokens.PullTab.getSize())
                     .testTag("Pie::BottomSheet::PullTab"),
                 shape = PieBottomSheetTokens.PullTab.shape,
                 color = PieBottomSheetTokens.PullTab.color
@@ -368,10 +367,10 @@ private fun ConstraintLayoutScope.HeaderTitle(
         modifier = Modifier
             .background(PieBottomSheetTokens.colors.background)
             .fillMaxWidth()
-            .padding(PieBottomSheetTokens.Title.padding(header.shouldHaveSmallTitleTopMargin()))
+            .padding(PieBottomSheetTokens.Title.paddingValues(header.shouldHaveSmallTitleTopMargin()))
             .constrainAs(titleRef) {
                 when (header.contents) {
-                    is BottomSheetContents.NoneContents -> top.linkTo(controlsRef.bottom)
+                    is BottomSheetContents.DefaultContents -> top.linkTo(controlsRef.bottom)
                     is BottomSheetContents.ImageContents,
                     is BottomSheetContents.LargeIllustrationContents,
                     is BottomSheetContents.SmallIllustrationContents,
@@ -387,20 +386,20 @@ private fun ConstraintLayoutScope.HeaderTitle(
 
                     // This branch is never reached because of the early return above. It only
                     // keeps the when exhaustive.
-                    BottomSheetContents.EmptyContents -> noOp()
+                    BottomSheetContents.EmptyContents -> NoOpAction()
                 }
                 start.linkTo(parent.start)
             },
-        horizontalArrangement = Arrangement.spacedBy(PieBottomSheetTokens.Title.spacing),
+        horizontalArrangement = Arrangement.spacedBy(PieBottomSheetTokens.Title.contentSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         val title = header.title
         // The icon comes before the text, spaced by Title.spacing.
         if (title is BottomSheetTitle.TextWithIconTitle) {
-            PieIcon(
-                title.icon.toIconSpec().withTint(PieBottomSheetTokens.Title.color),
+            Icon(
+                resourceIcon(title.icon).tint(PieBottomSheetTokens.Title.color),
                 Modifier
-                    .size(PieBottomSheetTokens.Title.iconSize)
+                    .size(PieBottomSheetTokens.Title.titleSpacing)
                     .testTag("Pie::BottomSheet::TitleIcon")
             )
         }
@@ -434,18 +433,18 @@ private fun HorizontalActions(
     // onClose. The lambda reads footer.mainAction.onClick, the unchanged original, not the copy.
     val mainAction = ButtonGroupSpec.Item(
         footer.mainAction.copy(onClick = { closeBottomSheet(footer.mainAction.onClick) }),
-        footer.mainActionVariant,
+        footer.mainButtonVariant,
         Modifier.testTag("Pie::BottomSheet::MainAction"),
-        footer.mainActionState
+        footer.mainButtonState
     )
 
     // A null secondary action gives a group with only the main button.
     val secondaryAction = footer.secondaryAction?.let { action ->
         ButtonGroupSpec.Item(
             action.copy(onClick = { closeBottomSheet(action.onClick) }),
-            footer.secondaryActionVariant,
+            footer.secondaryButtonVariant,
             Modifier.testTag("Pie::BottomSheet::SecondaryAction"),
-            footer.secondaryActionState
+            footer.secondaryButtonState
         )
     }
 
@@ -453,7 +452,7 @@ private fun HorizontalActions(
         ButtonGroupSpec(
             mainAction,
             secondaryAction,
-            footer.size,
+            footer.buttonsSize,
             ButtonGroupSpec.HorizontalSpacing.Fixed(PieTokens.spacings.l),
             ButtonGroupSpec.VerticalSpacing.Fixed(PieTokens.spacings.l)
         ),
@@ -473,10 +472,10 @@ private fun VerticalActions(
         FluidButton(
             action = footer.mainAction,
             closeBottomSheet = closeBottomSheet,
-            state = footer.mainActionState,
-            size = footer.size,
+            state = footer.mainButtonState,
+            size = footer.buttonsSize,
             testTag = "Pie::BottomSheet::MainAction",
-            variant = footer.mainActionVariant,
+            variant = footer.mainButtonVariant,
         )
 
         // Secondary button below
@@ -484,10 +483,10 @@ private fun VerticalActions(
             FluidButton(
                 action = action,
                 closeBottomSheet = closeBottomSheet,
-                state = footer.secondaryActionState,
-                size = footer.size,
+                state = footer.secondaryButtonState,
+                size = footer.buttonsSize,
                 testTag = "Pie::BottomSheet::SecondaryAction",
-                variant = footer.secondaryActionVariant,
+                variant = footer.secondaryButtonVariant,
             )
         }
     }
@@ -497,20 +496,19 @@ private fun VerticalActions(
 private fun FluidButton(
     action: Action,
     closeBottomSheet: (() -> Unit) -> Unit,
-    state: ButtonState,
-    size: ButtonSize,
+    state: ButtonState2,
+    size: ComponentSize2,
     testTag: String,
-    variant: ButtonVariant,
+    variant: ButtonStyle2,
 ) {
     // As in HorizontalActions, the click hides the sheet before the action runs.
     PieButton(
-        text = action.label,
+        label = action.label,
         onClick = { closeBottomSheet(action.onClick) },
         variant = variant,
         modifier = Modifier.testTag(testTag),
-        icon = action.icon,
         size = size,
-        state = state,
+        state = state.toButtonState(),
         sizing = Sizing.Fluid,
     )
 }
@@ -522,17 +520,17 @@ private fun FluidButton(
 private val BottomSheetHeader.backgroundColor: Brush
     @Composable
     get() = when (val contents = this.contents) {
-        is BottomSheetContents.NoneContents,
+        is BottomSheetContents.DefaultContents,
         is BottomSheetContents.EmptyContents,
         is BottomSheetContents.ImageContents -> PieBottomSheetTokens.headerBackground
 
         is BottomSheetContents.LargeIllustrationContents ->
-            contents.backgroundBrush
+            contents.backgroundGradient
                 ?: contents.backgroundColor?.let { SolidColor(it) }
                 ?: PieBottomSheetTokens.headerBackground
 
         is BottomSheetContents.SmallIllustrationContents ->
-            contents.backgroundBrush
+            contents.backgroundGradient
                 ?: contents.backgroundColor?.let { SolidColor(it) }
                 ?: PieBottomSheetTokens.headerBackground
 
@@ -544,5 +542,5 @@ private val BottomSheetHeader.backgroundColor: Brush
  */
 private fun BottomSheetHeader.shouldHaveSmallTitleTopMargin(): Boolean {
     return controls != BottomSheetControls.NoneControls &&
-            contents is BottomSheetContents.NoneContents
+            contents is BottomSheetContents.DefaultContents
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.privomex.pie2.utils.noOpAction
+import com.privomex.pie2.utils.NoOpAction
 import com.privomex.pie2.components.PieBottomSheetTokens
 
 internal object BottomSheetComposables {
@@ -34,7 +34,7 @@ internal object BottomSheetComposables {
     @Composable
     private fun renderSpacer() {
         // Spacer height matches the pull tab size.
-        Spacer(modifier = Modifier.height(PieBottomSheetTokens.PullTab.size))
+        Spacer(modifier = Modifier.height(PieBottomSheetTokens.PullTab.getSize().height))
     }
 
     @Composable
@@ -48,8 +48,9 @@ internal object BottomSheetComposables {
         // Dismissing does nothing, because onDismiss is a no-op.
         PieBottomSheetModal(
             header = header,
-            onDismiss = noOpAction,
-            onModalCreate = ::onModalCreate,
+            onClose = NoOpAction(),
+            onDismiss = NoOpAction(),
+            content = ::onModalCreate,
         )
     }
 
