@@ -1,15 +1,15 @@
 package com.privomex.pie2.components
 
-import T.Composable
-import T.ReadOnlyComposable
-import T.State
-import T.rememberUpdatedState
-import Y0.Dp
-import Y0.dp
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.BorderStroke
 import com.privomex.pie2.utils.strokeWidth
-import k0.Color
-import k0.compositeOver
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 import theme.RippleStyle
 import theme.ThemeValues
 

@@ -16,19 +16,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import com.privomex.pie2.utils.NoOpAction
-import com.privomex.pie2.utils.ProvideContentStyle
+import com.privomex.pie2.utils.ProvideLocalTokens
+import app.semantics2.iconButtonSemantics
 import theme.PieRippleConfiguration
-import modifiers.iconButtonSemantics
 
 @Suppress("FunctionName")
 @Composable
 fun PieIconButton(
     icon: PieIcon.AccessibleIcon,
-    variant: ButtonStyle,
+    variant: ButtonVariant,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
     onClick: () -> Unit = NoOpAction(),
-    size: ComponentSize = ComponentSize.Medium,
+    size: IconButtonSize = IconButtonSize.Medium,
     state: LoadingState = LoadingState.Enabled,
 ) {
 
@@ -37,12 +37,12 @@ fun PieIconButton(
     val resolvedInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
     // Clicks are only forwarded while the button is enabled
     val resolvedOnClick = if (state is LoadingState.Enabled) onClick else NoOpAction()
-    val colors = PieIconButtonTokens.colors(state = state, style = variant)
-    val rippleStyle = PieIconButtonTokens.rippleStyle(variant)
+    val colors = PieIconButtonTokens.colors(state = state, variant = variant)
+    val rippleStyle = PieIconButtonTokens.rippleAlpha(variant)
     // The ripple derives from the current icon colour, so it follows state changes.
-    val rippleConfiguration = PieRippleConfiguration.create(rippleStyle, colors.iconColor.value)
-    ProvideContentStyle(
-        contentColor = colors.iconColor.value,
+    val rippleConfiguration = PieRippleConfiguration.rippleFor(rippleStyle, colors.iconColor().value)
+    ProvideLocalTokens(
+        contentColor = colors.iconColor().value,
         rippleConfiguration = rippleConfiguration,
     ) {
         Box(
@@ -61,9 +61,9 @@ fun PieIconButton(
         ) {
             Surface(
                 modifier = Modifier.size(PieIconButtonTokens.size(size)),
-                shape = PieIconButtonTokens.getShape(),
-                color = colors.state.value,
-                border = PieIconButtonTokens.outlineBorderStroke(state = state, style = variant)
+                shape = PieIconButtonTokens.shape,
+                color = colors.backgroundColor().value,
+                border = PieIconButtonTokens.outlineBorderStroke(state = state, variant = variant)
             ) {
                 IconBody(colors = colors, icon = icon, size = size, loadingState = state, style = variant)
             }
@@ -75,9 +75,9 @@ fun PieIconButton(
 private fun IconBody(
     colors: PieIconButtonTokens.Colors,
     icon: PieIcon,
-    size: ComponentSize,
+    size: IconButtonSize,
     loadingState: LoadingState,
-    style: ButtonStyle,
+    style: ButtonVariant,
 ) {
     // Keyed on a Boolean, so only switches into or out of Loading animate. A change such as
     // Enabled to Disabled recomposes without a crossfade.
@@ -101,7 +101,7 @@ private fun IconBody(
                 // attached once, via iconButtonSemantics on the outer Box.
                 Icon(
                     icon =
-                    PieIcon.BasicIcon(icon.source, null).withTint(colors.iconColor.value),
+                    PieIcon.BasicIcon(icon.painter, null).tint(colors.iconColor().value),
                     modifier =
                     Modifier
                         .size(PieIconButtonTokens.iconSize(size))

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import com.privomex.pie2.components.IconButtonSize
-import com.privomex.pie2.components.IconButtonVariant
+import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.LoadingState
 import com.privomex.pie2.components.PieIcon
 import com.privomex.pie2.utils.hideDescendantsAndSetSemantics
@@ -20,7 +20,7 @@ internal var SemanticsPropertyReceiver.iconButtonSize: IconButtonSize by IconBut
  * The variant of IconButton, used for accessibility purposes.
  */
 @get:VisibleForTesting
-internal var SemanticsPropertyReceiver.iconButtonVariant: IconButtonVariant by IconButtonKeys.iconButtonVariant
+internal var SemanticsPropertyReceiver.iconButtonVariant: ButtonVariant by IconButtonKeys.iconButtonVariant
 
 /**
  * Applies accessibility properties for an [IconButton] component to a [Modifier].
@@ -34,7 +34,7 @@ internal fun Modifier.iconButtonSemantics(
     icon: PieIcon,
     size: IconButtonSize,
     state: LoadingState,
-    variant: IconButtonVariant,
+    variant: ButtonVariant,
 ): Modifier = this.hideDescendantsAndSetSemantics {
     // The description is the icon text, then the loading text while loading; each part ends in a
     // newline, e.g. "Close\nLoading\n".
@@ -48,7 +48,7 @@ internal fun Modifier.iconButtonSemantics(
         }
     }
     this.contentDescription = contentDescription
-    iconAssetIdentifier = icon.painter.identifier
+    iconToken = icon.painter.getResId()
     // Size and variant are always set, whatever the loading state.
     iconButtonSize = size
     iconButtonVariant = variant
