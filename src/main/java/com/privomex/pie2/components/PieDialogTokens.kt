@@ -10,9 +10,9 @@ import theme.ThemeValues
 internal object PieDialogTokens {
     val dialogWidth = 168.dp
 
-    val defaultVariant = ButtonSize.Medium
+    val defaultVariant = ComponentSize2.Medium
     val primaryVariant = ButtonStyle2.Primary
-    val ghostVariant = ButtonStyle.Ghost
+    val ghostVariant = ButtonStyle2.Ghost
 
     val dialogPaddingValues
         @Composable get() = PaddingValues(

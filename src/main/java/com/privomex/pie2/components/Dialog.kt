@@ -21,7 +21,7 @@ import androidx.compose.ui.window.Dialog
 import com.privomex.pie2.utils.ProvideLocalTokens
 import com.privomex.pie2.utils.TextSequence
 import com.privomex.pie2.utils.applyShadows
-import com.privomex.pie2.utils.noOpAction
+import com.privomex.pie2.utils.NoOpAction
 import com.privomex.pie2.utils.toPieText
 import rc.BrireLinData
 import brirelin.brireLinLayout
@@ -77,23 +77,23 @@ private fun Actions(actions: DialogActions) {
       ) {
         // Stacked layout puts the main action first, above the secondary, and both buttons are
         // Fluid.
-        pieButtonWithLabel(text = actions.mainAction.label,
+        PieButton(label = actions.mainAction.label,
           onClick = actions.mainAction.onClick,
           variant = actions.mainButtonVariant,
           modifier = Modifier.testTag("Pie::Dialog::MainAction"),
           interactionSource = actions.mainAction.interactionSource,
           size = actions.buttonsSize,
-          state = actions.mainButtonState,
+          state = actions.mainButtonState.toButtonState(),
           sizing = Sizing.Fluid)
         
         actions.secondaryAction?.let { secondaryAction ->
-          pieButtonWithLabel(text = secondaryAction.label,
+          PieButton(label = secondaryAction.label,
             onClick = secondaryAction.onClick,
             variant = actions.secondaryButtonVariant,
             modifier = Modifier.testTag("Pie::Dialog::SecondaryAction"),
             interactionSource = secondaryAction.interactionSource,
             size = actions.buttonsSize,
-            state = actions.secondaryButtonState,
+            state = actions.secondaryButtonState.toButtonState(),
             sizing = Sizing.Fluid)
         }
       }
@@ -155,7 +155,7 @@ private fun DialogBody(
           .fillMaxWidth()  // Fill width for alignment to work
           .padding(PieDialogTokens.titlePaddingValues).testTag("Pie::Dialog::Title"),
         color = PieDialogTokens.contentColor,
-        textAlign = PieDialogTokens.mapAlignment(alignment),
+        textAlign = PieDialogTokens.textAlignment(alignment),
         style = PieDialogTokens.titleTextStyles
       )
       
@@ -170,8 +170,8 @@ private fun DialogBody(
           // The slot gets color, style and alignment through local tokens, so its content picks up
           // the alignment without taking a parameter.
           ProvideLocalTokens(
-            fgColor = PieDialogTokens.contentColor, textStyle = PieDialogTokens.bodyTextStyles.copy(
-              textAlign = PieDialogTokens.mapAlignment(alignment)
+            contentColor = PieDialogTokens.contentColor, textStyle = PieDialogTokens.bodyTextStyles.copy(
+              textAlign = PieDialogTokens.textAlignment(alignment)
             ) // Pass alignment via text style
           ) {
             slot()
@@ -190,7 +190,7 @@ fun PieDialog(
   alignment: DialogAlignment = DialogAlignment.Start,
   body: TextSequence? = null,
   illustration: Painter? = null,
-  onDismissRequest: () -> Unit = noOpAction
+  onDismissRequest: () -> Unit = NoOpAction()
 ) {
   // A null body gives a null slot, so no slot Box is drawn. The body Text sets its own color,
   // alignment and style instead of relying on the local tokens.
@@ -207,7 +207,7 @@ fun PieDialog(
           text = body.text,
           modifier = Modifier.fillMaxWidth().testTag("Pie::Dialog::Body"),
           color = PieDialogTokens.contentColor,
-          textAlign = PieDialogTokens.mapAlignment(alignment),
+          textAlign = PieDialogTokens.textAlignment(alignment),
           style = PieDialogTokens.bodyTextStyles
         )
       }
@@ -217,7 +217,6 @@ fun PieDialog(
 /**
  * Simple dialog overload that accepts string body directly
  */
-@LC.e_2
 @Composable
 fun PieDialog(
   actions: DialogActions,
@@ -226,7 +225,7 @@ fun PieDialog(
   alignment: DialogAlignment = DialogAlignment.Start,
   body: String? = null,
   illustration: Painter? = null,
-  onDismissRequest: () -> Unit = noOpAction
+  onDismissRequest: () -> Unit = NoOpAction()
 ) {
   // A null body stays null, so the dialog shows no body section.
   PieDialog(

@@ -19,11 +19,11 @@ import com.privomex.pie2.utils.Action
 data class DialogActions(
     val mainAction: Action,
     val mainButtonState: ButtonState2 = ButtonState2.Enabled,
-    val mainButtonVariant: ButtonVariant = ButtonDefaults.primaryVariant,
+    val mainButtonVariant: ButtonStyle2 = PieDialogTokens.primaryVariant,
     val secondaryAction: Action? = null,
     val secondaryButtonState: ButtonState2 = ButtonState2.Enabled,
-    val secondaryButtonVariant: ButtonVariant = ButtonDefaults.ghostVariant,
-    val buttonsSize: ButtonSize = ButtonDefaults.defaultVariant,
+    val secondaryButtonVariant: ButtonStyle2 = PieDialogTokens.ghostVariant,
+    val buttonsSize: ComponentSize2 = PieDialogTokens.defaultVariant,
     val style: ButtonLayout = ButtonLayout.Stacked,
 ) {
     /**
