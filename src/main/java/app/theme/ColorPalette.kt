@@ -293,6 +293,13 @@ class ColorPalette(
     val warningBackground: Color get() = warningSubtle
     val warningIcon: Color get() = warning
     fun yellowBackground(): Color = avatarYellow
+    fun background(): Color = background
+    fun border(): Color = border
+    fun content(): Color = onSurface
+    fun contentSecondary(): Color = contentSubdued
+    fun disabledContainer(): Color = backgroundDisabled
+    fun disabledContent(): Color = contentDisabled
+    fun secondaryVariant(): Color = primary
 }
 
 object ColorPalettes {

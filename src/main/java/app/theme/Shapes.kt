@@ -33,4 +33,5 @@ object Shapes {
     fun inlineContent(): CornerBasedShape = rounded8
     fun roundedSmall(): CornerBasedShape = rounded4
     fun roundedLarge(): CornerBasedShape = rounded16
+    fun field(): CornerBasedShape = rounded8
 }

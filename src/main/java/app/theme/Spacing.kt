@@ -20,4 +20,9 @@ object Spacing {
     fun content(): Dimension = medium
     fun controlGap(): Dimension = small
     fun iconGap(): Dimension = small
+    fun labelSpacing(): Dimension = extraSmall
+    fun labelBottomSpacing(): Dimension = small
+    fun horizontalSpacing(): Dimension = medium
+    fun verticalSpacing(): Dimension = small
+    fun iconSpacing(): Dimension = small
 }

@@ -39,6 +39,7 @@ object TypographyTokens {
 
     val body: TextStyle get() = bodyLarge
     fun body(): TextStyle = bodyLarge
+    fun bodyEmphasis(): TextStyle = bodyLargeStrong
     val bodyMedium: TextStyle get() = bodyRegular
     val bodySmall: TextStyle get() = small
     val buttonLarge: TextStyle get() = bodyLargeStrong
@@ -46,6 +47,7 @@ object TypographyTokens {
     val buttonExtraSmall: TextStyle get() = smallStrong
     val caption: TextStyle get() = small
     val label: TextStyle get() = bodyRegular
+    fun label(): TextStyle = bodyRegular
     val labelLarge: TextStyle get() = bodyRegularStrong
     fun labelLarge(): TextStyle = bodyRegularStrong
     val labelSmall: TextStyle get() = smallStrong

@@ -34,10 +34,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.toSize
 import com.privomex.pie.R
-import com.privomex.pie.utils.pxToDp
+import com.privomex.pie2.utils.pxToDp
 import kotlinx.collections.immutable.ImmutableList
+import dropdown.JetDropdownItem
 import dropdown.PieDropdownFieldTokens
-import theme.PieDropdownMenuTokens
+import dropdown.PieDropdownPopupTokens
 
 /**
  * The list must be non-empty unless selected is passed, because the default calls first(), which
@@ -45,12 +46,12 @@ import theme.PieDropdownMenuTokens
  */
 @Composable
 fun JetDropdown(
-    list: ImmutableList<AppLanguage>,
+    list: ImmutableList<JetDropdownItem>,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     label: String = "",
-    selected: AppLanguage = list.first(),
-    onSelectionChanged: (AppLanguage) -> Unit
+    selected: JetDropdownItem = list.first(),
+    onSelectionChanged: (JetDropdownItem) -> Unit
 ) {
     // Only the initial selected is used; later changes to that argument are ignored while this
     // state exists. Being saveable, the choice survives recreation, so the value must be storable
@@ -85,7 +86,7 @@ fun JetDropdown(
                 modifier = Modifier
                     .padding(PieDropdownFieldTokens.labelPadding)
                     .testTag("JetDropdown::Label"),
-                style = PieDropdownFieldTokens.typography.labelStyle().value,
+                style = PieDropdownFieldTokens.styles.labelStyle().value,
                 color = PieDropdownFieldTokens.colors.labelColor(enabled).value
             )
         }
@@ -133,12 +134,12 @@ fun JetDropdown(
             ) {
                 Text(
                     text = selectedItem.value.name,
-                    style = PieDropdownFieldTokens.typography.textStyle().value,
+                    style = PieDropdownFieldTokens.styles.contentStyle().value,
                     modifier = Modifier
                         .weight(1f)
                         .padding(PieDropdownFieldTokens.contentPadding)
                         .testTag("JetDropdown::Content"),
-                    color = PieDropdownFieldTokens.colors.textColor(enabled).value
+                    color = PieDropdownFieldTokens.colors.contentColor(enabled).value
                 )
                 // The chevron is decorative; the open state is already shown by the icon swap.
                 Icon(
@@ -152,7 +153,7 @@ fun JetDropdown(
                     onDismissRequest = { expanded.value = false },
                     modifier = Modifier
                         .width(anchorSize.value.width.pxToDp(LocalDensity.current))
-                        .padding(PieDropdownMenuTokens.popupPadding)
+                        .padding(PieDropdownPopupTokens.containerPadding)
                         .testTag("JetDropdown::Popup")
                 ) {
                     // The handler sets the selection, closes the popup, then reports the new item.
@@ -161,7 +162,7 @@ fun JetDropdown(
                         DropdownMenuItem(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(PieDropdownMenuTokens.itemPadding),
+                                .padding(PieDropdownPopupTokens.menuItemPadding),
                             onClick = {
                                 selectedItem.value = item
                                 expanded.value = false
@@ -172,10 +173,10 @@ fun JetDropdown(
                             // styled as selected.
                             Text(
                                 text = item.name,
-                                style = PieDropdownMenuTokens.typography
-                                    .itemTextStyle(selectedItem.value == item).value,
+                                style = PieDropdownPopupTokens.styles
+                                    .menuItemStyle(selectedItem.value == item).value,
                                 modifier = Modifier.fillMaxWidth(),
-                                color = PieDropdownMenuTokens.colors.itemTextColor().value
+                                color = PieDropdownPopupTokens.colors.menuItemColor().value
                             )
                         }
                     }

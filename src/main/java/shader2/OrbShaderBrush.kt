@@ -8,7 +8,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import shader.ShaderParam
 import shader.ShaderParamKey
-import ui.realtime.engine.DisplayBasket
+import ui.realtime.engine.NodeFill
 
 /**
  * The lambda reads every State when it runs, so colour and energy changes reach the shader without
@@ -23,8 +23,8 @@ fun createShaderBrush(
     midColor: State<Color>,
     bottomColor: State<Color>,
     shimmerAmount: Animatable<Float, AnimationVector1D>,
-): DisplayBasket.ShaderBrush =
-    DisplayBasket.ShaderBrush(shader) { _, s, size, time ->
+): NodeFill.ShaderFill =
+    NodeFill.ShaderFill(shader) { _, s, size, time ->
         applyUniforms(animatedVoiceEnergy, baseColor, topColor, midColor, bottomColor, shimmerAmount, shaderParams, s, size, time)
     }
 

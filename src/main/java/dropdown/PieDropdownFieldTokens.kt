@@ -1,6 +1,6 @@
 package dropdown
 
-import F.a_2
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
@@ -48,6 +48,9 @@ object PieDropdownFieldTokens {
     /** The width of the border of a [DropdownField]. */
     val borderWidth: Dp = Dp(1f)
 
+    /** The elevation of a [DropdownField]: it lies flat, outlined by its border. */
+    val elevation: Dp = Dp(0f)
+
     /** The padding to use around the label of a [DropdownField]. */
     val labelPadding: PaddingValues
         /**
@@ -86,7 +89,7 @@ object PieDropdownFieldTokens {
             )
 
     /** The shape of the [DropdownField]. */
-    val shape: a_2
+    val shape: CornerBasedShape
         @Composable get() = AppTheme.shapes.field()
 
     /** The [DropdownField] text styles. */
