@@ -87,6 +87,14 @@ def main():
     # Every other R package gets the same ids by extending the app's R classes (one copy of the ids).
     app_r = os.path.join(gen, *APP_PACKAGE.split('.'), 'R.java')
     text = open(app_r).read().replace('public static final class ', 'public static class ')
+    # androidx.core reads android:lStar (API 31), whose uses are dropped above: its index points past
+    # the attributes that aapt knows, at the framework id, which no dropped use can match.
+    m = re.search(r'(public static final int\[\] ColorStateListItem = \{)([^}]*)\}', text)
+    if m and 'ColorStateListItem_android_lStar' not in text:
+        ids = [i for i in re.split(r'[\s,]+', m.group(2)) if i]
+        text = (text[:m.start()] + m.group(1) + m.group(2).rstrip() + ', 0x0101063a\n        };\n'
+                + f'        public static final int ColorStateListItem_android_lStar = {len(ids)};'
+                + text[m.end() + 1:])
     open(app_r, 'w').write(text)
     kinds = re.findall(r'public static class (\w+) \{', text)
     for p in packages:

@@ -21,9 +21,9 @@ import themeswitcher.RestaurantsAndFilters
 @Composable
 fun InnerThemeSwitcherScreen(onDismiss: () -> Unit, getCurrentThemeId: () -> Int, saveAndApplyTheme: (Int) -> Unit) {
     PieBottomSheetModal(BottomSheetHeader(
-        BottomSheetHeader.BottomSheetControls.None,
-        BottomSheetHeader.BottomSheetTitle.None,
-        BottomSheetHeader.BottomSheetContents.Empty
+        BottomSheetHeader.BottomSheetControls.NoneControls,
+        BottomSheetHeader.BottomSheetTitle.NoneTitle,
+        BottomSheetHeader.BottomSheetContents.EmptyContents
     ), {
         onDismiss()
     }) {
