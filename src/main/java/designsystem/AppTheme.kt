@@ -3,11 +3,10 @@ package designsystem
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
-import app.theme.JetTheme
 
 /**
- * The theme of app screens that use both design systems: the PIE 2 theme (theme.AppTheme, with
- * Material 3 when [provideMaterialTheme]) around the v1 tokens (app.theme.JetTheme).
+ * The theme of app screens under the name that they import: theme.AppTheme, which provides both
+ * design systems (PIE 2 and the v1 tokens).
  */
 @Composable
 fun AppTheme(
@@ -15,8 +14,4 @@ fun AppTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     windowSizeClass: WindowSizeClass? = null,
     content: @Composable () -> Unit,
-) {
-    theme.AppTheme(provideMaterialTheme, darkTheme, windowSizeClass) {
-        JetTheme(darkTheme = darkTheme, content = content)
-    }
-}
+) = theme.AppTheme(provideMaterialTheme, darkTheme, windowSizeClass, content)

@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import app.theme.JetTheme
 
 /** The theme tokens under the name that app screens use. */
 object AppTheme : ThemeAccessors()
@@ -24,8 +25,9 @@ object HiPieTheme : ThemeAccessors()
 object CheckoutTheme : ThemeAccessors()
 
 /**
- * Provides the theme to content: the tokens (ThemeValues, JetTheme) and, when
- * provideMaterialTheme is true, the Material 3 theme built from them (JetThemeMaterial3).
+ * Provides the theme to content: the tokens (ThemeValues, JetTheme), when provideMaterialTheme is
+ * true the Material 3 theme built from them (JetThemeMaterial3), and the PIE v1 tokens
+ * (app.theme.JetTheme) that the v1 components under it read.
  */
 @Composable
 fun AppTheme(
@@ -41,10 +43,11 @@ fun AppTheme(
                     colorScheme = if (darkTheme) JetThemeMaterial3.darkColorScheme else JetThemeMaterial3.lightColorScheme,
                     shapes = JetThemeMaterial3.shapes,
                     typography = JetThemeMaterial3.typography,
-                    content = content,
-                )
+                ) {
+                    JetTheme(darkTheme = darkTheme, content = content)
+                }
             } else {
-                content()
+                JetTheme(darkTheme = darkTheme, content = content)
             }
         }
     }
