@@ -16,3 +16,12 @@ fun log(tag: () -> String, message: () -> String) {
 fun logException(tag: () -> String, throwable: Throwable, message: () -> String = { throwable.message.orEmpty() }) {
     Log.e(tag(), message(), throwable)
 }
+
+/**
+ * Logs at debug level under the tag that the receiver (a class that is its own tag provider) gives.
+ */
+@JvmName("logDebugTagged")
+fun (() -> String).logDebug(message: () -> String) = logDebug(this, message)
+
+@JvmName("logExceptionTagged")
+fun (() -> String).logException(throwable: Throwable, message: () -> String) = logException(this, throwable, message)

@@ -6,9 +6,6 @@ import androidx.lifecycle.ViewModel
 import android.content.Context
 import app.routing.IntentRouter
 import handlers.LaunchHandler
-import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import address.AddressAutoSwitchingUseCase
 import app.featureflags.ReleaseFeatureFlags
 import app.navigation.NavigationSuiteFeature
@@ -51,6 +48,22 @@ import kotlinx.coroutines.SupervisorJob
 import lm.MainScreenBehaviour
 import logging.CrashLogger
 import logging.LogcatCrashLogger
+import app.notifications.work.OrderUpdatesWorkFactory
+import app.work.WorkerFactoryMap
+import app.work.WorkerFactoryMapProvider
+import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager
+import com.privomex.notifications.live.work.LiveOrderReceiver
+import com.privomex.notifications.live.work.LiveOrderReceiverInjector
+import com.renvalio.di.config.AppComponentConfig
+import com.renvalio.experiment.fullstack.PersistentOrderUpdatesNotificationFeature
+import notificationlogging.LiveOrderNotificationLogger
+import permissions.PermissionsChecker
+import com.renvalio.analytics.EventLogger
+import com.renvalio.appsupport.version.ui.PromptOtherTenantDownloadActivity
+import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
+import com.renvalio.appsupport.version.ui.VersionBaseActivity
+import restaurants.RestaurantsAndFilters
+import tracking.PromptOtherTenantTracker
 
 /**
  * The application's component, written out by hand in the shape that Hilt generates: the
@@ -59,11 +72,16 @@ import logging.LogcatCrashLogger
  */
 class JEApplicationComponent(val application: JEApplication) :
     GeneratedComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    RestaurantsAndFilters.RouterEntryPoint,
+    VersionBaseActivity.Injector,
+    LiveOrderReceiverInjector {
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
+
+    val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
 
     val featureManagement: FeatureManagement by lazy {
         FeatureManagement(
@@ -88,18 +106,34 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Opens the app's destinations with the handlers of the activities in the build.
      */
-    fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler())
+    override fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler())
 
     /**
-     * Creates the app's workers; any other worker falls back to WorkManager's default factory.
+     * Creates the app's workers by class name; any other worker falls back to WorkManager's
+     * default factory. LiveOrderNotificationWorker's creator waits for the order repositories
+     * (orders-data-reviews), so none is mapped yet.
      */
-    val workerFactory: WorkerFactory by lazy {
-        object : WorkerFactory() {
-            override fun createWorker(
-                appContext: Context,
-                workerClassName: String,
-                workerParameters: WorkerParameters,
-            ): ListenableWorker? = null
+    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
+
+    val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
+        OrderUpdatesWorkFactory.createWorker(
+            context = application,
+            persistentOrderUpdatesNotificationFeature = PersistentOrderUpdatesNotificationFeature(featureFactory()),
+            crashLogger = crashLogger,
+            appComponentConfig = AppComponentConfig(),
+            permissionsChecker = PermissionsChecker(application),
+        )
+    }
+
+    override fun injectReceiver(receiver: LiveOrderReceiver) {
+        receiver.liveOrderNotificationLogger = LiveOrderNotificationLogger(eventLogger)
+        receiver.liveOrderNotificationWorkManager = liveOrderNotificationWorkManager
+    }
+
+    override fun inject(activity: VersionBaseActivity) {
+        if (activity is PromptOtherTenantDownloadActivity) {
+            activity.upgradeActionNavigator = UpgradeActionNavigator(activity, activity.packageName)
+            activity.promptOtherTenantTracker = PromptOtherTenantTracker(eventLogger)
         }
     }
 

@@ -1,0 +1,12 @@
+package com.renvalio.analytics
+
+/**
+ * Values that analytics events carry.
+ */
+object EventValue {
+    object Screen {
+        object Name {
+            const val APP_UPDATE = "app_update"
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package connectivity
+
+/**
+ * Watches the device's network connection.
+ */
+interface ConnectivityObserver

@@ -1,0 +1,6 @@
+package courierchat
+
+/**
+ * Whether the chat with the courier is offered.
+ */
+interface CourierChatFeature

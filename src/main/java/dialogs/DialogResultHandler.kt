@@ -1,0 +1,6 @@
+package dialogs
+
+/**
+ * A host that listens for the button results of the dialogs it shows.
+ */
+interface DialogResultHandler

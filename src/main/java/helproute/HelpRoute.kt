@@ -1,0 +1,8 @@
+package helproute
+
+import app.routing.AppLanguage
+
+/**
+ * The help centre.
+ */
+class HelpRoute : AppLanguage
