@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 import android.content.Context
 import app.routing.IntentRouter
 import handlers.LaunchHandler
+import handlers.RedirectHandler
+import com.renvalio.navigation.redirect.NavigationRedirectActivity
+import com.renvalio.navigation.redirect.NavigationRedirectActivityInjector
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -88,7 +91,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Opens the app's destinations with the handlers of the activities in the build.
      */
-    fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler())
+    fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler()).addHandler(RedirectHandler())
 
     /**
      * Creates the app's workers; any other worker falls back to WorkManager's default factory.
@@ -168,11 +171,16 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
     GeneratedComponent,
     MainActivityInjector,
+    NavigationRedirectActivityInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
     override fun inject(activity: MainActivity) {
         // MainActivity takes its view model from the factory and has no injected fields.
+    }
+
+    override fun inject(activity: NavigationRedirectActivity) {
+        activity.navigator = app.navigator()
     }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

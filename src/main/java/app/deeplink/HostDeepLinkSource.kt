@@ -4,14 +4,14 @@ import app.deeplink2.DeepLink
 import app.deeplink2.DeepLinkRoute
 import app.deeplink2.DeepLinkType
 import app.deeplink2.Region
-import java.util.Locale
 
 /**
- * Builds store links whose route text is a prefix that the region's package name completes.
+ * Builds one custom-scheme link per route per region. The scheme carries the region, so host is
+ * left empty.
  */
-internal open class PlayStoreDeepLinkSource(
-    private var seedList: List<DeepLinkRoute>,
-    private var deepLinkType: DeepLinkType,
+internal class HostDeepLinkSource(
+    private val hostList: List<DeepLinkRoute>,
+    private val deepLinkType: DeepLinkType,
 ) : DeepLinkSource {
 
     override fun getDeepLinks(region: Region): List<DeepLink> {
@@ -24,6 +24,10 @@ internal open class PlayStoreDeepLinkSource(
         }
     }
 
+    /**
+     * Walks Region.entries in declaration order and skips ALL itself, so the output is grouped by
+     * region and then by route order.
+     */
     private fun getAllDeepLinks(): List<DeepLink> {
         val deepLinks = mutableListOf<DeepLink>()
         for (region: Region in Region.entries) {
@@ -35,8 +39,8 @@ internal open class PlayStoreDeepLinkSource(
     }
 
     private fun addDeepLinks(region: Region, outputList: MutableList<DeepLink>) {
-        for (deepLinkSeed in seedList) {
-            outputList.add(createDeepLink(region = region, deepLinkSeed = deepLinkSeed))
+        for (host in hostList) {
+            outputList.add(createDeepLink(region = region, deepLinkSeed = host))
         }
     }
 
@@ -44,29 +48,28 @@ internal open class PlayStoreDeepLinkSource(
         region: Region,
         deepLinkSeed: DeepLinkRoute,
     ): DeepLink {
-        val packageName = getPackageName(region)
+        val scheme = getScheme(region)
 
         return DeepLink(
             region = region,
             description = deepLinkSeed.description,
             type = deepLinkType,
-            url = "${deepLinkSeed.pathAndQuery}$packageName",
+            uri = buildUri(scheme, deepLinkSeed),
             working = deepLinkSeed.working,
-            scheme = deepLinkSeed.pathAndQuery.substringBefore(':'),
-            host = "playstore",
+            schema = scheme,
+            host = "",
             help = deepLinkSeed.help,
         )
     }
 
+    private fun buildUri(schema: String, deepLinkHost: DeepLinkRoute): String {
+        return "${schema}:/${deepLinkHost.pathAndQuery}"
+    }
+
     /**
-     * Locale.UK fixes the lowercasing regardless of device locale. UK and AU are listed
-     * explicitly, and other regions follow the com.forkly.app pattern.
+     * lowercase() with no locale is locale-invariant, so ES gives "forkly-es" on any device.
      */
-    fun getPackageName(region: Region): String {
-        return when (region) {
-            Region.UK -> "com.forkly.app.uk"
-            Region.AU -> "com.platewise.au"
-            else -> "com.forkly.app.${region.name.lowercase(Locale.UK)}"
-        }
+    fun getScheme(region: Region): String {
+        return "forkly-${region.name.lowercase()}"
     }
 }

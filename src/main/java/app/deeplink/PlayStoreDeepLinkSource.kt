@@ -4,14 +4,14 @@ import app.deeplink2.DeepLink
 import app.deeplink2.DeepLinkRoute
 import app.deeplink2.DeepLinkType
 import app.deeplink2.Region
+import java.util.Locale
 
 /**
- * Builds one custom-scheme link per route per region. The scheme carries the region, so host is
- * left empty.
+ * Builds store links whose route text is a prefix that the region's package name completes.
  */
-internal class HostDeepLinkSource(
-    private val hostList: List<DeepLinkRoute>,
-    private val deepLinkType: DeepLinkType,
+internal open class PlayStoreDeepLinkSource(
+    private var seedList: List<DeepLinkRoute>,
+    private var deepLinkType: DeepLinkType,
 ) : DeepLinkSource {
 
     override fun getDeepLinks(region: Region): List<DeepLink> {
@@ -24,10 +24,6 @@ internal class HostDeepLinkSource(
         }
     }
 
-    /**
-     * Walks Region.entries in declaration order and skips ALL itself, so the output is grouped by
-     * region and then by route order.
-     */
     private fun getAllDeepLinks(): List<DeepLink> {
         val deepLinks = mutableListOf<DeepLink>()
         for (region: Region in Region.entries) {
@@ -39,8 +35,8 @@ internal class HostDeepLinkSource(
     }
 
     private fun addDeepLinks(region: Region, outputList: MutableList<DeepLink>) {
-        for (host in hostList) {
-            outputList.add(createDeepLink(region = region, deepLinkSeed = host))
+        for (deepLinkSeed in seedList) {
+            outputList.add(createDeepLink(region = region, deepLinkSeed = deepLinkSeed))
         }
     }
 
@@ -48,28 +44,29 @@ internal class HostDeepLinkSource(
         region: Region,
         deepLinkSeed: DeepLinkRoute,
     ): DeepLink {
-        val scheme = getScheme(region)
+        val packageName = getPackageName(region)
 
         return DeepLink(
             region = region,
             description = deepLinkSeed.description,
             type = deepLinkType,
-            url = buildUri(scheme, deepLinkSeed),
+            uri = "${deepLinkSeed.pathAndQuery}$packageName",
             working = deepLinkSeed.working,
-            scheme = scheme,
-            host = "",
+            schema = deepLinkSeed.pathAndQuery.substringBefore(':'),
+            host = "playstore",
             help = deepLinkSeed.help,
         )
     }
 
-    private fun buildUri(schema: String, deepLinkHost: DeepLinkRoute): String {
-        return "${schema}:/${deepLinkHost.pathAndQuery}"
-    }
-
     /**
-     * lowercase() with no locale is locale-invariant, so ES gives "forkly-es" on any device.
+     * Locale.UK fixes the lowercasing regardless of device locale. UK and AU are listed
+     * explicitly, and other regions follow the com.forkly.app pattern.
      */
-    fun getScheme(region: Region): String {
-        return "forkly-${region.name.lowercase()}"
+    fun getPackageName(region: Region): String {
+        return when (region) {
+            Region.UK -> "com.forkly.app.uk"
+            Region.AU -> "com.platewise.au"
+            else -> "com.forkly.app.${region.name.lowercase(Locale.UK)}"
+        }
     }
 }

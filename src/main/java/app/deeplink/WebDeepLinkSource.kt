@@ -56,9 +56,9 @@ internal class WebDeepLinkSource(
             region = region,
             description = deepLinkHost.description,
             type = deepLinkType,
-            url = buildUri(schema, host, deepLinkHost),
+            uri = buildUri(schema, host, deepLinkHost),
             working = deepLinkHost.working,
-            scheme = schema,
+            schema = schema,
             host = host,
             help = deepLinkHost.help,
         )

@@ -30,15 +30,15 @@ class DeepLinkRepository(countryCode: CountryCode) {
      */
     private val primarySources: List<DeepLinkSource> = listOf(
         HostDeepLinkSource(
-            hostList = AccountLinks.getLinks(),
+            hostList = AccountLinks.links,
             deepLinkType = DeepLinkType.ACCOUNT,
         ),
         HostDeepLinkSource(
-            hostList = PolicyLinks.getLinks(),
+            hostList = PolicyLinks.links,
             deepLinkType = DeepLinkType.POLICY,
         ),
         HostDeepLinkSource(
-            hostList = HomeLinks.getLinks(),
+            hostList = HomeLinks.links,
             deepLinkType = DeepLinkType.GOTO,
         ),
         HostDeepLinkSource(
@@ -46,15 +46,15 @@ class DeepLinkRepository(countryCode: CountryCode) {
             deepLinkType = DeepLinkType.RESTAURANT,
         ),
         HostDeepLinkSource(
-            hostList = OrderLinks.getLinks(),
+            hostList = OrderLinks.links,
             deepLinkType = DeepLinkType.ORDERS,
         ),
         HostDeepLinkSource(
-            hostList = PaymentLinks.getLinks(),
+            hostList = PaymentLinks.links,
             deepLinkType = DeepLinkType.ACCOUNT,
         ),
         PlayStoreDeepLinkSource(
-            seedList = PlayStoreLinks.getLinks(),
+            seedList = PlayStoreLinks.links,
             deepLinkType = DeepLinkType.PLAYSTORE,
         ),
         WebDeepLinkSource(
@@ -62,11 +62,11 @@ class DeepLinkRepository(countryCode: CountryCode) {
             deepLinkType = DeepLinkType.RESTAURANT,
         ),
         WebDeepLinkSource(
-            seedList = MemberOrderLinks.getLinks(),
+            seedList = MemberOrderLinks.links,
             deepLinkType = DeepLinkType.ORDERS,
         ),
         WebDeepLinkSource(
-            seedList = HelpLinks.getLinks(),
+            seedList = HelpLinks.links,
             deepLinkType = DeepLinkType.GOTO,
         ),
     )
@@ -76,17 +76,17 @@ class DeepLinkRepository(countryCode: CountryCode) {
      */
     private val secondarySources: List<DeepLinkSource> = listOf(
         HostDeepLinkSource(
-            hostList = FeedbackLinks.getLinks(),
+            hostList = FeedbackLinks.links,
             deepLinkType = DeepLinkType.ORDERS,
         ),
         WebDeepLinkSource(
-            seedList = OrderHistoryLinks.getLinks(),
+            seedList = OrderHistoryLinks.links,
             deepLinkType = DeepLinkType.ORDERS,
         ),
     )
     private val ordersSources: List<HostDeepLinkSource> = listOf(
         HostDeepLinkSource(
-            hostList = EmptyLinks.getLinks(),
+            hostList = EmptyLinks.links,
             deepLinkType = DeepLinkType.ORDERS,
         ),
     )
