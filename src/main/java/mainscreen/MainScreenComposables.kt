@@ -7,12 +7,18 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import com.privomex.singleactivity.ui.MainScreenState
 import com.privomex.singleactivity.ui.ScreenComposables
 import com.renvalio.app.R
 import com.renvalio.onboarding.ui.onboardingcomposable.MigrationState
+import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingContentScreen
+import designsystem.AppTheme
+import onboarding.OnboardingStateMapper
+import onboarding.TrackingHandler
+import onboarding.rememberOnboardingContainer
 import orders.OrderFilter
 
 /**
@@ -33,10 +39,17 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
         preferences.edit().putBoolean(KEY_ONBOARDING_DONE, true).apply()
     }
 
+    /**
+     * The onboarding pages of the state's flow; [onFinish] runs when the last page is done.
+     */
     @Composable
     override fun showOnboarding(state: MainScreenState.OnboardingState, onFinish: () -> Unit) {
-        // The onboarding screens are not in the build yet; a first run goes on to the main screen.
-        LaunchedEffect(state) { onFinish() }
+        val args = (state as? MainScreenState.OnboardingState.Active)?.onboardingArgs ?: return
+        val route = remember(args) {
+            OnboardingStateMapper().toRoute(args, TrackingHandler(isEnabled = true, logoResId = R.drawable.iconography_jet_brand_logo))
+        }
+        val host = rememberOnboardingContainer()
+        AppTheme { OnboardingContentScreen(route, host.onboardingNavigator, onFinish) }
     }
 
     @Composable

@@ -7,12 +7,15 @@ import android.content.Context
 import app.routing.IntentRouter
 import handlers.LaunchHandler
 import handlers.RedirectHandler
+import migration.LtkwyMigrationViewModel
+import viewmodel.WelcomeViewModel
 import com.renvalio.navigation.redirect.NavigationRedirectActivity
 import com.renvalio.navigation.redirect.NavigationRedirectActivityInjector
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import address.AddressAutoSwitchingUseCase
+import app.checkout.mapping.AppLanguage
 import app.featureflags.ReleaseFeatureFlags
 import app.navigation.NavigationSuiteFeature
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
@@ -134,6 +137,8 @@ class JEApplicationComponent(val application: JEApplication) :
                 ),
             )
         },
+        WelcomeViewModel::class.java to Provider { WelcomeViewModel(R.drawable.iconography_jet_brand_logo) },
+        LtkwyMigrationViewModel::class.java to Provider { LtkwyMigrationViewModel() },
         NavigationComponentsViewModel::class.java to Provider {
             NavigationComponentsViewModel(
                 jetPlusExperienceFeature = JetPlusExperienceFeature(featureFactory()),
@@ -172,6 +177,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,
+    AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
@@ -182,6 +188,8 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     override fun inject(activity: NavigationRedirectActivity) {
         activity.navigator = app.navigator()
     }
+
+    override fun navigator(): IntentRouter = app.navigator()
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.privomex.pie2.components.ButtonStyle2
-import com.privomex.pie2.components.ButtonState2
+import com.privomex.pie2.components.ButtonState
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.Sizing
 import com.privomex.pie2.components.pieButtonWithLabel
@@ -86,14 +86,14 @@ internal fun TextSection(
         )
         Spacer(modifier = Modifier.height(if (narrow) ThemeValues.spacings.small else ThemeValues.spacings.extraLarge).fillMaxWidth())
         DisclaimerClickableText(
-            text = getDisclaimerAnnotatedString(),
+            disclaimerAnnotatedString = getDisclaimerAnnotatedString(),
             modifier = Modifier.wrapContentWidth().testTag("TAG_WELCOME_DESC"),
             style = ThemeValues.typography.body.copy(
                 color = ThemeValues.colors.primary,
                 textAlign = if (alignTextToStart) TextAlign.Start else TextAlign.Center,
             ),
-            onTermsClick = onTermsAndConditionsClicked,
-            onPrivacyClick = onPrivacyPolicyClicked,
+            onTermsAndConditionsClicked = onTermsAndConditionsClicked,
+            onPrivacyPolicyClicked = onPrivacyPolicyClicked,
         )
         Spacer(modifier = Modifier.height(if (narrow) ThemeValues.spacings.small else ThemeValues.spacings.extraLarge).fillMaxWidth())
         // The button shows its loading state while uiState.isLoading is true.
@@ -103,7 +103,7 @@ internal fun TextSection(
             style = ButtonStyle2.Primary,
             modifier = Modifier.padding(bottom = buttonBottomPadding).fillMaxWidth().testTag("TAG_GET_STARTED"),
             size = ComponentSize2.Medium,
-            state = if (uiState.isLoading) ButtonState2.Loading() else ButtonState2.Enabled,
+            state = if (uiState.isLoading) ButtonState.Loading() else ButtonState.Enabled,
             sizing = Sizing.Fluid,
         )
     }
@@ -191,7 +191,7 @@ fun WelcomeScreen(
         // Light theme uses the scrollable layout and dark theme the wide one.
         scrollableWelcomeScreen(logoResId, uiState, onTermsAndConditionsClicked, onPrivacyPolicyClicked, onGetStartedClicked, modifier)
     } else {
-        wideWelcomeScreen(logoResId, uiState, onTermsAndConditionsClicked, onPrivacyPolicyClicked, onGetStartedClicked, modifier)
+        WideWelcomeScreen(logoResId, uiState, onTermsAndConditionsClicked, onPrivacyPolicyClicked, onGetStartedClicked, modifier)
     }
 }
 

@@ -39,9 +39,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
-import app.onboarding.ContentMaxWidth
+import onboarding.maxWidth as ContentMaxWidth
+import dimens.onboardingLogoHeight as LogoHeight
 import app.onboarding.R
-import app.onboarding.state.WelcomeUiState
+import viewmodel.WelcomeUiState
 import theme.ThemeValues
 import com.privomex.pie2.components.ButtonEmphasis
 import com.privomex.pie2.utils.pxToDp
@@ -172,7 +173,7 @@ private fun RowScope.ScrollableWelcomeScreen(
             )
             // For any state other than Ready, only the logo and image are drawn.
             when (uiState) {
-                is WelcomeUiState.Ready -> WelcomeScreenContent(
+                is WelcomeUiState.Content -> WelcomeScreenContent(
                     isWide = isCompactHeight,
                     onTermsAndConditionsClicked = onTermsAndConditionsClicked,
                     onPrivacyPolicyClicked = onPrivacyPolicyClicked,
@@ -197,7 +198,7 @@ private fun WelcomeScreenContent(
     isWide: Boolean,
     onTermsAndConditionsClicked: () -> Unit,
     onPrivacyPolicyClicked: () -> Unit,
-    uiState: WelcomeUiState.Ready,
+    uiState: WelcomeUiState.Content,
     onGetStartedClicked: () -> Unit,
 ) = Box(
     modifier = Modifier

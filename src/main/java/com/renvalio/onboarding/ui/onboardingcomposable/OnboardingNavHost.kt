@@ -33,7 +33,7 @@ internal fun OnboardingNavHost(
 
     Column(
         modifier = modifier.fillMaxSize(), // Matches parent size
-        verticalArrangement = Arrangement.b,
+        verticalArrangement = Arrangement.Bottom,
     ) {
 
         // weight(1f) gives the NavHost all the height the indicator does not use, so the indicator
@@ -60,13 +60,12 @@ internal fun OnboardingNavHost(
         // the pagerView parameter.
         if (showPagingIndicator) {
 
-            onboardingPagingIndicator(
-                pagerView = onboardingContentState.isPagerView(),
-                currentPage = totalPages,
-                startDestination = onboardingContentState.getStartRoute(),
-                totalPages = onboardingContentState.getTotalPages(),
+            OnboardingPagingIndicator(
+                showAdvancedPageIndicator = onboardingContentState.isPagerView,
+                currentPageNumber = totalPages,
+                currentRoute = onboardingContentState.startRoute,
+                pageCount = onboardingContentState.totalNumberOfPages,
                 modifier = Modifier,
-                useMaterial3 = true,
             )
         }
     }
@@ -97,6 +96,8 @@ private fun buildNavGraph(
     )
     navGraphBuilder.welcomeScreen(
         { addWelcomeRoute(onboardingContentState, onboardingReady, navController) },
+        navigateToTermsAndConditions,
+        navigateToPrivacyPolicy,
         showPagingIndicator = showPagingIndicator,
     )
     navGraphBuilder.locationScreen(
@@ -174,23 +175,23 @@ private fun navigateToContentState(
     // non-pager goes to welcome, and pager or welcome-location go to sign-in. The default flows
     // throw, so reaching this screen with one of them crashes.
     when (onboardingContentState) {
-        is OnboardingRoute.OnboardingFlow.LtkwyMigrationOnlyFlow -> {
+        is OnboardingRoute.OnboardingFlow.LtkwyMigration -> {
 
             onboardingReady.invoke()
         }
-        is OnboardingRoute.OnboardingFlow.NonPagerFlow.LtkwyMigrationNonPagerFlow -> {
+        is OnboardingRoute.OnboardingFlow.NonPagerFlow.LtkwyMigration -> {
 
             navController.navigateToWelcome()
         }
-        is OnboardingRoute.OnboardingFlow.PagerFlow.LtkwyMigrationPagerFlow,
-        is OnboardingRoute.OnboardingFlow.WelcomeLocationFlow.LtkwyMigrationWelcomeLocationFlow,
+        is OnboardingRoute.OnboardingFlow.PagerFlow.LtkwyMigration,
+        is OnboardingRoute.OnboardingFlow.WelcomeLocationFlow.LtkwyMigration,
         -> {
 
             navController.navigateToSignIn()
         }
-        is OnboardingRoute.OnboardingFlow.NonPagerFlow.DefaultNonPagerFlow,
-        is OnboardingRoute.OnboardingFlow.PagerFlow.DefaultPagerFlow,
-        is OnboardingRoute.OnboardingFlow.WelcomeLocationFlow.DefaultWelcomeLocationFlow,
+        is OnboardingRoute.OnboardingFlow.NonPagerFlow.Default,
+        is OnboardingRoute.OnboardingFlow.PagerFlow.Default,
+        is OnboardingRoute.OnboardingFlow.WelcomeLocationFlow.Default,
         -> error("LTKWY migration should not show in this state")
     }
 }

@@ -1,6 +1,5 @@
 package com.renvalio.onboarding.ui.onboardingcomposable
 
-import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -46,6 +45,7 @@ import logging.Logger
 import onboarding.OnboardingRoute
 import onboarding.OnboardingNavigator
 import onboarding.R
+import onboarding.rememberOnboardingContainer
 import pie.R as PieR
 import theme.ThemeValues
 
@@ -68,7 +68,7 @@ internal fun CompactOnboardingContentScreen(
     ) {
         val (pagingIndicator, welcomeContent) = createRefs()
 
-        WelcomeScreen(
+        OnboardingNavHost(
             navController,
             onboardingContentState,
             { onboardingActivityInputProcessor.navigateToTermsAndConditions() },
@@ -89,10 +89,10 @@ internal fun CompactOnboardingContentScreen(
         )
 
         OnboardingPagingIndicator(
-            onboardingContentState.showPagingIndicator,
+            onboardingContentState.isPagerView,
             currentPageNumber,
             currentRoute,
-            onboardingContentState.pageCount,
+            onboardingContentState.totalNumberOfPages,
             Modifier
                 .fillMaxWidth()
                 .constrainAs(pagingIndicator) {
@@ -142,7 +142,7 @@ private fun DrawTrapezium() {
  */
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
-fun OnboardingContentScreen(
+internal fun OnboardingContentScreen(
     onboardingContentState: OnboardingRoute.OnboardingFlow,
     onboardingActivityInputProcessor: OnboardingNavigator,
     onboardingReady: () -> Unit,
@@ -185,7 +185,7 @@ fun OnboardingContentScreen(
 
     // Throws if the screen is not hosted in an Activity; calculateWindowSizeClass needs the
     // Activity to measure the window.
-    val context = LocalActivity.current!!
+    val context = rememberOnboardingContainer().activity
     val isCompactWidth =
         calculateWindowSizeClass(context).widthSizeClass == WindowWidthSizeClass.Compact
 
@@ -272,7 +272,7 @@ internal fun WideOnboardingContentScreen(
                     .fillMaxSize(),
                 verticalArrangement = Arrangement.Center
             ) {
-                WelcomeScreen(
+                OnboardingNavHost(
                     navController,
                     onboardingContentState,
                     { onboardingActivityInputProcessor.navigateToTermsAndConditions() },

@@ -2,8 +2,10 @@ package onboarding
 
 import androidx.appcompat.app.AppCompatActivity
 import app.routing.IntentRouter
+import destinations.PrivacyPolicyDestination
 import destinations.Resource
 import destinations.RestaurantsAndFilters
+import destinations.TermsOfServiceDestination
 
 internal interface OnboardingNavigator {
     val navigator: IntentRouter
@@ -14,15 +16,23 @@ internal interface OnboardingNavigator {
      */
     fun navigateHome() {
         navigator.navigate(
-            currentActivity = activity,
+            context = activity,
             destination = RestaurantsAndFilters,
         )
     }
 
     fun navigateToSignIn() {
         navigator.navigate(
-            currentActivity = activity,
+            context = activity,
             destination = Resource(),
         )
+    }
+
+    fun navigateToTermsAndConditions() {
+        navigator.navigate(context = activity, destination = TermsOfServiceDestination())
+    }
+
+    fun navigateToPrivacyPolicy() {
+        navigator.navigate(context = activity, destination = PrivacyPolicyDestination())
     }
 }

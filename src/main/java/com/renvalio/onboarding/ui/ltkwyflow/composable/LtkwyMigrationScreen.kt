@@ -46,14 +46,14 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.Sizing
 import com.privomex.pie2.utils.pxToDp
 import com.renvalio.widgets.compose.Fab
-import design.AppTheme
+import designsystem.AppTheme
 import events.ObserveAsEvents
 import kotlinx.coroutines.launch
 import migration.LtkwyMigrationViewModel
 import migration.MigrationAction
 import onboarding.R
 import onboarding.buttonBottomPadding
-import onboarding.maxContentWidth
+import onboarding.maxWidth as maxContentWidth
 import theme.ThemeValues
 
 @Composable
@@ -100,8 +100,8 @@ public fun LtkwyMigrationScreen(
         val (acknowledge, description) = createRefs()
 
         PieButton(
-            text = stringResource(R.string.onboarding_migration_acknowledge),
-            style = ButtonStyle2.Primary,
+            label = stringResource(R.string.onboarding_migration_acknowledge),
+            variant = ButtonStyle2.Primary,
             sizing = Sizing.Fluid,
             modifier = Modifier
                 .constrainAs(acknowledge) {

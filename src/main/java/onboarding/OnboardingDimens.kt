@@ -7,3 +7,4 @@ import androidx.compose.ui.unit.dp
  */
 val contentPadding = 12.dp
 val maxWidth = 600.dp
+val buttonBottomPadding = 24.dp
