@@ -6,7 +6,13 @@ import androidx.lifecycle.ViewModel
 import android.content.Context
 import app.routing.IntentRouter
 import handlers.LaunchHandler
+import handlers.RedirectHandler
+import migration.LtkwyMigrationViewModel
+import viewmodel.WelcomeViewModel
+import com.renvalio.navigation.redirect.NavigationRedirectActivity
+import com.renvalio.navigation.redirect.NavigationRedirectActivityInjector
 import address.AddressAutoSwitchingUseCase
+import app.checkout.mapping.AppLanguage
 import app.featureflags.ReleaseFeatureFlags
 import app.navigation.NavigationSuiteFeature
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
@@ -106,7 +112,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Opens the app's destinations with the handlers of the activities in the build.
      */
-    override fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler())
+    override fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler()).addHandler(RedirectHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -165,6 +171,8 @@ class JEApplicationComponent(val application: JEApplication) :
                 ),
             )
         },
+        WelcomeViewModel::class.java to Provider { WelcomeViewModel(R.drawable.iconography_jet_brand_logo) },
+        LtkwyMigrationViewModel::class.java to Provider { LtkwyMigrationViewModel() },
         NavigationComponentsViewModel::class.java to Provider {
             NavigationComponentsViewModel(
                 jetPlusExperienceFeature = JetPlusExperienceFeature(featureFactory()),
@@ -202,12 +210,20 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
     GeneratedComponent,
     MainActivityInjector,
+    NavigationRedirectActivityInjector,
+    AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
     override fun inject(activity: MainActivity) {
         // MainActivity takes its view model from the factory and has no injected fields.
     }
+
+    override fun inject(activity: NavigationRedirectActivity) {
+        activity.navigator = app.navigator()
+    }
+
+    override fun navigator(): IntentRouter = app.navigator()
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)
