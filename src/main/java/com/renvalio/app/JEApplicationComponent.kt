@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import android.content.Context
 import app.routing.IntentRouter
 import handlers.LaunchHandler
+import handlers.PolicyPageHandler
 import handlers.RedirectHandler
 import migration.LtkwyMigrationViewModel
 import viewmodel.WelcomeViewModel
@@ -112,7 +113,10 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Opens the app's destinations with the handlers of the activities in the build.
      */
-    override fun navigator(): IntentRouter = IntentRouter().addHandler(LaunchHandler()).addHandler(RedirectHandler())
+    override fun navigator(): IntentRouter = IntentRouter()
+        .addHandler(LaunchHandler())
+        .addHandler(RedirectHandler())
+        .addHandler(PolicyPageHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
