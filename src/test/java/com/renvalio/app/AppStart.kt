@@ -4,10 +4,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -28,8 +32,9 @@ import org.robolectric.annotation.GraphicsMode
 object AppStart {
     @JvmStatic
     fun main(args: Array<String>) {
-        args.getOrNull(0)?.takeIf { it.isNotBlank() }?.let { System.setProperty(DEEP_LINK, it) }
-        System.setProperty(PNG, args.getOrNull(1) ?: "target/app-start.png")
+        // Maven drops an empty link argument, so each argument is told apart by its form.
+        args.firstOrNull { it.contains("://") }?.let { System.setProperty(DEEP_LINK, it) }
+        System.setProperty(PNG, args.firstOrNull { it.isNotBlank() && !it.contains("://") } ?: "target/app-start.png")
         val result = JUnitCore.runClasses(AppStartLaunch::class.java)
         result.failures.forEach { println(it.trace) }
         System.exit(if (result.wasSuccessful()) 0 else 1)
@@ -56,6 +61,13 @@ class AppStartLaunch {
 
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             composeRule.waitForIdle()
+            // A deep link is shown past the first run's onboarding.
+            if (intent.data != null) {
+                composeRule.onAllNodesWithTag("TAG_GET_STARTED").fetchSemanticsNodes().forEach { _ ->
+                    composeRule.onNodeWithTag("TAG_GET_STARTED").performSemanticsAction(SemanticsActions.OnClick)
+                    composeRule.waitForIdle()
+                }
+            }
             val texts = composeRule
                 .onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true)
                 .fetchSemanticsNodes()
