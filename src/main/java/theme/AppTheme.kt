@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import com.privomex.pie2.components.PieSkeletonTokens
 
 /** The theme tokens under the name that app screens use. */
 object AppTheme : ThemeAccessors()
@@ -35,7 +36,7 @@ fun AppTheme(
     content: @Composable () -> Unit,
 ) {
     StableIdKey.ProvideTheme(darkTheme) {
-        CompositionLocalProvider(LocalWindowSizeClass provides windowSizeClass) {
+        CompositionLocalProvider(LocalWindowSizeClass provides windowSizeClass, PieSkeletonTokens.LocalSkeletonColors) {
             if (provideMaterialTheme) {
                 MaterialTheme(
                     colorScheme = if (darkTheme) JetThemeMaterial3.darkColorScheme else JetThemeMaterial3.lightColorScheme,

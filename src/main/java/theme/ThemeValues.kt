@@ -547,6 +547,11 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val surfaceOverlay: Color get() = role.background
     val surfaceSubtle: Color get() = role.containerSubtle
     val surfaceVariant: Color get() = role.containerSubtle
+    fun switchCheckedColor(): Color = role.brand
+    fun switchDisabledCheckedIconColor(): Color = role.disabledContainer
+    fun switchDisabledColor(): Color = role.disabledContent
+    fun switchDisabledTrackColor(): Color = role.disabledContainer
+    fun switchUncheckedTrackColor(): Color = role.contentSubdued
     val tagBackground: Color get() = role.background
     fun tagBackground(): Color = tagBackground
     val tagContent: Color get() = role.content
@@ -574,6 +579,8 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun unselectedContent(): Color = unselectedContent
     val unselectedRatingBackground: Color get() = role.brandContainer
     fun unselectedRatingBackground(): Color = unselectedRatingBackground
+    // The colour of the rating stars.
+    val value: Color get() = role.brand
     val warning: Color get() = role.warning
     val warningBackground: Color get() = role.warningContainer
     fun warningBackground(): Color = warningBackground

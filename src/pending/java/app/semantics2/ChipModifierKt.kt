@@ -2,11 +2,12 @@ package app.semantics2
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.ActionState
-import com.privomex.pie2.components.ChipVariant
+import com.privomex.pie2.components.ButtonStyle
 
-var SemanticsPropertyReceiver.chipVariant: ChipVariant by ChipSemantics.variantKey
+var SemanticsPropertyReceiver.chipVariant: ButtonStyle by ChipSemantics.variantKey
 
 /**
  * Add accessibility semantics for a Chip component.
@@ -14,12 +15,12 @@ var SemanticsPropertyReceiver.chipVariant: ChipVariant by ChipSemantics.variantK
  * Sets the variant property. While loading, the label and the
  * optional loading description are set with [contentDescription].
  */
-fun Modifier.chip(label: String, state: ActionState, variant: ChipVariant): Modifier {
+fun Modifier.chip(label: String, state: ActionState, variant: ButtonStyle): Modifier {
     return semantics { applyChipSemantics(variant, state, label, this) }
 }
 
 private fun applyChipSemantics(
-    variant: ChipVariant,
+    variant: ButtonStyle,
     state: ActionState,
     label: String,
     semantics: SemanticsPropertyReceiver

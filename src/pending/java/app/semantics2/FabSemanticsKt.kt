@@ -3,17 +3,17 @@ package app.semantics2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.FloatingActionButtonContent
-import com.privomex.pie2.components.FloatingActionButtonVariant
+import com.privomex.pie2.components.AvatarSpec
+import com.privomex.pie2.components.ButtonEmphasis
 
-var SemanticsPropertyReceiver.fabSize by FabKeys.fabSizeKey
+var SemanticsPropertyReceiver.fabSize by FabKeys.fabSize
 
-var SemanticsPropertyReceiver.fabVariant by FabKeys.fabVariantKey
+var SemanticsPropertyReceiver.fabVariant by FabKeys.fabVariant
 
-fun Modifier.fabSemantics(content: FloatingActionButtonContent, variant: FloatingActionButtonVariant): Modifier =
+fun Modifier.fabSemantics(content: AvatarSpec, variant: ButtonEmphasis): Modifier =
     semantics {
         // Size is recorded only for compact content; variant is set for every content type.
-        if (content is FloatingActionButtonContent.Compact) {
+        if (content is AvatarSpec.Compact) {
             fabSize = content.size
         }
         fabVariant = variant

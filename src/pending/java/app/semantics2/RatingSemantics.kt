@@ -9,8 +9,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.setProgress
 import androidx.compose.ui.semantics.stateDescription
-import com.privomex.pie2.components.RatingSize
-import com.privomex.pie2.components.RatingVariant
+import com.privomex.pie2.components.PieSize2
+import com.privomex.pie2.components.Rating2
 import com.privomex.pie2.utils.AccessibleSlider
 import kotlin.math.roundToInt
 
@@ -18,13 +18,13 @@ import kotlin.math.roundToInt
  * The size of the Rating, used for accessibility purposes.
  */
 @get:VisibleForTesting
-internal var SemanticsPropertyReceiver.ratingSize: RatingSize by RatingKeys.ratingSize
+internal var SemanticsPropertyReceiver.ratingSize: PieSize2 by RatingKeys.ratingSize
 
 /**
  * The variant of the Rating, used for accessibility purposes.
  */
 @get:VisibleForTesting
-internal var SemanticsPropertyReceiver.ratingVariant: RatingVariant by RatingKeys.ratingVariant
+internal var SemanticsPropertyReceiver.ratingVariant: Rating2 by RatingKeys.ratingVariant
 
 /**
  * The value of the Rating, used for accessibility purposes.
@@ -38,22 +38,22 @@ internal var SemanticsPropertyReceiver.ratingValue: Float by RatingKeys.ratingVa
  * @param accessibilityInfo The Rating accessibility info.
  * @param onProgressChange Called with the new Rating value when it is changed through accessibility.
  * @param rating The current Rating value.
- * @param size The [RatingSize] size of the rating icon.
- * @param variant The [RatingVariant] variant of the rating component.
+ * @param size The [PieSize2] size of the rating icon.
+ * @param variant The [Rating2] variant of the rating component.
  */
 internal fun Modifier.rating(
     accessibilityInfo: AccessibleSlider,
     onProgressChange: (Float) -> Unit,
     rating: Float,
-    size: RatingSize,
-    variant: RatingVariant,
+    size: PieSize2,
+    variant: Rating2,
 ): Modifier = this.semantics {
     ratingSize = size
     ratingVariant = variant
     ratingValue = rating
 }.run {
     // Only interactive ratings get progress semantics, over the range 0 to 5.
-    if (variant is RatingVariant.InteractiveRating) {
+    if (variant is Rating2.InteractiveRating) {
         progressSemantics(rating, 0F..5F, 5)
     } else {
         this
@@ -62,7 +62,7 @@ internal fun Modifier.rating(
     // A null description is skipped rather than set.
     accessibilityInfo.contentDescription?.let { contentDescription = it }
     stateDescription = accessibilityInfo.stateDescription(rating, 5)
-    if (variant is RatingVariant.InteractiveRating) {
+    if (variant is Rating2.InteractiveRating) {
         // Only interactive ratings offer the progress action, so other ratings cannot be changed
         // through accessibility.
         setProgress {

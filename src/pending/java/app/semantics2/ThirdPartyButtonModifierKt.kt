@@ -2,6 +2,7 @@ package app.semantics2
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.ButtonState
 import com.privomex.pie2.components.ThirdPartyButtonProvider

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.LayoutDirection
  *
  * @property fraction The position of the shape within the range.
  */
-private class FractionalShape(private val fraction: Float) : Shape {
+internal class FractionalShape(private val fraction: Float) : Shape {
 
     /**
      * Creates the [Outline] of the shape.

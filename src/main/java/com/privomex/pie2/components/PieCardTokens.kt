@@ -8,6 +8,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 import com.privomex.pie2.utils.strokeWidth
 import theme.RippleStyle
 import theme.ThemeValues
@@ -22,6 +23,9 @@ object PieCardTokens {
         @Composable get() = ThemeValues.shapes.card
     val borderWidth = strokeWidth
     val defaultStyle = RippleStyle.Default
+
+    // Room around the card for the largest blur of its shadows.
+    val shadowPadding = 6.dp
 
     @Composable
     fun borderStroke(variant: ButtonStyle3): BorderStroke? {

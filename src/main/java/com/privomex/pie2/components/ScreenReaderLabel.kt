@@ -6,7 +6,7 @@ package com.privomex.pie2.components
  * These labels provide more context or instructions to users relying on Screen Readers to navigate the app.
  *
  */
-internal sealed class ScreenReaderLabel(open val text: String) {
+sealed class ScreenReaderLabel(open val text: String) {
 
 
     /**
@@ -14,7 +14,7 @@ internal sealed class ScreenReaderLabel(open val text: String) {
      *
      * @param text The text of the label.
      */
-    data class Start(
+    data class StartLabel(
         override var text: String = ""
     ) : ScreenReaderLabel(text)
 
@@ -24,7 +24,7 @@ internal sealed class ScreenReaderLabel(open val text: String) {
      *
      * @param contentDescription The SemanticsProperties.ContentDescription for the Switch.
      */
-    data class Invisible(
+    data class InvisibleLabel(
         private val contentDescription: String
     ) : ScreenReaderLabel(contentDescription) {
         /**
@@ -42,7 +42,7 @@ internal sealed class ScreenReaderLabel(open val text: String) {
      *
      * @param text The text of the label.
      */
-    data class End(
+    data class EndLabel(
         override var text: String = ""
     ) : ScreenReaderLabel(text)
 

@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import accessibility.accordionSemantics
+import app.semantics2.accordion
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -26,7 +26,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import com.privomex.pie2.utils.ProvideLocalTokens
-import icons.IconGlyph
 import theme.PieRippleConfiguration
 
 /**
@@ -35,7 +34,7 @@ import theme.PieRippleConfiguration
 @Composable
 private fun AccordionCollapsibleElement(
     expanded: Boolean,
-    icon: IconGlyph?,
+    icon: PieIcon.DecorativeIcon?,
     interactionSource: MutableInteractionSource?,
     onClick: () -> Unit,
     primaryText: String,
@@ -64,7 +63,7 @@ private fun AccordionCollapsibleElement(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(containerColor)
-                    .padding(AccordionTokens.contentPaddingValues)
+                    .padding(PieAccordionTokens.contentPaddingValues)
                     .testTag("Pie::Accordion::Content")
             ) {
                 content()
@@ -74,7 +73,7 @@ private fun AccordionCollapsibleElement(
         // The divider sits outside the animated block and stays visible whether collapsed or
         // expanded.
         if (showDivider) {
-            pieDivider(
+            PieDivider(
                 modifier = Modifier.testTag("Pie::Accordion::Divider")
             )
         }
@@ -84,7 +83,7 @@ private fun AccordionCollapsibleElement(
 @Composable
 private fun AccordionSectionHeader(
     expanded: Boolean,
-    icon: IconGlyph?,
+    icon: PieIcon.DecorativeIcon?,
     interactionSource: MutableInteractionSource?,
     onClick: () -> Unit,
     primaryText: String,
@@ -94,9 +93,9 @@ private fun AccordionSectionHeader(
     // A fallback source is remembered so that press and ripple state survive recomposition when
     // the caller passes null.
     val resolvedSource = interactionSource ?: remember { MutableInteractionSource() }
-    val colors = AccordionTokens.headerColors
+    val colors = PieAccordionTokens.colors
     val rippleConfiguration = PieRippleConfiguration.rippleFor(
-        AccordionTokens.rippleStyle, colors.contentColor
+        PieAccordionTokens.rippleStyle, colors.contentColor
     )
 
     // Provides the header ripple configuration to the row below
@@ -110,17 +109,17 @@ private fun AccordionSectionHeader(
                     onClick = onClick
                 )
                 .fillMaxWidth()
-                .padding(AccordionTokens.headerPadding)
-                .accordionSemantics(expanded, onClick, variant)
+                .padding(PieAccordionTokens.paddingValues)
+                .accordion(expanded, onClick, variant)
                 .testTag("Pie::Accordion::Header"),
-            horizontalArrangement = Arrangement.spacedBy(AccordionTokens.headerSpacing),
+            horizontalArrangement = Arrangement.spacedBy(PieAccordionTokens.itemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Optional leading icon
             if (icon != null) {
                 Icon(
-                    tint(icon, colors.iconColor),
-                    Modifier.size(AccordionTokens.iconSize).testTag("Pie::Accordion::Icon")
+                    icon.tint(colors.iconColor),
+                    Modifier.size(PieAccordionTokens.iconSize).testTag("Pie::Accordion::Icon")
                 )
             }
 
@@ -133,7 +132,7 @@ private fun AccordionSectionHeader(
                     text = primaryText,
                     modifier = Modifier.testTag("Pie::Accordion::PrimaryText"),
                     color = colors.contentColor,
-                    style = AccordionTokens.primaryTextStyle(variant)
+                    style = PieAccordionTokens.primaryTextStyle(variant)
                 )
                 // Only null omits the second line. An empty string still adds a Text.
                 if (secondaryText != null) {
@@ -141,23 +140,22 @@ private fun AccordionSectionHeader(
                         text = secondaryText,
                         modifier = Modifier.testTag("Pie::Accordion::Secondary"),
                         color = colors.contentColor,
-                        style = AccordionTokens.secondaryTextStyle
+                        style = PieAccordionTokens.secondaryTextStyle
                     )
                 }
             }
 
             // Chevron indicator
             Icon(
-                tint(
+                (
                     if (expanded) {
                         // The chevron points up while expanded and down while collapsed.
-                        IconGlyph(ofResource(AccordionTokens.chevronUpIcon))
+                        PieIcon.DecorativeIcon(PieAccordionTokens.chevronUpIcon.ofResource())
                     } else {
-                        IconGlyph(ofResource(AccordionTokens.chevronDownIcon))
-                    },
-                    colors.chevronColor
-                ),
-                Modifier.size(AccordionTokens.iconSize).testTag("Pie::Accordion::Chevron")
+                        PieIcon.DecorativeIcon(PieAccordionTokens.chevronDownIcon.ofResource())
+                    }
+                ).tint(colors.chevronColor),
+                Modifier.size(PieAccordionTokens.iconSize).testTag("Pie::Accordion::Chevron")
             )
         }
     }
@@ -172,7 +170,7 @@ fun PieAccordion(
     primaryText: String,
     modifier: Modifier = Modifier,
     expanded: Boolean = false,
-    icon: IconGlyph? = null,
+    icon: PieIcon.DecorativeIcon? = null,
     interactionSource: MutableInteractionSource? = null,
     onExpandedChange: (Boolean) -> Unit = {},
     secondaryText: String? = null,
@@ -186,8 +184,8 @@ fun PieAccordion(
     // restores, and expanded acts only as the initial value.
     val expandedState = rememberSaveable(expanded) { mutableStateOf(expanded) }
     // Emphasis affects only the content background. The header always uses
-    // AccordionTokens.headerColors.
-    val colors = AccordionTokens.colors(emphasis)
+    // PieAccordionTokens.colors.
+    val colors = PieAccordionTokens.colors(emphasis)
 
     AccordionCollapsibleElement(
         expanded = expandedState.isExpanded(),
@@ -198,7 +196,7 @@ fun PieAccordion(
         secondaryText = secondaryText,
         showDivider = showDivider,
         variant = variant,
-        containerColor = colors.containerColor,
+        containerColor = colors.contentBackground,
         modifier = modifier,
         content = content
     )

@@ -15,7 +15,7 @@ internal object PieAccordionTokens {
 
     val chevronDownIcon = PieDrawableIds.ic_pie_chevron_chevron_down
 
-    val iconSize = PieIconTokens.defaultSize
+    val iconSize = PieIconTokens.largeIconSize
 
     val colors: Colors
         /**
@@ -59,14 +59,14 @@ internal object PieAccordionTokens {
      * Default colors with the content background replaced by the one matching [contentBackground].
      */
     @Composable
-    fun colors(contentBackground: ContentBackground): Colors =
+    fun colors(contentBackground: EmphasisLevel): Colors =
         when (contentBackground) {
             // None draws no fill behind the content, so whatever lies underneath shows through.
-            ContentBackground.None -> colors.copy(contentBackground = Color.Transparent)
-            ContentBackground.Default -> colors.copy(contentBackground = ThemeValues.colors.containerDefault)
-            ContentBackground.Strong -> colors.copy(contentBackground = ThemeValues.colors.containerStrong)
-            ContentBackground.Inverse -> colors.copy(contentBackground = ThemeValues.colors.containerInverse)
-            ContentBackground.Subtle -> colors.copy(contentBackground = ThemeValues.colors.containerSubtle)
+            EmphasisLevel.None -> colors.copy(contentBackground = Color.Transparent)
+            EmphasisLevel.Default -> colors.copy(contentBackground = ThemeValues.colors.containerDefault)
+            EmphasisLevel.Strong -> colors.copy(contentBackground = ThemeValues.colors.containerStrong)
+            EmphasisLevel.Inverse -> colors.copy(contentBackground = ThemeValues.colors.containerInverse)
+            EmphasisLevel.Subtle -> colors.copy(contentBackground = ThemeValues.colors.containerSubtle)
         }
 
     /**

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import semantics.assistiveText
+import app.semantics2.assistiveText
 
 /**
  * The icon and the text take the same color from the variant, so both change together when the
@@ -34,7 +34,7 @@ fun PieAssistiveText(
         Text(
             text = data.text,
             modifier = Modifier.testTag("Pie::AssistiveText::Text"),
-            color = tokens.getColor(data.variant),
+            color = tokens.color(data.variant),
             style = tokens.textStyle,
         )
     }
@@ -49,8 +49,8 @@ private fun VariantIcon(
     // so the text then starts right at the padding edge.
     tokens.getIcon(variant)?.let { iconId ->
         Icon(
-            painter = resourceIcon(iconId)
-                .tint(tokens.getColor(variant)),
+            icon = resourceIcon(iconId)
+                .tint(tokens.color(variant)),
             modifier = Modifier
                 .size(tokens.iconSize)
                 .testTag("Pie::AssistiveText::Icon")

@@ -39,12 +39,12 @@ import androidx.compose.ui.unit.isUnspecified
 import com.privomex.pie2.utils.ProvideLocalTokens
 import com.privomex.pie2.utils.clampToMaxDp
 import com.privomex.pie2.utils.hideFromAccessibility
-import com.privomex.pie2.utils.invisibleWhen
+import com.privomex.pie2.utils.invisibleIf
 import com.privomex.pie2.utils.isMaxValue
 import com.privomex.pie2.utils.strokeWidth
-import modifiers.chipSemantics
-import theme.PieMotion
-import theme.PieRipple
+import app.semantics2.chip
+import theme.MotionTokens
+import theme.PieRippleConfiguration
 
 @Composable
 fun PieChip(
@@ -55,7 +55,7 @@ fun PieChip(
     selection: SelectionIndicator = SelectionIndicator.None,
     selected: Boolean = false,
     actionState: ActionState = ActionState.Enabled,
-    actionIcon: ActionIcon = ActionIcon.NoIcon,
+    actionIcon: ActionIcon = ActionIcon.None,
     buttonStyle: ButtonStyle = ButtonStyle.Default,
 ) {
     // Remembered so a chip without a caller-supplied source keeps the same one across
@@ -67,9 +67,9 @@ fun PieChip(
     val (isSelected, setSelected) = rememberSaveable(selected) { mutableStateOf(selected) }
     val colors = PieChipTokens.colors(buttonStyle)
     ProvideLocalTokens(
-        rippleConfiguration = PieRipple.configuration(
-            PieChipTokens.rippleAlpha(isSelected),
-            colors.rippleColor(isSelected).value,
+        rippleConfiguration = PieRippleConfiguration.rippleFor(
+            PieChipTokens.overlayMode(isSelected),
+            colors.animatedOverlayColor(isSelected).value,
         ),
     ) {
         // Clicks are only accepted in the Enabled state, so Loading and other states keep the
@@ -82,9 +82,9 @@ fun PieChip(
                 )
                 .wrapContentSize()
                 .applyChipBackground(
-                    backgroundColor = colors.backgroundColor(isSelected, actionState).value,
+                    backgroundColor = colors.animatedBackgroundColor(isSelected, actionState).value,
                     border = PieChipTokens.borderStroke(isSelected, actionState, buttonStyle),
-                    shape = PieChipTokens.shape(),
+                    shape = PieChipTokens.shape,
                 )
                 .selectable(
                     selected = isSelected,
@@ -97,7 +97,7 @@ fun PieChip(
                         onClick(!isSelected)
                     },
                 )
-                .chipSemantics(label, actionState, buttonStyle),
+                .chip(label, actionState, buttonStyle),
             contentAlignment = Alignment.Center,
         ) {
             // maxWidth is the incoming maximum width constraint and is the budget for the label
@@ -141,28 +141,28 @@ private fun ChipBody(
             textSize = textSize,
             contentPadding = contentPadding,
             hasNoLeading = selection is SelectionIndicator.None,
-            hasNoTrailing = actionIcon is ActionIcon.NoIcon,
+            hasNoTrailing = actionIcon is ActionIcon.None,
         )
     }
     // The Row is composed in both states, so the chip keeps the size of its label while the
     // spinner is centred over it.
     Crossfade(
         targetState = actionState is ActionState.Loading,
-        animationSpec = PieMotion.crossfadeSpec(),
+        animationSpec = MotionTokens.fadeSpec,
         label = "PieChip",
     ) { isLoading ->
         Box {
             Row(
-                modifier = Modifier.invisibleWhen(isLoading).padding(contentPadding),
+                modifier = Modifier.invisibleIf(isLoading).padding(contentPadding),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 LeadingContent(colors, selection, selected, actionState)
                 Text(
                     text = label,
                     modifier = Modifier.testTag("Pie::Chip::Label").widthIn(max = maxTextWidth.value),
-                    color = colors.contentColor(selected, actionState).value,
-                    style = PieChipTokens.textStyle(),
-                    overflow = PieChipTokens.textOverflow,
+                    color = colors.animatedContentColor(selected, actionState).value,
+                    style = PieChipTokens.contentTextStyle,
+                    overflow = PieChipTokens.maxLines,
                     maxLines = 1,
                     onTextLayout = { result -> setTextSize(result.size) },
                 )
@@ -172,12 +172,13 @@ private fun ChipBody(
                 // Hidden from accessibility, so the chip's own semantics describe the loading
                 // state.
                 PieSpinner(
-                    modifier = Modifier
-                        .testTag("Pie::Chip::Loading")
-                        .align(Alignment.Center)
-                        .hideFromAccessibility(),
-                    size = SpinnerSize.Small,
-                    color = PieChipTokens.spinnerColor(selected),
+                    modifier = hideFromAccessibility(
+                        Modifier
+                            .testTag("Pie::Chip::Loading")
+                            .align(Alignment.Center)
+                    ),
+                    size = ComponentSize.Small,
+                    variant = PieChipTokens.variantTone(selected),
                 )
             }
         }
@@ -193,25 +194,24 @@ private fun LeadingContent(
     modifier: Modifier = Modifier,
 ) {
     val iconModifier = modifier
-        .padding(PieChipTokens.iconPadding())
+        .padding(PieChipTokens.iconPaddingValues)
         .size(PieChipTokens.iconSize)
     when (selection) {
         is SelectionIndicator.Icon -> {
             val icon = if (selected) selection.selectedIcon else selection.icon
-            PieIcon(
+            Icon(
                 modifier = iconModifier.testTag("Pie::Chip::Icon"),
-                icon = tintedIcon(icon, colors.contentColor(selected, actionState).value),
+                icon = icon.tint(colors.animatedContentColor(selected, actionState).value),
             )
         }
 
         SelectionIndicator.SelectedTick -> {
             // The tick is only drawn when selected. An unselected chip shows no leading icon.
             if (selected) {
-                PieIcon(
+                Icon(
                     modifier = iconModifier.testTag("Pie::Chip::SelectedTick"),
-                    icon = tintedIcon(
-                        PieIconSource.Resource(iconResource(PieChipTokens.selectedTickIconResId)),
-                        colors.contentColor(true, actionState).value,
+                    icon = resourceIcon(PieChipTokens.checkIconResId).tint(
+                        colors.animatedContentColor(true, actionState).value,
                     ),
                 )
             }
@@ -233,20 +233,19 @@ private fun TrailingContent(
         ActionIcon.CloseIcon -> {
             // The close icon is only drawn for a selected chip.
             if (selected) {
-                PieIcon(
+                Icon(
                     modifier = modifier
-                        .padding(PieChipTokens.closeIconPadding())
-                        .size(PieChipTokens.closeIconSize)
+                        .padding(PieChipTokens.closeIconPaddingValues)
+                        .size(PieChipTokens.borderWidth)
                         .testTag("Pie::Chip::CloseIcon"),
-                    icon = tintedIcon(
-                        PieIconSource.Resource(iconResource(PieChipTokens.closeIconResId)),
-                        colors.contentColor(true, actionState).value,
+                    icon = resourceIcon(PieChipTokens.closeIconResId).tint(
+                        colors.animatedContentColor(true, actionState).value,
                     ),
                 )
             }
         }
 
-        ActionIcon.NoIcon -> Unit
+        ActionIcon.None -> Unit
     }
 }
 
@@ -298,7 +297,7 @@ private fun leadingContentSize(hasNoLeading: Boolean): Dp =
     if (hasNoLeading) {
         0.dp
     } else {
-        getTotalContentSize(PieChipTokens.iconSize, PieChipTokens.iconPadding())
+        getTotalContentSize(PieChipTokens.iconSize, PieChipTokens.iconPaddingValues)
     }
 
 @Composable
@@ -306,7 +305,7 @@ private fun trailingContentSize(hasNoTrailing: Boolean): Dp =
     if (hasNoTrailing) {
         0.dp
     } else {
-        getTotalContentSize(PieChipTokens.closeIconSize, PieChipTokens.closeIconPadding())
+        getTotalContentSize(PieChipTokens.borderWidth, PieChipTokens.closeIconPaddingValues)
     }
 
 /**

@@ -2,7 +2,7 @@ package com.privomex.pie2.components
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.compose.animation.core.L_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Only initialSelection is parceled; the text, expansion, active flag and later selection changes
@@ -52,7 +53,7 @@ class DropdownComponentState(
          */
         @Composable get() = animateFloatAsState(
             targetValue = if (isExpanded) 180f else 0f,
-            animationSpec = tween(durationMillis = 300, easing = L_2.d()),
+            animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing),
             label = "chevronRotation"
         )
 
@@ -116,7 +117,7 @@ class DropdownComponentState(
             val size = parcel.readInt()
             val list = ArrayList<DropdownOption>(size)
             for (i in 0 until size) {
-                list.add(DropdownOption.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<DropdownOption>().createFromParcel(parcel))
             }
             return DropdownComponentState(list)
         }

@@ -2,17 +2,17 @@ package com.privomex.pie2.components
 
 import android.os.Parcelable
 import com.privomex.pie2.utils.EditableFieldState
-import com.privomex.pie2.utils.InteractiveFieldState
+import com.privomex.pie2.utils.EmptyMarkerThree
 import kotlinx.parcelize.Parcelize
 
 /**
- * Only Enabled and Error implement EditableFieldState and InteractiveFieldState; Disabled and
+ * Only Enabled and Error implement EditableFieldState and EmptyMarkerThree; Disabled and
  * ReadOnly fail those type checks.
  */
 sealed interface FieldState : Parcelable {
 
     @Parcelize
-    data object Enabled : FieldState, Parcelable, EditableFieldState, InteractiveFieldState
+    data object Enabled : FieldState, Parcelable, EditableFieldState, EmptyMarkerThree
 
     @Parcelize
     data object Disabled : FieldState, Parcelable
@@ -24,5 +24,5 @@ sealed interface FieldState : Parcelable {
      * A null message is still an Error state.
      */
     @Parcelize
-    data class Error(val message: String?) : FieldState, Parcelable, EditableFieldState, InteractiveFieldState
+    data class Error(val message: String?) : FieldState, Parcelable, EditableFieldState, EmptyMarkerThree
 }

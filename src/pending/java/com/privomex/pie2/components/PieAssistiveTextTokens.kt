@@ -11,11 +11,11 @@ import theme.ThemeValues
 
 internal object PieAssistiveTextTokens {
     @Composable
-    fun color(variant: AssistiveVariant): Color =
+    fun color(variant: AssistiveTextVariant): Color =
         when (variant) {
-            AssistiveVariant.Default -> ThemeValues.colors.textDefault
-            AssistiveVariant.Error -> ThemeValues.colors.textError
-            AssistiveVariant.Success -> ThemeValues.colors.textSuccess
+            AssistiveTextVariant.Default -> ThemeValues.colors.textDefault
+            AssistiveTextVariant.Error -> ThemeValues.colors.textError
+            AssistiveTextVariant.Success -> ThemeValues.colors.textSuccess
         }
 
     /**
@@ -43,10 +43,10 @@ internal object PieAssistiveTextTokens {
     /**
      * Default has no icon, so callers must handle null.
      */
-    fun getIcon(variant: AssistiveVariant): Int? =
+    fun getIcon(variant: AssistiveTextVariant): Int? =
         when (variant) {
-            AssistiveVariant.Default -> null
-            AssistiveVariant.Error -> PieDrawableIds.ic_pie_alert_info_alert_circle
-            AssistiveVariant.Success -> PieDrawableIds.ic_pie_functionality_check_circle
+            AssistiveTextVariant.Default -> null
+            AssistiveTextVariant.Error -> PieDrawableIds.ic_pie_alert_info_alert_circle
+            AssistiveTextVariant.Success -> PieDrawableIds.ic_pie_functionality_check_circle
         }
 }

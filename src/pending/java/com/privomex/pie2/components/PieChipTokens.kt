@@ -1,9 +1,9 @@
 package com.privomex.pie2.components
 
-import V0.t_2
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.Easing
-import androidx.compose.animation.core.L_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
@@ -28,7 +28,7 @@ object PieChipTokens {
 
     val checkIconResId = PieDrawableIds.ic_pie_functionality_check
 
-    val maxLines = t_2.a.b()
+    val maxLines = TextOverflow.Ellipsis
 
     // --- Sizing & Style ---
     val borderWidth: Dp = PieIconTokens.largeIconSize
@@ -94,10 +94,10 @@ object PieChipTokens {
         // disabled they fall back to the theme's disabled background.
         ButtonStyle.Default -> ChipColors(backgroundColor = ThemeValues.colors.chipBackground)
 
-        ButtonStyle.Outline -> ChipColors(backgroundColor = Color.i())
+        ButtonStyle.Outline -> ChipColors(backgroundColor = Color.Transparent)
         ButtonStyle.Ghost -> ChipColors(
-            backgroundColor = Color.i(),
-            disabledBackgroundColor = Color.i()
+            backgroundColor = Color.Transparent,
+            disabledBackgroundColor = Color.Transparent
         )
 
     }
@@ -137,7 +137,7 @@ object PieChipTokens {
     /**
      * Easing for the chip's color animations.
      */
-    val backgroundAnimationSpec: Easing = L_2.e()
+    val backgroundAnimationSpec: Easing = LinearEasing
 
     /**
      * equals and hashCode cover only the two constructor colors. Selected, overlay and content

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import com.privomex.pie2.utils.applyPieDefaults
 import com.privomex.pie2.utils.clearAndSetSemanticsIf
-import com.privomex.pie2.utils.noOpAction
+import com.privomex.pie2.utils.getNoOpAction
 import com.privomex.pie2.utils.resetTextStyle
 
 /**
@@ -53,7 +53,7 @@ public fun PieFormLabel(data: FormLabelData, modifier: Modifier = Modifier, isEr
             val textLabelModifier = Modifier
                 .weight(1f, fill = false)
                 .testTag("Pie::FormLabel::Text")
-            val textColorLabel = tokens.colors.label
+            val textColorLabel = tokens.colors.labelColor
             // The error state swaps only the style, via resetTextStyle(); the label color is the
             // same in both states.
             val textStyleLabel =
@@ -70,7 +70,7 @@ public fun PieFormLabel(data: FormLabelData, modifier: Modifier = Modifier, isEr
                 val optionalTextModifier = Modifier
                     .padding(tokens.optionalPadding)
                     .testTag("Pie::FormLabel::Optional")
-                val optionalTextColor = tokens.colors.content
+                val optionalTextColor = tokens.colors.contentColor
                 val optionalTextStyle =
                     if (!isError) tokens.contentTextStyle else tokens.contentTextStyle.resetTextStyle()
                 Text(
@@ -108,7 +108,7 @@ private fun TrailingContent(
             val counterTextModifier = modifier.semantics {
                 applyCounterSemantics(supportingText)
             }
-            val textColor = tokens.colors.content
+            val textColor = tokens.colors.contentColor
             val textStyle = tokens.contentTextStyle
             Text(
                 modifier = counterTextModifier,
@@ -119,27 +119,27 @@ private fun TrailingContent(
         }
 
         is SupportingText.CustomText -> {
-            val description = supportingText.contentDescription
+            val description = supportingText.getContentDescription()
             // A live region is set only when a content description is given.
             val textModifier =
                 if (description != null) {
                     modifier.semantics {
                         contentDescription = description
-                        liveRegion = supportingText.liveRegionMode
+                        liveRegion = supportingText.getLiveRegionMode()
                     }
                 } else {
                     modifier.clearAndSetSemanticsIf(true)
                 }
             Text(
                 modifier = textModifier,
-                text = supportingText.text,
-                color = tokens.colors.content,
+                text = supportingText.getText(),
+                color = tokens.colors.contentColor,
                 style = tokens.contentTextStyle,
             )
         }
 
         is SupportingText.NoneText ->
-            noOpAction()
+            getNoOpAction()()
     }
 }
 
@@ -148,11 +148,11 @@ private fun TrailingContent(
  * count 12, limit 10 gives 2, announced assertively rather than politely.
  */
 private fun SemanticsPropertyReceiver.applyCounterSemantics(counter: SupportingText.CharacterCounter) {
-    if (counter.count <= counter.limit) {
-        contentDescription = counter.underLimitDescription(counter.count)
+    if (counter.getCount() <= counter.getLimit()) {
+        contentDescription = counter.getUnderLimitDescription()(counter.getCount())
         liveRegion = LiveRegionMode.Polite
     } else {
-        contentDescription = counter.overLimitDescription(counter.count - counter.limit)
+        contentDescription = counter.getOverLimitDescription()(counter.getCount() - counter.getLimit())
         liveRegion = LiveRegionMode.Assertive
     }
 }
@@ -163,14 +163,14 @@ private fun SemanticsPropertyReceiver.applyCounterSemantics(counter: SupportingT
 @get:Composable
 private val contentSpanStyle: SpanStyle
     get() = PieFormLabelTokens.contentTextStyle
-        .copy(color = PieFormLabelTokens.colors.content)
+        .copy(color = PieFormLabelTokens.colors.contentColor)
         .toSpanStyle()
 /**
  * Same as the content span, with only the color replaced by the error token.
  */
 private val errorSpanStyle: SpanStyle
     @Composable
-    get() = contentSpanStyle.copy(color = PieFormLabelTokens.colors.error)
+    get() = contentSpanStyle.copy(color = PieFormLabelTokens.colors.errorColor)
 
 /**
  * Example: count 12, limit 10 gives "12/10" with "12" in the error color. Count 10, limit 10 gives
@@ -180,14 +180,14 @@ private val errorSpanStyle: SpanStyle
 private fun SupportingText.CharacterCounter.toText(): AnnotatedString =
     buildAnnotatedString {
         withStyle(contentSpanStyle) {
-            if (count > limit) {
+            if (getCount() > getLimit()) {
                 withStyle(errorSpanStyle) {
-                    append(count.toString())
+                    append(getCount().toString())
                 }
             } else {
-                append(count.toString())
+                append(getCount().toString())
             }
             append("/")
-            append(limit.toString())
+            append(getLimit().toString())
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.IntSize
-import app.semantics2.RatingSemantics
+import app.semantics2.rating
 import com.privomex.pie2.utils.AccessibleSlider
 import com.privomex.pie2.utils.KeySuffixer.appendIndex
 import com.privomex.pie2.utils.mirror
@@ -36,7 +36,7 @@ import com.privomex.pie2.utils.mirror
 public fun PieRating(
     accessibilityInfo: AccessibleSlider,
     size: PieSize2,
-    variant: RatingVariant,
+    variant: Rating2,
     modifier: Modifier = Modifier
 ) {
     // Fails composition with IllegalArgumentException for any rating outside 0.0 to 5.0; both
@@ -56,7 +56,7 @@ public fun PieRating(
         .size(PieRatingTokens.getContainerSize(size))
         .onSizeChanged { updateFromDragPosition(draggedRating, it) }
 
-    if (variant is RatingVariant.InteractiveRating) {
+    if (variant is Rating2.InteractiveRating) {
         finalModifier = finalModifier
             .pointerInput(Unit) {
                 // A tap reports the new rating through onValueChange and onRatingChange at once.
@@ -94,11 +94,10 @@ public fun PieRating(
 
     // Applied after the gesture modifiers so the semantics cover the whole chain. Slider changes
     // fire the same two callbacks as a tap.
-    finalModifier = RatingSemantics.rating(
-        modifier = finalModifier,
+    finalModifier = finalModifier.rating(
         accessibilityInfo = accessibilityInfo,
-        onSliderValueChanged = { value -> onSliderValueChanged(ratingValue, variant, value) },
-        currentValue = getRatingValue(ratingValue),
+        onProgressChange = { value -> onSliderValueChanged(ratingValue, variant, value) },
+        rating = getRatingValue(ratingValue),
         size = size,
         variant = variant
     )
@@ -128,7 +127,7 @@ public fun PieRating(
     }
 }
 
-private fun createRatingState(variant: RatingVariant) =
+private fun createRatingState(variant: Rating2) =
     mutableFloatStateOf(variant.rating.toFloat())
 
 private fun getRatingValue(state: MutableFloatState): Float = state.floatValue
@@ -145,7 +144,7 @@ private fun setDraggedRating(state: MutableFloatState, value: Float) {
 
 private fun onSliderValueChanged(
     ratingValue: MutableFloatState,
-    variant: RatingVariant,
+    variant: Rating2,
     value: Float
 ) {
     applyRatingValue(ratingValue, value)
@@ -163,8 +162,8 @@ private fun updateFromDragPosition(state: MutableFloatState, size: IntSize) {
 /**
  * Truncates to Int, so a slider value of 3.7 is reported as 3.
  */
-private fun onNewRatingReceived(variant: RatingVariant, state: MutableFloatState) {
-    if (variant is RatingVariant.InteractiveRating) {
+private fun onNewRatingReceived(variant: Rating2, state: MutableFloatState) {
+    if (variant is Rating2.InteractiveRating) {
         variant.onRatingChange(getRatingValue(state).toInt())
     }
 }
@@ -172,8 +171,8 @@ private fun onNewRatingReceived(variant: RatingVariant, state: MutableFloatState
 /**
  * Also truncates; a fractional rating is never passed to onValueChange.
  */
-private fun invokeRatingFinishedCallback(variant: RatingVariant, state: MutableFloatState) {
-    if (variant is RatingVariant.InteractiveRating) {
+private fun invokeRatingFinishedCallback(variant: Rating2, state: MutableFloatState) {
+    if (variant is Rating2.InteractiveRating) {
         variant.onValueChange(getRatingValue(state).toInt())
     }
 }
@@ -227,36 +226,26 @@ private fun RatingStar(
     // The lookup uses the exact float. A fill that has its own icon is drawn alone; any other fill
     // stacks an outline star and a clipped filled star.
     val unfilledStarIcon = PieRatingTokens.ratingIcons[fillPercentage]
-    val startColor = PieRatingTokens.getColor()
+    val startColor = PieRatingTokens.color
     val iconSize = PieRatingTokens.getIconSize(size)
 
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         if (unfilledStarIcon != null) {
             Icon(
-                icon = tint(PieIcon.DecorativeIcon(ofResource(unfilledStarIcon)), startColor),
+                icon = PieIcon.DecorativeIcon(unfilledStarIcon.ofResource()).tint(startColor),
                 modifier = Modifier
                     .size(iconSize)
                     .mirror()
             )
         } else {
             Icon(
-                icon = tint(
-                    PieIcon.DecorativeIcon(
-                        ofResource(PieRatingTokens.RatingIconIds.starIcon)
-                    ),
-                    startColor
-                ),
+                icon = PieIcon.DecorativeIcon(PieRatingTokens.RatingIconIds.starIcon.ofResource()).tint(startColor),
                 modifier = Modifier.size(iconSize)
             )
             // Drawn over the outline star and clipped to fillPercentage, so 0.5 shows half a
             // filled star.
             Icon(
-                icon = tint(
-                    PieIcon.DecorativeIcon(
-                        ofResource(PieRatingTokens.RatingIconIds.filledStarIcon)
-                    ),
-                    startColor
-                ),
+                icon = PieIcon.DecorativeIcon(PieRatingTokens.RatingIconIds.filledStarIcon.ofResource()).tint(startColor),
                 modifier = Modifier
                     .size(iconSize)
                     .mirror()

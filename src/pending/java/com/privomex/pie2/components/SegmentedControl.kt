@@ -36,12 +36,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.coerceAtLeast
-import com.privomex.pie2.utils.KeySuffixer
 import com.privomex.pie2.utils.ProvideLocalTokens
-import com.privomex.pie2.utils.excludeFromSemantics
-import com.privomex.pie2.utils.pieShadow
-import modifiers.segmentSemantics
-import modifiers.segmentedControlSizing
+import app.semantics2.segmentedControl
+import app.semantics2.segmentedControlItem
+import com.privomex.pie2.utils.KeySuffixer.appendIndex
+import com.privomex.pie2.utils.applyShadows
+import com.privomex.pie2.utils.clearAndSetSemanticsIf
 import theme.PieRippleConfiguration
 
 /**
@@ -71,7 +71,7 @@ public fun PieSegmentedControl(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     initialSelectedIndex: Int = 0,
-    size: ControlSize = ControlSize.Large,
+    size: SegmentedControlSize = SegmentedControlSize.Large,
 ) {
     // The layout below divides the width by segments.size, and the thumb offsets assume 2 to 4
     // segments.
@@ -88,14 +88,14 @@ public fun PieSegmentedControl(
         // Re-selecting the current segment, or dragging within it, never calls
         // onSelectedIndexChange again.
         if (index != state.selectedIndex) {
-            state.selectedIndex = index
+            state.setSelectedIndex(index)
             onSelectedIndexChange(index)
         }
     }
 
-    val selectedIndexOffset: Float = state.getSelectedIndexOffset().value
+    val selectedIndexOffset: Float = state.selectedIndexOffset.value
 
-    val thumbPadding: Dp = PieSegmentedControlTokens.thumbPadding()
+    val thumbPadding: Dp = PieSegmentedControlTokens.thumbPadding
 
     // Used to split the control into equal parts when calculating touched segment
     var controlWidth: Float by remember { mutableFloatStateOf(0f) }
@@ -116,9 +116,9 @@ public fun PieSegmentedControl(
         return if (isRtl) segments.lastIndex - segmentIndex else segmentIndex
     }
 
-    val rippleColor = PieSegmentedControlTokens.colors().rippleColor.value
+    val rippleColor = PieSegmentedControlTokens.colors.activeOverlayColor().value
     val rippleConfiguration =
-        PieRippleConfiguration.brandRipple(PieSegmentedControlTokens.rippleStyle, rippleColor)
+        PieRippleConfiguration.rippleFor(PieSegmentedControlTokens.defaultStyle, rippleColor)
 
     ProvideLocalTokens(
         rippleConfiguration = rippleConfiguration,
@@ -126,8 +126,8 @@ public fun PieSegmentedControl(
             val containerSizeModifier: Modifier =
                 modifier
                     .background(
-                        PieSegmentedControlTokens.colors().containerColor.value,
-                        PieSegmentedControlTokens.shape(),
+                        PieSegmentedControlTokens.colors.backgroundColor().value,
+                        PieSegmentedControlTokens.shape,
                     )
                     .heightIn(
                         min = PieSegmentedControlTokens.minHeight(size),
@@ -148,18 +148,18 @@ public fun PieSegmentedControl(
                             // lets the drag detector below keep moving the selection.
                             detectTapGestures(
                                 onPress = {
-                                    state.setAnimating(isAnimating = true)
+                                    state.setAnimating(value = true)
                                     if (tryAwaitRelease()) {
-                                        state.setAnimating(isAnimating = false)
+                                        state.setAnimating(value = false)
                                     }
                                 },
                             )
                         }
                         .pointerInput(segments.size) {
                             detectHorizontalDragGestures(
-                                onDragEnd = { state.setAnimating(isAnimating = false) },
+                                onDragEnd = { state.setAnimating(value = false) },
                                 onHorizontalDrag = { change, _ ->
-                                    if (state.isAnimating()) {
+                                    if (state.isAnimating) {
                                         val indexToDrag: Int = calculateSegmentIndex(change.position)
                                         tryUpdateSelectedIndex(indexToDrag)
                                     }
@@ -191,7 +191,7 @@ public fun PieSegmentedControl(
                         width = width,
                     )
                 },
-                modifier = gestureModifier.segmentedControlSizing(size, width),
+                modifier = gestureModifier.segmentedControl(size, width),
             ) { measurables, constraints ->
                 val interactiveMeasurable = measurables[0]
                 // The indexes follow the order of the Layout content: interactive row, then thumb,
@@ -244,7 +244,7 @@ private fun VisualSegments(
     enabled: Boolean,
     segments: List<SegmentedControlSegment>,
     selectedIndex: Int,
-    size: ControlSize,
+    size: SegmentedControlSize,
     state: SegmentedControlState,
     width: SegmentedWidth,
 ) {
@@ -273,36 +273,36 @@ private fun Segment(
     index: Int,
     segment: SegmentedControlSegment,
     isSelected: Boolean,
-    size: ControlSize,
+    size: SegmentedControlSize,
     state: SegmentedControlState,
     modifier: Modifier = Modifier,
 ) {
-    val colors = PieSegmentedControlTokens.colors()
+    val colors = PieSegmentedControlTokens.colors
     Row(
         modifier = modifier
-            .clip(PieSegmentedControlTokens.shape())
+            .clip(PieSegmentedControlTokens.shape)
             .padding(
-                horizontal = state.contentLayout.horizontalPadding
-                    .coerceAtLeast(PieSegmentedControlTokens.minContentHorizontalPadding()),
+                horizontal = state.contentPadding.horizontalPadding
+                    .coerceAtLeast(PieSegmentedControlTokens.minPadding),
                 vertical = PieSegmentedControlTokens.contentVerticalPadding(size),
             ),
         horizontalArrangement = Arrangement.spacedBy(
-            PieSegmentedControlTokens.contentSpacing(),
+            PieSegmentedControlTokens.contentSpacing,
             Alignment.CenterHorizontally,
         ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Whether icons are shown is decided by contentLayout for the whole control, not for each
         // segment.
-        if (state.contentLayout.showIcons) {
+        if (state.contentPadding.showIcons) {
             segment.icon?.let { icon ->
                 val iconModifier: Modifier =
                     Modifier
-                        .size(PieSegmentedControlTokens.iconSize())
-                        .excludeFromSemantics(true)
-                        .testTag(KeySuffixer.suffixed("Pie::SegmentedControl::Icon", index))
-                PieIcon(
-                    icon.withTint(colors.getIconColor(enabled = enabled, selected = isSelected).value),
+                        .size(PieSegmentedControlTokens.iconSize)
+                        .clearAndSetSemanticsIf()
+                        .testTag("Pie::SegmentedControl::Icon".appendIndex(index))
+                Icon(
+                    icon.tint(colors.iconColor(enabled = enabled, selected = isSelected).value),
                     iconModifier,
                 )
             }
@@ -310,16 +310,16 @@ private fun Segment(
         Text(
             text = segment.label,
             modifier = Modifier
-                .excludeFromSemantics(true)
-                .testTag(KeySuffixer.suffixed("Pie::SegmentedControl::Label", index)),
-            color = colors.getTextColor(enabled = enabled, selected = isSelected).value,
+                .clearAndSetSemanticsIf()
+                .testTag("Pie::SegmentedControl::Label".appendIndex(index)),
+            color = colors.textColor(enabled = enabled, selected = isSelected).value,
             textAlign = TextAlign.Center,
-            overflow = state.contentLayout.overflow(segment.label),
-            maxLines = state.contentLayout.maxLines(segment.label),
+            overflow = state.contentPadding.overflow(segment.label),
+            maxLines = state.contentPadding.maxLines(segment.label),
             onTextLayout = { textLayoutResult ->
                 val lineCount: Int = textLayoutResult.lineCount
                 if (lineCount > 1) {
-                    state.contentLayout.onMultilineLabel()
+                    state.contentPadding.onMultilineLabel()
                 }
             },
             style = PieSegmentedControlTokens.contentTextStyle(selected = isSelected, size = size),
@@ -332,13 +332,13 @@ private fun Thumb(state: SegmentedControlState) {
     Box(
         modifier =
             Modifier
-                .pieShadow(
-                    PieSegmentedControlTokens.thumbElevation(state.isAnimating()),
-                    PieSegmentedControlTokens.shape(),
+                .applyShadows(
+                    PieSegmentedControlTokens.thumbShadow(state.isAnimating),
+                    PieSegmentedControlTokens.shape,
                 )
                 .background(
-                    PieSegmentedControlTokens.colors().thumbColor.value,
-                    PieSegmentedControlTokens.shape(),
+                    PieSegmentedControlTokens.colors.thumbColor().value,
+                    PieSegmentedControlTokens.shape,
                 ),
     )
 }
@@ -360,7 +360,7 @@ private fun InteractiveSegments(
                 Modifier
                     .fillMaxHeight()
                     .weight(weight = 1f)
-                    .clip(shape = PieSegmentedControlTokens.shape())
+                    .clip(shape = PieSegmentedControlTokens.shape)
 
             // The selected segment and every disabled segment get no click handler and no ripple.
             if (index != selectedIndex && enabled) {
@@ -374,8 +374,8 @@ private fun InteractiveSegments(
             Box(
                 modifier =
                     segmentModifier
-                        .segmentSemantics(enabled, segment.label, index == selectedIndex)
-                        .testTag(KeySuffixer.suffixed("Pie::SegmentedControl::Segment", index)),
+                        .segmentedControlItem(enabled, segment.label, index == selectedIndex)
+                        .testTag("Pie::SegmentedControl::Segment".appendIndex(index)),
             )
         }
     }

@@ -138,7 +138,7 @@ internal object PieSwitchTokens {
         @Composable
         get() {
             val bg = ThemeValues.spacing
-            return bg.contentSpacing()
+            return bg.contentSpacing
         }
 
     /**

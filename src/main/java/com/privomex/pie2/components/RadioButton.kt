@@ -19,8 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import com.privomex.pie2.utils.ProvideLocalTokens
-import interaction.RippleDefaults
-import semantics.radioButtonSemantics
+import app.semantics2.radioButtonSemantics
+import theme.PieRippleConfiguration
 
 /**
  * Radio Button component
@@ -58,15 +58,15 @@ fun PieRadioButton(
                 onClick = { onClick?.invoke() }
             )
             .radioButtonSemantics(label, state),
-        horizontalArrangement = Arrangement.spacedBy(PieRadioButtonTokens.spacing),
+        horizontalArrangement = Arrangement.spacedBy(PieRadioButtonTokens.contentSpacing),
         verticalAlignment = BiasAlignment.Vertical(labelAlignmentBias)
     ) {
         // The ripple colour follows both the selection and the error state.
         ProvideLocalTokens(
-            rippleConfiguration = RippleDefaults.rippleConfiguration(
-                PieRadioButtonTokens.rippleStyle,
-                selected = selected,
-                isError = error
+            rippleConfiguration = PieRippleConfiguration.rippleFor(
+                PieRadioButtonTokens.getClickBehavior(),
+                checked = selected,
+                error = error
             )
         ) {
             // onClick is null so the radio is not a second click target; clicks arrive only
@@ -77,19 +77,19 @@ fun PieRadioButton(
                 modifier = Modifier
                     .indication(
                         interactionSource,
-                        ripple(bounded = false, radius = PieRadioButtonTokens.iconSpacing)
+                        ripple(bounded = false, radius = PieRadioButtonTokens.getIconSpacing())
                     )
                     .testTag("Pie::RadioButton::Radio"),
                 enabled = !disabled,
-                colors = PieRadioButtonTokens.colors(radioButtonState = state).radioButtonColors()
+                colors = PieRadioButtonTokens.colors(state = state).toMaterial3Colors()
             )
         }
 
         // Only a ComponentMarker2 label draws visible text. Any other RadioButtonLabel shows just
         // the radio, though radioButtonSemantics still receives the label.
-        if (label is ComponentMarker2) {
+        if (label is RadioButtonLabel.Text) {
             Text(
-                text = label.text.formattedText,
+                text = label.text.text,
                 modifier = Modifier
                     .weight(1f, fill = false)
                     .testTag("Pie::RadioButton::Label"),

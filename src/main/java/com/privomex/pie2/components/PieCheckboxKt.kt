@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import accessibility.checkbox
+import app.semantics2.checkbox
 import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -21,8 +21,9 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.state.ToggleableState
-import com.privomex.pie2.utils.ProvideColorScheme
-import theme.SelectionColorSchemes
+import androidx.compose.ui.unit.dp
+import com.privomex.pie2.utils.PieRippleProvider
+import theme.PieRippleConfiguration
 
 /**
  * Two-state wrapper. A click reports the opposite of `checked`. A null `onCheckedChange` stays
@@ -83,36 +84,36 @@ public fun PieTriStateCheckbox(
 
   Row(
       modifier = triStateModifier,
-      horizontalArrangement = Arrangement.spacedBy(CheckboxTokens.labelSpacing),
+      horizontalArrangement = Arrangement.spacedBy(PieCheckboxTokens.contentSpacing.dp),
       verticalAlignment = BiasAlignment.Vertical(markDirection)) {
         val colorScheme =
-            SelectionColorSchemes.colorScheme(
-                CheckboxTokens.colorRole, checked = checked, isError = error)
-        ProvideColorScheme(colorScheme = colorScheme) {
+            PieRippleConfiguration.rippleFor(
+                PieCheckboxTokens.toggleableStyle, checked = checked, error = error)
+        PieRippleProvider(rippleConfiguration = colorScheme) {
           val state = checkState.toToggleableState()
-          val colors = CheckboxTokens.colors(checkboxState).checkboxColors()
+          val colors = PieCheckboxTokens.colors(checkboxState).toMaterial3Colors()
           // The ripple is unbounded with a radius per icon size. It is dropped entirely when
           // disabled, so a disabled box shows no press feedback.
           val rippleIndication =
-              ripple(bounded = false, radius = CheckboxTokens.rippleRadius(iconSize))
+              ripple(bounded = false, radius = PieCheckboxTokens.iconSize(iconSize).dp)
           TriStateCheckbox(
               state = state,
               onClick = null,
               modifier =
                   Modifier.indication(realInteractionSource, if (!enabled) null else rippleIndication)
-                      .scale(CheckboxTokens.iconScale(iconSize))
+                      .scale(PieCheckboxTokens.sizeScale(iconSize))
                       .testTag("Pie::Checkbox::Checkbox"),
               enabled = enabled,
               colors = colors)
         }
-        if (label is TextLabel) {
+        if (label is AccessibleLabel.Text) {
           // The weight with fill = false lets a long label wrap in the remaining width instead of
           // pushing the box out of the row.
           Text(
-              text = label.text.annotatedString,
+              text = label.styledString.text,
               modifier = Modifier.weight(1f, fill = false).testTag("Pie::Checkbox::Label"),
-              style = LabelTokens.textStyle,
-              color = LabelTokens.textColor(),
+              style = PieLabelTokens.textStyle,
+              color = PieLabelTokens.color,
               onTextLayout = {
                 if (it.lineCount == 1) {
                   // The bias is only known after text layout, so a multi-line label first lays out

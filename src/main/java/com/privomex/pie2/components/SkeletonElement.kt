@@ -13,9 +13,9 @@ internal class SkeletonElement(
 ) : ModifierNodeElement<SkeletonNode>() {
     override fun create(): SkeletonNode {
         return SkeletonNode(
-            skeletonColor = color,
+            color = color,
             variant = variant,
-            contentVisible = visible,
+            visible = visible,
         )
     }
 

@@ -22,9 +22,9 @@ import modifiers.keyed
  * Being static, a newly provided map recomposes everything under the provider. Reading it with no
  * provider runs the default, which throws.
  */
-private val skeletonColorsLocal = staticCompositionLocalOf<Map<SkeletonColor, PieSkeletonTokens.SkeletonColors>> { defaultSkeletonColors() }
+private val skeletonColorsLocal = staticCompositionLocalOf<Map<SkeletonColor, PieSkeletonTokens.Colors>> { defaultSkeletonColors() }
 
-private fun defaultSkeletonColors(): Map<SkeletonColor, PieSkeletonTokens.SkeletonColors> {
+private fun defaultSkeletonColors(): Map<SkeletonColor, PieSkeletonTokens.Colors> {
     // Throws IllegalStateException to point at a missing theme wrapper. It never returns a map.
     error("No SkeletonColors provided. Did you forget to wrap your screen with `JetTheme{ }` ?")
 }
@@ -32,7 +32,7 @@ private fun defaultSkeletonColors(): Map<SkeletonColor, PieSkeletonTokens.Skelet
 /**
  * Provides the color settings for each [SkeletonColor] used by [PieSkeleton].
  */
-val skeletonColors: ProvidableCompositionLocal<Map<SkeletonColor, PieSkeletonTokens.SkeletonColors>> get() = skeletonColorsLocal
+internal val skeletonColors: ProvidableCompositionLocal<Map<SkeletonColor, PieSkeletonTokens.Colors>> get() = skeletonColorsLocal
 
 /**
  * Represents a shimmering placeholder component, which displays a loading state before the actual content is available.
@@ -65,7 +65,7 @@ fun PieSkeleton(
     visible: Boolean,
     modifier: Modifier = Modifier,
     skeletonColor: SkeletonColor = SkeletonColor.Default,
-    variant: ButtonShape = ButtonShape.Box(PieSkeletonTokens.defaultShape),
+    variant: ButtonShape = ButtonShape.Box(PieSkeletonTokens.DefaultBoxShape),
 ) {
     // The caller-supplied modifier comes first. The fixed width is applied before the skeleton
     // drawing, so the skeleton covers that width.
@@ -78,10 +78,10 @@ fun PieSkeleton(
  * Returns the outline it drew so the caller can pass it back as lastOutline on the next frame.
  * This avoids rebuilding the shape every frame.
  */
-private fun DrawScope.drawSkeleton(
+internal fun DrawScope.drawHighlight(
     color: Color,
-    highlight: SkeletonHighlight,
-    lastLayoutDirection: LayoutDirection,
+    highlight: HighlightShimmer,
+    lastLayoutDirection: LayoutDirection?,
     lastOutline: Outline?,
     lastSize: Size?,
     progress: Float,
@@ -100,15 +100,15 @@ private fun DrawScope.drawSkeleton(
     // The base color is drawn first and the animated highlight on top of it. Swapping the two
     // would hide the shimmer.
     drawOutline(outline, color)
-    val alpha = highlight.alpha(progress)
-    drawOutline(outline, highlight.brush(progress, size), alpha)
+    val alpha = highlight.pulseAlpha(progress)
+    drawOutline(outline, highlight.createBrush(progress, size), alpha)
     return outline
 }
 
 private fun DrawScope.drawStarSkeleton(
     color: Color,
-    highlight: SkeletonHighlight,
-    lastLayoutDirection: LayoutDirection,
+    highlight: HighlightShimmer,
+    lastLayoutDirection: LayoutDirection?,
     lastOutline: Outline?,
     progress: Float,
     shape: Shape,
@@ -128,7 +128,7 @@ private fun DrawScope.drawStarSkeleton(
             drawOutline(outline, color)
             // The highlight brush is built from the whole drawing size, not one item's size. Its
             // alpha follows the same progress value.
-            drawOutline(outline, highlight.brush(progress, size), highlight.alpha(progress))
+            drawOutline(outline, highlight.createBrush(progress, size), highlight.pulseAlpha(progress))
         }
     }
     return outline
@@ -143,6 +143,9 @@ fun Modifier.skeleton(
     color: SkeletonColor = SkeletonColor.Default,
 ): Modifier = this.then(keyed(SkeletonElement(variant, visible, color), color, variant, visible))
 
+// The item of an item-count skeleton: a box with 2.dp corners.
+private val StarShape: Shape = PieSkeletonTokens.strokeWidth
+
 /**
  * Box keeps its own corner shape. Pill and Text come from the skeleton tokens. ItemCount maps to
  * StarShape, which drawSkeleton checks to choose the per-item path.
@@ -153,5 +156,5 @@ private fun shapeForVariant(variant: ButtonShape): Shape =
         is ButtonShape.Circle -> CircleShape
         is ButtonShape.Pill -> PieSkeletonTokens.pillRadius
         is ButtonShape.ItemCount -> StarShape
-        is ButtonShape.Text -> PieSkeletonTokens.textShape
+        is ButtonShape.Text -> PieSkeletonTokens.pillRadius
     }

@@ -51,16 +51,16 @@ internal object PieSkeletonTokens {
         // and highlight color here.
         return when (color) {
             SkeletonColor.Default -> Colors(
-                baseColor = bg.skeletonBase(),
-                highlightColor = bg.skeletonHighlight()
+                baseColor = bg.skeletonBase,
+                highlightColor = bg.skeletonHighlight
             )
             SkeletonColor.Strong -> Colors(
-                baseColor = bg.skeletonStrongBase(),
-                highlightColor = bg.skeletonStrongHighlight()
+                baseColor = bg.skeletonStrongBase,
+                highlightColor = bg.skeletonStrongHighlight
             )
             SkeletonColor.Subtle -> Colors(
-                baseColor = bg.skeletonSubtleBase(),
-                highlightColor = bg.skeletonSubtleHighlight()
+                baseColor = bg.skeletonSubtleBase,
+                highlightColor = bg.skeletonSubtleHighlight
             )
         }
     }
@@ -78,7 +78,7 @@ internal object PieSkeletonTokens {
              * Qualified with the package because this property shares the name; an unqualified
              * reference would resolve to this getter and call itself forever.
              */
-            return com.privomex.pie2.components.LocalSkeletonColors provides mapOf(
+            return com.privomex.pie2.components.skeletonColors provides mapOf(
                 SkeletonColor.Default to colors(SkeletonColor.Default),
                 SkeletonColor.Strong to colors(SkeletonColor.Strong),
                 SkeletonColor.Subtle to colors(SkeletonColor.Subtle)

@@ -1,14 +1,14 @@
 package app.semantics2
 
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie2.components.CheckboxSelection
-import com.privomex.pie2.components.CheckboxSize
+import com.privomex.pie2.components.CheckState
+import com.privomex.pie2.components.IconSize
 
 /**
  * Each key's name carries a "checkbox-" prefix so it stays distinct from other components' keys.
  */
 object CheckboxSemantics {
     val errorStateKey: SemanticsPropertyKey<Boolean> = SemanticsPropertyKey("checkbox-errorState")
-    val selectionStateKey: SemanticsPropertyKey<CheckboxSelection> = SemanticsPropertyKey("checkbox-selectionState")
-    val sizeKey: SemanticsPropertyKey<CheckboxSize> = SemanticsPropertyKey("checkbox-size")
+    val selectionStateKey: SemanticsPropertyKey<CheckState> = SemanticsPropertyKey("checkbox-selectionState")
+    val sizeKey: SemanticsPropertyKey<IconSize> = SemanticsPropertyKey("checkbox-size")
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.SkeletonColor
-import com.privomex.pie2.components.SkeletonVariant
+import com.privomex.pie2.components.ButtonShape
 
 // --- skeletonColor
 var SemanticsPropertyReceiver.skeletonColor by SkeletonKeys.colorKey
@@ -21,7 +21,7 @@ var SemanticsPropertyReceiver.skeletonVisible by SkeletonKeys.visibleKey
  */
 fun Modifier.skeleton(
     color: SkeletonColor,
-    variant: SkeletonVariant,
+    variant: ButtonShape,
     visible: Boolean,
 ): Modifier {
     // While the skeleton is visible, the semantics are cleared and replaced, so the accessibility hierarchy does

@@ -2,17 +2,18 @@ package app.semantics2
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.AccessibleLabel
-import com.privomex.pie2.components.CheckboxSelection
-import com.privomex.pie2.components.CheckboxSize
+import com.privomex.pie2.components.CheckState
+import com.privomex.pie2.components.IconSize
 import com.privomex.pie2.components.CheckboxState
 
 var SemanticsPropertyReceiver.checkboxErrorState: Boolean by CheckboxSemantics.errorStateKey
 
-var SemanticsPropertyReceiver.checkboxSelectionState: CheckboxSelection by CheckboxSemantics.selectionStateKey
+var SemanticsPropertyReceiver.checkboxSelectionState: CheckState by CheckboxSemantics.selectionStateKey
 
-var SemanticsPropertyReceiver.checkboxSize: CheckboxSize by CheckboxSemantics.sizeKey
+var SemanticsPropertyReceiver.checkboxSize: IconSize by CheckboxSemantics.sizeKey
 
 
 /**
@@ -22,8 +23,8 @@ var SemanticsPropertyReceiver.checkboxSize: CheckboxSize by CheckboxSemantics.si
  */
 fun Modifier.checkbox(
     label: AccessibleLabel,
-    selection: CheckboxSelection,
-    size: CheckboxSize,
+    selection: CheckState,
+    size: IconSize,
     state: CheckboxState,
 ): Modifier {
     return semantics {
@@ -39,8 +40,8 @@ fun Modifier.checkbox(
 
 private fun applyCheckboxSemantics(
     state: CheckboxState,
-    selection: CheckboxSelection,
-    size: CheckboxSize,
+    selection: CheckState,
+    size: IconSize,
     label: AccessibleLabel,
     semantics: SemanticsPropertyReceiver
 ) {

@@ -39,7 +39,7 @@ private fun RowScope.Label(
             .weight(1f, false)
             .testTag("Pie::Switch::Label"),
         style = PieLabelTokens.textStyle,
-        color = PieLabelTokens.getColor(),
+        color = PieLabelTokens.color,
         onTextLayout = {
             // A single line is centered against the toggle, more lines align to the top
             if (it.lineCount == 1) function(0f) else function(-1f)
@@ -74,7 +74,7 @@ fun PieSwitch(
     // Vertical bias of the row, set by the labels from their line count
     val (thumbDragOffset, setThumbDragOffset) = rememberSaveable { mutableFloatStateOf(0f) }
 
-    val colors = PieSwitchTokens.getColors()
+    val colors = PieSwitchTokens.colors
 
     // The whole row is the toggle target. It draws no indication itself, and the shared source
     // lets the Switch show press feedback. Local state flips even if the caller never updates
@@ -107,7 +107,7 @@ fun PieSwitch(
     // Main container
     Row(
         modifier = semanticsModifier,
-        horizontalArrangement = Arrangement.spacedBy(PieSwitchTokens.getSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(PieSwitchTokens.contentSpacing),
         verticalAlignment = BiasAlignment.Vertical(thumbDragOffset)
     ) {
         // Draw labels on appropriate sides
@@ -118,9 +118,9 @@ fun PieSwitch(
 
         // The ripple follows the current checked state.
         ProvideLocalTokens(
-            indication = PieRippleConfiguration.rippleFor(
-                PieSwitchTokens.getDefaultStyle(),
-                selected = checkedState
+            rippleConfiguration = PieRippleConfiguration.rippleFor(
+                PieSwitchTokens.toggleRole,
+                checked = checkedState
             )
         ) {
             // A null onCheckedChange keeps the Switch from handling clicks itself, so a tap goes
@@ -129,12 +129,11 @@ fun PieSwitch(
                 checked = checkedState,
                 onCheckedChange = null,
                 modifier = Modifier.testTag("Pie::Switch::Toggle"),
-                colors = colors.switchColors(),
+                colors = colors.toMaterial3Colors(),
                 thumbContent = {
-                    val iconModifier = Modifier.size(PieSwitchTokens.getIconSize())
-                    PieIcon(
-                        tinted(
-                            PieIconSource.Resource(iconResource(PieSwitchTokens.getCheckIconResId())),
+                    val iconModifier = Modifier.size(PieSwitchTokens.iconSize)
+                    Icon(
+                        resourceIcon(PieSwitchTokens.checkIconResId).tint(
                             colors.iconColor(enabled, checkedState).value
                         ),
                         iconModifier

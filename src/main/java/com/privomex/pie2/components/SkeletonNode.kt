@@ -43,12 +43,12 @@ internal class SkeletonNode(
     private var lastLayoutDirection: LayoutDirection? = null
 
     private val paint = Paint()
-    private lateinit var colors: PieSkeletonTokens.SkeletonColors
+    private lateinit var colors: PieSkeletonTokens.Colors
 
     override fun ContentDrawScope.draw() {
         val highlightColor =
             HighlightShimmer(
-                color = colors.highlightColor,
+                highlightColor = colors.highlightColor,
             )
 
         // Below 0.01 the content is not drawn. Between 0.01 and 0.99 it is drawn into a layer, so
@@ -77,7 +77,6 @@ internal class SkeletonNode(
                     // direction it was built at. Its result becomes the new cache.
                     cachedOutline =
                         drawHighlight(
-                            this,
                             colors.baseColor,
                             highlightColor,
                             lastLayoutDirection,
@@ -92,7 +91,6 @@ internal class SkeletonNode(
             skeletonAlpha.value >= 0.99f -> {
                 cachedOutline =
                     drawHighlight(
-                        this,
                         colors.baseColor,
                         highlightColor,
                         lastLayoutDirection,
@@ -136,7 +134,7 @@ internal class SkeletonNode(
         this.color = color
         colors =
             checkNotNull(
-                value = currentValueOf(LocalSkeletonColorsMap)[color],
+                value = currentValueOf(skeletonColors)[color],
                 lazyMessage = { "$color not found in LocalSkeletonColorsMap" },
             )
     }

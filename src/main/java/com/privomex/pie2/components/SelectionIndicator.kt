@@ -1,5 +1,7 @@
 package com.privomex.pie2.components
 
+import com.privomex.pie2.components.PieIcon.DecorativeIcon
+
 sealed interface SelectionIndicator {
     data object None : SelectionIndicator
 

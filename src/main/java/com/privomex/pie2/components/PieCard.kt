@@ -23,7 +23,7 @@ import com.privomex.pie2.utils.ProvideLocalTokens
 import com.privomex.pie2.utils.applyShadows
 import com.privomex.pie2.utils.getNoOpAction
 import theme.PieRippleConfiguration
-import modifiers.cardState
+import app.semantics2.card
 
 /**
  * A Pie Card component that lays out its content in a box.
@@ -43,25 +43,25 @@ fun PieCard(
     onClick: () -> Unit = getNoOpAction(),
     padding: PaddingValues = PaddingValues(),
     enabledState: PieEnabledState = PieEnabledState.Default,
-    style: PieCardStyle = PieCardStyle.Default,
+    style: ButtonStyle3 = ButtonStyle3.Default,
     content: @Composable BoxScope.() -> Unit
 ) {
     // A caller-supplied source is used as is, so the caller can observe presses; otherwise one is
     // kept across recompositions.
     val cardInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
     val cardColors = PieCardTokens.colors(style)
-    val contentColor = cardColors.contentColorState()
-    val activeIndicatorColor = cardColors.activeOverlayColorState()
+    val contentColor = cardColors.contentColor()
+    val activeIndicatorColor = cardColors.activeOverlayColor()
     val indicationConfig = PieRippleConfiguration.rippleFor(
-        PieCardTokens.getDefaultStyle(),
+        PieCardTokens.defaultStyle,
         activeIndicatorColor.value
     )
     ProvideLocalTokens(
         contentColor = contentColor.value,
-        indication = indicationConfig
+        rippleConfiguration = indicationConfig
     ) {
-        val shape = PieCardTokens.getShape()
-        val bgColorState = cardColors.backgroundColorState(enabledState)
+        val shape = PieCardTokens.shape
+        val bgColorState = cardColors.backgroundColor(enabledState)
         val border = PieCardTokens.borderStroke(style)
 
         // Card styling comes before clickable, so the touch area and ripple stay inside the clip
@@ -86,7 +86,7 @@ fun PieCard(
                 )
                 .minimumInteractiveComponentSize()
                 .padding(padding)
-                .cardState(enabledState, style),
+                .card(enabledState, style),
             propagateMinConstraints = true
         ) {
             content()
@@ -107,7 +107,7 @@ private fun Modifier.cardModifier(
     .run {
         // Without elevation, no shadow padding is added either.
         elevation
-            ?.let { padding(PieCardTokens.getShadowPadding()).applyShadows(it, shape) }
+            ?.let { padding(PieCardTokens.shadowPadding).applyShadows(it, shape) }
             ?: this
     }
     .run { border?.let { this.border(it, shape) } ?: this }

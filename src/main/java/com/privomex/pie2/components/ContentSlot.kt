@@ -2,7 +2,7 @@ package com.privomex.pie2.components
 
 import com.privomex.pie2.utils.AccessibleLoading
 import com.privomex.pie2.utils.Identifiable
-import semantics.Role
+import androidx.compose.ui.semantics.Role
 
 sealed interface ContentSlot {
 
