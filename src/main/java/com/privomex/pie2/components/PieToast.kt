@@ -28,9 +28,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
 import com.privomex.pie2.utils.Action
-import com.privomex.pie2.utils.pieShadow
-import modifiers.toastSemantics
-import y.m_2
+import app.semantics2.toastSemantics
+import com.privomex.pie2.utils.applyShadows
 
 internal class PieToast(
     parent: ViewGroup,
@@ -88,11 +87,11 @@ internal class PieToast(
             private val parent: ViewGroup,
             private val message: String,
         ) {
-            private var variant: ToastVariant = ToastVariant.Tone.Neutral
+            private var variant: ToastVariant = ToastVariant.ToastTone.Neutral
             private var action: Action? = null
-            private var actionIcon: m_2? = null
+            private var actionIcon: MutableInteractionSource? = null
             private var dismissAction: Action? = null
-            private var dismissIcon: m_2? = null
+            private var dismissIcon: MutableInteractionSource? = null
             private var modifier: Modifier = Modifier
             /**
              * In BaseTransientBottomBar, 0 equals LENGTH_LONG. -1 is short, -2 is indefinite, and
@@ -117,7 +116,7 @@ internal class PieToast(
                     // Clears the bar's default background.
                     view.background = null
                 }
-                toastView.bind(
+                toastView.bindModel(
                     ToastModel(
                         snackbarData =
                         object : SnackbarData {
@@ -140,8 +139,8 @@ internal class PieToast(
                                 pieToast.dismiss().also { dismissAction?.onClick?.invoke() }
                         },
                         modifier = modifier,
-                        actionIcon = actionIcon,
-                        closeAction =
+                        interactionSource = actionIcon,
+                        dismissIcon =
                         dismissAction?.let { CloseAction.Close(it.label, dismissIcon) }
                             ?: CloseAction.None,
                         variant = variant,
@@ -177,7 +176,7 @@ fun PieToast(
     modifier: Modifier = Modifier,
     dismissIcon: CloseAction = CloseAction.None,
     actionInteractionSource: MutableInteractionSource? = null,
-    variant: ToastVariant = ToastVariant.Tone.Neutral,
+    variant: ToastVariant = ToastVariant.ToastTone.Neutral,
 ) {
     val actionInteractionSourceToUse =
         actionInteractionSource ?: remember { MutableInteractionSource() }
@@ -197,21 +196,21 @@ fun PieToast(
                 .fillMaxWidth(0.85f)
                 .align(Alignment.BottomCenter)
                 .heightIn(min = PieToastTokens.minHeight)
-                .pieShadow(PieToastTokens.shadow)
-                .background(color = colors.containerColor, shape = PieToastTokens.containerShape)
+                .applyShadows(PieToastTokens.shadows, PieToastTokens.shape)
+                .background(color = colors.backgroundColor, shape = PieToastTokens.shape)
                 .toastSemantics(variant),
         ) {
-            val verticalPadding = PieToastTokens.verticalPadding
-            val horizontalPadding = PieToastTokens.horizontalPadding
-            val itemSpacing = PieToastTokens.itemSpacing
+            val verticalPadding = PieToastTokens.paddingVertical
+            val horizontalPadding = PieToastTokens.paddingHorizontal
+            val itemSpacing = PieToastTokens.contentPadding
             val (icon, message, action, close) = createRefs()
-            val iconRes = PieToastTokens.iconRes(variant)
+            val iconRes = PieToastTokens.getIconRes(variant)
             // In the multi-line layout the action sits below both the message and the close button.
             val actionTopBarrier = createBottomBarrier(message, close, margin = itemSpacing)
 
             if (iconRes != null) {
-                PieIcon(
-                    tintedIcon(drawableIconSource(iconRes), colors.iconColor),
+                Icon(
+                    resourceIcon(iconRes).tint(colors.iconColor),
                     Modifier
                         .constrainAs(icon) {
                             start.linkTo(parent.start, horizontalPadding)
@@ -262,8 +261,8 @@ fun PieToast(
                     }
                     .testTag("Pie::Toast::Message"),
                 text = snackbarData.visuals.message,
-                color = colors.contentColor,
-                style = PieToastTokens.messageTextStyle,
+                color = colors.textColor,
+                style = PieToastTokens.textStyle,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
                 // Wrapped text switches the toast to the multi-line arrangement.
@@ -281,8 +280,8 @@ fun PieToast(
             if (snackbarData.hasActionLabel()) {
                 PieButton(
                     label = snackbarData.visuals.actionLabel!!,
-                    appearance = PieToastTokens.actionButtonAppearance(variant),
-                    size = PieToastTokens.actionButtonSize,
+                    variant = PieToastTokens.getGhostColor(variant),
+                    size = PieToastTokens.defaultSize,
                     modifier = Modifier
                         .constrainAs(action) {
                             // In the one-line arrangement the action is centred vertically. It
@@ -309,20 +308,20 @@ fun PieToast(
                             }
                         }
                         .testTag("Pie::Toast::Action"),
-                    onClicked = { snackbarData.performAction() },
+                    onClick = { snackbarData.performAction() },
                     interactionSource = actionInteractionSourceToUse,
                 )
             }
 
             if (dismissIcon is CloseAction.Close) {
                 PieIconButton(
-                    icon = PieIconSpec.Labeled(
-                        iconSource(PieToastTokens.closeIcon),
+                    icon = PieIcon.AccessibleIcon(
+                        PieToastTokens.closeIconRes.ofResource(),
                         dismissIcon.contentDescription,
                     ),
                     interactionSource = dismissIcon.interactionSource,
-                    appearance = PieToastTokens.closeButtonAppearance(variant),
-                    size = PieToastTokens.closeButtonSize,
+                    variant = PieToastTokens.getGhostSecondaryColor(variant),
+                    size = PieToastTokens.defaultIconSize,
                     modifier = Modifier
                         .constrainAs(close) {
                             // Pinned to the top-end corner with no padding.
@@ -330,7 +329,7 @@ fun PieToast(
                             end.linkTo(parent.end)
                         }
                         .testTag("Pie::Toast::Close"),
-                    onClicked = { snackbarData.dismiss() },
+                    onClick = { snackbarData.dismiss() },
                 )
             }
         }

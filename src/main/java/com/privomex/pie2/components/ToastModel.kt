@@ -12,6 +12,6 @@ data class ToastModel(
     val snackbarData: SnackbarData,
     val modifier: Modifier,
     val interactionSource: MutableInteractionSource?,
-    val dismissIcon: ToastIcon,
+    val dismissIcon: CloseAction,
     val variant: ToastVariant
 ) : EmptyMarkerOne

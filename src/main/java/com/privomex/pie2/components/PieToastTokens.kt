@@ -1,10 +1,10 @@
 package com.privomex.pie2.components
 
-import runtime.Composable
-import unit.Dp
-import unit.dp
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.pie.PieDrawableIds
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 import theme.ThemeValues
 import com.privomex.pie2.components.ToastVariant.ToastKind
 import com.privomex.pie2.components.ToastVariant.ToastTone
@@ -33,7 +33,7 @@ object PieToastTokens {
         @Composable get() = ThemeValues.shapes.rounded
 
     val defaultSize = ComponentSize2.ExtraSmall
-    val defaultIconSize = ComponentSize3.ExtraSmall
+    val defaultIconSize = IconButtonSize.ExtraSmall
     val closeIconRes = PieDrawableIds.ic_pie_functionality_close
 
     /**
@@ -114,17 +114,17 @@ object PieToastTokens {
 
     /**
      * Keep this mapping in step with getGhostColor. It gives the same variant-to-style choice on
-     * ButtonStyle instead of ButtonStyle2.
+     * ButtonVariant (the icon button's variants) instead of ButtonStyle2.
      */
     fun getGhostSecondaryColor(variant: ToastVariant) = when (variant) {
-        ToastTone.Neutral -> ButtonStyle.InverseGhost
-        ToastKind.Warning -> ButtonStyle.GhostSecondaryDark
-        ToastKind.Success -> ButtonStyle.InverseGhost
-        ToastKind.Error -> ButtonStyle.InverseGhostLight
-        ToastTone.Warning -> ButtonStyle.InverseGhost
-        ToastTone.Error -> ButtonStyle.InverseGhost
-        ToastTone.Success -> ButtonStyle.InverseGhost
-        ToastTone.Info -> ButtonStyle.InverseGhost
-        ToastKind.Info -> ButtonStyle.InverseGhost
+        ToastTone.Neutral -> ButtonVariant.InverseGhost
+        ToastKind.Warning -> ButtonVariant.GhostSecondaryDark
+        ToastKind.Success -> ButtonVariant.InverseGhost
+        ToastKind.Error -> ButtonVariant.InverseGhostLight
+        ToastTone.Warning -> ButtonVariant.InverseGhost
+        ToastTone.Error -> ButtonVariant.InverseGhost
+        ToastTone.Success -> ButtonVariant.InverseGhost
+        ToastTone.Info -> ButtonVariant.InverseGhost
+        ToastKind.Info -> ButtonVariant.InverseGhost
     }
 }

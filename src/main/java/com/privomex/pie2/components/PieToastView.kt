@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.privomex.pie2.utils.PieComposeView
-import com.privomex.pie2.utils.rememberedInteractionSource
+import com.privomex.pie2.utils.remembered
 
 /**
  * Compose-backed view that renders a ToastModel through PieToast.
@@ -24,13 +24,13 @@ public class PieToastView : PieComposeView<ToastModel> {
     )
 
     @Composable
-    override fun Component(model: ToastModel) {
+    override fun renderContent(model: ToastModel) {
         // Each model field maps directly to the matching PieToast parameter.
         PieToast(
-            data = model.snackbarData,
+            snackbarData = model.snackbarData,
             modifier = model.modifier,
             dismissIcon = model.dismissIcon,
-            interactionSource = model.interactionSource.rememberedInteractionSource(),
+            actionInteractionSource = model.interactionSource.remembered,
             variant = model.variant,
         )
     }
