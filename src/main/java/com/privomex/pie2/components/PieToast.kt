@@ -1,5 +1,8 @@
 package com.privomex.pie2.components
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -8,7 +11,9 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.SnackbarData
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarVisuals
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -19,8 +24,133 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.privomex.pie2.utils.pieShadow
-import modifiers.toastSemantics
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.ContentViewCallback
+import com.privomex.pie2.utils.Action
+import app.semantics2.toastSemantics
+import com.privomex.pie2.utils.applyShadows
+
+internal class PieToast(
+    parent: ViewGroup,
+    content: PieToastView,
+) : BaseTransientBottomBar<PieToast>(parent, content, NO_OP_CALLBACK) {
+    companion object {
+        fun make(
+            view: View,
+            message: String,
+        ): Builder {
+            // Throws IllegalArgumentException when no CoordinatorLayout or FrameLayout encloses
+            // the view.
+            val parent = findSuitableParent(view) ?: throw IllegalArgumentException(
+                "No suitable parent found for the toast. Please provide a valid parent view."
+            )
+            return Builder(parent, message)
+        }
+
+        /**
+         * Walks up from the view. The first CoordinatorLayout found wins, then the activity
+         * content frame. Otherwise it returns the last other FrameLayout seen, which is the
+         * outermost one, or null.
+         */
+        private fun findSuitableParent(view: View?): ViewGroup? {
+            var current = view
+            var fallback: ViewGroup? = null
+            do {
+                if (current is CoordinatorLayout) return current
+                else if (current is FrameLayout) {
+                    if (current.id == android.R.id.content) return current
+                    else fallback = current
+                }
+                if (current != null) {
+                    val parent = current.parent
+                    // The walk stops at the root, whose parent is not a View.
+                    current = if (parent is View) parent else null
+                }
+            } while (current != null)
+            return fallback
+        }
+
+        /**
+         * Content animations are no-ops here; only the bar's own animation runs.
+         */
+        private val NO_OP_CALLBACK =
+            object : ContentViewCallback {
+                override fun animateContentIn(delay: Int, duration: Int) {
+                }
+
+                override fun animateContentOut(delay: Int, duration: Int) {
+                }
+            }
+
+        data class Builder(
+            private val parent: ViewGroup,
+            private val message: String,
+        ) {
+            private var variant: ToastVariant = ToastVariant.ToastTone.Neutral
+            private var action: Action? = null
+            private var actionIcon: MutableInteractionSource? = null
+            private var dismissAction: Action? = null
+            private var dismissIcon: MutableInteractionSource? = null
+            private var modifier: Modifier = Modifier
+            /**
+             * In BaseTransientBottomBar, 0 equals LENGTH_LONG. -1 is short, -2 is indefinite, and
+             * positive values are milliseconds.
+             */
+            private var duration: Int = 0
+
+            fun setDuration(duration: Int) = apply { this.duration = duration }
+            fun setAction(action: Action) = apply { this.action = action }
+            fun setDismissAction(action: Action) = apply { this.dismissAction = action }
+            fun setVariant(variant: ToastVariant) = apply { this.variant = variant }
+
+            /**
+             * Each call creates a new view and a new PieToast and binds the model. It returns the
+             * toast and does not call show() on it.
+             */
+            fun show(): PieToast {
+                val context = parent.context
+                val toastView = PieToastView(context)
+                val pieToast = PieToast(parent, toastView).apply {
+                    setDuration(this@Builder.duration)
+                    // Clears the bar's default background.
+                    view.background = null
+                }
+                toastView.bindModel(
+                    ToastModel(
+                        snackbarData =
+                        object : SnackbarData {
+                            override val visuals: SnackbarVisuals =
+                                object : SnackbarVisuals {
+                                    override val actionLabel: String? = action?.label
+                                    override val message: String = this@Builder.message
+                                    override val withDismissAction: Boolean = true
+                                    // The Compose side never times out. Hiding is governed by the
+                                    // duration set on the bar.
+                                    override val duration: SnackbarDuration = SnackbarDuration.Indefinite
+                                }
+
+                            // The toast is dismissed before the caller's action runs. dismiss()
+                            // does the same for the dismiss action.
+                            override fun performAction() =
+                                pieToast.dismiss().also { action?.onClick?.invoke() }
+
+                            override fun dismiss() =
+                                pieToast.dismiss().also { dismissAction?.onClick?.invoke() }
+                        },
+                        modifier = modifier,
+                        interactionSource = actionIcon,
+                        dismissIcon =
+                        dismissAction?.let { CloseAction.Close(it.label, dismissIcon) }
+                            ?: CloseAction.None,
+                        variant = variant,
+                    )
+                )
+                return pieToast
+            }
+        }
+    }
+}
 
 /**
  * Pie Toast — Design System.
@@ -46,7 +176,7 @@ fun PieToast(
     modifier: Modifier = Modifier,
     dismissIcon: CloseAction = CloseAction.None,
     actionInteractionSource: MutableInteractionSource? = null,
-    variant: ToastVariant = ToastVariant.Tone.Neutral,
+    variant: ToastVariant = ToastVariant.ToastTone.Neutral,
 ) {
     val actionInteractionSourceToUse =
         actionInteractionSource ?: remember { MutableInteractionSource() }
@@ -66,21 +196,21 @@ fun PieToast(
                 .fillMaxWidth(0.85f)
                 .align(Alignment.BottomCenter)
                 .heightIn(min = PieToastTokens.minHeight)
-                .pieShadow(PieToastTokens.shadow)
-                .background(color = colors.containerColor, shape = PieToastTokens.containerShape)
+                .applyShadows(PieToastTokens.shadows, PieToastTokens.shape)
+                .background(color = colors.backgroundColor, shape = PieToastTokens.shape)
                 .toastSemantics(variant),
         ) {
-            val verticalPadding = PieToastTokens.verticalPadding
-            val horizontalPadding = PieToastTokens.horizontalPadding
-            val itemSpacing = PieToastTokens.itemSpacing
+            val verticalPadding = PieToastTokens.paddingVertical
+            val horizontalPadding = PieToastTokens.paddingHorizontal
+            val itemSpacing = PieToastTokens.contentPadding
             val (icon, message, action, close) = createRefs()
-            val iconRes = PieToastTokens.iconRes(variant)
+            val iconRes = PieToastTokens.getIconRes(variant)
             // In the multi-line layout the action sits below both the message and the close button.
             val actionTopBarrier = createBottomBarrier(message, close, margin = itemSpacing)
 
             if (iconRes != null) {
-                PieIcon(
-                    tintedIcon(drawableIconSource(iconRes), colors.iconColor),
+                Icon(
+                    resourceIcon(iconRes).tint(colors.iconColor),
                     Modifier
                         .constrainAs(icon) {
                             start.linkTo(parent.start, horizontalPadding)
@@ -131,8 +261,8 @@ fun PieToast(
                     }
                     .testTag("Pie::Toast::Message"),
                 text = snackbarData.visuals.message,
-                color = colors.contentColor,
-                style = PieToastTokens.messageTextStyle,
+                color = colors.textColor,
+                style = PieToastTokens.textStyle,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
                 // Wrapped text switches the toast to the multi-line arrangement.
@@ -150,8 +280,8 @@ fun PieToast(
             if (snackbarData.hasActionLabel()) {
                 PieButton(
                     label = snackbarData.visuals.actionLabel!!,
-                    appearance = PieToastTokens.actionButtonAppearance(variant),
-                    size = PieToastTokens.actionButtonSize,
+                    variant = PieToastTokens.getGhostColor(variant),
+                    size = PieToastTokens.defaultSize,
                     modifier = Modifier
                         .constrainAs(action) {
                             // In the one-line arrangement the action is centred vertically. It
@@ -178,20 +308,20 @@ fun PieToast(
                             }
                         }
                         .testTag("Pie::Toast::Action"),
-                    onClicked = { snackbarData.performAction() },
+                    onClick = { snackbarData.performAction() },
                     interactionSource = actionInteractionSourceToUse,
                 )
             }
 
             if (dismissIcon is CloseAction.Close) {
                 PieIconButton(
-                    icon = PieIconSpec.Labeled(
-                        iconSource(PieToastTokens.closeIcon),
+                    icon = PieIcon.AccessibleIcon(
+                        PieToastTokens.closeIconRes.ofResource(),
                         dismissIcon.contentDescription,
                     ),
                     interactionSource = dismissIcon.interactionSource,
-                    appearance = PieToastTokens.closeButtonAppearance(variant),
-                    size = PieToastTokens.closeButtonSize,
+                    variant = PieToastTokens.getGhostSecondaryColor(variant),
+                    size = PieToastTokens.defaultIconSize,
                     modifier = Modifier
                         .constrainAs(close) {
                             // Pinned to the top-end corner with no padding.
@@ -199,7 +329,7 @@ fun PieToast(
                             end.linkTo(parent.end)
                         }
                         .testTag("Pie::Toast::Close"),
-                    onClicked = { snackbarData.dismiss() },
+                    onClick = { snackbarData.dismiss() },
                 )
             }
         }
