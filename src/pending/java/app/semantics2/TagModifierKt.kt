@@ -5,14 +5,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.TagSize
-import com.privomex.pie2.components.TagVariant
+import com.privomex.pie2.components.PieVariant
 
 /**
  * Value is stored under TagKeys.sizeKey, so writing it replaces any earlier size on the same node.
  */
 var SemanticsPropertyReceiver.tagSize: TagSize by TagKeys.sizeKey
 
-var SemanticsPropertyReceiver.tagVariant: TagVariant by TagKeys.variantKey
+var SemanticsPropertyReceiver.tagVariant: PieVariant by TagKeys.variantKey
 
 
 /**
@@ -24,7 +24,7 @@ var SemanticsPropertyReceiver.tagVariant: TagVariant by TagKeys.variantKey
 fun Modifier.tag(
     enabled: Boolean,
     size: TagSize,
-    variant: TagVariant,
+    variant: PieVariant,
 ): Modifier {
     // Children's semantics are folded into this node, so the tag is read out as one element.
     val withMerged = semantics(
@@ -42,7 +42,7 @@ fun Modifier.tag(
     }
 }
 
-private fun applyTagSemantics(size: TagSize, variant: TagVariant, semantics: SemanticsPropertyReceiver) {
+private fun applyTagSemantics(size: TagSize, variant: PieVariant, semantics: SemanticsPropertyReceiver) {
     semantics.tagSize = size
     semantics.tagVariant = variant
 }

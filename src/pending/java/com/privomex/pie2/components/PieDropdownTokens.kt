@@ -1,12 +1,14 @@
 package com.privomex.pie2.components
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.utils.fontScaled
@@ -19,7 +21,7 @@ object PieDropdownTokens {
     /**
      * Fixed at object initialization and never recomputed afterwards.
      */
-    val zIndex: Int = V0.t_2.a.b()
+    val zIndex: TextOverflow = TextOverflow.Ellipsis
 
     private val widthMode = RippleStyle.Default
 
@@ -43,11 +45,10 @@ object PieDropdownTokens {
     private val closeIconRes: Int = PieDrawableIds.ic_pie_functionality_close_circle
 
     /**
-     * Yields the Float from fontScaled rather than a Dp, so it cannot be passed where a Dp is
-     * expected.
+     * The large icon size, scaled with the user's font scale.
      */
     @get:Composable
-    val CheckIconSize: Float
+    val CheckIconSize: Dp
         get() =
             fontScaled(PieIconTokens.largeIconSize)
 
@@ -171,7 +172,7 @@ object PieDropdownTokens {
      * Reads the same container shape as popoverShape, but is typed as F.a_2 instead of Shape.
      */
     @get:Composable
-    val shape: F.a_2
+    val shape: CornerBasedShape
         get() =
             ThemeValues.shapes.container
 
@@ -213,7 +214,7 @@ object PieDropdownTokens {
      * Same conversion as CheckIconSize, but from a fixed 20 dp instead of the large icon token.
      */
     @get:Composable
-    val iconSize: Float
+    val iconSize: Dp
         get() =
             fontScaled(20.dp)
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import com.privomex.pie2.utils.applyShadows
 import com.privomex.pie2.utils.containsSpace
-import semantics.fabSemantics
+import app.semantics2.fabSemantics
 
 /**
  * Pie Floating Action Button, rendered either as an icon button or as a button with a label.
@@ -34,7 +34,7 @@ fun PieFloatingActionButton(
     // Both branches get this same chain, so the shadow and semantics never differ between Compact
     // and Expanded.
     val shapedModifier = modifier
-            .applyShadows(tokens.shadow, tokens.shape)
+            .applyShadows(tokens.elevation, tokens.shape)
             .fabSemantics(content, variant)
 
     // The minimum interactive size follows the width of the extra small button
@@ -46,7 +46,7 @@ fun PieFloatingActionButton(
         // containing a space may wrap onto more lines, while a single word is ellipsized instead
         // of breaking.
         when (content) {
-            is AvatarSpec.Compact -> pieIconButton(
+            is AvatarSpec.Compact -> PieIconButton(
                 icon = content.icon,
                 variant = tokens.toVariant(variant),
                 modifier = shapedModifier,
@@ -56,8 +56,8 @@ fun PieFloatingActionButton(
                 state = tokens.toState(state)
             )
 
-            is AvatarSpec.Expanded -> pieButtonWithLabel(
-                content = IconSlot(content.icon.image.painter),
+            is AvatarSpec.Expanded -> PieButton(
+                icon = IconSlot.leading(content.icon.painter.getResId()),
                 label = content.label,
                 variant = tokens.toExpressiveVariant(variant),
                 modifier = shapedModifier,

@@ -18,12 +18,12 @@ internal object PieFloatingActionButtonTokens {
     /**
      * There is no else branch, so a new IconSize fails to compile here until it is mapped.
      */
-    fun toSize(size: AvatarSpec.IconSize): ComponentSize3 =
+    fun toSize(size: AvatarSpec.IconSize): IconButtonSize =
         when (size) {
-            AvatarSpec.IconSize.XSmall -> ComponentSize3.ExtraSmall
-            AvatarSpec.IconSize.Small -> ComponentSize3.Small
-            AvatarSpec.IconSize.Medium -> ComponentSize3.Medium
-            AvatarSpec.IconSize.Large -> ComponentSize3.Large
+            AvatarSpec.IconSize.XSmall -> IconButtonSize.ExtraSmall
+            AvatarSpec.IconSize.Small -> IconButtonSize.Small
+            AvatarSpec.IconSize.Medium -> IconButtonSize.Medium
+            AvatarSpec.IconSize.Large -> IconButtonSize.Large
         }
 
     /**
@@ -43,14 +43,14 @@ internal object PieFloatingActionButtonTokens {
      */
     fun toState(state: ActionState2): LoadingState =
         when (state) {
-            is ActionState2.EnabledState -> LoadingState.Enabled
+            ActionState2.Enabled -> LoadingState.Enabled
             is ActionState2.LoadingState -> LoadingState.Loading(state.contentDescription)
         }
 
-    fun toExpressiveState(state: ActionState2): ButtonState2 =
+    fun toExpressiveState(state: ActionState2): ButtonState =
         when (state) {
-            is ActionState2.EnabledState -> ButtonState2.Enabled
-            is ActionState2.LoadingState -> ButtonState2.Loading(state.contentDescription)
+            ActionState2.Enabled -> ButtonState.Enabled
+            is ActionState2.LoadingState -> ButtonState.Loading(state.contentDescription)
         }
 
     fun toVariant(variant: ButtonEmphasis): ButtonVariant =
