@@ -14,6 +14,11 @@ fun squareDpSize(size: Dp) = DpSize(size, size)
 @ReadOnlyComposable
 fun Float.fontScaled() = (this * LocalDensity.current.fontScale).dp
 
+/** The given size, scaled with the user's font scale. */
+@Composable
+@ReadOnlyComposable
+fun fontScaled(size: Dp): Dp = size.value.fontScaled()
+
 /**
  * 3000.dp is the cap applied by clampToMaxDp.
  */

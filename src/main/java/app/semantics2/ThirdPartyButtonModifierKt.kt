@@ -5,12 +5,12 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.ButtonState
-import com.privomex.pie2.components.ThirdPartyButtonProvider
-import com.privomex.pie2.components.ThirdPartyButtonWidth
+import com.privomex.pie2.components.SocialProvider
+import com.privomex.pie2.components.WidthMode
 
-var SemanticsPropertyReceiver.thirdPartyButtonProvider: ThirdPartyButtonProvider by ThirdPartyButtonSemantics.providerKey
+var SemanticsPropertyReceiver.thirdPartyButtonProvider: SocialProvider by ThirdPartyButtonSemantics.providerKey
 
-var SemanticsPropertyReceiver.thirdPartyButtonWidth: ThirdPartyButtonWidth by ThirdPartyButtonSemantics.widthKey
+var SemanticsPropertyReceiver.thirdPartyButtonWidth: WidthMode by ThirdPartyButtonSemantics.widthKey
 
 /**
  * Adds accessibility semantics for a Third-Party Button component.
@@ -20,16 +20,16 @@ var SemanticsPropertyReceiver.thirdPartyButtonWidth: ThirdPartyButtonWidth by Th
  */
 fun Modifier.thirdPartyButton(
     label: String,
-    provider: ThirdPartyButtonProvider,
+    provider: SocialProvider,
     state: ButtonState,
-    width: ThirdPartyButtonWidth,
+    width: WidthMode,
 ): Modifier {
     return semantics { applyThirdPartyButtonSemantics(provider, width, state, label, this) }
 }
 
 private fun applyThirdPartyButtonSemantics(
-    provider: ThirdPartyButtonProvider,
-    width: ThirdPartyButtonWidth,
+    provider: SocialProvider,
+    width: WidthMode,
     state: ButtonState,
     label: String,
     semantics: SemanticsPropertyReceiver,

@@ -20,14 +20,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import com.privomex.pie2.utils.BorderWidth
-import com.privomex.pie2.utils.NoOp
+import app.semantics2.thirdPartyButton
 import com.privomex.pie2.utils.PieRippleProvider
-import com.privomex.pie2.utils.decorative
+import com.privomex.pie2.utils.getNoOpAction
+import com.privomex.pie2.utils.hideFromAccessibility
 import com.privomex.pie2.utils.invisibleIf
-import semantics.thirdPartyButtonSemantics
-import theme.PieMotion
-import theme.PieRipple
+import com.privomex.pie2.utils.strokeWidth
+import theme.MotionTokens
+import theme.PieRippleConfiguration
 
 /**
  * Outlined sign-in button for a third-party provider. Only Enabled accepts clicks; Loading shows a
@@ -37,49 +37,49 @@ import theme.PieRipple
 fun PieThirdPartyButton(
     label: String,
     onClick: () -> Unit,
-    provider: ThirdPartyProvider,
+    provider: SocialProvider,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
     inverted: Boolean = false,
-    state: ThirdPartyButtonState = ThirdPartyButtonState.Enabled,
-    width: ThirdPartyButtonWidth? = ThirdPartyButtonWidth.FullWidth,
+    state: ButtonState = ButtonState.Enabled,
+    width: WidthMode? = WidthMode.FullWidth,
 ) {
     // Without a caller-supplied source, a remembered one keeps press state across recompositions.
     val buttonInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
     // Clicks are only forwarded while the button is enabled
-    val clickAction = if (state is ThirdPartyButtonState.Enabled) onClick else NoOp
-    val colors = ThirdPartyButtonDefaults.colors(provider, state, inverted)
-    val rippleColor = colors.rippleColor().value
-    val rippleStyle = ThirdPartyButtonDefaults.rippleStyle(provider, inverted)
-    val rippleConfiguration = PieRipple.configuration(rippleStyle, rippleColor)
+    val clickAction = if (state is ButtonState.Enabled) onClick else getNoOpAction()
+    val colors = PieThirdPartyButtonTokens.colors(provider, state, inverted)
+    val rippleColor = colors.contentColor().value
+    val rippleStyle = PieThirdPartyButtonTokens.rippleStyle(provider, inverted)
+    val rippleConfiguration = PieRippleConfiguration.rippleFor(rippleStyle, rippleColor)
     // The provider wraps the button so the provider-specific ripple applies to the button's own
     // press indication.
     PieRippleProvider(rippleConfiguration = rippleConfiguration) {
-        val defaults = ThirdPartyButtonDefaults
-        // Min and max height are equal, so the height is fixed at defaults.height whatever the
+        val defaults = PieThirdPartyButtonTokens
+        // Min and max height are equal, so the height is fixed at defaults.buttonHeight whatever the
         // caller's modifier asks.
         val sizedModifier = modifier.sizeIn(
-            minWidth = defaults.minWidth,
-            minHeight = defaults.height,
-            maxHeight = defaults.height,
+            minWidth = defaults.maxWidth,
+            minHeight = defaults.buttonHeight,
+            maxHeight = defaults.buttonHeight,
         )
         // Any value other than FullWidth, null included, sizes the button to its widest intrinsic
         // content.
         val buttonModifier = (
-            if (width == ThirdPartyButtonWidth.FullWidth) sizedModifier.fillMaxWidth()
+            if (width == WidthMode.FullWidth) sizedModifier.fillMaxWidth()
             else sizedModifier.width(IntrinsicSize.Max)
-        ).thirdPartyButtonSemantics(label, provider, state, width)
+        ).thirdPartyButton(label, provider, state, width ?: WidthMode.WrapContent)
         // A null border colour means no border is drawn at all.
-        val border = colors.borderColor().value?.let { BorderStroke(BorderWidth, it) }
-        val buttonColors = colors.buttonColors()
-        val contentPadding = defaults.contentPadding()
+        val border = colors.borderColor().value?.let { BorderStroke(strokeWidth, it) }
+        val buttonColors = colors.toMaterial3Colors()
+        val contentPadding = defaults.paddingValues
         // Loading and Disabled both pass enabled = false, so the button ignores presses while
         // loading.
         OutlinedButton(
             onClick = clickAction,
             modifier = buttonModifier,
-            enabled = state is ThirdPartyButtonState.Enabled,
-            shape = defaults.shape(),
+            enabled = state is ButtonState.Enabled,
+            shape = defaults.shape,
             colors = buttonColors,
             border = border,
             contentPadding = contentPadding,
@@ -88,22 +88,22 @@ fun PieThirdPartyButton(
             // Keying on a Boolean means only entering or leaving Loading animates; Enabled to
             // Disabled does not crossfade.
             Crossfade(
-                targetState = state is ThirdPartyButtonState.Loading,
-                animationSpec = PieMotion.crossfadeSpec(),
+                targetState = state is ButtonState.Loading,
+                animationSpec = MotionTokens.fadeSpec,
                 label = "ThirdPartyButton",
             ) { isLoading ->
                 Box {
                     // The label row keeps its size while hidden so the button does not resize during loading
                     Row(
                         modifier = Modifier.invisibleIf(isLoading),
-                        horizontalArrangement = Arrangement.spacedBy(defaults.iconSpacing(), Alignment.CenterHorizontally),
+                        horizontalArrangement = Arrangement.spacedBy(defaults.contentSpacing, Alignment.CenterHorizontally),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // A null icon colour leaves the provider icon in its own colours.
-                        val icon = IconSource.Resource(iconResource(defaults.iconRes(provider)))
+                        val icon = resourceIcon(defaults.iconRes(provider))
                         val iconColor = colors.iconColor().value
-                        PieIcon(
-                            if (iconColor != null) icon.withTint(iconColor) else icon,
+                        Icon(
+                            if (iconColor != null) icon.tint(iconColor) else icon,
                             Modifier.size(defaults.iconSize).testTag("Pie::Button::Icon"),
                         )
                         // weight(1f) gives the label the width left after the icon, so long labels
@@ -114,16 +114,16 @@ fun PieThirdPartyButton(
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = defaults.textStyle(),
+                            style = defaults.textStyle,
                         )
                     }
                     // The spinner is drawn centred over the invisible row, which still sets the
                     // Box size.
                     if (isLoading) {
-                        PieLoadingIndicator(
-                            defaults.loaderSize,
-                            defaults.loaderColor(provider, inverted),
-                            Modifier.testTag("Pie::Button::Loading").align(Alignment.Center).decorative(),
+                        PieSpinner(
+                            defaults.size,
+                            defaults.labelStyle(provider, inverted),
+                            hideFromAccessibility(Modifier.testTag("Pie::Button::Loading").align(Alignment.Center)),
                         )
                     }
                 }
