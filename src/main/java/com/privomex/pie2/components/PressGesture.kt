@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 /**
  * Type of gesture behind a press: a long press or a click.
  */
-internal enum class PressGesture {
+enum class PressGesture {
     LongPress,
     Click,
 }

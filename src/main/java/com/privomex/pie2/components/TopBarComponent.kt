@@ -24,7 +24,7 @@ sealed interface TopBarComponent {
       }
     }
 
-    data class Regular(val title: String) : AppBar(title = title) {
+    data class RegularAppBar(val title: String) : AppBar(title = title) {
 
       /**
        * The check runs on every construction, copy() included, so a blank title can never exist in
@@ -38,7 +38,7 @@ sealed interface TopBarComponent {
       }
     }
 
-    data class Prominent(val title: String) : AppBar(title = title) {
+    data class ProminentAppBar(val title: String) : AppBar(title = title) {
 
       init {
         checkTitle(
@@ -48,7 +48,7 @@ sealed interface TopBarComponent {
       }
     }
 
-    data class Invisible(val title: String) : AppBar(title = title) {
+    data class InvisibleAppBar(val title: String) : AppBar(title = title) {
 
       init {
         checkTitle(
@@ -62,7 +62,7 @@ sealed interface TopBarComponent {
   /**
    * Param [clearTextContentDescription] must not be blank!
    * */
-  data class Search(
+  data class SearchBar(
     val clearTextContentDescription: String,
     val initialQuery: String = String.EMPTY,
     val onQueryChange: (String) -> Unit = {},

@@ -5,3 +5,9 @@ typealias SpinnerVariant = ColorStyle
 
 /** A dialog aligns its text and contents by the component alignment (start or centre). */
 typealias DialogAlignment = Alignment
+
+/** An app bar is filled or transparent. */
+typealias AppBarVariant = FillStyle
+
+/** Icon buttons take the button variants. */
+typealias IconButtonStyle = ButtonVariant

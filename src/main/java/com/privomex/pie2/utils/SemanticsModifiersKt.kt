@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.invisibleToUser as setInvisibleToUser
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.traversalIndex
 
 fun hideFromAccessibility(modifier: Modifier): Modifier =
     modifier.hideFromAccessibilityLayer()
@@ -106,3 +107,6 @@ fun Modifier.invisibleIf(condition: Boolean): Modifier =
  */
 fun Modifier.hideDescendantsAndSetSemantics(properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
     clearAndSetSemantics(properties)
+
+/** Puts the node before its siblings in screen-reader order, as a bar's navigation control is. */
+fun Modifier.navigationSemantics(): Modifier = semantics { traversalIndex = -1f }

@@ -47,18 +47,18 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
-import com.privomex.pie2.components.AppBarTokens.AppBarColors
+import app.semantics2.appBarSemantics
+import com.privomex.pie2.components.AppBarTokens.Colors as AppBarColors
 import com.privomex.pie2.utils.KeySuffixer
 import com.privomex.pie2.utils.NoOpAction
-import com.privomex.pie2.utils.bottomLineShape
+import com.privomex.pie2.utils.BottomLineShape
 import com.privomex.pie2.utils.navigationSemantics
 import kotlinx.coroutines.flow.collectLatest
-import modifiers.appBarStyle
 
 @Composable
-fun PieAppBar(
+fun pieAppBar(
     action: NavigationAction?,
-    mode: AppBarMode,
+    mode: TopBarComponent,
     modifier: Modifier = Modifier,
     actions: AppBarActions? = null,
     scrollBehavior: AppBarScrollBehavior? = null,
@@ -70,8 +70,8 @@ fun PieAppBar(
     // The border is drawn with bottomLineShape, so only a bottom line appears, in the mode- and
     // scroll-dependent border colour.
     val mainModifier = modifier
-        .border(AppBarTokens.borderWidth, colors.borderColor().value, bottomLineShape())
-        .appBarStyle(mode, variant)
+        .border(AppBarTokens.strokeWidthValue, colors.borderColor().value, BottomLineShape)
+        .appBarSemantics(mode, variant)
 
     val topAppBarColors = TopAppBarDefaults.topAppBarColors(
         containerColor = colors.backgroundColor().value,
@@ -81,7 +81,7 @@ fun PieAppBar(
     val appBarActions: @Composable RowScope.() -> Unit = { Actions(actions, colors, variant) }
 
     when (mode) {
-        is AppBarMode.SearchBar -> {
+        is TopBarComponent.SearchBar -> {
             // The actions slot is empty in search mode, so any AppBarActions passed in are
             // ignored.
             TopAppBar(
@@ -95,11 +95,11 @@ fun PieAppBar(
             )
         }
 
-        is AppBarMode.AppBar.InvisibleAppBar,
-        is AppBarMode.AppBar.RegularAppBar -> {
+        is TopBarComponent.AppBar.InvisibleAppBar,
+        is TopBarComponent.AppBar.RegularAppBar -> {
             TopAppBar(
                 title = {
-                    if (mode is AppBarMode.AppBar.RegularAppBar) {
+                    if (mode is TopBarComponent.AppBar.RegularAppBar) {
                         SmallTitle(mode.title, colors)
                     }
                 },
@@ -112,7 +112,7 @@ fun PieAppBar(
             )
         }
 
-        is AppBarMode.AppBar.ProminentAppBar -> {
+        is TopBarComponent.AppBar.ProminentAppBar -> {
             LargeTopAppBar(
                 title = {
                     if (scrollBehavior == null) {
@@ -146,27 +146,27 @@ private fun Actions(
     val visibleActions = if (overflowActions.isNotEmpty()) {
         // The tooltip text and the accessible name come from the label, which is why the overflow
         // icon itself is decorative.
-        ifRoomActions.withOverflowMenu(actions?.overflowContentDescription) { showOverflow = true }
+        ifRoomActions.withOverflowMenu(actions?.overflowMenuContentDescription) { showOverflow = true }
     } else {
         ifRoomActions
     }
 
     visibleActions.forEachIndexed { index, action ->
-        PieTooltip(
-            config = PieTooltipConfig(text = action.label, width = PieTooltipWidth.WrapContent),
+        PieTooltipBox(
+            tooltip = TooltipData(body = action.label, width = WidthMode2.WrapContent),
             interactionSource = action.interactionSource,
             onClick = action.onClick
         ) { interactionSource ->
             // The tooltip handles the click; the button itself only shares its interaction source.
             PieIconButton(
-                icon = PieIcon.Accessible(action.icon.source, action.label),
-                style = AppBarTokens.iconButtonStyle(variant),
+                icon = PieIcon.AccessibleIcon(action.icon.painter, action.label),
+                variant = AppBarTokens.iconButtonStyle(variant),
                 modifier = Modifier.testTag(
-                    action.testTag ?: KeySuffixer.appendIndex("Pie::AppBar::Action", index)
+                    action.testTag ?: with(KeySuffixer) { "Pie::AppBar::Action".appendIndex(index) }
                 ),
                 interactionSource = interactionSource,
-                onClick = NoOpAction,
-                size = AppBarTokens.touchTargetSize
+                onClick = NoOpAction(),
+                size = AppBarTokens.cornerSize
             )
         }
     }
@@ -181,7 +181,7 @@ private fun Actions(
             expanded = showOverflow,
             onDismissRequest = { showOverflow = false },
             modifier = Modifier
-                .background(colors.dropdownMenuColor)
+                .background(colors.popoverBackgroundColor)
                 .testTag("Pie::AppBar::Popover")
         ) {
             // The IfRoom spill-over comes first and the OverflowMenu actions follow, so ordering
@@ -203,23 +203,23 @@ private fun Actions(
 @Composable
 private fun OverflowMenuItem(action: AppBarAction, colors: AppBarColors, index: Int) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(AppBarTokens.OverflowMenuTokens.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(AppBarTokens.Popover.spacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconImage(
-            withTint(action.icon, colors.iconColor),
-            Modifier.size(AppBarTokens.OverflowMenuTokens.iconSize)
+        Icon(
+            action.icon.tint(colors.popoverIconColor),
+            Modifier.size(AppBarTokens.Popover.iconSize)
         )
         Text(
             text = action.label,
             modifier = Modifier.testTag(
-                action.testTag ?: KeySuffixer.appendIndex("Pie::AppBar::OptionText", index)
+                action.testTag ?: with(KeySuffixer) { "Pie::AppBar::OptionText".appendIndex(index) }
             ),
             color = colors.contentColor,
             overflow = AppBarTokens.textOverflow,
             softWrap = false,
             maxLines = 1,
-            style = AppBarTokens.OverflowMenuTokens.textStyle
+            style = AppBarTokens.Popover.textStyle
         )
     }
 }
@@ -232,24 +232,24 @@ private fun NavigationIcon(
     if (action != null) {
         // Without a navigation action the slot stays empty.
         PieIconButton(
-            icon = PieIcon.Accessible(
-                iconSource(AppBarTokens.navigationIcon(action)),
-                action.properties.contentDescription
+            icon = PieIcon.AccessibleIcon(
+                AppBarTokens.icon(action).ofResource(),
+                action.action.label
             ),
-            style = AppBarTokens.iconButtonStyle(variant),
+            variant = AppBarTokens.iconButtonStyle(variant),
             modifier = Modifier
                 .testTag("Pie::AppBar::NavigationIcon")
                 .navigationSemantics(),
-            interactionSource = action.properties.interactionSource,
-            onClick = action.properties.onClick,
-            size = AppBarTokens.touchTargetSize
+            interactionSource = action.action.interactionSource,
+            onClick = action.action.onClick,
+            size = AppBarTokens.cornerSize
         )
     }
 }
 
 @Composable
 private fun SearchField(
-    mode: AppBarMode.SearchBar,
+    mode: TopBarComponent.SearchBar,
     colors: AppBarColors
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -285,10 +285,10 @@ private fun SearchField(
     BasicTextField(
         state = textFieldState,
         modifier = Modifier
-            .padding(AppBarTokens.SearchFieldTokens.padding)
+            .padding(AppBarTokens.Search.paddingValues)
             .focusRequester(focusRequester)
             .testTag("Pie::AppBar::SearchField"),
-        textStyle = AppBarTokens.SearchFieldTokens.textStyle.copy(color = colors.contentColor),
+        textStyle = AppBarTokens.Search.textStyle.copy(color = colors.contentColor),
         keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
         onKeyboardAction = { performDefaultAction ->
             mode.onSearch(textFieldState.text.toString())
@@ -303,14 +303,14 @@ private fun SearchField(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(AppBarTokens.SearchFieldTokens.height)
-                        .background(colors.searchFieldColor, AppBarTokens.SearchFieldTokens.shape),
+                        .height(AppBarTokens.Search.height)
+                        .background(colors.searchBackgroundColor, AppBarTokens.Search.shape),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Box(
                         modifier = Modifier
                             .weight(1f)
-                            .padding(AppBarTokens.SearchFieldTokens.contentPadding),
+                            .padding(AppBarTokens.Search.textFieldPaddingValues),
                         contentAlignment = Alignment.CenterStart
                     ) {
                         innerTextField()
@@ -332,14 +332,14 @@ private fun SearchField(
                     // placeholder.
                     if (textFieldState.text.isNotEmpty()) {
                         PieIconButton(
-                            icon = PieIcon.Accessible(
-                                iconSource(AppBarTokens.SearchFieldTokens.clearIcon),
+                            icon = PieIcon.AccessibleIcon(
+                                AppBarTokens.Search.closeIcon.ofResource(),
                                 mode.clearTextContentDescription
                             ),
-                            style = AppBarTokens.SearchFieldTokens.clearButtonStyle,
+                            variant = AppBarTokens.Search.closeButtonStyle,
                             modifier = Modifier.testTag("Pie::AppBar::ClearIcon"),
                             onClick = textFieldState::clearText,
-                            size = AppBarTokens.touchTargetSize
+                            size = AppBarTokens.cornerSize
                         )
                     }
                 }
@@ -353,21 +353,21 @@ private fun SmallTitle(title: String, colors: AppBarColors, modifier: Modifier =
     Title(
         title = title,
         color = colors.contentColor,
-        style = AppBarTokens.smallTitleTextStyle,
+        style = AppBarTokens.titleTextStyle,
         modifier = modifier
     )
 }
 
 @Composable
 private fun ScrollableProminentTitle(
-    mode: AppBarMode.AppBar.ProminentAppBar,
+    mode: TopBarComponent.AppBar.ProminentAppBar,
     colors: AppBarColors,
     scrollBehavior: AppBarScrollBehavior
 ) {
     // collapsedFraction runs from 0 when fully expanded to 1 when fully collapsed.
     val scrollProgress = scrollBehavior.behavior.state.collapsedFraction
 
-    val smallTitleAlpha = AppBarTokens.scrollBehavior.calculate(fraction = scrollProgress)
+    val smallTitleAlpha = AppBarTokens.animationSpec.transform(scrollProgress)
     // The two alphas always sum to 1. A small-title alpha of 0.3 gives the large title 0.7.
     val largeTitleAlpha = 1f - smallTitleAlpha
 
@@ -394,7 +394,7 @@ private fun ProminentTitle(
     Title(
         title,
         colors.contentColor,
-        AppBarTokens.prominentTitleTextStyle,
+        AppBarTokens.titleProminentTextStyle,
         modifier
     )
 }
@@ -429,7 +429,7 @@ private fun List<AppBarAction>.withOverflowMenu(
     // It is appended after the IfRoom actions, so it is always the last visible button. The
     // maximum weight also keeps it last under any sort by weight.
     return this + AppBarAction(
-        icon = PieIcon.Decorative(iconSource(AppBarTokens.overflowIcon)),
+        icon = PieIcon.DecorativeIcon(AppBarTokens.moreVerticalIcon.ofResource()),
         label = contentDescription,
         onClick = onClick,
         testTag = "Pie::AppBar::OverflowMenu",
@@ -438,7 +438,7 @@ private fun List<AppBarAction>.withOverflowMenu(
 }
 
 // Content scrolled under the bar, or the bar almost fully collapsed.
-private fun AppBarScrollBehavior.isScrolled(): Boolean =
+internal fun AppBarScrollBehavior.isScrolled(): Boolean =
     behavior.state.overlappedFraction > 0.01f || behavior.state.collapsedFraction > 0.99f
 
 // Splits into (visible, overflow). Up to two IfRoom actions stay visible when there are no

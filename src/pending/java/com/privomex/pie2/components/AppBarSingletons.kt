@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import theme.ThemeValues
 import com.privomex.pie2.utils.Action
-import com.privomex.pie2.utils.noOpAction
+import com.privomex.pie2.utils.NoOpAction
 
 internal object AppBarSingletons {
 
@@ -68,36 +68,36 @@ internal object AppBarSingletons {
       horizontalAlignment = Alignment.Start
     ) {
       pieAppBar(
-        style = style,
-        navigationAction = NavigationAction.BackAction(
+        variant = style,
+        action = NavigationAction.Back(
           action = Action(
-            title = "Back",
-            onClick = noOpAction()
+            label = "Back",
+            onClick = NoOpAction()
           )
         ),
-        component = TopBarComponent.AppBar.Regular(title = "AppBar Component")
+        mode = TopBarComponent.AppBar.RegularAppBar(title = "AppBar Component")
       )
       pieAppBar(
-        style = style,
-        navigationAction = NavigationAction.BackAction(
+        variant = style,
+        action = NavigationAction.Back(
           action = Action(
-            title = "Back",
-            onClick = noOpAction()
+            label = "Back",
+            onClick = NoOpAction()
           )
         ),
-        component = TopBarComponent.AppBar.Prominent(title = "AppBar Component")
+        mode = TopBarComponent.AppBar.ProminentAppBar(title = "AppBar Component")
       )
       // requestFocus is false because this bar repeats once per style and the default would make
       // each one ask for focus.
       pieAppBar(
-        style = style,
-        navigationAction = NavigationAction.BackAction(
+        variant = style,
+        action = NavigationAction.Back(
           action = Action(
-            title = "Back",
-            onClick = noOpAction()
+            label = "Back",
+            onClick = NoOpAction()
           )
         ),
-        component = TopBarComponent.Search(
+        mode = TopBarComponent.SearchBar(
           clearTextContentDescription = "Clear text",
           onQueryChange = ::ignoreQueryChange,
           requestFocus = false,

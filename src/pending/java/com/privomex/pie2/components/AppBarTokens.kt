@@ -9,6 +9,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.utils.strokeWidth
@@ -16,7 +17,7 @@ import app.pie.PieDrawableIds
 import theme.MotionTokens
 import theme.ThemeValues
 
-internal object PieAppBarTokens {
+internal object AppBarTokens {
     /**
      * A data class representing the color scheme for the App Bar component.
      *
@@ -68,7 +69,7 @@ internal object PieAppBarTokens {
             // its value, so readers holding it see scroll changes. With no scrollBehavior the
             // non-scrolled colour is always used.
             return rememberUpdatedState(
-                if (scrollBehavior != null && scrollBehavior.isScrolled) {
+                if (scrollBehavior != null && scrollBehavior.isScrolled()) {
                     scrolledBackgroundColor
                 } else {
                     backgroundColor
@@ -81,7 +82,7 @@ internal object PieAppBarTokens {
             // Same rule as backgroundColor: scrolledBorderColor applies only while a non-null
             // behavior reports isScrolled.
             return rememberUpdatedState(
-                if (scrollBehavior != null && scrollBehavior.isScrolled) {
+                if (scrollBehavior != null && scrollBehavior.isScrolled()) {
                     scrolledBorderColor
                 } else {
                     borderColor
@@ -97,7 +98,7 @@ internal object PieAppBarTokens {
     @Composable
     fun colors(
         scrollBehavior: AppBarScrollBehavior?,
-        mode: AppBarMode,
+        mode: TopBarComponent,
         variant: AppBarVariant,
     ): Colors {
         return when (variant) {
@@ -105,13 +106,13 @@ internal object PieAppBarTokens {
                 // Only Pinned and EnterAlways count; a null behavior or any other type leaves this
                 // false.
                 val isCollapsing =
-                    scrollBehavior?.type == AppBarScrollBehavior.Type.Pinned ||
-                        scrollBehavior?.type == AppBarScrollBehavior.Type.EnterAlways
+                    scrollBehavior?.type == AppBarScrollBehavior.ScrollBehaviorType.Pinned ||
+                        scrollBehavior?.type == AppBarScrollBehavior.ScrollBehaviorType.EnterAlways
 
                 // A Prominent title or a Pinned/EnterAlways behavior gains a containerDefault
                 // background and a borderDefault border once scrolled. The else branch leaves the
                 // scrolled colours at their defaults, so that bar stays see-through when scrolled.
-                if (mode is AppBarMode.Title.Prominent || isCollapsing) {
+                if (mode is TopBarComponent.AppBar.ProminentAppBar || isCollapsing) {
                     Colors(
                         scrollBehavior = scrollBehavior,
                         backgroundColor = ThemeValues.colors.containerDefault.copy(alpha = 0f),
@@ -213,6 +214,9 @@ internal object PieAppBarTokens {
          * Gets the touch target size for the close button.
          * @return The size in dp of the touch target.
          */
+        /** The search field is as tall as a small icon button. */
+        val height: Dp = 40.dp
+
         val closeButtonTouchTargetSize: androidx.compose.ui.unit.Dp
             get() = touchTargetSize
 
@@ -252,7 +256,7 @@ internal object PieAppBarTokens {
             /**
              * Tied to cornerSize (ExtraSmall), so changing cornerSize also resizes popover icons.
              */
-            @Composable get() = PieIconButtonTokens.iconSize(PieAppBarTokens.cornerSize)
+            @Composable get() = PieIconButtonTokens.iconSize(AppBarTokens.cornerSize)
 
         /**
          * The spacing between elements inside the popover.
@@ -289,26 +293,26 @@ internal object PieAppBarTokens {
      * Evaluated once when the object is initialised, outside composition, so it is a fixed value
      * rather than a theme read.
      */
-    val strokeWidthValue = strokeWidth()
+    val strokeWidthValue = strokeWidth
 
     /**
      * Built once at object initialisation and shared by every use.
      */
-    val animationSpec = MotionTokens.toneTransfer()
+    val animationSpec = MotionTokens.emphasizedEasing
 
     /**
      * Also read by Popover.iconSize.
      */
-    val cornerSize = ComponentSize.ExtraSmall
+    val cornerSize = IconButtonSize.ExtraSmall
 
-    val elevation = V0.t_2.a.b()
+    val textOverflow = TextOverflow.Ellipsis
 
     val moreVerticalIcon = PieDrawableIds.ic_pie_functionality_more_vertical
 
     @DrawableRes
     fun icon(control: NavigationAction): Int =
         when (control) {
-            is NavigationAction.BackAction -> PieDrawableIds.ic_pie_arrow_arrow_left
+            is NavigationAction.Back -> PieDrawableIds.ic_pie_arrow_arrow_left
             // Add more cases with their associated icons here
         }
 }

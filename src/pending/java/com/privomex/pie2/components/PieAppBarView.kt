@@ -12,7 +12,7 @@ class PieAppBarView @JvmOverloads constructor(
     @Composable
     override fun renderContent(model: AppBarModel) {
         pieAppBar(
-            navigationControl = model.navigationControl,
+            action = model.navigationControl,
             mode = model.mode,
             modifier = model.modifier,
             scrollBehavior = AppBarScrollBehavior.createDefault(model.mode, model.variant),

@@ -35,7 +35,7 @@ object PieTooltipTokens {
     /**
      * The default size for the action buttons within the tooltip, set to an extra-small variant.
      */
-    val size = ButtonSize.ExtraSmall
+    val size = ComponentSize2.ExtraSmall
 
     /**
      * Maps a [TooltipVariant] to a corresponding [ButtonVariant] for consistent button styling.
@@ -43,13 +43,13 @@ object PieTooltipTokens {
      * @param variant The tooltip variant to map.
      * @return The corresponding [ButtonVariant].
      */
-    fun toButtonVariant(variant: TooltipVariant): ButtonVariant {
+    fun toButtonVariant(variant: TooltipVariant): ButtonStyle2 {
         // Each tooltip variant takes the opposite button variant: Default gets InverseGhost and
         // Inverse gets Ghost. The when has no else branch, so a new TooltipVariant will not
         // compile until it is mapped here.
         return when (variant) {
-            TooltipVariant.Default -> ButtonVariant.InverseGhost
-            TooltipVariant.Inverse -> ButtonVariant.Ghost
+            TooltipVariant.Default -> ButtonStyle2.InverseGhost
+            TooltipVariant.Inverse -> ButtonStyle2.Ghost
         }
     }
 
@@ -109,6 +109,14 @@ object PieTooltipTokens {
      * A fixed 20.dp size.
      */
     val iconSize: Dp = 20.dp
+
+    /** The dismiss icon's unbounded ripple reaches as far as the icon is wide. */
+    val dismissRippleRadius: Dp = iconSize
+
+    /** The pointer is a triangle this tall, inset this far from the tooltip's corner. */
+    val pointerSize: Dp = 8.dp
+
+    val pointerInset: Dp = 16.dp
 
     /**
      * A fixed 8.dp spacing.

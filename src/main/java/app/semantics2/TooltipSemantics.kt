@@ -10,7 +10,7 @@ import com.privomex.pie2.components.TooltipVariant
  * The variant of a Tooltip, used for accessibility purposes.
  */
 @get:VisibleForTesting
-internal var SemanticsPropertyReceiver.tooltipVariant: TooltipVariant by TooltipKeys.tooltipVariant
+internal var SemanticsPropertyReceiver.tooltipVariant: TooltipVariant by TooltipKeys.tooltipVariantKey
 
 /**
  * Adds the variant to this node's semantics; child semantics are kept, unlike with

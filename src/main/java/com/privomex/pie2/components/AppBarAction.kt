@@ -1,7 +1,6 @@
 package com.privomex.pie2.components
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import com.privomex.pie2.components.DecorativeIcon
 
 /**
  * Data class representing a single action in the app bar.
@@ -15,7 +14,7 @@ import com.privomex.pie2.components.DecorativeIcon
  * @property weight Weight
  */
 data class AppBarAction(
-    val icon: DecorativeIcon,
+    val icon: PieIcon.DecorativeIcon,
     val label: String,
     val onClick: () -> Unit,
     val displayPolicy: DisplayPolicy = DisplayPolicy.IfRoom,

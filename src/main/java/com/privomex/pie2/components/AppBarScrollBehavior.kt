@@ -48,18 +48,18 @@ class AppBarScrollBehavior private constructor(
          * by variant, and pinned is never picked here.
          */
         @Composable
-        fun createDefault(mode: AppBarMode, variant: AppBarVariant): AppBarScrollBehavior {
+        fun createDefault(mode: TopBarComponent, variant: AppBarVariant): AppBarScrollBehavior {
             return when (mode) {
-                is AppBarMode.SearchBar,
-                is AppBarMode.AppBar.InvisibleAppBar,
-                is AppBarMode.AppBar.RegularAppBar -> {
+                is TopBarComponent.SearchBar,
+                is TopBarComponent.AppBar.InvisibleAppBar,
+                is TopBarComponent.AppBar.RegularAppBar -> {
                     when (variant) {
                         AppBarVariant.Filled -> enterAlways()
                         AppBarVariant.Transparent -> exitUntilCollapsed()
                     }
                 }
 
-                is AppBarMode.AppBar.ProminentAppBar -> exitUntilCollapsed()
+                is TopBarComponent.AppBar.ProminentAppBar -> exitUntilCollapsed()
             }
         }
     }

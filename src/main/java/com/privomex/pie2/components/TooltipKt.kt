@@ -42,13 +42,13 @@ import com.privomex.pie2.utils.NoOpAction
 import com.privomex.pie2.utils.PieRippleProvider
 import com.privomex.pie2.utils.clickableAction
 import com.privomex.pie2.utils.pxToDp
-import feedback.PieRippleDefaults
 import haptics.HapticStrength
 import haptics.performHaptic
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import styling.withVariant
+import app.semantics2.tooltipSemantics
+import theme.PieRippleConfiguration
 
 /*************************************************************************************************
  *                         PieTooltipBox - Main Composable                                       *
@@ -60,8 +60,8 @@ fun PieTooltipBox(
     tooltip: TooltipData,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
-    onClick: () -> Unit = NoOpAction,
-    onLongClick: () -> Unit = NoOpAction,
+    onClick: () -> Unit = NoOpAction(),
+    onLongClick: () -> Unit = NoOpAction(),
     content: @Composable (MutableInteractionSource) -> Unit
 ) {
     // The same source feeds combinedClickable, the long-press collector and the content, so all
@@ -84,11 +84,11 @@ fun PieTooltipBox(
     // in composition.
     DisposableEffect(Unit) {
         scope.launch {
-            TooltipStateManager.add(tooltipState)
+            PieTooltipState.add(tooltipState)
         }
         onDispose {
             scope.launch {
-                TooltipStateManager.onDispose(tooltipState)
+                PieTooltipState.onDispose(tooltipState)
             }
         }
     }
@@ -128,7 +128,7 @@ fun PieTooltipBox(
     val positionProvider = rememberTooltipPositionProvider(
         onPositionChanged = setActualPosition,
         placement = tooltip.preferredPosition,
-        anchorGap = PieTooltipTokens.anchorGap(),
+        anchorGap = PieTooltipTokens.tooltipMargin,
         widthMode = tooltip.width
     )
 
@@ -188,8 +188,8 @@ fun TooltipData.Content(
 ) {
     val tooltip = this
     val colors = PieTooltipTokens.colors(tooltip.variant)
-    val verticalSpacing = PieTooltipTokens.verticalSpacing()
-    val horizontalSpacing = PieTooltipTokens.horizontalSpacing()
+    val verticalSpacing = PieTooltipTokens.contentVerticalSpacing
+    val horizontalSpacing = PieTooltipTokens.contentHorizontalSpacing
     // Before the anchor's first layout there are no coordinates, so the default maximum width is
     // used.
     val modifier = if (anchorCoordinates == null) {
@@ -204,10 +204,10 @@ fun TooltipData.Content(
                 WidthMode2.WrapContent -> tooltip.modifier
             }
         }
-        .background(colors.backgroundColor, PieTooltipTokens.shape())
+        .background(colors.backgroundColor, PieTooltipTokens.tooltipShape)
         .withPointerInput(colors.backgroundColor, actualPosition)
-        .padding(PieTooltipTokens.contentPadding())
-        .withVariant(tooltip.variant)
+        .padding(PieTooltipTokens.tooltipPaddingValues)
+        .tooltipSemantics(tooltip.variant)
 
     ConstraintLayout(modifier = modifier) {
         val (body, dismissRef, action) = createRefs()
@@ -236,7 +236,7 @@ fun TooltipData.Content(
                     text = it,
                     modifier = Modifier.testTag("Pie::Tooltip::Title"),
                     color = colors.textColor,
-                    style = PieTooltipTokens.titleStyle()
+                    style = PieTooltipTokens.titleTextStyle
                 )
             }
 
@@ -244,15 +244,15 @@ fun TooltipData.Content(
                 text = tooltip.body,
                 modifier = Modifier.testTag("Pie::Tooltip::Body"),
                 color = colors.textColor,
-                style = PieTooltipTokens.bodyStyle()
+                style = PieTooltipTokens.bodyTextStyle
             )
         }
 
         //Dismiss icon
         tooltip.dismissIcon?.let { dismissIcon ->
             PieRippleProvider(
-                rippleConfiguration = PieRippleDefaults.rippleConfiguration(
-                    PieTooltipTokens.rippleStyle,
+                rippleConfiguration = PieRippleConfiguration.rippleFor(
+                    PieTooltipTokens.tooltipPlacement,
                     colors.iconColor
                 )
             ) {
@@ -261,7 +261,7 @@ fun TooltipData.Content(
                         top.linkTo(parent.top)
                         end.linkTo(parent.end)
                     }
-                    .size(PieTooltipTokens.dismissIconSize)
+                    .size(PieTooltipTokens.iconSize)
                     .minimumInteractiveComponentSize()
                     .clickableAction(
                         action = Action(dismissIcon.contentDescription, dismiss),
@@ -269,11 +269,11 @@ fun TooltipData.Content(
                         interactionSource = dismissIcon.interactionSource ?: remember { MutableInteractionSource() }
                     )
                     .testTag("Pie::Tooltip::Dismiss")
-                PieIcon(
+                Icon(
                     icon = PieIcon.AccessibleIcon(
-                        painter = iconPainter(PieTooltipTokens.closeIcon),
+                        painter = PieTooltipTokens.closeIconRes.ofResource(),
                         contentDescription = dismissIcon.contentDescription
-                    ).tinted(colors.iconColor),
+                    ).tint(colors.iconColor),
                     modifier = dismissModifier
                 )
             }
@@ -288,7 +288,7 @@ fun TooltipData.Content(
                     it.onClick()
                     dismiss()
                 },
-                variant = PieTooltipTokens.buttonVariant(tooltip.variant),
+                variant = PieTooltipTokens.toButtonVariant(tooltip.variant),
                 modifier = Modifier
                     .constrainAs(action) {
                         // The action button sits below the text, aligned to the end,
@@ -298,7 +298,7 @@ fun TooltipData.Content(
                     }
                     .testTag("Pie::Tooltip::Action"),
                 interactionSource = it.interactionSource,
-                size = PieTooltipTokens.buttonSize
+                size = PieTooltipTokens.size
             )
         }
     }
