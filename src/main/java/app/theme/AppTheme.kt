@@ -16,6 +16,9 @@ object AppTheme {
     val typography: TypographyTokens
         @Composable @ReadOnlyComposable get() = LocalTypography.current
 
+    val typographies: TypographyTokens
+        @Composable @ReadOnlyComposable get() = LocalTypography.current
+
     val shapes: Shapes
         @Composable @ReadOnlyComposable get() = LocalShapes.current
 

@@ -300,6 +300,11 @@ class ColorPalette(
     fun disabledContainer(): Color = backgroundDisabled
     fun disabledContent(): Color = contentDisabled
     fun secondaryVariant(): Color = primary
+    val defaultContent: Color get() = onSurface
+    val interactiveContent: Color get() = primary
+    val link: Color get() = primary
+    val textAction: Color get() = primary
+    val warningContent: Color get() = warningText
 }
 
 object ColorPalettes {

@@ -21,7 +21,7 @@ object TypographyTokens {
     private val bodyLargeStrong = style(16, 24, FontWeight.Bold)
     private val bodyRegular = style(14, 20)
     private val bodyRegularStrong = style(14, 20, FontWeight.Bold)
-    private val small = style(12, 16)
+    val small = style(12, 16)
     private val smallMedium = style(12, 16, FontWeight.Medium)
     private val smallStrong = style(12, 16, FontWeight.Bold)
 

@@ -28,12 +28,12 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.privomex.pie.components.ButtonSize2
-import com.privomex.pie.components.ButtonStyle2
+import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import icon.DrawableResources
 import app.theme.AppTheme
 import text.MessageText
-import theme.WidgetTheme
+import theme.AppTheme as WidgetTheme
 
 @Composable
 fun IconWarning(
@@ -137,8 +137,8 @@ fun WarningMessage(
                 // With no buttonText, no button is drawn and action is never called.
                 buttonText?.let {
                     PieButton(
-                        text = it,
-                        style = ButtonStyle2.Primary,
+                        label = it,
+                        variant = ButtonVariant2.Primary,
                         modifier = Modifier.align(Alignment.End),
                         size = ButtonSize2.SmallProductive,
                         onClick = action

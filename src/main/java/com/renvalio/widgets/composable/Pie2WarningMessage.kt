@@ -24,14 +24,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material3.placeholder
-import com.google.accompanist.placeholder.material3.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.pieButtonWithLabel
 
-import icons.Pie2Icons
+import icon.DrawableResources as Pie2Icons
 
 import text.MessageText
 
@@ -132,8 +132,8 @@ fun Pie2WarningMessage(
                 pieButtonWithLabel(
                     buttonLabel,
                     onButtonClick,
-                    ButtonStyle2.Primary,
-                    Modifier.align(Alignment.End),
+                    style = ButtonStyle2.Primary,
+                    modifier = Modifier.align(Alignment.End),
                     size = ComponentSize2.SmallProductive,
                 )
             }

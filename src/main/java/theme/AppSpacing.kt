@@ -1,0 +1,11 @@
+package theme
+
+import androidx.compose.ui.unit.dp
+import app.theme.Dimension
+
+/** Spacing steps around texts and icons of the shared widgets. */
+object AppSpacing {
+    val textPadding = Dimension(8.dp)
+    val iconPadding = Dimension(4.dp)
+    val descriptionPadding = Dimension(8.dp)
+}
