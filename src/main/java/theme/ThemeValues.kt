@@ -507,6 +507,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val secondaryColor: Color get() = role.content
     fun secondaryColor(): Color = secondaryColor
     val secondaryText: Color get() = role.contentSubdued
+    val inactive: Color get() = role.contentSubdued
     val sectionBackground: Color get() = role.background
     val selected: Color get() = role.brand
     val selectedActiveOverlay: Color get() = role.overlay
@@ -695,6 +696,7 @@ object ThemeTypography {
 /** The named spacings of the theme. */
 object ThemeSpacings {
     val avatarGap: Dp get() = 8.dp
+    val avatarSmall: Dp get() = 24.dp
     val avatarPaddingExtraLarge: Dp get() = 24.dp
     val avatarPaddingSmall: Dp get() = 8.dp
     val badgeInnerPadding: Dp get() = 16.dp
@@ -783,6 +785,7 @@ object ThemeSpacings {
     val medMinus: Dp get() = 12.dp
     val medium: Dp get() = 16.dp
     val mediumLarge: Dp get() = 24.dp
+    val normal: Dp get() = 40.dp
     val minInset: Dp get() = 8.dp
     fun minInset(): Dp = minInset
     val noBackgroundIconPadding: Dp get() = 16.dp

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImage
 import theme.ThemeValues
-import images.CloudinaryUrls
+import images.ImageUrlResizer as CloudinaryUrls
 import resources.R
 
 @Composable

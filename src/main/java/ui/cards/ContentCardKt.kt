@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.AvatarSize
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardItem
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.RowHeight
-import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.isEmptyListItem
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.isEmpty
 import com.privomex.assistant.sdk.realtime.uievents.ContentCardEvent
 import images.ImageUrlResizer
 import resources.R
@@ -90,7 +90,7 @@ fun ContentListCardItem(item: CardItem.ListItem) {
     ) {
         // Both true and false show the same check icon; only the tint differs. Null shows no icon
         // and no spacer, so the avatar or text starts at the row edge.
-        when (item.checked) {
+        when (item.isChecked) {
             true -> {
                 Image(
                     painter = painterResource(R.drawable.ic_pie_functionality_check),
@@ -126,7 +126,7 @@ fun ContentListCardItem(item: CardItem.ListItem) {
 
             // Only URLs containing "cloudinary" go through ImageUrlResizer.resize at 512 by 512.
             // All other URLs pass through unchanged.
-            val aspect: String? = if (it.contains("cloudinary")) {
+            val aspect: String = if (it.contains("cloudinary")) {
                 ImageUrlResizer.resize(
                     it,
                     512,
@@ -138,7 +138,7 @@ fun ContentListCardItem(item: CardItem.ListItem) {
             // The trailing spacer is inside the let block, so the avatar gap appears only when
             // avatarUrl is non-null.
             ContentCardAvatar(
-                avatar = aspect,
+                avatarUrl = aspect,
                 Modifier.size(avatarSize)
             )
             Spacer(Modifier.width(spacings.medium))
@@ -160,7 +160,7 @@ fun ContentListCardItem(item: CardItem.ListItem) {
                         style = typography.title,
                         modifier = Modifier.weight(1f),
                         color = colors.primaryText,
-                        maxLines = if (isEmptyListItem(item)) 10 else 2,
+                        maxLines = if (item.isEmpty) 10 else 2,
                     )
                     // The title carries weight 1f, which pushes this text to the right edge of the
                     // title row.
@@ -226,7 +226,7 @@ private fun HeroItemContent(item: CardItem.HeroItem) {
         // In base64 mode a null imageData renders no image and reserves no space.
         item.imageData?.let { base64 ->
             Base64Image(
-                base64 = base64,
+                base64String = base64,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1.33f)
@@ -239,8 +239,8 @@ private fun HeroItemContent(item: CardItem.HeroItem) {
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.33f),
-            imageUrl = item.imageData ?: "",
-            title = item.title ?: "",
+            imageSrc = item.imageData ?: "",
+            description = item.title ?: "",
             512,
             512
         )

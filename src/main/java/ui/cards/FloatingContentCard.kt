@@ -6,6 +6,7 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -36,6 +37,8 @@ fun FloatingContentCard(
     modifier: Modifier = Modifier,
     visible: Boolean = true,
     onDismiss: (() -> Unit)? = null,
+    enabled: Boolean = true,
+    onClick: (() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // Rotation in degrees. 90 leaves the card edge-on, so it is not seen before the entry
@@ -105,6 +108,7 @@ fun FloatingContentCard(
         )
         .size(320.dp, 320.dp)
         .border(1.dp, AppColors.cardBorder(), shapes)
+        .then(if (onClick != null) Modifier.clickable(enabled = enabled, onClick = onClick) else Modifier)
 
     ElevatedCard(
         modifier = animatedModifier,

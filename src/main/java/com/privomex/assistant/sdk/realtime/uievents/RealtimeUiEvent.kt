@@ -1,0 +1,4 @@
+package com.privomex.assistant.sdk.realtime.uievents
+
+/** An event of the realtime assistant that the screen shows. */
+abstract class RealtimeUiEvent
