@@ -169,3 +169,7 @@ fun PieDivider(
         }
     }
 }
+
+/** A plain horizontal divider, under the name that screens call. */
+@Composable
+fun pieDivider(modifier: Modifier = Modifier) = PieDivider(modifier = modifier)
