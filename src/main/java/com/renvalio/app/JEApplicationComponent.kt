@@ -69,6 +69,7 @@ import com.renvalio.appsupport.version.ui.PromptOtherTenantDownloadActivity
 import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
 import com.renvalio.appsupport.version.ui.VersionBaseActivity
 import restaurants.RestaurantsAndFilters
+import com.renvalio.appsupport.version.ui.offline.AppOfflineViewModel
 import tracking.PromptOtherTenantTracker
 
 /**
@@ -184,7 +185,14 @@ class JEApplicationComponent(val application: JEApplication) :
     )
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
-        viewModelProviders(SavedStateHandle()).keys.associateWith { false }
+        (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
+
+    /**
+     * The view models that their screens create with an argument, through the factory of each.
+     */
+    internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
+        AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
+    )
 }
 
 private class RetainedComponent(private val app: JEApplicationComponent) :
@@ -237,17 +245,20 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
 
         override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle) = this
 
-        override fun build(): ViewModelComponent = ShellViewModelComponent(app.viewModelProviders(savedStateHandle))
+        override fun build(): ViewModelComponent = ShellViewModelComponent(app.viewModelProviders(savedStateHandle), app.viewModelAssistedFactories())
     }
 }
 
-private class ShellViewModelComponent(private val providers: Map<Class<*>, Provider<ViewModel>>) :
+private class ShellViewModelComponent(
+    private val providers: Map<Class<*>, Provider<ViewModel>>,
+    private val assistedFactories: Map<Class<*>, Any>,
+) :
     ViewModelComponent,
     GeneratedComponent,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = providers
 
-    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = assistedFactories
 }
 
