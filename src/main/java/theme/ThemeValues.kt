@@ -507,6 +507,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val secondaryColor: Color get() = role.content
     fun secondaryColor(): Color = secondaryColor
     val secondaryText: Color get() = role.contentSubdued
+    val inactive: Color get() = role.contentSubdued
     val sectionBackground: Color get() = role.background
     val selected: Color get() = role.brand
     val selectedActiveOverlay: Color get() = role.overlay
@@ -547,6 +548,11 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val surfaceOverlay: Color get() = role.background
     val surfaceSubtle: Color get() = role.containerSubtle
     val surfaceVariant: Color get() = role.containerSubtle
+    fun switchCheckedColor(): Color = role.brand
+    fun switchDisabledCheckedIconColor(): Color = role.disabledContainer
+    fun switchDisabledColor(): Color = role.disabledContent
+    fun switchDisabledTrackColor(): Color = role.disabledContainer
+    fun switchUncheckedTrackColor(): Color = role.contentSubdued
     val tagBackground: Color get() = role.background
     fun tagBackground(): Color = tagBackground
     val tagContent: Color get() = role.content
@@ -574,6 +580,8 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun unselectedContent(): Color = unselectedContent
     val unselectedRatingBackground: Color get() = role.brandContainer
     fun unselectedRatingBackground(): Color = unselectedRatingBackground
+    // The colour of the rating stars.
+    val value: Color get() = role.brand
     val warning: Color get() = role.warning
     val warningBackground: Color get() = role.warningContainer
     fun warningBackground(): Color = warningBackground
@@ -695,6 +703,7 @@ object ThemeTypography {
 /** The named spacings of the theme. */
 object ThemeSpacings {
     val avatarGap: Dp get() = 8.dp
+    val avatarSmall: Dp get() = 24.dp
     val avatarPaddingExtraLarge: Dp get() = 24.dp
     val avatarPaddingSmall: Dp get() = 8.dp
     val badgeInnerPadding: Dp get() = 16.dp
@@ -783,6 +792,7 @@ object ThemeSpacings {
     val medMinus: Dp get() = 12.dp
     val medium: Dp get() = 16.dp
     val mediumLarge: Dp get() = 24.dp
+    val normal: Dp get() = 40.dp
     val minInset: Dp get() = 8.dp
     fun minInset(): Dp = minInset
     val noBackgroundIconPadding: Dp get() = 16.dp
