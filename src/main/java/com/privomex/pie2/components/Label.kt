@@ -1,6 +1,5 @@
 package com.privomex.pie2.components
 
-import LC.e_2
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -13,7 +12,6 @@ sealed class Label(
      */
     open val data: FormLabelData = data
 
-    @e_2
     @Parcelize
     data class Text(
         private val text: String,

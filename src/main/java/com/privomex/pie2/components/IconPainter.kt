@@ -3,12 +3,13 @@ package com.privomex.pie2.components
 import com.privomex.pie2.utils.scaleCurveTo
 import com.privomex.pie2.utils.scaleLineTo
 import com.privomex.pie2.utils.scaleMoveTo
-import geometry.Size
-import graphics.Outline
-import graphics.Path
-import graphics.Shape
-import unit.Density
-import unit.LayoutDirection
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.util.packFloats
 
 // Star outline drawn on a 32x32 grid and scaled to the requested size.
 object IconPainter : Shape {
@@ -18,7 +19,7 @@ object IconPainter : Shape {
      * The path starts at the lower-right tip and runs counterclockwise. Outer tips are sharp
      * lines, while the curves round each inner corner.
      */
-    private fun buildPath(scaleFactor: Size): Path = Path().apply {
+    private fun buildPath(scaleFactor: Long): Path = Path().apply {
         scaleMoveTo(scaleFactor, 24.6012f, 29.0288f)
         scaleLineTo(scaleFactor, 16.4024f, 24.7501f)
         scaleCurveTo(scaleFactor, 16.2769f, 24.6841f, 16.1373f, 24.6497f, 15.9955f, 24.6497f)
@@ -53,7 +54,7 @@ object IconPainter : Shape {
         val scaleHeight = size.height.toFloat() / sizeFloat
 
         // Width and height scale separately, so a non-square size stretches the star.
-        val scaleFactor = Size(scaleWidth, scaleHeight)
+        val scaleFactor = packFloats(scaleWidth, scaleHeight)
         val path = buildPath(scaleFactor)
 
         return Outline.Generic(path)

@@ -1,7 +1,5 @@
 package com.privomex.pie2.components
 
-import LC.Blocking
-
 /**
  * Defines an accessibility label.
  *
@@ -17,7 +15,6 @@ sealed class AccessibilityDescriptor(
      * @param text The label text
      * @param optional Optional status suffix
      */
-    @Blocking
     data class Text(
         val text: String,
         val optional: String? = null,

@@ -35,9 +35,9 @@ object PieNotificationTokens {
      * minimum height.
      */
     private val minimumHeight = PieIconTokens.largeIconSize
-    private val buttonKind = ButtonKind.SmallProductive
-    private val primaryStyle = PieButtonVariant.Primary
-    private val ghostStyle = PieButtonVariant.Ghost
+    private val buttonKind = ComponentSize2.SmallProductive
+    private val primaryStyle = ButtonStyle2.Primary
+    private val ghostStyle = ButtonStyle2.Ghost
 
     val contentPaddingValues: PaddingValues
         @Composable get() = PaddingValues(ThemeValues.spacings.medium)
@@ -83,7 +83,7 @@ object PieNotificationTokens {
     fun resolveIcon(
         variant: NotificationType,
         icon: NotificationIcon?
-    ): DecorativeIcon? {
+    ): PieIcon.DecorativeIcon? {
 
         // A null icon always yields null, even for types that have a default icon. Only Default
         // looks the icon up by type.
@@ -107,32 +107,24 @@ object PieNotificationTokens {
      * The when is exhaustive, so a new NotificationType will not compile until it is mapped here
      * and in colors.
      */
-    private fun NotificationIcon.Default.getDefaultResolvedIcon(type: NotificationType): DecorativeIcon? =
+    private fun NotificationIcon.Default.getDefaultResolvedIcon(type: NotificationType): PieIcon.DecorativeIcon? =
         when (type) {
             NotificationType.Neutral -> null
             NotificationType.NeutralAlternative -> null
-            NotificationType.Warning -> DecorativeIcon(
-                PieIcon.ofResource(
-                    PieDrawableIds.ic_pie_alert_info_alert_triangle
-                )
+            NotificationType.Warning -> PieIcon.DecorativeIcon(
+                PieDrawableIds.ic_pie_alert_info_alert_triangle.ofResource()
             )
 
-            NotificationType.Positive -> DecorativeIcon(
-                PieIcon.ofResource(
-                    PieDrawableIds.ic_pie_functionality_check_circle
-                )
+            NotificationType.Positive -> PieIcon.DecorativeIcon(
+                PieDrawableIds.ic_pie_functionality_check_circle.ofResource()
             )
 
-            NotificationType.Error -> DecorativeIcon(
-                PieIcon.ofResource(
-                    PieDrawableIds.ic_pie_alert_info_alert_circle
-                )
+            NotificationType.Error -> PieIcon.DecorativeIcon(
+                PieDrawableIds.ic_pie_alert_info_alert_circle.ofResource()
             )
 
-            NotificationType.Info -> DecorativeIcon(
-                PieIcon.ofResource(
-                    PieDrawableIds.ic_pie_alert_info_info_circle
-                )
+            NotificationType.Info -> PieIcon.DecorativeIcon(
+                PieDrawableIds.ic_pie_alert_info_info_circle.ofResource()
             )
         }
 
