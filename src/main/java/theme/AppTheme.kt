@@ -5,6 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import com.privomex.pie2.components.PieSkeletonTokens
+import app.theme.JetTheme
 
 /** The theme tokens under the name that app screens use. */
 object AppTheme : ThemeAccessors()
@@ -24,8 +26,9 @@ object HiPieTheme : ThemeAccessors()
 object CheckoutTheme : ThemeAccessors()
 
 /**
- * Provides the theme to content: the tokens (ThemeValues, JetTheme) and, when
- * provideMaterialTheme is true, the Material 3 theme built from them (JetThemeMaterial3).
+ * Provides the theme to content: the tokens (ThemeValues, JetTheme), when provideMaterialTheme is
+ * true the Material 3 theme built from them (JetThemeMaterial3), and the PIE v1 tokens
+ * (app.theme.JetTheme) that the v1 components under it read.
  */
 @Composable
 fun AppTheme(
@@ -35,16 +38,17 @@ fun AppTheme(
     content: @Composable () -> Unit,
 ) {
     StableIdKey.ProvideTheme(darkTheme) {
-        CompositionLocalProvider(LocalWindowSizeClass provides windowSizeClass) {
+        CompositionLocalProvider(LocalWindowSizeClass provides windowSizeClass, PieSkeletonTokens.LocalSkeletonColors) {
             if (provideMaterialTheme) {
                 MaterialTheme(
                     colorScheme = if (darkTheme) JetThemeMaterial3.darkColorScheme else JetThemeMaterial3.lightColorScheme,
                     shapes = JetThemeMaterial3.shapes,
                     typography = JetThemeMaterial3.typography,
-                    content = content,
-                )
+                ) {
+                    JetTheme(darkTheme = darkTheme, content = content)
+                }
             } else {
-                content()
+                JetTheme(darkTheme = darkTheme, content = content)
             }
         }
     }
