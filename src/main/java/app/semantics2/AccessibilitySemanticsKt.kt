@@ -13,11 +13,11 @@ import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 import com.privomex.pie2.components.AccessibilityDescriptor
 import com.privomex.pie2.components.AssistiveTextData
-import com.privomex.pie2.components.DropdownHeight
+import com.privomex.pie2.components.ButtonSize
 import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.SelectionState
 import com.privomex.pie2.utils.hideDescendantsAndSetSemantics
-import com.privomex.pie2.utils.mergeDescendants
+import com.privomex.pie2.utils.mergeSemantics
 
 var SemanticsPropertyReceiver.dropdownHeight by DropdownKeys.dropdownHeightKey
 
@@ -48,18 +48,18 @@ fun Modifier.describedSelection(
 
 fun Modifier.mergedDropdownSemantics(
     assistiveText: AssistiveTextData?,
-    height: DropdownHeight,
+    height: ButtonSize,
     label: AccessibilityDescriptor,
     stateDescription: String,
     state: InputState,
-): Modifier = this.mergeDescendants {
+): Modifier = this.mergeSemantics {
     dropdownHeight = height
     role = Role.DropdownList
     
     // Build description from parts
     contentDescription = buildString {
         // Each part ends with a newline, including the last; null assistive text adds nothing.
-        label.content.text.let { appendLine(it) }
+        label.descriptor.text.let { appendLine(it) }
         assistiveText?.let { appendLine(it.text) }
     }
     
