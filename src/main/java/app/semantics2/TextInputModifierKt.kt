@@ -10,10 +10,10 @@ import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.FieldState
 import com.privomex.pie2.components.Label
-import com.privomex.pie2.components.TextInputSize
+import com.privomex.pie2.components.SegmentedSize
 
 var SemanticsPropertyReceiver.lineLimitsMode: TextFieldLineLimits by TextInputSemantics.lineLimitsKey
-var SemanticsPropertyReceiver.textInputSize: TextInputSize by TextInputSemantics.sizeKey
+var SemanticsPropertyReceiver.textInputSize: SegmentedSize by TextInputSemantics.sizeKey
 var SemanticsPropertyReceiver.textObfuscationMode: Int by TextInputSemantics.obfuscationModeKey
 
 
@@ -28,7 +28,7 @@ fun Modifier.textInputSemantics(
     assistiveText: AssistiveTextData?,
     label: Label,
     lineLimits: TextFieldLineLimits,
-    size: TextInputSize,
+    size: SegmentedSize,
     state: FieldState,
     obfuscationMode: Int,
 ): Modifier = semantics {
@@ -39,7 +39,7 @@ fun Modifier.textInputSemantics(
 
 private fun applyTextInputSemantics(
     lineLimits: TextFieldLineLimits,
-    size: TextInputSize,
+    size: SegmentedSize,
     obfuscationMode: Int,
     state: FieldState,
     label: Label,
