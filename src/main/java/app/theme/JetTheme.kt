@@ -8,11 +8,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.privomex.pie.components.PieSkeletonTokens
+import theme.LocalWindowSizeClass
 
-/**
- * Null means no brand override.
- */
-val LocalBrandOverride = staticCompositionLocalOf<WindowSizeClass?> { null }
 val LocalDarkTheme = staticCompositionLocalOf { false }
 /**
  * Without JetTheme above them, these locals throw using missingTokenMessage instead of falling
@@ -27,7 +24,7 @@ val LocalTypography = staticCompositionLocalOf<TypographyTokens> { error(missing
 @Composable
 fun JetTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
-    brandOverride: WindowSizeClass? = null,
+    windowSizeClass: WindowSizeClass? = null,
     content: @Composable () -> Unit
 ) {
     // All three sets must follow the same darkTheme flag, or Material and token colors disagree.
@@ -36,7 +33,7 @@ fun JetTheme(
     val materialColors = if (darkTheme) MaterialJetTheme.darkColors else MaterialJetTheme.lightColors
 
     CompositionLocalProvider(
-        LocalBrandOverride provides brandOverride
+        LocalWindowSizeClass provides windowSizeClass
     ) {
         // Token locals wrap MaterialTheme, so content can read both.
         provideProviders(colors, darkTheme, elevations, Shapes, Spacing, TypographyTokens) {

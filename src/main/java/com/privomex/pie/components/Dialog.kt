@@ -21,8 +21,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import com.privomex.pie.utils.applyShadows
-import brirelin.ButtonLayout
-import brirelin.PieBrireLin
+import brirelin.BrireLinLayout
+import brirelin.BrireLinLayoutData
 
 /**
  * A Pie Design System Dialog composable
@@ -166,28 +166,28 @@ private fun Actions(actions: DialogActions) {
 
                 // The MainAction and SecondaryAction tags are the same in both layouts, so tests
                 // find them regardless of style.
-                val mainButton = ButtonLayout.ButtonSpec(
-                    config = actions.mainAction,
+                val mainButton = BrireLinLayoutData.ButtonData(
+                    leading = actions.mainAction,
                     variant = actions.mainButtonVariant,
                     Modifier.testTag("Pie::Dialog::MainAction"),
                 )
-                // Without a secondary action, the trailing button is null.
+                // Without a secondary action, the secondary button is null.
                 val secondaryButton = actions.secondaryAction?.let {
-                    ButtonLayout.ButtonSpec(
-                        config = it,
+                    BrireLinLayoutData.ButtonData(
+                        leading = it,
                         variant = actions.secondaryButtonVariant,
                         Modifier.testTag("Pie::Dialog::SecondaryAction"),
                     )
                 }
                 // Both buttons here use buttonSize, and one actionSpacing serves both
                 // directions.
-                PieBrireLin(
-                    ButtonLayout(
-                        leadingButton = mainButton,
-                        trailingButton = secondaryButton,
-                        sizeVariant = buttonSize,
-                        horizontalSpacing = ButtonLayout.HorizontalSpacing.Fixed(dp = actionSpacing),
-                        verticalSpacing = ButtonLayout.VerticalSpacing.Fixed(dp = actionSpacing),
+                BrireLinLayout(
+                    BrireLinLayoutData(
+                        primaryButton = mainButton,
+                        secondaryButton = secondaryButton,
+                        size = buttonSize,
+                        placement = BrireLinLayoutData.PrimaryPlacement.Start(spacing = actionSpacing),
+                        alignment = BrireLinLayoutData.AlignmentVertical.PrimaryFirst(gap = actionSpacing),
                     ),
                     modifier = buttonModifier,
                 )

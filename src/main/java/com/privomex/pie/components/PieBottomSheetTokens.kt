@@ -27,14 +27,14 @@ object PieBottomSheetTokens {
         val contentColor: Color,
         val scrimColor: Color
     )
-    val primaryVariant = ButtonVariant.Primary
-    val ghostVariant = ButtonVariant.Ghost
-    val maxHeight = 768.dp
+    val primaryVariant = ButtonVariant2.Primary
+    val ghostVariant = ButtonVariant2.Ghost
+    val maxWidth = 768.dp
     
-    // Share of the screen height the sheet may take, by device type and orientation.
-    fun heightFraction(screen: Screen) = when (screen.size) {
-        // Example: a tablet in landscape with 800.dp of screen height gets 0.5f, so 400.dp; a
-        // portrait phone may use the full height.
+    // Share of the screen width the sheet may take, by device type and orientation.
+    fun widthFraction(screen: Screen) = when (screen.size) {
+        // Example: a tablet in landscape with 800.dp of screen width gets 0.5f, so 400.dp; a
+        // portrait phone may use the full width.
         DeviceType.Phone -> {
             when (screen.orientation) {
                 Orientation.Portrait -> 1f
@@ -79,11 +79,11 @@ object PieBottomSheetTokens {
     
     object Title {
         @Composable
-        fun paddingValues(containsIllustration: Boolean) = PaddingValues(
+        fun paddingValues(smallMargin: Boolean) = PaddingValues(
             start = AppTheme.spacing.medium.value,
-            top = if (containsIllustration) {
-                // With an illustration above, the title moves closer to it: top padding drops from
-                // medium to xSmall.
+            top = if (smallMargin) {
+                // With the small margin the title moves closer to what is above it: top padding
+                // drops from medium to xSmall.
                 AppTheme.spacing.xSmall.value
             } else {
                 AppTheme.spacing.medium.value
@@ -98,6 +98,8 @@ object PieBottomSheetTokens {
         
         // Spacing reuses DefaultIconSize, so changing that icon size changes this gap too.
         val spacing = DefaultIconSize
+
+        val iconSize = DefaultIconSize
         
         val contentSpacing
             @Composable

@@ -34,3 +34,5 @@ fun clampIntDpScaled(
  * Pixels to dp within the same caps as clampDpScaled.
  */
 fun Int.fitInto(density: Density): Dp = clampIntDpScaled(this, density)
+
+fun pxToDp(px: Int, density: Density): Dp = px.fitInto(density)

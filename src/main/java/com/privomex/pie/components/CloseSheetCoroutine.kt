@@ -7,7 +7,7 @@ class CloseSheetCoroutine(
 )
 {
     /**
-     * Suspends until sheetState.j() returns, so it must be called from a coroutine.
+     * Suspends until sheetState.hide() returns, so it must be called from a coroutine.
      */
-    suspend fun invoke() = sheetState.j()
+    suspend fun invoke() = sheetState.hide()
 }

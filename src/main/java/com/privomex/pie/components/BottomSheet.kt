@@ -63,11 +63,11 @@ fun Header(
     hasShadow: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    val shadows = PieBottomSheetTokens.headerShadows
+    val shadows = PieBottomSheetTokens.shadowTop
     // When the content is hidden, an illustration's own background would show with no
     // illustration, so the default background is used instead.
     val background = if (shouldHideContent) {
-        PieBottomSheetTokens.defaultHeaderBackground()
+        PieBottomSheetTokens.defaultHeaderBackground
     } else {
         header.backgroundColor
     }
@@ -125,15 +125,15 @@ private val BottomSheetHeader.backgroundColor: Brush
     get() = when (val c = contents) {
         is BottomSheetHeader.Contents.DefaultContents,
         is BottomSheetHeader.Contents.ImageContents,
-            -> PieBottomSheetTokens.defaultHeaderBackground()
+            -> PieBottomSheetTokens.defaultHeaderBackground
 
         is BottomSheetHeader.Contents.LargeIllustrationContents ->
             c.backgroundBrush ?: c.backgroundColor?.let { SolidColor(it) }
-            ?: PieBottomSheetTokens.defaultHeaderBackground()
+            ?: PieBottomSheetTokens.defaultHeaderBackground
 
         is BottomSheetHeader.Contents.SmallIllustrationContents ->
             c.backgroundBrush ?: c.backgroundColor?.let { SolidColor(it) }
-            ?: PieBottomSheetTokens.defaultHeaderBackground()
+            ?: PieBottomSheetTokens.defaultHeaderBackground
     }
 
 @Composable
@@ -150,7 +150,7 @@ private fun VerticalActions(
             action = footer.mainAction,
             closeBottomSheet = closeBottomSheet,
             label = "Pie::BottomSheet::MainAction",
-            variant = footer.mainActionVariant,
+            variant = footer.mainButtonVariant,
         )
 
         footer.secondaryAction?.let {
@@ -158,7 +158,7 @@ private fun VerticalActions(
                 action = it,
                 closeBottomSheet = closeBottomSheet,
                 label = "Pie::BottomSheet::SecondaryAction",
-                variant = footer.secondaryActionVariant,
+                variant = footer.secondaryButtonVariant,
             )
         }
     }
@@ -174,9 +174,9 @@ private fun HorizontalActions(
     // the sheet hides before the original onClick runs.
     val mainAction = ButtonPairModel.ButtonModel(
         footer.mainAction.copy(onClick = { closeBottomSheet(footer.mainAction.onClick) }),
-        footer.mainActionVariant,
+        footer.mainButtonVariant,
         Modifier.testTag("Pie::BottomSheet::MainAction"),
-        if (footer.mainAction.isEnabled) ControlState.Enabled else ControlState.Disabled,
+        if (footer.mainAction.enabled) ControlState.Enabled else ControlState.Disabled,
     )
 
     // The secondary button is optional. A null here leaves PieButtonPair with only the primary
@@ -184,9 +184,9 @@ private fun HorizontalActions(
     val secondaryAction = footer.secondaryAction?.let { secondary ->
         ButtonPairModel.ButtonModel(
             secondary.copy(onClick = { closeBottomSheet(secondary.onClick) }),
-            footer.secondaryActionVariant,
+            footer.secondaryButtonVariant,
             Modifier.testTag("Pie::BottomSheet::SecondaryAction"),
-            if (secondary.isEnabled) ControlState.Enabled else ControlState.Disabled,
+            if (secondary.enabled) ControlState.Enabled else ControlState.Disabled,
         )
     }
 
@@ -228,7 +228,7 @@ private fun ConstraintLayoutScope.HeaderContent(
                 painter = (header.contents as BottomSheetHeader.Contents.ImageContents).painter,
                 contentDescription = null,
                 modifier = modifier
-                    .height(PieBottomSheetTokens.Contents.imageHeight)
+                    .height(PieBottomSheetTokens.Contents.illustrationHeightXLarge)
                     .fillMaxWidth()
                     .testTag("Pie::BottomSheet::Image"),
                 contentScale = ContentScale.Crop,
@@ -240,7 +240,7 @@ private fun ConstraintLayoutScope.HeaderContent(
                 modifier = modifier
                     .fillMaxWidth()
                     .padding(
-                        paddingValues = PieBottomSheetTokens.Contents.illustrationPaddingValues(),
+                        paddingValues = PieBottomSheetTokens.Contents.illustrationPaddingValues,
                     )
                     .testTag("Pie::BottomSheet::LargeIllustration"),
                 contentAlignment = Alignment.Center,
@@ -248,7 +248,7 @@ private fun ConstraintLayoutScope.HeaderContent(
                 Image(
                     painter = (header.contents as BottomSheetHeader.Contents.LargeIllustrationContents).painter,
                     contentDescription = null,
-                    modifier = Modifier.size(PieBottomSheetTokens.Contents.largeIllustrationSize),
+                    modifier = Modifier.size(PieBottomSheetTokens.Contents.illustrationHeightLarge),
                 )
             }
         }
@@ -258,7 +258,7 @@ private fun ConstraintLayoutScope.HeaderContent(
                 modifier = modifier
                     .fillMaxWidth()
                     .padding(
-                        paddingValues = PieBottomSheetTokens.Contents.illustrationPaddingValues(),
+                        paddingValues = PieBottomSheetTokens.Contents.illustrationPaddingValues,
                     )
                     .testTag("Pie::BottomSheet::SmallIllustration"),
                 contentAlignment = Alignment.Center,
@@ -266,7 +266,7 @@ private fun ConstraintLayoutScope.HeaderContent(
                 Image(
                     painter = (header.contents as BottomSheetHeader.Contents.SmallIllustrationContents).painter,
                     contentDescription = null,
-                    modifier = Modifier.size(PieBottomSheetTokens.Contents.smallIllustrationSize),
+                    modifier = Modifier.size(PieBottomSheetTokens.Contents.illustrationHeightSmall),
                 )
             }
         }
@@ -300,8 +300,9 @@ private fun ConstraintLayoutScope.HeaderControls(
                 Surface(
                     modifier = modifier
                         .padding(
-                            paddingValues = paddingValues(),
+                            paddingValues = paddingValues,
                         )
+                        .size(size)
                         .testTag("Pie::BottomSheet::PullTab"),
                     color = color,
                     shape = shape,
@@ -326,7 +327,7 @@ private fun ConstraintLayoutScope.HeaderTitle(
 ) {
     Row(
         modifier = Modifier
-            .background(color = PieBottomSheetTokens.colors.container)
+            .background(color = PieBottomSheetTokens.colors.backgroundColor)
             .fillMaxWidth()
             .padding(
                 paddingValues = PieBottomSheetTokens.Title.paddingValues(
@@ -354,9 +355,8 @@ private fun ConstraintLayoutScope.HeaderTitle(
 
         // The icon is added before the text so it comes first in the Row.
         if (header.title is BottomSheetHeader.Title.TextWithIconTitle) {
-            PieIcon(
-                tintedIcon(
-                    PieIconSource.Vector((header.title as BottomSheetHeader.Title.TextWithIconTitle).icon),
+            Icon(
+                IconDescriptor.DecorativeIcon((header.title as BottomSheetHeader.Title.TextWithIconTitle).icon).tint(
                     PieBottomSheetTokens.Title.color,
                 ),
                 Modifier
@@ -389,7 +389,7 @@ private fun ConstraintLayoutScope.HeaderTitle(
 @Composable
 fun PieBottomSheetModal(
     header: BottomSheetHeader,
-    onClose: () -> Unit,
+    onClose: () -> Unit = {},
     modifier: Modifier = Modifier,
     footer: BottomSheetFooter? = null,
     listState: LazyListState = rememberLazyListState(),
@@ -423,9 +423,9 @@ fun PieBottomSheetModal(
     // shadow appears only while more items lie below.
     val showHeaderShadow = listState.canScrollBackward
     val showFooterShadow = listState.canScrollForward
-    val footerShadows = PieBottomSheetTokens.footerShadows
+    val footerShadows = PieBottomSheetTokens.shadowBottom
 
-    val screen = requireWindowSizeClass().toScreen
+    val screen = requireWindowSizeClass().toScreen()
 
     val density = LocalDensity.current
     val topInset = pxToDp(WindowInsets.statusBars.getTop(density), density)
@@ -442,10 +442,10 @@ fun PieBottomSheetModal(
             .fillMaxWidth(PieBottomSheetTokens.widthFraction(screen))
             .testTag("Pie::BottomSheet::Modal"),
         sheetMaxWidth = PieBottomSheetTokens.maxWidth,
-        scrimColor = PieBottomSheetTokens.colors.scrim,
+        scrimColor = PieBottomSheetTokens.colors.scrimColor,
         tonalElevation = 0.dp,
-        containerColor = PieBottomSheetTokens.colors.container,
-        contentColor = PieBottomSheetTokens.colors.content,
+        containerColor = PieBottomSheetTokens.colors.backgroundColor,
+        contentColor = PieBottomSheetTokens.colors.contentColor,
         shape = PieBottomSheetTokens.shape,
         onDismissRequest = { closeBottomSheet(onDismissRequest) },
         sheetState = sheetState,
@@ -461,7 +461,7 @@ fun PieBottomSheetModal(
             Box {
                 LazyColumn(
                     modifier = Modifier
-                        .padding(paddingValues = PieBottomSheetTokens.contentPadding)
+                        .padding(paddingValues = PieBottomSheetTokens.contentPaddingValues())
                         .testTag("Pie::BottomSheet::Content"),
                     state = listState,
                 ) {
@@ -480,7 +480,7 @@ fun PieBottomSheetModal(
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
                         .let { if (showFooterShadow) it.applyShadows(footerShadows) else it }
-                        .background(color = PieBottomSheetTokens.colors.container)
+                        .background(color = PieBottomSheetTokens.colors.backgroundColor)
                         .onPlacedSizeChanged(onFooterHeightChanged),
                     content = {
                         footer?.let {
@@ -517,7 +517,7 @@ fun Footer(
         modifier = Modifier
             .fillMaxWidth()
             .padding(all = PieTheme.dimensions.spacing.regular)
-            .background(color = PieBottomSheetTokens.colors.container)
+            .background(color = PieBottomSheetTokens.colors.backgroundColor)
             .testTag("Pie::BottomSheet::Footer"),
         contentAlignment = Alignment.Center,
         content = {
@@ -548,7 +548,7 @@ private fun FluidButton(
     action: Action,
     closeBottomSheet: (onClose: () -> Unit) -> Unit,
     label: String,
-    variant: ButtonStyle,
+    variant: ButtonVariant2,
 ) {
 
     // Disabled actions still get this onClick. Whether it fires depends on how PieButton treats
@@ -557,9 +557,9 @@ private fun FluidButton(
         modifier = Modifier.testTag(label),
         variant = variant,
         widthMode = WidthMode.Fluid,
-        size = ButtonSize.Medium,
+        size = ButtonSize2.Medium,
         label = action.label,
-        controlState = if (action.isEnabled) ControlState.Enabled else ControlState.Disabled,
+        controlState = if (action.enabled) ControlState.Enabled else ControlState.Disabled,
         onClick = {
             closeBottomSheet(action.onClick)
         },

@@ -1,7 +1,7 @@
 package com.privomex.pie.components
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 object BottomSheetSingletons {
     // Cached lambdas that don't capture variables
     val spacerLambda: @Composable () -> Unit = {
-        Spacer(Modifier.w(PieBottomSheetTokens.PullTab.size))
+        Spacer(Modifier.size(PieBottomSheetTokens.PullTab.size))
     }
     
     /**

@@ -7,8 +7,8 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonSize2
+import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
 
@@ -142,7 +142,7 @@ private fun SubcomposeMeasureScope.computeButtonConstraints(
  */
 private fun SubcomposeMeasureScope.verticalLayout(
     brireLinLayoutData: BrireLinLayoutData,
-    secondaryButton: BrireLinLayoutData.SecondaryButtonData,
+    secondaryButton: BrireLinLayoutData.ButtonData,
     constraints: Constraints
 ): MeasureResult {
     // This pass has already used the horizontal slot ids, so the stacked buttons are composed
@@ -189,7 +189,7 @@ private fun BaselineButton(
     // A one-character label gives the height of a button whose content fits on a single line.
     PieButton(
         "A",
-        ButtonVariant.Primary,
+        ButtonVariant2.Primary,
         Modifier,
         size = brireLinLayoutData.size,
         onClick = {}
@@ -202,10 +202,10 @@ private fun PrimaryButton(
     widthMode: WidthMode
 ) {
     PieButton(
-        text = brireLinLayoutData.primaryButton.leading.text,
+        label = brireLinLayoutData.primaryButton.leading.label,
         variant = brireLinLayoutData.primaryButton.variant,
         modifier = brireLinLayoutData.primaryButton.modifier,
-        leadingIcon = brireLinLayoutData.primaryButton.icon,
+        icon = brireLinLayoutData.primaryButton.icon,
         size = brireLinLayoutData.size,
         onClick = brireLinLayoutData.primaryButton.leading.onClick,
         widthMode = widthMode,
@@ -214,14 +214,14 @@ private fun PrimaryButton(
 
 @Composable
 private fun SecondaryButton(
-    secondaryButton: BrireLinLayoutData.SecondaryButtonData,
-    size: ButtonSize, widthMode: WidthMode
+    secondaryButton: BrireLinLayoutData.ButtonData,
+    size: ButtonSize2, widthMode: WidthMode
 ) {
     PieButton(
-        secondaryButton.leading.text,
+        secondaryButton.leading.label,
         secondaryButton.variant,
         secondaryButton.modifier,
-        leadingIcon = secondaryButton.icon,
+        icon = secondaryButton.icon,
         size = size,
         onClick = secondaryButton.leading.onClick,
         widthMode = widthMode,
