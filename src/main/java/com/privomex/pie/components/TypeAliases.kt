@@ -30,3 +30,4 @@ typealias DecorativeIcon = IconDescriptor.DecorativeIcon
 typealias TagTokens = PieTagTokens
 typealias FormLabelDefaults = PieFormLabelTokens
 typealias CheckboxState = FieldState
+typealias TextInputSemantics = IconButtonDefaults

@@ -86,16 +86,15 @@ object PieTextInputTokens {
             ComponentSize.Medium -> 48.dp
             ComponentSize.Large -> 56.dp
         }
-        // Passes the raw dp number, such as 48f for Medium, and returns a Float rather than Dp, so
+        // Returns the scaled dp number, such as 48f for Medium at font scale 1, rather than Dp, so
         // callers must convert it back themselves.
-        return fontScaledDp(height.value)
+        return height.fontScaledDp().value
     }
 
     /**
-     * The constructor is private, so instances come only from colors(), which fills every slot
-     * from AppTheme.
+     * Instances come from colors(), which fills every slot from AppTheme.
      */
-    data class Colors private constructor(
+    data class Colors(
         val state: FieldState2,
         val borderColor: Color,
         val containerColor: Color,
@@ -210,3 +209,5 @@ object PieTextInputTokens {
 
     private val minWidth = defaultMinWidth
 }
+
+internal val defaultMinWidth = 120.dp

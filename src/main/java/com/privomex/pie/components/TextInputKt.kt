@@ -37,14 +37,15 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import com.privomex.pie.utils.Action
 import com.privomex.pie.utils.EditableState
 import com.privomex.pie.utils.actionClickable
-import com.privomex.pie.utils.empty
+import com.privomex.pie.utils.emptyString
 import com.privomex.pie.utils.liveRegion
 import icons.R
 import kotlinx.coroutines.flow.collectLatest
-import semantics.textInputSemantics
+import app.semantics.textInputSemantics
 
 /**
  * PieTextInput renders a single-line text input field. Depending on [textVisibility] it is backed by a
@@ -75,8 +76,8 @@ fun PieTextInput(
     semantics: TextInputSemantics? = null,
     characterLimit: TextInputCharacterLimit? = null,
     clearTextAction: ClearTextAction? = null,
-    value: String = String.empty(),
-    textVisibility: TextVisibility = TextVisibility.PlainVisibility,
+    value: String = String.emptyString,
+    textVisibility: TextVisibility = TextVisibility.Text,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onKeyboardAction: KeyboardActionHandler? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
@@ -118,8 +119,8 @@ fun PieTextInput(
                     CounterDescription.CharacterCounter(
                         state.text.length,
                         characterLimit.maxCharactersLimit,
-                        characterLimit.counterText,
-                        characterLimit.counterContentDescription,
+                        characterLimit.underLimitContentDescription,
+                        characterLimit.overLimitErrorMessage,
                     )
                 }
             }
@@ -146,14 +147,14 @@ fun PieTextInput(
     val obfuscationMode = if (isPasswordVisible.value && resolvedFieldState is EditableState) {
         TextObfuscationMode.Visible
     } else {
-        (textVisibility as? TextVisibility.SecureVisibility)?.obfuscationMode ?: TextObfuscationMode.Visible
+        (textVisibility as? TextVisibility.Secure)?.obfuscationMode ?: TextObfuscationMode.Visible
     }
     val colors = PieTextInputTokens.colors(resolvedFieldState)
-    val cursorBrush = colors.cursorBrush().value
+    val cursorBrush = colors.getCursorBrush().value
     // Only DisabledState disables the field. ReadOnlyState stays enabled, so it can still be
     // focused and selected, but it is marked readOnly below.
     val enabled = resolvedFieldState !is FieldState2.DisabledState
-    val textStyle = PieTextInputTokens.textStyle.copy(color = colors.textColor().value)
+    val textStyle = PieTextInputTokens.getTextStyle().copy(color = colors.getTextColor().value)
     val passwordVisible = isPasswordVisible.value
     val onTogglePasswordVisibility: () -> Unit = remember {
         { isPasswordVisible.value = !isPasswordVisible.value }
@@ -175,18 +176,18 @@ fun PieTextInput(
         trailingContent,
         semantics,
     )
-    val textFieldModifier = modifier.textInputSemantics(semantics, label, size, resolvedFieldState, obfuscationMode)
+    val textFieldModifier = modifier.textInputSemantics(semantics, label, size, resolvedFieldState, obfuscationMode.value)
     // When limitInput is true, edits past the maximum are rejected. Typing then can never exceed
     // the limit, so the over-limit error cannot be reached by typing. Otherwise the text may grow
     // past the limit, and the error state above reports it.
-    val inputTransformation = if (characterLimit != null && characterLimit.limitInput) {
+    val inputTransformation = if (characterLimit != null && characterLimit.isHardLimit) {
         InputTransformation.maxLength(characterLimit.maxCharactersLimit)
     } else {
         null
     }
 
     when (textVisibility) {
-        is TextVisibility.PlainVisibility -> {
+        is TextVisibility.Text -> {
             BasicTextField(
                 state = state,
                 modifier = textFieldModifier,
@@ -203,7 +204,7 @@ fun PieTextInput(
             )
         }
 
-        is TextVisibility.SecureVisibility -> {
+        is TextVisibility.Secure -> {
             BasicSecureTextField(
                 state = state,
                 modifier = textFieldModifier,
@@ -240,7 +241,7 @@ private fun textFieldDecorator(
     @Composable
     override fun Decoration(innerTextField: @Composable () -> Unit) {
         Column {
-            if (label is AccessibleText.Content) {
+            if (label is AccessibleText.Text) {
                 // Only an AccessibleText.Content label is drawn. Other label kinds render no label
                 // row, so no counter is shown either.
                 Label(label, counterDescription)
@@ -248,15 +249,15 @@ private fun textFieldDecorator(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(min = PieTextInputTokens.minHeight(size))
-                    .background(colors.backgroundColor().value, PieTextInputTokens.shape)
+                    .heightIn(min = PieTextInputTokens.heightScaled(size).dp)
+                    .background(colors.getContainerColor().value, PieTextInputTokens.getShape())
                     .border(
                         width = PieTextInputTokens.borderWidth(fieldState, isFocused),
-                        color = colors.borderColor(isFocused).value,
-                        shape = PieTextInputTokens.shape,
+                        color = colors.getBorderColor(isFocused).value,
+                        shape = PieTextInputTokens.getShape(),
                     )
-                    .padding(PieTextInputTokens.contentPadding(size)),
-                horizontalArrangement = Arrangement.spacedBy(PieTextInputTokens.contentSpacing),
+                    .padding(PieTextInputTokens.containerPaddingValues(size)),
+                horizontalArrangement = Arrangement.spacedBy(PieTextInputTokens.getContentSpacing()),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 LeadingContent(colors, leadingContent)
@@ -284,7 +285,7 @@ private fun textFieldDecorator(
             // The error message is a live region, so screen readers announce it as soon as it
             // appears.
             if (fieldState is FieldState2.ErrorState && fieldState.message != null) {
-                pieAssistiveText(
+                PieAssistiveText(
                     fieldState.message,
                     Modifier
                         .liveRegion(true)
@@ -297,14 +298,14 @@ private fun textFieldDecorator(
 }
 
 @Composable
-private fun Label(label: AccessibleText.Content, counterDescription: (() -> CounterDescription.CharacterCounter)?) {
+private fun Label(label: AccessibleText.Text, counterDescription: (() -> CounterDescription.CharacterCounter)?) {
     // A live character counter takes precedence over any static counter that was supplied with the
     // label.
-    pieFormLabel(
-        label.text,
+    PieFormLabel(
+        label.getText(),
         Modifier.testTag("Pie::TextInput::Label"),
-        label.description,
-        counterDescription?.invoke() ?: label.counter,
+        label.getOptionalText(),
+        counterDescription?.invoke() ?: label.getTrailingContent(),
     )
 }
 
@@ -315,9 +316,9 @@ private fun Placeholder(colors: PieTextInputTokens.Colors, text: String?, state:
         Text(
             text = text,
             modifier = Modifier.testTag("Pie::TextInput::Placeholder"),
-            color = colors.placeholderColor().value,
+            color = colors.getPlaceholderColor().value,
             maxLines = 1,
-            style = PieTextInputTokens.placeholderTextStyle,
+            style = PieTextInputTokens.getPlaceholderTextStyle(),
         )
     }
 }
@@ -342,12 +343,12 @@ private fun TrailingContent(
     val isTrailingNone = trailingContent is ContentSpec.NoneContent
     // The clear text icon is only offered for plain, non-empty, editable input
     val clearTextIcon: (@Composable () -> Unit)? = when (textVisibility) {
-        is TextVisibility.SecureVisibility -> {
+        is TextVisibility.Secure -> {
             textVisibility.visibilityToggle
             null
         }
 
-        is TextVisibility.PlainVisibility -> {
+        is TextVisibility.Text -> {
             // Clicking calls state.clearText(). That changes state.text, which re-runs the limit
             // check and is reported through onValueChange only if the field is focused.
             if (clearTextAction != null && state.text.isNotEmpty() && fieldState is EditableState) {
@@ -366,7 +367,7 @@ private fun TrailingContent(
     // would still take spacing in the parent Row.
     if (!isTrailingNone || clearTextIcon != null) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(PieTextInputTokens.trailingContentSpacing),
+            horizontalArrangement = Arrangement.spacedBy(PieTextInputTokens.getTrailingContentSpacing()),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The clear icon is placed before any caller-supplied trailing content.
@@ -385,14 +386,14 @@ private fun ClearTextIcon(
 ) {
     // The ripple is unbounded with a fixed radius, so it can spread past the small icon bounds. It
     // uses the icon colour for the current field state.
-    val ripple = ripple(bounded = false, radius = PieTextInputTokens.rippleRadius, color = colors.iconColor().value)
+    val ripple = ripple(bounded = false, radius = PieTextInputTokens.getIconSize(), color = colors.getSupportingIconColor().value)
     // Each clickable icon gets its own interaction source, so its press ripple is independent of
     // the text field's focus interactions.
     val interactionSource = remember { MutableInteractionSource() }
-    PieIcon(
-        iconModel(IconDescriptor.DecorativeIcon(R.drawable.ic_pie_functionality_close_circle), colors.iconColor().value),
+    Icon(
+        IconDescriptor.DecorativeIcon(R.drawable.ic_pie_functionality_close_circle).tint(colors.getSupportingIconColor().value),
         Modifier
-            .size(PieTextInputTokens.iconSize)
+            .size(PieTextInputTokens.getIconSize())
             .actionClickable(clearTextAction, indication = ripple, interactionSource = interactionSource)
             .testTag("Pie::TextInput::ClearText"),
     )
@@ -406,12 +407,12 @@ private fun SupportingContent(
 ) {
     when (content) {
         is ContentSpec.IconContent -> {
-            val ripple = ripple(bounded = false, radius = PieTextInputTokens.rippleRadius, color = colors.iconColor().value)
+            val ripple = ripple(bounded = false, radius = PieTextInputTokens.getIconSize(), color = colors.getSupportingIconColor().value)
             val interactionSource = remember { MutableInteractionSource() }
-            val iconModifier = Modifier.size(PieTextInputTokens.iconSize)
+            val iconModifier = Modifier.size(PieTextInputTokens.getIconSize())
             val action = content.action
-            PieIcon(
-                iconModel(content.icon, colors.iconColor().value),
+            Icon(
+                content.icon.tint(colors.getSupportingIconColor().value),
                 (if (action != null) {
                     iconModifier.actionClickable(action, indication = ripple, interactionSource = interactionSource)
                 } else {
@@ -424,17 +425,16 @@ private fun SupportingContent(
             Text(
                 text = content.text,
                 modifier = Modifier.testTag("Pie::TextInput::SupportingText$tag"),
-                color = colors.supportingTextColor().value,
-                style = PieTextInputTokens.supportingTextStyle,
+                color = colors.getSupportingTextColor().value,
+                style = PieTextInputTokens.getSupportingTextTextStyle(),
             )
         }
 
         is ContentSpec.CardPaymentMethodContent -> {
             val modifier = Modifier
-                .size(PieTextInputTokens.paymentMethodSize)
+                .size(PieTextInputTokens.getContentPadding())
                 .testTag("Pie::TextInput::SupportingPaymentMethod$tag")
-            content.paymentMethod
-            PieIcon(null, modifier)
+            Icon(content.paymentMethod, modifier)
         }
 
         is ContentSpec.NoneContent -> {}
