@@ -10,15 +10,15 @@ object ConstraintBlock : Function1<ConstrainScope, Unit>
 
     override fun invoke(scope: ConstrainScope)
     {
-        scope.j().linkTo(
-            scope.h().e()
+        scope.top.linkTo(
+            scope.parent.top
         )
-        scope.i().linkTo(
-            scope.h().d()
+        scope.start.linkTo(
+            scope.parent.start
         )
 
-        scope.g().linkTo(
-            scope.h().c()
+        scope.end.linkTo(
+            scope.parent.end
         )
     }
 }
