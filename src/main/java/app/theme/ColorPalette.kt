@@ -293,6 +293,18 @@ class ColorPalette(
     val warningBackground: Color get() = warningSubtle
     val warningIcon: Color get() = warning
     fun yellowBackground(): Color = avatarYellow
+    fun background(): Color = background
+    fun border(): Color = border
+    fun content(): Color = onSurface
+    fun contentSecondary(): Color = contentSubdued
+    fun disabledContainer(): Color = backgroundDisabled
+    fun disabledContent(): Color = contentDisabled
+    fun secondaryVariant(): Color = primary
+    val defaultContent: Color get() = onSurface
+    val interactiveContent: Color get() = primary
+    val link: Color get() = primary
+    val textAction: Color get() = primary
+    val warningContent: Color get() = warningText
 }
 
 object ColorPalettes {

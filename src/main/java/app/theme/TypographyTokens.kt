@@ -21,7 +21,7 @@ object TypographyTokens {
     private val bodyLargeStrong = style(16, 24, FontWeight.Bold)
     private val bodyRegular = style(14, 20)
     private val bodyRegularStrong = style(14, 20, FontWeight.Bold)
-    private val small = style(12, 16)
+    val small = style(12, 16)
     private val smallMedium = style(12, 16, FontWeight.Medium)
     private val smallStrong = style(12, 16, FontWeight.Bold)
 
@@ -39,6 +39,7 @@ object TypographyTokens {
 
     val body: TextStyle get() = bodyLarge
     fun body(): TextStyle = bodyLarge
+    fun bodyEmphasis(): TextStyle = bodyLargeStrong
     val bodyMedium: TextStyle get() = bodyRegular
     val bodySmall: TextStyle get() = small
     val buttonLarge: TextStyle get() = bodyLargeStrong
@@ -46,6 +47,7 @@ object TypographyTokens {
     val buttonExtraSmall: TextStyle get() = smallStrong
     val caption: TextStyle get() = small
     val label: TextStyle get() = bodyRegular
+    fun label(): TextStyle = bodyRegular
     val labelLarge: TextStyle get() = bodyRegularStrong
     fun labelLarge(): TextStyle = bodyRegularStrong
     val labelSmall: TextStyle get() = smallStrong
