@@ -305,6 +305,7 @@ class ColorPalette(
     val link: Color get() = primary
     val textAction: Color get() = primary
     val warningContent: Color get() = warningText
+    val borderSubtle: Color get() = border
 }
 
 object ColorPalettes {

@@ -12,6 +12,7 @@ object Spacing {
     val small = Dimension(8.dp)
     val medium = Dimension(16.dp)
     val large = Dimension(24.dp)
+    val extraLarge = Dimension(32.dp)
 
     fun extraSmall(): Dimension = extraSmall
     fun small(): Dimension = small

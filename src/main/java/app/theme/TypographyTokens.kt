@@ -47,6 +47,10 @@ object TypographyTokens {
     val buttonExtraSmall: TextStyle get() = smallStrong
     val caption: TextStyle get() = small
     val label: TextStyle get() = bodyRegular
+    val headingS: TextStyle get() = heading5
+    val subheadingS: TextStyle get() = bodyLargeStrong
+    val bodyL: TextStyle get() = bodyLarge
+    val bodyS: TextStyle get() = bodyRegular
     fun label(): TextStyle = bodyRegular
     val labelLarge: TextStyle get() = bodyRegularStrong
     fun labelLarge(): TextStyle = bodyRegularStrong

@@ -135,7 +135,7 @@ fun SmallOrderFeeInfoBottomSheet(
                 // Fluid width lets the button stretch across the column instead of wrapping its
                 // text.
                 PieButton(
-                    text = stringResource(id = R.string.checkout_small_order_fee_info_modal_confirm_button),
+                    label = stringResource(id = R.string.checkout_small_order_fee_info_modal_confirm_button),
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier.padding(vertical = 8.dp),
                     size = ButtonSize2.Large,
