@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import designsystem.AppTheme as AppBottomSheet
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonSize2 as ButtonSize
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
 import text.AppText
