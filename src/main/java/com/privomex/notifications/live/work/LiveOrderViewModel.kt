@@ -33,15 +33,15 @@ internal class LiveOrderViewModel(
     private val coroutineScope: CoroutineScope,
     order: Order,
     private val dispatchers: CoroutineDispatchers,
-    private val authRepository: AuthRepository,
-    private val liveOrderNotificationLogger: LiveOrderNotificationLogger,
-    private val ordersRepository: OrdersRepository,
+    authRepository: AuthRepository,
+    liveOrderNotificationLogger: LiveOrderNotificationLogger,
+    ordersRepository: OrdersRepository,
     private val orderNotificationRepository: OrderNotificationRepository,
-    private val courierChatEventRepository: CourierChatEventRepository,
-    private val courierChatFeature: CourierChatFeature,
-    private val notificationMapper: NotificationMapper,
-    private val connectivityObserver: ConnectivityObserver,
-    private val timeProvider: TimeProvider,
+    courierChatEventRepository: CourierChatEventRepository,
+    courierChatFeature: CourierChatFeature,
+    notificationMapper: NotificationMapper,
+    connectivityObserver: ConnectivityObserver,
+    timeProvider: TimeProvider,
 ) {
     private val state = MutableStateFlow(order)
 
