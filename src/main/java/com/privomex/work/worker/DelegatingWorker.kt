@@ -16,7 +16,7 @@ class DelegatingWorker(
 
     override suspend fun doWork(): Result {
         val className = inputData.getString("RouterWorkerDelegateClassName") ?: return Result.failure()
-        val host = applicationContext as? WorkerDelegateHost ?: return Result.failure()
+        val host = applicationContext as WorkerDelegateHost
         val delegate = host.getDelegate().createWorker(applicationContext, className, params) as? CoroutineWorker
             ?: return Result.failure()
         return delegate.doWork()
