@@ -2,4 +2,4 @@
 // belongs to a group channel.
 package com.sendbird.android.user
 
-class Member(userId: String, nickname: String = userId) : User(userId, nickname)
+class Member(userId: String) : User(userId)
