@@ -14,19 +14,19 @@ import theme.ThemeValues
  */
 @Composable
 fun ForcedUpgradeContent(
-    logoResource: Int,
-    isCar: Boolean,
-    onWebsite: () -> Unit,
-    onCancel: () -> Unit,
-    onUpgrade: () -> Unit,
+  logoResource: Int,
+  isCar: Boolean,
+  onWebsite: () -> Unit,
+  onCancel: () -> Unit,
+  onUpgrade: () -> Unit,
 ) = UpgradeContent(logoResource, UpgradeStrings.dialog_message_update_forced, isCar) {
-    if (isCar) {
-        AcknowledgeButton(onCancel)
-    } else {
-        UpgradeButton(onUpgrade)
-        WebsiteButton(onWebsite)
-        CancelButton(onCancel)
-    }
+  if (isCar) {
+    AcknowledgeButton(onCancel)
+  } else {
+    UpgradeButton(onUpgrade)
+    WebsiteButton(onWebsite)
+    CancelButton(onCancel)
+  }
 }
 
 /**
@@ -34,34 +34,34 @@ fun ForcedUpgradeContent(
  */
 @Composable
 fun OptionalUpgradeContent(
-    logoResource: Int,
-    isCar: Boolean,
-    onCancel: () -> Unit,
-    onUpgrade: () -> Unit,
+  logoResource: Int,
+  isCar: Boolean,
+  onCancel: () -> Unit,
+  onUpgrade: () -> Unit,
 ) = UpgradeContent(logoResource, UpgradeStrings.dialog_message_update_optional, isCar) {
-    if (isCar) {
-        AcknowledgeButton(onCancel)
-    } else {
-        UpgradeButton(onUpgrade)
-        CancelButton(onCancel)
-    }
+  if (isCar) {
+    AcknowledgeButton(onCancel)
+  } else {
+    UpgradeButton(onUpgrade)
+    CancelButton(onCancel)
+  }
 }
 
 @Composable
 private fun UpgradeContent(
-    logoResource: Int,
-    prompt: Int,
-    isCar: Boolean,
-    buttons: @Composable () -> Unit,
+  logoResource: Int,
+  prompt: Int,
+  isCar: Boolean,
+  buttons: @Composable () -> Unit,
 ) {
-    Column(
-        modifier = Modifier.padding(ThemeValues.spacing.medium),
-        verticalArrangement = Arrangement.spacedBy(ThemeValues.spacing.medium),
-    ) {
-        Logo(logoResource)
-        Heading()
-        Prompt(prompt)
-        if (isCar) SubPrompt(UpgradeStrings.dialog_message_update_car)
-        buttons()
-    }
+  Column(
+      modifier = Modifier.padding(ThemeValues.spacing.medium),
+      verticalArrangement = Arrangement.spacedBy(ThemeValues.spacing.medium),
+  ) {
+    Logo(logoResource)
+    Heading()
+    Prompt(prompt)
+    if (isCar) SubPrompt(UpgradeStrings.dialog_message_update_car)
+    buttons()
+  }
 }

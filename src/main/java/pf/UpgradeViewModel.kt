@@ -10,30 +10,30 @@ import appupdate.analytics.OptionalUpdateTracker
  * optional one. Each action is tracked with the tracker of its kind of update.
  */
 class UpgradeViewModel(
-    val isForced: Boolean,
-    val isCar: Boolean,
-    @DrawableRes val logoResource: Int,
-    private val forcedUpdateTracker: ForcedUpdateTracker,
-    private val optionalUpdateTracker: OptionalUpdateTracker,
+  val isForced: Boolean,
+  val isCar: Boolean,
+  @DrawableRes val logoResource: Int,
+  private val forcedUpdateTracker: ForcedUpdateTracker,
+  private val optionalUpdateTracker: OptionalUpdateTracker,
 ) : ViewModel() {
 
-    init {
-        if (isForced) forcedUpdateTracker.viewDialog() else optionalUpdateTracker.viewDialog()
-    }
+  init {
+    if (isForced) forcedUpdateTracker.viewDialog() else optionalUpdateTracker.viewDialog()
+  }
 
-    fun handleUpgrade() {
-        if (isForced) forcedUpdateTracker.clickUpdateNow() else optionalUpdateTracker.clickUpdateNow()
-    }
+  fun handleUpgrade() {
+    if (isForced) forcedUpdateTracker.clickUpdateNow() else optionalUpdateTracker.clickUpdateNow()
+  }
 
-    fun handleWebsite() {
-        forcedUpdateTracker.clickWebLink()
-    }
+  fun handleWebsite() {
+    forcedUpdateTracker.clickWebLink()
+  }
 
-    // Only the optional dialog has an event for declining ("not yet").
-    fun handleCancel() {
-        if (!isForced) optionalUpdateTracker.clickNotYet()
-    }
+  // Only the optional dialog has an event for declining ("not yet").
+  fun handleCancel() {
+    if (!isForced) optionalUpdateTracker.clickNotYet()
+  }
 
-    // Closing has no event of its own.
-    fun handleClose() = Unit
+  // Closing has no event of its own.
+  fun handleClose() = Unit
 }
