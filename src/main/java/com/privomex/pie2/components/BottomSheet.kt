@@ -96,7 +96,7 @@ fun PieBottomSheetModal(
     onDismiss: () -> Unit = NoOpAction(),
     content: LazyListScope.() -> Unit
 ) {
-    // Footer height in pixels, reported by onHeightChanged on the footer column. It starts at 0,
+    // Footer height in pixels, reported by reportLayoutValue on the footer column. It starts at 0,
     // so the end spacer is empty until the footer has been measured once.
     val (footerHeight, setFooterHeight) = remember { mutableIntStateOf(0) }
     // With partial expansion skipped, the sheet is only ever hidden or fully expanded.

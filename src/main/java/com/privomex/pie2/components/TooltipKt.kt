@@ -80,7 +80,7 @@ fun PieTooltipBox(
     // This starts at the preferred placement until the position provider reports the one that fit.
     val (actualPosition, setActualPosition) = remember { mutableStateOf(tooltip.preferredPosition) }
 
-    // The tooltip state is registered with TooltipStateManager for as long as this composable is
+    // The tooltip state is registered with PieTooltipState for as long as this composable is
     // in composition.
     DisposableEffect(Unit) {
         scope.launch {
