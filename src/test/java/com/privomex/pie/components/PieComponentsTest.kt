@@ -78,7 +78,7 @@ class PieComponentsTest {
     }
 
     @Test
-    fun disabledTextInputTakesNoTypingAndGivenErrorIsShown() {
+    fun disabledTextInputIsNotEnabledAndGivenErrorIsShown() {
         show {
             Column {
                 PieTextInput(AccessibleText.Text("City"), onValueChange = {}, modifier = Modifier.testTag("city"), fieldState = FieldState2.DisabledState)
