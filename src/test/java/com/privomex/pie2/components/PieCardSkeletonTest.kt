@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.semantics2.CardSemantics
 import app.semantics2.SkeletonKeys
+import app.semantics2.TagKeys
 import com.privomex.pie2.ComposeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +41,22 @@ class PieCardSkeletonTest {
         assertEquals(1, clicks)
         assertEquals(ButtonStyle3.Outline, screen.node("Order 1").config[CardSemantics.cardVariantKey])
         assertTrue(SemanticsProperties.Disabled in screen.node("Order 2").config)
+    }
+
+    @Test
+    fun tagReportsItsSizeVariantAndDisabledState() {
+        val screen = ComposeScreen {
+            AppTheme {
+                Column {
+                    PieTag("Sponsored", tagSize = TagSize.Small, variant = PieVariant.StatusVariant.Warning)
+                    PieTag("Closed", enabled = false)
+                }
+            }
+        }
+        val sponsored = screen.node("Sponsored")
+        assertEquals(TagSize.Small, sponsored.config[TagKeys.sizeKey])
+        assertEquals(PieVariant.StatusVariant.Warning, sponsored.config[TagKeys.variantKey])
+        assertTrue(SemanticsProperties.Disabled in screen.node("Closed").config)
     }
 
     @get:Rule
