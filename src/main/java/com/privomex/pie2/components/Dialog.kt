@@ -23,8 +23,8 @@ import com.privomex.pie2.utils.TextSequence
 import com.privomex.pie2.utils.applyShadows
 import com.privomex.pie2.utils.NoOpAction
 import com.privomex.pie2.utils.toPieText
-import rc.BrireLinData
-import brirelin.brireLinLayout
+import rc.ButtonLayoutData
+import rc.brireLinLayout
 
 /**
  * Draws the main button and, when present, the secondary button in the layout that actions.style
@@ -38,32 +38,32 @@ private fun Actions(actions: DialogActions) {
   when (actions.style) {
     DialogActions.ButtonLayout.SideBySide -> {
       // Both layouts use the same test tags, so tests find the buttons whatever the style.
-      val mainButtonData = BrireLinData.ButtonData(
+      val mainButtonData = ButtonLayoutData.SecondaryButton(
         action = actions.mainAction,
         type = actions.mainButtonVariant,
         modifier = Modifier.testTag("Pie::Dialog::MainAction"),
-        state = actions.mainButtonState
+        style = actions.mainButtonState
       )
       
       // Only create secondary button data if secondary action exists
       val secondaryButtonData = actions.secondaryAction?.let { secondaryAction ->
-        BrireLinData.ButtonData(
+        ButtonLayoutData.SecondaryButton(
           action = secondaryAction,
           type = actions.secondaryButtonVariant,
           modifier = Modifier.testTag("Pie::Dialog::SecondaryAction"),
-          state = actions.secondaryButtonState
+          style = actions.secondaryButtonState
         )
       }
       
       // The main button is passed by position, and a missing secondary action is passed on as
       // null. Both the gap and the stack spacing use actionSpacing.
-      brireLinLayout(BrireLinData(
+      brireLinLayout(ButtonLayoutData(
         mainButtonData, 
         secondaryButton = secondaryButtonData,  // This can be null
         size = actions.buttonsSize,
-        alignment = (BrireLinData.ButtonAlignment.AlignEnd(
-          gap = PieDialogTokens.actionSpacing)),
-        policy = BrireLinData.StackPolicy.VerticalStack(PieDialogTokens.actionSpacing)
+        horizontalArrangement = (ButtonLayoutData.HorizontalArrangement.End(
+          PieDialogTokens.actionSpacing)),
+        verticalArrangement = ButtonLayoutData.VerticalArrangement.Stacked(PieDialogTokens.actionSpacing)
       ),
         modifier
       )

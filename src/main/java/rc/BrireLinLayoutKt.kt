@@ -1,6 +1,6 @@
 package rc
 
-import Y0.Constraints
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import com.privomex.pie2.components.Button
-import com.privomex.pie2.components.ButtonSize
+import com.privomex.pie2.components.ComponentSize2 as ButtonSize
 import com.privomex.pie2.components.ButtonType
 import com.privomex.pie2.components.ButtonWidth
 
@@ -34,9 +34,9 @@ fun brireLinLayout(
             // primaryConstraints keeps the incoming maxWidth, so the layout spans the full width.
             result = layout(primaryConstraints.maxWidth, singlePrimaryPlaceable.height) {
                 when (layoutData.horizontalArrangement) {
-                    is ButtonLayoutData.HorizontalArrangement.Start -> singlePrimaryPlaceable.m(0, 0)
+                    is ButtonLayoutData.HorizontalArrangement.Start -> singlePrimaryPlaceable.place(0, 0)
                     is ButtonLayoutData.HorizontalArrangement.End ->
-                        singlePrimaryPlaceable.m(constraints.maxWidth - singlePrimaryPlaceable.width, 0)
+                        singlePrimaryPlaceable.place(constraints.maxWidth - singlePrimaryPlaceable.width, 0)
                 }
             }
         } else {
@@ -80,18 +80,18 @@ fun brireLinLayout(
                     val spacingWidth = with(subcomposeScope) { layoutData.horizontalArrangement.spacing.roundToPx() }
                     when (layoutData.horizontalArrangement) {
                         is ButtonLayoutData.HorizontalArrangement.Start -> {
-                            primaryButtonPlaceable.m(0, 0)
-                            secondaryButtonPlaceable.m(primaryButtonPlaceable.width + spacingWidth, 0)
+                            primaryButtonPlaceable.place(0, 0)
+                            secondaryButtonPlaceable.place(primaryButtonPlaceable.width + spacingWidth, 0)
                         }
                         is ButtonLayoutData.HorizontalArrangement.End -> {
                             // With End, the secondary sits left of the primary. For maxWidth 400,
                             // primary 150, secondary 100 and spacing 16, the secondary is at x =
                             // 134 and the primary at x = 250.
-                            secondaryButtonPlaceable.m(
+                            secondaryButtonPlaceable.place(
                                 constraints.maxWidth - primaryButtonPlaceable.width - secondaryButtonPlaceable.width - spacingWidth,
                                 0,
                             )
-                            primaryButtonPlaceable.m(constraints.maxWidth - primaryButtonPlaceable.width, 0)
+                            primaryButtonPlaceable.place(constraints.maxWidth - primaryButtonPlaceable.width, 0)
                         }
                     }
                 }
@@ -149,8 +149,8 @@ private fun SubcomposeMeasureScope.measureVerticalLayout(
         // Stacked puts the primary on top and the secondary below it after the vertical spacing.
         when (data.verticalArrangement) {
             is ButtonLayoutData.VerticalArrangement.Stacked -> {
-                primaryButtonPlaceable.m(0, 0)
-                secondaryButtonPlaceable.m(0, primaryButtonPlaceable.height + spacingHeight)
+                primaryButtonPlaceable.place(0, 0)
+                secondaryButtonPlaceable.place(0, primaryButtonPlaceable.height + spacingHeight)
             }
         }
     }
