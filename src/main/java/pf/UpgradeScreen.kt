@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.privomex.pie2.utils.pieShadow
+import com.privomex.pie2.utils.applyShadows
 import theme.ThemeValues
 
 @Composable
@@ -41,7 +41,7 @@ fun UpgradeScreen(
         modifier = Modifier
             .fillMaxWidth(if (dimmed) 0.5f else 1.0f)
             .padding(ThemeValues.spacing.medium)
-            .pieShadow(ThemeValues.elevation.medium, ThemeValues.shapes.large)
+            .applyShadows(ThemeValues.elevation.medium, ThemeValues.shapes.large)
             .background(ThemeValues.colors.surface, ThemeValues.shapes.large),
     ) {
       // Each action records its event on the view model before calling the host callback, so the

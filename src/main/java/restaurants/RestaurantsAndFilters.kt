@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import app.checkout.mapping.AppLanguage
 import app.routing.IntentRouter
 import dagger.hilt.EntryPoints
 
@@ -16,13 +17,6 @@ class RestaurantsAndFilters(private val router: IntentRouter) {
 
     fun interface UrlLauncher {
         fun launch(context: Context, url: String)
-    }
-
-    /**
-     * The app component hands out its router through this.
-     */
-    interface RouterEntryPoint {
-        fun navigator(): IntentRouter
     }
 
     fun navigator(): IntentRouter = router
@@ -36,6 +30,6 @@ class RestaurantsAndFilters(private val router: IntentRouter) {
 fun rememberRestaurantsAndFilters(): RestaurantsAndFilters {
     val context = LocalContext.current.applicationContext
     return remember(context) {
-        RestaurantsAndFilters(EntryPoints.get(context, RestaurantsAndFilters.RouterEntryPoint::class.java).navigator())
+        RestaurantsAndFilters(EntryPoints.get(context, AppLanguage::class.java).navigator())
     }
 }

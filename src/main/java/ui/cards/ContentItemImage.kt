@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImage
-import image.ImageUrlBuilder
+import images.ImageUrlResizer
 import resources.R
 import theme.AppTheme
 
@@ -28,7 +28,7 @@ fun ContentItemImage(
         modifier = modifier.wrapContentSize(),
         contentAlignment = Alignment.CenterEnd
     ) {
-        val request = ImageUrlBuilder.build(imageSrc, width, height)
+        val request = ImageUrlResizer.resize(imageSrc, width, height)
         val error = painterResource(R.drawable.ic_internal_assistant_restaurant_logo_placeholder)
         // Previews show a sample image while loading
         val placeholder = when {

@@ -3,7 +3,8 @@ package app.checkout.mapping
 import app.routing.IntentRouter
 
 /**
- * The activity entry point that hands out the app's navigator.
+ * The entry point, of the application's and of each activity's component, that hands out the
+ * app's navigator.
  */
 interface AppLanguage {
     fun navigator(): IntentRouter

@@ -69,7 +69,6 @@ import com.renvalio.analytics.EventLogger
 import com.renvalio.appsupport.version.ui.PromptOtherTenantDownloadActivity
 import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
 import com.renvalio.appsupport.version.ui.VersionBaseActivity
-import restaurants.RestaurantsAndFilters
 import com.renvalio.appsupport.version.ui.offline.AppOfflineViewModel
 import tracking.PromptOtherTenantTracker
 
@@ -81,7 +80,7 @@ import tracking.PromptOtherTenantTracker
 class JEApplicationComponent(val application: JEApplication) :
     GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    RestaurantsAndFilters.RouterEntryPoint,
+    AppLanguage,
     VersionBaseActivity.Injector,
     LiveOrderReceiverInjector {
 

@@ -11,3 +11,6 @@ typealias AppBarVariant = FillStyle
 
 /** Icon buttons take the button variants. */
 typealias IconButtonStyle = ButtonVariant
+
+/** A floating action button's variant is its emphasis. */
+typealias FabVariant = ButtonEmphasis

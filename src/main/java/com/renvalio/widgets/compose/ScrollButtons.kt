@@ -1,20 +1,15 @@
 package com.renvalio.widgets.compose
 
 import androidx.compose.foundation.ScrollState
-import androidx.compose.material3.ExtendedFloatingActionButton
-import androidx.compose.material3.Icon
-import androidx.compose.material3.SmallFloatingActionButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
+import com.privomex.pie2.components.AvatarSpec
 import com.privomex.pie2.components.ButtonEmphasis
 import com.privomex.pie2.components.FabVariant
+import com.privomex.pie2.components.PieFloatingActionButton
+import com.privomex.pie2.components.PieIcon
+import com.privomex.pie2.components.ofResource
 import pie.R
-
-private val InverseContainer = Color(0xFF242E30)
-private val PrimaryContainer = Color(0xFFFF8000)
 
 /**
  * A round button that scrolls the page on; it shows while the page can still scroll down.
@@ -28,14 +23,12 @@ fun ScrollButton(
     emphasis: ButtonEmphasis = ButtonEmphasis.Primary,
 ) {
     if (scrollState.canScrollForward) {
-        SmallFloatingActionButton(
+        PieFloatingActionButton(
+            content = AvatarSpec.Compact(PieIcon.AccessibleIcon(R.drawable.ic_pie_chevron_chevron_down.ofResource(), contentDescription)),
             onClick = onClick,
+            variant = emphasis,
             modifier = modifier,
-            containerColor = if (emphasis == ButtonEmphasis.Inverse) InverseContainer else PrimaryContainer,
-            contentColor = Color.White,
-        ) {
-            Icon(painterResource(R.drawable.ic_pie_chevron_chevron_down), contentDescription = contentDescription)
-        }
+        )
     }
 }
 
@@ -52,13 +45,11 @@ fun Fab(
     onClick: () -> Unit,
 ) {
     if (scrollState.canScrollForward) {
-        ExtendedFloatingActionButton(
-            text = { Text(text) },
-            icon = { Icon(painterResource(R.drawable.ic_pie_chevron_chevron_down), contentDescription = null) },
+        PieFloatingActionButton(
+            content = AvatarSpec.Expanded(PieIcon.DecorativeIcon(R.drawable.ic_pie_chevron_chevron_down.ofResource()), AvatarSpec.IconSize.Medium, text),
             onClick = onClick,
+            variant = variant,
             modifier = modifier,
-            containerColor = if (variant == FabVariant.Inverse) InverseContainer else PrimaryContainer,
-            contentColor = Color.White,
         )
     }
 }
