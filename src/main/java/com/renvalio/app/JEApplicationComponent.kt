@@ -4,6 +4,10 @@ import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import android.content.Context
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import app.routing.IntentRouter
 import handlers.LaunchHandler
 import handlers.PolicyPageHandler
@@ -98,6 +102,20 @@ class JEApplicationComponent(val application: JEApplication) :
                 }
             },
         )
+    }
+
+    /**
+     * The program's server. Its base URL is one setting: the "base_url" of the "server" preferences,
+     * which a start may set, else the resource R.string.server_base_url.
+     */
+    val retrofit: Retrofit by lazy {
+        val baseUrl = application.getSharedPreferences(SERVER_PREFERENCES, Context.MODE_PRIVATE)
+            .getString(SERVER_BASE_URL, null) ?: application.getString(R.string.server_base_url)
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(OkHttpClient())
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
     }
 
     /**
@@ -196,6 +214,11 @@ class JEApplicationComponent(val application: JEApplication) :
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
     )
+
+    companion object {
+        const val SERVER_PREFERENCES = "server"
+        const val SERVER_BASE_URL = "base_url"
+    }
 }
 
 private class RetainedComponent(private val app: JEApplicationComponent) :

@@ -17,6 +17,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
 import java.io.File
 import org.junit.Rule
+import server.ReplacementServer
+import server.ServerRule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -54,6 +56,9 @@ class AppStartLaunch {
     @Test
     fun launch() {
         val context = ApplicationProvider.getApplicationContext<JEApplication>()
+        // The program's data comes from the replacement server, started first on a free port.
+        val server = ReplacementServer.start()
+        ServerRule.point(context, server.baseUrl)
         val intent = System.getProperty(AppStart.DEEP_LINK)
             ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

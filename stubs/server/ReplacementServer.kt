@@ -1,0 +1,204 @@
+// Stand-in for the program's own backend, which can't be had here: one small HTTP server (the JDK's
+// com.sun.net.httpserver) that serves the endpoints the program's services call. Its state lives in
+// memory, seeded from the data files beside it (server/data on the class path), and every answer is
+// computed from that state and the request. Each part's endpoints are in a file of their own here.
+package server
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+
+/**
+ * The endpoints of one part: the routes it serves over the shared [ServerState].
+ */
+fun interface Endpoints {
+    fun routes(state: ServerState): List<Route>
+}
+
+class Route(val method: String, pattern: String, val handle: (Request) -> Response) {
+    private val segments = pattern.trim('/').split('/')
+
+    /** The path parameters when [path] matches this route's pattern ("/orders/{id}"), else null. */
+    fun match(method: String, path: String): Map<String, String>? {
+        if (!method.equals(this.method, ignoreCase = true)) return null
+        val parts = path.trim('/').split('/')
+        if (parts.size != segments.size) return null
+        val params = mutableMapOf<String, String>()
+        segments.zip(parts).forEach { (segment, part) ->
+            when {
+                segment.startsWith("{") && segment.endsWith("}") -> params[segment.trim('{', '}')] = part
+                segment != part -> return null
+            }
+        }
+        return params
+    }
+}
+
+class Request(
+    val method: String,
+    val path: String,
+    val pathParams: Map<String, String>,
+    val query: Map<String, String>,
+    val headers: Map<String, String>,
+    val body: String,
+) {
+    fun path(name: String): String = pathParams.getValue(name)
+
+    fun json(): JsonElement = if (body.isBlank()) com.google.gson.JsonNull.INSTANCE else JsonParser.parseString(body)
+
+    fun <T> body(type: Class<T>): T = ServerState.gson.fromJson(body, type)
+}
+
+class Response(val status: Int, val body: Any?) {
+    companion object {
+        fun ok(body: Any?) = Response(200, body)
+        fun created(body: Any?) = Response(201, body)
+        fun noContent() = Response(204, null)
+        fun notFound(message: String = "not found") = Response(404, mapOf("error" to message))
+        fun badRequest(message: String) = Response(400, mapOf("error" to message))
+    }
+}
+
+class ReplacementServer private constructor(private val http: HttpServer, private val routes: List<Route>) {
+
+    val baseUrl: String get() = "http://localhost:${http.address.port}/"
+
+    fun stop() = http.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val (key, value) = (it.split('=', limit = 2) + "").take(2)
+            URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
+        val response = routes.firstNotNullOfOrNull { route ->
+            route.match(exchange.requestMethod, path)?.let { params ->
+                runCatching { route.handle(Request(exchange.requestMethod, path, params, query, headers, body)) }
+                    .getOrElse { Response(500, mapOf("error" to (it.message ?: it.toString()))) }
+            }
+        } ?: Response.notFound("no endpoint for ${exchange.requestMethod} $path")
+        val bytes = response.body?.let { ServerState.gson.toJson(it).toByteArray() } ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        /** The endpoints of every part. */
+        private val endpoints: List<Endpoints> = listOf()
+
+        /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
+        fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
+            val http = HttpServer.create(InetSocketAddress("localhost", port), 0)
+            val server = ReplacementServer(http, endpoints.flatMap { it.routes(state) })
+            http.createContext("/") { server.handle(it) }
+            http.executor = Executors.newCachedThreadPool { Thread(it, "replacement-server").apply { isDaemon = true } }
+            http.start()
+            return server
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = start(args.firstOrNull()?.toInt() ?: 8080)
+            println("Serving on ${server.baseUrl}")
+        }
+    }
+}
+
+/**
+ * The server's data: the seeded restaurants with their menus, the customer and the orders, shared by
+ * every part's endpoints and changed by their requests.
+ */
+class ServerState(
+    val restaurants: List<SeedRestaurant>,
+    val customer: SeedCustomer,
+    val orders: MutableList<SeedOrder>,
+) {
+    fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
+
+    companion object {
+        val gson: Gson = GsonBuilder().serializeNulls().create()
+
+        private inline fun <reified T> read(name: String): T =
+            ServerState::class.java.getResourceAsStream("/server/data/$name")!!.reader().use {
+                gson.fromJson(it, T::class.java)
+            }
+
+        fun seeded() = ServerState(
+            restaurants = read<Array<SeedRestaurant>>("restaurants.json").toList(),
+            customer = read("customer.json"),
+            orders = read<Array<SeedOrder>>("orders.json").toMutableList(),
+        )
+    }
+}
+
+data class SeedRestaurant(
+    val id: String,
+    val seoName: String,
+    val name: String,
+    val cuisines: List<String>,
+    val address: SeedAddress,
+    val rating: Double,
+    val ratingCount: Int,
+    val deliveryFee: Double,
+    val minimumOrder: Double,
+    val deliveryMinutes: Int,
+    val deliveryRadiusKm: Double,
+    val open: Boolean,
+    val offersCollection: Boolean,
+    val categories: List<SeedCategory>,
+)
+
+data class SeedCategory(val id: String, val name: String, val items: List<SeedItem>)
+
+data class SeedItem(
+    val id: String,
+    val name: String,
+    val description: String,
+    val price: Double,
+    val options: List<SeedOption> = emptyList(),
+)
+
+data class SeedOption(val id: String, val name: String, val required: Boolean, val choices: List<SeedChoice>)
+
+data class SeedChoice(val id: String, val name: String, val price: Double)
+
+data class SeedAddress(
+    val id: String,
+    val line1: String,
+    val city: String,
+    val postcode: String,
+    val latitude: Double,
+    val longitude: Double,
+)
+
+data class SeedCustomer(
+    val id: String,
+    val firstName: String,
+    val lastName: String,
+    val email: String,
+    val phone: String,
+    val addresses: List<SeedAddress>,
+)
+
+data class SeedOrder(
+    val id: String,
+    val restaurantId: String,
+    val placedAt: String,
+    var status: String,
+    val items: List<SeedOrderItem>,
+    val deliveryFee: Double,
+    val address: SeedAddress,
+) {
+    val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
+}
+
+data class SeedOrderItem(val itemId: String, val name: String, val quantity: Int, val price: Double)
