@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf()
+        private val endpoints: List<Endpoints> = listOf(loyaltyEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -121,6 +121,7 @@ class ServerState(
     val restaurants: List<SeedRestaurant>,
     val customer: SeedCustomer,
     val orders: MutableList<SeedOrder>,
+    val vouchers: MutableList<SeedVoucher> = mutableListOf(),
 ) {
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
 
@@ -136,6 +137,7 @@ class ServerState(
             restaurants = read<Array<SeedRestaurant>>("restaurants.json").toList(),
             customer = read("customer.json"),
             orders = read<Array<SeedOrder>>("orders.json").toMutableList(),
+            vouchers = read<Array<SeedVoucher>>("vouchers.json").toMutableList(),
         )
     }
 }

@@ -3,6 +3,8 @@ package mainscreen
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import com.privomex.vouchers.VouchersActivity
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.ui.Modifier
 import app.ui.navigation.JetNavigationScaffold
@@ -91,12 +93,17 @@ private fun MainScreen(
     val appState = rememberJetAppState(mainViewModel = viewModel, windowSizeClass = windowSizeClass)
     val navController = appState.navController
     val screens = LocalTopLevelScreenProvider.current ?: return
+    val context = LocalContext.current
 
     LaunchedEffect(appState) {
         if (wasOnboarded) appState.initialize(isInitial = true)
         viewModel.event.collect { event ->
             when (event) {
-                is StableIdKey.Navigate -> appState.navigateTo(event.key)
+                is StableIdKey.Navigate -> {
+                    appState.navigateTo(event.key)
+                    // The vouchers open over the Rewards tab, which back returns to.
+                    if (event.key is InitialState.Vouchers) context.startActivity(Intent(context, VouchersActivity::class.java))
+                }
             }
         }
     }

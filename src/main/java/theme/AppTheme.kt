@@ -25,6 +25,8 @@ object HiPieTheme : ThemeAccessors()
 
 object CheckoutTheme : ThemeAccessors()
 
+object JetAppTheme : ThemeAccessors()
+
 /**
  * Provides the theme to content: the tokens (ThemeValues, JetTheme), when provideMaterialTheme is
  * true the Material 3 theme built from them (JetThemeMaterial3), and the PIE v1 tokens

@@ -547,6 +547,8 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val surfaceDisabled: Color get() = role.disabledContainer
     val surfaceOverlay: Color get() = role.background
     val surfaceSubtle: Color get() = role.containerSubtle
+    val surfacePrimaryContrast: Color get() = role.brandContainer
+    val contentBrand: Color get() = role.brand
     val surfaceVariant: Color get() = role.containerSubtle
     fun switchCheckedColor(): Color = role.brand
     fun switchDisabledCheckedIconColor(): Color = role.disabledContainer
@@ -641,6 +643,7 @@ object ThemeTypography {
     val digitStyle: TextStyle get() = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Normal)
     val disclaimer: TextStyle get() = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Normal)
     val display2: TextStyle get() = TextStyle(fontSize = 32.sp, lineHeight = 40.sp, fontWeight = FontWeight.Bold)
+    val display: TextStyle get() = TextStyle(fontSize = 32.sp, lineHeight = 40.sp, fontWeight = FontWeight.Bold)
     val emphasized: TextStyle get() = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
     val footnote: TextStyle get() = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Normal)
     val h2: TextStyle get() = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Normal)

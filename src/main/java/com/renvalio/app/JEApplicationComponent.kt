@@ -86,7 +86,8 @@ class JEApplicationComponent(val application: JEApplication) :
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     AppLanguage,
     VersionBaseActivity.Injector,
-    LiveOrderReceiverInjector {
+    LiveOrderReceiverInjector,
+    com.renvalio.di.AppComponent {
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -108,7 +109,7 @@ class JEApplicationComponent(val application: JEApplication) :
      * The program's server. Its base URL is one setting: the "base_url" of the "server" preferences,
      * which a start may set, else the resource R.string.server_base_url.
      */
-    val retrofit: Retrofit by lazy {
+    override val retrofit: Retrofit by lazy {
         val baseUrl = application.getSharedPreferences(SERVER_PREFERENCES, Context.MODE_PRIVATE)
             .getString(SERVER_BASE_URL, null) ?: application.getString(R.string.server_base_url)
         Retrofit.Builder()
@@ -135,6 +136,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(LaunchHandler())
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
+        .addHandler(handlers.AccountEntryHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -176,10 +178,12 @@ class JEApplicationComponent(val application: JEApplication) :
             override fun build(): ActivityRetainedComponent = RetainedComponent(this@JEApplicationComponent)
         }
 
+    override val authRepository: auth2.AuthRepository by lazy { SessionAuthRepository(application) }
+
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -203,7 +207,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    )
+    ) + loyaltyViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }

@@ -53,26 +53,26 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.google.accompanist.placeholder.placeholder
 import com.privomex.pie.components.ButtonSize2
 import com.privomex.pie.components.ButtonVariant2
-import com.privomex.pie.components.ClearTextIcon
+import com.privomex.pie.components.ClearTextAction
 import com.privomex.pie.components.ControlState
 import com.privomex.pie.components.FieldState2
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.PieTextInput
 import com.privomex.pie.components.PieToastHost
-import com.privomex.pie.components.TextInputLabel
+import com.privomex.pie.components.AccessibleText
 import com.privomex.pie.components.TopBarContent
 import com.privomex.pie.components.TopBarNavigation
 import com.privomex.pie.components.WidthMode
-import com.privomex.pie.components.pieAppBar
+import com.privomex.pie.components.PieTopAppBar
 import com.privomex.pie.components.rememberPieToastHostState
 import com.privomex.pie.utils.Action
 import kotlinx.coroutines.launch
-import styling.PieTheme
+import theme.PieTheme
 import theme.JetAppTheme
-import uitext.resolveText
+import text.resolveText
 import vouchers.AccountCreditState
 import vouchers.AllCategoriesViewModel
-import vouchers.AuthState
+import auth2.AuthState
 import vouchers.ErrorType
 import vouchers.R
 import vouchers.RedemptionUiState
@@ -170,7 +170,7 @@ private fun VouchersScreen(viewModel: AllCategoriesViewModel = hiltViewModel()) 
         contentWindowInsets = WindowInsets.safeDrawing,
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            pieAppBar(
+            PieTopAppBar(
                 navigation = TopBarNavigation.BackNavigation(
                     action = Action(
                         label = stringResource(DesignR.string.jet_toolbar_navigation_back_description),
@@ -372,7 +372,7 @@ fun ErrorView(
         Spacer(modifier = Modifier.height(16.dp))
 
         PieButton(
-            text = stringResource(id = R.string.vouchers_error_view_button_text),
+            label = stringResource(id = R.string.vouchers_error_view_button_text),
             onClick = { onClickButton() },
             variant = ButtonVariant2.Primary,
             modifier = Modifier.fillMaxWidth(),
@@ -446,7 +446,7 @@ fun RedemptionSection(
 
     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
         PieTextInput(
-            label = TextInputLabel.Standard(stringResource(R.string.vouchers_redeem_code_label_text)),
+            label = AccessibleText.Text(stringResource(R.string.vouchers_redeem_code_label_text)),
             onValueChange = {
                 redeemCodeText = it
                 // Clearing the field counts as a tap on the trailing icon
@@ -458,9 +458,9 @@ fun RedemptionSection(
                 .onFocusChanged { redeemFieldFocused = it.isFocused }
                 .focusRequester(focusRequester),
             placeholder = stringResource(R.string.vouchers_redeem_code_hint_text),
-            trailingContent = ClearTextIcon(stringResource(AccessibilityR.string.accessibility_clear_text))
+            clearTextAction = ClearTextAction(stringResource(AccessibilityR.string.accessibility_clear_text))
                 .takeIf { redeemCodeText.isNotEmpty() },
-            state = if (redemptionState is RedemptionUiState.Failure) {
+            fieldState = if (redemptionState is RedemptionUiState.Failure) {
                 FieldState2.ErrorState(errorMessage)
             } else if (authState is AuthState.LoggedIn) {
                 FieldState2.EnabledState
@@ -473,14 +473,14 @@ fun RedemptionSection(
         // removes it until the field is focused again.
         if (redeemFieldFocused) {
             PieButton(
-                text = stringResource(R.string.vouchers_redeem_code_button_text),
+                label = stringResource(R.string.vouchers_redeem_code_button_text),
                 onClick = {
                     onRedeemButtonClick(redeemCodeText)
                     localFocusManager.clearFocus()
                 },
                 variant = ButtonVariant2.Primary,
                 size = ButtonSize2.Medium,
-                state = if (
+                controlState = if (
                     authState is AuthState.LoggedIn &&
                     redemptionState !is RedemptionUiState.Failure &&
                     redeemCodeText.isNotEmpty()

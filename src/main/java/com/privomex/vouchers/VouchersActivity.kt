@@ -19,7 +19,7 @@ import javax.inject.Inject
 import navigation.Navigator
 import screens.VouchersScreen
 import theme.AppScaffold
-import viewmodels.VouchersViewModel
+import vouchers.AllCategoriesViewModel as VouchersViewModel
 
 class VouchersActivity : AppCompatActivity(), HasComponent<VouchersComponent> {
 

@@ -1,0 +1,60 @@
+package com.renvalio.app
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import auth2.AuthRepository
+import auth2.AuthState
+import auth2.LoginType
+import javax.inject.Provider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import vouchers.AllCategoriesViewModel
+import vouchers.VouchersService
+
+/**
+ * The loyalty part's view models (rewards, vouchers, memberships), created for Hilt's factory.
+ */
+internal fun JEApplicationComponent.loyaltyViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    AllCategoriesViewModel::class.java to Provider<ViewModel> {
+        AllCategoriesViewModel(retrofit.create(VouchersService::class.java), authRepository, navigator())
+    },
+)
+
+/**
+ * The signed-in customer: the session token that sign-in stores in the "session" preferences.
+ * Without one the customer is signed out.
+ */
+internal class SessionAuthRepository(context: Context) : AuthRepository {
+    private val preferences = context.getSharedPreferences(SESSION_PREFERENCES, Context.MODE_PRIVATE)
+    private val state = MutableStateFlow(read())
+    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> state.value = read() }
+
+    init {
+        preferences.registerOnSharedPreferenceChangeListener(listener)
+    }
+
+    private fun read(): AuthState =
+        if (preferences.getString(SESSION_TOKEN, null) != null) AuthState.LoggedIn(LoginType.PasswordLogin, null) else AuthState.LoggedOut
+
+    override fun isUserLoggedIn(): Boolean = state.value is AuthState.LoggedIn
+
+    override suspend fun getAuthToken(): String? = preferences.getString(SESSION_TOKEN, null)
+
+    override fun getAuthState(): AuthState = state.value
+
+    override fun getAuthStateFlow(): StateFlow<AuthState> = state.asStateFlow()
+
+    override fun initialise() {
+        state.value = read()
+    }
+
+    override suspend fun sync() = initialise()
+
+    companion object {
+        const val SESSION_PREFERENCES = "session"
+        const val SESSION_TOKEN = "token"
+    }
+}

@@ -1,0 +1,98 @@
+package com.privomex.vouchers
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.app.SessionAuthRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+import text.LocalizedText
+import vouchers.AccountCreditState
+import vouchers.AllCategoriesViewModel
+import vouchers.R
+import vouchers.RedemptionUiState
+import vouchers.VouchersService
+
+@RunWith(RobolectricTestRunner::class)
+class VouchersTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val app: JEApplication = ApplicationProvider.getApplicationContext()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper until [done] holds, while the server answers on its own threads. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun theVouchersDeepLinkOpensTheVouchersScreenWithTheCustomersCredit() {
+        app.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://vouchers"))).setup().get()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(VouchersActivity::class.java.name, started.component!!.className)
+
+        val vouchers = Robolectric.buildActivity(VouchersActivity::class.java, started).setup().get()
+        idleUntil { texts(vouchers.window.decorView).contains("£7.50") }
+        // Signed out: the screen offers to log in.
+        assertTrue(texts(vouchers.window.decorView).contains("Log in"))
+    }
+
+    @Test
+    fun aSignedInCustomerRedeemsACodeOnceIntoTheAccountCredit() {
+        app.getSharedPreferences(SessionAuthRepository.SESSION_PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putString(SessionAuthRepository.SESSION_TOKEN, "session-1").commit()
+        val component = app.generatedComponent() as JEApplicationComponent
+        val viewModel = AllCategoriesViewModel(
+            component.retrofit.create(VouchersService::class.java),
+            component.authRepository,
+            component.navigator(),
+        )
+        idleUntil { viewModel.viewState.value.accountCredit is AccountCreditState.Loaded }
+
+        viewModel.onRedeemClick(" gift10 ")
+        idleUntil { viewModel.viewState.value.accountCredit == AccountCreditState.Loaded("£17.50") }
+        assertEquals(RedemptionUiState.Success("£10.00"), viewModel.viewState.value.redemptionState)
+        assertEquals("customer-1", server.state.vouchers.single { it.code == "GIFT10" }.redeemedBy)
+
+        viewModel.onSuccessToastShown()
+        viewModel.onRedeemClick("GIFT10")
+        idleUntil { viewModel.viewState.value.redemptionState is RedemptionUiState.Failure }
+        assertEquals(
+            RedemptionUiState.Failure(LocalizedText.of(R.string.vouchers_redeem_code_used_text)),
+            viewModel.viewState.value.redemptionState,
+        )
+    }
+}
