@@ -15,3 +15,6 @@ fun AppTheme(
     windowSizeClass: WindowSizeClass? = null,
     content: @Composable () -> Unit,
 ) = theme.AppTheme(provideMaterialTheme, darkTheme, windowSizeClass, content)
+
+/** The theme tokens under the name that the rewards screens use. */
+object Theme : theme.ThemeAccessors()

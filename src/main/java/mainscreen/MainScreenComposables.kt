@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import com.privomex.singleactivity.ui.MainScreenState
 import com.privomex.singleactivity.ui.ScreenComposables
+import com.privomex.rewards.screen.composable.RewardsTopLevel
 import com.renvalio.app.R
 import com.renvalio.onboarding.ui.onboardingcomposable.MigrationState
 import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingContentScreen
@@ -23,8 +24,8 @@ import orders.OrderFilter
 
 /**
  * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
- * Home (the search screens), Orders (orders-ui), Rewards (loyalty), Settings (account-settings)
- * and Assistant (assistant).
+ * Home (the search screens), Orders (orders-ui), Settings (account-settings) and Assistant
+ * (assistant).
  */
 internal class MainScreenComposables(context: Context) : ScreenComposables {
 
@@ -76,6 +77,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showRewards() {
+        RewardsTopLevel()
     }
 
     @Composable

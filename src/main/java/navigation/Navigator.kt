@@ -7,3 +7,6 @@ import app.routing.IntentRouter
  * that can handle it.
  */
 typealias Navigator = IntentRouter
+
+/** The rewards screens' navigator: the app's intent router. */
+typealias RewardsNavigator = IntentRouter

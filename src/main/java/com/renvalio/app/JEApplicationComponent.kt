@@ -217,7 +217,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    )
+    ) + loyaltyAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"

@@ -11,6 +11,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import com.privomex.rewards.screen.RewardsViewModel
 import vouchers.AllCategoriesViewModel
 import vouchers.VouchersService
 
@@ -20,6 +21,15 @@ import vouchers.VouchersService
 internal fun JEApplicationComponent.loyaltyViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
     AllCategoriesViewModel::class.java to Provider<ViewModel> {
         AllCategoriesViewModel(retrofit.create(VouchersService::class.java), authRepository, navigator())
+    },
+)
+
+/**
+ * The loyalty view models that their screens create with arguments, through the factory of each.
+ */
+internal fun JEApplicationComponent.loyaltyAssistedFactories(): Map<Class<*>, Any> = mapOf(
+    RewardsViewModel::class.java to RewardsViewModel.Factory { events, sectionMapper ->
+        RewardsViewModel(events, sectionMapper, retrofit.create(VouchersService::class.java), authRepository)
     },
 )
 

@@ -1,5 +1,6 @@
 package com.privomex.rewards.screen
 
+import activityhelpers.HiltActivity
 import activityhelpers.requireComponent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -8,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import setup.ActivitySetup
 import theme.AppScaffold
 
-class RewardsActivity: AppCompatActivity() {
+class RewardsActivity: AppCompatActivity(), HiltActivity {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.activity.compose.LocalActivity
+import activityhelpers.LocalActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -67,7 +67,7 @@ import money.MoneyFormatter
 import navigation.RewardsNavigator
 import sections.RewardsSection
 import sections.RewardsTile
-import theming.AppTheme
+import designsystem.AppTheme
 import tilestate.TileLoadState
 
 /**

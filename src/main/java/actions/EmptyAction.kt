@@ -1,0 +1,4 @@
+package actions
+
+/** The action of a control that does nothing when used. */
+fun emptyAction(): () -> Unit = {}

@@ -1,0 +1,51 @@
+package sections
+
+import tilestate.TileLoadState
+
+/**
+ * A section of the rewards screen: its list [key] (unique in the screen), its [position] and its
+ * items.
+ */
+sealed class RewardsSection<T>(open val key: String, open val position: Int) {
+    abstract val items: List<T>
+
+    data class Tiles(
+        override val key: String,
+        override val position: Int,
+        val tiles: List<RewardsTile>,
+    ) : RewardsSection<RewardsTile>(key, position) {
+        override val items: List<RewardsTile> get() = tiles
+    }
+}
+
+/** A tile of the rewards screen: a [title] over the customer's value of that reward. */
+sealed class RewardsTile(open val key: String, open val position: Int, open val loadState: TileLoadState, open val title: String) {
+
+    sealed class TelleNia(key: String, position: Int, loadState: TileLoadState, title: String) :
+        RewardsTile(key, position, loadState, title) {
+        /** The stamp-card rewards ready to use. */
+        data class Credit(
+            override val key: String,
+            override val position: Int,
+            override val loadState: TileLoadState,
+            override val title: String,
+            val rewards: Int,
+        ) : TelleNia(key, position, loadState, title)
+    }
+
+    data class AccountCredit(
+        override val key: String,
+        override val position: Int,
+        override val loadState: TileLoadState,
+        override val title: String,
+        val balance: Double,
+    ) : RewardsTile(key, position, loadState, title)
+
+    data class Pay(
+        override val key: String,
+        override val position: Int,
+        override val loadState: TileLoadState,
+        override val title: String,
+        val balance: Double,
+    ) : RewardsTile(key, position, loadState, title)
+}

@@ -1,0 +1,83 @@
+package com.privomex.rewards
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import com.privomex.rewards.screen.RewardsActivity
+import com.privomex.rewards.screen.RewardsUiState
+import com.privomex.rewards.screen.RewardsViewModel
+import sections.RewardsTile
+import com.privomex.singleactivity.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class RewardsTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun theRewardsTabShowsTheAccountCreditTileWhichOpensTheVouchers() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app_shell", Context.MODE_PRIVATE)
+            .edit().putBoolean("onboarding_done", true).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
+        idleUntil { texts(main.window.decorView).containsAll(listOf("Rewards", "Account credit", "£7.50")) }
+
+        val tile = nodes(main.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "rewards_tile_account-credit" }
+        tile.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(Uri.parse("renvalio://vouchers"), shadowOf(main).nextStartedActivity.data)
+    }
+
+    private fun RewardsActivity.uiState() =
+        ViewModelProvider(this)[RewardsViewModel::class.java].uiState.value
+
+    @Test
+    fun rewardsActivityLoadsTheRewardsAndIsOfflineWithoutTheServer() {
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        idleUntil { activity.uiState() is RewardsUiState.Content }
+        val tiles = (activity.uiState() as RewardsUiState.Content).sections.single().items
+        assertEquals(7.5, (tiles.single() as RewardsTile.AccountCredit).balance, 0.0)
+        assertTrue(texts(activity.window.decorView).contains("Rewards"))
+
+        server.server.stop()
+        val offline = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        idleUntil { offline.uiState() is RewardsUiState.Offline }
+    }
+}
