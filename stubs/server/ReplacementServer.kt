@@ -122,6 +122,7 @@ class ServerState(
     val customer: SeedCustomer,
     val orders: MutableList<SeedOrder>,
     val vouchers: MutableList<SeedVoucher> = mutableListOf(),
+    val memberships: MutableList<SeedMembership> = mutableListOf(),
 ) {
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
 
@@ -138,6 +139,7 @@ class ServerState(
             customer = read("customer.json"),
             orders = read<Array<SeedOrder>>("orders.json").toMutableList(),
             vouchers = read<Array<SeedVoucher>>("vouchers.json").toMutableList(),
+            memberships = read<Array<SeedMembership>>("memberships.json").toMutableList(),
         )
     }
 }

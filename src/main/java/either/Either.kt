@@ -6,7 +6,10 @@ import kotlin.coroutines.cancellation.CancellationException
  * A result that is either a Left (the failure) or a Right (the value).
  */
 sealed class Either<out L, out R> {
-    data class Left<out L>(val value: L) : Either<L, Nothing>()
+    data class Left<out L>(val value: L) : Either<L, Nothing>() {
+        /** The failure, under the name that the membership callers read. */
+        val error: L get() = value
+    }
     data class Right<out R>(val value: R) : Either<Nothing, R>()
 
     // Other files name the two sides by these names.

@@ -122,7 +122,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
-    private fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
+    internal fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
         featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags),
         featureManagement = featureManagement,
         dispatchers = CoroutineDispatchers(),

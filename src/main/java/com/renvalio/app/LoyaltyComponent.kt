@@ -12,6 +12,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import com.privomex.rewards.screen.RewardsViewModel
+import accessibility.ConnectivityChecker
+import app.brand.CountryCode
+import app.membership.state.FreeDeliveryMembershipService
+import app.membership.state.RemoteFreeDeliveryMembershipRepository
+import com.renvalio.experiment.fullstack.BasketPlusPremiumMessageFeature
+import com.renvalio.experiment.fullstack.FreeDeliveryManagementFeature
+import freedelivery.membership.FreeDeliveryBasketUseCase
+import freedelivery.membership.FreeDeliveryManagementUseCase
+import freedelivery.membership.FreeDeliveryMembershipStatusUseCase
 import vouchers.AllCategoriesViewModel
 import vouchers.VouchersService
 
@@ -31,6 +40,24 @@ internal fun JEApplicationComponent.loyaltyAssistedFactories(): Map<Class<*>, An
     RewardsViewModel::class.java to RewardsViewModel.Factory { events, sectionMapper ->
         RewardsViewModel(events, sectionMapper, retrofit.create(VouchersService::class.java), authRepository)
     },
+)
+
+/** The free-delivery membership's use cases, on the membership of the program's server. */
+internal fun JEApplicationComponent.freeDeliveryMembershipStatusUseCase() = FreeDeliveryMembershipStatusUseCase(
+    ConnectivityChecker(application),
+    RemoteFreeDeliveryMembershipRepository(retrofit.create(FreeDeliveryMembershipService::class.java)),
+)
+
+internal fun JEApplicationComponent.freeDeliveryManagementUseCase(countryCode: CountryCode) = FreeDeliveryManagementUseCase(
+    authRepository,
+    FreeDeliveryManagementFeature(featureFactory(), BasketPlusPremiumMessageFeature.UkOnlyTalleVik(countryCode)),
+    freeDeliveryMembershipStatusUseCase(),
+)
+
+internal fun JEApplicationComponent.freeDeliveryBasketUseCase(countryCode: CountryCode) = FreeDeliveryBasketUseCase(
+    authRepository,
+    RemoteFreeDeliveryMembershipRepository(retrofit.create(FreeDeliveryMembershipService::class.java)),
+    BasketPlusPremiumMessageFeature(featureFactory(), BasketPlusPremiumMessageFeature.UkOnlyTalleVik(countryCode)),
 )
 
 /**

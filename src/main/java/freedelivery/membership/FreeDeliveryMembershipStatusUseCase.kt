@@ -3,7 +3,7 @@ package freedelivery.membership
 import accessibility.ConnectivityChecker
 import app.membership.state.FreeDeliveryMembershipRepository
 import app.membership.state.MembershipState
-import result.Either
+import either.Either
 
 internal class FreeDeliveryMembershipStatusUseCase(
     private val connectivityChecker: ConnectivityChecker,

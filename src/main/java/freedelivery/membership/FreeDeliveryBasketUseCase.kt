@@ -4,7 +4,7 @@ import app.membership.state.FreeDeliveryMembershipRepository
 import app.membership.state.MembershipState
 import auth2.AuthRepository
 import com.renvalio.experiment.fullstack.BasketPlusPremiumMessageFeature
-import result.Either
+import either.Either
 
 internal class FreeDeliveryBasketUseCase(
     private val authStateProvider: AuthRepository,

@@ -2,6 +2,7 @@ package freedelivery.membership
 
 import auth2.AuthRepository
 import auth2.AuthState
+import auth2.LoginType
 import app.membership.state.MembershipState
 import com.renvalio.experiment.fullstack.FreeDeliveryManagementFeature
 
@@ -27,8 +28,8 @@ internal class FreeDeliveryManagementUseCase(
      * auth state counts as guest.
      */
     private fun isGuest() =
-        when (val authState = authStateProvider.authState) {
-            is AuthState.LoggedIn -> authState.type == AuthState.LoginType.PasswordLogin
+        when (val authState = authStateProvider.getAuthState()) {
+            is AuthState.LoggedIn -> authState.type == LoginType.PasswordLogin
             else -> true
         }
 
