@@ -4,11 +4,11 @@ package location.geocode
  * Sealed, so a when over these requests must handle all four.
  */
 sealed class LocationPermissionRequest {
-    data object None : LocationPermissionRequest()
+    data object NoneRequest : LocationPermissionRequest()
 
-    data object RequestPreciseLocation : LocationPermissionRequest()
+    data object PreciseLocationRequest : LocationPermissionRequest()
 
-    data object RequestFreshLocation : LocationPermissionRequest()
+    data object FreshLocationRequest : LocationPermissionRequest()
 
-    data object RequestPermanentlyDeniedPermission : LocationPermissionRequest()
+    data object PermanentlyDeniedPermissionRequest : LocationPermissionRequest()
 }

@@ -121,7 +121,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
-    private fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
+    internal fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
         featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags),
         featureManagement = featureManagement,
         dispatchers = CoroutineDispatchers(),
@@ -141,6 +141,8 @@ class JEApplicationComponent(val application: JEApplication) :
      * default factory. LiveOrderNotificationWorker's creator waits for the order repositories
      * (orders-data-reviews), so none is mapped yet.
      */
+    internal val location: LocationSingletons by lazy { LocationSingletons(this) }
+
     val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
@@ -179,7 +181,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -203,7 +205,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    )
+    ) + locationViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }

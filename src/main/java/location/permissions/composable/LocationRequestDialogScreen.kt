@@ -36,7 +36,7 @@ fun LocationRequestDialog(
         )
 
         // None renders no dialog at all.
-        LocationPermissionRequest.None -> {}
+        LocationPermissionRequest.NoneRequest -> {}
     }
 }
 
@@ -58,7 +58,7 @@ fun PermissionPermanentlyDeniedDialog(
                 label = stringResource(R.string.error_settings_action),
                 onClick = onSettingsClick,
             ),
-            buttonLayout = DialogActions.ButtonLayout.Stacked,
+            style = DialogActions.ButtonLayout.Stacked,
         ),
     )
 }
@@ -85,7 +85,7 @@ fun PreciseLocationPermissionRequiredForSearchDialog(
                 label = stringResource(R.string.error_cancel_action),
                 onClick = onCancelClick,
             ),
-            buttonLayout = DialogActions.ButtonLayout.Stacked,
+            style = DialogActions.ButtonLayout.Stacked,
         ),
     )
 }
@@ -106,7 +106,7 @@ fun StaleOrInaccurateDialog(
                 label = stringResource(R.string.location_ok),
                 onClick = onStaleDialogPrimaryButtonClick,
             ),
-            buttonLayout = DialogActions.ButtonLayout.Stacked,
+            style = DialogActions.ButtonLayout.Stacked,
         ),
     )
 }

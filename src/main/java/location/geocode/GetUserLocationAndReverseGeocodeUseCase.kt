@@ -2,7 +2,7 @@ package location.geocode
 
 import model.UserLocation
 import tracking.LocationEventTracker
-import tracking.LocationSnowplowTracker
+import locationtracking.LocationSnowplowTracker
 import source.LocationSource
 import errors.LocationErrorType
 import exceptions.LocationStaleOrLowAccuracyException
@@ -11,8 +11,10 @@ import exceptions.LocationUnavailableException
 import userlocation.GetUserLocationUseCase
 import com.renvalio.experiment.fullstack.LocationUseDisplayLinesFeature
 import either.Either
+import geocoding.GeocodingError
+import model.GeocodingResponse
 
-class GetUserLocationAndReverseGeocodeUseCase(
+internal class GetUserLocationAndReverseGeocodeUseCase(
     private val getUserLocationUseCase: GetUserLocationUseCase,
     private val reverseGeocodeAddressUseCase: ReverseGeocodeAddressUseCase,
     private val locationSnowplowTracker: LocationSnowplowTracker,
@@ -25,7 +27,7 @@ class GetUserLocationAndReverseGeocodeUseCase(
      */
     suspend fun execute(userInitiated: Boolean): UserLocationResult =
         when (val locationResult = getUserLocationUseCase()) {
-            is Either.MembershipsError -> {
+            is Either.MembershipsError<Throwable> -> {
                 val userLocationError = locationResult.value
                 // Runs before the userInitiated branch, so known location failures reach Snowplow
                 // for both user-initiated and background lookups. Other throwable types are not
@@ -41,7 +43,7 @@ class GetUserLocationAndReverseGeocodeUseCase(
                 }
             }
 
-            is Either.MembershipsSuccess -> {
+            is Either.MembershipsSuccess<UserLocation> -> {
                 // Event tracking for geocoding success or failure happens inside
                 // reverseGeocodeAddressUseCase, not here.
                 reverseGeocodeAddress(locationResult.value, userInitiated)
@@ -53,7 +55,7 @@ class GetUserLocationAndReverseGeocodeUseCase(
         userInitiated: Boolean,
     ): UserLocationResult =
         when (val geocodingResult = reverseGeocodeAddressUseCase.reverseGeocode(userLocation, userInitiated)) {
-            is Either.MembershipsError -> if (userInitiated) {
+            is Either.MembershipsError<GeocodingError> -> if (userInitiated) {
                 UserLocationResult.ReverseGeocodingError(
                     geocodingError = geocodingResult.value,
                     userLocation = userLocation,
@@ -63,7 +65,7 @@ class GetUserLocationAndReverseGeocodeUseCase(
                 UserLocationResult.BackgroundReverseGeocodingError(userLocation = userLocation)
             }
 
-            is Either.MembershipsSuccess -> UserLocationResult.ReverseGeocodingSuccess(
+            is Either.MembershipsSuccess<GeocodingResponse> -> UserLocationResult.ReverseGeocodingSuccess(
                 geocodingResponse = geocodingResult.value,
                 userLocation = userLocation,
             ).also {

@@ -59,15 +59,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.privomex.pie2.components.ButtonState
-import com.privomex.pie2.components.ButtonStyle
-import com.privomex.pie2.components.ButtonVariant
+import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.PieButton
+import com.privomex.pie2.components.Sizing
 import com.renvalio.analytics.EventValue
 import com.renvalio.location.autogeolocate.R
 import dialog.LocationDialog
 import navigation.AutocompleteIntent
 import theme.ThemeValues
-import ui.AppTheme
+import theme.AppTheme
 import viewmodel.Location
 import viewmodel.LocationEvent
 import viewmodel.LocationViewModel
@@ -162,12 +162,12 @@ private fun ButtonSection(
         // The share button and its 16dp gap appear only when showShareLocation is true.
         if (uiState.showShareLocation) {
             PieButton(
-                text = stringResource(R.string.onboarding_location_share),
+                label = stringResource(R.string.onboarding_location_share),
                 onClick = { onShareLocation() },
-                variant = ButtonVariant.Primary,
+                variant = ButtonStyle2.Primary,
                 modifier = Modifier.testTag("TAG_LOCATION_SHARE"),
-                state = if (uiState.isLoading) ButtonState.LOADING() else ButtonState.ENABLED,
-                style = ButtonStyle.Fluid,
+                state = if (uiState.isLoading) ButtonState.Loading() else ButtonState.Enabled,
+                sizing = Sizing.Fluid,
             )
             Spacer(
                 modifier =
@@ -177,15 +177,15 @@ private fun ButtonSection(
             )
         }
         PieButton(
-            text = stringResource(R.string.onboarding_location_manual),
+            label = stringResource(R.string.onboarding_location_manual),
             onClick = { onEnterAddressManually() },
-            variant = if (uiState.showShareLocation) ButtonVariant.Secondary else ButtonVariant.Primary,
+            variant = if (uiState.showShareLocation) ButtonStyle2.Secondary else ButtonStyle2.Primary,
             modifier =
                 Modifier
                     .padding(bottom = 12.dp)
                     .testTag("TAG_LOCATION_MANUAL"),
-            state = if (uiState.isLoading) ButtonState.DISABLED else ButtonState.ENABLED,
-            style = ButtonStyle.Fluid,
+            state = if (uiState.isLoading) ButtonState.Disabled else ButtonState.Enabled,
+            sizing = Sizing.Fluid,
         )
     }
 }

@@ -3,11 +3,13 @@ package location.geocode
 import model.GeocodingResponse
 import model.UserLocation
 import tracking.LocationEventTracker
-import tracking.LocationSnowplowTracker
+import locationtracking.LocationSnowplowTracker
 import errors.LocationErrorType
 import repository.GeolocationRepository
 import geocoding.GeocodingError
 import either.Either
+import either.mapError
+import either.mapSuccess
 
 class ReverseGeocodeAddressUseCase(
     private val geolocationRepository: GeolocationRepository,

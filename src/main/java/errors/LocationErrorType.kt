@@ -1,0 +1,8 @@
+package errors
+
+enum class LocationErrorType {
+    LOCATION_STALE_OR_LOW_ACCURACY,
+    LOCATION_UNAVAILABLE,
+    LOCATION_TIMEOUT,
+    REVERSE_GEOCODING_FAILED,
+}

@@ -1,0 +1,5 @@
+package locationevents
+
+enum class LocationSnowplowEvent {
+    PRECISE_PERMISSION_NOT_GRANTED,
+}

@@ -1,0 +1,17 @@
+package locationstorage
+
+import com.renvalio.location.api.model.domain.RecentSearch
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Where the recent searches are kept, newest first.
+ */
+interface RecentSearchDataSource {
+    suspend fun addSearch(recentSearch: RecentSearch)
+
+    suspend fun removeSearch(recentSearch: RecentSearch)
+
+    suspend fun getSearches(): List<RecentSearch>
+
+    fun observeSearches(): Flow<List<RecentSearch>>
+}
