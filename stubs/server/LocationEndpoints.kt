@@ -33,6 +33,10 @@ val locationEndpoints = Endpoints { state ->
         if (method == "POST") json().asJsonObject.entrySet().associate { it.key to it.value.takeUnless { v -> v.isJsonNull }?.asString } else query
 
     listOf(
+        // The signed-in customer's saved addresses (ConsumerAddressService), the first one the default.
+        Route("GET", "/consumer/addresses") { _ ->
+            Response.ok(state.customer.addresses.mapIndexed { index, address -> address.toSavedAddress(index) })
+        },
         Route("GET", "/geocode/{tenant}/reverse") { req ->
             val (lat, lon) = req.query["latlong"]?.toLatLong() ?: return@Route Response.badRequest("latlong is required")
             places().minByOrNull { distanceKm(lat, lon, it.latitude, it.longitude) }
@@ -68,6 +72,24 @@ internal fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double):
     val dLon = Math.toRadians(lon2 - lon1)
     val a = sin(dLat / 2).pow(2) + cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLon / 2).pow(2)
     return 2 * 6371.0 * asin(sqrt(a))
+}
+
+private fun SeedAddress.toSavedAddress(index: Int): Map<String, Any?> {
+    val number = line1.substringBefore(' ').takeIf { it.any(Char::isDigit) }
+    return mapOf(
+        "id" to (index + 1).toLong(),
+        "name" to id.replaceFirstChar { it.uppercase() },
+        "line1" to line1,
+        "city" to city,
+        "postcode" to postcode,
+        "houseNumber" to number,
+        "street" to if (number != null) line1.substringAfter(' ') else line1,
+        "countryCode" to "GB",
+        "isDefault" to (index == 0),
+        "entityId" to id,
+        "latitude" to latitude,
+        "longitude" to longitude,
+    )
 }
 
 private fun SeedAddress.toGeocodingResult(tenant: String): Map<String, Any?> {

@@ -19,6 +19,10 @@ class LocationSnowplowTracker(private val eventLogger: EventLogger) {
 
     fun trackSavedAddressSelected(addressId: String) = log("saved_address_selected", addressId)
 
+    fun trackLowAccuracy(addressId: String) = log("saved_address_low_accuracy", addressId)
+
+    fun trackGeocodeFallback(addressId: String) = log("saved_address_geocode_fallback", addressId)
+
     private fun log(action: String, label: String) = eventLogger.logEvent(
         TrackingEvent.builder("Snowplow")
             .addData("eventCategory", "location")

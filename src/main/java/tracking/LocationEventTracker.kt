@@ -19,6 +19,8 @@ class LocationEventTracker(private val eventLogger: EventLogger) {
 
     fun trackSavedAddressSelected() = log("saved_address_selected")
 
+    fun trackGeocodeFallback() = log("saved_address_geocode_fallback")
+
     private fun log(action: String) = eventLogger.logEvent(
         TrackingEvent.builder("SimpleV2")
             .addData("eventCategory", "location")

@@ -21,6 +21,7 @@ class JEApplication : Application(), GeneratedComponentManager<Any>, Configurati
 
     override fun onCreate() {
         super.onCreate()
+        registerActivityLifecycleCallbacks(component.location.activityInjector)
         // The live order worker posts an order's progress on this channel.
         NotificationManagerCompat.from(this).createNotificationChannel(
             NotificationChannelCompat.Builder("LiveOrderNotificationChannel", NotificationManagerCompat.IMPORTANCE_DEFAULT)

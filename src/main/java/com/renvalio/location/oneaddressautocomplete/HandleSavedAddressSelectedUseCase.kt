@@ -9,19 +9,19 @@ import app.brand.CountryCode
 import geocode.ForwardAndSaveGeocodeDeliveryAddressUseCase
 import location.geocode.LocationUiState
 import locationmodel.LocationBias
-import locationmodel.RecentSearchType
+import location.RecentSearchType
 import pinnedaddress.SavedAddressDetails
 import recentsearch.SaveRecentSearchUseCase
 import repository.PinnedConsumerAddressRepository
 import tracking.LocationEventTracker
-import tracking.LocationSnowplowTracker
+import locationtracking.LocationSnowplowTracker
 
 /**
  * Maps a selected saved address to a UI state: a pinned match succeeds directly, otherwise it
  * either falls back to the address's own coordinates (listed countries, feature on) or to forward
  * geocoding.
  */
-class HandleSavedAddressSelectedUseCase(
+class HandleSavedAddressSelectedUseCase internal constructor(
     private val locationEventTracker: LocationEventTracker,
     private val locationSnowplowTracker: LocationSnowplowTracker,
     private val pinnedConsumerAddressRepository: PinnedConsumerAddressRepository,
@@ -76,7 +76,7 @@ class HandleSavedAddressSelectedUseCase(
                     // Stored with the address's own latitude and longitude, since no geocoding
                     // takes place on this path.
                     consumerAddress.saveAsRecentSearch()
-                    return LocationUiState.LowAccuracyState(consumerAddress)
+                    return LocationUiState.LowAccuracy(consumerAddress)
                 }
             }
         }
@@ -89,7 +89,7 @@ class HandleSavedAddressSelectedUseCase(
             )
             locationSnowplowTracker.trackSavedAddressSelected(consumerAddress.id.toString())
             locationEventTracker.trackSavedAddressSelected()
-            LocationUiState.SuccessState
+            LocationUiState.Success
         } else {
             locationSnowplowTracker.trackGeocodeFallback(consumerAddress.id.toString())
             locationEventTracker.trackGeocodeFallback()

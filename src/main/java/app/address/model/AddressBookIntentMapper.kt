@@ -3,7 +3,7 @@ package app.address.model
 import android.content.Intent
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookLaunchParams
 import consumer.ConsumerAddress
-import domain.Address2
+import address.Address2
 
 class AddressBookIntentMapper {
 
@@ -35,7 +35,7 @@ class AddressBookIntentMapper {
     val initialAddress =
         extras.getParcelable("com.renvalio.app.IntentCreator.EXTRA_INITIAL_ADDRESS") as ConsumerAddress?
     return AddressBookLaunchParams(
-            selectionMode =  if (returnOnSelect) SelectionMode.Select else SelectionMode.Browse,
-            preSelectedAddress = initialAddress.toConsumerAddress())
+            onSelectAction =  if (returnOnSelect) SelectionMode.Select else SelectionMode.Browse,
+            initialAddress = initialAddress.toConsumerAddress())
   }
 }
