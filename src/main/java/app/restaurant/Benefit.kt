@@ -3,7 +3,7 @@ package app.restaurant
 /**
  * An exhaustive when over Benefit must also handle UNKNOWN.
  */
-internal enum class Benefit {
+enum class Benefit {
     UNLIMITED_FREE_DELIVERY,
     UNKNOWN,
 }

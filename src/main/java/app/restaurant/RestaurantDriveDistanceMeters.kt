@@ -3,6 +3,6 @@ package app.restaurant
 /**
  * The constructor applies no range check, so any Double, even a negative one, is kept.
  */
-internal data class RestaurantDriveDistanceMeters(
+data class RestaurantDriveDistanceMeters(
     val value: Double,
 )

@@ -4,7 +4,7 @@ package app.restaurant
  * Equality covers every field: list fields compare in order, but labels is a Set, so label order
  * and repeats do not matter. An absent benefits value differs from a present empty list.
  */
-internal data class Restaurant(
+data class Restaurant(
     val id: RestaurantId,
     val name: RestaurantName,
     val uniqueName: PartnerUniqueName,

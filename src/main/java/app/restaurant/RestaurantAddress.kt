@@ -3,7 +3,7 @@ package app.restaurant
 /**
  * Latitude and longitude are optional separately; nothing here requires both or neither.
  */
-internal data class RestaurantAddress(
+data class RestaurantAddress(
     val city: City,
     val firstLine: FirstLine,
     val postalCode: PostalCode,

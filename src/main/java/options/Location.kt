@@ -10,4 +10,6 @@ sealed interface Location {
   data class LatLng(val latitude: Double, val longitude: Double, val postalCode: Optional<PostalCode> = Optionals.empty()) : Location
 
   data class PostalCode(val value: String) : Location
+
+  typealias LatLng2 = LatLng
 }

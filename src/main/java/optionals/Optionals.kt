@@ -1,0 +1,22 @@
+package optionals
+
+import optional.Optional
+
+/**
+ * Helpers that make and read [Optional] values.
+ */
+object Optionals {
+    fun <T> empty(): Optional<T> = Optional.NONE
+
+    fun <T> none(): Optional<T> = Optional.NONE
+
+    fun <T> of(value: T): Optional<T> = Optional.Some(value)
+
+    fun <T> some(value: T): Optional<T> = Optional.Some(value)
+
+    fun <T> ofNullable(value: T?): Optional<T> = Optional.ofNullable(value)
+
+    fun <T> toNullable(optional: Optional<T>): T? = optional.orNull()
+
+    fun <T> orNull(optional: Optional<T>): T? = optional.orNull()
+}
