@@ -26,49 +26,49 @@ private fun sortAndCollect(
   .map(SortableRestaurant::id)
 
 /**
- * NameComparator comes first in every mode, so the comparators after it only order restaurants
- * with equal names.
+ * NameComparator comes last in every mode, so it only orders restaurants that the comparators
+ * before it find equal.
  */
 private fun sortByBestMatch(restaurants: List<SortableRestaurant>) = sortAndCollect(
   restaurants = restaurants,
   comparators = arrayOf(
-    NameComparator(),
-    SortPositionComparator()
+    SortPositionComparator(),
+    NameComparator()
   )
 )
 
 private fun sortByDeliveryFee(restaurants: List<SortableRestaurant>) = sortAndCollect(
   restaurants = restaurants,
   comparators = arrayOf(
-    NameComparator(),
     ServiceTypeComparator(),
     DeliveryFeeComparator(),
     DeliveryTimeComparator(),
-    SortPositionComparator()
+    SortPositionComparator(),
+    NameComparator()
   )
 )
 
 private fun sortByMinOrder(restaurants: List<SortableRestaurant>) = sortAndCollect(
   restaurants = restaurants,
   comparators = arrayOf(
-    NameComparator(),
     MinOrderComparator(),
-    SortPositionComparator()
+    SortPositionComparator(),
+    NameComparator()
   )
 )
 
 private fun sortByNearest(restaurants: List<SortableRestaurant>) = sortAndCollect(
   restaurants = restaurants,
   comparators = arrayOf(
-    NameComparator(),
-    DistanceComparator()
+    DistanceComparator(),
+    NameComparator()
   )
 )
 
 private fun sortByRating(restaurants: List<SortableRestaurant>) = sortAndCollect(
   restaurants = restaurants,
   comparators = arrayOf(
-    NameComparator(),
-    RatingComparator()
+    RatingComparator(),
+    NameComparator()
   )
 )
