@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf()
+        private val endpoints: List<Endpoints> = listOf(accountEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -187,6 +187,7 @@ data class SeedCustomer(
     val email: String,
     val phone: String,
     val addresses: List<SeedAddress>,
+    val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),
 )
 
 data class SeedOrder(

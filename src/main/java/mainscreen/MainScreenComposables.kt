@@ -20,6 +20,7 @@ import onboarding.OnboardingStateMapper
 import onboarding.TrackingHandler
 import onboarding.rememberOnboardingContainer
 import orders.OrderFilter
+import app.settings.navigation.SettingsTopLevel
 
 /**
  * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
@@ -80,6 +81,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showSettings() {
+        SettingsTopLevel()
     }
 
     @Composable

@@ -1,6 +1,7 @@
 package notifications
 
 import Ip.FallbackScreen
+import Jp.NotificationScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -15,6 +16,6 @@ internal object NotificationPrefsSingletons {
      */
     val notificationPrefsContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ApplyScreenConfig(ScreenConfig.Mode.Flag(true))
-        LocalTopLevelScreenProvider.current?.showSettings() ?: FallbackScreen()
+        LocalTopLevelScreenProvider.current?.let { NotificationScreen() } ?: FallbackScreen()
     }
 }

@@ -121,7 +121,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
-    private fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
+    internal fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
         featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags),
         featureManagement = featureManagement,
         dispatchers = CoroutineDispatchers(),
@@ -179,7 +179,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -203,7 +203,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    )
+    ) + accountViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -242,6 +242,7 @@ private class RetainedComponent(private val app: JEApplicationComponent) :
 
 private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
+    injection.SettingsComponent by AccountSettingsInjection(app),
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,

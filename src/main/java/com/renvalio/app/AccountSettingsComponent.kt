@@ -1,0 +1,61 @@
+package com.renvalio.app
+
+import account.features.DeleteAccountComposeFeature
+import analytics.Analytics
+import android.content.Context
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.routing.IntentRouter
+import appsettings.AppSettingsDispatcher
+import auth2.StoredAuthRepository
+import com.renvalio.settings.ui.SettingsViewModel
+import injection.SettingsComponent
+import javax.inject.Provider
+import logging.Logger
+import notificationprefs.data.NotificationPreferencesService
+import notificationprefs.ui.viewmodel.NotificationPreferencesViewModel
+
+/**
+ * The account and settings part's singletons, kept per application component.
+ */
+internal class AccountSettingsSingletons(app: JEApplicationComponent) {
+    val authRepository: StoredAuthRepository by lazy {
+        StoredAuthRepository(app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE))
+    }
+    val notificationPreferencesService: NotificationPreferencesService by lazy {
+        app.retrofit.create(NotificationPreferencesService::class.java)
+    }
+}
+
+private val singletons = java.util.WeakHashMap<JEApplicationComponent, AccountSettingsSingletons>()
+
+internal val JEApplicationComponent.account: AccountSettingsSingletons
+    get() = synchronized(singletons) { singletons.getOrPut(this) { AccountSettingsSingletons(this) } }
+
+/** The view models of the settings and notification preferences screens. */
+internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    SettingsViewModel::class.java to Provider<ViewModel> {
+        SettingsViewModel(
+            authRepository = account.authRepository,
+            appData = application,
+            versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "",
+            installationId = { Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) },
+        )
+    },
+    NotificationPreferencesViewModel::class.java to Provider<ViewModel> {
+        NotificationPreferencesViewModel(
+            service = account.notificationPreferencesService,
+            pushAllowedOnDevice = { NotificationManagerCompat.from(application).areNotificationsEnabled() },
+        )
+    },
+)
+
+/** What the settings screens take from the activity's component. */
+internal class AccountSettingsInjection(private val app: JEApplicationComponent) : SettingsComponent {
+    override fun appSettingsDispatcher(): AppSettingsDispatcher = AppSettingsDispatcher { app.account.authRepository.logout() }
+    override fun analytics(): Analytics = Analytics { event -> Logger.log("analytics", event) }
+    override fun navigator(): IntentRouter = app.navigator()
+    override fun deleteAccountComposeFeature(): DeleteAccountComposeFeature = DeleteAccountComposeFeature(app.featureFactory())
+}

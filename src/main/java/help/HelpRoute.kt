@@ -1,0 +1,6 @@
+package help
+
+import app.routing.AppLanguage
+
+/** The help centre. */
+class HelpRoute : AppLanguage
