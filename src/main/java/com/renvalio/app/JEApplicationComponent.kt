@@ -205,7 +205,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -244,6 +244,7 @@ private class RetainedComponent(private val app: JEApplicationComponent) :
 
 private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
+    injection.SettingsComponent by AccountSettingsInjection(app),
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,
