@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf()
+        private val endpoints: List<Endpoints> = listOf(ordersEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -197,6 +197,7 @@ data class SeedOrder(
     val items: List<SeedOrderItem>,
     val deliveryFee: Double,
     val address: SeedAddress,
+    var rating: Int? = null,
 ) {
     val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
 }

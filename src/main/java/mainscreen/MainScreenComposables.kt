@@ -20,6 +20,7 @@ import onboarding.OnboardingStateMapper
 import onboarding.TrackingHandler
 import onboarding.rememberOnboardingContainer
 import orders.OrderFilter
+import com.renvalio.orders.ui.main.composable.OrdersScreen
 
 /**
  * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
@@ -89,6 +90,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
         fromReviewDeeplink: Boolean,
         chatId: String?,
     ) {
+        OrdersScreen(orderId.orEmpty(), ordersScreenType, fromReviewDeeplink, chatId)
     }
 
     @Composable

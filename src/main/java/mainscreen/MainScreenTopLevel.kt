@@ -30,6 +30,7 @@ import com.privomex.singleactivity.ui.InitialState
 import com.privomex.singleactivity.ui.IntentData
 import com.privomex.singleactivity.ui.JetAppState
 import com.privomex.singleactivity.ui.LocalTopLevelScreenProvider
+import app.orders.navigation.addOrdersGraph
 import com.privomex.singleactivity.ui.MainScreenState
 import com.privomex.singleactivity.ui.MainViewModel
 import com.privomex.singleactivity.ui.NavigationRoute
@@ -39,7 +40,6 @@ import com.privomex.singleactivity.ui.homeRouteOf
 import com.privomex.singleactivity.ui.rememberJetAppState
 import com.privomex.singleactivity.ui.toIntent
 import notifications.addNotificationPreferencesDestination
-import orders.OrderFilter
 
 /**
  * The single activity's content: the splash until the app is ready, the onboarding on a first
@@ -143,15 +143,7 @@ private fun MainScreen(
             }
             screens.showHome()
         }
-        composable<NavigationRoute.Orders> { entry ->
-            val route = entry.toRoute<NavigationRoute.Orders>()
-            screens.showOrders(
-                orderId = route.orderId,
-                ordersScreenType = route.filter?.let { OrderFilter.valueOf(it) },
-                fromReviewDeeplink = route.isActive,
-                chatId = route.reference,
-            )
-        }
+        addOrdersGraph()
         composable<NavigationRoute.Rewards> { screens.showRewards() }
         composable<NavigationRoute.Settings> { screens.showSettings() }
         composable<NavigationRoute.Assistant> { screens.showAssistant() }

@@ -7,6 +7,7 @@ object EventValue {
     object Screen {
         object Name {
             const val APP_UPDATE = "app_update"
+            const val ORDER_HISTORY = "order_history"
         }
     }
 }

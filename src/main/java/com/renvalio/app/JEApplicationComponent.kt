@@ -92,6 +92,8 @@ class JEApplicationComponent(val application: JEApplication) :
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
 
+    internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
+
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
 
     val featureManagement: FeatureManagement by lazy {
@@ -121,7 +123,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
-    private fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
+    internal fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
         featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags),
         featureManagement = featureManagement,
         dispatchers = CoroutineDispatchers(),
@@ -179,7 +181,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = ordersViewModels(savedStateHandle) + mapOf(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,

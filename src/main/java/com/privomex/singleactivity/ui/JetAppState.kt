@@ -17,7 +17,7 @@ import home.navigateToHome
 import kotlinx.coroutines.CoroutineScope
 import navigation.NavigationUiState
 import notifications.navigateToNotificationPreferences
-import orders.navigateToOrders
+import app.orders.navigation.navigateToOrders
 import rewards.navigateToRewards
 import settings.navigateToSettings
 import start.navigateToStart
@@ -82,7 +82,7 @@ internal class JetAppState(
 
         when (topLevelDestination) {
            is RouteState.Home -> navigateToHome(navController, topLevelDestination.route, topLevelNavOptions)
-        is RouteState.Orders -> navigateToOrders(navController, topLevelDestination.route, topLevelNavOptions)
+        is RouteState.Orders -> navController.navigateToOrders(topLevelDestination.route, topLevelNavOptions)
         is RouteState.Rewards -> {
             // Rewards are reloaded on each navigation to that tab, including when it is already
             // showing.

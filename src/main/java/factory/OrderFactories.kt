@@ -1,0 +1,52 @@
+package factory
+
+import com.renvalio.ordersapi.data.remote.service.ConsumerReviewRequestBody
+import com.renvalio.ordersapi.data.remote.service.OrderHistoryResponse
+import com.renvalio.ordersapi.data.remote.service.OrderResponse
+import com.renvalio.ordersapi.data.remote.service.TopUpResponse
+import model.OrderHistory
+import ordermodel.Order
+import ordermodel.TopUpOrder
+
+/** Builds an Order from the orchestrator's answer; null when the answer names no order. */
+class OrderFactory {
+    fun create(response: OrderResponse, apiName: String, conversationId: String): Order? {
+        if (response.orderId.isBlank()) return null
+        return Order(
+            id = response.orderId,
+            restaurantName = response.restaurantName,
+            state = Order.stateOf(response.status),
+            restaurantId = response.restaurantId,
+            restaurantLogoUrl = response.restaurantLogoUrl.orEmpty(),
+            restaurantImageUrl = response.restaurantImageUrl.orEmpty(),
+            placedAt = response.placedAt,
+            itemCount = response.items.sumOf { it.quantity },
+            payment = Order.PaymentDetails(response.total, response.currency, response.dueDate),
+            rating = response.rating,
+        )
+    }
+}
+
+/** Builds a history page; orders the factory can't read are left out. */
+class OrderHistoryFactory(private val orderFactory: OrderFactory) {
+    fun create(response: OrderHistoryResponse, apiName: String, conversationId: String): OrderHistory =
+        OrderHistory(
+            items = response.orders.mapNotNull { orderFactory.create(it, apiName, conversationId) },
+            pagination = OrderHistory.Pagination(response.nextPageToken),
+        )
+}
+
+class TopUpOrderFactory {
+    fun create(response: TopUpResponse?): TopUpOrder? =
+        response?.let { TopUpOrder(it.orderId, it.amount, it.dueDate) }
+}
+
+class ConsumerReviewRequestBodyFactory {
+    fun create(
+        qualityRating: Float,
+        experienceRating: Float,
+        perceivedDeliveryTime: Int?,
+        comments: String?,
+    ): ConsumerReviewRequestBody =
+        ConsumerReviewRequestBody(qualityRating, experienceRating, perceivedDeliveryTime, comments?.trim()?.ifEmpty { null })
+}

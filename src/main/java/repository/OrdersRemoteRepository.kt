@@ -1,0 +1,56 @@
+package repository
+
+import app.orders2.OrderDataSource
+import either.Either
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import model.OrderErrorCode
+import model.OrderHistory
+import notifications.OrderNotificationRepository as NotificationsRepository
+import ordermodel.NotificationKey
+import ordermodel.Order
+import ordermodel.OrderMessage
+import ordermodel.OrderNotificationEvent
+import orderrepository.OrderNotificationRepository
+import orderrepository.OrdersRepository as OrderFetcher
+
+/**
+ * The customer's orders from the order orchestrator (through [OrderDataSource]): the history pages,
+ * one order, and a live order's status changes, read every [pollMillis] ms until the order ends.
+ */
+class OrdersRemoteRepository(
+    private val orderDataSource: OrderDataSource,
+    private val pollMillis: Long = 10_000,
+) : OrdersRepository, OrderFetcher, OrderNotificationRepository, NotificationsRepository {
+
+    override suspend fun getOrderHistory(pageKey: String): Either<OrderErrorCode, OrderHistory> =
+        orderDataSource.getOrders(pageKey.ifBlank { null })
+
+    override suspend fun fetchOrder(orderId: String): Either<Throwable, Order> =
+        when (val result = orderDataSource.getOrderDetails(orderId)) {
+            is Either.Left -> Either.Left(IllegalStateException(result.value.name))
+            is Either.Right -> result
+        }
+
+    /** The order again each time the server reports another status; it ends with the order. */
+    override fun orderUpdates(orderId: String): Flow<Order> = flow {
+        var order = (fetchOrder(orderId) as? Either.Right)?.value ?: return@flow
+        emit(order)
+        while (order.notificationKey().isPubNubEnabled) {
+            delay(pollMillis)
+            val status = orderDataSource.getOrderStatus(orderId)
+            if (status is Either.Right && status.value.state != order.state) {
+                order = order.copy(state = status.value.state)
+                emit(order)
+            }
+        }
+    }.distinctUntilChanged()
+
+    override fun observe(key: NotificationKey): Flow<OrderNotificationEvent>? =
+        if (!key.isPubNubEnabled) null else orderUpdates(key.orderId).map { order ->
+            OrderNotificationEvent.Message(OrderMessage(OrderMessage.Type.STATUS, System.currentTimeMillis(), order))
+        }
+}

@@ -1,0 +1,70 @@
+package server
+
+/**
+ * The order orchestrator's endpoints (OrderOrchestratorService): the customer's order history
+ * (newest first, in pages), one order, its status and route, and the customer's review of it.
+ * Everything is read from [ServerState.orders], so an order placed through checkout shows up too.
+ */
+val ordersEndpoints = Endpoints { state ->
+    fun order(id: String) = state.orders.firstOrNull { it.id == id }
+
+    fun orderJson(order: SeedOrder): Map<String, Any?> {
+        val restaurant = state.restaurant(order.restaurantId)
+        return mapOf(
+            "orderId" to order.id,
+            "restaurantId" to order.restaurantId,
+            "restaurantName" to (restaurant?.name ?: ""),
+            "restaurantLogoUrl" to null,
+            "restaurantImageUrl" to null,
+            "placedAt" to order.placedAt,
+            "status" to order.status,
+            "dueDate" to order.placedAt,
+            "items" to order.items.map { mapOf("name" to it.name, "quantity" to it.quantity, "price" to it.price) },
+            "deliveryFee" to order.deliveryFee,
+            "total" to order.total,
+            "currency" to "GBP",
+            "rating" to order.rating,
+        )
+    }
+
+    listOf(
+        Route("GET", "/orders/{countryCode}/history") { req ->
+            val sorted = state.orders.sortedByDescending { it.placedAt }
+            val from = req.query["pageToken"]?.toIntOrNull() ?: 0
+            val page = sorted.drop(from).take(ORDERS_PAGE_SIZE)
+            val next = (from + page.size).takeIf { it < sorted.size }?.toString()
+            Response.ok(
+                mapOf(
+                    "body" to mapOf("orders" to page.map(::orderJson), "nextPageToken" to next),
+                    "conversationId" to "history-$from",
+                ),
+            )
+        },
+        Route("GET", "/orders/route/{orderId}") { req ->
+            val order = order(req.path("orderId")) ?: return@Route Response.notFound("no order ${req.path("orderId")}")
+            val restaurant = state.restaurant(order.restaurantId)?.address
+            val waypoints = listOfNotNull(restaurant, order.address).map { mapOf("latitude" to it.latitude, "longitude" to it.longitude) }
+            Response.ok(mapOf("orderId" to order.id, "waypoints" to waypoints))
+        },
+        Route("GET", "/orders/{countryCode}/{orderNumber}") { req ->
+            val order = order(req.path("orderNumber")) ?: return@Route Response.notFound("no order ${req.path("orderNumber")}")
+            Response.ok(mapOf("body" to orderJson(order), "conversationId" to "order-${order.id}"))
+        },
+        Route("GET", "/orders/{countryCode}/{orderId}/status") { req ->
+            val order = order(req.path("orderId")) ?: return@Route Response.notFound("no order ${req.path("orderId")}")
+            Response.ok(mapOf("orderId" to order.id, "status" to order.status, "updatedAt" to order.placedAt))
+        },
+        Route("POST", "/orders/{countryCode}/{orderId}/review") { req ->
+            val order = order(req.path("orderId")) ?: return@Route Response.notFound("no order ${req.path("orderId")}")
+            val body = req.json().asJsonObject
+            val quality = body.get("qualityRating")?.takeIf { !it.isJsonNull }?.asFloat ?: 0f
+            val experience = body.get("experienceRating")?.takeIf { !it.isJsonNull }?.asFloat ?: 0f
+            // A review needs both ratings (1 to 5); the stored rating is their rounded mean.
+            if (quality !in 1f..5f || experience !in 1f..5f) return@Route Response.badRequest("ratings must be 1 to 5")
+            order.rating = Math.round((quality + experience) / 2)
+            Response.noContent()
+        },
+    )
+}
+
+private const val ORDERS_PAGE_SIZE = 20
