@@ -21,6 +21,7 @@ import onboarding.TrackingHandler
 import onboarding.rememberOnboardingContainer
 import orders.OrderFilter
 import app.settings.navigation.SettingsTopLevel
+import com.renvalio.orders.ui.main.composable.OrdersScreen
 
 /**
  * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
@@ -91,6 +92,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
         fromReviewDeeplink: Boolean,
         chatId: String?,
     ) {
+        OrdersScreen(orderId.orEmpty(), ordersScreenType, fromReviewDeeplink, chatId)
     }
 
     @Composable

@@ -93,6 +93,8 @@ class JEApplicationComponent(val application: JEApplication) :
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
 
+    internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
+
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
 
     val featureManagement: FeatureManagement by lazy {
@@ -186,6 +188,7 @@ class JEApplicationComponent(val application: JEApplication) :
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
     internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = ordersViewModels(savedStateHandle) + mapOf(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
