@@ -188,7 +188,6 @@ class JEApplicationComponent(val application: JEApplication) :
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
     internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = ordersViewModels(savedStateHandle) + mapOf(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -212,7 +211,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
