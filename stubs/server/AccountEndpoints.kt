@@ -11,6 +11,17 @@ val accountEndpoints = Endpoints { state ->
         },
     )
     listOf(
+        // A signed-in customer (a bearer token) deletes their account; a deleted one is gone.
+        Route("DELETE", "/consumer/account") { req ->
+            when {
+                req.headers["authorization"]?.startsWith("Bearer ") != true -> Response(401, mapOf("error" to "not signed in"))
+                state.customer.deleted -> Response.notFound("no account")
+                else -> {
+                    state.customer.deleted = true
+                    Response.noContent()
+                }
+            }
+        },
         Route("GET", "/consumer/notification-preferences") { Response.ok(preferences()) },
         Route("PUT", "/consumer/notification-preferences/{type}") { req ->
             val type = req.path("type")

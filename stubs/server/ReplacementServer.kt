@@ -188,6 +188,7 @@ data class SeedCustomer(
     val phone: String,
     val addresses: List<SeedAddress>,
     val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),
+    var deleted: Boolean = false,
 )
 
 data class SeedOrder(

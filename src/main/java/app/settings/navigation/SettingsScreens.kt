@@ -3,6 +3,20 @@ package app.settings.navigation
 import Ip.FallbackScreen
 import Jp.NotificationScreen
 import androidx.compose.runtime.Composable
+import deleteaccount.DeleteAccountTopLevel
+import com.renvalio.language.ui.composable.LanguageScreenWithTopBar
+
+/** The delete account flow: its landing page, then the success page. */
+@Composable
+fun DeleteAccountScreen() {
+    DeleteAccountTopLevel()
+}
+
+/** The language selector; the language chosen is applied to the app. */
+@Composable
+fun LanguageSelectorScreen() {
+    LanguageScreenWithTopBar()
+}
 
 /** The notification preferences, read from and saved to the server. */
 @Composable
@@ -13,10 +27,6 @@ fun NotificationPreferencesScreen() {
 // The screens below belong to files of this part that are not in the build yet (see the README);
 // until they come in, their routes show the app's fallback screen.
 
-@Composable
-fun LanguageSelectorScreen() {
-    FallbackScreen()
-}
 
 @Composable
 fun LegalScreen() {
@@ -33,7 +43,3 @@ fun AccountCreditScreen() {
     FallbackScreen()
 }
 
-@Composable
-fun DeleteAccountScreen() {
-    FallbackScreen()
-}

@@ -24,6 +24,7 @@ internal class AccountSettingsSingletons(app: JEApplicationComponent) {
     val authRepository: StoredAuthRepository by lazy {
         StoredAuthRepository(app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE))
     }
+    val accountService: account.data.AccountService by lazy { app.retrofit.create(account.data.AccountService::class.java) }
     val notificationPreferencesService: NotificationPreferencesService by lazy {
         app.retrofit.create(NotificationPreferencesService::class.java)
     }
@@ -44,6 +45,11 @@ internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle):
             installationId = { Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) },
         )
     },
+    com.renvalio.language.ui.LanguageViewModel::class.java to Provider<ViewModel> { com.renvalio.language.ui.LanguageViewModel() },
+    viewmodels.DeleteAccountLandingViewModel::class.java to Provider<ViewModel> {
+        viewmodels.DeleteAccountLandingViewModel(account.authRepository, account.accountService, AccountSettingsInjection(this).analytics())
+    },
+    viewmodels.DeleteAccountSuccessViewModel::class.java to Provider<ViewModel> { viewmodels.DeleteAccountSuccessViewModel(application) },
     NotificationPreferencesViewModel::class.java to Provider<ViewModel> {
         NotificationPreferencesViewModel(
             service = account.notificationPreferencesService,

@@ -29,18 +29,18 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privomex.pie2.components.RadioButton
+import com.privomex.pie2.components.PieRadioButton as RadioButton
 import com.privomex.pie2.components.RadioButtonLabel
 import com.privomex.pie2.components.TopBarComponent
-import com.privomex.pie2.components.TopBarContent
-import com.privomex.pie2.components.TopBarNavigation
+import com.privomex.pie2.components.NavigationAction
+import com.privomex.pie2.components.pieAppBar
 import com.privomex.pie2.utils.Action
 import com.renvalio.language.ui.DisplayLanguage
 import com.renvalio.language.ui.LanguageListModel
 import com.renvalio.language.ui.LanguageViewModel
 import com.renvalio.language.ui.R
 import languageapi.R as LanguageApiR
-import screentheme.ScreenTheme
+import theme.AppTheme as ScreenTheme
 import theme.ThemeValues
 
 @Composable
@@ -137,8 +137,8 @@ fun LanguageScreenWithTopBar(
         Scaffold(
             modifier = modifier.fillMaxSize(),
             topBar = {
-                TopBarComponent(
-                    TopBarNavigation.Back(
+                pieAppBar(
+                    NavigationAction.Back(
                         Action(
                             stringResource(R.string.language_ui_go_back),
                             {
@@ -164,7 +164,7 @@ fun LanguageScreenWithTopBar(
                             }
                         )
                     ),
-                    TopBarContent.Title.Text(stringResource(LanguageApiR.string.language_api_language_label))
+                    TopBarComponent.AppBar.RegularAppBar(stringResource(LanguageApiR.string.language_api_language_label))
                 )
             }
         ) { paddingValues ->

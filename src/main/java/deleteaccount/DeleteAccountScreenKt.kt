@@ -1,6 +1,6 @@
 package deleteaccount
 
-import androidx.activity.compose.LocalActivity
+import androidx.compose.ui.platform.LocalContext as LocalActivityContext
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -53,11 +53,11 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navOptions
 import androidx.window.core.layout.WindowWidthSizeClass
 import kotlinx.coroutines.launch
-import com.privomex.pie2.components.AppBar
-import com.privomex.pie2.components.ButtonSize
-import com.privomex.pie2.components.ButtonStyle
+import com.privomex.pie2.components.pieAppBar as AppBar
+import com.privomex.pie2.components.ComponentSize2 as ButtonSize
+import com.privomex.pie2.components.ButtonStyle2 as ButtonStyle
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.PieToast
+import com.privomex.pie2.components.ToastVariant
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.rememberPieToastHostState
 import com.privomex.pie2.components.Sizing
@@ -68,7 +68,7 @@ import com.privomex.pie2.utils.Action
 import com.renvalio.authorization.ui.fragments.deleteaccount.compose.NavigationRoute
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountEvent
 import com.renvalio.authorization.ui.tracking.DeleteAccountTrackingEvent
-import com.renvalio.utilities.compose.StatusBar
+import com.renvalio.utilities.compose.SetTranslucentStatusBar as StatusBar
 import apptheme.AppBottomSheetTheme
 import theme.ThemeValues
 import events.ConsumableEvent
@@ -88,7 +88,7 @@ import authshared.R as AuthSharedR
 fun DeleteAccountTopLevel(modifier: Modifier = Modifier) {
     // LocalActivity is null when this is not hosted in an Activity, and calculateWindowSizeClass
     // needs one, so this fails fast with IllegalStateException instead of passing null along.
-    val activity = checkNotNull(LocalActivity.current)
+    val activity = checkNotNull(generateSequence(LocalActivityContext.current) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<android.app.Activity>().firstOrNull())
     val windowSizeClass = calculateWindowSizeClass(activity)
 
     val navController = rememberNavController()
@@ -140,13 +140,13 @@ fun InnerDeleteAccountLandingScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             AppBar(
-                navigationAction = NavigationAction.BackAction(
+                action = NavigationAction.Back(
                     action = Action(
                         label = stringResource(DesignR.string.jet_toolbar_navigation_back_description),
                         onClick = { dispatcherOwner?.onBackPressedDispatcher?.onBackPressed() }
                     )
                 ),
-                style = TopBarComponent.AppBar.RegularAppBar(
+                mode = TopBarComponent.AppBar.RegularAppBar(
                     title = stringResource(AuthR.string.auth_title_fragment_account_delete),
                 )
             )
@@ -203,14 +203,14 @@ fun InnerDeleteAccountLandingScreen(
                 PieButton(
                     label = stringResource(AuthR.string.auth_account_delete_confirmation_button),
                     onClick = deleteAccountButtonClicked,
-                    buttonStyle = ButtonStyle.Primary,
+                    variant = ButtonStyle.Primary,
 
                     modifier = Modifier
                         .padding(vertical = ThemeValues.spacings.medium)
                         .testTag("TAG_BUTTON_DELETE_YOUR_ACCOUNT"),
-                    buttonSize = ButtonSize.Large,
-                    buttonState = buttonState,
-                    buttonSizing = Sizing.Fluid
+                    size = ButtonSize.Large,
+                    state = buttonState,
+                    sizing = Sizing.Fluid
                 )
 
             }
@@ -227,7 +227,7 @@ fun InnerDeleteAccountLandingScreen(
             coroutineScope.launch {
                 hostState.showToast(
                     message = context.getString(AuthR.string.auth_account_delete_error),
-                    variant = PieToast.ToastVariant.Error,
+                    variant = ToastVariant.ToastTone.Error,
                     actionLabel = context.getString(AuthR.string.auth_label_ok),
                     duration = SnackbarDuration.Indefinite,
                 )
@@ -300,11 +300,11 @@ fun InnerDeleteAccountSuccessScreen(state: DeleteAccountSuccessState, modifier: 
                 PieButton(
                     label = stringResource(AuthR.string.auth_account_delete_success_close_button),
                     onClick = { dispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
-                    buttonStyle = ButtonStyle.Primary,
+                    variant = ButtonStyle.Primary,
 
                     modifier = Modifier.padding(vertical = ThemeValues.spacings.large),
-                    buttonSize = ButtonSize.Large,
-                    buttonSizing = Sizing.Fluid,
+                    size = ButtonSize.Large,
+                    sizing = Sizing.Fluid,
                 )
             }
         }
