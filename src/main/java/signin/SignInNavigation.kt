@@ -1,6 +1,7 @@
 package signin
 
-import androidx.compose.runtime.LaunchedEffect
+import com.privomex.dataconsent.ui.consentcomposable.ConsentRoute
+import com.privomex.dataconsent.ui.consentcomposable.ConsentSheetMode
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
@@ -10,8 +11,8 @@ const val CONSENT_ROUTE = "consent"
 fun NavController.navigateToSignIn() = navigate(CONSENT_ROUTE)
 
 /**
- * The consent page of the onboarding. Its screen (ConsentRoute) comes with the account settings
- * part, which is not in the build: until then the page goes straight on to the next one.
+ * The consent page of the onboarding: the data consent screen, which goes on to the next page once
+ * the customer has chosen.
  */
 fun NavGraphBuilder.signInScreen(
     onNext: () -> Unit,
@@ -21,6 +22,6 @@ fun NavGraphBuilder.signInScreen(
     showPagingIndicator: Boolean,
 ) {
     composable(CONSENT_ROUTE) {
-        LaunchedEffect(Unit) { onNext() }
+        ConsentRoute(ConsentSheetMode.FullScreen(shouldAvoidNavigationBars = true), onConsentSelectionCompleted = onNext, isWideScreen = pagerView)
     }
 }

@@ -50,6 +50,13 @@ internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle):
         viewmodels.DeleteAccountLandingViewModel(account.authRepository, account.accountService, AccountSettingsInjection(this).analytics())
     },
     viewmodels.DeleteAccountSuccessViewModel::class.java to Provider<ViewModel> { viewmodels.DeleteAccountSuccessViewModel(application) },
+    dataconsent.ConsentViewModel::class.java to Provider<ViewModel> {
+        dataconsent.ConsentViewModel(
+            preferences = application.getSharedPreferences(dataconsent.ConsentViewModel.PREFERENCES, Context.MODE_PRIVATE),
+            analytics = AccountSettingsInjection(this).analytics(),
+            cookiesPolicyUrl = application.getString(R.string.onboarding_cookie_statement_url),
+        )
+    },
     NotificationPreferencesViewModel::class.java to Provider<ViewModel> {
         NotificationPreferencesViewModel(
             service = account.notificationPreferencesService,

@@ -72,6 +72,7 @@ import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.Sizing
+import com.privomex.pie2.components.toButtonState
 import dataconsent.ConsentEvent
 import dataconsent.ConsentUiState
 import dataconsent.ConsentViewModel
@@ -174,10 +175,10 @@ fun ConsentScreen(
         is ConsentSheetMode.FullScreen -> {
 
             if (isWide) {
-                NewWideConsentScreen(onCookiePolicy, uiState, onAcceptAllCookies, onAcceptRequiredCookies, modifier, consentScreenConfiguration.isEdgeToEdge)
+                NewWideConsentScreen(onCookiePolicy, uiState, onAcceptAllCookies, onAcceptRequiredCookies, modifier, consentScreenConfiguration.shouldAvoidNavigationBars)
             } else {
-                if (isLandscape) WideConsentScreen(onCookiePolicy, uiState, onAcceptAllCookies, onAcceptRequiredCookies, modifier, consentScreenConfiguration.isEdgeToEdge)
-                else CompactConsentScreen(onCookiePolicy, uiState, onAcceptAllCookies, onAcceptRequiredCookies, modifier, consentScreenConfiguration.isEdgeToEdge)
+                if (isLandscape) WideConsentScreen(onCookiePolicy, uiState, onAcceptAllCookies, onAcceptRequiredCookies, modifier, consentScreenConfiguration.shouldAvoidNavigationBars)
+                else CompactConsentScreen(onCookiePolicy, uiState, onAcceptAllCookies, onAcceptRequiredCookies, modifier, consentScreenConfiguration.shouldAvoidNavigationBars)
             }
 
         }
@@ -591,24 +592,24 @@ private fun ButtonSection(
     ) {
 
         PieButton(
-            text = stringResource(R.string.onboarding_consent_accept_all),
+            label = stringResource(R.string.onboarding_consent_accept_all),
             onClick = { onAcceptAllCookies() },
             variant = ButtonStyle2.Primary,
             modifier = Modifier
                 .testTag("TAG_CONSENT_ACCEPT_ALL"),
-            state = if (uiState.isLoading) ButtonState2.Loading() else ButtonState2.Enabled,
+            state = (if (uiState.isLoading) ButtonState2.Loading() else ButtonState2.Enabled).toButtonState(),
             sizing = Sizing.Fluid
         )
 
         Spacer(modifier = Modifier.fillMaxWidth().height(contentPadding))
         PieButton(
-            text = stringResource(R.string.onboarding_consent_accept_required),
+            label = stringResource(R.string.onboarding_consent_accept_required),
             onClick = { onAcceptRequiredCookies() },
             variant = ButtonStyle2.Secondary,
             modifier = Modifier
                 .padding(bottom = smallSpacing)
                 .testTag("TAG_CONSENT_ACCEPT_REQUIRED"),
-            state = if (uiState.isLoading) ButtonState2.Loading() else ButtonState2.Enabled,
+            state = (if (uiState.isLoading) ButtonState2.Loading() else ButtonState2.Enabled).toButtonState(),
             sizing = Sizing.Fluid,
         )
     }

@@ -1,0 +1,59 @@
+package com.privomex.dataconsent
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.R
+import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingContentScreen
+import dataconsent.ConsentViewModel
+import designsystem.AppTheme
+import onboarding.OnboardingRoute
+import onboarding.TrackingHandler
+import onboarding.rememberOnboardingContainer
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ConsentPageTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theOnboardingsConsentPageKeepsTheChoiceAndGoesOn() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use { scenario ->
+            // The onboarding flow that opens on the consent page.
+            scenario.onActivity { activity ->
+                activity.setContent {
+                    val host = rememberOnboardingContainer()
+                    AppTheme {
+                        OnboardingContentScreen(
+                            OnboardingRoute.OnboardingFlow.NonPagerFlow.Default(wideScreenUiState = TrackingHandler(true, R.drawable.iconography_jet_brand_logo)),
+                            host.onboardingNavigator,
+                        ) {}
+                    }
+                }
+            }
+            compose.onNodeWithTag("TAG_CONSENT_ACCEPT_REQUIRED").performClick()
+            compose.waitForIdle()
+            assertEquals(
+                "REQUIRED",
+                app.getSharedPreferences(ConsentViewModel.PREFERENCES, Context.MODE_PRIVATE).getString(ConsentViewModel.KEY_CONSENT, null),
+            )
+            // The flow goes on to its welcome page.
+            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("TAG_GET_STARTED")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+}
