@@ -5,4 +5,7 @@ import com.renvalio.app.R
 object StringResources {
     val show_less: Int = R.string.show_less
     val show_more: Int = R.string.show_more
+    val payment_options_search: Int = R.string.payment_options_search
+    val payment_options_open_banking_redirection_notification: Int = R.string.payment_options_open_banking_redirection_notification
+    val payment_options_jet_plus_subscription_card_required_notification: Int = R.string.payment_options_jet_plus_subscription_card_required_notification
 }

@@ -38,7 +38,7 @@ fun AppTheme(
     content: @Composable () -> Unit,
 ) {
     StableIdKey.ProvideTheme(darkTheme) {
-        CompositionLocalProvider(LocalWindowSizeClass provides windowSizeClass, PieSkeletonTokens.LocalSkeletonColors) {
+        CompositionLocalProvider(LocalWindowSizeClass provides (windowSizeClass ?: LocalWindowSizeClass.current), PieSkeletonTokens.LocalSkeletonColors) {
             if (provideMaterialTheme) {
                 MaterialTheme(
                     colorScheme = if (darkTheme) JetThemeMaterial3.darkColorScheme else JetThemeMaterial3.lightColorScheme,

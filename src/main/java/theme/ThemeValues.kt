@@ -869,6 +869,7 @@ object ThemeShapes {
     fun boxShape(): RoundedCornerShape = boxShape
     val bubble: RoundedCornerShape get() = RoundedCornerShape(16.dp)
     val button: RoundedCornerShape get() = RoundedCornerShape(12.dp)
+    val buttonShape: RoundedCornerShape get() = button
     val card: RoundedCornerShape get() = RoundedCornerShape(12.dp)
     fun card(): RoundedCornerShape = card
     val cardShape: RoundedCornerShape get() = RoundedCornerShape(12.dp)

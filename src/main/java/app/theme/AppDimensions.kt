@@ -16,9 +16,13 @@ object AppDimensions {
     val dialog = Dimension(24.dp)
     val dialogBody = Dimension(8.dp)
     val spacing = SpacingSteps(value = 8.dp, medium = 16.dp)
+    val spacingSmall = Dimension(8.dp)
+    val spacingMedium = Dimension(16.dp)
 
     /**
      * The base spacing step (value) with the larger step used around grouped content (medium).
      */
-    class SpacingSteps(val value: Dp, val medium: Dp)
+    class SpacingSteps(val value: Dp, val medium: Dp) {
+        val small: Dp get() = value
+    }
 }

@@ -258,6 +258,20 @@ class ColorPalette(
     val onDisabled: Color get() = contentDisabled
     val onInverseGhost: Color get() = onInverse
     val onInverseOutline: Color get() = onInverse
+    // Names the payment screens read.
+    val textPrimary: Color get() = onSurface
+    val textSecondary: Color get() = contentSubdued
+    val textTertiary: Color get() = backgroundSubtle
+    val textPlaceholder: Color get() = contentSubdued
+    val badgeBackground: Color get() = primarySubtle
+    val borderSelected: Color get() = primary
+    val slate15: Color get() = backgroundSubtle
+    val stepIndicator: Color get() = primary
+    val stepNumber: Color get() = onPrimary
+    val primaryDisabled: Color get() = backgroundDisabled
+    val onPrimaryDisabled: Color get() = contentDisabled
+    val onOutline: Color get() = onSurface
+    val onDestructive: Color get() = error
     val onPrimaryHover: Color get() = onPrimary
     val onSecondary: Color get() = onSurface
     val onSurfaceDark: Color get() = onInverse

@@ -33,7 +33,7 @@ fun JetTheme(
     val materialColors = if (darkTheme) MaterialJetTheme.darkColors else MaterialJetTheme.lightColors
 
     CompositionLocalProvider(
-        LocalWindowSizeClass provides windowSizeClass
+        LocalWindowSizeClass provides (windowSizeClass ?: LocalWindowSizeClass.current)
     ) {
         // Token locals wrap MaterialTheme, so content can read both.
         provideProviders(colors, darkTheme, elevations, Shapes, Spacing, TypographyTokens) {

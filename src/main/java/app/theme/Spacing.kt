@@ -13,6 +13,12 @@ object Spacing {
     val medium = Dimension(16.dp)
     val large = Dimension(24.dp)
     val extraLarge = Dimension(32.dp)
+    val aboveTitle = Dimension(24.dp)
+    val aboveBody = Dimension(8.dp)
+    val component = ComponentSpacing(horizontal = 16.dp, vertical = 8.dp)
+
+    /** The padding around a component's content. */
+    class ComponentSpacing(val horizontal: androidx.compose.ui.unit.Dp, val vertical: androidx.compose.ui.unit.Dp)
 
     fun extraSmall(): Dimension = extraSmall
     fun small(): Dimension = small

@@ -62,6 +62,12 @@ object TypographyTokens {
     val secondary: TextStyle get() = bodyRegular
     val supporting: TextStyle get() = small
     val title: TextStyle get() = heading4
+    val sectionTitle: TextStyle get() = heading5
+    val body1: TextStyle get() = bodyLarge
+    val titleText: TextStyle get() = bodyLargeStrong
+    val titleStyle: TextStyle get() = heading4
+    val bodyText: TextStyle get() = bodyRegular
+    val bodyStyle: TextStyle get() = bodyLarge
     fun title(): TextStyle = heading4
     val titleLarge: TextStyle get() = heading3
     val titleMedium: TextStyle get() = heading5

@@ -77,6 +77,9 @@ class BottomSheetNavigator(val sheetState: ModalBottomSheetState) : Navigator<Bo
                 latest.LocalOwnersProvider(saveableStateHolder) {
                     (latest.destination as Destination).content(this, latest)
                 }
+                // A sheet whose content draws in a window of its own (a modal sheet or dialog) takes no
+                // height here; without any height the sheet could not show and would leave the stack.
+                Spacer(Modifier.height(1.dp))
             }
         }
     }

@@ -75,6 +75,8 @@ import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
 import com.renvalio.appsupport.version.ui.VersionBaseActivity
 import com.renvalio.appsupport.version.ui.offline.AppOfflineViewModel
 import tracking.PromptOtherTenantTracker
+import com.renvalio.payments.paymentswebview.activity.PaymentsBaseActivity
+import app.payments.polling.PaymentPollingResultHandler
 
 /**
  * The application's component, written out by hand in the shape that Hilt generates: the
@@ -93,6 +95,8 @@ class JEApplicationComponent(val application: JEApplication) :
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
 
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
+
+    internal val payments: PaymentsModule by lazy { PaymentsModule(this) }
 
     val featureManagement: FeatureManagement by lazy {
         FeatureManagement(
@@ -135,6 +139,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(LaunchHandler())
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
+        .addHandler(PaymentPollingResultHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -179,7 +184,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -203,7 +208,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    )
+    ) + paymentsViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -213,7 +218,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    )
+    ) + paymentsAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
@@ -245,6 +250,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,
+    PaymentsBaseActivity.Injector by PaymentsInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {

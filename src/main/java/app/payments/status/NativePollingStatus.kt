@@ -1,0 +1,7 @@
+package app.payments.status
+
+/** How a natively polled payment ended, by the id that checkout reads back. */
+enum class NativePollingStatus(val id: String) {
+    SUCCESS("success"),
+    FAILED("failed"),
+}
