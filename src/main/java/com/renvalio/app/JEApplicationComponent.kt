@@ -118,6 +118,8 @@ class JEApplicationComponent(val application: JEApplication) :
             .build()
     }
 
+    val assistant: AssistantComponent by lazy { AssistantComponent(this) }
+
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
@@ -179,7 +181,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -203,7 +205,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    )
+    ) + assistantViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }

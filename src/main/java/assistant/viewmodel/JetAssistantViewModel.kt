@@ -79,13 +79,13 @@ class JetAssistantViewModel(
      * in either operating mode.
      */
     private val userAssistantClient = UserAssistantClient(
-        baseUrl = config.getApiUrl(),
+        baseUrl = config.apiUrl(),
         authInterceptor = { chain -> httpInterceptor.intercept(chain) },
         networkInterceptor = { chain ->
-            config.getNetworkInterceptor()
+            config.networkInterceptor
             chain.proceed(chain.request())
         },
-        logResponseBody = config.isDebug()
+        logResponseBody = config.isDebug
     )
 
     // StateFlow tracking reply loading state
@@ -108,13 +108,13 @@ class JetAssistantViewModel(
     internal val hasUserCompletedConsentFlow = mutableStateOf(false)
 
     override val showMenuAgentChips: Boolean
-        get() = config.getShowMenuAgentChips()()
+        get() = config.showMenuAgentChips()
 
     override val userQuickChips: Set<UserQuickChip>
-        get() = config.getUserQuickChips().invoke()
+        get() = config.userQuickChips.invoke()
 
     val showAssistantIntroChips: Boolean
-        get() = config.getShowAssistantIntroChips()()
+        get() = config.showAssistantIntroChips()
 
 
     /**
@@ -158,15 +158,15 @@ class JetAssistantViewModel(
         AppLogger.i { "Init viewModel..." }
         // Passing false avoids newSession() here, so construction sends no greeting. The greeting
         // is left to initialize().
-        setOperatingMode(config.getOperatingMode()(), false)
-        if (config.isDebug()) {
+        setOperatingMode(config.operatingMode(), false)
+        if (config.isDebug) {
             chatCommandController.register(application, this)
         }
         // A stored token only sets LoggedIn. An absent token leaves the initial LoggedOut
         // untouched.
         viewModelScope.launch {
             // a stored auth token means the user is already logged in
-            if (config.getAuthToken()() != null) {
+            if (config.authToken() != null) {
                 loginState.value = LoginState.LoggedIn
             }
 
@@ -264,7 +264,7 @@ class JetAssistantViewModel(
             // lives. A null basket shows as 0 items.
             isInitialized = true
             // listen to basket updates from the client app
-            config.getBasketInfoFlow()().collect { basketInfo: ClientBasketInfo? ->
+            config.basketInfoFlow().collect { basketInfo: ClientBasketInfo? ->
                 basketItemCount.intValue = basketInfo?.itemCount ?: 0
             }
         }
@@ -427,7 +427,7 @@ class JetAssistantViewModel(
                 }
                 // The cached token is cleared before LoggedOut is set, so a later login check does
                 // not find the stale token.
-                config.getClearAuthToken()()
+                config.clearAuthToken()
                 loginState.value = LoginState.LoggedOut
             }
 
@@ -438,7 +438,7 @@ class JetAssistantViewModel(
                 // The count from the response replaces the current value, and the host app is told
                 // about the new basket.
                 basketItemCount.intValue = response.basketInfo.itemCount
-                config.getOnBasketChanged().invoke(response.basketInfo)
+                config.onBasketChanged.invoke(response.basketInfo)
                 eventTracker.trackEvent(
                     TrackingEvent.BasketUpdated(
                         chatId.value,
@@ -453,7 +453,7 @@ class JetAssistantViewModel(
                     "[Reply] Reorder Items Added to Basket Response"
                 }
                 basketItemCount.intValue = response.basketInfo.itemCount
-                config.getOnBasketChanged().invoke(response.basketInfo)
+                config.onBasketChanged.invoke(response.basketInfo)
                 eventTracker.trackEvent(
                     TrackingEvent.BasketUpdated(
                         chatId.value,
@@ -468,7 +468,7 @@ class JetAssistantViewModel(
                     "[Reply] Menu Agent Item Added To Basket Response"
                 }
                 basketItemCount.intValue = response.basketInfo.itemCount
-                config.getOnBasketChanged().invoke(response.basketInfo)
+                config.onBasketChanged.invoke(response.basketInfo)
                 // Unlike the count update above, tracking happens only when event info is present.
                 response.basketEventInfo
                     ?.let { updateInfo ->
@@ -539,7 +539,7 @@ class JetAssistantViewModel(
     }
 
     override fun saveUserQuickChips(savedChips: Set<UserQuickChip>) {
-        config.getSaveUserQuickChips()(savedChips)
+        config.saveUserQuickChips(savedChips)
     }
 
     /**
@@ -567,17 +567,17 @@ class JetAssistantViewModel(
         val (userActionKey, userActionValue) = when (uiAction) {
             UiAction.ConsentAccepted -> {
                 hasUserConsentedToShareData.value = true
-                PreferenceKeys.consentedToShareData() to true
+                Pair(PreferenceKeys.consentedToShareData(), true)
             }
 
             UiAction.ConsentDeclined -> {
                 hasUserConsentedToShareData.value = false
-                PreferenceKeys.consentedToShareData() to false
+                Pair(PreferenceKeys.consentedToShareData(), false)
             }
 
             UiAction.ConsentContinue -> {
                 hasUserCompletedConsentFlow.value = true
-                PreferenceKeys.completedConsentFlow() to true
+                Pair(PreferenceKeys.completedConsentFlow(), true)
             }
 
             else -> {
@@ -601,7 +601,7 @@ class JetAssistantViewModel(
         val storedLocation = datastore.data.first().get(key = PreferenceKeys.location()) ?: "UNDEFINED"
         // Potentially, this value can come either from device location or by using a simple postcode string
 
-        val currentLocation = config.getLocation().invoke()?.toString() ?: config.getPostcode().invoke() ?: "NO_LOCATION"
+        val currentLocation = config.location.invoke()?.toString() ?: config.postcode.invoke() ?: "NO_LOCATION"
 
         // The current location is stored before comparing, so the next call compares against it. A
         // first run always resets, unless the current value is itself "UNDEFINED". A device
@@ -624,7 +624,7 @@ class JetAssistantViewModel(
     }
 
     fun isFeedbackButtonVisible(): Boolean {
-        return config.isFeedbackButtonVisible()()
+        return config.isFeedbackButtonVisible()
     }
 
     fun logError(conversationId: String, message: String) {

@@ -1,0 +1,12 @@
+package consent
+
+/** What the user did on the assistant's consent screens. */
+sealed class UiAction {
+    data object ConsentAccepted : UiAction()
+    data object ConsentDeclined : UiAction()
+    data object ConsentContinue : UiAction()
+    data object ConsentLearnMore : UiAction()
+    data object ConsentSettings : UiAction()
+    data class ConsentOptionSelected(val option: String) : UiAction()
+    data class ConsentOptionChanged(val option: String) : UiAction()
+}
