@@ -702,6 +702,7 @@ object ThemeTypography {
 
 /** The named spacings of the theme. */
 object ThemeSpacings {
+    val m: Dp get() = 16.dp
     val avatarGap: Dp get() = 8.dp
     val avatarSmall: Dp get() = 24.dp
     val avatarPaddingExtraLarge: Dp get() = 24.dp

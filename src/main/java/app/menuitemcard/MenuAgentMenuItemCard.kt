@@ -100,7 +100,7 @@ fun MenuAgentMenuItemCard(
 
                     Spacer(modifier = Modifier.height(4.dp))
 
-                    addItemToOrderButton {
+                    AddItemToOrderButton {
                         onAddSimpleItemToOrder(editableItem)
                     }
                 }

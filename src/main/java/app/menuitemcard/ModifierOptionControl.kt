@@ -27,8 +27,8 @@ fun ModifierOptionControl(
         return
     }
 
-    when (modGroup.displayType) {
-        DisplayMenuItemModifierGroup.DisplayType.Checkbox -> {
+    when (modGroup.type) {
+        DisplayMenuItemModifierGroup.Type.Checkbox -> {
             // Quantity above zero means checked; toggling only ever writes 1 or 0.
             Checkbox(
                 enabled = modifier.enabled.value,
@@ -44,7 +44,7 @@ fun ModifierOptionControl(
             )
         }
 
-        DisplayMenuItemModifierGroup.DisplayType.Radio -> {
+        DisplayMenuItemModifierGroup.Type.Radio -> {
             RadioButton(
                 modifier = Modifier.size(24.dp),
                 colors = RadioButtonDefaults.colors(
@@ -57,7 +57,7 @@ fun ModifierOptionControl(
             )
         }
 
-        DisplayMenuItemModifierGroup.DisplayType.Numeric -> {
+        DisplayMenuItemModifierGroup.Type.Numeric -> {
             PlusMinusButtons(modGroup, modifier, onModifierChanged)
         }
     }
@@ -87,7 +87,7 @@ private fun toggleOption(
 ) {
     // With a single allowed choice, a checkbox behaves like a radio button, except that the
     // checked option can still be unchecked, leaving none.
-    if (modGroup.maxChoices == 1) {
+    if (modGroup.maxSelections == 1) {
         modGroup.modifiers.forEach { option ->
             if (option != modifier) {
                 option.quantity.value = 0
@@ -98,10 +98,10 @@ private fun toggleOption(
 
     modifier.quantity.value = if (checked) 1 else 0
 
-    if (modGroup.maxChoices > 1) {
+    if (modGroup.maxSelections > 1) {
         // Example with maxChoices 3: after a third check, the unchecked options are disabled;
         // unchecking any option re-enables every option.
-        if (modGroup.modifiers.count { it.quantity.value != 0 } == modGroup.maxChoices) {
+        if (modGroup.modifiers.count { it.quantity.value != 0 } == modGroup.maxSelections) {
             modGroup.modifiers.forEach { option ->
                 if (option.quantity.value == 0) {
                     option.enabled.value = false

@@ -31,7 +31,7 @@ internal fun PlusMinusButtons(
             QuantityIndicator(item)
             Spacer(modifier = Modifier.width(2.dp))
         }
-        plusButton(
+        PlusButton(
             onClick = { incrementQuantity(item, onModifierChanged, modGroup) }
         )
     }

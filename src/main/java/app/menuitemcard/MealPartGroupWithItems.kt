@@ -38,7 +38,7 @@ fun MealPartGroupWithItems(
                 mealPartGroup,
                 choice,
                 isSelected,
-                invoke = { _, newlySelectedChoice ->
+                onMealPartChoiceChanged = { _, newlySelectedChoice ->
                     onMealPartChoiceSelected(mealPartGroup, newlySelectedChoice)
                     savedChoice.value = newlySelectedChoice
                 }
@@ -56,12 +56,12 @@ fun MealPartGroupWithItems(
         // This assumes savedChoice is set whenever selectedChoice() is non-null. Nothing here sets
         // it back to null.
         val currentChoice = savedChoice.value!!
-        mealPartChoiceHeading(choice = currentChoice, modifier = Modifier.padding(horizontal = 8.dp), isEditMode = false)
+        MealPartChoiceHeading(mealPartChoice = currentChoice, modifier = Modifier.padding(horizontal = 8.dp))
         if (currentChoice.modifierGroups.isNotEmpty()) {
             item.modifierGroupIndex?.let { index ->
                 val group = currentChoice.modifierGroups[index]
                 ModifierGroupHeading(
-                    modifierGroup = group,
+                    modGroup = group,
                     modifier = Modifier.padding(horizontal = 8.dp)
                 )
                 ModifierList(group, onModifierChanged, onApplyModifierGroup)

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.sdk.SDKResource
+import app.R
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.Sizing
@@ -13,17 +13,23 @@ import com.privomex.pie2.components.pieButtonWithLabel
 import theme.ThemeValues
 
 /**
- * Primary button that fills the width, with spacing above only; AddModifiersButton also adds
- * horizontal spacing on both sides.
+ * Same layout as SelectMealPartChoiceButton, but labelled with assistant_chat_basket_no_thanks and
+ * given Sizing.Fluid; taps go straight to onClick.
  */
 @Composable
-fun AddItemToOrderButton(onClick: () -> Unit) {
+fun SkipModifiersButton(
+    onClick: () -> Unit
+) {
+    val text = stringResource(R.string.assistant_chat_basket_no_thanks)
     pieButtonWithLabel(
-        text = stringResource(SDKResource.assistant_chat_basket_add_to_order),
+        label = text,
         onClick = onClick,
-        buttonStyle = ButtonStyle2.Primary,
-        modifier = Modifier.padding(top = ThemeValues.spacings.m).fillMaxWidth(),
-        buttonSize = ComponentSize2.Medium,
+        style = ButtonStyle2.Primary,
+        modifier = Modifier
+            .padding(top = ThemeValues.spacings.medium)
+            .padding(horizontal = ThemeValues.spacings.medium)
+            .fillMaxWidth(),
+        size = ComponentSize2.Medium,
         sizing = Sizing.Fluid
     )
 }

@@ -16,11 +16,12 @@ import androidx.compose.ui.unit.dp
 import com.privomex.assistant.sdk.model.EditableMealPartChoice
 import com.privomex.assistant.sdk.model.EditableMealPartGroup
 import com.privomex.assistant.sdk.ui.getConfigLocal
+import configuration.currencyCode
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioButtonLabel
 import com.privomex.pie2.components.RadioButtonState
 import theme.ThemeValues
-import pricing.PriceFormatter
+import formatting.PriceFormatter
 
 @Composable
 internal fun MealPartChoiceRow(
@@ -45,7 +46,7 @@ internal fun MealPartChoiceRow(
             // string.
             PieRadioButton(
                 RadioButtonLabel.InvisibleLabel(label),
-                onCheckboxClick = { onCheckboxClick(item, onMealPartChoiceChanged, mealPartGroup) },
+                onClick = { onCheckboxClick(item, onMealPartChoiceChanged, mealPartGroup) },
                 selected = isSelected,
                 modifier = Modifier.size(24.dp),
                 state = RadioButtonState.Enabled.takeIf { item.isAvailable } ?: RadioButtonState.Disabled
@@ -83,7 +84,7 @@ internal fun MealPartChoiceRow(
 @Composable
 private fun mealPartLabel(choice: EditableMealPartChoice): String =
     if (choice.price > 0.0) {
-        "${choice.name} +${PriceFormatter.format(choice.price, getConfigLocal().current.currencyCodeProvider.invoke())}"
+        "${choice.name} +${PriceFormatter.format(choice.price, getConfigLocal().current.currencyCode.invoke())}"
     } else {
         // A price of zero or below shows the name alone. Any positive price is appended after "
         // +", formatted with the configured currency code.

@@ -17,7 +17,7 @@ fun MealPartGroupWithASingleItem(
 ) {
     // first() throws on an empty choices list; any choices after the first are never shown.
     val choice = mealPartGroup.choices.first()
-    mealPartChoiceHeading(choice, modifier = Modifier.padding(horizontal = 16.dp), isEditMode = false)
+    MealPartChoiceHeading(choice, modifier = Modifier.padding(horizontal = 16.dp))
     if (choice.modifierGroups.isNotEmpty()) {
         // The emptiness check does not bound index, so an index past the last group throws.
         val group = choice.modifierGroups[index]

@@ -14,7 +14,8 @@ import androidx.compose.ui.unit.dp
 import com.privomex.assistant.sdk.core.entities.DisplayMenuItemModifierGroup
 import com.privomex.assistant.sdk.model.EditableMenuItemModifier
 import com.privomex.assistant.sdk.model.EditableMenuItemModifierGroup
-import com.privomex.assistant.sdk.ui.configLocal
+import com.privomex.assistant.sdk.ui.getConfigLocal
+import configuration.currencyCode
 import formatting.PriceFormatter
 import theme.ThemeValues
 
@@ -34,7 +35,7 @@ fun ModifierItemRow(
     ) {
         Text(
             text = if (item.price > 0) {
-                "${item.name} +${PriceFormatter.format(item.price, configLocal.current.currencyCode.invoke())}"
+                "${item.name} +${PriceFormatter.format(item.price, getConfigLocal().current.currencyCode.invoke())}"
             } else {
                 item.name
             },
@@ -44,7 +45,7 @@ fun ModifierItemRow(
             style = ThemeValues.typography.body
         )
         Spacer(modifier = Modifier.width(8.dp))
-        modifierOptionControl(modGroup, item, onModifierChanged)
+        ModifierOptionControl(modGroup, item, onModifierChanged)
     }
 }
 

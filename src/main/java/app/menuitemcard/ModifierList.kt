@@ -39,7 +39,7 @@ fun ModifierList(
 
     // Both buttons apply the group. A required group with nothing selected shows neither button.
     if (selectedCount > 0) {
-        addModifiersButton(onClick = { onApplyModifierGroup(modGroup) })
+        AddModifiersButton(onClick = { onApplyModifierGroup(modGroup) })
     } else if(!modGroup.isRequired) {
         SkipModifiersButton(onClick = { onApplyModifierGroup(modGroup) })
     }
