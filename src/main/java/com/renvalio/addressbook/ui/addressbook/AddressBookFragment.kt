@@ -29,6 +29,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import addressfields.CountryFieldConfig
+import app.address.format.PostcodeRegexProvider
 import app.address.model.AddressBookIntentMapper
 import app.address.model.Event
 import app.address.model.SelectionMode
@@ -59,7 +61,13 @@ class AddressBookFragment : Fragment() {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                AddressBookViewModel(params, singletons.consumerRepository, singletons.handleSavedAddressSelectedUseCase()) as T
+                AddressBookViewModel(
+                    params,
+                    singletons.consumerRepository,
+                    singletons.handleSavedAddressSelectedUseCase(),
+                    singletons.addressFormFields().get(),
+                    PostcodeRegexProvider(singletons.countryCode).get(),
+                ) as T
         }
     }
 
@@ -100,12 +108,15 @@ data class AddressBookState(
     val selectedId: Long? = null,
     val loading: Boolean = true,
     val error: Boolean = false,
+    val missingFields: List<String> = emptyList(),
 )
 
 class AddressBookViewModel(
     private val params: AddressBookLaunchParams,
     private val consumerRepository: ConsumerRepository,
     private val handleSavedAddressSelectedUseCase: HandleSavedAddressSelectedUseCase,
+    private val countryFieldConfig: CountryFieldConfig,
+    private val postcodeRegex: Regex,
 ) : ViewModel() {
     private val _state = MutableStateFlow(AddressBookState(selectedId = params.initialAddress?.id))
     val state: StateFlow<AddressBookState> = _state
@@ -125,6 +136,12 @@ class AddressBookViewModel(
     fun onAddressSelected(address: Address2) {
         _state.value = _state.value.copy(selectedId = address.id)
         if (params.onSelectAction != SelectionMode.Select) return
+        // An address that lacks a field the country's address form requires can't be delivered to.
+        val missing = countryFieldConfig.missingRequiredFields(address, postcodeRegex)
+        if (missing.isNotEmpty()) {
+            _state.value = _state.value.copy(error = true, missingFields = missing)
+            return
+        }
         viewModelScope.launch {
             when (handleSavedAddressSelectedUseCase(address, LocationBias.None)) {
                 LocationUiState.Success, is LocationUiState.LowAccuracy -> chosen.value = address
@@ -137,7 +154,13 @@ class AddressBookViewModel(
 @androidx.compose.runtime.Composable
 private fun AddressBookList(state: AddressBookState, onSelected: (Address2) -> Unit) {
     Column(Modifier.fillMaxSize()) {
-        if (state.error) {
+        if (state.missingFields.isNotEmpty()) {
+            Text(
+                stringResource(R.string.address_book_missing_fields, state.missingFields.joinToString(", ")),
+                color = ThemeValues.colors.primary,
+                modifier = Modifier.padding(16.dp).testTag("address_book_missing_fields"),
+            )
+        } else if (state.error) {
             Text(
                 stringResource(R.string.address_book_error),
                 color = ThemeValues.colors.primary,

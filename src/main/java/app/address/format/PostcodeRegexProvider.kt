@@ -2,6 +2,7 @@ package app.address.format
 
 import app.brand.CountryCode
 import app.brand.CountryConfiguration
+import app.address.format.PostcodePattern as PostcodeFormat
 
 /**
  * Each getter returns the regex of the matching PostcodeFormat entry and is evaluated on every

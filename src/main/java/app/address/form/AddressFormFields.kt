@@ -438,24 +438,24 @@ class AddressFormFields(
      * Each getter returns the same prebuilt instance on every call, so callers share the config
      * objects.
      */
-    override fun getAt() = austriaFields
-    override fun getAu() = australiaFields
-    override fun getBe() = belgiumFields
-    override fun getBg() = bulgariaFields
-    override fun getCa() = todoCa(getDe())
-    override fun getCh() = switzerlandFields
-    override fun getDe() = germanyFields
-    override fun getDk() = denmarkFields
-    override fun getEs() = spainFields
+    override val at get() = austriaFields
+    override val au get() = australiaFields
+    override val be get() = belgiumFields
+    override val bg get() = bulgariaFields
+    override val ca get() = todoCa(de)
+    override val ch get() = switzerlandFields
+    override val de get() = germanyFields
+    override val dk get() = denmarkFields
+    override val es get() = spainFields
     /**
      * Ireland reuses the Spain config instance rather than having its own. Any Ireland-only change
      * needs a separate config first.
      */
-    override fun getIe() = spainFields
-    override fun getIt() = italyFields
-    override fun getLu() = luxembourgFields
-    override fun getNl() = netherlandsFields
-    override fun getPl() = polandFields
-    override fun getSk() = slovakiaFields
-    override fun getUk() = ukFields
+    override val ie get() = spainFields
+    override val it get() = italyFields
+    override val lu get() = luxembourgFields
+    override val nl get() = netherlandsFields
+    override val pl get() = polandFields
+    override val sk get() = slovakiaFields
+    override val uk get() = ukFields
 }
