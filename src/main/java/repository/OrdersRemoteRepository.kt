@@ -23,7 +23,7 @@ import orderrepository.OrdersRepository as OrderFetcher
  */
 class OrdersRemoteRepository(
     private val orderDataSource: OrderDataSource,
-    private val pollMillis: Long = 10_000,
+    private val pollMillis: Long = 5_000,
 ) : OrdersRepository, OrderFetcher, OrderNotificationRepository, NotificationsRepository {
 
     override suspend fun getOrderHistory(pageKey: String): Either<OrderErrorCode, OrderHistory> =

@@ -137,13 +137,13 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(LaunchHandler())
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
+        .addHandler(OrderRouteHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
-     * default factory. LiveOrderNotificationWorker's creator waits for the order repositories
-     * (orders-data-reviews), so none is mapped yet.
+     * default factory.
      */
-    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
+    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(ordersWorkers()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
         OrderUpdatesWorkFactory.createWorker(

@@ -1,6 +1,27 @@
 package com.renvalio.app
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
+import androidx.work.ListenableWorker
+import app.routing.AppLanguage
+import handlers.Handler
+import app.work.WorkerCreator
+import auth2.AuthRepository
+import auth2.AuthState
+import com.privomex.featuremanagement.core.internal.util.TimeProvider
+import com.privomex.notifications.live.work.LiveOrderNotificationWorker
+import com.privomex.singleactivity.ui.MainActivity
+import connectivity.ConnectivityObserver
+import courierchat.CourierChatFeature
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import notificationlogging.LiveOrderNotificationLogger
+import notificationmapping.NotificationMapper
+import orderrepository.CourierChatEventRepository
+import orderroute.OrderRoute
+import permissions.PermissionsChecker
 import androidx.lifecycle.ViewModel
 import app.brand.CountryCode
 import app.orders.paging.OrderHistoryPager
@@ -71,3 +92,54 @@ internal fun JEApplicationComponent.ordersViewModels(handle: SavedStateHandle): 
         )
     },
 )
+
+/** The orders part's workers, by class name: the live order's notification. */
+internal fun JEApplicationComponent.ordersWorkers(): Map<String, dagger.internal.Provider<WorkerCreator<out ListenableWorker>>> = mapOf(
+    LiveOrderNotificationWorker::class.java.name to dagger.internal.Provider {
+        WorkerCreator { context, parameters ->
+            LiveOrderNotificationWorker(
+                appContext = context,
+                workerParams = parameters,
+                dispatchers = CoroutineDispatchers(),
+                navigator = navigator(),
+                orderNotificationRepository = orders.ordersRepository,
+                notificationMapper = NotificationMapper(),
+                liveOrderNotificationLogger = LiveOrderNotificationLogger(eventLogger),
+                authStateProvider = SignedOutAuthRepository,
+                permissionsChecker = PermissionsChecker(context),
+                ordersRepository = orders.ordersRepository,
+                courierChatEventRepository = object : CourierChatEventRepository {},
+                courierChatFeature = object : CourierChatFeature {},
+                crashLogger = crashLogger,
+                liveOrderNotificationWorkManager = liveOrderNotificationWorkManager,
+                connectivityObserver = object : ConnectivityObserver {},
+                timeProvider = object : TimeProvider { override fun currentTimeMillis() = System.currentTimeMillis() },
+            )
+        }
+    },
+)
+
+/** Opens an order (a live order's notification, a chat event) on the main screen's Orders tab. */
+internal class OrderRouteHandler : Handler {
+    override fun canHandle(destination: AppLanguage): Boolean = destination is OrderRoute
+
+    override fun createIntent(context: Context, destination: AppLanguage): Intent {
+        val route = destination as OrderRoute
+        return Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://orders"), context, MainActivity::class.java)
+            .putExtra("orderId", route.orderId)
+            .putExtra("screenType", "DETAILS")
+            .apply { if (route.goToChatEvent) putExtra("chatId", route.orderId) }
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    }
+}
+
+/** Sign-in is account-settings' (not in the build yet): until it joins, nobody is signed in. */
+private object SignedOutAuthRepository : AuthRepository {
+    private val state = MutableStateFlow<AuthState>(AuthState.LoggedOut)
+    override fun isUserLoggedIn() = false
+    override suspend fun getAuthToken(): String? = null
+    override fun getAuthState(): AuthState = state.value
+    override fun getAuthStateFlow(): StateFlow<AuthState> = state
+    override fun initialise() = Unit
+    override suspend fun sync() = Unit
+}
