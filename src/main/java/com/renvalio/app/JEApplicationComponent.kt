@@ -146,15 +146,16 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(PolicyPageHandler())
         .addHandler(handlers.AccountEntryHandler())
         .addHandler(PaymentPollingResultHandler())
+        .addHandler(OrderRouteHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
-     * default factory. LiveOrderNotificationWorker's creator waits for the order repositories
-     * (orders-data-reviews), so none is mapped yet.
+     * default factory.
      */
     internal val location: LocationSingletons by lazy { LocationSingletons(this) }
 
     val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
+    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(ordersWorkers()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
         OrderUpdatesWorkFactory.createWorker(
