@@ -46,7 +46,9 @@ data class PostalCode(val value: String)
 
 data class DeliveryArea(val value: String)
 
-data class DriveDistance(val value: Double)
+typealias DriveDistance = RestaurantDriveDistanceMeters
+
+typealias AddressLine = FirstLine
 
 data class EtaMinutesValue(val value: Int)
 
@@ -60,8 +62,12 @@ data class EtaMinutes(
 /** When a restaurant that is closed now opens for delivery. */
 data class Badge(val value: RestaurantOpeningDateTimeLocal)
 
+typealias DeliveryOpeningTime = Badge
+
 /** When a restaurant that is closed now opens for collection. */
 data class CollectionOpeningDateTime(val value: RestaurantOpeningDateTimeLocal)
+
+typealias CollectionOpeningTime = CollectionOpeningDateTime
 
 data class DeliveryFeeBand(val minimumAmount: Int, val fee: Int) {
     val value: Int get() = fee

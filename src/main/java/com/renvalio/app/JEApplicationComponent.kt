@@ -115,6 +115,7 @@ class JEApplicationComponent(val application: JEApplication) :
             .baseUrl(baseUrl)
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addCallAdapterFactory(http.ResourceCallAdapterFactory())
             .build()
     }
 

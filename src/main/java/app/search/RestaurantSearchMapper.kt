@@ -126,16 +126,16 @@ fun toRestaurants(
 ): List<Restaurant> {
     return apiRestaurants.map { apiRestaurant ->
         Restaurant(
-                restaurantId = RestaurantId(apiRestaurant.id.value),
+                id = RestaurantId(apiRestaurant.id.value),
                 name = RestaurantName(apiRestaurant.name),
-                partnerUniqueName = PartnerUniqueName(apiRestaurant.uniqueName),
+                uniqueName = PartnerUniqueName(apiRestaurant.uniqueName),
                 brandName = optionOf(apiRestaurant.brandName).map(BrandNameMapper),
-                availabilityStatus = toAvailabilityStatus(apiRestaurant.availability),
-                openingStatus = toOpeningStatus(apiRestaurant.availability, isDeliveryToggleSelected),
+                availability = toAvailabilityStatus(apiRestaurant.availability),
+                status = toOpeningStatus(apiRestaurant.availability, isDeliveryToggleSelected),
                 serviceType = getDeliveryMode(
                         apiRestaurant.availability.delivery.isOpenNow, apiRestaurant.availability.collection.isOpenNow,
                         apiRestaurant.availability.delivery.canPreOrder, apiRestaurant.availability.collection.canPreOrder, isDeliveryToggleSelected),
-                displayRank = apiRestaurant.displayRank,
+                defaultDisplayRank = apiRestaurant.displayRank,
                 cuisines = mapCuisines(apiRestaurant.cuisines),
                 labels = getRestaurantLabels(
                         apiRestaurant.isNew, apiRestaurant.isPremier,
@@ -147,13 +147,13 @@ fun toRestaurants(
                 bannerUrl = toBannerUrlOption(apiRestaurant.bannerUrl),
                 deals = toOffers(apiRestaurant.id.value, apiOffers),
                 rating = toRating(apiRestaurant.rating),
-                deliveryOpeningTime = parseOpeningTime(
+                deliveryOpeningTimeLocal = parseOpeningTime(
                         apiRestaurant.availability.delivery.nextAvailability?.dateTime.orEmpty(),
                         currentTime, currentTimeZone).map(::toDeliveryOpeningTime),
-                collectionOpeningTime = parseOpeningTime(
+                collectionOpeningTimeLocal = parseOpeningTime(
                         apiRestaurant.availability.collection.nextAvailability?.dateTime.orEmpty(),
                         currentTime, currentTimeZone).map(::toCollectionOpeningTime),
-                driveDistance = toDriveDistance(apiRestaurant.driveDistanceMeters),
+                driveDistanceMeters = toDriveDistance(apiRestaurant.driveDistanceMeters),
                 deliveryFee = toDeliveryFee(apiRestaurant, apiDeliveryFees),
                 address = toAddress(apiRestaurant.address),
                 deliveryArea = toDeliveryArea(apiMetadata.deliveryArea),
@@ -161,7 +161,7 @@ fun toRestaurants(
                         apiRestaurant.availability.delivery.isOpenNow, apiRestaurant.tags),
                 deliveryEtaMinutes = toEtaMinutes(apiRestaurant.availability.delivery.etaMinutes),
                 collectionEtaMinutes = toEtaMinutes(apiRestaurant.availability.collection.etaMinutes),
-                matchingMenuItems = getMatchingProducts(apiRestaurant, apiTextSearchRestaurants),
+                textSearchProducts = getMatchingProducts(apiRestaurant, apiTextSearchRestaurants),
                 benefits = toBenefits(apiRestaurant.activeBenefits)
         )
     }
@@ -242,7 +242,7 @@ fun parseOpeningTime(restaurantOpeningDateTime: String, currentTime: Timestamp, 
         // 1 to Sunday = 7.
         return some(RestaurantOpeningDateTimeLocal(
                 formatClockTime(restaurantLocalDateTime),
-                WeekDay.from(restaurantLocalDateTime.dayOfWeek.isoDayNumber),
+                WeekDay.fromIsoDayNumber(restaurantLocalDateTime.dayOfWeek.isoDayNumber),
                 restaurantLocalDateTime.dayOfMonth,
                 restaurantLocalDateTime.month.ordinal + 1,
                 compareDateTimes(currentLocalDateTime, restaurantLocalDateTime))
@@ -403,11 +403,11 @@ private fun getMatchingProducts(apiRestaurant: ApiRestaurant, apiTextSearchResta
  * pre-order. With the toggle off, collection is always included and delivery is added on the same
  * condition.
  */
-fun getDeliveryMode(isOpenNowForDelivery: Boolean, isOpenNowForCollection: Boolean, canPreOrderForDelivery: Boolean, canPreOrderForCollection: Boolean, isDeliveryToggleSelected: Boolean): Restaurant.ServiceType {
+fun getDeliveryMode(isOpenNowForDelivery: Boolean, isOpenNowForCollection: Boolean, canPreOrderForDelivery: Boolean, canPreOrderForCollection: Boolean, isDeliveryToggleSelected: Boolean): Restaurant.ServiceType2 {
     if (isDeliveryToggleSelected) {
-       return if (isOpenNowForCollection || canPreOrderForCollection) Restaurant.ServiceType.DELIVERY_AND_COLLECTION else Restaurant.ServiceType.DELIVERY_ONLY
+       return if (isOpenNowForCollection || canPreOrderForCollection) Restaurant.ServiceType2.DELIVERY_AND_COLLECTION else Restaurant.ServiceType2.DELIVERY_ONLY
     }
-    return if (isDeliveryToggleSelected || (isOpenNowForDelivery || canPreOrderForDelivery)) Restaurant.ServiceType.DELIVERY_AND_COLLECTION else Restaurant.ServiceType.COLLECTION_ONLY
+    return if (isDeliveryToggleSelected || (isOpenNowForDelivery || canPreOrderForDelivery)) Restaurant.ServiceType2.DELIVERY_AND_COLLECTION else Restaurant.ServiceType2.COLLECTION_ONLY
 }
 
 /**
@@ -469,8 +469,8 @@ private fun isOfflineStatus(serviceTypeAvailabilityStatus: ApiStatus) =
  * Latitude and longitude are both some or both none, depending on whether location is present.
  */
 private fun toAddress(apiAddress: ApiRestaurantAddress) = RestaurantAddress(
-        AddressLine(apiAddress.firstLine),
         City(apiAddress.city),
+        AddressLine(apiAddress.firstLine),
         PostalCode(apiAddress.postalCode),
         if (apiAddress.location != null) some(Latitude(apiAddress.location.latitude)) else none(),
         if (apiAddress.location != null) some(Longitude(apiAddress.location.longitude)) else none()

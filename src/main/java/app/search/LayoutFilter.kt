@@ -21,7 +21,7 @@ internal object LayoutFilter {
 
         // Restaurant ids are wrapped as layout ids so they compare directly with layout.id.
         val parseablePartnerIds = partners.map {
-            ApiLayoutId(it.id)
+            ApiLayoutId(it.id.value)
         }.toSet()
 
         // Top-level layouts are always kept, even RESTAURANT ones; only their descendants are

@@ -1,0 +1,72 @@
+package app.search
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.restaurant.Restaurant
+import clock.TimeZoneId
+import clock.Timestamp
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.serp.screen.model.network.api.RestaurantSearchService
+import com.renvalio.serp.shared.api.model.restaurantsearch.ApiOffers
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import server.ServerRule
+
+@RunWith(AndroidJUnit4::class)
+class RestaurantSearchTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val service: RestaurantSearchService by lazy {
+        val app = ApplicationProvider.getApplicationContext<JEApplication>()
+        (app.generatedComponent() as JEApplicationComponent).retrofit.create(RestaurantSearchService::class.java)
+    }
+
+    /** Retrofit answers on the main looper: keep it running while the call is under way. */
+    private fun <T> await(call: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { call() }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+        return runBlocking { result.await() }
+    }
+
+    @Test
+    fun searchForAnAddressListsTheRestaurantsThatDeliverThereOpenAndNearestFirst() {
+        val address = server.state.customer.addresses.first()
+        val resource = await {
+            service.getRestaurantsByLatLng(
+            "uk", address.latitude, address.longitude, true, false, "delivery", "en", "application/json;v=3",
+            "true", "control", false, "device", false, false,
+        ) }
+        val response = resource.body.getOrNull()!!
+        val restaurants = toRestaurants(
+            response.metadata, response.restaurants, response.deliveryFees, emptyList(), response.promotedPlacement,
+            emptySet(), Timestamp("2026-12-15T12:00:00Z"), TimeZoneId("Europe/London"), true, false,
+            response.offers ?: ApiOffers(emptyMap()),
+        )
+        // Curry Corner is 9 km away and delivers within 5 km only.
+        assertEquals(listOf("Pizza Palace", "Burger Barn", "Sakura Sushi"), restaurants.map { it.name.value })
+        assertEquals(Restaurant.OpeningStatus.OPEN, restaurants.first().status)
+        assertEquals(1000, restaurants.first().deliveryFee.orNull()!!.price)
+    }
+
+    @Test
+    fun anUnknownPostcodeIsRefusedWithTheApisFault() {
+        val resource = await {
+            service.getRestaurants(
+            "uk", "bypostcode", "ZZ9 9ZZ", true, false, "delivery", "en", "application/json;v=3",
+            "true", "control", false, "device", false, false,
+        ) }
+        assertEquals(400, resource.raw.code())
+        assertEquals("InvalidPostcode", resource.body.leftOrNull()!!.errors.single().errorCode)
+    }
+}

@@ -1,0 +1,135 @@
+// The restaurant search of the replacement server: which seeded restaurants serve a location, with
+// their fees, availability and layout, computed from the server's state and the request.
+package server
+
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+val searchEndpoints = Endpoints { state ->
+    listOf(
+        Route("GET", "/search/restaurants/{tenant}/{locationType}/{location}") { req ->
+            val location = req.path("location")
+            if (req.path("locationType") !in setOf("bypostcode", "byslug")) {
+                Response.notFound()
+            } else {
+                state.findPostcode(location)
+                    ?.let { Response.ok(restaurantSearch(state, it, req.query["serviceType"])) }
+                    ?: Response(400, fault("InvalidPostcode", "No area is known for '$location'"))
+            }
+        },
+        Route("GET", "/search/restaurants/{tenant}/bylatlong") { req ->
+            val latitude = req.query["latitude"]?.toDoubleOrNull()
+            val longitude = req.query["longitude"]?.toDoubleOrNull()
+            if (latitude == null || longitude == null) {
+                Response(400, fault("InvalidLocation", "latitude and longitude are required"))
+            } else {
+                Response.ok(restaurantSearch(state, SearchPoint(latitude, longitude, postcode = null), req.query["serviceType"]))
+            }
+        },
+    )
+}
+
+/** A searched location: a point, and the postcode it came from if any. */
+class SearchPoint(val latitude: Double, val longitude: Double, val postcode: String?)
+
+private fun normalisePostcode(value: String) = value.replace("-", "").replace(" ", "").lowercase()
+
+/** The point of a postcode (or postcode slug) that the server knows from its addresses. */
+private fun ServerState.findPostcode(value: String): SearchPoint? =
+    (customer.addresses + restaurants.map { it.address })
+        .firstOrNull { normalisePostcode(it.postcode) == normalisePostcode(value) }
+        ?.let { SearchPoint(it.latitude, it.longitude, it.postcode) }
+
+/** The great-circle distance in km between two points. */
+fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+    val dLat = Math.toRadians(lat2 - lat1)
+    val dLon = Math.toRadians(lon2 - lon1)
+    val a = sin(dLat / 2).pow(2) + cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLon / 2).pow(2)
+    return 2 * 6371.0 * asin(sqrt(a))
+}
+
+private fun fault(code: String, description: String) =
+    mapOf("message" to description, "errors" to listOf(mapOf("errorCode" to code, "description" to description)))
+
+/**
+ * The restaurants whose delivery radius reaches [point] (for collection: those that offer it,
+ * within the same radius), open ones first, then nearest first.
+ */
+private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType: String?): Map<String, Any?> {
+    val collection = serviceType == "collection"
+    val found = state.restaurants
+        .map { it to distanceKm(point.latitude, point.longitude, it.address.latitude, it.address.longitude) }
+        .filter { (restaurant, km) -> km <= restaurant.deliveryRadiusKm && (!collection || restaurant.offersCollection) }
+        .sortedWith(compareBy({ !it.first.open }, { it.second }))
+    val area = point.postcode?.substringBefore(' ')
+    return mapOf(
+        "metadata" to mapOf(
+            "location" to mapOf("latitude" to point.latitude, "longitude" to point.longitude),
+            "district" to area,
+            "deliveryArea" to area,
+            "tagDetails" to emptyList<Any>(),
+        ),
+        "restaurants" to found.mapIndexed { rank, (restaurant, km) -> apiRestaurant(restaurant, km, rank) },
+        "deliveryFees" to mapOf(
+            "restaurants" to found.associate { (restaurant, _) ->
+                restaurant.id to mapOf(
+                    "minimumOrderValue" to Math.round(restaurant.minimumOrder * 100),
+                    "bands" to listOf(mapOf("minimumAmount" to 0, "fee" to Math.round(restaurant.deliveryFee * 100))),
+                )
+            },
+        ),
+        "promotedPlacement" to mapOf("restaurants" to emptyMap<String, Any>()),
+        "offers" to mapOf("restaurants" to emptyMap<String, Any>()),
+        "layout" to mapOf(
+            "layouts" to listOf(
+                layout(
+                    "restaurants", "VERTICAL", "Restaurants",
+                    listOf(layout("all", "LIST", "All restaurants", found.map { layout(it.first.id, "RESTAURANT", it.first.name, null) })),
+                ),
+            ),
+        ),
+    )
+}
+
+private fun layout(id: String, type: String, title: String?, children: List<Any>?) =
+    mapOf("id" to id, "type" to type, "layoutType" to type, "title" to title, "layouts" to children)
+
+private fun apiRestaurant(restaurant: SeedRestaurant, km: Double, rank: Int): Map<String, Any?> {
+    val eta = mapOf("approximate" to restaurant.deliveryMinutes, "rangeLower" to null, "rangeUpper" to null)
+    val collects = restaurant.open && restaurant.offersCollection
+    return mapOf(
+        "id" to restaurant.id,
+        "name" to restaurant.name,
+        "uniqueName" to restaurant.seoName,
+        "brandName" to null,
+        "availability" to mapOf(
+            "delivery" to mapOf(
+                "isOpenNow" to restaurant.open, "canPreOrder" to false, "isOffline" to !restaurant.open,
+                "nextAvailability" to null, "etaMinutes" to eta,
+            ),
+            "collection" to mapOf(
+                "isOpenNow" to collects, "canPreOrder" to false, "isOffline" to !collects,
+                "nextAvailability" to null, "etaMinutes" to null,
+            ),
+        ),
+        "displayRank" to rank,
+        "cuisines" to restaurant.cuisines.map { mapOf("id" to it, "name" to it.replaceFirstChar(Char::uppercaseChar)) },
+        "isNew" to false,
+        "isPremier" to false,
+        "tags" to emptyList<String>(),
+        "logoUrl" to "images/${restaurant.seoName}/logo.png",
+        "bannerUrl" to null,
+        "rating" to mapOf("count" to restaurant.ratingCount, "starRating" to restaurant.rating, "userRating" to null),
+        "driveDistanceMeters" to km * 1000,
+        "address" to mapOf(
+            "firstLine" to restaurant.address.line1,
+            "city" to restaurant.address.city,
+            "postalCode" to restaurant.address.postcode,
+            "location" to mapOf("latitude" to restaurant.address.latitude, "longitude" to restaurant.address.longitude),
+        ),
+        "activeBenefits" to null,
+    )
+}
