@@ -86,11 +86,14 @@ class JEApplicationComponent(val application: JEApplication) :
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     AppLanguage,
     VersionBaseActivity.Injector,
-    LiveOrderReceiverInjector {
+    LiveOrderReceiverInjector,
+    com.renvalio.di.AppComponent {
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
+
+    internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
 
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
 
@@ -108,7 +111,7 @@ class JEApplicationComponent(val application: JEApplication) :
      * The program's server. Its base URL is one setting: the "base_url" of the "server" preferences,
      * which a start may set, else the resource R.string.server_base_url.
      */
-    val retrofit: Retrofit by lazy {
+    override val retrofit: Retrofit by lazy {
         val baseUrl = application.getSharedPreferences(SERVER_PREFERENCES, Context.MODE_PRIVATE)
             .getString(SERVER_BASE_URL, null) ?: application.getString(R.string.server_base_url)
         Retrofit.Builder()
@@ -122,7 +125,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
-    private fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
+    internal fun featureFactory(): Feature.FeatureFactory = Feature.FeatureFactory(
         featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags),
         featureManagement = featureManagement,
         dispatchers = CoroutineDispatchers(),
@@ -136,12 +139,15 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(LaunchHandler())
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
+        .addHandler(handlers.AccountEntryHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
      * default factory. LiveOrderNotificationWorker's creator waits for the order repositories
      * (orders-data-reviews), so none is mapped yet.
      */
+    internal val location: LocationSingletons by lazy { LocationSingletons(this) }
+
     val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
@@ -177,10 +183,12 @@ class JEApplicationComponent(val application: JEApplication) :
             override fun build(): ActivityRetainedComponent = RetainedComponent(this@JEApplicationComponent)
         }
 
+    override val authRepository: auth2.AuthRepository by lazy { SessionAuthRepository(application) }
+
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -204,7 +212,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    )
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -243,6 +251,7 @@ private class RetainedComponent(private val app: JEApplicationComponent) :
 
 private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
+    injection.SettingsComponent by AccountSettingsInjection(app),
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,
