@@ -122,6 +122,7 @@ class JEApplicationComponent(val application: JEApplication) :
             .baseUrl(baseUrl)
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addCallAdapterFactory(http.ResourceCallAdapterFactory())
             .build()
     }
 
