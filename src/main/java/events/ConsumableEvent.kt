@@ -1,19 +1,14 @@
 package events
 
 /**
- * A value handed on once: the first reader takes it, later readers get null.
- */
-class ConsumableEvent<out T>(private val content: T) {
-    var hasBeenHandled = false
-        private set
-
-    fun getContentIfNotHandled(): T? = if (hasBeenHandled) null else content.also { hasBeenHandled = true }
  * An event held in observable state (LiveData, StateFlow) that must be acted on once: the first
  * [getContentIfNotHandled] hands the content out, later calls (a new observer after recreation,
  * a second collector) get null. [peekContent] reads it without consuming it.
+ */
 open class ConsumableEvent<out T>(private val content: T) {
 
     var hasBeenHandled: Boolean = false
+        private set
 
     @Synchronized
     fun getContentIfNotHandled(): T? = if (hasBeenHandled) null else {

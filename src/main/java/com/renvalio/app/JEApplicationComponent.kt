@@ -155,7 +155,6 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal val location: LocationSingletons by lazy { LocationSingletons(this) }
 
-    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
     val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(ordersWorkers()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
