@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf()
+        private val endpoints: List<Endpoints> = listOf(helpEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -122,6 +122,9 @@ class ServerState(
     val customer: SeedCustomer,
     val orders: MutableList<SeedOrder>,
 ) {
+    /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
+    val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
+
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
 
     companion object {

@@ -135,6 +135,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(LaunchHandler())
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
+        .addHandler(handlers.HelpHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -179,7 +180,7 @@ class JEApplicationComponent(val application: JEApplication) :
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -203,7 +204,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    )
+    ) + helpViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
