@@ -116,6 +116,16 @@ class HelpCentreTest {
     }
 
     @Test
+    fun aRequestAboutAnUnknownOrderIsRefusedWithTheServersReason() {
+        server.state.orders.removeAll { it.id == "order-5001" }
+        openForm()
+        type("TAG_MESSAGE_INPUT", "Where is it?")
+        compose.onNodeWithTag("TAG_SUBMIT_BUTTON").performSemanticsAction(SemanticsActions.OnClick)
+        compose.stepUntil("the refusal") { compose.showsText("Order not found") }
+        assertEquals(0, requests.size())
+    }
+
+    @Test
     fun theChatBotOpensTheConversationOnTheServersChannel() {
         val activity = launch<HelpZendeskChatBotActivity>(Intent(app, HelpZendeskChatBotActivity::class.java))
         compose.stepUntil("the conversation") { shadowOf(activity).peekNextStartedActivity() != null }
