@@ -148,6 +148,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(handlers.AccountEntryHandler())
         .addHandler(PaymentPollingResultHandler())
         .addHandler(OrderRouteHandler())
+        .addHandler(handlers.HelpHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -219,7 +220,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }

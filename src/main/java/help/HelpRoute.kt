@@ -1,6 +1,0 @@
-package help
-
-import app.routing.AppLanguage
-
-/** The help centre. */
-class HelpRoute : AppLanguage
