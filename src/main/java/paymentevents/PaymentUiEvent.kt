@@ -11,8 +11,11 @@ sealed interface PaymentUiEvent {
     /** A payment method of the list was tapped. */
     data class MethodClicked(val method: PaymentMethod) : PaymentUiEvent
 
-    /** "Find out more" was tapped on a method. */
-    data class FindOutMore(val method: PaymentMethod) : PaymentUiEvent
+    /** "Find out more" was tapped on paying by bank. */
+    data object FindOutMore : PaymentUiEvent
+
+    /** "How Afterpay works" was tapped. */
+    data object AfterPayInstructionsClicked : PaymentUiEvent
 
     /** A choice under the selected method (a bank) was tapped. */
     data class ItemClickedEvent(val item: DisplayItem?) : PaymentUiEvent

@@ -22,6 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.payments.footer.PaymentOptionsAfterPayFooter
+import app.payments.footer.PaymentOptionsOpenBankingFooter
 import app.theme.AppTheme
 import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.PaymentProvidersListItemContent
 import com.renvalio.payments.paymentproviders.view.events.PaymentProviderUiEvent
@@ -133,10 +135,10 @@ private fun PaymentMethodRow(
                 subtitle = method.last4Digits?.let { "•••• $it" }.orEmpty(),
                 cardDetails = initialSelectedPayment.nonProviderPaymentDetails.takeIf { checked },
             )
-            if (method.type == PaymentDetails.PaymentType.AFTERPAY.value || method.type == PaymentDetails.PaymentType.OPEN_BANKING.value) {
-                TextButton(onClick = { onEvent(PaymentUiEvent.FindOutMore(method)) }) {
-                    Text(stringResource(R.string.payment_options_find_out_more))
-                }
+            // The find-out-more links of the methods that have one.
+            when (method.type) {
+                PaymentDetails.PaymentType.OPEN_BANKING.value -> PaymentOptionsOpenBankingFooter(onClick = onEvent)
+                PaymentDetails.PaymentType.AFTERPAY.value -> PaymentOptionsAfterPayFooter(onEvent = onEvent)
             }
         }
     }

@@ -18,6 +18,8 @@ object AppDimensions {
     val spacing = SpacingSteps(value = 8.dp, medium = 16.dp)
     val spacingSmall = Dimension(8.dp)
     val spacingMedium = Dimension(16.dp)
+    val logoSize = Dimension(24.dp)
+    val logoOverlap = Dimension(6.dp)
 
     /**
      * The base spacing step (value) with the larger step used around grouped content (medium).

@@ -15,6 +15,8 @@ object Spacing {
     val extraLarge = Dimension(32.dp)
     val aboveTitle = Dimension(24.dp)
     val aboveBody = Dimension(8.dp)
+    val contentPadding = Dimension(16.dp)
+    val iconOffset = Dimension(4.dp)
     val component = ComponentSpacing(horizontal = 16.dp, vertical = 8.dp)
 
     /** The padding around a component's content. */

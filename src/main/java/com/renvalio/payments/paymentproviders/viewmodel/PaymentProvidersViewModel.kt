@@ -121,13 +121,10 @@ class PaymentProvidersViewModel(private val repository: PaymentsRepository) : Vi
             }
             // Continue comes from a sheet, which the next step replaces.
             PaymentUiEvent.Continue -> _selectedPaymentMethod.value?.let { continueWith(it, fromSheet = true) }
-            is PaymentUiEvent.FindOutMore -> when (event.method.type) {
-                PaymentDetails.PaymentType.AFTERPAY.value ->
-                    navigate(NavigationAction.Navigate(PaymentOptionsRoute.PAYMENT_OPTIONS_AFTER_PAY_FIND_OUT_MORE_SCREEN.route))
-                PaymentDetails.PaymentType.OPEN_BANKING.value ->
-                    navigate(NavigationAction.Navigate(PaymentOptionsRoute.PAYMENT_OPTIONS_OPEN_BANKING_FIND_OUT_MORE_SCREEN.route))
-                else -> Unit
-            }
+            PaymentUiEvent.FindOutMore ->
+                navigate(NavigationAction.Navigate(PaymentOptionsRoute.PAYMENT_OPTIONS_OPEN_BANKING_FIND_OUT_MORE_SCREEN.route))
+            PaymentUiEvent.AfterPayInstructionsClicked ->
+                navigate(NavigationAction.Navigate(PaymentOptionsRoute.PAYMENT_OPTIONS_AFTER_PAY_FIND_OUT_MORE_SCREEN.route))
             is PaymentUiEvent.ItemClickedEvent -> _selectedSubPaymentMethod.value = event.item
         }
     }

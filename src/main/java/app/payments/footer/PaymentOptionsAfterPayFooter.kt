@@ -1,8 +1,8 @@
 package app.payments.footer
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.core.PaymentUiEvent
+import paymentevents.PaymentUiEvent
 import app.payments.R
 import app.theme.AppTheme
 import icon.DrawableResources
@@ -24,11 +24,10 @@ internal fun AfterPayFooterContent() {
   Image(
     painter = icon,
     contentDescription = contentDescription,
-    modifier = OffsetKt.e(
-      SizeKt.v(Modifier, 24.dp),
-      -AppTheme.spacing.iconOffset.size,
-    ),
-    contentScale = ContentScale.e(),
+    modifier = Modifier
+      .size(24.dp)
+      .offset(x = -AppTheme.spacing.iconOffset.size),
+    contentScale = ContentScale.Fit,
     colorFilter = ColorFilter.tint(AppTheme.colors.link),
   )
 }

@@ -83,9 +83,9 @@ fun PaymentOptionsOpenBankingFooter(
 ) {
     // The footer link reports FindOutMore. With the default onClick, a tap does nothing.
     PaymentOptionsFooter(
-        titleRes = R.string.payment_options_find_out_more,
-        optionsFooterContent = { OpenBankingFooterContent() },
+        text = R.string.payment_options_find_out_more,
+        footerContent = { OpenBankingFooterContent() },
         modifier = modifier,
-        onLinkClick = { onClick(PaymentUiEvent.FindOutMore) }
+        onClick = { onClick(PaymentUiEvent.FindOutMore) }
     )
 }

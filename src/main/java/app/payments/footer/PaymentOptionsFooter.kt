@@ -4,10 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.IntrinsicKt
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
@@ -38,11 +38,9 @@ fun PaymentOptionsFooter(
   // The click sits on the whole box, so tapping the text or the trailing content fires the same
   // onClick. mergeDescendants makes them one accessibility node.
   Box(
-    modifier = IntrinsicKt
-      .a(
-        SizeKt.h(modifier),
-        IntrinsicSize.Min,
-      )
+    modifier = modifier
+      .fillMaxWidth()
+      .height(IntrinsicSize.Min)
       .background(AppTheme.colors.surface)
       .clickable(
         onClick = onClick,
@@ -50,16 +48,16 @@ fun PaymentOptionsFooter(
       .semantics(
         mergeDescendants = true,
       ) {
-        SemanticsPropertiesKt.K0(this, true)
-        role = Role.a()
+        isTraversalGroup = true
+        role = Role.Button
       },
-    contentAlignment = Alignment.o(),
+    contentAlignment = Alignment.CenterStart,
   ) {
     Row(
-      modifier = SizeKt.f(Modifier)
+      modifier = Modifier.fillMaxWidth()
         .padding(AppTheme.spacing.contentPadding.size),
-      horizontalArrangement = Arrangement.e(),
-      verticalAlignment = Alignment.i(),
+      horizontalArrangement = Arrangement.SpaceBetween,
+      verticalAlignment = Alignment.CenterVertically,
     ) {
       Text(
         text = buildAnnotatedString {
@@ -71,7 +69,7 @@ fun PaymentOptionsFooter(
               fontSize = AppTheme.typography.body.fontSize,
               fontStyle = AppTheme.typography.body.fontStyle,
               fontWeight = AppTheme.typography.body.fontWeight,
-              textDecoration = TextDecoration.d(),
+              textDecoration = TextDecoration.Underline,
             ),
           ) {
             // Resolved during composition. An id with no string resource throws instead of
