@@ -122,8 +122,11 @@ class JEApplicationComponent(val application: JEApplication) :
             .baseUrl(baseUrl)
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addCallAdapterFactory(http.ResourceCallAdapterFactory())
             .build()
     }
+
+    val assistant: AssistantComponent by lazy { AssistantComponent(this) }
 
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
@@ -144,15 +147,15 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(PolicyPageHandler())
         .addHandler(handlers.AccountEntryHandler())
         .addHandler(PaymentPollingResultHandler())
+        .addHandler(OrderRouteHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
-     * default factory. LiveOrderNotificationWorker's creator waits for the order repositories
-     * (orders-data-reviews), so none is mapped yet.
+     * default factory.
      */
     internal val location: LocationSingletons by lazy { LocationSingletons(this) }
 
-    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
+    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(ordersWorkers()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
         OrderUpdatesWorkFactory.createWorker(
@@ -216,7 +219,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
