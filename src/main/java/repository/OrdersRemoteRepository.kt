@@ -29,6 +29,10 @@ class OrdersRemoteRepository(
     override suspend fun getOrderHistory(pageKey: String): Either<OrderErrorCode, OrderHistory> =
         orderDataSource.getOrders(pageKey.ifBlank { null })
 
+    /** The newest order still in progress, if any (for the main screen to open on its first run). */
+    suspend fun liveOrderId(): String? =
+        (getOrderHistory("") as? Either.Right)?.value?.items?.firstOrNull { it.notificationKey().isPubNubEnabled }?.id
+
     override suspend fun fetchOrder(orderId: String): Either<Throwable, Order> =
         when (val result = orderDataSource.getOrderDetails(orderId)) {
             is Either.Left -> Either.Left(IllegalStateException(result.value.name))

@@ -185,8 +185,7 @@ class JEApplicationComponent(val application: JEApplication) :
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
-                // No order source is in the build yet (orders-data-reviews), so there is no live order.
-                mainScreenBehaviour = MainScreenBehaviour(liveOrderId = { null }),
+                mainScreenBehaviour = MainScreenBehaviour(liveOrderId = orders.ordersRepository::liveOrderId),
                 mainScreenLogger = MainScreenLogger(crashLogger, applicationScope),
                 // No address source is in the build yet (location-address).
                 autoSwitchingUseCase = AddressAutoSwitchingUseCase(
