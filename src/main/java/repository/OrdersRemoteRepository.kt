@@ -5,6 +5,7 @@ import either.Either
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import model.OrderErrorCode
@@ -53,8 +54,9 @@ class OrdersRemoteRepository(
         }
     }.distinctUntilChanged()
 
+    /** A message each time a live order's status changes (the order as first read is no change). */
     override fun observe(key: NotificationKey): Flow<OrderNotificationEvent>? =
-        if (!key.isPubNubEnabled) null else orderUpdates(key.orderId).map { order ->
+        if (!key.isPubNubEnabled) null else orderUpdates(key.orderId).drop(1).map { order ->
             OrderNotificationEvent.Message(OrderMessage(OrderMessage.Type.STATUS, System.currentTimeMillis(), order))
         }
 }
