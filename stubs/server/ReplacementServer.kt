@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf(ordersEndpoints)
+        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -121,8 +121,14 @@ class ServerState(
     val restaurants: List<SeedRestaurant>,
     val customer: SeedCustomer,
     val orders: MutableList<SeedOrder>,
+    val vouchers: MutableList<SeedVoucher> = mutableListOf(),
 ) {
+    /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
+    val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
+
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
+
+    val payments: SeedPayments = read("payments.json")
 
     companion object {
         val gson: Gson = GsonBuilder().serializeNulls().create()
@@ -136,6 +142,7 @@ class ServerState(
             restaurants = read<Array<SeedRestaurant>>("restaurants.json").toList(),
             customer = read("customer.json"),
             orders = read<Array<SeedOrder>>("orders.json").toMutableList(),
+            vouchers = read<Array<SeedVoucher>>("vouchers.json").toMutableList(),
         )
     }
 }
@@ -187,6 +194,8 @@ data class SeedCustomer(
     val email: String,
     val phone: String,
     val addresses: List<SeedAddress>,
+    val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),
+    var deleted: Boolean = false,
 )
 
 data class SeedOrder(

@@ -20,6 +20,7 @@ import onboarding.OnboardingStateMapper
 import onboarding.TrackingHandler
 import onboarding.rememberOnboardingContainer
 import orders.OrderFilter
+import app.settings.navigation.SettingsTopLevel
 import com.renvalio.orders.ui.main.composable.OrdersScreen
 
 /**
@@ -81,6 +82,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showSettings() {
+        SettingsTopLevel()
     }
 
     @Composable

@@ -75,6 +75,8 @@ import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
 import com.renvalio.appsupport.version.ui.VersionBaseActivity
 import com.renvalio.appsupport.version.ui.offline.AppOfflineViewModel
 import tracking.PromptOtherTenantTracker
+import com.renvalio.payments.paymentswebview.activity.PaymentsBaseActivity
+import app.payments.polling.PaymentPollingResultHandler
 
 /**
  * The application's component, written out by hand in the shape that Hilt generates: the
@@ -86,7 +88,8 @@ class JEApplicationComponent(val application: JEApplication) :
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     AppLanguage,
     VersionBaseActivity.Injector,
-    LiveOrderReceiverInjector {
+    LiveOrderReceiverInjector,
+    com.renvalio.di.AppComponent {
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -95,6 +98,8 @@ class JEApplicationComponent(val application: JEApplication) :
     internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
 
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
+
+    internal val payments: PaymentsModule by lazy { PaymentsModule(this) }
 
     val featureManagement: FeatureManagement by lazy {
         FeatureManagement(
@@ -110,15 +115,18 @@ class JEApplicationComponent(val application: JEApplication) :
      * The program's server. Its base URL is one setting: the "base_url" of the "server" preferences,
      * which a start may set, else the resource R.string.server_base_url.
      */
-    val retrofit: Retrofit by lazy {
+    override val retrofit: Retrofit by lazy {
         val baseUrl = application.getSharedPreferences(SERVER_PREFERENCES, Context.MODE_PRIVATE)
             .getString(SERVER_BASE_URL, null) ?: application.getString(R.string.server_base_url)
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addCallAdapterFactory(http.ResourceCallAdapterFactory())
             .build()
     }
+
+    val assistant: AssistantComponent by lazy { AssistantComponent(this) }
 
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
@@ -137,12 +145,17 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(LaunchHandler())
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
+        .addHandler(handlers.AccountEntryHandler())
+        .addHandler(PaymentPollingResultHandler())
         .addHandler(OrderRouteHandler())
+        .addHandler(handlers.HelpHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
      * default factory.
      */
+    internal val location: LocationSingletons by lazy { LocationSingletons(this) }
+
     val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(ordersWorkers()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
@@ -178,10 +191,12 @@ class JEApplicationComponent(val application: JEApplication) :
             override fun build(): ActivityRetainedComponent = RetainedComponent(this@JEApplicationComponent)
         }
 
+    override val authRepository: auth2.AuthRepository by lazy { SessionAuthRepository(application) }
+
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.
      */
-    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = ordersViewModels(savedStateHandle) + mapOf(
+    internal fun viewModelProviders(savedStateHandle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
@@ -204,7 +219,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    )
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -214,7 +229,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    )
+    ) + paymentsAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
@@ -243,9 +258,11 @@ private class RetainedComponent(private val app: JEApplicationComponent) :
 
 private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
+    injection.SettingsComponent by AccountSettingsInjection(app),
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,
+    PaymentsBaseActivity.Injector by PaymentsInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {

@@ -8,15 +8,11 @@ import androidx.work.ListenableWorker
 import app.routing.AppLanguage
 import handlers.Handler
 import app.work.WorkerCreator
-import auth2.AuthRepository
-import auth2.AuthState
 import com.privomex.featuremanagement.core.internal.util.TimeProvider
 import com.privomex.notifications.live.work.LiveOrderNotificationWorker
 import com.privomex.singleactivity.ui.MainActivity
 import connectivity.ConnectivityObserver
 import courierchat.CourierChatFeature
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import notificationlogging.LiveOrderNotificationLogger
 import notificationmapping.NotificationMapper
 import orderrepository.CourierChatEventRepository
@@ -105,7 +101,7 @@ internal fun JEApplicationComponent.ordersWorkers(): Map<String, dagger.internal
                 orderNotificationRepository = orders.ordersRepository,
                 notificationMapper = NotificationMapper(),
                 liveOrderNotificationLogger = LiveOrderNotificationLogger(eventLogger),
-                authStateProvider = SignedOutAuthRepository,
+                authStateProvider = authRepository,
                 permissionsChecker = PermissionsChecker(context),
                 ordersRepository = orders.ordersRepository,
                 courierChatEventRepository = object : CourierChatEventRepository {},
@@ -131,15 +127,4 @@ internal class OrderRouteHandler : Handler {
             .apply { if (route.goToChatEvent) putExtra("chatId", route.orderId) }
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }
-}
-
-/** Sign-in is account-settings' (not in the build yet): until it joins, nobody is signed in. */
-private object SignedOutAuthRepository : AuthRepository {
-    private val state = MutableStateFlow<AuthState>(AuthState.LoggedOut)
-    override fun isUserLoggedIn() = false
-    override suspend fun getAuthToken(): String? = null
-    override fun getAuthState(): AuthState = state.value
-    override fun getAuthStateFlow(): StateFlow<AuthState> = state
-    override fun initialise() = Unit
-    override suspend fun sync() = Unit
 }
