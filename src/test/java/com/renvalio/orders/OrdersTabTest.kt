@@ -2,12 +2,10 @@ package com.renvalio.orders
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -31,10 +29,10 @@ class OrdersTabTest {
 
     private fun launch(link: String, block: () -> Unit) {
         val context = ApplicationProvider.getApplicationContext<JEApplication>()
+        // Past the first run's onboarding.
+        context.getSharedPreferences("app_shell", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(intent).use {
-            composeRule.waitForIdle()
-            composeRule.onNodeWithTag("TAG_GET_STARTED").performSemanticsAction(SemanticsActions.OnClick)
             composeRule.waitForIdle()
             block()
         }
