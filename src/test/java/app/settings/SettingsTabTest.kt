@@ -62,4 +62,19 @@ class SettingsTabTest {
             assertEquals(false, server.state.customer.notificationPreferences["SMS"])
         }
     }
+
+    @Test
+    fun theLegalPageOpensTheDataConsentChoice() {
+        launch("renvalio://settings").use {
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasTestTag("settings_test_tag_legal"))
+            compose.onNodeWithTag("settings_test_tag_legal").performClick()
+            compose.onNodeWithText("Data settings").performClick()
+            compose.onNodeWithTag("TAG_CONSENT_ACCEPT_ALL").performClick()
+            compose.waitForIdle()
+            val consent = ApplicationProvider.getApplicationContext<android.content.Context>()
+                .getSharedPreferences(dataconsent.ConsentViewModel.PREFERENCES, android.content.Context.MODE_PRIVATE)
+            assertEquals("ALL", consent.getString(dataconsent.ConsentViewModel.KEY_CONSENT, null))
+            compose.onNodeWithTag("TAG_LEGAL_SCREEN_LIST_SCAFFOLD").assertExists()
+        }
+    }
 }

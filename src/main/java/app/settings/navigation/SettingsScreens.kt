@@ -3,6 +3,7 @@ package app.settings.navigation
 import Ip.FallbackScreen
 import Jp.NotificationScreen
 import androidx.compose.runtime.Composable
+import legal.container.LegalScreenTopLevel
 import deleteaccount.DeleteAccountTopLevel
 import com.renvalio.language.ui.composable.LanguageScreenWithTopBar
 
@@ -10,6 +11,12 @@ import com.renvalio.language.ui.composable.LanguageScreenWithTopBar
 @Composable
 fun DeleteAccountScreen() {
     DeleteAccountTopLevel()
+}
+
+/** The legal page: terms, privacy and cookie statements, and the data consent sheet. */
+@Composable
+fun LegalScreen() {
+    LegalScreenTopLevel()
 }
 
 /** The language selector; the language chosen is applied to the app. */
@@ -28,10 +35,6 @@ fun NotificationPreferencesScreen() {
 // until they come in, their routes show the app's fallback screen.
 
 
-@Composable
-fun LegalScreen() {
-    FallbackScreen()
-}
 
 @Composable
 fun ExclusionsScreen() {

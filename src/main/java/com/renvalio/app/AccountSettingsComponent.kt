@@ -9,6 +9,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.routing.IntentRouter
 import appsettings.AppSettingsDispatcher
+import app.services.ServiceProvider
+import app.services.client.ServiceClient
+import app.services.config.ServiceConfig
 import auth2.StoredAuthRepository
 import com.renvalio.settings.ui.SettingsViewModel
 import injection.SettingsComponent
@@ -65,8 +68,25 @@ internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle):
     },
 )
 
-/** What the settings screens take from the activity's component. */
-internal class AccountSettingsInjection(private val app: JEApplicationComponent) : SettingsComponent {
+/** What the settings and legal screens take from the activity's component. */
+internal class AccountSettingsInjection(private val app: JEApplicationComponent) : SettingsComponent, ServiceProvider {
+    /** The legal page: the terms, the privacy and cookie statements (web pages) and the data settings. */
+    override val primaryClient = ServiceConfig { onDataSettings ->
+        fun page(url: Int): () -> Unit = {
+            app.application.startActivity(
+                android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(app.application.getString(url)))
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
+            )
+        }
+        listOf(
+            model.AppLanguage(R.drawable.ic_pie_misc_law, R.string.legal_terms_and_conditions, page(R.string.onboarding_terms_url)),
+            model.AppLanguage(R.drawable.ic_pie_misc_law, R.string.legal_privacy_statement, page(R.string.onboarding_privacy_url)),
+            model.AppLanguage(R.drawable.ic_pie_misc_law, R.string.onboarding_cookie_statement, page(R.string.onboarding_cookie_statement_url)),
+            model.AppLanguage(R.drawable.ic_pie_misc_ballot_box, R.string.legal_data_settings, onDataSettings),
+        )
+    }
+    override val secondaryClient = ServiceClient { Logger.log("analytics", "legal_screen_shown") }
+
     override fun appSettingsDispatcher(): AppSettingsDispatcher = AppSettingsDispatcher { app.account.authRepository.logout() }
     override fun analytics(): Analytics = Analytics { event -> Logger.log("analytics", event) }
     override fun navigator(): IntentRouter = app.navigator()

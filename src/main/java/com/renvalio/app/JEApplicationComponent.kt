@@ -243,6 +243,7 @@ private class RetainedComponent(private val app: JEApplicationComponent) :
 private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
     injection.SettingsComponent by AccountSettingsInjection(app),
+    app.services.ServiceProvider by AccountSettingsInjection(app),
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,

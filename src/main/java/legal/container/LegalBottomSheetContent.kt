@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.navigation.NavHostController
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.Composable
-import com.privomex.dataconsent.ui.consentcomposable.ConsentScreen
+import com.privomex.dataconsent.ui.consentcomposable.ConsentRoute
 import com.privomex.dataconsent.ui.consentcomposable.ConsentSheetMode
 
 internal class LegalBottomSheetContent(
@@ -21,9 +21,9 @@ internal class LegalBottomSheetContent(
             Unit
         }
 
-        ConsentScreen(
+        ConsentRoute(
             ConsentSheetMode.BottomSheet(onDismiss = onDismiss, true),
-            onClose = { navController.popBackStack() },
+            onConsentSelectionCompleted = { navController.popBackStack() },
         )
     }
 }

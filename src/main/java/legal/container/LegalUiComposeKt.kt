@@ -39,7 +39,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navOptions
 import com.privomex.pie2.components.NavigationAction
 import com.privomex.pie2.components.TopBarComponent
-import com.privomex.pie2.components.TopBarTitle
+import com.privomex.pie2.components.pieAppBar
 import com.privomex.pie2.utils.Action
 import designsystem.AppTheme
 import model.AppLanguage
@@ -157,14 +157,14 @@ internal fun LegalListScreen(
         containerColor = ThemeValues.colors.backgroundDefault,
         contentWindowInsets = WindowInsets.systemBars,
         topBar = {
-            TopBarComponent(
-                navigationAction = NavigationAction.BackAction(
+            pieAppBar(
+                action = NavigationAction.Back(
                     Action(
                         label = stringResource(R.string.legal_go_back),
                         onClick = onBackPressed,
                     ),
                 ),
-                title = TopBarTitle.Default.BackTopBar(
+                mode = TopBarComponent.AppBar.RegularAppBar(
                     title = stringResource(R.string.title_legal)
                 ),
             )

@@ -1,8 +1,8 @@
 package legal.container
 
 import androidx.appcompat.app.AppCompatActivity
-import app.client.ServiceClient
-import app.config.ServiceConfig
+import app.services.client.ServiceClient
+import app.services.config.ServiceConfig
 import app.di.EntryPointLookup
 import app.services.ServiceProvider
 
@@ -12,14 +12,14 @@ class LegalContainerState(private val activity: AppCompatActivity) {
   /**
    * Lazy, so the entry point is looked up on first read rather than when the state is built.
    */
-  val sessionDependency: ServiceConfig by lazy {
+  val legalItemsProvider: ServiceConfig by lazy {
     EntryPointLookup.get(activity, ServiceProvider::class.java).primaryClient
   }
 
   /**
    * Has its own lazy lookup, so each property queries the entry point at most once.
    */
-  val navigationDependency: ServiceClient by lazy {
+  val screenEvents: ServiceClient by lazy {
     EntryPointLookup.get(activity, ServiceProvider::class.java).secondaryClient
   }
 }
