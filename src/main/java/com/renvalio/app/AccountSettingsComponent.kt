@@ -92,3 +92,12 @@ internal class AccountSettingsInjection(private val app: JEApplicationComponent)
     override fun navigator(): IntentRouter = app.navigator()
     override fun deleteAccountComposeFeature(): DeleteAccountComposeFeature = DeleteAccountComposeFeature(app.featureFactory())
 }
+
+/** Injects the authenticator service with the account authenticator over the kept sign-in. */
+internal class AccountAuthenticatorInjection(private val application: JEApplication) : authenticator.BaseAuthenticatorService.Injector {
+    override fun inject(service: authenticator.BaseAuthenticatorService) {
+        val app = application.generatedComponent() as JEApplicationComponent
+        (service as com.renvalio.authorization.ui.platform.AuthenticatorService).accountAuth =
+            authenticator.AccountAuthenticator(service, app.account.authRepository)
+    }
+}

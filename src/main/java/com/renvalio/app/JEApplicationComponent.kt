@@ -86,7 +86,8 @@ class JEApplicationComponent(val application: JEApplication) :
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     AppLanguage,
     VersionBaseActivity.Injector,
-    LiveOrderReceiverInjector {
+    LiveOrderReceiverInjector,
+    authenticator.BaseAuthenticatorService.Injector by AccountAuthenticatorInjection(application) {
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
