@@ -6,7 +6,6 @@ import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.pie.PieDrawableIds
 import app.settings.navigation.SettingsRoute
 import auth2.AuthRepository
 import auth2.AuthState
@@ -120,6 +119,8 @@ class SettingsViewModel(
         val details = loggedIn?.tokenUserDetails
         val salutation = when {
             loggedIn == null -> DisplaySalutationSection.LoggedOut(
+                // Sign-in (AccountActivity) is not in the build yet: both buttons bring the settings
+                // list back to its root.
                 onClickRegister = { navigate(SettingsNavigationEvent.Compose) },
                 onClickLogIn = { navigate(SettingsNavigationEvent.Compose) },
             )
@@ -141,9 +142,9 @@ class SettingsViewModel(
             }
             items += SettingsItem.ToggleRowItem.Account(DisplayAccountSection.Header(accountItems))
         }
+        // The country row (AppItem.Country) joins when the country switcher is in the build.
         items += AppSectionModel.Content(
             listOf(
-                AppItem.Country(PieDrawableIds.ic_pie_flag_united_kingdom, R.string.settings_country_name) { navigate(SettingsNavigationEvent.DataSettings) },
                 AppItem.Location { navigate(SettingsNavigationEvent.LocationServices) },
                 AppItem.Language { navigate(SettingsNavigationEvent.Language) },
                 AppItem.Notifications { navigate(SettingsNavigationEvent.NotificationPreferences) },
