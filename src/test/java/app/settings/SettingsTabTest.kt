@@ -77,4 +77,16 @@ class SettingsTabTest {
             compose.onNodeWithTag("TAG_LEGAL_SCREEN_LIST_SCAFFOLD").assertExists()
         }
     }
+
+    @Test
+    fun theNotificationPreferencesActivityShowsThePreferencesAndBackCancels() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = Intent(context, com.renvalio.notificationprefs.ui.NotificationPreferencesActivity::class.java)
+        ActivityScenario.launchActivityForResult<com.renvalio.notificationprefs.ui.NotificationPreferencesActivity>(intent).use { scenario ->
+            compose.waitUntil(5_000) { compose.onAllNodesWithTag("notification_switch_PUSH_NOTIFICATIONS").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithTag("notification_switch_PUSH_NOTIFICATIONS").assertIsOn()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            assertEquals(android.app.Activity.RESULT_CANCELED, scenario.result.resultCode)
+        }
+    }
 }
