@@ -89,7 +89,8 @@ class JEApplicationComponent(val application: JEApplication) :
     AppLanguage,
     VersionBaseActivity.Injector,
     LiveOrderReceiverInjector,
-    com.renvalio.di.AppComponent {
+    com.renvalio.di.AppComponent,
+    authenticator.BaseAuthenticatorService.Injector by AccountAuthenticatorInjection(application) {
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -259,6 +260,7 @@ private class RetainedComponent(private val app: JEApplicationComponent) :
 private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
     injection.SettingsComponent by AccountSettingsInjection(app),
+    app.services.ServiceProvider by AccountSettingsInjection(app),
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,
