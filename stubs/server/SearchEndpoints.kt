@@ -2,12 +2,6 @@
 // their fees, availability and layout, computed from the server's state and the request.
 package server
 
-import kotlin.math.asin
-import kotlin.math.cos
-import kotlin.math.pow
-import kotlin.math.sin
-import kotlin.math.sqrt
-
 val searchEndpoints = Endpoints { state ->
     listOf(
         Route("GET", "/search/restaurants/{tenant}/{locationType}/{location}") { req ->
@@ -42,14 +36,6 @@ private fun ServerState.findPostcode(value: String): SearchPoint? =
     (customer.addresses + restaurants.map { it.address })
         .firstOrNull { normalisePostcode(it.postcode) == normalisePostcode(value) }
         ?.let { SearchPoint(it.latitude, it.longitude, it.postcode) }
-
-/** The great-circle distance in km between two points. */
-fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
-    val dLat = Math.toRadians(lat2 - lat1)
-    val dLon = Math.toRadians(lon2 - lon1)
-    val a = sin(dLat / 2).pow(2) + cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLon / 2).pow(2)
-    return 2 * 6371.0 * asin(sqrt(a))
-}
 
 private fun fault(code: String, description: String) =
     mapOf("message" to description, "errors" to listOf(mapOf("errorCode" to code, "description" to description)))

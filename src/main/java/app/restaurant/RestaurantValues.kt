@@ -40,6 +40,8 @@ data class CuisineName(val value: String)
 
 data class City(val value: String)
 
+typealias City2 = City
+
 data class FirstLine(val value: String)
 
 data class PostalCode(val value: String)

@@ -83,7 +83,7 @@ import kotlinx.datetime.daysUntil
 import kotlinx.datetime.isoDayNumber
 import kotlinx.datetime.toLocalDateTime
 
-private fun mapCuisines(apiCuisines: List<ApiCuisine>) = apiCuisines.map { cuisine -> Cuisine(CuisineId(cuisine.id), CuisineName(cuisine.name)) }
+private fun mapCuisines(apiCuisines: List<ApiCuisine>) = apiCuisines.map { cuisine -> Cuisine(name = CuisineId(cuisine.name), uniqueName = CuisineName(cuisine.id)) }
 
 private fun toDeliveryArea(apiDeliveryArea: ApiDeliveryArea?) = optionOf(apiDeliveryArea).map(DeliveryAreaMapper)
 

@@ -2,7 +2,9 @@ package app.search
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.partnerlist.sponsored.SponsoredCarouselIds
 import app.restaurant.Restaurant
+import app.restaurant.mapping.mapRestaurants
 import clock.TimeZoneId
 import clock.Timestamp
 import com.renvalio.app.JEApplication
@@ -57,6 +59,11 @@ class RestaurantSearchTest {
         assertEquals(listOf("Pizza Palace", "Burger Barn", "Sakura Sushi"), restaurants.map { it.name.value })
         assertEquals(Restaurant.OpeningStatus.OPEN, restaurants.first().status)
         assertEquals(1000, restaurants.first().deliveryFee.orNull()!!.price)
+        // As the results list shows it: two cuisines, the fee in pounds, the address on one line.
+        val shown = mapRestaurants(restaurants, SponsoredCarouselIds(emptyMap())).first()
+        assertEquals("Pizza, Italian", shown.cuisineTypes.value)
+        assertEquals(1.99, shown.deliveryCostMinBand.orNull()!!.value, 0.001)
+        assertEquals("12 Upper Street, London, N1 0PQ", shown.address.formattedAddress.value)
     }
 
     @Test

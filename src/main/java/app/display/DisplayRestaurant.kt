@@ -14,7 +14,7 @@ import app.restaurant.PartnerUniqueName
 import app.restaurant.RestaurantId
 import app.restaurant.RestaurantName
 import app.restaurant.RestaurantRating
-import app.restaurant.Restaurant2
+import app.restaurant.Restaurant
 import app.restaurant.RestaurantTag
 import app.restaurant.TextSearchProduct
 import app.restaurant.Deal2
@@ -49,9 +49,9 @@ data class DisplayRestaurant(
     val deliveryEtaMinutes: EtaMinutes,
     val collectionEtaMinutes: EtaMinutes,
 
-    val status: Restaurant2.OpeningStatus,
-    val deliveryStatus: Restaurant2.OpeningStatus,
-    val collectionStatus: Restaurant2.OpeningStatus,
+    val status: Restaurant.OpeningStatus,
+    val deliveryStatus: Restaurant.OpeningStatus,
+    val collectionStatus: Restaurant.OpeningStatus,
 
     val deliveryOpeningDateTime: Optional<Badge>,
     val collectionOpeningDateTime: Optional<CollectionOpeningDateTime>,
@@ -61,7 +61,7 @@ data class DisplayRestaurant(
     val deliveryMinimumOrderValue: Optional<DisplayDeliveryMinimumOrderValue>,
 
     val driveDistanceMeters: Optional<DriveDistance>,
-    val deliveryType: Restaurant2.DeliveryType,
+    val deliveryType: Restaurant.DeliveryType,
 
     val address: DisplayRestaurantAddress,
     val deliveryArea: Optional<DeliveryArea>,

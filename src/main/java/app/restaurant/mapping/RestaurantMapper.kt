@@ -14,9 +14,9 @@ import app.restaurant.Cuisine2
 import app.restaurant.CuisineName
 import app.restaurant.DeliveryFee
 import app.restaurant.Restaurant2
-import app.restaurant.Restaurant2.AvailabilityStatus
-import app.restaurant.Restaurant2.OpeningStatus
-import app.restaurant.Restaurant2.RestaurantLabel
+import app.restaurant.Restaurant.AvailabilityStatus
+import app.restaurant.Restaurant.OpeningStatus
+import app.restaurant.Restaurant.RestaurantLabel
 import app.restaurant.RestaurantAddress
 import app.restaurant.RestaurantId
 
@@ -36,7 +36,7 @@ private fun mapLocation(address: RestaurantAddress): DisplayRestaurantAddress {
 
     return DisplayRestaurantAddress(
         city = cityLabel,
-        postCode = postcodeLabel,
+        postalCode = postcodeLabel,
         formattedAddress = FormattedAddress(cleanedFormatted)
     )
 }
@@ -75,7 +75,7 @@ private fun findMaxFee(deliveryFee: DeliveryFee): Optional<DisplayDeliveryFee> {
     } else {
         Optional.of(
             DisplayDeliveryFee(
-                price = maxValue
+                value = maxValue
             )
         )
     }
@@ -98,7 +98,7 @@ private fun findMinFee(deliveryFee: DeliveryFee): Optional<DisplayDeliveryFee> {
     } else {
         Optional.of(
             DisplayDeliveryFee(
-                price = minValue
+                value = minValue
             )
         )
     }
@@ -113,7 +113,7 @@ private fun mapDeliveryFeeFlow(deliveryFee: Optional<DeliveryFee>): Optional<Dis
  * a fee is present, even with no bands. A price of 1500 becomes 15.0.
  */
 private fun toDeliveryFeePrice(deliveryFee: DeliveryFee): DisplayDeliveryMinimumOrderValue {
-    return DisplayDeliveryMinimumOrderValue(price = deliveryFee.price / 100.0)
+    return DisplayDeliveryMinimumOrderValue(value = deliveryFee.price / 100.0)
 }
 
 /**
@@ -222,29 +222,29 @@ fun mapRestaurant(domainRestaurant: Restaurant2, sponsoredCarouselIds: Sponsored
         logoUrl = logoUrl,
         bannerUrl = bannerUrl,
         cuisineTypes = cuisineTypes,
-        cuisineUniqueName = primaryCuisineUniqueName,
+        primaryCuisineUniqueName = primaryCuisineUniqueName,
         isSponsored = isSponsored,
         isNew = isNew,
         isDroneDeliverySupported = isDroneDeliverySupported,
-        isPremierSupported = isPremiereSupported,
+        isPremier = isPremiereSupported,
         rating = rating,
         deals = deals,
         tags = tags,
         deliveryEtaMinutes = deliveryEtaMinutes,
         collectionEtaMinutes = collectionEtaMinutes,
         status = status,
-        isDeliveryOpeningStatus = isDeliveryStatus,
-        isCollectionOpeningStatus = isCollectionStatus,
-        deliveryOpeningTimeLocal = openingTimeLocalDelivery,
-        collectionOpeningTimeLocal = openingTimeLocalCollection,
-        minDeliveryFee = minDeliveryFee,
-        maxDeliveryFee = maxDeliveryFee,
-        deliveryFeeMinimumOrderValue = deliveryFeeMinimumOrderValue,
+        deliveryStatus = isDeliveryStatus,
+        collectionStatus = isCollectionStatus,
+        deliveryOpeningDateTime = openingTimeLocalDelivery,
+        collectionOpeningDateTime = openingTimeLocalCollection,
+        deliveryCostMinBand = minDeliveryFee,
+        deliveryCostMaxBand = maxDeliveryFee,
+        deliveryMinimumOrderValue = deliveryFeeMinimumOrderValue,
         driveDistanceMeters = distance,
         deliveryType = type,
         address = displayAddress,
         deliveryArea = deliveryArea,
-        benefitsDuo = benefitsDuo,
+        benefits = benefitsDuo,
         textSearchProducts = textSearchProducts,
         sponsoredCarouselIds = sponsoredCarousels
     )
