@@ -180,3 +180,15 @@ data class Filter(
         data class Count(val count: Int) : FilterBadge
     }
 }
+
+/** Where a filter chip stands in its row, from 0. */
+data class FilterPosition(val value: Int)
+
+/** Where a restaurant stands in a list, from 1. */
+data class Position(val value: Int)
+
+/** Where a dish stands among a restaurant's matching dishes. */
+data class ProductPosition(val value: Int)
+
+/** Where a vertical stands in the verticals row. */
+data class VerticalPosition(val value: Int)
