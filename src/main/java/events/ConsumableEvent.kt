@@ -1,13 +1,20 @@
 package events
 
 /**
- * A value handed on once: the first reader takes it, later readers get null.
+ * An event held in observable state (LiveData, StateFlow) that must be acted on once: the first
+ * [getContentIfNotHandled] hands the content out, later calls (a new observer after recreation,
+ * a second collector) get null. [peekContent] reads it without consuming it.
  */
-class ConsumableEvent<out T>(private val content: T) {
-    var hasBeenHandled = false
+open class ConsumableEvent<out T>(private val content: T) {
+
+    var hasBeenHandled: Boolean = false
         private set
 
-    fun getContentIfNotHandled(): T? = if (hasBeenHandled) null else content.also { hasBeenHandled = true }
+    @Synchronized
+    fun getContentIfNotHandled(): T? = if (hasBeenHandled) null else {
+        hasBeenHandled = true
+        content
+    }
 
     fun peekContent(): T = content
 }

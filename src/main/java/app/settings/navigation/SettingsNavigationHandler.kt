@@ -16,7 +16,7 @@ import offers.PartnerOffersRoute
 import usabilla.UsabillaFormRoute
 import info.AboutUsRoute
 import info.PrivacyRoute
-import help.HelpRoute
+import helproute.HelpRoute
 import datasettings.DataSettingsRoute
 import appsettings.AppSettingsDispatcher
 import rating.AppRatingRoute

@@ -24,6 +24,7 @@ internal class AccountSettingsSingletons(app: JEApplicationComponent) {
     val authRepository: StoredAuthRepository by lazy {
         StoredAuthRepository(app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE))
     }
+    val accountService: account.data.AccountService by lazy { app.retrofit.create(account.data.AccountService::class.java) }
     val notificationPreferencesService: NotificationPreferencesService by lazy {
         app.retrofit.create(NotificationPreferencesService::class.java)
     }
@@ -42,6 +43,18 @@ internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle):
             appData = application,
             versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "",
             installationId = { Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) },
+        )
+    },
+    com.renvalio.language.ui.LanguageViewModel::class.java to Provider<ViewModel> { com.renvalio.language.ui.LanguageViewModel() },
+    viewmodels.DeleteAccountLandingViewModel::class.java to Provider<ViewModel> {
+        viewmodels.DeleteAccountLandingViewModel(account.authRepository, account.accountService, AccountSettingsInjection(this).analytics())
+    },
+    viewmodels.DeleteAccountSuccessViewModel::class.java to Provider<ViewModel> { viewmodels.DeleteAccountSuccessViewModel(application) },
+    dataconsent.ConsentViewModel::class.java to Provider<ViewModel> {
+        dataconsent.ConsentViewModel(
+            preferences = application.getSharedPreferences(dataconsent.ConsentViewModel.PREFERENCES, Context.MODE_PRIVATE),
+            analytics = AccountSettingsInjection(this).analytics(),
+            cookiesPolicyUrl = application.getString(R.string.onboarding_cookie_statement_url),
         )
     },
     NotificationPreferencesViewModel::class.java to Provider<ViewModel> {

@@ -75,6 +75,8 @@ import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
 import com.renvalio.appsupport.version.ui.VersionBaseActivity
 import com.renvalio.appsupport.version.ui.offline.AppOfflineViewModel
 import tracking.PromptOtherTenantTracker
+import com.renvalio.payments.paymentswebview.activity.PaymentsBaseActivity
+import app.payments.polling.PaymentPollingResultHandler
 
 /**
  * The application's component, written out by hand in the shape that Hilt generates: the
@@ -96,6 +98,8 @@ class JEApplicationComponent(val application: JEApplication) :
     internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
 
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
+
+    internal val payments: PaymentsModule by lazy { PaymentsModule(this) }
 
     val featureManagement: FeatureManagement by lazy {
         FeatureManagement(
@@ -122,6 +126,8 @@ class JEApplicationComponent(val application: JEApplication) :
             .build()
     }
 
+    val assistant: AssistantComponent by lazy { AssistantComponent(this) }
+
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
@@ -140,15 +146,17 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
         .addHandler(handlers.AccountEntryHandler())
+        .addHandler(PaymentPollingResultHandler())
+        .addHandler(OrderRouteHandler())
+        .addHandler(handlers.HelpHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
-     * default factory. LiveOrderNotificationWorker's creator waits for the order repositories
-     * (orders-data-reviews), so none is mapped yet.
+     * default factory.
      */
     internal val location: LocationSingletons by lazy { LocationSingletons(this) }
 
-    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
+    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(ordersWorkers()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
         OrderUpdatesWorkFactory.createWorker(
@@ -212,7 +220,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -222,7 +230,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    )
+    ) + paymentsAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
@@ -255,6 +263,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,
+    PaymentsBaseActivity.Injector by PaymentsInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
