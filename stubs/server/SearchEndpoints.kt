@@ -2,12 +2,6 @@
 // their fees, availability and layout, computed from the server's state and the request.
 package server
 
-import kotlin.math.asin
-import kotlin.math.cos
-import kotlin.math.pow
-import kotlin.math.sin
-import kotlin.math.sqrt
-
 val searchEndpoints = Endpoints { state ->
     listOf(
         Route("GET", "/search/restaurants/{tenant}/{locationType}/{location}") { req ->
