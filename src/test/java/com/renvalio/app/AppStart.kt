@@ -1,17 +1,14 @@
 package com.renvalio.app
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithTag
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -63,16 +60,13 @@ class AppStartLaunch {
             ?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         intent.setClass(context, MainActivity::class.java)
+        // A deep link is shown past the first run's onboarding.
+        if (intent.data != null) {
+            context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        }
 
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             composeRule.waitForIdle()
-            // A deep link is shown past the first run's onboarding.
-            if (intent.data != null) {
-                composeRule.onAllNodesWithTag("TAG_GET_STARTED").fetchSemanticsNodes().forEach { _ ->
-                    composeRule.onNodeWithTag("TAG_GET_STARTED").performSemanticsAction(SemanticsActions.OnClick)
-                    composeRule.waitForIdle()
-                }
-            }
             val texts = composeRule
                 .onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true)
                 .fetchSemanticsNodes()
