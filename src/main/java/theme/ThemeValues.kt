@@ -339,6 +339,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val iconContent: Color get() = role.content
     val iconDefault: Color get() = role.content
     val iconDisabled: Color get() = role.disabledContent
+    val iconInactive: Color get() = role.disabledContent
     val iconErrorInverse: Color get() = role.error
     val iconGhost: Color get() = role.content
     val iconInfoInverse: Color get() = role.info

@@ -1,18 +1,24 @@
 package com.privomex.assistant.sdk.model
 
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
+import kotlinx.serialization.Serializable
 
 /** One bubble of the chat. */
+@Serializable
 sealed class DisplayMessage {
     /** What the user typed. */
+    @Serializable
     data class User(val text: String) : DisplayMessage()
 
     /** A reply of the assistant. */
+    @Serializable
     data class Assistant(val response: UserAssistantResponse) : DisplayMessage()
 
     /** A notice from the app itself, such as a message refused for its length. */
+    @Serializable
     data class Warning(val text: String) : DisplayMessage()
 
     /** Details of a failure, for the developers. */
+    @Serializable
     data class Developer(val text: String) : DisplayMessage()
 }
