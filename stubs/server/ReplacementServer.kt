@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf(assistantEndpoints)
+        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -121,8 +121,11 @@ class ServerState(
     val restaurants: List<SeedRestaurant>,
     val customer: SeedCustomer,
     val orders: MutableList<SeedOrder>,
+    val vouchers: MutableList<SeedVoucher> = mutableListOf(),
 ) {
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
+
+    val payments: SeedPayments = read("payments.json")
 
     companion object {
         val gson: Gson = GsonBuilder().serializeNulls().create()
@@ -136,6 +139,7 @@ class ServerState(
             restaurants = read<Array<SeedRestaurant>>("restaurants.json").toList(),
             customer = read("customer.json"),
             orders = read<Array<SeedOrder>>("orders.json").toMutableList(),
+            vouchers = read<Array<SeedVoucher>>("vouchers.json").toMutableList(),
         )
     }
 }
@@ -187,6 +191,8 @@ data class SeedCustomer(
     val email: String,
     val phone: String,
     val addresses: List<SeedAddress>,
+    val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),
+    var deleted: Boolean = false,
 )
 
 data class SeedOrder(
@@ -197,6 +203,7 @@ data class SeedOrder(
     val items: List<SeedOrderItem>,
     val deliveryFee: Double,
     val address: SeedAddress,
+    var rating: Int? = null,
 ) {
     val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
 }
