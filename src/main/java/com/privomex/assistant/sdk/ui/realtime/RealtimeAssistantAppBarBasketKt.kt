@@ -54,7 +54,7 @@ fun RealtimeAssistantAppBarBasket(
         // graphicsLayer scales only the drawing, so the 1.2x pulse (40 dp shown as 48 dp) never
         // changes layout.
         RealtimeAssistantActionButton(
-            drawableId = PieDrawableIds.ic_pie_bag_basket_basket,
+            iconRes = PieDrawableIds.ic_pie_bag_basket_basket,
             colors =
                 IconButtonDefaults.iconButtonColors(
                     contentColor = ThemeValues.colors.iconPrimary,
