@@ -35,3 +35,10 @@ class GetMostRecentSearchUseCase(private val dataSource: RecentSearchDataSource)
 class ObserveRecentSearchesUseCase(private val dataSource: RecentSearchDataSource) {
     operator fun invoke(): Flow<List<RecentSearch>> = dataSource.observeSearches()
 }
+
+/**
+ * Removes a recent search.
+ */
+class DeleteRecentSearchUseCase(private val dataSource: RecentSearchDataSource) {
+    suspend operator fun invoke(recentSearch: RecentSearch) = dataSource.removeSearch(recentSearch)
+}

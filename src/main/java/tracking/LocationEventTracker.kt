@@ -21,6 +21,14 @@ class LocationEventTracker(private val eventLogger: EventLogger) {
 
     fun trackGeocodeFallback() = log("saved_address_geocode_fallback")
 
+    fun trackAppRestart() = log("app_restart")
+
+    fun trackSignInClicked() = log("sign_in_clicked")
+
+    fun trackAddAddressManually() = log("add_address_manually")
+
+    fun trackAddressRequestFromMenu() = log("address_request_from_menu")
+
     private fun log(action: String) = eventLogger.logEvent(
         TrackingEvent.builder("SimpleV2")
             .addData("eventCategory", "location")

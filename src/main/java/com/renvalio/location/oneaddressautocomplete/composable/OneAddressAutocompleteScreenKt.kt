@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.privomex.pie2.components.AppBar
+import com.privomex.pie2.components.pieAppBar
 import com.privomex.pie2.components.NavigationAction
 import com.privomex.pie2.components.TopBarComponent
 import com.privomex.pie2.utils.Action
@@ -41,10 +41,10 @@ import com.renvalio.location.oneaddressautocomplete.CountrySwitcher
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteActions
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteEvent
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel
-import consumeraddress.ConsumerAddress
+import consumer.ConsumerAddress
 import events.ObserveAsEvents
 import location.R
-import permissions.LocationRequestDialog
+import dialog.LocationDialog as LocationRequestDialog
 import theme.ThemeValues
 
 @Composable
@@ -251,14 +251,14 @@ private fun OneAddressAutocompleteComponents(
     Scaffold(
         modifier = modifier.fillMaxSize(),
         topBar = {
-            TopBarComponent(
-                NavigationAction.BackAction(
+            pieAppBar(
+                NavigationAction.Back(
                     Action(
                         stringResource(R.string.one_address_autocomplete_back_button_cd),
                         actions.onBackPressed
                     )
                 ),
-                AppBar.Title.RegularAppBar(stringResource(R.string.one_address_autocomplete_title)),
+                TopBarComponent.AppBar.RegularAppBar(stringResource(R.string.one_address_autocomplete_title)),
             )
         },
         containerColor = ThemeValues.colors.background,

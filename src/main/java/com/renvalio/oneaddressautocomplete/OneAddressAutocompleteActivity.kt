@@ -11,15 +11,13 @@ import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
-import com.renvalio.di.AppComponent
-import com.renvalio.di.DaggerOneAddressAutocompleteComponent
+import com.renvalio.app.locationSingletons
 import com.renvalio.di.HasComponent
 import com.renvalio.di.OneAddressAutocompleteComponent
 import com.renvalio.di.managedComponent
-import components.findComponent
 import javax.inject.Inject
-import theme.RenvaLioTheme
-import theme.ThemeTokens
+import theme.AppTheme as RenvaLioTheme
+import theme.ThemeValues as ThemeTokens
 import viewmodel.ViewModelFactory
 import windowsize.DeviceSize
 import windowsize.deviceSize
@@ -27,11 +25,9 @@ import windowsize.deviceSize
 class OneAddressAutocompleteActivity : AppCompatActivity(), HasComponent<OneAddressAutocompleteComponent> {
 
     override val component: OneAddressAutocompleteComponent by managedComponent {
-        // The cast throws if the found component is not an AppComponent.
-        DaggerOneAddressAutocompleteComponent.builder().activity(this)
-            .appComponent(
-                findComponent(application, AppComponent::class.java) as AppComponent
-            ).build()
+        // Built by the program's component (LocationComponent): the generated
+        // DaggerOneAddressAutocompleteComponent builds classes that exist nowhere else.
+        application.locationSingletons().oneAddressAutocompleteComponent(this)
     }
 
     @Inject lateinit var viewModelFactory: ViewModelFactory
