@@ -188,10 +188,10 @@ class JEApplicationComponent(val application: JEApplication) :
                 // No order source is in the build yet (orders-data-reviews), so there is no live order.
                 mainScreenBehaviour = MainScreenBehaviour(liveOrderId = { null }),
                 mainScreenLogger = MainScreenLogger(crashLogger, applicationScope),
-                // No address source is in the build yet (location-address).
+                // The saved address searched with last, and the saved address the device is at.
                 autoSwitchingUseCase = AddressAutoSwitchingUseCase(
-                    currentAddressId = { null },
-                    nearestSavedAddressId = { null },
+                    currentAddressId = location::currentSavedAddressId,
+                    nearestSavedAddressId = location::nearestSavedAddressId,
                 ),
             )
         },
