@@ -3,6 +3,8 @@ package mainscreen
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import com.privomex.vouchers.VouchersActivity
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.ui.Modifier
 import app.ui.navigation.JetNavigationScaffold
@@ -30,6 +32,7 @@ import com.privomex.singleactivity.ui.InitialState
 import com.privomex.singleactivity.ui.IntentData
 import com.privomex.singleactivity.ui.JetAppState
 import com.privomex.singleactivity.ui.LocalTopLevelScreenProvider
+import app.orders.navigation.addOrdersGraph
 import com.privomex.singleactivity.ui.MainScreenState
 import com.privomex.singleactivity.ui.MainViewModel
 import com.privomex.singleactivity.ui.NavigationRoute
@@ -39,7 +42,6 @@ import com.privomex.singleactivity.ui.homeRouteOf
 import com.privomex.singleactivity.ui.rememberJetAppState
 import com.privomex.singleactivity.ui.toIntent
 import notifications.addNotificationPreferencesDestination
-import orders.OrderFilter
 
 /**
  * The single activity's content: the splash until the app is ready, the onboarding on a first
@@ -91,12 +93,17 @@ private fun MainScreen(
     val appState = rememberJetAppState(mainViewModel = viewModel, windowSizeClass = windowSizeClass)
     val navController = appState.navController
     val screens = LocalTopLevelScreenProvider.current ?: return
+    val context = LocalContext.current
 
     LaunchedEffect(appState) {
         if (wasOnboarded) appState.initialize(isInitial = true)
         viewModel.event.collect { event ->
             when (event) {
-                is StableIdKey.Navigate -> appState.navigateTo(event.key)
+                is StableIdKey.Navigate -> {
+                    appState.navigateTo(event.key)
+                    // The vouchers open over the Rewards tab, which back returns to.
+                    if (event.key is InitialState.Vouchers) context.startActivity(Intent(context, VouchersActivity::class.java))
+                }
             }
         }
     }
@@ -143,15 +150,7 @@ private fun MainScreen(
             }
             screens.showHome()
         }
-        composable<NavigationRoute.Orders> { entry ->
-            val route = entry.toRoute<NavigationRoute.Orders>()
-            screens.showOrders(
-                orderId = route.orderId,
-                ordersScreenType = route.filter?.let { OrderFilter.valueOf(it) },
-                fromReviewDeeplink = route.isActive,
-                chatId = route.reference,
-            )
-        }
+        addOrdersGraph()
         composable<NavigationRoute.Rewards> { screens.showRewards() }
         composable<NavigationRoute.Settings> { screens.showSettings() }
         composable<NavigationRoute.Assistant> { screens.showAssistant() }

@@ -25,6 +25,8 @@ object HiPieTheme : ThemeAccessors()
 
 object CheckoutTheme : ThemeAccessors()
 
+object JetAppTheme : ThemeAccessors()
+
 /**
  * Provides the theme to content: the tokens (ThemeValues, JetTheme), when provideMaterialTheme is
  * true the Material 3 theme built from them (JetThemeMaterial3), and the PIE v1 tokens
@@ -38,7 +40,7 @@ fun AppTheme(
     content: @Composable () -> Unit,
 ) {
     StableIdKey.ProvideTheme(darkTheme) {
-        CompositionLocalProvider(LocalWindowSizeClass provides windowSizeClass, PieSkeletonTokens.LocalSkeletonColors) {
+        CompositionLocalProvider(LocalWindowSizeClass provides (windowSizeClass ?: LocalWindowSizeClass.current), PieSkeletonTokens.LocalSkeletonColors) {
             if (provideMaterialTheme) {
                 MaterialTheme(
                     colorScheme = if (darkTheme) JetThemeMaterial3.darkColorScheme else JetThemeMaterial3.lightColorScheme,

@@ -1,0 +1,27 @@
+package app.menuitemcard
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.sdk.SDKResource
+import com.privomex.pie2.components.ButtonStyle2
+import com.privomex.pie2.components.ComponentSize2
+import com.privomex.pie2.components.Sizing
+import com.privomex.pie2.components.pieButtonWithLabel
+import theme.ThemeValues
+
+@Composable
+fun AddModifiersButton(onClick: () -> Unit) {
+    // Padding comes before fillMaxWidth, so the button fills only the width left after the
+    // horizontal spacing on each side.
+    pieButtonWithLabel(
+        label = stringResource(SDKResource.assistant_chat_basket_send),
+        onClick = onClick,
+        style = ButtonStyle2.Primary,
+        modifier = Modifier.padding(top = ThemeValues.spacings.m).padding(horizontal = ThemeValues.spacings.m).fillMaxWidth(),
+        size = ComponentSize2.Medium,
+        sizing = Sizing.Fluid
+    )
+}
