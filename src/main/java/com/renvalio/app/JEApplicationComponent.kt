@@ -203,10 +203,10 @@ class JEApplicationComponent(val application: JEApplication) :
                 savedStateHandle = savedStateHandle,
                 mainScreenBehaviour = MainScreenBehaviour(liveOrderId = orders.ordersRepository::liveOrderId),
                 mainScreenLogger = MainScreenLogger(crashLogger, applicationScope),
-                // No address source is in the build yet (location-address).
+                // The saved address searched with last, and the saved address the device is at.
                 autoSwitchingUseCase = AddressAutoSwitchingUseCase(
-                    currentAddressId = { null },
-                    nearestSavedAddressId = { null },
+                    currentAddressId = location::currentSavedAddressId,
+                    nearestSavedAddressId = location::nearestSavedAddressId,
                 ),
             )
         },
