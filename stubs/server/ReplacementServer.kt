@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf(loyaltyEndpoints)
+        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -124,7 +124,12 @@ class ServerState(
     val vouchers: MutableList<SeedVoucher> = mutableListOf(),
     val memberships: MutableList<SeedMembership> = mutableListOf(),
 ) {
+    /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
+    val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
+
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
+
+    val payments: SeedPayments = read("payments.json")
 
     companion object {
         val gson: Gson = GsonBuilder().serializeNulls().create()
@@ -191,6 +196,8 @@ data class SeedCustomer(
     val email: String,
     val phone: String,
     val addresses: List<SeedAddress>,
+    val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),
+    var deleted: Boolean = false,
 )
 
 data class SeedOrder(
@@ -201,6 +208,7 @@ data class SeedOrder(
     val items: List<SeedOrderItem>,
     val deliveryFee: Double,
     val address: SeedAddress,
+    var rating: Int? = null,
 ) {
     val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
 }

@@ -21,6 +21,8 @@ import onboarding.OnboardingStateMapper
 import onboarding.TrackingHandler
 import onboarding.rememberOnboardingContainer
 import orders.OrderFilter
+import app.settings.navigation.SettingsTopLevel
+import com.renvalio.orders.ui.main.composable.OrdersScreen
 
 /**
  * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
@@ -82,6 +84,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showSettings() {
+        SettingsTopLevel()
     }
 
     @Composable
@@ -91,6 +94,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
         fromReviewDeeplink: Boolean,
         chatId: String?,
     ) {
+        OrdersScreen(orderId.orEmpty(), ordersScreenType, fromReviewDeeplink, chatId)
     }
 
     @Composable

@@ -339,6 +339,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val iconContent: Color get() = role.content
     val iconDefault: Color get() = role.content
     val iconDisabled: Color get() = role.disabledContent
+    val iconInactive: Color get() = role.disabledContent
     val iconErrorInverse: Color get() = role.error
     val iconGhost: Color get() = role.content
     val iconInfoInverse: Color get() = role.info
@@ -705,6 +706,7 @@ object ThemeTypography {
 
 /** The named spacings of the theme. */
 object ThemeSpacings {
+    val m: Dp get() = 16.dp
     val avatarGap: Dp get() = 8.dp
     val avatarSmall: Dp get() = 24.dp
     val avatarPaddingExtraLarge: Dp get() = 24.dp
@@ -872,6 +874,7 @@ object ThemeShapes {
     fun boxShape(): RoundedCornerShape = boxShape
     val bubble: RoundedCornerShape get() = RoundedCornerShape(16.dp)
     val button: RoundedCornerShape get() = RoundedCornerShape(12.dp)
+    val buttonShape: RoundedCornerShape get() = button
     val card: RoundedCornerShape get() = RoundedCornerShape(12.dp)
     fun card(): RoundedCornerShape = card
     val cardShape: RoundedCornerShape get() = RoundedCornerShape(12.dp)

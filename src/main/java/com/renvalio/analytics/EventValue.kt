@@ -7,6 +7,8 @@ object EventValue {
     object Screen {
         object Name {
             const val APP_UPDATE = "app_update"
+            const val HOME = "home"
+            const val ORDER_HISTORY = "order_history"
         }
     }
 }

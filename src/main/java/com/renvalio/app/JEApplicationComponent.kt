@@ -75,6 +75,8 @@ import com.renvalio.appsupport.version.ui.UpgradeActionNavigator
 import com.renvalio.appsupport.version.ui.VersionBaseActivity
 import com.renvalio.appsupport.version.ui.offline.AppOfflineViewModel
 import tracking.PromptOtherTenantTracker
+import com.renvalio.payments.paymentswebview.activity.PaymentsBaseActivity
+import app.payments.polling.PaymentPollingResultHandler
 
 /**
  * The application's component, written out by hand in the shape that Hilt generates: the
@@ -87,13 +89,18 @@ class JEApplicationComponent(val application: JEApplication) :
     AppLanguage,
     VersionBaseActivity.Injector,
     LiveOrderReceiverInjector,
-    com.renvalio.di.AppComponent {
+    com.renvalio.di.AppComponent,
+    authenticator.BaseAuthenticatorService.Injector by AccountAuthenticatorInjection(application) {
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
 
+    internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
+
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
+
+    internal val payments: PaymentsModule by lazy { PaymentsModule(this) }
 
     val featureManagement: FeatureManagement by lazy {
         FeatureManagement(
@@ -116,8 +123,11 @@ class JEApplicationComponent(val application: JEApplication) :
             .baseUrl(baseUrl)
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addCallAdapterFactory(http.ResourceCallAdapterFactory())
             .build()
     }
+
+    val assistant: AssistantComponent by lazy { AssistantComponent(this) }
 
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
@@ -137,13 +147,17 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
         .addHandler(handlers.AccountEntryHandler())
+        .addHandler(PaymentPollingResultHandler())
+        .addHandler(OrderRouteHandler())
+        .addHandler(handlers.HelpHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
-     * default factory. LiveOrderNotificationWorker's creator waits for the order repositories
-     * (orders-data-reviews), so none is mapped yet.
+     * default factory.
      */
-    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(emptyMap()) }
+    internal val location: LocationSingletons by lazy { LocationSingletons(this) }
+
+    val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(ordersWorkers()) }
 
     val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
         OrderUpdatesWorkFactory.createWorker(
@@ -187,13 +201,12 @@ class JEApplicationComponent(val application: JEApplication) :
         MainViewModel::class.java to Provider {
             MainViewModel(
                 savedStateHandle = savedStateHandle,
-                // No order source is in the build yet (orders-data-reviews), so there is no live order.
-                mainScreenBehaviour = MainScreenBehaviour(liveOrderId = { null }),
+                mainScreenBehaviour = MainScreenBehaviour(liveOrderId = orders.ordersRepository::liveOrderId),
                 mainScreenLogger = MainScreenLogger(crashLogger, applicationScope),
-                // No address source is in the build yet (location-address).
+                // The saved address searched with last, and the saved address the device is at.
                 autoSwitchingUseCase = AddressAutoSwitchingUseCase(
-                    currentAddressId = { null },
-                    nearestSavedAddressId = { null },
+                    currentAddressId = location::currentSavedAddressId,
+                    nearestSavedAddressId = location::nearestSavedAddressId,
                 ),
             )
         },
@@ -207,7 +220,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + loyaltyViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -217,7 +230,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
@@ -246,9 +259,12 @@ private class RetainedComponent(private val app: JEApplicationComponent) :
 
 private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ActivityComponent,
+    injection.SettingsComponent by AccountSettingsInjection(app),
+    app.services.ServiceProvider by AccountSettingsInjection(app),
     GeneratedComponent,
     MainActivityInjector,
     NavigationRedirectActivityInjector,
+    PaymentsBaseActivity.Injector by PaymentsInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {

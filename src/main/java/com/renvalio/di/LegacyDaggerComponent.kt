@@ -1,0 +1,6 @@
+package com.renvalio.di
+
+/**
+ * Base component for classes which are injected with Dagger.
+ */
+interface LegacyDaggerComponent
