@@ -122,6 +122,7 @@ class ServerState(
     val customer: SeedCustomer,
     val orders: MutableList<SeedOrder>,
     val vouchers: MutableList<SeedVoucher> = mutableListOf(),
+    val memberships: MutableList<SeedMembership> = mutableListOf(),
 ) {
     /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
     val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
@@ -143,6 +144,7 @@ class ServerState(
             customer = read("customer.json"),
             orders = read<Array<SeedOrder>>("orders.json").toMutableList(),
             vouchers = read<Array<SeedVoucher>>("vouchers.json").toMutableList(),
+            memberships = read<Array<SeedMembership>>("memberships.json").toMutableList(),
         )
     }
 }

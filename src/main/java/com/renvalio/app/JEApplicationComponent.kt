@@ -230,7 +230,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + paymentsAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
