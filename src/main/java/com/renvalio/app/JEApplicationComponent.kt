@@ -192,7 +192,8 @@ class JEApplicationComponent(val application: JEApplication) :
             override fun build(): ActivityRetainedComponent = RetainedComponent(this@JEApplicationComponent)
         }
 
-    override val authRepository: auth2.AuthRepository by lazy { SessionAuthRepository(application) }
+    /** The signed-in account, as sign-in keeps it on the device. */
+    override val authRepository: auth2.AuthRepository get() = account.authRepository
 
     /**
      * The view models that the app's screens obtain through Hilt's factory, by class.

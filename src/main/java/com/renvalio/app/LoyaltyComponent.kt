@@ -59,39 +59,3 @@ internal fun JEApplicationComponent.freeDeliveryBasketUseCase(countryCode: Count
     RemoteFreeDeliveryMembershipRepository(retrofit.create(FreeDeliveryMembershipService::class.java)),
     BasketPlusPremiumMessageFeature(featureFactory(), BasketPlusPremiumMessageFeature.UkOnlyTalleVik(countryCode)),
 )
-
-/**
- * The signed-in customer: the session token that sign-in stores in the "session" preferences.
- * Without one the customer is signed out.
- */
-internal class SessionAuthRepository(context: Context) : AuthRepository {
-    private val preferences = context.getSharedPreferences(SESSION_PREFERENCES, Context.MODE_PRIVATE)
-    private val state = MutableStateFlow(read())
-    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> state.value = read() }
-
-    init {
-        preferences.registerOnSharedPreferenceChangeListener(listener)
-    }
-
-    private fun read(): AuthState =
-        if (preferences.getString(SESSION_TOKEN, null) != null) AuthState.LoggedIn(LoginType.PasswordLogin, null) else AuthState.LoggedOut
-
-    override fun isUserLoggedIn(): Boolean = state.value is AuthState.LoggedIn
-
-    override suspend fun getAuthToken(): String? = preferences.getString(SESSION_TOKEN, null)
-
-    override fun getAuthState(): AuthState = state.value
-
-    override fun getAuthStateFlow(): StateFlow<AuthState> = state.asStateFlow()
-
-    override fun initialise() {
-        state.value = read()
-    }
-
-    override suspend fun sync() = initialise()
-
-    companion object {
-        const val SESSION_PREFERENCES = "session"
-        const val SESSION_TOKEN = "token"
-    }
-}

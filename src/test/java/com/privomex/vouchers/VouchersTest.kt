@@ -14,7 +14,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import com.renvalio.app.SessionAuthRepository
+import com.renvalio.app.account
+import auth2.LoginType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -72,9 +73,8 @@ class VouchersTest {
 
     @Test
     fun aSignedInCustomerRedeemsACodeOnceIntoTheAccountCredit() {
-        app.getSharedPreferences(SessionAuthRepository.SESSION_PREFERENCES, Context.MODE_PRIVATE).edit()
-            .putString(SessionAuthRepository.SESSION_TOKEN, "session-1").commit()
         val component = app.generatedComponent() as JEApplicationComponent
+        component.account.authRepository.login("session-1", LoginType.PasswordLogin, null)
         val viewModel = AllCategoriesViewModel(
             component.retrofit.create(VouchersService::class.java),
             component.authRepository,
