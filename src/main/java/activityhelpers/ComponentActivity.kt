@@ -24,22 +24,3 @@ interface HiltActivity : GeneratedComponentManager<Any> {
 fun requireComponent(activity: Activity): Any =
     (activity as? GeneratedComponentManager<*>)?.generatedComponent()
         ?: error("${activity.javaClass.name} has no component")
-
-/**
- * The activity that shows the composition, found through the context's wrappers; null when the
- * content is not shown by an activity. (activity-compose 1.10's own LocalActivity is not on the
- * class path here.)
- */
-object LocalActivity {
-    val current: android.app.Activity?
-        @androidx.compose.runtime.Composable
-        @androidx.compose.runtime.ReadOnlyComposable
-        get() {
-            var context = androidx.compose.ui.platform.LocalContext.current
-            while (context is android.content.ContextWrapper) {
-                if (context is android.app.Activity) return context
-                context = context.baseContext
-            }
-            return null
-        }
-}

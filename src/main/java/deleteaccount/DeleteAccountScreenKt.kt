@@ -1,6 +1,6 @@
 package deleteaccount
 
-import androidx.compose.ui.platform.LocalContext as LocalActivityContext
+import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -88,7 +88,7 @@ import authshared.R as AuthSharedR
 fun DeleteAccountTopLevel(modifier: Modifier = Modifier) {
     // LocalActivity is null when this is not hosted in an Activity, and calculateWindowSizeClass
     // needs one, so this fails fast with IllegalStateException instead of passing null along.
-    val activity = checkNotNull(generateSequence(LocalActivityContext.current) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<android.app.Activity>().firstOrNull())
+    val activity = checkNotNull(LocalActivity.current)
     val windowSizeClass = calculateWindowSizeClass(activity)
 
     val navController = rememberNavController()
