@@ -6,6 +6,9 @@ import optional.Optional
  * Helpers that make and read [Optional] values.
  */
 object Optionals {
+    /** [transform] of the value if there is one, else [default]. */
+    inline fun <T, R> mapOrDefault(optional: Optional<T>, default: R, transform: (T) -> R): R = optional.mapOr(default, transform)
+
     fun <T> empty(): Optional<T> = Optional.NONE
 
     fun <T> none(): Optional<T> = Optional.NONE

@@ -192,3 +192,9 @@ data class ProductPosition(val value: Int)
 
 /** Where a vertical stands in the verticals row. */
 data class VerticalPosition(val value: Int)
+
+/** The title a filter chip shows. */
+data class FilterTitle(val value: String)
+
+/** The name of a filter's image, which the image provider turns into a URL. */
+data class FilterImageName(val value: String)

@@ -14,8 +14,8 @@ private fun Throwable.errorTypeOf(): ErrorType {
 
 fun Throwable.toErrorEvent(): ErrorDetails {
     return ErrorDetails(
-        errorMessage = this.message,
-        errorType = this.errorTypeOf(),
-        stacktrace = this.stackTraceToString()
+        message = this.message,
+        type = this.errorTypeOf(),
+        stackTrace = this.stackTraceToString()
     )
 }

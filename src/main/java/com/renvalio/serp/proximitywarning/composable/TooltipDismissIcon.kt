@@ -1,10 +1,10 @@
 package com.renvalio.serp.proximitywarning.composable
 
-import y.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 data class TooltipDismissIcon(
     val contentDescription: String,
-    val interactionSource: m_2? = null,
+    val interactionSource: MutableInteractionSource? = null,
     val onClick: () -> Unit = {}
 ) {
     // A blank description throws IllegalArgumentException, so the icon always has accessible text.

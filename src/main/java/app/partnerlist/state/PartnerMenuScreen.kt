@@ -26,7 +26,7 @@ data class PartnerMenuScreen(
     val partnerRatingCount: Optional<Int>,
     val partnerLatitude: Optional<Latitude>,
     val partnerLongitude: Optional<Longitude>,
-    val partnerServiceType: Restaurant2.ServiceType2,
+    val partnerServiceType: app.restaurant.Restaurant.ServiceType2,
     val partnerDeliveryArea: Optional<DeliveryArea>,
     val partnerPostcode: PostalCode,
     val productId: Optional<ProductId>,

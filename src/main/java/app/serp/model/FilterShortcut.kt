@@ -1,7 +1,7 @@
 package app.serp.model
 
-import filters.Filter.FilterBadge
-import filters.Filter.FilterId
+import app.restaurant.Filter.FilterBadge
+import app.restaurant.Filter.FilterId
 
 /**
  * Selection state is carried as a FilterBadge rather than a Boolean.
