@@ -11,3 +11,12 @@ enum class ClearAllSource {
 
 /** A link that a promotion banner opens. */
 data class DeepLink(val value: String)
+
+/** The id of the list component the results are shown in, sent with the list's analytics. */
+data class FilterAttribute(val value: String)
+
+/** Whether a text search is on, and the query it searches for. */
+data class TextSearchData(
+    val textSearchActivated: Boolean,
+    val textSearchQuery: optional.Optional<options.SearchQuery>,
+)
