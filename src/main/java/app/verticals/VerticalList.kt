@@ -81,8 +81,8 @@ fun resolveSelection(
   // Both branches end in applySelection, so a non-empty list gets its first vertical selected when
   // no usable id is given.
   return when {
-    initialFiltersSelection.isPresent -> applySelectedVertical(verticals, selectedVerticalId)
-    else -> applyInitialSelection(verticals, initialFiltersSelection)
+    initialFiltersSelection.isPresent -> applyInitialSelection(verticals, initialFiltersSelection)
+    else -> applySelectedVertical(verticals, selectedVerticalId)
   }
 }
 
