@@ -1,6 +1,6 @@
 package com.renvalio.serp.proximitywarning.composable
 
-import K0.d_2
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.Modifier
 import com.privomex.pie.utils.Action
 
@@ -9,7 +9,7 @@ import com.privomex.pie.utils.Action
  * change after construction.
  */
 data class TooltipData(
-    val body: d_2,
+    val body: AnnotatedString,
     val modifier: Modifier = Modifier,
     val action: Action? = null,
     val dismissIcon: TooltipDismissIcon? = null,
