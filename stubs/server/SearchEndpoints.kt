@@ -23,6 +23,15 @@ val searchEndpoints = Endpoints { state ->
                 Response.ok(restaurantSearch(state, SearchPoint(latitude, longitude, postcode = null), req.query["serviceType"]))
             }
         },
+        Route("GET", "/search/dishes/{tenant}") { req ->
+            val term = req.query["searchTerm"]?.trim().orEmpty()
+            val point = req.query["latlong"]?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }
+            if (term.isEmpty() || point == null || point.size != 2) {
+                Response(400, fault("InvalidSearch", "searchTerm and latlong are required"))
+            } else {
+                Response.ok(dishSearch(state, SearchPoint(point[0], point[1], postcode = null), term))
+            }
+        },
     )
 }
 
@@ -118,4 +127,30 @@ private fun apiRestaurant(restaurant: SeedRestaurant, km: Double, rank: Int): Ma
         ),
         "activeBenefits" to null,
     )
+}
+
+/**
+ * The dishes whose name or description holds every word of [term] (any case), at the open
+ * restaurants that deliver to [point], nearest restaurant first; restaurants with no such dish are
+ * left out.
+ */
+private fun dishSearch(state: ServerState, point: SearchPoint, term: String): Map<String, Any?> {
+    val words = term.lowercase().split(Regex("\\s+")).filter { it.isNotEmpty() }
+    val found = state.restaurants
+        .map { it to distanceKm(point.latitude, point.longitude, it.address.latitude, it.address.longitude) }
+        .filter { (restaurant, km) -> restaurant.open && km <= restaurant.deliveryRadiusKm }
+        .sortedBy { it.second }
+        .mapNotNull { (restaurant, _) ->
+            val dishes = restaurant.categories.flatMap { it.items }.filter { item ->
+                val text = "${item.name} ${item.description}".lowercase()
+                words.all { it in text }
+            }
+            if (dishes.isEmpty()) null else mapOf(
+                "restaurantId" to restaurant.id,
+                "isPromoted" to false,
+                "sponsoredCampaignId" to null,
+                "products" to dishes.map { mapOf("productId" to it.id, "fullName" to it.name, "price" to it.price) },
+            )
+        }
+    return mapOf("restaurants" to found)
 }

@@ -9,6 +9,7 @@ import clock.TimeZoneId
 import clock.Timestamp
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
+import com.renvalio.serp.screen.model.network.api.DishSearchService
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchService
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiOffers
 import android.os.Looper
@@ -32,6 +33,11 @@ class RestaurantSearchTest {
     private val service: RestaurantSearchService by lazy {
         val app = ApplicationProvider.getApplicationContext<JEApplication>()
         (app.generatedComponent() as JEApplicationComponent).retrofit.create(RestaurantSearchService::class.java)
+    }
+
+    private val dishes: DishSearchService by lazy {
+        val app = ApplicationProvider.getApplicationContext<JEApplication>()
+        (app.generatedComponent() as JEApplicationComponent).retrofit.create(DishSearchService::class.java)
     }
 
     /** Retrofit answers on the main looper: keep it running while the call is under way. */
@@ -75,5 +81,27 @@ class RestaurantSearchTest {
         ) }
         assertEquals(400, resource.raw.code())
         assertEquals("InvalidPostcode", resource.body.leftOrNull()!!.errors.single().errorCode)
+    }
+
+    @Test
+    fun aDishSearchListsTheMatchingDishesOnTheirRestaurantsAndNothingWhenNoneMatch() {
+        val address = server.state.customer.addresses.first()
+        val at = "${address.latitude},${address.longitude}"
+        val found = await { dishes.search("uk", "Burger", at, false, "en", emptyList(), false) }.body.getOrNull()!!
+        val search = await {
+            service.getRestaurantsByLatLng(
+                "uk", address.latitude, address.longitude, true, false, "delivery", "en", "application/json;v=3",
+                "true", "control", false, "device", false, false,
+            )
+        }.body.getOrNull()!!
+        val restaurants = toRestaurants(
+            search.metadata, search.restaurants, search.deliveryFees, found.restaurants, search.promotedPlacement,
+            emptySet(), Timestamp("2026-12-15T12:00:00Z"), TimeZoneId("Europe/London"), true, false,
+            search.offers ?: ApiOffers(emptyMap()),
+        )
+        val burgerBarn = restaurants.single { it.textSearchProducts.isNotEmpty() }
+        assertEquals("Burger Barn", burgerBarn.name.value)
+        assertEquals(listOf("Classic burger", "Veggie burger"), burgerBarn.textSearchProducts.map { it.fullName.value })
+        assertEquals(emptyList<Any>(), await { dishes.search("uk", "lobster", at, false, "en", emptyList(), false) }.body.getOrNull()!!.restaurants)
     }
 }
