@@ -20,3 +20,9 @@ data class TextSearchData(
     val textSearchActivated: Boolean,
     val textSearchQuery: optional.Optional<options.SearchQuery>,
 )
+
+/** What the customer has typed in the dish search box. */
+data class TextSearchUserInput(val value: String)
+
+/** The term that the dish search's suggestions were asked for. */
+data class SuggestionsInput(val value: String)
