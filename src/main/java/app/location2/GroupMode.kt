@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson reads the JSON values "Group" and "None" into these constants.
  */
 @Suppress("EnumNaming")
-internal enum class GroupMode {
+enum class GroupMode {
     @SerializedName("Group")
     GROUP,
 

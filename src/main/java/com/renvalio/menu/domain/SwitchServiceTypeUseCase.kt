@@ -1,20 +1,19 @@
 package com.renvalio.menu.domain
 
-import androidx.lifecycle.N_2
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
-import basket.BasketCache
-import basket.BasketError
-import basket.BasketRepository
-import basketerror.BasketErrorDelegate
-import basketmodel.Basket
+import basketdata.BasketCache
+import basketdata.BasketError
+import basketdata.BasketRepository
+import basketerrors.BasketErrorDelegate
+import basket.Basket
 import geolocation.GeoLocationMapper
 import menumodel.ServiceType
-import sync.ButtonStyle
+import app.basket.event.SyncType
 import app.basket.event.SyncResult
-import sync.toSyncResult
+import app.basket.event.toSyncResult
 
 class SwitchServiceTypeUseCase(
     private val basketRepository: BasketRepository,
@@ -31,14 +30,14 @@ class SwitchServiceTypeUseCase(
 
     suspend operator fun invoke(
         switchServiceType: Params,
-        basketData: N_2<Basket?>,
-        syncData: P_2<SyncResult?>
+        basketData: MutableLiveData<Basket?>,
+        syncData: MutableLiveData<SyncResult?>
     ): Either<BasketError, Basket> {
         /**
          * syncData is given Started before the repository call, so Started always comes before the
          * Complete or error result that follows.
          */
-        syncData.p(SyncResult.Started(ButtonStyle.SWITCH_SERVICE))
+        syncData.postValue(SyncResult.Started(SyncType.SWITCH_SERVICE))
 
         val result = basketRepository.switchServiceType(
             serviceType = switchServiceType.serviceType.rawValue,
@@ -52,8 +51,8 @@ class SwitchServiceTypeUseCase(
                 val basket = result.value
                 // On success syncData gets Complete before basketData gets the new basket, so
                 // anything reading both sees the sync finish first.
-                syncData.p(SyncResult.Complete)
-                basketData.p(basket)
+                syncData.postValue(SyncResult.Complete)
+                basketData.postValue(basket)
                 basket.right()
             }
 
@@ -62,10 +61,10 @@ class SwitchServiceTypeUseCase(
                 // basketData is set to null only for errors the delegate marks as clearing; for
                 // any other error basketData is left untouched.
                 if (basketErrorDelegate.shouldClearBasket(error)) {
-                    basketData.p(null)
+                    basketData.postValue(null)
                 }
                 // syncData gets a result for every error, whether or not the basket was cleared.
-                syncData.p(error.toSyncResult())
+                syncData.postValue(error.toSyncResult())
                 error.left()
             }
         }

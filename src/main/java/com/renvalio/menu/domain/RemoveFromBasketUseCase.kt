@@ -1,10 +1,9 @@
 package com.renvalio.menu.domain
 
-import delegate.BasketErrorDelegate
+import basketerrors.BasketErrorDelegate
 import app.basket.event.SyncResult
-import sync.toSyncResult
-import androidx.lifecycle.N_2
-import androidx.lifecycle.P_2
+import app.basket.event.toSyncResult
+import androidx.lifecycle.MutableLiveData
 import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
@@ -23,8 +22,8 @@ class RemoveFromBasketUseCase(
      */
     suspend operator fun invoke(
         removeFromBasket: RemoveFromBasket,
-        basketData: N_2<Basket?>,
-        syncData: P_2<SyncResult>
+        basketData: MutableLiveData<Basket?>,
+        syncData: MutableLiveData<SyncResult>
     ): Either<BasketError, Basket> =
         when (removeFromBasket.isDeal) {
             true -> removeItems(
@@ -44,12 +43,12 @@ class RemoveFromBasketUseCase(
     private suspend fun removeItems(
         basketProductIds: List<String>,
         basketDealProductIds: List<String>,
-        basketData: N_2<Basket?>,
-        syncData: P_2<SyncResult>
+        basketData: MutableLiveData<Basket?>,
+        syncData: MutableLiveData<SyncResult>
     ): Either<BasketError, Basket> {
         // Started is set before the request; the branches below only write results while sync
         // still equals Started.
-        syncData.p(SyncResult.Started())
+        syncData.postValue(SyncResult.Started())
 
         return basketRepository.removeProducts(
             productIds = basketProductIds,
@@ -60,22 +59,22 @@ class RemoveFromBasketUseCase(
                 if (basketErrorDelegate.shouldClearBasket(it)) {
                     // Runs whatever the sync state, so a basket the delegate flags is cleared even
                     // if sync has moved on.
-                    basketData.p(null)
+                    basketData.postValue(null)
                 }
 
-                if (syncData.f() == SyncResult.Started()) {
+                if (syncData.value == SyncResult.Started()) {
                     // The error is mapped onto sync only while it still equals Started.
-                    syncData.p(it.toSyncResult())
+                    syncData.postValue(it.toSyncResult())
                 }
 
                 it.left()
             },
             ifRight = {
-                if (syncData.f() == SyncResult.Started()) {
+                if (syncData.value == SyncResult.Started()) {
                     // The basket is written before Complete, and neither is written if sync no
                     // longer equals Started.
-                    basketData.p(it)
-                    syncData.p(SyncResult.Complete)
+                    basketData.postValue(it)
+                    syncData.postValue(SyncResult.Complete)
                 }
 
                 it.right()

@@ -22,7 +22,7 @@ class AdjustmentMapper {
                 type = feeType,
                 adjustmentValue = adjustment.adjustmentValue,
                 description = adjustment.description,
-                sofThreshold = if (feeType == FeeType.SmallOrderFee) sofThreshold else ""
+                extraInfo = if (feeType == FeeType.SmallOrderFee) sofThreshold else ""
             )
         }
 }

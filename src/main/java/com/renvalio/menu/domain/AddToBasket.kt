@@ -1,6 +1,6 @@
 package com.renvalio.menu.domain
 
-import menumodel.BasketChanges
+import basket.BasketChanges
 import menumodel.ServiceType
 
 /**

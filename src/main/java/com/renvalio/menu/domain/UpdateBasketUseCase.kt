@@ -1,8 +1,7 @@
 package com.renvalio.menu.domain
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.N_2
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
@@ -10,14 +9,14 @@ import basketdata.BasketCache
 import basketdata.BasketError
 import basketdata.BasketRepository
 import basketerrors.BasketErrorDelegate
-import basketmodel.Basket
+import basket.Basket
 import basketupdate.DealUpdate
 import basketupdate.ProductUpdate
 import mappers.UpdateDealMapper
 import mappers.UpdateProductMapper
-import menumodel.BasketChanges
+import basket.BasketChanges
 import app.basket.event.SyncResult
-import menustate.toSyncResult
+import app.basket.event.toSyncResult
 
 class UpdateBasketUseCase(
     private val basketRepository: BasketRepository,
@@ -31,8 +30,8 @@ class UpdateBasketUseCase(
     private suspend fun updateItems(
         updateProducts: List<ProductUpdate>,
         updateDeals: List<DealUpdate>,
-        basketData: N_2<Basket?>,
-        syncData: P_2<SyncResult?>,
+        basketData: MutableLiveData<Basket?>,
+        syncData: MutableLiveData<SyncResult?>,
         resumeBasket: Boolean,
         isCertifiedPharmacy: Boolean
     ): Either<BasketError, Basket> {
@@ -42,19 +41,19 @@ class UpdateBasketUseCase(
             is Either.Left -> {
                 // Clearing wins over resumeBasket: when both apply, only null is passed.
                 if (basketErrorDelegate.shouldClearBasket(result.value)) {
-                    basketData.p(null)
+                    basketData.postValue(null)
                 } else if (resumeBasket) {
-                    // With resumeBasket, the current basketData.f() value is passed back to
+                    // With resumeBasket, the current basketData.value value is passed back to
                     // basketData.p unchanged.
-                    basketData.p(basketData.f())
+                    basketData.postValue(basketData.value)
                 }
                 // syncData gets a result on failure as well as success, ending the Started state.
-                syncData.p(result.value.toSyncResult())
+                syncData.postValue(result.value.toSyncResult())
                 result.value.left()
             }
             is Either.Right -> {
-                basketData.p(result.value)
-                syncData.p(SyncResult.Complete)
+                basketData.postValue(result.value)
+                syncData.postValue(SyncResult.Complete)
                 result.value.right()
             }
         }
@@ -62,17 +61,17 @@ class UpdateBasketUseCase(
 
     suspend operator fun invoke(
         basketChanges: BasketChanges,
-        basketData: N_2<Basket?>,
-        syncData: P_2<SyncResult?>,
+        basketData: MutableLiveData<Basket?>,
+        syncData: MutableLiveData<SyncResult?>,
         resumeBasket: Boolean,
         isCertifiedPharmacy: Boolean
     ): Either<BasketError, Basket> {
         // Started is set before the branch, so every path ends with a later result on syncData.
-        syncData.p(SyncResult.Started())
+        syncData.postValue(SyncResult.Started())
         // Each call sends exactly one item: one product update with no deals, or one deal update
         // with no products.
         return when (basketChanges) {
-            is BasketChanges.Products -> updateItems(
+            is BasketChanges.Item -> updateItems(
                 listOf(updateProductMapper.map(basketChanges.item)),
                 emptyList(),
                 basketData,
@@ -80,9 +79,9 @@ class UpdateBasketUseCase(
                 resumeBasket,
                 isCertifiedPharmacy
             )
-            is BasketChanges.Deals -> updateItems(
+            is BasketChanges.Deal -> updateItems(
                 emptyList(),
-                listOf(updateDealMapper.map(basketChanges.item)),
+                listOf(updateDealMapper.map(basketChanges.deals)),
                 basketData,
                 syncData,
                 resumeBasket,

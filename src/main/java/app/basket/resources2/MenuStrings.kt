@@ -1,0 +1,3 @@
+package app.basket.resources2
+
+typealias MenuStrings = resources2.MenuStrings

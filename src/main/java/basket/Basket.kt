@@ -1,0 +1,114 @@
+package basket
+
+import app.location2.GroupMode
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A customer's basket at one restaurant, as the basket service answers it: its lines, fees and
+ * totals are computed by the server from the items sent to it.
+ */
+data class Basket(
+    val basketId: String,
+    val restaurantId: String,
+    val restaurantSeoName: String,
+    val restaurantName: String,
+    val menuGroupId: String,
+    val serviceType: String,
+    val summary: BasketSummary,
+    val groupSummary: BasketSummary? = null,
+    val groupMode: GroupMode? = null,
+    val substitutionPreference: String = "",
+    val supportsItemNotes: Boolean = true,
+    val basketVersion: Int = 0,
+)
+
+/** The lines of a basket with what they add up to. */
+data class BasketSummary(
+    val products: List<BasketProduct>,
+    val deals: List<BasketProduct>,
+    val subTotal: Double,
+    val deliveryCharge: Double,
+    val adjustments: List<basketdata.BasketAdjustment>,
+    val total: Double,
+    val customerNotesRemaining: Int? = null,
+)
+
+/** One line of a basket: [id] is the basket product id, [productId] the menu variation. */
+data class BasketProduct(
+    val id: String,
+    val productId: String,
+    val name: String,
+    val quantity: Int,
+    val unitPrice: Double,
+    val price: Double,
+    val modifierGroups: List<BasketModifierGroup> = emptyList(),
+    val customerNotes: String? = null,
+)
+
+enum class ServiceType2(val rawValue: String) {
+    @SerializedName("delivery") DELIVERY("delivery"),
+    @SerializedName("collection") COLLECTION("collection"),
+    @SerializedName("dinein") DINE_IN("dinein");
+
+    companion object {
+        fun fromRawValue(value: String?): ServiceType2? = entries.firstOrNull { it.rawValue.equals(value, ignoreCase = true) }
+    }
+}
+
+typealias ServiceType = ServiceType2
+
+/** A group order's two sides. */
+enum class ParticipantRole { INITIATOR, PARTICIPANT }
+
+/** A line sent to the basket: a menu variation or basket line [id] with its chosen modifiers. */
+data class BasketItem(
+    val id: String,
+    val quantity: Int,
+    val modifierGroups: List<BasketModifierGroup>,
+    val quantityChange: Int = quantity,
+    val customerNotes: String? = null,
+)
+
+data class BasketModifierGroup(val id: String, val modifiers: List<BasketModifier>)
+
+data class BasketModifier(val id: String, val quantity: Int)
+
+data class BasketDealGroup(val id: String, val variations: List<BasketItem>)
+
+data class BasketDeals(
+    val id: String,
+    val quantity: Int,
+    val dealGroups: List<BasketDealGroup>,
+    val quantityChange: Int = quantity,
+    val customerNotes: String? = null,
+)
+
+/** One change to the basket: a plain item or a deal. */
+sealed class BasketChanges {
+    abstract val productId: String
+    abstract val variantId: String
+    abstract val quantity: Int
+    abstract val name: String
+    abstract val price: Double
+    abstract val isComplex: Boolean
+
+    data class Item(
+        override val productId: String,
+        override val variantId: String,
+        override val quantity: Int,
+        override val name: String,
+        override val price: Double,
+        override val isComplex: Boolean,
+        val item: BasketItem,
+    ) : BasketChanges()
+
+    data class Deal(
+        override val productId: String,
+        override val variantId: String,
+        override val quantity: Int,
+        override val name: String,
+        override val price: Double,
+        override val isComplex: Boolean,
+        val deals: BasketDeals,
+    ) : BasketChanges()
+}

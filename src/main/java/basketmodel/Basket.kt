@@ -1,0 +1,3 @@
+package basketmodel
+
+typealias Basket = basket.Basket

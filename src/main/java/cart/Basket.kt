@@ -1,0 +1,3 @@
+package cart
+
+typealias Basket = basket.Basket

@@ -1,0 +1,3 @@
+package domain
+
+typealias ServiceType = basket.ServiceType2

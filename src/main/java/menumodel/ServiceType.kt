@@ -1,0 +1,3 @@
+package menumodel
+
+typealias ServiceType = basket.ServiceType2

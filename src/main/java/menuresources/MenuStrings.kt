@@ -1,0 +1,3 @@
+package menuresources
+
+typealias MenuStrings = resources2.MenuStrings

@@ -1,0 +1,3 @@
+package resources
+
+typealias MenuStrings = resources2.MenuStrings

@@ -1,0 +1,3 @@
+package storefront
+
+enum class StoreFrontType { RESTAURANT, GROCERY }
