@@ -1,0 +1,174 @@
+package server
+
+import com.google.gson.JsonObject
+
+/**
+ * The basket service (basketdata.BasketService): baskets kept in [ServerState.baskets], built from
+ * the restaurants' menus. Every answer recomputes the basket's lines, fees and totals from its
+ * items, the restaurant's delivery fee and minimum order, and its service and bag fees
+ * (data/basket-fees.json).
+ */
+val basketEndpoints = Endpoints { state ->
+    val fees: Map<String, SeedBasketFees> =
+        ServerState::class.java.getResourceAsStream("/server/data/basket-fees.json")!!.reader().use {
+            ServerState.gson.fromJson(it, Array<SeedBasketFees>::class.java).associateBy { fee -> fee.restaurantId }
+        }
+
+    fun money(value: Double) = Math.round(value * 100) / 100.0
+
+    fun refused(code: String, message: String, itemName: String? = null) =
+        Response(422, mapOf("error" to message, "code" to code, "itemName" to itemName))
+
+    fun basketJson(basket: SeedBasket, expand: String?): Map<String, Any?> {
+        val restaurant = state.restaurant(basket.restaurantId)!!
+        val items = restaurant.categories.flatMap { it.items }.associateBy { it.id }
+        val products = basket.lines.map { line ->
+            val item = items.getValue(line.itemId)
+            val choices = item.optionsOrNone.flatMap { option -> option.choices.map { (option.id to it.id) to it } }.toMap()
+            val unitPrice = item.price + line.choices.sumOf { (choices[it.groupId to it.choiceId]?.price ?: 0.0) * it.quantity }
+            mapOf(
+                "id" to line.id, "productId" to line.itemId, "name" to item.name, "quantity" to line.quantity,
+                "unitPrice" to money(unitPrice), "price" to money(unitPrice * line.quantity),
+                "modifierGroups" to line.choices.groupBy { it.groupId }.map { (groupId, chosen) ->
+                    mapOf("id" to groupId, "modifiers" to chosen.map { mapOf("id" to it.choiceId, "quantity" to it.quantity) })
+                },
+                "customerNotes" to line.notes,
+            )
+        }
+        val subTotal = money(products.sumOf { it["price"] as Double })
+        val delivery = basket.serviceType == "delivery"
+        val restaurantFees = fees[restaurant.id]
+        // An empty basket owes nothing; fees come with the first item.
+        val adjustments = if (products.isEmpty()) emptyList() else listOfNotNull(
+            restaurantFees?.serviceFee?.takeIf { it > 0 }?.let { fee("ServiceFee", "Service fee", it) },
+            restaurantFees?.bagFee?.takeIf { it > 0 && delivery }?.let { fee("BagFee", "Bag fee", it) },
+            (restaurant.minimumOrder - subTotal).takeIf { delivery && it > 0 }?.let { fee("SmallOrderFee", "Small order fee", money(it)) },
+        )
+        val deliveryCharge = if (delivery && products.isNotEmpty()) restaurant.deliveryFee else 0.0
+        val total = money(subTotal + deliveryCharge + adjustments.sumOf { it["adjustmentValue"] as Double })
+        val summary = mapOf(
+            "products" to products, "deals" to emptyList<Any>(), "subTotal" to subTotal, "deliveryCharge" to deliveryCharge,
+            "adjustments" to adjustments, "total" to total, "customerNotesRemaining" to null,
+        )
+        val group = basket.groupMode == "Group"
+        return mapOf(
+            "basketId" to basket.id, "restaurantId" to restaurant.id, "restaurantSeoName" to restaurant.seoName,
+            "restaurantName" to restaurant.name, "menuGroupId" to basket.menuGroupId, "serviceType" to basket.serviceType,
+            "summary" to summary,
+            "groupSummary" to summary.takeIf { group && expand.orEmpty().contains("groupSummary") },
+            "groupMode" to basket.groupMode, "substitutionPreference" to "", "supportsItemNotes" to true,
+            "basketVersion" to basket.version,
+        )
+    }
+
+    /** Applies the product lines of a request: a basket line id changes that line, a menu item id adds one. */
+    fun applyProducts(basket: SeedBasket, body: JsonObject): Response? {
+        val restaurant = state.restaurant(basket.restaurantId)!!
+        val items = restaurant.categories.flatMap { it.items }.associateBy { it.id }
+        if (body.getAsJsonArray("deals")?.size() ?: 0 > 0) return refused("item_unavailable", "no deals on this menu")
+        for (element in body.getAsJsonArray("products") ?: return null) {
+            val product = element.asJsonObject
+            val id = product.get("productId").asString
+            val quantity = product.get("quantity").asInt
+            val notes = product.get("customerNotes")?.takeIf { !it.isJsonNull }?.asString
+            val chosen = product.getAsJsonArray("modifierGroups")?.flatMap { group ->
+                val groupId = group.asJsonObject.get("groupId").asString
+                group.asJsonObject.getAsJsonArray("modifiers").map {
+                    SeedBasketChoice(groupId, it.asJsonObject.get("modifierId").asString, it.asJsonObject.get("quantity").asInt)
+                }
+            }.orEmpty().filter { it.quantity > 0 }
+            val line = basket.lines.firstOrNull { it.id == id }
+            val item = items[line?.itemId ?: id] ?: return refused("item_unavailable", "no item $id", id)
+            val choices = chosen.ifEmpty { line?.choices.orEmpty() }
+            choices.firstOrNull { choice -> item.optionsOrNone.none { it.id == choice.groupId && it.choices.any { c -> c.id == choice.choiceId } } }
+                ?.let { return refused("item_unavailable", "no option ${it.groupId}/${it.choiceId} on ${item.name}", item.name) }
+            // Each required option needs a choice.
+            item.optionsOrNone.firstOrNull { option -> option.required && choices.none { it.groupId == option.id } }
+                ?.let { return refused("item_required_option", "${item.name} needs a ${it.name}", item.name) }
+            when {
+                line == null && quantity > 0 -> basket.lines += SeedBasketLine("${basket.id}-${++basket.lineCount}", item.id, quantity, choices, notes)
+                line != null && quantity <= 0 -> basket.lines.remove(line)
+                line != null -> basket.lines[basket.lines.indexOf(line)] = line.copy(quantity = quantity, choices = choices, notes = notes)
+            }
+        }
+        return null
+    }
+
+    fun basket(req: Request) = state.baskets[req.path("basketId")]
+
+    listOf(
+        Route("GET", "/baskets/{basketId}") { req ->
+            val basket = basket(req) ?: return@Route Response.notFound("no basket ${req.path("basketId")}")
+            Response.ok(basketJson(basket, req.query["expand"]))
+        },
+        Route("POST", "/baskets") { req ->
+            val body = req.json().asJsonObject
+            val restaurant = state.restaurant(body.get("restaurantSeoName").asString)
+                ?: return@Route Response.notFound("no restaurant ${body.get("restaurantSeoName").asString}")
+            val serviceType = body.get("serviceType").asString
+            if (serviceType == "collection" && !restaurant.offersCollection) return@Route refused("service_type", "${restaurant.name} only delivers")
+            val basket = SeedBasket("b${state.baskets.size + 1}", restaurant.id, body.get("menuGroupId")?.asString.orEmpty(), serviceType, body.get("groupMode")?.asString ?: "None")
+            applyProducts(basket, body)?.let { return@Route it }
+            state.baskets[basket.id] = basket
+            Response.ok(basketJson(basket, null))
+        },
+        Route("PUT", "/baskets/{basketId}/items") { req ->
+            val basket = basket(req) ?: return@Route Response.notFound("no basket ${req.path("basketId")}")
+            // A refused line leaves the basket as it was.
+            val copy = basket.copy(lines = basket.lines.toMutableList())
+            applyProducts(copy, req.json().asJsonObject)?.let { return@Route it }
+            basket.lines.clear(); basket.lines += copy.lines; basket.lineCount = copy.lineCount; basket.version++
+            Response.ok(basketJson(basket, null))
+        },
+        Route("POST", "/baskets/{basketId}/remove") { req ->
+            val basket = basket(req) ?: return@Route Response.notFound("no basket ${req.path("basketId")}")
+            val body = req.json().asJsonObject
+            // A removal made against an older basket than the server's is refused: the app refreshes first.
+            if (body.get("lastKnownBasketVersion").asInt != basket.version) return@Route Response(409, mapOf("error" to "basket changed"))
+            val ids = (body.getAsJsonArray("basketProductIds") + body.getAsJsonArray("basketDealProductIds")).map { it.asString }.toSet()
+            basket.lines.removeAll { it.id in ids }
+            basket.version++
+            Response.ok(basketJson(basket, null))
+        },
+        Route("PUT", "/baskets/{basketId}/servicetype") { req ->
+            val basket = basket(req) ?: return@Route Response.notFound("no basket ${req.path("basketId")}")
+            val body = req.json().asJsonObject
+            val serviceType = body.get("serviceType").asString
+            val restaurant = state.restaurant(basket.restaurantId)!!
+            if (serviceType == "collection" && !restaurant.offersCollection) return@Route refused("service_type", "${restaurant.name} only delivers")
+            basket.serviceType = serviceType
+            basket.version++
+            Response.ok(basketJson(basket, body.get("expand")?.asString))
+        },
+        Route("PUT", "/baskets/{basketId}/group") { req ->
+            val basket = basket(req) ?: return@Route Response.notFound("no basket ${req.path("basketId")}")
+            basket.groupMode = "Group"
+            basket.version++
+            Response.ok(basketJson(basket, "summary,groupSummary"))
+        },
+    )
+}
+
+/** The item's options; Gson leaves the list null where the data file has none. */
+@Suppress("USELESS_ELVIS")
+private val SeedItem.optionsOrNone: List<SeedOption> get() = options ?: emptyList()
+
+private fun fee(type: String, name: String, value: Double) =
+    mapOf("name" to name, "type" to type, "adjustmentValue" to value, "description" to name)
+
+data class SeedBasketFees(val restaurantId: String, val serviceFee: Double, val bagFee: Double)
+
+data class SeedBasket(
+    val id: String,
+    val restaurantId: String,
+    val menuGroupId: String,
+    var serviceType: String,
+    var groupMode: String,
+    val lines: MutableList<SeedBasketLine> = mutableListOf(),
+    var version: Int = 1,
+    var lineCount: Int = 0,
+)
+
+data class SeedBasketLine(val id: String, val itemId: String, val quantity: Int, val choices: List<SeedBasketChoice>, val notes: String?)
+
+data class SeedBasketChoice(val groupId: String, val choiceId: String, val quantity: Int)
