@@ -1,0 +1,31 @@
+package com.renvalio.menu.network.api
+
+/**
+ * A restaurant's menu as the server describes it: the restaurant, the services it offers, its
+ * categories with their item ids, and the URLs of the menu's items and of their option groups.
+ */
+data class MenuManifest(
+    val menuId: String,
+    val menuVersion: String,
+    val menuGroupId: String,
+    val restaurantId: String,
+    val restaurantSeoName: String,
+    val restaurantName: String,
+    val postcode: String,
+    val timeZone: String,
+    val cuisines: List<String>,
+    val serviceTypes: List<String>,
+    val open: Boolean,
+    val rating: Double,
+    val ratingCount: Int,
+    val deliveryFee: Double,
+    val minimumOrder: Double,
+    val deliveryMinutes: Int,
+    val categories: List<Category>,
+    val itemsUrl: String,
+    val itemDetailsUrl: String,
+) {
+    fun version(): String = menuVersion
+
+    data class Category(val id: String, val name: String, val itemIds: List<String>)
+}

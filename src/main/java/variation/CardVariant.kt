@@ -1,0 +1,22 @@
+package variation
+
+/**
+ * A menu's items as the server sends them: each item with the categories it is listed in and its
+ * variations (a size or kind of the item, with its price and option groups).
+ */
+data class CardVariant(val items: List<Item>) {
+    data class Item(
+        val id: String,
+        val name: String,
+        val description: String,
+        val categoryIds: List<String>,
+        val variations: List<Variation>,
+    )
+
+    data class Variation(
+        val id: String,
+        val name: String,
+        val price: Double,
+        val modifierGroupIds: List<String>,
+    )
+}

@@ -1,0 +1,125 @@
+package server
+
+/**
+ * The menu's endpoints (MenuService): a restaurant's menu manifest (its categories and the URLs of
+ * its items), its items with their variations, the items' option groups, and the menu's override
+ * (the services offline now, the ratings). Everything is read from the seeded restaurant's categories.
+ */
+val menuEndpoints = Endpoints { state ->
+    fun menuId(restaurant: SeedRestaurant) = "menu-${restaurant.id}"
+
+    fun items(restaurant: SeedRestaurant): List<Pair<SeedItem, List<String>>> =
+        restaurant.categories.flatMap { category -> category.items.map { it to category.id } }
+            .groupBy({ it.first.id }) { it }
+            .map { (_, rows) -> rows.first().first to rows.map { it.second } }
+
+    listOf(
+        Route("GET", "/menus/{restaurant}/manifest") { req ->
+            val restaurant = state.restaurant(req.path("restaurant"))
+                ?: return@Route Response.notFound("no restaurant ${req.path("restaurant")}")
+            // Without full content the manifest names the categories but not their items.
+            val fullContent = req.query["fullContent"]?.toBoolean() ?: true
+            Response.ok(
+                mapOf<String, Any?>(
+                    "menuId" to menuId(restaurant),
+                    "menuVersion" to (req.query["as-of"] ?: "v-${restaurant.categories.sumOf { it.items.size }}"),
+                    "menuGroupId" to (req.query["menuGroupId"] ?: restaurant.id),
+                    "restaurantId" to restaurant.id,
+                    "restaurantSeoName" to restaurant.seoName,
+                    "restaurantName" to restaurant.name,
+                    "postcode" to restaurant.address.postcode,
+                    "timeZone" to "Europe/London",
+                    "cuisines" to restaurant.cuisines,
+                    "serviceTypes" to listOfNotNull("delivery", "collection".takeIf { restaurant.offersCollection }),
+                    "open" to restaurant.open,
+                    "rating" to restaurant.rating,
+                    "ratingCount" to restaurant.ratingCount,
+                    "deliveryFee" to restaurant.deliveryFee,
+                    "minimumOrder" to restaurant.minimumOrder,
+                    "deliveryMinutes" to restaurant.deliveryMinutes,
+                    "categories" to restaurant.categories.map { category ->
+                        mapOf<String, Any?>(
+                            "id" to category.id,
+                            "name" to category.name,
+                            "itemIds" to if (fullContent) category.items.map { it.id } else emptyList<String>(),
+                        )
+                    },
+                    "itemsUrl" to "menus/${restaurant.id}/items",
+                    "itemDetailsUrl" to "menus/${restaurant.id}/item-details",
+                ),
+            )
+        },
+        Route("GET", "/menus/{restaurant}/items") { req ->
+            val restaurant = state.restaurant(req.path("restaurant"))
+                ?: return@Route Response.notFound("no restaurant ${req.path("restaurant")}")
+            Response.ok(
+                mapOf<String, Any?>(
+                    "items" to items(restaurant).map { (item, categoryIds) ->
+                        mapOf<String, Any?>(
+                            "id" to item.id,
+                            "name" to item.name,
+                            "description" to item.description,
+                            "categoryIds" to categoryIds,
+                            // One variation a seeded item, at the item's price, with its option groups.
+                            "variations" to listOf(
+                                mapOf<String, Any?>(
+                                    "id" to item.id,
+                                    "name" to item.name,
+                                    "price" to item.price,
+                                    "modifierGroupIds" to item.options.map { "${item.id}-${it.id}" },
+                                ),
+                            ),
+                        )
+                    },
+                ),
+            )
+        },
+        Route("GET", "/menus/{restaurant}/item-details") { req ->
+            val restaurant = state.restaurant(req.path("restaurant"))
+                ?: return@Route Response.notFound("no restaurant ${req.path("restaurant")}")
+            Response.ok(
+                mapOf<String, Any?>(
+                    "modifierGroups" to items(restaurant).flatMap { (item, _) ->
+                        item.options.map { option ->
+                            mapOf<String, Any?>(
+                                "id" to "${item.id}-${option.id}",
+                                "name" to option.name,
+                                // A required group takes exactly one choice; an optional one any number.
+                                "minChoices" to if (option.required) 1 else 0,
+                                "maxChoices" to if (option.required) 1 else option.choices.size,
+                                "modifiers" to option.choices.map { mapOf("id" to it.id, "name" to it.name, "price" to it.price) },
+                            )
+                        }
+                    },
+                ),
+            )
+        },
+        Route("GET", "/{country}/menus/{menuId}/override") { req ->
+            val restaurant = state.restaurants.firstOrNull { menuId(it) == req.path("menuId") }
+                ?: return@Route Response.notFound("no menu ${req.path("menuId")}")
+            val offlineServices = listOfNotNull(
+                "delivery".takeIf { !restaurant.open },
+                "collection".takeIf { !restaurant.open || !restaurant.offersCollection },
+            )
+            Response.ok(
+                mapOf<String, Any?>(
+                    "id" to menuId(restaurant),
+                    "etag" to null,
+                    "conversationId" to "override-${restaurant.id}",
+                    "tags" to restaurant.cuisines,
+                    "offlineItems" to mapOf(
+                        "itemIds" to emptyList<String>(),
+                        "variationIds" to emptyList<String>(),
+                        "modifierIds" to emptyList<String>(),
+                        "serviceTypes" to offlineServices,
+                    ),
+                    "deliveryFees" to null,
+                    "deliveryAdjustment" to null,
+                    "dynamicServiceFee" to null,
+                    "ratings" to mapOf("count" to restaurant.ratingCount, "average" to restaurant.rating),
+                    "campaignCode" to null,
+                ),
+            )
+        },
+    )
+}
