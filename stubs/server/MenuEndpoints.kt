@@ -66,7 +66,8 @@ val menuEndpoints = Endpoints { state ->
                                     "id" to item.id,
                                     "name" to item.name,
                                     "price" to item.price,
-                                    "modifierGroupIds" to item.options.map { "${item.id}-${it.id}" },
+                                    "modifierGroupIds" to item.options.orEmpty().map { "${item.id}-${it.id}" },
+                                    "maxQuantity" to item.maxQuantity,
                                 ),
                             ),
                         )
@@ -80,7 +81,7 @@ val menuEndpoints = Endpoints { state ->
             Response.ok(
                 mapOf<String, Any?>(
                     "modifierGroups" to items(restaurant).flatMap { (item, _) ->
-                        item.options.map { option ->
+                        item.options.orEmpty().map { option ->
                             mapOf<String, Any?>(
                                 "id" to "${item.id}-${option.id}",
                                 "name" to option.name,

@@ -174,6 +174,7 @@ data class SeedItem(
     val description: String,
     val price: Double,
     val options: List<SeedOption> = emptyList(),
+    val maxQuantity: Int? = null,
 )
 
 data class SeedOption(val id: String, val name: String, val required: Boolean, val choices: List<SeedChoice>)

@@ -2,7 +2,7 @@ package variation
 
 /**
  * A menu's items as the server sends them: each item with the categories it is listed in and its
- * variations (a size or kind of the item, with its price and option groups).
+ * variations (a size or kind of the item, with its price, option groups and quantity limit).
  */
 data class CardVariant(val items: List<Item>) {
     data class Item(
@@ -18,5 +18,7 @@ data class CardVariant(val items: List<Item>) {
         val name: String,
         val price: Double,
         val modifierGroupIds: List<String>,
+        /** At most this many in one basket; null: no limit. */
+        val maxQuantity: Int?,
     )
 }

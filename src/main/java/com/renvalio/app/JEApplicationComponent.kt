@@ -129,6 +129,8 @@ class JEApplicationComponent(val application: JEApplication) :
 
     val assistant: AssistantComponent by lazy { AssistantComponent(this) }
 
+    internal val menu: MenuSingletons by lazy { MenuSingletons(this) }
+
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */

@@ -12,7 +12,7 @@ import basket.ServiceTypeHint
 import app.brand.CountryCode
 import com.renvalio.menu.model.mapper.MapVariationsIdsToItems
 import com.renvalio.menu.network.api.MenuService
-import concurrency.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import device.toLowerCaseName
 import http.readEtag
 import kotlinx.coroutines.async
@@ -22,12 +22,14 @@ import app.basket.mapper.DomainItemMapper
 import app.basket.mapper.DomainMenuMapper
 import app.basket.mapper.DomainQuantityRestrictionMapper
 import menuservice.MenuLogger
-import result.Either
+import either.Either
 import result.doOnError
 import result.failure
 import result.mapError
 import result.success
 import retrofit2.HttpException
+import retrofit2.await
+import retrofit2.awaitResponse
 import variation.CardVariant
 import variation.ItemDetails
 import variation.MenuOverride
@@ -44,7 +46,7 @@ class MenuRepository(
     private val mapVariationsIdsToItems: MapVariationsIdsToItems,
     private val menuUrlResolver: MenuUrlResolver,
 ) {
-    suspend fun getMenu(restaurantId: String, serviceType: ServiceTypeHint, asOf: String?, menuGroupId: String?): Either<MenuError, DomainMenu> = withContext(coroutineDispatchers.io()) {
+    suspend fun getMenu(restaurantId: String, serviceType: ServiceTypeHint, asOf: String?, menuGroupId: String?): Either<MenuError, DomainMenu> = withContext(coroutineDispatchers.io) {
         val primary = fetchMenu(
             serviceType = serviceType,
             restaurantId = restaurantId,
@@ -104,7 +106,7 @@ class MenuRepository(
         menuId: String,
         asOf: String?,
         menuCategories: List<DisplaySummary>
-    ): arrow.core.Either<MenuError, DomainItems> = withContext(coroutineDispatchers.io()) {
+    ): arrow.core.Either<MenuError, DomainItems> = withContext(coroutineDispatchers.io) {
         val firstUrl = menuUrlResolver.resolve(MenuUrlRequest.Items(getUrl))
         // Both requests start before either is awaited, so they run concurrently. A failure is
         // kept as a Left here and is only rethrown when awaited below.
@@ -136,12 +138,12 @@ class MenuRepository(
                 menuItems,
                 quantityRestrictions,
                 variationsToItems,
-                menuItems.flatMap { it.variations() }.associateBy { it.id() },
+                menuItems.flatMap { it.variations }.associateBy { it.id },
             )
         }.mapLeft(::menuError)
     }
 
-    suspend fun getMenuOverrideData(menuId: String, currencyCode: String, latitude: Double?, longitude: Double?, etag: String?): arrow.core.Either<MenuError, MenuOverride> = withContext(coroutineDispatchers.io()) {
+    suspend fun getMenuOverrideData(menuId: String, currencyCode: String, latitude: Double?, longitude: Double?, etag: String?): arrow.core.Either<MenuError, MenuOverride> = withContext(coroutineDispatchers.io) {
         arrow.core.Either.catch {
             val coordinates = formatCoordinates(latitude, longitude)
             // Qualified because the local val shadows the property of the same name.
@@ -152,7 +154,7 @@ class MenuRepository(
                 currencyCode,
                 coordinates,
                 etag,
-            ).await()
+            ).awaitResponse()
 
             // A non-successful response is thrown as an HttpException so that menuError keeps its
             // status code.

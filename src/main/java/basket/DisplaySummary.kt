@@ -1,0 +1,4 @@
+package basket
+
+/** A menu's category as the item mappers read it. */
+typealias DisplaySummary = DomainCategory

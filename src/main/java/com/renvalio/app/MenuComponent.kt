@@ -1,0 +1,32 @@
+package com.renvalio.app
+
+import accessibility.ConnectivityChecker
+import app.basket.mapper.DomainItemMapper
+import app.basket.mapper.DomainMenuMapper
+import app.basket.mapper.DomainQuantityRestrictionMapper
+import com.renvalio.menu.model.mapper.MapVariationsIdsToItems
+import com.renvalio.menu.network.api.MenuService
+import dispatchers.CoroutineDispatchers
+import menu.repository.MenuRepository
+import menu.repository.MenuUrlResolver
+import menuservice.MenuLogger
+
+/** The menu's singletons, created once by the application's component. */
+internal class MenuSingletons(private val app: JEApplicationComponent) {
+    val menuLogger: MenuLogger by lazy { MenuLogger(app.crashLogger) }
+
+    val menuRepository: MenuRepository by lazy {
+        MenuRepository(
+            menuService = app.retrofit.create(MenuService::class.java),
+            domainMenuMapper = DomainMenuMapper(),
+            domainItemMapper = DomainItemMapper(),
+            coroutineDispatchers = CoroutineDispatchers(),
+            countryCode = app.location.countryCode,
+            connectivityChecker = ConnectivityChecker(app.application),
+            menuLogger = menuLogger,
+            domainQuantityRestrictionMapper = DomainQuantityRestrictionMapper(),
+            mapVariationsIdsToItems = MapVariationsIdsToItems(),
+            menuUrlResolver = MenuUrlResolver(app.location.countryCode),
+        )
+    }
+}
