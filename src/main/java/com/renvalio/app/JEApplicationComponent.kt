@@ -131,6 +131,8 @@ class JEApplicationComponent(val application: JEApplication) :
 
     internal val basket: BasketSingletons by lazy { BasketSingletons(this) }
 
+    internal val menu: MenuSingletons by lazy { MenuSingletons(this) }
+
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
