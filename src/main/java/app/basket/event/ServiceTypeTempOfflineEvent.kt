@@ -1,6 +1,6 @@
 package app.basket.event
 
-import app.basket.text.LocalizedText
+import text.LocalizedText
 
 /**
  * Extends SealedAppEvent, and offlineText is required even when display is false.

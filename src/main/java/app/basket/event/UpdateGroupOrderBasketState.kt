@@ -1,6 +1,6 @@
 package app.basket.event
 
-import grouporder.Basket
+import basket.Basket
 
 /**
  * State counterpart of UpdateGroupOrderBasketEvent; the basket may be null here too.

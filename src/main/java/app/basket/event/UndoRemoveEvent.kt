@@ -1,6 +1,6 @@
 package app.basket.event
 
-import app.basket.basket.BasketChanges
+import basket.BasketChanges
 import resources2.MenuStrings
 import text.LocalizedText
 

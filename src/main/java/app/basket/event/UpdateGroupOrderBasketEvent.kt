@@ -1,6 +1,6 @@
 package app.basket.event
 
-import grouporder.Basket
+import basket.Basket
 
 /**
  * Basket is nullable, so handlers must also accept an update without a basket.
