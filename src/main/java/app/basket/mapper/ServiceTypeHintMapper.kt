@@ -1,6 +1,6 @@
 package app.basket.mapper
 
-import app.basket.ServiceTypeHint
+import basket.ServiceTypeHint
 import app.order2.FulfillmentType
 
 class ServiceTypeHintMapper {

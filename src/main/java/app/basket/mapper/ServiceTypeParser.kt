@@ -1,6 +1,6 @@
 package app.basket.mapper
 
-import app.basket.ServiceType2
+import basket.ServiceType2
 
 class ServiceTypeParser {
     /**
