@@ -320,6 +320,9 @@ class ColorPalette(
     val textAction: Color get() = primary
     val warningContent: Color get() = warningText
     val borderSubtle: Color get() = border
+    // The menu's quantity stepper: its track and its spinner.
+    val stepperBackground: Color get() = backgroundSubtle
+    val progressIndicator: Color get() = primary
 }
 
 object ColorPalettes {

@@ -45,12 +45,12 @@ import androidx.compose.ui.unit.dp
 import jo.StepperDimens
 import jo.StepperSize
 import app.theme.AppTheme
-import mm.MenuStrings
-import Sm.Restriction2
-import Sm.Restriction2.NotRestricted
+import resources2.MenuStrings
+import app.basket.Restriction2
+import app.basket.Restriction2.NotRestricted
 import icon.DrawableResources
-import jv.performHaptic
-import jc.HapticType
+import haptics.performHaptic
+import haptics.HapticStrength as HapticType
 
 @Composable
 fun QuantityStepper(
@@ -66,7 +66,7 @@ fun QuantityStepper(
         counter,
         minValue,
         removeAvailable,
-        quantityRestrictedData
+        quantityRestrictedData ?: NotRestricted
     ),
     isLimitChecked: Boolean = false,
     onCountChange: (Int) -> Unit = {},
@@ -105,10 +105,10 @@ fun QuantityStepper(
                 // between its two callbacks.
                 QuantityButton(
                     stepperSize = stepperSize,
-                    icon = state.decreaseIcon,
+                    icon = state.iconRes,
                     modifier = Modifier.testTag("TAG_STEPPER_DECREASE"),
-                    contentDescription = stringResource(state.decreaseContentDescription),
-                    enabled = state.isDecreaseEnabled,
+                    contentDescription = stringResource(state.contentDescriptionRes),
+                    enabled = state.isAboveMinOrRemovable,
                     onClick = {
                         isFirstRender.value = true
                             if (isLimitChecked) {
@@ -120,7 +120,7 @@ fun QuantityStepper(
                                 )
                             }
                         state.decrement(
-                            onDecrement = onMaxLimit,
+                            onCounterChange = onCountChange,
                             onRemove = onRemove
                         )
                     })
@@ -255,7 +255,7 @@ private fun buttonColors(tint: Color?): ButtonColors =
 
 @Composable
 private fun contentColor(state: JetQuantityStepperState): Color =
-    if (state.isRestricted) {
+    if (state.isAtQuantityLimit) {
         // A restricted state greys the increase icon, but the button's enabled flag still depends
         // only on maxValue.
         AppTheme.colors.contentDisabled
