@@ -131,6 +131,8 @@ class JEApplicationComponent(val application: JEApplication) :
 
     internal val menu: MenuSingletons by lazy { MenuSingletons(this) }
 
+    internal val basket: BasketSingletons by lazy { BasketSingletons(this) }
+
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
