@@ -4,6 +4,7 @@ package server
  * The order orchestrator's endpoints (OrderOrchestratorService): the customer's order history
  * (newest first, in pages), one order, its status and route, and the customer's review of it.
  * Everything is read from [ServerState.orders], so an order placed through checkout shows up too.
+ * Also a restaurant's reviews (the seeded ones and the rated orders) and a restaurant by its SEO name.
  */
 val ordersEndpoints = Endpoints { state ->
     fun order(id: String) = state.orders.firstOrNull { it.id == id }
@@ -27,6 +28,17 @@ val ordersEndpoints = Endpoints { state ->
         )
     }
 
+    // A restaurant's reviews, newest first: the seeded ones and the customer's rated orders.
+    fun reviewsOf(restaurantId: String): List<Map<String, Any?>> {
+        val seeded = state.reviews.filter { it.restaurantId == restaurantId }.map {
+            mapOf("id" to it.id, "name" to it.name, "text" to it.text, "date" to it.date, "rating" to it.rating, "maxRating" to 5, "restaurantComment" to it.restaurantComment)
+        }
+        val rated = state.orders.filter { it.restaurantId == restaurantId && it.rating != null }.map {
+            mapOf("id" to "order-${it.id}", "name" to state.customer.firstName, "text" to "", "date" to it.placedAt, "rating" to it.rating, "maxRating" to 5, "restaurantComment" to "")
+        }
+        return (seeded + rated).sortedByDescending { it["date"] as String }
+    }
+
     listOf(
         Route("GET", "/orders/{countryCode}/history") { req ->
             val sorted = state.orders.sortedByDescending { it.placedAt }
@@ -37,6 +49,27 @@ val ordersEndpoints = Endpoints { state ->
                 mapOf(
                     "body" to mapOf("orders" to page.map(::orderJson), "nextPageToken" to next),
                     "conversationId" to "history-$from",
+                ),
+            )
+        },
+        Route("GET", "/reviews/{countryCode}/{restaurantId}") { req ->
+            val restaurant = state.restaurant(req.path("restaurantId")) ?: return@Route Response.notFound("no restaurant ${req.path("restaurantId")}")
+            val all = reviewsOf(restaurant.id)
+            val from = req.query["pageId"]?.toIntOrNull() ?: 0
+            val size = req.query["pageSize"]?.toIntOrNull()?.coerceAtLeast(1) ?: REVIEWS_PAGE_SIZE
+            val page = all.drop(from).take(size)
+            val next = (from + page.size).takeIf { it < all.size }?.toString()
+            Response.ok(mapOf("reviews" to page, "metadata" to mapOf("paging" to mapOf("next" to next))))
+        },
+        Route("GET", "/restaurants/seo/{seoName}") { req ->
+            val restaurant = state.restaurants.firstOrNull { it.seoName == req.path("seoName") }
+                ?: return@Route Response.notFound("no restaurant ${req.path("seoName")}")
+            Response.ok(
+                mapOf(
+                    "restaurantId" to restaurant.id,
+                    "restaurantName" to restaurant.name,
+                    "ratingCount" to restaurant.ratingCount,
+                    "rating" to restaurant.rating,
                 ),
             )
         },
@@ -68,3 +101,4 @@ val ordersEndpoints = Endpoints { state ->
 }
 
 private const val ORDERS_PAGE_SIZE = 20
+private const val REVIEWS_PAGE_SIZE = 30

@@ -127,6 +127,9 @@ class ServerState(
     /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
     val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
 
+    /** The customers' reviews of the restaurants (an order's review adds to them, see OrdersEndpoints). */
+    val reviews: List<SeedReview> by lazy { read<Array<SeedReview>>("reviews.json").toList() }
+
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
 
     val payments: SeedPayments = read("payments.json")
@@ -212,5 +215,7 @@ data class SeedOrder(
 ) {
     val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
 }
+
+data class SeedReview(val id: String, val restaurantId: String, val name: String, val text: String, val date: String, val rating: Int, val restaurantComment: String)
 
 data class SeedOrderItem(val itemId: String, val name: String, val quantity: Int, val price: Double)

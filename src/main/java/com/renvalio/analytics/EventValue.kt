@@ -9,6 +9,7 @@ object EventValue {
             const val APP_UPDATE = "app_update"
             const val HOME = "home"
             const val ORDER_HISTORY = "order_history"
+            const val MENU_REVIEWS = "menu_reviews"
         }
     }
 }

@@ -97,6 +97,7 @@ class JEApplicationComponent(val application: JEApplication) :
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
 
     internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
+    internal val reviews: ReviewsSingletons by lazy { ReviewsSingletons(this) }
 
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
 
@@ -150,6 +151,9 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(PaymentPollingResultHandler())
         .addHandler(OrderRouteHandler())
         .addHandler(handlers.HelpHandler())
+        .addHandler(ReviewsHandler())
+        .addHandler(HelpArticleHandler())
+        .addHandler(SuppliedIntentHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -221,7 +225,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle) + reviewsViewModels()
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -266,6 +270,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     MainActivityInjector,
     NavigationRedirectActivityInjector,
     PaymentsBaseActivity.Injector by PaymentsInjection(app),
+    com.renvalio.reviews.ui.ReviewsBaseActivity.Injector by ReviewsInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {

@@ -1,6 +1,32 @@
 package com.renvalio.app
 
 import android.content.Context
+import accessibility.ConnectivityChecker
+import app.featureflags.ReleaseFeatureFlags
+import app.reviews.CountryHelpLinks
+import app.reviews.paging.ReviewsRepository
+import com.renvalio.configuration.flags.feature.FeatureFlagManager
+import com.renvalio.experiment.fullstack.DsaContentReportFeature
+import com.renvalio.helpcentre.ui.faq.FaqActivity
+import com.renvalio.reviews.network.api.ReviewsService
+import com.renvalio.reviews.ui.FeatureDelegate
+import com.renvalio.reviews.ui.ReviewDeclarationPresenter
+import com.renvalio.reviews.ui.ReviewsActivity
+import com.renvalio.reviews.ui.ReviewsBaseActivity
+import com.renvalio.reviews.ui.ReviewsDeepLinkActivity
+import destination.ReviewsDestination
+import destinations.HelpDestination
+import features.ReviewCountDisplayFeature
+import intents.IntentDestination
+import java.util.concurrent.Executors
+import locale.AppLocaleManager
+import ratings.display.RatingCountDisplayFormatter
+import seo.SeoRestaurantService
+import seo.SeoRestaurantViewModel
+import strings.VariantStringPicker
+import viewmodels.ReviewsViewModel
+import web.LaunchInDefaultBrowser
+import web.ReportProblemUrlGenerator
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -127,4 +153,87 @@ internal class OrderRouteHandler : Handler {
             .apply { if (route.goToChatEvent) putExtra("chatId", route.orderId) }
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }
+}
+
+/** The reviews part's singletons: a restaurant's reviews and its lookup by SEO name, on the program's server. */
+internal class ReviewsSingletons(private val app: JEApplicationComponent) {
+    private val context: Context get() = app.application
+
+    val reviewsRepository: ReviewsRepository by lazy {
+        ReviewsRepository(
+            reviewsService = app.retrofit.create(ReviewsService::class.java),
+            countryCode = app.orders.countryCode,
+            networkExecutor = Executors.newFixedThreadPool(2),
+            connectivityChecker = ConnectivityChecker(context),
+            crashLogger = app.crashLogger,
+        )
+    }
+
+    val seoRestaurantService: SeoRestaurantService by lazy { app.retrofit.create(SeoRestaurantService::class.java) }
+
+    val appLocaleManager: AppLocaleManager by lazy { AppLocaleManager() }
+}
+
+/** The reviews screens' view models. */
+internal fun JEApplicationComponent.reviewsViewModels(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    ReviewsViewModel::class.java to Provider { ReviewsViewModel(reviews.reviewsRepository) },
+    SeoRestaurantViewModel::class.java to Provider { SeoRestaurantViewModel(reviews.seoRestaurantService) },
+)
+
+/** Injects the reviews screens (the Hilt-style ReviewsBaseActivity casts the activity component to this). */
+internal class ReviewsInjection(private val app: JEApplicationComponent) : ReviewsBaseActivity.Injector {
+    override fun inject(activity: ReviewsBaseActivity) {
+        when (activity) {
+            is ReviewsActivity -> {
+                val countryCode = app.orders.countryCode
+                val featureFactory = app.featureFactory()
+                activity.eventLogger = app.eventLogger
+                activity.crashLogger = app.crashLogger
+                activity.reviewsDeclarationBinder = ReviewDeclarationPresenter(FeatureFlagManager(ReleaseFeatureFlags))
+                activity.variantStringPicker = VariantStringPicker(activity)
+                activity.contentSource = countryCode
+                activity.navigator = app.navigator()
+                activity.appLocaleManager = app.reviews.appLocaleManager
+                activity.reportProblemUrlGenerator = ReportProblemUrlGenerator(app.application.getString(reviews.R.string.reviews_report_form_url))
+                activity.reviewsCountBinder = FeatureDelegate()
+                activity.menuDsaContentReportFeature = DsaContentReportFeature(featureFactory)
+                activity.launchInDefaultBrowser = LaunchInDefaultBrowser()
+                activity.helpArticleIdConfiguration = CountryHelpLinks(countryCode)
+                activity.improvedReviewCountDisplayFeature = ReviewCountDisplayFeature(featureFactory)
+                activity.numberFormatter = RatingCountDisplayFormatter(countryCode, activity.improvedReviewCountDisplayFeature, app.reviews.appLocaleManager)
+            }
+            is ReviewsDeepLinkActivity -> activity.navigator = app.navigator()
+        }
+    }
+}
+
+/** Opens a restaurant's reviews list. */
+internal class ReviewsHandler : Handler {
+    override fun canHandle(destination: AppLanguage): Boolean = destination is ReviewsDestination
+
+    override fun createIntent(context: Context, destination: AppLanguage): Intent {
+        val reviews = destination as ReviewsDestination
+        return Intent(context, ReviewsActivity::class.java)
+            .putExtra("restaurantId", reviews.restaurantId)
+            .putExtra("restaurantName", reviews.restaurantName)
+            .putExtra("numberOfRatings", reviews.ratingCount)
+            .putExtra("ratingAverage", reviews.rating)
+            .putExtra("Dispatcher.DeepLink", reviews.isDeepLink)
+            .putExtra("restaurantSeoName", reviews.restaurantSeoName)
+    }
+}
+
+/** Opens the help centre from the reviews declaration (its FAQ, at the article). */
+internal class HelpArticleHandler : Handler {
+    override fun canHandle(destination: AppLanguage): Boolean = destination is HelpDestination
+
+    override fun createIntent(context: Context, destination: AppLanguage): Intent =
+        Intent(context, FaqActivity::class.java).putExtra("articleId", (destination as HelpDestination).articleId)
+}
+
+/** Starts the intent that a destination supplies (the reviews launcher's way back into the app). */
+internal class SuppliedIntentHandler : Handler {
+    override fun canHandle(destination: AppLanguage): Boolean = destination is IntentDestination
+
+    override fun createIntent(context: Context, destination: AppLanguage): Intent = (destination as IntentDestination).createIntent()
 }

@@ -3,6 +3,6 @@ package com.renvalio.reviews.ui
 /**
  * Implemented by the screen; showDeclaration is called only when the flag is enabled.
  */
-internal interface ReviewDeclarationView {
+interface ReviewDeclarationView {
     fun showDeclaration()
 }

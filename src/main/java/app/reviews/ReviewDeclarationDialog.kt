@@ -1,10 +1,10 @@
 package app.reviews
 
-import app.variant.VariantStringPicker
+import strings.VariantStringPicker
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import com.privomex.ui.view.JetDialog
-import app.declaration.DeclarationStrings
+import reviews.DeclarationStrings
 
 class ReviewDeclarationDialog(
     private val context: Context,
@@ -21,9 +21,9 @@ class ReviewDeclarationDialog(
                 JetDialog.build(
                     title = variantStringPicker.getString(DeclarationStrings.declaration_title),
                     body = buildBody(variantStringPicker, restaurantName),
-                    primaryText = context.getString(DeclarationStrings.declaration_primary_cta),
-                    primaryAction = "DECLARATION_PRIMARY_BUTTON_REVIEWS_SCREEN",
-                    tertiaryText = context.getString(DeclarationStrings.declaration_tertiary_cta)
+                    primaryCtaText = context.getString(DeclarationStrings.declaration_primary_cta),
+                    primaryCtaKey = "DECLARATION_PRIMARY_BUTTON_REVIEWS_SCREEN",
+                    secondaryCtaText = context.getString(DeclarationStrings.declaration_tertiary_cta)
                 )
             ).show(this, "tag_reviews_declaration")
         }

@@ -12,14 +12,14 @@ import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
-import browser.BrowserLauncher
-import com.renvalio.reviews.repository.Complete
-import com.renvalio.reviews.repository.Failed
+import web.LaunchInDefaultBrowser as BrowserLauncher
+import app.reviews.paging.LoadedState as Complete
+import app.reviews.paging.ErrorState as Failed
 import app.reviews.paging.IdleState
 import app.reviews.paging.LoadingState
 import app.reviews.paging.NetworkState
 import com.renvalio.utilities.ui.ExpandItemAnimator
-import model.Review
+import reviewdata.Review
 import reviews.R
 
 internal class ReviewsAdapter(

@@ -4,8 +4,8 @@ import android.icu.number.NumberFormatter
 import android.os.Build
 import app.brand.CountryCode
 import app.brand.CountryLabels
-import app.locale.AppLocaleManager
-import ratings.feature.ReviewCountDisplayFeature
+import locale.AppLocaleManager
+import features.ReviewCountDisplayFeature
 import java.text.NumberFormat
 import java.util.Locale
 

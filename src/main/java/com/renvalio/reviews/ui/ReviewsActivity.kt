@@ -6,16 +6,16 @@ import features.ReviewCountDisplayFeature
 import locale.AppLocaleManager
 import animators.ReviewItemAnimator
 import restaurant.RestaurantStrings
-import designsystem.AppBottomSheet
+import designsystem.AppTheme as AppBottomSheet
 import app.reviews.CountryHelpLinks
 import app.reviews.ReviewDeclarationDialog
 import app.brand.CountryCode
 import app.routing.IntentRouter
-import com.privomex.pie2.components.AppBar
+import com.privomex.pie2.components.pieAppBar
 import com.privomex.pie2.components.NavigationAction
 import com.privomex.pie2.components.PieRating
-import com.privomex.pie2.components.PieSize
-import com.privomex.pie2.components.Rating
+import com.privomex.pie2.components.PieSize2
+import com.privomex.pie2.components.Rating2
 import com.privomex.pie2.components.TopBarComponent
 import com.privomex.pie2.utils.AccessibleSlider
 import com.privomex.pie2.utils.Action
@@ -64,7 +64,7 @@ class ReviewsActivity : ReviewsBaseActivity(), ReviewDeclarationView2, ButtonSty
     lateinit var crashLogger: CrashLogger
 
     @Inject
-    lateinit var reviewsDeclarationBinder: ReviewDeclarationPresenter
+    internal lateinit var reviewsDeclarationBinder: ReviewDeclarationPresenter
 
     @Inject
     lateinit var variantStringPicker: VariantStringPicker
@@ -91,7 +91,7 @@ class ReviewsActivity : ReviewsBaseActivity(), ReviewDeclarationView2, ButtonSty
     lateinit var launchInDefaultBrowser: LaunchInDefaultBrowser
 
     @Inject
-    lateinit var helpArticleIdConfiguration: CountryHelpLinks
+    internal lateinit var helpArticleIdConfiguration: CountryHelpLinks
 
     @Inject
     lateinit var numberFormatter: RatingCountDisplayFormatter
@@ -243,8 +243,8 @@ class ReviewsActivity : ReviewsBaseActivity(), ReviewDeclarationView2, ButtonSty
                 val accessibilityText = stringResource(RestaurantStrings.restaurant_rating)
                 PieRating(
                     AccessibleSlider({ rating, maxRating -> String.format(accessibilityText, rating, maxRating) }),
-                    size = PieSize.Small,
-                    rating = Rating.StaticRating(ratingAverage.toFloat()),
+                    size = PieSize2.Small,
+                    variant = Rating2.StaticRating(ratingAverage.toFloat()),
                     modifier = Modifier
                         .padding(bottom = 4.dp)
                         .testTag("headerRatingBar"),
@@ -259,14 +259,14 @@ class ReviewsActivity : ReviewsBaseActivity(), ReviewDeclarationView2, ButtonSty
                 // Collection stops while the activity is below STARTED, so title updates during
                 // that time appear only on return.
                 val titleState by reviewsTitleState.collectAsStateWithLifecycle()
-                AppBar(
-                    navigationAction = NavigationAction.BackAction(
+                pieAppBar(
+                    action = NavigationAction.Back(
                         Action(
                             stringResource(id = androidx.appcompat.R.string.abc_action_bar_up_description),
                             { onBackPressedDispatcher.onBackPressed() },
                         ),
                     ),
-                    topBarComponent = TopBarComponent.AppBar.RegularAppBar(titleState),
+                    mode = TopBarComponent.AppBar.RegularAppBar(titleState),
                     modifier = Modifier.testTag("appBarReviews"),
                 )
             }
@@ -303,7 +303,7 @@ class ReviewsActivity : ReviewsBaseActivity(), ReviewDeclarationView2, ButtonSty
         recyclerView.adapter = adapter
 
         viewModel.reviewsList.observe(this) { reviews ->
-            adapter.submitData(
+            adapter.submitList(
                 reviews,
             )
         }

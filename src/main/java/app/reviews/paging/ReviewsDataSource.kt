@@ -40,14 +40,14 @@ class ReviewsDataSource(
     }
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Review>) {
-        state.n(LoadingState)
+        state.postValue(LoadingState)
         if (connectivityChecker.isConnectedToNetwork()) {
             try {
                 // Only IOException is caught. Any other exception propagates to the caller.
                 val response = requestReviews(null, params.requestedLoadSize).execute()
 
                 if (response.isSuccessful()) {
-                    state.n(LoadedState)
+                    state.postValue(LoadedState)
                     // A missing body yields an empty page and a null next key, which ends forward
                     // paging.
                     val items = response.body()?.reviews ?: emptyList()
@@ -59,45 +59,45 @@ class ReviewsDataSource(
                     // The callback is not invoked on failure, so this load stays pending until
                     // retry runs it again.
                     retry = { loadInitial(params, callback) }
-                    state.n(ErrorState(ReviewsError.ERROR_LOADING_REVIEWS))
+                    state.postValue(ErrorState(ReviewsError.ERROR_LOADING_REVIEWS))
                 }
             } catch (e: IOException) {
                 retry = { loadInitial(params, callback) }
-                state.n(ErrorState(ReviewsError.ERROR_LOADING_REVIEWS))
+                state.postValue(ErrorState(ReviewsError.ERROR_LOADING_REVIEWS))
                 crashLogger.logException(Exception("IOException trying to loadInitial Reviews. ${e.message}"))
             }
         } else {
             retry = { loadInitial(params, callback) }
-            state.n(ErrorState(ReviewsError.NO_INTERNET))
+            state.postValue(ErrorState(ReviewsError.NO_INTERNET))
             // Logged on every offline attempt, including attempts triggered by retry.
             crashLogger.logException(Exception("no internet connection trying to load reviews"))
         }
     }
 
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, Review>) {
-        state.n(LoadingState)
+        state.postValue(LoadingState)
         if (connectivityChecker.isConnectedToNetwork()) {
             try {
                 // params.key is the next key returned by the previous page.
                 val response = requestReviews(params.key, params.requestedLoadSize).execute()
 
                 if (response.isSuccessful()) {
-                    state.n(LoadedState)
+                    state.postValue(LoadedState)
                     val items = response.body()?.reviews ?: emptyList()
                     val nextKey = response.body()?.metadata?.paging?.next
                     callback.onResult(items, nextKey)
                 } else {
                     retry = { loadAfter(params, callback) }
-                    state.n(ErrorState(ReviewsError.ERROR_LOADING_REVIEWS))
+                    state.postValue(ErrorState(ReviewsError.ERROR_LOADING_REVIEWS))
                 }
             } catch (e: IOException) {
                 retry = { loadAfter(params, callback) }
-                state.n(ErrorState(ReviewsError.ERROR_LOADING_REVIEWS))
+                state.postValue(ErrorState(ReviewsError.ERROR_LOADING_REVIEWS))
                 crashLogger.logException(Exception("IOException trying to loadAfter Reviews. ${e.message}"))
             }
         } else {
             retry = { loadAfter(params, callback) }
-            state.n(ErrorState(ReviewsError.NO_INTERNET))
+            state.postValue(ErrorState(ReviewsError.NO_INTERNET))
             crashLogger.logException(Exception("no internet connection trying to load reviews"))
         }
     }

@@ -46,7 +46,7 @@ internal class CountryHelpLinks(
      * Canada has no value of its own and passes the German key as the fallback.
      */
     override val ca: String
-        get() = todoCa(fallback = de)
+        get() = todoCa(de)
 
     override val ch: String
         get() = helpCh

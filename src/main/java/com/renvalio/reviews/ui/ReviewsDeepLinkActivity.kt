@@ -9,7 +9,7 @@ import destination.ReviewsDestination
 import javax.inject.Inject
 import app.routing.IntentRouter
 import restaurant.SeoRestaurant
-import result.Either
+import either.Either
 import reviews.R
 import seo.SeoRestaurantViewModel
 

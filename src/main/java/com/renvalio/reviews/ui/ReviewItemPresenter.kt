@@ -6,8 +6,8 @@ import com.renvalio.experiment.fullstack.DsaContentReportFeature
 import date.DateFormatter
 import java.time.format.FormatStyle
 import locale.AppLocaleManager
-import model.Review
-import report.ReportProblemUrlGenerator
+import reviewdata.Review
+import web.ReportProblemUrlGenerator
 
 class ReviewItemPresenter(
     private var restaurantName: String,
@@ -28,7 +28,7 @@ class ReviewItemPresenter(
     ) {
         // A null review leaves the view untouched, keeping whatever it last showed.
         review?.let {
-            if (menuDsaContentReportFeature.isFeatureEnabled) {
+            if (menuDsaContentReportFeature.isFeatureEnabled()) {
                 view.showReportReviewButton()
                 // This report URL is built from the same three inputs as the comment's report URL
                 // below.
@@ -63,7 +63,7 @@ class ReviewItemPresenter(
                 // The restaurant comment and its report link are set only for a non-empty comment.
                 if (review.restaurantComment.isNotEmpty()) {
                     showRestaurantComment(restaurantName, review.restaurantComment)
-                    if (menuDsaContentReportFeature.isFeatureEnabled) {
+                    if (menuDsaContentReportFeature.isFeatureEnabled()) {
                         val reportReviewUrl = reportProblemUrlGenerator.generateReportUrl(restaurantId, restaurantName, review.id)
                         view.openReportReviewTextUrl(context, reportReviewUrl)
                     }

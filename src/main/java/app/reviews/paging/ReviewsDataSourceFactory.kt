@@ -35,7 +35,7 @@ class ReviewsDataSourceFactory(
         )
         // Published before returning, so the switchMap over state and the retry lambda target this
         // instance.
-        dataSourceLiveData.n(dataSource)
+        dataSourceLiveData.postValue(dataSource)
         return dataSource
     }
 }

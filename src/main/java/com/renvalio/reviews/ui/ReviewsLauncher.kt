@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
-import functional.Either
+import either.Either
 import functional.membershipsError
 import functional.membershipsSuccessOrNull
 import intents.fromSupplier

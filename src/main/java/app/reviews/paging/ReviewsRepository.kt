@@ -1,7 +1,7 @@
 package app.reviews.paging
 
 import accessibility.ConnectivityChecker
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.brand.CountryCode
@@ -31,16 +31,16 @@ class ReviewsRepository(
         // is PAGE_SIZE, so each request asks for 30 reviews.
         val pagedList = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .d(PAGE_SIZE)
-            .c(PAGE_SIZE)
-            .e(PAGE_SIZE)
+            .setPageSize(PAGE_SIZE)
+            .setInitialLoadSizeHint(PAGE_SIZE)
+            .setPrefetchDistance(PAGE_SIZE)
             .build()
 
         // networkExecutor runs both page fetches and retries.
         val paging = LivePagedListBuilder(sourceFactory, pagedList).setFetchExecutor(networkExecutor).build()
         return ReviewsListing(
             paging,
-            Transformations.switchMap(sourceFactory.dataSourceLiveData, ReviewsDataSource::state),
+            sourceFactory.dataSourceLiveData.switchMap(ReviewsDataSource::state),
             { sourceFactory.dataSourceLiveData.value?.retry() }
         )
     }

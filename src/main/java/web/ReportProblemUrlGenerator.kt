@@ -1,0 +1,17 @@
+package web
+
+import android.net.Uri
+
+/**
+ * The address of the form that reports a problem with a review (the content report), filled with
+ * the restaurant and the review.
+ */
+class ReportProblemUrlGenerator(private val reportFormUrl: String) {
+    fun generateReportUrl(restaurantId: String, restaurantName: String, reviewId: String): String =
+        Uri.parse(reportFormUrl).buildUpon()
+            .appendQueryParameter("restaurantId", restaurantId)
+            .appendQueryParameter("restaurantName", restaurantName)
+            .appendQueryParameter("reviewId", reviewId)
+            .build()
+            .toString()
+}
