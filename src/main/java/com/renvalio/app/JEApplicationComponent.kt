@@ -154,6 +154,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(ReviewsHandler())
         .addHandler(HelpArticleHandler())
         .addHandler(SuppliedIntentHandler())
+        .addHandler(OrderChatHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's

@@ -2,6 +2,10 @@ package com.renvalio.app
 
 import android.content.Context
 import accessibility.ConnectivityChecker
+import app.help.HelpCentreIntentCreator
+import com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivity
+import helpchat.OrderChatRequest
+import helpchat.OrderChatRequestSimple
 import app.featureflags.ReleaseFeatureFlags
 import app.reviews.CountryHelpLinks
 import app.reviews.paging.ReviewsRepository
@@ -236,4 +240,23 @@ internal class SuppliedIntentHandler : Handler {
     override fun canHandle(destination: AppLanguage): Boolean = destination is IntentDestination
 
     override fun createIntent(context: Context, destination: AppLanguage): Intent = (destination as IntentDestination).createIntent()
+}
+
+/** Opens the help centre about an order: the chat bot with the order's details, or the help form with its id. */
+internal class OrderChatHandler : Handler {
+    override fun canHandle(destination: AppLanguage): Boolean =
+        destination is OrderChatRequest || destination is OrderChatRequestSimple
+
+    override fun createIntent(context: Context, destination: AppLanguage): Intent = when (destination) {
+        is OrderChatRequest -> Intent(context, HelpZendeskChatBotActivity::class.java)
+            .putExtra(HelpCentreIntentCreator.EXTRA_ORDER_ID, destination.orderId)
+            .putExtra(EXTRA_ORDER_NUMBER, destination.orderNumber)
+            .putExtra(EXTRA_FULFILMENT_TYPE, destination.fulfilmentType.name)
+        else -> HelpCentreIntentCreator().createHelpFormIntent(context, orderId = (destination as OrderChatRequestSimple).orderId)
+    }
+
+    companion object {
+        const val EXTRA_ORDER_NUMBER = "com.renvalio.dispatcher.help.EXTRA_ORDER_NUMBER"
+        const val EXTRA_FULFILMENT_TYPE = "com.renvalio.dispatcher.help.EXTRA_FULFILMENT_TYPE"
+    }
 }
