@@ -190,7 +190,6 @@ internal class ReviewsInjection(private val app: JEApplicationComponent) : Revie
         when (activity) {
             is ReviewsActivity -> {
                 val countryCode = app.orders.countryCode
-                val featureFactory = app.featureFactory()
                 activity.eventLogger = app.eventLogger
                 activity.crashLogger = app.crashLogger
                 activity.reviewsDeclarationBinder = ReviewDeclarationPresenter(FeatureFlagManager(ReleaseFeatureFlags))
@@ -200,10 +199,10 @@ internal class ReviewsInjection(private val app: JEApplicationComponent) : Revie
                 activity.appLocaleManager = app.reviews.appLocaleManager
                 activity.reportProblemUrlGenerator = ReportProblemUrlGenerator(app.application.getString(reviews.R.string.reviews_report_form_url))
                 activity.reviewsCountBinder = FeatureDelegate()
-                activity.menuDsaContentReportFeature = DsaContentReportFeature(featureFactory)
+                activity.menuDsaContentReportFeature = DsaContentReportFeature(app.featureFactory())
                 activity.launchInDefaultBrowser = LaunchInDefaultBrowser()
                 activity.helpArticleIdConfiguration = CountryHelpLinks(countryCode)
-                activity.improvedReviewCountDisplayFeature = ReviewCountDisplayFeature(featureFactory)
+                activity.improvedReviewCountDisplayFeature = ReviewCountDisplayFeature(app.featureFactory())
                 activity.numberFormatter = RatingCountDisplayFormatter(countryCode, activity.improvedReviewCountDisplayFeature, app.reviews.appLocaleManager)
             }
             is ReviewsDeepLinkActivity -> activity.navigator = app.navigator()
