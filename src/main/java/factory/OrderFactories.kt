@@ -16,6 +16,7 @@ class OrderFactory {
             id = response.orderId,
             restaurantName = response.restaurantName,
             state = Order.stateOf(response.status),
+            orderStatus = ordermodel.OrderStatusInfo(orderstatus.OrderStatus.of(response.status)),
             restaurantId = response.restaurantId,
             restaurantLogoUrl = response.restaurantLogoUrl.orEmpty(),
             restaurantImageUrl = response.restaurantImageUrl.orEmpty(),

@@ -1,5 +1,7 @@
 package ordermodel
 
+import fulfilment.FulfilmentType
+
 /**
  * An order: what the history, the details and the live notification show of it.
  */
@@ -15,6 +17,10 @@ data class Order(
     private val payment: PaymentDetails = PaymentDetails(0.0, "", null),
     val rating: Int? = null,
     val reviewId: String = id,
+    val orderStatus: OrderStatusInfo = OrderStatusInfo(statusOf(state)),
+    val fulfilment: Fulfilment = Fulfilment(),
+    val menu: Menu = Menu(),
+    val isExpired: Boolean = false,
 ) {
     /**
      * The steps of an order, in the order they happen; CANCELLED ends it early.
@@ -26,6 +32,21 @@ data class Order(
     }
 
     fun paymentDetails(): PaymentDetails = payment
+
+    /** How the order reaches the customer; a delivery by the platform's couriers shows their map. */
+    data class Fulfilment(
+        val type: FulfilmentType = FulfilmentType.DELIVERY,
+        val isDeliveryService: Boolean = type == FulfilmentType.DELIVERY,
+        val isDeliveryMap: Boolean = isDeliveryService,
+    ) {
+        val isDelivery: Boolean get() = type == FulfilmentType.DELIVERY
+    }
+
+    /** What the restaurant's menu allows for this order. */
+    data class Menu(val isOrderAgainDisallowed: Boolean = false, val settings: Settings = Settings()) {
+        data class Settings(val tracking: Tracking = Tracking())
+        data class Tracking(val isEnabled: Boolean = false)
+    }
 
     fun isDeliveredOrder(): Boolean = state == State.DELIVERED
 
@@ -39,11 +60,23 @@ data class Order(
             val key = status.replace(" ", "").replace("_", "").uppercase()
             return State.values().firstOrNull { it.name.replace("_", "") == key } ?: State.PLACED
         }
+
+        /** The tracker status of a step, for orders built without the server's status text. */
+        fun statusOf(state: State): orderstatus.OrderStatus = when (state) {
+            State.PLACED -> orderstatus.OrderStatus.PROCESSING
+            State.CONFIRMED -> orderstatus.OrderStatus.ACCEPTED
+            State.ON_ITS_WAY -> orderstatus.OrderStatus.ON_ITS_WAY
+            State.DELIVERED -> orderstatus.OrderStatus.DELIVERED
+            State.CANCELLED -> orderstatus.OrderStatus.CANCELED
+        }
     }
 }
 
 /** Which order's updates to follow, and whether it has any. */
 data class NotificationKey(val orderId: String, val isPubNubEnabled: Boolean)
+
+/** The tracker's status of an order, and whether its courier's route can be shown. */
+data class OrderStatusInfo(val status: orderstatus.OrderStatus, val isRouteAvailable: Boolean = false)
 
 /** The status of an order as last read from the server. */
 data class OrderStatus(val orderId: String, val state: Order.State, val updatedAt: String)

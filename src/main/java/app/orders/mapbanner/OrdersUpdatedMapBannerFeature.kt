@@ -2,11 +2,11 @@ package app.orders.mapbanner
 
 import app.brand.CountryCode
 import app.brand.CountryConfiguration
-import app.experiment.PeekResult
-import app.experiment.PeekType
+import peek.PeekResult
+import peek.PeekType
 import app.featureflags.Team
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.S_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Wraps the factory-made feature for the orders map banner. Every Feature member below forwards
@@ -51,9 +51,9 @@ class OrdersUpdatedMapBannerFeature(
   /**
    * Created once per instance, so all calls share one delegate with the same key and country flag.
    */
-  private val delegate = factory.create("orders_updated_map_banner", updatedMapBannerCountryConfiguration)
+  private val delegate = factory.create("orders_updated_map_banner", updatedMapBannerCountryConfiguration as CountryConfiguration<Boolean>)
 
-  override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean? =
+  override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
     delegate.getCompositeBooleanSafe(featureKey, compositeKey)
   override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int? =
     delegate.getCompositeIntSafe(featureKey, compositeKey)
@@ -64,7 +64,7 @@ class OrdersUpdatedMapBannerFeature(
    */
   @Deprecated("Blocking call")
   override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
-  override suspend fun getFeatureBooleanSafe(name: String): Boolean? =
+  override suspend fun getFeatureBooleanSafe(name: String): Boolean =
     delegate.getFeatureBooleanSafe(name)
   @Deprecated("Blocking call")
   override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
@@ -78,7 +78,7 @@ class OrdersUpdatedMapBannerFeature(
     get() = Team.ORDERS
 
   override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
-  override suspend fun isFeatureEnabledSafe(): Boolean? = delegate.isFeatureEnabledSafe()
-  override fun isReadyToBeQueried(): S_2<Boolean> = delegate.isReadyToBeQueried()
+  override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
+  override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
   override suspend fun peek(type: PeekType): PeekResult = delegate.peek(type)
 }

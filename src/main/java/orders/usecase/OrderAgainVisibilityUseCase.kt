@@ -1,7 +1,7 @@
 package orders.usecase
 
 import features.AlwaysDisplayOrderAgainFeature
-import model.Order
+import ordermodel.Order
 import utils.OrderStatusUtils
 
 class OrderAgainVisibilityUseCase(

@@ -1,7 +1,7 @@
 package orders.usecase
 
 import eta.EtaNearlyThereLimitFeature
-import model.Order
+import ordermodel.Order
 import orderstatus.OrderStatus
 
 class RouteVisibilityUseCase(

@@ -2,7 +2,7 @@ package orders.usecase
 
 import eta.EtaNearlyThereLimitFeature
 import app.orders.mapbanner.OrdersUpdatedMapBannerFeature
-import model.Order
+import ordermodel.Order
 import orderstatus.OrderStatus
 
 // Visibility of the map banner displayed when live tracking is not available.

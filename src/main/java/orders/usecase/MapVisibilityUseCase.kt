@@ -1,8 +1,8 @@
 package orders.usecase
 
 import features.AlwaysDisplayMapFeature
-import model.FulfilmentType
-import model.Order
+import fulfilment.FulfilmentType
+import ordermodel.Order
 import orderstatus.OrderStatus
 import utils.OrderStatusUtils
 

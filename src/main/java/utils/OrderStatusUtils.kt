@@ -1,0 +1,18 @@
+package utils
+
+import orderstatus.OrderStatus
+
+/**
+ * What a tracker status means for the order's details: whether the order is done, and whether the
+ * tracker has no step to show for it.
+ */
+class OrderStatusUtils {
+
+    /** Delivered, collected or taken as done once its time passed. */
+    fun isOrderComplete(status: OrderStatus): Boolean =
+        status == OrderStatus.COMPLETED || status == OrderStatus.DELIVERED || status == OrderStatus.ASSUMED_COMPLETED
+
+    /** The tracker shows no step (and no map) for an unknown, cancelled or declined order. */
+    fun isHiddenStatus(status: OrderStatus): Boolean =
+        status == OrderStatus.UNKNOWN || status == OrderStatus.CANCELED || status == OrderStatus.DECLINED
+}
