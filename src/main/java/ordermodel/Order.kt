@@ -21,6 +21,7 @@ data class Order(
     val fulfilment: Fulfilment = Fulfilment(),
     val menu: Menu = Menu(),
     val isExpired: Boolean = false,
+    val review: model.OrderFeedback = model.OrderFeedback(isLeavable = state == State.DELIVERED, isReviewed = rating != null),
 ) {
     /**
      * The steps of an order, in the order they happen; CANCELLED ends it early.

@@ -7,15 +7,15 @@ import androidx.annotation.StringRes
 import app.review.ui.PostOrderActionsUiModel
 import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigator
 import location.ResolvedLocation
-import model.Order
+import ordermodel.Order
 import model.OrderFeedback
-import model.OrderStatusDetails
+import ordermodel.OrderStatusInfo as OrderStatusDetails
 import orders.usecase.OrderAgainVisibilityUseCase
 import orders.usecase.OrderMapNavigator
 import ordersui.R
 import tracking.CanceledOrderEventTracker
 import tracking.ReorderEventTracker
-import util.OrderStatusUtils
+import utils.OrderStatusUtils
 import javax.inject.Inject
 import ordershared.R as SharedR
 import pie.R as PieR
@@ -39,14 +39,14 @@ class PostOrderActionsUiModelFactory @Inject constructor(
     ): PostOrderActionsUiModel? {
         // When order-again is allowed for the status, only the try-elsewhere button is shown.
         // Review and reorder are never offered alongside it.
-        val allowedActions = if (order.status.isOrderAgainAllowed()) {
+        val allowedActions = if (order.orderStatus.isOrderAgainAllowed()) {
             listOf(order.makeTryElsewhereButton(resolvedLocation))
         } else {
             val reviewButton = order.makeReviewButton(onReview)
             // List order decides the primary action. Review comes first when allowed; otherwise
             // reorder becomes primary.
             listOfNotNull(
-                reviewButton.takeIf { order.status.canLeaveReview(order.review) },
+                reviewButton.takeIf { order.orderStatus.canLeaveReview(order.review) },
                 order.makeReorderButton(resolvedLocation).takeIf {
                     orderAgainVisibilityUseCase(order)
                 },

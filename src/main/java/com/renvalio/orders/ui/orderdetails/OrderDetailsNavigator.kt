@@ -1,0 +1,17 @@
+package com.renvalio.orders.ui.orderdetails
+
+import android.content.Context
+import location.ResolvedLocation
+import ordermodel.Order
+
+/**
+ * Where an order's details lead: the restaurant's menu again (on the delivery or the collection
+ * map), or other restaurants when the order was cancelled.
+ */
+interface OrderDetailsNavigator {
+    fun navigateToDeliveryMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?)
+
+    fun navigateToCollectionMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?)
+
+    fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?)
+}
