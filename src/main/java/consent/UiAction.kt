@@ -9,4 +9,9 @@ sealed class UiAction {
     data object ConsentSettings : UiAction()
     data class ConsentOptionSelected(val option: String) : UiAction()
     data class ConsentOptionChanged(val option: String) : UiAction()
+    /** The onboarding's pages: a page swiped away or its continue button pressed. */
+    data class WelcomeSwiped(val direction: actions.SwipeDirection) : UiAction()
+    data class WeirdRepliesSwiped(val direction: actions.SwipeDirection) : UiAction()
+    data object WelcomeContinueClicked : UiAction()
+    data object WeirdRepliesContinueClicked : UiAction()
 }

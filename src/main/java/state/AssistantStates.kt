@@ -5,6 +5,12 @@ sealed class ReplyLoadingState {
     data object Idle : ReplyLoadingState()
 
     data object Loading : ReplyLoadingState()
+
+    /** Still loading, with a note on what is happening (such as "Searching restaurants"). */
+    data class Success(val text: String? = null) : ReplyLoadingState()
+
+    /** The reply failed with [error]. */
+    data class Error(val error: Throwable) : ReplyLoadingState()
 }
 
 /** Whether the user is signed in to the assistant. */

@@ -42,8 +42,11 @@ sealed class ClientStrategy(
                 args = data.values,
             )
             deliver(request, config.authToken(), onResponse)
-        } finally {
             _replyLoadingState.value = ReplyLoadingState.Idle
+        } catch (e: Throwable) {
+            // The chat shows the failure in place of the loading bubble, with a retry.
+            _replyLoadingState.value = ReplyLoadingState.Error(e)
+            throw e
         }
     }
 

@@ -237,6 +237,8 @@ class JetAssistantViewModel(
                     TrackingEvent.ConsentOptionChanged(chatId.value, name)
                 )
             }
+
+            else -> {}
         }
     }
 

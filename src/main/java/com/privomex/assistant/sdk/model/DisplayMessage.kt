@@ -12,7 +12,11 @@ sealed class DisplayMessage {
 
     /** A reply of the assistant. */
     @Serializable
-    data class Assistant(val response: UserAssistantResponse) : DisplayMessage()
+    data class Assistant(val response: UserAssistantResponse) : DisplayMessage() {
+        /** Set once the reply has been typed out, so that it is shown whole from then on. */
+        @kotlinx.serialization.Transient
+        var isAnimated: Boolean = false
+    }
 
     /** A notice from the app itself, such as a message refused for its length. */
     @Serializable

@@ -156,9 +156,18 @@ sealed class UserAssistantResponse {
 @Serializable
 data class MessageEvent(val nextGoal: String? = null, val label: String? = null, val name: String? = null)
 
-/** An action the user may pick: its [label] is shown, its [message] is sent to the assistant. */
+/**
+ * An action the user may pick: its [label] is shown, its [message] is sent to the assistant. A [type]
+ * of "GO_TO_BASKET" opens the basket; an action that is not [isCollapsible] stays shown when the
+ * others are folded away.
+ */
 @Serializable
-data class SuggestedAction(val label: String, val message: String = label)
+data class SuggestedAction(
+    val label: String,
+    val message: String = label,
+    val type: String? = null,
+    val isCollapsible: Boolean = true,
+)
 
 /** A restaurant the assistant found. */
 @Serializable

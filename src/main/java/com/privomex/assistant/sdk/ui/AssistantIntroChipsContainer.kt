@@ -9,10 +9,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import chips.QuickChip
+import configuration.UserQuickChip
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
-import events.FiltersEvent
-import filters.FiltersState
+import tracking.ActionSource
+import util.StableList
 
 /**
  * Lays out the intro chips right-aligned and wrapping, and turns every tap into a ChatEvent for
@@ -21,7 +21,7 @@ import filters.FiltersState
 @Composable
 fun AssistantIntroChipsContainer(
     suggestedActions: List<SuggestedAction>,
-    userQuickChips: FiltersState<QuickChip>,
+    userQuickChips: StableList<UserQuickChip>,
     actionHandler: (ChatEvent) -> Unit,
     jumpToBottom: MutableState<Long>
 ) {
@@ -37,16 +37,16 @@ fun AssistantIntroChipsContainer(
         val isEnabled = remember { mutableStateOf(false) }
         // Suggested actions and quick-chip text are both tagged FiltersEvent.Introduction.
         val onActionClick: (SuggestedAction) -> Unit = { action ->
-            actionHandler(ChatEvent.SuggestedActionClick(suggestedAction = action, event = FiltersEvent.Introduction))
+            actionHandler(ChatEvent.SuggestedActionSelected(action, ActionSource.Introduction))
         }
         // A quick chip's text is sent as a suggested action of its own
         val onTextClick: (String) -> Unit = { title ->
             actionHandler(
-                ChatEvent.SuggestedActionClick(
-                    suggestedAction = SuggestedAction(
-                        action = title,
-                        text = title
-                    ), event = FiltersEvent.Introduction
+                ChatEvent.SuggestedActionSelected(
+                    SuggestedAction(
+                        label = title,
+                        message = title
+                    ), ActionSource.Introduction
                 )
             )
         }
@@ -58,14 +58,14 @@ fun AssistantIntroChipsContainer(
             actionHandler(ChatEvent.RestartClick(chipId = id))
         }
 
-        AssistantIntroChips(
+        IntroQuickReplyChips(
             suggestedActions = suggestedActions,
-            onActionClick = onActionClick,
+            onSuggestedActionClicked = onActionClick,
             userQuickChips = userQuickChips,
-            onTextClick = onTextClick,
-            onChipClick = onChipClick,
-            onRestartClick = onRestartClick,
-            isEnabled = isEnabled,
+            onUserQuickChipClicked = onTextClick,
+            onDeleteUserQuickChip = onChipClick,
+            onSaveUserQuickChip = onRestartClick,
+            userChipsExpanded = isEnabled,
             jumpToBottom = jumpToBottom
         )
     }

@@ -37,18 +37,18 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
-import androidx.compose.ui.platform.LocalClipboard
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.toClipEntry
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.privomex.assistant.sdk.clients.assistant.HttpError
 import com.privomex.assistant.sdk.model.DisplayMessage
-import com.privomex.pie2.components.ButtonSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.PieButton
 import http.ErrorCode
 import kotlinx.coroutines.launch
-import reply.ReplyLoadingState
+import state.ReplyLoadingState
 import resources.R
 import theme.ThemeValues
 
@@ -58,7 +58,7 @@ private fun ErrorDetailsDebug(
     error: ReplyLoadingState.Error,
     onRetrySend: () -> Unit
 ) {
-    val clipboard = LocalClipboard.current
+    val clipboard = LocalClipboardManager.current
     val coroutineScope = rememberCoroutineScope()
     AssistantMessageBubble {
         Row(modifier = modifier.padding(8.dp)) {
@@ -66,15 +66,15 @@ private fun ErrorDetailsDebug(
                 Row {
                     PieButton(
                         ("Copy error to clipboard"),
-                        style = ButtonStyle2.Primary,
-                        size = ButtonSize.Medium,
+                        variant = ButtonStyle2.Primary,
+                        size = ComponentSize2.Medium,
                         onClick = {
                             coroutineScope.launch {
                                 // The trace is read when the button is tapped, and setClipEntry is
                                 // a suspend call, so it runs in the composition-bound scope. That
                                 // scope is cancelled if this bubble leaves composition.
                                 val clipData = ClipData.newPlainText("Long Error", error.error.stackTraceToString())
-                                clipboard.setClipEntry(clipData.toClipEntry())
+                                clipboard.setClip(clipData.toClipEntry())
                             }
                         })
 
@@ -161,7 +161,7 @@ public fun MessageLoadingIndicator(
     // switches on the debug setting between the full trace with retry and a short localized
     // message.
     when (val state = replyLoadingState.value) {
-        is ReplyLoadingState.Error -> if (LocalAssistantSettings.current.isDebug) {
+        is ReplyLoadingState.Error -> if (LocalAssistantConfig.current.isDebug) {
             ErrorDetailsDebug(modifier, error = state, onRetrySend)
         } else {
             ErrorDetailsProd(modifier, state.error)

@@ -1,7 +1,7 @@
 package assistant.consent
 
 import actions.SwipeDirection
-import actions.UiAction
+import consent.UiAction
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -204,8 +204,8 @@ private fun ConsentFooter(
             label = stringResource(R.string.assistant_chat_consent_user_accept_label),
             onClick = {
                 onAccepted()
-                onUiAction(UiAction.Accept)
-                onUiAction(UiAction.Done)
+                onUiAction(UiAction.ConsentAccepted)
+                onUiAction(UiAction.ConsentContinue)
             },
             style = ButtonStyle2.Primary,
             modifier = Modifier.fillMaxWidth(),
@@ -217,8 +217,8 @@ private fun ConsentFooter(
             label = stringResource(R.string.assistant_chat_consent_user_reject_label),
             onClick = {
                 onAccepted()
-                onUiAction(UiAction.Reject)
-                onUiAction(UiAction.Done)
+                onUiAction(UiAction.ConsentDeclined)
+                onUiAction(UiAction.ConsentContinue)
             },
             style = ButtonStyle2.Primary,
             modifier = Modifier.fillMaxWidth(),
@@ -234,8 +234,8 @@ private fun ConsentFooter(
                 label = stringResource(R.string.assistant_chat_consent_user_accept_label),
                 onClick = {
                     onAccepted()
-                    onUiAction(UiAction.Accept)
-                    onUiAction(UiAction.Done)
+                    onUiAction(UiAction.ConsentAccepted)
+                    onUiAction(UiAction.ConsentContinue)
                 },
                 style = ButtonStyle2.Primary,
                 modifier = Modifier.weight(1f),
@@ -247,8 +247,8 @@ private fun ConsentFooter(
                 label = stringResource(R.string.assistant_chat_consent_user_reject_label),
                 onClick = {
                     onAccepted()
-                    onUiAction(UiAction.Reject)
-                    onUiAction(UiAction.Done)
+                    onUiAction(UiAction.ConsentDeclined)
+                    onUiAction(UiAction.ConsentContinue)
                 },
                 style = ButtonStyle2.Primary,
                 modifier = Modifier.weight(1f),
@@ -318,7 +318,7 @@ fun ConsentScreen(
                         }
                         2 -> {
                             AssistantConsent(
-                                onPrivacyPolicyClicked = { onUiAction(UiAction.PrivacyPolicyClicked) },
+                                onPrivacyPolicyClicked = { onUiAction(UiAction.ConsentSettings) },
                             )
                         }
                         else -> {}

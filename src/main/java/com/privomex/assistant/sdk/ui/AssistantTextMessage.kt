@@ -30,16 +30,16 @@ internal fun AssistantTextMessage(
         // as animated, so later compositions render the full text at once.
         val shouldAnimate = message.isAnimated.not() && showQuickReplies
         AnimatedAssistantContentMessage(
-            hasAnimated = hasAnimated,
-            shouldAnimate = shouldAnimate,
-            content = message.response.text,
-            onFinished = { message.isAnimated = true },
+            visible = hasAnimated,
+            animate = shouldAnimate,
+            messageText = assistantResponse.text,
+            onComplete = { message.isAnimated = true },
             jumpToBottom = jumpToBottom,
-            bottomContent = {
+            extraContent = {
                 if (showQuickReplies)
-                    quickReplyChips(
-                        list = assistantResponse.suggestedActions,
-                        onClick = onSuggestedActionClicked,
+                    QuickReplyChips(
+                        suggestedActions = assistantResponse.suggestedActions,
+                        onSuggestedActionClicked = onSuggestedActionClicked,
                         jumpToBottom = jumpToBottom
                     )
             }

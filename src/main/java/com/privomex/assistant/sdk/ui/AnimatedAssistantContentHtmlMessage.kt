@@ -42,7 +42,7 @@ fun AnimatedAssistantContentHtmlMessage(
 
     Column {
         AssistantMessageBubble(
-            alpha = alpha
+            weight = alpha
         ) {
             // Only the message text is selectable, because the bubble content sits outside this
             // selection container.
@@ -50,15 +50,15 @@ fun AnimatedAssistantContentHtmlMessage(
                 // When the text finishes, the caller is notified first, then jumpToBottom is
                 // incremented and the optional content is revealed.
                 TypingEffectHtmlText(
-                    text = messageText,
+                    messageText = messageText,
                     animate = animate,
                     jumpToBottom = jumpToBottom,
-                    onAnimationComplete = {
+                    onFinished = {
                         onComplete.invoke()
                         jumpToBottom.value += 1
                         visibleInternal = true
                     },
-                    onTextChanged = onTextChanged
+                    onClick = onTextChanged
                 )
             }
             // Stays hidden while bubbleContent is null, and otherwise appears only after the text

@@ -63,10 +63,10 @@ public fun QuickReplyChips(
                 for (suggestion in endItems) {
                     // GO_TO_BASKET gets the basket icon in both modes.
                     if (suggestion.type == "GO_TO_BASKET") {
-                        quickChip(
-                            suggestion = suggestion,
+                        QuickChip(
+                            action = suggestion,
                             onSuggestedActionClicked = onSuggestedActionClicked,
-                            icon = {
+                            content = {
                                 Icon(
                                     painter = painterResource(id = R.drawable.ic_pie_bag_basket_basket),
                                     contentDescription = null,
@@ -75,7 +75,7 @@ public fun QuickReplyChips(
                             }
                         )
                     } else {
-                        quickChip(suggestion, onSuggestedActionClicked)
+                        QuickChip(suggestion, onSuggestedActionClicked)
                     }
                 }
                 // The see-more chip appears only when the collapsed list is shorter than the full

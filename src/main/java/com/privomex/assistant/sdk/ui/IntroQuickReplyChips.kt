@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.MoreHoriz
+import androidx.compose.material.icons.outlined.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -49,8 +49,8 @@ internal fun IntroQuickReplyChips(
     // Suggested actions are shown whether or not the user chips are expanded.
     suggestedActions.forEach { suggestedAction ->
         QuickChip(
-            text = suggestedAction,
-            onClick = onSuggestedActionClicked,
+            action = suggestedAction,
+            onSuggestedActionClicked = onSuggestedActionClicked,
         )
     }
 
@@ -62,8 +62,8 @@ internal fun IntroQuickReplyChips(
             onDeleteUserQuickChip = onDeleteUserQuickChip,
         )
         UserNewChipField(
-            pendingQuickReplyInputState = pendingQuickReplyInputState,
-            chipsState = chipsState,
+            chipValue = pendingQuickReplyInputState,
+            chips = chipsState,
             onSaveUserQuickChip = onSaveUserQuickChip
         )
     } else {
@@ -88,7 +88,7 @@ internal fun IntroQuickReplyChips(
                 ),
             leadingIcon = {
                 Icon(
-                    imageVector = Icons.Outlined.MoreHoriz,
+                    imageVector = Icons.Outlined.MoreVert,
                     contentDescription = null,
                 )
             },

@@ -24,25 +24,25 @@ fun FirstAssistantMessage(
     Row(
         modifier = Modifier.padding(8.dp), verticalAlignment = Alignment.Top
     ) {
-        val isVisible = assistant.isVisible
+        val isVisible = assistant.isAnimated
         // The typing indicator shows only while the message is still hidden and is the last one.
         // Earlier hidden messages show neither text nor typing.
-        val showTyping = !assistant.isVisible && isLastMessage
-        val text = assistant.content.text
+        val showTyping = !assistant.isAnimated && isLastMessage
+        val text = assistantResponse.text
         // onVisible sets the flag on the message itself, so later compositions read isVisible as
         // true. The intro chips come from this response's actions and the quick chips as a stable
         // set.
         AnimatedAssistantContentMessage(
-            isVisible = isVisible,
-            showTyping = showTyping,
-            text = text,
-            onVisible = {
-                assistant.isVisible = true
+            visible = isVisible,
+            animate = showTyping,
+            messageText = text,
+            onComplete = {
+                assistant.isAnimated = true
             },
-            jumpToBottom,
-            content = {
-                IntroChipsContainer(
-                    assistantResponse.actions,
+            jumpToBottom = jumpToBottom,
+            extraContent = {
+                AssistantIntroChipsContainer(
+                    assistantResponse.suggestedActions,
                     userQuickChips.toStableSet(),
                     actionHandler,
                     jumpToBottom
