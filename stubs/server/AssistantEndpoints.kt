@@ -73,8 +73,9 @@ private class AssistantReplies(state: ServerState, private val location: Pair<Do
         .map { mapOf("label" to it.replaceFirstChar(Char::uppercase), "message" to "Show me $it restaurants") }
 
     private fun retailer(r: SeedRestaurant) = mapOf(
-        "id" to r.id, "name" to r.name, "cuisines" to r.cuisines, "rating" to r.rating, "ratingCount" to r.ratingCount,
+        "id" to r.id, "name" to r.name, "cuisines" to r.cuisines.map { mapOf("name" to it) }, "rating" to r.rating, "ratingCount" to r.ratingCount,
         "deliveryFee" to r.deliveryFee, "deliveryEtaMinutes" to r.deliveryMinutes, "isOpen" to r.open,
+        "suburb" to r.address.city, "postCode" to r.address.postcode,
     )
 
     private fun reply(type: String, vararg fields: Pair<String, Any?>): Map<String, Any?> =

@@ -49,6 +49,8 @@ sealed class TrackingEvent(val eventName: String) {
     data class AssistError(val chatId: String, val operation: String, val error: Throwable) : TrackingEvent("assist_error")
     data class UnknownMessage(val chatId: String, val messageId: String) : TrackingEvent("unknown_message")
     data class BasketUpdated(val chatId: String, val messageId: String, val events: List<BasketItemEvent>) : TrackingEvent("basket_updated")
+    data class SuggestedActionSelected(val chatId: String, val label: String, val source: String) : TrackingEvent("suggested_action_selected")
+    data class FaqFeedback(val chatId: String, val rating: String) : TrackingEvent("faq_feedback")
 }
 
 data class FaqArticle(val chatId: String, val messageId: String) : TrackingEvent("faq_article")

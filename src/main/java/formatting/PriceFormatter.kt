@@ -8,4 +8,10 @@ import java.util.Locale
 object PriceFormatter {
     fun format(amount: Double, currencyCode: String): String =
         NumberFormat.getCurrencyInstance(Locale.getDefault()).apply { currency = Currency.getInstance(currencyCode) }.format(amount)
+
+    /** The amount as a price of [locale] ("£12.50" in en-GB). */
+    fun formatPrice(amount: Double, locale: Locale): String = NumberFormat.getCurrencyInstance(locale).format(amount)
+
+    /** The amount with two decimals after [customCurSymbol] ("£12.50"). */
+    fun Double.toPriceString(customCurSymbol: String): String = customCurSymbol + String.format(Locale.getDefault(), "%.2f", this)
 }

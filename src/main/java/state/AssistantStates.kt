@@ -18,4 +18,11 @@ sealed class LoginState {
     data object LoggedIn : LoginState()
 
     data object LoggedOut : LoginState()
+
+    data object LoggingIn : LoginState()
+
+    data object LoginFailed : LoginState()
+
+    /** The sign-in state is still being read. */
+    data object Loading : LoginState()
 }

@@ -21,6 +21,7 @@ import analytics.Recommendations
 import analytics.TrackingEvent
 import com.privomex.assistant.sdk.clients.assistant.UserAssistantClient
 import com.privomex.assistant.sdk.clients.assistant.model.AssistantArgs
+import com.privomex.assistant.sdk.clients.assistant.model.Retailer
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.status.ClientBasketInfo
@@ -421,6 +422,10 @@ class JetAssistantViewModel(
                             )
                         )
                     }
+            }
+
+            is UserAssistantResponse.MenuAgentResponse -> {
+                Retailer.current = response.retailer
             }
 
             is UserAssistantResponse.AuthenticationRequired -> {

@@ -6,6 +6,10 @@ import kotlinx.serialization.Serializable
 /** One bubble of the chat. */
 @Serializable
 sealed class DisplayMessage {
+    /** Tells the chat's bubbles apart (the list's keys). */
+    @kotlinx.serialization.Transient
+    val id: String = java.util.UUID.randomUUID().toString()
+
     /** What the user typed. */
     @Serializable
     data class User(val text: String) : DisplayMessage()

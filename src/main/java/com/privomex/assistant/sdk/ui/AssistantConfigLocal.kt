@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import configuration.JetAssistantConfig
 
 /** The assistant's config for the composables of the chat; outside a provider, a default one. */
-val LocalAssistantConfig: ProvidableCompositionLocal<JetAssistantConfig> = compositionLocalOf { JetAssistantConfig() }
+val LocalAssistantConfig: ProvidableCompositionLocal<JetAssistantConfig> get() = configLocal
 
 fun getConfigLocal(): ProvidableCompositionLocal<JetAssistantConfig> = LocalAssistantConfig
 

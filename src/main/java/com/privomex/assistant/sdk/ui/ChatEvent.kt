@@ -1,6 +1,14 @@
 package com.privomex.assistant.sdk.ui
 
+import com.privomex.assistant.sdk.clients.assistant.model.DisplayAction
+import com.privomex.assistant.sdk.clients.assistant.model.OrderDetails
+import com.privomex.assistant.sdk.clients.assistant.model.RecommendedItem
 import com.privomex.assistant.sdk.clients.assistant.model.Retailer
+import com.privomex.assistant.sdk.clients.assistant.model.RetailerRecommendation
+import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
+import com.privomex.assistant.sdk.clients.assistant.model.consumerhelp.DisplayItemListSelectionData
+import feedback.CsatRating
+import login.BasketItemEvent
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import com.privomex.assistant.sdk.model.EditableMealPartChoice
 import com.privomex.assistant.sdk.model.EditableMealPartGroup
@@ -47,6 +55,24 @@ sealed class ChatEvent {
     data class ModifierSelected(val group: EditableMenuItemModifierGroup, val modifier: EditableMenuItemModifier) : ChatEvent()
 
     data class MealPartChoiceSelected(val group: EditableMealPartGroup, val choice: EditableMealPartChoice) : ChatEvent()
+
+    /** The user asked to see the basket that a reply filled at [retailer]. */
+    data class ItemsAddedToBasket(val retailer: Retailer, val basketItems: List<BasketItemEvent>) : ChatEvent()
+
+    data class DisplayActionSelected(val action: DisplayAction) : ChatEvent()
+
+    data class OrderDetailsSelected(val order: OrderDetails, val index: Int) : ChatEvent()
+
+    data class ItemListSelected(val selection: DisplayItemListSelectionData) : ChatEvent()
+
+    data class ReorderDetailsSelected(val details: UserAssistantResponse.ReorderOrderDetails) : ChatEvent()
+
+    data class RecommendationRetailerSelected(val recommendation: RetailerRecommendation, val index: Int) : ChatEvent()
+
+    data class RecommendedItemSelected(val recommendation: RetailerRecommendation, val item: RecommendedItem, val index: Int) : ChatEvent()
+
+    /** The user rated a help article. */
+    data class FaqFeedback(val feedbackRating: CsatRating) : ChatEvent()
 }
 
 /** What the host app does for the chat: close it, its primary and secondary actions, an external action. */

@@ -9,4 +9,7 @@ data class DisplayMenuItem(
     val name: String,
     val description: String = "",
     val price: Double,
+    val quantity: Int = 1,
+    val imageUrl: String? = null,
+    val modifierGroups: List<DisplayMenuItemModifierGroup> = emptyList(),
 )

@@ -1,0 +1,8 @@
+package icons
+
+import com.renvalio.app.R
+
+/** The icons of the assistant's chat messages. */
+object Drawables {
+    val ic_pie_alert_info_alert_circle: Int get() = R.drawable.ic_pie_alert_info_alert_circle
+}
