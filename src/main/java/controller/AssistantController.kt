@@ -1,8 +1,8 @@
 package controller
 
 import analytics.EventTracker2
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.IntState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.privomex.assistant.sdk.clients.assistant.model.AssistantArgs
 import com.privomex.assistant.sdk.model.DisplayMessage
@@ -20,12 +20,12 @@ interface AssistantController {
     val eventTracker: EventTracker2
     val config: JetAssistantConfig
     val messages: SnapshotStateList<DisplayMessage>
-    val chatId: MutableState<String>
-    val currentChatRoute: MutableState<ScreenRoute>
+    val chatId: State<String>
+    val currentChatRoute: State<ScreenRoute>
     val replyLoadingState: StateFlow<ReplyLoadingState>
     val showMenuAgentChips: Boolean
     val userQuickChips: Set<UserQuickChip>
-    val basketItemCount: MutableIntState
+    val basketItemCount: IntState
 
     fun initialize()
 

@@ -1,6 +1,6 @@
 package com.privomex.assistant.sdk.ui.realtime
 
-import T.q0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import icons.PieIcons
-import model.RestaurantsPayload
+import model.CallControls
 import theme.PieTheme
 
 /**
@@ -26,9 +26,9 @@ import theme.PieTheme
 @Composable
 fun CallButtons(
     modifier: Modifier = Modifier,
-    controls: RestaurantsPayload,
+    controls: CallControls,
     isMicOn: Boolean,
-    basketItemCount: q0_2
+    basketItemCount: MutableIntState
 ) {
     Row(
         modifier = modifier
@@ -91,7 +91,7 @@ fun CallButtons(
                 )
                 RealtimeAssistantAppBarBasket(
                     basketItemCount = basketItemCount,
-                    onBasketClick = {
+                    onClick = {
                         onBasketClick(controls)
 
                     }
@@ -101,9 +101,9 @@ fun CallButtons(
     }
 }
 
-private fun onCloseClick(controls: RestaurantsPayload) = controls.onClose.invoke()
+private fun onCloseClick(controls: CallControls) = controls.onClose.invoke()
 /**
  * Sends the requested new state: with isMicOn = true, onMicToggle receives false.
  */
-private fun onMicClick(controls: RestaurantsPayload, isMicOn: Boolean) = controls.onMicToggle.invoke(!isMicOn)
-private fun onBasketClick(controls: RestaurantsPayload) = controls.onOpenBasket.invoke()
+private fun onMicClick(controls: CallControls, isMicOn: Boolean) = controls.onMicrophoneToggle.invoke(!isMicOn)
+private fun onBasketClick(controls: CallControls) = controls.onBasketClick.invoke()

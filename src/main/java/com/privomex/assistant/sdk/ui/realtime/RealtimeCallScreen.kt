@@ -2,7 +2,8 @@ package com.privomex.assistant.sdk.ui.realtime
 
 import android.annotation.SuppressLint
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.L_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -41,7 +42,7 @@ import com.privomex.assistant.sdk.realtime.uievents.RtaUiConnectedEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiDynamicShapeEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiEndCallEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiErrorEvent
-import com.privomex.assistant.sdk.realtime.uievents.RtaUiEvent
+import com.privomex.assistant.sdk.realtime.uievents.RealtimeUiEvent as RtaUiEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiListeningEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiNodEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiPaletteEvent
@@ -95,7 +96,7 @@ fun RealtimeCallScreen(
     var baseShape by remember { mutableStateOf<KClass<out AvatarShape>>(AvatarShape.Idle::class) }
     var emoteShape by remember { mutableStateOf<KClass<out AvatarShape>?>(null) }
     // Saveable, so a recreated screen keeps the last status instead of going back to CONNECTING.
-    var connectionStatus = rememberSaveable { mutableStateOf(ConnectionStatus.CONNECTING) }
+    var connectionStatus = rememberSaveable { mutableStateOf(ConnectionState.CONNECTING) }
     var accentColor by remember { mutableStateOf(Color.Unspecified) }
     var sentiment = remember { mutableStateOf(Sentiment.Neutral) }
     // neverEqualPolicy makes every assignment notify readers, even with an equal palette. The
@@ -121,7 +122,7 @@ fun RealtimeCallScreen(
     // True once the call is connected, nothing is expanded and no event arrived for 30 seconds.
     val isInactive = remember(connectionStatus, content, currentTimeMillis) {
         derivedStateOf {
-            connectionStatus.value == ConnectionStatus.CONNECTED &&
+            connectionStatus.value == ConnectionState.CONNECTED &&
                 !hasExpandedContent.value &&
                 currentTimeMillis - lastEventTime.longValue > 30000L
         }
@@ -192,12 +193,12 @@ fun RealtimeCallScreen(
                 // about 2.3 s in all.
                 coroutineScope.launch {
                     delay(500L)
-                    scale.animateTo(2.4f, tween(300, easing = L_2.f()))
+                    scale.animateTo(2.4f, tween(300, easing = FastOutSlowInEasing))
                     delay(1000L)
-                    scale.animateTo(1f, tween(500, easing = L_2.c()))
+                    scale.animateTo(1f, tween(500, easing = LinearOutSlowInEasing))
                 }
                 RealtimeSounds.playConnected()
-                connectionStatus.value = ConnectionStatus.CONNECTED
+                connectionStatus.value = ConnectionState.CONNECTED
                 palette = AvatarPalette(
                     Color(event.primaryColor),
                     Color(event.secondaryColor),
@@ -210,7 +211,7 @@ fun RealtimeCallScreen(
                 // Only the CONNECTION_ERROR code changes the status. Any other error just plays
                 // the sound and shows the error shape.
                 if (event.error.code.equals("CONNECTION_ERROR")) {
-                    connectionStatus.value = ConnectionStatus.CONNECTION_ERROR
+                    connectionStatus.value = ConnectionState.CONNECTION_ERROR
                 }
                 setBaseShape(AvatarShape.Error::class)
             }
@@ -320,6 +321,6 @@ fun RealtimeCallScreen(
             scale,
             transcripts,
         )
-        CallControlsBar(Modifier.align(Alignment.BottomCenter), controls, isMuted, basketItemCount)
+        CallButtons(Modifier.align(Alignment.BottomCenter), controls, !isMuted, basketItemCount)
     }
 }

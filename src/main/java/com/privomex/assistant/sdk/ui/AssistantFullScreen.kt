@@ -56,7 +56,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import assistant.AssistantController
+import controller.AssistantController
 import assistant.R
 import assistant.RealtimeAssistant
 import assistantconfig.AppLanguage
@@ -65,7 +65,7 @@ import consent.UiAction
 import assistant.consent.ConsentAmendScreen
 import assistant.consent.ConsentScreen
 import pie.R as PieR
-import realtimeui.RealtimeCallActions
+import model.CallControls
 import assistant.settings.AssistantSettingsScreen
 import theme.PieTheme
 
@@ -110,15 +110,15 @@ fun AssistantFullScreen(
 
         ScreenRoute.RealtimeCall -> RealtimeCallScreen(
             realtimeUiEvents = realtimeAssistant.realtimeUiEvents,
-            outputLevelFlow = realtimeAssistant.aiSpeechAudioIntensity,
-            inputLevelFlow = realtimeAssistant.micSpeechAudioIntensity,
-            background = config.background,
-            isMicMuted = realtimeAssistant.micMuted.value,
-            actions = RealtimeCallActions(
-                { realtimeAssistant.muteMicrophone(it) },
-                { onBasketClicked() },
-                { realtimeAssistant.endRealtimeCall() },
-                { realtimeAssistant.interruptRealtimeAiTalking() }))
+            realtimeSpeechAudioIntensity = realtimeAssistant.aiSpeechAudioIntensity,
+            micSpeechAudioIntensity = realtimeAssistant.micSpeechAudioIntensity,
+            basketItemCount = realtimeAssistant.basketItemCount,
+            isMuted = realtimeAssistant.micMuted.value,
+            _controls = CallControls(
+                onMicrophoneToggle = { realtimeAssistant.muteMicrophone(it) },
+                onBasketClick = { onBasketClicked() },
+                onEndCall = { realtimeAssistant.endRealtimeCall() },
+                onClose = { realtimeAssistant.interruptRealtimeAiTalking() }))
 
         ScreenRoute.ConsentOnboarding -> ConsentScreen(onConsentUiAction)
         ScreenRoute.AssistantSettings -> AssistantSettingsScreen(assistant)

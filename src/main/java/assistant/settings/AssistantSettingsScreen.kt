@@ -32,12 +32,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.pie.PieDrawableIds
-import com.privomex.assistant.sdk.AssistantController
+import controller.AssistantController
 import com.privomex.assistant.sdk.R
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.Voice
 import com.privomex.assistant.sdk.ui.AssistantAppBarActionButton
 import com.privomex.assistant.sdk.ui.ScreenRoute
 import java.util.Locale
+import settings.SettingsSwitch
 import theme.ThemeValues
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -61,13 +62,13 @@ fun AssistantSettingsScreen(assistant: AssistantController) {
     LaunchedEffect(configuration) {
         currentPreference.writePersonaliseState(assistant.config.personalise())
 
-        voiceType.writeSelectedVoice(assistant.config.voice())
+        voiceType.writeSelectedVoice(assistant.config.voice() ?: Voice.entries.first())
     }
 
     // System back goes to Chat, the same route as the app bar arrow, instead of the default back
     // behaviour.
     BackHandler {
-        assistant.navigateTo(screen = ScreenRoute.Chat)
+        assistant.navigateTo(route = ScreenRoute.Chat)
     }
 
     Surface {
@@ -77,13 +78,13 @@ fun AssistantSettingsScreen(assistant: AssistantController) {
                     title = {},
                     navigationIcon = {
                         AssistantAppBarActionButton(
-                            drawRes = PieDrawableIds.ic_pie_arrow_arrow_left,
+                            iconRes = PieDrawableIds.ic_pie_arrow_arrow_left,
                             colors = IconButtonDefaults.iconButtonColors(
                                 containerColor = Color.Transparent,
                                 contentColor = ThemeValues.colors.onSurface
                             ),
                             onClick = {
-                                assistant.navigateTo(screen = ScreenRoute.Chat)
+                                assistant.navigateTo(route = ScreenRoute.Chat)
                             }
                         )
                     },

@@ -10,17 +10,17 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.privomex.assistant.sdk.clients.assistant.AssistantController
+import controller.AssistantController
 import com.privomex.assistant.sdk.clients.assistant.model.AssistantArgs
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.ui.ScreenRoute
-import com.privomex.assistant.sdk.ui.UiAction
-import com.privomex.assistant.sdk.ui.ReplyLoadingState
+import consent.UiAction
+import state.ReplyLoadingState
 import configuration.UserQuickChip
 import configuration.JetAssistantConfig
 import kotlinx.coroutines.flow.StateFlow
 import theme.ThemeValues
-import tracking.EventTracker2
+import analytics.EventTracker2
 
 /**
  * Holds composable content as stored lambdas so that callers receive one fixed instance instead of
@@ -74,8 +74,8 @@ object ConsentAmendComposables {
         @Composable
         fun render() {
             ConsentAmendScreen(
-                assistantController = StubAssistantController(),
-                onAction = ::handleUiAction
+                assistant = StubAssistantController(),
+                onUiAction = ::handleUiAction
             )
         }
 

@@ -27,8 +27,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import assistant.actions.UiAction
-import assistant.sdk.AssistantController
+import consent.UiAction
+import controller.AssistantController
 import assistant.sdk.Resource
 import com.privomex.assistant.sdk.ui.AssistantAppBarActionButton
 import com.privomex.pie2.components.ButtonStyle2
@@ -55,7 +55,7 @@ fun ConsentAmendScreen(
     // Load the stored consent choice
     LaunchedEffect(assistant.config) {
         // Runs again whenever assistant.config changes, replacing checked with the stored value.
-        checked = assistant.getPrefsFromAction(UiAction.Accepted)
+        checked = assistant.getPrefsFromAction(UiAction.ConsentAccepted)
     }
 
     // Sends the current choice followed by the submit action
@@ -63,11 +63,11 @@ fun ConsentAmendScreen(
         {
             // onConfirm is rebuilt each time checked changes (remember key), so it sends the
             // current value rather than the one from the first composition.
-            val action = if (checked) UiAction.Accepted else UiAction.Declined
+            val action = if (checked) UiAction.ConsentAccepted else UiAction.ConsentDeclined
             onUiAction(action)
             // Sent after the choice, so by the time Submitted is handled, onUiAction has already
             // been called with Accepted or Declined.
-            onUiAction(UiAction.Submitted)
+            onUiAction(UiAction.ConsentContinue)
         }
     }
 
@@ -81,7 +81,7 @@ fun ConsentAmendScreen(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = ConsentAmendComposables.instance.consentTitleContent,
+                    title = ConsentAmendComposables.getConsentTitleContent(),
                     navigationIcon = {
                         AssistantAppBarActionButton(
                             PieDrawableIds.ic_pie_arrow_arrow_left,
@@ -102,8 +102,8 @@ fun ConsentAmendScreen(
                     // Sends only PrivacyPolicyClick. The consent choice is not submitted from
                     // here.
                     pieButtonWithLabel(
-                        text = stringResource(Resource.assistant_chat_consent_page_amend_consent_view_privacy_policy_label),
-                        onClick = { onUiAction(UiAction.PrivacyPolicyClick) },
+                        label = stringResource(Resource.assistant_chat_consent_page_amend_consent_view_privacy_policy_label),
+                        onClick = { onUiAction(UiAction.ConsentSettings) },
                         style = ButtonStyle2.Primary,
                         modifier = Modifier
                             .padding(16.dp)

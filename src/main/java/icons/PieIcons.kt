@@ -1,0 +1,9 @@
+package icons
+
+import com.renvalio.app.R
+
+/** The PIE icons of the voice call's buttons. */
+object PieIcons {
+    val ic_pie_functionality_close: Int get() = R.drawable.ic_pie_functionality_close
+    val ic_pie_av_microphone: Int get() = R.drawable.ic_pie_av_microphone
+}
