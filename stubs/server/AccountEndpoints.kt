@@ -1,8 +1,8 @@
 package server
 
 /**
- * The account and settings endpoints: the customer's notification preferences, read and changed
- * one switch at a time.
+ * The account and settings endpoints: sign-in (password, one-time code by email), registration,
+ * the customer's notification preferences, read and changed one switch at a time.
  */
 val accountEndpoints = Endpoints { state ->
     fun preferences() = mapOf(
@@ -11,6 +11,24 @@ val accountEndpoints = Endpoints { state ->
         },
     )
     listOf(
+        // The token endpoint (form fields, as an OAuth client sends them): the grant type picks the flow.
+        Route("POST", "/identity/connect/token") { req -> state.auth.token(req.form(), req.headers["authorization"]) },
+        // Registration: a new account with its name, email and password.
+        Route("POST", "/consumer/account") { req ->
+            val body = req.json().takeIf { it.isJsonObject }?.asJsonObject
+            fun field(name: String) = body?.get(name)?.takeIf { it.isJsonPrimitive }?.asString?.trim().orEmpty()
+            val email = field("emailAddress").lowercase()
+            when {
+                field("firstName").isEmpty() || field("lastName").isEmpty() -> Response.badRequest("name is required")
+                !email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> Response.badRequest("email is invalid")
+                field("password").length < 8 -> Response.badRequest("password is too short")
+                state.auth.accounts.containsKey(email) -> Response(409, mapOf("error" to "email already registered"))
+                else -> {
+                    state.auth.accounts[email] = AccountAuthState.Account(email, field("password"), field("firstName"), field("lastName"))
+                    Response.created(mapOf("emailAddress" to email))
+                }
+            }
+        },
         // A signed-in customer (a bearer token) deletes their account; a deleted one is gone.
         Route("DELETE", "/consumer/account") { req ->
             when {
@@ -36,4 +54,87 @@ val accountEndpoints = Endpoints { state ->
             }
         },
     )
+}
+
+/** The form fields of a form-encoded body. */
+fun Request.form(): Map<String, String> = body.split('&').filter { it.isNotEmpty() }.associate {
+    val (key, value) = (it.split('=', limit = 2) + "").take(2)
+    java.net.URLDecoder.decode(key, "UTF-8") to java.net.URLDecoder.decode(value, "UTF-8")
+}
+
+/**
+ * The accounts that can sign in (the seeded customer and those registered), the one-time codes
+ * "sent" by email (a test reads them here, as a person reads their inbox) and the tokens issued.
+ */
+class AccountAuthState(customer: SeedCustomer) {
+    class Account(val email: String, val password: String, val firstName: String, val lastName: String, val id: String = java.util.UUID.randomUUID().toString())
+    class SentCode(val email: String, val code: String)
+
+    val accounts: MutableMap<String, Account> = mutableMapOf(
+        customer.email.lowercase() to Account(customer.email.lowercase(), customer.password, customer.firstName, customer.lastName, customer.id),
+    )
+    /** One-time codes by their otp token. */
+    val sentCodes: MutableMap<String, SentCode> = mutableMapOf()
+    /** Access tokens issued, with the account's email. */
+    val tokens: MutableMap<String, String> = mutableMapOf()
+    private val random = java.security.SecureRandom()
+
+    /** The last code sent to [email], if any. */
+    fun lastCodeFor(email: String): String? = sentCodes.values.lastOrNull { it.email == email.lowercase() }?.code
+
+    fun token(form: Map<String, String>, authorization: String?): Response {
+        if (form["client_id"].isNullOrEmpty() || authorization?.startsWith("Basic ") != true) return error(401, "invalid_client")
+        return when (form["grant_type"]) {
+            "password" -> {
+                val account = accounts[form["username"].orEmpty().lowercase()]
+                if (account == null || account.password != form["password"]) error(400, "invalid_grant", "The email or password is incorrect")
+                else issue(account, "password")
+            }
+            "passwordless_email" -> {
+                val email = form["email"].orEmpty().lowercase()
+                when {
+                    email !in accounts -> error(400, "user_not_found")
+                    sentCodes.values.count { it.email == email } >= MAX_CODES -> error(429, "too_many_attempts")
+                    else -> {
+                        val otpToken = java.util.UUID.randomUUID().toString()
+                        sentCodes[otpToken] = SentCode(email, "%06d".format(random.nextInt(1_000_000)))
+                        Response(400, mapOf("error" to "otp_required", "otp_token" to otpToken, "otp_target" to email))
+                    }
+                }
+            }
+            "otp_email" -> {
+                val sent = sentCodes[form["otp_token"].orEmpty()]
+                if (sent == null || sent.code != form["otp"]) error(400, "invalid_grant", "The code is incorrect")
+                else {
+                    sentCodes.remove(form["otp_token"])
+                    issue(accounts.getValue(sent.email), "otp")
+                }
+            }
+            else -> error(400, "unsupported_grant_type")
+        }
+    }
+
+    private fun issue(account: Account, method: String): Response {
+        val accessToken = java.util.UUID.randomUUID().toString()
+        tokens[accessToken] = account.email
+        val claims = mapOf(
+            "sub" to account.id, "global_user_id" to account.id, "email" to account.email,
+            "given_name" to account.firstName, "family_name" to account.lastName, "amr" to method,
+        )
+        fun part(value: Any) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(ServerState.gson.toJson(value).toByteArray())
+        return Response.ok(
+            mapOf(
+                "access_token" to accessToken, "token_type" to "Bearer", "expires_in" to 3600,
+                "refresh_token" to java.util.UUID.randomUUID().toString(),
+                "id_token" to "${part(mapOf("alg" to "none"))}.${part(claims)}.",
+            ),
+        )
+    }
+
+    private fun error(status: Int, error: String, description: String? = null) =
+        Response(status, mapOf("error" to error, "error_description" to description))
+
+    private companion object {
+        const val MAX_CODES = 5
+    }
 }

@@ -131,6 +131,9 @@ class ServerState(
 
     val payments: SeedPayments = read("payments.json")
 
+    /** The accounts that sign in: passwords, one-time codes sent by email, tokens issued. */
+    val auth: AccountAuthState by lazy { AccountAuthState(customer) }
+
     companion object {
         val gson: Gson = GsonBuilder().serializeNulls().create()
 
@@ -194,6 +197,7 @@ data class SeedCustomer(
     val firstName: String,
     val lastName: String,
     val email: String,
+    val password: String,
     val phone: String,
     val addresses: List<SeedAddress>,
     val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),

@@ -29,6 +29,8 @@ sealed class LocalizedText {
 
         fun of(text: String): LocalizedText = Plain(text)
 
+        fun fromStringRes(@StringRes id: Int): LocalizedText = Resource(id)
+
         fun fromString(text: String): LocalizedText = Plain(text)
     }
 }

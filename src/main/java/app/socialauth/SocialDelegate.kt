@@ -2,6 +2,7 @@ package app.socialauth
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import auth.passwordless.LoginResult
 
 /**
  * Initialise must run inside a composition; awaitResult only from a coroutine.
@@ -12,4 +13,13 @@ public abstract class SocialDelegate {
     public abstract fun Initialise(context: Context)
 
     public abstract suspend fun awaitResult()
+
+    /** The callback the delegate reports its sign-in result to. */
+    private var onResult: (LoginResult) -> Unit = {}
+
+    public fun setOnResult(callback: (LoginResult) -> Unit) {
+        onResult = callback
+    }
+
+    protected fun report(result: LoginResult): Unit = onResult(result)
 }

@@ -6,4 +6,7 @@ package auth.passwordless
 sealed interface LoginResult {
     data object SocialLoginSuccess : LoginResult
     data object GenericError : LoginResult
+
+    /** A provider signed the user in and handed over its [token]. */
+    data class SocialLoginSuccessResult(val provider: sociallogin.IdentityProvider, val token: String) : LoginResult
 }

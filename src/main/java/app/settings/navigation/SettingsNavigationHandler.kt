@@ -71,6 +71,7 @@ class SettingsNavigationHandler(
             is SettingsNavigationEvent.WebLinkAlt -> handleLinkAlt(navigationEvent.link)
             is SettingsNavigationEvent.ExternalLink -> handleExternalLink(navigationEvent.link)
             is SettingsNavigationEvent.UsabillaForm -> openUsabillaForm(navigationEvent.id)
+            is SettingsNavigationEvent.LogIn -> navigator.navigate(settingsActivity, destinations.LoginDestination(navigationEvent.createAccount))
         }
     }
 

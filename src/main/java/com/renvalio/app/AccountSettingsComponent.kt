@@ -1,6 +1,30 @@
 package com.renvalio.app
 
 import account.features.DeleteAccountComposeFeature
+import account.AccountViewModel
+import account.features.PasswordlessForJeMarketsWithGoogleSecurityFeature
+import account.features.PasswordlessForJeMarketsWithHuaweiSecurityFeature
+import account.features.PasswordlessForTaMarketsWithGoogleSecurityFeature
+import account.features.PasswordlessForTaMarketsWithHuaweiSecurityFeature
+import account.features.PasswordlessGate
+import app.brand.AppConfiguration
+import app.brand.AppInfo
+import app.brand.CountryCode
+import app.socialauth.GoogleSignInStandIn
+import auth.Credentials
+import auth.passwordless.PasswordlessViewModel
+import auth.token.CountryTokenType
+import auth.token.TokenRequest
+import com.renvalio.authorization.api.kong.service.KongTokenService
+import com.renvalio.authorization.ui.activity.AccountActivity
+import com.renvalio.authorization.ui.activity.IntentNavigationResolver
+import googleintegrity.GooglePlayIntegrityTokenProvider
+import guest.GuestRegistrationFeature
+import http.DeferredCallAdapterFactory
+import huaweiintegrity.HuaweiIntegrityTokenProvider
+import repository.AccountRepository
+import sociallogin.IdentityProvider
+import solmelix.SolmeLixFeatures
 import analytics.Analytics
 import android.content.Context
 import android.provider.Settings
@@ -30,6 +54,87 @@ internal class AccountSettingsSingletons(app: JEApplicationComponent) {
     val accountService: account.data.AccountService by lazy { app.retrofit.create(account.data.AccountService::class.java) }
     val notificationPreferencesService: NotificationPreferencesService by lazy {
         app.retrofit.create(NotificationPreferencesService::class.java)
+    }
+    val signIn: SignInSingletons by lazy { SignInSingletons(app, this) }
+}
+
+/**
+ * Sign-in: the token service and the account repository over the stored sign-in, the passwordless
+ * gate, and the injection of the account activity (its navigation resolver and view model).
+ */
+internal class SignInSingletons(private val app: JEApplicationComponent, private val singletons: AccountSettingsSingletons) {
+    private val application = app.application
+    private val countryCode: CountryCode = app.location.countryCode
+
+    /** The scheme of the app's own links. */
+    val intentFilterScheme: String get() = application.getString(R.string.app_link_scheme)
+
+    private val kongTokenService: KongTokenService by lazy {
+        app.retrofit.newBuilder().addCallAdapterFactory(DeferredCallAdapterFactory()).build()
+            .create(KongTokenService::class.java)
+    }
+
+    val accountRepository: AccountRepository by lazy {
+        AccountRepository(kongTokenService, singletons.accountService, singletons.authRepository, ::tokenRequest)
+    }
+
+    val passwordlessGate: PasswordlessGate by lazy {
+        PasswordlessGate(
+            PasswordlessForJeMarketsWithGoogleSecurityFeature(
+                app.featureFactory(),
+                PasswordlessForJeMarketsWithGoogleSecurityFeature.PasswordlessCountryConfiguration(countryCode),
+            ),
+            PasswordlessForJeMarketsWithHuaweiSecurityFeature(app.featureFactory()),
+            PasswordlessForTaMarketsWithGoogleSecurityFeature(app.featureFactory()),
+            PasswordlessForTaMarketsWithHuaweiSecurityFeature(app.featureFactory()),
+            GooglePlayIntegrityTokenProvider(application),
+            HuaweiIntegrityTokenProvider(),
+        )
+    }
+
+    private fun tokenRequest(credentials: Credentials): TokenRequest {
+        val version = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "0"
+        return TokenRequest(
+            credentials = credentials,
+            countryCode = countryCode,
+            appConfiguration = AppConfiguration(application.getString(R.string.auth_client_id), application.getString(R.string.auth_client_secret)),
+            appInfo = AppInfo("", application.getString(R.string.app_name), version, application.packageName),
+            registeredSessionMigrationSubjectToken = CountryTokenType(countryCode),
+            installationId = Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID),
+        )
+    }
+
+    /** The passwordless sign-in's view model; its social providers are the Google sign-in stand-in. */
+    fun passwordlessViewModel(args: android.os.Bundle?) = PasswordlessViewModel(
+        accountRepository = accountRepository,
+        createSocialDelegates = { onResult ->
+            mapOf(IdentityProvider.GOOGLE to GoogleSignInStandIn().apply { setOnResult(onResult) })
+        },
+        isCondensedInformativeLoginEnabled = args?.getBoolean("INTENT_EXTRA_IS_CONDENSED_INFORMATIVE_LOGIN_ENABLED") ?: false,
+        intentFilterScheme = intentFilterScheme,
+    )
+
+    /** Fills the account activity's injected field and view model before it is created, as Hilt's generated code would. */
+    val activityInjector = object : android.app.Application.ActivityLifecycleCallbacks {
+        override fun onActivityPreCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {
+            if (activity !is AccountActivity) return
+            activity.intentNavigationResolver = IntentNavigationResolver(
+                GuestRegistrationFeature(app.featureFactory()),
+                SolmeLixFeatures(app::featureFactory),
+            )
+            // The activity's `by viewModels()` finds this instance in its store.
+            androidx.lifecycle.ViewModelProvider(activity, androidx.lifecycle.viewmodel.viewModelFactory {
+                addInitializer(AccountViewModel::class) { AccountViewModel(accountRepository) }
+            })[AccountViewModel::class.java]
+        }
+
+        override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) = Unit
+        override fun onActivityStarted(activity: android.app.Activity) = Unit
+        override fun onActivityResumed(activity: android.app.Activity) = Unit
+        override fun onActivityPaused(activity: android.app.Activity) = Unit
+        override fun onActivityStopped(activity: android.app.Activity) = Unit
+        override fun onActivitySaveInstanceState(activity: android.app.Activity, outState: android.os.Bundle) = Unit
+        override fun onActivityDestroyed(activity: android.app.Activity) = Unit
     }
 }
 

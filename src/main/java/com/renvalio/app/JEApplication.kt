@@ -22,6 +22,7 @@ class JEApplication : Application(), GeneratedComponentManager<Any>, Configurati
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(component.location.activityInjector)
+        registerActivityLifecycleCallbacks(component.account.signIn.activityInjector)
         // The live order worker posts an order's progress on this channel.
         NotificationManagerCompat.from(this).createNotificationChannel(
             NotificationChannelCompat.Builder("LiveOrderNotificationChannel", NotificationManagerCompat.IMPORTANCE_DEFAULT)

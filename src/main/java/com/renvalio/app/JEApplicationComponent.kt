@@ -147,6 +147,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
         .addHandler(handlers.AccountEntryHandler())
+        .addHandler(handlers.LoginHandler())
         .addHandler(PaymentPollingResultHandler())
         .addHandler(OrderRouteHandler())
         .addHandler(handlers.HelpHandler())

@@ -31,6 +31,8 @@ sealed interface SettingsNavigationEvent {
     data class WebLinkAlt(val link: String) : SettingsNavigationEvent
     data class ExternalLink(val link: String) : SettingsNavigationEvent
     data class UsabillaForm(val id: String) : SettingsNavigationEvent
+    /** Sign-in, or account creation when [createAccount], in the account activity. */
+    data class LogIn(val createAccount: Boolean) : SettingsNavigationEvent
 }
 
 data object AccountInfo : SettingsNavigationEvent

@@ -119,10 +119,8 @@ class SettingsViewModel(
         val details = loggedIn?.tokenUserDetails
         val salutation = when {
             loggedIn == null -> DisplaySalutationSection.LoggedOut(
-                // Sign-in (AccountActivity) is not in the build yet: both buttons bring the settings
-                // list back to its root.
-                onClickRegister = { navigate(SettingsNavigationEvent.Compose) },
-                onClickLogIn = { navigate(SettingsNavigationEvent.Compose) },
+                onClickRegister = { navigate(SettingsNavigationEvent.LogIn(createAccount = true)) },
+                onClickLogIn = { navigate(SettingsNavigationEvent.LogIn(createAccount = false)) },
             )
             details == null || details.isTemporaryUser -> DisplaySalutationSection.LoggedIn.Guest
             else -> DisplaySalutationSection.LoggedIn.NativeOrSocial(

@@ -2,18 +2,18 @@ package auth.passwordless
 
 import sociallogin.IdentityProvider
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.L_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import auth.R
 import com.privomex.pie2.components.ButtonState
 import com.privomex.pie2.components.PieThirdPartyButton
 import app.socialauth.SocialDelegate
-import e0.e_2
 import text.LocalizedText
 import theme.ThemeValues
 
@@ -27,8 +27,8 @@ fun SocialButtons(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = d_2.a_2.a.c(ThemeValues.spacings.itemSpacing),
-        horizontalAlignment = e_2.a.k(),
+        verticalArrangement = Arrangement.spacedBy(ThemeValues.spacings.itemSpacing),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
 
         // Column is inline, so this returns from SocialButtons itself: with no delegates the
@@ -39,7 +39,7 @@ fun SocialButtons(
 
         for ((socialLoginType, delegate) in socialLoginDelegates) {
             // Runs on every recomposition for every delegate, not just once.
-            delegate.initialise(L_2.g().current)
+            delegate.Initialise(LocalContext.current)
 
             // Keyed on all four inputs, so the click lambda keeps its identity across
             // recompositions and is rebuilt only when one of them changes.
@@ -75,11 +75,11 @@ private fun SocialLoginButton(
     state: PasswordlessState,
 ) {
     PieThirdPartyButton(
-        text = stringResource(socialLoginType.label()),
+        label = stringResource(socialLoginType.label()),
         onClick = onClick,
         provider = socialLoginType.provider(),
-        Modifier.testTag(socialLoginType.testTag()),
-        inverse = socialLoginType.inverse(),
+        modifier = Modifier.testTag(socialLoginType.testTag()),
+        inverted = socialLoginType.inverse(),
         state = when (state) {
             is PasswordlessState.LoginAction.SocialLoginAction -> if (state.socialLoginType == socialLoginType) ButtonState.Loading() else ButtonState.Disabled
             else -> ButtonState.Enabled

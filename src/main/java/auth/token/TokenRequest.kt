@@ -60,7 +60,7 @@ class TokenRequest(
             addPasswordlessLogin(credentials.getEmail())
             applyProviderCredentials(credentials)
         } else if (credentials is Credentials.OtpCredentials) {
-            addOtpLogin(credentials.getEmail(), credentials.getToken())
+            addOtpLogin(credentials.getOtp(), credentials.getToken())
         } else if (credentials is Credentials.LoginCredentials) {
             addPasswordLogin(credentials.getEmail(), credentials.getPassword(), credentials.getChallengeAnswer())
         } else if (credentials is Credentials.PasswordChallenge) {

@@ -33,9 +33,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
 import app.legal.LegalFooter
 import app.legal.LegalFooterType
-import com.privomex.pie2.components.AppBarColors
-import com.privomex.pie2.components.AppBarConfig.AppBarMode
-import com.privomex.pie2.components.NavigationAction.BackNavigation
+import com.privomex.pie2.components.NavigationAction
+import com.privomex.pie2.components.TopBarComponent.AppBar.RegularAppBar
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.PieToastHostState
 import com.privomex.pie2.components.pieAppBar
@@ -176,14 +175,13 @@ private fun PasswordlessAppBar() {
     val context = LocalContext.current
     pieAppBar(
         modifier = Modifier.testTag("tool_bar_tag"),
-        navigationAction = BackNavigation(
-            onBackNavigation = Action(
+        action = NavigationAction.Back(
+            action = Action(
                 label = stringResource(ToolbarR.string.jet_toolbar_navigation_back_description),
                 onClick = { context.finishHostActivity() },
             ),
         ),
-        mode = AppBarMode.RegularAppBar(stringResource(R.string.login_or_signup)),
-        colors = AppBarColors.defaults(),
+        mode = RegularAppBar(stringResource(R.string.login_or_signup)),
         windowInsets = WindowInsets(0),
     )
 }
@@ -228,10 +226,10 @@ private fun PasswordlessLogin(
             }
 
             SocialButtons(
-                socialDelegates = socialDelegates,
-                onInitiateSocialLogin = viewModel::initiateSocialLogin,
+                socialLoginDelegates = socialDelegates,
+                initiateSocialLogin = viewModel::initiateSocialLogin,
                 onSocialLoginStarted = viewModel::onSocialLoginStarted,
-                uiState = uiState,
+                state = uiState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(

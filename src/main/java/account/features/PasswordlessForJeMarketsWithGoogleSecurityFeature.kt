@@ -9,7 +9,7 @@ import app.brand.CountryConfiguration
  * PasswordlessGate ORs this flag with the TA Google flag. A market that is off here can still get
  * passwordless through the TA feature.
  */
-public class PasswordlessForJeMarketsWithGoogleSecurityFeature(factory: Feature.Factory, passwordlessCountryConfiguration: PasswordlessCountryConfiguration) : Feature by factory.create("feature_account_passwordless_for_je_markets_with_google_security", passwordlessCountryConfiguration) {
+public class PasswordlessForJeMarketsWithGoogleSecurityFeature(factory: Feature.FeatureFactory, passwordlessCountryConfiguration: PasswordlessCountryConfiguration) : Feature by factory.create("feature_account_passwordless_for_je_markets_with_google_security", passwordlessCountryConfiguration) {
 
    public override val team: Team
       get() {

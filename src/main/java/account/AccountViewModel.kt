@@ -10,7 +10,7 @@ import com.renvalio.authorization.ui.activity.ActivityResultEvent
 import event.LiveEvent
 import kotlinx.coroutines.launch
 import logging.AccountLog
-import login.LoginResult.SocialLoginSuccessResult
+import auth.passwordless.LoginResult.SocialLoginSuccessResult
 import repository.AccountRepository
 
 /**

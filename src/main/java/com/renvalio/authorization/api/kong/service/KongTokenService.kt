@@ -1,12 +1,12 @@
 package com.renvalio.authorization.api.kong.service
 
-import lF.w_2
 import model.KongToken
-import qE.V_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.Response
 
 interface KongTokenService {
   /**
@@ -19,5 +19,5 @@ interface KongTokenService {
     @Header("Authorization") authorization: String,
     @Header("Grant-Type-Marker-Header") grantType: String,
     @FieldMap fields: MutableMap<String, String>,
-  ): V_2<w_2<KongToken>>
+  ): Deferred<Response<KongToken>>
 }

@@ -4,14 +4,13 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.N_2
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import e0.Alignment
+import androidx.compose.ui.Alignment
 import theme.ThemeValues
-import zv.FeeTextResolver
-import zv.LocalizedText
+import text.FeeTextResolver
+import text.LocalizedText
 
 /**
  * Carries the inset horizontally and the gap vertically, so callers get consistent spacing without
@@ -19,7 +18,7 @@ import zv.LocalizedText
  */
 @Composable
 fun HorizontalDivider(modifier: Modifier = Modifier) {
-    N_2.a(
+    androidx.compose.material3.HorizontalDivider(
         modifier = modifier.padding(
             horizontal = ThemeValues.spacing.inset,
             vertical = ThemeValues.spacing.gap
@@ -29,7 +28,7 @@ fun HorizontalDivider(modifier: Modifier = Modifier) {
 
 @Composable
 fun HorizontalDividerWithText(text: LocalizedText, modifier: Modifier = Modifier) {
-    Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = Arrangement.a.e(), verticalAlignment = Alignment.a.i()) {
+    Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
         // Both dividers take weight 1f and so split the leftover width equally, which keeps the
         // text centred; change them together.
         HorizontalDivider(modifier = Modifier.weight(1f))

@@ -1,0 +1,10 @@
+package account.features
+
+import app.featureflags.Team
+import com.renvalio.experiment.fullstack.Feature
+
+/** One of the flags that PasswordlessGate combines. */
+public class PasswordlessForJeMarketsWithHuaweiSecurityFeature(factory: Feature.FeatureFactory) : Feature by factory.create("feature_account_passwordless_for_je_markets_with_huawei_security") {
+   public override val team: Team
+      get() = Team.ACCOUNTS_AUTH_AND_IDENTITY
+}

@@ -1,0 +1,106 @@
+package com.renvalio.authorization
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasTestTag
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import auth2.AuthState
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.authorization.ui.activity.AccountActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val authRepository get() = ((context as JEApplication).generatedComponent() as JEApplicationComponent).authRepository
+
+    /** The account activity that the settings' log-in button starts. */
+    private fun signInFromSettings(): Intent {
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use { scenario ->
+            compose.waitForIdle()
+            compose.onNodeWithText("Log in").performClick()
+            compose.waitForIdle()
+            var started: Intent? = null
+            scenario.onActivity { started = shadowOf(it).nextStartedActivity }
+            assertEquals(AccountActivity::class.java.name, started!!.component!!.className)
+            return started!!
+        }
+    }
+
+    /** Whether the sign-in is kept, once the main thread has run what the server's answer posted. */
+    private fun signedIn(): Boolean {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return authRepository.isUserLoggedIn()
+    }
+
+    private fun logIn(email: String, password: String) {
+        compose.onNodeWithTag("login_email").performTextInput(email)
+        compose.onNodeWithTag("login_password").performTextInput(password)
+        compose.onNodeWithTag("login_button").performClick()
+    }
+
+    @Test
+    fun logInFromTheSettingsKeepsTheToken() {
+        ActivityScenario.launchActivityForResult<AccountActivity>(signInFromSettings()).use { scenario ->
+            compose.waitForIdle()
+            logIn("alex.taylor@example.com", "Orange-Kite-42")
+            compose.waitUntil(5_000) { signedIn() }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            val state = authRepository.getAuthState() as AuthState.LoggedIn
+            assertEquals("Alex", state.tokenUserDetails?.userGivenName)
+            assertTrue(server.state.auth.tokens.values.contains("alex.taylor@example.com"))
+        }
+    }
+
+    @Test
+    fun aWrongPasswordIsRefused() {
+        ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java).putExtra("key.login", true)).use {
+            compose.waitForIdle()
+            logIn("alex.taylor@example.com", "wrong-password")
+            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("login_error")).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(false, authRepository.isUserLoggedIn())
+        }
+    }
+
+    @Test
+    fun passwordlessSendsACodeThatSignsIn() {
+        // Passwordless needs the integrity service of Google Play services on the device.
+        shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.google.android.gms" })
+        ActivityScenario.launchActivityForResult<AccountActivity>(Intent(context, AccountActivity::class.java)).use { scenario ->
+            compose.waitForIdle()
+            compose.onNodeWithTag("passwordless_email").performTextInput("alex.taylor@example.com")
+            compose.onNodeWithTag("passwordless_continue").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("otp_code")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithTag("otp_code").performTextInput(server.state.auth.lastCodeFor("alex.taylor@example.com")!!)
+            compose.onNodeWithTag("otp_verify").performClick()
+            compose.waitUntil(5_000) { signedIn() }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        }
+    }
+}
