@@ -29,6 +29,21 @@ val accountEndpoints = Endpoints { state ->
                 }
             }
         },
+        // Self-exclusion: the products a signed-in customer excluded, read and changed.
+        Route("GET", "/consumer/exclusions") { req ->
+            if (state.auth.tokens[req.bearer()] == null) Response(401, mapOf("error" to "not signed in")) else Response.ok(state.customer.exclusions)
+        },
+        Route("PUT", "/consumer/exclusions") { req ->
+            val body = req.json().takeIf { it.isJsonObject }?.asJsonObject
+            when {
+                state.auth.tokens[req.bearer()] == null -> Response(401, mapOf("error" to "not signed in"))
+                body == null || body.keySet().any { it !in state.customer.exclusions || !body[it].isJsonPrimitive } -> Response.badRequest("unknown product")
+                else -> {
+                    body.keySet().forEach { state.customer.exclusions[it] = body[it].asBoolean }
+                    Response.ok(state.customer.exclusions)
+                }
+            }
+        },
         // A signed-in customer (a bearer token) deletes their account; a deleted one is gone.
         Route("DELETE", "/consumer/account") { req ->
             when {
@@ -55,6 +70,9 @@ val accountEndpoints = Endpoints { state ->
         },
     )
 }
+
+/** The bearer token of a request, if it has one. */
+fun Request.bearer(): String? = headers["authorization"]?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")
 
 /** The form fields of a form-encoded body. */
 fun Request.form(): Map<String, String> = body.split('&').filter { it.isNotEmpty() }.associate {

@@ -198,6 +198,8 @@ data class SeedCustomer(
     val lastName: String,
     val email: String,
     val password: String,
+    /** The products the customer excluded themselves from (self-exclusion), by name. */
+    val exclusions: MutableMap<String, Boolean>,
     val phone: String,
     val addresses: List<SeedAddress>,
     val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),

@@ -1,6 +1,7 @@
 package bottomsheet
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -15,9 +16,12 @@ val LocalTouchOutsideEnabled = staticCompositionLocalOf { true }
 @Composable
 fun AppBottomSheet(
     isTouchOutsideEnable: Boolean = true,
+    // The host is always fully shown (a box, not a draggable sheet), so it has no partial state to skip.
+    skipPartiallyExpanded: Boolean = true,
+    sheetMaxWidth: androidx.compose.ui.unit.Dp? = null,
     content: @Composable () -> Unit,
 ) {
     CompositionLocalProvider(LocalTouchOutsideEnabled provides isTouchOutsideEnable) {
-        Box { content() }
+        Box(if (sheetMaxWidth != null) androidx.compose.ui.Modifier.widthIn(max = sheetMaxWidth) else androidx.compose.ui.Modifier) { content() }
     }
 }

@@ -36,9 +36,10 @@ fun NotificationPreferencesScreen() {
 
 
 
+/** Self-exclusion: the products the customer keeps themselves from, confirmed in a sheet. */
 @Composable
 fun ExclusionsScreen() {
-    FallbackScreen()
+    app.exclusions.screen.SelfExclusionScreen()
 }
 
 @Composable

@@ -56,6 +56,7 @@ internal class AccountSettingsSingletons(app: JEApplicationComponent) {
         app.retrofit.create(NotificationPreferencesService::class.java)
     }
     val signIn: SignInSingletons by lazy { SignInSingletons(app, this) }
+    val exclusionsService: exclusions.data.ExclusionsService by lazy { app.retrofit.create(exclusions.data.ExclusionsService::class.java) }
 }
 
 /**

@@ -86,7 +86,7 @@ private fun SelfExclusionContent(vm: SelfExclusionViewModel) {
             modifier = Modifier.fillMaxWidth(),
             topBar = {
                 pieAppBar(
-                    navigationAction = NavigationAction.BackAction(
+                    action = NavigationAction.Back(
                         action = Action(
                             label = stringResource(id = androidx.appcompat.R.string.abc_action_bar_up_description),
                             onClick = {
@@ -94,7 +94,7 @@ private fun SelfExclusionContent(vm: SelfExclusionViewModel) {
                             },
                         ),
                     ),
-                    topBar = TopBarComponent.AppBar.RegularAppBar(
+                    mode = TopBarComponent.AppBar.RegularAppBar(
                         title = stringResource(id = R.string.exclusions_header_title),
                     ),
                 )
@@ -103,9 +103,9 @@ private fun SelfExclusionContent(vm: SelfExclusionViewModel) {
             contentWindowInsets = WindowInsets.systemBars,
         ) { paddingValues ->
             val isPreview = uiState is SelfExclusionUiState.Loading
-            // previewFlag is a static local, so flipping between Loading and another state
+            // LocalPreview is a static local, so flipping between Loading and another state
             // recomposes the whole provided subtree rather than only its readers.
-            CompositionLocalProvider(previewFlag provides isPreview) {
+            CompositionLocalProvider(LocalPreview provides isPreview) {
                 // Binding state gives each branch a smart-cast value, so the Error retry
                 // dispatches the action held by that state.
                 when (val state = uiState) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.ButtonShape
-import com.privomex.pie2.components.ButtonState2
+import com.privomex.pie2.components.ButtonState as ButtonState2
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.Sizing
@@ -120,7 +120,7 @@ fun showContent(
                 .widthIn(max = 400.dp)
                 .fillMaxWidth()
                 .skeleton(
-                    shape = ButtonShape.Box(corners = ThemeValues.shapes.button),
+                    variant = ButtonShape.Box(corners = ThemeValues.shapes.button),
                     visible = LocalPreview.current
                 )
                 .testTag("SAVE_BUTTON"),

@@ -51,17 +51,17 @@ fun showBottomSheetContent(
         ),
         footer = BottomSheetFooter(
             mainAction = Action(
-                text = stringResource(id = R.string.self_exclusion_confirmation_bottom_sheet_button_confirm),
+                label = stringResource(id = R.string.self_exclusion_confirmation_bottom_sheet_button_confirm),
                 onClick = onConfirm
             ),
             secondaryAction = Action(
-                text = stringResource(id = R.string.self_exclusion_confirmation_bottom_sheet_button_cancel),
+                label = stringResource(id = R.string.self_exclusion_confirmation_bottom_sheet_button_cancel),
                 onClick = onCancel
             )
         ),
         onClose = {},
-        onDismissRequest = onCancel,
-        bottomSheetModalScope = {
+        onDismiss = onCancel,
+        content = {
             item {
                 val subtitle = stringResource(
                     id = R.string.self_exclusion_confirmation_bottom_sheet_subtitle,
