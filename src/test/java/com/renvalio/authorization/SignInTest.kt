@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasTestTag
 import androidx.test.core.app.ActivityScenario
@@ -101,6 +102,23 @@ class SignInTest {
             compose.onNodeWithTag("otp_verify").performClick()
             compose.waitUntil(5_000) { signedIn() }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        }
+    }
+
+    @Test
+    fun registeringThroughTheLoginDestinationSignsTheNewAccountIn() {
+        val navigator = ((context as JEApplication).generatedComponent() as JEApplicationComponent).navigator()
+        val intent = navigator.createIntent(context, destinations.LoginDestination(createAccount = true)).apply { flags = 0 }
+        ActivityScenario.launchActivityForResult<AccountActivity>(intent).use { scenario ->
+            compose.waitForIdle()
+            compose.onNodeWithTag("register_first_name").performTextInput("Sam")
+            compose.onNodeWithTag("register_last_name").performTextInput("Lee")
+            compose.onNodeWithTag("register_email").performTextInput("sam.lee@example.com")
+            compose.onNodeWithTag("register_password").performTextInput("Blue-Heron-7")
+            compose.onNodeWithTag("register_button").performScrollTo().performClick()
+            compose.waitUntil(5_000) { signedIn() }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            assertEquals("Blue-Heron-7", server.state.auth.accounts["sam.lee@example.com"]?.password)
         }
     }
 }

@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -47,7 +49,7 @@ class CreateAccountFragment : Fragment() {
                     val lastName = remember { mutableStateOf("") }
                     val email = remember { mutableStateOf("") }
                     val password = remember { mutableStateOf("") }
-                    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         Text(stringResource(R.string.create_account_title), style = MaterialTheme.typography.titleLarge)
                         SignInField(firstName, stringResource(R.string.create_account_first_name), "register_first_name")
                         SignInField(lastName, stringResource(R.string.create_account_last_name), "register_last_name")
