@@ -135,6 +135,9 @@ class ServerState(
 
     val payments: SeedPayments = read("payments.json")
 
+    /** The accounts that sign in: passwords, one-time codes sent by email, tokens issued. */
+    val auth: AccountAuthState by lazy { AccountAuthState(customer) }
+
     companion object {
         val gson: Gson = GsonBuilder().serializeNulls().create()
 
@@ -199,6 +202,9 @@ data class SeedCustomer(
     val firstName: String,
     val lastName: String,
     val email: String,
+    val password: String,
+    /** The products the customer excluded themselves from (self-exclusion), by name. */
+    val exclusions: MutableMap<String, Boolean>,
     val phone: String,
     val addresses: List<SeedAddress>,
     val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),
