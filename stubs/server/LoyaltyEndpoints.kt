@@ -28,14 +28,61 @@ data class SeedMembership(
     val endDate: String?,
     val cancellationAllowed: Boolean,
     var cancellationRequestDate: String?,
+    val benefits: List<String>? = null,
 )
 
 private data class VoucherJson(val id: String, val code: String, val amount: Double, val currencyCode: String, val usage: SeedVoucherUsage)
 
 private fun SeedVoucher.json() = VoucherJson(id, code, amount, currencyCode, usage)
 
+/** A stamp card is full after this many orders at one restaurant. */
+private const val STAMPS_PER_CARD = 5
+
+/** A full card's reward is this share of the orders that filled it. */
+private const val REWARD_SHARE = 0.1
+
 val loyaltyEndpoints = Endpoints { state ->
     listOf(
+        // The customer's memberships with their benefits; a cancelled one has none left.
+        Route("GET", "/memberships") { _ ->
+            synchronized(state) {
+                Response.ok(
+                    mapOf(
+                        "memberships" to state.memberships.filter { it.customerId == state.customer.id }.map { own ->
+                            val status = if (own.cancellationRequestDate != null) "cancelled" else "active"
+                            val benefits = if (status == "active") own.benefits.orEmpty() else emptyList()
+                            mapOf("id" to own.id, "status" to mapOf("status" to status, "benefits" to benefits.map { mapOf("type" to it) }))
+                        },
+                    ),
+                )
+            }
+        },
+        // Stamp cards from the customer's delivered orders: one stamp an order, a reward each full card.
+        Route("GET", "/stampcards/{country}") { req ->
+            synchronized(state) {
+                val restaurants = state.orders.filter { it.status == "Delivered" }.groupBy { it.restaurantId }
+                    .filter { (id, _) -> req.query["restaurantId"] == null || req.query["restaurantId"] == id }
+                    .mapNotNull { (id, orders) ->
+                        val restaurant = state.restaurant(id) ?: return@mapNotNull null
+                        val sorted = orders.sortedBy { it.placedAt }
+                        val full = sorted.chunked(STAMPS_PER_CARD).filter { it.size == STAMPS_PER_CARD }
+                        val stamps = sorted.size % STAMPS_PER_CARD
+                        mapOf(
+                            "restaurant" to mapOf("id" to restaurant.id, "name" to restaurant.name, "imageUrl" to null, "logoUrl" to null),
+                            "rewards" to full.map { card ->
+                                mapOf(
+                                    "amountInCents" to Math.round(card.sumOf { it.total } * REWARD_SHARE * 100),
+                                    "expiryDate" to java.time.Instant.parse(card.last().placedAt).plus(java.time.Duration.ofDays(90)).toString(),
+                                )
+                            },
+                            "inProgress" to if (stamps == 0) emptyList() else listOf(
+                                mapOf("stampCount" to stamps, "progress" to stamps * 100 / STAMPS_PER_CARD, "expiryDate" to null),
+                            ),
+                        )
+                    }
+                Response.ok(mapOf("restaurants" to restaurants))
+            }
+        },
         // The customer's membership: cancelled once asked, active until its end, else the plan on sale.
         Route("GET", "/memberships/free-delivery") { _ ->
             synchronized(state) {

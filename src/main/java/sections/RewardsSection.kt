@@ -1,5 +1,6 @@
 package sections
 
+import text.LocalizedText
 import tilestate.TileLoadState
 
 /**
@@ -16,10 +17,22 @@ sealed class RewardsSection<T>(open val key: String, open val position: Int) {
     ) : RewardsSection<RewardsTile>(key, position) {
         override val items: List<RewardsTile> get() = tiles
     }
+
+    /** The partner offers of the customer's membership, under the name of the membership ([brandPlusName]). */
+    data class ExclusiveOffers(
+        override val key: String,
+        override val position: Int,
+        val brandPlusName: LocalizedText,
+    ) : RewardsSection<Nothing>(key, position) {
+        override val items: List<Nothing> get() = emptyList()
+    }
 }
 
 /** A tile of the rewards screen: a [title] over the customer's value of that reward. */
 sealed class RewardsTile(open val key: String, open val position: Int, open val loadState: TileLoadState, open val title: String) {
+
+    /** Tiles are laid out by this: each kind of tile has its fixed place. */
+    fun id(): Int = position
 
     sealed class TelleNia(key: String, position: Int, loadState: TileLoadState, title: String) :
         RewardsTile(key, position, loadState, title) {

@@ -20,6 +20,10 @@ object AppDimensions {
     val spacingMedium = Dimension(16.dp)
     val logoSize = Dimension(24.dp)
     val logoOverlap = Dimension(6.dp)
+    val divider = DividerDimensions(padding = 12.dp)
+
+    /** The band that divides the sections of a screen: the space kept above and below it. */
+    class DividerDimensions(val padding: Dp)
 
     /**
      * The base spacing step (value) with the larger step used around grouped content (medium).

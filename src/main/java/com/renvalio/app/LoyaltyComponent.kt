@@ -23,6 +23,22 @@ import freedelivery.membership.FreeDeliveryManagementUseCase
 import freedelivery.membership.FreeDeliveryMembershipStatusUseCase
 import vouchers.AllCategoriesViewModel
 import vouchers.VouchersService
+import accountcredit.AccountCreditTileRepository
+import app.featureflags.SharedPreferencesFeatureFlags
+import com.privomex.memberships.api.networking.MembershipsService
+import com.privomex.rewards.R
+import com.privomex.rewards.content.tiles.lanralia.LanraLiaTileRepository
+import com.privomex.tellenia.api.network.TelleNiaService
+import com.renvalio.configuration.flags.feature.FeatureFlagManager
+import com.renvalio.experiment.fullstack.TelleniaFeature
+import java.util.Locale
+import jetpayfeature.LanraLiaTileFeature
+import memberships.feature.PartnerExclusiveOffersFeature
+import memberships.repository.MembershipRepository
+import memberships.usecase.PartnerExclusiveOffersUseCase
+import rewards.tiles.TilesRepository
+import tellenia.TelleNiaTileRepository
+import tilemodel.TilesSource
 
 /**
  * The loyalty part's view models (rewards, vouchers, memberships), created for Hilt's factory.
@@ -38,9 +54,35 @@ internal fun JEApplicationComponent.loyaltyViewModels(handle: SavedStateHandle):
  */
 internal fun JEApplicationComponent.loyaltyAssistedFactories(): Map<Class<*>, Any> = mapOf(
     RewardsViewModel::class.java to RewardsViewModel.Factory { events, sectionMapper ->
-        RewardsViewModel(events, sectionMapper, retrofit.create(VouchersService::class.java), authRepository)
+        RewardsViewModel(
+            events, sectionMapper, retrofit.create(VouchersService::class.java), authRepository, rewardsTiles(),
+            PartnerExclusiveOffersUseCase(
+                MembershipRepository(retrofit.create(MembershipsService::class.java)), authRepository,
+                PartnerExclusiveOffersFeature(featureFactory()),
+            ),
+        )
     },
 )
+
+/**
+ * The rewards tiles. Their flags (the voucher kinds of the account credit tile) are read from the
+ * app's flag store, the "debug_feature_flags" preferences.
+ */
+internal fun JEApplicationComponent.rewardsTiles(): TilesSource {
+    val vouchers = retrofit.create(VouchersService::class.java)
+    return TilesRepository(
+        TelleNiaTileRepository(
+            CountryCode.fromString(Locale.getDefault().country) ?: CountryCode.UK,
+            retrofit.create(TelleNiaService::class.java),
+            application.getString(R.string.rewards_tile_stamp_cards),
+        ),
+        AccountCreditTileRepository(vouchers, application.getString(R.string.rewards_tile_account_credit)),
+        LanraLiaTileRepository(vouchers, application.getString(R.string.rewards_tile_pay)),
+        FeatureFlagManager(SharedPreferencesFeatureFlags(application, R.string.debug_feature_flags_file_name)),
+        LanraLiaTileFeature(featureFactory()),
+        TelleniaFeature(featureFactory()),
+    )
+}
 
 /** The free-delivery membership's use cases, on the membership of the program's server. */
 internal fun JEApplicationComponent.freeDeliveryMembershipStatusUseCase() = FreeDeliveryMembershipStatusUseCase(

@@ -54,10 +54,12 @@ class RewardsTest {
 
     @Test
     fun theRewardsTabShowsTheAccountCreditTileWhichOpensTheVouchers() {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app_shell", Context.MODE_PRIVATE)
-            .edit().putBoolean("onboarding_done", true).commit()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        // The account credit tile shows with one of the voucher flags on.
+        context.getSharedPreferences("debug_feature_flags", Context.MODE_PRIVATE).edit().putBoolean("rewards_vouchers_paycodes", true).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
-        idleUntil { texts(main.window.decorView).containsAll(listOf("Rewards", "Account credit", "£7.50")) }
+        idleUntil { texts(main.window.decorView).containsAll(listOf("Rewards", "Stamp card rewards", "Account credit", "£7.50")) }
 
         val tile = nodes(main.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "rewards_tile_account-credit" }
         tile.config[SemanticsActions.OnClick].action!!.invoke()
@@ -72,8 +74,9 @@ class RewardsTest {
     fun rewardsActivityLoadsTheRewardsAndIsOfflineWithoutTheServer() {
         val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
         idleUntil { activity.uiState() is RewardsUiState.Content }
+        // Without the voucher flags only the stamp-card tile shows.
         val tiles = (activity.uiState() as RewardsUiState.Content).sections.single().items
-        assertEquals(7.5, (tiles.single() as RewardsTile.AccountCredit).balance, 0.0)
+        assertEquals(0, (tiles.single() as RewardsTile.TelleNia.Credit).rewards)
         assertTrue(texts(activity.window.decorView).contains("Rewards"))
 
         server.server.stop()

@@ -14,6 +14,10 @@ data class RewardsData(
     val isSignedIn: Boolean,
     val accountCredit: Double,
     val currencyCode: String,
+    /** The groups of tiles, each with its tiles loaded. */
+    val tiles: List<RewardsSection.Tiles> = emptyList(),
+    /** Whether the customer's membership brings partner exclusive offers. */
+    val hasExclusiveOffers: Boolean = false,
 )
 
 /** The header of the rewards screen. */

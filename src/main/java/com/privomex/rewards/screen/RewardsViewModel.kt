@@ -10,6 +10,14 @@ import java.io.IOException
 import java.text.NumberFormat
 import java.util.Currency
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import memberships.usecase.PartnerExclusiveOffersUseCase
+import tilemodel.TilesSource
+import tilemodel.TilesUpdate
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +42,8 @@ class RewardsViewModel(
     private val sectionMapper: RewardsData.() -> List<RewardsSection<*>>,
     private val vouchersService: VouchersService,
     private val authRepository: AuthRepository,
+    private val tilesSource: TilesSource,
+    private val partnerExclusiveOffers: PartnerExclusiveOffersUseCase,
 ) : ViewModel() {
 
     fun interface Factory {
@@ -119,10 +129,17 @@ class RewardsViewModel(
         loading = viewModelScope.launch {
             _uiState.value = try {
                 val wallet = vouchersService.getWallet().data.filter { it.usage.type == ACCOUNT_CREDIT }
+                // Each group's tiles load side by side; a group shows once all its tiles are loaded.
+                val tiles = tilesSource().toList().filterIsInstance<TilesUpdate.TileGroup>().map { group ->
+                    val loaded = coroutineScope { group.tiles.map { tile -> async { tile.first() } }.awaitAll() }
+                    RewardsSection.Tiles(group.id, group.position, loaded)
+                }
                 val data = RewardsData(
                     isSignedIn = authRepository.isUserLoggedIn(),
                     accountCredit = wallet.sumOf { it.amount },
                     currencyCode = wallet.firstOrNull()?.currencyCode ?: DEFAULT_CURRENCY,
+                    tiles = tiles,
+                    hasExclusiveOffers = partnerExclusiveOffers(),
                 )
                 RewardsUiState.Content(
                     title = title,

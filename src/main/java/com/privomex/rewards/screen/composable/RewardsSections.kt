@@ -22,10 +22,15 @@ import sections.RewardsSection
 import sections.RewardsTile
 import text.LocalizedText
 import theme.AppTheme
+import app.rewards.ui.ExclusiveOffersSectionPie2
+import app.tiles.TilesSection
+
+/** The partner offers open in the search, filtered to the offers of the customer's membership. */
+private const val EXCLUSIVE_OFFERS_LINK = "renvalio://serp?filter=partner-exclusive-offers"
 
 /**
- * The sections of the rewards screen as list items, each keyed by its section's key. Tiles are
- * laid side by side in [DisplayMode.Expanded], one under the other otherwise.
+ * The sections of the rewards screen as list items, each keyed by its section's key, in their
+ * positions; each but the last ends with a divider.
  */
 fun LazyListScope.rewardsSections(
     displayMode: DisplayMode,
@@ -44,25 +49,23 @@ fun LazyListScope.rewardsSections(
     onTileCtaClick: (RewardsTile) -> Unit,
     onCardCtaClick: (cardId: String, destination: String) -> Unit,
 ) {
-    sections.sortedBy { it.position }.forEach { section ->
+    val sorted = sections.sortedBy { it.position }
+    sorted.forEach { section ->
         when (section) {
             is RewardsSection.Tiles -> item(key = section.key) {
-                val tiles = section.tiles.sortedBy { it.position }
-                if (displayMode == DisplayMode.Expanded) {
-                    Row(
-                        modifier = Modifier.fillMaxWidth().padding(SectionHorizontalPadding).padding(16.dp),
-                        horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    ) {
-                        tiles.forEach { RewardsTileView(it, formatMoney, onTileClick, Modifier.weight(1f)) }
-                    }
-                } else {
-                    Column(
-                        modifier = Modifier.fillMaxWidth().padding(SectionHorizontalPadding).padding(16.dp),
-                        verticalArrangement = Arrangement.spacedBy(8.dp),
-                    ) {
-                        tiles.forEach { RewardsTileView(it, formatMoney, onTileClick, Modifier.fillMaxWidth()) }
-                    }
-                }
+                TilesSection(
+                    tiles = section.tiles,
+                    tile = { _, tile, modifier -> RewardsTileView(tile, formatMoney, onTileClick, modifier) },
+                    hasDivider = section != sorted.last(),
+                )
+            }
+
+            is RewardsSection.ExclusiveOffers -> item(key = section.key) {
+                ExclusiveOffersSectionPie2(
+                    brandPlusName = section.brandPlusName,
+                    onClick = { onOfferClick(EXCLUSIVE_OFFERS_LINK) },
+                    showDivider = section != sorted.last(),
+                )
             }
         }
     }

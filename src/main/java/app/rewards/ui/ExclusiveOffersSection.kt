@@ -65,7 +65,7 @@ private fun ExclusiveOffersSection(
                     end = ThemeValues.spacings.large,
                     bottom = if (showDivider) ThemeValues.spacings.extraLarge else ThemeValues.spacings.large,
                 )
-                .widthIn(max = Defaults.columnMaxWidth),
+                .widthIn(max = Defaults.ColumnMaxWidth),
             Arrangement.spacedBy(ThemeValues.spacings.medium),
         ) {
             Text(

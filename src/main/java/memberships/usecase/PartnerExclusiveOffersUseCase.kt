@@ -2,8 +2,9 @@ package memberships.usecase
 
 import auth2.AuthRepository
 import auth2.AuthState
+import auth2.LoginType
 import com.privomex.memberships.api.networking.MembershipStatusBenefit
-import core.result.Either
+import either.Either
 import memberships.feature.PartnerExclusiveOffersFeature
 import memberships.repository.MembershipRepository
 
@@ -18,7 +19,7 @@ class PartnerExclusiveOffersUseCase(
      */
     private fun isLoggedIn(): Boolean {
         val authState = authStateProvider.getAuthState()
-        return authState is AuthState.LoggedIn && authState.type != AuthState.LoginType.PasswordLogin
+        return authState is AuthState.LoggedIn && authState.type != LoginType.PasswordLogin
     }
 
     /**

@@ -18,7 +18,7 @@ import com.privomex.rewards.screen.composable.RewardsDivider
 import com.privomex.rewards.screen.composable.RewardsScreenDefaults
 import com.privomex.rewards.screen.composable.sectionHorizontalPadding
 import kotlin.math.ceil
-import model.Tile
+import sections.RewardsTile as Tile
 
 /**
  *
