@@ -1,5 +1,10 @@
 package sections
 
+import app.rewards.GarteVo
+import app.rewards.StampCardDescription
+import hd.Resource
+import offers.RestaurantsAndFilters
+import staticcards.StaticCardModel
 import text.LocalizedText
 import tilestate.TileLoadState
 
@@ -9,6 +14,9 @@ import tilestate.TileLoadState
  */
 sealed class RewardsSection<T>(open val key: String, open val position: Int) {
     abstract val items: List<T>
+
+    /** A section that its source hides is left off the screen. */
+    open val isVisible: Boolean get() = true
 
     data class Tiles(
         override val key: String,
@@ -23,8 +31,36 @@ sealed class RewardsSection<T>(open val key: String, open val position: Int) {
         override val key: String,
         override val position: Int,
         val brandPlusName: LocalizedText,
+        val offer: RestaurantsAndFilters,
     ) : RewardsSection<Nothing>(key, position) {
         override val items: List<Nothing> get() = emptyList()
+    }
+
+    data class PromotionCards(
+        override val key: String,
+        override val position: Int,
+        val cards: List<Resource>,
+    ) : RewardsSection<Resource>(key, position) {
+        override val items: List<Resource> get() = cards
+    }
+
+    /** A card with fixed content, shown while its source keeps it [isVisible]. */
+    data class StaticCard(
+        override val key: String,
+        override val position: Int,
+        val card: StaticCardModel,
+        override val isVisible: Boolean,
+    ) : RewardsSection<StaticCardModel>(key, position) {
+        override val items: List<StaticCardModel> get() = listOf(card)
+    }
+
+    /** The customer's stamp cards, as their section has loaded them. */
+    data class StampCard(
+        override val key: String,
+        override val position: Int,
+        val state: GarteVo.State,
+    ) : RewardsSection<StampCardDescription>(key, position) {
+        override val items: List<StampCardDescription> get() = state.descriptions
     }
 }
 

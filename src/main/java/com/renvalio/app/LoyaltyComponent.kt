@@ -39,6 +39,14 @@ import memberships.usecase.PartnerExclusiveOffersUseCase
 import rewards.tiles.TilesRepository
 import tellenia.TelleNiaTileRepository
 import tilemodel.TilesSource
+import app.auth.AuthStateUseCase
+import app.di.ServiceProvider
+import app.gartevo.GarteVoRepository
+import cards.GetRestaurantsAndFiltersUseCase
+import com.privomex.rewards.content.ContentAggregator
+import com.privomex.rewards.content.onetimepass.OneTimePassRepository
+import com.privomex.rewards.content.onetimepass.OneTimeUpsellMapper
+import features.OneTimePassManagementCardFeature
 
 /**
  * The loyalty part's view models (rewards, vouchers, memberships), created for Hilt's factory.
@@ -60,8 +68,25 @@ internal fun JEApplicationComponent.loyaltyAssistedFactories(): Map<Class<*>, An
                 MembershipRepository(retrofit.create(MembershipsService::class.java)), authRepository,
                 PartnerExclusiveOffersFeature(featureFactory()),
             ),
+            rewardsContent(),
+            GarteVoRepository(
+                rewardsCountryCode(), AuthStateUseCase(authRepository),
+                ServiceProvider { retrofit.create(TelleNiaService::class.java) }, TelleniaFeature(featureFactory()),
+            ),
         )
     },
+)
+
+/** The country of the rewards: the device's, else the UK. */
+internal fun rewardsCountryCode(): CountryCode = CountryCode.fromString(Locale.getDefault().country) ?: CountryCode.UK
+
+/** The content cards of the rewards screen: the free-delivery pass card. */
+internal fun JEApplicationComponent.rewardsContent(): GetRestaurantsAndFiltersUseCase = ContentAggregator(
+    setOf(
+        OneTimePassRepository(
+            authRepository, OneTimePassManagementCardFeature(featureFactory()), freeDeliveryMembershipStatusUseCase(), OneTimeUpsellMapper(),
+        ),
+    ),
 )
 
 /**
@@ -72,7 +97,7 @@ internal fun JEApplicationComponent.rewardsTiles(): TilesSource {
     val vouchers = retrofit.create(VouchersService::class.java)
     return TilesRepository(
         TelleNiaTileRepository(
-            CountryCode.fromString(Locale.getDefault().country) ?: CountryCode.UK,
+            rewardsCountryCode(),
             retrofit.create(TelleNiaService::class.java),
             application.getString(R.string.rewards_tile_stamp_cards),
         ),

@@ -67,6 +67,21 @@ class RewardsTest {
         assertEquals(Uri.parse("renvalio://vouchers"), shadowOf(main).nextStartedActivity.data)
     }
 
+    @Test
+    fun theRewardsTabShowsTheStampCardsSection() {
+        val app = ApplicationProvider.getApplicationContext<com.renvalio.app.JEApplication>()
+        app.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val component = app.generatedComponent() as com.renvalio.app.JEApplicationComponent
+        component.featureManagement.setVariations(
+            mapOf("feature_my_tellenia" to featuremanagement.FeatureManagement.Variation(enabled = true)),
+        )
+        (component.authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.OtpLogin, null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
+        idleUntil { texts(main.window.decorView).contains("Stamp cards") }
+        // The customer's two restaurants each have one stamp.
+        assertTrue(texts(main.window.decorView).count { it.startsWith("1 of 5 stamps") } == 2)
+    }
+
     private fun RewardsActivity.uiState() =
         ViewModelProvider(this)[RewardsViewModel::class.java].uiState.value
 

@@ -1,5 +1,6 @@
 package com.privomex.rewards.screen
 
+import app.rewards.GarteVo
 import app.routing.AppLanguage
 import cardactions.CardActionType
 import sections.RewardsSection
@@ -18,6 +19,10 @@ data class RewardsData(
     val tiles: List<RewardsSection.Tiles> = emptyList(),
     /** Whether the customer's membership brings partner exclusive offers. */
     val hasExclusiveOffers: Boolean = false,
+    /** The stamp cards section, when its feature shows it. */
+    val stampCards: GarteVo.State? = null,
+    /** The content cards of the content sources. */
+    val content: List<RewardsSection<*>> = emptyList(),
 )
 
 /** The header of the rewards screen. */

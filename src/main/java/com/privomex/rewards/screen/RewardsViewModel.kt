@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import memberships.usecase.PartnerExclusiveOffersUseCase
 import tilemodel.TilesSource
+import app.rewards.GarteVoSource
+import cards.GetRestaurantsAndFiltersUseCase
 import tilemodel.TilesUpdate
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -44,6 +46,8 @@ class RewardsViewModel(
     private val authRepository: AuthRepository,
     private val tilesSource: TilesSource,
     private val partnerExclusiveOffers: PartnerExclusiveOffersUseCase,
+    private val content: GetRestaurantsAndFiltersUseCase,
+    private val stampCards: GarteVoSource,
 ) : ViewModel() {
 
     fun interface Factory {
@@ -140,6 +144,11 @@ class RewardsViewModel(
                     currencyCode = wallet.firstOrNull()?.currencyCode ?: DEFAULT_CURRENCY,
                     tiles = tiles,
                     hasExclusiveOffers = partnerExclusiveOffers(),
+                    stampCards = stampCards().toList().lastOrNull(),
+                    // Each source's sections, the sources read side by side.
+                    content = coroutineScope {
+                        content.getContent().first().map { source -> async { source.toList() } }.awaitAll().flatten()
+                    },
                 )
                 RewardsUiState.Content(
                     title = title,

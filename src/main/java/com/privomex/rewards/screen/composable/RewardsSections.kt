@@ -1,36 +1,28 @@
 package com.privomex.rewards.screen.composable
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material.Card
-import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.dp
-import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material.placeholder
-import com.google.accompanist.placeholder.material.shimmer
 import display.DisplayMode
 import java.time.Instant
 import sections.RewardsSection
 import sections.RewardsTile
 import text.LocalizedText
-import theme.AppTheme
-import app.rewards.ui.ExclusiveOffersSectionPie2
-import app.tiles.TilesSection
+import app.brand.CountryCode
+import com.privomex.rewards.R
+import java.util.Locale
 
-/** The partner offers open in the search, filtered to the offers of the customer's membership. */
-private const val EXCLUSIVE_OFFERS_LINK = "renvalio://serp?filter=partner-exclusive-offers"
+private const val ONE_TIME_PASS_CARD = "one-time-pass"
+
+/** The free-delivery pass card opens the pass's management. */
+private const val FREE_DELIVERY_LINK = "renvalio://free-delivery"
+
+private const val RESTAURANT_LINK = "renvalio://serp?restaurant="
+
+/** The restaurants that give stamps, in the search. */
+private const val STAMP_CARD_RESTAURANTS_LINK = "renvalio://serp?filter=stamp-cards"
 
 /**
- * The sections of the rewards screen as list items, each keyed by its section's key, in their
- * positions; each but the last ends with a divider.
+ * The sections of the rewards screen as list items, each keyed by its section's key: the visible
+ * ones, in their positions, as RewardsContent draws them.
  */
 fun LazyListScope.rewardsSections(
     displayMode: DisplayMode,
@@ -48,54 +40,21 @@ fun LazyListScope.rewardsSections(
     formatDate: (Instant) -> String,
     onTileCtaClick: (RewardsTile) -> Unit,
     onCardCtaClick: (cardId: String, destination: String) -> Unit,
-) {
-    val sorted = sections.sortedBy { it.position }
-    sorted.forEach { section ->
-        when (section) {
-            is RewardsSection.Tiles -> item(key = section.key) {
-                TilesSection(
-                    tiles = section.tiles,
-                    tile = { _, tile, modifier -> RewardsTileView(tile, formatMoney, onTileClick, modifier) },
-                    hasDivider = section != sorted.last(),
-                )
-            }
-
-            is RewardsSection.ExclusiveOffers -> item(key = section.key) {
-                ExclusiveOffersSectionPie2(
-                    brandPlusName = section.brandPlusName,
-                    onClick = { onOfferClick(EXCLUSIVE_OFFERS_LINK) },
-                    showDivider = section != sorted.last(),
-                )
-            }
-        }
-    }
-}
-
-@Composable
-private fun RewardsTileView(tile: RewardsTile, formatMoney: (Double) -> String, onClick: (RewardsTile) -> Unit, modifier: Modifier) {
-    val value = when (tile) {
-        is RewardsTile.AccountCredit -> formatMoney(tile.balance)
-        is RewardsTile.Pay -> formatMoney(tile.balance)
-        is RewardsTile.TelleNia.Credit -> tile.rewards.toString()
-    }
-    val isSkeleton = LocalIsSkeleton.current
-    Card(
-        modifier = modifier.testTag("rewards_tile_${tile.key}").clickable { onClick(tile) },
-        shape = AppTheme.shapes.card,
-        backgroundColor = AppTheme.colors.cardBackground,
-    ) {
-        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Text(
-                text = tile.title,
-                style = AppTheme.typography.bodySmall,
-                modifier = Modifier.placeholder(visible = isSkeleton, highlight = PlaceholderHighlight.shimmer()),
-            )
-            Text(
-                text = value,
-                style = AppTheme.typography.heading,
-                color = AppTheme.colors.contentPrimary,
-                modifier = Modifier.placeholder(visible = isSkeleton, highlight = PlaceholderHighlight.shimmer()),
-            )
-        }
-    }
-}
+) = RewardsContent(
+    countryCode = CountryCode.fromString(Locale.getDefault().country) ?: CountryCode.UK,
+    brandPlusName = LocalizedText.of(R.string.rewards_brand_plus_name),
+    content = sections.filter { it.isVisible }.sortedBy { it.position },
+    onTileClick = onTileClick,
+    onStaticCardClick = { onCardCtaClick(ONE_TIME_PASS_CARD, FREE_DELIVERY_LINK) },
+    // A stamp card opens its restaurant's menu.
+    onStampCardClick = { onChallengeClick(RESTAURANT_LINK + it.details.restaurantId) },
+    onTelleNiaInfoClick = onTelleNiaInfoClick,
+    onTelleNiaViewAllClick = onSeeAllClick,
+    onTelleNiaFindAllRestaurants = { onOfferClick(STAMP_CARD_RESTAURANTS_LINK) },
+    onTelleNiaRetry = onRetry,
+    onExclusiveOffersClick = { onOfferClick(it.link) },
+    formatMoney = formatMoney,
+    formatDate = formatDate,
+    onPromotionCardClick = { onPromotionClick(it.link) },
+    onPromotionComponentClick = onCardCtaClick,
+)

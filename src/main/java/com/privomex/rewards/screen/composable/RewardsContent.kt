@@ -3,14 +3,14 @@ package com.privomex.rewards.screen.composable
 import androidx.compose.foundation.lazy.LazyListScope
 import com.privomex.rewards.screen.composable.cards.addPromotionCards
 import app.brand.CountryCode
-import display.DisplayItem
-import display.DisplayTile
-import exclusive.exclusiveOffersSection
+import sections.RewardsSection as DisplayItem
+import sections.RewardsTile as DisplayTile
+import app.rewards.ui.ExclusiveOffersSectionPie2 as exclusiveOffersSection
 import functions.bindArgument
 import java.time.Instant
 import offers.RestaurantsAndFilters
-import promotions.PromotionCardModel
-import stamps.StampCardWidgetModel
+import hd.Resource as PromotionCardModel
+import app.rewards.widget.StampCardWidgetModel
 import stampsection.StampCardSection
 import staticcards.StaticCardModel
 import text.LocalizedText
@@ -55,7 +55,7 @@ fun LazyListScope.RewardsContent(
                 ) {
                     TilesSection(
                         tiles = it.tiles,
-                        tileContent = { type, tile, modifier ->
+                        tile = { type, tile, modifier ->
                             TileView(
                                 tileType = type,
                                 tileModel = createTileModel(tile, countryCode, formatMoney),
@@ -63,7 +63,7 @@ fun LazyListScope.RewardsContent(
                                 tileModifier = modifier,
                             )
                         },
-                        showDivider = index != content.lastIndex,
+                        hasDivider = index != content.lastIndex,
                     )
                 }
             }
@@ -72,7 +72,7 @@ fun LazyListScope.RewardsContent(
                 // This is called directly in the list scope rather than inside an item, so the
                 // cards become separate lazy items. No divider flag is passed here.
                 addPromotionCards(
-                    promotionCardItems = it.cards,
+                    cards = it.cards,
                     onPromotionCardClick = onPromotionCardClick,
                     onPromotionComponentClick = onPromotionComponentClick,
                 )

@@ -44,7 +44,7 @@ internal fun LazyListScope.addPromotionCards(
     if (cards.lastIndex == index) {
       RewardsDivider()
     } else {
-      Spacer(modifier = Modifier.size(AppTheme.spacing.s))
+      Spacer(modifier = Modifier.size(AppTheme.spacing.small.size))
     }
   }
 }

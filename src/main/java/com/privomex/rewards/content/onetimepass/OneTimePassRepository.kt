@@ -2,7 +2,7 @@ package com.privomex.rewards.content.onetimepass
 
 import auth2.AuthRepository
 import auth2.AuthState
-import auth2.AuthState.LoginType.PasswordLogin
+import auth2.LoginType.PasswordLogin
 import cards.ComposeUiNode
 import cards.RestaurantsAndFilters
 import features.OneTimePassManagementCardFeature
@@ -24,7 +24,7 @@ internal class OneTimePassRepository(
      * False when logged out, on password login, or when token details are missing.
      */
     private fun isLoggedInPremiumUser(): Boolean {
-        val authState = authStateProvider.authState
+        val authState = authStateProvider.getAuthState()
         return authState is AuthState.LoggedIn &&
             authState.type != PasswordLogin &&
             authState.isPremiumUser()
@@ -38,7 +38,7 @@ internal class OneTimePassRepository(
      * mapped card is hidden.
      */
     override fun invoke(): Flow<ComposeUiNode<*>> {
-        val authState = authStateProvider.authState
+        val authState = authStateProvider.getAuthState()
         // Auth state is read once per call, so a later login or logout takes effect only on a new
         // invoke.
         return flowOf(authState !is AuthState.LoggedIn || authState.type == PasswordLogin)
