@@ -37,6 +37,9 @@ data class Address2(
     val postalCode: String? get() = postcode
 
     val state: String? get() = region
+
+    /** The street line of the address (its first line). */
+    val streetLine: String? get() = line1
 }
 
 /** The saved address under the name the location code uses. */

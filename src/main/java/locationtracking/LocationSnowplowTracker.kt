@@ -5,6 +5,8 @@ import com.renvalio.analytics.events.TrackingEvent
 import errors.LocationErrorType
 import locationevents.LocationSnowplowEvent
 import source.LocationSource
+import locationsource.PinLocationSource
+import trackingmodel.TrackingMapType
 
 /**
  * Sends the location flow's Snowplow events: where a search location came from, why a location
@@ -22,6 +24,32 @@ class LocationSnowplowTracker(private val eventLogger: EventLogger) {
     fun trackLowAccuracy(addressId: String) = log("saved_address_low_accuracy", addressId)
 
     fun trackGeocodeFallback(addressId: String) = log("saved_address_geocode_fallback", addressId)
+
+    fun trackLocateMeButtonClicked() = log("map_validation_locate_me", "clicked")
+
+    fun trackDeliveryPinInfo() = log("map_validation_pin_info", "opened")
+
+    fun trackResetPin() = log("map_validation_reset_pin", "clicked")
+
+    fun trackRoadMapToggle() = log("map_validation_map_type", "road")
+
+    fun trackSatelliteMapToggle() = log("map_validation_map_type", "satellite")
+
+    fun trackStart(mapTypeValue: TrackingMapType, isPinTooFar: Boolean, customizationStatus: PinLocationSource) =
+        log("map_validation_start", pinLabel(mapTypeValue, isPinTooFar, null, customizationStatus))
+
+    fun trackConfirm(mapTypeValue: TrackingMapType, isPinTooFar: Boolean?, pinChangeMetres: Int?, customizationStatus: PinLocationSource) =
+        log("map_validation_confirm", pinLabel(mapTypeValue, isPinTooFar, pinChangeMetres, customizationStatus))
+
+    fun trackCancel(mapTypeValue: TrackingMapType, isPinTooFar: Boolean?, pinChangeMetres: Int?, customizationStatus: PinLocationSource) =
+        log("map_validation_cancel", pinLabel(mapTypeValue, isPinTooFar, pinChangeMetres, customizationStatus))
+
+    fun trackSkip(mapTypeValue: TrackingMapType, isPinTooFar: Boolean?, pinChangeMetres: Int?, customizationStatus: PinLocationSource) =
+        log("map_validation_skip", pinLabel(mapTypeValue, isPinTooFar, pinChangeMetres, customizationStatus))
+
+    private fun pinLabel(mapType: TrackingMapType, isPinTooFar: Boolean?, pinChangeMetres: Int?, source: PinLocationSource) =
+        listOfNotNull(mapType.name.lowercase(), isPinTooFar?.let { "too_far=$it" }, pinChangeMetres?.let { "moved_m=$it" }, source.name.lowercase())
+            .joinToString("|")
 
     private fun log(action: String, label: String) = eventLogger.logEvent(
         TrackingEvent.builder("Snowplow")

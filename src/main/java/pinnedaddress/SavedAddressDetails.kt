@@ -15,4 +15,6 @@ data class PinnedAddress(
     val details: SavedAddressDetails,
     val latitude: Double,
     val longitude: Double,
+    val zoomLevel: Float = 0f,
+    val mapType: Int = 0,
 )

@@ -15,6 +15,9 @@ class PinnedConsumerAddressRepository {
         pins.add(PinnedAddress(details, latitude, longitude))
     }
 
+    /** Keeps a pin confirmed on the map, replacing an earlier pin of the same address. */
+    fun save(pinnedAddress: PinnedAddress) = savePin(pinnedAddress.details, pinnedAddress.latitude, pinnedAddress.longitude)
+
     @Synchronized
     fun findPinnedAddress(details: SavedAddressDetails): PinnedAddress? = pins.lastOrNull { it.details == details }
 

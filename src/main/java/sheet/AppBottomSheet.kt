@@ -13,9 +13,10 @@ import theme.LocalWindowSizeClass
 fun AppBottomSheet(
     isVisible: Boolean,
     windowAdaptiveInfo: WindowSizeClass? = null,
+    windowSize: WindowSizeClass? = null,
     content: @Composable () -> Unit,
 ) {
     if (isVisible) {
-        CompositionLocalProvider(LocalWindowSizeClass provides windowAdaptiveInfo, content = content)
+        CompositionLocalProvider(LocalWindowSizeClass provides (windowAdaptiveInfo ?: windowSize), content = content)
     }
 }

@@ -58,6 +58,7 @@ open class ThemeAccessors {
 
     val elevation: ThemeElevations get() = ThemeElevations
 
+    @get:JvmName("shadowsValue")
     val shadows: ThemeElevations get() = ThemeElevations
 
     val gradients: ThemeGradients get() = ThemeGradients
@@ -81,6 +82,8 @@ open class ThemeAccessors {
     fun getShapes(): ThemeShapes = shapes
 
     fun getElevations(): ThemeElevations = elevations
+
+    fun getShadows(): ThemeElevations = shadows
 }
 
 object ThemeValues : ThemeAccessors()

@@ -27,7 +27,14 @@ class GetUserLocationUseCase(
     private val context: Context,
     private val clock: () -> Long = System::currentTimeMillis,
 ) {
-    suspend operator fun invoke(): Either<Throwable, UserLocation> {
+    /**
+     * With [useAddressRadius] a fix counts only when it is accurate to an address (within
+     * MAX_ACCURACY_M); without it any recent fix does.
+     */
+    suspend fun execute(useAddressRadius: Boolean): Either<Throwable, UserLocation> =
+        invoke(if (useAddressRadius) MAX_ACCURACY_M else Float.MAX_VALUE)
+
+    suspend operator fun invoke(maxAccuracy: Float = MAX_ACCURACY_M): Either<Throwable, UserLocation> {
         if (!hasPermission()) return Either.Left(SecurityException("Location permission not granted"))
         val locationManager = context.getSystemService(LocationManager::class.java)
         val providers = PROVIDERS.filter { locationManager.isProviderEnabled(it) }
@@ -35,11 +42,11 @@ class GetUserLocationUseCase(
 
         @Suppress("MissingPermission")
         val lastKnown = providers.mapNotNull { locationManager.getLastKnownLocation(it) }.maxByOrNull { it.time }
-        if (lastKnown != null && lastKnown.isUsable()) return Either.Right(lastKnown.toUserLocation())
+        if (lastKnown != null && lastKnown.isUsable(maxAccuracy)) return Either.Right(lastKnown.toUserLocation())
 
         val fresh = withTimeoutOrNull(TIMEOUT_MS) { currentLocation(locationManager, providers.first()) }
         return when {
-            fresh != null && fresh.isUsable() -> Either.Right(fresh.toUserLocation())
+            fresh != null && fresh.isUsable(maxAccuracy) -> Either.Right(fresh.toUserLocation())
             fresh != null || lastKnown != null ->
                 Either.Left(LocationStaleOrLowAccuracyException("The location fix is too old or too coarse"))
             else -> Either.Left(LocationTimeoutException("No location fix within $TIMEOUT_MS ms"))
@@ -57,7 +64,7 @@ class GetUserLocationUseCase(
             locationManager.getCurrentLocation(provider, signal, context.mainExecutor) { continuation.resume(it) }
         }
 
-    private fun Location.isUsable() = clock() - time <= MAX_AGE_MS && (!hasAccuracy() || accuracy <= MAX_ACCURACY_M)
+    private fun Location.isUsable(maxAccuracy: Float) = clock() - time <= MAX_AGE_MS && (!hasAccuracy() || accuracy <= maxAccuracy)
 
     private fun Location.toUserLocation() = UserLocation(latitude, longitude, accuracy, time)
 

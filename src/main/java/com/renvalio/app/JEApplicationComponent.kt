@@ -231,7 +231,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories() + paymentsAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"

@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.brand.CountryCode
 import com.renvalio.location.api.model.api.jet.ApiGeocodingRequest
 import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.location.mapvalidation.mapValidationIntent
 import consumer.ConsumerAddress
 import consumer.ConsumerRepository
 import either.Either
@@ -70,6 +71,9 @@ class OneAddressAutocompleteViewModel internal constructor(
     private var vagueSuggestion: GeocodingResponse? = null
     private var isCollectionToggleSelected = false
     private var resultHelper: LocationActivityResultHelper? = null
+
+    /** The saved address sent to map validation to have its pin confirmed. */
+    private var addressAwaitingPin: Address2? = null
 
     init {
         viewModelScope.launch {
@@ -158,8 +162,13 @@ class OneAddressAutocompleteViewModel internal constructor(
     ) {
         viewModelScope.launch {
             val bias = userLocation?.let { LocationBias(it.latitude, it.longitude) } ?: LocationBias.None
-            when (handleSavedAddressSelectedUseCase(consumerAddress, bias)) {
-                LocationUiState.Success, is LocationUiState.LowAccuracy -> _event.send(OneAddressAutocompleteEvent.ShowError(true))
+            when (val result = handleSavedAddressSelectedUseCase(consumerAddress, bias)) {
+                LocationUiState.Success -> _event.send(OneAddressAutocompleteEvent.ShowError(true))
+                // Its own coordinates are not precise: the user confirms the pin on the map first.
+                is LocationUiState.LowAccuracy -> {
+                    addressAwaitingPin = result.consumerAddress
+                    launcher.launch(mapValidationIntent(context, result.consumerAddress))
+                }
                 else -> state = state.copy(hasError = true)
             }
         }
@@ -168,6 +177,12 @@ class OneAddressAutocompleteViewModel internal constructor(
     /** An address added elsewhere (the address form) is geocoded and searched with. */
     fun onAddAddressResultSuccess(consumerAddress: ConsumerAddress) {
         viewModelScope.launch {
+            // A pin confirmed on the map was already saved as the recent search there.
+            if (addressAwaitingPin?.id != null && addressAwaitingPin?.id == consumerAddress.id) {
+                addressAwaitingPin = null
+                _event.send(OneAddressAutocompleteEvent.ShowError(true))
+                return@launch
+            }
             val request = ApiGeocodingRequest(line1 = consumerAddress.line1, line2 = consumerAddress.line2, city = consumerAddress.city, postcode = consumerAddress.postcode)
             when (val result = geolocationRepository.forwardGeocode(request, userLocation)) {
                 is Either.Right -> saveAndFinish(result.value.toRecentSearch(RecentSearchType.POSTCODE))

@@ -10,6 +10,8 @@ import recentsearch.SaveRecentSearchUseCase
  * Saves a saved address as the most recent search at the place the user pinned it.
  */
 class SavePinnedSavedAddressAsRecentSearchUseCase(private val saveRecentSearchUseCase: SaveRecentSearchUseCase) {
+    suspend fun execute(pinnedAddress: PinnedAddress, consumerAddress: Address) = invoke(pinnedAddress, consumerAddress)
+
     suspend operator fun invoke(pinnedAddress: PinnedAddress, consumerAddress: Address) = saveRecentSearchUseCase(
         RecentSearch(
             city = consumerAddress.city.orEmpty(),

@@ -21,8 +21,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import com.privomex.pie2.components.ButtonSize2
-import com.privomex.pie2.components.ButtonStyle
+import com.privomex.pie2.components.IconButtonSize as ButtonSize2
+import com.privomex.pie2.components.ButtonVariant as ButtonStyle
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.PieIcon
 import com.privomex.pie2.components.PieIconButton
@@ -61,7 +61,7 @@ public fun MapValidationBottomSheet(
     // it.
     Card(
         modifier = modifier
-            .applyShadows(elevation = ThemeValues.elevations.medium, shape = shape)
+            .applyShadows(ThemeValues.elevations.medium, shape = shape)
             .clip(shape)
             .background(ThemeValues.colors.surface)
             .fillMaxWidth()
@@ -93,10 +93,10 @@ public fun MapValidationBottomSheet(
                 // The content description gives this icon-only button an accessible label.
                 PieIconButton(
                     icon = PieIcon.AccessibleIcon(
-                        painter = ofResource(PieDrawableIds.ic_pie_alert_info_info_circle),
+                        painter = PieDrawableIds.ic_pie_alert_info_info_circle.ofResource(),
                         contentDescription = stringResource(R.string.map_validation_bottom_sheet_info_button_cd),
                     ),
-                    style = ButtonStyle.GhostSecondary,
+                    variant = ButtonStyle.GhostSecondary,
                     onClick = onInfoButtonClicked,
                     size = ButtonSize2.ExtraSmall,
                 )

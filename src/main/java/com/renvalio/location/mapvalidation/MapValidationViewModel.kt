@@ -25,12 +25,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locatemedialog.LocateMeDialogTracker
+import locateme.LocateMeDialogTracker
 import location.LocationErrorHandler
-import locationpermission.LocationActivityResultHelper
+import activityresult.LocationActivityResultHelper
 import locationpermission.ObserveLocationErrorUseCase
 import locationtracking.LocationSnowplowTracker
-import pinnedaddress.PinnedConsumerAddressRepository
+import repository.PinnedConsumerAddressRepository
 import trackingmodel.TrackingMapType
 import userlocation.GetUserLocationUseCase
 import userlocation.distanceBetween
@@ -38,7 +38,7 @@ import app.map.validation.MapValidationEvent
 import app.map.validation.MapValidationState
 import app.map.validation.MapValidationState.InitialPinData
 import app.map.validation.PinState
-import validation.toLocationSource
+import app.map.validation.toLocationSource
 
 class MapValidationViewModel @AssistedInject constructor(
     @Assisted private val initialPinData: InitialPinData,
@@ -120,10 +120,10 @@ class MapValidationViewModel @AssistedInject constructor(
                     // A failure is surfaced as a dialog in state. It stays until onDismissRequest
                     // resets it to NoneRequest.
                     it.copy(locationRequestDialog = LocationErrorHandler.handleReverseGeocodingError(
-                        dialogTracker = locateMeDialogTracker,
-                        geocodeError = result.error.toGeocodeError(),
+                        locateMeDialogTracker = locateMeDialogTracker,
+                        reverseGeocodingError = result.error.toGeocodeError(),
                         locationActivityResultHelper = locationActivityResultHelper,
-                        tracker = locationSnowplowTracker
+                        locationSnowplowTracker = locationSnowplowTracker
                     ))
                 }
             }

@@ -29,7 +29,7 @@ object ComposableSingletons {
 
     private val previewLambda: @Composable () -> Unit = {
         MapValidationPinInfoBottomSheet(
-            onCancelClicked = { },
+            onConfirmedButtonClicked = { },
         )
     }
 }

@@ -38,10 +38,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraMoveStartedReason
 import com.google.maps.android.compose.CameraPositionState
 import com.privomex.pie2.utils.pxToDp
-import addressmodel.Address
+import address.Address2 as Address
 import geodistance.distanceBetween
 import hapticsettings.HapticChecker
-import haptics.HapticPattern
+import haptics.HapticStrength as HapticPattern
 import haptics.performHaptic
 import mapvalidationresources.R
 import pieresources.R as PieR
@@ -71,8 +71,8 @@ internal fun MapValidationPin(
 
     // Both animations follow the camera's moving state, while PinMovementContainer is driven by
     // the separate isPinMoving parameter.
-    val animationOffset = animationOffset(pinState.isMoving)
-    val alphaAnimation = alphaAnimation(pinState.isMoving)
+    val animationOffset = animationOffset(pinState.isPinMoving)
+    val alphaAnimation = alphaAnimation(pinState.isPinMoving)
 
     // Both heights start at 0.dp, so the first frame places the bubble and label without their own
     // height; onSizeChanged then corrects the offset and recomposes.

@@ -2,8 +2,8 @@ package app.address.format
 
 import app.brand.CountryCode
 import app.brand.CountryConfiguration
-import location.LatLng
-import location.LatLngBounds
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 
 /**
  * Each box passes the smaller latitude and longitude first, then the larger. A new LatLngBounds is

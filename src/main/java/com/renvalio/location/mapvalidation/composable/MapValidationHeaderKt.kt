@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ControlSize
+import com.privomex.pie2.components.IconButtonSize as ControlSize
 import com.privomex.pie2.components.PieIcon
 import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.PieSegmentedControl
@@ -78,7 +78,7 @@ fun MapValidationHeader(
                             painter = PieDrawableIds.ic_pie_arrow_arrow_left.ofResource(),
                             contentDescription = stringResource(StringIds.back_button_cd),
                         ),
-                    buttonStyle = ButtonVariant.Inverse,
+                    variant = ButtonVariant.Inverse,
                     onClick = onBackButtonClicked,
                     size = ControlSize.ExtraSmall,
                 )
@@ -102,8 +102,8 @@ fun MapValidationHeader(
                             PieTokens.getShadows().small,
                             PieTokens.getShapes().full,
                         ),
-                    selectedIndex = selectedMapType,
-                    onSelectedIndexChanged = onSelectedMapTypeChanged,
+                    initialSelectedIndex = selectedMapType,
+                    onSelectedIndexChange = onSelectedMapTypeChanged,
                     size = SegmentedControlSize.Small,
                 )
             }

@@ -36,6 +36,7 @@ fun MapValidationPinInfoBottomSheet(
                         ),
                     ),
             ),
+        onClose = { onConfirmedButtonClicked(false) },
         onDismiss = { onConfirmedButtonClicked(false) },
         modifier = modifier,
         footer =
@@ -48,7 +49,6 @@ fun MapValidationPinInfoBottomSheet(
                 variant = BottomSheetFooter.FooterVariant.FullWidth,
             ),
     ) {
-        item {
-        }
+        item(content = ComposableSingletons.bodyLambda)
     }
 }

@@ -67,12 +67,12 @@ internal class MapValidationActivity : BaseMapActivity() {
         val consumerAddress = IntentCompat.getParcelableExtra(intent, "consumer_address", Address2::class.java)
 
         return MapValidationState.InitialPinData(
-            latitude = latitude,
-            longitude = longitude,
-            zoom = zoomLevel,
+            latitudeGeolocation = latitude,
+            longitudeGeolocation = longitude,
+            zoomLevel = zoomLevel,
             address = consumerAddress,
-            pinnedLatitude = pinnedLatitude,
-            pinnedLongitude = pinnedLongitude,
+            latitudePinned = pinnedLatitude,
+            longitudePinned = pinnedLongitude,
             mapType = currentMapType,
             geocodingInfo = geocodingInfo,
             shouldShowSkip = shouldShowSkip,

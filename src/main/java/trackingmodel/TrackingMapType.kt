@@ -1,0 +1,4 @@
+package trackingmodel
+
+/** The map type the map validation events report. */
+enum class TrackingMapType { ROAD, SATELLITE }
