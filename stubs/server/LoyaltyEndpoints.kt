@@ -103,6 +103,40 @@ val loyaltyEndpoints = Endpoints { state ->
                 }
             }
         },
+        // A paid purchase of the pass on sale starts the customer's own pass from today.
+        Route("POST", "/memberships/free-delivery/purchase") { req ->
+            val token = req.json().takeIf { it.isJsonObject }?.asJsonObject?.get("purchaseToken")?.takeIf { !it.isJsonNull }?.asString
+            if (token.isNullOrBlank()) return@Route Response.badRequest("purchaseToken is required")
+            synchronized(state) {
+                val plan = state.memberships.firstOrNull { it.customerId == null } ?: return@Route Response.notFound("no pass on sale")
+                if (state.memberships.any { it.customerId == state.customer.id && it.cancellationRequestDate == null }) {
+                    return@Route Response(409, mapOf("error" to "pass already held"))
+                }
+                state.memberships.removeAll { it.customerId == state.customer.id }
+                val now = java.time.LocalDateTime.now().withNano(0)
+                val own = plan.copy(
+                    id = "${plan.id}-${state.customer.id}", customerId = state.customer.id,
+                    startDate = now.toString(), endDate = now.plusDays(plan.durationDays).toString(), cancellationRequestDate = null,
+                )
+                state.memberships.add(own)
+                Response.ok(mapOf("membershipId" to own.id))
+            }
+        },
+        // The customer asks to cancel their pass, where its plan allows it.
+        Route("POST", "/memberships/free-delivery/cancellation") { req ->
+            val id = req.json().takeIf { it.isJsonObject }?.asJsonObject?.get("membershipId")?.takeIf { !it.isJsonNull }?.asString
+            synchronized(state) {
+                val own = state.memberships.firstOrNull { it.customerId == state.customer.id && it.id == id }
+                when {
+                    own == null -> Response.notFound("unknown membership")
+                    !own.cancellationAllowed || own.cancellationRequestDate != null -> Response(409, mapOf("error" to "cannot be cancelled"))
+                    else -> {
+                        own.cancellationRequestDate = java.time.LocalDateTime.now().withNano(0).toString()
+                        Response.ok(mapOf("membershipId" to own.id, "cancellationRequestDate" to own.cancellationRequestDate))
+                    }
+                }
+            }
+        },
         // The customer's vouchers, in the order they were added.
         Route("GET", "/vouchers/wallet") { _ ->
             Response.ok(mapOf("data" to synchronized(state) { state.vouchers.filter { it.redeemedBy == state.customer.id }.map { it.json() } }))

@@ -277,6 +277,8 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     NavigationRedirectActivityInjector,
     PaymentsBaseActivity.Injector by PaymentsInjection(app),
     com.renvalio.reviews.ui.ReviewsBaseActivity.Injector by ReviewsInjection(app),
+    com.privomex.freedelivery.management.FreeDeliveryManagementInjector by FreeDeliveryManagementInjection(app),
+    freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {

@@ -32,6 +32,14 @@ import com.privomex.tellenia.api.network.TelleNiaService
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import com.renvalio.experiment.fullstack.TelleniaFeature
 import java.util.Locale
+import java.util.Currency
+import billing.PassBilling
+import com.privomex.freedelivery.management.FreeDeliveryManagementActivity
+import com.privomex.freedelivery.management.FreeDeliveryManagementInjector
+import com.privomex.freedelivery.management.ui.FreeDeliveryManagementService
+import com.privomex.freedelivery.management.ui.FreeDeliveryViewModel
+import freedelivery.management.compose.ServicesProvider
+import money.MoneyFormatter
 import jetpayfeature.LanraLiaTileFeature
 import memberships.feature.PartnerExclusiveOffersFeature
 import memberships.repository.MembershipRepository
@@ -55,7 +63,26 @@ internal fun JEApplicationComponent.loyaltyViewModels(handle: SavedStateHandle):
     AllCategoriesViewModel::class.java to Provider<ViewModel> {
         AllCategoriesViewModel(retrofit.create(VouchersService::class.java), authRepository, navigator())
     },
+    FreeDeliveryViewModel::class.java to Provider<ViewModel> {
+        FreeDeliveryViewModel(
+            freeDeliveryMembershipStatusUseCase(), retrofit.create(FreeDeliveryManagementService::class.java), PassBilling,
+            application.getString(R.string.free_delivery_pass_name),
+        )
+    },
 )
+
+/**
+ * The free-delivery pass activity's injection (it has no injected fields; its view model comes from
+ * the factory) and the formatter and router its screen looks up.
+ */
+internal class FreeDeliveryManagementInjection(private val app: JEApplicationComponent) :
+    FreeDeliveryManagementInjector, ServicesProvider {
+    override fun injectActivity(activity: FreeDeliveryManagementActivity) = Unit
+
+    override fun moneyFormatter() = MoneyFormatter(Currency.getInstance(app.application.getString(R.string.market_currency_code)))
+
+    override fun navigator() = app.navigator()
+}
 
 /**
  * The loyalty view models that their screens create with arguments, through the factory of each.

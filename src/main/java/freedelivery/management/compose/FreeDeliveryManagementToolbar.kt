@@ -5,9 +5,9 @@ import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import com.privomex.pie.components.BackNavigation
-import com.privomex.pie.components.RegularTitle
-import com.privomex.pie.components.pieAppBar
+import com.privomex.pie.components.TopBarNavigation.BackNavigation
+import com.privomex.pie.components.TopBarContent.TitleContent.RegularTitle
+import com.privomex.pie.components.PieTopAppBar
 import com.privomex.pie.utils.Action
 import resources.R
 
@@ -20,13 +20,13 @@ fun FreeDeliveryManagementToolbar(brandPlusName: String) {
     // hosting Activity the back tap does nothing.
     val onNavigationClicked: () -> Unit = remember(activity) { { activity?.finish() } }
 
-    pieAppBar(
+    PieTopAppBar(
         navigation = BackNavigation(
             action = Action(
-                navText = navText,
-                onActionClicked = onNavigationClicked,
+                label = navText,
+                onClick = onNavigationClicked,
             ),
         ),
-        title = RegularTitle(text = brandPlusName),
+        content = RegularTitle(title = brandPlusName),
     )
 }

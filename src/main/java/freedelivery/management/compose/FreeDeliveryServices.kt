@@ -1,7 +1,7 @@
 package freedelivery.management.compose
 
 import android.app.Activity
-import VA.b_2
+import dagger.hilt.android.EntryPointAccessors
 import money.MoneyFormatter
 import app.routing.IntentRouter
 
@@ -9,7 +9,7 @@ import app.routing.IntentRouter
  * Both dependencies are looked up through the activity on first access, then reused for the life
  * of this instance.
  */
-internal class FreeDeliveryServices(private val activity: Activity) {
+class FreeDeliveryServices(private val activity: Activity) {
 
     private val moneyFormatterLazy: Lazy<MoneyFormatter> = lazy(
         initializer = { resolveMoneyFormatter() }
@@ -19,7 +19,7 @@ internal class FreeDeliveryServices(private val activity: Activity) {
         get() = moneyFormatterLazy.value
 
     private fun resolveMoneyFormatter(): MoneyFormatter {
-        return b_2.a(activity, ServicesProvider::class.java).moneyFormatter()
+        return EntryPointAccessors.fromActivity(activity, ServicesProvider::class.java).moneyFormatter()
     }
 
     private val navigatorLazy: Lazy<IntentRouter> = lazy(
@@ -30,6 +30,6 @@ internal class FreeDeliveryServices(private val activity: Activity) {
         get() = navigatorLazy.value
 
     private fun resolveNavigator(): IntentRouter {
-        return b_2.a(activity, ServicesProvider::class.java).navigator()
+        return EntryPointAccessors.fromActivity(activity, ServicesProvider::class.java).navigator()
     }
 }

@@ -53,7 +53,7 @@ fun FreeDeliveryCancellationModal(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        containerColor = AppTheme.colors().surface(),
+        containerColor = AppTheme.colors.surface,
     ) {
         CancellationModalContent(
             modalState = modalState,
@@ -78,20 +78,20 @@ fun CancellationModalContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(AppTheme.dimens().large().size())
+            .padding(AppTheme.dimens.spacingL.value)
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens().large().size()),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacingL.value),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = stringResource(R.string.unlimited_free_delivery_cancellation_modal_title),
-            color = AppTheme.colors().text(),
-            style = AppTheme.typography().heading(),
+            color = AppTheme.colors.onSurface,
+            style = AppTheme.typography.h4(),
         )
         Text(
             text = stringResource(R.string.unlimited_free_delivery_cancellation_modal_text),
-            color = AppTheme.colors().text(),
-            style = AppTheme.typography().body(),
+            color = AppTheme.colors.onSurface,
+            style = AppTheme.typography.body,
         )
         ActivePassInfo(
             activeState = activeState,
@@ -144,23 +144,23 @@ private fun ActivePassInfo(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(AppTheme.shapes().container())
+            .clip(AppTheme.shapes.card)
             .border(
                 width = 1.dp,
-                color = AppTheme.colors().subtle(),
-                shape = AppTheme.shapes().container(),
+                color = AppTheme.colors.backgroundSubtle,
+                shape = AppTheme.shapes.card,
             ),
     ) {
         // Vertical spacing comes from Spacers rather than Column padding, so the note below can
         // span the full container width.
-        Spacer(modifier = Modifier.height(AppTheme.dimens().large().size()))
+        Spacer(modifier = Modifier.height(AppTheme.dimens.spacingL.value))
         Text(
             text = activeState.passName(),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = AppTheme.dimens().large().size(), end = AppTheme.dimens().large().size()),
-            color = AppTheme.colors().text(),
-            style = AppTheme.typography().bodyStrong(),
+                .padding(start = AppTheme.dimens.spacingL.value, end = AppTheme.dimens.spacingL.value),
+            color = AppTheme.colors.onSurface,
+            style = AppTheme.typography.subtitle2(),
         )
         // The subtitle string holds markup and takes the formatted start and end dates as
         // arguments. It is parsed in legacy mode, with no image getter or tag handler, then
@@ -178,19 +178,19 @@ private fun ActivePassInfo(
             ).toAnnotatedString(),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = AppTheme.dimens().large().size(), end = AppTheme.dimens().large().size()),
-            color = AppTheme.colors().text(),
-            style = AppTheme.typography().bodySmall(),
+                .padding(start = AppTheme.dimens.spacingL.value, end = AppTheme.dimens.spacingL.value),
+            color = AppTheme.colors.onSurface,
+            style = AppTheme.typography.bodySmall,
         )
-        Spacer(modifier = Modifier.height(AppTheme.dimens().large().size()))
+        Spacer(modifier = Modifier.height(AppTheme.dimens.spacingL.value))
         Text(
             text = stringResource(R.string.unlimited_free_delivery_cancellation_modal_pass_info_note),
-            color = AppTheme.colors().text(),
-            style = AppTheme.typography().caption(),
+            color = AppTheme.colors.onSurface,
+            style = AppTheme.typography.caption(),
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = AppTheme.colors().subtle())
-                .padding(AppTheme.dimens().medium().size()),
+                .background(color = AppTheme.colors.backgroundSubtle)
+                .padding(AppTheme.dimens.spacingM.value),
         )
     }
 }

@@ -16,11 +16,11 @@ import app.theme.AppTheme
 fun FreeDeliveryManagementSnackBarHost(snackbarHostState: SnackbarHostState) {
     SnackbarHost(
         hostState = snackbarHostState,
-        modifier = Modifier.padding(bottom = AppTheme.dimens().small().size()),
+        modifier = Modifier.padding(bottom = AppTheme.dimens.spacingSmall.value),
         snackbar = {
             PieToast(
                 it,
-                severity = Severity.FullSeverity.Success,
+                variant = Severity.FullSeverity.Success,
             )
         },
     )

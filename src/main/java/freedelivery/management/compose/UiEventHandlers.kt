@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material3.SheetState
-import routing.Destination
+import app.routing.AppLanguage as Destination
 import app.routing.IntentRouter
 import com.privomex.freedelivery.management.ui.FreeDeliveryScreenState
 import com.privomex.freedelivery.management.ui.FreeDeliveryUiEvent

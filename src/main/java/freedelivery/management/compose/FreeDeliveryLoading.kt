@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import app.theme.AppTheme
-import L5.a
-import L5.c
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 /**
  * Loading skeleton with a full-width header band, a card-shaped block, and a filler that takes the
@@ -30,7 +30,7 @@ internal fun FreeDeliveryLoading(modifier: Modifier = Modifier) {
                 .background(AppTheme.colors.backgroundSubtle)
                 .fillMaxWidth()
                 .height(190.dp)
-                .c(visible = true, highlight = PlaceholderHighlight.a())
+                .placeholder(visible = true, highlight = PlaceholderHighlight.shimmer())
         )
         // Padding comes before background, so the shaped fill is inset by the base spacing inside
         // the 190dp height. widthIn caps the card at 480dp on wide screens.
@@ -39,16 +39,16 @@ internal fun FreeDeliveryLoading(modifier: Modifier = Modifier) {
                 .widthIn(max = 480.dp)
                 .fillMaxWidth()
                 .height(190.dp)
-                .padding(AppTheme.dimens.spacing.base)
+                .padding(AppTheme.dimens.spacing.medium)
                 .background(AppTheme.colors.backgroundSubtle, AppTheme.shapes.medium)
-                .c(visible = true, highlight = PlaceholderHighlight.a())
+                .placeholder(visible = true, highlight = PlaceholderHighlight.shimmer())
         )
         // Inside the Column, fillMaxSize takes whatever height is left after the two 190dp blocks.
         Spacer(
             modifier = Modifier
                 .fillMaxSize()
                 .background(AppTheme.colors.backgroundSubtle)
-                .c(visible = true, highlight = PlaceholderHighlight.a())
+                .placeholder(visible = true, highlight = PlaceholderHighlight.shimmer())
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.privomex.freedelivery.management.ui.FreeDeliveryScreenState
 import com.privomex.freedelivery.management.ui.FreeDeliveryUiAction
 import com.privomex.freedelivery.management.ui.FreeDeliveryViewModel
-import events.ObserveEvents
+import events.ObserveAsEvents as ObserveEvents
 import resources.R
 import app.theme.AppTheme
 import java.time.LocalDateTime
@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter
 
 @Composable
 fun FreeDeliveryManagementScreen(
-    services: FreeDeliveryServices = rememberFreeDeliveryServices(),
+    services: FreeDeliveryServices = rememberFreeDeliveryManagementContainer(),
     viewModel: FreeDeliveryViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsState()
@@ -50,8 +50,8 @@ fun FreeDeliveryManagementScreen(
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { FreeDeliveryToolbar(state.title) },
-        snackbarHost = { JetSnackBarHost(hostState = snackbarHostState) },
+        topBar = { FreeDeliveryManagementToolbar(state.title) },
+        snackbarHost = { FreeDeliveryManagementSnackBarHost(snackbarHostState = snackbarHostState) },
         containerColor = AppTheme.colors.background,
     ) { innerPadding ->
         FreeDeliveryContent(
@@ -67,26 +67,26 @@ fun FreeDeliveryManagementScreen(
             modifier = Modifier.padding(innerPadding),
         )
 
-        FreeDeliveryReasonSheet(
+        FreeDeliveryCancellationModal(
             sheetState = sheetState,
-            screenState = screenState.value,
-            state = state,
+            modalState = screenState.value,
+            uiState = state.cancellation,
             formatDate = dateFormatter,
-            onPrimary = { viewModel.dispatch(FreeDeliveryUiAction.Secondary) },
-            onOpenPage = services.navigator.navigationAction(state.title),
+            onSubmit = { viewModel.dispatch(FreeDeliveryUiAction.Secondary) },
+            onContactUs = services.navigator.navigationAction(state.title),
             onDismiss = { screenState.value = FreeDeliveryScreenState.Closed },
         )
     }
 
     ObserveEvents(viewModel.events) { event ->
         handleUiEvent(
-            uiEvent = event,
+            event = event,
             activity = activity,
             navigator = services.navigator,
-            coroutineScope = scope,
-            modalBottomSheetState = sheetState,
-            snackBarHostState = snackbarHostState,
-            onScreenStateChange = { screenState.value = it },
+            scope = scope,
+            sheetState = sheetState,
+            snackbarHostState = snackbarHostState,
+            updateCancellationModalState = { screenState.value = it },
             cancellationSuccessMessage = cancellationSuccessMessage,
         )
     }
