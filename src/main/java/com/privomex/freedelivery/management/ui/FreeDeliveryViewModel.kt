@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.membership.state.MembershipState
 import billing.PassBilling
 import billing.PurchaseResult
-import destinations.HelpDestination
+import helproute.HelpRoute
 import freedelivery.membership.FreeDeliveryMembershipStatusUseCase
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -37,8 +37,6 @@ internal const val FREE_DELIVERY_PASS_PRODUCT = "free_delivery_pass"
 /** After this many failed cancellations the sheet sends the customer to contact us. */
 internal const val MAX_CANCELLATION_ATTEMPTS = 3
 
-private const val FREE_DELIVERY_HELP_ARTICLE = "free-delivery"
-
 class FreeDeliveryViewModel internal constructor(
     private val membershipStatus: FreeDeliveryMembershipStatusUseCase,
     private val service: FreeDeliveryManagementService,
@@ -60,11 +58,13 @@ class FreeDeliveryViewModel internal constructor(
             FreeDeliveryUiAction.Init, FreeDeliveryUiAction.Quaternary -> load()
             FreeDeliveryUiAction.Primary -> when (_state.value.content) {
                 is ManagementUiState.PurchasableState -> purchase()
-                is ManagementUiState.ActiveState -> send(FreeDeliveryUiEvent.ScreenChanged(FreeDeliveryScreenState.Opened))
+                is ManagementUiState.ActiveState -> if (_state.value.cancellation is CancellationUiState.Active) {
+                    send(FreeDeliveryUiEvent.ScreenChanged(FreeDeliveryScreenState.Opened))
+                }
                 else -> Unit
             }
             FreeDeliveryUiAction.Secondary -> cancel()
-            FreeDeliveryUiAction.Tertiary -> send(FreeDeliveryUiEvent.Navigate(HelpDestination(FREE_DELIVERY_HELP_ARTICLE)))
+            FreeDeliveryUiAction.Tertiary -> send(FreeDeliveryUiEvent.Navigate(HelpRoute()))
             is FreeDeliveryUiAction.SelectReason -> _state.update { it.copy(reason = action.reason) }
         }
     }
