@@ -387,7 +387,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val isLight: Boolean get() = !isDarkThemeColors
     val label: Color get() = role.content
     val labelBackground: Color get() = role.content
-    val labelText: Color get() = role.content
+    val labelText: Color get() = role.background
     val link: Color get() = role.brand
     val linkContent: Color get() = role.brand
     val loadingOverlay: Color get() = role.overlay

@@ -22,6 +22,7 @@ class FaqActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) intent.getStringExtra("articleId")?.let(viewModel::openArticle)
         setContent {
             val contentType = if (resources.configuration.screenWidthDp >= 840) {
                 ScreenContentType.DUAL_PANE

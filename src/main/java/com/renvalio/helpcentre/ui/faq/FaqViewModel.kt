@@ -11,6 +11,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -66,6 +67,15 @@ class FaqViewModel(private val faqService: FaqService) : ViewModel() {
                 FaqState.Error(FaqError.NETWORK)
             }
             _screenState.update { it.copy(topicsDisplayState = state) }
+        }
+    }
+
+    /** Opens the article [articleId] once the topics holding it are loaded. */
+    fun openArticle(articleId: String) {
+        viewModelScope.launch {
+            val topics = (screenState.first { it.topicsDisplayState !is FaqState.Loading }.topicsDisplayState as? FaqState.Content)?.topics
+            topics?.flatMap { it.articles }?.firstOrNull { it.id == articleId }
+                ?.let { article -> _screenState.update { it.copy(contentDisplayState = article) } }
         }
     }
 
