@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints)
+        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -123,13 +123,20 @@ class ServerState(
     val orders: MutableList<SeedOrder>,
     val vouchers: MutableList<SeedVoucher> = mutableListOf(),
     val memberships: MutableList<SeedMembership> = mutableListOf(),
+    val baskets: MutableMap<String, SeedBasket> = mutableMapOf(),
 ) {
     /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
     val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
 
+    /** The customers' reviews of the restaurants (an order's review adds to them, see OrdersEndpoints). */
+    val reviews: List<SeedReview> by lazy { read<Array<SeedReview>>("reviews.json").toList() }
+
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
 
     val payments: SeedPayments = read("payments.json")
+
+    /** The accounts that sign in: passwords, one-time codes sent by email, tokens issued. */
+    val auth: AccountAuthState by lazy { AccountAuthState(customer) }
 
     companion object {
         val gson: Gson = GsonBuilder().serializeNulls().create()
@@ -174,6 +181,7 @@ data class SeedItem(
     val description: String,
     val price: Double,
     val options: List<SeedOption> = emptyList(),
+    val maxQuantity: Int? = null,
 )
 
 data class SeedOption(val id: String, val name: String, val required: Boolean, val choices: List<SeedChoice>)
@@ -194,6 +202,9 @@ data class SeedCustomer(
     val firstName: String,
     val lastName: String,
     val email: String,
+    val password: String,
+    /** The products the customer excluded themselves from (self-exclusion), by name. */
+    val exclusions: MutableMap<String, Boolean>,
     val phone: String,
     val addresses: List<SeedAddress>,
     val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),
@@ -212,5 +223,7 @@ data class SeedOrder(
 ) {
     val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
 }
+
+data class SeedReview(val id: String, val restaurantId: String, val name: String, val text: String, val date: String, val rating: Int, val restaurantComment: String)
 
 data class SeedOrderItem(val itemId: String, val name: String, val quantity: Int, val price: Double)

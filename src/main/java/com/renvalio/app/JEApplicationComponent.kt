@@ -97,6 +97,7 @@ class JEApplicationComponent(val application: JEApplication) :
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
 
     internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
+    internal val reviews: ReviewsSingletons by lazy { ReviewsSingletons(this) }
 
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
 
@@ -129,6 +130,10 @@ class JEApplicationComponent(val application: JEApplication) :
 
     val assistant: AssistantComponent by lazy { AssistantComponent(this) }
 
+    internal val basket: BasketSingletons by lazy { BasketSingletons(this) }
+
+    internal val menu: MenuSingletons by lazy { MenuSingletons(this) }
+
     /**
      * Each feature takes its own factory, which keeps that feature's delegate.
      */
@@ -147,9 +152,14 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(RedirectHandler())
         .addHandler(PolicyPageHandler())
         .addHandler(handlers.AccountEntryHandler())
+        .addHandler(handlers.LoginHandler())
         .addHandler(PaymentPollingResultHandler())
         .addHandler(OrderRouteHandler())
         .addHandler(handlers.HelpHandler())
+        .addHandler(ReviewsHandler())
+        .addHandler(HelpArticleHandler())
+        .addHandler(SuppliedIntentHandler())
+        .addHandler(OrderChatHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -221,7 +231,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle) + reviewsViewModels()
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -231,7 +241,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories() + paymentsAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
@@ -266,6 +276,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     MainActivityInjector,
     NavigationRedirectActivityInjector,
     PaymentsBaseActivity.Injector by PaymentsInjection(app),
+    com.renvalio.reviews.ui.ReviewsBaseActivity.Injector by ReviewsInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {

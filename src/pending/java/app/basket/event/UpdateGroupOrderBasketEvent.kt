@@ -1,8 +1,0 @@
-package app.basket.event
-
-import grouporder.Basket
-
-/**
- * Basket is nullable, so handlers must also accept an update without a basket.
- */
-internal data class UpdateGroupOrderBasketEvent(val basket: Basket?) : UiEvent()
