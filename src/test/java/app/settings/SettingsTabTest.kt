@@ -89,4 +89,17 @@ class SettingsTabTest {
             assertEquals(android.app.Activity.RESULT_CANCELED, scenario.result.resultCode)
         }
     }
+
+    @Test
+    fun theFeedbackButtonOpensTheFeedbackForm() {
+        launch("renvalio://settings").use { scenario ->
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(androidx.compose.ui.test.hasText("Feedback button"))
+            compose.onNodeWithText("Feedback button").performClick()
+            scenario.onActivity { activity ->
+                val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+                assertEquals(com.renvalio.feedback.UsabillaFeedbackActivity::class.java.name, started.component?.className)
+                assertEquals("settings_feedback", started.getStringExtra(com.renvalio.feedback.UsabillaFeedbackActivity.EXTRA_FORM_ID))
+            }
+        }
+    }
 }

@@ -156,6 +156,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(PaymentPollingResultHandler())
         .addHandler(OrderRouteHandler())
         .addHandler(handlers.HelpHandler())
+        .addHandler(handlers.UsabillaFormHandler())
         .addHandler(ReviewsHandler())
         .addHandler(HelpArticleHandler())
         .addHandler(SuppliedIntentHandler())
