@@ -47,6 +47,7 @@ class SettingsNavigationHandler(
             is SettingsNavigationEvent.Theme -> navigateToAppTheme()
             is SettingsNavigationEvent.Terms -> navigateToTerms()
             is SettingsNavigationEvent.Language -> navigateToLanguage()
+            is SettingsNavigationEvent.CountrySwitch -> navigator.navigate(settingsActivity, destination.CountrySwitchDestination())
             is SettingsNavigationEvent.Privacy -> navigateToPrivacy()
             is SettingsNavigationEvent.AboutUs -> navigateToAboutUs()
             is SettingsNavigationEvent.Help -> navigateToHelp()

@@ -152,6 +152,7 @@ internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle):
             appData = application,
             versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "",
             installationId = { Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) },
+            currentCountry = countrylist.CountryListMapper().map(location.countryCode),
         )
     },
     com.renvalio.language.ui.LanguageViewModel::class.java to Provider<ViewModel> { com.renvalio.language.ui.LanguageViewModel() },
@@ -206,4 +207,19 @@ internal class AccountAuthenticatorInjection(private val application: JEApplicat
         (service as com.renvalio.authorization.ui.platform.AuthenticatorService).accountAuth =
             authenticator.AccountAuthenticator(service, app.account.authRepository)
     }
+}
+
+/** The account-settings view models that their screens create with arguments. */
+internal fun JEApplicationComponent.accountAssistedFactories(): Map<Class<*>, Any> = mapOf(
+    com.renvalio.countryswitcher.ui.CountrySwitchViewModel::class.java to com.renvalio.countryswitcher.ui.CountrySwitchViewModel.Factory { args ->
+        com.renvalio.countryswitcher.ui.CountrySwitchViewModel(args, location.countryCode, countrylist.CountryListMapper().map(CountryCode.entries))
+    },
+)
+
+/** The country switcher's navigator and restarter, from the app's component. */
+internal class CountrySwitchInjection(private val application: JEApplication) : com.renvalio.countryswitcher.ui.CountrySwitchDependenciesProvider {
+    override fun countrySwitchDependencies() = com.renvalio.countryswitcher.ui.CountrySwitchDependencies(
+        (application.generatedComponent() as JEApplicationComponent).navigator(),
+        com.renvalio.countryswitcher.ui.AppRestarter(),
+    )
 }

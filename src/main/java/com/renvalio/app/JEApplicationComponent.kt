@@ -90,6 +90,7 @@ class JEApplicationComponent(val application: JEApplication) :
     VersionBaseActivity.Injector,
     LiveOrderReceiverInjector,
     com.renvalio.di.AppComponent,
+    com.renvalio.countryswitcher.ui.CountrySwitchDependenciesProvider by CountrySwitchInjection(application),
     authenticator.BaseAuthenticatorService.Injector by AccountAuthenticatorInjection(application) {
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -157,6 +158,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(OrderRouteHandler())
         .addHandler(handlers.HelpHandler())
         .addHandler(handlers.UsabillaFormHandler())
+        .addHandler(handlers.CountrySwitchHandler()).addHandler(handlers.NavigationRequestHandler())
         .addHandler(ReviewsHandler())
         .addHandler(HelpArticleHandler())
         .addHandler(SuppliedIntentHandler())
@@ -242,7 +244,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"

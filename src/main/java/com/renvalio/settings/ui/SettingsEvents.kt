@@ -11,6 +11,7 @@ sealed interface SettingsNavigationEvent {
     data object Theme : SettingsNavigationEvent
     data object Terms : SettingsNavigationEvent
     data object Language : SettingsNavigationEvent
+    data object CountrySwitch : SettingsNavigationEvent
     data object Privacy : SettingsNavigationEvent
     data object AboutUs : SettingsNavigationEvent
     data object Help : SettingsNavigationEvent

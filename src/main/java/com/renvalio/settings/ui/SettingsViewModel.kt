@@ -37,6 +37,7 @@ class SettingsViewModel(
     private val appData: Context,
     private val versionName: String,
     private val installationId: () -> String?,
+    private val currentCountry: com.renvalio.countryswitcher.ui.model.DisplayCountry.Internal? = null,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(SettingsUiState(isLoading = true))
@@ -140,9 +141,9 @@ class SettingsViewModel(
             }
             items += SettingsItem.ToggleRowItem.Account(DisplayAccountSection.Header(accountItems))
         }
-        // The country row (AppItem.Country) joins when the country switcher is in the build.
         items += AppSectionModel.Content(
-            listOf(
+            listOfNotNull(
+                currentCountry?.let { AppItem.Country(it.icon, it.name) { navigate(SettingsNavigationEvent.CountrySwitch) } },
                 AppItem.Location { navigate(SettingsNavigationEvent.LocationServices) },
                 AppItem.Language { navigate(SettingsNavigationEvent.Language) },
                 AppItem.Notifications { navigate(SettingsNavigationEvent.NotificationPreferences) },

@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appearance.AppTheme
-import com.privomex.pie2.components.AppBar
+import theme.AppTheme
+import com.privomex.pie2.components.pieAppBar
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.NavigationAction
@@ -166,14 +166,14 @@ internal fun CountrySwitchContent(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            AppBar(
-                navigationAction = NavigationAction.BackAction(
+            pieAppBar(
+                action = NavigationAction.Back(
                     Action(
                         label = stringResource(id = R.string.country_switcher_go_back),
                         onClick = onBackPressed,
                     )
                 ),
-                title = TopBarComponent.AppBar.RegularAppBar(
+                mode = TopBarComponent.AppBar.RegularAppBar(
                     title = stringResource(id = R.string.label_country_switch),
                 )
             )
@@ -222,7 +222,7 @@ internal fun CountrySwitchContent(
                     PieButton(
                         stringResource(id = R.string.country_switcher_done),
                         onClick = { onConfirmedButtonClicked(state.selected) },
-                        buttonStyle = ButtonStyle2.Primary,
+                        variant = ButtonStyle2.Primary,
                         size = ComponentSize2.Large,
                         sizing = Sizing.Fluid
                     )

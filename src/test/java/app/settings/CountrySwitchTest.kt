@@ -1,0 +1,63 @@
+package app.settings
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.countryswitcher.ui.CountrySwitchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ServerRule
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-rGB")
+class CountrySwitchTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theCountryRowOpensTheSwitcherAndAnotherCountryOpensItsSite() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        context.getSharedPreferences("app_shell", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
+        val switcher = ActivityScenario.launch<MainActivity>(link).use { scenario ->
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasContentDescription("Country: United Kingdom"))
+            compose.onNodeWithContentDescription("Country: United Kingdom").performClick()
+            var started: Intent? = null
+            scenario.onActivity { started = shadowOf(it).nextStartedActivity }
+            started!!
+        }
+        assertEquals(CountrySwitchActivity::class.java.name, switcher.component?.className)
+        ActivityScenario.launch<CountrySwitchActivity>(switcher).use { scenario ->
+            compose.onNodeWithTag("testTag.countryList").performScrollToNode(hasText("United Kingdom"))
+            compose.onNodeWithTag("testTag.countrySelected", useUnmergedTree = true).assertExists()
+            compose.onNodeWithTag("testTag.countryList").performScrollToNode(hasText("Ireland"))
+            compose.onNodeWithText("Ireland").performClick()
+            compose.onNodeWithText("Done").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val opened = shadowOf(activity).nextStartedActivity
+                assertEquals("https://www.shop-ireland.example/", opened.dataString)
+                assertEquals(activity.packageName, opened.`package`)
+            }
+        }
+    }
+}
