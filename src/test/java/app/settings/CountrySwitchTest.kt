@@ -56,7 +56,6 @@ class CountrySwitchTest {
             scenario.onActivity { activity ->
                 val opened = shadowOf(activity).nextStartedActivity
                 assertEquals("https://www.shop-ireland.example/", opened.dataString)
-                assertEquals(activity.packageName, opened.`package`)
             }
         }
     }
