@@ -7,6 +7,20 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
+import assistant.viewmodel.JetAssistantViewModel
+import assistantconfig.AppLanguage as AssistantScreenConfig
+import com.privomex.assistant.sdk.ui.AssistantChatUI
+import com.privomex.assistant.sdk.ui.AssistantFullScreen
+import com.privomex.assistant.sdk.ui.ChatFunctions
+import com.privomex.assistant.sdk.ui.ScreenRoute
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -26,8 +40,7 @@ import com.renvalio.orders.ui.main.composable.OrdersScreen
 
 /**
  * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
- * Home (the search screens), Orders (orders-ui), Settings (account-settings) and Assistant
- * (assistant).
+ * Home (the search screens).
  */
 internal class MainScreenComposables(context: Context) : ScreenComposables {
 
@@ -97,8 +110,44 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
         OrdersScreen(orderId.orEmpty(), ordersScreenType, fromReviewDeeplink, chatId)
     }
 
+    /**
+     * The assistant's chat (or its consent screens first), with the component's chat and voice-call
+     * view models, wired as the assistant's own screen wires them.
+     */
     @Composable
     override fun showAssistant() {
+        val assistant = hiltViewModel<JetAssistantViewModel>()
+        val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
+        val realtime = viewModel { component.assistant.realtimeViewModel(assistant::navigateTo) }
+        val replyLoadingState = assistant.replyLoadingState.collectAsState()
+        val realtimeVoiceEnabled by produceState(false) { value = assistant.config.isRealtimeCallButtonVisible() }
+        val config = AssistantScreenConfig(
+            assistant.basketItemCount, realtime.basketItemCount, assistant.isFeedbackButtonVisible(), false,
+            true, true, realtimeVoiceEnabled, true, assistant.config.isClearChatButtonVisible(),
+        )
+        AssistantFullScreen(
+            assistant = assistant,
+            realtimeAssistant = realtime,
+            config = config,
+            onConsentAndPrivacyButtonClicked = { assistant.navigateTo(ScreenRoute.ConsentAmendPreferences) },
+            onClearChatClicked = { assistant.newSession() },
+            onConsentUiAction = { uiAction ->
+                assistant.updatePrefsFromAction(uiAction)
+                assistant.handleConsentUiAction(uiAction)
+            },
+            initializeAssistant = {
+                assistant.initialize()
+                realtime.initialize()
+            },
+            chatRoute = assistant.currentChatRoute,
+            onStartRealtimeCallButtonClicked = {
+                realtime.beginRealtimeCall()
+                assistant.navigateTo(ScreenRoute.RealtimeCall)
+            },
+            onAssistantSettingsButtonClicked = { assistant.navigateTo(ScreenRoute.AssistantSettings) },
+        ) {
+            AssistantChatUI(assistant, assistant.eventTracker, ChatFunctions(), assistant.loginState, replyLoadingState)
+        }
     }
 
     private companion object {

@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 import analytics.EventTracker2
 import app.assistant.di.dataStore
 import assistant.viewmodel.JetAssistantViewModel
+import assistant.viewmodel.RealtimeAssistantViewModel
+import com.privomex.assistant.sdk.ui.ScreenRoute
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.Voice
 import com.renvalio.kirk.Kirk
 import configuration.AppLanguage
@@ -52,6 +54,10 @@ class AssistantComponent(private val app: JEApplicationComponent) {
             JetAssistantViewModel(application, eventTracker, application.dataStore, config(), kirk)
         },
     )
+
+    /** The voice call's view model; [navigateTo] moves the chat's screens (the call ends back in the chat). */
+    fun realtimeViewModel(navigateTo: (ScreenRoute) -> Unit): RealtimeAssistantViewModel =
+        RealtimeAssistantViewModel(application, eventTracker, application.dataStore, config(), kirk, navigateTo)
 
     private companion object {
         const val KEY_QUICK_CHIPS = "quick_chips"

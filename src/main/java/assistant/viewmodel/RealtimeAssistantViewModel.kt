@@ -22,7 +22,7 @@ import com.privomex.assistant.sdk.realtime.uievents.RealtimeUiEvent
 import com.privomex.assistant.sdk.ui.ScreenRoute
 import com.renvalio.kirk.Kirk
 import configuration.JetAssistantConfig
-import actions.UiAction
+import consent.UiAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,10 +35,10 @@ import java.nio.ByteOrder
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.sqrt
-import realtime.RealtimeAssistant
-import telemetry.ErrorLogger
-import telemetry.EventTracker
-import telemetry.JetLogger
+import assistant.RealtimeAssistant
+import analytics.ErrorReporter as ErrorLogger
+import analytics.EventTracker2 as EventTracker
+import logging.Logger as JetLogger
 
 class RealtimeAssistantViewModel(
     application: Application,
@@ -78,11 +78,11 @@ class RealtimeAssistantViewModel(
         // The new location is stored before the comparison, so only the first call after a change
         // triggers a reset. When nothing is stored yet, "UNDEFINED" never equals the new value.
         val prefs = datastore.data.first()
-        val location = prefs[lastLocationKey()] ?: "UNDEFINED"
+        val location = prefs[PreferenceKeys.location()] ?: "UNDEFINED"
         // Coordinates take precedence over the postcode.
         val newLocation = config.location()?.toString() ?: config.postcode() ?: "NO_LOCATION"
         datastore.edit {
-            it[lastLocationKey()] = newLocation
+            it[PreferenceKeys.location()] = newLocation
         }
         if (location != newLocation) {
             JetLogger.log("Chatwise") {
@@ -102,18 +102,18 @@ class RealtimeAssistantViewModel(
                     instructions = "",
                     tenant = config.tenant(),
                     postcode = config.postcode(),
-                    latitude = location?.latitude(),
-                    longitude = location?.longitude(),
+                    latitude = location?.lat,
+                    longitude = location?.lng,
                     lang = Locale.getDefault().toLanguageTag(),
                     basketInfo = config.basketInfo(),
                     deviceTimeZone = TimeZone.getDefault().id,
                     callScreenIntent = config.callScreenIntent(),
                     voice = config.voice(),
-                    userAnalyticsId = config.authTokenUserAnalyticsId(),
+                    userAnalyticsId = config.userAnalyticsId(),
                     installationId = config.installationId(),
                     personalise = config.personalise(),
                     analyticalSessionId = config.analyticalSessionId(),
-                    hasConsentedToShareData = getPrefsFromAction(UiAction.AcceptDataShare)
+                    hasConsentedToShareData = getPrefsFromAction(UiAction.ConsentAccepted)
                 ),
                 onConnected = { callService ->
                     // Collect UI events from the call service
@@ -125,7 +125,7 @@ class RealtimeAssistantViewModel(
                                         || event.cardType == ContentCardType.BasketItemsRemoved ->  {
                                     // A basket event without basket info sets the count to 0. The
                                     // config callback runs only when info is present.
-                                    basketItemCount.intValue = event.basketInfo?.itemCount() ?: 0
+                                    basketItemCount.intValue = event.basketInfo?.itemCount ?: 0
                                     event.basketInfo?.let {
                                         config.onBasketChanged(it)
                                     }
@@ -262,7 +262,7 @@ class RealtimeAssistantViewModel(
         val key = when (uiAction) {
             // Accept and decline share one key. The result is the stored consent, or false when
             // none is stored.
-            UiAction.AcceptDataShare, UiAction.DeclineDataShare -> userConsentedToShareDataKey()
+            UiAction.ConsentAccepted, UiAction.ConsentDeclined -> PreferenceKeys.consentedToShareData()
             else -> throw RuntimeException("Unsupported action $uiAction")
         }
         // A blocking read, so a suspending caller such as beginRealtimeCall waits here for the
@@ -285,7 +285,7 @@ class RealtimeAssistantViewModel(
             // collect does not return while the flow is active, so this coroutine keeps running.
             // The flag is set before it, so repeat calls start no second collector unless a
             // location change has cleared the flag.
-            config.basketInfoFlow().collect { basketItemCount.intValue = it?.itemCount() ?: 0 }
+            config.basketInfoFlow().collect { basketItemCount.intValue = it?.itemCount ?: 0 }
         }
     }
 
@@ -294,7 +294,7 @@ class RealtimeAssistantViewModel(
     }
 
     fun logError(conversationId: String, message: String) {
-        val exception = ErrorLogger.create(conversationId, message)
+        val exception = ErrorLogger.conversationError(conversationId, message)
         ErrorLogger.report(kirk, exception)
     }
 
@@ -313,17 +313,17 @@ class RealtimeAssistantViewModel(
 
     override fun updatePrefsFromAction(uiAction: UiAction) {
         val (preferenceKey: Preferences.Key<Boolean>?, value) = when (uiAction) {
-            UiAction.AcceptDataShare -> {
+            UiAction.ConsentAccepted -> {
                 hasUserConsentedToShareData.value = true
-                userConsentedToShareDataKey() to true
+                Pair(PreferenceKeys.consentedToShareData(), true)
             }
-            UiAction.DeclineDataShare -> {
+            UiAction.ConsentDeclined -> {
                 hasUserConsentedToShareData.value = false
-                userConsentedToShareDataKey() to false
+                Pair(PreferenceKeys.consentedToShareData(), false)
             }
-            UiAction.CompleteConsentFlow -> {
+            UiAction.ConsentContinue -> {
                 hasUserCompletedConsentFlow.value = true
-                userCompletedConsentFlowKey() to true
+                Pair(PreferenceKeys.completedConsentFlow(), true)
             }
             else -> null to null
         }

@@ -1,0 +1,58 @@
+package mainscreen
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.ServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class AssistantTabTest {
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private fun waitFor(matcher: SemanticsMatcher) =
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theAssistantTabAsksForConsentThenAnswersATypedMessage() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            // The tab's destination, as the main screen's NavHost composes it for NavigationRoute.Assistant.
+            scenario.onActivity { it.setContent { MainScreenComposables(it).showAssistant() } }
+
+            waitFor(hasText("Continue"))
+            repeat(2) {
+                composeRule.onAllNodes(hasText("Continue"), useUnmergedTree = true)[0].performClick()
+                composeRule.waitForIdle()
+            }
+            waitFor(hasText("Accept"))
+            composeRule.onAllNodes(hasText("Accept"), useUnmergedTree = true)[0].performClick()
+
+            waitFor(hasTestTag("TAG_CHAT_TEXT_INPUT"))
+            composeRule.onNode(hasTestTag("TAG_CHAT_TEXT_INPUT")).performTextInput("Any margherita tonight?")
+            composeRule.onNode(hasTestTag("TAG_CHAT_SEND_TEXT_BUTTON")).performClick()
+            waitFor(hasText("Any margherita tonight?"))
+            // The server's answer, typed out in the assistant's bubble.
+            waitFor(hasTestTag("TAG_CHAT_MESSAGE_ASSISTANT") and hasAnyDescendant(hasText("Pizza Palace", substring = true)))
+        }
+    }
+}
