@@ -121,9 +121,10 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
         val realtime = viewModel { component.assistant.realtimeViewModel(assistant::navigateTo) }
         val replyLoadingState = assistant.replyLoadingState.collectAsState()
         val realtimeVoiceEnabled by produceState(false) { value = assistant.config.isRealtimeCallButtonVisible() }
+        // Menu: feedback, consent and privacy, voice call (when on), the assistant's settings, clear chat.
         val config = AssistantScreenConfig(
             assistant.basketItemCount, realtime.basketItemCount, assistant.isFeedbackButtonVisible(), false,
-            true, true, realtimeVoiceEnabled, true, assistant.config.isClearChatButtonVisible(),
+            true, false, realtimeVoiceEnabled, true, assistant.config.isClearChatButtonVisible(),
         )
         AssistantFullScreen(
             assistant = assistant,
