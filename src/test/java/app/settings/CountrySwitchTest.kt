@@ -13,6 +13,10 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
+import app.brand.CountryCode
+import com.renvalio.countryswitcher.confirm.ConfirmCountryRepository
+import com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity
+import com.renvalio.countryswitcher.restart.RestartActivity
 import com.renvalio.countryswitcher.ui.CountrySwitchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -34,7 +38,7 @@ class CountrySwitchTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theCountryRowOpensTheSwitcherAndAnotherCountryOpensItsSite() {
+    fun theCountryRowOpensTheSwitcherAndAnotherCountryAsksToConfirmAndRestarts() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         context.getSharedPreferences("app_shell", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
@@ -56,7 +60,16 @@ class CountrySwitchTest {
             scenario.onActivity { activity ->
                 val opened = shadowOf(activity).nextStartedActivity
                 assertEquals("https://www.shop-ireland.example/", opened.dataString)
+                assertEquals(ConfirmCountrySwitchActivity::class.java.name, opened.resolveActivity(activity.packageManager)?.className)
             }
         }
+        // Confirming the switch keeps Ireland and restarts the app through RestartActivity.
+        ActivityScenario.launch<ConfirmCountrySwitchActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-ireland.example/")).setClass(context, ConfirmCountrySwitchActivity::class.java)).use { scenario ->
+            compose.onNodeWithText("The app will restart in Ireland.").assertExists()
+            compose.onNodeWithText("Continue").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { assertEquals(RestartActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className) }
+        }
+        assertEquals(CountryCode.IE, ConfirmCountryRepository.savedCountry(context))
     }
 }

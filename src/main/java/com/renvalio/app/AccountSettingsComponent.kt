@@ -214,6 +214,9 @@ internal fun JEApplicationComponent.accountAssistedFactories(): Map<Class<*>, An
     com.renvalio.countryswitcher.ui.CountrySwitchViewModel::class.java to com.renvalio.countryswitcher.ui.CountrySwitchViewModel.Factory { args ->
         com.renvalio.countryswitcher.ui.CountrySwitchViewModel(args, location.countryCode, countrylist.CountryListMapper().map(CountryCode.entries))
     },
+    com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel::class.java to com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel.Factory { args ->
+        com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel(com.renvalio.countryswitcher.confirm.ConfirmCountryRepository(application), eventLogger, restart.RestartDispatcher(), args)
+    },
 )
 
 /** The country switcher's navigator and restarter, from the app's component. */
@@ -222,4 +225,16 @@ internal class CountrySwitchInjection(private val application: JEApplication) : 
         (application.generatedComponent() as JEApplicationComponent).navigator(),
         com.renvalio.countryswitcher.ui.AppRestarter(),
     )
+}
+
+/** The country switch's confirmation (no injected members) and restart activities. */
+internal class CountrySwitchRestartInjection(private val app: JEApplicationComponent) :
+    com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector,
+    com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector {
+    override fun inject(confirmCountrySwitchActivity: com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity) = Unit
+
+    override fun inject(restartActivity: com.renvalio.countryswitcher.restart.RestartActivity) {
+        com.renvalio.countryswitcher.restart.RestartActivity_MembersInjector { app.location.countryCode }.injectMembers(restartActivity)
+        restartActivity.restartHelper = com.renvalio.countryswitcher.restart.RestartHelper()
+    }
 }

@@ -281,6 +281,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     PaymentsBaseActivity.Injector by PaymentsInjection(app),
     com.renvalio.reviews.ui.ReviewsBaseActivity.Injector by ReviewsInjection(app),
     com.privomex.freedelivery.management.FreeDeliveryManagementInjector by FreeDeliveryManagementInjection(app),
+    com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector by CountrySwitchRestartInjection(app), com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector by CountrySwitchRestartInjection(app),
     freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,

@@ -6,11 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class Hilt_RestartActivity extends AppCompatActivity
-    implements dB.b_2 {
+    implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;
@@ -26,34 +30,34 @@ abstract class Hilt_RestartActivity extends AppCompatActivity
   }
 
   private void registerOnContextAvailableListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNecessary();
       }
     });
   }
 
   @Override
-  public final Object Q() {
-    return componentManager().Q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return aB.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
-   * Skipped entirely unless the application implements dB.b_2; savedStateHandleHolder then stays
+   * Skipped entirely unless the application implements GeneratedComponentManager; savedStateHandleHolder then stays
    * null.
    */
   private void inject() {
-    if (getApplication() instanceof dB.b_2) {
-        SavedStateHandleHolder savedStateHandleHolder = componentManager().b();
+    if (getApplication() instanceof GeneratedComponentManager) {
+        SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder;
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
   }
@@ -69,7 +73,7 @@ abstract class Hilt_RestartActivity extends AppCompatActivity
     super.onDestroy();
     // Null when inject skipped the holder or onCreate never ran it.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -78,7 +82,7 @@ abstract class Hilt_RestartActivity extends AppCompatActivity
     if (!injected) {
       // Set before injecting, so injection happens at most once per instance even if it throws.
       injected = true;
-      ((RestartActivity_GeneratedInjector) Q()).inject((RestartActivity) dB.d_2.a(this));
+      ((RestartActivity_GeneratedInjector) generatedComponent()).inject((RestartActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

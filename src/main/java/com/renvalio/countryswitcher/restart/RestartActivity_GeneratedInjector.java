@@ -1,7 +1,7 @@
 package com.renvalio.countryswitcher.restart;
 
 /**
- * Hilt_RestartActivity casts the result of Q() to this type; any other type fails with
+ * Hilt_RestartActivity casts the result of generatedComponent() to this type; any other type fails with
  * ClassCastException.
  */
 public interface RestartActivity_GeneratedInjector {

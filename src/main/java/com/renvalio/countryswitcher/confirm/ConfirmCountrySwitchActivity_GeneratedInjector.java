@@ -1,7 +1,7 @@
 package com.renvalio.countryswitcher.confirm;
 
 /**
- * Hilt_ConfirmCountrySwitchActivity casts the result of Q() to this type; any other type fails
+ * Hilt_ConfirmCountrySwitchActivity casts the result of generatedComponent() to this type; any other type fails
  * with ClassCastException.
  */
 public interface ConfirmCountrySwitchActivity_GeneratedInjector {

@@ -100,7 +100,7 @@ private fun ConfirmCountrySwitchBottomSheet(
                 controls = BottomSheetControls.NoneControls,
                 title = BottomSheetTitle.TextTitle(stringResource(R.string.dialog_confirm_country_title))
             ),
-            onDismissRequest = { invokeClose(onClose) },
+            onClose = { invokeClose(onClose) },
             footer = BottomSheetFooter(
                 mainAction = Action(
                     label = stringResource(R.string.confirm_country_continue),
@@ -112,7 +112,7 @@ private fun ConfirmCountrySwitchBottomSheet(
                 ),
                 variant = FooterVariant.Default,
             ),
-            onTrackCancel = { invokeTrackCancel(onTrackCancel) },
+            onDismiss = { invokeTrackCancel(onTrackCancel) },
             content = { configureSheet(state, this) },
         )
     }
