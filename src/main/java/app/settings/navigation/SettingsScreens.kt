@@ -1,7 +1,7 @@
 package app.settings.navigation
 
-import Ip.FallbackScreen
 import Jp.NotificationScreen
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import legal.container.LegalScreenTopLevel
 import deleteaccount.DeleteAccountTopLevel
@@ -31,8 +31,6 @@ fun NotificationPreferencesScreen() {
     NotificationScreen()
 }
 
-// The screens below belong to files of this part that are not in the build yet (see the README);
-// until they come in, their routes show the app's fallback screen.
 
 
 
@@ -42,8 +40,24 @@ fun ExclusionsScreen() {
     app.exclusions.screen.SelfExclusionScreen()
 }
 
+/** The customer's account credit: the account credit fragment, shown in the activity's fragments. */
 @Composable
 fun AccountCreditScreen() {
-    FallbackScreen()
+    val activity = androidx.compose.ui.platform.LocalContext.current as androidx.fragment.app.FragmentActivity
+    val containerId = androidx.compose.runtime.saveable.rememberSaveable { android.view.View.generateViewId() }
+    androidx.compose.ui.viewinterop.AndroidView(
+        factory = { context -> androidx.fragment.app.FragmentContainerView(context).apply { id = containerId } },
+        modifier = androidx.compose.ui.Modifier.fillMaxSize(),
+    )
+    androidx.compose.runtime.DisposableEffect(containerId) {
+        val fragments = activity.supportFragmentManager
+        // Posted, so the container is in the activity's views when the fragment's view goes in.
+        if (fragments.findFragmentById(containerId) == null) {
+            fragments.beginTransaction().add(containerId, com.renvalio.account.accountcredit.AccountCreditFragment()).commit()
+        }
+        onDispose {
+            fragments.findFragmentById(containerId)?.let { if (!fragments.isStateSaved) fragments.beginTransaction().remove(it).commitNow() }
+        }
+    }
 }
 

@@ -223,3 +223,16 @@ internal class CountrySwitchInjection(private val application: JEApplication) : 
         com.renvalio.countryswitcher.ui.AppRestarter(),
     )
 }
+
+/** Fills the account credit fragment's injected fields; its view model reads the customer's voucher wallet. */
+internal fun JEApplicationComponent.injectAccountCredit(fragment: com.renvalio.account.accountcredit.AccountCreditFragment) {
+    val vouchersService = retrofit.create(vouchers.VouchersService::class.java)
+    fragment.viewModelFactory = viewmodel.ViewModelFactory(
+        mapOf(accountviewmodel.AccountCreditViewModel::class.java to Provider { accountviewmodel.AccountCreditViewModel(vouchersService) }),
+    )
+    fragment.keyboard = keyboard.Keyboard(application.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+    val currencyCode = application.getString(R.string.market_currency_code)
+    fragment.moneyFormatter = money.MoneyFormatter(java.util.Currency.getInstance(currencyCode))
+    fragment.appConfiguration = configuration.AppConfiguration(currencyCode)
+    fragment.accountCreditTracker = accounttracking.AccountCreditTracker(eventLogger)
+}

@@ -55,13 +55,12 @@ fun AccountSectionWidget(
                 }
 
                 is AccountItem.AccountCredit -> {
-                    // Balance rows take no click handler. Only the amount and currency from the
-                    // item are shown.
                     BalanceSectionRow(
                         iconRes = PieIconsR.drawable.ic_pie_pay_account_credit,
                         title = stringResource(R.string.settings_account_credit),
                         amount = item.balance,
                         currency = item.currency,
+                        onClick = item.onClick,
                     )
                 }
 

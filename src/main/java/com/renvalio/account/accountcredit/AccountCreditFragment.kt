@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.renvalio.account.BaseAccountFragment
 import com.renvalio.di.AppComponent
-import componentlookup.ComponentLookup
+import components.ComponentLookup
 import configuration.AppConfiguration
 import javax.inject.Inject
 import keyboard.Keyboard
@@ -77,7 +77,7 @@ class AccountCreditFragment : BaseAccountFragment() {
             accountComponent = DaggerAccountComponent
                 .builder()
                 .appComponent(
-                    ComponentLookup.get(
+                    ComponentLookup.find(
                         requireContext().applicationContext as Application,
                         AppComponent::class.java
                     ) as AppComponent
