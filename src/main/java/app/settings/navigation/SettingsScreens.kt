@@ -31,9 +31,6 @@ fun NotificationPreferencesScreen() {
     NotificationScreen()
 }
 
-
-
-
 /** Self-exclusion: the products the customer keeps themselves from, confirmed in a sheet. */
 @Composable
 fun ExclusionsScreen() {
