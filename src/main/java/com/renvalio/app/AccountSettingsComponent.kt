@@ -250,3 +250,4 @@ internal fun JEApplicationComponent.injectAccountCredit(fragment: com.renvalio.a
     fragment.moneyFormatter = money.MoneyFormatter(java.util.Currency.getInstance(currencyCode))
     fragment.appConfiguration = configuration.AppConfiguration(currencyCode)
     fragment.accountCreditTracker = accounttracking.AccountCreditTracker(eventLogger)
+}
