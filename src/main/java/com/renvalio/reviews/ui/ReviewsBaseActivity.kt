@@ -1,26 +1,18 @@
 package com.renvalio.reviews.ui
 
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponentManager
+import com.renvalio.app.HiltStyleActivity
 
 /**
- * Hilt-style base of the reviews screens: the activity's component injects their fields as soon as
- * a context is available, and their view models come from the app's view-model factory.
+ * Hilt-style base of the reviews screens: the activity's component injects their fields as soon as a context
+ * is available, and their view models come from the app's view-model factory.
  */
-abstract class ReviewsBaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+abstract class ReviewsBaseActivity : HiltStyleActivity() {
 
     /** What the activity component does for the reviews screens. */
     interface Injector {
         fun inject(activity: ReviewsBaseActivity)
     }
 
-    private val componentManager by lazy { ActivityComponentManager(this) }
-    private var savedStateHandleHolder: SavedStateHandleHolder? = null
     private var injected = false
 
     init {
@@ -30,23 +22,6 @@ abstract class ReviewsBaseActivity : AppCompatActivity(), GeneratedComponentMana
                 (generatedComponent() as Injector).inject(this)
             }
         }
-    }
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        savedStateHandleHolder = componentManager.savedStateHandleHolder.also {
-            if (it.isInvalid) it.setExtras(defaultViewModelCreationExtras)
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        savedStateHandleHolder?.clear()
     }
 }
 
