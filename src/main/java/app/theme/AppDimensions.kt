@@ -21,6 +21,9 @@ object AppDimensions {
     val logoSize = Dimension(24.dp)
     val logoOverlap = Dimension(6.dp)
     val divider = DividerDimensions(padding = 12.dp)
+    val medium = Dimension(16.dp)
+    val large = Dimension(24.dp)
+    val radius = Dimension(8.dp)
 
     /** The band that divides the sections of a screen: the space kept above and below it. */
     class DividerDimensions(val padding: Dp)

@@ -13,6 +13,7 @@ object Spacing {
     val medium = Dimension(16.dp)
     val large = Dimension(24.dp)
     val extraLarge = Dimension(32.dp)
+    val extraExtraLarge = Dimension(48.dp)
     val aboveTitle = Dimension(24.dp)
     val aboveBody = Dimension(8.dp)
     val contentPadding = Dimension(16.dp)

@@ -33,7 +33,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import com.renvalio.settings.ui.SettingsViewModel
-import accountinfo.AccountInfoUkScreen
+import accountinfo.personalDetailsScreenTopLevel
 import apptheme.AppThemeBottomSheetContent
 import app.settings.dialogs.DeleteAppDataDialog
 import app.settings.dialogs.LocationServicesDialog
@@ -190,7 +190,7 @@ fun SettingsNavHost(
 				) {
 					// The back callback pops only the top entry, returning to whatever screen
 					// opened this one.
-					AccountInfoUkScreen(
+					personalDetailsScreenTopLevel(
 						launchInDefaultBrowser,
 						{ navController.popBackStack() },
 						Modifier

@@ -153,8 +153,10 @@ internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle):
             versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "",
             installationId = { Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) },
             currentCountry = countrylist.CountryListMapper().map(location.countryCode),
+            accountDisplayMode = app.account.fields.AccountDisplayModeByCountry(location.countryCode).get(),
         )
     },
+    viewmodel.PersonalDetailsViewModel::class.java to Provider<ViewModel> { viewmodel.PersonalDetailsViewModel(account.authRepository) },
     com.renvalio.language.ui.LanguageViewModel::class.java to Provider<ViewModel> { com.renvalio.language.ui.LanguageViewModel() },
     viewmodels.DeleteAccountLandingViewModel::class.java to Provider<ViewModel> {
         viewmodels.DeleteAccountLandingViewModel(account.authRepository, account.accountService, AccountSettingsInjection(this).analytics())

@@ -38,7 +38,12 @@ class SettingsViewModel(
     private val versionName: String,
     private val installationId: () -> String?,
     private val currentCountry: com.renvalio.countryswitcher.ui.model.DisplayCountry.Internal? = null,
+    accountDisplayMode: app.account.fields.AccountDisplayMode = app.account.fields.AccountDisplayMode.Full,
 ) : ViewModel() {
+
+    /** Where the account's details open: the read-only personal details where the market shows them so. */
+    private val accountInfo: SettingsNavigationEvent =
+        if (accountDisplayMode == app.account.fields.AccountDisplayMode.ReadOnly) AccountInfoUk else AccountInfo
 
     private val _uiState = MutableStateFlow(SettingsUiState(isLoading = true))
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
@@ -128,14 +133,14 @@ class SettingsViewModel(
                 name = details.userGivenName ?: details.userFirstName ?: details.userEmail,
                 email = (details.userGivenName ?: details.userFirstName ?: details.userEmail).take(1).uppercase(),
                 isSocial = loggedIn.type is auth2.LoginType.Social,
-                onClick = { navigate(AccountInfo) },
+                onClick = { navigate(accountInfo) },
             )
         }
         val items = mutableListOf<SettingsItem>(SettingsItem.ProfileRowItem.Salutation(salutation))
         items += SettingsItem.TextRowItem { navigate(SettingsNavigationEvent.Help) }
         if (loggedIn != null && details?.isTemporaryUser != true) {
             val accountItems = buildList {
-                add(AccountItem.PersonalInformation { navigate(AccountInfo) })
+                add(AccountItem.PersonalInformation { navigate(accountInfo) })
                 if (loggedIn.type is auth2.LoginType.PasswordLogin) add(AccountItem.ChangePassword { navigate(SettingsNavigationEvent.ChangePassword) })
                 add(AccountItem.AccountCredit(model.BalanceStatus.Unavailable, onClick = { navigate(SettingsNavigationEvent.AccountCredit) }))
             }

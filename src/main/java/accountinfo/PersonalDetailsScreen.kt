@@ -23,16 +23,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privomex.pie.components.AppBarNavigation
-import com.privomex.pie.components.AppBarTitle
+import com.privomex.pie.components.TopBarNavigation as AppBarNavigation
+import com.privomex.pie.components.TopBarContent as AppBarTitle
 import com.privomex.pie.components.PieSpinner
 import com.privomex.pie.components.Size
 import com.privomex.pie.components.Variant
-import com.privomex.pie.components.pieAppBar
+import com.privomex.pie.components.PieTopAppBar as pieAppBar
 import com.privomex.pie.utils.Action
 import com.renvalio.utilities.compose.WindowSizeClass
 import com.renvalio.utilities.compose.getWindowSize
-import common.AppBottomSheet
+import bottomsheet.AppBottomSheet
 import resources.R
 import state.PersonalDetailsUiState
 import app.theme.AppTheme
@@ -167,12 +167,12 @@ private fun personalDetailsScreenContent(
                             .background(AppTheme.colors.background)
                     )
                     if (!hideGoToWebsite) {
-                        infoBox(onGoToWebsiteClicked)
+                        InfoBox(onGoToWebsiteClicked)
                     }
                 }
             } else {
                 if (!hideGoToWebsite) {
-                    infoBox(onGoToWebsiteClicked)
+                    InfoBox(onGoToWebsiteClicked)
                 }
             }
         }
