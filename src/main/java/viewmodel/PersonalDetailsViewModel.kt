@@ -11,8 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 import state.PersonalDetailsUiState
 
 /**
- * The read-only personal details: the signed-in user's name and email from the sign-in's token. A
- * guest (temporary) account has nothing to manage on the website, so its link is hidden.
+ * The read-only personal details: the signed-in user's name and email from the sign-in's token.
  */
 class PersonalDetailsViewModel(authRepository: AuthRepository) : ViewModel() {
 
@@ -25,7 +24,7 @@ class PersonalDetailsViewModel(authRepository: AuthRepository) : ViewModel() {
         val name = listOfNotNull(details.userFirstName ?: details.userGivenName, details.userSurname)
             .joinToString(" ").ifBlank { null }
         return PersonalDetailsUiState.Loaded(
-            PersonalDetailsUiState.PersonalDetails(name, details.userEmail, hideGoToWebsite = details.isTemporaryUser),
+            PersonalDetailsUiState.PersonalDetails(name, details.userEmail, hideGoToWebsite = false),
         )
     }
 }
