@@ -54,7 +54,7 @@ fun EmptyDishSearchResults(
       painter = painterResource(DrawableResources.ic_pie_alert_info_alert_triangle_filled_large),
       contentDescription = null,
       modifier = Modifier.padding(top = 10.dp),
-      colorFilter = ColorFilter.tint(AppTheme.colors.iconWarning),
+      colorFilter = ColorFilter.tint(AppTheme.colors.warningIcon),
     )
 
     Spacer(modifier = Modifier.width(10.dp))
@@ -87,7 +87,7 @@ fun EmptyDishSearchResults(
       // the callback more than once at the same time.
       Text(
         text = stringResource(R.string.view_all_results_label),
-        color = AppTheme.colors.textLink,
+        color = AppTheme.colors.link,
         style = AppTheme.typography.label.copy(textDecoration = TextDecoration.Underline),
         modifier =
           Modifier.clickable(

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonStyle
+import com.privomex.pie.components.ButtonSize2
+import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import kotlinx.coroutines.launch
 import restaurantlist.R
@@ -88,9 +88,9 @@ fun EmptyRestaurantSearchResults(
             val coroutineScope = rememberCoroutineScope()
 
             PieButton(
-                text = stringResource(R.string.retry_search_button_title),
-                style = ButtonStyle.Secondary,
-                size = ButtonSize.Large,
+                label = stringResource(R.string.retry_search_button_title),
+                variant = ButtonVariant2.Secondary,
+                size = ButtonSize2.Large,
                 onClick = {
                     coroutineScope.launch {
                         // The callback suspends, so it runs in the scope and the click handler
