@@ -12,6 +12,7 @@ object AppDimensions {
     val spacingM = Dimension(12.dp)
     val spacingL = Dimension(16.dp)
     val contentSpacing = Dimension(16.dp)
+    val contentPadding = Dimension(16.dp)
     val sectionSpacing = Dimension(24.dp)
     val dialog = Dimension(24.dp)
     val dialogBody = Dimension(8.dp)
@@ -23,7 +24,12 @@ object AppDimensions {
     val divider = DividerDimensions(padding = 12.dp)
     val medium = Dimension(16.dp)
     val large = Dimension(24.dp)
-    val radius = Dimension(8.dp)
+    val radius = Radius(medium = 8.dp)
+
+    /** The corners' radius: the default one ([dp]) is the medium one. */
+    class Radius(val medium: Dp) {
+        val dp: Dp get() = medium
+    }
 
     /** The band that divides the sections of a screen: the space kept above and below it. */
     class DividerDimensions(val padding: Dp)
