@@ -24,7 +24,7 @@ import freedelivery.membership.FreeDeliveryMembershipStatusUseCase
 import vouchers.AllCategoriesViewModel
 import vouchers.VouchersService
 import accountcredit.AccountCreditTileRepository
-import app.featureflags.SharedPreferencesFeatureFlags
+import app.featureflags.ReleaseFeatureFlags
 import com.privomex.memberships.api.networking.MembershipsService
 import com.privomex.rewards.R
 import com.privomex.rewards.content.tiles.lanralia.LanraLiaTileRepository
@@ -118,7 +118,7 @@ internal fun JEApplicationComponent.rewardsContent(): GetRestaurantsAndFiltersUs
 
 /**
  * The rewards tiles. Their flags (the voucher kinds of the account credit tile) are read from the
- * app's flag store, the "debug_feature_flags" preferences.
+ * flag store the component gives every feature, [ReleaseFeatureFlags].
  */
 internal fun JEApplicationComponent.rewardsTiles(): TilesSource {
     val vouchers = retrofit.create(VouchersService::class.java)
@@ -130,7 +130,7 @@ internal fun JEApplicationComponent.rewardsTiles(): TilesSource {
         ),
         AccountCreditTileRepository(vouchers, application.getString(R.string.rewards_tile_account_credit)),
         LanraLiaTileRepository(vouchers, application.getString(R.string.rewards_tile_pay)),
-        FeatureFlagManager(SharedPreferencesFeatureFlags(application, R.string.debug_feature_flags_file_name)),
+        FeatureFlagManager(ReleaseFeatureFlags),
         LanraLiaTileFeature(featureFactory()),
         TelleniaFeature(featureFactory()),
     )

@@ -53,18 +53,13 @@ class RewardsTest {
     }
 
     @Test
-    fun theRewardsTabShowsTheAccountCreditTileWhichOpensTheVouchers() {
+    fun theRewardsTabShowsTheStampCardTile() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        // The account credit tile shows with one of the voucher flags on.
-        context.getSharedPreferences("debug_feature_flags", Context.MODE_PRIVATE).edit().putBoolean("rewards_vouchers_paycodes", true).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
-        idleUntil { texts(main.window.decorView).containsAll(listOf("Rewards", "Stamp card rewards", "Account credit", "£7.50")) }
-
-        val tile = nodes(main.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "rewards_tile_account-credit" }
-        tile.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(Uri.parse("renvalio://vouchers"), shadowOf(main).nextStartedActivity.data)
+        idleUntil { texts(main.window.decorView).containsAll(listOf("Rewards", "Stamp card rewards")) }
+        // The account credit tile's voucher flags are off in the component's flag store.
+        assertTrue("Account credit" !in texts(main.window.decorView))
     }
 
     @Test

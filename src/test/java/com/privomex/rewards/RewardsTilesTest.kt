@@ -1,6 +1,5 @@
 package com.privomex.rewards
 
-import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import auth2.LoginType
 import auth2.StoredAuthRepository
@@ -41,17 +40,14 @@ class RewardsTilesTest {
     }
 
     @Test
-    fun theTilesFollowTheirFlagsAndTheStampCardsCountFullCards() {
+    fun theStampCardTileCountsFullCardsAndGivesWayToTheHub() {
         // Five delivered orders at one restaurant fill a card, whose reward is a tenth of them.
         val order = server.state.orders.first()
         repeat(4) { server.state.orders += order.copy(id = "stamp-$it") }
+        // The account credit tile's voucher flags are off in the component's flag store.
         assertEquals(listOf(1), tiles().map { (it as RewardsTile.TelleNia.Credit).rewards })
 
-        app.getSharedPreferences("debug_feature_flags", Context.MODE_PRIVATE).edit().putBoolean("rewards_vouchers_giftcards", true).commit()
-        assertEquals(listOf("stamp-cards", "account-credit"), tiles().map { it.key })
-
         // With the stamp-card hub on, its tile gives way; with no tile at all no group is sent.
-        app.getSharedPreferences("debug_feature_flags", Context.MODE_PRIVATE).edit().clear().commit()
         component.featureManagement.setVariations(mapOf("feature_my_tellenia" to FeatureManagement.Variation(enabled = true)))
         assertEquals(emptyList<RewardsTile>(), tiles())
     }
