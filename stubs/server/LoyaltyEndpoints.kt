@@ -29,6 +29,10 @@ data class SeedMembership(
     val cancellationAllowed: Boolean,
     var cancellationRequestDate: String?,
     val benefits: List<String>? = null,
+    /** A Plus membership's tier name, its description and each benefit's title and subtitle. */
+    val tier: String? = null,
+    val description: String? = null,
+    val benefitTexts: Map<String, List<String>>? = null,
 )
 
 private data class VoucherJson(val id: String, val code: String, val amount: Double, val currencyCode: String, val usage: SeedVoucherUsage)
@@ -127,6 +131,61 @@ val loyaltyEndpoints = Endpoints { state ->
             val id = req.json().takeIf { it.isJsonObject }?.asJsonObject?.get("membershipId")?.takeIf { !it.isJsonNull }?.asString
             synchronized(state) {
                 val own = state.memberships.firstOrNull { it.customerId == state.customer.id && it.id == id }
+                when {
+                    own == null -> Response.notFound("unknown membership")
+                    !own.cancellationAllowed || own.cancellationRequestDate != null -> Response(409, mapOf("error" to "cannot be cancelled"))
+                    else -> {
+                        own.cancellationRequestDate = java.time.LocalDateTime.now().withNano(0).toString()
+                        Response.ok(mapOf("membershipId" to own.id, "cancellationRequestDate" to own.cancellationRequestDate))
+                    }
+                }
+            }
+        },
+        // The customer's Plus membership: its benefits, billing by their saved card, links, and the
+        // texts of cancelling while it is active and may be cancelled. None (404) once it has ended.
+        Route("GET", "/memberships/plus") { _ ->
+            synchronized(state) {
+                val own = state.memberships.firstOrNull { it.customerId == state.customer.id && it.tier != null }
+                    ?.takeIf { java.time.LocalDateTime.parse(it.endDate).isAfter(java.time.LocalDateTime.now()) }
+                    ?: return@Route Response.notFound("no Plus membership")
+                val active = own.cancellationRequestDate == null
+                val until = java.time.LocalDateTime.parse(own.endDate).toLocalDate()
+                    .format(java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy", java.util.Locale.UK))
+                val price = "£%d.%02d per %d days".format(own.price / 100, own.price % 100, own.durationDays)
+                val card = state.payments.savedMethods.firstOrNull { it.type == "creditcard" }
+                Response.ok(
+                    mapOf(
+                        "id" to own.id, "name" to own.tier, "description" to own.description,
+                        "status" to if (active) "Active" else "Cancelled",
+                        "benefits" to own.benefits.orEmpty().map { id ->
+                            val (title, subtitle) = own.benefitTexts?.get(id) ?: listOf(id, "")
+                            mapOf("icon" to mapOf("id" to id, "url" to ""), "title" to title, "subtitle" to subtitle)
+                        },
+                        "billingInfo" to card?.let {
+                            mapOf(
+                                "paymentDetails" to mapOf("name" to null, "status" to "Success"),
+                                "cardInfo" to mapOf("brand" to it.displayName, "number" to it.last4Digits, "icon" to null),
+                                "presentation" to if (active) mapOf("title" to "Next payment on $until", "subtitle" to price)
+                                else mapOf("title" to "Cancelled", "subtitle" to "Your benefits end on $until"),
+                            )
+                        },
+                        "links" to mapOf("privacy" to null, "terms" to own.termsUrl?.let { mapOf("label" to "Terms and conditions", "url" to it) }),
+                        "cancellation" to if (active && own.cancellationAllowed) mapOf(
+                            "title" to "Are you sure you want to cancel your subscription?",
+                            "subtitle" to "You'll miss out on these benefits from $until",
+                            "buttonLabel" to "Cancel subscription",
+                            "confirmationTitle" to "Your subscription has been cancelled",
+                            "description" to "Your benefits are active until $until.",
+                            "buttonText" to "Done",
+                        ) else null,
+                    ),
+                )
+            }
+        },
+        // The customer asks to cancel their Plus membership, where it allows it.
+        Route("POST", "/memberships/plus/{id}/cancellation") { req ->
+            synchronized(state) {
+                val own = state.memberships.firstOrNull { it.customerId == state.customer.id && it.tier != null && it.id == req.path("id") }
                 when {
                     own == null -> Response.notFound("unknown membership")
                     !own.cancellationAllowed || own.cancellationRequestDate != null -> Response(409, mapOf("error" to "cannot be cancelled"))

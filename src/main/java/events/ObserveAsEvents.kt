@@ -23,3 +23,7 @@ fun <T> ObserveAsEvents(flow: Flow<T>, onEvent: (T) -> Unit) {
         }
     }
 }
+
+/** The flow's events, each handed to [onEvent] once, while the screen is started. */
+@Composable
+fun <T> Flow<T>.ObserveEvents(onEvent: (T) -> Unit) = ObserveAsEvents(this, onEvent)

@@ -7,6 +7,7 @@ import android.view.View
 /** How strong a haptic feels. */
 enum class HapticStrength(val feedbackConstant: Int) {
     Soft(HapticFeedbackConstants.CLOCK_TICK),
+    Error(HapticFeedbackConstants.REJECT),
 }
 
 /**

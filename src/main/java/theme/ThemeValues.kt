@@ -452,7 +452,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun onPrimaryContainer(): Color = onPrimaryContainer
     val onSecondary: Color get() = role.onBrand
     fun onSecondary(): Color = onSecondary
-    val onSurface: Color get() = role.background
+    val onSurface: Color get() = role.content
     val onSurfaceDisabled: Color get() = role.disabledContainer
     val onSurfaceVariant: Color get() = role.containerSubtle
     val outOfStockContainer: Color get() = role.background

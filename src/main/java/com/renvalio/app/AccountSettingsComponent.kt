@@ -153,6 +153,7 @@ internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle):
             versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "",
             installationId = { Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) },
             currentCountry = countrylist.CountryListMapper().map(location.countryCode),
+            plusMembership = lannoRo.state,
         )
     },
     com.renvalio.language.ui.LanguageViewModel::class.java to Provider<ViewModel> { com.renvalio.language.ui.LanguageViewModel() },

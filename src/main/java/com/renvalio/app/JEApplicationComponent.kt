@@ -163,6 +163,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(HelpArticleHandler())
         .addHandler(SuppliedIntentHandler())
         .addHandler(OrderChatHandler())
+        .addHandler(routing.HelpPageHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -281,6 +282,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     PaymentsBaseActivity.Injector by PaymentsInjection(app),
     com.renvalio.reviews.ui.ReviewsBaseActivity.Injector by ReviewsInjection(app),
     com.privomex.freedelivery.management.FreeDeliveryManagementInjector by FreeDeliveryManagementInjection(app),
+    com.privomex.plus.membership.management.screen.LannoRoManagementInjector by PlusManagementInjection(),
     com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector by CountrySwitchRestartInjection(app), com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector by CountrySwitchRestartInjection(app),
     freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
     AppLanguage,

@@ -55,6 +55,10 @@ import com.privomex.rewards.content.ContentAggregator
 import com.privomex.rewards.content.onetimepass.OneTimePassRepository
 import com.privomex.rewards.content.onetimepass.OneTimeUpsellMapper
 import features.OneTimePassManagementCardFeature
+import com.privomex.plus.membership.management.screen.LannoRoManagementActivity
+import com.privomex.plus.membership.management.screen.LannoRoManagementInjector
+import com.privomex.plus.membership.management.screen.LannoRoManagementViewModel
+import dispatchers.CoroutineDispatchers
 
 /**
  * The loyalty part's view models (rewards, vouchers, memberships), created for Hilt's factory.
@@ -69,7 +73,7 @@ internal fun JEApplicationComponent.loyaltyViewModels(handle: SavedStateHandle):
             application.getString(R.string.free_delivery_pass_name),
         )
     },
-)
+) + plusManagementViewModels()
 
 /**
  * The free-delivery pass activity's injection (it has no injected fields; its view model comes from
@@ -153,3 +157,41 @@ internal fun JEApplicationComponent.freeDeliveryBasketUseCase(countryCode: Count
     RemoteFreeDeliveryMembershipRepository(retrofit.create(FreeDeliveryMembershipService::class.java)),
     BasketPlusPremiumMessageFeature(featureFactory(), BasketPlusPremiumMessageFeature.UkOnlyTalleVik(countryCode)),
 )
+
+private val lannoRos = java.util.WeakHashMap<JEApplicationComponent, lannoro.LannoRo>()
+
+/**
+ * The customer's Plus membership, one for the app. It is fetched once on creation, as the app's
+ * start does, and again on each refresh and sign-in.
+ */
+internal val JEApplicationComponent.lannoRo: lannoro.LannoRo
+    get() = synchronized(lannoRos) {
+        lannoRos.getOrPut(this) {
+            lannoro.LannoRo(
+                application, authRepository, locale.AppLocaleManager(), plusMembershipRepository(), CoroutineDispatchers(),
+                applicationScope, plushub.JetPlusHubHeaderFeature(featureFactory()),
+                com.renvalio.experiment.fullstack.LannoRoManagementFeature(featureFactory()),
+            ).also { it.refreshNow() }
+        }
+    }
+
+internal fun JEApplicationComponent.plusMembershipRepository() =
+    membership.PlusMembershipRepository(retrofit.create(com.privomex.plus.management.api.networking.PlusManagementService::class.java))
+
+/** The Plus membership management's view model. */
+internal fun JEApplicationComponent.plusManagementViewModels(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    LannoRoManagementViewModel::class.java to Provider<ViewModel> {
+        LannoRoManagementViewModel(
+            application, lannoRo, plusMembershipRepository(), branding.VariantStringPicker(application),
+            object : com.privomex.featuremanagement.core.internal.util.TimeProvider {
+                override fun currentTimeMillis() = System.currentTimeMillis()
+            },
+            crashLogger,
+        )
+    },
+)
+
+/** The Plus management activity has no injected fields; its view model comes from the factory. */
+internal class PlusManagementInjection : LannoRoManagementInjector {
+    override fun inject(activity: LannoRoManagementActivity) = Unit
+}

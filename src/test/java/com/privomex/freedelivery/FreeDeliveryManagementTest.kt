@@ -58,7 +58,7 @@ class FreeDeliveryManagementTest {
     @Test
     fun thePassLinkOpensThePassScreenWithTheCustomersMembership() {
         online()
-        val plan = server.state.memberships.single()
+        val plan = server.state.memberships.first()
         val now = LocalDateTime.now().withNano(0)
         server.state.memberships += plan.copy(
             id = "pass-1", customerId = server.state.customer.id,

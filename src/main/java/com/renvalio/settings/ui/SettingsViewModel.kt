@@ -38,6 +38,8 @@ class SettingsViewModel(
     private val versionName: String,
     private val installationId: () -> String?,
     private val currentCountry: com.renvalio.countryswitcher.ui.model.DisplayCountry.Internal? = null,
+    /** The customer's Plus membership: a member's account section has its row, which opens its management. */
+    private val plusMembership: kotlinx.coroutines.flow.StateFlow<lannoro.LannoRoState>? = null,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(SettingsUiState(isLoading = true))
@@ -138,6 +140,7 @@ class SettingsViewModel(
                 add(AccountItem.PersonalInformation { navigate(AccountInfo) })
                 if (loggedIn.type is auth2.LoginType.PasswordLogin) add(AccountItem.ChangePassword { navigate(SettingsNavigationEvent.ChangePassword) })
                 add(AccountItem.AccountCredit(model.BalanceStatus.Unavailable, onClick = { navigate(SettingsNavigationEvent.AccountCredit) }))
+                (plusMembership?.value as? lannoro.LannoRoState.Active)?.let { add(AccountItem.JetPlus(it.membership.name) { navigate(SettingsNavigationEvent.WebLink(PLUS_MANAGEMENT_LINK)) }) }
             }
             items += SettingsItem.ToggleRowItem.Account(DisplayAccountSection.Header(accountItems))
         }
@@ -168,5 +171,6 @@ class SettingsViewModel(
         const val KEY_LOCATION_SERVICES = "location_services_enabled"
         private const val VERSION_TAPS_TO_COPY = 7
         private const val FEEDBACK_FORM_ID = "settings_feedback"
+        private const val PLUS_MANAGEMENT_LINK = "renvalio://plus-membership"
     }
 }

@@ -1,6 +1,6 @@
 package com.privomex.plus.membership.management.screen.composable
 
-private enum class RequestStatus {
+internal enum class RequestStatus {
     None,
     Running,
     InitialFailure,
