@@ -154,8 +154,10 @@ internal fun JEApplicationComponent.accountViewModels(handle: SavedStateHandle):
             installationId = { Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) },
             currentCountry = countrylist.CountryListMapper().map(location.countryCode),
             plusMembership = lannoRo.state,
+            accountDisplayMode = app.account.fields.AccountDisplayModeByCountry(location.countryCode).get(),
         )
     },
+    viewmodel.PersonalDetailsViewModel::class.java to Provider<ViewModel> { viewmodel.PersonalDetailsViewModel(account.authRepository) },
     com.renvalio.language.ui.LanguageViewModel::class.java to Provider<ViewModel> { com.renvalio.language.ui.LanguageViewModel() },
     viewmodels.DeleteAccountLandingViewModel::class.java to Provider<ViewModel> {
         viewmodels.DeleteAccountLandingViewModel(account.authRepository, account.accountService, AccountSettingsInjection(this).analytics())

@@ -40,7 +40,12 @@ class SettingsViewModel(
     private val currentCountry: com.renvalio.countryswitcher.ui.model.DisplayCountry.Internal? = null,
     /** The customer's Plus membership: a member's account section has its row, which opens its management. */
     private val plusMembership: kotlinx.coroutines.flow.StateFlow<lannoro.LannoRoState>? = null,
+    accountDisplayMode: app.account.fields.AccountDisplayMode = app.account.fields.AccountDisplayMode.Full,
 ) : ViewModel() {
+
+    /** Where the account's details open: the read-only personal details where the market shows them so. */
+    private val accountInfo: SettingsNavigationEvent =
+        if (accountDisplayMode == app.account.fields.AccountDisplayMode.ReadOnly) AccountInfoUk else AccountInfo
 
     private val _uiState = MutableStateFlow(SettingsUiState(isLoading = true))
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
@@ -130,14 +135,14 @@ class SettingsViewModel(
                 name = details.userGivenName ?: details.userFirstName ?: details.userEmail,
                 email = (details.userGivenName ?: details.userFirstName ?: details.userEmail).take(1).uppercase(),
                 isSocial = loggedIn.type is auth2.LoginType.Social,
-                onClick = { navigate(AccountInfo) },
+                onClick = { navigate(accountInfo) },
             )
         }
         val items = mutableListOf<SettingsItem>(SettingsItem.ProfileRowItem.Salutation(salutation))
         items += SettingsItem.TextRowItem { navigate(SettingsNavigationEvent.Help) }
         if (loggedIn != null && details?.isTemporaryUser != true) {
             val accountItems = buildList {
-                add(AccountItem.PersonalInformation { navigate(AccountInfo) })
+                add(AccountItem.PersonalInformation { navigate(accountInfo) })
                 if (loggedIn.type is auth2.LoginType.PasswordLogin) add(AccountItem.ChangePassword { navigate(SettingsNavigationEvent.ChangePassword) })
                 add(AccountItem.AccountCredit(model.BalanceStatus.Unavailable, onClick = { navigate(SettingsNavigationEvent.AccountCredit) }))
                 (plusMembership?.value as? lannoro.LannoRoState.Active)?.let { add(AccountItem.JetPlus(it.membership.name) { navigate(SettingsNavigationEvent.WebLink(PLUS_MANAGEMENT_LINK)) }) }
