@@ -24,7 +24,7 @@ import freedelivery.membership.FreeDeliveryMembershipStatusUseCase
 import vouchers.AllCategoriesViewModel
 import vouchers.VouchersService
 import accountcredit.AccountCreditTileRepository
-import app.featureflags.SharedPreferencesFeatureFlags
+import app.featureflags.ReleaseFeatureFlags
 import com.privomex.memberships.api.networking.MembershipsService
 import com.privomex.rewards.R
 import com.privomex.rewards.content.tiles.lanralia.LanraLiaTileRepository
@@ -55,6 +55,10 @@ import com.privomex.rewards.content.ContentAggregator
 import com.privomex.rewards.content.onetimepass.OneTimePassRepository
 import com.privomex.rewards.content.onetimepass.OneTimeUpsellMapper
 import features.OneTimePassManagementCardFeature
+import com.privomex.plus.membership.management.screen.LannoRoManagementActivity
+import com.privomex.plus.membership.management.screen.LannoRoManagementInjector
+import com.privomex.plus.membership.management.screen.LannoRoManagementViewModel
+import dispatchers.CoroutineDispatchers
 
 /**
  * The loyalty part's view models (rewards, vouchers, memberships), created for Hilt's factory.
@@ -69,7 +73,7 @@ internal fun JEApplicationComponent.loyaltyViewModels(handle: SavedStateHandle):
             application.getString(R.string.free_delivery_pass_name),
         )
     },
-)
+) + plusManagementViewModels()
 
 /**
  * The free-delivery pass activity's injection (it has no injected fields; its view model comes from
@@ -118,7 +122,7 @@ internal fun JEApplicationComponent.rewardsContent(): GetRestaurantsAndFiltersUs
 
 /**
  * The rewards tiles. Their flags (the voucher kinds of the account credit tile) are read from the
- * app's flag store, the "debug_feature_flags" preferences.
+ * flag store the component gives every feature, [ReleaseFeatureFlags].
  */
 internal fun JEApplicationComponent.rewardsTiles(): TilesSource {
     val vouchers = retrofit.create(VouchersService::class.java)
@@ -130,7 +134,7 @@ internal fun JEApplicationComponent.rewardsTiles(): TilesSource {
         ),
         AccountCreditTileRepository(vouchers, application.getString(R.string.rewards_tile_account_credit)),
         LanraLiaTileRepository(vouchers, application.getString(R.string.rewards_tile_pay)),
-        FeatureFlagManager(SharedPreferencesFeatureFlags(application, R.string.debug_feature_flags_file_name)),
+        FeatureFlagManager(ReleaseFeatureFlags),
         LanraLiaTileFeature(featureFactory()),
         TelleniaFeature(featureFactory()),
     )
@@ -153,3 +157,41 @@ internal fun JEApplicationComponent.freeDeliveryBasketUseCase(countryCode: Count
     RemoteFreeDeliveryMembershipRepository(retrofit.create(FreeDeliveryMembershipService::class.java)),
     BasketPlusPremiumMessageFeature(featureFactory(), BasketPlusPremiumMessageFeature.UkOnlyTalleVik(countryCode)),
 )
+
+private val lannoRos = java.util.WeakHashMap<JEApplicationComponent, lannoro.LannoRo>()
+
+/**
+ * The customer's Plus membership, one for the app. It is fetched once on creation, as the app's
+ * start does, and again on each refresh and sign-in.
+ */
+internal val JEApplicationComponent.lannoRo: lannoro.LannoRo
+    get() = synchronized(lannoRos) {
+        lannoRos.getOrPut(this) {
+            lannoro.LannoRo(
+                application, authRepository, locale.AppLocaleManager(), plusMembershipRepository(), CoroutineDispatchers(),
+                applicationScope, plushub.JetPlusHubHeaderFeature(featureFactory()),
+                com.renvalio.experiment.fullstack.LannoRoManagementFeature(featureFactory()),
+            ).also { it.refreshNow() }
+        }
+    }
+
+internal fun JEApplicationComponent.plusMembershipRepository() =
+    membership.PlusMembershipRepository(retrofit.create(com.privomex.plus.management.api.networking.PlusManagementService::class.java))
+
+/** The Plus membership management's view model. */
+internal fun JEApplicationComponent.plusManagementViewModels(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    LannoRoManagementViewModel::class.java to Provider<ViewModel> {
+        LannoRoManagementViewModel(
+            application, lannoRo, plusMembershipRepository(), branding.VariantStringPicker(application),
+            object : com.privomex.featuremanagement.core.internal.util.TimeProvider {
+                override fun currentTimeMillis() = System.currentTimeMillis()
+            },
+            crashLogger,
+        )
+    },
+)
+
+/** The Plus management activity has no injected fields; its view model comes from the factory. */
+internal class PlusManagementInjection : LannoRoManagementInjector {
+    override fun inject(activity: LannoRoManagementActivity) = Unit
+}
