@@ -1,10 +1,12 @@
 package app.basket
 
+import basket.ServiceType2
+
 /**
  * Lists may be empty rather than null; a null customerNotesRemaining is distinct from zero
  * remaining.
  */
-internal data class DisplayBasketSummary(
+data class DisplayBasketSummary(
     val total: Double,
     val subTotal: Double,
     val deliveryCharge: Double,

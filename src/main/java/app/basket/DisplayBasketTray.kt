@@ -1,6 +1,6 @@
 package app.basket
 
-import app.common.text.LocalizedText
+import text.LocalizedText
 
 /**
  * As a data class, equals, hashCode and copy cover all thirteen constructor properties.

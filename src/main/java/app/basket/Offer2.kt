@@ -15,7 +15,7 @@ sealed interface Offer2: Parcelable, Eligible {
         @Parcelize
         data class WithPercentOff(val discountPercentage: Int, override val offerId: String, val isExclusiveOffer: Boolean): DiscountOffer()
 
-        override fun isEligible(): Boolean {
+        override val isEligible: Boolean get() {
             /**
              * The when has no else branch, so a new DiscountOffer subclass will not compile until
              * it is handled here.
@@ -28,19 +28,19 @@ sealed interface Offer2: Parcelable, Eligible {
     }
     @Parcelize
     data class FreeItem(val discountedItemName: String, val isExclusiveOffer: Boolean): Offer2 {
-        override fun isEligible(): Boolean {
+        override val isEligible: Boolean get() {
             return isExclusiveOffer
         }
     }
     @Parcelize
     data class Bogof(val isExclusiveOffer: Boolean): Offer2 {
-        override fun isEligible(): Boolean {
+        override val isEligible: Boolean get() {
             return isExclusiveOffer
         }
     }
     @Parcelize
     object NoOffer: Offer2 {
-        override fun isEligible(): Boolean {
+        override val isEligible: Boolean get() {
             return false
         }
     }

@@ -1,6 +1,6 @@
 package app.basket
 
-import app.menu.ServiceType2
+import basket.ServiceType2
 import app.menu.ServiceType3
 
 /**

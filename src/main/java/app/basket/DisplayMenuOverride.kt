@@ -1,9 +1,11 @@
 package app.basket
 
+import app.menu.ServiceType3
+
 /**
  * Only tag may be null; every other field must be supplied at construction.
  */
-internal data class DisplayMenuOverride(
+data class DisplayMenuOverride(
     val tempOffline: ServiceType3,
     val ratingAverage: Float,
     val ratingCount: Long,

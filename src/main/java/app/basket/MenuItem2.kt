@@ -647,7 +647,7 @@ sealed class MenuItem2 : Parcelable {
                     val dishType = parcel.readParcelable<DishType>(MenuShowcaseItem::class.java.classLoader)
                     // tracking is passed on without a null assertion, unlike the other nested
                     // values.
-                    val tracking = MenuShowcaseTracking.createFromParcel(parcel)
+                    val tracking = MenuShowcaseTracking.CREATOR.createFromParcel(parcel)
                     // dishShowcasePosition is the last int written, so it is the final read.
                     val dishShowcasePosition = parcel.readInt()
 

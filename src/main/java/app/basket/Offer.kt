@@ -5,6 +5,10 @@ package app.basket
  * else branch.
  */
 public sealed interface Offer : Eligible {
+    val isExclusiveOffer: Boolean
+
+    override val isEligible: Boolean get() = isExclusiveOffer
+
     /**
      * The no-offer case is never exclusive.
      */

@@ -5,7 +5,7 @@ package app.basket
  */
 data class CategoryScreenState(
   val displayItems: DisplayItems,
-  val offerMessage: CardState,
+  val offerMessage: ItemSelectorItemOfferResult,
   val subCategories: List<DisplayCategory>,
   val description: String,
   val isMenuItemProductComposeVersionEnabled: Boolean,

@@ -3,7 +3,7 @@ package app.basket
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import variation.InitialProductInformation
+import app.product.InitialProductInformation
 
 @SuppressLint("ParcelCreator")
 @Parcelize

@@ -5,7 +5,7 @@ import app.customization.ui.CustomizationCard
 import app.product.Image
 import app.product.InitialProductInformation
 import app.productinfo.ProductInfoState
-import app.storefront.StoreFrontType
+import storefront.StoreFrontType
 import com.renvalio.menu.ui.widget.Labels
 
 /**
@@ -27,7 +27,7 @@ data class DisplayItemSelectorItem(
     val quantity: Int,
     val labels: List<Labels.Label>,
     val variationHasChanged: Boolean,
-    val variations: List<ItemVariation>,
+    val variations: List<DisplayItemSelectorVariation>,
     val hasVariationError: Boolean,
     val hasDishImage: Boolean,
     val hasVariablePrice: Boolean,
@@ -39,11 +39,11 @@ data class DisplayItemSelectorItem(
     val initialProductInformation: InitialProductInformation?,
     val quantityChange: Int = 0,
     val itemSelectorCaller: ItemSelectorCaller = ItemSelectorCaller.Default,
-    val offerMessage: Offer = Offer.NoOffer,
+    val offerMessage: Offer = Offer.None,
     val contentReportUrl: String,
     val isCertifiedPharmacy: Boolean,
     val basketId: String?,
-    val quantityRestrictionState: QuantityRestrictionState = QuantityRestrictionState.NotRestricted,
+    val quantityRestrictionState: Restriction2 = Restriction2.NotRestricted,
     val hasModifiersOrDealGroups: Boolean,
     val hasProductDetailsEnabled: Boolean,
     val displayProductInfo: ProductInfoState? = null,

@@ -3,7 +3,7 @@ package app.basket
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import variation.InitialProductInformation
+import app.product.InitialProductInformation
 
 @SuppressLint("ParcelCreator")
 data class DisplayItemSelectorVariation(

@@ -1,0 +1,379 @@
+package app.basket
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.menu.CrossSellItem
+import basket.BasketDealGroup
+import basket.BasketModifierGroup
+import basket.ServiceType2
+import kotlinx.parcelize.Parcelize
+import variation.AvailabilityStatus
+
+/**
+ * One line of the basket as the basket screen shows it: [id] is the basket product id the server
+ * gave the line, [productId] the menu variation it was made from.
+ */
+data class DisplayBasketItem(
+    val id: String,
+    val productId: String,
+    val tags: List<String>,
+    val name: String,
+    val description: String?,
+    val itemOptions: String,
+    val isDeal: Boolean,
+    val price: Double,
+    val originalPrice: Double?,
+    val quantity: Int,
+    val cappedQuantity: Int,
+    val hasOptions: Boolean,
+    val hasRequiredOptions: Boolean,
+    val productGroups: List<BasketModifierGroup>,
+    val dealSections: List<BasketDealGroup>,
+    val offers: List<Offer>,
+    val isAlcohol: Boolean,
+    val substitution: BasketSubstitutionType?,
+    val supportItemLevelNotes: Boolean,
+    val customerNotes: String?,
+    val customerNotesRemaining: Boolean,
+    val quantityRestrictionState: Restriction2 = Restriction2.NotRestricted,
+)
+
+/** The amount still to spend for free delivery, formatted for the banner. */
+data class FreeDeliveryRemainingAmount(val message: String)
+
+/** Items recommended in the basket, with the quantity limits that apply to them. */
+data class CrossSell(
+    val title: String?,
+    val crossSellItems: List<CrossSellItem>,
+    val quantityRestrictionStatesLookup: Map<String, Restriction2>,
+)
+
+/** A brand's campaign in the basket: its heading and the products it promotes. */
+data class BrandedCampaign(val title: String, val products: List<BrandedCampaignProduct>)
+
+data class BrandedCampaignProduct(
+    val productId: String,
+    val productName: String,
+    val productPrice: Double,
+    val discountedPrice: Double?,
+    val categoryId: String,
+)
+
+/** Whether a restaurant is open or taking pre-orders now and next, for which services, and its delivery time. */
+data class ServiceInfo(
+    val currentServiceType: ServiceType2,
+    val isCurrentOpen: Boolean,
+    val isNextOpen: Boolean,
+    val isCurrentPreorder: Boolean,
+    val isNextPreorder: Boolean,
+    val isCollectionOnly: Boolean,
+    val isDeliveryOnly: Boolean,
+    val schedule: DisplaySchedules,
+    val deliveryTime: Eta,
+)
+
+/** Today's and the next opening period. */
+data class DisplaySchedules(val current: DisplaySchedule, val next: DisplaySchedule?)
+
+/** A delivery time: a range of minutes, or unknown. */
+sealed class Eta {
+    data class Range(val lowerBoundMinutes: Int, val upperBoundMinutes: Int) : Eta()
+    data object Unknown : Eta()
+}
+
+/** A restaurant's contact card at the foot of the menu. */
+data class DisplayColophon(
+    val title: String,
+    val subtitle: String,
+    val contactText: String?,
+    val imageUrl: String?,
+    val location: DisplayLocation?,
+    val url: String?,
+    val phone: String?,
+    val email: String?,
+    val noteTitle: String?,
+    val secondaryImageUrl: String?,
+    val hours: String?,
+)
+
+/** A carousel of dishes on the menu's landing page. */
+data class ShowcaseCarousel(val id: String, val title: String, val subtitle: String?, val items: List<MenuItem2>)
+
+/** The menu override's tag (a badge shown on the restaurant's header). */
+data class ItemListener(val text: String)
+
+/** The delivery fee adjustments of the menu override: the fee and the eta the server reports. */
+data class DeliveryAdjustment(val deliveryFee: Double?, val eta: Eta)
+
+/** The delivery text of the menu header: the fee, the service type and the labels to show. */
+data class CarouselSubtitle(val deliveryFees: Double?, val serviceType: ServiceType2, val labels: List<String>)
+
+/** A service fee that changes with the basket, with its bounds. */
+data class DynamicServiceFee(val minimum: Double, val maximum: Double, val percentage: Double)
+
+/** A top-up overlay on the basket tray, with its message. */
+data class DisplayTopUpOverlay(val message: String)
+
+/** The state shown by the basket tray's status: idle, syncing or failed. */
+enum class Resource { IDLE, LOADING, ERROR }
+
+/** Whether a product's customer notes are shown and can be edited. */
+enum class VisibilityState { SHOW_ENABLED, SHOW_DISABLED, HIDE }
+
+/** How far a product's customisation has been made. */
+enum class CustomizationStatus { FULL, PARTIAL, UNKNOWN }
+
+/** The group order's summary shown on an item in a group basket. */
+data class GroupBasketSummaryUiMapper(val initiatorName: String, val participantName: String?)
+
+/** Which screen opened the item selector. */
+sealed class ItemSelectorCaller {
+    data object Default : ItemSelectorCaller()
+    data object ProductDetails : ItemSelectorCaller()
+    data class FreeItem(val offerId: String) : ItemSelectorCaller()
+
+    fun isProductDetailsCaller(): Boolean = this is ProductDetails
+}
+
+/** A nutrition label: energy, fat and saturates, as texts. */
+data class EnergyInfo(val energy: String, val fat: String, val saturates: String, val labelUrl: String? = null) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(energy)
+        dest.writeString(fat)
+        dest.writeString(saturates)
+        dest.writeString(labelUrl)
+    }
+
+    companion object CREATOR : Parcelable.Creator<EnergyInfo> {
+        override fun createFromParcel(parcel: Parcel) =
+            EnergyInfo(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString())
+
+        override fun newArray(size: Int): Array<EnergyInfo?> = arrayOfNulls(size)
+    }
+}
+
+/** An item's energy and servings texts and whether they are shown. */
+data class CaloriesAndServings(
+    val energyDisplay: String?,
+    val servingsDisplay: String?,
+    val isDisabled: Boolean,
+    val isHidden: Boolean,
+    val availabilityStatus: AvailabilityStatus,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(energyDisplay)
+        dest.writeString(servingsDisplay)
+        dest.writeInt(if (isDisabled) 1 else 0)
+        dest.writeInt(if (isHidden) 1 else 0)
+        dest.writeString(availabilityStatus.name)
+    }
+
+    companion object CREATOR : Parcelable.Creator<CaloriesAndServings> {
+        override fun createFromParcel(parcel: Parcel) = CaloriesAndServings(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readInt() != 0,
+            parcel.readInt() != 0,
+            AvailabilityStatus.valueOf(parcel.readString()!!),
+        )
+
+        override fun newArray(size: Int): Array<CaloriesAndServings?> = arrayOfNulls(size)
+    }
+}
+
+/** The offer a menu item qualifies for. */
+sealed class ItemOfferResult : Parcelable {
+    @Parcelize
+    data class ItemOfferFreeItemResult(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemOfferResult()
+
+    @Parcelize
+    data class ItemOfferBogofResult(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemOfferResult()
+
+    sealed class ItemOfferItemLevelDiscountResult : ItemOfferResult() {
+        @Parcelize
+        data class ItemOfferValueOffResult(
+            val discountAmount: Int,
+            val categoryName: String,
+            val offerId: String,
+            val maxRedemptionsPerCustomer: Int?,
+            val isExclusiveOffer: Boolean,
+        ) : ItemOfferItemLevelDiscountResult()
+
+        @Parcelize
+        data class ItemOfferPercentOffResult(
+            val discountPercentage: Int,
+            val categoryName: String,
+            val offerId: String,
+            val maxRedemptionsPerCustomer: Int?,
+            val isExclusiveOffer: Boolean,
+        ) : ItemOfferItemLevelDiscountResult()
+    }
+
+    @Parcelize
+    data object ItemOfferNoneResult : ItemOfferResult()
+}
+
+/** A deal's variation as the menu lists it. */
+data class DealVariation(val id: String, val name: String) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(name)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DealVariation> {
+        override fun createFromParcel(parcel: Parcel) = DealVariation(parcel.readString()!!, parcel.readString()!!)
+
+        override fun newArray(size: Int): Array<DealVariation?> = arrayOfNulls(size)
+    }
+}
+
+/** An offer applied to a category's items in the basket, with the discount it gave. */
+data class CategoryOffer(val categoryId: String, val discountApplied: Double)
+
+/** A prompt to spend more to reach an offer. */
+data class OfferPrompts(val message: String, val spendMore: Double)
+
+/** Whether the stamp card's discount is switched on for this basket, off, or not offered. */
+enum class StampCardDiscountToggleState { Enabled, Disabled, Unavailable }
+
+/** The delivery fee of the basket and the order value from which delivery is free. */
+data class DeliveryFees2(val deliveryFee: Double, val freeDeliveryThreshold: Double?)
+
+/** The customer's benefits on this basket (a membership's free delivery). */
+data class UserBenefits(val hasFreeDelivery: Boolean, val savings: Double)
+
+/** A modifier of a dish (an extra or a choice) with the quantity chosen. */
+data class DisplayModifier(
+    val id: String,
+    val name: String,
+    val quantity: Int,
+    val additionalPrice: Double,
+    val requiresConsent: Boolean,
+) : Parcelable {
+    fun isSelected(): Boolean = quantity > 0
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(name)
+        dest.writeInt(quantity)
+        dest.writeDouble(additionalPrice)
+        dest.writeInt(if (requiresConsent) 1 else 0)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DisplayModifier> {
+        override fun createFromParcel(parcel: Parcel) =
+            DisplayModifier(parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readDouble(), parcel.readInt() != 0)
+
+        override fun newArray(size: Int): Array<DisplayModifier?> = arrayOfNulls(size)
+    }
+}
+
+/** A dish's group of modifiers with how many may be chosen and how many are. */
+data class DisplayModifierGroup(
+    val id: String,
+    val name: String,
+    val minChoices: Int,
+    val maxChoices: Int,
+    val quantity: Int,
+    val modifiers: List<DisplayModifier>,
+) : Parcelable {
+    val selectedCount: Int get() = modifiers.sumOf { it.quantity }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(name)
+        dest.writeInt(minChoices)
+        dest.writeInt(maxChoices)
+        dest.writeInt(quantity)
+        dest.writeInt(modifiers.size)
+        modifiers.forEach { it.writeToParcel(dest, flags) }
+    }
+
+    companion object CREATOR : Parcelable.Creator<DisplayModifierGroup> {
+        override fun createFromParcel(parcel: Parcel): DisplayModifierGroup {
+            val id = parcel.readString()!!
+            val name = parcel.readString()!!
+            val minChoices = parcel.readInt()
+            val maxChoices = parcel.readInt()
+            val quantity = parcel.readInt()
+            val modifiers = (0 until parcel.readInt()).map { DisplayModifier.createFromParcel(parcel) }
+            return DisplayModifierGroup(id, name, minChoices, maxChoices, quantity, modifiers)
+        }
+
+        override fun newArray(size: Int): Array<DisplayModifierGroup?> = arrayOfNulls(size)
+    }
+}
+
+/** A variation chosen in a deal's group, with its own modifier groups. */
+data class DealVariation2(
+    val id: String,
+    val name: String,
+    val quantity: Int,
+    val modifierGroups: List<DisplayModifierGroup>,
+) : Parcelable {
+    fun isSelected(): Boolean = quantity > 0
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(name)
+        dest.writeInt(quantity)
+        dest.writeInt(modifierGroups.size)
+        modifierGroups.forEach { it.writeToParcel(dest, flags) }
+    }
+
+    companion object CREATOR : Parcelable.Creator<DealVariation2> {
+        override fun createFromParcel(parcel: Parcel): DealVariation2 {
+            val id = parcel.readString()!!
+            val name = parcel.readString()!!
+            val quantity = parcel.readInt()
+            val groups = (0 until parcel.readInt()).map { DisplayModifierGroup.createFromParcel(parcel) }
+            return DealVariation2(id, name, quantity, groups)
+        }
+
+        override fun newArray(size: Int): Array<DealVariation2?> = arrayOfNulls(size)
+    }
+}
+
+/** A group of a deal (e.g. "choose a drink") with the variations chosen in it. */
+data class DealGroup(
+    val id: String,
+    val name: String,
+    val quantity: Int,
+    val variations: List<DealVariation2>,
+) : Parcelable {
+    val selectedCount: Int get() = variations.sumOf { it.quantity }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(name)
+        dest.writeInt(quantity)
+        dest.writeInt(variations.size)
+        variations.forEach { it.writeToParcel(dest, flags) }
+    }
+
+    companion object CREATOR : Parcelable.Creator<DealGroup> {
+        override fun createFromParcel(parcel: Parcel): DealGroup {
+            val id = parcel.readString()!!
+            val name = parcel.readString()!!
+            val quantity = parcel.readInt()
+            val variations = (0 until parcel.readInt()).map { DealVariation2.createFromParcel(parcel) }
+            return DealGroup(id, name, quantity, variations)
+        }
+
+        override fun newArray(size: Int): Array<DealGroup?> = arrayOfNulls(size)
+    }
+}
