@@ -100,6 +100,7 @@ sealed class BasketChanges {
         override val price: Double,
         override val isComplex: Boolean,
         val item: BasketItem,
+        val restriction: app.basket.Restriction2 = app.basket.Restriction2.NotRestricted,
     ) : BasketChanges()
 
     data class Deal(

@@ -318,6 +318,7 @@ data class DisplayModifierGroup(
 data class DealVariation2(
     val id: String,
     val name: String,
+    val price: Double,
     val quantity: Int,
     val modifierGroups: List<DisplayModifierGroup>,
 ) : Parcelable {
@@ -328,6 +329,7 @@ data class DealVariation2(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
         dest.writeString(name)
+        dest.writeDouble(price)
         dest.writeInt(quantity)
         dest.writeInt(modifierGroups.size)
         modifierGroups.forEach { it.writeToParcel(dest, flags) }
@@ -337,9 +339,10 @@ data class DealVariation2(
         override fun createFromParcel(parcel: Parcel): DealVariation2 {
             val id = parcel.readString()!!
             val name = parcel.readString()!!
+            val price = parcel.readDouble()
             val quantity = parcel.readInt()
             val groups = (0 until parcel.readInt()).map { DisplayModifierGroup.createFromParcel(parcel) }
-            return DealVariation2(id, name, quantity, groups)
+            return DealVariation2(id, name, price, quantity, groups)
         }
 
         override fun newArray(size: Int): Array<DealVariation2?> = arrayOfNulls(size)

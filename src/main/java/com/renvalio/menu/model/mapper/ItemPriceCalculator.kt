@@ -67,7 +67,7 @@ class ItemPriceCalculator {
     fun calculateLineTotal(item: DisplayItemSelectorItem): Double {
         if (!item.isComplex) return item.price * item.quantity
 
-        val selectedVariation = item.variations.firstOrNull { it.isVisible } ?: return 0.0
+        val selectedVariation = item.variations.firstOrNull { it.isVisible() } ?: return 0.0
         return if (selectedVariation.dealGroups.isNotEmpty()) {
             calculateItemPriceWithDeals(selectedVariation) * item.quantity
         } else {

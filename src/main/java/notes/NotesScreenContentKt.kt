@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.ControlState
 import com.privomex.pie.components.DialogActions
-import com.privomex.pie.components.pieDialog
+import com.privomex.pie.components.PieDialog as pieDialog
 import com.privomex.pie.utils.Action
 import com.renvalio.widgets.compose.JetTextFieldValue
 import brirelin.ButtonsLayout
@@ -230,19 +230,19 @@ public fun NotesButtonsWithAlert(
     if (showRemoveAlert.value) {
         pieDialog(
             actions = DialogActions(
-                confirmButton = Action(stringResource(MenuStrings.basket_add_note_alert_remove_button), {
+                mainAction = Action(stringResource(MenuStrings.basket_add_note_alert_remove_button), {
                     // The alert is hidden before the callback runs, because the callback also
                     // dismisses the whole screen.
                     showRemoveAlert.value = false
                     onNegativeClick()
                 }),
-                cancelButton = Action(stringResource(MenuStrings.basket_add_note_alert_cancel_button), {
+                secondaryAction = Action(stringResource(MenuStrings.basket_add_note_alert_cancel_button), {
                     showRemoveAlert.value = false
                 }),
-                actionLayout = DialogActions.ActionLayout.SideBySide
+                style = DialogActions.ActionLayout.SideBySide
             ),
             title = stringResource(MenuStrings.basket_add_note_alert_title),
-            text = stringResource(MenuStrings.basket_add_note_alert_subtitle),
+            body = stringResource(MenuStrings.basket_add_note_alert_subtitle),
             onDismissRequest = {
                 showRemoveAlert.value = false
             },

@@ -31,38 +31,38 @@ class MenuItemMapper(
      * Throws unless productIds holds exactly one id. quantityChange is quantity minus unavailable:
      * 3 ordered with 1 unavailable gives 2.
      */
-    fun toMenuItem(displayItem: DisplayBasketItem) = if (displayItem.hasDeals) {
+    fun toMenuItem(displayItem: DisplayBasketItem) = if (displayItem.isDeal) {
         BasketChanges.Deal(
-            productId = displayItem.productIds.single(),
+            productId = displayItem.id,
             variantId = "",
             quantity = displayItem.quantity,
             name = displayItem.name,
             price = displayItem.price,
-            isComplex = displayItem.isAvailable,
+            isComplex = displayItem.hasOptions,
             deals = BasketDeals(
-                id = displayItem.productIds.single(),
+                id = displayItem.id,
                 quantity = displayItem.quantity,
-                dealGroups = displayItem.dealGroups,
-                quantityChange = displayItem.quantity - displayItem.unavailable,
-                customerNotes = displayItem.imageId,
+                dealGroups = displayItem.dealSections,
+                quantityChange = displayItem.cappedQuantity,
+                customerNotes = displayItem.customerNotes,
             ),
         )
     } else {
         BasketChanges.Item(
-            productId = displayItem.productIds.single(),
+            productId = displayItem.id,
             quantity = displayItem.quantity,
             name = displayItem.name,
             price = displayItem.price,
-            isComplex = displayItem.isAvailable,
+            isComplex = displayItem.hasOptions,
             variantId = "",
             item = BasketItem(
-                id = displayItem.productIds.single(),
+                id = displayItem.id,
                 quantity = displayItem.quantity,
-                modifierGroups = displayItem.modifierGroups,
-                quantityChange = displayItem.quantity - displayItem.unavailable,
-                customerNotes = displayItem.imageId,
+                modifierGroups = displayItem.productGroups,
+                quantityChange = displayItem.cappedQuantity,
+                customerNotes = displayItem.customerNotes,
             ),
-            restriction = displayItem.restriction,
+            restriction = displayItem.quantityRestrictionState,
         )
     }
 

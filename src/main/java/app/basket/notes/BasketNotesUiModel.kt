@@ -1,6 +1,6 @@
 package app.basket.notes
 
-import app.notes.model.NotesData
+import model.NotesData
 import androidx.compose.ui.Modifier
 
 /**
