@@ -18,6 +18,12 @@ class ServiceTypeStatus(
     val isDeliveryAndCollection: Boolean,
     val serviceInfo: ServiceInfo,
 ) {
+    /** The basket's current service can't be ordered now: the restaurant or that service is offline. */
+    val isUnavailable: Boolean
+        get() = isRestaurantOffline || serviceTypeOffline == ServiceType3.ALL_SERVICES ||
+            (currentServiceType == ServiceType2.DELIVERY && serviceTypeOffline == ServiceType3.DELIVERY) ||
+            (currentServiceType == ServiceType2.COLLECTION && serviceTypeOffline == ServiceType3.COLLECTION)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ServiceTypeStatus) return false

@@ -15,7 +15,7 @@ import basket.BasketItem
 import basket.BasketModifier
 import basket.BasketModifierGroup
 import com.renvalio.menu.model.mapper.ItemPriceCalculator
-import logging.MenuLogger
+import menuservice.MenuLogger
 import menu.basket.checks.roundTo
 
 /**
