@@ -8,4 +8,9 @@ object AppSpacing {
     val textPadding = Dimension(8.dp)
     val iconPadding = Dimension(4.dp)
     val descriptionPadding = Dimension(8.dp)
+
+    // The basket screens' names for these tokens.
+    val contentSpacing = Dimension(16.dp)
+    val iconTopSpacing = Dimension(48.dp)
+    val subtitleSpacing = Dimension(8.dp)
 }

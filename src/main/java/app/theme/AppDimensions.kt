@@ -40,4 +40,9 @@ object AppDimensions {
     class SpacingSteps(val value: Dp, val medium: Dp) {
         val small: Dp get() = value
     }
+
+    // The basket screens' names for these tokens.
+    val small: Dimension get() = spacingS
+    val extraLarge: Dimension get() = sectionSpacing
+    val extraSmall: Dimension get() = spacingXs
 }

@@ -19,6 +19,9 @@ object AppTheme {
     val typographies: TypographyTokens
         @Composable @ReadOnlyComposable get() = LocalTypography.current
 
+    val text: TypographyTokens
+        @Composable @ReadOnlyComposable get() = LocalTypography.current
+
     val shapes: Shapes
         @Composable @ReadOnlyComposable get() = LocalShapes.current
 

@@ -323,6 +323,22 @@ class ColorPalette(
     // The menu's quantity stepper: its track and its spinner.
     val stepperBackground: Color get() = backgroundSubtle
     val progressIndicator: Color get() = primary
+
+    // The basket screens' names for these tokens.
+    val action: Color get() = primary
+    val backgroundHighlight: Color get() = primarySubtle
+    val bannerGradientEnd: Color get() = primarySubtle
+    val bannerGradientStart: Color get() = primary
+    val bodyTextDefault: Color get() = onSurface
+    val contentBackground: Color get() = surface
+    val destructiveSurface: Color get() = error
+    val iconBackground: Color get() = backgroundSubtle
+    val iconTint: Color get() = onSurface
+    val onDestructiveSurface: Color get() = onError
+    val onSurfaceVariant: Color get() = contentSubdued
+    val primaryBorder: Color get() = primary
+    val surfaceVariant: Color get() = backgroundSubtle
+    val title: Color get() = onSurface
 }
 
 object ColorPalettes {

@@ -34,4 +34,8 @@ object Shapes {
     fun roundedSmall(): CornerBasedShape = rounded4
     fun roundedLarge(): CornerBasedShape = rounded16
     fun field(): CornerBasedShape = rounded8
+
+    // The basket screens' names for these tokens.
+    val banner: CornerBasedShape get() = rounded8
+    val pill: CornerBasedShape get() = CircleShape
 }

@@ -35,4 +35,15 @@ object Spacing {
     fun horizontalSpacing(): Dimension = medium
     fun verticalSpacing(): Dimension = small
     fun iconSpacing(): Dimension = small
+
+    // The basket screens' names for these tokens.
+    val bottom: Dimension get() = medium
+    val gutter: Dimension get() = medium
+    val horizontalInset: Dimension get() = medium
+    val horizontalPadding: Dimension get() = medium
+    val vdx1: Dimension get() = small
+    val vdx2: Dimension get() = medium
+    val vdx3: Dimension get() = large
+    val verticalInset: Dimension get() = medium
+    val verticalPadding: Dimension get() = small
 }

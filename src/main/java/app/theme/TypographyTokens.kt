@@ -19,7 +19,7 @@ object TypographyTokens {
     private val heading5 = style(18, 24, FontWeight.Bold)
     private val bodyLarge = style(16, 24)
     private val bodyLargeStrong = style(16, 24, FontWeight.Bold)
-    private val bodyRegular = style(14, 20)
+    val bodyRegular = style(14, 20)
     private val bodyRegularStrong = style(14, 20, FontWeight.Bold)
     val small = style(12, 16)
     private val smallMedium = style(12, 16, FontWeight.Medium)
@@ -73,4 +73,11 @@ object TypographyTokens {
     val titleMedium: TextStyle get() = heading5
     val xSmallMedium: TextStyle get() = smallMedium
     val xSmallRegular: TextStyle get() = small
+
+    // The basket screens' names for these tokens.
+    val bodyStrong: TextStyle get() = subheadingS
+    val dynamicListItemBodyMedium: TextStyle get() = bodyMedium
+    val h2: TextStyle get() = headline
+    val labelStrong: TextStyle get() = labelLarge
+    val price: TextStyle get() = labelLarge
 }
