@@ -103,6 +103,7 @@ class JEApplicationComponent(val application: JEApplication) :
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
 
     internal val payments: PaymentsModule by lazy { PaymentsModule(this) }
+    internal val checkout: CheckoutModule by lazy { CheckoutModule(this) }
 
     val featureManagement: FeatureManagement by lazy {
         FeatureManagement(

@@ -1,0 +1,286 @@
+package server
+
+import com.google.gson.JsonElement
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+
+/**
+ * The checkout service (CustomerDetailsService) and the checkout's payment options (PaymentService):
+ * one checkout per basket of [ServerState.baskets], its id the basket's id. It starts from the
+ * customer's details and first address, is changed by PATCH lists of {op, path, value}, is priced
+ * from the basket (the basket service's own summary) plus the tip, and lists as issues what stops the
+ * order. Paying it with no issue left, the total the server computes and offered payment types
+ * creates the order in [ServerState.orders]: paid in cash it is placed, paid online it waits for its
+ * payment (a pending payment in [ServerState.payments]).
+ */
+val checkoutEndpoints = Endpoints { state ->
+    val checkouts = mutableMapOf<String, SeedCheckout>()
+    val basketRoute = basketEndpoints.routes(state).first { it.match("GET", "/baskets/id") != null }
+
+    fun money(value: Double) = Math.round(value * 100) / 100.0
+
+    fun checkout(id: String): SeedCheckout? {
+        val basket = state.baskets[id] ?: return null
+        return checkouts.getOrPut(id) {
+            val address = state.customer.addresses.first()
+            SeedCheckout(
+                basket.id, state.customer.firstName, state.customer.lastName, state.customer.phone, null,
+                mutableListOf(address.line1), address.city, address.postcode, address.latitude, address.longitude,
+            )
+        }
+    }
+
+    fun checkout(req: Request) = checkout(req.path("checkoutId"))
+
+    @Suppress("UNCHECKED_CAST")
+    fun basketJson(id: String): Map<String, Any?> =
+        basketRoute.handle(Request("GET", "/baskets/$id", mapOf("basketId" to id), emptyMap(), emptyMap(), "")).body as Map<String, Any?>
+
+    @Suppress("UNCHECKED_CAST")
+    fun summary(id: String) = basketJson(id)["summary"] as Map<String, Any?>
+
+    fun lineItems(checkout: SeedCheckout): List<Map<String, Any?>> {
+        val summary = summary(checkout.id)
+        @Suppress("UNCHECKED_CAST")
+        val adjustments = summary["adjustments"] as List<Map<String, Any?>>
+        return listOfNotNull(
+            mapOf("type" to "subtotal", "label" to "Subtotal", "amount" to summary["subTotal"]),
+            (summary["deliveryCharge"] as Double).takeIf { it > 0 }
+                ?.let { mapOf("type" to "fee", "label" to "Delivery fee", "amount" to it, "feeCodes" to listOf("DELIVERY_FEE")) },
+        ) + adjustments.map {
+            mapOf("type" to "fee", "label" to it["name"], "amount" to it["adjustmentValue"], "types" to listOf(it["type"]), "feeCodes" to listOf(it["type"]))
+        } + listOfNotNull(checkout.tip?.let { mapOf("type" to "tip", "label" to "Courier tip", "amount" to it / 100.0) })
+    }
+
+    fun total(checkout: SeedCheckout) = money(lineItems(checkout).sumOf { it["amount"] as Double })
+
+    fun delivery(checkout: SeedCheckout) = state.baskets.getValue(checkout.id).serviceType == "delivery"
+
+    fun issues(checkout: SeedCheckout): List<Map<String, String>> {
+        val restaurant = state.restaurant(state.baskets.getValue(checkout.id).restaurantId)!!
+        return listOfNotNull(
+            "RESTAURANT_NOT_TAKING_ORDERS".takeIf { !restaurant.open },
+            "ITEMS_UNORDERABLE".takeIf { state.baskets.getValue(checkout.id).lines.isEmpty() },
+            "FIRST_NAME_REQUIRED".takeIf { checkout.firstName.isNullOrBlank() },
+            "PHONE_NUMBER_REQUIRED".takeIf { checkout.phoneNumber.isNullOrBlank() },
+            "ADDRESS_LINES_REQUIRED".takeIf { delivery(checkout) && checkout.addressLines.all { it.isBlank() } },
+            "LOCALITY_REQUIRED".takeIf { delivery(checkout) && checkout.city.isNullOrBlank() },
+            "POSTAL_CODE_REQUIRED".takeIf { delivery(checkout) && checkout.postalCode.isNullOrBlank() },
+            "GEOLOCATION_REQUIRED".takeIf { delivery(checkout) && checkout.latitude == null },
+        ).map { mapOf("code" to it, "reason" to it) }
+    }
+
+    fun checkoutJson(checkout: SeedCheckout): Map<String, Any?> {
+        val basket = state.baskets.getValue(checkout.id)
+        val restaurant = state.restaurant(basket.restaurantId)!!
+        return mapOf(
+            "restaurant" to mapOf("id" to restaurant.id, "name" to restaurant.name),
+            "serviceType" to basket.serviceType,
+            "purchase" to mapOf("lineItems" to lineItems(checkout), "total" to total(checkout)),
+            "customer" to mapOf(
+                "firstName" to checkout.firstName, "lastName" to checkout.lastName,
+                "dateOfBirth" to checkout.dateOfBirth, "phoneNumber" to checkout.phoneNumber,
+            ),
+            "fulfilment" to mapOf(
+                "address" to mapOf(
+                    "address" to mapOf("addressLines" to checkout.addressLines, "city" to checkout.city, "postalCode" to checkout.postalCode),
+                    "geolocation" to checkout.latitude?.let { mapOf("latitude" to it, "longitude" to checkout.longitude) },
+                ),
+                "times" to mapOf("scheduled" to checkout.time?.let { mapOf("time" to it) }, "asap" to (checkout.time == null)),
+                "table" to checkout.table?.let { mapOf("location" to it) },
+            ),
+            "isFulfillable" to issues(checkout).isEmpty(),
+            "issues" to issues(checkout),
+            "notes" to checkout.notes.mapValues { mapOf("note" to it.value) },
+            "tipping" to checkout.tip?.let { mapOf("courier" to mapOf("customAmount" to mapOf("value" to it))) },
+            "currency" to "GBP",
+            "payment" to mapOf("methods" to checkout.payments.map { mapOf("type" to it.first, "amount" to it.second) }),
+        )
+    }
+
+    /** Applies one {op, path, value} change; an unknown path is refused. */
+    fun apply(checkout: SeedCheckout, op: String, path: String, value: JsonElement?): String? {
+        val text = value?.takeIf { op != "remove" && !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+        when (path) {
+            "/customer/firstName" -> checkout.firstName = text
+            "/customer/lastName" -> checkout.lastName = text
+            "/customer/phoneNumber" -> checkout.phoneNumber = text
+            "/customer/dateOfBirth" -> checkout.dateOfBirth = text
+            "/fulfilment/time" -> checkout.time = text
+            "/fulfilment/table" -> checkout.table = text
+            "/fulfilment/address" -> {
+                val address = value?.takeIf { text != null }?.asJsonObject
+                checkout.addressLines.clear()
+                address?.getAsJsonArray("addressLines")?.forEach { checkout.addressLines += it.asString }
+                checkout.city = address?.get("city")?.asString
+                checkout.postalCode = address?.get("postalCode")?.asString
+                val geolocation = address?.getAsJsonObject("geolocation")
+                checkout.latitude = geolocation?.get("latitude")?.asDouble
+                checkout.longitude = geolocation?.get("longitude")?.asDouble
+            }
+            "/notes/order", "/notes/courier", "/notes/kitchen" ->
+                if (text.isNullOrEmpty()) checkout.notes.remove(path.substringAfterLast('/')) else checkout.notes[path.substringAfterLast('/')] = text
+            "/tipping/courier" -> checkout.tip = text?.let { Math.round(it.toDouble()).toInt() }?.takeIf { it > 0 }
+            "/payment" -> {
+                checkout.payments.clear()
+                value?.takeIf { text != null }?.asJsonArray?.forEach {
+                    checkout.payments += it.asJsonObject.get("type").asString to it.asJsonObject.get("amount").asDouble
+                }
+            }
+            else -> return "no field $path"
+        }
+        return null
+    }
+
+    fun rejected(code: String, description: String) =
+        Response.ok(mapOf("reference" to null, "status" to mapOf("state" to "rejected", "reasons" to listOf(mapOf("code" to code, "description" to description)))))
+
+    fun offered(tenant: String, amount: Double) =
+        state.payments.options.filter { tenant.lowercase() in it.tenants && amount >= it.minAmount && amount <= it.maxAmount }.map { it.type }
+
+    listOf(
+        Route("GET", "/checkout/{tenant}/{checkoutId}") { req ->
+            val checkout = checkout(req) ?: return@Route Response.notFound("no checkout ${req.path("checkoutId")}")
+            Response.ok(checkoutJson(checkout))
+        },
+        // All the changes of a list apply, or none does.
+        Route("PATCH", "/checkout/{tenant}/{checkoutId}") { req ->
+            val checkout = checkout(req) ?: return@Route Response.notFound("no checkout ${req.path("checkoutId")}")
+            val changed = checkout.copy(addressLines = checkout.addressLines.toMutableList(), notes = checkout.notes.toMutableMap(), payments = checkout.payments.toMutableList())
+            for (element in req.json().asJsonArray) {
+                val change = element.asJsonObject
+                apply(changed, change.get("op").asString, change.get("path").asString, change.get("value"))?.let { return@Route Response.badRequest(it) }
+            }
+            checkouts[checkout.id] = changed
+            Response.ok(checkoutJson(changed))
+        },
+        Route("GET", "/checkout/{tenant}/{checkoutId}/options") { req ->
+            val checkout = checkout(req) ?: return@Route Response.notFound("no checkout ${req.path("checkoutId")}")
+            val restaurant = state.restaurant(state.baskets.getValue(checkout.id).restaurantId)!!
+            val subTotal = summary(checkout.id)["subTotal"] as Double
+            // Tips of 10, 15 and 20 per cent of the subtotal, rounded to 50 (minor units), at least 100.
+            val tips = listOf(10, 15, 20).map { maxOf(100.0, Math.round(subTotal * it / 50.0) * 50.0) }
+            fun serviceType(available: Boolean) = mapOf("available" to available, "selectable" to available, "notRestricted" to true)
+            Response.ok(
+                mapOf(
+                    "options" to mapOf(
+                        "serviceTypes" to mapOf(
+                            "delivery" to serviceType(true),
+                            "collection" to serviceType(restaurant.offersCollection),
+                            "dineIn" to serviceType(false),
+                        ),
+                    ),
+                    "tipping" to mapOf(
+                        "courier" to mapOf(
+                            "isEnabled" to delivery(checkout),
+                            "fixedAmount" to mapOf("options" to tips.map { mapOf("amount" to it) }),
+                            "customAmount" to mapOf("min" to 50.0, "max" to maxOf(100.0, subTotal * 100)),
+                        ),
+                    ),
+                ),
+            )
+        },
+        // Slots of 15 minutes from the restaurant's delivery time on, for the next two hours.
+        Route("GET", "/checkout/{tenant}/{checkoutId}/fulfilment/availabletimes") { req ->
+            val checkout = checkout(req) ?: return@Route Response.notFound("no checkout ${req.path("checkoutId")}")
+            val restaurant = state.restaurant(state.baskets.getValue(checkout.id).restaurantId)!!
+            val first = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.MINUTES).plusMinutes(restaurant.deliveryMinutes.toLong())
+            val times = if (!restaurant.open) emptyList() else (0 until 8).map {
+                mapOf("from" to first.plusMinutes(15L * it).toString(), "to" to first.plusMinutes(15L * (it + 1)).toString())
+            }
+            Response.ok(mapOf("times" to times, "issues" to issues(checkout), "isFulfilmentAsapAvailable" to restaurant.open))
+        },
+        Route("POST", "/checkout/{tenant}/{checkoutId}/payments") { req ->
+            val checkout = checkout(req) ?: return@Route Response.notFound("no checkout ${req.path("checkoutId")}")
+            val body = req.json().asJsonObject
+            val issues = issues(checkout)
+            if (issues.isNotEmpty()) return@Route rejected("UNFULFILLABLE", issues.joinToString(",") { it.getValue("code") })
+            val total = total(checkout)
+            val payments = body.getAsJsonArray("payments").map { it.asJsonObject.get("type").asString to it.asJsonObject.get("amount").asDouble }
+            if (Math.abs(body.get("total").asDouble - total) > 0.005 || Math.abs(payments.sumOf { it.second } - total) > 0.005) {
+                return@Route rejected("TOTALS_DO_NOT_MATCH", "the total is $total")
+            }
+            val offered = offered(req.path("tenant"), total)
+            payments.firstOrNull { it.first !in offered }?.let { return@Route rejected("PAYMENT_REFUSED", "${it.first} is not offered") }
+
+            val basket = state.baskets.getValue(checkout.id)
+            @Suppress("UNCHECKED_CAST")
+            val products = summary(checkout.id)["products"] as List<Map<String, Any?>>
+            val online = payments.filter { it.first != "cash" }
+            val order = SeedOrder(
+                id = "order-${6001 + state.orders.count { it.id.startsWith("order-6") }}",
+                restaurantId = basket.restaurantId,
+                placedAt = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).toString(),
+                status = if (online.isEmpty()) "Placed" else "AwaitingPayment",
+                items = products.map {
+                    SeedOrderItem(it["productId"] as String, it["name"] as String, (it["quantity"] as Number).toInt(), it["unitPrice"] as Double)
+                },
+                // What the order costs beyond its items (delivery, fees and tip), so that its total is the one paid.
+                deliveryFee = money(total - products.sumOf { it["price"] as Double }),
+                address = SeedAddress("checkout", checkout.addressLines.joinToString(", "), checkout.city.orEmpty(), checkout.postalCode.orEmpty(), checkout.latitude ?: 0.0, checkout.longitude ?: 0.0),
+            )
+            state.orders += order
+            state.baskets.remove(basket.id)
+            checkouts.remove(checkout.id)
+            if (online.isEmpty()) {
+                Response.ok(mapOf("reference" to order.id, "status" to mapOf("state" to "accepted", "message" to "Order ${order.id} placed")))
+            } else {
+                val payment = SeedPayment("pay-${order.id}", order.id, money(online.sumOf { it.second }), "pending")
+                state.payments.payments += payment
+                Response.ok(
+                    mapOf(
+                        "reference" to order.id,
+                        "status" to mapOf(
+                            "state" to "awaiting_action",
+                            "redirect" to mapOf(
+                                "url" to "https://payments.example/pay/${payment.id}",
+                                "returnUrl" to "https://payments.example/payment/polling?paymentId=${payment.id}",
+                                "cancelUrl" to "https://payments.example/payment/cancelled?paymentId=${payment.id}",
+                                "type" to "webview",
+                            ),
+                        ),
+                    ),
+                )
+            }
+        },
+        // The payment types the checkout can be paid with, available while its total is within their limits.
+        Route("GET", "/payment/{tenant}/partners/{partnerId}/options") { req ->
+            val id = req.query["checkoutId"] ?: return@Route Response.badRequest("checkoutId is required")
+            val checkout = checkout(id) ?: return@Route Response.notFound("no checkout $id")
+            val offered = offered(req.path("tenant"), total(checkout))
+            Response.ok(
+                mapOf(
+                    "paymentOptions" to state.payments.options.filter { req.path("tenant").lowercase() in it.tenants }.map { option ->
+                        val saved = state.payments.savedMethods.firstOrNull { it.type == option.type }
+                        mapOf(
+                            "name" to option.type,
+                            "availability" to if (option.type in offered) "AVAILABLE" else "UNAVAILABLE",
+                            "value" to option.displayName,
+                            "detail" to saved?.let { mapOf("name" to it.displayName, "value" to it.last4Digits) },
+                        )
+                    },
+                ),
+            )
+        },
+    )
+}
+
+/** A checkout's details as the customer has given them; the tip in minor units. */
+data class SeedCheckout(
+    val id: String,
+    var firstName: String?,
+    var lastName: String?,
+    var phoneNumber: String?,
+    var dateOfBirth: String?,
+    val addressLines: MutableList<String>,
+    var city: String?,
+    var postalCode: String?,
+    var latitude: Double?,
+    var longitude: Double?,
+    var time: String? = null,
+    var table: String? = null,
+    val notes: MutableMap<String, String> = mutableMapOf(),
+    var tip: Int? = null,
+    val payments: MutableList<Pair<String, Double>> = mutableListOf(),
+)
