@@ -3,4 +3,4 @@ package app.checkout.action
 /**
  * Sealed, so its subclasses must be in this package and module, as NoEvent is.
  */
-internal sealed class ActionBase
+sealed class ActionBase

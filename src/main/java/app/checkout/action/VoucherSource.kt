@@ -3,7 +3,7 @@ package app.checkout.action
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-internal sealed interface VoucherSource : Parcelable {
+sealed interface VoucherSource : Parcelable {
 
     @Parcelize data object AutoApply : VoucherSource
 

@@ -1,6 +1,6 @@
 package app.checkout.state
 
-internal sealed class OrderValidationError: CardState() {
+internal sealed class OrderValidationError: CheckoutError() {
     /**
      * Each reason is a stateless singleton compared with is or ==. Adding one breaks exhaustive
      * when expressions over this type until the new reason is handled.

@@ -1,6 +1,6 @@
 package app.checkout.state
 
-internal sealed class FulfilmentTimesError: CardState() {
+internal sealed class FulfilmentTimesError: CheckoutError() {
 
     /**
      * Both are data-less singletons, so no message travels with them.

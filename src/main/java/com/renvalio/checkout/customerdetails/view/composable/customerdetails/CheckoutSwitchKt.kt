@@ -31,7 +31,7 @@ fun CheckoutSwitch(
         val (switch) = createRefs()
 
         // The switch is drawn first so the Box below sits on top of it and takes every click.
-        PieSwitch(isOn, ScreenReaderLabel.InvisibleLabel(label), isEnabled = isEnabled)
+        PieSwitch(isOn, ScreenReaderLabel.InvisibleLabel(label), enabled = isEnabled)
 
         // Overlay spanning the whole layout that handles the toggle click
         Box(

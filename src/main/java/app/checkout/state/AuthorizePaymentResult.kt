@@ -1,6 +1,6 @@
 package app.checkout.state
 
-internal sealed class AuthorizePaymentResult : CardState() {
+internal sealed class AuthorizePaymentResult : CheckoutError() {
 
     /**
      * Only the two data classes carry text. The cancelled, failed and unknown cases are data-less

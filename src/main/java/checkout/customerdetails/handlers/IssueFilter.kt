@@ -38,7 +38,7 @@ class IssueFilter(
      */
     fun isAgeCheckRequired(issues: List<Issue>): Boolean {
         val userDateOfBirth =
-            userDetails(authStateProvider.getAuthState())?.userDateOfBirth
+            authStateProvider.getAuthState().userDetails()?.userDateOfBirth
                 ?: ""
         return userDateOfBirth.isEmpty() && issues.any { isDateOfBirthIssue(it) }
     }
