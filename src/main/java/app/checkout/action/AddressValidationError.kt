@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import app.checkout.address.Address2
+import address.Address2
 
 /**
  * Every subtype overrides address, so each error carries the address that failed. Combined cases

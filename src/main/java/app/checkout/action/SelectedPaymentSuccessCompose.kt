@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import payment.PaymentSelection
+import selection.PaymentSelection
 
 /**
  * Selection is nullable, so handlers must accept this action without one.

@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import app.checkout.model.NoteType
+import notes.NoteType
 
 /**
  * Holds only the NoteType of the note being deleted.

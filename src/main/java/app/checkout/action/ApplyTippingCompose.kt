@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import app.checkout.state.TipUpdateDetails
+import com.renvalio.checkout.customerdetails.model.TipUpdateDetails
 
 /**
  * Public, unlike most actions here, so code outside this module can see it.

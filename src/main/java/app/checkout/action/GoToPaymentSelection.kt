@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import payment.PaymentSelection
+import selection.PaymentSelection
 import text.LocalizedText
 
 /**

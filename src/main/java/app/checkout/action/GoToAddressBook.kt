@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import address.ConsumerAddress
+import consumer.ConsumerAddress
 
 /**
  * Equality covers all five flags, so differing flags make distinct actions.
