@@ -1,8 +1,8 @@
 package app.checkout.state
 
-import errors.ComposeErrorCode
+import paystate.ComposeErrorCode
 
-internal sealed class OrderPayResult: CardState() {
+internal sealed class OrderPayResult: CheckoutError() {
     /**
      * Both fields have defaults, so an error with no reason or message is valid.
      */

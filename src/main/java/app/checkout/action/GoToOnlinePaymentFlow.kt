@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import browser.Browser
+import paystate.Browser
 
 /**
  * Generated toString includes both URLs and paymentId, so logging the action prints them.
