@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints)
+        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints, ageVerificationEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -134,6 +134,9 @@ class ServerState(
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
 
     val payments: SeedPayments = read("payments.json")
+
+    /** The customers' age verifications (see AgeVerificationEndpoints). */
+    val ageVerification: AgeVerificationState by lazy { AgeVerificationState() }
 
     /** The accounts that sign in: passwords, one-time codes sent by email, tokens issued. */
     val auth: AccountAuthState by lazy { AccountAuthState(customer) }
@@ -209,6 +212,8 @@ data class SeedCustomer(
     val addresses: List<SeedAddress>,
     val notificationPreferences: MutableMap<String, Boolean> = mutableMapOf(),
     var deleted: Boolean = false,
+    /** ISO date; the age verification reads the customer's age from it. */
+    var dateOfBirth: String? = null,
 )
 
 data class SeedOrder(

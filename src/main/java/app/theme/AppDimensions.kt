@@ -12,6 +12,7 @@ object AppDimensions {
     val spacingM = Dimension(12.dp)
     val spacingL = Dimension(16.dp)
     val contentSpacing = Dimension(16.dp)
+    val contentPadding = Dimension(16.dp)
     val sectionSpacing = Dimension(24.dp)
     val dialog = Dimension(24.dp)
     val dialogBody = Dimension(8.dp)

@@ -34,4 +34,10 @@ object AppTheme {
     val dimens: AppDimensions get() = AppDimensions
 
     val dimensions: AppDimensions get() = AppDimensions
+
+    @Composable @ReadOnlyComposable fun colors(): ColorPalette = colors
+
+    @Composable @ReadOnlyComposable fun spacing(): Spacing = spacing
+
+    @Composable @ReadOnlyComposable fun typography(): TypographyTokens = typography
 }

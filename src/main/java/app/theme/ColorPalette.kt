@@ -196,6 +196,7 @@ class ColorPalette(
     fun avatarRedBackground(): Color = avatarRed
     fun avatarYellowBackground(): Color = avatarYellow
     val backgroundDefault: Color get() = background
+    fun backgroundDefault(): Color = backgroundDefault
     fun backgroundError(): Color = errorSubtle
     fun backgroundInfo(): Color = infoSubtle
     val backgroundInverseDisabled: Color get() = inverseDisabled
@@ -260,6 +261,7 @@ class ColorPalette(
     val onInverseOutline: Color get() = onInverse
     // Names the payment screens read.
     val textPrimary: Color get() = onSurface
+    fun textPrimary(): Color = textPrimary
     val textSecondary: Color get() = contentSubdued
     val textTertiary: Color get() = backgroundSubtle
     val textPlaceholder: Color get() = contentSubdued

@@ -27,6 +27,7 @@ object Spacing {
     fun small(): Dimension = small
     fun medium(): Dimension = medium
     fun compact(): Dimension = small
+    fun contentGap(): Dimension = small
     fun content(): Dimension = medium
     fun controlGap(): Dimension = small
     fun iconGap(): Dimension = small

@@ -67,6 +67,7 @@ object TypographyTokens {
     val titleText: TextStyle get() = bodyLargeStrong
     val titleStyle: TextStyle get() = heading4
     val bodyText: TextStyle get() = bodyRegular
+    fun bodyText(): TextStyle = bodyText
     val bodyStyle: TextStyle get() = bodyLarge
     fun title(): TextStyle = heading4
     val titleLarge: TextStyle get() = heading3

@@ -5,6 +5,8 @@ import androidx.compose.ui.layout.onPlaced
 
 val noOpAction: () -> Unit = {}
 
+fun String.Companion.empty(): String = emptyString
+
 val String.Companion.emptyString: String
     get() = ""
 

@@ -15,7 +15,7 @@ class AgeVerificationConsentEvent(
     basketContext: ContextBasketV1_0_2,
     ageVerificationExternalContext: ContextExternalAgeVerificationV1_0_0,
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.checkout/ageVerification_consent/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.checkout/ageVerification_consent/jsonschema/1-0-0",
     team = Team.NewMarketEnablement,
     contexts = listOf(partnerContext, basketContext, ageVerificationExternalContext)
 ) {

@@ -28,7 +28,7 @@ import com.privomex.age.verification.ui.ExchangeCodeArgs
 import com.privomex.age.verification.ui.FlowResult
 import com.privomex.pie.components.TopBarContent
 import com.privomex.pie.components.TopBarNavigation
-import com.privomex.pie.components.pieAppBar
+import com.privomex.pie.components.PieTopAppBar as pieAppBar
 import com.privomex.pie.utils.Action
 
 /**
@@ -136,7 +136,7 @@ internal fun MitIdAgeVerificationWebViewScreen(
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                     isScrollContainer = true
-                    settings.supportZoom = false
+                    settings.setSupportZoom(false)
                     // The lint warning for this is suppressed on the function.
                     settings.javaScriptEnabled = true
 

@@ -2,7 +2,7 @@ package com.privomex.age.verification.ui.mitid
 
 import webview.BaseWebViewClient
 import redirect.RedirectUrlMatcher
-import verification.AgeVerificationIntentError
+import ageverification.AgeVerificationIntentError
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import com.privomex.age.verification.ui.FlowResult
 import com.privomex.age.verification.ui.RedirectUrlCodec
-import com.privomex.pie.components.AppBar
+import com.privomex.pie.components.PieTopAppBar as AppBar
 import com.privomex.pie.utils.Action
 import com.privomex.pie.components.TopBarContent.TitleContent
 import com.privomex.pie.components.TopBarNavigation.BackNavigation
@@ -23,7 +23,7 @@ import com.privomex.age.verification.ui.mitid.MitIdAgeVerificationUiState.Failur
 import com.privomex.age.verification.ui.mitid.MitIdAgeVerificationUiState.TimeoutState
 import com.privomex.age.verification.ui.mitid.MitIdAgeVerificationUiState.LoadingState
 import com.privomex.age.verification.ui.FlowResult.Cancelled.CancellationReason.DismissedByUser
-import verificationerrors.AgeVerificationIntentError
+import ageverification.AgeVerificationIntentError
 import resources.R
 import app.theme.AppTheme
 
@@ -84,8 +84,8 @@ internal fun MitIdAgeVerificationConsentScreen(
 			modifier = Modifier
 				.padding(it)
 				.fillMaxWidth(),
-			onConsent = viewModel::consentAndFetchUrl,
-			onWhatIfNoMitId = { navController.navigate("mit-id.what-if-I-don't-have-mit-id") },
+			onConsentClick = viewModel::consentAndFetchUrl,
+			onAppInfoClick = { navController.navigate("mit-id.what-if-I-don't-have-mit-id") },
 			isLoading = uiState is LoadingState,
 		)
 	}

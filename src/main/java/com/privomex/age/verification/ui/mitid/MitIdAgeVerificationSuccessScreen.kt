@@ -20,7 +20,7 @@ import com.privomex.age.verification.ui.mitid.MitIdAgeVerificationUiState.Verifi
 import com.privomex.pie.components.PieSpinner
 import com.privomex.pie.components.Size
 import com.privomex.pie.components.Variant
-import verificationerrors.AgeVerificationIntentError
+import ageverification.AgeVerificationIntentError
 import resources.R
 import app.theme.AppTheme
 

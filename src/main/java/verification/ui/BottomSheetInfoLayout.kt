@@ -33,13 +33,13 @@ public fun BottomSheetInfoLayout(
         ),
         footer = BottomSheetFooter(
             Action(
-                title = primaryButton,
+                label = primaryButton,
                 onClick = onPrimaryClick,
                 true
             )
         ),
-        onDismissAction = onSecondaryClick,
-        contentComposables = {
+        onDismissRequest = onSecondaryClick,
+        content = {
             item {
                 Text(
                     text = description,

@@ -1,6 +1,6 @@
 package com.privomex.age.verification.ui
 
-import verification.AgeVerificationIntentError
+import ageverification.AgeVerificationIntentError
 
 /**
  * Result of the age verification flow.

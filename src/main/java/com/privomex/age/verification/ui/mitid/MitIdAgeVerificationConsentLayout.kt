@@ -37,8 +37,8 @@ fun MitIdAgeVerificationConsentLayout(
     // and its own branch there.
     val policyLinks = listOf(
         PolicyLink(
-            textIndex = 0,
-            value = stringResource(R.string.age_verification_mitid_app_info)
+            id = 0,
+            text = stringResource(R.string.age_verification_mitid_app_info)
         )
     )
     // Only the first link (the app info link) opens the app info sheet
@@ -54,7 +54,7 @@ fun MitIdAgeVerificationConsentLayout(
         PolicyView(
             text = mitIdPolicyText,
             links = policyLinks,
-            onTextClicked = clickAction
+            onLinkClick = clickAction
         )
         // Section spacing keeps the consent button apart from the policy text above it.
         Spacer(modifier = Modifier.height(AppTheme.dimensions.sectionSpacing.size))
@@ -63,7 +63,7 @@ fun MitIdAgeVerificationConsentLayout(
         // onConsentClick stays attached either way.
         PieButton(
             controlState = if (isLoading) ControlState.Loading() else ControlState.Enabled,
-            text = stringResource(R.string.age_verification_mitid_consent_button),
+            label = stringResource(R.string.age_verification_mitid_consent_button),
             variant = ButtonVariant2.Primary,
             modifier = Modifier.fillMaxWidth(),
             size = ButtonSize2.Large,

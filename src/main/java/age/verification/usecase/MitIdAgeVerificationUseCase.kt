@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import either.Either
 import either.flatMap
-import either.map
-import coroutines.CoroutineDispatchers
+import either.mapRight as map
+import dispatchers.CoroutineDispatchers
 
 class MitIdAgeVerificationUseCase(
     private val ageVerificationRepository: AgeVerificationRepository,
@@ -37,7 +37,7 @@ class MitIdAgeVerificationUseCase(
                 is Either.MembershipsSuccess ->
                     emit(MitIdAgeVerificationUiState.VerifiedState(result.value.result))
             }
-        }.flowOn(dispatchers.io())
+        }.flowOn(dispatchers.io)
 
     fun consentAndFetchRedirectUrl(): Flow<MitIdAgeVerificationUiState> =
         flow {
@@ -59,7 +59,7 @@ class MitIdAgeVerificationUseCase(
                     }
                 }
             }
-        }.flowOn(dispatchers.io())
+        }.flowOn(dispatchers.io)
 
     /**
      * Adds login_hint and redirect_uri to the URL returned by fetchRedirectUrl. The result becomes

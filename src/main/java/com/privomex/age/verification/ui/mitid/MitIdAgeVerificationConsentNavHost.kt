@@ -18,8 +18,8 @@ import com.privomex.age.verification.ui.ExchangeCodeArgs
 import com.privomex.age.verification.ui.FlowResult
 import com.privomex.age.verification.ui.RedirectUrlCodec
 import com.privomex.pie.utils.empty
-import components.bottomSheetInfoLayout
-import intents.VerificationResultParser
+import verification.ui.BottomSheetInfoLayout as bottomSheetInfoLayout
+import ageverification.VerificationResultParser
 import resources.R
 
 internal fun NavGraphBuilder.mitIdAgeVerificationConsentNavHost(
@@ -57,9 +57,9 @@ internal fun NavGraphBuilder.mitIdAgeVerificationConsentNavHost(
             bottomSheetInfoLayout(
                 header = stringResource(id = R.string.age_verification_mitid_app_info_dialog_header),
                 description = stringResource(id = R.string.age_verification_mitid_app_info_dialog_description),
-                primaryActionText = stringResource(id = R.string.age_verification_mitid_app_info_dialog_back_to_basket_button),
-                onCloseClick = { onCloseScreen(FlowResult.Cancelled(isUserInitiated = true, FlowResult.Cancelled.CancellationReason.DismissedByUser)) },
-                onPrimaryActionClick = { navController.popBackStack() },
+                primaryButton = stringResource(id = R.string.age_verification_mitid_app_info_dialog_back_to_basket_button),
+                onSecondaryClick = { onCloseScreen(FlowResult.Cancelled(shouldNavigateBackToBasket = true, FlowResult.Cancelled.CancellationReason.DismissedByUser)) },
+                onPrimaryClick = { navController.popBackStack() },
             )
         }
     }
