@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 open class CustomerDetailsIcon(
-    @DrawableRes val iconRes: Int,
-    val name: String,
+    @DrawableRes open val iconRes: Int,
+    open val name: String,
 ) : Parcelable
