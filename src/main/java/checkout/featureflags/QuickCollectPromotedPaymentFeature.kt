@@ -24,7 +24,7 @@ class QuickCollectPromotedPaymentFeature(
      * The caller picks the country by building the configuration, so this class never sees a
      * CountryCode itself.
      */
-    private val delegate = featureFactory.createWithConfiguration(FEATURE_KEY, checkoutPromotedPaymentConfiguration)
+    private val delegate = featureFactory.create(FEATURE_KEY, checkoutPromotedPaymentConfiguration)
 
     override val team: Team = Team.QUICK_COLLECT
 

@@ -6,34 +6,37 @@ import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import peek.PeekType
 
 /**
- * Feature toggle for the priceline benefit tag styling in checkout.
+ * Feature toggle holding the Quick Collect partners (by SEO name) that get
+ * promoted payments in checkout.
  */
-class PricelineBenefitTagStylingFeature(
-    featureFactory: FeatureFactory
+class CheckoutQuickCollectPartnersFeature(
+    private val featureFactory: FeatureFactory
 ) : Feature {
 
     companion object {
-        /**
-         * Changing this string changes which feature the factory creates.
-         */
-        const val FEATURE_KEY = "checkout_priceline_benefit_tag_styling_enabled"
+        const val FEATURE_KEY = "quick_collect_checkout_promoted_payment_seonames"
     }
 
     /**
-     * Created from the key alone, with no per-country configuration, unlike the country-configured
-     * checkout features.
+     * Returns the partner names from the feature string, which separates them with ':'.
      */
-    private val delegate = featureFactory.createFeature(FEATURE_KEY)
+    suspend fun getPartnerData(): List<String> {
+        // split keeps empty parts and does not trim: "a:b" gives [a, b], "a::b" gives [a, , b],
+        // and an empty or missing string gives one empty entry, never an empty list.
+        return getFeatureStringSafe(FEATURE_KEY).orEmpty().split(':')
+    }
+
+    /**
+     * Declared after getPartnerData, but property initialisers run at construction, so delegate is
+     * set before any call can reach it.
+     */
+    private val delegate = featureFactory.create(FEATURE_KEY)
 
     /**
      * Team is fixed here rather than read from the delegate.
      */
-    override val team: Team = Team.VISIBILITY
+    override val team: Team = Team.QUICK_COLLECT
 
-    /**
-     * Every member below forwards to delegate unchanged; a member added to Feature needs a
-     * matching forward here.
-     */
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
     override fun isFeatureEnabled() = delegate.isFeatureEnabled()

@@ -1,66 +1,37 @@
 package checkout.featureflags
 
-import app.brand.CountryCode
-import app.brand.CountryConfiguration
 import app.featureflags.Team
 import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import peek.PeekType
 
 /**
- * Defines a config which can be used to disable the return customer prefill experiment.
+ * Feature toggle for the priceline benefit tag styling in checkout.
  */
-class ReturningCustomerPrefillDisabledFeature(
-    featureFactory: FeatureFactory,
-    countryCode: CountryCode
+class PricelineBenefitTagStylingFeature(
+    featureFactory: FeatureFactory
 ) : Feature {
 
     companion object {
         /**
-         * Key passed to the factory; changing this string makes the factory build a different
-         * feature.
+         * Changing this string changes which feature the factory creates.
          */
-        const val EXPERIMENT_KEY = "checkout_prefill_delivery_address_disabled_for_returning_customers"
+        const val FEATURE_KEY = "checkout_priceline_benefit_tag_styling_enabled"
     }
 
     /**
-     * The configuration is bound to the countryCode given at construction, so a different country
-     * needs a new instance.
+     * Created from the key alone, with no per-country configuration, unlike the country-configured
+     * checkout features.
      */
-    private val delegate = featureFactory.createWithConfiguration(EXPERIMENT_KEY, ReturningCustomerPrefillCountryConfiguration(countryCode))
-
-    private class ReturningCustomerPrefillCountryConfiguration(
-        countryCode: CountryCode
-    ) : CountryConfiguration<Boolean>(countryCode) {
-
-        // Per-country Boolean values handed to the factory with the key; ca is the only country
-        // set to false.
-        override val uk = true
-        override val ie = true
-        override val ca = false
-        override val bg = true
-        override val sk = true
-
-        override val de = true
-        override val at = true
-        override val ch = true
-        override val it = true
-        override val es = true
-        override val be = true
-        override val nl = true
-        override val dk = true
-        override val au = true
-        override val lu = true
-        override val pl = true
-    }
+    private val delegate = featureFactory.create(FEATURE_KEY)
 
     /**
      * Team is fixed here rather than read from the delegate.
      */
-    override val team: Team = Team.LOCATION_SERVICES
+    override val team: Team = Team.VISIBILITY
 
     /**
-     * Every Feature member below forwards to delegate unchanged; a member added to Feature needs a
+     * Every member below forwards to delegate unchanged; a member added to Feature needs a
      * matching forward here.
      */
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()

@@ -1,41 +1,36 @@
 package checkout.featureflags
 
+import app.featureflags.CheckoutFeatureKey
 import app.featureflags.Team
 import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import peek.PeekType
 
 /**
- * Feature toggle holding the Quick Collect partners (by SEO name) that get
- * promoted payments in checkout.
+ * Feature toggle for prefilling the delivery address in checkout, keyed by a CheckoutFeatureKey
+ * value instead of a raw string.
  */
-class CheckoutQuickCollectPartnersFeature(
-    private val featureFactory: FeatureFactory
+class CheckoutPrefillDeliveryAddressFeature(
+    featureFactory: FeatureFactory
 ) : Feature {
-
     companion object {
-        const val FEATURE_KEY = "quick_collect_checkout_promoted_payment_seonames"
+        val FEATURE_KEY = CheckoutFeatureKey.CHECKOUT_PREFILL_DELIVERY_ADDRESS
     }
 
     /**
-     * Returns the partner names from the feature string, which separates them with ':'.
+     * create takes the typed key plus a separate string name; both are passed as given.
      */
-    suspend fun getPartnerData(): List<String> {
-        // split keeps empty parts and does not trim: "a:b" gives [a, b], "a::b" gives [a, , b],
-        // and an empty string gives one empty entry, never an empty list.
-        return getFeatureStringSafe(FEATURE_KEY).split(':')
-    }
+    private val delegate = featureFactory.create(
+        FEATURE_KEY,
+        "checkout_prefill_delivery_address_feature"
+    )
 
     /**
-     * Declared after getPartnerData, but property initialisers run at construction, so delegate is
-     * set before any call can reach it.
+     * Unlike the other checkout features, team comes from the delegate on each read instead of
+     * being fixed here.
      */
-    private val delegate = featureFactory.createFeature(FEATURE_KEY)
-
-    /**
-     * Team is fixed here rather than read from the delegate.
-     */
-    override val team: Team = Team.QUICK_COLLECT
+    override val team: Team
+        get() = delegate.team
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
