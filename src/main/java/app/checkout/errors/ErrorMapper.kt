@@ -37,7 +37,7 @@ class ErrorMapper {
                 "KITCHEN_NOTE_NOT_ACCEPTED" -> OrderValidationError.KitchenNoteNotAccepted
                 "COURIER_NOTE_NOT_ACCEPTED" -> OrderValidationError.CourierNoteNotAccepted
                 "AGE_VERIFICATION_FAILED" -> AgeVerificationError.AgeVerificationFailed
-                else -> OrderValidationError.UnknownValidation
+                else -> OrderValidationError.Unknown
             }
         }
 
@@ -62,7 +62,7 @@ class ErrorMapper {
             is DomainCheckoutError.NetworkFailure -> CheckoutError.GeneralFailure(error.detail)
             is DomainCheckoutError.TimeoutFailure -> CheckoutError.GeneralFailure(error.detail)
             is DomainCheckoutError.UnexpectedFailure -> CheckoutError.GeneralFailure(error.detail)
-            is DomainCheckoutError.Generic -> AuthorizePaymentResult.Error(error.message)
+            is DomainCheckoutError.Generic -> AuthorizePaymentResult.AuthorizePaymentError(error.message)
         },
     )
 
