@@ -1,6 +1,7 @@
 package com.renvalio.checkout
 
 import androidx.test.core.app.ApplicationProvider
+import checkout.customerdetails.handlers.IssueFilter
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.checkout.api.model.request.CheckoutUpdateRequestBody
@@ -24,9 +25,9 @@ class CheckoutServiceTest {
     @get:Rule
     val server = ServerRule()
 
-    private val service by lazy {
-        (ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent).checkout.customerDetailsService
-    }
+    private val component by lazy { ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent }
+
+    private val service by lazy { component.checkout.customerDetailsService }
 
     private fun basket(): String {
         server.state.baskets["b1"] = SeedBasket(
@@ -69,7 +70,8 @@ class CheckoutServiceTest {
         val id = basket()
         service.updateCheckout("gb", id, "application/json", listOf(CheckoutUpdateRequestBody("remove", "/fulfilment/address")), "1", "false", "35", null, "")
         val checkout = get(id)
-        assertTrue(checkout.issues.any { it.code == "ADDRESS_LINES_REQUIRED" })
+        // The checkout's own rule reads the server's issues as an address to give.
+        assertTrue(IssueFilter(component.authRepository).hasAddressIssues(checkout.issues))
         val orders = server.state.orders.size
         val refused = pay(id, checkout.purchase.total)
         assertEquals("rejected", refused.status.state)
