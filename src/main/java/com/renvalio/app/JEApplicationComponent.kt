@@ -103,6 +103,7 @@ class JEApplicationComponent(val application: JEApplication) :
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
 
     internal val payments: PaymentsModule by lazy { PaymentsModule(this) }
+    internal val checkout: CheckoutModule by lazy { CheckoutModule(this) }
 
     val featureManagement: FeatureManagement by lazy {
         FeatureManagement(
@@ -245,7 +246,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories() + agecheckAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
@@ -285,6 +286,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     com.privomex.plus.membership.management.screen.LannoRoManagementInjector by PlusManagementInjection(),
     com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector by CountrySwitchRestartInjection(app), com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector by CountrySwitchRestartInjection(app),
     freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
+    com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
