@@ -209,6 +209,8 @@ class ColorPalette(
     val borderFocused: Color get() = borderStrong
     val borderInverse: Color get() = onInverse
     val brand: Color get() = primary
+    val brandSelected: Color get() = primary
+    val textOnBrand: Color get() = onPrimary
     fun brand(): Color = primary
     fun brandBackground(): Color = primarySubtle
     val containerDefault: Color get() = surface

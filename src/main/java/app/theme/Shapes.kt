@@ -28,6 +28,7 @@ object Shapes {
     val sheet: CornerBasedShape get() = rounded16
     val field: CornerBasedShape get() = rounded8
     val full: CornerBasedShape get() = CircleShape
+    val chip: CornerBasedShape get() = CircleShape
     fun box(): CornerBasedShape = rounded4
     fun fullWidth(): CornerBasedShape = square
     fun inlineContent(): CornerBasedShape = rounded8

@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import filters.Filter.FilterId
+import app.restaurant.FilterId
 import kotlinx.coroutines.launch
 import refinements.R
 import app.theme.AppTheme

@@ -1,0 +1,4 @@
+package app.options
+
+/** A point in time (when a search was made, when a result was shown), as java.time holds it. */
+typealias Instant = java.time.Instant
