@@ -5,9 +5,9 @@ package app.partnerlist.state
  * updating every place that builds one.
  */
 data class FeatureFlags(
-    val showTestPartnersPassphrase: IconModel,
-    val verticalNavigationVariant: AvatarEmphasis,
-    val partnerListAutoRefreshThreshold: DomainSearchScreenAction,
+    val showTestPartnersPassphrase: TestPartnersPassphrase,
+    val verticalNavigationVariant: ShowVerticalNavigationVariant,
+    val partnerListAutoRefreshThreshold: SearchRankingSettings,
     val disablePromotedPlacementData: Boolean,
     val useLocationSlug: Boolean,
     val unifiedTopRankEnabled: Boolean,

@@ -1,14 +1,14 @@
 package serp.model
 
 import app.restaurant.AuctionId
-import app.restaurant.Banner
+import app.restaurant.Banner2 as Banner
 import app.restaurant.HeroImage
 import app.restaurant.RestaurantId
 import app.restaurant.Section
 import app.restaurant.VerticalId
 import app.restaurant.VerticalTitle
-import com.renvalio.serp.screen.model.models.data.Restaurant
-import fp.Optional
+import app.restaurant.Restaurant
+import optional.Optional
 
 /**
  * auctionPartners maps a restaurant id to its auction id; heroImageUrl uses Optional rather than

@@ -72,9 +72,9 @@ fun BrazeModalBottomSheetLayout(
             modifier = Modifier
                 .wrapContentHeight()
                 .background(AppTheme.colors.surface)
-                .padding(AppTheme.spacing.medium)
+                .padding(AppTheme.spacing.medium.size)
                 .fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium.size),
         ) {
             Text(title, style = AppTheme.typography.headline)
 
@@ -106,7 +106,7 @@ private fun BottomButtons(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = AppTheme.spacing.large), // To stop if being at the edge of the screen
+                .padding(bottom = AppTheme.spacing.large.size), // To stop if being at the edge of the screen
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -114,16 +114,16 @@ private fun BottomButtons(
             // at the trailing edge.
             ghostText?.let {
                 PieButton(
-                    text = ghostText,
+                    label = ghostText,
                     variant = ButtonVariant2.Ghost,
-                    modifier = Modifier.padding(end = AppTheme.spacing.medium),
+                    modifier = Modifier.padding(end = AppTheme.spacing.medium.size),
                     onClick = { scope.launch { onGhost() } },
                 )
             }
 
             primaryText?.let {
                 PieButton(
-                    text = primaryText,
+                    label = primaryText,
                     variant = ButtonVariant2.Primary,
                     onClick = { scope.launch { onPrimary() } },
                 )
@@ -134,13 +134,13 @@ private fun BottomButtons(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = AppTheme.spacing.large), // To stop if being at the edge of the screen
+                .padding(bottom = AppTheme.spacing.large.size), // To stop if being at the edge of the screen
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // When stacked, the primary button goes on top, and both buttons take Fluid width.
             primaryText?.let {
                 PieButton(
-                    text = primaryText,
+                    label = primaryText,
                     variant = ButtonVariant2.Primary,
                     widthMode = WidthMode.Fluid,
                     onClick = { scope.launch { onPrimary() } },
@@ -149,7 +149,7 @@ private fun BottomButtons(
 
             ghostText?.let {
                 PieButton(
-                    text = ghostText,
+                    label = ghostText,
                     variant = ButtonVariant2.Ghost,
                     widthMode = WidthMode.Fluid,
                     onClick = { scope.launch { onGhost() } },

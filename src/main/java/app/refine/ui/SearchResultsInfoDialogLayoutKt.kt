@@ -3,12 +3,12 @@ package app.refine.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
-import com.privomex.pie.components.DialogActions
-import com.privomex.pie.components.pieDialog
-import com.privomex.pie.utils.Action
+import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.PieDialog
+import com.privomex.pie2.utils.Action
 import kotlinx.coroutines.launch
 import res.R
-import theme.AppBottomSheet
+import bottomsheet.AppBottomSheet
 
 @Composable
 fun SearchResultsInfoDialogLayout(
@@ -21,8 +21,8 @@ fun SearchResultsInfoDialogLayout(
 
     AppBottomSheet {
         // Dismissing the dialog and pressing the secondary button both call handleOnDismissDialog.
-        pieDialog(
-            dialogActions = DialogActions(
+        PieDialog(
+            actions = DialogActions(
                 mainAction = Action(
                     label = stringResource(R.string.search_results_info_dialog_confirm_button),
                     onClick = { scope.launch { handleOnConfirmDialog() } },
@@ -31,11 +31,11 @@ fun SearchResultsInfoDialogLayout(
                     label = stringResource(R.string.search_results_info_dialog_dismiss_button),
                     onClick = { scope.launch { handleOnDismissDialog() } },
                 ),
-                style = DialogActions.Style.Stacked,
+                style = DialogActions.ButtonLayout.Stacked,
             ),
             title = stringResource(R.string.search_results_info_dialog_title),
-            message = stringResource(R.string.search_results_info_dialog_message),
-            onDismiss = { scope.launch { handleOnDismissDialog() } },
+            body = stringResource(R.string.search_results_info_dialog_message),
+            onDismissRequest = { scope.launch { handleOnDismissDialog() } },
         )
     }
 }
