@@ -1,7 +1,7 @@
 package com.renvalio.serp.screen.ui.composable.statemachine
 
-import address.AddressAlert
-import address.RecentSearchEntry
+import app.address.AddressAlert
+import com.renvalio.location.api.model.domain.RecentSearch as RecentSearchEntry
 import app.partnerlist.state.AppLanguage
 import app.partnerlist.state.BuildType
 import app.partnerlist.state.FeatureFlags
