@@ -12,3 +12,18 @@ data class FormattedAddress(val value: String)
 
 /** A sponsored carousel that a restaurant is shown in. */
 data class SponsoredCarouselId(val value: String)
+
+/** The id a carousel is tracked under. */
+data class CarouselTrackingId(val value: String)
+
+/** A carousel's title ("Popular near you"). */
+data class CarouselTitle(val value: String)
+
+/** The line under a carousel's title. */
+data class CarouselSubtitle(val value: String)
+
+/** Where in the results list a carousel stands, from 0. */
+data class CarouselListPosition(val value: Int)
+
+/** A property a carousel is focused on (its restaurants' offer), as the search names it. */
+data class FocusedProperty(val value: String)

@@ -17,3 +17,6 @@ enum class TermSource {
     SUGGESTION,
     DEEPLINK,
 }
+
+/** The HTTP status code of a search that failed (404, 500). */
+data class HttpErrorCode(val value: Int)

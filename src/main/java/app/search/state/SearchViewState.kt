@@ -1,7 +1,7 @@
 package app.search.state
 
-import app.common.AddressAlert
-import app.common.FeatureFlags
+import app.address.AddressAlert
+import com.renvalio.location.api.model.domain.RecentSearch
 import app.display.DisplayCarousel
 import app.display.DisplayFilter
 import app.display.DisplayRestaurant2
@@ -61,7 +61,7 @@ sealed interface SearchViewState {
         val newFiltersOrSortingApplied: OneShotEvent<Unit>,
         val navigationTarget: OneShotEvent<Screen>,
         val smartSearchPrompts: OptionalValue<SmartSearchPrompt>,
-        val recentSearch: OptionalValue<FeatureFlags>,
+        val recentSearch: OptionalValue<RecentSearch>,
     ) : SearchViewState
 
     /**

@@ -8,10 +8,10 @@ import app.restaurant.RestaurantId
  */
 data class DisplayCarousel(
     val id: SponsoredCarouselId,
-    val trackingId: Optional<ComposeUiNode>,
+    val trackingId: Optional<CarouselTrackingId>,
     val restaurantIds: List<RestaurantId>,
-    val title: Optional<RestaurantsPayload>,
-    val subtitle: Optional<Resource>,
-    val listPosition: RestaurantsAndFilters,
-    val focusedProperties: List<FiltersEvent>
+    val title: Optional<CarouselTitle>,
+    val subtitle: Optional<CarouselSubtitle>,
+    val listPosition: CarouselListPosition,
+    val focusedProperties: List<FocusedProperty>
 )
