@@ -1,0 +1,8 @@
+package features
+
+import com.renvalio.experiment.fullstack.Feature
+
+/**
+ * Whether a text search shows its results on the text search cards.
+ */
+class TextSearchCardFeature(factory: Feature.FeatureFactory) : Feature by factory.create("feature_serp_text_search_card")
