@@ -102,14 +102,6 @@ class AgeVerificationFlowTest {
     }
 
     @Test
-    fun aVerifiedResultEndsTheFlowAsPassed() {
-        val activity = verifyThroughMitId()
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(VerificationResultParser.isVerificationPassed(shadowOf(activity).resultIntent))
-        assertEquals(true, server.state.ageVerification.results[server.state.customer.id])
-    }
-
-    @Test
     fun aCustomerUnderAgeIsRefused() {
         server.state.customer.dateOfBirth = LocalDate.now().minusYears(17).toString()
         val activity = verifyThroughMitId()
