@@ -1,7 +1,7 @@
 package helpchat
 
 import app.routing.AppLanguage
-import options.FulfilmentType
+import fulfilment.FulfilmentType
 
 /** The help centre's chat bot about an order (the order details' help section, chat bot on). */
 data class OrderChatRequest(

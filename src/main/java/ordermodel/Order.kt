@@ -22,6 +22,8 @@ data class Order(
     val menu: Menu = Menu(),
     val isExpired: Boolean = false,
     val review: model.OrderFeedback = model.OrderFeedback(isLeavable = state == State.DELIVERED, isReviewed = rating != null),
+    // The number the customer quotes to the help centre; the orchestrator numbers orders by their id.
+    val orderNumber: String = id,
 ) {
     /**
      * The steps of an order, in the order they happen; CANCELLED ends it early.
@@ -41,6 +43,9 @@ data class Order(
         val isDeliveryMap: Boolean = isDeliveryService,
     ) {
         val isDelivery: Boolean get() = type == FulfilmentType.DELIVERY
+
+        /** Delivered by the restaurant's own drivers rather than the platform's couriers. */
+        val isMarketplace: Boolean get() = isDelivery && !isDeliveryService
     }
 
     /** What the restaurant's menu allows for this order. */

@@ -22,4 +22,7 @@ class OrderStatusUtils {
     /** A cancelled or declined order sends the customer to order again elsewhere. */
     fun isOrderAgainAllowed(status: OrderStatus): Boolean =
         status == OrderStatus.CANCELED || status == OrderStatus.DECLINED
+
+    /** The status's name as the trackers log it ("on_its_way"). */
+    fun getStatusName(status: OrderStatus): String = status.name.lowercase()
 }

@@ -6,7 +6,7 @@ import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivity
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
-import options.FulfilmentType
+import fulfilment.FulfilmentType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

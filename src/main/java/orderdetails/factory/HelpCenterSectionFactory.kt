@@ -7,8 +7,8 @@ import app.routing.IntentRouter
 import helpchat.OrderChatRequest
 import helpchat.OrderChatRequestSimple
 import helpcenter.HelpCenterEventLogger
-import model.Order
-import orderstatus.OrderStatusUtils
+import ordermodel.Order
+import utils.OrderStatusUtils
 import tracking.OrderDetailsEventTracker
 
 internal class HelpCenterSectionFactory(
@@ -67,15 +67,15 @@ internal class HelpCenterSectionFactory(
         context: Context,
     ) {
         // The help click is logged with the status name before the branch, so both paths log it.
-        helpCenterEventLogger.logHelpClicked(orderStatusUtils.getStatusName(order.state.status))
+        helpCenterEventLogger.logHelpClicked(orderStatusUtils.getStatusName(order.orderStatus.status))
         // The chatbot request carries order id, order number and fulfilment type; the simple
         // request carries only the order id.
         if (ordersOpenHelpCenterChatFromOrderFeature.isFeatureEnabled()) {
             orderDetailsEventTracker.trackHelpChatClick(order)
-            navigator.navigate(context, OrderChatRequest(order.orderId, order.orderNumber, order.fulfilment.type))
+            navigator.navigate(context, OrderChatRequest(order.id, order.orderNumber, order.fulfilment.type))
         } else {
             orderDetailsEventTracker.trackHelpClick(order)
-            navigator.navigate(context, OrderChatRequestSimple(order.orderId))
+            navigator.navigate(context, OrderChatRequestSimple(order.id))
         }
     }
 }

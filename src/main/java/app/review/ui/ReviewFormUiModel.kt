@@ -1,6 +1,6 @@
 package app.review.ui
 
-import form.FormField
+import events.ReviewFormEvent as FormField
 import orders.R
 
 data class ReviewFormUiModel(

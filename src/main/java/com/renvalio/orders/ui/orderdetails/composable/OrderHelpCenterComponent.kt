@@ -23,7 +23,7 @@ import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.pieButtonWithLabel
 import theme.ThemeValues
-import model.OrderHelpCenterUiModel
+import app.review.ui.HelpSectionUiModel as OrderHelpCenterUiModel
 
 @Composable
 fun OrderHelpCenterComponent(
@@ -50,14 +50,14 @@ fun OrderHelpCenterComponent(
             modifier = Modifier.weight(1f),
         ) {
             Text(
-                text = stringResource(uiModel.title),
+                text = stringResource(uiModel.titleResId),
                 style = ThemeValues.typography.headline,
             )
 
             Spacer(modifier = Modifier.height(ThemeValues.spacings.extraSmall))
 
             Text(
-                text = stringResource(uiModel.subtitle),
+                text = stringResource(uiModel.bodyResId),
                 style = ThemeValues.typography.body,
             )
 
@@ -65,8 +65,8 @@ fun OrderHelpCenterComponent(
             Spacer(modifier = Modifier.height(ThemeValues.spacings.large))
 
             pieButtonWithLabel(
-                text = stringResource(uiModel.buttonText),
-                onClick = { uiModel.onClick(context) },
+                label = stringResource(uiModel.callToActionResId),
+                onClick = { uiModel.onCallToActionClick(context) },
                 style = ButtonStyle2.Primary,
                 size = ComponentSize2.Medium,
             )
@@ -75,7 +75,7 @@ fun OrderHelpCenterComponent(
         // The icon is decorative and hidden from accessibility. It is pinned to the top of the
         // row, overriding the row's vertical centring, so it stays level with the title.
         Image(
-            imageVector = ImageVector.vectorResource(uiModel.icon),
+            imageVector = ImageVector.vectorResource(uiModel.ctaIconResId),
             contentDescription = null,
             modifier = Modifier
                 .size(64.dp)

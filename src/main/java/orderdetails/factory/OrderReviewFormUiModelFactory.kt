@@ -3,8 +3,8 @@ package orderdetails.factory
 import app.orders.mapbanner.OrdersReviewInputLimitFeature
 import app.review.ui.FormEvent
 import app.review.ui.ReviewFormUiModel
-import form.FormFieldEvent
-import model.Order
+import events.ReviewFormEvent as FormFieldEvent
+import ordermodel.Order
 import model.OrderFeedback
 import ordersui.R
 import javax.inject.Inject
@@ -29,13 +29,13 @@ class OrderReviewFormUiModelFactory @Inject constructor(
     ) = ReviewFormUiModel(
         qualityRating = updatedUiModel.qualityRating,
         experienceRating = updatedUiModel.experienceRating,
-        titleTalkBackResource = getTitleResource(order.fulfilment.isMarketplace),
+        experienceRatingTitle = getTitleResource(order.fulfilment.isMarketplace),
         comments = updatedUiModel.comments,
         marketplaceDeliveryTime = updatedUiModel.marketplaceDeliveryTime,
-        marketplaceTags = order.buildMarketplaceTags(),
+        enabledFields = order.buildMarketplaceTags(),
         isInProgress = if (updateType == FormEvent.IN_PROGRESS_STATE) isInProgress else updatedUiModel.isInProgress,
         onFormValueChanged = onFormValueChanged,
-        inputLimit = getInputLimit(),
+        formInputLimit = getInputLimit(),
         onSubmitAction = onSubmitAction,
         onFieldValueChanged = onFieldValueChanged,
         showEmojiDeliveryRating = showEmojiDeliveryRating

@@ -1,0 +1,25 @@
+package tracking
+
+import com.renvalio.analytics.EventLogger
+import com.renvalio.analytics.events.TrackingEvent
+import ordermodel.Order
+
+/** Logs what the customer does on an order's details. */
+class OrderDetailsEventTracker(private val eventLogger: EventLogger) {
+    /** The help section's button, with the help centre's chat bot on. */
+    fun trackHelpChatClick(order: Order) = track(order, "help_chat_clicked")
+
+    /** The help section's button, opening the help form. */
+    fun trackHelpClick(order: Order) = track(order, "help_clicked")
+
+    private fun track(order: Order, action: String) {
+        eventLogger.logEvent(
+            TrackingEvent.builder("SimpleV2")
+                .addData("eventCategory", "engagement")
+                .addData("eventAction", action)
+                .addData("orderId", order.id)
+                .addData("orderStatus", order.orderStatus.status.name.lowercase())
+                .build(),
+        )
+    }
+}
