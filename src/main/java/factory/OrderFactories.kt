@@ -24,6 +24,8 @@ class OrderFactory {
             itemCount = response.items.sumOf { it.quantity },
             payment = Order.PaymentDetails(response.total, response.currency, response.dueDate),
             rating = response.rating,
+            items = response.items.map { Order.Item(it.name, it.quantity, it.price) },
+            deliveryFee = response.deliveryFee,
         )
     }
 }

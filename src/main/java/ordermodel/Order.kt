@@ -24,7 +24,12 @@ data class Order(
     val review: model.OrderFeedback = model.OrderFeedback(isLeavable = state == State.DELIVERED, isReviewed = rating != null),
     // The number the customer quotes to the help centre; the orchestrator numbers orders by their id.
     val orderNumber: String = id,
+    val items: List<Item> = emptyList(),
+    val deliveryFee: Double = 0.0,
 ) {
+    /** A line of the order: what was ordered, how many, and its price for one. */
+    data class Item(val name: String, val quantity: Int, val price: Double)
+
     /**
      * The steps of an order, in the order they happen; CANCELLED ends it early.
      */

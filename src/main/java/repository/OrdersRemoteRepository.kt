@@ -15,6 +15,8 @@ import ordermodel.NotificationKey
 import ordermodel.Order
 import ordermodel.OrderMessage
 import ordermodel.OrderNotificationEvent
+import ordermodel.OrderStatus
+import ordermodel.TopUpOrder
 import orderrepository.OrderNotificationRepository
 import orderrepository.OrdersRepository as OrderFetcher
 
@@ -34,11 +36,23 @@ class OrdersRemoteRepository(
     suspend fun liveOrderId(): String? =
         (getOrderHistory("") as? Either.Right)?.value?.items?.firstOrNull { it.notificationKey().isPubNubEnabled }?.id
 
-    override suspend fun fetchOrder(orderId: String): Either<Throwable, Order> =
-        when (val result = orderDataSource.getOrderDetails(orderId)) {
-            is Either.Left -> Either.Left(IllegalStateException(result.value.name))
-            is Either.Right -> result
-        }
+    override suspend fun fetchOrder(orderId: String): Either<OrderErrorCode, Order> =
+        orderDataSource.getOrderDetails(orderId)
+
+    override suspend fun fetchOrderStatus(orderId: String): Either<OrderErrorCode, OrderStatus> =
+        orderDataSource.getOrderStatus(orderId)
+
+    override suspend fun fetchTopUpOrder(orderId: String): Either<OrderErrorCode, TopUpOrder> =
+        orderDataSource.getTopUp(orderId)
+
+    override suspend fun sendConsumerReview(
+        orderId: String,
+        rating: Float,
+        experienceRating: Float,
+        expectedDeliveryAt: Int?,
+        comment: String,
+    ): Either<OrderErrorCode, Unit> =
+        orderDataSource.sendConsumerReview(orderId, rating, experienceRating, expectedDeliveryAt, comment)
 
     /** The order again each time the server reports another status; it ends with the order. */
     override fun orderUpdates(orderId: String): Flow<Order> = flow {

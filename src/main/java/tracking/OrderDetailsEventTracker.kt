@@ -12,6 +12,10 @@ class OrderDetailsEventTracker(private val eventLogger: EventLogger) {
     /** The help section's button, opening the help form. */
     fun trackHelpClick(order: Order) = track(order, "help_clicked")
 
+    /** The order's details were viewed (on the confirmation of a new order, or later). */
+    fun trackOrderStatus(order: Order, isOrderConfirmationScreen: Boolean) =
+        track(order, if (isOrderConfirmationScreen) "order_confirmation_viewed" else "order_details_viewed")
+
     private fun track(order: Order, action: String) {
         eventLogger.logEvent(
             TrackingEvent.builder("SimpleV2")

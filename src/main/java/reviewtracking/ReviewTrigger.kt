@@ -1,0 +1,4 @@
+package reviewtracking
+
+/** Where the review form was opened from. */
+enum class ReviewTrigger { OrderDetails, OrderHistory, DeepLink }
