@@ -26,6 +26,11 @@ data class Order(
     val orderNumber: String = id,
     val items: List<Item> = emptyList(),
     val deliveryFee: Double = 0.0,
+    val isGroceryStorefront: Boolean = false,
+    // A collection order's priority (expedited) service.
+    val isExpedited: Boolean = false,
+    // The code a collection order shows at the counter; null when its restaurant takes none.
+    val qrCode: String? = null,
 ) {
     /** A line of the order: what was ordered, how many, and its price for one. */
     data class Item(val name: String, val quantity: Int, val price: Double)
@@ -46,6 +51,8 @@ data class Order(
         val type: FulfilmentType = FulfilmentType.DELIVERY,
         val isDeliveryService: Boolean = type == FulfilmentType.DELIVERY,
         val isDeliveryMap: Boolean = isDeliveryService,
+        // The code the customer gives the courier on delivery, if the order has one.
+        val deliveryCode: String? = null,
     ) {
         val isDelivery: Boolean get() = type == FulfilmentType.DELIVERY
 
@@ -87,13 +94,22 @@ data class Order(
 data class NotificationKey(val orderId: String, val isPubNubEnabled: Boolean)
 
 /** The tracker's status of an order, and whether its courier's route can be shown. */
-data class OrderStatusInfo(val status: orderstatus.OrderStatus, val isRouteAvailable: Boolean = false)
+data class OrderStatusInfo(
+    val status: orderstatus.OrderStatus,
+    val isRouteAvailable: Boolean = false,
+    val showDeliveryCode: Boolean = status == orderstatus.OrderStatus.ON_ITS_WAY || status == orderstatus.OrderStatus.DRIVER_AT_CUSTOMER,
+    // The courier carries other orders on the same route.
+    val isPooled: Boolean = false,
+    // Why a cancelled or declined order ended (the tracker's reason text).
+    val cancellationReason: String? = null,
+    val isPaid: Boolean = true,
+)
 
 /** The status of an order as last read from the server. */
 data class OrderStatus(val orderId: String, val state: Order.State, val updatedAt: String)
 
 /** The way from the restaurant to the customer. */
-data class OrderRoute(val orderId: String, val waypoints: List<Waypoint>) {
+data class OrderRoute(val orderId: String, val waypoints: List<Waypoint>, val orders: List<String> = listOf(orderId)) {
     data class Waypoint(val latitude: Double, val longitude: Double)
 }
 

@@ -3,12 +3,11 @@ package orderdetails.factory
 import app.orders.mapbanner.QrCodeFeature
 import app.review.ui.QrCodeDetails
 import app.review.ui.QrCodeUiModel
-import localization.LocalizedText
-import localization.MessageArgument
-import model.FulfilmentType
-import model.Order
+import text.LocalizedText
+import fulfilment.FulfilmentType
+import ordermodel.Order
 import ordersui.R
-import status.OrderStatus
+import orderstatus.OrderStatus
 import javax.inject.Inject
 import pie.R as PieR
 
@@ -20,15 +19,15 @@ class QrCodeUiModelFactory @Inject constructor(
      * feature is on.
      */
     suspend fun make(order: Order): QrCodeUiModel? {
-        val isQrCodeEnabled = order.qrCodeInfo.settings.settings.isEnabled
+        val isQrCodeEnabled = order.qrCode != null
         val isCollection = order.fulfilment.type == FulfilmentType.COLLECTION
-        val isPaid = order.status.isPaid
+        val isPaid = order.orderStatus.isPaid
 
-        val status = order.status.status
+        val status = order.orderStatus.status
         // Only these two statuses count as ready. Other statuses still get a model, with
         // isQrCodeReady false.
         val isReady = status == OrderStatus.ORDER_READY || status == OrderStatus.ASSUMED_COMPLETED
-        val code = order.qrCodeInfo.code
+        val code = order.qrCode.orEmpty()
 
         // The feature flag is only checked for paid collection orders with QR codes enabled
         return if ((isQrCodeEnabled.not() || isCollection.not() || isPaid.not())) {
@@ -43,17 +42,17 @@ class QrCodeUiModelFactory @Inject constructor(
                 titleMessage = R.string.orders_stl_qr_component_message,
                 message = LocalizedText.fromResource(
                     R.string.orders_stl_qr_component_ready_for_collection,
-                    MessageArgument.StringArg(code)
+                    code
                 ),
                 icon = PieR.drawable.ic_pie_fullscreen_fullscreen_expand,
                 qrCodeDetails = QrCodeDetails(
                     orderNumber = LocalizedText.fromResource(
                         R.string.orders_stl_order_number,
-                        MessageArgument.StringArg(order.orderNumber)
+                        order.orderNumber
                     ),
                     message = LocalizedText.fromResource(
                         R.string.orders_stl_qr_component_message_error,
-                        MessageArgument.StringArg(code)
+                        code
                     ),
                 )
             )

@@ -5,17 +5,17 @@ import app.pie.PieDrawableIds
 import app.review.ui.DeliveryCodeUiModel
 import app.review.ui.EmojiRatingSize
 import app.review.ui.InformativeBottomSheetUiModel
-import app.review.ui.UpdateType
+import app.review.ui.OrderUpdateType as UpdateType
 import deliveryui.R
-import model.Order
-import model.OrderRoute
-import model.OrderStatusInfo
-import model.ServiceType
-import deliverycode.DeliveryCodeEventTracker
+import ordermodel.Order
+import ordermodel.OrderRoute
+import ordermodel.OrderStatusInfo
+import fulfilment.FulfilmentType as ServiceType
+import tracking.DeliveryCodeEventTracker
 import features.OrdersDeliveryCodeFeature
 import features.PooledOrderUiFeature
-import status.CancelReason
-import status.OrderStatus
+import orderstate.OrderStatusReason as CancelReason
+import orderstatus.OrderStatus
 import utils.OrderStatusUtils
 
 class OrderStatusUiModelFactory(
@@ -38,7 +38,7 @@ class OrderStatusUiModelFactory(
 
     private fun makeDeliveryCodeModel(currentOrder: Order, deliveryCodeFeatureEnabled: Boolean): DeliveryCodeUiModel? {
         val deliveryCode = currentOrder.fulfilment.deliveryCode
-        val shouldShowCode = currentOrder.statusInfo.showDeliveryCode
+        val shouldShowCode = currentOrder.orderStatus.showDeliveryCode
 
         // The code is shown only when the status allows it, a code exists and the feature is on.
         // Otherwise there is no model and no tracking event.
@@ -77,16 +77,16 @@ class OrderStatusUiModelFactory(
         // Only ORDER_STATUS updates log a status change. Other update types resolve the same sheet
         // type without logging.
         UpdateType.ORDER_STATUS -> {
-            trackStatusChange(order.orderId, order.statusInfo)
+            trackStatusChange(order.id, order.orderStatus)
             resolveSubStatusType(
-                isGroceryStorefront = order.storefront.isGrocery,
-                isPooled = order.statusInfo.isPooled,
+                isGroceryStorefront = order.isGroceryStorefront,
+                isPooled = order.orderStatus.isPooled,
                 route = route
             )
         }
         else -> resolveSubStatusType(
-            isGroceryStorefront = order.storefront.isGrocery,
-            isPooled = order.statusInfo.isPooled,
+            isGroceryStorefront = order.isGroceryStorefront,
+            isPooled = order.orderStatus.isPooled,
             route = route
         )
     }
@@ -129,21 +129,21 @@ class OrderStatusUiModelFactory(
             order = order,
             route = route
         )
-        val orderStatusInfo = order.statusInfo
+        val orderStatusInfo = order.orderStatus
         val orderStatus = orderStatusInfo.status
         // ORDER_READY is treated as a tracker error, along with any status the utils report as
         // hidden.
-        val isTrackerError = orderStatusUtils.isStatusHidden(orderStatus) || orderStatus == OrderStatus.ORDER_READY
-        val isExpedited = order.storefront.serviceDetails.expedite.isExpedited()
+        val isTrackerError = orderStatusUtils.isHiddenStatus(orderStatus) || orderStatus == OrderStatus.ORDER_READY
+        val isExpedited = order.isExpedited
         // The expedited flag is shown only for collection orders. Expedited delivery orders get
         // false.
-        val collectExpedited = isExpedited && order.fulfilment.serviceType == ServiceType.COLLECTION
+        val collectExpedited = isExpedited && order.fulfilment.type == ServiceType.COLLECTION
         // Cancelled and declined orders get only the cancellation subtitle. Progress steps, the
         // delivery code model and its tracking are not built for them.
         return if (orderStatus == OrderStatus.CANCELED || orderStatus == OrderStatus.DECLINED) {
             orderStatusCancelledUiModelFactory.createSubtitle(
                 CancelReason.from(orderStatusInfo.cancellationReason),
-                order.storefront.contactInfo
+                order.restaurantName
             )
         } else {
             EmojiRatingSize.Status(

@@ -1,0 +1,7 @@
+package app.review.ui
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/** The code the customer tells the courier, with its label and icon. */
+data class DeliveryCodeUiModel(@StringRes val titleResId: Int, val code: String, @DrawableRes val iconResId: Int)
