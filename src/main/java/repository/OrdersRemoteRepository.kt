@@ -15,6 +15,7 @@ import ordermodel.NotificationKey
 import ordermodel.Order
 import ordermodel.OrderMessage
 import ordermodel.OrderNotificationEvent
+import ordermodel.OrderRoute
 import ordermodel.OrderStatus
 import ordermodel.TopUpOrder
 import orderrepository.OrderNotificationRepository
@@ -41,6 +42,9 @@ class OrdersRemoteRepository(
 
     override suspend fun fetchOrderStatus(orderId: String): Either<OrderErrorCode, OrderStatus> =
         orderDataSource.getOrderStatus(orderId)
+
+    override suspend fun fetchOrderRoute(orderId: String): Either<OrderErrorCode, OrderRoute> =
+        orderDataSource.getOrderRoute(orderId)
 
     override suspend fun fetchTopUpOrder(orderId: String): Either<OrderErrorCode, TopUpOrder> =
         orderDataSource.getTopUp(orderId)

@@ -4,6 +4,7 @@ import either.Either
 import model.OrderErrorCode
 import model.OrderHistory
 import ordermodel.Order
+import ordermodel.OrderRoute
 import ordermodel.OrderStatus
 import ordermodel.TopUpOrder
 
@@ -14,6 +15,8 @@ interface OrdersRepository {
     suspend fun fetchOrder(orderId: String): Either<OrderErrorCode, Order>
 
     suspend fun fetchOrderStatus(orderId: String): Either<OrderErrorCode, OrderStatus>
+
+    suspend fun fetchOrderRoute(orderId: String): Either<OrderErrorCode, OrderRoute>
 
     suspend fun fetchTopUpOrder(orderId: String): Either<OrderErrorCode, TopUpOrder>
 
