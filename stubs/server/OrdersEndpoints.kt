@@ -9,6 +9,9 @@ package server
 val ordersEndpoints = Endpoints { state ->
     fun order(id: String) = state.orders.firstOrNull { it.id == id }
 
+    // The customer's sent reviews by order id: both ratings, the comment and when it was sent.
+    val sentReviews = mutableMapOf<String, Map<String, Any?>>()
+
     fun orderJson(order: SeedOrder): Map<String, Any?> {
         val restaurant = state.restaurant(order.restaurantId)
         return mapOf(
@@ -25,6 +28,7 @@ val ordersEndpoints = Endpoints { state ->
             "total" to order.total,
             "currency" to "GBP",
             "rating" to order.rating,
+            "review" to sentReviews[order.id],
         )
     }
 
@@ -95,6 +99,10 @@ val ordersEndpoints = Endpoints { state ->
             // A review needs both ratings (1 to 5); the stored rating is their rounded mean.
             if (quality !in 1f..5f || experience !in 1f..5f) return@Route Response.badRequest("ratings must be 1 to 5")
             order.rating = Math.round((quality + experience) / 2)
+            val comments = body.get("comments")?.takeIf { !it.isJsonNull }?.asString
+            sentReviews[order.id] = mapOf(
+                "qualityRating" to quality, "experienceRating" to experience, "comments" to comments, "createdAt" to java.time.Instant.now().toString(),
+            )
             Response.noContent()
         },
     )

@@ -4,6 +4,7 @@ import com.renvalio.ordersapi.data.remote.service.ConsumerReviewRequestBody
 import com.renvalio.ordersapi.data.remote.service.OrderHistoryResponse
 import com.renvalio.ordersapi.data.remote.service.OrderResponse
 import com.renvalio.ordersapi.data.remote.service.TopUpResponse
+import app.orders.model.SnowplowPipelineExperimentImpressionsFeature
 import model.OrderHistory
 import ordermodel.Order
 import ordermodel.TopUpOrder
@@ -26,6 +27,14 @@ class OrderFactory {
             rating = response.rating,
             items = response.items.map { Order.Item(it.name, it.quantity, it.price) },
             deliveryFee = response.deliveryFee,
+            review = model.OrderFeedback(
+                isLeavable = Order.stateOf(response.status) == Order.State.DELIVERED,
+                isReviewed = response.rating != null || response.review != null,
+                title = response.restaurantName,
+                date = response.review?.createdAt.orEmpty(),
+                scores = response.review?.let { SnowplowPipelineExperimentImpressionsFeature(it.qualityRating, it.experienceRating) },
+                comment = response.review?.comments,
+            ),
         )
     }
 }

@@ -31,6 +31,8 @@ data class Order(
     val isExpedited: Boolean = false,
     // The code a collection order shows at the counter; null when its restaurant takes none.
     val qrCode: String? = null,
+    // The time zone the order's dates are shown in.
+    val timeZone: String = java.util.TimeZone.getDefault().id,
 ) {
     /** A line of the order: what was ordered, how many, and its price for one. */
     data class Item(val name: String, val quantity: Int, val price: Double)

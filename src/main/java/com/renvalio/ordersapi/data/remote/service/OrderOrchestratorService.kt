@@ -68,7 +68,11 @@ data class OrderResponse(
     val total: Double,
     val currency: String,
     val rating: Int?,
+    val review: OrderReviewResponse? = null,
 )
+
+/** The customer's sent review of an order. */
+data class OrderReviewResponse(val qualityRating: Float, val experienceRating: Float, val comments: String?, val createdAt: String)
 
 data class OrderItemResponse(val name: String, val quantity: Int, val price: Double)
 

@@ -3,7 +3,7 @@ package orderdetails.factory
 import app.dateparsing.DateParser
 import app.datetime.DateResolver
 import app.orders.mapbanner.EmojiDeliveryTimeRatingFeature
-import app.orders.model.Order
+import ordermodel.Order
 import app.orders.model.SnowplowPipelineExperimentImpressionsFeature
 import app.orders.ui.R
 import app.review.ui.OrderReviewUiModel
@@ -24,7 +24,7 @@ class OrderReviewUiModelFactory(
             ?.let {
                 OrderReviewUiModel(
                     title = it.title,
-                    date = formatReviewDate(it.date, order.details.timeZone),
+                    date = formatReviewDate(it.date, order.timeZone),
                     scores = mapScores(order.fulfilment.isDelivery, it.scores),
                     comment = it.comment
                 )
