@@ -3,4 +3,6 @@ package courierchat
 /**
  * Whether the chat with the courier is offered.
  */
-interface CourierChatFeature
+interface CourierChatFeature {
+    suspend fun isEnabled(): Boolean
+}

@@ -11,6 +11,7 @@ data class OrderHistory(val items: List<Order>, val pagination: Pagination) {
 enum class OrderErrorCode {
     NO_INTERNET,
     NOT_LOGGED_IN_ORDER_HISTORY_LIST,
+    NOT_LOGGED_IN_ORDER_DETAILS,
     BACKEND_ERROR,
     ERROR_LOADING_ORDER_HISTORY_PAGE,
     ERROR_LOADING_ORDER_HISTORY_LIST_KONG,

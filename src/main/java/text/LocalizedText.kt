@@ -17,13 +17,15 @@ sealed class LocalizedText {
         is Resource -> if (args.isEmpty()) {
             resources.getString(id)
         } else {
-            resources.getString(id, *args.map { if (it is LocalizedText) it.resolve(resources) else it }.toTypedArray())
+            resources.getString(id, *args.map { if (it is LocalizedText) it.resolve(resources) else if (it is TextArgument) it.resolve(resources) else it }.toTypedArray())
         }
         is Plain -> text
     }
 
     companion object {
         fun fromResource(@StringRes id: Int, vararg args: Any): LocalizedText = Resource(id, args.toList())
+
+        fun resource(@StringRes id: Int, vararg args: TextArgument): LocalizedText = Resource(id, args.toList())
 
         fun of(@StringRes id: Int, vararg args: Any): LocalizedText = Resource(id, args.toList())
 

@@ -36,6 +36,7 @@ class PostOrderActionsUiModelFactoryTest {
         override fun navigateToDeliveryMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) { opened += "delivery ${order.id}" }
         override fun navigateToCollectionMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) { opened += "collection ${order.id}" }
         override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) { opened += "elsewhere ${order.id}" }
+        override fun navigateToLogin() { opened += "login" }
     }
     private val events = mutableListOf<String>()
     private val logger = EventLogger { events += it.toString() }

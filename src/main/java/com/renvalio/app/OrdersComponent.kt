@@ -135,7 +135,10 @@ internal fun JEApplicationComponent.ordersWorkers(): Map<String, dagger.internal
                 permissionsChecker = PermissionsChecker(context),
                 ordersRepository = orders.ordersRepository,
                 courierChatEventRepository = object : CourierChatEventRepository {},
-                courierChatFeature = object : CourierChatFeature {},
+                courierChatFeature = object : CourierChatFeature {
+                    private val flag = featureFactory().create("orders_courier_chat")
+                    override suspend fun isEnabled() = flag.isFeatureEnabledSafe()
+                },
                 crashLogger = crashLogger,
                 liveOrderNotificationWorkManager = liveOrderNotificationWorkManager,
                 connectivityObserver = object : ConnectivityObserver {},

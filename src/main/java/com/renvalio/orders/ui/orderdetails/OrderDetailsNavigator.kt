@@ -6,7 +6,7 @@ import ordermodel.Order
 
 /**
  * Where an order's details lead: the restaurant's menu again (on the delivery or the collection
- * map), or other restaurants when the order was cancelled.
+ * map), or other restaurants when the order was cancelled; sign-in when the order can't be read signed out.
  */
 interface OrderDetailsNavigator {
     fun navigateToDeliveryMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?)
@@ -14,4 +14,6 @@ interface OrderDetailsNavigator {
     fun navigateToCollectionMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?)
 
     fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?)
+
+    fun navigateToLogin()
 }

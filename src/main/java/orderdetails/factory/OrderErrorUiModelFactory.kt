@@ -1,10 +1,10 @@
 package orderdetails.factory
 
 import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigator
-import errors.ErrorCause
+import model.OrderErrorCode as ErrorCause
 import orderdetails.model.OrderDetailsState.OrderErrorUiModel
 import orderdetails.model.OrderDetailsState.OrderErrorUiModel.Button
-import orders.OrderErrorCause
+import model.OrderErrorCode as OrderErrorCause
 import resources.OrderStrings
 
 internal class OrderErrorUiModelFactory(

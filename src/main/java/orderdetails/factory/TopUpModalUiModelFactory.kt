@@ -15,7 +15,7 @@ class TopUpModalUiModelFactory @Inject constructor(
         topUpMinimumOrderValue: Double,
         onDismissModal: () -> Unit
     ) = TopUpModalUiModel(
-        moneyFormatter.format(topUpMinimumOrderValue, shouldRemoveTrailingZeros = true),
+        moneyFormatter.format(topUpMinimumOrderValue, autoCents = true),
         onDismissModal
     )
 }

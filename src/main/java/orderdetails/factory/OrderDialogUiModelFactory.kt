@@ -2,10 +2,10 @@ package orderdetails.factory
 
 import illustrations.Illustrations
 import orderdetails.model.OrderDialogUiModel
-import orders.Order
+import ordermodel.Order
 import resources.OrderStrings
 import text.TextArgument
-import text.UiText
+import text.LocalizedText as UiText
 
 internal class OrderDialogUiModelFactory {
     /**

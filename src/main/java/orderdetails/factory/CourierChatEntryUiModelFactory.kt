@@ -2,8 +2,8 @@ package orderdetails.factory
 
 import app.review.ui.CourierChatEntryUiModel
 import app.review.ui.CourierChatInfo
-import com.renvalio.experiment.fullstack.ChatExtensionFeature
-import courierchat.ChatFeature
+import com.renvalio.experiment.fullstack.CourierChatExtensionFeature as ChatExtensionFeature
+import courierchat.CourierChatFeature as ChatFeature
 import orders.R
 
 internal class CourierChatEntryUiModelFactory(
