@@ -25,6 +25,7 @@ val ordersEndpoints = Endpoints { state ->
             "dueDate" to order.placedAt,
             "items" to order.items.map { mapOf("name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "deliveryFee" to order.deliveryFee,
+            "refunds" to order.refunds.orEmpty().map { mapOf("name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "total" to order.total,
             "currency" to "GBP",
             "rating" to order.rating,

@@ -220,6 +220,8 @@ data class SeedOrder(
     val deliveryFee: Double,
     val address: SeedAddress,
     var rating: Int? = null,
+    // Items the restaurant could not supply, refunded (absent from the data file: none).
+    val refunds: List<SeedOrderItem>? = null,
 ) {
     val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
 }

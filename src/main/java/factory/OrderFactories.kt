@@ -27,6 +27,7 @@ class OrderFactory {
             rating = response.rating,
             items = response.items.map { Order.Item(it.name, it.quantity, it.price) },
             deliveryFee = response.deliveryFee,
+            refunds = Order.Refunds(response.refunds.orEmpty().map { Order.Item(it.name, it.quantity, it.price) }),
             review = model.OrderFeedback(
                 isLeavable = Order.stateOf(response.status) == Order.State.DELIVERED,
                 isReviewed = response.rating != null || response.review != null,

@@ -33,7 +33,11 @@ data class Order(
     val qrCode: String? = null,
     // The time zone the order's dates are shown in.
     val timeZone: String = java.util.TimeZone.getDefault().id,
+    // Items the restaurant could not supply and refunded (a drone delivery's refunds apart).
+    val refunds: Refunds = Refunds(),
 ) {
+    data class Refunds(val items: List<Item> = emptyList(), val droneRefund: Refunds? = null)
+
     /** A line of the order: what was ordered, how many, and its price for one. */
     data class Item(val name: String, val quantity: Int, val price: Double)
 

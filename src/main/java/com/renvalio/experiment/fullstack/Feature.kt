@@ -18,6 +18,8 @@ import peek.PeekType
  */
 interface Feature {
     suspend fun isFeatureEnabledSafe(): Boolean
+    /** Whether the feature is on for one partner (restaurant); a feature not set per partner answers as for all. */
+    suspend fun isFeatureEnabledSafe(partnerId: String): Boolean = isFeatureEnabledSafe()
     suspend fun getFeatureStringSafe(name: String): String?
     suspend fun getFeatureBooleanSafe(name: String): Boolean
     suspend fun getFeatureIntegerSafe(name: String): Int?

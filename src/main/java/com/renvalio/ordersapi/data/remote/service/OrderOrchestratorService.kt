@@ -65,6 +65,7 @@ data class OrderResponse(
     val dueDate: String?,
     val items: List<OrderItemResponse>,
     val deliveryFee: Double,
+    val refunds: List<OrderItemResponse>? = null,
     val total: Double,
     val currency: String,
     val rating: Int?,

@@ -6,17 +6,17 @@ import app.orders.OrderIdTracker
 import app.orders.mapbanner.OrdersUpdatedMapBannerFeature
 import app.pie.PieDrawableIds
 import app.review.ui.OrderStackedNotificationsUiModel
-import app.review.ui.UpdateType
-import app.review.ui.UpdateType.DRIVER_LOCATION
+import app.review.ui.OrderUpdateType as UpdateType
+import app.review.ui.OrderUpdateType.DRIVER_LOCATION
 import com.renvalio.experiment.fullstack.Feature
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import orders.R
-import orders.model.LocationStatus
-import orders.model.Order
-import orders.model.OrderStatusInfo
-import orders.status.OrderStatus
-import orders.status.OrderStatus.DRIVER_AT_CUSTOMER
-import orders.status.OrderStatus.ON_ITS_WAY
+import ordermodel.DriverLocationStatus as LocationStatus
+import ordermodel.Order
+import ordermodel.OrderStatusInfo
+import orderstatus.OrderStatus
+import orderstatus.OrderStatus.DRIVER_AT_CUSTOMER
+import orderstatus.OrderStatus.ON_ITS_WAY
 import orders.usecase.DriverTrackingPromoUseCase
 import orders.usecase.MapTrackingUnavailableBannerVisibilityUseCase
 import services.MobileServicesChecker
@@ -55,19 +55,19 @@ class OrderStackedNotificationsUiModelFactory(
     minutesTillDueDate: Long,
     locationStatus: LocationStatus,
   ): OrderStackedNotificationsUiModel {
-    val isDroneDeliveryEnabled = droneDeliveryPartnerV2Feature.isFeatureEnabledSafe(order.restaurant.id)
+    val isDroneDeliveryEnabled = droneDeliveryPartnerV2Feature.isFeatureEnabledSafe(order.restaurantId)
     // Must run before the updates below, which index into the list and would throw on an empty
     // one. Grocery and drone wording are fixed by the first order seen.
     if (stackedNotifications.isEmpty()) {
-      addNotifications(order.restaurant.isGrocery, isDroneDeliveryEnabled)
+      addNotifications(order.isGroceryStorefront, isDroneDeliveryEnabled)
     }
 
-    val orderStatus = order.statusInfo.status
-    val isTrackingAvailable = order.restaurant.features.tracking.isAvailable
+    val orderStatus = order.orderStatus.status
+    val isTrackingAvailable = order.menu.settings.tracking.isEnabled
     val shouldShowTrackingUnavailableBanner =
       mapTrackingUnavailableBannerVisibilityUseCase(order, minutesTillDueDate)
 
-    updateMapAvailabilityNotification(order.statusInfo, isTrackingAvailable)
+    updateMapAvailabilityNotification(order.orderStatus, isTrackingAvailable)
     stackedNotifications[OrderStackedNotificationsUiModel.Type.TRACKING_UNAVAILABLE.priority] =
       stackedNotifications[OrderStackedNotificationsUiModel.Type.TRACKING_UNAVAILABLE.priority]
         .copy(isVisible = shouldShowTrackingUnavailableBanner)
@@ -76,8 +76,8 @@ class OrderStackedNotificationsUiModelFactory(
 
     // Drone refunds are counted with regular ones, so 2 regular items and 1 drone item give 3 and
     // the plural message.
-    val droneRefundsCount = order.details.refunds.droneRefund?.items?.size ?: 0
-    val refundsCount = order.details.refunds.items.size
+    val droneRefundsCount = order.refunds.droneRefund?.items?.size ?: 0
+    val refundsCount = order.refunds.items.size
     val refundItemsCount = refundsCount + droneRefundsCount
     updateOutOfStockNotification(order.id, refundItemsCount)
 
@@ -252,7 +252,7 @@ class OrderStackedNotificationsUiModelFactory(
         isDismissible = true,
         action = {
           actionVisible = false
-          notificationCache.markAsSeen(orderId)
+          notificationCache.track(orderId)
         },
       )
 
