@@ -1,8 +1,7 @@
 package orderdetails.factory
 
 import app.review.ui.TopUpHeaderUiModel
-import localization.LocalizedText
-import localization.MessageArgument
+import text.LocalizedText
 import ordersui.R
 import time.TimeFormatter
 import java.util.concurrent.TimeUnit
@@ -23,7 +22,7 @@ class TopUpHeaderUiModelFactory @Inject constructor() {
         title = LocalizedText.fromResource(R.string.orders_top_up_header_title_free_delivery),
         subtitle = LocalizedText.fromResource(
             R.string.orders_top_up_header_subtitle_mov_info,
-            MessageArgument.StringArg(topUpMinimumOrderValue)
+            topUpMinimumOrderValue
         ),
         timerTag = createTimerTag(
             remainingSeconds = remainingSeconds,
@@ -31,8 +30,8 @@ class TopUpHeaderUiModelFactory @Inject constructor() {
         ),
         voiceOverMessage = LocalizedText.fromResource(
             R.string.orders_top_up_component_accessibility,
-            MessageArgument.StringArg(topUpMinimumOrderValue),
-            MessageArgument.StringArg(TimeFormatter.formatExpiry(expiresAt).orEmpty())
+            topUpMinimumOrderValue,
+            TimeFormatter.formatExpiry(expiresAt).orEmpty()
         ),
         infoButtonAccessibilityMessage = LocalizedText.fromResource(
             R.string.orders_top_up_header_subtitle_mov_info_label_action_accessibility
@@ -50,7 +49,7 @@ class TopUpHeaderUiModelFactory @Inject constructor() {
         remainingSeconds: Long,
         shouldShowTimer: Boolean,
     ): LocalizedText? = if (shouldShowTimer) {
-        LocalizedText.fromText(TimeFormatter.formatDuration(remainingSeconds, TimeUnit.SECONDS))
+        LocalizedText.fromString(TimeFormatter.formatDuration(remainingSeconds, TimeUnit.SECONDS))
     } else {
         null
     }
@@ -64,7 +63,7 @@ class TopUpHeaderUiModelFactory @Inject constructor() {
         300L -> {
             LocalizedText.fromResource(
                 R.string.orders_top_up_header_trailing_tag_accessibility,
-                MessageArgument.IntArg(remainingSeconds.toInt() / 60)
+                remainingSeconds.toInt() / 60
             )
         }
         else -> null
