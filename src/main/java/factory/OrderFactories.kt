@@ -4,6 +4,7 @@ import com.renvalio.ordersapi.data.remote.service.ConsumerReviewRequestBody
 import com.renvalio.ordersapi.data.remote.service.OrderHistoryResponse
 import com.renvalio.ordersapi.data.remote.service.OrderResponse
 import com.renvalio.ordersapi.data.remote.service.TopUpResponse
+import app.orders.model.SnowplowPipelineExperimentImpressionsFeature
 import model.OrderHistory
 import ordermodel.Order
 import ordermodel.TopUpOrder
@@ -24,6 +25,17 @@ class OrderFactory {
             itemCount = response.items.sumOf { it.quantity },
             payment = Order.PaymentDetails(response.total, response.currency, response.dueDate),
             rating = response.rating,
+            items = response.items.map { Order.Item(it.name, it.quantity, it.price) },
+            deliveryFee = response.deliveryFee,
+            refunds = Order.Refunds(response.refunds.orEmpty().map { Order.Item(it.name, it.quantity, it.price) }),
+            review = model.OrderFeedback(
+                isLeavable = Order.stateOf(response.status) == Order.State.DELIVERED,
+                isReviewed = response.rating != null || response.review != null,
+                title = response.restaurantName,
+                date = response.review?.createdAt.orEmpty(),
+                scores = response.review?.let { SnowplowPipelineExperimentImpressionsFeature(it.qualityRating, it.experienceRating) },
+                comment = response.review?.comments,
+            ),
         )
     }
 }

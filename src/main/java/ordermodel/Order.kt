@@ -22,7 +22,25 @@ data class Order(
     val menu: Menu = Menu(),
     val isExpired: Boolean = false,
     val review: model.OrderFeedback = model.OrderFeedback(isLeavable = state == State.DELIVERED, isReviewed = rating != null),
+    // The number the customer quotes to the help centre; the orchestrator numbers orders by their id.
+    val orderNumber: String = id,
+    val items: List<Item> = emptyList(),
+    val deliveryFee: Double = 0.0,
+    val isGroceryStorefront: Boolean = false,
+    // A collection order's priority (expedited) service.
+    val isExpedited: Boolean = false,
+    // The code a collection order shows at the counter; null when its restaurant takes none.
+    val qrCode: String? = null,
+    // The time zone the order's dates are shown in.
+    val timeZone: String = java.util.TimeZone.getDefault().id,
+    // Items the restaurant could not supply and refunded (a drone delivery's refunds apart).
+    val refunds: Refunds = Refunds(),
 ) {
+    data class Refunds(val items: List<Item> = emptyList(), val droneRefund: Refunds? = null)
+
+    /** A line of the order: what was ordered, how many, and its price for one. */
+    data class Item(val name: String, val quantity: Int, val price: Double)
+
     /**
      * The steps of an order, in the order they happen; CANCELLED ends it early.
      */
@@ -39,8 +57,13 @@ data class Order(
         val type: FulfilmentType = FulfilmentType.DELIVERY,
         val isDeliveryService: Boolean = type == FulfilmentType.DELIVERY,
         val isDeliveryMap: Boolean = isDeliveryService,
+        // The code the customer gives the courier on delivery, if the order has one.
+        val deliveryCode: String? = null,
     ) {
         val isDelivery: Boolean get() = type == FulfilmentType.DELIVERY
+
+        /** Delivered by the restaurant's own drivers rather than the platform's couriers. */
+        val isMarketplace: Boolean get() = isDelivery && !isDeliveryService
     }
 
     /** What the restaurant's menu allows for this order. */
@@ -77,13 +100,22 @@ data class Order(
 data class NotificationKey(val orderId: String, val isPubNubEnabled: Boolean)
 
 /** The tracker's status of an order, and whether its courier's route can be shown. */
-data class OrderStatusInfo(val status: orderstatus.OrderStatus, val isRouteAvailable: Boolean = false)
+data class OrderStatusInfo(
+    val status: orderstatus.OrderStatus,
+    val isRouteAvailable: Boolean = false,
+    val showDeliveryCode: Boolean = status == orderstatus.OrderStatus.ON_ITS_WAY || status == orderstatus.OrderStatus.DRIVER_AT_CUSTOMER,
+    // The courier carries other orders on the same route.
+    val isPooled: Boolean = false,
+    // Why a cancelled or declined order ended (the tracker's reason text).
+    val cancellationReason: String? = null,
+    val isPaid: Boolean = true,
+)
 
 /** The status of an order as last read from the server. */
 data class OrderStatus(val orderId: String, val state: Order.State, val updatedAt: String)
 
 /** The way from the restaurant to the customer. */
-data class OrderRoute(val orderId: String, val waypoints: List<Waypoint>) {
+data class OrderRoute(val orderId: String, val waypoints: List<Waypoint>, val orders: List<String> = listOf(orderId)) {
     data class Waypoint(val latitude: Double, val longitude: Double)
 }
 
