@@ -93,7 +93,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints)
+        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints, groupOrderEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -124,6 +124,7 @@ class ServerState(
     val vouchers: MutableList<SeedVoucher> = mutableListOf(),
     val memberships: MutableList<SeedMembership> = mutableListOf(),
     val baskets: MutableMap<String, SeedBasket> = mutableMapOf(),
+    val groupOrders: MutableMap<String, SeedGroupOrder> = mutableMapOf(),
 ) {
     /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
     val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }

@@ -20,6 +20,7 @@ data class Basket(
     val substitutionPreference: String = "",
     val supportsItemNotes: Boolean = true,
     val basketVersion: Int = 0,
+    val groupOrder: grouporder.GroupOrder? = null,
 )
 
 /** The lines of a basket with what they add up to. */

@@ -132,6 +132,7 @@ class JEApplicationComponent(val application: JEApplication) :
     val assistant: AssistantComponent by lazy { AssistantComponent(this) }
 
     internal val basket: BasketSingletons by lazy { BasketSingletons(this) }
+    internal val groupOrder: GroupOrderSingletons by lazy { GroupOrderSingletons(this) }
 
     internal val menu: MenuSingletons by lazy { MenuSingletons(this) }
 

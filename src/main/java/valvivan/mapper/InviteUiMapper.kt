@@ -3,7 +3,7 @@ package valvivan.mapper
 import grouporderingui.CreateGroupUiModel
 import android.content.Context
 import android.content.Intent
-import groupbasket.Basket
+import basket.Basket
 import resources2.MenuStrings
 
 class InviteUiMapper {
@@ -21,7 +21,7 @@ class InviteUiMapper {
         invitePeopleAction: () -> Unit,
         context: Context
     ) {
-        val groupUrl = basket?.groupSummary
+        val groupUrl = basket?.groupOrder
         // With no basket, no group summary, or a null or empty share URL, the caller's
         // invitePeopleAction runs. Otherwise the link goes to the system share sheet.
         if (groupUrl?.shareUrl.isNullOrEmpty()) {
@@ -53,8 +53,8 @@ class InviteUiMapper {
         invitePeopleAction: () -> Unit
     ): CreateGroupUiModel {
         return CreateGroupUiModel(
-            groupId = basket?.groupSummary?.groupId,
-            groupUrl = basket?.groupSummary?.shareUrl,
+            groupId = basket?.groupOrder?.id,
+            groupUrl = basket?.groupOrder?.shareUrl,
             basket = basket,
             learnMoreAction = learnMoreAction,
             invitePeopleAction = createInviteLauncher(basket, invitePeopleAction)

@@ -10,13 +10,13 @@ import app.basket.event.BasketState
 import app.basket.event.DismissErrorUiEvent
 import app.basket.event.OrderBlockReason
 import app.basket.event.StartNewOrderUiEvent
-import basketerror.BasketError
+import basketdata.BasketError
 
 /**
  * Builds error dialog models whose buttons send BasketState events through the caller's
  * dispatchUiEvent.
  */
-class BasketErrorUiMapper {
+internal class BasketErrorUiMapper {
 
     /**
      * The dismiss, cancel, retry and continue helpers all send the same DismissErrorUiEvent.
@@ -63,13 +63,13 @@ class BasketErrorUiMapper {
         dispatchUiEvent: (BasketState) -> Unit
     ): ErrorUiModel.OneAction? {
         return when (basketError) {
-            // The plain names are matched by equality. ActiveGroupOrder is matched by type with
+            // The plain names are matched by equality. BasketErrorBasketMode is matched by type with
             // "is".
-            BasketError.BasketNotFound,
-            is BasketError.ActiveGroupOrder,
-            BasketError.Unavailable,
-            BasketError.NetworkError,
-            BasketError.Timeout ->
+            BasketError.BasketErrorNotFound,
+            is BasketError.BasketErrorBasketMode,
+            BasketError.BasketErrorItemUnavailable,
+            BasketError.BasketErrorConnection,
+            BasketError.BasketErrorUnknown ->
                 ErrorUiModel.OneAction { dispatchBasketNotFoundAction(dispatchUiEvent) }
 
             else -> null

@@ -1,0 +1,23 @@
+package app.basket
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A basket or group order error as the user is told it; parcelable so an error sheet can carry it. */
+sealed interface ErrorMessage : Parcelable
+
+/** An error the user reads and dismisses. */
+@Parcelize
+data class DismissableError(val title: String, val message: String, val dismissLabel: String) : ErrorMessage
+
+/** The user already has a group order going, which a new one would replace. */
+@Parcelize
+data class ActiveOrderError(val title: String, val message: String) : ErrorMessage
+
+/** The basket or group order is gone. */
+@Parcelize
+data object BasketNotFoundError : ErrorMessage
+
+/** A failure that may pass when tried again. */
+@Parcelize
+data class RetryableError(val message: String) : ErrorMessage

@@ -1,0 +1,44 @@
+package grouporder
+
+import app.location2.GroupMode
+import basket.Basket
+import basketdata.BasketCache
+import basketdata.BasketError
+import java.io.IOException
+import kotlinx.coroutines.CancellationException
+import retrofit2.HttpException
+
+/**
+ * Group orders over the group order service. The basket it answers becomes the cached basket, so
+ * the menu and the basket go on with the group's basket.
+ */
+class GroupOrderRepository(
+    private val groupOrderService: GroupOrderService,
+    private val basketCache: BasketCache,
+) {
+    suspend fun createGroupOrder(request: CreateGroupOrderRequest): arrow.core.Either<BasketError, Basket> =
+        call { groupOrderService.createGroupOrder(request) }
+
+    suspend fun joinGroupOrder(groupOrderId: String): arrow.core.Either<BasketError, Basket> =
+        call { groupOrderService.joinGroupOrder(groupOrderId) }
+
+    private suspend fun call(block: suspend () -> Basket): arrow.core.Either<BasketError, Basket> =
+        try {
+            val basket = block()
+            basketCache.store(basket)
+            arrow.core.Either.Right(basket)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: HttpException) {
+            // 404: no such group; 409: the group takes no one else (locked or completed).
+            arrow.core.Either.Left(
+                when (e.code()) {
+                    404 -> BasketError.BasketErrorNotFound
+                    409 -> BasketError.BasketErrorBasketMode(GroupMode.GROUP)
+                    else -> BasketError.BasketErrorHttp(e.code())
+                }
+            )
+        } catch (e: IOException) {
+            arrow.core.Either.Left(BasketError.BasketErrorConnection)
+        }
+}

@@ -1,0 +1,26 @@
+package grouporder
+
+import basket.Basket
+import basket.ParticipantRole
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * The group order service: the server keeps the groups, their participants and each participant's
+ * basket, and answers with the basket of the one who asked, its group order included.
+ */
+interface GroupOrderService {
+    @POST("grouporders")
+    suspend fun createGroupOrder(@Body request: CreateGroupOrderRequest): Basket
+
+    @POST("grouporders/{groupOrderId}/participants")
+    suspend fun joinGroupOrder(@Path("groupOrderId") groupOrderId: String): Basket
+}
+
+data class CreateGroupOrderRequest(
+    val restaurantName: String,
+    val participantName: String,
+    val participantRole: ParticipantRole,
+    val serviceType: String,
+)

@@ -1,0 +1,52 @@
+package grouporderingui
+
+import android.content.Context
+import basket.Basket
+
+/**
+ * The create-group screen: the group's id and invite link once it exists, and the actions of its
+ * buttons (the invite one shares the link, or starts the group when there is none yet).
+ */
+data class CreateGroupUiModel(
+    val groupId: String?,
+    val groupUrl: String?,
+    val basket: Basket?,
+    val learnMoreAction: () -> Unit,
+    val invitePeopleAction: (Context) -> Unit,
+)
+
+/** The join-group screen: the group's name, the restaurant's header and the screen's actions. */
+data class JoinRestaurantUiModel(
+    val groupName: String,
+    val restaurantUiModel: RestaurantHeaderUiModel?,
+    val learnMoreAction: () -> Unit,
+    val joinGroupAction: () -> Unit,
+)
+
+data class RestaurantHeaderUiModel(val name: String, val logoUrl: String?)
+
+/** A group order error sheet, by the buttons it offers. */
+sealed class ErrorUiModel {
+    data class OneAction(val action: () -> Unit) : ErrorUiModel()
+
+    data class TwoActions(
+        val title: String,
+        val message: String,
+        val dismissLabel: String,
+        val dismissAction: () -> Unit,
+        val cancelAction: () -> Unit,
+    ) : ErrorUiModel()
+
+    data class ActiveOrder(
+        val title: String,
+        val message: String,
+        val primaryAction: () -> Unit,
+        val dismissAction: () -> Unit,
+    ) : ErrorUiModel()
+
+    data class Retry(
+        val message: String,
+        val retryAction: () -> Unit,
+        val cancelAction: () -> Unit,
+    ) : ErrorUiModel()
+}

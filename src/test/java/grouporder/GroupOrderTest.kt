@@ -1,0 +1,91 @@
+package grouporder
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.event.BasketState
+import app.basket.event.OrderBlockReason
+import app.basket.event.StartNewOrderUiEvent
+import arrow.core.getOrElse
+import basket.ParticipantRole
+import basket.ServiceType2
+import basketdata.BasketError
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.menu.domain.CreateGroupBasketParams
+import grouporderingui.ErrorUiModel
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+@RunWith(AndroidJUnit4::class)
+class GroupOrderTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val groupOrder by lazy {
+        (ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent).groupOrder
+    }
+
+    /** Retrofit answers on the main looper: keep it running while the call is under way. */
+    private fun <T> await(call: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { call() }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        return runBlocking { result.await() }
+    }
+
+    private fun createGroup() = await {
+        groupOrder.createGroupBasketUseCase().execute(
+            CreateGroupBasketParams("Burger Barn", "Sam", ParticipantRole.INITIATOR, null, listOf(ServiceType2.DELIVERY))
+        )
+    }.getOrElse { error("group not created: $it") }
+
+    @Test
+    fun creatingAGroupStartsItOnTheServerWithAnInviteLink() {
+        val basket = createGroup()
+
+        val group = server.state.groupOrders.getValue(basket.groupOrder!!.id)
+        assertEquals(listOf("Sam" to "INITIATOR"), group.participants.map { it.name to it.role })
+        assertEquals("Burger Barn", basket.restaurantName)
+        val uiModel = groupOrder.inviteUiMapper().createShareGroupUiModel(basket, {}, {})
+        assertEquals(group.id, uiModel.groupId)
+        assertEquals(true, uiModel.groupUrl!!.endsWith("/group/${group.id}"))
+    }
+
+    @Test
+    fun joiningByTheLinksIdAddsTheParticipantToTheGroup() {
+        val groupId = createGroup().groupOrder!!.id
+
+        val joined = await { groupOrder.joinGroupOrderUseCase().fetchBasket(groupId) } as either.Either.Right
+
+        val group = joined.value.groupOrder!!
+        val customer = server.state.customer.firstName
+        assertEquals(listOf("Sam" to ParticipantRole.INITIATOR, customer to ParticipantRole.PARTICIPANT), group.participants.map { it.name to it.role })
+        assertEquals(group.participants[1].basketId, joined.value.basketId)
+    }
+
+    @Test
+    fun aGroupThatCannotBeJoinedGivesTheErrorSheetThatStartsANewOrder() {
+        val groupId = createGroup().groupOrder!!.id
+        server.state.groupOrders.getValue(groupId).status = "Locked"
+        val events = mutableListOf<BasketState>()
+
+        for (id in listOf("g404", groupId)) {
+            val failed = await { groupOrder.joinGroupOrderUseCase().fetchBasket(id) } as either.Either.Left
+            val sheet = groupOrder.basketErrorUiMapper().createBasketErrorUiModel(failed.value, events::add) as ErrorUiModel.OneAction
+            sheet.action()
+        }
+
+        assertEquals(List(2) { StartNewOrderUiEvent(OrderBlockReason.BASKET_NOT_FOUND) }, events)
+        assertEquals(1, server.state.groupOrders.getValue(groupId).participants.size)
+    }
+}
