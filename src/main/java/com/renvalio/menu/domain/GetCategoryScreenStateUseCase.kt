@@ -2,14 +2,14 @@ package com.renvalio.menu.domain
 
 import app.basket.CategoryScreenState
 import app.basket.DisplayCategory
-import displaymodel.DisplayItems
-import displaymodel.DisplayMenu
+import app.basket.DisplayItems
+import app.basket.DisplayMenu
 import app.basket.ItemSelectorItemOfferResult.ItemSelectorItemNoneResult
 import app.basket.MenuItem2
 import basket.DisplaySummary
 import basket.DomainMenu
 import kotlinx.coroutines.withContext
-import concurrency.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 
 class GetCategoryScreenStateUseCase(
     private val dispatchers: CoroutineDispatchers
@@ -62,7 +62,7 @@ class GetCategoryScreenStateUseCase(
                     displayItems = params.items.items
                 )
 
-                val displaySubCategories = params.menu.itemIdsByCategory[
+                val displaySubCategories = params.menu.categoryIdToSubCategoryIds[
                     params.selectedCategoryType.categoryId
                 ] ?: emptyList()
 
@@ -72,12 +72,12 @@ class GetCategoryScreenStateUseCase(
                     .map { it.copy(isSelected = false) }
 
                 CategoryScreenState(
-                    items = params.items.copy(
+                    displayItems = params.items.copy(
                         items = selectedItems
                     ),
-                    offerResult = displayMenuCategory?.offerResult ?: ItemSelectorItemNoneResult,
+                    offerMessage = displayMenuCategory?.offerMessage ?: ItemSelectorItemNoneResult,
                     subCategories = subCategories,
-                    longDescription = selectedCategory?.description ?: "",
+                    description = selectedCategory?.description ?: "",
                     isMenuItemProductComposeVersionEnabled = params.isMenuItemProductComposeVersionEnabled
                 )
             }
@@ -105,7 +105,7 @@ class GetCategoryScreenStateUseCase(
                 // Chips always come from the parent, so the same row stays visible whether or not
                 // a sub-category is selected. A parent missing from itemIdsByCategory gives no
                 // chips.
-                val displaySubCategories = params.menu.itemIdsByCategory[
+                val displaySubCategories = params.menu.categoryIdToSubCategoryIds[
                     params.selectedCategoryType.parentCategoryId
                 ] ?: emptyList()
 
@@ -119,12 +119,12 @@ class GetCategoryScreenStateUseCase(
                     }
 
                 CategoryScreenState(
-                    items = params.items.copy(
+                    displayItems = params.items.copy(
                         items = selectedItems
                     ),
-                    offerResult = displayMenuCategory?.offerResult ?: ItemSelectorItemNoneResult,
+                    offerMessage = displayMenuCategory?.offerMessage ?: ItemSelectorItemNoneResult,
                     subCategories = subCategories,
-                    longDescription = selectedCategory?.description ?: "",
+                    description = selectedCategory?.description ?: "",
                     isMenuItemProductComposeVersionEnabled = params.isMenuItemProductComposeVersionEnabled
                 )
             }
@@ -142,12 +142,12 @@ class GetCategoryScreenStateUseCase(
                     .sortedBy { indexMap[it.id] ?: Int.MAX_VALUE }
 
                 CategoryScreenState(
-                    items = params.items.copy(
+                    displayItems = params.items.copy(
                         items = selectedItems
                     ),
-                    offerResult = ItemSelectorItemNoneResult,
+                    offerMessage = ItemSelectorItemNoneResult,
                     subCategories = emptyList(),
-                    longDescription = "",
+                    description = "",
                     isMenuItemProductComposeVersionEnabled = params.isMenuItemProductComposeVersionEnabled
                 )
             }
