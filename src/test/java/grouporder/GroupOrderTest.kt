@@ -3,7 +3,11 @@ package grouporder
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.BasketNotFoundError
+import app.basket.ErrorMessage
+import app.basket.event.BackNavigationEvent
 import app.basket.event.BasketState
+import app.basket.event.NoDestination
 import app.basket.event.OrderBlockReason
 import app.basket.event.StartNewOrderUiEvent
 import arrow.core.getOrElse
@@ -13,6 +17,7 @@ import basketdata.BasketError
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.menu.domain.CreateGroupBasketParams
+import com.renvalio.menu.valvivan.ValviVanErrorViewModel
 import grouporderingui.ErrorUiModel
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -32,9 +37,10 @@ class GroupOrderTest {
     @get:Rule
     val server = ServerRule()
 
-    private val groupOrder by lazy {
-        (ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent).groupOrder
+    private val component by lazy {
+        ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
     }
+    private val groupOrder by lazy { component.groupOrder }
 
     /** Retrofit answers on the main looper: keep it running while the call is under way. */
     private fun <T> await(call: suspend () -> T): T {
@@ -87,5 +93,17 @@ class GroupOrderTest {
 
         assertEquals(List(2) { StartNewOrderUiEvent(OrderBlockReason.BASKET_NOT_FOUND) }, events)
         assertEquals(1, server.state.groupOrders.getValue(groupId).participants.size)
+    }
+
+    @Test
+    fun theErrorSheetOfAGroupThatIsGoneClosesAndSendsTheUserHome() {
+        val factory = component.viewModelAssistedFactories()[ValviVanErrorViewModel::class.java] as ValviVanErrorViewModel.ValviVanErrorViewModelFactory
+        val viewModel = factory.create(BasketNotFoundError as ErrorMessage)
+
+        (viewModel.errorUiModel.value as ErrorUiModel.OneAction).action()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(BackNavigationEvent, viewModel.navigationEvent.value!!.getContentIfNotHandled())
+        assertEquals(NoDestination, groupOrder.navigationMediator.events.value!!.getContentIfNotHandled())
     }
 }

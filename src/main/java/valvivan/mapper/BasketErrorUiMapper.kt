@@ -16,7 +16,7 @@ import basketdata.BasketError
  * Builds error dialog models whose buttons send BasketState events through the caller's
  * dispatchUiEvent.
  */
-internal class BasketErrorUiMapper {
+class BasketErrorUiMapper {
 
     /**
      * The dismiss, cancel, retry and continue helpers all send the same DismissErrorUiEvent.

@@ -20,7 +20,7 @@ sealed class DepositEvent
 sealed interface NavEvent
 
 /** The events that start checkout. */
-interface CheckoutUiEventBase
+sealed interface CheckoutUiEventBase : BasketState
 
 /** A snackbar whose action undoes what it reports; it stays long enough to be undone. */
 sealed class UndoableEvent(

@@ -245,7 +245,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories() + groupOrderAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"

@@ -6,33 +6,33 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.renvalio.menu.ui.event.ActiveGroupOrder
+import app.basket.event.ActiveGroupOrder
 import app.basket.event.AddItemsUiEvent
 import app.basket.event.AgeVerificationCheckedUiEvent
-import com.renvalio.menu.ui.event.ChangeQuantityUiEvent
+import app.basket.event.ChangeQuantityUiEvent
 import app.basket.event.CheckoutUiEvent
 import app.basket.event.DismissErrorUiEvent
-import app.basket.event.GoBack
+import app.basket.event.BackNavigationEvent as GoBack
 import app.basket.event.GoToGroupOrderSubstitutionScreenEvent
-import com.renvalio.menu.ui.event.ValviVanUiEvent
+import app.basket.event.BasketState as ValviVanUiEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.NoBasketState
 import app.basket.event.NoDestination
 import app.basket.event.OpenBasketUiEvent
-import com.renvalio.menu.ui.event.RemoveItemUiEvent
-import com.renvalio.menu.ui.event.ResetBasketUiEvent
-import com.renvalio.menu.ui.event.ShowErrorUiEvent
-import com.renvalio.menu.ui.event.StartNewOrderSource
+import app.basket.event.RemoveItemUiEvent
+import app.basket.event.ResetBasketUiEvent
+import app.basket.event.ShowErrorUiEvent
+import app.basket.event.OrderBlockReason as StartNewOrderSource
 import app.basket.event.StartNewOrderUiEvent
-import com.renvalio.menu.ui.event.SwitchBasketUiEvent
+import app.basket.event.SwitchBasketUiEvent
 import app.basket.event.UpdateGroupOrderBasketState
-import com.renvalio.menu.ui.event.ViewBasketUiEvent
-import com.renvalio.menu.ui.event.ViewMenuUiEvent
+import app.basket.event.ViewBasketUiEvent
+import app.basket.event.ViewMenuUiEvent
 import events.ConsumableEvent
 import valvivan.mapper.BasketErrorUiMapper
 import app.menu.viewmodel.EventSource
-import app.basket.ValviVanError
-import uimodel.GroupOrderingErrorUiModel
+import app.basket.ErrorMessage as ValviVanError
+import grouporderingui.ErrorUiModel as GroupOrderingErrorUiModel
 
 class ValviVanErrorViewModel(
     private val valviVanErrorUiModelFactory: BasketErrorUiMapper,
@@ -53,7 +53,7 @@ class ValviVanErrorViewModel(
     private fun dispatchStartNewOrderUiEvent(uiEvent: StartNewOrderUiEvent) {
         // Used as an expression, so the when must cover every StartNewOrderSource. A new source
         // fails to compile until it is handled.
-        val event = when (uiEvent.getSource()) {
+        val event = when (uiEvent.source) {
             StartNewOrderSource.ACTIVE_GROUP_ORDER -> ActiveGroupOrder
             // For a missing basket, NoDestination is sent to the shared mediator as well, before
             // GoBack is published to this sheet.
@@ -73,7 +73,7 @@ class ValviVanErrorViewModel(
             AddItemsUiEvent -> {}
             ViewBasketUiEvent -> {}
             ViewMenuUiEvent -> {}
-            OpenBasketUiEvent -> {}
+            is OpenBasketUiEvent -> {}
             is CheckoutUiEvent -> {}
             is ResetBasketUiEvent -> {}
             NoBasketState -> {}

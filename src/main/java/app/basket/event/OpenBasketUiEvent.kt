@@ -1,7 +1,7 @@
 package app.basket.event
 
-import grouporder.GroupStatus
-import grouporder.ParticipantRole
+import basket.ParticipantRole
+import groupbasket.GroupStatus
 
 /**
  * Implements BasketState; status and role are both required, with no defaults.

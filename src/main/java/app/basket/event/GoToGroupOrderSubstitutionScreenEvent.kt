@@ -1,6 +1,6 @@
 package app.basket.event
 
-import app.basket.SearchFilterType
+import app.basket.BasketSubstitutionType as SearchFilterType
 
 /**
  * Typed as a BasketState rather than an event base class, carrying a substitution preference.
