@@ -3,7 +3,7 @@ package app.menu.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.basket.event.NavigationEvent
-import livedata.ConsumableEvent
+import events.ConsumableEvent
 
 class EventSourceImpl: EventSource {
     private val mutableEvents = MutableLiveData<ConsumableEvent<NavigationEvent>>()
@@ -13,6 +13,6 @@ class EventSourceImpl: EventSource {
      * Each call wraps the event anew, so equal events still give separate wrappers.
      */
     override fun send(event: NavigationEvent) {
-        mutableEvents.p(ConsumableEvent(event))
+        mutableEvents.postValue(ConsumableEvent(event))
     }
 }

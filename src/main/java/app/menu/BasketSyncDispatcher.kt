@@ -16,6 +16,7 @@ class BasketSyncDispatcher {
         when (basketSync) {
             SyncResult.Complete -> view.showBasketSyncPending()
             SyncResult.Failed -> view.showBasketSynced()
+            else -> Unit
         }
     }
 }

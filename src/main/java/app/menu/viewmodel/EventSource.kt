@@ -2,7 +2,7 @@ package app.menu.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.basket.event.NavigationEvent
-import livedata.ConsumableEvent
+import events.ConsumableEvent
 
 interface EventSource {
     /**

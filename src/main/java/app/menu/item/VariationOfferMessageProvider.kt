@@ -1,7 +1,7 @@
 package app.menu.item
 
 import android.app.Activity
-import menu.MenuStrings
+import resources2.MenuStrings
 
 /**
  * Strings are resolved against the given Activity. Both methods read the same resource, so they
