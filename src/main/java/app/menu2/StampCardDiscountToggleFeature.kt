@@ -9,6 +9,6 @@ import com.renvalio.experiment.fullstack.Feature
  */
 class StampCardDiscountToggleFeature(
     factory: Feature.FeatureFactory,
-) : Feature by factory.createForKey(CheckoutFeatureKey.STAMP_CARD_DISCOUNT_TOGGLE, "feature_stampcard_discount_toggle") {
+) : Feature by factory.create(CheckoutFeatureKey.STAMP_CARD_DISCOUNT_TOGGLE, "feature_stampcard_discount_toggle") {
     companion object
 }

@@ -21,7 +21,7 @@ class ValviVanPresenter(
 
         // The button shows only when car group ordering is not disabled and the feature is
         // enabled.
-        if ((isCarValviVanDisabled.not() && valviVanFeature.isFeatureEnabled).not()) {
+        if ((isCarValviVanDisabled.not() && valviVanFeature.isFeatureEnabled()).not()) {
             view.hideValviVan()
         } else {
             // Once a group order exists, the label switches to the one for viewing it.

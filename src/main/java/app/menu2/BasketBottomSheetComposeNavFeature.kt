@@ -2,7 +2,7 @@ package app.menu2
 
 import app.brand.CountryCode
 import app.brand.CountryConfiguration
-import app.featureflags.Team2
+import app.featureflags.Team as Team2
 import com.renvalio.experiment.fullstack.Feature
 
 /**
