@@ -3,8 +3,11 @@ package app.basket
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** A basket or group order error as the user is told it; parcelable so an error sheet can carry it. */
-sealed interface ErrorMessage : Parcelable
+/**
+ * A basket or group order error as the user is told it; parcelable so an error sheet can carry it.
+ * Open, so the menu's error states can be told the same way.
+ */
+interface ErrorMessage : Parcelable
 
 /** An error the user reads and dismisses. */
 @Parcelize
