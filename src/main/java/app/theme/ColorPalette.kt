@@ -215,6 +215,7 @@ class ColorPalette(
     val containerDisabled: Color get() = backgroundDisabled
     val content: Color get() = onSurface
     val contentDefault: Color get() = onSurface
+    val contentPrimary: Color get() = onSurface
     fun contentDefault(): Color = onSurface
     fun contentDisabled(): Color = contentDisabled
     val contentError: Color get() = error

@@ -11,4 +11,6 @@ class Dimension(val value: Dp) {
 
     fun size(): Dp = value
     fun value(): Dp = value
+
+    operator fun invoke(): Dp = value
 }

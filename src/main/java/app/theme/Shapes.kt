@@ -23,6 +23,7 @@ object Shapes {
     val medium: CornerBasedShape get() = rounded8
     val button: CornerBasedShape get() = CircleShape
     val card: CornerBasedShape get() = rounded12
+    val container: CornerBasedShape get() = rounded12
     val dialog: CornerBasedShape get() = rounded16
     val modal: CornerBasedShape get() = rounded16
     val sheet: CornerBasedShape get() = rounded16

@@ -17,6 +17,10 @@ object Spacing {
     val aboveBody = Dimension(8.dp)
     val contentPadding = Dimension(16.dp)
     val iconOffset = Dimension(4.dp)
+    val xxs: Dimension get() = xxSmall
+    val xs: Dimension get() = xSmall
+    val s: Dimension get() = small
+    val m: Dimension get() = medium
     val component = ComponentSpacing(horizontal = 16.dp, vertical = 8.dp)
 
     /** The padding around a component's content. */

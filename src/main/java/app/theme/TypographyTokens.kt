@@ -73,4 +73,6 @@ object TypographyTokens {
     val titleMedium: TextStyle get() = heading5
     val xSmallMedium: TextStyle get() = smallMedium
     val xSmallRegular: TextStyle get() = small
+    val footnote: TextStyle get() = small
+    val callout: TextStyle get() = bodyRegular
 }
