@@ -36,6 +36,7 @@ data class DisplayBasketItem(
     val customerNotes: String?,
     val customerNotesRemaining: Boolean,
     val quantityRestrictionState: Restriction2 = Restriction2.NotRestricted,
+    val basketProductIds: List<String> = listOf(id),
 )
 
 /** The amount still to spend for free delivery, formatted for the banner. */

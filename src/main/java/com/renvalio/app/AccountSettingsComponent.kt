@@ -7,6 +7,7 @@ import account.features.PasswordlessForJeMarketsWithHuaweiSecurityFeature
 import account.features.PasswordlessForTaMarketsWithGoogleSecurityFeature
 import account.features.PasswordlessForTaMarketsWithHuaweiSecurityFeature
 import account.features.PasswordlessGate
+import app.brand.AppBrand
 import app.brand.AppConfiguration
 import app.brand.AppInfo
 import app.brand.CountryCode
@@ -98,7 +99,7 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         return TokenRequest(
             credentials = credentials,
             countryCode = countryCode,
-            appConfiguration = AppConfiguration(application.getString(R.string.auth_client_id), application.getString(R.string.auth_client_secret)),
+            appConfiguration = AppConfiguration(application.getString(R.string.auth_client_id), application.getString(R.string.auth_client_secret), AppBrand(application.getString(R.string.app_name))),
             appInfo = AppInfo("", application.getString(R.string.app_name), version, application.packageName),
             registeredSessionMigrationSubjectToken = CountryTokenType(countryCode),
             installationId = Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID),

@@ -4,7 +4,7 @@ import grouporderingui.BasketItemUiModel
 import grouporderingui.GroupBasketUiModel
 import grouporderingui.ShareBalanceResult
 import basketsummary.AdjustmentsUiModelFactory
-import basketsummaryui.BasketSummaryUiModel
+import summary.BasketSummaryUiModel
 import app.basket.DisplayBasketItem
 import app.basket.DisplayGroupBasket
 import app.brand.LanraLiaLabelConfiguration
@@ -54,7 +54,7 @@ class GroupBasketUiMapper(
                 basketTotal = moneyFormatter.format(participant.total.amount),
                 basketItems = createBasketItems(
                     participant = participant,
-                    basketItems = displayGroupBasket.displayBasket.items
+                    basketItems = displayGroupBasket.displayBasket.basketItems
                 ),
                 editButton = createEditButton(
                     groupSummary = displayGroupBasket.groupSummary,
@@ -131,7 +131,7 @@ class GroupBasketUiMapper(
         // Uses the current participant's adjustments. When there is no summary or no current
         // participant, the mapper gets an empty list.
         val adjustments = displayGroupBasket.groupSummary?.currentParticipant()?.adjustments.orEmpty()
-        val mappedAdjustments = displayBasketAdjustmentMapper.map(
+        val mappedAdjustments = displayBasketAdjustmentMapper.mapAdjustments(
             adjustments,
             ""
         )
@@ -150,7 +150,7 @@ class GroupBasketUiMapper(
             val participantItem = participantBasketItems.firstOrNull {
                 // A display item matches when any of its ids equals a participant item id. The
                 // first such participant item is used.
-                item.ids.contains(it.id)
+                item.basketProductIds.contains(it.id)
             }
             if (participantItem != null) {
                 // Quantity and price come from the display item, while the name comes from the
