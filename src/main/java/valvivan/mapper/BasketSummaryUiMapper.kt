@@ -33,7 +33,7 @@ class BasketSummaryUiMapper(
      * there is no current participant.
      */
     fun createBasketSummary(displayGroupBasket: DisplayGroupBasket): BasketSummaryUiModel? {
-        val adjustments = displayGroupBasket.displayBasket.basketSummary
+        val adjustments = displayGroupBasket.displayBasket.summary
         return when {
             displayGroupBasket.groupSummary?.currentRole() == ParticipantRole.INITIATOR &&
                     adjustments != null ->
@@ -41,7 +41,7 @@ class BasketSummaryUiMapper(
             else -> {
                 // A missing group summary or current participant gives the mapper an empty
                 // adjustment list.
-                val orderTotal = displayBasketAdjustmentMapper.map(
+                val orderTotal = displayBasketAdjustmentMapper.mapAdjustments(
                     displayGroupBasket.groupSummary
                         ?.currentParticipant()?.adjustments.orEmpty(),
                     ""
