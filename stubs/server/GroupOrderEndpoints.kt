@@ -8,6 +8,16 @@ package server
  */
 val groupOrderEndpoints = Endpoints { state ->
 
+    /** A member's own lines, from their basket: basket product id, item name, quantity and what the line costs. */
+    fun participantItems(participant: SeedGroupParticipant): List<Map<String, Any>> {
+        val basket = state.baskets.getValue(participant.basketId)
+        val items = state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.associateBy { it.id }
+        return basket.lines.map { line ->
+            val item = items.getValue(line.itemId)
+            mapOf("id" to line.id, "name" to item.name, "quantity" to line.quantity, "price" to item.price * line.quantity)
+        }
+    }
+
     fun groupJson(group: SeedGroupOrder, participantId: String, host: String?) = mapOf(
         "id" to group.id,
         "name" to group.name,
@@ -16,7 +26,8 @@ val groupOrderEndpoints = Endpoints { state ->
         "initiatorName" to group.participants.first { it.role == "INITIATOR" }.name,
         "participantId" to participantId,
         "participants" to group.participants.map {
-            mapOf("id" to it.id, "name" to it.name, "role" to it.role, "basketId" to it.basketId)
+            mapOf("id" to it.id, "name" to it.name, "role" to it.role, "basketId" to it.basketId, "status" to it.status,
+                "items" to participantItems(it), "additionalItems" to emptyList<Any>())
         },
     )
 
@@ -79,4 +90,4 @@ data class SeedGroupOrder(
     val participants: MutableList<SeedGroupParticipant> = mutableListOf(),
 )
 
-data class SeedGroupParticipant(val id: String, val name: String, val role: String, val basketId: String)
+data class SeedGroupParticipant(val id: String, val name: String, val role: String, val basketId: String, var status: String = "NOT_READY")

@@ -16,10 +16,16 @@ data class GroupOrder(
     val participants: List<GroupParticipant>,
 )
 
-/** One member of a group order, with the basket that holds their items. */
+/**
+ * One member of a group order, with the basket that holds their items: its lines ([items], and
+ * [additionalItems] added for them) and whether they have confirmed their part ([status]).
+ */
 data class GroupParticipant(
     val id: String,
     val name: String,
     val role: ParticipantRole,
     val basketId: String,
+    val status: ParticipantStatus,
+    val items: List<ParticipantBasketItem>,
+    val additionalItems: List<ParticipantBasketItem>,
 )

@@ -3,4 +3,4 @@ package app.basket
 /**
  * Sealed, so implementations live in this module and package, and `when` stays exhaustive.
  */
-sealed interface DisplayModel : EmojiRatingSize
+sealed interface DisplayModel : ErrorMessage

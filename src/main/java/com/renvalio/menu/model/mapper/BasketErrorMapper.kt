@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import basket.BasketError
+import basketdata.BasketError
 import domain.ServiceType
 import app.location2.GroupMode
 import logging.LogType

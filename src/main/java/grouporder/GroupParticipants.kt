@@ -1,0 +1,17 @@
+package grouporder
+
+/** A group order's two sides, as the group order names them. */
+typealias ParticipantRole = basket.ParticipantRole
+
+/** Whether a member has confirmed their part of the group order. */
+enum class ParticipantStatus { NOT_READY, READY }
+
+/** One line of a member's own basket: [id] is the basket product id. */
+data class ParticipantBasketItem(val id: String, val name: String, val quantity: Int, val price: Double)
+
+/** The role of the member whose basket this is, among the group's participants. */
+object ParticipantRoleResolver {
+    /** A member not (or no longer) among the participants counts as an invitee. */
+    fun resolveRole(groupOrder: GroupOrder): ParticipantRole =
+        groupOrder.participants.firstOrNull { it.id == groupOrder.participantId }?.role ?: ParticipantRole.PARTICIPANT
+}
