@@ -29,6 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import server.SeedBasketLine
 import server.ServerRule
 
 @RunWith(AndroidJUnit4::class)
@@ -105,5 +106,19 @@ class GroupOrderTest {
 
         assertEquals(BackNavigationEvent, viewModel.navigationEvent.value!!.getContentIfNotHandled())
         assertEquals(NoDestination, groupOrder.navigationMediator.events.value!!.getContentIfNotHandled())
+    }
+
+    @Test
+    fun eachMemberOfTheGroupHasTheirOwnLines() {
+        val initiator = createGroup()
+        val item = server.state.restaurant(initiator.restaurantId)!!.categories.first().items.first()
+        server.state.baskets.getValue(initiator.basketId).lines += SeedBasketLine("l1", item.id, 2, emptyList(), null)
+
+        val joined = await { groupOrder.joinGroupOrderUseCase().fetchBasket(initiator.groupOrder!!.id) } as either.Either.Right
+
+        val (sam, newcomer) = joined.value.groupOrder!!.participants
+        assertEquals(listOf(ParticipantBasketItem("l1", item.name, 2, item.price * 2)), sam.items)
+        assertEquals(emptyList<ParticipantBasketItem>(), newcomer.items)
+        assertEquals(ParticipantStatus.NOT_READY, newcomer.status)
     }
 }
