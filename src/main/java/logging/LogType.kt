@@ -1,4 +1,4 @@
 package logging
 
-/** How serious a logged report is. */
-enum class LogType { DEBUG, INFO, WARNING, ERROR }
+/** How serious a logged report is (the levels the menu's app.logging.LogType has too). */
+enum class LogType { INFO, ERROR }

@@ -14,9 +14,7 @@ class ErrorLogger {
     fun log(report: ErrorReport, type: LogType) {
         val message = "${report.code}" + (report.groupId?.let { " groupId=$it" } ?: "")
         when (type) {
-            LogType.DEBUG -> Log.d(TAG, message)
             LogType.INFO -> Log.i(TAG, message)
-            LogType.WARNING -> Log.w(TAG, message)
             LogType.ERROR -> Log.e(TAG, message)
         }
     }
