@@ -81,4 +81,6 @@ object TypographyTokens {
     val h2: TextStyle get() = headline
     val labelStrong: TextStyle get() = labelLarge
     val price: TextStyle get() = labelLarge
+    val footnote: TextStyle get() = small
+    val callout: TextStyle get() = bodyRegular
 }

@@ -4,6 +4,7 @@ import age.verification.AgeVerificationServiceFactory
 import age.verification.usecase.MitIdAgeVerificationUseCase
 import ageverification.AgeVerificationRepository
 import app.agecheck.AgeVerificationTracker
+import app.brand.AppBrand
 import app.brand.AppConfiguration
 import com.privomex.age.verification.ui.AgeVerificationFlowActivity
 import com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector
@@ -26,7 +27,7 @@ internal class AgeVerificationFlowInjection(private val app: JEApplicationCompon
 private fun JEApplicationComponent.mitIdAgeVerificationUseCase(): MitIdAgeVerificationUseCase {
     val configuration = AppConfiguration(
         application.getString(R.string.auth_client_id), application.getString(R.string.auth_client_secret),
-        AppConfiguration.Brand(apiUrl = retrofit.baseUrl().toString()),
+        AppBrand(application.getString(R.string.app_name), apiUrl = retrofit.baseUrl().toString()),
     )
     val service = AgeVerificationServiceFactory.createAgeVerificationService(configuration, retrofit)
     return MitIdAgeVerificationUseCase(AgeVerificationRepository(service), CoroutineDispatchers(), MitIdRedirectUrlHandler())

@@ -133,6 +133,7 @@ class JEApplicationComponent(val application: JEApplication) :
     val assistant: AssistantComponent by lazy { AssistantComponent(this) }
 
     internal val basket: BasketSingletons by lazy { BasketSingletons(this) }
+    internal val groupOrder: GroupOrderSingletons by lazy { GroupOrderSingletons(this) }
 
     internal val menu: MenuSingletons by lazy { MenuSingletons(this) }
 
@@ -246,7 +247,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories() + agecheckAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories() + agecheckAssistedFactories() + groupOrderAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"

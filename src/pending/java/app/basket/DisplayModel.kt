@@ -1,6 +1,0 @@
-package app.basket
-
-/**
- * Sealed, so implementations live in this module and package, and `when` stays exhaustive.
- */
-sealed interface DisplayModel : EmojiRatingSize
