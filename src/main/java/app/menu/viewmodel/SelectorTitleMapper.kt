@@ -17,7 +17,7 @@ class SelectorTitleMapper() {
             // Only emit a title while the latest item comes from a free item selector
             val item = currentDisplayItemSelectorItem
             if (item != null && item.itemSelectorCaller.isFreeItemSelector()) {
-                titleMediatorLiveData.p(
+                titleMediatorLiveData.postValue(
                     FreeItemSelectorTitle(
                         item.name
                     )

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import coil.Coil
 import either.left
-import either.onLeft
+import either.mapError
 import either.right
 
 fun loadImage(
@@ -68,7 +68,7 @@ private fun loadImageWithCoil(
     } catch (e: Throwable) {
         // Such errors show the error drawable directly and report false through the same callback.
         e.left()
-    }.onLeft { showFallbackOnError(view, error, callback, it) }
+    }.mapError { showFallbackOnError(view, error, callback, it) }
 }
 
 
