@@ -17,6 +17,6 @@ class DiscountFormatter(
                 .divide(BigDecimal.valueOf(100))
                 .setScale(2, RoundingMode.HALF_UP)
 
-        return moneyFormatter.formatDiscount(bigDiscount.toDouble())
+        return moneyFormatter.format(bigDiscount.toDouble())
     }
 }
