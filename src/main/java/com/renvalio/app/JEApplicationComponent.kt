@@ -132,6 +132,7 @@ class JEApplicationComponent(val application: JEApplication) :
     val assistant: AssistantComponent by lazy { AssistantComponent(this) }
 
     internal val basket: BasketSingletons by lazy { BasketSingletons(this) }
+    internal val groupOrder: GroupOrderSingletons by lazy { GroupOrderSingletons(this) }
 
     internal val menu: MenuSingletons by lazy { MenuSingletons(this) }
 
@@ -244,7 +245,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories() + groupOrderAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
