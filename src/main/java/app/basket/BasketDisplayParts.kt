@@ -286,6 +286,8 @@ data class DisplayModifierGroup(
     val modifiers: List<DisplayModifier>,
 ) : Parcelable {
     val selectedCount: Int get() = modifiers.sumOf { it.quantity }
+    /** A required choice left out: fewer modifiers chosen than the group's minimum. */
+    val hasError: Boolean get() = selectedCount < minChoices
 
     override fun describeContents(): Int = 0
 
@@ -324,6 +326,9 @@ data class DealVariation2(
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 
+    /** With several modifier groups, each is shown under its own header row. */
+    val hasHeader: Boolean get() = modifierGroups.size > 1
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -357,6 +362,10 @@ data class DealGroup(
     val variations: List<DealVariation2>,
 ) : Parcelable {
     val selectedCount: Int get() = variations.sumOf { it.quantity }
+    /** The units the group asks for ([quantity]) and the variations chosen in it. */
+    val requiredQuantity: Int get() = quantity
+    val dealVariations: List<DealVariation2> get() = variations
+    val isFulfilled: Boolean get() = selectedCount >= quantity
 
     override fun describeContents(): Int = 0
 

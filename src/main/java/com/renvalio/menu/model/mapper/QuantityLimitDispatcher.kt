@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import display.QuantityRestriction
+import app.basket.Restriction2 as QuantityRestriction
 
 /**
  * Calls exactly one of the three callbacks, based on the restriction type and the item counter.

@@ -1,11 +1,11 @@
 package com.renvalio.menu.model.mapper
 
-import presentation.DealVariation
+import app.basket.DealVariation2 as DealVariation
 import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorVariation
 import app.basket.DisplayModifierGroup
-import presentation.hasBlockingVariation
-import presentation.isVisible
+import app.basket.hasBlockingVariation
+import app.basket.isVisible
 
 /**
  * Finds the list row to scroll to for the first error and decides whether an item's selection is
