@@ -55,4 +55,7 @@ data class DisplayItemSelectorItem(
     val groupSummary: GroupBasketSummaryUiMapper? = null,
     val requiresConsent: Boolean,
     val displayEnergyLabel: EnergyInfo? = null,
-)
+) {
+    /** The dish's id, as the selector's mappers read it. */
+    val itemId: String get() = id
+}

@@ -1,6 +1,6 @@
 package menu.basket.checks
 
-import app.basket.DealVariation
+import app.basket.DealVariation2 as DealVariation
 import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorVariation
 import app.basket.isSelected
