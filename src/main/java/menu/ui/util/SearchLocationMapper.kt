@@ -2,7 +2,7 @@ package menu.ui.util
 
 import app.basket.PlaceProvider
 
-class SearchLocationMapper {
+internal class SearchLocationMapper {
 
     /**
      * A search location maps to GOOGLE_PLACES. Every other case maps to NONE.
