@@ -31,7 +31,7 @@ class CuisinesPresenter(private val context: Activity,
     }
 
     private fun isDineInMenu(displayMenu: DisplayMenu): Boolean {
-        return displayMenu.serviceInfo.serviceType == ServiceType2.DINE_IN
+        return displayMenu.serviceInfo.currentServiceType == ServiceType2.DINE_IN
     }
 
     private fun getCuisinesList(displayMenu: DisplayMenu) =

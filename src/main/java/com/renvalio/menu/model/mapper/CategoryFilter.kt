@@ -27,7 +27,7 @@ class CategoryFilter() {
             // item.
             val onlineCategoryIds =
                 domainMenu.categories
-                    .filter { it.productIds.intersect(onlineProductIds).isNotEmpty() }
+                    .filter { it.itemIds.intersect(onlineProductIds).isNotEmpty() }
                     .map { it.id }
                     .toSet()
             // If no category has an online product, every category is kept rather than showing an
@@ -40,7 +40,7 @@ class CategoryFilter() {
         } else {
             //Take all categories where there are available products to render them
             displayCategories.filter {
-                it.items.isNotEmpty()
+                it.itemIds.isNotEmpty()
             }
         }
     }
