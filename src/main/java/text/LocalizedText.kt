@@ -32,5 +32,7 @@ sealed class LocalizedText {
         fun fromStringRes(@StringRes id: Int): LocalizedText = Resource(id)
 
         fun fromString(text: String): LocalizedText = Plain(text)
+
+        fun fromText(text: String): LocalizedText = Plain(text)
     }
 }

@@ -70,7 +70,13 @@ data class ServiceInfo(
     val isDeliveryOnly: Boolean,
     val schedule: DisplaySchedules,
     val deliveryTime: Eta,
-)
+) {
+    /** Open now, or taking pre-orders now, for delivery or for collection (a collection-only restaurant never delivers). */
+    val isOpenForDelivery: Boolean get() = isCurrentOpen && !isCollectionOnly
+    val isOpenForCollection: Boolean get() = isCurrentOpen && !isDeliveryOnly
+    val isPreorderForDelivery: Boolean get() = isCurrentPreorder && !isCollectionOnly
+    val isPreorderForCollection: Boolean get() = isCurrentPreorder && !isDeliveryOnly
+}
 
 /** Today's and the next opening period. */
 data class DisplaySchedules(val current: DisplaySchedule, val next: DisplaySchedule?)
@@ -103,7 +109,10 @@ data class ShowcaseCarousel(val id: String, val title: String, val subtitle: Str
 data class ItemListener(val text: String)
 
 /** The delivery fee adjustments of the menu override: the fee and the eta the server reports. */
-data class DeliveryAdjustment(val deliveryFee: Double?, val eta: Eta)
+data class DeliveryAdjustment(val deliveryFee: Double?, val eta: Eta) {
+    /** In force when the override changes the delivery fee or reports an eta. */
+    val isActive: Boolean get() = deliveryFee != null || eta != Eta.Unknown
+}
 
 /** The delivery text of the menu header: the fee, the service type and the labels to show. */
 data class CarouselSubtitle(val deliveryFees: Double?, val serviceType: ServiceType2, val labels: List<String>)

@@ -13,22 +13,22 @@ class BusyBannerPresenter(
 ) {
 
     private fun showDefaultBusyNotice(view: MenuTitleView) {
-        val titleWithSubtitle = if (menuBusyBannerTextFeature.isFeatureEnabled) {
+        val titleWithSubtitle = if (menuBusyBannerTextFeature.isFeatureEnabled()) {
             // An empty value or the literal "NOT FOUND" counts as absent and falls back to the
             // bundled string.
-            val title = if (menuBusyBannerTextFeature.title2.isEmpty() || menuBusyBannerTextFeature.title2 == "NOT FOUND") {
+            val title = if (menuBusyBannerTextFeature.title.isEmpty() || menuBusyBannerTextFeature.title == "NOT FOUND") {
                 LocalizedText.fromResource(MenuStrings.busy_notice_card_title)
             } else {
-                LocalizedText.fromText(menuBusyBannerTextFeature.title2)
+                LocalizedText.fromText(menuBusyBannerTextFeature.title)
             }
 
             // Title and subtitle fall back independently, so one can be custom while the other is
             // bundled.
             val subtitle =
-                    if (menuBusyBannerTextFeature.subtitle2.isEmpty() || menuBusyBannerTextFeature.subtitle2 == "NOT FOUND") {
+                    if (menuBusyBannerTextFeature.subtitle.isEmpty() || menuBusyBannerTextFeature.subtitle == "NOT FOUND") {
                         LocalizedText.fromResource(MenuStrings.busy_notice_card_description)
                     } else {
-                        LocalizedText.fromText(menuBusyBannerTextFeature.subtitle2)
+                        LocalizedText.fromText(menuBusyBannerTextFeature.subtitle)
                     }
             Pair(title, subtitle)
         } else {
