@@ -27,7 +27,7 @@ data class UndoBasketItemRemoveEvent(
         ) {
             undoClick(
                 BasketItemUndoRemoveEvent(
-                    undoDisplayBasketItem = displayBasketItem,
+                    displayBasketItem = displayBasketItem,
                     positionInDataSet = positionInDataSet
                 )
             )
