@@ -71,7 +71,13 @@ data class ServiceInfo(
     val isDeliveryOnly: Boolean,
     val schedule: DisplaySchedules,
     val deliveryTime: Eta,
-)
+) {
+    /** Open now, or taking pre-orders now, for delivery or for collection (a collection-only restaurant never delivers). */
+    val isOpenForDelivery: Boolean get() = isCurrentOpen && !isCollectionOnly
+    val isOpenForCollection: Boolean get() = isCurrentOpen && !isDeliveryOnly
+    val isPreorderForDelivery: Boolean get() = isCurrentPreorder && !isCollectionOnly
+    val isPreorderForCollection: Boolean get() = isCurrentPreorder && !isDeliveryOnly
+}
 
 /** Today's and the next opening period. */
 data class DisplaySchedules(val current: DisplaySchedule, val next: DisplaySchedule?)
@@ -104,7 +110,10 @@ data class ShowcaseCarousel(val id: String, val title: String, val subtitle: Str
 data class ItemListener(val text: String)
 
 /** The delivery fee adjustments of the menu override: the fee and the eta the server reports. */
-data class DeliveryAdjustment(val deliveryFee: Double?, val eta: Eta)
+data class DeliveryAdjustment(val deliveryFee: Double?, val eta: Eta) {
+    /** In force when the override changes the delivery fee or reports an eta. */
+    val isActive: Boolean get() = deliveryFee != null || eta != Eta.Unknown
+}
 
 /** The delivery text of the menu header: the fee, the service type and the labels to show. */
 data class CarouselSubtitle(val deliveryFees: Double?, val serviceType: ServiceType2, val labels: List<String>)
@@ -287,6 +296,8 @@ data class DisplayModifierGroup(
     val modifiers: List<DisplayModifier>,
 ) : Parcelable {
     val selectedCount: Int get() = modifiers.sumOf { it.quantity }
+    /** A required choice left out: fewer modifiers chosen than the group's minimum. */
+    val hasError: Boolean get() = selectedCount < minChoices
 
     override fun describeContents(): Int = 0
 
@@ -325,6 +336,9 @@ data class DealVariation2(
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 
+    /** With several modifier groups, each is shown under its own header row. */
+    val hasHeader: Boolean get() = modifierGroups.size > 1
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -358,6 +372,10 @@ data class DealGroup(
     val variations: List<DealVariation2>,
 ) : Parcelable {
     val selectedCount: Int get() = variations.sumOf { it.quantity }
+    /** The units the group asks for ([quantity]) and the variations chosen in it. */
+    val requiredQuantity: Int get() = quantity
+    val dealVariations: List<DealVariation2> get() = variations
+    val isFulfilled: Boolean get() = selectedCount >= quantity
 
     override fun describeContents(): Int = 0
 
