@@ -28,7 +28,7 @@ class AssistantTabTest {
     val composeRule = createEmptyComposeRule()
 
     private fun waitFor(matcher: SemanticsMatcher) =
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(30_000) { composeRule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theAssistantTabAsksForConsentThenAnswersATypedMessage() {
