@@ -1,0 +1,141 @@
+package com.renvalio.serp.screen.viewmodel
+
+import app.restaurant.RestaurantId
+import app.serp.model.PromoBanner
+import com.renvalio.serp.proximitywarning.composable.TooltipKind
+import restaurant.VerticalId
+
+/**
+ * What the search results screen sends to [SerpViewModel.dispatchUiEvent]. Not sealed: some of
+ * the events live in other packages (`serpevents`, `event`, `serpmodel`, `snowplow`).
+ */
+interface SerpEvent
+
+data class RestaurantTapEvent(val restaurantId: RestaurantId, val position: Int) : SerpEvent
+
+data class RestaurantTapDetailsEvent(val restaurantId: RestaurantId, val position: Int) : SerpEvent
+
+data class RestaurantSearchEvent(
+    val restaurantId: RestaurantId,
+    val position: Int,
+    val query: String,
+    val queryType: String,
+) : SerpEvent
+
+data class SearchTextChangedEvent(val query: String) : SerpEvent
+
+data object FiltersChangedEvent : SerpEvent
+
+data object RefreshRestaurantsEvent : SerpEvent
+
+data object RetrySearchEvent : SerpEvent
+
+data object ClearAllFiltersEvent : SerpEvent
+
+data object TrackResultsEvent : SerpEvent
+
+data object TrackResultsFallbackEvent : SerpEvent
+
+data object GoToRefineFilterEvent : SerpEvent
+
+data object LanguageChangedEvent : SerpEvent
+
+data object ActivateDishSearchEvent : SerpEvent
+
+data object DeactivateDishSearchEvent : SerpEvent
+
+data object ActiveDishSearchSuggestionsEvent : SerpEvent
+
+/** The dish search field's text changed; [showSuggestions] asks for suggestions for it. */
+data class DishSearchSuggestionsEvent(val query: String, val showSuggestions: Boolean) : SerpEvent
+
+data object FetchBrazeCampaignsEvent : SerpEvent
+
+data class PromoBannerClickedEvent(val bannerId: PromoBanner, val position: Int) : SerpEvent
+
+data class BrazeModalClickedEvent(
+    val campaignId: String,
+    val deeplink: String,
+    val buttonId: String,
+    val title: String,
+    val position: Int,
+) : SerpEvent
+
+data class LaunchDeeplinkFailedEvent(val deeplink: String, val error: String) : SerpEvent
+
+data class ShowPromoBannerModalEvent(
+    val bannerId: String,
+    val title: String,
+    val body: String,
+    val imageUrl: String,
+) : SerpEvent
+
+data class SerpLogEvent(val message: String) : SerpEvent
+
+data class ShowAllReorderButtonClickedEvent(val carouselId: String) : SerpEvent
+
+data class ApplicableFilterSelectedEvent(val filterId: String, val isSelected: Boolean, val position: Int) : SerpEvent
+
+data class RefineFilterSelectedEvent(val filterId: String, val isSelected: Boolean, val position: Int) : SerpEvent
+
+data class SearchResultsInfoDialogEvent(val isVisible: Boolean) : SerpEvent
+
+data class LocalSearchFocusEvent(val hasFocus: Boolean) : SerpEvent
+
+data class DishSuggestionsFocusEvent(val hasFocus: Boolean) : SerpEvent
+
+data class SearchAddressEvent(val address: String) : SerpEvent
+
+data object NewFiltersHandledEvent : SerpEvent
+
+data object NavigateToFirstEvent : SerpEvent
+
+data object NavigateToSecondEvent : SerpEvent
+
+data object NavigateToThirdEvent : SerpEvent
+
+data class DeliveryToggleReadyEvent(val isReady: Boolean) : SerpEvent
+
+data class VerticalSelectedEvent(val verticalId: VerticalId) : SerpEvent
+
+data object SeeMoreTabletEvent : SerpEvent
+
+data object SeeMoreHandledTabletEvent : SerpEvent
+
+data object TrackSeeMoreEvent : SerpEvent
+
+data class DeliveryCollectionToggleEvent(val isDeliverySelected: Boolean) : SerpEvent
+
+data class SortByBottomSheetEvent(val isActive: Boolean) : SerpEvent
+
+data class VerticalsImpressionEvent(
+    val eatEasyContainerDisplayed: Boolean,
+    val groceriesContainerDisplayed: Boolean,
+) : SerpEvent
+
+data class ApplicableFiltersImpressionEvent(
+    val eatEasyTabSelected: Boolean,
+    val foodCategoryFiltersId: List<String>,
+    val cuisineFiltersId: List<String>,
+) : SerpEvent
+
+data object DishSearchDismissEvent : SerpEvent
+
+data object ResetImpressionsEvent : SerpEvent
+
+/** A carousel came into view; [itemIds] is the tracking id of the items it showed. */
+data class CarouselComponentViewEvent(val carouselId: String, val itemIds: String) : SerpEvent
+
+data object ComponentAnalyticsEvent : SerpEvent
+
+data class CarouselShowAllEvent(val carouselId: String, val position: Int) : SerpEvent
+
+data class ProximityWarningShownEvent(val tooltipKind: TooltipKind) : SerpEvent
+
+data class ProximityWarningTapEvent(val tooltipKind: TooltipKind) : SerpEvent
+
+data class ProximityWarningDismissEvent(val tooltipKind: TooltipKind) : SerpEvent
+
+data object LocationTooltipResetEvent : SerpEvent
+
+data object NavigateNullEvent : SerpEvent
