@@ -3,6 +3,7 @@ package com.renvalio.serp.screen.viewmodel
 import app.restaurant.RestaurantId
 import app.serp.model.PromoBanner
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
+import event.PerformanceTimer
 import restaurant.VerticalId
 
 /**
@@ -69,6 +70,10 @@ data class ShowPromoBannerModalEvent(
     val body: String,
     val imageUrl: String,
 ) : SerpEvent
+
+data class StartRenderingTimersEvent(val timers: List<PerformanceTimer>) : SerpEvent
+
+data class StopRenderingTimerEvent(val timer: PerformanceTimer) : SerpEvent
 
 data class SerpLogEvent(val message: String) : SerpEvent
 
