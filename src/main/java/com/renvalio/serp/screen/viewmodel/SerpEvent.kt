@@ -5,6 +5,7 @@ import app.serp.model.PromoBanner
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import event.PerformanceTimer
 import restaurant.VerticalId
+import serpmodel.CarouselAction
 
 /**
  * What the search results screen sends to [SerpViewModel.dispatchUiEvent]. Not sealed: some of
@@ -76,6 +77,8 @@ data class StartRenderingTimersEvent(val timers: List<PerformanceTimer>) : SerpE
 data class StopRenderingTimerEvent(val timer: PerformanceTimer) : SerpEvent
 
 data class SerpLogEvent(val message: String) : SerpEvent
+
+data class CarouselActionEvent(val action: CarouselAction) : SerpEvent
 
 data class ShowAllReorderButtonClickedEvent(val carouselId: String) : SerpEvent
 
