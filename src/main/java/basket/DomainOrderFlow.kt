@@ -6,3 +6,6 @@ sealed class DomainOrderFlow {
     data object Close : DomainOrderFlow()
     data class TopUpOrderFlow(val topUpAmount: Double) : DomainOrderFlow()
 }
+
+/** True only for a menu opened to top up an order already placed. */
+val DomainOrderFlow?.isTopUpOrderFlow: Boolean get() = this is DomainOrderFlow.TopUpOrderFlow
