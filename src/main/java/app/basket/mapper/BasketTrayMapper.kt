@@ -20,9 +20,9 @@ class BasketTrayMapper(private val basketTotalResolver: BasketTotalResolver) {
                 isBasketPreparing = basket != null && syncResult is SyncResult.Started,
                 numberOfItems = if (summary != null) itemCount(summary) else 0,
                 total = basketTotalResolver.resolve(summary),
-                subtotal = summary?.subtotalAmounts?.run { amount } ?: 0.0,
-                discount = summary?.discount?.fee?.run { amount } ?: 0.0,
-                isDiscountApplied = summary?.discount?.isApplied ?: false,
+                subtotal = summary?.subTotal ?: 0.0,
+                discount = summary?.adjustments?.filter { it.adjustmentValue < 0 }?.sumOf { -it.adjustmentValue } ?: 0.0,
+                isDiscountApplied = summary?.adjustments?.any { it.adjustmentValue < 0 } ?: false,
             )
         }
     }
