@@ -10,10 +10,14 @@ import dispatchers.CoroutineDispatchers
 import menu.repository.MenuRepository
 import menu.repository.MenuUrlResolver
 import menuservice.MenuLogger
+import navigation.CheckoutNavigator
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
     val menuLogger: MenuLogger by lazy { MenuLogger(app.crashLogger) }
+
+    /** Opens checkout for the menu's view model through the app's navigator. */
+    val checkoutNavigator: CheckoutNavigator by lazy { CheckoutNavigator(app.application, app.navigator()) }
 
     val menuRepository: MenuRepository by lazy {
         MenuRepository(
