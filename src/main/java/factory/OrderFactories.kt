@@ -27,6 +27,9 @@ class OrderFactory {
             rating = response.rating,
             items = response.items.map { Order.Item(it.name, it.quantity, it.price) },
             deliveryFee = response.deliveryFee,
+            restaurantSeoName = response.restaurantSeoName.orEmpty(),
+            restaurantLocation = response.restaurantLocation?.let { Order.Coordinates(it.latitude, it.longitude) },
+            deliveryLocation = response.deliveryLocation?.let { Order.Coordinates(it.latitude, it.longitude) },
             refunds = Order.Refunds(response.refunds.orEmpty().map { Order.Item(it.name, it.quantity, it.price) }),
             review = model.OrderFeedback(
                 isLeavable = Order.stateOf(response.status) == Order.State.DELIVERED,

@@ -14,6 +14,13 @@ class OrdersLogger(private val crashLogger: CrashLogger) {
     /** The customer's session is refreshed on leaving an order that asked for it. */
     fun logTokenRefresh() = crashLogger.log("Refreshing the auth token after an order's details", TAG)
 
+    /** The order's map started loading, did not finish, or finished. */
+    fun logMapLoadingStarted() = crashLogger.log("Order map loading started", TAG)
+
+    fun logMapLoadingNotFinished() = crashLogger.log("Order map loading not finished", TAG)
+
+    fun logMapLoadedSuccessfully() = crashLogger.log("Order map loaded", TAG)
+
     private companion object {
         const val TAG = "Orders"
     }

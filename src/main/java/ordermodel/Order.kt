@@ -35,7 +35,13 @@ data class Order(
     val timeZone: String = java.util.TimeZone.getDefault().id,
     // Items the restaurant could not supply and refunded (a drone delivery's refunds apart).
     val refunds: Refunds = Refunds(),
+    // Where the restaurant stands and where the order goes, for the order's map; null when unknown.
+    val restaurantSeoName: String = "",
+    val restaurantLocation: Coordinates? = null,
+    val deliveryLocation: Coordinates? = null,
 ) {
+    data class Coordinates(val latitude: Double, val longitude: Double)
+
     data class Refunds(val items: List<Item> = emptyList(), val droneRefund: Refunds? = null)
 
     /** A line of the order: what was ordered, how many, and its price for one. */

@@ -37,6 +37,7 @@ class PostOrderActionsUiModelFactoryTest {
         override fun navigateToCollectionMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) { opened += "collection ${order.id}" }
         override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) { opened += "elsewhere ${order.id}" }
         override fun navigateToLogin() { opened += "login" }
+        override fun openMapIssueReport(context: Context, order: Order) { opened += "map issue ${order.id}" }
     }
     private val events = mutableListOf<String>()
     private val logger = EventLogger { events += it.toString() }

@@ -16,6 +16,10 @@ class DroneDeliveryPartnerFeature(factory: Feature.FeatureFactory) :
             .filter { it.isNotEmpty() }
             .map(::CourierPartnerSeoName)
 
+    /** Whether a drone partner delivers for the restaurant with this SEO name (only while the feature is on). */
+    suspend fun isEnabledForRestaurant(restaurantSeoName: String): Boolean =
+        isFeatureEnabledSafe() && fetchCourierPartnerSeoNames().any { it.value == restaurantSeoName }
+
     private companion object {
         const val PARTNERS = "partners"
     }

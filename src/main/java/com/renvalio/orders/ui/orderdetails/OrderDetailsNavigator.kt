@@ -16,4 +16,7 @@ interface OrderDetailsNavigator {
     fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?)
 
     fun navigateToLogin()
+
+    /** Opens the country's page for reporting a wrong map of this order. */
+    fun openMapIssueReport(context: Context, order: Order)
 }

@@ -70,6 +70,9 @@ data class OrderResponse(
     val currency: String,
     val rating: Int?,
     val review: OrderReviewResponse? = null,
+    val restaurantSeoName: String? = null,
+    val restaurantLocation: WaypointResponse? = null,
+    val deliveryLocation: WaypointResponse? = null,
 )
 
 /** The customer's sent review of an order. */

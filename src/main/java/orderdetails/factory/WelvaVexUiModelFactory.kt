@@ -8,13 +8,13 @@ import app.review.ui.OrderTrackingUiModel.WelvaVexUiModel.FeedbackButtonUiModel
 import app.review.ui.OrderTrackingUiModel.WelvaVexUiModel.MapSize
 import app.review.ui.OrderTrackingUiModel.WelvaVexUiModel.RecenterButtonUiModel
 import app.review.ui.OrderTrackingUiModel.WelvaVexUiModel.RestaurantMarkerUiModel
-import app.review.ui.UpdateType
+import app.review.ui.OrderUpdateType as UpdateType
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.experiment.fullstack.DroneDeliveryPartnerFeature
 import com.renvalio.experiment.fullstack.OrderTrackingFeedbackFeature
 import com.renvalio.experiment.fullstack.OrdersCourierMapPinIconOneAppFeature
 import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigator
-import crash.CrashLogger
+import logging.CrashLogger
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -23,14 +23,14 @@ import accessibility.ConnectivityChecker
 import orders.analytics.MapEventLogger
 import orders.config.CountryOrdersConfig
 import orders.feature.OrdersMarketplaceGenericRouteFeature
-import orders.logging.OrdersLogger
+import logging.OrdersLogger
 import orders.map.distanceBetween
 import orders.map.toLatLng
-import orders.model.LocationStatus
-import orders.model.Order
-import orders.model.Route
-import orders.model.RoutePoint
-import orders.status.OrderStatus
+import ordermodel.DriverLocationStatus as LocationStatus
+import ordermodel.Order
+import ordermodel.OrderRoute as Route
+import ordermodel.OrderRoute.Waypoint as RoutePoint
+import orderstatus.OrderStatus
 import orders.tracking.DriverLocation
 import orders.usecase.GetRouteDirectionsUseCase
 import orders.usecase.InterpolatedRoutePointsUseCase
@@ -38,7 +38,7 @@ import orders.usecase.IsValidCoordinateUseCase
 import orders.usecase.RouteVisibilityUseCase
 import orders.usecase.TryReusingRouteUseCase
 import pie.icons.R
-import result.Either
+import either.Either
 
 class WelvaVexUiModelFactory(
     private val getRouteDirectionsUseCase: GetRouteDirectionsUseCase,
@@ -79,7 +79,7 @@ class WelvaVexUiModelFactory(
         locationStatus: LocationStatus,
         driverLocation: DriverLocation?
     ): WelvaVexUiModel? {
-        val isTrackable = order.restaurant.deliveryInfo.tracking.isTrackable
+        val isTrackable = order.menu.settings.tracking.isEnabled
 
         val isRouteVisible = routeVisibilityUseCase(
             order,
@@ -98,7 +98,7 @@ class WelvaVexUiModelFactory(
             driverLocation == null
         ) ?: return logError("RESTAURANT_LOCATION_INFO_MISSING")
 
-        val restaurantSeoName = order.restaurant.seoName
+        val restaurantSeoName = order.restaurantSeoName
 
         val driverMarker =
             makeDriverMarkerUiModel(updateType, locationStatus, driverLocation, restaurantSeoName)
@@ -109,7 +109,7 @@ class WelvaVexUiModelFactory(
         val oldDriverMarker = lastDriverMarker
         lastDriverMarker = driverMarker
 
-        val routePoint = toRoutePoints(route?.points)
+        val routePoint = toRoutePoints(route?.waypoints)
 
         isFirstUpdate = !isRouteVisible
 
@@ -146,7 +146,7 @@ class WelvaVexUiModelFactory(
             ),
             recenterButton = createMapEventCallbacks(),
             feedbackButtonUiModel = makeReportMapIssueUiModel(order),
-            mapSize = getMarkerSize(order.progress.status),
+            mapSize = getMarkerSize(order.orderStatus.status),
             showGenericRoute = if (isTrackable) false else ordersMarketplaceGenericRoute.isFeatureEnabledSafe(),
             shouldAnimateIntermediateRoute = routeReused,
             deliveryRoute = lastRoute,
@@ -161,25 +161,25 @@ class WelvaVexUiModelFactory(
         isRouteVisible: Boolean,
         isDriverLocationUnavailable: Boolean
     ): RestaurantMarkerUiModel? {
-        val restaurantLatLng = order.restaurant.address.coordinates?.let {
+        val restaurantLatLng = order.restaurantLocation?.let {
             LatLng(it.latitude, it.longitude)
         } ?: return null
 
-        val restaurantInfo = order.restaurant.details
+        val restaurantInfo = order.restaurantLogoUrl.ifEmpty { null }
 
         // A missing logo is recorded but does not block the marker, which then gets an empty image
         // URL.
         val restaurantImageUrl =
-            restaurantInfo?.logo?.url ?: logError("RESTAURANT_THUMBNAIL_URI_MISSING").let { "" }
+            restaurantInfo ?: logError("RESTAURANT_THUMBNAIL_URI_MISSING").let { "" }
 
         return RestaurantMarkerUiModel(
             location = restaurantLatLng,
-            imageUrl = restaurantImageUrl,
-            driverUnavailableForDelivery = isDriverUnavailableForDelivery(
+            iconUrl = restaurantImageUrl,
+            showPulseAnimation = isDriverUnavailableForDelivery(
                 order.fulfilment.isDelivery,
                 isRouteVisible,
                 isDriverLocationUnavailable,
-                order.progress.status
+                order.orderStatus.status
             )
         )
     }
@@ -419,7 +419,7 @@ class WelvaVexUiModelFactory(
     }
 
     private fun getCustomerLatLng(order: Order) =
-        order.delivery.address.coordinates?.let {
+        order.deliveryLocation?.let {
             LatLng(it.latitude, it.longitude)
         }
 
@@ -440,13 +440,13 @@ class WelvaVexUiModelFactory(
         return DriverMarkerUiModel(
             icon = driverIcon,
             location = newDriverLocation?.latLng,
-            visible = shouldUpdate
+            isActive = shouldUpdate
         )
     }
 
     private fun createMapEventCallbacks() = RecenterButtonUiModel(
-        onRecenterButtonVisible = { mapEventLogger.trackRecenterButtonShown() },
-        onRecenterButtonTapped = { mapEventLogger.trackRecenterButtonTapped() }
+        enabledPostAction = { mapEventLogger.trackRecenterButtonShown() },
+        clickedPostAction = { mapEventLogger.trackRecenterButtonTapped() }
     )
 
     private suspend fun makeReportMapIssueUiModel(
@@ -459,7 +459,7 @@ class WelvaVexUiModelFactory(
 
         return FeedbackButtonUiModel(
             isVisible = isVisible,
-            onFeedbackButtonTapped = { context ->
+            action = { context ->
                 navigator.openMapIssueReport(context, order)
                 mapEventLogger.trackReportMapIssueClicked()
             }
@@ -471,7 +471,7 @@ class WelvaVexUiModelFactory(
      * recording the error.
      */
     private fun logError(error: String): WelvaVexUiModel? =
-        null.also { crashLogger.recordError(message = error) }
+        null.also { crashLogger.log(message = error) }
 
     private fun shouldProcessLocationUpdate(
         updateType: UpdateType,
