@@ -2,7 +2,8 @@
 // played by the server as well: the customer's consent, the MitID authorisation URL (one
 // verification session each), the authorisation page that authenticates the customer and sends
 // them back to the app's redirect URI with a code, and the exchange of that code for the result,
-// which is kept for the customer. The customer's age comes from their date of birth.
+// which is kept for the customer; and the ID verification: the ID-capture SDK's token and the check
+// of the captured ID under it. The customer's age comes from their date of birth.
 package server
 
 import java.time.LocalDate
@@ -17,6 +18,7 @@ class AgeVerificationState {
     val consents = mutableSetOf<String>()
     val sessions = mutableMapOf<String, AgeVerificationSession>()
     val results = mutableMapOf<String, Boolean>()
+    val sdkTokens = mutableSetOf<String>()
 }
 
 /** One MitID verification: the code issued once the customer is authenticated, and its use. */
@@ -68,6 +70,26 @@ val ageVerificationEndpoints = Endpoints { state ->
                 val verified = state.customer.isOfLegalAge()
                 verification.results[session.customerId] = verified
                 Response.ok(mapOf("result" to verified))
+            }
+        },
+        // The ID-capture SDK's token; each one checks one captured ID.
+        Route("GET", "/age-verification/id/sdk-token") { _ ->
+            synchronized(state) {
+                val token = UUID.randomUUID().toString()
+                verification.sdkTokens += token
+                Response.ok(mapOf("token" to token))
+            }
+        },
+        Route("POST", "/age-verification/id/verify") { req ->
+            val body = req.json().takeIf { it.isJsonObject }?.asJsonObject
+            val token = body?.get("token")?.takeIf { !it.isJsonNull }?.asString
+            val front = body?.get("documentFront")?.takeIf { !it.isJsonNull }?.asString
+            if (front.isNullOrEmpty()) return@Route Response.badRequest("documentFront is required")
+            synchronized(state) {
+                if (!verification.sdkTokens.remove(token)) return@Route Response.badRequest("invalid token")
+                val verified = state.customer.isOfLegalAge()
+                verification.results[state.customer.id] = verified
+                Response.ok(mapOf("verified" to verified))
             }
         },
     )

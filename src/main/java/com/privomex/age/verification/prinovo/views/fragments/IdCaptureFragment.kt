@@ -32,8 +32,8 @@ import com.privomex.age.verification.prinovo.views.activities.IdVerificationActi
 import com.privomex.age.verification.ui.VerifyAgeViewModel
 import com.renvalio.checkout.ageverification.AgeVerificationError
 import dj.IdStatus
-import dj.IntentParser
-import dp0.Event
+import ageverification.VerificationResultParser as IntentParser
+import livedata.Event
 import javax.inject.Inject
 import l40.LogLevel
 import kotlinx.coroutines.launch

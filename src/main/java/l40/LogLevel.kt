@@ -1,0 +1,7 @@
+package l40
+
+/** How severe a logged entry is. */
+enum class LogLevel {
+    INFO,
+    ERROR,
+}
