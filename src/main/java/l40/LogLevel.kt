@@ -1,7 +1,4 @@
 package l40
 
-/** How severe a logged entry is. */
-enum class LogLevel {
-    INFO,
-    ERROR,
-}
+/** How severe a logged entry is: the levels of the app's log entries. */
+typealias LogLevel = app.logging.LogType

@@ -1,4 +1,4 @@
 package logging
 
-/** How serious a logged report is (the levels the menu's app.logging.LogType has too). */
-enum class LogType { INFO, ERROR }
+/** How serious a logged report is: the levels of the app's log entries. */
+typealias LogType = app.logging.LogType
