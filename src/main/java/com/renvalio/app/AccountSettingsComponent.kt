@@ -48,6 +48,12 @@ import notificationprefs.ui.viewmodel.NotificationPreferencesViewModel
 /**
  * The account and settings part's singletons, kept per application component.
  */
+/** The app's OAuth client and brand, its API being the server setting. */
+internal fun JEApplicationComponent.appConfiguration(): AppConfiguration = AppConfiguration(
+    application.getString(R.string.auth_client_id), application.getString(R.string.auth_client_secret),
+    AppBrand(application.getString(R.string.app_name), apiUrl = retrofit.baseUrl().toString()),
+)
+
 internal class AccountSettingsSingletons(app: JEApplicationComponent) {
     val authRepository: StoredAuthRepository by lazy {
         StoredAuthRepository(app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE))
@@ -99,7 +105,7 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         return TokenRequest(
             credentials = credentials,
             countryCode = countryCode,
-            appConfiguration = AppConfiguration(application.getString(R.string.auth_client_id), application.getString(R.string.auth_client_secret), AppBrand(application.getString(R.string.app_name))),
+            appConfiguration = app.appConfiguration(),
             appInfo = AppInfo("", application.getString(R.string.app_name), version, application.packageName),
             registeredSessionMigrationSubjectToken = CountryTokenType(countryCode),
             installationId = Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID),

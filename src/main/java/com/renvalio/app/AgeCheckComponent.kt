@@ -4,8 +4,6 @@ import age.verification.AgeVerificationServiceFactory
 import age.verification.usecase.MitIdAgeVerificationUseCase
 import ageverification.AgeVerificationRepository
 import app.agecheck.AgeVerificationTracker
-import app.brand.AppBrand
-import app.brand.AppConfiguration
 import com.privomex.age.verification.ui.AgeVerificationFlowActivity
 import com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector
 import com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel
@@ -25,11 +23,7 @@ internal class AgeVerificationFlowInjection(private val app: JEApplicationCompon
  * URL: the server setting.
  */
 private fun JEApplicationComponent.mitIdAgeVerificationUseCase(): MitIdAgeVerificationUseCase {
-    val configuration = AppConfiguration(
-        application.getString(R.string.auth_client_id), application.getString(R.string.auth_client_secret),
-        AppBrand(application.getString(R.string.app_name), apiUrl = retrofit.baseUrl().toString()),
-    )
-    val service = AgeVerificationServiceFactory.createAgeVerificationService(configuration, retrofit)
+    val service = AgeVerificationServiceFactory.createAgeVerificationService(appConfiguration(), retrofit)
     return MitIdAgeVerificationUseCase(AgeVerificationRepository(service), CoroutineDispatchers(), MitIdRedirectUrlHandler())
 }
 
