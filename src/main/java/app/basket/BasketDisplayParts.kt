@@ -37,7 +37,11 @@ data class DisplayBasketItem(
     val customerNotesRemaining: Boolean,
     val quantityRestrictionState: Restriction2 = Restriction2.NotRestricted,
     val basketProductIds: List<String> = listOf(id),
-)
+    val categoryId: String = "",
+) {
+    /** A line made with options to choose or as a deal opens the item's selector to be edited. */
+    val isComplex: Boolean get() = hasOptions || isDeal
+}
 
 /** The amount still to spend for free delivery, formatted for the banner. */
 data class FreeDeliveryRemainingAmount(val message: String)

@@ -1,5 +1,7 @@
 package app.menu
 
+import variation.VariationType
+
 /** An item recommended beside the basket, with what the basket needs to add it. */
 data class CrossSellItem(
     val conversationId: String,
@@ -12,4 +14,15 @@ data class CrossSellItem(
     val productId: String,
     val canAddToBasket: Boolean,
     val showCalories: Boolean,
+    val name: String = basketItemName,
+    val price: Double = displayPrice,
+    /** The recommendation the item was made from (the product, or its variation [variationType]). */
+    val parentId: String = itemId,
+    val variationType: VariationType? = null,
+    val ingredients: String? = null,
+    val description: String = "",
+    /** The item's place in its carousel. */
+    val position: Int = 0,
+    /** An item with options to choose first opens its selector instead of being added. */
+    val isComplexItem: Boolean = !canAddToBasket,
 )

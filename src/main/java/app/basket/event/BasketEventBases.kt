@@ -5,7 +5,7 @@ import basket.BasketChanges
 import text.LocalizedText
 
 /** Events the menu's and the basket's screens send to their view model. */
-sealed class UiEvent
+sealed class UiEvent : AppEvent()
 
 /** Events about the basket's contents. */
 sealed class BasketEvent

@@ -1,6 +1,6 @@
 package com.renvalio.menu.domain
 
-import restriction.Restriction
+import app.basket.Restriction2 as Restriction
 
 class EmptyBasketChecker {
     /**

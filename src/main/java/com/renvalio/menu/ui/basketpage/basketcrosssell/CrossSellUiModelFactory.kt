@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.basketpage.basketcrosssell
 
-import basket.CrossSellItem
-import basketmodel.DisplayBasket
+import app.menu.CrossSellItem
+import app.basket.DisplayBasket
 import com.renvalio.menu.domain.EmptyBasketChecker
 import app.basket.event.AppEvent
 import app.basket.event.EditCrossSellItemInBasketEvent
@@ -56,7 +56,7 @@ internal class CrossSellUiModelFactory @Inject constructor(
                 CrossSellItemUiModel(
                     displayPrice = moneyFormatter.format(item.price),
                     customQuantity = "",
-                    isItemAvailable = isGroupQuantityRestrictionReached.isEmptyBasket(
+                    isItemAvailable = isGroupQuantityRestrictionReached(
                         crossSell.quantityRestrictionStatesLookup[item.productId]
                     ),
                     formattedInitialInfo = formattedInitialInfos.getOrNull(index),
@@ -69,11 +69,11 @@ internal class CrossSellUiModelFactory @Inject constructor(
                 onItemClick = { crossSellItem ->
                     EditCrossSellItemInBasketEvent(
                         restaurantId = displayBasket.restaurantId,
-                        parentProductId = crossSellItem.productId,
-                        productGroupId = crossSellItem.parentId,
-                        productGroupType = crossSellItem.variationType,
+                        productId = crossSellItem.productId,
+                        parentId = crossSellItem.parentId,
+                        variationType = crossSellItem.variationType,
                         conversationId = crossSellItem.conversationId,
-                        crossSellIndex = crossSellItem.position,
+                        isComplexItem = crossSellItem.isComplexItem,
                     ).run(dispatchUiEvent)
                 },
                 onCarouselAction = { carouselItems, conversationId, componentId ->

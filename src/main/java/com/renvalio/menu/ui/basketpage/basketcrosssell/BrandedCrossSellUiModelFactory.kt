@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.basketpage.basketcrosssell
 
-import basket.CrossSellItem
-import basketmodel.DisplayBasket
+import app.menu.CrossSellItem
+import app.basket.DisplayBasket
 import com.renvalio.menu.domain.EmptyBasketChecker
 import app.basket.event.AppEvent
 import app.basket.event.EditBrandedCrossSellItemInBasketEvent
@@ -62,7 +62,7 @@ internal class BrandedCrossSellUiModelFactory @Inject constructor(
                 CrossSellItemUiState(
                     displayPrice = moneyFormatter.format(item.price),
                     customQuantity = "",
-                    isItemAvailable = isGroupQuantityRestrictionReached.isEmptyBasket(
+                    isItemAvailable = isGroupQuantityRestrictionReached(
                         brandedCrossSell.quantityRestrictionStatesLookup[item.productId]
                     ),
                     showItemName = showItemNames,
@@ -80,12 +80,12 @@ internal class BrandedCrossSellUiModelFactory @Inject constructor(
                     val item = crossSellInCarousel.item
                     EditBrandedCrossSellItemInBasketEvent(
                         restaurantId = displayBasket.restaurantId,
-                        parentProductId = item.productId,
-                        productGroupId = item.parentId,
-                        productGroupType = item.variationType,
+                        productId = item.productId,
+                        parentId = item.parentId,
+                        variationType = item.variationType,
                         conversationId = item.conversationId,
-                        position = crossSellInCarousel.isComplexItem,
-                        crossSellIndex = item.position,
+                        isComplexItem = crossSellInCarousel.isComplexItem,
+                        position = item.position,
                     ).run(dispatchUiEvent)
                 },
                 onCarouselAction = { carouselAction, conversationId, componentId ->

@@ -1,0 +1,7 @@
+package productinfo
+
+/** The kinds of product information a product's short description may carry. */
+enum class DepositType {
+    CaloriesAndServings,
+    Deposit,
+}

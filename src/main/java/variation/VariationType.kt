@@ -1,0 +1,7 @@
+package variation
+
+/** What a recommendation points at: a product, or one variation (size, flavour) of it. */
+enum class VariationType {
+    PRODUCT,
+    VARIATION,
+}
