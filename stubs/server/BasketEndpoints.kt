@@ -58,6 +58,8 @@ val basketEndpoints = Endpoints { state ->
             "groupSummary" to summary.takeIf { group && expand.orEmpty().contains("groupSummary") },
             "groupMode" to basket.groupMode, "substitutionPreference" to "", "supportsItemNotes" to true,
             "basketVersion" to basket.version,
+            // The seeded restaurants run no offers: no restaurant offer applies and nothing is discounted.
+            "offers" to mapOf("restaurantOffers" to emptyList<Any>(), "discount" to null),
         )
     }
 

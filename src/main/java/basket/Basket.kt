@@ -21,6 +21,7 @@ data class Basket(
     val supportsItemNotes: Boolean = true,
     val basketVersion: Int = 0,
     val groupOrder: grouporder.GroupOrder? = null,
+    val offers: BasketOffers = BasketOffers(),
 )
 
 /** The lines of a basket with what they add up to. */

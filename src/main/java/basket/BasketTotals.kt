@@ -11,8 +11,14 @@ data class BasketTotals(
     val subtotal: Double,
     val discount: Double,
     val isDiscountApplied: Boolean,
+    /** What is still to spend to reach a minimum order: the basket service sets none (a small order pays a fee). */
+    val valueOutstanding: Double = 0.0,
+    /** Whether the basket still needs a meal item: the basket service has no meal rule. */
+    val requiresMealItem: Boolean = false,
 ) {
     val itemCount: Int get() = numberOfItems
+
+    val isLoading: Boolean get() = isBasketPreparing
 }
 
 typealias BasketItemEvent = BasketTotals

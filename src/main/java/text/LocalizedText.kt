@@ -36,5 +36,10 @@ sealed class LocalizedText {
         fun fromString(text: String): LocalizedText = Plain(text)
 
         fun fromText(text: String): LocalizedText = Plain(text)
+
+        fun formattedResource(@StringRes id: Int, vararg args: TextArgument): LocalizedText = Resource(id, args.toList())
+
+        /** A text the server sends ready to show, like an offer's title. */
+        fun fromTemplate(template: String): LocalizedText = Plain(template)
     }
 }

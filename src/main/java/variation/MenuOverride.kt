@@ -1,5 +1,7 @@
 package variation
 
+import kotlin.math.roundToInt
+
 /**
  * What the server overrides on a menu while it is open: items and services taken offline, the
  * delivery fee bands, the service fee and the ratings. [etag] is read from the answer's headers.
@@ -33,7 +35,10 @@ data class DeliveryFees(
     val ufdBands: List<DeliveryFeeBand>?,
     val minOrderValue: Double,
     val isDynamicDeliveryFee: Boolean,
-)
+) {
+    /** The highest band's fee in pence: 0 when delivery is free at every order value. */
+    val fee: Int get() = bands.orEmpty().maxOfOrNull { it.fee }?.roundToInt() ?: 0
+}
 
 data class DeliveryFeeBand(val fee: Double, val threshold: Double)
 

@@ -124,8 +124,8 @@ data class DynamicServiceFee(val minimum: Double, val maximum: Double, val perce
 /** A top-up overlay on the basket tray, with its message. */
 data class DisplayTopUpOverlay(val message: String)
 
-/** The state shown by the basket tray's status: idle, syncing or failed. */
-enum class Resource { IDLE, LOADING, ERROR }
+/** The basket tray's status: whether the basket is complete enough to order. */
+typealias Resource = CompletionStatus
 
 /** Whether a product's customer notes are shown and can be edited. */
 enum class VisibilityState { SHOW_ENABLED, SHOW_DISABLED, HIDE }

@@ -4,12 +4,12 @@ import basketmodel.Basket
 import basketmodel.BasketOffer
 import basketmodel.isEmpty
 import com.renvalio.experiment.fullstack.AppJetPlusExclusiveOfferVisibleFeature
-import currency.MoneyFormatter
-import formatting.formatWithoutTrailingZeros
+import money.MoneyFormatter
+import device.id.formatWithoutTrailingZeros
 import app.location2.GroupMode
 import menufeatures.MenuOffersProgressBarFeature
 import menuresources.MenuStrings
-import networkmodel.OfferNotifications
+import variation.OfferNotifications
 import offerbenefits.containsExclusive
 import offers.OfferType
 import storefront.StoreFrontType
@@ -17,8 +17,8 @@ import storefront.isUnsupported
 import text.LocalizedText
 import text.MessageArgument
 import app.basket.OfferState
-import uimodel.isFirstProgressBar
-import uimodel.isThirdProgressBar
+import app.basket.isFirstProgressBar
+import app.basket.isThirdProgressBar
 
 /**
  * Maps offer notifications and the basket to the percent-offer progress bar. It keeps the last
@@ -41,7 +41,7 @@ class OfferProgressBarMapper(
         private var progressBar: OfferState = OfferState.OfferUnavailable
 
         val isDisplayed: Boolean
-            get() = progressBar.isFirstProgressBar || progressBar.isThirdProgressBar
+            get() = progressBar.isFirstProgressBar() || progressBar.isThirdProgressBar()
 
         fun updateProgressBar(offerProgressBar: OfferState) {
             progressBar = offerProgressBar
@@ -68,9 +68,9 @@ class OfferProgressBarMapper(
         // Progress starts at 0 because this path only runs for a missing or empty basket.
         return OfferState.OfferStatus.AvailableState(
             offerId = availablePercentOffer.offerId,
-            offerAvailableMessage = LocalizedText.fromTemplate(title),
-            amountPercentageProgress = 0.0f,
-            qualifyingValue = null,
+            description = LocalizedText.fromTemplate(title),
+            progress = 0.0f,
+            minOrderValue = null,
             offerValue = null,
             isExclusive = isExclusiveOffer(availablePercentOffer.benefits)
         )
@@ -109,18 +109,18 @@ class OfferProgressBarMapper(
 
         return OfferState.OfferStatus.StartState(
             offerId = percentOffer.id,
-            offerInProgressMessage = LocalizedText.fromResource(
+            description = LocalizedText.fromResource(
                 MenuStrings.offer_in_progress_message,
                 MessageArgument.Text(moneyFormatter.format(percentOffer.toSpendValue)),
                 MessageArgument.Text(percentOffer.value.formatWithoutTrailingZeros())
             ),
-            amountPercentageProgress = calculateDiscountPercent(
+            progress = calculateDiscountPercent(
                 qualifyingValue = percentOffer.qualifyingValue,
                 toSpendValue = percentOffer.toSpendValue
             ),
-            qualifyingValue = percentOffer.qualifyingValue,
+            minOrderValue = percentOffer.qualifyingValue,
             offerValue = percentOffer.value,
-            isExclusiveOffer = isExclusiveOffer
+            isExclusive = isExclusiveOffer
         )
     }
 
@@ -175,12 +175,12 @@ class OfferProgressBarMapper(
 
                     else -> OfferState.OfferStatus.QualifiedState(
                         offerId = percentOffer.offerId,
-                        offerQualifiedMessage = createOfferSavedMessage(percentOffer.value),
-                        amountPercentageProgress = 1.0f,
-                        qualifyingValue = null,
+                        description = createOfferSavedMessage(percentOffer.value),
+                        progress = 1.0f,
+                        minOrderValue = null,
                         offerValue = percentOffer.offerValue,
                         shouldShowConfettiAnimation = offerProgressBarState.isDisplayed || (shouldShowConfetti == true),
-                        isExclusiveOffer = isExclusiveOffer(percentOffer.benefits)
+                        isExclusive = isExclusiveOffer(percentOffer.benefits)
                     )
                 }
             }

@@ -67,11 +67,11 @@ class DisplayBasketTrayMapper(
         return DisplayBasketTray(
             isLoading = domainBasketTray.isLoading,
             numberOfItems = domainBasketTray.numberOfItems,
-            statusText = statusText,
-            basketButtonTitle = basketButtonTitle,
-            message = completionStatusToMessage.second,
+            amount = statusText,
+            title = basketButtonTitle,
+            statusMessage = completionStatusToMessage.second,
             uiStatus = uiStatus,
-            showSyncMessage = shouldShowSyncPrompt(
+            showDeliveryIsAvailable = shouldShowSyncPrompt(
                 basket?.serviceType,
                 deliveryFees,
                 domainBasketTray,
@@ -79,16 +79,16 @@ class DisplayBasketTrayMapper(
             ),
             showGroupOrderButton = basket?.groupOrder != null && domainBasketTray.numberOfItems == 0,
             isGroupOrder = basket?.groupOrder != null,
-            offerState = offerProgressBarMapper.map(
+            offerProgressBar = offerProgressBarMapper.map(
                 offerNotifications,
                 basket,
                 storeFrontType,
                 isBasketActive,
                 shouldShowConfetti,
             ),
-            topUpBanner = displayTopUpOverlayMapper.mapTopUpBanner(domainOrderFlow, domainBasketTray),
-            displayServiceFee = alternativeDeliveryStatus == ServiceFeeInfoBottomSheet,
-            isBulgaria = countryCode == CountryCode.BG,
+            displayTopUpOverlay = displayTopUpOverlayMapper.mapTopUpBanner(domainOrderFlow, domainBasketTray),
+            isDroneDelivery = alternativeDeliveryStatus == ServiceFeeInfoBottomSheet,
+            showPriceInTheNextLine = countryCode == CountryCode.BG,
         ).also { basketSyncTracker.update(basketSync, domainBasketTray, basket) }
     }
 

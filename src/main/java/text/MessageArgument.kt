@@ -1,0 +1,17 @@
+package text
+
+import android.content.res.Resources
+
+/** The format arguments of a [LocalizedText] that the menu's mappers give: a text, or an amount of money. */
+sealed class MessageArgument : TextArgument() {
+
+    /** A text put in as it is. */
+    data class Text(val value: String) : MessageArgument() {
+        override fun resolve(resources: Resources): Any = value
+    }
+
+    /** An amount already formatted in the market's currency. */
+    data class Money(val value: String) : MessageArgument() {
+        override fun resolve(resources: Resources): Any = value
+    }
+}
