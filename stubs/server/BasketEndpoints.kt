@@ -32,7 +32,7 @@ val basketEndpoints = Endpoints { state ->
                 "modifierGroups" to line.choices.groupBy { it.groupId }.map { (groupId, chosen) ->
                     mapOf("id" to groupId, "modifiers" to chosen.map { mapOf("id" to it.choiceId, "quantity" to it.quantity) })
                 },
-                "customerNotes" to line.notes,
+                "customerNotes" to line.notes, "restrictions" to item.restrictions.orEmpty(),
             )
         }
         val subTotal = money(products.sumOf { it["price"] as Double })

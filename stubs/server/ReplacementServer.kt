@@ -186,6 +186,7 @@ data class SeedItem(
     val price: Double,
     val options: List<SeedOption> = emptyList(),
     val maxQuantity: Int? = null,
+    val restrictions: List<String>? = null,
 )
 
 data class SeedOption(val id: String, val name: String, val required: Boolean, val choices: List<SeedChoice>)

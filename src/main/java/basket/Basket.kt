@@ -44,6 +44,8 @@ data class BasketProduct(
     val price: Double,
     val modifierGroups: List<BasketModifierGroup> = emptyList(),
     val customerNotes: String? = null,
+    /** The restrictions the basket service names on this line, e.g. "Alcohol" for an age-restricted one. */
+    val restrictions: List<String> = emptyList(),
 )
 
 enum class ServiceType2(val rawValue: String) {

@@ -1,6 +1,7 @@
 package com.renvalio.app
 
 import accessibility.ConnectivityChecker
+import com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase
 import app.basket.mapper.DomainItemMapper
 import app.basket.mapper.DomainMenuMapper
 import app.basket.mapper.DomainQuantityRestrictionMapper
@@ -18,6 +19,9 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
 
     /** Opens checkout for the menu's view model through the app's navigator. */
     val checkoutNavigator: CheckoutNavigator by lazy { CheckoutNavigator(app.application, app.navigator()) }
+
+    /** Whether a basket holds age-restricted lines, asked before checkout. */
+    fun ageRestrictedItemsWarningUseCase() = AgeRestrictedItemsWarningUseCase(app.basket.basketRepository)
 
     val menuRepository: MenuRepository by lazy {
         MenuRepository(

@@ -1,0 +1,62 @@
+package com.renvalio.menu.viewmodel
+
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.event.SyncResult
+import basket.Basket
+import basket.BasketChanges
+import basket.BasketItem
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+@RunWith(AndroidJUnit4::class)
+class MenuViewModelTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val component by lazy {
+        ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
+    }
+
+    /** Retrofit answers on the main looper: keep it running while the call is under way. */
+    private fun <T> await(call: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { call() }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        shadowOf(Looper.getMainLooper()).idle()
+        return runBlocking { result.await() }
+    }
+
+    private fun add(itemId: String): Basket = await {
+        component.basket.updateBasketUseCase()(
+            BasketChanges.Item(itemId, itemId, 1, itemId, 0.0, false, BasketItem(itemId, 1, emptyList())),
+            MutableLiveData<Basket?>(), MutableLiveData<SyncResult?>(), resumeBasket = false, isCertifiedPharmacy = false,
+        )
+    }.let { (it as arrow.core.Either.Right).value }
+
+    @Test
+    fun checkoutWarnsOfAgeRestrictedItemsOnlyOnceTheBasketHoldsOne() {
+        component.basket.basketCache.update("", "", "", "", restaurantSeoName = "burger-barn-hackney", menuGroupId = "1", serviceType = "delivery")
+        val useCase = component.menu.ageRestrictedItemsWarningUseCase()
+
+        val withFries = add("10003-fries")
+        assertFalse(await { useCase.hasAgeRestrictedItems(withFries.basketId) })
+
+        val withLager = add("10003-lager")
+        assertTrue(await { useCase.hasAgeRestrictedItems(withLager.basketId) })
+    }
+}
