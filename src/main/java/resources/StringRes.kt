@@ -8,4 +8,19 @@ object StringRes {
     val customer_details_form_label_tipping_info_subtitle_v2: Int = R.string.customer_details_form_label_tipping_info_subtitle_v2
     val delivery_method_bottom_sheet_button: Int = R.string.delivery_method_bottom_sheet_button
     val checkout_form_restricted_items_vouchers_bottom_sheet_dialog_description: Int = R.string.checkout_form_restricted_items_vouchers_bottom_sheet_dialog_description
+    val menu_service_fee_compliant_body: Int = R.string.menu_service_fee_compliant_body
+    val checkout_payment_service_fee_label: Int = R.string.checkout_payment_service_fee_label
+    val checkout_dynamic_delivery_fee_info_title: Int = R.string.checkout_dynamic_delivery_fee_info_title
+    val checkout_payment_delivery_fee_label: Int = R.string.checkout_payment_delivery_fee_label
+    val age_verification_general_error_dialog_title: Int = R.string.age_verification_general_error_dialog_title
+    val age_verification_general_error_dialog_body: Int = R.string.age_verification_general_error_dialog_body
+    val age_verification_try_again_button: Int = R.string.age_verification_try_again_button
+    val age_verification_back_to_basket_button: Int = R.string.age_verification_back_to_basket_button
+    val age_verification_inappropriate_age_error_title: Int = R.string.age_verification_inappropriate_age_error_title
+    val age_verification_inappropriate_age_error_body: Int = R.string.age_verification_inappropriate_age_error_body
+    val customer_details_form_label_tipping_info_button: Int = R.string.customer_details_form_label_tipping_info_button
+    val customer_details_form_label_delivery_fee_change_title: Int = R.string.customer_details_form_label_delivery_fee_change_title
+    val customer_details_form_label_delivery_fee_change_subtitle: Int = R.string.customer_details_form_label_delivery_fee_change_subtitle
+    val customer_details_generic_error: Int = R.string.customer_details_generic_error
+    val retry: Int = R.string.retry
 }

@@ -855,10 +855,12 @@ object ThemeSpacings {
     fun verticalGap(): Dp = verticalGap
     val verticalLarge: Dp get() = 32.dp
     val verticalPadding: Dp get() = 16.dp
+    val x: Dp get() = 8.dp
     val xSmall: Dp get() = 4.dp
     val xs: Dp get() = 4.dp
     val xsmall: Dp get() = 4.dp
     val xxs: Dp get() = 2.dp
+    val y: Dp get() = 4.dp
 }
 
 /** Dimensions of the theme: the spacings under another name. */

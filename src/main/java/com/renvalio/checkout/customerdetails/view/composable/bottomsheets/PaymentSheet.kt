@@ -17,12 +17,12 @@ fun PaymentSheet(
     // no-op, so callers must pass one to react to dismissal.
     PieBottomSheetModal(
         modifier = modifier,
-        headerConfiguration = BottomSheetHeader(
-            title = BottomSheetHeader.Title.BottomSheetTextTitle(title = stringResource(StringRes.checkout_payment_service_fee_label)),
-            controls = BottomSheetHeader.Controls.BottomSheetPullTabControls,
+        header = BottomSheetHeader(
+            title = BottomSheetHeader.BottomSheetTitle.TextTitle(text = stringResource(StringRes.checkout_payment_service_fee_label)),
+            controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
         ),
         content = { addPaymentSheetContent() },
-        onDismiss = onDismiss
+        onClose = onDismiss
     )
 }
 

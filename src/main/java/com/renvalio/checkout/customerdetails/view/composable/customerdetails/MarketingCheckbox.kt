@@ -15,7 +15,8 @@ import com.privomex.pie2.components.PieCheckbox
 import text.FeeTextResolver
 import text.LocalizedText
 import theme.ThemeValues
-import ui.shimmer.placeholder
+import com.google.accompanist.placeholder.material.placeholder
+import loading.LocalShowPlaceholder
 import ui.shimmer.shimmer
 
 /**
@@ -40,7 +41,7 @@ internal fun MarketingCheckbox(
             PieCheckbox(
                 modifier = Modifier
                     .placeholder(
-                        visible = LocalInfiniteAnimation.current,
+                        visible = LocalShowPlaceholder.current,
                         highlight = PlaceholderHighlight.shimmer(),
                     )
                     .testTag("checkbox_marketing_opt_in_tag"),

@@ -5,25 +5,25 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
-import strings.StringRes
+import resources.StringRes
 
 @Composable
-fun DeliveryFeeLegalInfoBottomSheet(
+fun DeliveryFeeInfoBottomSheet(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit = {}
 ) {
-    // Pull-tab header with no footer. The title reuses the payment delivery-fee label, and
-    // dismissal reaches the caller only through onDismiss, which does nothing by default.
+    // Uses a pull-tab header and no footer, so dismissing is the only way out. That dismissal
+    // reaches the caller only through onDismiss, which does nothing by default.
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            controls = BottomSheetHeader.Controls.PullTab,
-            title = BottomSheetHeader.Title.Text(stringResource(StringRes.checkout_payment_delivery_fee_label))
+            controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
+            title = BottomSheetHeader.BottomSheetTitle.TextTitle(stringResource(StringRes.checkout_dynamic_delivery_fee_info_title))
         ),
-        onDismiss = onDismiss,
+        onClose = onDismiss,
         modifier = modifier
     ) {
         item {
-            DeliveryFeeLegalInfoContent()
+            DeliveryFeeInfoContent()
         }
     }
 }

@@ -45,7 +45,7 @@ fun DeliveryFeeChangeBottomSheet(
                 },
             )
         ),
-        onDismiss = { onDismissClick() },
+        onClose = { onDismissClick() },
     ) {
         item {
             // The fixed 220.dp height keeps the sheet the same size whatever the text length.

@@ -78,7 +78,7 @@ fun DeliveryMethodBottomSheet(
                             setDeliveryMethod(deliveryMethod)
                             closeBottomSheet()
                         },
-                        style = ButtonStyle2.Primary,
+                        variant = ButtonStyle2.Primary,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(ThemeValues.spacings.buttonPadding),
@@ -92,7 +92,7 @@ fun DeliveryMethodBottomSheet(
     // is dropped.
     PieBottomSheetModal(
         header = bottomSheetHeader,
-        onDismissRequest = closeBottomSheet,
+        onClose = closeBottomSheet,
         modifier = modifier,
         content = addSheetContent,
     )

@@ -1,7 +1,8 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
-import M5.a
-import M5.c
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
+import loading.LocalShowPlaceholder
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -86,7 +87,7 @@ internal fun SectionTitleText(
     Text(
         // shimmering placeholder while LocalShowPlaceholder is set
         modifier = modifier
-            .c(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.a()),
+            .placeholder(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.shimmer()),
         text = titleText,
         color = colors.primaryText,
         style = textStyle
@@ -104,7 +105,7 @@ internal fun FirstLineText(
 ) {
     Text(
         modifier = modifier
-            .c(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.a()),
+            .placeholder(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.shimmer()),
         text = firstLineText,
         color = color,
         style = textStyle,
@@ -122,7 +123,7 @@ internal fun SecondLineText(
 ) {
     Text(
         modifier = modifier
-            .c(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.a()),
+            .placeholder(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.shimmer()),
         text = secondLineText,
         color = color,
         style = textStyle
@@ -146,7 +147,7 @@ internal fun IconCheckout(
             painter = painter,
             contentDescription = contentDescription,
             modifier = modifier
-                .c(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.a())
+                .placeholder(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.shimmer())
                 .height(height)
                 .width(width)
         )
@@ -155,7 +156,7 @@ internal fun IconCheckout(
             painter = rememberVectorPainter(imageVector),
             contentDescription = contentDescription,
             modifier = modifier
-                .c(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.a())
+                .placeholder(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.shimmer())
                 .height(height)
                 .width(width),
             tint = color
@@ -174,7 +175,7 @@ internal fun FulfilmentText(
 
     Text(
         modifier = modifier
-            .c(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.a()),
+            .placeholder(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.shimmer()),
         text = firstLineText,
         color = color,
         style = textStyle
@@ -192,7 +193,7 @@ internal fun ImageCheckout(
         painter = painterResource(imageRes),
         modifier = modifier
             .wrapContentSize()
-            .c(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.a()),
+            .placeholder(visible = LocalShowPlaceholder.current, highlight = PlaceholderHighlight.shimmer()),
         contentDescription = contentDescription,
         contentScale = contentScale
     )

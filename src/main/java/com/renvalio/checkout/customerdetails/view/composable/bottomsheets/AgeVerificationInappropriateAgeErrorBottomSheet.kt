@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import illustrations.IllustrationRes
-import strings.StringRes
+import resources.StringRes
 
 /**
  * Bottom sheet displayed when user's age is inappropriate
@@ -28,16 +28,16 @@ fun InappropriateAgeErrorBottomSheet(
     // runs only empty lambdas.
     AgeVerificationErrorBottomSheet(
         title = stringResource(StringRes.age_verification_inappropriate_age_error_title),
-        body = stringResource(StringRes.age_verification_inappropriate_age_error_body),
-        image = IllustrationRes.img_pie_courier_using_app_3_large,
-        backToBasketText = stringResource(StringRes.age_verification_back_to_basket_button),
-        onBackToBasket = {
+        description = stringResource(StringRes.age_verification_inappropriate_age_error_body),
+        imageRes = IllustrationRes.img_pie_courier_using_app_3_large,
+        secondaryButtonText = stringResource(StringRes.age_verification_back_to_basket_button),
+        onSecondaryButtonClicked = {
             onDismiss()
             onBackToBasket()
         },
         modifier = modifier,
-        tryAgainText = stringResource(StringRes.age_verification_try_again_button),
-        onTryAgain = {
+        primaryButtonText = stringResource(StringRes.age_verification_try_again_button),
+        onPrimaryButtonClicked = {
             onDismiss()
             onTryAgain()
         },

@@ -27,14 +27,14 @@ internal fun AgeVerificationErrorBottomSheet(
 ) {
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            controls = BottomSheetHeader.Controls.None,
-            title = BottomSheetHeader.Title.Text(title),
-            contents = BottomSheetHeader.Contents.LargeIllustration(
+            controls = BottomSheetHeader.BottomSheetControls.NoneControls,
+            title = BottomSheetHeader.BottomSheetTitle.TextTitle(title),
+            contents = BottomSheetHeader.BottomSheetContents.LargeIllustrationContents(
                 painter = painterResource(id = imageRes),
                 backgroundColor = ThemeValues.colors.illustrationBackground
             )
         ),
-        onDismiss = onSecondaryButtonClicked,
+        onClose = onSecondaryButtonClicked,
         modifier = modifier,
         footer = BottomSheetFooter(
             mainAction = Action(

@@ -15,13 +15,13 @@ fun RestrictedVouchersInfoBottomSheet(
     val dialogTitle = stringResource(R.string.checkout_form_restricted_items_vouchers_bottom_sheet_dialog_title)
     val headerContent =
         BottomSheetHeader(
-            handle = BottomSheetHeader.Handle.PullTabControls,
-            title = BottomSheetHeader.Title.TextTitle(dialogTitle),
+            controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
+            title = BottomSheetHeader.BottomSheetTitle.TextTitle(dialogTitle),
         )
     // No footer is given, so the sheet has no action button, and closing is reported through
     // onDismiss.
-    PieBottomSheetModal(header = headerContent, modifier = modifier, onDismiss = onDismiss) {
+    PieBottomSheetModal(header = headerContent, modifier = modifier, onClose = onDismiss) {
         // The content is a shared singleton lambda, reused across recompositions.
-        item(content = RestrictedVouchersInfoBottomSheetSingletons.infoContent)
+        item(content = ItemVariation.restrictedVouchersItem)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import drawables.Drawables
-import strings.StringRes
+import resources.StringRes
 
 @Composable
 fun GenericErrorBottomSheet(

@@ -1,0 +1,8 @@
+package illustrations
+
+import com.renvalio.app.R
+
+/** PIE illustrations, by the names the code reads them under. */
+object IllustrationRes {
+    val img_pie_courier_using_app_3_large: Int = R.drawable.img_pie_courier_using_app_3_large
+}
