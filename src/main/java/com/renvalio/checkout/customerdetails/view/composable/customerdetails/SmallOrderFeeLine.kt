@@ -6,12 +6,13 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.clickable
-import androidx.compose.material3.k1_2
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
@@ -24,7 +25,7 @@ import theme.ThemeValues
 @Composable
 fun SmallOrderFeeLine(
     modifier: Modifier = Modifier,
-    state: k1_2? = null,
+    state: SheetState? = null,
     onInfoClick: (BottomSheetType) -> Unit = { },
     onToggle: (Boolean) -> Unit = { }) {
 
@@ -53,13 +54,13 @@ fun SmallOrderFeeLine(
                         onInfoClick(BottomSheetType.SMALL_ORDER_FEE_INFO)
                         onToggle(true)
                         coroutineScope.launch {
-                            state?.o()
+                            state?.show()
                         }
                     }
                     .testTag("small_order_fee_icon_tag"),
-                painter = ImageVector.vectorResource(
+                painter = rememberVectorPainter(ImageVector.vectorResource(
                     id = PieDrawableIds.ic_pie_alert_info_info_circle
-                ),
+                )),
                 color = ThemeValues.colors.highlight(),
                 width = 20.dp,
                 height = 20.dp

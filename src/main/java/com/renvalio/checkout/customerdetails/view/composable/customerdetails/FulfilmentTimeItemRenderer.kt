@@ -20,8 +20,8 @@ import androidx.compose.ui.semantics.Role
 import checkout.R
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioButtonLabel
-import displaytext.LocalizedText
-import displaytext.resolve
+import text.LocalizedText
+import text.resolve
 import feedback.HapticIntensity
 import haptics.onCheckBoxValueChangeHaptic
 import model.SearchDistrict
@@ -85,7 +85,7 @@ internal class FulfilmentTimeItemRenderer(
     fun renderItem(index: Int) {
         // The resolved text is both the label and the key compared with selected, so rows with
         // equal text show as selected together.
-        val value = resolve(radioButtonDisplayItems[index])
+        val value = radioButtonDisplayItems[index].resolve()
         // The callback gets the SearchDistrict name, not the display text.
         val time = radioButtonItemValues[index].name
         // Starts false for every row, even the one matching defaultSelected, so that row's first

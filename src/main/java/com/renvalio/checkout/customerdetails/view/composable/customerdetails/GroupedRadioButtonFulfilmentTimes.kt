@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import displaytext.LocalizedText
+import text.LocalizedText
 import model.SearchDistrict
 import theme.DesignTheme
 
