@@ -23,4 +23,5 @@ object StringRes {
     val customer_details_form_label_delivery_fee_change_subtitle: Int = R.string.customer_details_form_label_delivery_fee_change_subtitle
     val customer_details_generic_error: Int = R.string.customer_details_generic_error
     val retry: Int = R.string.retry
+    val customer_details_secondary_cta_button: Int = R.string.customer_details_secondary_cta_button
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import components.AppBottomSheet
+import bottomsheet.AppBottomSheet
 import theme.ThemeValues
 
 /**

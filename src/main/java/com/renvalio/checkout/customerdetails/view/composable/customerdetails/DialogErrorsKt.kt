@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.checkout.state.CheckoutDialog
-import com.privomex.pie2.components.ButtonState2
+import com.privomex.pie2.components.ButtonState
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.pieButtonWithLabel
@@ -46,13 +46,13 @@ fun DialogErrors(dialogState: CheckoutDialog, modifier: Modifier = Modifier) {
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
-                        text = dialogState.title.textOrDefault(),
+                        text = dialogState.heading.textOrDefault(),
                         color = ThemeValues.colors.contentDefault(),
                         style = ThemeValues.typography.heading(),
                     )
                     Spacer(modifier = Modifier.height(ThemeValues.spacings.regular()))
                     Text(
-                        text = dialogState.message.textOrDefault(),
+                        text = dialogState.body.textOrDefault(),
                         color = ThemeValues.colors.contentDefault(),
                         style = ThemeValues.typography.body(),
                     )
@@ -67,24 +67,24 @@ fun DialogErrors(dialogState: CheckoutDialog, modifier: Modifier = Modifier) {
 
                         // The secondary label is a fixed string resource, not taken from
                         // dialogState. Only its click handler comes from the state.
-                        if (dialogState.hasSecondary) {
+                        if (dialogState.showTertiaryButton) {
                             pieButtonWithLabel(
-                                text = stringResource(StringRes.customer_details_secondary_cta_button),
-                                onClick = dialogState.onSecondaryClick,
+                                label = stringResource(StringRes.customer_details_secondary_cta_button),
+                                onClick = dialogState.tertiaryButtonAction,
                                 style = ButtonStyle2.Ghost,
                                 modifier = Modifier.padding(
                                     end = ThemeValues.spacings.itemGap(),
                                 ),
                                 size = ComponentSize2.SmallExpressive,
-                                state = ButtonState2.Enabled,
+                                state = ButtonState.Enabled,
                             )
                         }
                         pieButtonWithLabel(
-                            text = dialogState.primaryText.textOrDefault(),
-                            onClick = dialogState.onPrimaryClick,
+                            label = dialogState.primaryButtonText.textOrDefault(),
+                            onClick = dialogState.primaryButtonAction,
                             style = ButtonStyle2.Primary,
                             size = ComponentSize2.SmallExpressive,
-                            state = ButtonState2.Enabled,
+                            state = ButtonState.Enabled,
 
                             )
                     }
@@ -92,6 +92,6 @@ fun DialogErrors(dialogState: CheckoutDialog, modifier: Modifier = Modifier) {
             }
         }
 
-        is CheckoutDialog.Hidden -> {}
+        is CheckoutDialog.None -> {}
     }
 }
