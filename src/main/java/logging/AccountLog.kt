@@ -12,6 +12,10 @@ object AccountLog {
         Log.i(tag, message)
     }
 
+    fun log(message: String) {
+        Log.i(TAG, message)
+    }
+
     fun d(message: String) {
         Log.d(TAG, message)
     }

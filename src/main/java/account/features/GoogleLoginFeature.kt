@@ -8,7 +8,7 @@ import app.brand.CountryConfiguration
 /**
  * The per-country values below are passed to the factory together with the flag key.
  */
-public class GoogleLoginFeature(factory: Feature.Factory, configuration: GoogleLoginCountryConfiguration) : Feature by factory.create("feature_account_google_login_with_credential_manager", configuration) {
+public class GoogleLoginFeature(factory: Feature.FeatureFactory, configuration: GoogleLoginCountryConfiguration) : Feature by factory.create("feature_account_google_login_with_credential_manager", configuration) {
 
    companion object
 

@@ -4,14 +4,14 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.brand.CountryCode
 import app.brand.toTenant
 import com.renvalio.app.prefs.AppDataStore
-import kotlinx.coroutines.flow.E
+import kotlinx.coroutines.flow.first
 
 class CountrySwitchTokenStore(
    private val renvaLioDataStore: AppDataStore,
 ) {
    private val tokenKey = stringPreferencesKey("country_switch_token_exchange_origin_tenant")
 
-   suspend fun getToken(): String = renvaLioDataStore.observe(tokenKey).E()
+   suspend fun getToken(): String = renvaLioDataStore.observe(tokenKey).first().orEmpty()
 
    /**
     * Stores the tenant derived from the country rather than the country code itself, so readers

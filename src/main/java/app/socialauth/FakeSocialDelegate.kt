@@ -2,7 +2,7 @@ package app.socialauth
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import login.LoginResult
+import auth.passwordless.LoginResult
 
 /**
  * Used for UI tests in place of the Google and Facebook social delegates.

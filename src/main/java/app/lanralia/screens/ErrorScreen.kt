@@ -45,7 +45,7 @@ internal fun ErrorScreen(webView: WebView) {
         pieButtonWithLabel(
             label = stringResource(R.string.retry),
             onClick = { webView.reload() },
-            variant = ButtonStyle2.Primary,
+            style = ButtonStyle2.Primary,
             modifier = Modifier.padding(bottom = ThemeValues.spacings.bottomPadding).testTag("retry_button_tag"),
             size = ComponentSize2.Large
         )

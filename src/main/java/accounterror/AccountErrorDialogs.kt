@@ -3,7 +3,7 @@ package accounterror
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import com.privomex.ui.view.JetDialog
-import hm.AccountLog
+import logging.AccountLog
 
 private const val TAG_ACCOUNT_ERROR_DIALOG = "TAG_ACCOUNT_ERROR_DIALOG"
 
@@ -21,7 +21,7 @@ fun createAccountErrorDialog(
             context.getString(message),
             context.getString(R.string.ok),
             primaryCtaKey,
-            isCancelable = false,
+            cancelable = false,
         ),
     )
 

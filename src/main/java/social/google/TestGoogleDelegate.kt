@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import events.ConsumableEvent
-import social.LoginResult
+import auth.passwordless.LoginResult
 
 /**
  * Starts a test activity instead of requesting a credential. It never invokes resultCallback and

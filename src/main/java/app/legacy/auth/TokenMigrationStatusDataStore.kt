@@ -1,7 +1,7 @@
 package app.legacy.auth
 
 import com.renvalio.app.prefs.AppDataStore
-import kotlinx.coroutines.flow.C
+import kotlinx.coroutines.flow.firstOrNull
 
 class TokenMigrationStatusDataStore(
    private val renvaLioDataStore: AppDataStore,
@@ -9,7 +9,7 @@ class TokenMigrationStatusDataStore(
    /**
     * An absent key counts as not completed.
     */
-   suspend fun isMigrationCompleted() = renvaLioDataStore.observe(TokenMigrationFlags.migrationCompletedKey).C() ?: false
+   suspend fun isMigrationCompleted() = renvaLioDataStore.observe(TokenMigrationFlags.migrationCompletedKey).firstOrNull() ?: false
 
    suspend fun markMigrationCompleted() = renvaLioDataStore.put(TokenMigrationFlags.migrationCompletedKey, true)
 

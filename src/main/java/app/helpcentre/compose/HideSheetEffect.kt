@@ -1,12 +1,12 @@
 package app.helpcentre.compose
 
-import androidx.compose.material3.k1_2
+import androidx.compose.material3.SheetState
 
 /**
  * Suspending wrapper; HelpCentreContent launches it when the feedback flow ends.
  */
 internal class HideSheetEffect(
-    private val sheetState: k1_2,
+    private val sheetState: SheetState,
 ) {
-    suspend operator fun invoke() = sheetState.j()
+    suspend operator fun invoke() = sheetState.hide()
 }
