@@ -12,7 +12,7 @@ class LegacyUserInfoResolver(
    private val legacyTakeAwayUserInfoProvider: LegacyUserInfoProvider,
    private val legacyTakeawayGuestProvider: LegacyTakeawayCountryStore,
    private val legacyBistroUserInfoProvider: LegacyPreferenceReader,
-) : CountryConfiguration<LegacyUserInfo>(countryCode) {
+) : CountryConfiguration<LegacyUserInfoResolver.LegacyUserInfo>(countryCode) {
    /**
     * A single shared default. All fields are vals, so sharing it cannot leak changes between
     * countries.

@@ -2,7 +2,7 @@ package com.renvalio.di
 
 import androidx.lifecycle.ViewModel
 import com.renvalio.oneaddressautocomplete.OneAddressAutocompleteActivityViewModel
-import com.renvalio.oneaddressautocomplete.OneAddressAutocompleteViewModel
+import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel
 
 /**
  * One entry per view model class; binding the same class key twice would clash.

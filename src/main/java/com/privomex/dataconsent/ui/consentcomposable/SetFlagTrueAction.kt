@@ -12,6 +12,6 @@ class SetFlagTrueAction(
      * Always passes true, so this action never collapses the flag.
      */
     override fun invoke() {
-        expandedState.setExpanded(true)
+        expandedState.value = true
     }
 }
