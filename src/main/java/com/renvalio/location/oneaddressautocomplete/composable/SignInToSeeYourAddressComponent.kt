@@ -24,7 +24,7 @@ import androidx.core.text.HtmlCompat
 import icons.IconRes
 import illustrations.IllustrationRes
 import location.LocationStrings
-import textutils.toAnnotatedString
+import html.toAnnotatedString
 import theme.PieTheme
 
 /**
