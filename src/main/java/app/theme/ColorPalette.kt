@@ -328,6 +328,9 @@ class ColorPalette(
     // The menu's quantity stepper: its track and its spinner.
     val stepperBackground: Color get() = backgroundSubtle
     val progressIndicator: Color get() = primary
+    // The search results' headers, filter ticks and icons.
+    val foreground: Color get() = onSurface
+    val icon: Color get() = onSurface
 
     // The basket screens' names for these tokens.
     val action: Color get() = primary

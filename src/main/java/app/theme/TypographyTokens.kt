@@ -83,4 +83,5 @@ object TypographyTokens {
     val price: TextStyle get() = labelLarge
     val footnote: TextStyle get() = small
     val callout: TextStyle get() = bodyRegular
+    val header: TextStyle get() = heading5
 }

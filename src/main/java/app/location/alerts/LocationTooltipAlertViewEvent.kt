@@ -10,5 +10,5 @@ data class LocationTooltipAlertViewEvent(private val name: LocationAlertName) :
     SimpleEvent(
         schema = "iglu:jet/alert_view/jsonschema/1-0-0",
         team = Team.Location,
-        data = listOf(toAlertComponent(name)),
+        contexts = listOf(toAlertComponent(name)),
     )

@@ -2,7 +2,7 @@ package restaurantlist
 
 import optionals.Optionals
 import optional.Optional
-import restaurant.VerticalId
+import app.restaurant.VerticalId
 import serp.model.Vertical
 import com.renvalio.serp.screen.model.models.data.Restaurant
 
@@ -42,7 +42,7 @@ internal fun verticalRestaurants(
         for (v in verticals) {
             restaurants.addAll(v.partners)
         }
-        restaurants.distinctBy { r -> r.id() }
+        restaurants.distinctBy { r -> r.id }
     } else {
         if (verticals.isNotEmpty()) {
             // With no selection the first vertical's partners are shown. first throws if the

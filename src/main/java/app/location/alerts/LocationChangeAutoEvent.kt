@@ -12,7 +12,7 @@ data class LocationChangeAutoEvent(private val postcodeArea: String? = null) :
     SimpleEvent(
         schema = "iglu:jet.cust.location/location_changeAuto/jsonschema/1-0-0",
         team = Team.Location,
-        data =
+        contexts =
             listOf(
                 buildLocationContext(outwardPostcode = postcodeArea),
             ),

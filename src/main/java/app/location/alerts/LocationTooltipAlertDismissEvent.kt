@@ -10,5 +10,5 @@ data class LocationTooltipAlertDismissEvent(private val name: LocationAlertName)
     SimpleEvent(
         schema = "iglu:jet/alert_dismiss/jsonschema/1-0-0",
         team = Team.Location,
-        data = listOf(toAlertComponent(name)),
+        contexts = listOf(toAlertComponent(name)),
     )

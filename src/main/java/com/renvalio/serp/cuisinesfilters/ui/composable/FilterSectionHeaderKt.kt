@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppTheme
 
 @Composable
@@ -18,11 +20,11 @@ fun FilterSectionHeader(
         text = headerTitle,
         modifier = modifier
             .semantics {
-                H0.y_2.v(this)
+                heading()
             }
             .fillMaxWidth(),
         color = AppTheme.colors.foreground,
         style = AppTheme.typography.header,
-        textAlign = V0.j_2.b.f(),
+        textAlign = TextAlign.Start,
     )
 }

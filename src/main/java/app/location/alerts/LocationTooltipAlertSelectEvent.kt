@@ -10,5 +10,5 @@ data class LocationTooltipAlertSelectEvent(private val name: LocationAlertName) 
     SimpleEvent(
         schema = "iglu:jet/alert_select/jsonschema/1-0-0",
         team = Team.Location,
-        data = listOf(toAlertComponent(name)),
+        contexts = listOf(toAlertComponent(name)),
     )

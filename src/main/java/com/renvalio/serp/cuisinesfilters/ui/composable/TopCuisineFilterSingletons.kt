@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -18,7 +20,7 @@ internal object TopCuisineFilterSingletons {
     val animatedTopCuisineLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Row {
             Icon(
-                imageVector = L.b_2.a(K.a_2.a.a()),
+                imageVector = Icons.Default.Check,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = AppTheme.colors.foreground,
