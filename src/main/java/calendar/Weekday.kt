@@ -18,5 +18,8 @@ enum class Weekday(val value: String) {
       return entries.find { it.value.equals(value, ignoreCase = true) }
         ?: throw IllegalArgumentException("No constant with value $value found")
     }
+
+    /** The weekday of a date. */
+    fun fromDate(date: java.time.LocalDate): Weekday = entries[date.dayOfWeek.ordinal]
   }
 }

@@ -2,6 +2,7 @@ package locationstorage
 
 import com.renvalio.location.api.model.domain.RecentSearch
 import kotlinx.coroutines.flow.Flow
+import locationentity.Place
 
 /**
  * Where the recent searches are kept, newest first.
@@ -14,4 +15,16 @@ interface RecentSearchDataSource {
     suspend fun getSearches(): List<RecentSearch>
 
     fun observeSearches(): Flow<List<RecentSearch>>
+
+    suspend fun hasStaleSearches(): Boolean
+
+    suspend fun removeStaleSearches()
+
+    suspend fun importEntities(entityRecentSearches: List<Place>)
+
+    suspend fun getFirstSearch(): RecentSearch
+
+    suspend fun clearSearches()
+
+    suspend fun deleteAllSearches()
 }

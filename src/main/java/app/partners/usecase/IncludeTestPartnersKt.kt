@@ -1,6 +1,6 @@
 package app.partners.usecase
 
-import app.common.coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.common.storage.KeyValueRepository
 import kotlinx.coroutines.withContext
 

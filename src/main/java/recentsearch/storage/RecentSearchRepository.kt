@@ -1,6 +1,5 @@
 package recentsearch.storage
 
-import LC.e_2
 import com.renvalio.location.api.model.domain.RecentSearch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +38,7 @@ class RecentSearchRepository : RecentSearchDataSource {
         searchesState.value = searchesState.value.filter { it != recentSearch }
     }
 
-    @e_2
+    @java.lang.Deprecated
     override suspend fun importEntities(entityRecentSearches: List<Place>) {
         // no-op
     }
