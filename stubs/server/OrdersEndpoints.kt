@@ -25,6 +25,8 @@ val ordersEndpoints = Endpoints { state ->
             "restaurantImageUrl" to null,
             "placedAt" to order.placedAt,
             "status" to order.status,
+            // The server keeps no status changes: the order has been in its status since it was placed.
+            "statusHistory" to listOf(mapOf("status" to order.status, "changedAt" to order.placedAt)),
             "dueDate" to order.placedAt,
             "items" to order.items.map { mapOf("name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "deliveryFee" to order.deliveryFee,

@@ -17,7 +17,13 @@ class OrderFactory {
             id = response.orderId,
             restaurantName = response.restaurantName,
             state = Order.stateOf(response.status),
-            orderStatus = ordermodel.OrderStatusInfo(orderstatus.OrderStatus.of(response.status)),
+            orderStatus = ordermodel.OrderStatusInfo(
+                orderstatus.OrderStatus.of(response.status),
+                statusHistory = response.statusHistory.orEmpty().map {
+                    ordermodel.OrderStatusInfo.StatusChange(orderstatus.OrderStatus.of(it.status), it.changedAt)
+                },
+            ),
+            collectionStaticMapUrl = response.collectionStaticMapUrl,
             restaurantId = response.restaurantId,
             restaurantLogoUrl = response.restaurantLogoUrl.orEmpty(),
             restaurantImageUrl = response.restaurantImageUrl.orEmpty(),

@@ -39,6 +39,8 @@ data class Order(
     val restaurantSeoName: String = "",
     val restaurantLocation: Coordinates? = null,
     val deliveryLocation: Coordinates? = null,
+    // The static map image of a collection order's collection point; null when there is none.
+    val collectionStaticMapUrl: String? = null,
 ) {
     data class Coordinates(val latitude: Double, val longitude: Double)
 
@@ -115,7 +117,17 @@ data class OrderStatusInfo(
     // Why a cancelled or declined order ended (the tracker's reason text).
     val cancellationReason: String? = null,
     val isPaid: Boolean = true,
-)
+    // The statuses the order went through, newest first.
+    val statusHistory: List<StatusChange> = emptyList(),
+    // The tracker still follows the order: it has not ended (delivered, completed, cancelled or declined).
+    val isTrackingActive: Boolean = status !in setOf(
+        orderstatus.OrderStatus.DELIVERED, orderstatus.OrderStatus.COMPLETED, orderstatus.OrderStatus.ASSUMED_COMPLETED,
+        orderstatus.OrderStatus.CANCELED, orderstatus.OrderStatus.DECLINED,
+    ),
+) {
+    /** A status the order reached, and when. */
+    data class StatusChange(val status: orderstatus.OrderStatus, val changedAt: String)
+}
 
 /** The status of an order as last read from the server. */
 data class OrderStatus(val orderId: String, val state: Order.State, val updatedAt: String)

@@ -1,6 +1,45 @@
 package com.renvalio.app
 
 import android.content.Context
+import analytics.OrderStatusTrackingEventLogger
+import app.orders.InMemoryOrderIdTracker
+import app.orders.mapbanner.OrdersUpdatedMapBannerFeature
+import app.orders.mapbanner.QrCodeFeature
+import checkout.featureflags.CheckoutQuickCollectPartnersFeature
+import com.renvalio.experiment.fullstack.DroneDeliveryPartnerFeature
+import com.renvalio.experiment.fullstack.OrderTrackingFeedbackFeature
+import com.renvalio.experiment.fullstack.OrdersCourierMapPinIconOneAppFeature
+import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigator
+import eta.EtaNearlyThereLimitFeature
+import features.AlwaysDisplayMapFeature
+import features.OrdersDeliveryCodeFeature
+import features.PooledOrderUiFeature
+import logging.OrdersLogger
+import orderdetails.factory.OrderCancelledSubtitleFactory
+import orderdetails.factory.OrderDetailsHeaderSuccessUiModelFactory
+import orderdetails.factory.OrderStackedNotificationsUiModelFactory
+import orderdetails.factory.OrderStatusEstimatedDueTimeFactory
+import orderdetails.factory.OrderStatusIllustrationMapUiModelFactory
+import orderdetails.factory.OrderStatusProgressStatusFactory
+import orderdetails.factory.OrderStatusUiModelFactory
+import orderdetails.factory.QrCodeUiModelFactory
+import orderdetails.factory.WelvaVexUiModelFactory
+import orders.analytics.MapEventLogger
+import orders.config.CountryOrdersConfig
+import orders.feature.OrdersMarketplaceGenericRouteFeature
+import orders.usecase.DriverTrackingPromoUseCase
+import orders.usecase.GetRouteDirectionsUseCase
+import orders.usecase.InterpolatedRoutePointsUseCase
+import orders.usecase.IsQuickCollectStaticImageUseCase
+import orders.usecase.IsValidCoordinateUseCase
+import orders.usecase.MapTrackingUnavailableBannerVisibilityUseCase
+import orders.usecase.MapVisibilityUseCase
+import orders.usecase.RouteVisibilityUseCase
+import orders.usecase.TryReusingRouteUseCase
+import orderstatus.GetEstimatedDueTimeStatusUseCase
+import services.MobileServicesChecker
+import tracking.DeliveryCodeEventTracker
+import utils.OrderStatusUtils
 import accessibility.ConnectivityChecker
 import app.help.HelpCentreIntentCreator
 import com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivity
@@ -261,4 +300,43 @@ internal class OrderChatHandler : Handler {
         const val EXTRA_ORDER_NUMBER = "com.renvalio.dispatcher.help.EXTRA_ORDER_NUMBER"
         const val EXTRA_FULFILMENT_TYPE = "com.renvalio.dispatcher.help.EXTRA_FULFILMENT_TYPE"
     }
+}
+
+/**
+ * The order details' header factory, made afresh for each details screen: it keeps the order's
+ * last status and the courier's reported locations.
+ */
+internal fun JEApplicationComponent.orderDetailsHeaderFactory(navigator: OrderDetailsNavigator): OrderDetailsHeaderSuccessUiModelFactory {
+    val features = featureFactory()
+    val context = application
+    val mapVisibility = MapVisibilityUseCase(OrderStatusUtils(), AlwaysDisplayMapFeature(features))
+    val isValidCoordinate = IsValidCoordinateUseCase()
+    val mapBanner = OrdersUpdatedMapBannerFeature(features, OrdersUpdatedMapBannerFeature.OrdersMapBannerCountryFlag(orders.countryCode))
+    return OrderDetailsHeaderSuccessUiModelFactory(
+        OrderStatusUiModelFactory(
+            OrderStatusEstimatedDueTimeFactory(GetEstimatedDueTimeStatusUseCase(OrderStatusUtils())),
+            OrderStatusProgressStatusFactory(), OrderCancelledSubtitleFactory(), QrCodeUiModelFactory(QrCodeFeature(features)),
+            OrderStatusTrackingEventLogger(eventLogger), OrdersDeliveryCodeFeature(features), PooledOrderUiFeature(features),
+            OrderStatusUtils(), DeliveryCodeEventTracker(eventLogger),
+        ),
+        OrderStatusIllustrationMapUiModelFactory(
+            MobileServicesChecker(context), mapVisibility,
+            IsQuickCollectStaticImageUseCase(CheckoutQuickCollectPartnersFeature(features)),
+            WelvaVexUiModelFactory(
+                GetRouteDirectionsUseCase(isValidCoordinate), InterpolatedRoutePointsUseCase(), isValidCoordinate,
+                RouteVisibilityUseCase(mapVisibility, EtaNearlyThereLimitFeature(features)),
+                TryReusingRouteUseCase(), OrdersCourierMapPinIconOneAppFeature(features),
+                OrderTrackingFeedbackFeature(features), OrdersMarketplaceGenericRouteFeature(features),
+                CountryOrdersConfig(mapFeedbackUrl = null), navigator, MapEventLogger(eventLogger), crashLogger,
+                OrdersLogger(crashLogger), ConnectivityChecker(context), DroneDeliveryPartnerFeature(features),
+            ),
+            FeatureFlagManager(ReleaseFeatureFlags),
+        ),
+        OrderStackedNotificationsUiModelFactory(
+            InMemoryOrderIdTracker, ConnectivityChecker(context), MobileServicesChecker(context), DriverTrackingPromoUseCase(),
+            MapTrackingUnavailableBannerVisibilityUseCase(mapVisibility, EtaNearlyThereLimitFeature(features), mapBanner),
+            mapBanner, features.create("orders_drone_delivery_partner_v2"),
+        ),
+        CoroutineDispatchers(),
+    )
 }

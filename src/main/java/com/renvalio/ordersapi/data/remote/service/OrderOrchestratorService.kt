@@ -73,7 +73,12 @@ data class OrderResponse(
     val restaurantSeoName: String? = null,
     val restaurantLocation: WaypointResponse? = null,
     val deliveryLocation: WaypointResponse? = null,
+    // Newest first.
+    val statusHistory: List<OrderStatusChangeResponse>? = null,
+    val collectionStaticMapUrl: String? = null,
 )
+
+data class OrderStatusChangeResponse(val status: String, val changedAt: String)
 
 /** The customer's sent review of an order. */
 data class OrderReviewResponse(val qualityRating: Float, val experienceRating: Float, val comments: String?, val createdAt: String)

@@ -1,11 +1,11 @@
 package orderdetails.factory
 
-import app.coroutines.CoroutineDispatchers
-import app.orders.model.DriverLocationStatus
-import app.orders.model.Order
-import app.orders.model.OrderRoute
-import app.orders.status.OrderStatus
-import app.orders.tracking.DriverLocation
+import dispatchers.CoroutineDispatchers
+import ordermodel.DriverLocationStatus
+import ordermodel.Order
+import ordermodel.OrderRoute
+import orderstatus.OrderStatus
+import orders.tracking.DriverLocation
 import app.review.ui.InformativeBottomSheetUiModel
 import app.review.ui.OrderUpdateType
 import app.review.ui.TrackingHandler
@@ -38,10 +38,10 @@ class OrderDetailsHeaderSuccessUiModelFactory(
         driverLocation: DriverLocation?,
         locationStatus: DriverLocationStatus?,
         executeAsync: (suspend () -> Unit) -> Unit,
-        subStatusAction: (InformativeBottomSheetUiModel.Action) -> Unit,
+        subStatusAction: (InformativeBottomSheetUiModel.Type) -> Unit,
         deliveryCodeAction: () -> Unit,
         qrCodeAction: () -> Unit
-    ) = applyUpdate(updateType, order.tracking.status, driverLocation, locationStatus, executeAsync)?.let {
+    ) = applyUpdate(updateType, order.orderStatus.status, driverLocation, locationStatus, executeAsync)?.let {
         TrackingHandler(
             orderStatusUiModelFactory.make(
                 updateType,
@@ -58,10 +58,10 @@ class OrderDetailsHeaderSuccessUiModelFactory(
                 route,
                 hasRouteAvailable,
                 minutesTillDueDate,
-                this.locationStatus,
+                this.locationStatus ?: DriverLocationStatus.Unknown,
                 driverLocations.lastOrNull()
             ),
-            stackedNotificationsUiModelFactory.make(updateType, order, minutesTillDueDate, this.locationStatus)
+            stackedNotificationsUiModelFactory.make(updateType, order, minutesTillDueDate, this.locationStatus ?: DriverLocationStatus.Unknown)
         )
     }
 

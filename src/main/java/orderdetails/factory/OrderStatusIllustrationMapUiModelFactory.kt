@@ -1,6 +1,6 @@
 package orderdetails.factory
 
-import driver.DriverLocation
+import orders.tracking.DriverLocation
 import services.MobileServicesChecker
 import app.featureflags.CheckoutFeatureKey
 import app.review.ui.OrderTrackingUiModel
@@ -9,11 +9,11 @@ import app.review.ui.OrderTrackingUiModel.OrderStatusIllustrationUiModel
 import app.review.ui.OrderUpdateType
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import ordermodel.Order
-import ordermodel.OrderLocationStatus
+import ordermodel.DriverLocationStatus as OrderLocationStatus
 import ordermodel.OrderRoute
 import orders.usecase.IsQuickCollectStaticImageUseCase
 import orders.usecase.MapVisibilityUseCase
-import orderstate.OrderStatus
+import orderstatus.OrderStatus
 
 class OrderStatusIllustrationMapUiModelFactory(
     private val mobileServicesChecker: MobileServicesChecker,
@@ -29,20 +29,20 @@ class OrderStatusIllustrationMapUiModelFactory(
     suspend fun make(
         updateType: OrderUpdateType,
         order: Order,
-        route: OrderRoute,
+        route: OrderRoute?,
         hasRouteAvailable: Boolean?,
         minutesTillDueDate: Long,
         locationStatus: OrderLocationStatus,
         driverLocation: DriverLocation?,
     ): OrderTrackingUiModel? {
         // Only affects the result when the map is hidden.
-        val isGrocery = order.details.isGrocery
+        val isGrocery = order.isGroceryStorefront
         val isMapVisible = mapVisibilityUseCase(order)
         // Branch order matters: a quick-collect static image wins even when the map is visible,
         // and its URL is null when there is no static map.
         return if (isQuickCollectStaticImageUseCase(order)) {
-            OrderStaticImageUiModel(order.details.collection.location.staticMap?.imageUrl)
-        } else if (isMapVisible && !order.tracking.isActive) {
+            OrderStaticImageUiModel(order.collectionStaticMapUrl)
+        } else if (isMapVisible && !order.orderStatus.isTrackingActive) {
             attemptShowingMap(
                 updateType = updateType,
                 order = order,
@@ -56,7 +56,7 @@ class OrderStatusIllustrationMapUiModelFactory(
         } else if (!isMapVisible) {
             // The map is hidden, so the animation comes from the current status; the lambda runs
             // only for DUE_DATE_DELAYED.
-            makeIllustration(order.status.currentStatus, isGrocery) {
+            makeIllustration(order.orderStatus.status, isGrocery) {
                 makeWithUpdatedStatus(
                     updateType = updateType,
                     order = order,
@@ -87,7 +87,7 @@ class OrderStatusIllustrationMapUiModelFactory(
     private suspend fun makeWithUpdatedStatus(
         updateType: OrderUpdateType,
         order: Order,
-        route: OrderRoute,
+        route: OrderRoute?,
         hasRouteAvailable: Boolean?,
         minutesTillDueDate: Long,
         locationStatus: OrderLocationStatus,
@@ -95,8 +95,8 @@ class OrderStatusIllustrationMapUiModelFactory(
     ) = make(
         updateType = updateType,
         order = order.copy(
-            status = order.status.copy(
-                currentStatus = order.status.statusHistory.drop(1).first().status
+            orderStatus = order.orderStatus.copy(
+                status = order.orderStatus.statusHistory.drop(1).first().status
             )
         ),
         route = route,
@@ -113,7 +113,7 @@ class OrderStatusIllustrationMapUiModelFactory(
     private suspend fun attemptShowingMap(
         updateType: OrderUpdateType,
         order: Order,
-        route: OrderRoute,
+        route: OrderRoute?,
         hasRouteAvailable: Boolean?,
         minutesTillDueDate: Long,
         locationStatus: OrderLocationStatus,
@@ -178,11 +178,11 @@ class OrderStatusIllustrationMapUiModelFactory(
                     ORDER_DELIVERED_ACCESSIBILITY,
                 )
             }
-            // Only the cancelled animation sets loop explicitly.
+            // Only the cancelled animation sets isOrderCancelled explicitly.
             OrderStatus.DECLINED, OrderStatus.CANCELED -> {
                 OrderStatusIllustrationUiModel(
                     ORDER_CANCELLED_ANIMATION,
-                    loop = true,
+                    isOrderCancelled = true,
                 )
             }
             // Shows what the second history entry's status would show. statusHistory needs at
