@@ -10,4 +10,7 @@ open class CoroutineDispatchers(
     val main: CoroutineDispatcher = Dispatchers.Main,
     val io: CoroutineDispatcher = Dispatchers.IO,
     val default: CoroutineDispatcher = Dispatchers.Default,
-)
+) {
+    /** The dispatcher for computations (the search's checks). */
+    val dispatcher: CoroutineDispatcher get() = default
+}

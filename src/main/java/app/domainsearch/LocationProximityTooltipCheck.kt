@@ -1,6 +1,6 @@
 package app.domainsearch
 
-import core.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import core.ProximityTarget
 import core.shouldShowProximityWarning
 import options.Location

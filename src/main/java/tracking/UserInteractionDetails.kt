@@ -1,12 +1,12 @@
 package tracking
 
-import V8.a_2
+import analytics.CheckoutContext
 
 /**
  * Interaction event passed to logUserInteraction, tagged with its owning team.
  */
 data class UserInteractionDetails(
     val schema: String,
-    val contexts: List<a_2>,
+    val contexts: List<CheckoutContext>,
     val team: TrackingTeam
 )
