@@ -331,6 +331,9 @@ class ColorPalette(
     // The search results' headers, filter ticks and icons.
     val foreground: Color get() = onSurface
     val icon: Color get() = onSurface
+    // The dish search suggestions' category rows, footer and dividers.
+    val backgroundSecondary: Color get() = backgroundSubtle
+    fun dividerColor(): Color = border
 
     // The basket screens' names for these tokens.
     val action: Color get() = primary

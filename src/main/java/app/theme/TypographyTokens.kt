@@ -84,4 +84,6 @@ object TypographyTokens {
     val footnote: TextStyle get() = small
     val callout: TextStyle get() = bodyRegular
     val header: TextStyle get() = heading5
+    val subtitle1: TextStyle get() = bodyLargeStrong
+    val body2: TextStyle get() = bodyRegular
 }

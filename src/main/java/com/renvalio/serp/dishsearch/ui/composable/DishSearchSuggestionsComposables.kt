@@ -40,7 +40,7 @@ object DishSearchSuggestionsComposables {
             // The search term is fixed and taps are ignored, so every use renders the same footer
             // whatever the user typed.
             SuggestionsFooter(
-                searchTerm = "piz"
+                dishSearchUserInput = "piz"
             ) { /* Noop */ }
         }
     }
