@@ -8,6 +8,7 @@ object EventValue {
         object Name {
             const val APP_UPDATE = "app_update"
             const val HOME = "home"
+            const val SERP = "serp"
             const val ORDER_HISTORY = "order_history"
             const val MENU_REVIEWS = "menu_reviews"
         }

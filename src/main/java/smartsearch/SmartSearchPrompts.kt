@@ -1,7 +1,7 @@
 package smartsearch
 
-import fp.ext.Optionals
-import fp.Optional
+import optionals.Optionals
+import optional.Optional
 import app.restaurant.SmartSearchPrompt
 import performance.PerformanceLogger
 import prompts.model.TenantPromptsConfig
