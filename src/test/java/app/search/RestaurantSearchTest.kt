@@ -32,12 +32,12 @@ class RestaurantSearchTest {
 
     private val service: RestaurantSearchService by lazy {
         val app = ApplicationProvider.getApplicationContext<JEApplication>()
-        (app.generatedComponent() as JEApplicationComponent).retrofit.create(RestaurantSearchService::class.java)
+        (app.generatedComponent() as JEApplicationComponent).search.restaurantSearchService
     }
 
     private val dishes: DishSearchService by lazy {
         val app = ApplicationProvider.getApplicationContext<JEApplication>()
-        (app.generatedComponent() as JEApplicationComponent).retrofit.create(DishSearchService::class.java)
+        (app.generatedComponent() as JEApplicationComponent).search.dishSearchService
     }
 
     /** Retrofit answers on the main looper: keep it running while the call is under way. */

@@ -172,6 +172,7 @@ class JEApplicationComponent(val application: JEApplication) :
      * default factory.
      */
     internal val location: LocationSingletons by lazy { LocationSingletons(this) }
+    internal val search: SearchSingletons by lazy { SearchSingletons(this) }
 
     val workerFactory: WorkerFactoryMap by lazy { WorkerFactoryMapProvider.provide(ordersWorkers()) }
 
