@@ -334,6 +334,8 @@ class ColorPalette(
     // The dish search suggestions' category rows, footer and dividers.
     val backgroundSecondary: Color get() = backgroundSubtle
     fun dividerColor(): Color = border
+    // The sort sheet's labels.
+    val primaryText: Color get() = onSurface
 
     // The basket screens' names for these tokens.
     val action: Color get() = primary

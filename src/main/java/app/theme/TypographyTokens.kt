@@ -86,4 +86,7 @@ object TypographyTokens {
     val header: TextStyle get() = heading5
     val subtitle1: TextStyle get() = bodyLargeStrong
     val body2: TextStyle get() = bodyRegular
+    // The sort sheet's rows: the chosen order stands out.
+    val selectedSorting: TextStyle get() = bodyLargeStrong
+    val defaultSorting: TextStyle get() = bodyLarge
 }

@@ -1,8 +1,8 @@
 package otherfilters
 
 import app.R
-import app.components.AppBottomSheet
-import app.model.SortOrder
+import bottomsheet.AppBottomSheet
+import sorting.SortOrder
 import app.theme.AppTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

@@ -1,8 +1,8 @@
 package com.renvalio.serp.restaurantslist.ui.composable.list
 
-import C.LazyGridState
-import C.rememberLazyGridState
-import Y0.Constraints
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
