@@ -331,6 +331,11 @@ class ColorPalette(
     // The search results' headers, filter ticks and icons.
     val foreground: Color get() = onSurface
     val icon: Color get() = onSurface
+    // The dish search suggestions' category rows, footer and dividers.
+    val backgroundSecondary: Color get() = backgroundSubtle
+    fun dividerColor(): Color = border
+    // The sort sheet's labels.
+    val primaryText: Color get() = onSurface
 
     // The basket screens' names for these tokens.
     val action: Color get() = primary
