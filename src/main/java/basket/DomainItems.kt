@@ -21,7 +21,10 @@ data class DomainMenuItem(
     val menuGroupId: String,
     val categoryIds: List<String>,
     val variations: List<DomainVariation>,
-)
+) {
+    /** What the item costs from: its cheapest variation's price. */
+    val price: Double get() = variations.minOfOrNull { it.price } ?: 0.0
+}
 
 /** A size or kind of an item, with its price and the option groups to choose from. */
 data class DomainVariation(

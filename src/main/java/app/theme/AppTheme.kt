@@ -34,6 +34,9 @@ object AppTheme {
     val shadows: Elevations
         @Composable @ReadOnlyComposable get() = LocalElevations.current
 
+    val isDark: Boolean
+        @Composable @ReadOnlyComposable get() = LocalColors.current.isDark
+
     val dimens: AppDimensions get() = AppDimensions
 
     val dimensions: AppDimensions get() = AppDimensions

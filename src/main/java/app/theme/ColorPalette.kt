@@ -241,6 +241,9 @@ class ColorPalette(
     fun error(): Color = error
     val errorBackground: Color get() = errorSubtle
     val errorIcon: Color get() = error
+    val restrictedIcon: Color get() = error
+    val offerText: Color get() = onSurface
+    val textDefault: Color get() = onSurface
     val errorText: Color get() = error
     fun formOff(): Color = contentSubdued
     val ghostDarkContent: Color get() = onSurface

@@ -43,6 +43,9 @@ object Spacing {
 
     // The basket screens' names for these tokens.
     val bottom: Dimension get() = medium
+    val edgePadding: Dimension get() = medium
+    val stackSpacing: Dimension get() = small
+    val inlineSpacing: Dimension get() = small
     val gutter: Dimension get() = medium
     val horizontalInset: Dimension get() = medium
     val horizontalPadding: Dimension get() = medium

@@ -48,6 +48,7 @@ object TypographyTokens {
     val caption: TextStyle get() = small
     val label: TextStyle get() = bodyRegular
     val headingS: TextStyle get() = heading5
+    val heading: TextStyle get() = heading4
     val headline: TextStyle get() = heading4
     val subheadingS: TextStyle get() = bodyLargeStrong
     val bodyL: TextStyle get() = bodyLarge

@@ -1,5 +1,7 @@
 package com.renvalio.app
 
+import app.basket.mapper.BasketTrayMapper
+import app.menu2.CtaShowTotalFeature
 import basketdata.BasketCache
 import basketdata.BasketRepository
 import basketdata.BasketService
@@ -10,7 +12,15 @@ import com.renvalio.menu.domain.BasketRefreshUseCase
 import com.renvalio.menu.domain.ParticipantBasketUseCase
 import com.renvalio.menu.domain.RemoveFromBasketUseCase
 import com.renvalio.menu.domain.SwitchServiceTypeUseCase
+import com.renvalio.experiment.fullstack.AppJetPlusExclusiveOfferVisibleFeature
 import com.renvalio.menu.domain.UpdateBasketUseCase
+import com.renvalio.menu.model.mapper.DisplayBasketTrayMapper
+import com.renvalio.menu.model.mapper.OfferProgressBarMapper
+import com.renvalio.menu.model.mapper.TopUpBannerMapper
+import java.util.Currency
+import menufeatures.MenuOffersProgressBarFeature
+import money.MoneyFormatter
+import schedule.BasketTotalResolver
 import geolocation.GeoLocationMapper
 import mappers.UpdateDealMapper
 import mappers.UpdateProductMapper
@@ -47,4 +57,24 @@ internal class BasketSingletons(private val app: JEApplicationComponent) {
     fun removeFromBasketUseCase() = RemoveFromBasketUseCase(basketRepository, basketCache, basketErrorDelegate)
 
     fun switchServiceTypeUseCase() = SwitchServiceTypeUseCase(basketRepository, GeoLocationMapper(), basketCache, basketErrorDelegate)
+
+    /** The market's money, in the currency of the app's market. */
+    val moneyFormatter by lazy { MoneyFormatter(Currency.getInstance(app.application.getString(R.string.market_currency_code))) }
+
+    /**
+     * The menu's basket tray: the basket's totals, the percent offer's progress and a top-up
+     * order's banner. Each tray keeps its own sync and progress bar state, so each screen gets its own.
+     */
+    fun displayBasketTrayMapper() = DisplayBasketTrayMapper(
+        moneyFormatter,
+        BasketTrayMapper(BasketTotalResolver()),
+        CtaShowTotalFeature(app.featureFactory()),
+        OfferProgressBarMapper(
+            MenuOffersProgressBarFeature(app.featureFactory()),
+            AppJetPlusExclusiveOfferVisibleFeature(app.featureFactory()),
+            moneyFormatter,
+        ),
+        TopUpBannerMapper(moneyFormatter),
+        app.location.countryCode,
+    )
 }

@@ -2,7 +2,7 @@ package pricing
 
 import basket.DomainVariation
 import app.basket.Eligible
-import offers.VariationOffer
+import app.basket.Offer2 as VariationOffer
 
 class ItemLevelDiscountsProvider {
 

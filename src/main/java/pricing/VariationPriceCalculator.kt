@@ -1,6 +1,6 @@
 package pricing
 
-import offers.VariationOffer
+import app.basket.Offer2 as VariationOffer
 
 class VariationPriceCalculator(
     private val getPriceAfterPercentDiscount: PercentDiscountCalculator,

@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import app.theme.AppTheme
-import strings.MenuStrings
-import jetplus.JetPlusSignpostWithTextAndModifiableStartCorner
+import resources2.MenuStrings
+import jetplussignpost.JetPlusSignpostWithTextAndModifiableStartCorner
 
 /**
  * Stops run light to darker; Brush.linearGradient spreads them from the top-left to the

@@ -1,6 +1,7 @@
 package app.basket
 
 import android.os.Parcelable
+import app.basket.MenuItem2.ShowcaseItem.MenuShowcaseItem
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,6 +1,6 @@
 package app.basket.event
 
-import app.basket.variation.VariationType
+import variation.VariationType
 
 /**
  * Like the branded variant but without position; variationType may be null.

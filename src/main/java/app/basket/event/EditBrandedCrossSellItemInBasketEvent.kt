@@ -1,6 +1,6 @@
 package app.basket.event
 
-import app.basket.variation.VariationType
+import variation.VariationType
 
 /**
  * Same fields as EditCrossSellItemInBasketEvent plus position; variationType may be null.
