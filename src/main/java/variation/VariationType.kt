@@ -1,4 +1,7 @@
 package variation
 
-/** What a cross-sell recommendation points at: a whole menu item, or one variation of it. */
-enum class VariationType { ITEM, VARIATION }
+/** What a recommendation points at: a product, or one variation (size, flavour) of it. */
+enum class VariationType {
+    PRODUCT,
+    VARIATION,
+}
