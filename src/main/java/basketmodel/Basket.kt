@@ -4,6 +4,8 @@ typealias Basket = basket.Basket
 
 typealias BasketOffer = basket.BasketOffer
 
+typealias DisplayBasket = app.basket.DisplayBasket
+
 typealias ParticipantRole = basket.ParticipantRole
 
 /** A basket with no lines and no deals. */

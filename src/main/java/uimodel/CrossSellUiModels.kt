@@ -55,3 +55,11 @@ data class BrandedCrossSellState(
     val onItemClick: (CrossSellInCarousel) -> Unit,
     val onCarouselAction: (items: List<CarouselItem>, conversationId: String, componentId: String) -> Unit,
 )
+
+/** The cross-sell sheet: its carousel, the brand's carousel (each may be absent) and its two buttons. */
+data class CrossSellScreenState(
+    val crossSellState: CrossSellUiState?,
+    val brandedCrossSellState: BrandedCrossSellState?,
+    val primaryAction: () -> Unit,
+    val secondaryAction: () -> Unit,
+)

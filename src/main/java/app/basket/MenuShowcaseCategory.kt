@@ -11,3 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class MenuShowcaseCategory(val title: String,
                                 val highlights: List<MenuShowcaseItem>
 ) : Parcelable
+
+/** A showcase carousel's category, as the menu's "see all" opens it. */
+typealias ShowcaseCategory = MenuShowcaseCategory

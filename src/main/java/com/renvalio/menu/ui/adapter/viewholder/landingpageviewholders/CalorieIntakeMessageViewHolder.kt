@@ -2,8 +2,8 @@ package com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders
 
 import androidx.annotation.StringRes
 import androidx.compose.ui.platform.ComposeView
-import design.AppBottomSheet
-import widget.calorieIntakeMessage
+import bottomsheet.AppBottomSheet
+import widget.CalorieIntakeMessage
 
 /**
  * showSeparator is fixed when the holder is built. Each bind changes only the message.
@@ -16,7 +16,7 @@ class CalorieIntakeMessageViewHolder(
     fun bind(@StringRes messageStringId: Int) {
         compose.setContent {
             AppBottomSheet {
-                calorieIntakeMessage(messageStringId, showSeparator)
+                CalorieIntakeMessage(messageStringId, showSeparator)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.basket.event
 
 import app.basket.LocationInfo
-import app.basket.basket.ServiceType2
+import basket.ServiceType2
 
 /**
  * All four fields are non-null, and equality compares every one of them.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import text.LocalizedText
-import ui.AppBottomSheet
+import bottomsheet.AppBottomSheet
 
 class ComposeMinimumOrder @JvmOverloads constructor (
     context: Context,

@@ -1,0 +1,5 @@
+package event
+
+typealias CrossSellPrimaryActionEvent = app.basket.event.CrossSellPrimaryActionEvent
+
+typealias CrossSellSecondaryActionEvent = app.basket.event.CrossSellSecondaryActionEvent
