@@ -22,6 +22,7 @@ data class Basket(
     val basketVersion: Int = 0,
     val groupOrder: grouporder.GroupOrder? = null,
     val offers: BasketOffers = BasketOffers(),
+    val conversationId: String? = null,
 )
 
 /** The lines of a basket with what they add up to. */
@@ -33,7 +34,26 @@ data class BasketSummary(
     val adjustments: List<basketdata.BasketAdjustment>,
     val total: Double,
     val customerNotesRemaining: Int? = null,
-)
+) {
+    /** The discounts (the negative adjustments) as one fee; null when nothing is discounted. */
+    val discount: SummaryDiscount?
+        get() = adjustments.filter { it.adjustmentValue < 0 }.takeIf { it.isNotEmpty() }
+            ?.let { discounts -> SummaryDiscount(BasketFee(discounts.sumOf { -it.adjustmentValue }), isValid = true) }
+
+    /** The subtotal after and before the discount, and the fees (delivery and the other adjustments). */
+    val subtotalAmounts: SubtotalAmounts
+        get() = SubtotalAmounts(
+            subtotal = subTotal - (discount?.fee?.amount ?: 0.0),
+            subtotalBeforeDiscount = subTotal,
+            fee = deliveryCharge + adjustments.filter { it.adjustmentValue > 0 }.sumOf { it.adjustmentValue },
+        )
+}
+
+data class SummaryDiscount(val fee: BasketFee?, val isValid: Boolean)
+
+data class BasketFee(val amount: Double)
+
+data class SubtotalAmounts(val subtotal: Double, val subtotalBeforeDiscount: Double, val fee: Double)
 
 /** One line of a basket: [id] is the basket product id, [productId] the menu variation. */
 data class BasketProduct(

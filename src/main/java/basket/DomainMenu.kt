@@ -43,6 +43,8 @@ data class DomainMenu(
     val isDeliveryOnly: Boolean get() = serviceTypes == listOf(ServiceType2.DELIVERY)
     val isCollectionOnly: Boolean get() = serviceTypes == listOf(ServiceType2.COLLECTION)
     val categoryIdToSubCategoryIds: Map<String, List<String>> get() = childCategoryMap.orEmpty()
+    /** Open for dine-in when the restaurant is open and offers it, as [deliveryStatus] and [collectionStatus] are. */
+    val dineInStatus: OpenStatus get() = if (ServiceType2.DINE_IN in serviceTypes) openStatus else OpenStatus.CLOSED
 
     data class Cuisine(val name: String, val seoName: String)
 }
@@ -57,6 +59,6 @@ data class DomainCategory(
     val relatedIds: List<String> = emptyList(),
 )
 
-enum class OpenStatus { OPEN, CLOSED }
+enum class OpenStatus { OPEN, CLOSED, PREORDER }
 
 enum class MenuStatus { OPEN, PREORDER, CLOSED }

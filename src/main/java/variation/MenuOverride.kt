@@ -27,6 +27,11 @@ data class MenuOverride(
     )
 
     data class Ratings(val count: Int, val average: Double)
+
+    /** The minimum order value the override sets ([DeliveryFees.minOrderValue], in pence). */
+    val value: MinimumOrderValue? get() = deliveryFees?.let { MinimumOrderValue(it.minOrderValue) }
+
+    data class MinimumOrderValue(val amount: Double)
 }
 
 /** Delivery fee bands in pence: each band's fee applies up to its order threshold. */

@@ -10,6 +10,12 @@ object EventValue {
             const val HOME = "home"
             const val ORDER_HISTORY = "order_history"
             const val MENU_REVIEWS = "menu_reviews"
+            const val MENU_LANDING = "menu_landing"
+            const val MENU_SEARCH = "menu_search"
+            const val MENU_BASKET = "menu_basket"
+            const val MENU_CATEGORY = "menu_category"
+            const val MENU_ALCOHOL_LICENSE = "menu_alcohol_license"
+            const val MENU_ITEM_SELECTOR = "menu_item_selector"
         }
     }
 }

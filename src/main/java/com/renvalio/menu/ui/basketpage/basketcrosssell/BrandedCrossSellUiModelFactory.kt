@@ -19,7 +19,7 @@ import uimodel.CrossSellItemUiState
  * Builds the branded cross-sell carousel state. It returns null when the basket carries no branded
  * cross-sell.
  */
-internal class BrandedCrossSellUiModelFactory @Inject constructor(
+class BrandedCrossSellUiModelFactory @Inject constructor(
     private val moneyFormatter: MoneyFormatter,
     private val isGroupQuantityRestrictionReached: EmptyBasketChecker,
     private val initialProductInfoFormatterRevamp: InitialInfoFormatter,

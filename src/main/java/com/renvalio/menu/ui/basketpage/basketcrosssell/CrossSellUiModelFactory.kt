@@ -19,7 +19,7 @@ import uimodel.CrossSellUiState
  * Builds the plain cross-sell carousel state. Unlike the branded factory, it sets no name or
  * description visibility flags.
  */
-internal class CrossSellUiModelFactory @Inject constructor(
+class CrossSellUiModelFactory @Inject constructor(
     private val moneyFormatter: MoneyFormatter,
     private val isGroupQuantityRestrictionReached: EmptyBasketChecker,
     private val initialProductInfoFormatterRevamp: InitialInfoFormatter,

@@ -1,7 +1,7 @@
 package menu.analytics
 
 import accessibility.PostcodeConverter
-import app.basket.AnalyticsViewMenuEventData
+import app.basket.DisplayAnalyticsViewMenuEventData as AnalyticsViewMenuEventData
 import app.basket.DisplayItemSelectorVariation
 import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
@@ -134,7 +134,7 @@ private fun getRemoveActionName(originTracking: BasketActionOriginTracking) =
 
 // A missing discount fee counts as zero
 private fun isSubtotalZero(basket: Basket?): Boolean {
-    val hasProducts = basket?.summary?.let { it.items.isNotEmpty() || it.deals.isNotEmpty() } == true
+    val hasProducts = basket?.summary?.let { it.products.isNotEmpty() || it.deals.isNotEmpty() } == true
     val totalIsZero = (basket?.summary?.discount?.fee?.amount ?: 0.0) == 0.0
     // True only when the basket holds at least one item or deal and the discount fee amount is
     // 0.0. A null basket, a null summary or an empty summary gives false. The result is sent as
@@ -150,7 +150,7 @@ internal fun getItemPrice(productId: String, isDeal: Boolean, basket: Basket?) =
         basket?.summary?.deals?.filter { it.id == productId }?.map { it.price }?.firstOrNull() ?: 0.0
     } else {
         // Same lookup as for deals, but over plain items. Later duplicates of an id are ignored.
-        basket?.summary?.items?.filter { it.id == productId }?.map { it.price }?.firstOrNull() ?: 0.0
+        basket?.summary?.products?.filter { it.id == productId }?.map { it.price }?.firstOrNull() ?: 0.0
     }
 
 /**
@@ -182,7 +182,7 @@ internal fun getSearchOrigin(
             results = if (displaySearchViewState is DisplaySearchViewState.ResultsState) {
                 // Counts only results that aren't basket entries. For example, 5 results of which
                 // 2 are BasketItem give 3.
-                displaySearchViewState.results.items.count {
+                displaySearchViewState.displayItems.items.count {
                     it !is MenuItem2.BasketItem
                 }
             } else 0,
@@ -195,7 +195,7 @@ internal fun getSelectedVariationIdAndPrice(
     variations: List<DisplayItemSelectorVariation>
 ): Pair<String, Double> =
     variations.filter { it.isSelected }
-        .map { Pair(it.id, it.price) }
+        .map { Pair(it.id, it.basePrice) }
         .firstOrNull() ?: Pair(productId, price)
 
 internal fun trackShowcaseItemClick(
@@ -369,7 +369,7 @@ internal fun basketAddEvent(
     domainMenu,
     menuOverride,
     basketChanges.productId,
-    basketChanges.productName,
+    basketChanges.name,
     basketChanges.price,
     basketChanges.quantity,
     basketActionOriginTracking
@@ -387,7 +387,7 @@ internal fun basketUpdateEvent(
     domainMenu,
     menuOverride,
     basketChanges.productId,
-    basketChanges.productName,
+    basketChanges.name,
     basketChanges.price,
     basketChanges.quantity,
     BasketActionOriginTracking.NoOrigin
@@ -457,7 +457,7 @@ internal fun basketValidEvent(
     domainMenu,
     menuOverride,
     basketChanges.productId,
-    basketChanges.productName,
+    basketChanges.name,
     basketChanges.price,
     basketChanges.quantity,
     basketActionOriginTracking
@@ -619,7 +619,7 @@ private fun createBasketEventBuilder(
     quantity: Int,
     originTracking: BasketActionOriginTracking
 ) = TrackingEvent.builder(basketAction)
-    .addData("basket_id", basket?.id)
+    .addData("basket_id", basket?.basketId)
     .addData("basket_action", type)
     .addData("component_name", getComponentName(originTracking))
     .addData("component_type", getComponentType(originTracking))
@@ -627,7 +627,7 @@ private fun createBasketEventBuilder(
     .addData("restaurant_name", domainMenu.restaurantName)
     .addData("menu_version", domainMenu.menuVersion)
     .addData("menu_id", domainMenu.menuId)
-    .addData("menu_type", domainMenu.menuType.rawValue)
+    .addData("menu_type", domainMenu.serviceType.rawValue)
     .addData("order_deliveryFee", basketTotal(basket))
     .addData("order_total", basketFee(basket))
     .addData("order_minimumOrderValue", menuOverrideValue(menuOverride))
@@ -686,7 +686,7 @@ internal fun buildCartInteractionBuilder(
         .addData("basketResponse", response)
         .addData("basketTotal", getBasketSubTotal(basket, basketSubTotalRequired))
         .addData("basketMovReached", isSubtotalZero(basket))
-        .addData("basket_id", basket?.id.orEmpty())
+        .addData("basket_id", basket?.basketId.orEmpty())
         .addData("menuItem_quantity", quantity)
         .addData("menuItem_id", productId)
         .addData("menuItem_name", productName)

@@ -18,7 +18,7 @@ import app.basket.event.RemoveParticipantItemEvent
 import app.basket.event.SyncResult
 import app.menu2.MenuBasketCrossSellSheetFeature
 import sellerio.BasketSummaryMapper
-import basketitem.BasketItemData
+import basketitem.model.BasketItemData
 import basketitemstate.BasketItemUIStateFactory
 import checkoutbutton.BasketToCheckoutButtonUiModelFactory
 import checkoutui.CheckoutButtonUiModel
@@ -52,7 +52,7 @@ import restrictionlog.QuantityRestrictionLogger
 import restrictionlog.QuantityRestrictionSource
 import restrictiontracking.ProductContextAttributeResolver
 import restrictiontracking.QuantityRestrictionsTracker
-import strings.MenuStrings
+import resources2.MenuStrings
 
 class ValviVanBasketUiModelFactory(
     private val valviVanCancelUiModelFactory: ParticipantRoleUiMapper,
@@ -70,7 +70,7 @@ class ValviVanBasketUiModelFactory(
     private val basketItemUIStateFactory: BasketItemUIStateFactory,
     private val basketToCheckoutBtnUiModelFactory: BasketToCheckoutButtonUiModelFactory,
 ) {
-    companion object
+    companion object {}
 
     suspend fun make(
         displayGroupBasket: DisplayGroupBasket,
@@ -260,7 +260,7 @@ class ValviVanBasketUiModelFactory(
         dispatchUiEvent: (AppEvent) -> Unit,
         preference: SearchFilterType,
     ) {
-        dispatchUiEvent(OpenSubstitutionScreenEvent(preference = preference))
+        dispatchUiEvent(OpenSubstitutionScreenEvent(substitutionPreference = preference))
     }
 
     private fun createInitiatorItems(
@@ -343,7 +343,7 @@ class ValviVanBasketUiModelFactory(
         // When no item contains this id, indexOfFirst yields -1, and that value is dispatched
         // unchanged.
         val itemIndex = items.indexOfFirst { it.basketProductIds.contains(item.id) }
-        dispatchUiEvent(BasketItemRemoveEvent(itemIndex, BasketActionOriginTracking.FirstItem))
+        dispatchUiEvent(BasketItemRemoveEvent(itemIndex, BasketActionOriginTracking.BasketButtonRemove))
     }
 
     private fun dispatchSecondItemSelection(
@@ -352,7 +352,7 @@ class ValviVanBasketUiModelFactory(
         item: ParticipantBasketItem,
     ) {
         val itemIndex = items.indexOfFirst { it.basketProductIds.contains(item.id) }
-        dispatchUiEvent(BasketItemRemoveEvent(itemIndex, BasketActionOriginTracking.SecondItem))
+        dispatchUiEvent(BasketItemRemoveEvent(itemIndex, BasketActionOriginTracking.BasketLinkRemove))
     }
 
     private fun dispatchDismissEvent(dispatchUiEvent: (AppEvent) -> Unit) {
@@ -371,7 +371,7 @@ class ValviVanBasketUiModelFactory(
                 productId = basketItem.productId,
                 basketProductIds = basketItem.basketProductIds,
                 categoryId = basketItem.categoryId,
-                isComplexProduct = basketItem.isComplex,
+                isComplex = basketItem.isComplex,
             ),
         )
     }
@@ -469,16 +469,16 @@ class ValviVanBasketUiModelFactory(
         // The restriction check receives one less than the requested quantity. For example, a new
         // quantity of 3 is checked as 2. Exactly one of the three callbacks decides what is
         // dispatched.
-        handleQuantityRestriction(
-            productsInAllGroups = newQuantity.dec(),
-            restriction = displayBasketItem.restriction,
-            onQuantityLimitReached = {
+        handleQuantityRestriction.dispatchLimitAction(
+            itemCounter = newQuantity.dec(),
+            data = displayBasketItem.quantityRestrictionState,
+            limitReachedAction = {
                 onQuantityRestrictionLimitReached(dispatchUiEvent, newQuantity, displayBasketItem, it)
             },
-            onQuantityLimitIncremented = {
+            limitNotReachedAction = {
                 onQuantityRestrictionItemAdded(dispatchUiEvent, displayBasketItem, newQuantity, it)
             },
-            onQuantityLimitDidNotReach = {
+            notRestrictedAction = {
                 dispatchItemQuantityUpdate(dispatchUiEvent, displayBasketItem, newQuantity)
             },
         )
@@ -504,7 +504,7 @@ class ValviVanBasketUiModelFactory(
             ),
         )
         val productContextAttribute =
-            resolveProductContextAttribute(displayBasketItem.restriction)
+            resolveProductContextAttribute(displayBasketItem.quantityRestrictionState)
 
         quantityRestrictionsTracker(
             QuantityRestrictionEvent.Restricted(

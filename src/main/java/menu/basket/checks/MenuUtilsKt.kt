@@ -1,10 +1,10 @@
 package menu.basket.checks
 
-import basket.AvatarEmphasis
+import basket.OpenStatus as AvatarEmphasis
 import basket.DomainMenu
 import basket.ServiceType
 import basket.TempOfflineType
-import checkout.Basket
+import basket.Basket
 import variation.MenuOverride
 
 private val noValue = null
