@@ -1,6 +1,28 @@
 package com.renvalio.app
 
 import app.basket.ErrorMessage
+import app.basket.ui.item.ItemUiModelFactory
+import app.menu2.MenuBasketCrossSellSheetFeature
+import basketitemstate.BasketItemUIStateFactory
+import basketsummary.AdjustmentsUiModelFactory
+import basketsummary.BasketSummaryUiModelFactory
+import checkoutbutton.BasketToCheckoutButtonUiModelFactory
+import com.renvalio.menu.domain.EmptyBasketChecker
+import com.renvalio.menu.model.mapper.AdjustmentMapper
+import com.renvalio.menu.model.mapper.ItemCounterLimit
+import com.renvalio.menu.model.mapper.QuantityLimitDispatcher
+import com.renvalio.menu.ui.basketpage.basketcrosssell.BrandedCrossSellUiModelFactory
+import com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellUiModelFactory
+import com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory
+import formatter.InitialInfoFormatter
+import java.util.Currency
+import money.MoneyFormatter
+import notestooltip.NotesTooltipStateStore
+import restrictionlog.QuantityRestrictionLogger
+import restrictiontracking.ProductContextAttributeResolver
+import restrictiontracking.QuantityRestrictionsTracker
+import sellerio.BasketSummaryMapper
+import variant.VariantStringPicker
 import app.menu.viewmodel.EventSource
 import app.menu.viewmodel.EventSourceImpl
 import com.renvalio.menu.domain.CreateGroupBasketUseCase
@@ -12,6 +34,9 @@ import valvivan.mapper.BasketErrorUiMapper
 import valvivan.mapper.InviteUiMapper
 import valvivan.mapper.JoinRestaurantUiMapper
 import valvivan.mapper.RestaurantHeaderUiMapper
+import valvivan.mapper.BasketSummaryUiMapper
+import valvivan.mapper.ParticipantRoleUiMapper
+import valvivan.mapper.ValviVanBasketUiModelFactory
 
 /**
  * Group ordering's singletons: the group order service and repository over the shared basket
@@ -34,6 +59,36 @@ internal class GroupOrderSingletons(private val app: JEApplicationComponent) {
     fun joinRestaurantUiMapper() = JoinRestaurantUiMapper(RestaurantHeaderUiMapper())
 
     fun basketErrorUiMapper() = BasketErrorUiMapper()
+
+    /** The group basket as the menu shows it, with the basket page's cross-sells, lines and checkout button. */
+    fun valviVanBasketUiModelFactory(): ValviVanBasketUiModelFactory {
+        val moneyFormatter = MoneyFormatter(Currency.getInstance(app.application.getString(R.string.market_currency_code)))
+        return ValviVanBasketUiModelFactory(
+            ParticipantRoleUiMapper(),
+            QuantityLimitDispatcher(ItemCounterLimit()),
+            QuantityRestrictionLogger(),
+            QuantityRestrictionsTracker(app.eventLogger),
+            ProductContextAttributeResolver(),
+            MenuBasketCrossSellSheetFeature(app.featureFactory()),
+            CrossSellUiModelFactory(moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
+            BrandedCrossSellUiModelFactory(moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
+            notesTooltipStateStore,
+            SubstitutionCardUiModelFactory(app.application.resources),
+            BasketSummaryUiMapper(
+                moneyFormatter,
+                AdjustmentMapper(),
+                BasketSummaryUiModelFactory(moneyFormatter, AdjustmentsUiModelFactory(moneyFormatter), VariantStringPicker()),
+                AdjustmentsUiModelFactory(moneyFormatter),
+                VariantStringPicker(),
+            ),
+            BasketSummaryMapper(moneyFormatter),
+            BasketItemUIStateFactory(ItemUiModelFactory(moneyFormatter)),
+            BasketToCheckoutButtonUiModelFactory(),
+        )
+    }
+
+    /** Whether the group basket's notes tooltip shows; one for the app, hidden once dismissed. */
+    val notesTooltipStateStore by lazy { NotesTooltipStateStore() }
 }
 
 /** The group order view models that their screens create with an argument, through the factory of each. */
