@@ -242,6 +242,10 @@ class ColorPalette(
     val errorBackground: Color get() = errorSubtle
     val errorIcon: Color get() = error
     val restrictedIcon: Color get() = error
+    val checkboxChecked: Color get() = primary
+    val checkboxUnchecked: Color get() = borderStrong
+    val checkmark: Color get() = onPrimary
+    val checkboxDisabled: Color get() = contentDisabled
     val offerText: Color get() = onSurface
     val textDefault: Color get() = onSurface
     val errorText: Color get() = error

@@ -32,7 +32,7 @@ object JetCheckboxDefaults {
         disabledColor: Color = AppTheme.colors.checkboxDisabled,
         disabledIndeterminateColor: Color =
             checkedColor.copy(
-                alpha = ContentAlpha.b,
+                alpha = ContentAlpha.disabled,
             ),
     ): CheckboxColors =
         remember(
