@@ -2,19 +2,26 @@ package com.renvalio.menu.viewmodel
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.basket.event.SyncResult
 import basket.Basket
 import basket.BasketChanges
 import basket.BasketItem
+import basket.BasketModifier
+import basket.BasketModifierGroup
+import basket.DomainOrderFlow
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -41,16 +48,36 @@ class MenuViewModelTest {
         return runBlocking { result.await() }
     }
 
-    private fun add(itemId: String): Basket = await {
+    private fun add(itemId: String, quantity: Int = 1, vararg choices: Pair<String, String>): Basket = await {
+        val options = choices.map { BasketModifierGroup(it.first, listOf(BasketModifier(it.second, 1))) }
         component.basket.updateBasketUseCase()(
-            BasketChanges.Item(itemId, itemId, 1, itemId, 0.0, false, BasketItem(itemId, 1, emptyList())),
+            BasketChanges.Item(itemId, itemId, quantity, itemId, 0.0, options.isNotEmpty(), BasketItem(itemId, quantity, options)),
             MutableLiveData<Basket?>(), MutableLiveData<SyncResult?>(), resumeBasket = false, isCertifiedPharmacy = false,
         )
     }.let { (it as arrow.core.Either.Right).value }
 
+    private fun startAtBurgerBarn() = component.basket.basketCache.update(
+        "", "", "", "", restaurantSeoName = "burger-barn-hackney", menuGroupId = "1", serviceType = "delivery",
+    )
+
+    @Test
+    fun theMenusBasketTrayCountsTheServersBasketAndShowsItsSubtotal() {
+        startAtBurgerBarn()
+        add("10003-classic", 1, "cook" to "medium")
+        val basket = add("10003-fries", 2)
+        val viewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
+        viewModel.domainOrderFlow = DomainOrderFlow.Back
+
+        val tray = await { viewModel.displayBasketTray(flowOf(null to (basket to SyncResult.Complete))).first() }
+
+        assertEquals(3, tray.numberOfItems)
+        assertTrue(tray.amount, tray.amount.contains("%.2f".format(basket.summary.subTotal)))
+        assertFalse(tray.isLoading)
+    }
+
     @Test
     fun checkoutWarnsOfAgeRestrictedItemsOnlyOnceTheBasketHoldsOne() {
-        component.basket.basketCache.update("", "", "", "", restaurantSeoName = "burger-barn-hackney", menuGroupId = "1", serviceType = "delivery")
+        startAtBurgerBarn()
         val useCase = component.menu.ageRestrictedItemsWarningUseCase()
 
         val withFries = add("10003-fries")

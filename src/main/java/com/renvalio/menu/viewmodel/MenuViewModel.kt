@@ -2,7 +2,7 @@ package com.renvalio.menu.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -11,33 +11,34 @@ import menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase
 import com.renvalio.menu.domain.GetCategoryScreenStateUseCase
 import com.renvalio.menu.domain.MenuCategoryItem
-import com.renvalio.menu.domain.model.BasketChanges
-import com.renvalio.menu.domain.model.DomainItems
-import com.renvalio.menu.domain.model.DomainMenu
-import com.renvalio.menu.domain.model.DomainOrderFlow
+import basket.BasketChanges
+import basket.DomainItems
+import basket.DomainMenu
+import basket.DomainOrderFlow
 import com.renvalio.menu.model.mapper.DisplayBasketTrayMapper
 import app.basket.event.BasketItemRemoveEvent
 import app.basket.event.CustomizationAnalyticsInfo
 import app.basket.event.SyncResult
-import com.renvalio.menu.ui.event.UiEvent
+import app.basket.event.UiEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.basket.CategoryScreenState
 import app.basket.DisplayBasket
 import app.basket.DisplayBasketTray
-import display.DisplayItems
-import display.DisplayMenu
-import display.GroupOrderingBasket
+import app.basket.DisplayItems
+import app.basket.DisplayMenu
+import app.basket.DisplayGroupBasket
 import app.basket.OfferState
-import display.isSecondProgressBarComplete
+import app.basket.isSecondProgressBarComplete
 import features.MenuViewModelFeatures
-import valvivan.mapper.ValviVanBasketItem
+import app.basket.event.AppEvent
+import com.renvalio.analytics.events.TrackingEvent
 import valvivan.mapper.ValviVanBasketUiModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import livedata.ConsumableEvent
+import events.ConsumableEvent
 import navigation.CheckoutNavigator
 import variation.MenuOverride
 import variation.OfferNotifications
@@ -62,7 +63,7 @@ class MenuViewModel @Inject constructor(
 
     lateinit var domainOrderFlow: DomainOrderFlow
 
-    lateinit var snackBarEvent: P_2
+    lateinit var snackBarEvent: MutableLiveData<*>
 
     /**
      * This flag is copied into every checkout request and stays false unless set.
@@ -99,7 +100,7 @@ class MenuViewModel @Inject constructor(
             // first() suspends until a non-InProgress result arrives. If the flow completes
             // without one, it throws instead of calling undo. If viewModelScope is cancelled
             // first, undo never runs.
-            val currentSyncState = syncResults.first { it !is SyncResult.InProgress }
+            val currentSyncState = syncResults.first { it !is SyncResult.Started }
             undo(currentSyncState)
         }
     }
@@ -133,7 +134,7 @@ class MenuViewModel @Inject constructor(
         category: MenuCategoryItem?,
     ): LiveData<ConsumableEvent<CategoryScreenState>> = liveData {
         val isCategoryScreenEnabled = menuViewModelFeatures.isCategoryScreenEnabled()
-        val state = getCategoryScreenStateUseCase.execute(
+        val state = getCategoryScreenStateUseCase.getCategoryScreenState(
             GetCategoryScreenStateUseCase.Params(
                 displayItems,
                 domainMenu,
@@ -154,32 +155,32 @@ class MenuViewModel @Inject constructor(
     ): Flow<DisplayBasketTray> = source.map { (offers, basketState) ->
         val offerNotifications = offers?.first
         // A null offers pair passes both offerNotifications and showOffers to the mapper as null.
-        // A null basketState does the same for basket and syncResult.
+        // A null basketState passes a null basket, and no sync result goes as NoOp.
         val showOffers = offers?.second
         val basket = basketState?.first
         val syncResult = basketState?.second
         // domainOrderFlow is lateinit, so it must be assigned before source emits. Otherwise the
         // first emission throws.
         val tray = displayBasketTrayMapper.map(
-            Pair(basket, syncResult),
-            menuOverrideData.value?.offerOverride,
+            Pair(basket, syncResult ?: SyncResult.NoOp),
+            menuOverrideData.value?.deliveryFees,
             offerNotifications,
-            domainMenuData.value?.restaurant,
+            domainMenuData.value?.storeFrontType,
             domainOrderFlow,
             showOffers,
-            displayBasketTrayData.value?.offerState?.isSecondProgressBarComplete(),
-            domainMenuData.value?.menuOrigin,
+            displayBasketTrayData.value?.offerProgressBar?.isSecondProgressBarComplete(),
+            null, // the server's menu names no bottom sheet of its own (DomainMenu has none)
         )
         // Tracking runs for every emitted tray, so an identical consecutive tray is tracked again.
-        trackOfferProgressBarState(tray.offerState)
+        trackOfferProgressBarState(tray.offerProgressBar)
         tray
     }
 
     // Emits null while there is no group ordering basket
     fun valviVanBasket(
-        source: Flow<Pair<GroupOrderingBasket?, SyncResult?>>,
+        source: Flow<Pair<DisplayGroupBasket?, SyncResult?>>,
     ) = source.map { basketState ->
-        valviVanBasketUiModelFactory.create(
+        valviVanBasketUiModelFactory.make(
             basketState.first ?: return@map null,
             ::onValviVanBasketItemClicked,
             menuViewModelFeatures.isValviVanBasketEnabled(),
@@ -188,9 +189,9 @@ class MenuViewModel @Inject constructor(
         )
     }
 
-    private fun onValviVanBasketItemClicked(item: ValviVanBasketItem) {
+    private fun onValviVanBasketItemClicked(event: AppEvent) {
     }
 
-    private fun onValviVanBasketCheckoutClicked() {
+    private fun onValviVanBasketCheckoutClicked(event: TrackingEvent) {
     }
 }
