@@ -11,7 +11,7 @@ class TimerWrapper(private val performanceLogger: PerformanceLogger) {
     suspend fun <T> measureMenuLoad(name: String, time: Long, block: suspend () -> BlockWithExtras<T>): T {
         performanceLogger.startTrace(traceName(name, time))
         val accumulator = block.invoke()
-        performanceLogger.stopTrace(traceName(name, time), accumulator.extras)
+        performanceLogger.stopTrace(traceName(name, time), accumulator.extras.orEmpty())
         return accumulator.blockResult
     }
 }

@@ -11,9 +11,9 @@ class MenuHeaderMapper {
      */
     fun mapMenuHeader(menuData: DomainMenu, menuOverrideData: MenuOverride?): DisplayReviews =
         DisplayReviews(
-            id = menuData.restaurantId,
-            name = menuData.restaurantName,
-            rating = menuOverrideData?.ratings?.average ?: 0F,
-            reviewCount = menuOverrideData?.ratings?.count ?: 0L
+            restaurantId = menuData.restaurantId,
+            restaurantName = menuData.restaurantName,
+            ratingAverage = menuOverrideData?.ratings?.average?.toFloat() ?: 0F,
+            ratingCount = menuOverrideData?.ratings?.count?.toLong() ?: 0L
         )
 }
