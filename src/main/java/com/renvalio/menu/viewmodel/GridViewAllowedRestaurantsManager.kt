@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.basket.event.AllowSetUpdateRequest
 import app.menu2.MenuEnableAllowedRestaurantsFeature
 import com.renvalio.menu.model.mapper.GridViewEligibility
-import livedata.ConsumableEvent
+import events.ConsumableEvent
 
 class GridViewAllowedRestaurantsManager(
     private val menuEnableAllowedRestaurantsFeature: MenuEnableAllowedRestaurantsFeature,
