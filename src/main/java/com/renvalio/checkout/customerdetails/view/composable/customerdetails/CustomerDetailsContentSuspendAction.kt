@@ -1,14 +1,14 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
-import androidx.compose.material3.k1_2
-import androidx.compose.ui.platform.E1_2
+import androidx.compose.material3.SheetState
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 // Awaits the sheet state's suspending call first, then calls the keyboard controller.
 private suspend fun CustomerDetailsContentSuspendAction(
-    sheetState: k1_2?,
-    keyboardController: E1_2?
+    sheetState: SheetState?,
+    keyboardController: SoftwareKeyboardController?
 ) {
-    sheetState?.o()
+    sheetState?.hide()
     // Runs only after the sheet call returns; a null controller is skipped.
-    keyboardController?.a()
+    keyboardController?.hide()
 }

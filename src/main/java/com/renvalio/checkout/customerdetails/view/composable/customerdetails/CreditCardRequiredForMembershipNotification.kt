@@ -4,9 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import com.privomex.pie2.components.NotificationBackground
-import com.privomex.pie2.components.PieNotification
-import com.privomex.pie2.components.StatusLevel
+import com.privomex.pie.components.NotificationVariant
+import com.privomex.pie.components.PieNotification
 import com.privomex.pie2.utils.TextSequence
 import payments.R
 
@@ -26,9 +25,8 @@ fun CreditCardRequiredForMembershipNotification(
     )
     // Lookups by the fixed test tag break if it is renamed.
     PieNotification(
-        text = textSequence,
-        statusLevel = StatusLevel.Warning,
+        text = textSequence.toString(),
+        variant = NotificationVariant.Warning,
         modifier = modifier.testTag("jet_plus_card_required_notification_tag"),
-        backgroundColor = NotificationBackground.Standard
     )
 }
