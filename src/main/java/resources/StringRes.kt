@@ -24,4 +24,5 @@ object StringRes {
     val customer_details_generic_error: Int = R.string.customer_details_generic_error
     val retry: Int = R.string.retry
     val customer_details_secondary_cta_button: Int = R.string.customer_details_secondary_cta_button
+    val date_of_birth_verification_row_required_label: Int = R.string.date_of_birth_verification_row_required_label
 }

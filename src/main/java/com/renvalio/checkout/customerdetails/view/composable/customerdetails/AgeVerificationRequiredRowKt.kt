@@ -26,6 +26,7 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.widgets.composable.pie2WarningMessage
 import emphasis.EmphasisColors
 import resources.StringRes
+import loading.LocalShowPlaceholder
 import theme.ThemeValues
 
 /**
@@ -55,7 +56,7 @@ fun AgeVerificationRequiredRow(
         SectionTitleText(
             modifier = Modifier
                 .padding(horizontal = ThemeValues.spacings.regular()),
-            text = title
+            titleText = title
         )
         // The test tag and click handling cover only this block. When isEnabled is false, taps are
         // ignored, though the row still shows in the dimmed content color.
@@ -75,8 +76,8 @@ fun AgeVerificationRequiredRow(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconCheckout(
-                    painter = ImageVector.vectorResource(PieDrawableIds.ic_pie_agelimit_over_18_filled_large),
-                    tint = contentColor,
+                    imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_agelimit_over_18_filled_large),
+                    color = contentColor,
                 )
                 Spacer(modifier = Modifier.width(width = ThemeValues.spacings.regular()))
                 // weight(1f) gives the FlowRow all width left after the two icons, keeping the
@@ -118,8 +119,8 @@ fun AgeVerificationRequiredRow(
                 }
                 Spacer(modifier = Modifier.width(width = ThemeValues.spacings.regular()))
                 IconCheckout(
-                    painter = ImageVector.vectorResource(PieDrawableIds.ic_pie_chevron_chevron_right_large),
-                    tint = contentColor,
+                    imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_chevron_chevron_right_large),
+                    color = contentColor,
                 )
             }
             Spacer(modifier = Modifier.height(height = ThemeValues.spacings.regular()))
@@ -129,15 +130,15 @@ fun AgeVerificationRequiredRow(
         errorMessage?.let { message ->
 
             pie2WarningMessage(
-                message = message,
-                isVisible = true,
+                text = message,
+                showIcon = true,
                 modifier = Modifier.padding(
                     start = ThemeValues.spacings.regular(),
                     end = ThemeValues.spacings.regular(),
                     bottom = ThemeValues.spacings.regular()
                 ),
                 iconRes = PieDrawableIds.ic_pie_alert_info_alert_circle,
-                textColor = ThemeValues.colors.warningContent(),
+                contentColor = ThemeValues.colors.warningContent(),
                 backgroundColor = ThemeValues.colors.warningBackground(),
             )
         }

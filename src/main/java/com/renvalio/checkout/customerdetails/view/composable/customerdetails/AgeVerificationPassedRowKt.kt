@@ -24,6 +24,7 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.widgets.composable.InlineMessage
 import app.pie.PieDrawableIds
 import Th.ContentColors
+import loading.LocalShowPlaceholder
 import theme.ThemeValues
 
 /**
@@ -58,7 +59,7 @@ internal fun AgeVerificationPassedRow(
                 ),
     ) {
         SectionTitleText(
-            text = title,
+            titleText = title,
             modifier =
                 Modifier
                     .padding(horizontal = ThemeValues.spacings.sectionSpacing),
@@ -93,7 +94,7 @@ internal fun AgeVerificationPassedRow(
                             ImageVector.vectorResource(
                                 PieDrawableIds.ic_pie_agelimit_over_18_filled_large,
                             ),
-                        tint = color,
+                        color = color,
                     )
                     Spacer(modifier = Modifier.width(ThemeValues.spacings.sectionSpacing))
                     // Only the description shimmers while LocalShowPlaceholder is true. The icons
@@ -113,7 +114,7 @@ internal fun AgeVerificationPassedRow(
                 // A null endIcon drops the spacer too, so no trailing gap is left.
                 endIcon?.let {
                     Spacer(modifier = Modifier.width(ThemeValues.spacings.iconSpacing))
-                    IconCheckout(imageVector = ImageVector.vectorResource(it), tint = color)
+                    IconCheckout(imageVector = ImageVector.vectorResource(it), color = color)
                 }
             }
             Spacer(modifier = Modifier.height(ThemeValues.spacings.sectionSpacing))
