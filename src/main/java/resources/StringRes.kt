@@ -25,4 +25,7 @@ object StringRes {
     val retry: Int = R.string.retry
     val customer_details_secondary_cta_button: Int = R.string.customer_details_secondary_cta_button
     val date_of_birth_verification_row_required_label: Int = R.string.date_of_birth_verification_row_required_label
+    val checkout_delivery_free_offer_title: Int = R.string.checkout_delivery_free_offer_title
+    val checkout_details_otp_modal_conditions_title: Int = R.string.checkout_details_otp_modal_conditions_title
+    val checkout_terms_and_conditions: Int = R.string.checkout_terms_and_conditions
 }

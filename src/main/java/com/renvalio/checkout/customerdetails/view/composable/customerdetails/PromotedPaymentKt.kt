@@ -17,7 +17,8 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import payment.DisplayPromotedPayment
+import com.renvalio.checkout.customerdetails.model.DisplayPromotedPayment
+import loading.LocalShowPlaceholder as LocalIsLoading
 import theme.AppTheme
 
 @Composable

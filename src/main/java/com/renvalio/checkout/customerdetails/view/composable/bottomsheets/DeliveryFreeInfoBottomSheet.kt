@@ -14,7 +14,7 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.renvalio.widgets.composable.DeliveryFreeRequirementsBox
 import icons.IconRes
 import illustrations.IllustrationRes
-import strings.StringRes
+import resources.StringRes
 import theme.ThemeValues
 
 /**
@@ -46,7 +46,7 @@ fun DeliveryFreeInfoBottomSheet(
                 backgroundColor = ThemeValues.colors.backgroundSelected,
             ),
         ),
-        onDismiss = { onDismiss() },
+        onClose = { onDismiss() },
         modifier = modifier,
         content = {
             item {
@@ -58,8 +58,8 @@ fun DeliveryFreeInfoBottomSheet(
                     ) {
                         // Requirements box
                         DeliveryFreeRequirementsBox(
-                            minOrder = minOrderValue,
-                            title = stringResource(StringRes.checkout_details_otp_modal_conditions_title),
+                            minOrderValue = minOrderValue,
+                            sectionTitle = stringResource(StringRes.checkout_details_otp_modal_conditions_title),
                         )
                         // Terms and conditions message
                         if (onTermsAndConditionsClick != null) {
