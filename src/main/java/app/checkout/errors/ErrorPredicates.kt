@@ -6,7 +6,7 @@ import checkout.domain.DomainCheckoutError
  * Only a Success holding an address or payment error blocks dismissal.
  */
 fun CheckoutResult.isDismissible(): Boolean = when (this) {
-    is CheckoutResult.Success -> when (error) {
+    is CheckoutResult.Success -> when (domainError) {
         is DomainCheckoutError.InvalidAddress -> false
         is DomainCheckoutError.PaymentDeclined -> false
         is DomainCheckoutError.PaymentFailed -> false
