@@ -4,6 +4,7 @@ package resources
 object Strings {
     val assistant_chat_unknown_message_type: Int get() = R.string.assistant_chat_unknown_message_type
     val assistant_chat_unknown_message_button_label: Int get() = R.string.assistant_chat_unknown_message_button_label
+    val label_accessibility_loading: Int get() = R.string.label_accessibility_loading
 }
 
 /** The strings of the assistant's restaurant details (delivery, badges). */

@@ -39,8 +39,6 @@ fun AccountInfoScreen(navController: NavHostController) {
                 ),
             )
         },
-        content = {
-
-        }
+        content = AccountInfoWrapperComposables.accountInfoContent
     )
 }

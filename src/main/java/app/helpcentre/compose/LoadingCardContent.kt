@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import com.privomex.pie2.components.ButtonStyle
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ButtonStyle2
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.Sizing
 import com.privomex.pie2.components.pieButtonWithLabel
 import resources.Strings
@@ -32,7 +32,7 @@ internal object LoadingCardContent {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.g(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Heading style sets this block's height; the next uses body style, giving the
             // skeleton two text rows of different size.
@@ -47,7 +47,7 @@ internal object LoadingCardContent {
                     ),
                 style = ThemeValues.typography.heading,
                 color = ThemeValues.colors.placeholderText,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
             )
             Text(
                 text = stringResource(Strings.label_accessibility_loading),
@@ -60,7 +60,7 @@ internal object LoadingCardContent {
                     ),
                 style = ThemeValues.typography.body,
                 color = ThemeValues.colors.placeholderText,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
             )
             // onClick does nothing because the button is only a placeholder; fillMaxWidth
             // stretches it across the column.
@@ -75,9 +75,9 @@ internal object LoadingCardContent {
                     ),
                 label = stringResource(Strings.label_accessibility_loading),
                 onClick = {},
-                buttonStyle = ButtonStyle.Primary,
-                size = ComponentSize.Large,
-                fluid = Sizing.Fluid,
+                style = ButtonStyle2.Primary,
+                size = ComponentSize2.Large,
+                sizing = Sizing.Fluid,
             )
         }
     }
