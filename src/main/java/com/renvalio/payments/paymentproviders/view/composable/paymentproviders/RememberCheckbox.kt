@@ -25,7 +25,7 @@ public fun RememberCheckbox(
     PieTriStateCheckbox(
         modifier = modifier,
         label = label,
-        onStateChange = { onCheckedChange(!checked) },
+        onClick = { onCheckedChange(!checked) },
         state = if (checked) ToggleState.Checked else ToggleState.Unchecked,
     )
 }

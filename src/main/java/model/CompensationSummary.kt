@@ -1,0 +1,12 @@
+package model
+
+/**
+ * What the help flow offers for a late or wrong order: the flow's title, the detail row's label
+ * and value (e.g. "Refund" and "£5.00") and the body text under them.
+ */
+data class CompensationSummary(
+    val title: String,
+    val detailLabel: String,
+    val detailValue: String,
+    val body: String,
+)
