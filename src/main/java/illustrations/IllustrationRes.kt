@@ -2,7 +2,8 @@ package illustrations
 
 import com.renvalio.app.R
 
-/** The design system's illustrations that the location screens draw. */
+/** PIE illustrations, by the names the code reads them under. */
 object IllustrationRes {
+    val img_pie_courier_using_app_3_large: Int = R.drawable.img_pie_courier_using_app_3_large
     val img_pie_unlocked_1_small: Int = R.drawable.img_pie_unlocked_1_small
 }
