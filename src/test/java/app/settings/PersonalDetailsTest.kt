@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ServerRule
+import android.view.View
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rGB")
@@ -37,8 +38,7 @@ class PersonalDetailsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Test
-    fun inTheUkPersonalInformationShowsTheReadOnlyDetailsAndOpensTheWebsite() {
+    private fun signInAndOpenSettings(): Intent {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val customer = server.state.customer
         val details = TokenUserDetails("1", "g1", customer.email, customer.firstName, customer.firstName, customer.lastName,
@@ -46,14 +46,32 @@ class PersonalDetailsTest {
         ((context as JEApplication).generatedComponent() as JEApplicationComponent).authRepository
             .let { it as StoredAuthRepository }.login("token-1", LoginType.PasswordLogin, details)
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
-        ActivityScenario.launch<MainActivity>(link).use { scenario ->
+        return Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
+    }
+
+    @Test
+    fun inTheUkPersonalInformationShowsTheReadOnlyDetailsAndOpensTheWebsite() {
+        val customer = server.state.customer
+        ActivityScenario.launch<MainActivity>(signInAndOpenSettings()).use { scenario ->
             compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasText("Personal information"))
             compose.onNodeWithText("Personal information").performClick()
             compose.onNodeWithText("${customer.firstName} ${customer.lastName}").assertExists()
             compose.onNodeWithText(customer.email).assertExists()
             compose.onNodeWithContentDescription("To change your personal details, go to our website.").performClick()
             scenario.onActivity { assertEquals(Intent.ACTION_VIEW, shadowOf(it).nextStartedActivity.action) }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "en-rDE")
+    fun elsewherePersonalInformationShowsTheAccountInfoPage() {
+        ActivityScenario.launch<MainActivity>(signInAndOpenSettings()).use { scenario ->
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasText("Personal information"))
+            compose.onNodeWithText("Personal information").performClick()
+            compose.onNodeWithText("Account info").assertExists()
+            val found = ArrayList<View>()
+            scenario.onActivity { it.window.decorView.findViewsWithText(found, "Your account details", View.FIND_VIEWS_WITH_TEXT) }
+            assertEquals(1, found.size)
         }
     }
 }
