@@ -9,7 +9,8 @@ import com.renvalio.checkout.api.model.response.Notes
 import com.renvalio.checkout.api.model.response.Purchase
 import com.renvalio.checkout.api.model.response.TimeFulfilment
 import com.renvalio.checkout.api.model.response.Voucher
-import payment.Payment
+import model.DomainDeliveryOption
+import payment.PaymentInfo
 import payment.PaymentDetails
 
 /**
@@ -45,14 +46,14 @@ data class DomainCheckoutDetails(
     val accountCreditDetails: PaymentDetails?,
     val voucherDetails: PaymentDetails?,
     val paymentTypeIconMap: Map<String, String>?,
-    val domainLastUsedPayment: DisplayBasket?,
+    val domainLastUsedPayment: DomainLastUsedPayment?,
     val notes: Notes?,
     val voucher: Voucher?,
     val conversationIdGetCheckout: String,
     val tipping: Tipping?,
     val checkoutOptionsResultForTipping: CheckoutOptionsResponse?,
-    val domainDeliveryOptions: List<CustomizationStatus>?,
+    val domainDeliveryOptions: List<DomainDeliveryOption>?,
     val domainAdditionalProducts: List<DomainAdditionalProducts>?,
     val purchase: Purchase?,
-    val payment: Payment
+    val payment: PaymentInfo
 )

@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.model
 
 import android.os.Parcelable
-import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import consumer.ConsumerAddress
 import com.renvalio.location.api.model.domain.DeliveryAddressGeolocation
 import com.renvalio.location.api.model.domain.Location
 import com.renvalio.payments.paymentproviders.model.DisplayPaymentSelection
@@ -9,7 +9,7 @@ import com.renvalio.utilities.text.TextResource
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import marketing.MarketingOptIn
-import service.ServiceType
+import basket.ServiceType
 
 @Parcelize
 data class DisplayCustomerDetails(
