@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 
-import coil.compose.f
+import coil.compose.AsyncImagePainter
 import dimens.PaymentProvidersDimens
 import icons.Drawables
 import model.DisplayPaymentMethod
@@ -27,7 +27,7 @@ import app.theme.AppTheme
 
 @Composable
 fun PaymentProvidersSavedListItemContent(
-    imagePainter: f,
+    imagePainter: AsyncImagePainter,
     displaySavedPaymentMethod: DisplayPaymentMethod,
     showDelete: Boolean,
     modifier: Modifier = Modifier,

@@ -5,14 +5,14 @@ import Vf.AuthEventLogger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import hm.AccountLog
+import logging.AccountLog
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ug.PollState
-import yi.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 
 class ChallengeViewModel(
     private val coroutineDispatchers: CoroutineDispatchers,
