@@ -8,4 +8,6 @@ object StringResources {
     val payment_options_search: Int = R.string.payment_options_search
     val payment_options_open_banking_redirection_notification: Int = R.string.payment_options_open_banking_redirection_notification
     val payment_options_jet_plus_subscription_card_required_notification: Int = R.string.payment_options_jet_plus_subscription_card_required_notification
+    val payment_option_remove_saved_method_dialog_title: Int = R.string.payment_option_remove_saved_method_dialog_title
+    val payment_option_remove_saved_method_dialog_body: Int = R.string.payment_option_remove_saved_method_dialog_body
 }

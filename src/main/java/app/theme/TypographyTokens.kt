@@ -64,6 +64,7 @@ object TypographyTokens {
     val title: TextStyle get() = heading4
     val sectionTitle: TextStyle get() = heading5
     val body1: TextStyle get() = bodyLarge
+    val h6: TextStyle get() = heading4
     val titleText: TextStyle get() = bodyLargeStrong
     val titleStyle: TextStyle get() = heading4
     val bodyText: TextStyle get() = bodyRegular
