@@ -1,7 +1,7 @@
 package app.address.model
 
-import actions.AddressActionType
-import domain.Address2
+import addressaction.AddressActionType
+import address.Address2
 
 /**
  * Outcomes of the address flow; Cancelled records whether no address could be selected.
