@@ -21,6 +21,8 @@ val ordersEndpoints = Endpoints { state ->
             "restaurantSeoName" to restaurant?.seoName,
             "restaurantLocation" to restaurant?.address?.let { mapOf("latitude" to it.latitude, "longitude" to it.longitude) },
             "deliveryLocation" to mapOf("latitude" to order.address.latitude, "longitude" to order.address.longitude),
+            "deliveryAddress" to order.address.let { mapOf("line1" to it.line1, "city" to it.city, "postcode" to it.postcode) },
+            "restaurantAddress" to restaurant?.address?.let { mapOf("line1" to it.line1, "city" to it.city, "postcode" to it.postcode) },
             "restaurantLogoUrl" to null,
             "restaurantImageUrl" to null,
             "placedAt" to order.placedAt,

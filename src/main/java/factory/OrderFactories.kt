@@ -24,6 +24,8 @@ class OrderFactory {
                 },
             ),
             collectionStaticMapUrl = response.collectionStaticMapUrl,
+            deliveryAddress = response.deliveryAddress?.let { Order.Address(it.line1, it.city, it.postcode) },
+            restaurantAddress = response.restaurantAddress?.let { Order.Address(it.line1, it.city, it.postcode) },
             restaurantId = response.restaurantId,
             restaurantLogoUrl = response.restaurantLogoUrl.orEmpty(),
             restaurantImageUrl = response.restaurantImageUrl.orEmpty(),

@@ -41,8 +41,14 @@ data class Order(
     val deliveryLocation: Coordinates? = null,
     // The static map image of a collection order's collection point; null when there is none.
     val collectionStaticMapUrl: String? = null,
+    // Where the order is delivered, and where the restaurant stands (a collection's pick-up).
+    val deliveryAddress: Address? = null,
+    val restaurantAddress: Address? = null,
+    val type: model.OrderType = model.OrderType.STANDARD,
 ) {
     data class Coordinates(val latitude: Double, val longitude: Double)
+
+    data class Address(val line1: String, val city: String, val postcode: String)
 
     data class Refunds(val items: List<Item> = emptyList(), val droneRefund: Refunds? = null)
 
@@ -67,6 +73,9 @@ data class Order(
         val isDeliveryMap: Boolean = isDeliveryService,
         // The code the customer gives the courier on delivery, if the order has one.
         val deliveryCode: String? = null,
+        // When the order is due to arrive (or be ready), and the customer's note for it.
+        val arrivalWindow: String? = null,
+        val specialInstruction: String? = null,
     ) {
         val isDelivery: Boolean get() = type == FulfilmentType.DELIVERY
 

@@ -1,6 +1,8 @@
 package com.renvalio.orders.ui.orderdetails
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import location.ResolvedLocation
 import ordermodel.Order
 
@@ -19,4 +21,12 @@ interface OrderDetailsNavigator {
 
     /** Opens the country's page for reporting a wrong map of this order. */
     fun openMapIssueReport(context: Context, order: Order)
+
+    /** A map app's view of a place: at its coordinates when known, else a search for its name. */
+    fun createMapsIntent(context: Context, location: Order.Coordinates?, name: String): Intent {
+        val query = location?.let { "${it.latitude},${it.longitude}(${Uri.encode(name)})" } ?: Uri.encode(name)
+        return Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$query"))
+    }
+
+    fun startMapsActivity(context: Context, intent: Intent) = context.startActivity(intent)
 }

@@ -76,7 +76,11 @@ data class OrderResponse(
     // Newest first.
     val statusHistory: List<OrderStatusChangeResponse>? = null,
     val collectionStaticMapUrl: String? = null,
+    val deliveryAddress: AddressResponse? = null,
+    val restaurantAddress: AddressResponse? = null,
 )
+
+data class AddressResponse(val line1: String, val city: String, val postcode: String)
 
 data class OrderStatusChangeResponse(val status: String, val changedAt: String)
 

@@ -3,7 +3,7 @@ package orderdetails.factory
 import android.content.Context
 import android.content.Intent
 import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigator
-import model.Order
+import ordermodel.Order
 import model.OrderType
 import ordersummary.R
 import summary.DisplaySummary
@@ -26,7 +26,7 @@ internal class OrderSummarySectionFactory(
     private fun buildMapsIntent(
         order: Order,
         context: Context,
-    ) = navigator.createMapsIntent(context, order.restaurant.address.location, order.restaurant.name)
+    ) = navigator.createMapsIntent(context, order.restaurantLocation, order.restaurantName)
 
     /**
      * The delivery section has no maps action; only collection offers one.
@@ -35,8 +35,8 @@ internal class OrderSummarySectionFactory(
         DisplaySummary.DetailSection(
             titleResId = summaryTitleRes(order),
             address = addressUtils.getDeliveryAddress(order),
-            arrivalWindow = order.fulfilment.details.arrivalWindow,
-            specialInstruction = order.fulfilment.details.specialInstruction,
+            arrivalWindow = order.fulfilment.arrivalWindow,
+            specialInstruction = order.fulfilment.specialInstruction,
         )
 
     /**
@@ -45,15 +45,15 @@ internal class OrderSummarySectionFactory(
      */
     private fun buildCollectionSection(order: Order) =
         DisplaySummary.CollectionSection(
-            titleResId = if (order.state.isActive) {
+            titleResId = if (order.orderStatus.isTrackingActive) {
                 R.string.order_summary_collection_title
             } else {
                 R.string.order_summary_collected_title
             },
             address = addressUtils.getCollectionAddress(order),
-            arrivalWindow = order.fulfilment.details.arrivalWindow,
+            arrivalWindow = order.fulfilment.arrivalWindow,
             intentHelper = { buildMapsIntent(order, it) },
-            mapsAction = if (order.state.isActive) {
+            mapsAction = if (order.orderStatus.isTrackingActive) {
                 DisplaySummary.CollectionSection.MapsAction.CollectionMapsAction(
                     mapsButtonTextRes = R.string.order_summary_open_maps,
                     onMapsButtonClick = ::openMapsForCollection,
@@ -69,7 +69,7 @@ internal class OrderSummarySectionFactory(
     private fun summaryTitleRes(order: Order) =
         when {
             // Group orders get their own title; every other order type uses the delivery title.
-            order.info.type == OrderType.GROUP -> R.string.order_summary_group_order_title
+            order.type == OrderType.GROUP -> R.string.order_summary_group_order_title
             else -> R.string.order_summary_delivery_title
         }
 
