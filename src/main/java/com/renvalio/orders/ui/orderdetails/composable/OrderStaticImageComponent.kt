@@ -27,7 +27,7 @@ import coil.size.Scale
 import app.review.ui.OrderTrackingUiModel
 import app.pie.PieDrawableIds
 import theme.ThemeValues
-import util.lerp
+import androidx.compose.ui.util.lerp
 
 @Composable
 internal fun OrderStaticImageContent(

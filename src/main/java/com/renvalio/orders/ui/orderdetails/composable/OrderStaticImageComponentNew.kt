@@ -16,10 +16,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import orderstatus.OrderStatusUiModel
+import app.review.ui.OrderTrackingUiModel as OrderStatusUiModel
 import app.pie.PieDrawableIds
 import theme.ThemeValues
 
