@@ -47,21 +47,21 @@ fun PostOrderActionsContent(
                 is PostOrderAction.PrimaryAction -> {
                     // Only primary buttons can carry an icon. A null icon passes no icon slot.
                     pieButtonWithLabel(
-                        text = stringResource(action.label),
+                        label = stringResource(action.label),
                         onClick = { invokePrimaryAction(action, context) },
                         style = ButtonStyle2.Primary,
                         modifier = Modifier.testTag(tag = "post_order_primary_button"),
-                        icon = action.icon?.let { IconSlot.fromIcon(it) },
-                        size = Sizing.Fluid,
+                        preIcon = action.icon?.let { IconSlot.leading(it) },
+                        sizing = Sizing.Fluid,
                     )
                 }
                 is PostOrderAction.SecondaryAction -> {
                     pieButtonWithLabel(
-                        text = stringResource(action.label),
+                        label = stringResource(action.label),
                         onClick = { invokeSecondaryAction(action, context) },
                         style = ButtonStyle2.Secondary,
                         modifier = Modifier.testTag(tag = "post_order_secondary_button"),
-                        size = Sizing.Fluid,
+                        sizing = Sizing.Fluid,
                     )
                 }
             }
@@ -73,9 +73,9 @@ fun PostOrderActionsContent(
  * Both helpers only forward the captured context to the action's own onClick.
  */
 private fun invokePrimaryAction(action: PostOrderAction, context: Context) {
-    action.onClick.invoke(context)
+    action.action.invoke(context)
 }
 
 private fun invokeSecondaryAction(action: PostOrderAction, context: Context) {
-    action.onClick.invoke(context)
+    action.action.invoke(context)
 }

@@ -23,10 +23,10 @@ fun InformativeBottomSheetContent(
 ) {
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            controlType = BottomSheetHeader.ControlTypes.PullTabControls,
-            title = BottomSheetHeader.Titles.TextTitle(text = stringResource(uiModel.title)),
-            content = BottomSheetHeader.BottomSheetContents.LargeIllustrationContents(
-                painter = painterResource(uiModel.illustration),
+            controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
+            title = BottomSheetHeader.BottomSheetTitle.TextTitle(text = stringResource(uiModel.titleResId)),
+            contents = BottomSheetHeader.BottomSheetContents.LargeIllustrationContents(
+                painter = painterResource(uiModel.imageResId),
             ),
         ),
         onClose = onClose,
@@ -36,7 +36,7 @@ fun InformativeBottomSheetContent(
         // value.
         item {
             Text(
-                text = stringResource(uiModel.body),
+                text = stringResource(uiModel.bodyResId),
                 modifier = Modifier.padding(bottom = ThemeValues.spacings.contentPadding()),
                 style = ThemeValues.typography.body(),
                 color = ThemeValues.colors.subtleContent(),
