@@ -5,12 +5,11 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Removes the observer when the effect leaves composition or its keys change, so it does not
- * outlive the screen.
+ * dispose runs when the owning effect leaves composition or restarts.
  */
-private class LifecycleObserverDisposable(
+class LifecycleObserverDisposable(
     private val lifecycleOwner: LifecycleOwner,
-    private val observer: LifecycleEventObserver,
+    private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)
