@@ -1,6 +1,7 @@
 package grouporderingui
 
 import android.content.Context
+import androidx.annotation.StringRes
 import basket.Basket
 
 /**
@@ -50,3 +51,18 @@ sealed class ErrorUiModel {
         val cancelAction: () -> Unit,
     ) : ErrorUiModel()
 }
+
+/**
+ * The sheet where a group member shares their account credit ([availableBalance], formatted, of
+ * the credit named by [lanraLiaLabelRes]) with the group, with the reference number their
+ * employer may require; [updateReferenceNumber] sends the number, [submit] shares.
+ */
+data class ShareMyBalanceUiModel(
+    @StringRes val lanraLiaLabelRes: Int,
+    val availableBalance: String,
+    val referenceNumber: String?,
+    val referenceRequired: Boolean,
+    val isRequiredReferenceNumberErrorShowing: Boolean,
+    val updateReferenceNumber: () -> Unit,
+    val submit: () -> Unit,
+)

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import app.basket.event.ActiveGroupOrder
 import app.basket.event.AddItemsUiEvent
 import app.basket.event.AgeVerificationCheckedUiEvent
+import app.basket.event.ReferenceNumberEvent
 import app.basket.event.ChangeQuantityUiEvent
 import app.basket.event.CheckoutUiEvent
 import app.basket.event.DismissErrorUiEvent
@@ -84,6 +85,7 @@ class ValviVanErrorViewModel(
             is SwitchBasketUiEvent -> {}
             is GoToGroupOrderSubstitutionScreenEvent -> {}
             AgeVerificationCheckedUiEvent -> {}
+            is ReferenceNumberEvent -> {}
         }
     }
 

@@ -24,7 +24,7 @@ class ReferenceNumberUiMapper(
 
     private fun dispatchSubmit(dispatchUiEvent: (BasketState) -> Unit) {
         // Each submit sends a new NoBasketState instance.
-        dispatchUiEvent(NoBasketState())
+        dispatchUiEvent(NoBasketState)
     }
 
     fun createReferenceNumberUiModel(
