@@ -3,7 +3,22 @@ package grouporder
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.BadgeLayout
 import app.basket.BasketNotFoundError
+import app.basket.DisplayBasket
+import app.basket.DisplayBasketItem
+import app.basket.DisplayBasketSummary
+import app.basket.DisplayGroupBasket
+import app.basket.DisplaySchedule
+import app.basket.DisplaySchedules
+import app.basket.Eta
+import app.basket.ServiceInfo
+import app.basket.ServiceTypeStatus
+import app.basket.StampCardDiscountToggleState
+import app.menu.ServiceType3
+import groupbasket.ParticipantRoleType
+import java.time.DayOfWeek
+import variation.AvailabilityStatus
 import app.basket.ErrorMessage
 import app.basket.event.BackNavigationEvent
 import app.basket.event.BasketState
@@ -120,5 +135,50 @@ class GroupOrderTest {
         assertEquals(listOf(ParticipantBasketItem("l1", item.name, 2, item.price * 2)), sam.items)
         assertEquals(emptyList<ParticipantBasketItem>(), newcomer.items)
         assertEquals(ParticipantStatus.NOT_READY, newcomer.status)
+    }
+
+    @Test
+    fun theMenusGroupBasketShowsTheOrganisersLinesAndEachMembersRow() {
+        val initiator = createGroup()
+        val item = server.state.restaurant(initiator.restaurantId)!!.categories.first().items.first()
+        server.state.baskets.getValue(initiator.basketId).lines += SeedBasketLine("l1", item.id, 2, emptyList(), null)
+        val joined = (await { groupOrder.joinGroupOrderUseCase().fetchBasket(initiator.groupOrder!!.id) } as either.Either.Right).value
+        val line = displayLine("l1", item.name, item.price * 2)
+
+        val group = runBlocking {
+            groupOrder.valviVanBasketUiModelFactory().make(
+                DisplayGroupBasket(displayBasket(joined.restaurantId, listOf(line)), null, joined.groupOrder),
+                {}, false, null, {},
+            )
+        }!!
+
+        assertEquals("Sam", group.basketOwnerUiModel!!.firstName)
+        assertEquals(listOf(item.name), group.basketOwnerUiModel!!.items.map { it.basketItemUiModel.title })
+        assertEquals(listOf(server.state.customer.firstName), group.participantsUiModel.map { it.firstName })
+        assertEquals(ParticipantRoleType.PARTICIPANT, group.participantRole)
+        assertEquals(true, group.isParticipantRoleVisible && group.isMultipleParticipantsOrder)
+        assertEquals(null, group.completeOrderHint)
+    }
+
+    private fun displayLine(id: String, name: String, price: Double) = DisplayBasketItem(
+        id, id, emptyList(), name, null, "", false, price, null, 2, 2, false, false,
+        emptyList(), emptyList(), emptyList(), false, null, false, null, false,
+    )
+
+    private fun displayBasket(restaurantId: String, groupLines: List<DisplayBasketItem>): DisplayBasket {
+        val serviceInfo = ServiceInfo(
+            ServiceType2.DELIVERY, true, true, false, false, false, false,
+            DisplaySchedules(DisplaySchedule("10:00", DayOfWeek.MONDAY, true, 600), null), Eta.Unknown,
+        )
+        val summary = DisplayBasketSummary(
+            groupLines.sumOf { it.price }, groupLines.sumOf { it.price }, 0.0, emptyList(), 0.0, null, emptyList(), null, 0.0,
+            false, false, ServiceType2.DELIVERY, StampCardDiscountToggleState.Unavailable, false, null, null, null,
+        )
+        return DisplayBasket(
+            "b1", ServiceType2.DELIVERY, false, restaurantId, emptyList(), serviceInfo, null, null, BadgeLayout.NONE,
+            emptyList(), summary, false, AvailabilityStatus.NONE, groupLines, null, null, null, null,
+            ServiceTypeStatus(false, ServiceType2.DELIVERY, true, ServiceType3.NO_SERVICES, false, false, false, true, serviceInfo),
+            false,
+        )
     }
 }
