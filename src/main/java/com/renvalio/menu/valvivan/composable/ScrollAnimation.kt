@@ -1,6 +1,6 @@
 package com.renvalio.menu.valvivan.composable
 
-import scroll.ScrollState
+import androidx.compose.foundation.ScrollState
 
 /**
  * Scrolls back to the start.
