@@ -111,6 +111,7 @@ class BasketUseCasesTest {
         assertEquals(6.0 + 0.99 + 0.5 + 0.1 + 2.0, summary.total, 0.001)
 
         server.state.baskets.values.single().version++
+        removeSync.value = SyncResult.Started() // the use case's own post of Started may not have reached the main looper yet
         val stale = await { basket.removeFromBasketUseCase()(RemoveFromBasket(listOf(summary.products.single().id), false), basketData, removeSync) }
         assertEquals(arrow.core.Either.Left(BasketError.BasketErrorRefreshRequired), stale)
         assertEquals(SyncResult.Failed, removeSync.value)
