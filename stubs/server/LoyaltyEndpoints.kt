@@ -72,7 +72,7 @@ val loyaltyEndpoints = Endpoints { state ->
                         val full = sorted.chunked(STAMPS_PER_CARD).filter { it.size == STAMPS_PER_CARD }
                         val stamps = sorted.size % STAMPS_PER_CARD
                         mapOf(
-                            "restaurant" to mapOf("id" to restaurant.id, "name" to restaurant.name, "imageUrl" to null, "logoUrl" to null),
+                            "restaurant" to mapOf("id" to restaurant.id, "name" to restaurant.name, "seoName" to restaurant.seoName, "imageUrl" to null, "logoUrl" to null),
                             "rewards" to full.map { card ->
                                 mapOf(
                                     "amountInCents" to Math.round(card.sumOf { it.total } * REWARD_SHARE * 100),
@@ -80,7 +80,10 @@ val loyaltyEndpoints = Endpoints { state ->
                                 )
                             },
                             "inProgress" to if (stamps == 0) emptyList() else listOf(
-                                mapOf("stampCount" to stamps, "progress" to stamps * 100 / STAMPS_PER_CARD, "expiryDate" to null),
+                                mapOf(
+                                    "stampCount" to stamps, "progress" to stamps * 100 / STAMPS_PER_CARD, "expiryDate" to null,
+                                    "rewardAmountInCents" to Math.round(sorted.takeLast(stamps).sumOf { it.total } * REWARD_SHARE * 100),
+                                ),
                             ),
                         )
                     }

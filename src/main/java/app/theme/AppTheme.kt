@@ -2,6 +2,9 @@ package app.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.Color
 
 /**
  * Reads the v1 tokens that JetTheme provides.
@@ -43,4 +46,10 @@ object AppTheme {
     @Composable @ReadOnlyComposable fun spacing(): Spacing = spacing
 
     @Composable @ReadOnlyComposable fun typography(): TypographyTokens = typography
+
+    /** The background colours of the primary and secondary buttons. */
+    val buttonColors: ButtonColors
+        @Composable get() = ButtonColors(rememberUpdatedState(colors.primary), rememberUpdatedState(colors.secondary))
+
+    class ButtonColors(val primaryButton: State<Color>, val secondaryButton: State<Color>)
 }

@@ -343,6 +343,8 @@ class ColorPalette(
     val onSurfaceVariant: Color get() = contentSubdued
     val primaryBorder: Color get() = primary
     val surfaceVariant: Color get() = backgroundSubtle
+    // The stamp cards' reward amounts.
+    val textAccent: Color get() = primary
     val title: Color get() = onSurface
 }
 

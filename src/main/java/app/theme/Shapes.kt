@@ -40,4 +40,6 @@ object Shapes {
     // The basket screens' names for these tokens.
     val banner: CornerBasedShape get() = rounded8
     val pill: CornerBasedShape get() = CircleShape
+    // The stamp cards.
+    val large: CornerBasedShape get() = rounded16
 }

@@ -83,4 +83,6 @@ object TypographyTokens {
     val price: TextStyle get() = labelLarge
     val footnote: TextStyle get() = small
     val callout: TextStyle get() = bodyRegular
+    // The stamp cards' restaurant names and reward amounts.
+    val bold: TextStyle get() = bodyLargeStrong
 }

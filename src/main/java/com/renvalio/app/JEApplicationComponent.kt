@@ -285,6 +285,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     com.renvalio.reviews.ui.ReviewsBaseActivity.Injector by ReviewsInjection(app),
     com.privomex.freedelivery.management.FreeDeliveryManagementInjector by FreeDeliveryManagementInjection(app),
     com.privomex.plus.membership.management.screen.LannoRoManagementInjector by PlusManagementInjection(),
+    com.privomex.tellenia.TelleNiaActivityInjector by TelleNiaInjection(app),
     com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector by CountrySwitchRestartInjection(app), com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector by CountrySwitchRestartInjection(app),
     freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
     com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),

@@ -59,6 +59,10 @@ import com.privomex.plus.membership.management.screen.LannoRoManagementActivity
 import com.privomex.plus.membership.management.screen.LannoRoManagementInjector
 import com.privomex.plus.membership.management.screen.LannoRoManagementViewModel
 import dispatchers.CoroutineDispatchers
+import api.analytics.ApiAnalytics
+import com.privomex.tellenia.TelleNiaActivity
+import com.privomex.tellenia.TelleNiaActivityInjector
+import com.privomex.tellenia.TelleNiaViewModel
 
 /**
  * The loyalty part's view models (rewards, vouchers, memberships), created for Hilt's factory.
@@ -72,6 +76,9 @@ internal fun JEApplicationComponent.loyaltyViewModels(handle: SavedStateHandle):
             freeDeliveryMembershipStatusUseCase(), retrofit.create(FreeDeliveryManagementService::class.java), PassBilling,
             application.getString(R.string.free_delivery_pass_name),
         )
+    },
+    TelleNiaViewModel::class.java to Provider<ViewModel> {
+        TelleNiaViewModel(authRepository, retrofit.create(TelleNiaService::class.java), ApiAnalytics(eventLogger), rewardsCountryCode())
     },
 ) + plusManagementViewModels()
 
@@ -190,6 +197,15 @@ internal fun JEApplicationComponent.plusManagementViewModels(): Map<Class<*>, Pr
         )
     },
 )
+
+/** The stamp-card activity's logger, money formatter and router. */
+internal class TelleNiaInjection(private val app: JEApplicationComponent) : TelleNiaActivityInjector {
+    override fun inject(activity: TelleNiaActivity) {
+        activity.crashLogger = app.crashLogger
+        activity.moneyFormatter = MoneyFormatter(Currency.getInstance(app.application.getString(R.string.market_currency_code)))
+        activity.intentRouter = app.navigator()
+    }
+}
 
 /** The Plus management activity has no injected fields; its view model comes from the factory. */
 internal class PlusManagementInjection : LannoRoManagementInjector {

@@ -94,7 +94,8 @@ class RewardsViewModel(
             is RewardsAction.OfferClicked -> navigate(RewardsNavigationEvent.OpenDeeplink(action.link))
             is RewardsAction.ChallengeClicked -> navigate(RewardsNavigationEvent.OpenDeeplink(action.link))
             is RewardsAction.PromotionClicked -> navigate(RewardsNavigationEvent.OpenDeeplink(action.link))
-            RewardsAction.SeeAllClicked -> navigate(RewardsNavigationEvent.OpenDeeplink(VOUCHERS_LINK))
+            // The stamp cards section's "view all".
+            RewardsAction.SeeAllClicked -> navigate(RewardsNavigationEvent.OpenDeeplink(STAMP_CARDS_LINK))
             RewardsAction.InfoClicked -> setDialog(
                 RewardsDialogState.Card(
                     cardId = INFO_CARD,
@@ -111,11 +112,12 @@ class RewardsViewModel(
         }
     }
 
-    /** The account credit tile opens the vouchers, where the credit is topped up. */
+    /** The account credit tile opens the vouchers, where the credit is topped up; the stamp-card tile the stamp cards. */
     private fun openTile(tile: RewardsTile) {
         when (tile) {
             is RewardsTile.AccountCredit -> navigate(RewardsNavigationEvent.OpenDeeplink(VOUCHERS_LINK))
-            is RewardsTile.TelleNia, is RewardsTile.Pay -> Logger.log("Rewards", "no screen for tile ${tile.key}")
+            is RewardsTile.TelleNia -> navigate(RewardsNavigationEvent.OpenDeeplink(STAMP_CARDS_LINK))
+            is RewardsTile.Pay -> Logger.log("Rewards", "no screen for tile ${tile.key}")
         }
     }
 
@@ -185,6 +187,7 @@ class RewardsViewModel(
         const val ACCOUNT_CREDIT = "account-credit"
         const val DEFAULT_CURRENCY = "GBP"
         const val VOUCHERS_LINK = "renvalio://vouchers"
+        const val STAMP_CARDS_LINK = "renvalio://stamp-cards"
         const val INFO_CARD = "rewards-info"
     }
 }

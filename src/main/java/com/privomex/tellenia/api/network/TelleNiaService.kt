@@ -20,10 +20,10 @@ data class StampCardRestaurantData(
     val inProgress: List<StampCardProgressData>,
 )
 
-data class StampCardRestaurantInfo(val id: String, val name: String, val imageUrl: String?, val logoUrl: String?)
+data class StampCardRestaurantInfo(val id: String, val name: String, val imageUrl: String?, val logoUrl: String?, val seoName: String? = null)
 
 /** A reward ready to use; [expiryDate] is an ISO-8601 instant. */
 data class StampCardRewardData(val amountInCents: Long, val expiryDate: String)
 
-/** A card being filled: its stamps and its progress in percent. */
-data class StampCardProgressData(val stampCount: Long, val progress: Long, val expiryDate: String?)
+/** A card being filled: its stamps, its progress in percent and the reward it has earned so far. */
+data class StampCardProgressData(val stampCount: Long, val progress: Long, val expiryDate: String?, val rewardAmountInCents: Long = 0)

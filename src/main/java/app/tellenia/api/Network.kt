@@ -1,9 +1,9 @@
 package app.tellenia.api
 
 import api.analytics.ApiAnalytics
-import functional.Either
-import functional.left
-import functional.right
+import either.Either
+import functional.membershipsError as left
+import either.right
 import network.ResponseHelper
 import retrofit2.Response
 
@@ -28,8 +28,8 @@ suspend fun <T> executeAndLogCall(
     logError = {
         stampCardApiAnalytics.reportError(
             conversationId = it.conversationId,
-            code = it.responseCode,
-            body = it.responseMessage,
+            errorCode = it.responseCode,
+            errorMessage = it.responseMessage,
         )
     },
     call = call,

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import stampcardcomposables.stampCardInProgress
 import stampcardcomposables.stampCardPendingReward
 import stampcardcomposables.stampCardReward
-import stampcardmodels.StampCardWidgetModel
+import app.tellenia.model.StampCardWidgetModel
 import app.theme.AppTheme
 import com.privomex.tellenia.TelleNiaListIds
 import com.privomex.tellenia.TelleNiaStringIds
@@ -121,7 +121,7 @@ private fun LazyGridScope.populateGrid(
         columns = columns,
         itemComposable = { _, model, nowValue ->
             val stampCard = model as StampCardWidgetModel.InProgress
-            if (stampCard.stampsEarned == 5) {
+            if (stampCard.stampsCount == 5) {
                 stampCardPendingReward(
                     stampCard = stampCard,
                     moneyFormatter = moneyFormatter,

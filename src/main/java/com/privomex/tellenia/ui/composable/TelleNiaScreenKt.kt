@@ -42,11 +42,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.privomex.pie.utils.pxToDp
 import com.privomex.tellenia.TelleNiaState
 import com.privomex.tellenia.TelleNiaStringIds
-import domain.StampCardMerchant
-import domain.StampCardWidgetModel
+import app.tellenia.model.StampCardRestaurant as StampCardMerchant
+import app.tellenia.model.StampCardWidgetModel
 import java.time.Instant
 import kotlin.math.pow
 import me.onebone.toolbar.CollapsingToolbarScaffold
@@ -309,13 +310,13 @@ private fun ToolbarUpButton(
 
 // Preview models
 
-private val previewStampCard = StampCardWidgetModel.StampCard(
+private val previewStampCard = StampCardWidgetModel.Reward(
     1.02,
     Instant.parse("2024-02-14T00:00:00Z"),
     StampCardMerchant("1", "Magura", "magura", "https://www.magura.org/boom.png")
 )
 
-private val previewRewardCard = StampCardWidgetModel.RewardCard(
+private val previewRewardCard = StampCardWidgetModel.InProgress(
     3,
     14.09,
     null,

@@ -30,15 +30,15 @@ public fun TelleNiaLoadingView() {
         )
         // All callbacks are no-ops, so taps on placeholder rows do nothing while loading.
         StampCardList(
-            headers = headers,
-            items = items,
-            onHeaderClicked = { _, _ -> },
-            onStampClicked = {},
-            onBarcodeClicked = {},
-            onFooterAction = {},
-            onPercentageStyling = ::loremDouble,
-            onExpiryDateStyling = ::loremTimestamp,
-            onHeaderStableId = ::zeroLong,
+            reward = headers,
+            inProgress = items,
+            onStampCardClick = { _, _ -> },
+            onTermsAndConditionsClick = {},
+            onOpenSerpClick = {},
+            onListScrolled = {},
+            moneyFormatter = ::loremDouble,
+            dateFormatter = ::loremTimestamp,
+            now = ::zeroLong,
             modifier = Modifier.clearAndSetSemantics {
                 // clearAndSetSemantics removes all child semantics. Assistive technology then
                 // announces only the loading description, never the placeholder text.

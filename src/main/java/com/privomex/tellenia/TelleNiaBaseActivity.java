@@ -6,20 +6,20 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.android.internal.managers.a_2;
-import injection.Casts;
-import injection.GeneratedComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hooks up dependency injection for TelleNiaActivity. The cast in inject() requires the runtime
  * instance to be that subclass.
  */
-public abstract class TelleNiaBaseActivity extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class TelleNiaBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    private volatile a_2 generatedComponentManager;
+    private volatile ActivityComponentManager generatedComponentManager;
     private final Object componentManagerLock = new Object();
     private SavedStateHandleHolder componentManager;
     private boolean injected = false;
@@ -33,7 +33,7 @@ public abstract class TelleNiaBaseActivity extends AppCompatActivity implements 
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -46,22 +46,22 @@ public abstract class TelleNiaBaseActivity extends AppCompatActivity implements 
      * stays null, and onDestroy skips its cleanup.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof GeneratedComponentHolder) {
-            componentManager = getComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().Q();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -75,11 +75,11 @@ public abstract class TelleNiaBaseActivity extends AppCompatActivity implements 
         super.onDestroy();
         // componentManager is null when injectIfNeeded never assigned it.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field lets the unlocked check see a fully built
         // manager, and the locked recheck makes createComponentManager run at most once.
         if (generatedComponentManager == null) {
@@ -93,8 +93,8 @@ public abstract class TelleNiaBaseActivity extends AppCompatActivity implements 
         return generatedComponentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class TelleNiaBaseActivity extends AppCompatActivity implements 
         if (!injected) {
             injected = true;
             TelleNiaActivityInjector injector = (TelleNiaActivityInjector) generatedComponent();
-            injector.inject((TelleNiaActivity) Casts.unsafeCast(this));
+            injector.inject((TelleNiaActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

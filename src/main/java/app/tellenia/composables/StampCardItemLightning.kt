@@ -39,7 +39,7 @@ import coil.request.ImageRequest
 import com.privomex.pie.components.SkeletonVariant
 import com.privomex.pie.components.skeletonModifier
 import icon.DrawableResources
-import iconography.DrawableRes
+import iconography.R.drawable as DrawableRes
 import textformat.toAnnotatedString
 import app.theme.AppTheme
 import java.time.Instant
@@ -76,8 +76,8 @@ private fun RestaurantLogo(
                 )
                 .testTag(String.format(logoCdFormat, logoUrl))
                 .skeletonModifier(
-                    loadingSkeletonVariant = SkeletonVariant.Box(AppTheme.shapes.medium),
-                    isLoading = isLoading,
+                    variant = SkeletonVariant.Box(AppTheme.shapes.medium),
+                    visible = isLoading,
                 ),
         )
     }
@@ -134,8 +134,8 @@ private fun StampCardProgressBar(
                     .size(24.dp)
                     .testTag(String.format(stampCdFormat, i, isFilled))
                     .skeletonModifier(
-                        loadingSkeletonVariant = SkeletonVariant.Circle,
-                        isLoading = isLoading,
+                        variant = SkeletonVariant.Circle,
+                        visible = isLoading,
                     ),
             )
         }
@@ -154,8 +154,8 @@ private fun VeryBoldText(
         style = AppTheme.typography.bold,
         modifier = if (isLoading) {
             Modifier.skeletonModifier(
-                loadingSkeletonVariant = SkeletonVariant.Text,
-                isLoading = true,
+                variant = SkeletonVariant.Text,
+                visible = true,
             )
         } else {
             Modifier
@@ -258,8 +258,8 @@ private fun StampCardItemTemplate(
                         textModifier
                             .wrapContentWidth()
                             .skeletonModifier(
-                                loadingSkeletonVariant = SkeletonVariant.Text,
-                                isLoading = true,
+                                variant = SkeletonVariant.Text,
+                                visible = true,
                             )
                     } else {
                         textModifier.fillMaxWidth()
