@@ -42,4 +42,6 @@ object Shapes {
     val pill: CornerBasedShape get() = CircleShape
     // The sort sheet's radio rows.
     val radio: CornerBasedShape get() = rounded8
+    // The stamp cards.
+    val large: CornerBasedShape get() = rounded16
 }

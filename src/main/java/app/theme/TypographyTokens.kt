@@ -91,4 +91,6 @@ object TypographyTokens {
     // The sort sheet's rows: the chosen order stands out.
     val selectedSorting: TextStyle get() = bodyLargeStrong
     val defaultSorting: TextStyle get() = bodyLarge
+    // The stamp cards' restaurant names and reward amounts.
+    val bold: TextStyle get() = bodyLargeStrong
 }
