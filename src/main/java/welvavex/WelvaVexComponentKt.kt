@@ -126,7 +126,7 @@ fun WelvaVexContent(
 
     // A new marker or route cancels the running effect, and its pending delay, before starting
     // again. currentDriverMarker is the marker shown when this run starts.
-    LaunchedEffect(uiModel.driverMarker, uiModel.driverNewPointRoutine) {
+    LaunchedEffect(uiModel.driverMarker, uiModel.intermediateRoute) {
         animateDriverPosition(
             uiModel = uiModel,
             currentDriverMarker = driverMarker,
@@ -189,7 +189,7 @@ fun WelvaVexContent(
             )
             deliveryRoute.takeIf { it.isVisible }?.let { route ->
                 Polyline(
-                    points = route.points,
+                    points = route.steps,
                     color = PieTheme.colors.brand_primary_normal,
                 )
             }
@@ -223,7 +223,7 @@ fun WelvaVexContent(
 @Composable
 private fun LoadingSpinner(visible: Boolean) {
     if (visible) {
-        PieSpinner(size = ComponentSize.Large, color = ColorStyle.Brand)
+        PieSpinner(size = ComponentSize.Large, variant = ColorStyle.Brand)
     }
 }
 
@@ -235,9 +235,9 @@ private suspend fun animateDriverPosition(
     updateDriverMarker: (DriverMarkerUiModel?) -> Unit,
     updateIntermediateRoute: (List<LatLng>) -> Unit,
 ) {
-    if (!uiModel.isAnimateIntermediateRoute) {
+    if (!uiModel.shouldAnimateIntermediateRoute) {
         animateDriverMarkerPosition(
-            newIntermediateRoute = uiModel.driverNewPointRoutine,
+            newIntermediateRoute = uiModel.intermediateRoute,
             currentDriverMarker = currentDriverMarker,
             newDriverMarker = uiModel.driverMarker,
             moveCamera = moveCamera,
@@ -245,7 +245,7 @@ private suspend fun animateDriverPosition(
         )
     } else {
         animateIntermediateRoute(
-            newIntermediateRoute = uiModel.driverNewPointRoutine,
+            newIntermediateRoute = uiModel.intermediateRoute,
             currentDriverMarker = currentDriverMarker,
             newDriverMarker = uiModel.driverMarker,
             moveCamera = moveCamera,
@@ -318,19 +318,19 @@ private fun MapButtons(
         modifier = modifier,
         horizontalAlignment = Alignment.End
     ) {
-        FeedbackButton(
+        MapFeedbackButton(
             uiModel.feedbackButtonUiModel,
             Modifier
                 .align(Alignment.End)
                 .padding(end = PieTheme.spacing.small, bottom = PieTheme.spacing.small)
         )
         TargetLocationFocusButton(
-            isSelected = isFollowDriverEnabled,
-            targetLocationFocusButton = uiModel.recenterButton,
+            focused = isFollowDriverEnabled,
+            uiModel = uiModel.recenterButton,
             modifier = Modifier
                 .align(Alignment.End)
                 .padding(end = PieTheme.spacing.small, bottom = PieTheme.spacing.large),
-            onFocusButtonClicked = onFollowDriverToggle
+            onClick = onFollowDriverToggle
         )
     }
 }
@@ -351,13 +351,13 @@ private fun BoxScope.MapComponents(
             .alpha(mapAlpha)
     ) {
         // The direct line is drawn only when the customer location is known.
-        if (uiModel.isDirectLineVisible) {
+        if (uiModel.showGenericRoute) {
             uiModel.customerLocation?.let { location ->
                 RestaurantToCustomerLine(uiModel.restaurantMarker.location, location)
             }
         }
 
-        uiModel.waypoints.forEach { waypoint ->
+        uiModel.driverWaypoints.forEach { waypoint ->
             WaypointMarker(waypoint)
         }
 
@@ -371,7 +371,7 @@ private fun BoxScope.MapComponents(
                 }
 
                 MapParticipant.RESTAURANT -> {
-                    if (uiModel.restaurantMarker.isHighlighted) {
+                    if (uiModel.restaurantMarker.showPulseAnimation) {
                         RestaurantHighlight(uiModel.restaurantMarker.location)
                     }
                     RestaurantMarker(uiModel.restaurantMarker, Modifier.align(Alignment.TopEnd))
@@ -500,8 +500,8 @@ private fun getUpdatedCameraPosition(
     val boundsBuilder = LatLngBounds.Builder()
     // When route steps are visible, only they are framed, and the participant locations are
     // ignored.
-    if (deliveryRoute.isVisible && deliveryRoute.routeSteps.isNotEmpty()) {
-        deliveryRoute.routeSteps.forEach { boundsBuilder.include(it) }
+    if (deliveryRoute.isVisible && deliveryRoute.steps.isNotEmpty()) {
+        deliveryRoute.steps.forEach { boundsBuilder.include(it) }
     } else {
         if (customerLocation == null) {
             // With no customer location there is nothing to bound, so the camera centres on the
