@@ -26,17 +26,17 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.privomex.pie2.utils.zeroPadding
-import ordersicons.OrderDrawables
-import pieicons.PieDrawables
-import theme.FontSizing
+import com.privomex.pie2.utils.Top
+import orders.R.drawable as OrderDrawables
+import pieicons.R.drawable as PieDrawables
+import theme.AppLanguage as FontSizing
 import theme.PieTheme
-import uimodel.RestaurantsPayload
+import app.review.ui.DeliveryCodeDescriptionUiModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeliveryCodeBottomSheetContent(
-    uiModel: RestaurantsPayload,
+    uiModel: DeliveryCodeDescriptionUiModel,
     modalBottomSheetState: SheetState,
     onClose: () -> Unit,
     modifier: Modifier = Modifier
@@ -47,7 +47,7 @@ fun DeliveryCodeBottomSheetContent(
         onDismissRequest = onClose,
         modifier = modifier,
         sheetState = modalBottomSheetState,
-        shape = PieTheme.shapes.subtleM.zeroPadding(),
+        shape = PieTheme.shapes.subtleM.Top,
         containerColor = PieTheme.colors.surface,
         // The header draws its own pull tab
         dragHandle = {},
@@ -55,10 +55,10 @@ fun DeliveryCodeBottomSheetContent(
         // The scroll state lets the 80sp code and the helper text stay reachable when the sheet is
         // shorter than its content.
         Column(modifier = modifier.verticalScroll(rememberScrollState())) {
-            DeliveryCodeBottomSheetHeader(uiModel.dropOffCode)
-            // helperText is a string resource id, resolved here so the body only deals with plain
+            DeliveryCodeBottomSheetHeader(uiModel.deliveryCode)
+            // textResId is a string resource id, resolved here so the body only deals with plain
             // text.
-            DeliveryCodeBottomSheetBody(stringResource(uiModel.helperText))
+            DeliveryCodeBottomSheetBody(stringResource(uiModel.textResId))
         }
     }
 }
@@ -101,10 +101,10 @@ private fun DeliveryCodeBottomSheetHeader(dropOffCode: String) {
                 .semantics { contentDescription = spacedCode },
             color = PieTheme.colors.onSurface,
             style = PieTheme.typography.display2.copy(
-                fontSize = sizing.fontSize,
+                fontSize = sizing.fontSize(),
                 letterSpacing = 8.sp,
                 textAlign = TextAlign.Center,
-                lineHeight = sizing.lineHeight
+                lineHeight = sizing.lineHeight()
             ),
         )
     }
