@@ -1,6 +1,6 @@
 package app.valvivan.sharebalance
 
-import uimodel.ShareMyBalanceUiModel
+import grouporderingui.ShareMyBalanceUiModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -25,12 +25,12 @@ import com.privomex.pie.components.TextInputCharacterLimit
 import com.privomex.pie.components.PieTextInput
 import com.privomex.pie.components.AccessibleText
 import com.privomex.pie.components.PieButton
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonSize2
+import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.WidthMode
 import com.privomex.pie.utils.empty
-import icons.IconDrawables
-import menu.MenuStrings
+import app.pie.PieDrawableIds as IconDrawables
+import resources2.MenuStrings
 import app.theme.AppTheme
 
 /**
@@ -53,16 +53,16 @@ public fun ValviVanShareMyBalanceReferenceContent(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(AppTheme.dimensions.spacing.standard)
+            .padding(AppTheme.dimensions.spacing.medium)
             .testTag("group_ordering_share_my_balance_reference_bottom_sheet"),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.standard)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.medium)
     ) {
-        ReferenceHeader(uiModel.title, onBackButtonClicked)
+        ReferenceHeader(uiModel.lanraLiaLabelRes, onBackButtonClicked)
 
         Text(
             text = stringResource(
                 MenuStrings.group_ordering_share_my_balance_reference_description,
-                stringResource(uiModel.title)
+                stringResource(uiModel.lanraLiaLabelRes)
             ),
             style = AppTheme.typography.body
         )
@@ -82,15 +82,15 @@ public fun ValviVanShareMyBalanceReferenceContent(
         // Both messages are resolved during composition, and the limit lambdas only return the
         // captured strings.
         PieTextInput(
-            label = AccessibleText.Label(stringResource(MenuStrings.group_ordering_share_my_balance_reference_label)),
+            label = AccessibleText.Text(stringResource(MenuStrings.group_ordering_share_my_balance_reference_label)),
             value = referenceInput.text,
             onValueChange = { newValue ->
                 referenceInput = TextFieldValue(newValue)
             },
             characterLimit = TextInputCharacterLimit(
-                maxValueErrorMessage = { outOfAlphanumericCharsLimitMessage },
-                minValueErrorMessage = { emptyStringMessage },
-                maxValue = 200
+                overLimitErrorMessage = { outOfAlphanumericCharsLimitMessage },
+                underLimitContentDescription = { emptyStringMessage },
+                maxCharactersLimit = 200
             ),
             modifier = Modifier.testTag("group_ordering_share_my_balance_reference_number_input_text_tag")
         )
@@ -98,25 +98,25 @@ public fun ValviVanShareMyBalanceReferenceContent(
         // The value is passed on before onBackButtonClicked closes the sheet. Nothing here checks
         // it against the character limit.
         PieButton(
-            text = stringResource(MenuStrings.basket_add_note_screen_save_button),
+            label = stringResource(MenuStrings.basket_add_note_screen_save_button),
             onClick = {
                 onSaveReferenceNumberClicked(referenceInput.text)
                 onBackButtonClicked()
             },
             modifier = Modifier.testTag("group_ordering_share_my_balance_reference_save_button_tag"),
-            size = ButtonSize.Medium,
-            variant = ButtonVariant.Primary,
+            size = ButtonSize2.Medium,
+            variant = ButtonVariant2.Primary,
             widthMode = WidthMode.Fluid,
         )
         // Closes without passing the edited text on, so edits are discarded.
         PieButton(
-            text = stringResource(MenuStrings.basket_add_note_alert_cancel_button),
+            label = stringResource(MenuStrings.basket_add_note_alert_cancel_button),
             onClick = {
                 onBackButtonClicked()
             },
             modifier = Modifier.testTag("group_ordering_share_my_balance_reference_cancel_button_tag"),
-            size = ButtonSize.Medium,
-            variant = ButtonVariant.Ghost,
+            size = ButtonSize2.Medium,
+            variant = ButtonVariant2.Ghost,
             widthMode = WidthMode.Fluid,
         )
     }
@@ -148,7 +148,7 @@ private fun ReferenceHeader(
         Text(
             text = stringResource(MenuStrings.group_ordering_share_my_balance_reference_title, stringResource(title)),
             style = AppTheme.typography.heading,
-            modifier = Modifier.padding(start = AppTheme.dimensions.spacing.standard)
+            modifier = Modifier.padding(start = AppTheme.dimensions.spacing.medium)
         )
     }
 }
