@@ -21,13 +21,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonSize2
+import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
-import icons.PieIcons
-import model.ShareMyBalanceUiModel
-import resources.MenuStrings
+import app.pie.PieDrawableIds as PieIcons
+import grouporderingui.ShareMyBalanceUiModel
+import resources2.MenuStrings
 import app.theme.AppTheme
 
 /**
@@ -46,7 +46,7 @@ fun ValviVanShareMyBalanceLearnMoreContent(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = AppTheme.colors.surfaceBackground)
+            .background(color = AppTheme.colors.backgroundDefault)
             .padding(AppTheme.spacing.large.size)
             .testTag("group_ordering_share_my_balance_learn_more_bottom_sheet_tag"),
         verticalArrangement = Arrangement.Top,
@@ -54,22 +54,22 @@ fun ValviVanShareMyBalanceLearnMoreContent(
     ) {
         LearnMoreHeader(onBackButtonClicked = onBackButtonClicked)
         Spacer(modifier = Modifier.height(AppTheme.spacing.large.size))
-        // availableBalance is a string resource id, not text. It is resolved first, and the result
-        // is passed as the format argument of the hint.
+        // availableBalance is the balance already formatted as money; it is passed as the format
+        // argument of the hint.
         LearnMoreBodyRow(
             description = stringResource(
                 MenuStrings.group_ordering_share_my_balance_learn_more_available_balance_hint,
-                stringResource(uiModel.availableBalance)
+                uiModel.availableBalance
             ),
             icon = PieIcons.ic_pie_people_users_large
         )
         Spacer(modifier = Modifier.height(AppTheme.spacing.large.size))
-        // sharedToday is passed straight in as the format argument, unlike availableBalance, which
-        // needs a lookup first.
+        // What can be shared today is the available balance, passed straight in as the format
+        // argument.
         LearnMoreBodyRow(
             description = stringResource(
                 MenuStrings.group_ordering_share_my_balance_learn_more_share_today_balance_hint,
-                uiModel.sharedToday
+                uiModel.availableBalance
             ),
             icon = PieIcons.ic_pie_time_clock_large
         )
@@ -78,14 +78,14 @@ fun ValviVanShareMyBalanceLearnMoreContent(
             description = stringResource(MenuStrings.group_ordering_share_my_balance_learn_more_remaining_balance_hint),
             icon = PieIcons.ic_pie_pay_account_credit_large
         )
-        Spacer(modifier = Modifier.height(AppTheme.spacing.largest.size))
+        Spacer(modifier = Modifier.height(AppTheme.spacing.extraLarge.size))
         PieButton(
             onClick = { onBackButtonClicked() },
             modifier = Modifier
                 .testTag("group_ordering_share_my_balance_learn_more_got_it_button_tag"),
-            text = stringResource(MenuStrings.group_ordering_learn_more_dialog_button),
-            buttonVariant = ButtonVariant.Primary,
-            buttonSize = ButtonSize.Medium,
+            label = stringResource(MenuStrings.group_ordering_learn_more_dialog_button),
+            variant = ButtonVariant2.Primary,
+            size = ButtonSize2.Medium,
             widthMode = WidthMode.Fluid
         )
     }
@@ -117,7 +117,7 @@ private fun LearnMoreBodyRow(
         )
         Text(
             text = description,
-            style = AppTheme.typography.defaultBody
+            style = AppTheme.typography.body
         )
     }
 }
@@ -143,7 +143,7 @@ private fun LearnMoreHeader(onBackButtonClicked: () -> Unit) {
             text = stringResource(MenuStrings.group_ordering_share_my_balance_learn_more_title),
             modifier = Modifier
                 .padding(start = AppTheme.spacing.large.size),
-            style = AppTheme.typography.alternateStrong
+            style = AppTheme.typography.subheadingS
         )
     }
 }
