@@ -31,11 +31,11 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.valvivan.model.ShareMyBalanceUiModel
-import app.icons.PieIcons
-import app.menu.MenuStrings
-import app.text.StyledText
-import app.theme.RenvaLioTheme
+import grouporderingui.ShareMyBalanceUiModel
+import app.pie.PieDrawableIds as PieIcons
+import resources2.MenuStrings
+import components.StyledText
+import app.theme.AppTheme as RenvaLioTheme
 import com.privomex.pie.components.ButtonSize2
 import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.ControlState
@@ -44,8 +44,8 @@ import com.privomex.pie.components.WidthMode
 import com.renvalio.menu.valvivan.CheckoutState
 
 /**
- * Bottom sheet body for sharing the user's balance. Confirm and dismiss go through the model's
- * callbacks, while learn-more, reference entry and back go through the lambdas passed in.
+ * Bottom sheet body for sharing the user's balance. Confirm goes through the model's submit,
+ * while dismiss, learn-more, reference entry and back go through the lambdas passed in.
  */
 @Composable
 internal fun ValviVanShareMyBalanceContent(
@@ -62,10 +62,10 @@ internal fun ValviVanShareMyBalanceContent(
     // appears.
     var isShowingErrorReferenceNumberField by remember { mutableStateOf(false) }
 
-    // Keyed on the flag, so the effect runs again only when isInputError changes value, and the
+    // Keyed on the flag, so the effect runs again only when the flag changes value, and the
     // local copy always ends up equal to it.
-    LaunchedEffect(uiModel.isInputError) {
-        isShowingErrorReferenceNumberField = uiModel.isInputError
+    LaunchedEffect(uiModel.isRequiredReferenceNumberErrorShowing) {
+        isShowingErrorReferenceNumberField = uiModel.isRequiredReferenceNumberErrorShowing
     }
 
     // System back is routed to onBackClicked for as long as this sheet is composed, instead of
@@ -85,12 +85,12 @@ internal fun ValviVanShareMyBalanceContent(
             learnMoreAction = learnMoreAction,
         )
 
-        // groupOwnerName is a string resource id, so it is resolved here before being formatted
+        // lanraLiaLabelRes is a string resource id, so it is resolved here before being formatted
         // into the description.
         Text(
             text = stringResource(
                 id = MenuStrings.group_ordering_share_my_balance_description,
-                stringResource(id = uiModel.groupOwnerName)
+                stringResource(id = uiModel.lanraLiaLabelRes)
             ),
             style = RenvaLioTheme.typography.body,
         )
@@ -105,34 +105,34 @@ internal fun ValviVanShareMyBalanceContent(
         }
 
         PieButton(
-            text = stringResource(id = MenuStrings.group_ordering_share_my_balance_confirm_button),
+            label = stringResource(id = MenuStrings.group_ordering_share_my_balance_confirm_button),
             variant = ButtonVariant2.Primary,
             modifier = Modifier
                 .testTag("group_ordering_share_my_balance_confirm_button_tag"),
             size = ButtonSize2.SmallExpressive,
-            state = if (checkoutState == CheckoutState.Loading) ControlState.Loading() else ControlState.Enabled,
+            controlState = if (checkoutState == CheckoutState.Loading) ControlState.Loading() else ControlState.Enabled,
             widthMode = WidthMode.Fluid,
             onClick = { onConfirmClick(uiModel) },
         )
 
         PieButton(
-            text = stringResource(id = MenuStrings.group_ordering_share_my_balance_dismiss_button),
+            label = stringResource(id = MenuStrings.group_ordering_share_my_balance_dismiss_button),
             variant = ButtonVariant2.Ghost,
             modifier = Modifier
                 .testTag("group_ordering_share_my_balance_dismiss_button_tag"),
             size = ButtonSize2.SmallExpressive,
             widthMode = WidthMode.Fluid,
-            onClick = { onDismissClick(uiModel) },
+            onClick = { onDismissClick(onBackClicked) },
         )
     }
 }
 
 private fun onConfirmClick(uiModel: ShareMyBalanceUiModel) {
-    uiModel.onConfirmClick()
+    uiModel.submit()
 }
 
-private fun onDismissClick(uiModel: ShareMyBalanceUiModel) {
-    uiModel.onDismissClick()
+private fun onDismissClick(dismiss: () -> Unit) {
+    dismiss()
 }
 
 @Composable
@@ -156,7 +156,7 @@ private fun RequiredReferenceNumberError() {
         Text(
             text = stringResource(MenuStrings.group_ordering_share_my_balance_required_reference_number),
             modifier = Modifier.padding(start = RenvaLioTheme.spacing.small.size),
-            style = RenvaLioTheme.typography.caption.copy(color = RenvaLioTheme.colors.foregroundErrorPrimary),
+            style = RenvaLioTheme.typography.caption.copy(color = RenvaLioTheme.colors.errorText),
         )
     }
 }
@@ -193,7 +193,7 @@ private fun ShareMyBalanceContentCard(
                 modifier = Modifier.padding(start = RenvaLioTheme.spacing.small.size),
                 text = stringResource(
                     id = MenuStrings.group_ordering_share_my_balance_available_credit,
-                    uiModel.formattedAvailableCredit
+                    uiModel.availableBalance
                 ),
                 style = RenvaLioTheme.typography.body,
             )
@@ -222,7 +222,7 @@ private fun ShareMyBalanceContentCard(
             // weight with fill = false lets the text shrink and ellipsize on one line, so the edit
             // icon beside it keeps its space.
             Text(
-                text = uiModel.referenceNumberValue ?: stringResource(id = MenuStrings.group_ordering_share_my_balance_reference),
+                text = uiModel.referenceNumber ?: stringResource(id = MenuStrings.group_ordering_share_my_balance_reference),
                 modifier = Modifier
                     .weight(1f, fill = false)
                     .testTag("group_ordering_share_my_balance_add_reference_text_tag"),
@@ -232,7 +232,7 @@ private fun ShareMyBalanceContentCard(
             )
             // The edit icon appears only once a reference exists. It opens the same entry flow as
             // tapping the row.
-            uiModel.referenceNumberValue?.let {
+            uiModel.referenceNumber?.let {
                 Icon(
                     imageVector = ImageVector.vectorResource(id = PieIcons.ic_pie_functionality_edit),
                     contentDescription = null,
@@ -243,7 +243,7 @@ private fun ShareMyBalanceContentCard(
                             // the same action directly rather than relying on the row.
                             addReferenceNumberAction.invoke()
                         },
-                    tint = RenvaLioTheme.colors.iconInteractive,
+                    tint = RenvaLioTheme.colors.interactiveContent,
                 )
             }
         }
@@ -262,7 +262,7 @@ private fun ShareMyBalanceHeader(
     ) {
         Text(
             text = stringResource(MenuStrings.group_ordering_share_my_balance_title),
-            style = RenvaLioTheme.typography.h4,
+            style = RenvaLioTheme.typography.h4(),
         )
         // This is the only icon here with a content description, because it is the only one that
         // acts as a learn-more control. The other icons are decorative.
