@@ -269,6 +269,7 @@ data class DisplayModifier(
     val quantity: Int,
     val additionalPrice: Double,
     val requiresConsent: Boolean,
+    val isOffline: Boolean = false,
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 
@@ -280,11 +281,12 @@ data class DisplayModifier(
         dest.writeInt(quantity)
         dest.writeDouble(additionalPrice)
         dest.writeInt(if (requiresConsent) 1 else 0)
+        dest.writeInt(if (isOffline) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<DisplayModifier> {
         override fun createFromParcel(parcel: Parcel) =
-            DisplayModifier(parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readDouble(), parcel.readInt() != 0)
+            DisplayModifier(parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readDouble(), parcel.readInt() != 0, parcel.readInt() != 0)
 
         override fun newArray(size: Int): Array<DisplayModifier?> = arrayOfNulls(size)
     }
@@ -298,6 +300,7 @@ data class DisplayModifierGroup(
     val maxChoices: Int,
     val quantity: Int,
     val modifiers: List<DisplayModifier>,
+    val isAutoSelected: Boolean = false,
 ) : Parcelable {
     val selectedCount: Int get() = modifiers.sumOf { it.quantity }
     /** A required choice left out: fewer modifiers chosen than the group's minimum. */
@@ -313,6 +316,7 @@ data class DisplayModifierGroup(
         dest.writeInt(quantity)
         dest.writeInt(modifiers.size)
         modifiers.forEach { it.writeToParcel(dest, flags) }
+        dest.writeInt(if (isAutoSelected) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<DisplayModifierGroup> {
@@ -323,7 +327,7 @@ data class DisplayModifierGroup(
             val maxChoices = parcel.readInt()
             val quantity = parcel.readInt()
             val modifiers = (0 until parcel.readInt()).map { DisplayModifier.createFromParcel(parcel) }
-            return DisplayModifierGroup(id, name, minChoices, maxChoices, quantity, modifiers)
+            return DisplayModifierGroup(id, name, minChoices, maxChoices, quantity, modifiers, parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<DisplayModifierGroup?> = arrayOfNulls(size)
@@ -337,6 +341,7 @@ data class DealVariation2(
     val price: Double,
     val quantity: Int,
     val modifierGroups: List<DisplayModifierGroup>,
+    val isAutoSelected: Boolean = false,
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 
@@ -352,6 +357,7 @@ data class DealVariation2(
         dest.writeInt(quantity)
         dest.writeInt(modifierGroups.size)
         modifierGroups.forEach { it.writeToParcel(dest, flags) }
+        dest.writeInt(if (isAutoSelected) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<DealVariation2> {
@@ -361,7 +367,7 @@ data class DealVariation2(
             val price = parcel.readDouble()
             val quantity = parcel.readInt()
             val groups = (0 until parcel.readInt()).map { DisplayModifierGroup.createFromParcel(parcel) }
-            return DealVariation2(id, name, price, quantity, groups)
+            return DealVariation2(id, name, price, quantity, groups, parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<DealVariation2?> = arrayOfNulls(size)
@@ -374,6 +380,9 @@ data class DealGroup(
     val name: String,
     val quantity: Int,
     val variations: List<DealVariation2>,
+    /** The choices an auto-selected group starts with. */
+    val minChoices: Int = 0,
+    val isAutoSelected: Boolean = false,
 ) : Parcelable {
     val selectedCount: Int get() = variations.sumOf { it.quantity }
     /** The units the group asks for ([quantity]) and the variations chosen in it. */
@@ -389,6 +398,8 @@ data class DealGroup(
         dest.writeInt(quantity)
         dest.writeInt(variations.size)
         variations.forEach { it.writeToParcel(dest, flags) }
+        dest.writeInt(minChoices)
+        dest.writeInt(if (isAutoSelected) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<DealGroup> {
@@ -397,7 +408,7 @@ data class DealGroup(
             val name = parcel.readString()!!
             val quantity = parcel.readInt()
             val variations = (0 until parcel.readInt()).map { DealVariation2.createFromParcel(parcel) }
-            return DealGroup(id, name, quantity, variations)
+            return DealGroup(id, name, quantity, variations, parcel.readInt(), parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<DealGroup?> = arrayOfNulls(size)

@@ -1,11 +1,11 @@
 package com.renvalio.menu.domain
 
 import com.renvalio.menu.model.mapper.resolveChoiceCount
-import menuitem.DisplayItemSelectorDealGroup
-import menuitem.DisplayItemSelectorDealVariation
+import app.basket.DealGroup as DisplayItemSelectorDealGroup
+import app.basket.DealVariation2 as DisplayItemSelectorDealVariation
 import app.basket.DisplayItemSelectorItem
-import menuitem.DisplayItemSelectorModifier
-import menuitem.DisplayItemSelectorModifierGroup
+import app.basket.DisplayModifier as DisplayItemSelectorModifier
+import app.basket.DisplayModifierGroup as DisplayItemSelectorModifierGroup
 import app.basket.DisplayItemSelectorVariation
 
 class DisplayItemSelectorMapper {
