@@ -270,6 +270,8 @@ data class DisplayModifier(
     val additionalPrice: Double,
     val requiresConsent: Boolean,
     val isOffline: Boolean = false,
+    /** How many of this modifier one dish may take. */
+    val maxChoices: Int = 1,
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 
@@ -282,11 +284,12 @@ data class DisplayModifier(
         dest.writeDouble(additionalPrice)
         dest.writeInt(if (requiresConsent) 1 else 0)
         dest.writeInt(if (isOffline) 1 else 0)
+        dest.writeInt(maxChoices)
     }
 
     companion object CREATOR : Parcelable.Creator<DisplayModifier> {
         override fun createFromParcel(parcel: Parcel) =
-            DisplayModifier(parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readDouble(), parcel.readInt() != 0, parcel.readInt() != 0)
+            DisplayModifier(parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readDouble(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt())
 
         override fun newArray(size: Int): Array<DisplayModifier?> = arrayOfNulls(size)
     }
@@ -342,6 +345,7 @@ data class DealVariation2(
     val quantity: Int,
     val modifierGroups: List<DisplayModifierGroup>,
     val isAutoSelected: Boolean = false,
+    val isOffline: Boolean = false,
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 
@@ -358,6 +362,7 @@ data class DealVariation2(
         dest.writeInt(modifierGroups.size)
         modifierGroups.forEach { it.writeToParcel(dest, flags) }
         dest.writeInt(if (isAutoSelected) 1 else 0)
+        dest.writeInt(if (isOffline) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<DealVariation2> {
@@ -367,7 +372,7 @@ data class DealVariation2(
             val price = parcel.readDouble()
             val quantity = parcel.readInt()
             val groups = (0 until parcel.readInt()).map { DisplayModifierGroup.createFromParcel(parcel) }
-            return DealVariation2(id, name, price, quantity, groups, parcel.readInt() != 0)
+            return DealVariation2(id, name, price, quantity, groups, parcel.readInt() != 0, parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<DealVariation2?> = arrayOfNulls(size)
@@ -383,6 +388,8 @@ data class DealGroup(
     /** The choices an auto-selected group starts with. */
     val minChoices: Int = 0,
     val isAutoSelected: Boolean = false,
+    /** The most units the group takes; by default the units it asks for. */
+    val maxChoices: Int = quantity,
 ) : Parcelable {
     val selectedCount: Int get() = variations.sumOf { it.quantity }
     /** The units the group asks for ([quantity]) and the variations chosen in it. */
@@ -400,6 +407,7 @@ data class DealGroup(
         variations.forEach { it.writeToParcel(dest, flags) }
         dest.writeInt(minChoices)
         dest.writeInt(if (isAutoSelected) 1 else 0)
+        dest.writeInt(maxChoices)
     }
 
     companion object CREATOR : Parcelable.Creator<DealGroup> {
@@ -408,7 +416,7 @@ data class DealGroup(
             val name = parcel.readString()!!
             val quantity = parcel.readInt()
             val variations = (0 until parcel.readInt()).map { DealVariation2.createFromParcel(parcel) }
-            return DealGroup(id, name, quantity, variations, parcel.readInt(), parcel.readInt() != 0)
+            return DealGroup(id, name, quantity, variations, parcel.readInt(), parcel.readInt() != 0, parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<DealGroup?> = arrayOfNulls(size)
