@@ -10,7 +10,7 @@ import jetplus.R
  */
 internal val OneTimePurchaseQuestionTwoContent: @Composable () -> Unit = {
     FaqItem(
-        question = stringResource(id = R.string.jet_plus_details_otp_modal_question_2),
-        answer = stringResource(id = R.string.jet_plus_details_otp_modal_answer_2),
+        headerText = stringResource(id = R.string.jet_plus_details_otp_modal_question_2),
+        expandedText = stringResource(id = R.string.jet_plus_details_otp_modal_answer_2),
     )
 }

@@ -10,7 +10,7 @@ import jetplus.R
  */
 internal val OneTimePurchaseQuestionOneContent: @Composable () -> Unit = {
     FaqItem(
-        question = stringResource(id = R.string.jet_plus_details_otp_modal_question_1),
-        answer = stringResource(id = R.string.jet_plus_details_otp_modal_answer_1),
+        headerText = stringResource(id = R.string.jet_plus_details_otp_modal_question_1),
+        expandedText = stringResource(id = R.string.jet_plus_details_otp_modal_answer_1),
     )
 }

@@ -16,14 +16,14 @@ import com.privomex.pie2.components.AccordionVariant
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
-import com.privomex.pie2.components.pieAccordionCollapsibleElement
+import com.privomex.pie2.components.PieAccordion
 import com.privomex.pie2.utils.Action
-import feedback.HapticType
+import haptics.HapticStrength as HapticType
 import haptics.performHaptic
 import jetplus.R
-import localization.LocalizedText
-import localization.localizedString
-import spans.toAnnotatedString
+import text.LocalizedText
+import text.resolve
+import html.toAnnotatedString
 import theme.ThemeValues
 
 /**
@@ -60,7 +60,7 @@ fun DeliveryBenefitWithFaqSectionBottomSheet(
     val bottomSheetHeader = BottomSheetHeader(
         controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
         title = BottomSheetHeader.BottomSheetTitle.TextWithIconTitle(
-            text = localizedString(title),
+            text = title.resolve(),
             icon = R.drawable.ic_jet_plus,
         ),
         contents = BottomSheetHeader.BottomSheetContents.LargeIllustrationContents(
@@ -84,10 +84,10 @@ fun DeliveryBenefitWithFaqSectionBottomSheet(
 
     PieBottomSheetModal(
         header = bottomSheetHeader,
-        onHeaderLinkClicked = { onFaqClick() },
+        onClose = {},
         modifier = modifier,
         footer = footer,
-        onDismissRequest = { onDismiss() },
+        onDismiss = { onDismiss() },
     ) {
         // The whole body is one lazy item, so all sections compose together rather than item by
         // item.
@@ -156,10 +156,9 @@ private fun FaqSection(faqItems: List<@Composable () -> Unit>) {
 
 @Composable
 fun FaqItem(headerText: String, expandedText: String, modifier: Modifier = Modifier) {
-    pieAccordionCollapsibleElement(
-        header = headerText,
+    PieAccordion(
+        primaryText = headerText,
         modifier = modifier,
-        singleSelect = true,
         variant = AccordionVariant.LowEmphasis,
         content = {
             Text(
