@@ -1,13 +1,15 @@
 package text
 
 import android.content.res.Resources
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.annotation.StringRes
 
 /**
  * Text to show: a string resource with its format arguments, or a plain string. It is resolved
  * against the resources of the screen that shows it.
  */
-sealed class LocalizedText {
+sealed class LocalizedText : Parcelable {
 
     data class Resource(@StringRes val id: Int, val args: List<Any> = emptyList()) : LocalizedText()
 
@@ -22,7 +24,23 @@ sealed class LocalizedText {
         is Plain -> text
     }
 
-    companion object {
+    override fun describeContents(): Int = 0
+
+    /** A resource is written as 0, its id and its arguments; a plain string as 1 and the string. */
+    override fun writeToParcel(dest: Parcel, flags: Int) = when (this) {
+        is Resource -> { dest.writeInt(0); dest.writeInt(id); dest.writeList(args) }
+        is Plain -> { dest.writeInt(1); dest.writeString(text) }
+    }
+
+    companion object CREATOR : Parcelable.Creator<LocalizedText> {
+        override fun createFromParcel(parcel: Parcel): LocalizedText = if (parcel.readInt() == 0) {
+            Resource(parcel.readInt(), ArrayList<Any>().also { parcel.readList(it, LocalizedText::class.java.classLoader) })
+        } else {
+            Plain(parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<LocalizedText?> = arrayOfNulls(size)
+
         fun fromResource(@StringRes id: Int, vararg args: Any): LocalizedText = Resource(id, args.toList())
 
         fun resource(@StringRes id: Int, vararg args: TextArgument): LocalizedText = Resource(id, args.toList())

@@ -1,19 +1,20 @@
 package app.checkout.events
 
-import tracking.CheckoutContext
+import analytics.CheckoutContext
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 
 /**
- * Same three contexts as the balance confirm event, sent under the group order submit schema.
+ * Attaches the basket, partner and menu contexts, in that order, to the share-my-balance confirm
+ * schema.
  */
-class GroupOrderSubmitEvent(
+class ShareMyBalanceConfirmEvent(
     cxBasket: CheckoutContext,
     cxPartner: CheckoutContext,
     cxMenu: CheckoutContext,
     team: Team = Team.Consolidations,
 ) : SimpleEvent(
-    type = "iglu:jet.cust/groupOrder_submit/jsonschema/1-0-0",
+    "iglu:jet.cust.checkout/shareMyBalance_confirm/jsonschema/1-0-0",
     team = team,
-    context = listOf(cxBasket, cxPartner, cxMenu),
+    contexts = listOf(cxBasket, cxPartner, cxMenu)
 )

@@ -3,7 +3,7 @@ package app.checkout.state
 import android.os.Parcel
 import android.os.Parcelable
 import checkout.customerdetails.nav.BottomSheetType
-import localization.LocalizedText
+import text.LocalizedText
 
 internal data class BottomSectionState(
     val bottomSectionText: LocalizedText,

@@ -1,20 +1,19 @@
 package app.checkout.events
 
-import tracking.CheckoutContext
+import analytics.CheckoutContext
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 
 /**
- * Attaches the basket, partner and menu contexts, in that order, to the share-my-balance confirm
- * schema.
+ * Same three contexts as the balance confirm event, sent under the group order submit schema.
  */
-class ShareMyBalanceConfirmEvent(
+class GroupOrderSubmitEvent(
     cxBasket: CheckoutContext,
     cxPartner: CheckoutContext,
     cxMenu: CheckoutContext,
     team: Team = Team.Consolidations,
 ) : SimpleEvent(
-    "iglu:jet.cust.checkout/shareMyBalance_confirm/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/groupOrder_submit/jsonschema/1-0-0",
     team = team,
-    context = listOf(cxBasket, cxPartner, cxMenu)
+    contexts = listOf(cxBasket, cxPartner, cxMenu),
 )
