@@ -1,6 +1,10 @@
 package app.valvivan.sharebalance
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.compose.rememberNavController
 import app.theme.JetTheme
 import com.privomex.pie2.ComposeScreen
 import com.renvalio.app.R
@@ -26,11 +30,15 @@ class ShareMyBalanceSheetsTest {
         submit = { calls += "submit" },
     )
 
+    private fun sheets(saved: MutableList<String> = mutableListOf()) = ComposeScreen {
+        JetTheme {
+            FeatureDelegate.ShareMyBalanceContent(model(error = true), rememberNavController(), CheckoutState.None, { saved += it }) { calls += "back" }
+        }
+    }
+
     @Test
     fun shareSheetShowsTheReferenceAndItsErrorConfirmSubmitsDismissGoesBack() {
-        val screen = ComposeScreen {
-            JetTheme { ValviVanShareMyBalanceContent(model(error = true), CheckoutState.None, { calls += "learn" }, { calls += "reference" }, { calls += "back" }) }
-        }
+        val screen = sheets()
         screen.node("PO-17")
         screen.node("Group ordering share my balance required reference number")
         screen.click("Group ordering share my balance confirm button")
@@ -39,16 +47,19 @@ class ShareMyBalanceSheetsTest {
     }
 
     @Test
-    fun referenceSheetSavesTheNumberAndCloses_learnMoreShowsTheBalance() {
+    fun referenceSheetSavesTheNumberAndReturns_learnMoreShowsTheBalance() {
         val saved = mutableListOf<String>()
-        val screen = ComposeScreen {
-            JetTheme { ValviVanShareMyBalanceReferenceContent(model(error = false), { saved += it }, onBackButtonClicked = { calls += "back" }) }
-        }
+        val screen = sheets(saved)
+        screen.click("PO-17")
         screen.click("Basket add note screen save button")
         assertEquals(listOf("PO-17"), saved)
-        assertEquals(listOf("back"), calls)
+        screen.node("Group ordering share my balance confirm button")
 
-        val learnMore = ComposeScreen { JetTheme { ValviVanShareMyBalanceLearnMoreContent(model(error = false)) { calls += "got it" } } }
-        learnMore.node("Group ordering share my balance learn more available balance hint €12.50")
+        screen.nodes().first { node ->
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Group ordering share my balance learn more content description") == true
+        }.config[SemanticsActions.OnClick].action?.invoke()
+        screen.idle()
+        screen.node("Group ordering share my balance learn more available balance hint €12.50")
+        assertEquals(emptyList<String>(), calls)
     }
 }
