@@ -38,13 +38,15 @@ class TelleNiaTest {
     private val app = ApplicationProvider.getApplicationContext<JEApplication>()
     private val component get() = app.generatedComponent() as JEApplicationComponent
 
-    private fun nodes(view: View, merged: Boolean = false): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it), merged) }
+    // Robolectric draws no frame, and Compose lays changed content out while drawing: [layOut] does it
+    // here, as the compose test rule does.
+    private fun nodes(view: View, merged: Boolean = false, layOut: Boolean = false): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.also { if (layOut) it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it), merged, layOut) }
         else -> emptyList()
     }
 
-    private fun texts(view: View) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    private fun texts(view: View, layOut: Boolean = false) = nodes(view, layOut = layOut).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -78,6 +80,8 @@ class TelleNiaTest {
         val cards = (stampCards.state() as TelleNiaState.Content).data
         assertEquals(listOf(2, 1), cards.header.map { (it as app.tellenia.model.StampCardWidgetModel.InProgress).stampsCount })
         assertEquals(listOf("Pizza Palace"), cards.telleNia.map { it.restaurant!!.name })
+        // The reward card, as the server computed it, is on screen.
+        idleUntil { texts(stampCards.window.decorView, layOut = true).containsAll(listOf("Your rewards", "£12 reward", "Pizza Palace")) }
     }
 
     @Test
