@@ -49,6 +49,8 @@ class AssistantTabTest {
 
             waitFor(hasTestTag("TAG_CHAT_TEXT_INPUT"))
             composeRule.onNode(hasTestTag("TAG_CHAT_TEXT_INPUT")).performTextInput("Any margherita tonight?")
+            // The send icon expands in: a click before it has a width misses it.
+            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasTestTag("TAG_CHAT_SEND_TEXT_BUTTON")).fetchSemanticsNodes().any { it.size.width > 0 } }
             composeRule.onNode(hasTestTag("TAG_CHAT_SEND_TEXT_BUTTON")).performClick()
             waitFor(hasText("Any margherita tonight?"))
             // The server's answer, typed out in the assistant's bubble.
