@@ -31,6 +31,9 @@ enum class CountryCode(internal val isoCode: String, internal val language: Stri
             val code = value?.trim()?.uppercase(Locale.ROOT) ?: return null
             return entries.firstOrNull { it.name == code || it.isoCode == code }
         }
+
+        /** Matches an ISO 3166 alpha-2 code only, in any case; null when nothing matches. */
+        fun fromIso2Code(value: String?): CountryCode? = entries.firstOrNull { it.isoCode == value?.trim()?.uppercase(Locale.ROOT) }
     }
 }
 

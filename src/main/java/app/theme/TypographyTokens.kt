@@ -46,6 +46,8 @@ object TypographyTokens {
     val buttonSmall: TextStyle get() = bodyRegularStrong
     val buttonExtraSmall: TextStyle get() = smallStrong
     val caption: TextStyle get() = small
+    // The restaurant card's "new" tag.
+    val tagText: TextStyle get() = smallStrong
     val label: TextStyle get() = bodyRegular
     val headingS: TextStyle get() = heading5
     val heading: TextStyle get() = heading4

@@ -27,6 +27,10 @@ data class PromoBanner(
     data class ImageUrl(val url: String)
     data class Url(val url: String)
     data class Text(val text: String)
+    data class Deeplink(val value: String)
+    data class PromoBannerPosition(val position: Int)
+    typealias PromoBannerId = Id
+    typealias PromoBannerType = Type
 
     enum class Status { Success }
 

@@ -54,7 +54,7 @@ object SerpMetrics {
      * Sends one event per error log, all under the same name as responseParsingError, so an empty
      * set sends nothing.
      */
-    fun responseParsingErrors(logMetric: LogMetric, errorLogs: Set<ErrorLog>) {
+    fun logMultipleJsonParsingError(logMetric: LogMetric, errorLogs: Set<ErrorLog>) {
         errorLogs.forEach { errorLog ->
             logMetric(
                 MetricEvent(
@@ -66,7 +66,7 @@ object SerpMetrics {
         }
     }
 
-    fun autocompleteNoLatLongFallback(logMetric: LogMetric) {
+    fun logNoLatLngWhileFetchingSuggestions(logMetric: LogMetric) {
         logMetric(
             MetricEvent(
                 "SERP",

@@ -9,7 +9,7 @@ import options.Location
 import options.SearchQuery
 import options.Tenant
 import search.CheckStatus
-import search.RecentSearch
+import com.renvalio.location.api.model.domain.RecentSearch
 import sorting.SortingType
 import util.Optional
 

@@ -29,8 +29,8 @@ public class LegacyAddressMapper {
             activeUntil = 0,
             address = StreetAddressLabel(
                 brandCountryCode,
-                legacyLocation.buildingNumber,
-                legacyLocation.street
+                legacyLocation.street,
+                legacyLocation.buildingNumber
             ).get(),
             buildingNumber = legacyLocation.buildingNumber ?: "",
             street = legacyLocation.street ?: "",

@@ -1,0 +1,4 @@
+package tracking
+
+/** Sends one metric event. */
+typealias LogMetric = (MetricEvent) -> Unit
