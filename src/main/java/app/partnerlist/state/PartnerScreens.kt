@@ -4,10 +4,10 @@ import app.restaurant.AuctionId
 import app.restaurant.ProductId
 import app.restaurant.Restaurant2
 import app.restaurant.RestaurantId
-import app.restaurant.mapping.RestaurantMapper
+import app.restaurant.mapping.mapCuisineSummary
 import app.util.Optional
-import app.util.none
-import app.util.some
+import options.none
+import options.some
 import tracking.ErrorDetails
 import tracking.ErrorLogger
 import tracking.ErrorType
@@ -33,12 +33,12 @@ fun createPartnerMenuScreen(
                     partnerUniqueName = partner.uniqueName,
                     partnerName = partner.name,
                     partnerLogo = partner.logoUrl,
-                    partnerCuisineTypes = RestaurantMapper.mapCuisineSummary(partner.cuisines),
-                    partnerRatingAverage = partner.rating.average,
+                    partnerCuisineTypes = mapCuisineSummary(partner.cuisines),
+                    partnerRatingAverage = partner.rating.starRating,
                     partnerRatingCount = partner.rating.count,
                     partnerLatitude = partner.address.latitude,
                     partnerLongitude = partner.address.longitude,
-                    partnerPostcode = partner.address.postcode,
+                    partnerPostcode = partner.address.postalCode,
                     partnerServiceType = partner.serviceType,
                     partnerDeliveryArea = partner.deliveryArea,
                     productId = productId,
@@ -47,7 +47,7 @@ fun createPartnerMenuScreen(
             )
         }
         ?: ErrorDetails("UnableToFindPartnerWithGivenPartnerID", ErrorType.OTHER)
-                .also { ErrorLogger.log(logError, it) }
+                .also { ErrorLogger.logErrorDetails(logError, it) }
                 .let { none() }
 
 /**
@@ -72,5 +72,5 @@ fun createPartnerMenuScreenWithReorderInfo(
             )
         }
         ?: ErrorDetails("UnableToFindPartnerWithGivenPartnerID", ErrorType.OTHER)
-                .also { ErrorLogger.log(logError, it) }
+                .also { ErrorLogger.logErrorDetails(logError, it) }
                 .let { none() }
