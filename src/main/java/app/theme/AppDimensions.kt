@@ -34,6 +34,10 @@ object AppDimensions {
     /** The band that divides the sections of a screen: the space kept above and below it. */
     class DividerDimensions(val padding: Dp)
 
+    /** The space kept around a small inline icon (the restaurant card's clock). */
+    class IconPadding(val vertical: Dp)
+    val iconPadding = IconPadding(vertical = 2.dp)
+
     /**
      * The base spacing step (value) with the larger step used around grouped content (medium).
      */

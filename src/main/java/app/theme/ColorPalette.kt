@@ -218,6 +218,8 @@ class ColorPalette(
     val containerDisabled: Color get() = backgroundDisabled
     val content: Color get() = onSurface
     val contentDefault: Color get() = onSurface
+    // The restaurant card's highlighted ETA and its icons.
+    val contentAccent: Color get() = primary
     val contentPrimary: Color get() = onSurface
     fun contentDefault(): Color = onSurface
     fun contentDisabled(): Color = contentDisabled

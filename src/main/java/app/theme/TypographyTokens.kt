@@ -48,6 +48,7 @@ object TypographyTokens {
     val caption: TextStyle get() = small
     // The restaurant card's "new" tag.
     val tagText: TextStyle get() = smallStrong
+    val titleBold: TextStyle get() = heading4
     val label: TextStyle get() = bodyRegular
     val headingS: TextStyle get() = heading5
     val heading: TextStyle get() = heading4

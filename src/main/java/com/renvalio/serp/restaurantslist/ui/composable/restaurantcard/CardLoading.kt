@@ -1,0 +1,6 @@
+package com.renvalio.serp.restaurantslist.ui.composable.restaurantcard
+
+import androidx.compose.runtime.compositionLocalOf
+
+/** Whether the restaurant card around the reader still loads: its parts then show a shimmer. */
+val isLoading = compositionLocalOf { false }
