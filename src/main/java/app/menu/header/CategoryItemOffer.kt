@@ -4,7 +4,7 @@ package app.menu.header
  * offerText is nullable, though CategoryItemOfferMapper always supplies a string, empty when
  * unmatched.
  */
-class CategoryItemOffer(
+data class CategoryItemOffer(
     val offerText: String?,
     val isExclusive: Boolean,
 )

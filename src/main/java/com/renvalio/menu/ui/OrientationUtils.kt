@@ -20,8 +20,7 @@ object OrientationUtils {
             function(value)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         /**
          * Two wrappers of the same function compare equal, so LiveData.removeObserver can match a

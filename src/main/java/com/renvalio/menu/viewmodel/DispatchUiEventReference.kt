@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import event.UiEvent
+import app.basket.event.UiEvent
 
 internal class DispatchUiEventReference(private val vm: MenuViewModel) {
     /**
