@@ -13,4 +13,9 @@ object AppSpacing {
     val contentSpacing = Dimension(16.dp)
     val iconTopSpacing = Dimension(48.dp)
     val subtitleSpacing = Dimension(8.dp)
+
+    // The menu's search bar's steps.
+    val small = Dimension(8.dp)
+    val medium = Dimension(16.dp)
+    val large = Dimension(24.dp)
 }

@@ -108,7 +108,7 @@ data class DisplayColophon(
 )
 
 /** A carousel of dishes on the menu's landing page. */
-data class ShowcaseCarousel(val id: String, val title: String, val subtitle: String?, val items: List<MenuItem2>)
+data class ShowcaseCarousel(val id: String, val title: String, val subtitle: String?, val items: List<MenuItem2.ShowcaseItem.MenuShowcaseItem>)
 
 /** The menu override's tag (a badge shown on the restaurant's header). */
 data class ItemListener(val text: String)

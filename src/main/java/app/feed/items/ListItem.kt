@@ -5,7 +5,7 @@ import app.basket.DisplayCategory
 import app.basket.DisplayColophon
 import app.basket.DisplayMenu
 import app.basket.ImageSource
-import app.basket.MenuItem
+import app.basket.MenuItem2 as MenuItem
 import app.basket.ShowcaseCarousel
 import app.basket.ShowcaseType
 

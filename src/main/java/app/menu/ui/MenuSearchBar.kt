@@ -16,10 +16,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.components.AppBottomSheet
-import app.iconography.IconographyDrawables
+import bottomsheet.AppBottomSheet
+import iconography.R.drawable as IconographyDrawables
 import resources2.MenuStrings
-import app.theme.AppSpacing
+import theme.AppSpacing
 import app.theme.AppTheme
 
 /**
