@@ -39,10 +39,17 @@ object AppDimensions {
      */
     class SpacingSteps(val value: Dp, val medium: Dp) {
         val small: Dp get() = value
+        val standard: Dp get() = medium
     }
 
     // The basket screens' names for these tokens.
     val small: Dimension get() = spacingS
     val extraLarge: Dimension get() = sectionSpacing
     val extraSmall: Dimension get() = spacingXs
+
+    // The substitutions screen's names for these tokens.
+    val wide: Dimension get() = spacingL
+    val narrow: Dimension get() = spacingS
+    val compact: Dimension get() = spacingM
+    val tight: Dimension get() = spacingXs
 }

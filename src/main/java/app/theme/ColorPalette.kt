@@ -224,6 +224,13 @@ class ColorPalette(
     val contentError: Color get() = error
     fun contentError(): Color = error
     fun contentInfo(): Color = info
+    val contentInfo: Color get() = info
+    val contentInteractive: Color get() = primary
+    val supportInfo: Color get() = info
+    val chipSelectedBackground: Color get() = primary
+    val chipSelectedContent: Color get() = onPrimary
+    val chipBackground: Color get() = backgroundSubtle
+    val chipContent: Color get() = onSurface
     val contentInverse: Color get() = onInverse
     val contentPlaceholder: Color get() = contentSubdued
     fun contentPositive(): Color = success

@@ -79,6 +79,8 @@ object TypographyTokens {
 
     // The basket screens' names for these tokens.
     val bodyStrong: TextStyle get() = subheadingS
+    val itemTitle: TextStyle get() = bodyLargeStrong
+    val chipLabel: TextStyle get() = smallStrong
     val dynamicListItemBodyMedium: TextStyle get() = bodyMedium
     val h2: TextStyle get() = headline
     val labelStrong: TextStyle get() = labelLarge

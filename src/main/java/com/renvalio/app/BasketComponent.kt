@@ -1,6 +1,11 @@
 package com.renvalio.app
 
+import androidx.lifecycle.SavedStateHandle
 import app.basket.mapper.BasketTrayMapper
+import com.renvalio.menu.domain.ConfirmBasketSubstitutionsUseCase
+import com.renvalio.menu.ui.basketpage.basketsubstitutions.BasketSubstitutionsUiModelFactory
+import com.renvalio.menu.viewmodel.BasketSubstitutionsParams
+import com.renvalio.menu.viewmodel.BasketSubstitutionsViewModel
 import app.menu2.CtaShowTotalFeature
 import basketdata.BasketCache
 import basketdata.BasketRepository
@@ -78,3 +83,14 @@ internal class BasketSingletons(private val app: JEApplicationComponent) {
         app.location.countryCode,
     )
 }
+
+/**
+ * The basket's view models that their screens create with an argument: the substitutions sheet's,
+ * on the basket's lines and preference, with the handle of its own saved state.
+ */
+internal fun JEApplicationComponent.basketAssistedFactories(handle: SavedStateHandle = SavedStateHandle()): Map<Class<*>, Any> = mapOf(
+    BasketSubstitutionsViewModel::class.java to object : BasketSubstitutionsViewModel.Factory {
+        override fun create(params: BasketSubstitutionsParams) =
+            BasketSubstitutionsViewModel(BasketSubstitutionsUiModelFactory(), ConfirmBasketSubstitutionsUseCase(), params, handle)
+    },
+)

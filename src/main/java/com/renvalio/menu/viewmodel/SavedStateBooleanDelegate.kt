@@ -12,7 +12,7 @@ internal class SavedStateBooleanDelegate(
     /**
      * The key is property.name, so same-named properties on one handle share a value.
      */
-    fun booleanProperty(thisRef: Any?, property: KProperty<*>): ReadWriteProperty<Any?, Boolean> {
+    operator fun provideDelegate(thisRef: Any?, property: KProperty<*>): ReadWriteProperty<Any?, Boolean> {
         return object : ReadWriteProperty<Any?, Boolean> {
             /**
              * Read once on creation; later direct writes to the handle are not seen by getValue.

@@ -18,10 +18,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.privomex.ui.compose.legacy.ChipGroup
 import com.privomex.ui.compose.legacy.ChipModel
 import kotlinx.collections.immutable.toImmutableList
-import localization.resolve
-import strings.MenuStrings
-import substitution.Substitution
-import substitution.SubstitutionItemUiModel
+import text.resolve
+import resources2.MenuStrings
+import com.renvalio.menu.ui.basketpage.basketsubstitutions.Substitution
+import com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionItemUiModel
 import app.theme.AppTheme
 import theme.Dimensions
 import widget.BasketItemDetails

@@ -3,12 +3,12 @@ package com.renvalio.menu.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import basket.BasketChanges
+import changes.BasketChanges
 import com.renvalio.menu.domain.ConfirmBasketSubstitutionsUseCase
 import com.renvalio.menu.model.SubstitutionPreference
 import com.renvalio.menu.ui.basketpage.basketsubstitutions.BasketSubstitutionsUiModelFactory
-import com.renvalio.menu.ui.basketpage.basketsubstitutions.model.BasketSubstitutionsUiState
-import com.renvalio.menu.ui.basketpage.basketsubstitutions.model.ItemSubstitutionPreference
+import com.renvalio.menu.ui.basketpage.basketsubstitutions.BasketSubstitutionsUiState
+import com.renvalio.menu.ui.basketpage.basketsubstitutions.Substitution as ItemSubstitutionPreference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ class BasketSubstitutionsViewModel(
         _uiModel.value = initialiseUiModel()
     }
 
-    interface BasketSubstitutionsViewModelFactory {
+    interface Factory {
         fun create(
             params: BasketSubstitutionsParams,
         ): BasketSubstitutionsViewModel

@@ -65,11 +65,11 @@ import com.renvalio.menu.ui.basketpage.basketsubstitutions.Substitution
 import com.renvalio.menu.viewmodel.BasketSubstitutionsParams
 import com.renvalio.menu.viewmodel.BasketSubstitutionsViewModel
 import com.renvalio.widgets.composable.ListItem
-import com.renvalio.widgets.composable.WarningMessage
+import com.renvalio.widgets.composable.pie2WarningMessage as WarningMessage
 import formatting.boldText
 import icons.PieIcons
 import labels.SubstitutionLabels
-import strings.MenuStrings
+import resources2.MenuStrings
 import app.theme.AppTheme
 
 /**
@@ -208,11 +208,11 @@ private fun BasketSubstitutionsContent(
         }
         // The button is outside the lazy list, so it stays fixed beneath the scrolling content.
         PieButton(
-            text = stringResource(MenuStrings.menu_basket_substitution_confirm),
+            label = stringResource(MenuStrings.menu_basket_substitution_confirm),
             onClick = { uiState.onConfirmClicked() },
             variant = ButtonVariant2.Primary,
             size = ButtonSize2.Medium,
-            width = WidthMode.Fluid,
+            widthMode = WidthMode.Fluid,
             modifier = Modifier
                 .padding(AppTheme.dimensions.spacing.standard),
         )
@@ -234,9 +234,9 @@ fun BasketSubstitutionsGroup(
         for (option in options) {
             ListItem(
                 text = stringResource(SubstitutionLabels.title(option)),
-                indicator = ItemIndicator.Radio(
+                indicator = ItemIndicator.RadioButton(
                     selected = option == substitutionPreference,
-                    onSelectedChange = { onGroupChanged(option) },
+                    onClick = { onGroupChanged(option) },
                 ),
                 secondaryText = stringResource(SubstitutionLabels.description(option)),
                 showDivider = false,
@@ -262,9 +262,9 @@ private fun BasketItemContent(
         PieDivider(
             modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacing.standard),
         )
-        BasketSubstitutionItem(
-            item = item,
-            onPreferenceChanged = { onPreferenceChanged(it) },
+        BasketItemSubstitution(
+            state = item,
+            clickListener = { onPreferenceChanged(it) },
             modifier = Modifier.padding(AppTheme.dimensions.spacing.standard),
         )
     }

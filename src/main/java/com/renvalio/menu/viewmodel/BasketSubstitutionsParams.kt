@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import basket.BasketChanges
+import changes.BasketChanges
 import app.basket.DisplayBasketItem
 import com.renvalio.menu.model.SubstitutionPreference
 
