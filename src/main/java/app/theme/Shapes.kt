@@ -27,6 +27,7 @@ object Shapes {
     val dialog: CornerBasedShape get() = rounded16
     val modal: CornerBasedShape get() = rounded16
     val sheet: CornerBasedShape get() = rounded16
+    val bottomSheet: CornerBasedShape get() = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
     val field: CornerBasedShape get() = rounded8
     val full: CornerBasedShape get() = CircleShape
     val chip: CornerBasedShape get() = CircleShape

@@ -20,6 +20,11 @@ import app.basket.event.BasketItemRemoveEvent
 import app.basket.event.CustomizationAnalyticsInfo
 import app.basket.event.SyncResult
 import app.basket.event.UiEvent
+import app.basket.event.SnackbarEvent
+import app.basket.route.BasketRoute
+import app.basket.route.NoRoute
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.basket.CategoryScreenState
 import app.basket.DisplayBasket
@@ -63,7 +68,7 @@ class MenuViewModel @Inject constructor(
 
     lateinit var domainOrderFlow: DomainOrderFlow
 
-    lateinit var snackBarEvent: MutableLiveData<*>
+    var snackBarEvent: MutableLiveData<ConsumableEvent<SnackbarEvent>?> = MutableLiveData()
 
     /**
      * This flag is copied into every checkout request and stays false unless set.
@@ -112,8 +117,7 @@ class MenuViewModel @Inject constructor(
         menuOverride: MenuOverride,
     ) {
         viewModelScope.launch {
-            // snackBarEvent is lateinit and must be set before checkout is dispatched. The
-            // referral flag is read when the coroutine runs, not when this method is called.
+            // The referral flag is read when the coroutine runs, not when this method is called.
             val request = CheckoutNavigator.Request.Checkout(
                 event,
                 snackBarEvent,
@@ -193,5 +197,29 @@ class MenuViewModel @Inject constructor(
     }
 
     private fun onValviVanBasketCheckoutClicked(event: TrackingEvent) {
+    }
+
+    /**
+     * The basket page's sheet to open (notes, substitutions, a fee's info), read by its nav host as
+     * state; NoRoute when none.
+     */
+    val basketRoute: MutableState<ConsumableEvent<BasketRoute>> = mutableStateOf(ConsumableEvent(NoRoute))
+
+    private val notesTip = MutableLiveData<Boolean>()
+
+    /** Whether the basket's notes tip shows: from the first full basket shown on this menu on. */
+    val showNotesTip: LiveData<Boolean> = notesTip
+
+    fun showNotesTip() {
+        if (notesTip.value == null) notesTip.value = true
+    }
+
+    /** A dismissed sheet leaves no route to open again. */
+    fun clearBasketRoute() {
+        basketRoute.value = ConsumableEvent(NoRoute)
+    }
+
+    fun clearSnackEvents() {
+        snackBarEvent.value = null
     }
 }

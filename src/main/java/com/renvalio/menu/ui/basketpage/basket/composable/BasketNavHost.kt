@@ -35,29 +35,30 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.basket.listeners.BasketFeeClickListeners
+import basketfees.BasketFeeClickListeners
 import app.basket.notes.BasketNotesScreen
-import app.membership.state.JetPlusState
-import app.text.resolve
+import app.membership.state.MembershipState as JetPlusState
+import text.resolve
 import app.theme.AppTheme
-import app.window.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import app.wrapper.ContentWrapper
 import com.privomex.pie.utils.pxToDp
 import com.renvalio.imageprovider.DishImageRequest
-import com.renvalio.menu.ui.basketpage.basket.model.BagFeeInfoRoute
+import app.basket.route.BagFeeInfoRoute
 import app.basket.route.BasketUiModel
-import com.renvalio.menu.ui.basketpage.basket.model.DepositFeeInfoRoute
+import app.basket.route.DepositFeeInfoRoute
 import app.basket.route.NoRoute
-import com.renvalio.menu.ui.basketpage.basket.model.NotesRoute
-import com.renvalio.menu.ui.basketpage.basket.model.ServiceFeeInfoRoute
-import com.renvalio.menu.ui.basketpage.basket.model.SmallOrderFeeInfoRoute
-import com.renvalio.menu.ui.basketpage.basket.model.SubstitutionRoute
+import app.basket.route.NotesRoute
+import app.basket.route.ServiceFeeInfoRoute
+import app.basket.route.SmallOrderFeeInfoRoute
+import app.basket.route.SubstitutionRoute
 import com.renvalio.menu.ui.basketpage.basketsubstitutions.composable.BasketSubstitutionsScreen
 import com.renvalio.menu.viewmodel.MenuViewModel
 import com.renvalio.widgets.composable.SmallOrderFeeInfoBottomSheet
-import ui.basketfees.BagFeeInfoBottomSheet
+import ui.basketfees.BagFeeInfo as BagFeeInfoBottomSheet
 import ui.basketfees.DepositInfoBottomSheet
-import ui.basketfees.ServiceFeeInfoBottomSheet
+import ui.basketfees.ServiceFeeInfo as ServiceFeeInfoBottomSheet
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -130,9 +131,9 @@ fun BasketNavHost(
                 ) {
                     BasketScreen(
                         modifier = modifier,
-                        basketUiModel = uiModel,
+                        uiModel = uiModel,
                         getDishImageUri = getDishImageUri,
-                        viewModelEntries = ViewModelEntries(
+                        viewModel = ViewModelEntries(
                             snackBarEvent = snackbarEvent,
                             showNotesTip = showNotesTip,
                             clearSnackEvents = viewModel::clearSnackEvents,
@@ -140,7 +141,7 @@ fun BasketNavHost(
                         ),
                         basketFeeClickListeners = basketFeeClickListeners,
                         windowSizeClass = windowSizeClass,
-                        isPlusMember = isPlusMember,
+                        isTablet = windowSizeClass.widthSizeClass != WindowWidthSizeClass.Compact,
                         onJetPlusMessageClick = onJetPlusMessageClick
                     )
                 }
@@ -230,8 +231,8 @@ fun ServiceFeeInfoBottomSheet(
     // This calls the imported ServiceFeeInfoBottomSheet, which takes body and header text rather
     // than the route object.
     ServiceFeeInfoBottomSheet(
-        body = data.bodyText,
-        header = data.headerText
+        bodyText = data.bodyText,
+        headerText = data.headerText
     )
 }
 
@@ -261,9 +262,9 @@ fun SubstitutionBottomSheet(
         }
 
         BasketSubstitutionsScreen(
-            substitutions = basketSubstitutionsParams.basketItems,
-            substitutionType = basketSubstitutionsParams.substitutionPreference,
-            onItemChanged = { basketChanges ->
+            basketItems = basketSubstitutionsParams.basketItems,
+            substitutionPreference = basketSubstitutionsParams.substitutionPreference,
+            updateSubstitutionChanges = { basketChanges ->
                 basketSubstitutionsParams.updateSubstitutionChanges(basketChanges)
                 navController.popBackStack()
             },
@@ -288,8 +289,8 @@ fun SmallOrderFeeInfoBottomSheet(
     SmallOrderFeeInfoBottomSheet(
         modifier = modifier.background(AppTheme.colors.surface)
             .windowInsetsPadding(WindowInsets.navigationBars),
-        fee = data.feeValue,
-        onDismiss = {
+        label = data.feeValue,
+        onClose = {
             navController.popBackStack()
         }
     )
