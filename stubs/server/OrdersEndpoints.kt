@@ -30,7 +30,7 @@ val ordersEndpoints = Endpoints { state ->
             // The server keeps no status changes: the order has been in its status since it was placed.
             "statusHistory" to listOf(mapOf("status" to order.status, "changedAt" to order.placedAt)),
             "dueDate" to order.placedAt,
-            "items" to order.items.map { mapOf("name" to it.name, "quantity" to it.quantity, "price" to it.price) },
+            "items" to order.items.map { mapOf("itemId" to it.itemId, "name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "deliveryFee" to order.deliveryFee,
             "refunds" to order.refunds.orEmpty().map { mapOf("name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "total" to order.total,

@@ -33,7 +33,7 @@ class OrderFactory {
             itemCount = response.items.sumOf { it.quantity },
             payment = Order.PaymentDetails(response.total, response.currency, response.dueDate),
             rating = response.rating,
-            items = response.items.map { Order.Item(it.name, it.quantity, it.price) },
+            items = response.items.map { Order.Item(it.name, it.quantity, it.price, it.itemId) },
             deliveryFee = response.deliveryFee,
             restaurantSeoName = response.restaurantSeoName.orEmpty(),
             restaurantLocation = response.restaurantLocation?.let { Order.Coordinates(it.latitude, it.longitude) },

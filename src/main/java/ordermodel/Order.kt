@@ -53,7 +53,7 @@ data class Order(
     data class Refunds(val items: List<Item> = emptyList(), val droneRefund: Refunds? = null)
 
     /** A line of the order: what was ordered, how many, and its price for one. */
-    data class Item(val name: String, val quantity: Int, val price: Double)
+    data class Item(val name: String, val quantity: Int, val price: Double, val itemId: String? = null)
 
     /**
      * The steps of an order, in the order they happen; CANCELLED ends it early.

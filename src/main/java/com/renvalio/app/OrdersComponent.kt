@@ -1,6 +1,41 @@
 package com.renvalio.app
 
 import android.content.Context
+import analytics.OrderDetailsEventLogger
+import app.brand.RoktAdsConfigurationProvider
+import app.datetime.DateResolver
+import app.orders.mapbanner.EmojiDeliveryTimeRatingFeature
+import app.orders.mapbanner.OrdersOpenHelpCenterChatFromOrderFeature
+import com.renvalio.experiment.fullstack.CourierChatExtensionFeature
+import com.renvalio.experiment.fullstack.ItemListener
+import com.renvalio.experiment.fullstack.RoktAdsBannerFeature
+import cookies.GetCookiesPreferenceUseCase
+import dataconsent.ConsentViewModel
+import features.AlwaysDisplayOrderAgainFeature
+import helpcenter.HelpCenterEventLogger
+import java.util.Currency
+import location.GetResolvedLocationUseCase
+import money.MoneyFormatter
+import orderdetails.factory.CourierChatEntryUiModelFactory
+import orderdetails.factory.HelpCenterSectionFactory
+import orderdetails.factory.OrderDetailsBodySuccessUiModelFactory
+import orderdetails.factory.OrderReviewUiModelFactory
+import orderdetails.factory.OrderSummarySectionFactory
+import orderdetails.factory.OrdersAdsBannerInfoUiModelFactory
+import orderdetails.factory.PostOrderActionsUiModelFactory
+import orderdetails.factory.TopUpHeaderUiModelFactory
+import orderdetails.factory.TopUpPartnerCardFactory
+import orderdetails.factory.TopUpPartnerCarouselFactory
+import orderdetails.receipt.ReceiptDetailedUiModelFactory
+import orderdetails.receipt.ReceiptLines
+import orderdetails.receipt.ReceiptOverviewUiModelFactory
+import orders.usecase.OrderAgainVisibilityUseCase
+import orders.usecase.OrderMapNavigator
+import tracking.CanceledOrderEventTracker
+import tracking.OrderDetailsEventTracker
+import tracking.ReorderEventTracker
+import utils.AddressUtils
+import utils.TopUpRemainingTimeProvider
 import analytics.OrderStatusTrackingEventLogger
 import app.orders.InMemoryOrderIdTracker
 import app.orders.mapbanner.OrdersUpdatedMapBannerFeature
@@ -338,5 +373,51 @@ internal fun JEApplicationComponent.orderDetailsHeaderFactory(navigator: OrderDe
             mapBanner, features.create("orders_drone_delivery_partner_v2"),
         ),
         CoroutineDispatchers(),
+    )
+}
+
+/**
+ * The order details' body factory, made for each details screen beside its header factory: the
+ * status, courier chat, review, address, buttons, receipts, help, ads banner and top-up carousel.
+ */
+internal fun JEApplicationComponent.orderDetailsBodyFactory(navigator: OrderDetailsNavigator): OrderDetailsBodySuccessUiModelFactory {
+    val features = featureFactory()
+    val context = application
+    val money = MoneyFormatter(Currency.getInstance(context.getString(R.string.market_currency_code)))
+    val receiptLines = ReceiptLines(money)
+    return OrderDetailsBodySuccessUiModelFactory(
+        OrderStatusUiModelFactory(
+            OrderStatusEstimatedDueTimeFactory(GetEstimatedDueTimeStatusUseCase(OrderStatusUtils())),
+            OrderStatusProgressStatusFactory(), OrderCancelledSubtitleFactory(), QrCodeUiModelFactory(QrCodeFeature(features)),
+            OrderStatusTrackingEventLogger(eventLogger), OrdersDeliveryCodeFeature(features), PooledOrderUiFeature(features),
+            OrderStatusUtils(), DeliveryCodeEventTracker(eventLogger),
+        ),
+        OrderReviewUiModelFactory(DateResolver(), EmojiDeliveryTimeRatingFeature(features)),
+        OrderSummarySectionFactory(AddressUtils(), navigator),
+        PostOrderActionsUiModelFactory(
+            navigator, OrderMapNavigator(navigator), OrderAgainVisibilityUseCase(OrderStatusUtils(), AlwaysDisplayOrderAgainFeature(features)),
+            OrderStatusUtils(), OrderDetailsEventLogger(eventLogger), ReorderEventTracker(eventLogger), CanceledOrderEventTracker(eventLogger),
+        ),
+        ReceiptOverviewUiModelFactory(receiptLines),
+        ReceiptDetailedUiModelFactory(receiptLines, money, DateResolver()),
+        HelpCenterSectionFactory(
+            navigator(), OrderStatusUtils(), HelpCenterEventLogger(eventLogger), OrderDetailsEventTracker(eventLogger),
+            OrdersOpenHelpCenterChatFromOrderFeature(features),
+        ),
+        GetResolvedLocationUseCase(),
+        CourierChatEntryUiModelFactory(
+            object : CourierChatFeature {
+                private val flag = features.create("orders_courier_chat")
+                override suspend fun isEnabled() = flag.isFeatureEnabledSafe()
+            },
+            CourierChatExtensionFeature(features, CourierChatExtensionFeature.CourierChatExtensionCountryConfiguration(orders.countryCode)),
+        ),
+        // The app is configured with no ads placement, so the ads banner stays out.
+        OrdersAdsBannerInfoUiModelFactory(
+            authRepository, RoktAdsBannerFeature(features, orders.countryCode),
+            GetCookiesPreferenceUseCase(context.getSharedPreferences(ConsentViewModel.PREFERENCES, Context.MODE_PRIVATE)),
+            RoktAdsConfigurationProvider(placementId = null, accountId = null),
+        ),
+        TopUpPartnerCarouselFactory(ItemListener(features), TopUpHeaderUiModelFactory(), TopUpPartnerCardFactory(), money, TopUpRemainingTimeProvider()),
     )
 }

@@ -87,7 +87,7 @@ data class OrderStatusChangeResponse(val status: String, val changedAt: String)
 /** The customer's sent review of an order. */
 data class OrderReviewResponse(val qualityRating: Float, val experienceRating: Float, val comments: String?, val createdAt: String)
 
-data class OrderItemResponse(val name: String, val quantity: Int, val price: Double)
+data class OrderItemResponse(val name: String, val quantity: Int, val price: Double, val itemId: String? = null)
 
 data class OrderStatusResponse(val orderId: String, val status: String, val updatedAt: String)
 

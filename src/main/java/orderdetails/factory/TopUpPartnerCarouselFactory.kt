@@ -41,13 +41,13 @@ internal class TopUpPartnerCarouselFactory(
                     else -> {
                         TopUpPartnerCarouselUiModel(
                             header = topUpOrderHeaderFactory.createTopUpHeader(
-                                messageTitle = carouselInformation.messageTitle,
-                                totalTopUpOrdersPrice = moneyFormatter.formatPrice(
-                                    cents = carouselInformation.totalPrice,
-                                    useAbbreviator = true,
+                                expiresAt = carouselInformation.expiresAt,
+                                topUpMinimumOrderValue = moneyFormatter.format(
+                                    amount = carouselInformation.totalPrice / 100.0,
+                                    autoCents = true,
                                 ),
-                                isTimerUiEnabled = mode == UI_TIMER,
-                                remainingTimeMillis = remainingTimeMillis,
+                                shouldShowTimer = mode == UI_TIMER,
+                                remainingSeconds = remainingTimeMillis / 1000,
                                 moreInfoAction = moreInfoAction,
                             ),
                             partnerList = carouselInformation.partners.map { partner ->

@@ -1,18 +1,18 @@
 package orderdetails.factory
 
 import location.GetResolvedLocationUseCase
-import orderdetails.model.CourierChatInfo
+import app.review.ui.CourierChatInfo
 import app.review.ui.InformativeBottomSheetUiModel
 import orderdetails.model.OrderAddressWrapper
 import orderdetails.model.OrderDetailsBodySuccessUiModel
-import orderdetails.model.OrderUpdateType
+import app.review.ui.OrderUpdateType
 import orderdetails.model.ReceiptWrapper
 import orderdetails.model.StatusUiModel
 import orderdetails.receipt.ReceiptDetailedUiModelFactory
 import orderdetails.receipt.ReceiptOverviewUiModelFactory
-import orders.Order
-import orders.Route
-import orders.TopUp
+import ordermodel.Order
+import ordermodel.OrderRoute as Route
+import model.TopUpOrder as TopUp
 
 /**
  * Builds the success body of the order details screen by handing the same order to each section
@@ -40,10 +40,10 @@ internal class OrderDetailsBodySuccessUiModelFactory(
         order: Order,
         minutesTillDueDate: Long,
         courierChatInfo: CourierChatInfo,
-        topUpInformation: TopUp.Information,
+        topUpInformation: TopUp.CarouselInformation,
         onReview: () -> Unit,
-        route: Route,
-        subStatusAction: (InformativeBottomSheetUiModel.Action) -> Unit,
+        route: Route?,
+        subStatusAction: (InformativeBottomSheetUiModel.Type) -> Unit,
         deliveryCodeAction: () -> Unit,
         qrCodeAction: () -> Unit,
         topUpOrderMoreInfoAction: () -> Unit,
@@ -56,22 +56,22 @@ internal class OrderDetailsBodySuccessUiModelFactory(
         return OrderDetailsBodySuccessUiModel(
             orderStatusUiModel = StatusUiModel(
                 content = orderStatusUiModelFactory.make(
-                    orderUpdateType = updateType,
+                    updateType = updateType,
                     order = order,
-                    minutesRemaining = minutesTillDueDate,
-                    onRouteToRestaurants = route,
-                    onTrackDelivery = subStatusAction,
-                    seeDeliveryCodeAction = deliveryCodeAction,
-                    seeQrCodeAction = qrCodeAction,
+                    minutesTillDueDate = minutesTillDueDate,
+                    route = route,
+                    subStatusAction = subStatusAction,
+                    deliveryCodeAction = deliveryCodeAction,
+                    qrCodeAction = qrCodeAction,
                 ),
             ),
             courierChatEntry = courierChatEntryUiModelFactory.make(
                 courierChatInfo = courierChatInfo,
-                isPhoneOrderingEnabled = order.details.isPhoneOrderingEnabled,
+                isOrderActive = order.state != Order.State.DELIVERED && order.state != Order.State.CANCELLED,
             ),
-            orderReviewUiModel = orderReviewUiModelFactory.make(order),
+            orderReviewUiModel = orderReviewUiModelFactory.makeReviewModel(order),
             orderAddressWrapper = OrderAddressWrapper(
-                content = orderAddressUiModelFactory.make(
+                content = orderAddressUiModelFactory.buildSummary(
                     order = order,
                 ),
             ),
@@ -89,12 +89,12 @@ internal class OrderDetailsBodySuccessUiModelFactory(
                     resolvedLocation = orderLocation,
                 ),
             ),
-            helpCenter = helpCenterUiModelFactory.make(order),
+            helpCenter = helpCenterUiModelFactory.buildHelpSection(order),
             ordersAdsBannerInfo = ordersAdsBannerInfoUiModelFactory.make(order),
             topUpPartnerCarousel = topUpPartnerCarouselFactory.make(
-                topUpOrderUiModel = topUpInformation,
-                topUpOrderMoreInfoAction = topUpOrderMoreInfoAction,
-                topUpEventViewAction = topUpOrderEventViewAction,
+                carouselInformation = topUpInformation,
+                moreInfoAction = topUpOrderMoreInfoAction,
+                topUpOrderEventViewAction = topUpOrderEventViewAction,
             ),
         )
     }
@@ -106,16 +106,16 @@ internal class OrderDetailsBodySuccessUiModelFactory(
      */
     suspend fun updateTopUpOrderUiModel(
         orderDetailsBodySuccessUiModel: OrderDetailsBodySuccessUiModel,
-        topUpInformation: TopUp.Information,
+        topUpInformation: TopUp.CarouselInformation,
         topUpOrderMoreInfoAction: () -> Unit,
         topUpOrderEventViewAction: () -> Unit,
     ): OrderDetailsBodySuccessUiModel {
         // Every other section is carried over unchanged from the given model.
         return orderDetailsBodySuccessUiModel.copy(
             topUpPartnerCarousel = topUpPartnerCarouselFactory.make(
-                topUpOrderUiModel = topUpInformation,
-                topUpOrderMoreInfoAction = topUpOrderMoreInfoAction,
-                topUpEventViewAction = topUpOrderEventViewAction,
+                carouselInformation = topUpInformation,
+                moreInfoAction = topUpOrderMoreInfoAction,
+                topUpOrderEventViewAction = topUpOrderEventViewAction,
             ),
         )
     }

@@ -6,7 +6,7 @@ import app.review.ui.OrdersAdsBannerInfoUiModel
 import auth2.AuthRepository
 import auth2.AuthState
 import com.renvalio.experiment.fullstack.RoktAdsBannerFeature
-import model.Order
+import ordermodel.Order
 import cookies.GetCookiesPreferenceUseCase
 
 class OrdersAdsBannerInfoUiModelFactory(
@@ -33,11 +33,11 @@ class OrdersAdsBannerInfoUiModelFactory(
         val userAuth = authStateProvider.getAuthState()
         val email = userAuth.email
         val name = userAuth.firstName
-        val restaurantId = order.restaurantInfo.restaurant.id
-        val orderId = order.orderDetails.number.toString()
-        val orderItemUniqueCode = order.uniqueCode
+        val restaurantId = order.restaurantId
+        val orderId = order.orderNumber
+        val orderItemUniqueCode = order.id
         // This is null when the basket is empty.
-        val firstItemId = order.basket.items.firstOrNull()?.itemId?.toString()
+        val firstItemId = order.items.firstOrNull()?.itemId
         return OrdersAdsBannerInfoUiModel(
             placementId = config.placementId,
             accountId = config.accountId,
