@@ -29,7 +29,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import model.CodeUiModel
+import app.review.ui.DeliveryCodeUiModel as CodeUiModel
 import theme.ThemeValues
 
 @Composable
@@ -93,7 +93,7 @@ internal fun DeliveryCodeTag(
     ) {
         // The icon is optional and decorative, with no content description, since the label and
         // code carry the meaning.
-        uiModel.iconId?.let { iconId ->
+        uiModel.iconResId.let { iconId ->
             Icon(
                 imageVector = ImageVector.vectorResource(id = iconId),
                 contentDescription = null,
@@ -103,7 +103,7 @@ internal fun DeliveryCodeTag(
         }
 
         Text(
-            text = stringResource(uiModel.labelId),
+            text = stringResource(uiModel.titleResId),
             color = ThemeValues.colors.tagContent,
             style = ThemeValues.typography.labelStyle,
         )

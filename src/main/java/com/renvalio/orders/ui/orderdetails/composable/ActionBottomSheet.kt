@@ -14,7 +14,7 @@ import com.privomex.pie2.utils.Action
 import com.privomex.pie2.components.PieBottomSheetModal
 import text.resolveText
 import theme.ThemeValues
-import uimodel.ActionBottomSheetUiModel
+import app.review.ui.ActionBottomSheetUiModel
 
 /**
  * Shows the model as a modal sheet: an illustrated header, one body text and a two-button footer.
@@ -29,19 +29,19 @@ fun ActionBottomSheetContent(
     val lazyListState = rememberLazyListState()
 
     val header = BottomSheetHeader(
-        controls = BottomSheetHeader.Controls.PullTabControls,
-        title = BottomSheetHeader.Title.TextTitle(resolveText(uiModel.title)),
-        contents = BottomSheetHeader.Contents.LargeIllustrationContents(
-            painter = painterResource(uiModel.illustration),
+        controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
+        title = BottomSheetHeader.BottomSheetTitle.TextTitle(resolveText(uiModel.title)),
+        contents = BottomSheetHeader.BottomSheetContents.LargeIllustrationContents(
+            painter = painterResource(uiModel.image),
         )
     )
 
     // The model's own action runs before the caller is notified, so the caller's handling follows
     // whatever that action does.
     val primaryAction = Action(
-        label = stringResource(uiModel.primaryAction.label),
+        label = stringResource(uiModel.positiveButton.textResId),
         onClick = {
-            uiModel.primaryAction.onClick()
+            uiModel.positiveButton.onClick()
             onPrimaryButtonClicked()
         },
     )
@@ -49,8 +49,8 @@ fun ActionBottomSheetContent(
     // The model's action is passed on unchanged, so a secondary tap never calls
     // onPrimaryButtonClicked.
     val secondaryAction = Action(
-        label = stringResource(uiModel.secondaryAction.label),
-        onClick = uiModel.secondaryAction.onClick,
+        label = stringResource(uiModel.negativeButton.textResId),
+        onClick = uiModel.negativeButton.onClick,
     )
 
     val footer = BottomSheetFooter(
@@ -70,7 +70,7 @@ fun ActionBottomSheetContent(
                 // The test tag matches the item key so tests can find the single body row.
                 Text(
                     modifier = Modifier.testTag("action_bottom_sheet_body"),
-                    text = stringResource(uiModel.body),
+                    text = stringResource(uiModel.bodyResId),
                     style = ThemeValues.typography.body,
                     color = ThemeValues.colors.contentDefault,
                 )
