@@ -1,6 +1,28 @@
 package logging
 
+import domain.DomainPaymentProviderAuthorise
+import paymentrequest.PaymentOptionsRequest
+
 /** Log lines of the checkout and payment screens. */
 class CheckoutLogger {
     fun w(message: String) = Logger.w("Checkout", message)
+
+    fun logRequestFailure(request: String, throwable: Throwable) = w("$request failed: $throwable")
+
+    fun logCustomerDetailsFailure(request: PaymentOptionsRequest, throwable: Throwable) = w("getCustomerDetails failed for $request: $throwable")
+
+    fun logMissingPayPalBasketId(paymentTypeName: String, paymentId: String) = w("$paymentTypeName payment $paymentId has no basket id")
+
+    fun logMissingCorrelationId() = w("payForCheckout: no retail media correlation id")
+
+    fun logAuthorisePaymentRequest(
+        request: String,
+        paymentId: String,
+        paymentTypeName: String,
+        conversationId: String,
+        authorise: DomainPaymentProviderAuthorise,
+    ) = w("$request: payment $paymentId ($paymentTypeName) of checkout conversation $conversationId with ${authorise.paymentProviderType}")
+
+    fun logAuthorisePaymentFailure(request: String, throwable: Throwable, paymentId: String, paymentTypeName: String, conversationId: String) =
+        w("$request failed for payment $paymentId ($paymentTypeName) of checkout conversation $conversationId: $throwable")
 }

@@ -8,6 +8,12 @@ import com.renvalio.checkout.api.model.request.CheckoutUpdateRequestBody
 import com.renvalio.checkout.api.model.request.PayCheckoutPayment
 import com.renvalio.checkout.api.model.request.PayCheckoutRequestBody
 import kotlinx.coroutines.runBlocking
+import paymentrequest.PaymentOptionsRequest
+import paystate.Browser
+import paystate.PayCheckoutStatus
+import checkoutupdate.CheckoutUpdateData
+import either.Either
+import model.DomainPayCheckoutState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import server.SeedBasket
 import server.SeedBasketLine
 import server.ServerRule
+import updatetype.CheckoutUpdateType
 
 /** The checkout's own services, created by the program's component, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +83,26 @@ class CheckoutServiceTest {
         val refused = pay(id, checkout.purchase.total)
         assertEquals("rejected", refused.status.state)
         assertEquals(orders, server.state.orders.size)
+    }
+
+    @Test
+    fun theRepositoryReadsTheCheckoutWithItsPaymentOptionsAndPaysOnline() = runBlocking {
+        val repository = component.checkout.checkoutRepository
+        val id = basket()
+        val request = PaymentOptionsRequest(id, "gb", "delivery", PaymentOptionsRequest.PaymentPartnerType("jet"))
+        val details = (repository.getCustomerDetails(request) as Either.Right).value
+        assertEquals(server.state.customer.firstName, details.firstName)
+        assertEquals(server.state.customer.addresses.first().city, details.city)
+        // Only the options the checkout can be paid with; the checkout has no payment yet.
+        assertTrue(details.payment.paymentOptionsPartners.paymentOptions.isNotEmpty())
+        assertTrue(details.payment.paymentOptionsPartners.paymentOptions.all { it.availability == payment.PaymentDetails.Availability.AVAILABLE })
+
+        val tipped = repository.updateCheckout(id, CheckoutUpdateData("delivery", tipAmount = 100), CheckoutUpdateType.TIPPING_ADD)
+        val total = (tipped as Either.Right).value.checkoutResponse.purchase.total
+        val paid = repository.payForCheckout(id, PayCheckoutRequestBody(listOf(PayCheckoutPayment("creditcard", total)), total), CheckoutUpdateData("delivery"))
+        val state: DomainPayCheckoutState = (paid as Either.Right).value
+        assertEquals(PayCheckoutStatus.AWAITING_ACTION, state.code)
+        assertEquals(Browser.WEB_VIEW, state.browserType)
+        assertTrue(state.paymentUrl.isNotEmpty())
     }
 }

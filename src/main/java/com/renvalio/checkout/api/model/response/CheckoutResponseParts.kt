@@ -135,7 +135,12 @@ data class FulfilmentTimesResponse(
 
 /** The answer of placing the order: its reference and the payment's state. */
 @Serializable
-data class PayCheckoutResponse(val reference: String? = null, val status: PayCheckoutStatusResponse)
+data class PayCheckoutResponse(
+    val reference: String? = null,
+    val status: PayCheckoutStatusResponse,
+    /** The exchange's id, from the answer's header (CheckoutRepository sets it). */
+    @Transient val conversationId: String = "",
+)
 
 /** state: "accepted", "awaiting_action", "rejected" or "failed". */
 @Serializable

@@ -5,9 +5,9 @@ import paystate.ComposeErrorCode
 import paystate.PayCheckoutStatus
 
 import codes.BenefitType
-import codes.DeliveryBenefitReason
-import codes.DeliveryBenefitStatus
-import codes.ProductErrorReason
+import checkoutstate.DeliveryBenefitReason
+import checkoutstate.DeliveryBenefitStatus
+import checkoutstate.ProductErrorReason
 import codes.ProductType
 import codes.RestrictionType
 
@@ -90,11 +90,11 @@ class CheckoutMapper(
                     code = checkoutResponse.deliveryOptions.benefit.code,
                     amount = (checkoutResponse.deliveryOptions.benefit.status?.amount?.div(100) ?: 0.0),
                     status = parseVoucherStatus(checkoutResponse.deliveryOptions.benefit.status?.code),
-                    error = parseIssueReason(checkoutResponse.deliveryOptions.benefit.status?.reason)
+                    errorReason = parseIssueReason(checkoutResponse.deliveryOptions.benefit.status?.reason)
                         ?.let { reason ->
                             DeliveryBenefitError(
                                 reason = reason,
-                                message = checkoutResponse.deliveryOptions.benefit.status?.text
+                                errorText = checkoutResponse.deliveryOptions.benefit.status?.text
                             )
                         }
                 )
@@ -126,8 +126,8 @@ class CheckoutMapper(
                 id = membershipResponse.id,
                 price = membershipResponse.benefit.price.amount.toDouble() / 100.0,
                 available = membershipResponse.benefit.available,
-                consent = membershipResponse.consented ?: false,
-                errors = membershipResponse.benefit.reasons?.mapNotNull { reason ->
+                consented = membershipResponse.consented ?: false,
+                errorReason = membershipResponse.benefit.reasons?.mapNotNull { reason ->
                     parseReasonType(reason.code)
                 },
             )
@@ -170,72 +170,72 @@ class CheckoutMapper(
             postalCode = checkoutResponse.fulfilment.address.address?.postalCode ?: "",
             area = checkoutResponse.fulfilment.address.address?.area ?: "",
             additionalInformation = checkoutResponse.fulfilment.address.address?.additionalInformation,
-            diningTable = checkoutResponse.fulfilment.table?.location ?: "",
-            geolocation = checkoutResponse.fulfilment.address.geolocation,
-            fulfilmentTime = TimeFulfilment(
+            table = checkoutResponse.fulfilment.table?.location ?: "",
+            location = checkoutResponse.fulfilment.address.geolocation,
+            fulfilmentTimeDefault = TimeFulfilment(
                 checkoutResponse.fulfilment.times.scheduled?.time ?: "",
                 checkoutResponse.fulfilment.times.scheduled?.time ?: ""
             ),
             fulfilmentTimes = fulfilmentTimesResponse.times,
             issues = (checkoutResponse.issues + fulfilmentTimesResponse.issues).distinctBy { it.reason },
             isFulfilmentAsapAvailable = fulfilmentTimesResponse.isFulfilmentAsapAvailable,
-            paymentCardType = paymentInfo.paymentOptionsPartners.paymentOptions.find { it.detail != null }?.detail?.name ?: "",
-            merchantId = paymentInfo.paymentOptionsPartners.paymentOptions.find { it.detail != null }?.detail?.value ?: "",
-            isServiceNotRestricted = isServiceNotRestricted(
+            braintreeClientToken = paymentInfo.paymentOptionsPartners.paymentOptions.find { it.detail != null }?.detail?.name ?: "",
+            braintreePayPalMerchantId = paymentInfo.paymentOptionsPartners.paymentOptions.find { it.detail != null }?.detail?.value ?: "",
+            hasOrderNotes = isServiceNotRestricted(
                 checkoutResponse.serviceType,
                 checkoutOptionsResponse
             ),
-            isDeliverable = isServiceSelectable(
+            hasKitchenNotes = isServiceSelectable(
                 checkoutResponse.serviceType,
                 checkoutOptionsResponse
             ),
-            isServiceAvailable = isServiceAvailable(
+            hasCourierNotes = isServiceAvailable(
                 checkoutResponse.serviceType,
                 checkoutOptionsResponse
             ),
-            isVoucherAvailable = (findAvailablePaymentOption(
+            hasVouchers = (findAvailablePaymentOption(
                 paymentInfo.paymentOptionsPartners,
                 PaymentDetails.Type.VOUCHER.value
             ) != null),
-            isLanraLiaAvailable = (findAvailablePaymentOption(
+            hasLanraLia = (findAvailablePaymentOption(
                 paymentInfo.paymentOptionsPartners,
                 PaymentDetails.Type.JET_PAY.value
             ) != null),
-            lanraLiaInformation = findAvailablePaymentOption(
+            lanraLiaDetails = findAvailablePaymentOption(
                 paymentInfo.paymentOptionsPartners,
                 PaymentDetails.Type.JET_PAY.value
             ),
-            accountCreditInformation = findAvailablePaymentOption(
+            accountCreditDetails = findAvailablePaymentOption(
                 paymentInfo.paymentOptionsPartners,
                 PaymentDetails.Type.ACCOUNT_CREDIT.value
             ),
-            voucherInformation = findAvailablePaymentOption(
+            voucherDetails = findAvailablePaymentOption(
                 paymentInfo.paymentOptionsPartners,
                 PaymentDetails.Type.VOUCHER.value
             ),
-            paymentRequestData = paymentInfo.paymentOptionsPartners.paymentOptions.associate {
+            paymentTypeIconMap = paymentInfo.paymentOptionsPartners.paymentOptions.associate {
                 // Keys are lowercased names. If two options share a name after lowercasing, the
                 // later one overwrites the earlier.
                 val typeKey = it.name.lowercase()
-                val typeData = it.value
+                val typeData = it.value.orEmpty()
                 typeKey to typeData
             },
-            paymentOptionsNavigationFormatted = domainPaymentOptionsMapper.map(
+            domainLastUsedPayment = domainPaymentOptionsMapper.map(
                 paymentInfo,
                 prefsTkwySelectedPaymentMethodId
             ),
             notes = checkoutResponse.notes,
-            voucherData = checkoutResponse.voucher,
-            conversationId = checkoutResponse.conversationId,
+            voucher = checkoutResponse.voucher,
+            conversationIdGetCheckout = checkoutResponse.conversationId,
             tipping = checkoutResponse.tipping,
-            checkoutOptionsResponse = checkoutOptionsResponse,
-            deliveryOptions = mapDeliveryOptions(
+            checkoutOptionsResultForTipping = checkoutOptionsResponse,
+            domainDeliveryOptions = mapDeliveryOptions(
                 checkoutOptionsResponse?.deliveryOptions,
                 checkoutOptionsResponse?.additionalProducts
             ),
-            additionalProducts = mapMemberships(checkoutResponse.additionalProducts),
-            purchaseData = checkoutResponse.purchase,
-            paymentInfoV2 = paymentInfo
+            domainAdditionalProducts = mapMemberships(checkoutResponse.additionalProducts),
+            purchase = checkoutResponse.purchase,
+            payment = paymentInfo
         )
     }
 

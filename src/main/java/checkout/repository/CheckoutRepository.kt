@@ -1,6 +1,6 @@
 package checkout.repository
 
-import Q1.f_2
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.core.DataStore
 import app.brand.AppInfo
 import checkoutclient.CheckoutServiceClient
@@ -14,7 +14,7 @@ import dispatchers.CoroutineDispatchers
 import checkout.domain.CheckoutApiResponse
 import checkout.domain.DomainCheckoutDetails
 import checkout.domain.DomainCheckoutError
-import domain.DomainPayCheckout
+import model.DomainPayCheckoutState as DomainPayCheckout
 import domain.DomainPaymentProviderAuthorise
 import either.Either
 import either.asLeft
@@ -22,14 +22,14 @@ import either.asRight
 import either.mapLeft
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
-import logger.CheckoutLogger
+import logging.CheckoutLogger
 import app.checkout.mapping.CheckoutMapper
 import mapper.DomainCheckoutErrorMapper
 import paymentclient.PaymentServiceClient
-import paymentmapper.PaymentInfoMapper
+import mappers.PaymentInfoMapper
 import paymentmapper.PaymentOptionsPartnersMapper
-import paymentmodel.Payment
-import paymentmodel.PaymentOptionsPartners
+import payment.PaymentInfo as Payment
+import payment.PaymentOptionsPartners
 import paymentrequest.PaymentOptionsRequest
 import preferencekeys.CheckoutPreferenceKeys
 import responsebody.requireBody
@@ -66,7 +66,7 @@ class CheckoutRepository(
     private val domainCheckoutErrorMapper: DomainCheckoutErrorMapper,
     private val checkoutLogger: CheckoutLogger,
     private val appInfo: AppInfo,
-    private val dataStore: DataStore<f_2>,
+    private val dataStore: DataStore<Preferences>,
     private val branoTixDatastore: BranoTixDatastore,
     private val paymentInfoMapper: PaymentInfoMapper,
     private val paymentOptionsPartnersMapper: PaymentOptionsPartnersMapper,
@@ -80,7 +80,7 @@ class CheckoutRepository(
         checkoutResponse: CheckoutResponse,
         paymentOptionsRequest: PaymentOptionsRequest,
     ): Payment {
-        val paymentInfo = checkoutResponse.paymentInfo?.let { paymentInfoMapper.map(it) }
+        val paymentInfo = checkoutResponse.payment?.let { paymentInfoMapper.map(it) }
         // The mapped payment info is returned as-is only when it is present and was also
         // requested. In every other case, partners are fetched, and any payment info that exists
         // still supplies the options list and selected index.
@@ -345,7 +345,7 @@ class CheckoutRepository(
                 // This reads only the first emitted preferences snapshot. If there is no snapshot
                 // or no stored value, the result falls back to an empty string.
                 val ellipsesCategory =
-                    dataStore.data.firstOrNull()?.b(CheckoutPreferenceKeys.ellipsesCategoryKey()) ?: ""
+                    dataStore.data.firstOrNull()?.get(CheckoutPreferenceKeys.ellipsesCategoryKey()) ?: ""
                 val fulfilmentTimes = checkoutServiceClient.getFulfilmentTimes(
                     paymentOptionsRequest.checkoutId,
                 )
@@ -431,7 +431,7 @@ class CheckoutRepository(
             // context, and its exceptions propagate unmapped. Only authorizePayment switches to
             // the io dispatcher and turns failures into a DomainCheckoutError.
             return paymentServiceClient.authorisePaymentProvider(
-                domainCheckoutDetailsMapper.mapPaymentProviderAuthoriseRequest(
+                domainCheckoutDetailsMapper.buildAuthoriseRequest(
                     paymentId,
                     paymentProviderWorldPay,
                     domainPaymentProviderAuthorise.paymentProviderType,
@@ -490,7 +490,7 @@ class CheckoutRepository(
                 // The conversation id comes from the pay response. When absent, the same fixed
                 // placeholder as in the other checkout calls is substituted before mapping.
                 val xRequestId = response.conversationId()
-                domainCheckoutDetailsMapper.mapPayCheckout(
+                domainCheckoutDetailsMapper.mapPayCheckoutState(
                     payCheckoutResponse.copy(
                         conversationId = xRequestId ?: "00000000-0000-0000-0000-000000000000",
                     ),
@@ -552,9 +552,9 @@ class CheckoutRepository(
                 // This reads the first preferences snapshot, like getCustomerDetails, and falls
                 // back to an empty string when the value is missing.
                 val ellipsesCategory =
-                    dataStore.data.firstOrNull()?.b(CheckoutPreferenceKeys.ellipsesCategoryKey()) ?: ""
+                    dataStore.data.firstOrNull()?.get(CheckoutPreferenceKeys.ellipsesCategoryKey()) ?: ""
 
-                domainCheckoutDetailsMapper.mapUpdatedCheckout(
+                domainCheckoutDetailsMapper.mapCheckoutState(
                     checkoutResponse,
                     ellipsesCategory,
                 ).asRight()
