@@ -218,6 +218,8 @@ class ColorPalette(
     val containerDisabled: Color get() = backgroundDisabled
     val content: Color get() = onSurface
     val contentDefault: Color get() = onSurface
+    val onBackground: Color get() = onSurface
+    val handleBackground: Color get() = borderStrong
     val contentPrimary: Color get() = onSurface
     fun contentDefault(): Color = onSurface
     fun contentDisabled(): Color = contentDisabled

@@ -44,4 +44,6 @@ object Shapes {
     val radio: CornerBasedShape get() = rounded8
     // The stamp cards.
     val large: CornerBasedShape get() = rounded16
+    // A bottom sheet's drag handle.
+    val handle: CornerBasedShape get() = CircleShape
 }

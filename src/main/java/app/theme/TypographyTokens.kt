@@ -93,4 +93,8 @@ object TypographyTokens {
     val defaultSorting: TextStyle get() = bodyLarge
     // The stamp cards' restaurant names and reward amounts.
     val bold: TextStyle get() = bodyLargeStrong
+    // The stamp cards' "how it works" sheet.
+    val subtitle: TextStyle get() = bodyLargeStrong
+    val h1: TextStyle get() = heading1
+    val button: TextStyle get() = bodyLargeStrong
 }

@@ -41,7 +41,7 @@ class TelleNiaActivity : TelleNiaBaseActivity() {
                     onStampCardClick = { card, _ -> openMenu(card) },
                     onFindOutMoreClicked = { showTelleNiaInfo(this) },
                     onOpenSerpClick = { open(STAMP_CARD_RESTAURANTS_LINK) },
-                    onTermsAndConditionsClick = { open(getString(R.string.stamp_card_terms_url)) },
+                    onTermsAndConditionsClick = { intentRouter.navigate(this, navigation.Resource()) },
                     onLoginClick = { intentRouter.navigate(this, LoginDestination()) },
                     onCreateAccountClick = { intentRouter.navigate(this, LoginDestination(createAccount = true)) },
                     onRetryClick = viewModel::load,

@@ -90,6 +90,7 @@ class JEApplicationComponent(val application: JEApplication) :
     VersionBaseActivity.Injector,
     LiveOrderReceiverInjector,
     com.renvalio.di.AppComponent,
+    com.privomex.tellenia.shared.info.composable.InfoDependencies by TelleNiaInfoInjection(application),
     com.renvalio.countryswitcher.ui.CountrySwitchDependenciesProvider by CountrySwitchInjection(application),
     authenticator.BaseAuthenticatorService.Injector by AccountAuthenticatorInjection(application) {
 
@@ -166,6 +167,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(SuppliedIntentHandler())
         .addHandler(OrderChatHandler())
         .addHandler(routing.HelpPageHandler())
+        .addHandler(handlers.StampCardTermsHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -287,6 +289,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     com.privomex.freedelivery.management.FreeDeliveryManagementInjector by FreeDeliveryManagementInjection(app),
     com.privomex.plus.membership.management.screen.LannoRoManagementInjector by PlusManagementInjection(),
     com.privomex.tellenia.TelleNiaActivityInjector by TelleNiaInjection(app),
+    com.privomex.tellenia.TelleNiaWebPageInjector by TelleNiaWebPageInjection(app),
     com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector by CountrySwitchRestartInjection(app), com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector by CountrySwitchRestartInjection(app),
     freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
     com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),

@@ -211,3 +211,21 @@ internal class TelleNiaInjection(private val app: JEApplicationComponent) : Tell
 internal class PlusManagementInjection : LannoRoManagementInjector {
     override fun inject(activity: LannoRoManagementActivity) = Unit
 }
+
+/** What the stamp cards' "how it works" sheet looks up: the country's stamp limit, the formatter, the router. */
+internal class TelleNiaInfoInjection(private val application: JEApplication) :
+    com.privomex.tellenia.shared.info.composable.InfoDependencies {
+    override fun config() = veltavo.CountryLimitProvider(rewardsCountryCode())
+
+    override fun moneyFormatter() = MoneyFormatter(Currency.getInstance(application.getString(R.string.market_currency_code)))
+
+    override fun navigator() = (application.generatedComponent() as JEApplicationComponent).navigator()
+}
+
+/** The stamp cards' terms page: the app's configuration, user agent, country and language. */
+internal class TelleNiaWebPageInjection(private val app: JEApplicationComponent) : com.privomex.tellenia.TelleNiaWebPageInjector {
+    override fun inject(activity: com.privomex.tellenia.TelleNiaWebPageActivity) =
+        com.privomex.tellenia.TelleNiaWebPageMembersInjector(
+            { app.appConfiguration() }, { app.payments.appInfo }, { rewardsCountryCode() }, { app.reviews.appLocaleManager },
+        ).injectMembers(activity)
+}

@@ -95,4 +95,21 @@ class TelleNiaTest {
         val failed = Robolectric.buildActivity(TelleNiaActivity::class.java).setup().get()
         idleUntil { failed.state() == TelleNiaState.Error }
     }
+
+    @Test
+    fun findOutMoreShowsHowItWorksForTheCountryAndItsTermsOpenTheTermsPage() {
+        (component.authRepository as StoredAuthRepository).login("token-1", LoginType.OtpLogin, null)
+        val stampCards = Robolectric.buildActivity(TelleNiaActivity::class.java).setup().get()
+        fun click(matches: (SemanticsNode) -> Boolean) = nodes(stampCards.window.decorView, merged = true, layOut = true).first(matches)
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { texts(stampCards.window.decorView, layOut = true).contains("Find out more") }
+        click { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Find out more" } }
+        // The UK's stamp cards give 10% back: 6.00 of the example's 60.00.
+        idleUntil { texts(stampCards.window.decorView, layOut = true).any { it.contains("10%") } }
+        assertTrue(texts(stampCards.window.decorView, layOut = true).containsAll(listOf("How stamp cards work", "= £60.00")))
+        click { it.config.getOrNull(SemanticsProperties.TestTag) == "jet:tellenia:how_it_works_t&c" }
+        idleUntil { shadowOf(stampCards).peekNextStartedActivity() != null }
+        val terms = Robolectric.buildActivity(TelleNiaWebPageActivity::class.java, shadowOf(stampCards).nextStartedActivity).setup().get()
+        assertEquals("https://www.forkly-uk.example/stampcards/termsandconditions", shadowOf(terms.webView).lastLoadedUrl)
+    }
 }

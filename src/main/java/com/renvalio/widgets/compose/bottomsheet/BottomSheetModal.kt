@@ -204,6 +204,20 @@ class BottomSheetModalState(initial: DisplaySummary) {
     /** The sheet floats (all corners rounded) while its content fits; else it is docked. */
     val isFloating: Boolean get() = currentValue == DisplaySummary.FitContent && fitsContent
 
+    /** Where the sheet rests now. */
+    val position: DisplaySummary get() = currentValue
+
+    /** The sheet fills the screen. */
+    val isExpanded: Boolean get() = currentValue == DisplaySummary.FullScreen
+
+    /** How far the sheet has moved from fitting its content (0) to full screen (1). */
+    val progress: Float
+        get() {
+            val distance = fitContentOffset - topInsetPx
+            if (containerHeightPx == 0 || distance <= 0f) return if (isExpanded) 1f else 0f
+            return ((fitContentOffset - swipeable.offset.value) / distance).coerceIn(0f, 1f)
+        }
+
     /** The content scrolls once the sheet is full screen. */
     val scrollEnabled: Boolean get() = currentValue == DisplaySummary.FullScreen
 

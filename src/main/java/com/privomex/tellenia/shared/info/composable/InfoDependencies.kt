@@ -7,7 +7,7 @@ import app.routing.IntentRouter
 /**
  * Resolved by class through getComponent when the how-it-works modal opens.
  */
-internal interface InfoDependencies {
+interface InfoDependencies {
     public fun config(): CountryLimitProvider
 
     public fun moneyFormatter(): MoneyFormatter

@@ -3,7 +3,7 @@ package com.privomex.tellenia.shared.info.composable
 /**
  * Both amounts arrive already formatted, so they can be shown as given.
  */
-internal data class StampCardShowcaseData(
+data class StampCardShowcaseData(
     val percentage: Int,
     val orderTotal: String,
     val discountValue: String,

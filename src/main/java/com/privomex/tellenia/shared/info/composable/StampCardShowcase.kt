@@ -27,8 +27,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.dimension.BorderWidths
-import app.res.StringResources
+import borders.BorderWidths
+import strings.StringResources
 import app.theme.AppTheme
 import icon.DrawableResources
 

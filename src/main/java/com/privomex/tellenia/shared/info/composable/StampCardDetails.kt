@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import com.renvalio.widgets.compose.bottomsheet.BottomSheetModalState
-import com.renvalio.widgets.compose.bottomsheet.BottomSheetValue
+import com.renvalio.widgets.compose.bottomsheet.DisplaySummary as BottomSheetValue
 import kotlinx.coroutines.launch
 
 @Suppress("ViewModelForwarding")
@@ -46,7 +46,7 @@ fun StampCardDetails(
             modifier = Modifier.padding(horizontal = 16.dp),
         ) {
             StampCardDetailsUnexpandedHeader(
-                bottomSheetModalState = bottomSheetModalState,
+                state = bottomSheetModalState,
             )
 
             if (timeline != null) {
@@ -57,9 +57,9 @@ fun StampCardDetails(
             Spacer(modifier = Modifier.height(16.dp))
 
             StampCardDetailsHowItWorksTitle(
-                canCollapse = timeline != null,
-                isVisible = isVisible,
-                onVisibilityChanged = { newVisibility ->
+                showToggle = timeline != null,
+                showHowItWorks = isVisible,
+                onToggleChanged = { newVisibility ->
                     onViewMoreClicked(newVisibility)
                     isVisible = newVisibility
                     coroutineScope.launch {
@@ -73,7 +73,7 @@ fun StampCardDetails(
             if (timeline == null || isVisible) {
                 Spacer(modifier = Modifier.height(16.dp))
                 TelleNiaHowItWorksInfo(
-                    stampCardShowcaseData = showcaseData,
+                    showcaseData = showcaseData,
                     onTermsAndConditionsClicked = onTermsAndConditionsClicked,
                 )
             }
@@ -83,7 +83,7 @@ fun StampCardDetails(
 
         // Placed after the Column inside the Box, so it draws on top of the scrolled content.
         StampCardDetailsExpandedHeader(
-            bottomSheetModalState = bottomSheetModalState,
+            state = bottomSheetModalState,
             coroutineScope = coroutineScope,
         )
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.Color
 import app.theme.AppTheme
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.renvalio.widgets.compose.bottomsheet.BottomSheetPosition
+import com.renvalio.widgets.compose.bottomsheet.DisplaySummary as BottomSheetPosition
 
 @Composable
 internal fun StampCardHowItWorksSystemBarColour(position: BottomSheetPosition) {

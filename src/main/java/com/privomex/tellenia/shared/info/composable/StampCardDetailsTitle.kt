@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
-import app.ui.appbar.AppBar
-import app.ui.appbar.AppBarIcon
+import app.ui.appbar.FlexibleAppBar as AppBar
+import app.ui.appbar.AppBarIconButton as AppBarIcon
 import app.ui.appbar.AppBarTitle
 import com.renvalio.widgets.compose.ModifierProvider
-import com.renvalio.widgets.compose.bottomsheet.BottomSheetPosition
-import com.renvalio.widgets.compose.bottomsheet.BottomSheetState
+import com.renvalio.widgets.compose.bottomsheet.DisplaySummary as BottomSheetPosition
+import com.renvalio.widgets.compose.bottomsheet.BottomSheetModalState as BottomSheetState
 import icon.DrawableResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ public fun AppCompatActivity.showTelleNiaHowItWorksModal() {
         val providerFor = remember { context.getComponent(dependencyClass).config() }
         // Not remembered, so the showcase data is rebuilt on each recomposition using the current
         // limit.
-        val data = createShowcaseData(moneyFormatter = priceFormatter, maxStamps = providerFor.getLimit())
+        val data = createShowcaseData(moneyFormatter = priceFormatter, stampCardPercentage = providerFor.getLimit())
 
         TelleNiaInfoModal(
             sheetState = sheetState,

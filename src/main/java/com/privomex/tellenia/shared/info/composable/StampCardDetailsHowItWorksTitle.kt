@@ -33,8 +33,8 @@ internal fun StampCardDetailsHowItWorksTitle(
         // through, and changes return via onToggleChanged.
         if (showToggle) {
             TelleNiaHowItWorksToggle(
-                checked = showHowItWorks,
-                onCheckedChange = onToggleChanged,
+                expanded = showHowItWorks,
+                onToggleChanged = onToggleChanged,
             )
         }
     }

@@ -7,20 +7,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.renvalio.webpage.BaseWebPageActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.android.internal.managers.a_2;
-import injection.Casts;
-import injection.GeneratedComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hooks up dependency injection for TelleNiaWebPageActivity on top of BaseWebPageActivity. The
  * cast in inject() requires the runtime instance to be that subclass.
  */
-public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity implements GeneratedComponentHolder {
+public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity implements GeneratedComponentManager<Object> {
 
-    private volatile a_2 generatedComponentManager;
+    private volatile ActivityComponentManager generatedComponentManager;
     private final Object componentManagerLock = new Object();
     private SavedStateHandleHolder componentManager;
     private boolean injected = false;
@@ -34,7 +34,7 @@ public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity im
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -47,15 +47,15 @@ public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity im
      * stays null, and onDestroy skips its cleanup.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof GeneratedComponentHolder) {
-            componentManager = getComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field lets the unlocked check see a fully built
         // manager, and the locked recheck makes createComponentManager run at most once.
         if (generatedComponentManager == null) {
@@ -69,8 +69,8 @@ public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity im
         return generatedComponentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -81,18 +81,18 @@ public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity im
         if (!injected) {
             injected = true;
             TelleNiaWebPageInjector injector = (TelleNiaWebPageInjector) generatedComponent();
-            injector.inject((TelleNiaWebPageActivity) Casts.unsafeCast(this));
+            injector.inject((TelleNiaWebPageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().Q();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity im
         super.onDestroy();
         // componentManager is null when injectIfNeeded never assigned it.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }
