@@ -220,6 +220,8 @@ class ColorPalette(
     val contentDefault: Color get() = onSurface
     // The restaurant card's highlighted ETA and its icons.
     val contentAccent: Color get() = primary
+    val onBackground: Color get() = onSurface
+    val handleBackground: Color get() = borderStrong
     val contentPrimary: Color get() = onSurface
     fun contentDefault(): Color = onSurface
     fun contentDisabled(): Color = contentDisabled
