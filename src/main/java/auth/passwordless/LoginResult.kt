@@ -9,4 +9,10 @@ sealed interface LoginResult {
 
     /** A provider signed the user in and handed over its [token]. */
     data class SocialLoginSuccessResult(val provider: sociallogin.IdentityProvider, val token: String) : LoginResult
+
+    /** The user backed out of the provider's sign-in. */
+    data class Cancelled(val provider: sociallogin.IdentityProvider) : LoginResult
+
+    /** The provider's sign-in failed with [error]. */
+    data class Failure(val provider: sociallogin.IdentityProvider, val error: Throwable) : LoginResult
 }

@@ -100,6 +100,11 @@ class PasswordlessViewModel(
                     val connected = accountRepository.socialLogin(Credentials.SocialCredentials(result.provider.grantType, result.token))
                     if (connected is ConnectResult.Success) Event.SocialLoginSuccess else Event.GenericError
                 }
+                is LoginResult.Cancelled -> {
+                    _uiState.value = PasswordlessState.Content
+                    return@launch
+                }
+                is LoginResult.Failure -> if (result.provider == IdentityProvider.GOOGLE) GoogleNotConnected else FacebookNotConnected
                 GoogleIsNotConnected -> GoogleNotConnected
                 FacebookIsNotConnected -> FacebookNotConnected
                 else -> Event.GenericError

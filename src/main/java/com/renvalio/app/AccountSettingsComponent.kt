@@ -11,7 +11,7 @@ import app.brand.AppBrand
 import app.brand.AppConfiguration
 import app.brand.AppInfo
 import app.brand.CountryCode
-import app.socialauth.GoogleSignInStandIn
+import app.socialauth.SocialDelegatesProvider
 import auth.Credentials
 import auth.passwordless.PasswordlessViewModel
 import auth.token.CountryTokenType
@@ -112,12 +112,23 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         )
     }
 
-    /** The passwordless sign-in's view model; its social providers are the Google sign-in stand-in. */
+    /** The social providers' sign-ins that the device offers. */
+    private val socialDelegatesProvider: SocialDelegatesProvider by lazy {
+        SocialDelegatesProvider(
+            application, com.renvalio.di.config.AppComponentConfig(),
+            socialcredentials.HardCodedSocialCredentialsConfig(
+                application.getString(R.string.social_google_client_id), application.getString(R.string.social_facebook_app_id),
+            ),
+            services.MobileServicesChecker(application), logging.AuthorizationLogger(), tracking.LoginTracker(app.eventLogger),
+            dispatchers.CoroutineDispatchers(), social.google2.GoogleIdTokenParser(),
+            account.features.GoogleLoginFeature(app.featureFactory(), account.features.GoogleLoginFeature.GoogleLoginCountryConfiguration(countryCode)),
+        )
+    }
+
+    /** The passwordless sign-in's view model; its social providers are those the device offers. */
     fun passwordlessViewModel(args: android.os.Bundle?) = PasswordlessViewModel(
         accountRepository = accountRepository,
-        createSocialDelegates = { onResult ->
-            mapOf(IdentityProvider.GOOGLE to GoogleSignInStandIn().apply { setOnResult(onResult) })
-        },
+        createSocialDelegates = { onResult -> socialDelegatesProvider.createDelegates(onResult) },
         isCondensedInformativeLoginEnabled = args?.getBoolean("INTENT_EXTRA_IS_CONDENSED_INFORMATIVE_LOGIN_ENABLED") ?: false,
         intentFilterScheme = intentFilterScheme,
     )

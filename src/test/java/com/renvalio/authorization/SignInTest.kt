@@ -106,6 +106,16 @@ class SignInTest {
     }
 
     @Test
+    fun googleSignInIsOfferedOnlyWhereGooglePlayServicesAnswer() {
+        // An installed package without Google's signature is not usable Google Play services.
+        shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.google.android.gms" })
+        ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java)).use {
+            compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("passwordless_email")).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(0, compose.onAllNodes(hasTestTag("social_buttons_divider")).fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
     fun registeringThroughTheLoginDestinationSignsTheNewAccountIn() {
         val navigator = ((context as JEApplication).generatedComponent() as JEApplicationComponent).navigator()
         val intent = navigator.createIntent(context, destinations.LoginDestination(createAccount = true)).apply { flags = 0 }

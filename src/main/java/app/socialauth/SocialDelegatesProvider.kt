@@ -7,9 +7,9 @@ import com.renvalio.authorization.ui.compose.socialdelegates.facebook.FacebookDe
 import com.renvalio.di.config.AppComponentConfig
 import dispatchers.CoroutineDispatchers
 import logging.AuthorizationLogger
-import login.IdentityProvider
-import login.LoginResult
-import mobileservices.MobileServicesChecker
+import sociallogin.IdentityProvider
+import auth.passwordless.LoginResult
+import services.MobileServicesChecker
 import social.google2.CredentialManagerDelegateCompose
 import social.google2.GoogleDelegate
 import social.google2.GoogleIdTokenParser
@@ -80,7 +80,7 @@ public class SocialDelegatesProvider(
                             ).apply {
                                 // Every real delegate reports through the onResult given to
                                 // createDelegates.
-                                setOnResult { result -> onResult(result) }
+                                this.onResult = { result -> onResult(result) }
                             }
                     }
                 }
@@ -102,13 +102,13 @@ public class SocialDelegatesProvider(
                                         coroutineDispatchers,
                                         idTokenCredentialParserImpl,
                                     ).apply {
-                                        setOnResult { result -> onResult(result) }
+                                        this.onResult = { result -> onResult(result) }
                                     }
                                 }
 
                                 else -> {
                                     GoogleDelegate(socialCredentialConfig, authorizationLogger, loginTracker).apply {
-                                        setOnResult { result -> onResult(result) }
+                                        this.onResult = { result -> onResult(result) }
                                     }
                                 }
                             }

@@ -1,8 +1,8 @@
 package social.google2
 
-import config.SocialCredentialsConfig
-import auth.IdentityProvider
-import auth.LoginResult
+import authconfig.SocialCredentialsConfig
+import sociallogin.IdentityProvider
+import auth.passwordless.LoginResult
 import events.LoginEventType
 import tracking.LoginTracker
 import app.socialauth.SocialDelegate
@@ -49,7 +49,7 @@ class GoogleDelegate(
         }
     }
 
-    override suspend fun login() {
+    override suspend fun awaitResult() {
         // No dispatcher switch: the launch happens on the caller's thread.
         val signInIntent = googleSignInClient.getSignInIntent()
         loginLauncher.launch(signInIntent)
@@ -63,7 +63,7 @@ class GoogleDelegate(
             // The client is built with requestIdToken, so a signed-in account is expected to carry
             // a token.
             val idToken = requireNotNull(account.idToken)
-            onResult(LoginResult.SocialLoginResult(IdentityProvider.GOOGLE, idToken))
+            onResult(LoginResult.SocialLoginSuccessResult(IdentityProvider.GOOGLE, idToken))
         } catch (e: ApiException) {
             authorizationLogger.log("StatusCode: ${e.statusCode}. ${e.message}")
             when (e.statusCode) {

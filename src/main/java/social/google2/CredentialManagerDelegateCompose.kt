@@ -1,8 +1,8 @@
 package social.google2
 
-import config.SocialCredentialsConfig
-import auth.IdentityProvider
-import auth.LoginResult
+import authconfig.SocialCredentialsConfig
+import sociallogin.IdentityProvider
+import auth.passwordless.LoginResult
 import events.LoginEventType
 import tracking.LoginTracker
 import androidx.credentials.CredentialManager
@@ -50,9 +50,9 @@ class CredentialManagerDelegateCompose(
     @Composable
     override fun Initialise(context: Context) = Unit
 
-    override suspend fun login() {
+    override suspend fun awaitResult() {
         // onResult and the tracker are called from the io dispatcher, not the caller's.
-        withContext(coroutineDispatchers.io()) {
+        withContext(coroutineDispatchers.io) {
             try {
                 // signInOption and request are constructor parameters, so the option and request
                 // building can be swapped.
@@ -73,25 +73,25 @@ class CredentialManagerDelegateCompose(
                     // by user". Any other cancellation is reported as a Failure tracked as
                     // GOOGLE_API.
                     if (e.message?.contains("Cancelled by user") == true) {
-                        onResult(LoginResult.Cancelled(auth.IdentityProvider.GOOGLE))
-                        loginTracker.track(events.LoginEventType.GOOGLE_CANCELLED)
+                        onResult(LoginResult.Cancelled(IdentityProvider.GOOGLE))
+                        loginTracker.track(LoginEventType.GOOGLE_CANCELLED)
                     } else {
                         onResult(
-                            auth.LoginResult.Failure(
-                                auth.IdentityProvider.GOOGLE,
+                            LoginResult.Failure(
+                                IdentityProvider.GOOGLE,
                                 e
                             )
                         )
-                        loginTracker.track(events.LoginEventType.GOOGLE_API)
+                        loginTracker.track(LoginEventType.GOOGLE_API)
                     }
                 } else {
                     onResult(
-                        auth.LoginResult.Failure(
-                            auth.IdentityProvider.GOOGLE,
+                        LoginResult.Failure(
+                            IdentityProvider.GOOGLE,
                             e
                         )
                     )
-                    loginTracker.track(events.LoginEventType.GOOGLE_API)
+                    loginTracker.track(LoginEventType.GOOGLE_API)
                 }
             }
         }
@@ -112,9 +112,9 @@ class CredentialManagerDelegateCompose(
                                 data = credential.data
                             )
                     onResult(
-                        LoginResult.SocialLoginResult(
+                        LoginResult.SocialLoginSuccessResult(
                             IdentityProvider.GOOGLE,
-                            idToken = idToken.idToken
+                            token = idToken.idToken
                         )
                     )
                 } catch (e: GoogleIdTokenParsingException) {
