@@ -1,5 +1,5 @@
 // Stand-in for the Zendesk messaging SDK's conversation screen: the customer's messages of the
-// conversation, kept while the screen lives, and a field to write the next one.
+// conversation, kept while the screen lives, and the SDK's message composer to write the next one.
 package zendesk.messaging.android
 
 import android.content.Context
@@ -8,21 +8,17 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Button
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextField
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import zendesk.messaging.android.internal.conversationscreen.compose.MessageComposerContent
 
 class ConversationActivity : ComponentActivity() {
     private val messages = mutableStateListOf<String>()
@@ -30,21 +26,22 @@ class ConversationActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            val draft = rememberSaveable { mutableStateOf("") }
             Column(Modifier.fillMaxSize().padding(16.dp).testTag("zendesk_conversation")) {
                 LazyColumn(Modifier.weight(1f)) {
                     items(messages) { Text(it, Modifier.padding(vertical = 4.dp)) }
                 }
-                Row(Modifier.fillMaxWidth()) {
-                    TextField(draft.value, { draft.value = it }, Modifier.weight(1f).testTag("zendesk_composer"))
-                    Button(
-                        onClick = {
-                            if (draft.value.isNotBlank()) messages.add(draft.value.trim())
-                            draft.value = ""
-                        },
-                        modifier = Modifier.testTag("zendesk_send"),
-                    ) { Text("Send") }
-                }
+                MessageComposerContent(
+                    isVisible = true,
+                    initialText = "",
+                    onTextChanged = {},
+                    enabled = true,
+                    showAttachment = false,
+                    defaultColor = Color.Gray,
+                    backgroundColor = Color.White,
+                    focusColor = Color.Black,
+                    onAttachButtonClicked = {},
+                    onSendButtonClicked = { messages.add(it) },
+                )
             }
         }
     }

@@ -129,8 +129,15 @@ class HelpCentreTest {
     fun theChatBotOpensTheConversationOnTheServersChannel() {
         val activity = launch<HelpZendeskChatBotActivity>(Intent(app, HelpZendeskChatBotActivity::class.java))
         compose.stepUntil("the conversation") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(ConversationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val conversation = shadowOf(activity).nextStartedActivity
+        assertEquals(ConversationActivity::class.java.name, conversation.component!!.className)
         assertTrue(activity.isFinishing)
+        // The composer sends the typed message into the conversation and empties itself.
+        launch<ConversationActivity>(conversation)
+        compose.stepUntil("the composer") { compose.showsTag("zendesk_composer") }
+        type("zendesk_composer", "Where is my order?")
+        compose.onNodeWithTag("zendesk_send").performClick()
+        compose.stepUntil("the message sent") { compose.showsText("Where is my order?") && compose.showsText("Type a message") }
     }
 
     @Test
