@@ -5,7 +5,7 @@ import app.restaurant.RestaurantId
 import com.renvalio.experiment.fullstack.DeliveryPartnerExperiment.AlternativeDeliveryPartner
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import nC.j_2
+import io.reactivex.rxjava3.core.Single
 
 interface RestaurantMapper {
 
@@ -18,7 +18,7 @@ interface RestaurantMapper {
         restaurants: List<Restaurant>,
         sponsoredCarouselIds: Map<RestaurantId, List<CarouselId>>,
         alternativeDeliveryPartners: List<AlternativeDeliveryPartner>
-    ): j_2<List<DisplayRestaurant>>
+    ): Single<List<DisplayRestaurant>>
 
     fun mapRestaurant(
         isDeliveryToggleSelected: Boolean,
