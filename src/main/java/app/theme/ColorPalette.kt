@@ -228,6 +228,8 @@ class ColorPalette(
     fun contentInfo(): Color = info
     val contentInverse: Color get() = onInverse
     val contentPlaceholder: Color get() = contentSubdued
+    // The flat colour a reorder card's logo shows while it is a placeholder.
+    val placeholder: Color get() = skeletonBase
     fun contentPositive(): Color = success
     val contentSuccess: Color get() = success
     fun controlChecked(): Color = primary

@@ -1,6 +1,6 @@
 package app.restaurantslist.reorder
 
-import D3.i_2
+import coil.size.Scale
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -51,9 +51,9 @@ fun RestaurantLogo(
                 .placeholder(DrawableRes.iconography_jet_restaurant_logo_placeholder)
                 .error(DrawableRes.iconography_jet_restaurant_logo_placeholder)
                 .crossfade(true)
-                .C(i_2.d)
+                .scale(Scale.FILL)
                 .build(),
-            contentScale = ContentScale.e()
+            contentScale = ContentScale.Inside
         )
     // Modifier order matters. Padding sits outside the border, and the background is applied after
     // the clip, so it stays inside the rounded shape. Size comes last, so the 56 or 64 dp is the
@@ -67,6 +67,6 @@ fun RestaurantLogo(
             .clip(if (compact) AppTheme.shapes.small else AppTheme.shapes.medium)
             .background(color = AppTheme.colors.background)
             .size((if (compact) 56 else 64).dp),
-        contentScale = ContentScale.e()
+        contentScale = ContentScale.Inside
     )
 }
