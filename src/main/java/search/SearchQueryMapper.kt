@@ -2,7 +2,6 @@ package search
 
 import com.renvalio.location.api.model.domain.RecentSearch
 import event.SearchQuery
-import location.hasLocation
 import model.SearchLocation
 
 /**
@@ -14,7 +13,7 @@ fun toSearchQuery(recentSearch: RecentSearch): SearchQuery =
             SearchQuery(
                 searchText = recentSearch.searchText,
                 location = SearchLocation(recentSearch.latitude, recentSearch.longitude),
-                address = recentSearch.address,
+                address = recentSearch.displayLine,
                 isLimit = true,
             )
         }
