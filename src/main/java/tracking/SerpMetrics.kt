@@ -7,7 +7,7 @@ import options.ErrorLog
 
 /**
  * Every event here is tagged with the "SERP" category, and each function sends exactly one event
- * through logMetric except responseParsingErrors.
+ * through logMetric except logMultipleJsonParsingError.
  */
 object SerpMetrics {
 
