@@ -39,6 +39,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         displayBasketTrayMapper = app.basket.displayBasketTrayMapper(),
         ageRestrictedItemsWarningUseCase = ageRestrictedItemsWarningUseCase(),
         checkoutNavigator = checkoutNavigator,
+        eventLogger = app.eventLogger,
     )
 
     val menuRepository: MenuRepository by lazy {

@@ -32,6 +32,7 @@ import app.basket.isSecondProgressBarComplete
 import features.MenuViewModelFeatures
 import app.basket.event.AppEvent
 import com.renvalio.analytics.events.TrackingEvent
+import com.renvalio.analytics.EventLogger
 import valvivan.mapper.ValviVanBasketUiModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -51,6 +52,7 @@ class MenuViewModel @Inject constructor(
     val displayBasketTrayMapper: DisplayBasketTrayMapper,
     val ageRestrictedItemsWarningUseCase: AgeRestrictedItemsWarningUseCase,
     val checkoutNavigator: CheckoutNavigator,
+    val eventLogger: EventLogger,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =

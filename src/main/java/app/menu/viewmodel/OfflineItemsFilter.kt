@@ -1,7 +1,7 @@
 package app.menu.viewmodel
 
-import com.renvalio.menu.model.DisplayItems
-import com.renvalio.menu.model.withoutInvalidItems
+import app.basket.DisplayItems
+import app.basket.withoutInvalidItems
 
 /**
  * This mapper class deals with the filtering of offline items.
