@@ -1,8 +1,11 @@
 package app.basket
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import text.LocalizedText
 
 /** A menu category as the menu shows it: a tab of the category bar and the ids of its items. */
+@Parcelize
 data class DisplayCategory(
     val id: String,
     val name: LocalizedText,
@@ -17,22 +20,22 @@ data class DisplayCategory(
     val relatedItemIds: List<String>,
     val isVisible: Boolean,
     val isCarousel: Boolean,
-)
+) : Parcelable
 
 /** The offer a category or item carries, as the item selector and the menu show it. */
-sealed class ItemSelectorItemOfferResult {
-    data object ItemSelectorItemNoneResult : ItemSelectorItemOfferResult()
-    data class GenericOffer(val eligible: Boolean) : ItemSelectorItemOfferResult()
-    data class OfferNotice(val eligible: Boolean) : ItemSelectorItemOfferResult()
-    data class FreeItemOffer(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemSelectorItemOfferResult()
-    data class BogofOffer(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemSelectorItemOfferResult()
-    data class ItemDiscountValueOffer(
+sealed class ItemSelectorItemOfferResult : Parcelable {
+    @Parcelize data object ItemSelectorItemNoneResult : ItemSelectorItemOfferResult()
+    @Parcelize data class GenericOffer(val eligible: Boolean) : ItemSelectorItemOfferResult()
+    @Parcelize data class OfferNotice(val eligible: Boolean) : ItemSelectorItemOfferResult()
+    @Parcelize data class FreeItemOffer(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemSelectorItemOfferResult()
+    @Parcelize data class BogofOffer(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemSelectorItemOfferResult()
+    @Parcelize data class ItemDiscountValueOffer(
         val discountAmount: Int,
         val offerId: String,
         val maxRedemptionsPerCustomer: Int?,
         val isExclusiveOffer: Boolean,
     ) : ItemSelectorItemOfferResult()
-    data class ItemDiscountPercentOffer(
+    @Parcelize data class ItemDiscountPercentOffer(
         val discountPercentage: Int,
         val offerId: String,
         val maxRedemptionsPerCustomer: Int?,
