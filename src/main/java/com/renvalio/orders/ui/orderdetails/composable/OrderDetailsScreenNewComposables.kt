@@ -23,7 +23,7 @@ internal object OrderDetailsScreenNewComposables {
             imageVector = ImageVector.vectorResource(R.drawable.ic_content_pull_tab),
             contentDescription = null,
             modifier = Modifier
-                .align(Alignment.m()),
+                .align(Alignment.Center),
             tint = ThemeValues.colors.pullTabColor
         )
     }

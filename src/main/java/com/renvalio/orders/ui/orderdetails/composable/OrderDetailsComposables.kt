@@ -27,7 +27,7 @@ internal object OrderDetailsComposables {
             ),
             contentDescription = null,
             modifier = Modifier
-                .align(Alignment.m()),
+                .align(Alignment.Center),
             tint = ThemeValues.colors.pullTabColor
         )
     }
