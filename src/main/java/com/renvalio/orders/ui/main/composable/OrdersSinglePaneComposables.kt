@@ -1,8 +1,8 @@
 package com.renvalio.orders.ui.main.composable
 
 import androidx.compose.runtime.Composable
-import appbar.OrdersTopBar
-import widgets.AppBottomSheet
+import bottomsheet.AppBottomSheet
+import orderhistory.composable.OrderHistoryAppBar as OrdersTopBar
 
 object OrdersSinglePaneComposables {
     val topBarLambda = @Composable {
