@@ -21,6 +21,7 @@ import com.privomex.pie2.components.StatusLevel
 import com.privomex.pie2.utils.TextSequence
 import pie.R as PieR
 import checkout.customerdetails.nav.BottomSheetType
+import settings.ui.compose.SectionDivider
 import theme.ThemeValues
 
 /**
@@ -47,7 +48,7 @@ fun DeliveryMethod(
             ) {
                 DetailsIcon(
                     modifier = Modifier.padding(ThemeValues.spacing.medium),
-                    painter = painterResource(deliveryMethod.icon),
+                    painter = painterResource(deliveryMethod.iconRes),
                     tint = ThemeValues.colors.iconBrand,
                     iconSize = 24.dp,
                     containerSize = 32.dp,
@@ -59,7 +60,7 @@ fun DeliveryMethod(
                         .weight(1f)
                         .padding(vertical = ThemeValues.spacing.medium),
                 ) {
-                    Text(text = deliveryMethod.label)
+                    Text(text = deliveryMethod.name)
                 }
                 Spacer(Modifier)
                 DetailsIcon(
