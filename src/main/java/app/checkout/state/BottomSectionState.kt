@@ -5,7 +5,7 @@ import android.os.Parcelable
 import checkout.customerdetails.nav.BottomSheetType
 import text.LocalizedText
 
-internal data class BottomSectionState(
+data class BottomSectionState(
     val bottomSectionText: LocalizedText,
     val bottomSectionType: BottomSectionType,
     val bottomSectionSheetType: BottomSheetType? = null

@@ -3,7 +3,7 @@ package app.checkout.state
 import android.os.Parcel
 import android.os.Parcelable
 
-internal enum class BottomSectionType: Parcelable {
+enum class BottomSectionType: Parcelable {
     WARNING,
     INFO;
 

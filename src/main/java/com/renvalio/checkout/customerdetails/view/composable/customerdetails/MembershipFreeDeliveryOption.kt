@@ -26,10 +26,10 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
 import app.checkout.state.BottomSectionState
 import app.checkout.state.BottomSectionType
-import com.privomex.pie2.components.EnabledState
+import com.privomex.pie2.components.RadioButtonState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioButtonLabel
-import contentcolor.ContentColors
+import Th.ContentColors
 import pie.R
 import checkout.customerdetails.nav.BottomSheetType
 import text.resolveText
@@ -135,9 +135,9 @@ private fun FreeDelivery(
                     PieRadioButton(
                         label = RadioButtonLabel.InvisibleLabel(title),
                         modifier = Modifier.padding(top = ThemeValues.spacings.verticalPadding, end = ThemeValues.spacings.itemSpacing),
-                        enabledState = if (enabled) EnabledState.Enabled else EnabledState.Disabled,
-                        onChangeSelectionListener = onSelect,
-                        isSelected = selected,
+                        state = if (enabled) RadioButtonState.Enabled else RadioButtonState.Disabled,
+                        onClick = onSelect,
+                        selected = selected,
                     )
                 }
                 Column(
