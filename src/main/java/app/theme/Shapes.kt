@@ -44,4 +44,6 @@ object Shapes {
     val radio: CornerBasedShape get() = rounded8
     // The stamp cards.
     val large: CornerBasedShape get() = rounded16
+    // The group order screens' sheets.
+    val bottomSheet: CornerBasedShape get() = rounded16
 }
