@@ -229,3 +229,12 @@ internal class TelleNiaWebPageInjection(private val app: JEApplicationComponent)
             { app.appConfiguration() }, { app.payments.appInfo }, { rewardsCountryCode() }, { app.reviews.appLocaleManager },
         ).injectMembers(activity)
 }
+
+/** The free-delivery pass's terms page: the app's configuration, user agent, country and language. */
+internal class FreeDeliveryInfoWebInjection(private val app: JEApplicationComponent) :
+    com.privomex.freedelivery.info.FreeDeliveryInfoWebActivityInjector {
+    override fun injectActivity(activity: com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity) =
+        com.privomex.freedelivery.info.FreeDeliveryInfoWebMembersInjector(
+            { app.appConfiguration() }, { app.payments.appInfo }, { rewardsCountryCode() }, { app.reviews.appLocaleManager },
+        ).injectMembers(activity)
+}

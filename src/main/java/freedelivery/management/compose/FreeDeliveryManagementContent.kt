@@ -1,7 +1,6 @@
 package freedelivery.management.compose
 
-import android.content.Intent
-import android.net.Uri
+import com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,12 +32,12 @@ internal fun IntentRouter.navigationAction(title: String): () -> Unit {
     return remember(this, context, title) { { navigate(context, HelpRoute()) } }
 }
 
-/** Opens the web page at [url] (the pass's terms); nothing when there is none. */
+/** Opens the web page at [url] (the pass's terms) in the pass's info page; nothing when there is none. */
 @Composable
 internal fun IntentRouter.navigationActionFor(url: String): () -> Unit {
     val context = LocalContext.current
     return remember(context, url) {
-        { if (url.isNotBlank()) context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+        { if (url.isNotBlank()) context.startActivity(FreeDeliveryInfoWebActivity.intent(context, url)) }
     }
 }
 

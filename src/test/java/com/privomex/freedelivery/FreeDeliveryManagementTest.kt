@@ -6,11 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import billing.PassBilling
+import com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity
 import com.privomex.freedelivery.management.FreeDeliveryManagementActivity
 import com.privomex.freedelivery.management.ui.FreeDeliveryManagementService
 import com.privomex.freedelivery.management.ui.FreeDeliveryUiAction
@@ -91,5 +93,22 @@ class FreeDeliveryManagementTest {
         viewModel.dispatch(FreeDeliveryUiAction.Primary)
         idleUntil { viewModel.state.value.content is ManagementUiState.ActiveState }
         assertEquals(1, server.state.memberships.count { it.customerId == server.state.customer.id })
+    }
+
+    @Test
+    fun thePassOnSaleOpensItsTermsInThePassInfoPage() {
+        online()
+        val screen = Robolectric.buildActivity(FreeDeliveryManagementActivity::class.java).setup().get()
+        idleUntil { texts(screen.window.decorView).contains("Terms and conditions") }
+        fun rootsOf(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { rootsOf(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        rootsOf(screen.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Terms and conditions" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val page = Robolectric.buildActivity(FreeDeliveryInfoWebActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals(server.state.memberships.first().termsUrl, shadowOf(page.webView).lastLoadedUrl)
     }
 }

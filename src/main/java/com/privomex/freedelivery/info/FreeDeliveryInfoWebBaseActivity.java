@@ -6,21 +6,21 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.renvalio.webpage.WebPageActivity;
+import com.renvalio.webpage.BaseWebPageActivity;
 
-import hilt.GeneratedComponent;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injects FreeDeliveryInfoWebActivity once a context is available, and routes view model creation
  * through HiltViewModelFactory.
  */
-abstract class Hilt_FreeDeliveryInfoWebActivity extends WebPageActivity implements GeneratedComponent {
+abstract class Hilt_FreeDeliveryInfoWebActivity extends BaseWebPageActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager generatedComponentManager;
 
   private final Object componentLock = new Object();
@@ -45,7 +45,7 @@ abstract class Hilt_FreeDeliveryInfoWebActivity extends WebPageActivity implemen
   private SavedStateHandleHolder activityComponentManager;
 
   private void injectIfNecessary() {
-    if (getApplication() instanceof GeneratedComponent) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Skipped when the application is not a generated component. The holder then stays null and
       // onDestroy clears nothing. Extras are supplied only while the holder reports invalid.
       activityComponentManager = componentManager().getSavedStateHandleHolder();
@@ -91,7 +91,7 @@ abstract class Hilt_FreeDeliveryInfoWebActivity extends WebPageActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
