@@ -118,11 +118,14 @@ internal fun JEApplicationComponent.loyaltyAssistedFactories(): Map<Class<*>, An
 /** The country of the rewards: the device's, else the UK. */
 internal fun rewardsCountryCode(): CountryCode = CountryCode.fromString(Locale.getDefault().country) ?: CountryCode.UK
 
-/** The content cards of the rewards screen: the free-delivery pass card. */
+/** The content cards of the rewards screen: the free-delivery pass card and the promotion cards. */
 internal fun JEApplicationComponent.rewardsContent(): GetRestaurantsAndFiltersUseCase = ContentAggregator(
     setOf(
         OneTimePassRepository(
             authRepository, OneTimePassManagementCardFeature(featureFactory()), freeDeliveryMembershipStatusUseCase(), OneTimeUpsellMapper(),
+        ),
+        com.privomex.rewards.content.promotions.PromotionCardsRepository(
+            retrofit.create(com.privomex.rewards.content.promotions.PromotionCardsService::class.java),
         ),
     ),
 )
@@ -226,6 +229,15 @@ internal class TelleNiaInfoInjection(private val application: JEApplication) :
 internal class TelleNiaWebPageInjection(private val app: JEApplicationComponent) : com.privomex.tellenia.TelleNiaWebPageInjector {
     override fun inject(activity: com.privomex.tellenia.TelleNiaWebPageActivity) =
         com.privomex.tellenia.TelleNiaWebPageMembersInjector(
+            { app.appConfiguration() }, { app.payments.appInfo }, { rewardsCountryCode() }, { app.reviews.appLocaleManager },
+        ).injectMembers(activity)
+}
+
+/** The free-delivery pass's terms page: the app's configuration, user agent, country and language. */
+internal class FreeDeliveryInfoWebInjection(private val app: JEApplicationComponent) :
+    com.privomex.freedelivery.info.FreeDeliveryInfoWebActivityInjector {
+    override fun injectActivity(activity: com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity) =
+        com.privomex.freedelivery.info.FreeDeliveryInfoWebMembersInjector(
             { app.appConfiguration() }, { app.payments.appInfo }, { rewardsCountryCode() }, { app.reviews.appLocaleManager },
         ).injectMembers(activity)
 }
