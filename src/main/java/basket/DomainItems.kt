@@ -21,7 +21,15 @@ data class DomainMenuItem(
     val menuGroupId: String,
     val categoryIds: List<String>,
     val variations: List<DomainVariation>,
+    /** The item's nutrition label, where the menu gives one. */
+    val energyLabel: EnergyLabel? = null,
+    /** The item's pictures, each with the image service it is hosted on. */
+    val images: List<Image> = emptyList(),
 ) {
+    data class EnergyLabel(val energy: String, val fat: String, val saturates: String)
+
+    data class Image(val url: String, val source: String)
+
     /** What the item costs from: its cheapest variation's price. */
     val price: Double get() = variations.minOfOrNull { it.price } ?: 0.0
 }

@@ -1,0 +1,4 @@
+package domain
+
+/** The menu's domain item. */
+typealias MenuItem = basket.DomainMenuItem
