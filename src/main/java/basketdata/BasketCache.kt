@@ -19,7 +19,10 @@ class BasketCache(context: Context) {
         val menuGroupId: String,
         val serviceType: String?,
         val basketName: String,
-    )
+    ) {
+        val id: String get() = basketId
+        val name: String get() = basketName
+    }
 
     val basket: CachedBasket
         get() = CachedBasket(

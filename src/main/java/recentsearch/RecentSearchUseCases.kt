@@ -27,6 +27,8 @@ class SaveRecentSearchUseCase(private val dataSource: RecentSearchDataSource) {
  */
 class GetMostRecentSearchUseCase(private val dataSource: RecentSearchDataSource) {
     suspend operator fun invoke(): RecentSearch? = dataSource.getSearches().firstOrNull()
+
+    suspend fun execute(): RecentSearch? = invoke()
 }
 
 /**

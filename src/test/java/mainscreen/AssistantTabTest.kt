@@ -13,6 +13,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.location.api.model.domain.RecentSearch
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,11 +31,12 @@ class AssistantTabTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private fun waitFor(matcher: SemanticsMatcher) =
-        composeRule.waitUntil(30_000) { composeRule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun shows(matcher: SemanticsMatcher) = composeRule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun theAssistantTabAsksForConsentThenAnswersATypedMessage() {
+    private fun waitFor(matcher: SemanticsMatcher) = composeRule.waitUntil(30_000) { shows(matcher) }
+
+    /** Opens the tab, gives consent and sends [message]; [then] runs while the screen is open. */
+    private fun sendOnTheAssistantTab(message: String, then: () -> Unit) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
@@ -39,22 +44,43 @@ class AssistantTabTest {
             // The tab's destination, as the main screen's NavHost composes it for NavigationRoute.Assistant.
             scenario.onActivity { it.setContent { MainScreenComposables(it).showAssistant() } }
 
-            waitFor(hasText("Continue"))
-            repeat(2) {
-                composeRule.onAllNodes(hasText("Continue"), useUnmergedTree = true)[0].performClick()
-                composeRule.waitForIdle()
+            // The consent is asked the first time only: the assistant's store keeps it.
+            composeRule.waitUntil(30_000) { shows(hasText("Continue")) || shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
+            if (shows(hasText("Continue"))) {
+                repeat(2) {
+                    composeRule.onAllNodes(hasText("Continue"), useUnmergedTree = true)[0].performClick()
+                    composeRule.waitForIdle()
+                }
+                waitFor(hasText("Accept"))
+                composeRule.onAllNodes(hasText("Accept"), useUnmergedTree = true)[0].performClick()
             }
-            waitFor(hasText("Accept"))
-            composeRule.onAllNodes(hasText("Accept"), useUnmergedTree = true)[0].performClick()
 
             waitFor(hasTestTag("TAG_CHAT_TEXT_INPUT"))
-            composeRule.onNode(hasTestTag("TAG_CHAT_TEXT_INPUT")).performTextInput("Any margherita tonight?")
+            composeRule.onNode(hasTestTag("TAG_CHAT_TEXT_INPUT")).performTextInput(message)
             // The send icon expands in: a click before it has a width misses it.
             composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasTestTag("TAG_CHAT_SEND_TEXT_BUTTON")).fetchSemanticsNodes().any { it.size.width > 0 } }
             composeRule.onNode(hasTestTag("TAG_CHAT_SEND_TEXT_BUTTON")).performClick()
-            waitFor(hasText("Any margherita tonight?"))
-            // The server's answer, typed out in the assistant's bubble.
-            waitFor(hasTestTag("TAG_CHAT_MESSAGE_ASSISTANT") and hasAnyDescendant(hasText("Pizza Palace", substring = true)))
+            waitFor(hasText(message))
+            then()
+        }
+    }
+
+    @Test
+    fun theAssistantTabAsksForConsentThenAnswersATypedMessage() = sendOnTheAssistantTab("Any margherita tonight?") {
+        // The server's answer, typed out in the assistant's bubble.
+        waitFor(hasTestTag("TAG_CHAT_MESSAGE_ASSISTANT") and hasAnyDescendant(hasText("Pizza Palace", substring = true)))
+    }
+
+    @Test
+    fun theAssistantSearchesWhereTheUsersLastSearchWas() {
+        // The user last searched far from every restaurant, so nothing delivers there.
+        val app = ApplicationProvider.getApplicationContext<JEApplication>()
+        runBlocking {
+            (app.generatedComponent() as JEApplicationComponent).location.recentSearches
+                .addSearch(RecentSearch(postcode = "00000", latitude = 0.5, longitude = 0.5))
+        }
+        sendOnTheAssistantTab("Any margherita tonight?") {
+            waitFor(hasTestTag("TAG_CHAT_MESSAGE_ASSISTANT") and hasAnyDescendant(hasText("I couldn't find anything", substring = true)))
         }
     }
 }

@@ -9,12 +9,17 @@ import app.assistant.di.dataStore
 import assistant.viewmodel.JetAssistantViewModel
 import assistant.viewmodel.RealtimeAssistantViewModel
 import com.privomex.assistant.sdk.ui.ScreenRoute
-import com.privomex.assistant.sdk.clients.realtime.model.events.client.Voice
+import com.renvalio.activebasketfinder.model.ShowZalleFenUseCase
+import com.renvalio.analytics.snowplowtracker.SnowplowTracker
+import com.renvalio.app.prefs.RenvaLioPreferences
+import com.renvalio.assistant.JetAssistantConfigProvider
+import com.renvalio.di.config.JetBuildConfig
+import com.renvalio.experiment.fullstack.VoiceFeature
 import com.renvalio.kirk.Kirk
-import configuration.AppLanguage
-import configuration.FiltersEvent
+import preferences.JetAssistantPreferences
+import recentsearch.GetMostRecentSearchUseCase
+import urls.JetAssistantUrlProvider
 import configuration.JetAssistantConfig
-import configuration.UserQuickChip
 import javax.inject.Provider
 import logging.Logger
 
@@ -31,23 +36,25 @@ class AssistantComponent(private val app: JEApplicationComponent) {
 
     val eventTracker: EventTracker2 = EventTracker2 { event -> Logger.log("assistant", event) }
 
-    fun config(): JetAssistantConfig = JetAssistantConfig(
-        isDebug = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0,
-        isFeedbackButtonVisible = { true },
-        isClearChatButtonVisible = { true },
-        isRealtimeCallButtonVisible = { false },
-        showAssistantIntroChips = { true },
-        showMenuAgentChips = { true },
-        apiUrl = { app.retrofit.baseUrl().toString() + AppLanguage.apiUrl(FiltersEvent.Production) },
-        realtimeApiUrl = { app.retrofit.baseUrl().toString() + AppLanguage.realtimeApiUrl(FiltersEvent.Production) },
-        userQuickChips = { preferences.getStringSet(KEY_QUICK_CHIPS, emptySet())!!.map(::UserQuickChip).toSet() },
-        saveUserQuickChips = { chips -> preferences.edit().putStringSet(KEY_QUICK_CHIPS, chips.map { it.text }.toSet()).apply() },
-        personalise = { preferences.getBoolean(KEY_PERSONALISE, false) },
-        isPersonalisationSettingVisible = { true },
-        onPersonalisationPreferenceChanged = { preferences.edit().putBoolean(KEY_PERSONALISE, it).apply() },
-        voice = { preferences.getString(KEY_VOICE, null)?.let(Voice::valueOf) },
-        onVoiceTypeChanged = { preferences.edit().putString(KEY_VOICE, it.name).apply() },
-    )
+    /** The assistant's configuration from the user's sign-in, basket, recent search and choices. */
+    private val configProvider: JetAssistantConfigProvider by lazy {
+        JetAssistantConfigProvider(
+            countryCode = app.location.countryCode,
+            authStateProvider = app.authRepository,
+            basketCache = app.basket.basketCache,
+            buildConfig = JetBuildConfig(application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0),
+            jetAssistantUrlProvider = JetAssistantUrlProvider { app.retrofit.baseUrl().toString() },
+            renvaLioPreferences = RenvaLioPreferences(application),
+            jetAssistantPreferences = JetAssistantPreferences(preferences),
+            showZalleFenUseCase = ShowZalleFenUseCase(app.basket.basketService, app.basket.basketCache),
+            getMostRecentSearchUseCase = GetMostRecentSearchUseCase(app.location.recentSearches),
+            // The build has no analytics tracker, so there is no analytics session to name.
+            snowplowTracker = object : SnowplowTracker { override fun getTrackerController(): SnowplowTracker.TrackerController? = null },
+            voiceFeature = VoiceFeature(app.featureFactory()),
+        )
+    }
+
+    fun config(): JetAssistantConfig = configProvider.createConfig()
 
     fun viewModels(): Map<Class<*>, Provider<ViewModel>> = mapOf(
         JetAssistantViewModel::class.java to Provider {
@@ -59,11 +66,6 @@ class AssistantComponent(private val app: JEApplicationComponent) {
     fun realtimeViewModel(navigateTo: (ScreenRoute) -> Unit): RealtimeAssistantViewModel =
         RealtimeAssistantViewModel(application, eventTracker, application.dataStore, config(), kirk, navigateTo)
 
-    private companion object {
-        const val KEY_QUICK_CHIPS = "quick_chips"
-        const val KEY_PERSONALISE = "personalise"
-        const val KEY_VOICE = "voice"
-    }
 }
 
 internal fun JEApplicationComponent.assistantViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> =

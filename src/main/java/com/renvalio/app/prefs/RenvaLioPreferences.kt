@@ -13,7 +13,12 @@ class RenvaLioPreferences(context: Context) {
 
     fun isPaymentOpenedInBrowser(): Boolean = preferences.getBoolean(PAYMENT_OPENED_IN_BROWSER, false)
 
+    /** This installation's id, made the first time it is asked for. */
+    fun getInstallationId(): String = preferences.getString(INSTALLATION_ID, null)
+        ?: java.util.UUID.randomUUID().toString().also { preferences.edit().putString(INSTALLATION_ID, it).apply() }
+
     private companion object {
         const val PAYMENT_OPENED_IN_BROWSER = "payment_opened_in_browser"
+        const val INSTALLATION_ID = "installation_id"
     }
 }

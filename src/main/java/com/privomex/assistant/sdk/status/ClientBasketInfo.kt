@@ -11,4 +11,7 @@ data class ClientBasketInfo(
     val name: String,
     val basketTotal: Double = 0.0,
     val itemCount: Int = 0,
-)
+) {
+    /** The basket's name, under the name the basket cache's callers read. */
+    val basketName: String get() = name
+}

@@ -1,6 +1,6 @@
 package com.renvalio.assistant
 
-import search.GetMostRecentSearchUseCase
+import recentsearch.GetMostRecentSearchUseCase
 import app.brand.CountryCode
 import app.brand.CountryLabels
 import auth2.AuthRepository
@@ -16,7 +16,7 @@ import configuration.AssistantLocation
 import configuration.JetAssistantConfig
 import configuration.UserQuickChip
 import forms.FormTracker
-import basket.BasketCache
+import basketdata.BasketCache
 import logging.AccountLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -55,7 +55,7 @@ class JetAssistantConfigProvider(
      * when a recent search exists.
      */
     private suspend fun getLastLocation() = getMostRecentSearchUseCase.execute()?.let {
-        (if (it.latitude != 0.0 || it.longitude != 0.0) AssistantLocation(lat = it.latitude, lng = it.longitude) else null).also { location -> AccountLog.log("Assistant last location: $location") }
+        (if ((it.latitude ?: 0.0) != 0.0 || (it.longitude ?: 0.0) != 0.0) AssistantLocation(lat = it.latitude ?: 0.0, lng = it.longitude ?: 0.0) else null).also { location -> AccountLog.log("Assistant last location: $location") }
     }
 
     suspend fun getBasketInfoFlow(): Flow<ClientBasketInfo?> {
@@ -68,7 +68,7 @@ class JetAssistantConfigProvider(
                     val currentBasket = basketCache.currentBasket()
                     // A basket equal to EmptyBasket is reported as no basket, which is null.
                     if (currentBasket != EmptyBasket.get()) {
-                        val zalleFen = it.value()
+                        val zalleFen = it.value
                         // Missing basket fields become empty strings. The total and item count
                         // come from the active basket, not from the cache.
                         ClientBasketInfo(
@@ -120,7 +120,7 @@ class JetAssistantConfigProvider(
         location = ::getLastLocation,
         tenant = ::tenant,
         authToken = { authStateProvider.getAuthToken() },
-        userAnalyticsId = { authStateProvider.authState.userDetails()?.getRenvaLioUserId() },
+        userAnalyticsId = { authStateProvider.getAuthState().userDetails()?.renvaLioUserId },
         analyticalSessionId = { snowplowTracker.getTrackerController()?.session?.getSessionId() },
         installationId = { renvaLioPreferences.getInstallationId() },
         apiUrl = ::apiUrl,
