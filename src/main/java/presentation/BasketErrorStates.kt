@@ -1,6 +1,5 @@
 package presentation
 
-import android.os.Parcelable
 import app.basket.ErrorMessage
 import app.location2.GeoLocation
 import domain.ServiceType
@@ -8,16 +7,14 @@ import kotlinx.parcelize.Parcelize
 import participant.ParticipantRole
 
 /** Where the customer is: the area, the point found for it (null while unknown) and the address. */
-@Parcelize
 data class LocationInfo(
     val areaId: String,
     val geoLocation: GeoLocation?,
     val address: LocationAddress?,
-) : Parcelable
+)
 
 /** The two lines of a customer's address. */
-@Parcelize
-data class LocationAddress(val line1: String, val line2: String) : Parcelable
+data class LocationAddress(val line1: String, val line2: String)
 
 /** The basket could not be changed for a connection problem while editing. */
 @Parcelize

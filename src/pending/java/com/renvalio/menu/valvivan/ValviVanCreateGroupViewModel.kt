@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
 import basket.Basket
-import basketdata.BasketError
+import basketerror.BasketError
 import com.renvalio.menu.domain.CreateGroupBasketParams
 import com.renvalio.menu.domain.CreateGroupBasketUseCase
 import kotlinx.coroutines.launch
@@ -47,8 +47,8 @@ class ValviVanCreateGroupViewModel(
         errorHandlerMediator.submitParams(
             BasketErrorContract.Params(
                 basketError = basketError,
-                editingBasket = true,
-                locationInfo = createGroupOrderParams.getLocationInfo(),
+                startingNewBasket = true,
+                addressDetails = createGroupOrderParams.getLocationInfo(),
                 null,
                 null,
                 null,
@@ -103,10 +103,10 @@ class ValviVanCreateGroupViewModel(
      * basket defaults to null for the initial, pre-creation state.
      */
     private fun updateUiModel(basket: Basket? = null) =
-        createGroupUiModelFactory.createShareGroupUiModel(
+        createGroupUiModelFactory.createGroupUiModel(
             basket = basket,
-            learnMoreAction = { shouldShowDialog(true) },
-            invitePeopleAction = ::onInvitePeople
+            onLearnMoreClicked = { shouldShowDialog(true) },
+            onInvitePeopleButtonClick = ::onInvitePeople
         )
 
     fun shouldShowDialog(shouldShow: Boolean) {
@@ -117,7 +117,7 @@ class ValviVanCreateGroupViewModel(
         groupOrderMenuData = menuData
     }
 
-    interface Factory {
+    interface ValviVanCreateGroupViewModelFactory {
         fun create(params: CreateGroupOrderParams): ValviVanCreateGroupViewModel
     }
 }

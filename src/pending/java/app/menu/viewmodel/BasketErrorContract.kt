@@ -2,9 +2,9 @@ package app.menu.viewmodel
 
 import androidx.lifecycle.LiveData
 import basket.ServiceType2
-import basketdata.BasketError
+import basketstate.BasketError
 import com.renvalio.menu.model.DisplayError
-import presentation.LocationInfo
+import com.renvalio.menu.model.LocationInfo
 import participant.ParticipantRole
 
 /**

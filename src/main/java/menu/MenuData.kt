@@ -1,3 +1,0 @@
-package menu
-
-typealias MenuData = app.menu.model.MenuData

@@ -1,3 +1,0 @@
-package menumodel
-
-typealias DisplayMenu = app.menu.model.MenuData

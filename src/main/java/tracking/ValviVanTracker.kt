@@ -1,3 +1,0 @@
-package tracking
-
-typealias ValviVanTracker = com.renvalio.menu.analytics.ValviVanTracker

@@ -1,3 +1,0 @@
-package uimodel
-
-typealias CreateGroupUiModel = grouporderingui.CreateGroupUiModel
