@@ -84,8 +84,8 @@ class RewardsTest {
     fun rewardsActivityLoadsTheRewardsAndIsOfflineWithoutTheServer() {
         val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
         idleUntil { activity.uiState() is RewardsUiState.Content }
-        // Without the voucher flags only the stamp-card tile shows (beside the promotion cards).
-        val tiles = (activity.uiState() as RewardsUiState.Content).sections.filterIsInstance<sections.RewardsSection.Tiles>().single().items
+        // Without the voucher flags only the stamp-card tile shows.
+        val tiles = (activity.uiState() as RewardsUiState.Content).sections.single().items
         assertEquals(0, (tiles.single() as RewardsTile.TelleNia.Credit).rewards)
         assertTrue(texts(activity.window.decorView).contains("Rewards"))
 
