@@ -35,21 +35,6 @@ data class SeedMembership(
     val benefitTexts: Map<String, List<String>>? = null,
 )
 
-/** A promotion card of the rewards screen, shown from [startsAt] until [endsAt] (ISO instants). */
-data class SeedPromotion(
-    val id: String,
-    val type: String,
-    val title: String,
-    val description: String?,
-    val label: String?,
-    val background: String?,
-    val link: String,
-    val position: Int,
-    val buttonText: String?,
-    val startsAt: String,
-    val endsAt: String,
-)
-
 private data class VoucherJson(val id: String, val code: String, val amount: Double, val currencyCode: String, val usage: SeedVoucherUsage)
 
 private fun SeedVoucher.json() = VoucherJson(id, code, amount, currencyCode, usage)
@@ -62,19 +47,6 @@ private const val REWARD_SHARE = 0.1
 
 val loyaltyEndpoints = Endpoints { state ->
     listOf(
-        // The promotion cards running now, in their order.
-        Route("GET", "/rewards/promotion-cards") { _ ->
-            val now = java.time.Instant.now()
-            synchronized(state) {
-                Response.ok(
-                    state.promotions
-                        .filter { now.isAfter(java.time.Instant.parse(it.startsAt)) && now.isBefore(java.time.Instant.parse(it.endsAt)) }
-                        .sortedBy { it.position }
-                        .map { mapOf("id" to it.id, "type" to it.type, "title" to it.title, "description" to it.description, "label" to it.label,
-                            "background" to it.background, "link" to it.link, "position" to it.position, "buttonText" to it.buttonText) },
-                )
-            }
-        },
         // The customer's memberships with their benefits; a cancelled one has none left.
         Route("GET", "/memberships") { _ ->
             synchronized(state) {

@@ -132,9 +132,6 @@ class ServerState(
     /** The customers' reviews of the restaurants (an order's review adds to them, see OrdersEndpoints). */
     val reviews: List<SeedReview> by lazy { read<Array<SeedReview>>("reviews.json").toList() }
 
-    /** The rewards screen's promotion cards (see LoyaltyEndpoints). */
-    val promotions: MutableList<SeedPromotion> by lazy { read<Array<SeedPromotion>>("promotions.json").toMutableList() }
-
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
 
     val payments: SeedPayments = read("payments.json")

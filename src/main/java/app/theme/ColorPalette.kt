@@ -222,14 +222,6 @@ class ColorPalette(
     val contentAccent: Color get() = primary
     val onBackground: Color get() = onSurface
     val handleBackground: Color get() = borderStrong
-    // The promotion cards' backgrounds and links.
-    val aubergine: Color get() = avatarAubergine
-    val berry: Color get() = avatarBerry
-    val cupcake: Color get() = avatarCupcake
-    val turmeric: Color get() = avatarYellow
-    val charcoal: Color get() = backgroundInverse
-    val white: Color get() = Color.White
-    val linkDark: Color get() = primaryHover
     val contentPrimary: Color get() = onSurface
     fun contentDefault(): Color = onSurface
     fun contentDisabled(): Color = contentDisabled

@@ -102,6 +102,4 @@ object TypographyTokens {
     val subtitle: TextStyle get() = bodyLargeStrong
     val h1: TextStyle get() = heading1
     val button: TextStyle get() = bodyLargeStrong
-    // The promotion cards' links.
-    val link: TextStyle get() = bodyRegular
 }

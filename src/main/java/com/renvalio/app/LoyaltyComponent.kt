@@ -118,14 +118,11 @@ internal fun JEApplicationComponent.loyaltyAssistedFactories(): Map<Class<*>, An
 /** The country of the rewards: the device's, else the UK. */
 internal fun rewardsCountryCode(): CountryCode = CountryCode.fromString(Locale.getDefault().country) ?: CountryCode.UK
 
-/** The content cards of the rewards screen: the free-delivery pass card and the promotion cards. */
+/** The content cards of the rewards screen: the free-delivery pass card. */
 internal fun JEApplicationComponent.rewardsContent(): GetRestaurantsAndFiltersUseCase = ContentAggregator(
     setOf(
         OneTimePassRepository(
             authRepository, OneTimePassManagementCardFeature(featureFactory()), freeDeliveryMembershipStatusUseCase(), OneTimeUpsellMapper(),
-        ),
-        com.privomex.rewards.content.promotions.PromotionCardsRepository(
-            retrofit.create(com.privomex.rewards.content.promotions.PromotionCardsService::class.java),
         ),
     ),
 )

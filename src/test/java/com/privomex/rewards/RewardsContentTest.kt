@@ -78,22 +78,13 @@ class RewardsContentTest {
     fun thePassCardSellsThePassAndHidesForPremiumCustomers() = runBlocking {
         enable("feature_one_time_pass_management_card")
         online()
-        suspend fun cards() = component.rewardsContent().getContent().first().flatMap { it.toList() }.filterIsInstance<RewardsSection.StaticCard>()
+        suspend fun cards() = component.rewardsContent().getContent().first().flatMap { it.toList() }.map { it as RewardsSection.StaticCard }
 
         auth.login("token-1", LoginType.OtpLogin, details(premium = false))
         assertEquals(LocalizedText.of(R.string.rewards_otp_upsell_subtitle, 30L), cards().single().card.subtitle)
 
         auth.login("token-1", LoginType.OtpLogin, details(premium = true))
         assertEquals(emptyList<RewardsSection.StaticCard>(), cards())
-    }
-
-    @Test
-    fun theRunningPromotionCardsComeInTheirOrderWithTheirLayouts() = runBlocking {
-        val sections = component.rewardsContent().getContent().first().flatMap { it.toList() }.filterIsInstance<RewardsSection.PromotionCards>()
-        // The winter card has ended; the button card keeps its button.
-        val cards = sections.single().cards
-        assertEquals(listOf("promo-pizza", "promo-lunch"), cards.map { it.id })
-        assertEquals("See the deals", (cards[1] as hd.Resource.Card3).buttonText)
     }
 
     private fun details(premium: Boolean) =

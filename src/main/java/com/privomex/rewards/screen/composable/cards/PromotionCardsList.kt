@@ -33,10 +33,10 @@ internal fun LazyListScope.addPromotionCards(
     // Resource types not matched here draw no card, but their column still adds padding and a
     // spacer or divider.
     when (card) {
-      is Resource.Card1 -> CardType1(card, onPromotionCardClick)
-      is Resource.Card3 -> CardType3(card, onPromotionCardClick) { onPromotionComponentClick(card.id, it) }
-      is Resource.Card2 -> CardType2(card, onPromotionCardClick) { onPromotionComponentClick(card.id, it) }
-      is Resource.Card4 -> CardType4(card, onPromotionCardClick)
+      is Resource.Basic -> BasicPromotionCard(card, onPromotionCardClick)
+      is Resource.WithCta -> CtaPromotionCard(card, onPromotionCardClick) { onPromotionComponentClick(card.id, card.ctaLabel) }
+      is Resource.WithFooter -> FooterPromotionCard(card, onPromotionCardClick) { onPromotionComponentClick(card.id, card.footerLabel) }
+      is Resource.Simple -> SimplePromotionCard(card, onPromotionCardClick)
       else -> {}
     }
 

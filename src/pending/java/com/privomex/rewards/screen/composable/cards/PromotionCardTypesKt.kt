@@ -31,7 +31,7 @@ import com.privomex.pie.components.ButtonSize2
 import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import model.DeviceChecker
-import hd.Resource
+import model.Resource
 import rewards.R
 import styles.ButtonTheme
 import app.theme.AppTheme
