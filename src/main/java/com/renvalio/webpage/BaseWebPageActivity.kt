@@ -2,13 +2,13 @@ package com.renvalio.webpage
 
 import android.os.Bundle
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import app.brand.AppConfiguration
 import app.brand.AppInfo
 import app.brand.CountryCode
 import locale.AppLocaleManager
+import webview.BaseWebViewClient
 
 /**
  * A page of the program's web site in a web view. The subclass names the page ([pageUrl]); the
@@ -31,7 +31,9 @@ abstract class BaseWebPageActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         webView = WebView(this).apply {
-            webViewClient = WebViewClient()
+            webViewClient = object : BaseWebViewClient() {
+                override fun getOwner(): String = this@BaseWebPageActivity.javaClass.simpleName
+            }
             if (appInfo.userAgent.isNotEmpty()) settings.userAgentString = appInfo.userAgent
         }
         setContentView(webView)
