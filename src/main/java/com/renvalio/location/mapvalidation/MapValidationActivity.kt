@@ -1,5 +1,6 @@
 package com.renvalio.location.mapvalidation
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -20,6 +21,7 @@ import geocoding.GeocodingProvider
 import geocoding.PinSource
 import address.Address2
 import com.renvalio.location.mapvalidation.composable.PublicWideLocationScreen
+import com.renvalio.mapvalidation.MapValidationActivityV2
 import sheet.AppBottomSheet
 import theme.DesignTheme
 import window.calculateWindowSize
@@ -33,6 +35,9 @@ internal class MapValidationActivity : BaseMapActivity() {
 
     @Inject
     lateinit var defaultMapLocationProvider: CountryLatLngProvider
+
+    @Inject
+    lateinit var mapValidationFeature: MapValidationFeature
 
     /**
      * Every extra has a fallback, so an intent with no extras still opens the map at the country
@@ -85,6 +90,12 @@ internal class MapValidationActivity : BaseMapActivity() {
         // horizontal safe-drawing insets.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
+        // With the feature on, the newer screen validates the pin and answers this one's caller.
+        if (mapValidationFeature.isFeatureEnabled()) {
+            startActivity(Intent(intent).setClass(this, MapValidationActivityV2::class.java).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
+            finish()
+            return
+        }
 
         setContent {
             AppBottomSheet(true, windowSize = calculateWindowSize(this@MapValidationActivity)) {

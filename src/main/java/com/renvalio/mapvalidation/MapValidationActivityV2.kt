@@ -11,23 +11,23 @@ import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import androidx.core.content.IntentCompat
 
-import com.renvalio.dispatcher.model.ConsumerAddress
+import address.Address2 as ConsumerAddress
 
-import designsystem.AppTheme
+import theme.AppTheme
 
-import geocoding.GeocodingConfig
+import geocoding.GeocodingInfo as GeocodingConfig
 
-import geocodingtype.GeocodingMethod
-import geocodingtype.GeocodingProvider
+import geocoding.PinSource as GeocodingMethod
+import geocoding.GeocodingProvider
 
-import mapcontainer.MapValidationContainer
-import mapcontainer.rememberMapValidationContainer
+import mapvalidation.MapValidationContainer
+import mapvalidation.rememberMapValidationContainer
 
 import mapparams.MapValidationParams
 
 import mapscreen.MapValidationScreen
 
-import th.x1_2
+import com.google.maps.android.compose.MapType
 
 class MapValidationActivityV2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,9 +68,9 @@ class MapValidationActivityV2 : AppCompatActivity() {
         val useRoadMap = intent.getBooleanExtra("use_road_mode", true)
         val mapType =
             if (useRoadMap) {
-                x1_2.NORMAL
+                MapType.NORMAL
             } else {
-                x1_2.HYBRID
+                MapType.HYBRID
             }
         // valueOf throws IllegalArgumentException for an unknown name, and an absent extra leaves
         // null.

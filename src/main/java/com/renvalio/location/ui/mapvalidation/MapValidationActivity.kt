@@ -12,7 +12,7 @@ import com.renvalio.di.managedComponent
 import com.renvalio.location.ui.mapvalidation.viewmodel.MapValidationViewModel
 import com.renvalio.location.ui.mapvalidation.viewmodel.MapValidationViewModelFactory
 
-import componentlookup.ComponentLookup
+import components.ComponentLookup
 
 import javax.inject.Inject
 
@@ -42,7 +42,7 @@ class MapValidationActivity : AppCompatActivity(), HasComponent<MapValidationCom
     override val component: MapValidationComponent by managedComponent {
         DaggerMapValidationComponent.builder()
             .activity(this)
-            .appComponent(ComponentLookup.getComponent(application, AppComponent::class.java) as AppComponent)
+            .appComponent(ComponentLookup.find(application, AppComponent::class.java) as AppComponent)
             .build()
     }
 

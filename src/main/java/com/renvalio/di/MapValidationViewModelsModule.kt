@@ -1,7 +1,7 @@
 package com.renvalio.di
 
 import androidx.lifecycle.ViewModel
-import mapvalidation.MapValidationV2ViewModel
+import com.renvalio.location.mapvalidation.MapValidationViewModel as MapValidationV2ViewModel
 
 abstract class MapValidationViewModelsModule {
 
