@@ -2,7 +2,7 @@ package app.address.format
 
 import app.brand.CountryCode
 import app.brand.CountryConfiguration
-import consumer.Address2
+import address.Address2
 
 /**
  * Format the display lines of a consumer address for display
@@ -17,45 +17,45 @@ class ConsumerAddressDisplayLines(
     private val isDisplayLinesEnabled: Boolean = false
 ): CountryConfiguration<String>(countryCode) {
     /**
-     * With the flag on, the per-country line passed in is ignored. u(), v() and w() are joined
+     * With the flag on, the per-country line passed in is ignored. line1, line2 and line3 are joined
      * with ", ", skipping null or empty ones: "A", "", "C" gives "A, C".
      */
     private val withDisplayLines: (String) -> String = {
         if (isDisplayLinesEnabled) {
-            listOf(consumerAddress.u(), consumerAddress.v(), consumerAddress.w()).filterNot {
+            listOf(consumerAddress.line1, consumerAddress.line2, consumerAddress.line3).filterNot {
                 it.isNullOrEmpty()
             }.joinToString(", ")
         } else it
     }
 
     /**
-     * A null u() gives an empty line, never null.
+     * A null line1 gives an empty line, never null.
      */
     private val formatFirstLine: () -> String = {
-        consumerAddress.u()?:""
+        consumerAddress.line1?:""
     }
 
     /**
-     * Joins u() then v() with ", ", dropping null or empty parts.
+     * Joins line1 then line2 with ", ", dropping null or empty parts.
      */
     private val formatTwoLines: () -> String = {
-        listOf(consumerAddress.u(), consumerAddress.v()).filterNot {
+        listOf(consumerAddress.line1, consumerAddress.line2).filterNot {
             it.isNullOrEmpty()
         }.joinToString(", ")
     }
 
     /**
-     * v() comes before u() here, the reverse of formatTwoLines: v() "B", u() "A" gives "B/A". With
+     * line2 comes before line1 here, the reverse of formatTwoLines: line2 "B", line1 "A" gives "B/A". With
      * only one part present there is no slash.
      */
     private val formatSlashLine: () -> String = {
-        listOf(consumerAddress.v(), consumerAddress.u()).filterNot {
+        listOf(consumerAddress.line2, consumerAddress.line1).filterNot {
             it.isNullOrEmpty()
         }.joinToString("/")
     }
 
     private val formatSpacedLine: () -> String = {
-        "${consumerAddress.u()} ${consumerAddress.v()}"
+        "${consumerAddress.line1} ${consumerAddress.line2}"
     }
 
     override val at: String
