@@ -7,13 +7,15 @@ object Layouts {
     val activity_map_validation: Int get() = R.layout.activity_map_validation
 }
 
-/** The View-based map validation screen's strings by name. */
+/** The View-based location screens' strings by name. */
 object Strings {
     val map_screen_title: Int get() = R.string.map_screen_title
     val location_map_screen_subtitle: Int get() = R.string.location_map_screen_subtitle
+    val toggle_view_global_accessibility_action: Int get() = R.string.toggle_view_global_accessibility_action
 }
 
-/** The View-based map validation screen's view ids by name. */
+/** The View-based location screens' view ids by name. */
 object ViewIds {
     val map_validation_toolbar: Int get() = R.id.map_validation_toolbar
+    val guideline: Int get() = R.id.guideline
 }

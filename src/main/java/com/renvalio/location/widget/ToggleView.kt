@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 
@@ -53,9 +55,9 @@ class ToggleView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         val transaction =
             TransitionSet().apply {
                 setDuration(transitionTime)
-                setInterpolator(s5.b_2())
+                setInterpolator(FastOutSlowInInterpolator())
 
-                addTransition(androidx.transition.b_2())
+                addTransition(ChangeBounds())
             }
 
         // Must start before applyTo so the constraint change is captured and animated.
