@@ -291,6 +291,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     com.privomex.tellenia.TelleNiaActivityInjector by TelleNiaInjection(app),
     com.privomex.tellenia.TelleNiaWebPageInjector by TelleNiaWebPageInjection(app),
     com.privomex.freedelivery.info.FreeDeliveryInfoWebActivityInjector by FreeDeliveryInfoWebInjection(app),
+    com.privomex.freedelivery.unlinking.FreeDeliveryUnlinkingInjector by FreeDeliveryUnlinkingInjection(app),
     com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector by CountrySwitchRestartInjection(app), com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector by CountrySwitchRestartInjection(app),
     freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
     com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),

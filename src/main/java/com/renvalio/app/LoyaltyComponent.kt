@@ -238,3 +238,13 @@ internal class FreeDeliveryInfoWebInjection(private val app: JEApplicationCompon
             { app.appConfiguration() }, { app.payments.appInfo }, { rewardsCountryCode() }, { app.reviews.appLocaleManager },
         ).injectMembers(activity)
 }
+
+/** The free-delivery unlinking page: its image, web pages and router, the country and analytics. */
+internal class FreeDeliveryUnlinkingInjection(private val app: JEApplicationComponent) :
+    com.privomex.freedelivery.unlinking.FreeDeliveryUnlinkingInjector {
+    override fun injectActivity(activity: com.privomex.freedelivery.unlinking.FreeDeliveryUnlinkingActivity) =
+        com.privomex.freedelivery.unlinking.FreeDeliveryUnlinkingMembersInjector(
+            { restaurants.VariantImagePicker() }, { restaurants.RestaurantsAndFilters(app.navigator()) }, { rewardsCountryCode() },
+            { analytics.Analytics { event -> logging.Logger.log("analytics", event) } }, { app.navigator() },
+        ).injectMembers(activity)
+}

@@ -7,19 +7,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.GeneratedComponent;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injects FreeDeliveryUnlinkingActivity once a context is available, and routes view model
  * creation through HiltViewModelFactory.
  */
-abstract class Hilt_FreeDeliveryUnlinkingActivity extends AppCompatActivity implements GeneratedComponent {
+abstract class Hilt_FreeDeliveryUnlinkingActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager generatedComponentManager;
 
   private final Object componentLock = new Object();
@@ -44,7 +44,7 @@ abstract class Hilt_FreeDeliveryUnlinkingActivity extends AppCompatActivity impl
   private SavedStateHandleHolder activityComponentManager;
 
   private void injectIfNecessary() {
-    if (getApplication() instanceof GeneratedComponent) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Skipped when the application is not a generated component. The holder then stays null and
       // onDestroy clears nothing. Extras are supplied only while the holder reports invalid.
       activityComponentManager = componentManager().getSavedStateHandleHolder();
@@ -61,7 +61,7 @@ abstract class Hilt_FreeDeliveryUnlinkingActivity extends AppCompatActivity impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -3,7 +3,8 @@ package com.privomex.freedelivery.unlinking;
 import restaurants.RestaurantsAndFilters;
 import restaurants.VariantImagePicker;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.brand.CountryCode;
 
@@ -16,6 +17,31 @@ import analytics.Analytics;
  * call order does not matter, and calling one again overwrites the earlier value.
  */
 public final class FreeDeliveryUnlinkingMembersInjector implements MembersInjector<FreeDeliveryUnlinkingActivity> {
+  private final Provider<VariantImagePicker> preferencesProvider;
+  private final Provider<RestaurantsAndFilters> repositoryProvider;
+  private final Provider<CountryCode> navigatorProvider;
+  private final Provider<Analytics> analyticsProvider;
+  private final Provider<IntentRouter> trackerProvider;
+
+  public FreeDeliveryUnlinkingMembersInjector(Provider<VariantImagePicker> preferencesProvider,
+      Provider<RestaurantsAndFilters> repositoryProvider, Provider<CountryCode> navigatorProvider,
+      Provider<Analytics> analyticsProvider, Provider<IntentRouter> trackerProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(FreeDeliveryUnlinkingActivity instance) {
+    injectPreferences(instance, preferencesProvider.get());
+    injectRepository(instance, repositoryProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+    injectTracker(instance, trackerProvider.get());
+  }
+
   public static void injectPreferences(FreeDeliveryUnlinkingActivity instance, VariantImagePicker preferences) {
     instance.preferences = preferences;
   }
