@@ -4,7 +4,7 @@ import text.LocalizedText
 
 /**
  * A card of the rewards screen with fixed content: its [title], [subtitle], [image] (a drawable, if
- * any), whether it is [isFeatured], and its button's text ([extra]).
+ * any), whether it is [isFeatured] (an offer, not the member's own card), and its body ([extra]).
  */
 data class StaticCardModel(
     val title: LocalizedText,

@@ -220,6 +220,8 @@ class ColorPalette(
     val contentDefault: Color get() = onSurface
     // The restaurant card's highlighted ETA and its icons.
     val contentAccent: Color get() = primary
+    // The colour of the brand's logos and icons (the free-delivery pass card's Plus logo).
+    val iconBrand: Color get() = primary
     val onBackground: Color get() = onSurface
     val handleBackground: Color get() = borderStrong
     val contentPrimary: Color get() = onSurface

@@ -77,6 +77,27 @@ class RewardsTest {
         assertTrue(texts(main.window.decorView).count { it.startsWith("1 of 5 stamps") } == 2)
     }
 
+    @Test
+    fun theRewardsTabShowsThePassOfferWhoseButtonOpensThePass() {
+        online()
+        val app = ApplicationProvider.getApplicationContext<com.renvalio.app.JEApplication>()
+        app.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val component = app.generatedComponent() as com.renvalio.app.JEApplicationComponent
+        component.featureManagement.setVariations(
+            mapOf("feature_one_time_pass_management_card" to featuremanagement.FeatureManagement.Variation(enabled = true)),
+        )
+        (component.authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.OtpLogin, null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
+        idleUntil { texts(main.window.decorView).contains("Free delivery with a pass") }
+        assertTrue(texts(main.window.decorView).contains("Get free delivery on every order while your pass lasts."))
+
+        nodes(main.window.decorView).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Find out more" } }
+            .let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals("renvalio://free-delivery", shadowOf(main).nextStartedActivity.dataString)
+    }
+
     private fun RewardsActivity.uiState() =
         ViewModelProvider(this)[RewardsViewModel::class.java].uiState.value
 

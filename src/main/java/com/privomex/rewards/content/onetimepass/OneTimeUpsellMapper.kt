@@ -26,7 +26,7 @@ internal class OneTimeUpsellMapper {
             isLoggedOutOrGuest -> card(
                 LocalizedText.of(R.string.rewards_otp_upsell_title),
                 LocalizedText.of(R.string.rewards_otp_upsell_logged_out_subtitle),
-                LocalizedText.of(R.string.rewards_otp_upsell_find_out_more),
+                LocalizedText.of(R.string.rewards_otp_upsell_body),
             )
             freeDeliveryMembershipStatus is MembershipState.Active -> card(
                 LocalizedText.of(R.string.rewards_otp_management_title),
@@ -34,12 +34,13 @@ internal class OneTimeUpsellMapper {
                     R.string.rewards_otp_management_subtitle,
                     freeDeliveryMembershipStatus.endDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)),
                 ),
-                LocalizedText.of(R.string.rewards_otp_management_card_button),
+                LocalizedText.of(R.string.rewards_otp_management_body),
+                isMember = true,
             )
             freeDeliveryMembershipStatus is MembershipState.Purchasable -> card(
                 LocalizedText.of(R.string.rewards_otp_upsell_title),
                 LocalizedText.of(R.string.rewards_otp_upsell_subtitle, freeDeliveryMembershipStatus.duration.toDays()),
-                LocalizedText.of(R.string.rewards_otp_upsell_find_out_more),
+                LocalizedText.of(R.string.rewards_otp_upsell_body),
             )
             else -> null
         }
@@ -51,8 +52,9 @@ internal class OneTimeUpsellMapper {
         )
     }
 
-    private fun card(title: LocalizedText, subtitle: LocalizedText, button: LocalizedText) =
-        StaticCardModel(title, subtitle, R.drawable.rewards_otp_card_image, isFeatured = true, extra = button)
+    /** A held pass's card is the member's, not the featured offer. */
+    private fun card(title: LocalizedText, subtitle: LocalizedText, body: LocalizedText, isMember: Boolean = false) =
+        StaticCardModel(title, subtitle, R.drawable.rewards_otp_card_image, isFeatured = !isMember, extra = body)
 
     private companion object {
         const val KEY = "one-time-pass"

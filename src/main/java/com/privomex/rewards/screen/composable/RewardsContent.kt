@@ -17,7 +17,7 @@ import text.LocalizedText
 import tiles.TileView
 import app.tiles.TilesSection
 import tiles.createTileModel
-import rewards.otpupsellcard.OtpUpsellCard
+import rewards.otpupsellcard.OtpUpsellCardPie2 as OtpUpsellCard
 
 /**
  * Emits one lazy-list item per display item, in list order, except promotion cards, which add
@@ -83,15 +83,15 @@ fun LazyListScope.RewardsContent(
                     key = it.key,
                 ) {
                     val card = it.card
-                    // The card's extra field supplies the button text.
+                    // The card's extra field supplies the body text.
                     OtpUpsellCard(
                         title = card.title,
-                        promotionText = card.subtitle,
-                        image = card.image,
-                        isFeaturedCard = card.isFeatured,
-                        buttonText = card.extra,
+                        subtitle = card.subtitle,
+                        body = card.extra,
+                        isMember = !card.isFeatured,
+                        jetPlusText = null,
                         showDivider = index != content.lastIndex,
-                        onClick = onStaticCardClick,
+                        findOutMoreAction = { onStaticCardClick(card) },
                     )
                 }
             }

@@ -55,12 +55,12 @@ fun DeliveryOptionsBenefitBox(
                     border = border,
                     ThemeValues.shapes.container,
                 ),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
-                verticalArrangement = Arrangement.h(),
-                horizontalAlignment = Alignment.k()
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
             ) {
                 // The top bar has three states: selected and emphasized uses the full highlight
                 // pair, selected alone uses the same pair at 60% alpha, and unselected uses the
@@ -89,8 +89,8 @@ fun DeliveryOptionsBenefitBox(
                         .fillMaxWidth()
                 )
                 Row(
-                    horizontalArrangement = Arrangement.g(),
-                    verticalAlignment = Alignment.l()
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
                 ) {
                     // Content gets the same two flags the box used, so its styling can match the
                     // outline and bar.

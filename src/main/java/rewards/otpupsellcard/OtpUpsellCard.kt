@@ -18,18 +18,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import com.privomex.pie.components.Button
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.PieButton as Button
+import com.privomex.pie.components.ButtonSize2 as ButtonSize
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
 import com.privomex.rewards.screen.composable.Defaults
 import com.privomex.rewards.screen.composable.RewardsDivider
 import com.privomex.rewards.screen.composable.sectionHorizontalPadding
 import com.renvalio.widgets.composable.DeliveryOptionsBenefitBox
-import icons.PieDrawables
-import localization.LocalizedText
-import localization.resolve
-import model.AppLanguage
-import res.RewardsStrings
+import com.privomex.rewards.R.drawable as PieDrawables
+import text.LocalizedText
+import text.resolve
+import rewards.otpupsellcard.OtpUpsellDestination as AppLanguage
+import com.privomex.rewards.R.string as RewardsStrings
 import sheet.AppBottomSheet
 import app.theme.AppTheme
 
@@ -45,7 +45,7 @@ fun OtpUpsellCardPie2(
 ) {
     // The sheet opens already expanded, so the card shows without the user dragging it up. No
     // state is kept here, and every value comes from the caller.
-    AppBottomSheet(expanded = true, sheetContent = {
+    AppBottomSheet(isVisible = true, content = {
         OtpUpsellCard(
             title = title,
             subtitle = subtitle,
@@ -79,11 +79,11 @@ private fun OtpUpsellCard(
         // The width is capped at Defaults.columnMaxWidth so the box does not stretch across wide
         // screens. Both values passed to the content lambda are ignored.
         DeliveryOptionsBenefitBox(
-            isChooseHighlighted = true,
-            isChosenHighlighted = true,
+            isSelected = true,
+            isEmphasized = true,
             modifier = Modifier
                 .padding(horizontal = AppTheme.spacing.large.size)
-                .widthIn(max = Defaults.columnMaxWidth),
+                .widthIn(max = Defaults.ColumnMaxWidth),
             content = { _, _ ->
                 Column {
                     Row(
@@ -133,7 +133,7 @@ private fun OtpUpsellCard(
                                 Spacer(modifier = Modifier.height(AppTheme.spacing.medium.size))
 
                                 Button(
-                                    text = stringResource(RewardsStrings.rewards_otp_management_card_button),
+                                    label = stringResource(RewardsStrings.rewards_otp_management_card_button),
                                     variant = ButtonVariant.Primary,
                                     size = ButtonSize.ExtraSmall,
                                     onClick = {

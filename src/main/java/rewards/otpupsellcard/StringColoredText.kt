@@ -8,8 +8,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import kotlin.text.substringAfter
 import kotlin.text.substringBefore
-import localization.LocalizedText
-import localization.resolve
+import text.LocalizedText
+import text.resolve
 import app.theme.AppTheme
 import theme.defaultWeight
 
