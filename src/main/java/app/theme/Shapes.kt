@@ -47,4 +47,7 @@ object Shapes {
     val large: CornerBasedShape get() = rounded16
     // A bottom sheet's drag handle.
     val handle: CornerBasedShape get() = CircleShape
+    // The menu's stamp-card widget's outline, and the rewards' loading skeletons.
+    val border: CornerBasedShape get() = rounded8
+    val standard: CornerBasedShape get() = rounded8
 }

@@ -1,6 +1,6 @@
 package com.privomex.vouchers.composable
 
-import he.VouchersViewModel
+import vouchers.AllCategoriesViewModel as VouchersViewModel
 
 /**
  * Lets the view model's redeem handler be passed as a (String) -> Unit callback.
@@ -9,7 +9,7 @@ private class RedeemClickAdapter(
     private val viewModel : VouchersViewModel,
 ) : (String) -> Unit {
     fun onRedeemClick(redeemCode: String){
-        viewModel.onRedeemButtonClick(redeemCode)
+        viewModel.onRedeemClick(redeemCode)
     }
     override fun invoke(redeemCode : String) {
         onRedeemClick(redeemCode)

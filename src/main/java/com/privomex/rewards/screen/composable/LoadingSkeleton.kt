@@ -8,6 +8,7 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import app.theme.AppTheme
+import common.LocalIsLoading
 
 /**
  * composed lets the modifier read LocalIsLoading and the themed shape where it is applied; the

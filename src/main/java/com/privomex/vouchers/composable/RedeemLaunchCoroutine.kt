@@ -2,7 +2,7 @@ package com.privomex.vouchers.composable
 
 import com.privomex.pie.components.PieToastHostState
 import com.privomex.pie.components.Severity
-import he.VouchersViewModel
+import vouchers.AllCategoriesViewModel as VouchersViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ private class RedeemLaunchCoroutine(
         // toast to be shown or dismissed.
         scope.launch {
             toastHost.showToast(
-                title = message,
+                message = message,
                 variant = Severity.FullSeverity.Success
             )
         }

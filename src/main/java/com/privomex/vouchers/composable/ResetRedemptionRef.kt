@@ -1,6 +1,6 @@
 package com.privomex.vouchers.composable
 
-import he.VouchersViewModel
+import vouchers.AllCategoriesViewModel as VouchersViewModel
 
 /**
  * Wraps the redemption UI state reset as a no-argument callback.

@@ -1,6 +1,6 @@
 package com.privomex.vouchers.composable
 
-import he.VouchersViewModel
+import vouchers.AllCategoriesViewModel as VouchersViewModel
 
 /**
  * Wraps the view model's balance refresh as a no-argument callback.
