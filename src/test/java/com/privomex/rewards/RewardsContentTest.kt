@@ -87,6 +87,21 @@ class RewardsContentTest {
         assertEquals(emptyList<RewardsSection.StaticCard>(), cards())
     }
 
+    @Test
+    fun aHeldPassGetsTheMembersCardNotTheOffer() = runBlocking {
+        enable("feature_one_time_pass_management_card")
+        online()
+        val now = java.time.LocalDateTime.now().withNano(0)
+        server.state.memberships += server.state.memberships.first().copy(
+            id = "pass-1", customerId = server.state.customer.id,
+            startDate = now.minusDays(2).toString(), endDate = now.plusDays(28).toString(),
+        )
+        auth.login("token-1", LoginType.OtpLogin, details(premium = false))
+        val card = component.rewardsContent().getContent().first().flatMap { it.toList() }.map { it as RewardsSection.StaticCard }.single().card
+        assertEquals(false, card.isFeatured)
+        assertEquals(LocalizedText.of(R.string.rewards_otp_management_body), card.extra)
+    }
+
     private fun details(premium: Boolean) =
         TokenUserDetails("1", "g1", "a@b.c", null, null, null, null, null, false, false, false, false, premium)
 }
