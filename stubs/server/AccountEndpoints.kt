@@ -128,9 +128,24 @@ class AccountAuthState(customer: SeedCustomer) {
                     issue(accounts.getValue(sent.email), "otp")
                 }
             }
+            // A social sign-in: Google's ID token is exchanged for the account of its email claim.
+            // Google's signature can't be checked here, so the token's payload is read as sent.
+            "urn:ietf:params:oauth:grant-type:token-exchange" -> when (form["subject_token_type"]) {
+                "urn:ietf:params:oauth:token-type:go_id_token" -> {
+                    val account = idTokenEmail(form["subject_token"].orEmpty())?.let { accounts[it.lowercase()] }
+                    if (account == null) error(400, "invalid_grant", "No account for this Google account") else issue(account, "google")
+                }
+                else -> error(400, "unsupported_grant_type")
+            }
             else -> error(400, "unsupported_grant_type")
         }
     }
+
+    /** The email claim of a JWT's payload, if it has one. */
+    private fun idTokenEmail(idToken: String): String? = runCatching {
+        val payload = String(java.util.Base64.getUrlDecoder().decode(idToken.split('.')[1].trimEnd('=')))
+        com.google.gson.JsonParser.parseString(payload).asJsonObject.get("email")?.asString
+    }.getOrNull()
 
     private fun issue(account: Account, method: String): Response {
         val accessToken = java.util.UUID.randomUUID().toString()

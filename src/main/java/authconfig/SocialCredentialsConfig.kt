@@ -8,4 +8,7 @@ data class SocialCredentialsConfig(
     val grantType: String,
     val clientId: String,
     val scopes: List<String> = emptyList(),
-)
+) {
+    /** The client id that the provider's server checks the app's tokens against. */
+    fun serverClientId(): String = clientId
+}

@@ -12,6 +12,11 @@ object AccountLog {
         Log.i(tag, message)
     }
 
+    /** A line with its details, such as the provider and the error of a social sign-in. */
+    fun log(tag: String, message: String, details: String) {
+        Log.i(tag, "$message ($details)")
+    }
+
     fun log(message: String) {
         Log.i(TAG, message)
     }

@@ -5,4 +5,7 @@ package logging
  */
 class AuthorizationLogger {
     fun log(message: String) = AccountLog.log("AuthorizationLogger", message)
+
+    /** A provider's sign-in that failed, with its reason. */
+    fun logError(message: String) = AccountLog.log("AuthorizationLogger", "Error", message)
 }

@@ -15,4 +15,10 @@ sealed interface LoginResult {
 
     /** The provider's sign-in failed with [error]. */
     data class Failure(val provider: sociallogin.IdentityProvider, val error: Throwable) : LoginResult
+
+    /** The provider answered with an error of its own. */
+    data class Error(val provider: sociallogin.IdentityProvider, val error: Throwable) : LoginResult
+
+    /** The provider signed the user in without sharing an email address, which the account needs. */
+    data class NeedEmail(val provider: sociallogin.IdentityProvider) : LoginResult
 }

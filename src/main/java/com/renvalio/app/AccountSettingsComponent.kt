@@ -112,13 +112,17 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         )
     }
 
+    private val socialCredentials by lazy {
+        socialcredentials.HardCodedSocialCredentialsConfig(
+            application.getString(R.string.social_google_client_id), application.getString(R.string.social_facebook_app_id),
+        )
+    }
+
     /** The social providers' sign-ins that the device offers. */
     private val socialDelegatesProvider: SocialDelegatesProvider by lazy {
         SocialDelegatesProvider(
             application, com.renvalio.di.config.AppComponentConfig(),
-            socialcredentials.HardCodedSocialCredentialsConfig(
-                application.getString(R.string.social_google_client_id), application.getString(R.string.social_facebook_app_id),
-            ),
+            socialCredentials,
             services.MobileServicesChecker(application), logging.AuthorizationLogger(), tracking.LoginTracker(app.eventLogger),
             dispatchers.CoroutineDispatchers(), social.google2.GoogleIdTokenParser(),
             account.features.GoogleLoginFeature(app.featureFactory(), account.features.GoogleLoginFeature.GoogleLoginCountryConfiguration(countryCode)),
@@ -133,6 +137,21 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         intentFilterScheme = intentFilterScheme,
     )
 
+    /**
+     * The social buttons' sign-ins, started from the fragment: Google through the Credential Manager
+     * where Google Play services answer. Facebook's SDK has only a stand-in that is never available.
+     */
+    private fun socialViewModel() = com.renvalio.authorization.ui.social.vm.SocialViewModel { onResult ->
+        val checker = services.MobileServicesChecker(application)
+        socialCredentials.get().filter { it.grantType == IdentityProvider.GOOGLE.grantType && checker.isGoogleServicesAvailable() }
+            .associate { config ->
+                IdentityProvider.GOOGLE to social.google.GoogleCredentialDelegate(
+                    application, tracking.LoginTracker(app.eventLogger), logging.AuthorizationLogger(), config,
+                    dispatchers.CoroutineDispatchers(), social.google2.GoogleIdTokenParser(),
+                ).apply { resultCallback = onResult }
+            }
+    }
+
     /** Fills the account activity's injected field and view model before it is created, as Hilt's generated code would. */
     val activityInjector = object : android.app.Application.ActivityLifecycleCallbacks {
         override fun onActivityPreCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {
@@ -144,7 +163,8 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
             // The activity's `by viewModels()` finds this instance in its store.
             androidx.lifecycle.ViewModelProvider(activity, androidx.lifecycle.viewmodel.viewModelFactory {
                 addInitializer(AccountViewModel::class) { AccountViewModel(accountRepository) }
-            })[AccountViewModel::class.java]
+                addInitializer(com.renvalio.authorization.ui.social.vm.SocialViewModel::class) { socialViewModel() }
+            }).let { it[AccountViewModel::class.java]; it[com.renvalio.authorization.ui.social.vm.SocialViewModel::class.java] }
         }
 
         override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) = Unit

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasTestTag
 import androidx.test.core.app.ActivityScenario
@@ -112,6 +113,20 @@ class SignInTest {
         ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java)).use {
             compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("passwordless_email")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(0, compose.onAllNodes(hasTestTag("social_buttons_divider")).fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
+    fun loggingOutFromTheSettingsForgetsTheKeptToken() {
+        (authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.PasswordLogin, null)
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasTestTag("settings_test_tag_log_out"))
+            compose.onNodeWithTag("settings_test_tag_log_out").performClick()
+            compose.waitUntil(5_000) { !signedIn() }
+            assertEquals(null, kotlinx.coroutines.runBlocking { authRepository.getAuthToken() })
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(androidx.compose.ui.test.hasText("Log in"))
         }
     }
 

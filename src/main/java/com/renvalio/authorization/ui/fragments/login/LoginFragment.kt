@@ -29,6 +29,11 @@ import app.R
 import auth.ConnectResult
 import auth.Credentials
 import auth.passwordless.PasswordlessScreen
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentContainerView
+import com.renvalio.authorization.ui.social.SocialButtonsFragment
+import com.renvalio.authorization.ui.social.SocialFragmentHost
+import state.SocialButtonsUiState
 import com.renvalio.authorization.ui.activity.Event
 import com.renvalio.authorization.ui.fragments.SignInField
 import com.renvalio.authorization.ui.fragments.signIn
@@ -38,16 +43,16 @@ import theme.AppTheme
  * The account activity's first page: the passwordless sign-in where the gate allows it, else the
  * email and password form; both lead on to account creation. A sign-in ends the activity.
  */
-class LoginFragment : Fragment() {
+class LoginFragment : Fragment(), SocialFragmentHost {
 
     private val accountViewModel by activityViewModels<AccountViewModel>()
     private val error = mutableStateOf<String?>(null)
     private val loading = mutableStateOf(false)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
-            val signIn = requireContext().signIn()
-            val passwordless = signIn.passwordlessGate.isPasswordlessEnabled
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val signIn = requireContext().signIn()
+        val passwordless = signIn.passwordlessGate.isPasswordlessEnabled
+        val form = ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
                     if (passwordless) {
@@ -62,8 +67,24 @@ class LoginFragment : Fragment() {
                 }
             }
         }
+        if (passwordless) return form
+        // The email and password form offers the social providers' buttons under it.
+        return LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(form)
+            addView(FragmentContainerView(requireContext()).apply { id = R.id.social_buttons_container })
+        }
+    }
+
+    /** The social buttons' sign-in in progress keeps the form busy. */
+    override fun renderUiState(uiState: SocialButtonsUiState) {
+        loading.value = uiState is SocialButtonsUiState.Loading
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (view.findViewById<View>(R.id.social_buttons_container) != null && savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(R.id.social_buttons_container, SocialButtonsFragment()).commit()
+        }
         accountViewModel.connectResultData.observe(viewLifecycleOwner) { result ->
             loading.value = false
             when (result) {

@@ -16,12 +16,12 @@ import dispatchers.CoroutineDispatchers
 import events.ConsumableEvent
 import kotlinx.coroutines.withContext
 import logging.AuthorizationLogger
-import social.IdentityProvider
-import social.LoginResult
-import social.config.SocialCredentialsConfig
+import sociallogin.IdentityProvider
+import auth.passwordless.LoginResult
+import authconfig.SocialCredentialsConfig
 import social.google2.GoogleIdTokenParser
 import tracking.LoginTracker
-import tracking.events.LoginEventType
+import events.LoginEventType
 
 /**
  * Gets a Google ID token through Credential Manager and reports every outcome as a
@@ -82,9 +82,9 @@ class GoogleCredentialDelegate constructor(
         try {
             resultCallback(
                 ConsumableEvent(
-                    LoginResult.SocialLoginResult(
-                        socialProvider = IdentityProvider.GOOGLE,
-                        idToken = idTokenParser.parseIdToken(credential.data).idToken
+                    LoginResult.SocialLoginSuccessResult(
+                        provider = IdentityProvider.GOOGLE,
+                        token = idTokenParser.parseIdToken(credential.data).idToken
                     )
                 )
             )

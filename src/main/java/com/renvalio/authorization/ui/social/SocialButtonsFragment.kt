@@ -1,6 +1,7 @@
 package com.renvalio.authorization.ui.social
 
 import account.AccountViewModel
+import account.tag
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -13,9 +14,9 @@ import state.SocialButtonsUiState
 import kotlinx.coroutines.launch
 import events.ConsumableEvent
 import design.showStyled
-import login.IdentityProvider
-import login.LoginResult
-import login.SocialLoginDelegate
+import sociallogin.IdentityProvider
+import auth.passwordless.LoginResult
+import social.SocialDelegate as SocialLoginDelegate
 import resources.R
 
 import android.content.Context
@@ -97,31 +98,31 @@ class SocialButtonsFragment : Hilt_SocialButtonsFragment() {
     private fun handleLoginResult(view: View, event: ConsumableEvent<LoginResult>?) {
         // Only SocialLoginResult is passed to the account view model. Error results only show a
         // snackbar or log.
-        when (val result = event?.contentIfNotHandled) {
-            is LoginResult.ConnectionError -> {
-                showConnectionError(view, result)
+        when (val result = event?.getContentIfNotHandled()) {
+            is LoginResult.Failure -> {
+                showConnectionError(view, result.provider)
                 AccountLog.log(tag(), "Connection Error", "type: ${result.provider}, error: ${result.error}")
                 return
             }
             is LoginResult.Error -> {
-                showConnectionError(view, result)
+                showConnectionError(view, result.provider)
             }
             is LoginResult.NeedEmail -> {
                 showEmailError(view, result)
             }
-            is LoginResult.SocialLoginResult -> {
+            is LoginResult.SocialLoginSuccessResult -> {
                 AccountLog.log(tag(), "Social Provider Connected", "type: ${result.provider}")
                 authViewModel.onSocialLogin(result)
             }
-            null -> return
+            else -> return
         }
     }
 
-    private fun showConnectionError(view: View, result: LoginResult) {
+    private fun showConnectionError(view: View, provider: IdentityProvider) {
         viewLifecycleOwner.lifecycleScope.launch {
             // This has no else branch, so each IdentityProvider value needs its own error string
             // here.
-            val stringRes = when (result.provider) {
+            val stringRes = when (provider) {
                 IdentityProvider.FACEBOOK -> R.string.auth_social_facebook_error_login
                 IdentityProvider.GOOGLE -> R.string.auth_social_google_error_login
             }
@@ -130,7 +131,7 @@ class SocialButtonsFragment : Hilt_SocialButtonsFragment() {
         }
     }
 
-    private fun showEmailError(view: View, result: LoginResult) {
+    private fun showEmailError(view: View, result: LoginResult.NeedEmail) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Only Facebook shows the missing-email snackbar. Other providers are just logged.
             if (result.provider == IdentityProvider.FACEBOOK) {
