@@ -46,4 +46,18 @@ class SocialButtonsTest {
             }
         }
     }
+
+    @Test
+    fun theGoogleAccountThatTheButtonsHandOverSignsItsCustomerIn() {
+        ActivityScenario.launchActivityForResult<AccountActivity>(Intent(context, AccountActivity::class.java)).use { scenario ->
+            compose.waitForIdle()
+            // What Google's sign-in hands the buttons: an ID token whose claims name the customer.
+            val claims = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("""{"email":"alex.taylor@example.com"}""".toByteArray())
+            val google = auth.passwordless.LoginResult.SocialLoginSuccessResult(sociallogin.IdentityProvider.GOOGLE, "e30.$claims.")
+            scenario.onActivity { androidx.lifecycle.ViewModelProvider(it)[account.AccountViewModel::class.java].onSocialLogin(google) }
+            val authRepository = ((context as com.renvalio.app.JEApplication).generatedComponent() as com.renvalio.app.JEApplicationComponent).authRepository
+            compose.waitUntil(5_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); authRepository.isUserLoggedIn() }
+            assertEquals(android.app.Activity.RESULT_OK, scenario.result.resultCode)
+        }
+    }
 }
