@@ -11,6 +11,7 @@ import app.brand.AppBrand
 import app.brand.AppConfiguration
 import app.brand.AppInfo
 import app.brand.CountryCode
+import app.social.di.SocialLoginModule
 import app.socialauth.SocialDelegatesProvider
 import auth.Credentials
 import auth.passwordless.PasswordlessViewModel
@@ -118,14 +119,16 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         )
     }
 
-    /** The social providers' sign-ins that the device offers. */
+    private val googleLoginFeature by lazy {
+        account.features.GoogleLoginFeature(app.featureFactory(), account.features.GoogleLoginFeature.GoogleLoginCountryConfiguration(countryCode))
+    }
+
+    /** The social providers' sign-ins that the device offers, for the passwordless page. */
     private val socialDelegatesProvider: SocialDelegatesProvider by lazy {
-        SocialDelegatesProvider(
-            application, com.renvalio.di.config.AppComponentConfig(),
-            socialCredentials,
+        SocialLoginModule.provideIdTokenSocialLogin(
+            application, com.renvalio.di.config.AppComponentConfig(), socialCredentials,
             services.MobileServicesChecker(application), logging.AuthorizationLogger(), tracking.LoginTracker(app.eventLogger),
-            dispatchers.CoroutineDispatchers(), social.google2.GoogleIdTokenParser(),
-            account.features.GoogleLoginFeature(app.featureFactory(), account.features.GoogleLoginFeature.GoogleLoginCountryConfiguration(countryCode)),
+            dispatchers.CoroutineDispatchers(), googleLoginFeature, social.google2.GoogleIdTokenParser(),
         )
     }
 
@@ -137,20 +140,15 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         intentFilterScheme = intentFilterScheme,
     )
 
-    /**
-     * The social buttons' sign-ins, started from the fragment: Google through the Credential Manager
-     * where Google Play services answer. Facebook's SDK has only a stand-in that is never available.
-     */
-    private fun socialViewModel() = com.renvalio.authorization.ui.social.vm.SocialViewModel { onResult ->
-        val checker = services.MobileServicesChecker(application)
-        socialCredentials.get().filter { it.grantType == IdentityProvider.GOOGLE.grantType && checker.isGoogleServicesAvailable() }
-            .associate { config ->
-                IdentityProvider.GOOGLE to social.google.GoogleCredentialDelegate(
-                    application, tracking.LoginTracker(app.eventLogger), logging.AuthorizationLogger(), config,
-                    dispatchers.CoroutineDispatchers(), social.google2.GoogleIdTokenParser(),
-                ).apply { resultCallback = onResult }
-            }
-    }
+    /** The social buttons' sign-ins, started from the fragment (see SocialLoginImpl). */
+    private fun socialViewModel() = com.renvalio.authorization.ui.social.vm.SocialViewModel(
+        SocialLoginModule.provideSocialLogin(
+            application, com.renvalio.authorization.ui.social.SocialTracker(), com.renvalio.analytics.facebook.FacebookWrapper(),
+            services.MobileServicesChecker(application), com.renvalio.di.config.AppComponentConfig(), logging.AuthorizationLogger(),
+            tracking.LoginTracker(app.eventLogger), socialCredentials, googleLoginFeature, dispatchers.CoroutineDispatchers(),
+            social.google2.GoogleIdTokenParser(),
+        ),
+    )
 
     /** Fills the account activity's injected field and view model before it is created, as Hilt's generated code would. */
     val activityInjector = object : android.app.Application.ActivityLifecycleCallbacks {

@@ -11,15 +11,14 @@ import events.ConsumableEvent
 import kotlinx.coroutines.launch
 import social.SocialDelegate
 import sociallogin.IdentityProvider
+import sociallogin.SocialLogin
 import state.SocialButtonsUiState
 
 /**
  * The social buttons' sign-ins, shared by the activity: the providers that the device offers, the
  * state of the running sign-in and each provider's result, handed out once.
  */
-class SocialViewModel(
-    createDelegates: (onResult: (ConsumableEvent<LoginResult>) -> Unit) -> Map<IdentityProvider, SocialDelegate>,
-) : ViewModel() {
+class SocialViewModel(socialLogin: SocialLogin) : ViewModel() {
 
     private val uiState = MutableLiveData<SocialButtonsUiState>(SocialButtonsUiState.Idle)
     val socialButtonsUiStateData: LiveData<SocialButtonsUiState> = uiState
@@ -27,7 +26,7 @@ class SocialViewModel(
     private val results = MutableLiveData<ConsumableEvent<LoginResult>>()
     val socialLoginResultEvent: LiveData<ConsumableEvent<LoginResult>> = results
 
-    private val delegates = createDelegates(::onResult)
+    private val delegates = socialLogin.createDelegates(::onResult)
     val socialLoginDelegatesData: LiveData<Map<IdentityProvider, SocialDelegate>> = MutableLiveData(delegates)
 
     /** Starts [delegate]'s sign-in from [fragment]; the host shows it is busy until the result comes. */

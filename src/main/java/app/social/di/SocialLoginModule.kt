@@ -2,8 +2,8 @@ package app.social.di
 
 import sociallogin.SocialLogin
 import sociallogin.SocialLoginImpl
-import mobileservices.MobileServicesChecker
-import logintracking.LoginTracker
+import services.MobileServicesChecker
+import tracking.LoginTracker
 import android.app.Application
 import app.socialauth.SocialDelegatesProvider
 import com.renvalio.analytics.facebook.FacebookWrapper
@@ -11,8 +11,8 @@ import com.renvalio.authorization.ui.social.SocialTracker
 import com.renvalio.di.config.AppComponentConfig
 import dagger.Module
 import dagger.Provides
-import authlogging.AuthorizationLogger
-import socialconfig.HardCodedSocialCredentialsConfig
+import logging.AuthorizationLogger
+import socialcredentials.HardCodedSocialCredentialsConfig
 import account.features.GoogleLoginFeature
 import social.google2.GoogleIdTokenParser
 import dispatchers.CoroutineDispatchers
@@ -77,14 +77,14 @@ internal object SocialLoginModule {
     ): SocialDelegatesProvider {
         return SocialDelegatesProvider(
             application = application,
-            appInfo = appComponentConfig,
-            keysConfig = hardCodedSocialCredentialsConfig,
+            appComponentConfig = appComponentConfig,
+            hardCodedSocialCredentialsConfig = hardCodedSocialCredentialsConfig,
             mobileServicesChecker = mobileServicesChecker,
             authorizationLogger = authorizationLogger,
             loginTracker = loginTracker,
             coroutineDispatchers = coroutineDispatchers,
-            googleIdTokenParser = idTokenCredentialParserImpl,
-            googleLoginFeature = googleLoginWithCredentialManagerLibraryFeature
+            idTokenCredentialParserImpl = idTokenCredentialParserImpl,
+            googleLoginWithCredentialManagerLibraryFeature = googleLoginWithCredentialManagerLibraryFeature
         )
     }
 }
