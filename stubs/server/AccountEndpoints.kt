@@ -95,6 +95,8 @@ class AccountAuthState(customer: SeedCustomer) {
     val sentCodes: MutableMap<String, SentCode> = mutableMapOf()
     /** Access tokens issued, with the account's email. */
     val tokens: MutableMap<String, String> = mutableMapOf()
+    /** Refresh tokens issued and not yet used, with the account's email and how it signed in. */
+    val refreshTokens: MutableMap<String, Pair<String, String>> = mutableMapOf()
     private val random = java.security.SecureRandom()
 
     /** The last code sent to [email], if any. */
@@ -137,6 +139,12 @@ class AccountAuthState(customer: SeedCustomer) {
                 }
                 else -> error(400, "unsupported_grant_type")
             }
+            // A refresh token is good for one refresh: it is swapped for new access and refresh tokens.
+            "refresh_token" -> {
+                val (email, method) = refreshTokens.remove(form["refresh_token"].orEmpty()) ?: (null to null)
+                val account = email?.let { accounts[it] }
+                if (account == null || method == null) error(400, "invalid_grant", "The refresh token is not valid") else issue(account, method)
+            }
             else -> error(400, "unsupported_grant_type")
         }
     }
@@ -150,6 +158,8 @@ class AccountAuthState(customer: SeedCustomer) {
     private fun issue(account: Account, method: String): Response {
         val accessToken = java.util.UUID.randomUUID().toString()
         tokens[accessToken] = account.email
+        val refreshToken = java.util.UUID.randomUUID().toString()
+        refreshTokens[refreshToken] = account.email to method
         val claims = mapOf(
             "sub" to account.id, "global_user_id" to account.id, "email" to account.email,
             "given_name" to account.firstName, "family_name" to account.lastName, "amr" to method,
@@ -158,7 +168,7 @@ class AccountAuthState(customer: SeedCustomer) {
         return Response.ok(
             mapOf(
                 "access_token" to accessToken, "token_type" to "Bearer", "expires_in" to 3600,
-                "refresh_token" to java.util.UUID.randomUUID().toString(),
+                "refresh_token" to refreshToken,
                 "id_token" to "${part(mapOf("alg" to "none"))}.${part(claims)}.",
             ),
         )

@@ -69,7 +69,7 @@ class AccountRepository(
     private suspend fun connect(credentials: Credentials, type: LoginType): ConnectResult {
         val answer = runCatching { send(credentials) }.getOrElse { return ConnectResult.Failure(it.message) }
         val accessToken = answer.accessToken ?: return ConnectResult.Failure(answer.errorDescription ?: answer.error)
-        authRepository.login(accessToken, type, answer.idToken?.let(::userDetails))
+        authRepository.login(accessToken, type, answer.idToken?.let(::userDetails), answer.refreshToken, answer.expiresIn)
         return ConnectResult.Success
     }
 

@@ -17,6 +17,7 @@ import auth.Credentials
 import auth.passwordless.PasswordlessViewModel
 import auth.token.CountryTokenType
 import auth.token.TokenRequest
+import device.id.toLowerCaseName
 import com.renvalio.authorization.api.kong.service.KongTokenService
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.activity.IntentNavigationResolver
@@ -57,7 +58,10 @@ internal fun JEApplicationComponent.appConfiguration(): AppConfiguration = AppCo
 
 internal class AccountSettingsSingletons(app: JEApplicationComponent) {
     val authRepository: StoredAuthRepository by lazy {
-        StoredAuthRepository(app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE))
+        StoredAuthRepository(
+            app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE),
+            refreshTokens = { signIn.refreshTokens(it) },
+        )
     }
     val accountService: account.data.AccountService by lazy { app.retrofit.create(account.data.AccountService::class.java) }
     val notificationPreferencesService: NotificationPreferencesService by lazy {
@@ -99,6 +103,20 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
             GooglePlayIntegrityTokenProvider(application),
             HuaweiIntegrityTokenProvider(),
         )
+    }
+
+    /**
+     * Swaps a kept refresh token for new tokens, sent as the sign-in's token requests are: the
+     * client's Basic authorization, the grant type in its header, scope, tenant and client in the form.
+     */
+    suspend fun refreshTokens(refreshToken: String): retrofit2.Response<model.KongToken> {
+        val configuration = app.appConfiguration()
+        val fields = mutableMapOf(
+            "grant_type" to "refresh_token", "refresh_token" to refreshToken, "scope" to "openid mobile_scope offline_access",
+            "tenant" to countryCode.toLowerCaseName(), "client_id" to configuration.getClientId(),
+        )
+        val authorization = auth.params.buildAuthorization(configuration.getClientId(), configuration.getSecret())
+        return kongTokenService.getClientTokenAsync(authorization, "refresh_token", fields).await()
     }
 
     private fun tokenRequest(credentials: Credentials): TokenRequest {

@@ -146,4 +146,48 @@ class SignInTest {
             assertEquals("Blue-Heron-7", server.state.auth.accounts["sam.lee@example.com"]?.password)
         }
     }
+
+    /** Alex signs in on the email and password page; then the access token's hour passes. */
+    private fun signInWithAnExpiredToken(): String {
+        ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java).putExtra("key.login", true)).use {
+            compose.waitForIdle()
+            logIn("alex.taylor@example.com", "Orange-Kite-42")
+            compose.waitUntil(5_000) { signedIn() }
+        }
+        context.getSharedPreferences(auth2.StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putLong(auth2.StoredAuthRepository.KEY_EXPIRES_AT, System.currentTimeMillis() - 1).commit()
+        return kotlinx.coroutines.runBlocking { authRepository.getAuthToken() }!!
+    }
+
+    @Test
+    fun theSettingsTabRefreshesAnExpiredToken() {
+        val expired = signInWithAnExpiredToken()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.waitUntil(5_000) { signedIn() && kotlinx.coroutines.runBlocking { authRepository.getAuthToken() } != expired }
+        }
+        val token = kotlinx.coroutines.runBlocking { authRepository.getAuthToken() }
+        assertEquals("alex.taylor@example.com", server.state.auth.tokens[token])
+        // The sign-in's refresh token was spent on the refresh: only the new one is left.
+        assertEquals(1, server.state.auth.refreshTokens.size)
+    }
+
+    @Test
+    fun aRefusedRefreshLogsOut() {
+        signInWithAnExpiredToken()
+        server.state.auth.refreshTokens.clear()
+        kotlinx.coroutines.runBlocking { authRepository.sync() }
+        assertEquals(false, signedIn())
+        assertEquals(null, kotlinx.coroutines.runBlocking { authRepository.getAuthToken() })
+    }
+
+    @Test
+    fun aRefreshThatCannotReachTheServerKeepsTheSignIn() {
+        val expired = signInWithAnExpiredToken()
+        server.server.stop()
+        kotlinx.coroutines.runBlocking { authRepository.sync() }
+        assertTrue(signedIn())
+        assertEquals(expired, kotlinx.coroutines.runBlocking { authRepository.getAuthToken() })
+    }
 }
