@@ -95,6 +95,8 @@ class AccountAuthState(customer: SeedCustomer) {
     val sentCodes: MutableMap<String, SentCode> = mutableMapOf()
     /** Access tokens issued, with the account's email. */
     val tokens: MutableMap<String, String> = mutableMapOf()
+    /** Refresh tokens issued and not yet used, with the account's email and how it signed in. */
+    val refreshTokens: MutableMap<String, Pair<String, String>> = mutableMapOf()
     private val random = java.security.SecureRandom()
 
     /** The last code sent to [email], if any. */
@@ -128,13 +130,36 @@ class AccountAuthState(customer: SeedCustomer) {
                     issue(accounts.getValue(sent.email), "otp")
                 }
             }
+            // A social sign-in: Google's ID token is exchanged for the account of its email claim.
+            // Google's signature can't be checked here, so the token's payload is read as sent.
+            "urn:ietf:params:oauth:grant-type:token-exchange" -> when (form["subject_token_type"]) {
+                "urn:ietf:params:oauth:token-type:go_id_token" -> {
+                    val account = idTokenEmail(form["subject_token"].orEmpty())?.let { accounts[it.lowercase()] }
+                    if (account == null) error(400, "invalid_grant", "No account for this Google account") else issue(account, "google")
+                }
+                else -> error(400, "unsupported_grant_type")
+            }
+            // A refresh token is good for one refresh: it is swapped for new access and refresh tokens.
+            "refresh_token" -> {
+                val (email, method) = refreshTokens.remove(form["refresh_token"].orEmpty()) ?: (null to null)
+                val account = email?.let { accounts[it] }
+                if (account == null || method == null) error(400, "invalid_grant", "The refresh token is not valid") else issue(account, method)
+            }
             else -> error(400, "unsupported_grant_type")
         }
     }
 
+    /** The email claim of a JWT's payload, if it has one. */
+    private fun idTokenEmail(idToken: String): String? = runCatching {
+        val payload = String(java.util.Base64.getUrlDecoder().decode(idToken.split('.')[1].trimEnd('=')))
+        com.google.gson.JsonParser.parseString(payload).asJsonObject.get("email")?.asString
+    }.getOrNull()
+
     private fun issue(account: Account, method: String): Response {
         val accessToken = java.util.UUID.randomUUID().toString()
         tokens[accessToken] = account.email
+        val refreshToken = java.util.UUID.randomUUID().toString()
+        refreshTokens[refreshToken] = account.email to method
         val claims = mapOf(
             "sub" to account.id, "global_user_id" to account.id, "email" to account.email,
             "given_name" to account.firstName, "family_name" to account.lastName, "amr" to method,
@@ -143,7 +168,7 @@ class AccountAuthState(customer: SeedCustomer) {
         return Response.ok(
             mapOf(
                 "access_token" to accessToken, "token_type" to "Bearer", "expires_in" to 3600,
-                "refresh_token" to java.util.UUID.randomUUID().toString(),
+                "refresh_token" to refreshToken,
                 "id_token" to "${part(mapOf("alg" to "none"))}.${part(claims)}.",
             ),
         )

@@ -11,11 +11,13 @@ import app.brand.AppBrand
 import app.brand.AppConfiguration
 import app.brand.AppInfo
 import app.brand.CountryCode
+import app.social.di.SocialLoginModule
 import app.socialauth.SocialDelegatesProvider
 import auth.Credentials
 import auth.passwordless.PasswordlessViewModel
 import auth.token.CountryTokenType
 import auth.token.TokenRequest
+import device.id.toLowerCaseName
 import com.renvalio.authorization.api.kong.service.KongTokenService
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.activity.IntentNavigationResolver
@@ -56,7 +58,10 @@ internal fun JEApplicationComponent.appConfiguration(): AppConfiguration = AppCo
 
 internal class AccountSettingsSingletons(app: JEApplicationComponent) {
     val authRepository: StoredAuthRepository by lazy {
-        StoredAuthRepository(app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE))
+        StoredAuthRepository(
+            app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE),
+            refreshTokens = { signIn.refreshTokens(it) },
+        )
     }
     val accountService: account.data.AccountService by lazy { app.retrofit.create(account.data.AccountService::class.java) }
     val notificationPreferencesService: NotificationPreferencesService by lazy {
@@ -100,6 +105,20 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         )
     }
 
+    /**
+     * Swaps a kept refresh token for new tokens, sent as the sign-in's token requests are: the
+     * client's Basic authorization, the grant type in its header, scope, tenant and client in the form.
+     */
+    suspend fun refreshTokens(refreshToken: String): retrofit2.Response<model.KongToken> {
+        val configuration = app.appConfiguration()
+        val fields = mutableMapOf(
+            "grant_type" to "refresh_token", "refresh_token" to refreshToken, "scope" to "openid mobile_scope offline_access",
+            "tenant" to countryCode.toLowerCaseName(), "client_id" to configuration.getClientId(),
+        )
+        val authorization = auth.params.buildAuthorization(configuration.getClientId(), configuration.getSecret())
+        return kongTokenService.getClientTokenAsync(authorization, "refresh_token", fields).await()
+    }
+
     private fun tokenRequest(credentials: Credentials): TokenRequest {
         val version = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "0"
         return TokenRequest(
@@ -112,16 +131,22 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         )
     }
 
-    /** The social providers' sign-ins that the device offers. */
+    private val socialCredentials by lazy {
+        socialcredentials.HardCodedSocialCredentialsConfig(
+            application.getString(R.string.social_google_client_id), application.getString(R.string.social_facebook_app_id),
+        )
+    }
+
+    private val googleLoginFeature by lazy {
+        account.features.GoogleLoginFeature(app.featureFactory(), account.features.GoogleLoginFeature.GoogleLoginCountryConfiguration(countryCode))
+    }
+
+    /** The social providers' sign-ins that the device offers, for the passwordless page. */
     private val socialDelegatesProvider: SocialDelegatesProvider by lazy {
-        SocialDelegatesProvider(
-            application, com.renvalio.di.config.AppComponentConfig(),
-            socialcredentials.HardCodedSocialCredentialsConfig(
-                application.getString(R.string.social_google_client_id), application.getString(R.string.social_facebook_app_id),
-            ),
+        SocialLoginModule.provideIdTokenSocialLogin(
+            application, com.renvalio.di.config.AppComponentConfig(), socialCredentials,
             services.MobileServicesChecker(application), logging.AuthorizationLogger(), tracking.LoginTracker(app.eventLogger),
-            dispatchers.CoroutineDispatchers(), social.google2.GoogleIdTokenParser(),
-            account.features.GoogleLoginFeature(app.featureFactory(), account.features.GoogleLoginFeature.GoogleLoginCountryConfiguration(countryCode)),
+            dispatchers.CoroutineDispatchers(), googleLoginFeature, social.google2.GoogleIdTokenParser(),
         )
     }
 
@@ -131,6 +156,16 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
         createSocialDelegates = { onResult -> socialDelegatesProvider.createDelegates(onResult) },
         isCondensedInformativeLoginEnabled = args?.getBoolean("INTENT_EXTRA_IS_CONDENSED_INFORMATIVE_LOGIN_ENABLED") ?: false,
         intentFilterScheme = intentFilterScheme,
+    )
+
+    /** The social buttons' sign-ins, started from the fragment (see SocialLoginImpl). */
+    private fun socialViewModel() = com.renvalio.authorization.ui.social.vm.SocialViewModel(
+        SocialLoginModule.provideSocialLogin(
+            application, com.renvalio.authorization.ui.social.SocialTracker(), com.renvalio.analytics.facebook.FacebookWrapper(),
+            services.MobileServicesChecker(application), com.renvalio.di.config.AppComponentConfig(), logging.AuthorizationLogger(),
+            tracking.LoginTracker(app.eventLogger), socialCredentials, googleLoginFeature, dispatchers.CoroutineDispatchers(),
+            social.google2.GoogleIdTokenParser(),
+        ),
     )
 
     /** Fills the account activity's injected field and view model before it is created, as Hilt's generated code would. */
@@ -144,7 +179,8 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
             // The activity's `by viewModels()` finds this instance in its store.
             androidx.lifecycle.ViewModelProvider(activity, androidx.lifecycle.viewmodel.viewModelFactory {
                 addInitializer(AccountViewModel::class) { AccountViewModel(accountRepository) }
-            })[AccountViewModel::class.java]
+                addInitializer(com.renvalio.authorization.ui.social.vm.SocialViewModel::class) { socialViewModel() }
+            }).let { it[AccountViewModel::class.java]; it[com.renvalio.authorization.ui.social.vm.SocialViewModel::class.java] }
         }
 
         override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) = Unit

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasTestTag
 import androidx.test.core.app.ActivityScenario
@@ -116,6 +117,20 @@ class SignInTest {
     }
 
     @Test
+    fun loggingOutFromTheSettingsForgetsTheKeptToken() {
+        (authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.PasswordLogin, null)
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasTestTag("settings_test_tag_log_out"))
+            compose.onNodeWithTag("settings_test_tag_log_out").performClick()
+            compose.waitUntil(5_000) { !signedIn() }
+            assertEquals(null, kotlinx.coroutines.runBlocking { authRepository.getAuthToken() })
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(androidx.compose.ui.test.hasText("Log in"))
+        }
+    }
+
+    @Test
     fun registeringThroughTheLoginDestinationSignsTheNewAccountIn() {
         val navigator = ((context as JEApplication).generatedComponent() as JEApplicationComponent).navigator()
         val intent = navigator.createIntent(context, destinations.LoginDestination(createAccount = true)).apply { flags = 0 }
@@ -130,5 +145,49 @@ class SignInTest {
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             assertEquals("Blue-Heron-7", server.state.auth.accounts["sam.lee@example.com"]?.password)
         }
+    }
+
+    /** Alex signs in on the email and password page; then the access token's hour passes. */
+    private fun signInWithAnExpiredToken(): String {
+        ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java).putExtra("key.login", true)).use {
+            compose.waitForIdle()
+            logIn("alex.taylor@example.com", "Orange-Kite-42")
+            compose.waitUntil(5_000) { signedIn() }
+        }
+        context.getSharedPreferences(auth2.StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putLong(auth2.StoredAuthRepository.KEY_EXPIRES_AT, System.currentTimeMillis() - 1).commit()
+        return kotlinx.coroutines.runBlocking { authRepository.getAuthToken() }!!
+    }
+
+    @Test
+    fun theSettingsTabRefreshesAnExpiredToken() {
+        val expired = signInWithAnExpiredToken()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.waitUntil(5_000) { signedIn() && kotlinx.coroutines.runBlocking { authRepository.getAuthToken() } != expired }
+        }
+        val token = kotlinx.coroutines.runBlocking { authRepository.getAuthToken() }
+        assertEquals("alex.taylor@example.com", server.state.auth.tokens[token])
+        // The sign-in's refresh token was spent on the refresh: only the new one is left.
+        assertEquals(1, server.state.auth.refreshTokens.size)
+    }
+
+    @Test
+    fun aRefusedRefreshLogsOut() {
+        signInWithAnExpiredToken()
+        server.state.auth.refreshTokens.clear()
+        kotlinx.coroutines.runBlocking { authRepository.sync() }
+        assertEquals(false, signedIn())
+        assertEquals(null, kotlinx.coroutines.runBlocking { authRepository.getAuthToken() })
+    }
+
+    @Test
+    fun aRefreshThatCannotReachTheServerKeepsTheSignIn() {
+        val expired = signInWithAnExpiredToken()
+        server.server.stop()
+        kotlinx.coroutines.runBlocking { authRepository.sync() }
+        assertTrue(signedIn())
+        assertEquals(expired, kotlinx.coroutines.runBlocking { authRepository.getAuthToken() })
     }
 }
