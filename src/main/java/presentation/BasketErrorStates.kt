@@ -1,5 +1,6 @@
 package presentation
 
+import android.os.Parcelable
 import app.basket.ErrorMessage
 import app.location2.GeoLocation
 import domain.ServiceType
@@ -7,14 +8,16 @@ import kotlinx.parcelize.Parcelize
 import participant.ParticipantRole
 
 /** Where the customer is: the area, the point found for it (null while unknown) and the address. */
+@Parcelize
 data class LocationInfo(
     val areaId: String,
     val geoLocation: GeoLocation?,
     val address: LocationAddress?,
-)
+) : Parcelable
 
 /** The two lines of a customer's address. */
-data class LocationAddress(val line1: String, val line2: String)
+@Parcelize
+data class LocationAddress(val line1: String, val line2: String) : Parcelable
 
 /** The basket could not be changed for a connection problem while editing. */
 @Parcelize

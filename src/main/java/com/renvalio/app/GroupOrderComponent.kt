@@ -37,6 +37,14 @@ import valvivan.mapper.RestaurantHeaderUiMapper
 import valvivan.mapper.BasketSummaryUiMapper
 import valvivan.mapper.ParticipantRoleUiMapper
 import valvivan.mapper.ValviVanBasketUiModelFactory
+import app.menu.navigator.BasketErrorNavigator
+import app.menu.viewmodel.BasketErrorContract
+import app.menu.viewmodel.BasketErrorViewModel
+import com.renvalio.menu.analytics.ValviVanTracker
+import com.renvalio.menu.model.mapper.BasketErrorMapper
+import com.renvalio.menu.valvivan.CreateGroupOrderParams
+import com.renvalio.menu.valvivan.ValviVanCreateGroupViewModel
+import monitoring.ErrorLogger
 
 /**
  * Group ordering's singletons: the group order service and repository over the shared basket
@@ -55,6 +63,13 @@ internal class GroupOrderSingletons(private val app: JEApplicationComponent) {
     fun joinGroupOrderUseCase() = JoinGroupOrderUseCase(groupOrderRepository)
 
     fun inviteUiMapper() = InviteUiMapper()
+
+    fun valviVanTracker() = ValviVanTracker(app.eventLogger)
+
+    /** Where the group order screens hand basket errors; the errors it keeps are the ones to show. */
+    val basketErrorContract: BasketErrorContract by lazy {
+        BasketErrorViewModel(BasketErrorNavigator(BasketErrorMapper(ErrorLogger())))
+    }
 
     fun joinRestaurantUiMapper() = JoinRestaurantUiMapper(RestaurantHeaderUiMapper())
 
@@ -93,6 +108,12 @@ internal class GroupOrderSingletons(private val app: JEApplicationComponent) {
 
 /** The group order view models that their screens create with an argument, through the factory of each. */
 internal fun JEApplicationComponent.groupOrderAssistedFactories(): Map<Class<*>, Any> = mapOf(
+    ValviVanCreateGroupViewModel::class.java to object : ValviVanCreateGroupViewModel.Factory {
+        override fun create(params: CreateGroupOrderParams) = ValviVanCreateGroupViewModel(
+            groupOrder.inviteUiMapper(), groupOrder.createGroupBasketUseCase(), groupOrder.valviVanTracker(),
+            groupOrder.basketErrorContract, params,
+        )
+    },
     ValviVanErrorViewModel::class.java to object : ValviVanErrorViewModel.ValviVanErrorViewModelFactory {
         override fun create(error: ErrorMessage) =
             ValviVanErrorViewModel(groupOrder.basketErrorUiMapper(), groupOrder.navigationMediator, error)

@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
+import app.menu.model.MenuData
 import basket.Basket
 import menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase
@@ -67,6 +69,9 @@ class MenuViewModel @Inject constructor(
         MediatorLiveData<DisplayBasketTray>()
 
     var menuOverrideData: LiveData<MenuOverride> = MediatorLiveData<MenuOverride>()
+
+    /** The menu a group order started or joined here is ordered from: the menu loaded. */
+    val groupOrderMenuData: LiveData<MenuData?> = domainMenuData.map { menu -> menu?.let(::MenuData) }
 
     lateinit var domainOrderFlow: DomainOrderFlow
 

@@ -2,9 +2,9 @@ package app.menu.viewmodel
 
 import androidx.lifecycle.LiveData
 import basket.ServiceType2
-import basketstate.BasketError
+import basketdata.BasketError
 import com.renvalio.menu.model.DisplayError
-import com.renvalio.menu.model.LocationInfo
+import presentation.LocationInfo
 import participant.ParticipantRole
 
 /**

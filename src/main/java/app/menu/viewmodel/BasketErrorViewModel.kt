@@ -47,7 +47,7 @@ class BasketErrorViewModel(
      * Clear the errors
      */
     override fun clear() {
-        mutableErrors.p(emptyList())
+        mutableErrors.postValue(emptyList())
     }
 
     /**
@@ -55,7 +55,7 @@ class BasketErrorViewModel(
      */
     override fun handleError(error: DisplayError) {
         // A list that was never set counts as empty, so the first error starts one.
-        mutableErrors.p(mutableErrors.value.orEmpty().mutate { add(error) })
+        mutableErrors.postValue(mutableErrors.value.orEmpty().mutate { add(error) })
     }
 
     /**
@@ -63,7 +63,7 @@ class BasketErrorViewModel(
      */
     override fun removeError(error: DisplayError) {
         // If no list was ever set, null is passed on rather than an empty list.
-        mutableErrors.p(mutableErrors.value?.mutate {
+        mutableErrors.postValue(mutableErrors.value?.mutate {
             remove(error)
         })
     }

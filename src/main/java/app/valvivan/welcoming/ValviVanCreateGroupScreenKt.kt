@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import basket.Basket
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie.components.ControlState
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.PieIconSpec
@@ -81,13 +81,13 @@ fun ValviVanCreateGroupScreen(
     val context = LocalContext.current
 
     SetupLaunchedEffects(
-        groupCode = uiModel.groupCode,
+        groupCode = uiModel.groupId,
         basket = uiModel.basket,
         menuData = menuData,
         sheetState = sheetState,
         showLearnMoreDialog = showLearnMoreDialog,
         updateMenuData = { viewModel.updateMenuData(it) },
-        onGroupCodeAvailable = { uiModel.onInvite(context) },
+        onGroupCodeAvailable = { uiModel.invitePeopleAction(context) },
         onBasketAvailable = { menuViewModel.dispatchUiEvent(GroupOrderCreatedEvent(it)) },
         dismissLearnMoreDialog = { viewModel.shouldShowDialog(false) }
     )
@@ -110,7 +110,7 @@ fun ValviVanCreateGroupScreen(
         )
     ) {
         Scaffold(
-            contentWindowInsets = WindowInsets.e,
+            contentWindowInsets = WindowInsets.systemBars,
             contentColor = AppTheme.colors.content
         ) { contentPadding ->
             CreateGroupContent(
@@ -189,7 +189,7 @@ private fun CreateGroupBody(
 ) {
     val context = LocalContext.current
     ValviVanWelcomeContentHolder(
-        state = uiModel.state,
+        onLearnMoreClicked = uiModel.learnMoreAction,
         modifier = modifier,
     ) {
         CreateGroupBodyHint()
@@ -197,10 +197,10 @@ private fun CreateGroupBody(
         Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing.medium))
 
         PieButton(
-            text = stringResource(id = MenuStrings.group_ordering_create_group_invite_button),
+            label = stringResource(id = MenuStrings.group_ordering_create_group_invite_button),
             variant = ButtonVariant.Primary,
             modifier = Modifier.testTag("tag_create_group_invite_button"),
-            iconSpec = PieIconSpec.fromResource(DrawableResources.ic_pie_communication_share),
+            icon = PieIconSpec.ofIcon(DrawableResources.ic_pie_communication_share),
             controlState = if (isCreateGroupOrderInProgress) {
                 // The invite button shows a loading state while the group order is being created.
                 ControlState.Loading()
@@ -208,15 +208,15 @@ private fun CreateGroupBody(
                 ControlState.Enabled
             },
             widthMode = WidthMode.Fluid,
-            onClick = { uiModel.onInvite(context) },
+            onClick = { uiModel.invitePeopleAction(context) },
         )
 
         Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing.medium))
 
         // Adding items is only offered once the group has a code.
-        if (uiModel.groupCode != null) {
+        if (uiModel.groupId != null) {
             PieButton(
-                text = stringResource(id = MenuStrings.group_ordering_create_group_add_items_button),
+                label = stringResource(id = MenuStrings.group_ordering_create_group_add_items_button),
                 variant = ButtonVariant.Secondary,
                 modifier = Modifier.testTag("tag_create_group_add_items_button"),
                 widthMode = WidthMode.Fluid,
@@ -233,18 +233,18 @@ private fun CreateGroupBodyHint() {
         verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.medium)
     ) {
         ValviVanHintItem(
-            iconId = DrawableResources.img_pie_announcement_1_small,
-            description = stringResource(MenuStrings.group_ordering_create_group_hint_invite)
+            icon = DrawableResources.img_pie_announcement_1_small,
+            text = stringResource(MenuStrings.group_ordering_create_group_hint_invite)
         )
 
         ValviVanHintItem(
-            iconId = DrawableResources.img_pie_menu_created_small,
-            description = stringResource(MenuStrings.group_ordering_create_group_hint_wait)
+            icon = DrawableResources.img_pie_menu_created_small,
+            text = stringResource(MenuStrings.group_ordering_create_group_hint_wait)
         )
 
         ValviVanHintItem(
-            iconId = DrawableResources.img_pie_commission_small,
-            description = stringResource(MenuStrings.group_ordering_create_group_hint_pay)
+            icon = DrawableResources.img_pie_commission_small,
+            text = stringResource(MenuStrings.group_ordering_create_group_hint_pay)
         )
     }
 }
@@ -267,7 +267,7 @@ private fun CreateGroupContent(
             .verticalScroll(rememberScrollState())
     ) {
         ValviVanWelcomeHeader(
-            onBackClicked = onBackClicked
+            onNavigateUp = onBackClicked
         )
 
         // No modifier is passed here, so the scaffold padding applies to the outer Column only.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
 import basket.Basket
-import basketerror.BasketError
+import basketdata.BasketError
 import com.renvalio.menu.domain.CreateGroupBasketParams
 import com.renvalio.menu.domain.CreateGroupBasketUseCase
 import kotlinx.coroutines.launch
@@ -47,8 +47,8 @@ class ValviVanCreateGroupViewModel(
         errorHandlerMediator.submitParams(
             BasketErrorContract.Params(
                 basketError = basketError,
-                startingNewBasket = true,
-                addressDetails = createGroupOrderParams.getLocationInfo(),
+                editingBasket = true,
+                locationInfo = createGroupOrderParams.getLocationInfo(),
                 null,
                 null,
                 null,
@@ -103,10 +103,10 @@ class ValviVanCreateGroupViewModel(
      * basket defaults to null for the initial, pre-creation state.
      */
     private fun updateUiModel(basket: Basket? = null) =
-        createGroupUiModelFactory.createGroupUiModel(
+        createGroupUiModelFactory.createShareGroupUiModel(
             basket = basket,
-            onLearnMoreClicked = { shouldShowDialog(true) },
-            onInvitePeopleButtonClick = ::onInvitePeople
+            learnMoreAction = { shouldShowDialog(true) },
+            invitePeopleAction = ::onInvitePeople
         )
 
     fun shouldShowDialog(shouldShow: Boolean) {
@@ -117,7 +117,7 @@ class ValviVanCreateGroupViewModel(
         groupOrderMenuData = menuData
     }
 
-    interface ValviVanCreateGroupViewModelFactory {
+    interface Factory {
         fun create(params: CreateGroupOrderParams): ValviVanCreateGroupViewModel
     }
 }

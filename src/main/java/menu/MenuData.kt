@@ -1,0 +1,3 @@
+package menu
+
+typealias MenuData = app.menu.model.MenuData

@@ -1,0 +1,3 @@
+package menumodel
+
+typealias DisplayMenu = app.menu.model.MenuData

@@ -1,0 +1,3 @@
+package tracking
+
+typealias ValviVanTracker = com.renvalio.menu.analytics.ValviVanTracker

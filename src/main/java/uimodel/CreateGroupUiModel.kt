@@ -1,0 +1,3 @@
+package uimodel
+
+typealias CreateGroupUiModel = grouporderingui.CreateGroupUiModel

@@ -1,0 +1,101 @@
+package app.valvivan.welcoming
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.platform.ViewRootForTest
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.theme.JetTheme
+import basket.ServiceType2
+import com.renvalio.app.HiltStyleActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.menu.valvivan.CreateGroupOrderParams
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+/** An activity of the program's Hilt-style kind, whose view models come from the program's component. */
+class GroupOrderHostActivity : HiltStyleActivity()
+
+@RunWith(AndroidJUnit4::class)
+class ValviVanCreateGroupScreenTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun show(params: CreateGroupOrderParams): GroupOrderHostActivity {
+        val component = (app as JEApplication).generatedComponent() as JEApplicationComponent
+        val menuViewModel = component.menu.menuViewModel()
+        return Robolectric.buildActivity(GroupOrderHostActivity::class.java).setup().get().apply {
+            setContent { JetTheme { ValviVanCreateGroupScreen(params, {}, menuViewModel) } }
+            idle { true }
+        }
+    }
+
+    /** Runs the main looper (where the server's answers arrive) until [done], at most ten seconds. */
+    private fun idle(done: () -> Boolean) {
+        repeat(1000) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return
+        }
+    }
+
+    private fun GroupOrderHostActivity.texts(layOut: Boolean = false): List<Pair<String, () -> Unit>> {
+        fun root(view: View): ViewRootForTest? = when (view) {
+            is ViewRootForTest -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+            else -> null
+        }
+        // Robolectric draws no frame, and Compose lays changed content out while drawing: lay it out first.
+        return root(window.decorView)!!.also { if (layOut) it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text ->
+                text.text to { node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
+            }
+        }
+    }
+
+    private fun GroupOrderHostActivity.click(text: String) = texts().first { it.first == text }.second()
+
+    @Test
+    fun invitingStartsTheGroupOnTheServerAndOffersToAddItems() {
+        val screen = show(CreateGroupOrderParams("Burger Barn", "Sam", null, listOf(ServiceType2.DELIVERY)))
+        assertTrue(screen.texts(layOut = true).none { it.first == "Group ordering create group add items button" })
+
+        screen.click("Group ordering create group invite button")
+        idle { screen.texts(layOut = true).any { it.first == "Group ordering create group add items button" } }
+
+        val group = server.state.groupOrders.values.single()
+        assertEquals(listOf("Sam" to "INITIATOR"), group.participants.map { it.name to it.role })
+        assertTrue(screen.texts(layOut = true).any { it.first == "Group ordering create group add items button" })
+    }
+
+    @Test
+    fun aRestaurantTheServerDoesNotKnowStartsNoGroupAndLeavesAnErrorToShow() {
+        val screen = show(CreateGroupOrderParams("Nowhere Diner", "Sam", null, listOf(ServiceType2.DELIVERY)))
+        val component = (app as JEApplication).generatedComponent() as JEApplicationComponent
+
+        screen.click("Group ordering create group invite button")
+        idle { !component.groupOrder.basketErrorContract.errors.value.isNullOrEmpty() }
+
+        assertTrue(server.state.groupOrders.isEmpty())
+        assertEquals(1, component.groupOrder.basketErrorContract.errors.value?.size)
+        assertTrue(screen.texts(layOut = true).none { it.first == "Group ordering create group add items button" })
+    }
+}
