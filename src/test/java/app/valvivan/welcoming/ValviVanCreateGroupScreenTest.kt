@@ -21,11 +21,13 @@ import com.renvalio.menu.valvivan.CreateGroupOrderParams
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ServerRule
 
 /** An activity of the program's Hilt-style kind, whose view models come from the program's component. */
@@ -39,10 +41,24 @@ class ValviVanCreateGroupScreenTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    private var shown: ActivityController<GroupOrderHostActivity>? = null
+
+    /**
+     * Compose's main-thread dispatcher is one for the whole JVM, and it posts its next dispatch only
+     * once the one it posted has run. Robolectric empties the main looper after each test, so a
+     * dispatch still queued there is lost and no later screen of this JVM would recompose: the
+     * screen is closed and the looper run empty while the test's looper still runs.
+     */
+    @After
+    fun closeTheScreenAndRunTheLooperEmpty() {
+        shown?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private fun show(params: CreateGroupOrderParams): GroupOrderHostActivity {
         val component = (app as JEApplication).generatedComponent() as JEApplicationComponent
         val menuViewModel = component.menu.menuViewModel()
-        return Robolectric.buildActivity(GroupOrderHostActivity::class.java).setup().get().apply {
+        return Robolectric.buildActivity(GroupOrderHostActivity::class.java).setup().also { shown = it }.get().apply {
             setContent { JetTheme { ValviVanCreateGroupScreen(params, {}, menuViewModel) } }
             idle { true }
         }
