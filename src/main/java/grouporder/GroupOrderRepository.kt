@@ -6,6 +6,8 @@ import basketdata.BasketCache
 import basketdata.BasketError
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import retrofit2.HttpException
 
 /**
@@ -16,6 +18,11 @@ class GroupOrderRepository(
     private val groupOrderService: GroupOrderService,
     private val basketCache: BasketCache,
 ) {
+    private val activeGroup = MutableStateFlow<Basket?>(null)
+
+    /** The basket of the group order last started or joined, null before any. */
+    val activeGroupBasket: StateFlow<Basket?> = activeGroup
+
     suspend fun createGroupOrder(request: CreateGroupOrderRequest): arrow.core.Either<BasketError, Basket> =
         call { groupOrderService.createGroupOrder(request) }
 
@@ -26,6 +33,7 @@ class GroupOrderRepository(
         try {
             val basket = block()
             basketCache.store(basket)
+            if (basket.groupOrder != null) activeGroup.value = basket
             arrow.core.Either.Right(basket)
         } catch (e: CancellationException) {
             throw e

@@ -15,3 +15,6 @@ object ParticipantRoleResolver {
     fun resolveRole(groupOrder: GroupOrder): ParticipantRole =
         groupOrder.participants.firstOrNull { it.id == groupOrder.participantId }?.role ?: ParticipantRole.PARTICIPANT
 }
+
+/** The role in this group order of the member whose basket it is. */
+fun GroupOrder.toParticipantRole(): ParticipantRole = ParticipantRoleResolver.resolveRole(this)

@@ -45,6 +45,9 @@ import com.renvalio.menu.model.mapper.BasketErrorMapper
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanCreateGroupViewModel
 import monitoring.ErrorLogger
+import com.renvalio.menu.domain.GetActiveValviVanUseCase
+import com.renvalio.menu.valvivan.ParticipantGroupOrderParams
+import com.renvalio.menu.valvivan.ValviVanJoinGroupViewModel
 
 /**
  * Group ordering's singletons: the group order service and repository over the shared basket
@@ -63,6 +66,8 @@ internal class GroupOrderSingletons(private val app: JEApplicationComponent) {
     fun joinGroupOrderUseCase() = JoinGroupOrderUseCase(groupOrderRepository)
 
     fun inviteUiMapper() = InviteUiMapper()
+
+    fun getActiveValviVanUseCase() = GetActiveValviVanUseCase(groupOrderRepository)
 
     fun valviVanTracker() = ValviVanTracker(app.eventLogger)
 
@@ -112,6 +117,14 @@ internal fun JEApplicationComponent.groupOrderAssistedFactories(): Map<Class<*>,
         override fun create(params: CreateGroupOrderParams) = ValviVanCreateGroupViewModel(
             groupOrder.inviteUiMapper(), groupOrder.createGroupBasketUseCase(), groupOrder.valviVanTracker(),
             groupOrder.basketErrorContract, params,
+        )
+    },
+    ValviVanJoinGroupViewModel::class.java to object : ValviVanJoinGroupViewModel.ValviVanJoinGroupViewModelFactory {
+        override fun create(participantGroupOrderParams: ParticipantGroupOrderParams) = ValviVanJoinGroupViewModel(
+            groupOrder.joinRestaurantUiMapper(), groupOrder.joinGroupOrderUseCase(), account.authRepository,
+            groupOrder.basketErrorUiMapper(), participantGroupOrderParams, groupOrder.valviVanTracker(),
+            groupOrder.getActiveValviVanUseCase(), basket.participantBasketUseCase(),
+            BasketErrorMapper(ErrorLogger()), groupOrder.navigationMediator,
         )
     },
     ValviVanErrorViewModel::class.java to object : ValviVanErrorViewModel.ValviVanErrorViewModelFactory {

@@ -4,46 +4,47 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.basket.DisplayMenu
+import menumodel.DisplayMenu
 import app.basket.ErrorMessage
 import app.menu.viewmodel.EventSource
 import auth2.AuthRepository
 import auth2.AuthState
 import com.renvalio.menu.analytics.ValviVanTracker
-import com.renvalio.menu.domain.BasketFetchUseCase
+import com.renvalio.menu.domain.JoinGroupOrderUseCase as BasketFetchUseCase
 import com.renvalio.menu.domain.GetActiveValviVanUseCase
 import com.renvalio.menu.domain.ParticipantBasketUseCase
 import valvivan.mapper.BasketErrorUiMapper
 import valvivan.mapper.JoinRestaurantUiMapper
 import com.renvalio.menu.valvivan.model.ActiveValviVan
 import com.renvalio.menu.valvivan.ui.BottomSheetState
-import com.renvalio.menu.valvivan.ui.BottomSheetType
-import com.renvalio.menu.valvivan.ui.UiModel
-import com.renvalio.menu.model.Basket
-import com.renvalio.menu.model.error.BasketError
+import model.FiltersState as BottomSheetType
+import grouporderingui.JoinRestaurantUiModel as UiModel
+import basket.Basket
+import basketdata.BasketError
 import com.renvalio.menu.model.mapper.BasketErrorMapper
-import com.renvalio.menu.model.toParticipantRole
+import grouporder.toParticipantRole
 import app.basket.event.AddItemsUiEvent
 import app.basket.event.AgeVerificationCheckedUiEvent
-import com.renvalio.menu.ui.event.ButtonStyle2
-import com.renvalio.menu.ui.event.ChangeQuantityUiEvent
+import app.basket.event.ShowErrorUiEvent as ButtonStyle2
+import app.basket.event.ChangeQuantityUiEvent
 import app.basket.event.CheckoutUiEvent
-import com.renvalio.menu.ui.event.CloseBasketUiEvent
+import app.basket.event.ViewMenuUiEvent as CloseBasketUiEvent
 import app.basket.event.DismissErrorUiEvent
-import com.renvalio.menu.ui.event.FeatureDelegate
+import app.basket.event.RemoveItemUiEvent as FeatureDelegate
 import app.basket.event.GoToGroupOrderSubstitutionScreenEvent
 import app.basket.event.GoToLoginScreenEvent
-import com.renvalio.menu.ui.event.ValviVanUiEvent
-import com.renvalio.menu.ui.event.NavigateBackUiEvent
+import app.basket.event.BasketState as ValviVanUiEvent
+import app.basket.event.ViewBasketUiEvent as NavigateBackUiEvent
 import app.basket.event.NoBasketState
 import app.basket.event.NoDestination
 import app.basket.event.OpenBasketUiEvent
 import app.basket.event.OrderBlockReason
-import com.renvalio.menu.ui.event.ResetBasketUiEvent
-import com.renvalio.menu.ui.event.ShowDetailsUiEvent
+import app.basket.event.ReferenceNumberEvent
+import app.basket.event.ResetBasketUiEvent
+import app.basket.event.SwitchBasketUiEvent as ShowDetailsUiEvent
 import app.basket.event.StartNewOrderUiEvent
 import app.basket.event.UpdateGroupOrderBasketState
-import com.renvalio.menu.util.Either
+import either.Either
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -56,7 +57,7 @@ internal class ValviVanJoinGroupViewModel(
     private val joinGroupOrderUseCase: BasketFetchUseCase,
     private val authStateProvider: AuthRepository,
     private val valviVanErrorUiModelFactory: BasketErrorUiMapper,
-    private val participantGroupOrderParams: IconModel,
+    private val participantGroupOrderParams: ParticipantGroupOrderParams,
     private val valviVanTracker: ValviVanTracker,
     private val getActiveValviVanUseCase: GetActiveValviVanUseCase,
     private val leaveValviVanBasketUseCase: ParticipantBasketUseCase,
@@ -96,10 +97,10 @@ internal class ValviVanJoinGroupViewModel(
 
     private fun updateUiModel(menuData: DisplayMenu? = null): UiModel {
         return valviVanJoinUiModelFactory.createJoinRestaurantUiModel(
-            participantName = participantGroupOrderParams.participantName,
-            menu = menuData?.domainMenu,
-            onChangeValviVanStateToLoading = { requestBottomSheet(BottomSheetType.Loading) },
-            onJoinGroupButtonClick = { onJoinGroupAction() }
+            groupName = participantGroupOrderParams.participantName,
+            domainMenu = menuData?.domainMenu,
+            learnMoreAction = { requestBottomSheet(BottomSheetType.Welcome) },
+            joinGroupAction = { onJoinGroupAction() }
         )
     }
 
@@ -127,6 +128,7 @@ internal class ValviVanJoinGroupViewModel(
             is UpdateGroupOrderBasketState -> { /* no-op */ }
             is StartNewOrderUiEvent -> dispatchStartNewOrderUiEvent(uiEvent)
             is AgeVerificationCheckedUiEvent -> { /* no-op */ }
+            is ReferenceNumberEvent -> { /* no-op */ }
         }
     }
 
@@ -169,12 +171,12 @@ internal class ValviVanJoinGroupViewModel(
                 _isJoinGroupOrderInProgress.value = true
 
                 viewModelScope.launch {
-                    when (val result = leaveValviVanBasketUseCase.fetchBasketForRole(participantRole)) {
-                        is Either.MembershipsError -> {
+                    when (val result = leaveValviVanBasketUseCase(participantRole)) {
+                        is Either.Left -> {
                             _isJoinGroupOrderInProgress.value = false
                             handleBasketError(result.value)
                         }
-                        is Either.MembershipsSuccess -> {
+                        is Either.Right -> {
                             _isJoinGroupOrderInProgress.value = false
                             // After leaving the existing order, the flow goes on to join this one,
                             // logging in first if needed.
@@ -205,9 +207,9 @@ internal class ValviVanJoinGroupViewModel(
 
         // groupOrder may be null, in which case role and restaurant name are passed as null.
         val basketError = displayErrorMapper.mapBasketError(
-            error = BasketError.MenuError,
-            basketId = basketId,
-            role = participantRole,
+            basketError = BasketError.BasketErrorParticipant,
+            locationInfo = null,
+            participantRole = participantRole,
             restaurantName = groupOrder?.name
         )
         // If the mapper returns null, no sheet is shown.
@@ -221,7 +223,7 @@ internal class ValviVanJoinGroupViewModel(
             basketError,
             ::dispatchUiEvent,
         ) ?: return
-        requestBottomSheet(BottomSheetType.Error(errorUiModel))
+        requestBottomSheet(BottomSheetType.BasketError(errorUiModel))
     }
 
     private fun handleDisplayError(displayError: ErrorMessage) {
@@ -229,7 +231,7 @@ internal class ValviVanJoinGroupViewModel(
             displayError,
             ::dispatchUiEvent,
         ) ?: return
-        requestBottomSheet(BottomSheetType.Error(errorUiModel))
+        requestBottomSheet(BottomSheetType.BasketError(errorUiModel))
     }
 
     private fun handleUserAuthState() {
@@ -263,15 +265,16 @@ internal class ValviVanJoinGroupViewModel(
     private fun joinGroupOrder() {
         _isJoinGroupOrderInProgress.value = true
 
-        val groupOrderParticipantId = participantGroupOrderParams.participantId
+        // The server adds the one joining to the group that the invite link names.
+        val groupOrderParticipantId = participantGroupOrderParams.groupOrderId
 
         viewModelScope.launch {
             when (val result = joinGroupOrderUseCase.fetchBasket(groupOrderParticipantId)) {
-                is Either.MembershipsError -> {
+                is Either.Left -> {
                     _isJoinGroupOrderInProgress.value = false
                     handleBasketError(result.value)
                 }
-                is Either.MembershipsSuccess -> {
+                is Either.Right -> {
                     val successBasket = result.value
                     // Tracking needs menu data from updateState; without it the join still
                     // succeeds, but nothing is tracked.
@@ -294,6 +297,6 @@ internal class ValviVanJoinGroupViewModel(
      * participant id used for the join.
      */
     interface ValviVanJoinGroupViewModelFactory {
-        fun create(participantGroupOrderParams: IconModel): ValviVanJoinGroupViewModel
+        fun create(participantGroupOrderParams: ParticipantGroupOrderParams): ValviVanJoinGroupViewModel
     }
 }
