@@ -26,27 +26,27 @@ data class JoinRestaurantUiModel(
 
 data class RestaurantHeaderUiModel(val name: String, val logoUrl: String?)
 
-/** A group order error sheet, by the buttons it offers. */
+/** A group order error sheet, by the buttons it offers; its texts are string resources. */
 sealed class ErrorUiModel {
     data class OneAction(val action: () -> Unit) : ErrorUiModel()
 
     data class TwoActions(
-        val title: String,
-        val message: String,
-        val dismissLabel: String,
+        @StringRes val title: Int,
+        @StringRes val message: Int,
+        @StringRes val dismissLabel: Int,
         val dismissAction: () -> Unit,
         val cancelAction: () -> Unit,
     ) : ErrorUiModel()
 
     data class ActiveOrder(
-        val title: String,
-        val message: String,
+        @StringRes val title: Int,
+        @StringRes val message: Int,
         val primaryAction: () -> Unit,
         val dismissAction: () -> Unit,
     ) : ErrorUiModel()
 
     data class Retry(
-        val message: String,
+        @StringRes val message: Int,
         val retryAction: () -> Unit,
         val cancelAction: () -> Unit,
     ) : ErrorUiModel()

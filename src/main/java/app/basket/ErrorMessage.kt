@@ -1,6 +1,7 @@
 package app.basket
 
 import android.os.Parcelable
+import androidx.annotation.StringRes
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,11 +12,11 @@ interface ErrorMessage : Parcelable
 
 /** An error the user reads and dismisses. */
 @Parcelize
-data class DismissableError(val title: String, val message: String, val dismissLabel: String) : ErrorMessage
+data class DismissableError(@StringRes val title: Int, @StringRes val message: Int, @StringRes val dismissLabel: Int) : ErrorMessage
 
 /** The user already has a group order going, which a new one would replace. */
 @Parcelize
-data class ActiveOrderError(val title: String, val message: String) : ErrorMessage
+data class ActiveOrderError(@StringRes val title: Int, @StringRes val message: Int) : ErrorMessage
 
 /** The basket or group order is gone. */
 @Parcelize
@@ -23,4 +24,4 @@ data object BasketNotFoundError : ErrorMessage
 
 /** A failure that may pass when tried again. */
 @Parcelize
-data class RetryableError(val message: String) : ErrorMessage
+data class RetryableError(@StringRes val message: Int) : ErrorMessage

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonSize2 as ButtonSize
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie.components.WidthMode
 import com.privomex.pie.components.PieButton
 import model.DisplayBasket
@@ -43,9 +43,9 @@ public fun ValviVanBasketErrorContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = AppTheme.spacing.medium,
-                    top = AppTheme.spacing.medium,
-                    end = AppTheme.spacing.medium,
+                    start = AppTheme.spacing.medium.value,
+                    top = AppTheme.spacing.medium.value,
+                    end = AppTheme.spacing.medium.value,
                 ),
             verticalArrangement = Arrangement.Top,
         ) {
@@ -55,7 +55,7 @@ public fun ValviVanBasketErrorContent(
                 modifier = Modifier
                     .size(120.dp)
                     .align(Alignment.CenterHorizontally)
-                    .padding(bottom = AppTheme.spacing.medium),
+                    .padding(bottom = AppTheme.spacing.medium.value),
             )
             Text(
                 text = stringResource(uiModel.titleRes),
@@ -86,19 +86,19 @@ public fun ValviVanBasketErrorContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(AppTheme.colors.surface)
-                .padding(bottom = AppTheme.spacing.medium),
+                .padding(bottom = AppTheme.spacing.medium.value),
         ) {
             // primaryAction is not nullable, so this button is always shown. The let only names
             // the value.
             uiModel.primaryAction.let { primaryAction ->
                 PieButton(
-                    text = stringResource(id = primaryAction.textRes),
+                    label = stringResource(id = primaryAction.textRes),
                     variant = ButtonVariant.Primary,
                     modifier = Modifier
                         .padding(
-                            start = AppTheme.spacing.medium,
-                            top = AppTheme.spacing.medium,
-                            end = AppTheme.spacing.medium,
+                            start = AppTheme.spacing.medium.value,
+                            top = AppTheme.spacing.medium.value,
+                            end = AppTheme.spacing.medium.value,
                         )
                         .testTag("group_ordering_basket_error_primary_action_tag"),
                     size = ButtonSize.Medium,
@@ -110,10 +110,10 @@ public fun ValviVanBasketErrorContent(
             // follows the primary button.
             uiModel.secondaryAction?.let { secondaryAction ->
                 PieButton(
-                    text = stringResource(id = secondaryAction.textRes),
+                    label = stringResource(id = secondaryAction.textRes),
                     variant = ButtonVariant.Ghost,
                     modifier = Modifier
-                        .padding(AppTheme.spacing.medium)
+                        .padding(AppTheme.spacing.medium.value)
                         .testTag("group_ordering_basket_error_secondary_action_tag"),
                     size = ButtonSize.Medium,
                     widthMode = WidthMode.Fluid,
