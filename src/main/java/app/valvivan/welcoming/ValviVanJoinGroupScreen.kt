@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
 import com.privomex.pie.components.ControlState
@@ -38,15 +38,16 @@ import com.renvalio.menu.valvivan.composable.ValviVanHintItem
 import com.renvalio.menu.viewmodel.MenuViewModel
 import valvivan.bottomsheet.ValviVanBottomSheetContainer
 import app.basket.event.GroupOrderCreatedEvent
-import app.basket.Basket
-import app.valvivan.model.FiltersEvent
-import app.valvivan.model.FiltersState
-import app.valvivan.model.ValviVanHintTitleUiModel
-import app.valvivan.model.ValviVanJoinGroupUiModel
+import basket.Basket
+import model.FiltersState as FiltersEvent
+import com.renvalio.menu.valvivan.ui.BottomSheetState as FiltersState
+import grouporderingui.RestaurantHeaderUiModel as ValviVanHintTitleUiModel
+import model.RestaurantLogo
+import grouporderingui.JoinRestaurantUiModel as ValviVanJoinGroupUiModel
 import app.menu.model.MenuData
 import app.theme.AppTheme
 import icon.DrawableResources
-import menu.MenuStrings
+import resources2.MenuStrings
 
 /**
  * Shows the join screen for a participant, with a modal sheet whose content and visibility come
@@ -55,13 +56,13 @@ import menu.MenuStrings
 @Composable
 @Suppress("LongMethod")
 @OptIn(ExperimentalMaterialApi::class)
-fun ValviVanJoinGroupScreen(
+internal fun ValviVanJoinGroupScreen(
     participantGroupOrderParams: ParticipantGroupOrderParams,
     navigateBack: () -> Unit,
     menuViewModel: MenuViewModel,
     modifier: Modifier = Modifier,
     viewModel: ValviVanJoinGroupViewModel =
-        hiltViewModel<ValviVanJoinGroupViewModel, ValviVanJoinGroupViewModel.Factory>(
+        hiltViewModel<ValviVanJoinGroupViewModel, ValviVanJoinGroupViewModel.ValviVanJoinGroupViewModelFactory>(
             key = participantGroupOrderParams.groupOrderId
         ) { factory -> factory.create(participantGroupOrderParams) }
 ) {
@@ -89,9 +90,9 @@ fun ValviVanJoinGroupScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             ValviVanBottomSheetContainer(
-                bottomSheetState.current,
-                onDismiss = { viewModel.requestBottomSheet(FiltersEvent.Dismiss) },
-                onItemSelected = { viewModel.dispatchUiEvent(it) }
+                bottomSheetState.primary,
+                dismissBottomSheetModal = { viewModel.requestBottomSheet(FiltersEvent.Hidden) },
+                dispatchUiEvent = { viewModel.dispatchUiEvent(it) }
             )
         },
         modifier = modifier
@@ -130,7 +131,7 @@ private fun SetupLaunchedEffects(
 ) {
     // Keyed on the menu name, so the state is only pushed again when the name changes, not on
     // every new MenuData emission. A null menu pushes nothing.
-    LaunchedEffect(uiModel?.menu?.name) {
+    LaunchedEffect(uiModel?.domainMenu?.restaurantName) {
         uiModel?.let { onStateChange(it) }
     }
 
@@ -143,12 +144,12 @@ private fun SetupLaunchedEffects(
     // Also runs on first composition while the sheet is hidden. It reports Dismiss after any swipe
     // or scrim close, which keeps the view model's current sheet in step with what is on screen.
     LaunchedEffect(sheetState.isVisible) {
-        if (!sheetState.isVisible) onBottomSheetStateChange(FiltersEvent.Dismiss)
+        if (!sheetState.isVisible) onBottomSheetStateChange(FiltersEvent.Hidden)
     }
 
     // Show the current sheet; otherwise hide it and then request the pending one, if any.
     LaunchedEffect(bottomSheetState) {
-        if (bottomSheetState.current != FiltersEvent.Dismiss) {
+        if (bottomSheetState.primary != FiltersEvent.Hidden) {
             sheetState.show()
         } else {
             // hide() suspends until the animation ends, so the pending sheet is requested only
@@ -156,8 +157,8 @@ private fun SetupLaunchedEffects(
             // cancelled and the pending request is skipped.
             sheetState.hide()
 
-            if (bottomSheetState.pending != FiltersEvent.Dismiss) {
-                onBottomSheetStateChange(bottomSheetState.pending)
+            if (bottomSheetState.secondary != FiltersEvent.Hidden) {
+                onBottomSheetStateChange(bottomSheetState.secondary)
             }
         }
     }
@@ -177,31 +178,31 @@ private fun ValviVanJoinGroupContent(
             .verticalScroll(rememberScrollState())
             .testTag("tag_group_order_join_group_root")
     ) {
-        ValviVanWelcomeTopBar(onNavigateBack)
+        ValviVanWelcomeHeader(onNavigateBack)
 
-        ValviVanWelcomeContentHolder(uiModel.header) {
-            ValviVanHint(uiModel.name, uiModel.hintTitle)
+        ValviVanWelcomeContentHolder(uiModel.learnMoreAction) {
+            ValviVanHint(uiModel.groupName, uiModel.restaurantUiModel)
 
-            Spacer(modifier = Modifier.height(AppTheme.spacing.content.small))
+            Spacer(modifier = Modifier.height(AppTheme.spacing.small.size))
 
             PieButton(
-                text = stringResource(MenuStrings.group_ordering_join_group_action_add_items),
+                label = stringResource(MenuStrings.group_ordering_join_group_action_add_items),
                 variant = ButtonVariant.Primary,
-                state = if (isJoinGroupOrderInProgress) ControlState.Loading() else ControlState.Enabled,
+                controlState = if (isJoinGroupOrderInProgress) ControlState.Loading() else ControlState.Enabled,
                 widthMode = WidthMode.Fluid,
-                onClick = uiModel.onAddItems
+                onClick = uiModel.joinGroupAction
             )
         }
     }
 }
 
 @Composable
-private fun ValviVanHint(name: String, hintTitle: ValviVanHintTitleUiModel) {
+private fun ValviVanHint(name: String, hintTitle: ValviVanHintTitleUiModel?) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.content.small)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small.size)
     ) {
-        ValviVanHintTitle(hintTitle)
+        ValviVanRestaurantItem(hintTitle?.let { RestaurantLogo(it.name, it.logoUrl) })
         ValviVanHintItem(
             icon = DrawableResources.img_pie_menu_created_small,
             text = stringResource(MenuStrings.group_ordering_join_group_hint_order)

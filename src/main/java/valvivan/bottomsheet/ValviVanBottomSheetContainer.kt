@@ -5,23 +5,25 @@ import androidx.navigation.compose.rememberNavController
 import app.basket.DisplayBasketItem
 import app.basket.event.AddItemsUiEvent
 import app.basket.event.BasketState
-import app.basket.event.DismissBasket
-import app.basket.event.EmptyBasket
-import app.basket.event.ItemSelected
-import app.basket.event.SearchQuery
+import app.basket.event.ViewMenuUiEvent as DismissBasket
+import app.basket.event.ResetBasketUiEvent as EmptyBasket
+import app.basket.event.ChangeQuantityUiEvent as ItemSelected
+import app.basket.event.ReferenceNumberEvent as SearchQuery
 import app.valvivan.sharebalance.FeatureDelegate
-import app.valvivan.welcoming.TrackingId
+import app.valvivan.welcoming.ModalBottomSheetPlaceholder
 import app.location2.GroupMode
-import basket.BasketChanges2
+import changes.BasketChanges as BasketChanges2
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.menu.valvivan.CheckoutState
-import com.renvalio.menu.valvivan.composable.valviVanBasketErrorContent
+import com.renvalio.menu.valvivan.composable.ValviVanBasketErrorContent
+import com.renvalio.menu.valvivan.composable.ValviVanCancelContent
 import com.renvalio.menu.ui.basketpage.basketcrosssell.composable.CheckoutVouchersFeature
 import com.renvalio.menu.ui.basketpage.basketsubstitutions.composable.BasketSubstitutionsScreen
-import crosssell.CrossSellScreenState
-import model.DeviceChecker
+import uimodel.CrossSellScreenState
+import uimodel.GroupOrderingCancelUiModel as DeviceChecker
 import model.FiltersState
-import model.ShareMyBalanceUiModel
+import grouporderingui.ShareMyBalanceUiModel
+import model.toDisplayBasket
 
 /**
  * Draws the group-ordering bottom sheet body chosen by bottomSheetType. Branches that need
@@ -51,7 +53,7 @@ fun ValviVanBottomSheetContainer(
         // Hidden shows an empty sheet body rather than dismissing the sheet.
         FiltersState.Hidden -> {}
         FiltersState.Welcome -> {
-            TrackingId.Content(dismissBottomSheetModal)
+            ModalBottomSheetPlaceholder(dismissBottomSheetModal)
         }
 
         is FiltersState.Substitutions -> {
@@ -61,13 +63,13 @@ fun ValviVanBottomSheetContainer(
                 // The chosen change is forwarded before the sheet is dismissed, so it is not lost
                 // if dismissal removes this branch.
                 BasketSubstitutionsScreen(
-                    items = basketItems,
-                    type = bottomSheetType.type,
-                    onAddItemClicked = {
+                    basketItems = basketItems,
+                    substitutionPreference = bottomSheetType.type,
+                    updateSubstitutionChanges = {
                         onBasketChanges(it)
                         dismissBottomSheetModal()
                     },
-                    groupMode = groupMode
+                    groupMode = groupMode ?: GroupMode.NONE
                 )
             }
         }
@@ -75,25 +77,25 @@ fun ValviVanBottomSheetContainer(
         FiltersState.Cancel -> {
             // Nothing is drawn without a deviceChecker, which defaults to null.
             deviceChecker?.let {
-                com.renvalio.menu.valvivan.composable.ValviVanCancelContent.Content(
-                    deviceChecker = it,
-                    emptyBasket = { dispatchUiEvent(EmptyBasket) },
-                    dismissCheckout = dismissBottomSheetModal
+                ValviVanCancelContent(
+                    uiModel = it,
+                    onCancelOrderConfirmClick = { dispatchUiEvent(EmptyBasket) },
+                    onCancelClick = dismissBottomSheetModal
                 )
             }
         }
 
         is FiltersState.ConfirmCheckout -> ValviVanConfirmCheckoutContent(
-            dismissAction = dismissAction,
-            secondaryAction = secondaryAction,
-            text = bottomSheetType.value
+            onCheckoutClicked = dismissAction,
+            onBackClicked = secondaryAction,
+            showAgeVerification = bottomSheetType.value
         )
 
         is FiltersState.Participant -> ParticipantBottomSheet(
             role = bottomSheetType.role,
             closeBottomSheet = dismissBottomSheetModal,
             addItems = { dispatchUiEvent(AddItemsUiEvent) },
-            updateQuantity = { dispatchUiEvent(ItemSelected(bottomSheetType.id)) }
+            updateQuantity = { dispatchUiEvent(ItemSelected) }
         ) { dispatchUiEvent(DismissBasket) }
 
         FiltersState.ShareMyBalance -> {
@@ -102,7 +104,7 @@ fun ValviVanBottomSheetContainer(
                 FeatureDelegate.ShareMyBalanceContent(
                     shareBalance = shareMyBalance,
                     navController = navController,
-                    checkoutState = checkoutState,
+                    checkoutState = checkoutState ?: CheckoutState.None,
                     onValueChange = { dispatchUiEvent(SearchQuery(it)) },
                     toggleBottomSheetModal = dismissBottomSheetModal
                 )
@@ -124,6 +126,6 @@ fun ValviVanBottomSheetContainer(
             dismissCheckout = dismissBottomSheetModal
         )
 
-        is FiltersState.BasketError -> valviVanBasketErrorContent(bottomSheetType.error)
+        is FiltersState.BasketError -> ValviVanBasketErrorContent(bottomSheetType.error.toDisplayBasket())
     }
 }

@@ -20,8 +20,8 @@ import androidx.compose.ui.res.stringResource
 import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.utils.Action
 import brirelin.BrireLinLayout
-import brirelin.FlexButtons
-import brirelin.FlexButtons.ActionItem
+import brirelin.BrireLinLayoutData as FlexButtons
+import brirelin.BrireLinLayoutData.ButtonData as ActionItem
 import app.theme.AppTheme
 import uimodel.GroupOrderingCancelUiModel
 
@@ -80,29 +80,29 @@ fun ValviVanCancelContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = AppTheme.dimens.spacingL.size),
-                buttons = FlexButtons(
-                    primary = ActionItem(
-                        action = Action(
+                layoutData = FlexButtons(
+                    primaryButton = ActionItem(
+                        leading = Action(
                             stringResource(uiModel.cancelGroupOrder()),
                             onCancelOrderConfirmClick
                         ),
-                        style = ButtonVariant2.Destructive,
+                        variant = ButtonVariant2.Destructive,
                         modifier = Modifier.testTag("group_ordering_cancel_group_order_button_tag"),
                         weight = 2f,
                     ),
-                    secondary = ActionItem(
-                        action = Action(
+                    secondaryButton = ActionItem(
+                        leading = Action(
                             stringResource(uiModel.keepOrder()),
                             onCancelClick
                         ),
-                        style = ButtonVariant2.Inverse,
+                        variant = ButtonVariant2.Inverse,
                         modifier = Modifier
-                            .padding(end = AppTheme.dimens.spacingXS.size)
+                            .padding(end = AppTheme.dimens.spacingXs.size)
                             .testTag("group_ordering_keep_order_button_tag"),
                         weight = 2f,
                     ),
-                    itemSpacing = FlexButtons.ItemSpacing.Fixed(AppTheme.dimens.spacingXL.size),
-                    contentPadding = FlexButtons.ContentPadding.Uniform(AppTheme.dimens.spacingL.size),
+                    placement = FlexButtons.PrimaryPlacement.Start(AppTheme.spacing.large.size),
+                    alignment = FlexButtons.AlignmentVertical.PrimaryFirst(AppTheme.dimens.spacingL.size),
                 )
             )
         }

@@ -33,9 +33,9 @@ import com.privomex.pie.components.ButtonSize2
 import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
-import icon.IconResources
+import icon.DrawableResources as IconResources
 import app.theme.AppTheme
-import mm.MenuStrings
+import resources2.MenuStrings
 
 /**
  * An inline warning banner inside the scrollable content, not a separate window; it has no
@@ -48,12 +48,12 @@ private fun AgeVerificationDialog() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(AppTheme.spacing.medium)
-            .background(AppTheme.colors.warningContainer, AppTheme.shapes.medium),
+            .padding(AppTheme.spacing.medium.size)
+            .background(AppTheme.colors.warningSubtle, AppTheme.shapes.medium),
     ) {
         // Age verification icon
         Column(
-            modifier = Modifier.padding(AppTheme.spacing.small),
+            modifier = Modifier.padding(AppTheme.spacing.small.size),
         ) {
             // Decorative, because the title and message below carry the meaning.
             Icon(
@@ -64,7 +64,7 @@ private fun AgeVerificationDialog() {
             )
         }
         Column(
-            modifier = Modifier.padding(AppTheme.spacing.small),
+            modifier = Modifier.padding(AppTheme.spacing.small.size),
         ) {
             Text(
                 text = stringResource(MenuStrings.group_ordering_age_verification_title),
@@ -77,7 +77,7 @@ private fun AgeVerificationDialog() {
             Text(
                 text = stringResource(MenuStrings.group_ordering_age_verification_message),
                 modifier = Modifier
-                    .padding(top = AppTheme.spacing.small)
+                    .padding(top = AppTheme.spacing.small.size)
                     .fillMaxWidth(),
                 color = AppTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
@@ -118,9 +118,9 @@ fun ValviVanConfirmCheckoutContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = AppTheme.spacing.medium,
-                    top = AppTheme.spacing.medium,
-                    end = AppTheme.spacing.medium
+                    start = AppTheme.spacing.medium.size,
+                    top = AppTheme.spacing.medium.size,
+                    end = AppTheme.spacing.medium.size
                 )
                 .verticalScroll(scrollState)
                 .weight(1f, false),
@@ -137,7 +137,7 @@ fun ValviVanConfirmCheckoutContent(
                 text = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_title),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.spacing.small),
+                    .padding(top = AppTheme.spacing.small.size),
                 color = AppTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.headline
@@ -147,7 +147,7 @@ fun ValviVanConfirmCheckoutContent(
                 text = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_message),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.spacing.medium),
+                    .padding(top = AppTheme.spacing.medium.size),
                 color = AppTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.body
@@ -177,13 +177,13 @@ fun ValviVanConfirmCheckoutContent(
             // tests find the positive button whether or not age verification is shown.
             if (!showAgeVerification) {
                 PieButton(
-                    text = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_primary_button),
+                    label = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_primary_button),
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier
                         .padding(
-                            start = AppTheme.spacing.medium,
-                            top = AppTheme.spacing.medium,
-                            end = AppTheme.spacing.medium
+                            start = AppTheme.spacing.medium.size,
+                            top = AppTheme.spacing.medium.size,
+                            end = AppTheme.spacing.medium.size
                         )
                         .testTag("group_ordering_confirm_checkout_positive_button"),
                     size = ButtonSize2.Medium,
@@ -192,13 +192,13 @@ fun ValviVanConfirmCheckoutContent(
                 )
             } else {
                 PieButton(
-                    text = stringResource(MenuStrings.group_ordering_confirm_restricted_item_checkout_modal_primary_button),
+                    label = stringResource(MenuStrings.group_ordering_confirm_restricted_item_checkout_modal_primary_button),
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier
                         .padding(
-                            start = AppTheme.spacing.medium,
-                            top = AppTheme.spacing.medium,
-                            end = AppTheme.spacing.medium
+                            start = AppTheme.spacing.medium.size,
+                            top = AppTheme.spacing.medium.size,
+                            end = AppTheme.spacing.medium.size
                         )
                         .testTag("group_ordering_confirm_checkout_positive_button"),
                     size = ButtonSize2.Medium,
@@ -209,14 +209,14 @@ fun ValviVanConfirmCheckoutContent(
             // Only this last button gets bottom padding, which leaves space above the
             // navigation-bar inset.
             PieButton(
-                text = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_secondary_button),
+                label = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_secondary_button),
                 variant = ButtonVariant2.Ghost,
                 modifier = Modifier
                     .padding(
-                        start = AppTheme.spacing.medium,
-                        top = AppTheme.spacing.extraSmall,
-                        end = AppTheme.spacing.medium,
-                        bottom = AppTheme.spacing.medium
+                        start = AppTheme.spacing.medium.size,
+                        top = AppTheme.spacing.extraSmall.size,
+                        end = AppTheme.spacing.medium.size,
+                        bottom = AppTheme.spacing.medium.size
                     )
                     .testTag("group_ordering_confirm_checkout_negative_button"),
                 size = ButtonSize2.Medium,

@@ -1,0 +1,67 @@
+package com.renvalio.menu.ui.basketpage.basketcrosssell.composable
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import app.theme.AppTheme
+import com.privomex.pie.components.ButtonVariant2
+import com.privomex.pie.components.PieButton
+import com.privomex.pie.components.WidthMode
+import com.renvalio.imageprovider.DishImageRequest
+import uimodel.CrossSellInCarousel
+import uimodel.CrossSellScreenState
+import valvivan.R
+
+/** The cross-sell sheet shown before checkout. */
+object CheckoutVouchersFeature {
+    /**
+     * The basket's cross-sell row and the brand's row (each only when present), then the sheet's
+     * two buttons: go on to checkout ([CrossSellScreenState.primaryAction]) or skip.
+     */
+    @Composable
+    fun CrossSellScreen(
+        crossSell: CrossSellScreenState,
+        loadImage: suspend (DishImageRequest) -> String?,
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(bottom = AppTheme.spacing.medium.size)
+                .testTag("group_ordering_cross_sell_sheet"),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small.size),
+        ) {
+            crossSell.crossSellState?.let { state ->
+                CrossSell(state.crossSellUiModel.crossSell.crossSellItems, state.crossSellUiModel.crossSell.title, state.onItemClick)
+            }
+            crossSell.brandedCrossSellState?.let { state ->
+                val branded = state.crossSellUiState.brandedCrossSell
+                BrandedCrossSell(
+                    items = branded.crossSellItems,
+                    getDishImageUri = { loadImage(it).orEmpty() },
+                    onItemAdd = { state.onItemClick(CrossSellInCarousel(it, it.isComplexItem)) },
+                    title = branded.title,
+                )
+            }
+            val buttons = Modifier.padding(horizontal = AppTheme.spacing.medium.size)
+            PieButton(
+                label = stringResource(R.string.basket_go_to_checkout),
+                variant = ButtonVariant2.Primary,
+                modifier = buttons,
+                widthMode = WidthMode.Fluid,
+                onClick = crossSell.primaryAction,
+            )
+            PieButton(
+                label = stringResource(R.string.group_ordering_cross_sell_skip),
+                variant = ButtonVariant2.Ghost,
+                modifier = buttons,
+                widthMode = WidthMode.Fluid,
+                onClick = crossSell.secondaryAction,
+            )
+        }
+    }
+}

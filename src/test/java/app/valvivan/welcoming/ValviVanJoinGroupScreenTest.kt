@@ -1,0 +1,122 @@
+package app.valvivan.welcoming
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.theme.JetTheme
+import auth2.LoginType
+import auth2.StoredAuthRepository
+import basket.ServiceTypeHint
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.menu.valvivan.ParticipantGroupOrderParams
+import either.Either
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.ServerRule
+
+@RunWith(AndroidJUnit4::class)
+class ValviVanJoinGroupScreenTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val component
+        get() = ApplicationProvider.getApplicationContext<Application>().let { (it as JEApplication).generatedComponent() as JEApplicationComponent }
+
+    private var shown: ActivityController<GroupOrderHostActivity>? = null
+
+    /** As in ValviVanCreateGroupScreenTest: Compose's JVM-wide main dispatcher must not keep a dispatch the looper reset drops. */
+    @After
+    fun closeTheScreenAndRunTheLooperEmpty() {
+        shown?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** Runs the main looper (where the server's answers arrive) until [done], at most ten seconds. */
+    private fun idle(done: () -> Boolean) {
+        repeat(1000) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return
+        }
+    }
+
+    private fun <T> await(call: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { call() }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        return runBlocking { result.await() }
+    }
+
+    private fun GroupOrderHostActivity.texts(): List<Pair<String, () -> Unit>> {
+        fun root(view: View): ViewRootForTest? = when (view) {
+            is ViewRootForTest -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+            else -> null
+        }
+        return root(window.decorView)!!.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text ->
+                text.text to { node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
+            }
+        }
+    }
+
+    @Test
+    fun theLinksGroupShowsItsRestaurantAndTheCustomerJoinsItOnTheServer() {
+        // Alex starts a group at Pizza Palace on another phone; the invite link carries its id.
+        val body = """{"restaurantName":"Pizza Palace","participantName":"Alex","participantRole":"INITIATOR","serviceType":"delivery"}"""
+        OkHttpClient().newCall(
+            Request.Builder().url("${server.server.baseUrl}grouporders").post(body.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        val groupOrderId = server.state.groupOrders.keys.single()
+        server.state.auth.tokens["token-1"] = server.state.customer.email
+        (component.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
+
+        // The menu page has loaded the restaurant's menu.
+        val menuViewModel = component.menu.menuViewModel()
+        menuViewModel.domainMenuData.value =
+            (await { component.menu.menuRepository.getMenu("10001", ServiceTypeHint.PREFER_DELIVERY, null, null) } as Either.Right).value
+        var closed = false
+        val screen = Robolectric.buildActivity(GroupOrderHostActivity::class.java).setup().also { shown = it }.get().apply {
+            setContent {
+                JetTheme {
+                    ValviVanJoinGroupScreen(ParticipantGroupOrderParams(groupOrderId, "", "Alex", false), { closed = true }, menuViewModel)
+                }
+            }
+        }
+        idle { screen.texts().any { it.first == "Pizza Palace" } }
+        assertTrue(screen.texts().any { it.first == "Pizza Palace" })
+
+        screen.texts().first { it.first == "Group ordering join group action add items" }.second()
+        idle { closed }
+
+        assertTrue(closed)
+        val group = server.state.groupOrders.getValue(groupOrderId)
+        assertEquals(listOf("Alex", server.state.customer.firstName), group.participants.map { it.name })
+    }
+}
