@@ -86,29 +86,34 @@ class ValviVanJoinGroupScreenTest {
         }
     }
 
-    @Test
-    fun theLinksGroupShowsItsRestaurantAndTheCustomerJoinsItOnTheServer() {
-        // Alex starts a group at Pizza Palace on another phone; the invite link carries its id.
+    /** Alex starts a group at Pizza Palace on another phone; the invite link carries its id. The customer is signed in. */
+    private fun groupStartedElsewhere(): String {
         val body = """{"restaurantName":"Pizza Palace","participantName":"Alex","participantRole":"INITIATOR","serviceType":"delivery"}"""
         OkHttpClient().newCall(
             Request.Builder().url("${server.server.baseUrl}grouporders").post(body.toRequestBody("application/json".toMediaType())).build()
         ).execute().close()
-        val groupOrderId = server.state.groupOrders.keys.single()
         server.state.auth.tokens["token-1"] = server.state.customer.email
         (component.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
+        return server.state.groupOrders.keys.single()
+    }
 
-        // The menu page has loaded the restaurant's menu.
+    /** The join screen for the link's group, over the menu the menu page has loaded for the restaurant. */
+    private fun show(groupOrderId: String, onClose: () -> Unit): GroupOrderHostActivity {
         val menuViewModel = component.menu.menuViewModel()
         menuViewModel.domainMenuData.value =
             (await { component.menu.menuRepository.getMenu("10001", ServiceTypeHint.PREFER_DELIVERY, null, null) } as Either.Right).value
-        var closed = false
-        val screen = Robolectric.buildActivity(GroupOrderHostActivity::class.java).setup().also { shown = it }.get().apply {
+        return Robolectric.buildActivity(GroupOrderHostActivity::class.java).setup().also { shown = it }.get().apply {
             setContent {
-                JetTheme {
-                    ValviVanJoinGroupScreen(ParticipantGroupOrderParams(groupOrderId, "", "Alex", false), { closed = true }, menuViewModel)
-                }
+                JetTheme { ValviVanJoinGroupScreen(ParticipantGroupOrderParams(groupOrderId, "", "Alex", false), onClose, menuViewModel) }
             }
         }
+    }
+
+    @Test
+    fun theLinksGroupShowsItsRestaurantAndTheCustomerJoinsItOnTheServer() {
+        val groupOrderId = groupStartedElsewhere()
+        var closed = false
+        val screen = show(groupOrderId) { closed = true }
         idle { screen.texts().any { it.first == "Pizza Palace" } }
         assertTrue(screen.texts().any { it.first == "Pizza Palace" })
 
@@ -118,5 +123,21 @@ class ValviVanJoinGroupScreenTest {
         assertTrue(closed)
         val group = server.state.groupOrders.getValue(groupOrderId)
         assertEquals(listOf("Alex", server.state.customer.firstName), group.participants.map { it.name })
+    }
+
+    @Test
+    fun aLockedGroupShowsItsErrorInTheScreensSheetAndStaysOpen() {
+        val groupOrderId = groupStartedElsewhere()
+        server.state.groupOrders.getValue(groupOrderId).status = "Locked"
+        var closed = false
+        val screen = show(groupOrderId) { closed = true }
+        idle { screen.texts().any { it.first == "Group ordering join group action add items" } }
+
+        screen.texts().first { it.first == "Group ordering join group action add items" }.second()
+        idle { screen.texts().any { it.first == "This group order isn't available" } }
+
+        assertTrue(screen.texts().any { it.first == "This group order isn't available" })
+        assertEquals(1, server.state.groupOrders.getValue(groupOrderId).participants.size)
+        assertTrue(!closed)
     }
 }
