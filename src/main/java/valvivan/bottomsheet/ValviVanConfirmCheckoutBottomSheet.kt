@@ -34,7 +34,7 @@ import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
 import icon.DrawableResources as IconResources
-import app.theme.AppTheme
+import theme.AppTheme
 import resources2.MenuStrings
 
 /**
@@ -48,12 +48,12 @@ private fun AgeVerificationDialog() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(AppTheme.spacing.medium.size)
-            .background(AppTheme.colors.warningSubtle, AppTheme.shapes.medium),
+            .padding(AppTheme.spacing.medium)
+            .background(AppTheme.colors.warningBackground, AppTheme.shapes.medium),
     ) {
         // Age verification icon
         Column(
-            modifier = Modifier.padding(AppTheme.spacing.small.size),
+            modifier = Modifier.padding(AppTheme.spacing.small),
         ) {
             // Decorative, because the title and message below carry the meaning.
             Icon(
@@ -64,7 +64,7 @@ private fun AgeVerificationDialog() {
             )
         }
         Column(
-            modifier = Modifier.padding(AppTheme.spacing.small.size),
+            modifier = Modifier.padding(AppTheme.spacing.small),
         ) {
             Text(
                 text = stringResource(MenuStrings.group_ordering_age_verification_title),
@@ -77,7 +77,7 @@ private fun AgeVerificationDialog() {
             Text(
                 text = stringResource(MenuStrings.group_ordering_age_verification_message),
                 modifier = Modifier
-                    .padding(top = AppTheme.spacing.small.size)
+                    .padding(top = AppTheme.spacing.small)
                     .fillMaxWidth(),
                 color = AppTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
@@ -118,9 +118,9 @@ fun ValviVanConfirmCheckoutContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = AppTheme.spacing.medium.size,
-                    top = AppTheme.spacing.medium.size,
-                    end = AppTheme.spacing.medium.size
+                    start = AppTheme.spacing.medium,
+                    top = AppTheme.spacing.medium,
+                    end = AppTheme.spacing.medium
                 )
                 .verticalScroll(scrollState)
                 .weight(1f, false),
@@ -137,7 +137,7 @@ fun ValviVanConfirmCheckoutContent(
                 text = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_title),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.spacing.small.size),
+                    .padding(top = AppTheme.spacing.small),
                 color = AppTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.headline
@@ -147,7 +147,7 @@ fun ValviVanConfirmCheckoutContent(
                 text = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_message),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.spacing.medium.size),
+                    .padding(top = AppTheme.spacing.medium),
                 color = AppTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.body
@@ -181,9 +181,9 @@ fun ValviVanConfirmCheckoutContent(
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier
                         .padding(
-                            start = AppTheme.spacing.medium.size,
-                            top = AppTheme.spacing.medium.size,
-                            end = AppTheme.spacing.medium.size
+                            start = AppTheme.spacing.medium,
+                            top = AppTheme.spacing.medium,
+                            end = AppTheme.spacing.medium
                         )
                         .testTag("group_ordering_confirm_checkout_positive_button"),
                     size = ButtonSize2.Medium,
@@ -196,9 +196,9 @@ fun ValviVanConfirmCheckoutContent(
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier
                         .padding(
-                            start = AppTheme.spacing.medium.size,
-                            top = AppTheme.spacing.medium.size,
-                            end = AppTheme.spacing.medium.size
+                            start = AppTheme.spacing.medium,
+                            top = AppTheme.spacing.medium,
+                            end = AppTheme.spacing.medium
                         )
                         .testTag("group_ordering_confirm_checkout_positive_button"),
                     size = ButtonSize2.Medium,
@@ -213,10 +213,10 @@ fun ValviVanConfirmCheckoutContent(
                 variant = ButtonVariant2.Ghost,
                 modifier = Modifier
                     .padding(
-                        start = AppTheme.spacing.medium.size,
-                        top = AppTheme.spacing.extraSmall.size,
-                        end = AppTheme.spacing.medium.size,
-                        bottom = AppTheme.spacing.medium.size
+                        start = AppTheme.spacing.medium,
+                        top = AppTheme.spacing.extraSmall,
+                        end = AppTheme.spacing.medium,
+                        bottom = AppTheme.spacing.medium
                     )
                     .testTag("group_ordering_confirm_checkout_negative_button"),
                 size = ButtonSize2.Medium,
