@@ -33,9 +33,9 @@ import com.privomex.pie.components.ButtonSize2
 import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
-import icon.IconResources
-import app.theme.AppTheme
-import mm.MenuStrings
+import icon.DrawableResources as IconResources
+import theme.AppTheme
+import resources2.MenuStrings
 
 /**
  * An inline warning banner inside the scrollable content, not a separate window; it has no
@@ -49,7 +49,7 @@ private fun AgeVerificationDialog() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(AppTheme.spacing.medium)
-            .background(AppTheme.colors.warningContainer, AppTheme.shapes.medium),
+            .background(AppTheme.colors.warningBackground, AppTheme.shapes.medium),
     ) {
         // Age verification icon
         Column(
@@ -177,7 +177,7 @@ fun ValviVanConfirmCheckoutContent(
             // tests find the positive button whether or not age verification is shown.
             if (!showAgeVerification) {
                 PieButton(
-                    text = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_primary_button),
+                    label = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_primary_button),
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier
                         .padding(
@@ -192,7 +192,7 @@ fun ValviVanConfirmCheckoutContent(
                 )
             } else {
                 PieButton(
-                    text = stringResource(MenuStrings.group_ordering_confirm_restricted_item_checkout_modal_primary_button),
+                    label = stringResource(MenuStrings.group_ordering_confirm_restricted_item_checkout_modal_primary_button),
                     variant = ButtonVariant2.Primary,
                     modifier = Modifier
                         .padding(
@@ -209,7 +209,7 @@ fun ValviVanConfirmCheckoutContent(
             // Only this last button gets bottom padding, which leaves space above the
             // navigation-bar inset.
             PieButton(
-                text = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_secondary_button),
+                label = stringResource(MenuStrings.group_ordering_confirm_checkout_modal_secondary_button),
                 variant = ButtonVariant2.Ghost,
                 modifier = Modifier
                     .padding(
