@@ -28,4 +28,13 @@ object StringRes {
     val checkout_delivery_free_offer_title: Int = R.string.checkout_delivery_free_offer_title
     val checkout_details_otp_modal_conditions_title: Int = R.string.checkout_details_otp_modal_conditions_title
     val checkout_terms_and_conditions: Int = R.string.checkout_terms_and_conditions
+    val customer_details_form_validation_mandatory_first_name: Int = R.string.customer_details_form_validation_mandatory_first_name
+    val customer_details_form_label_error_phone_too_short: Int = R.string.customer_details_form_label_error_phone_too_short
+    val customer_details_form_validation_mandatory_table_number: Int = R.string.customer_details_form_validation_mandatory_table_number
+    val customer_details_form_label_error_first_name_too_long: Int = R.string.customer_details_form_label_error_first_name_too_long
+    val customer_details_form_label_error_last_name_too_long: Int = R.string.customer_details_form_label_error_last_name_too_long
+    val customer_details_form_label_error_phone_too_long: Int = R.string.customer_details_form_label_error_phone_too_long
+    val customer_details_form_label_error_table_too_long: Int = R.string.customer_details_form_label_error_table_too_long
+    val customer_details_form_label_error_note_too_long: Int = R.string.customer_details_form_label_error_note_too_long
+    val customer_details_form_label_error_voucher_too_long: Int = R.string.customer_details_form_label_error_voucher_too_long
 }

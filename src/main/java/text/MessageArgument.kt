@@ -14,4 +14,9 @@ sealed class MessageArgument : TextArgument() {
     data class Money(val value: String) : MessageArgument() {
         override fun resolve(resources: Resources): Any = value
     }
+
+    /** A number, like a field's length limit. */
+    data class NumberArgument(val value: Int) : MessageArgument() {
+        override fun resolve(resources: Resources): Any = value
+    }
 }

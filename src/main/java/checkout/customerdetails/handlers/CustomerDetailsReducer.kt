@@ -1,6 +1,6 @@
 package checkout.customerdetails.handlers
 
-import app.checkout.action.ApplyTipping
+import app.checkout.action.ApplyTippingCompose as ApplyTipping
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.CustomerDetailsInputEvent
 import address.AddressType
@@ -224,18 +224,18 @@ class CustomerDetailsReducer(
         customerDetailsInputEvent: CustomerDetailsInputEvent,
     ): LocalizedText = when (customerDetailsInputEvent) {
         is CustomerDetailsInputEvent.FirstNameInput -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_validation_mandatory_first_name,
+            id = StringRes.customer_details_form_validation_mandatory_first_name,
         )
 
         is CustomerDetailsInputEvent.PhoneInput -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_label_error_phone_too_short,
-            formatArgs = arrayOf(
+            id = StringRes.customer_details_form_label_error_phone_too_short,
+            args = *arrayOf(
                 MessageArgument.NumberArgument(minLength(customerDetailsInputEvent)),
             ),
         )
 
         is CustomerDetailsInputEvent.TableInput -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_validation_mandatory_table_number,
+            id = StringRes.customer_details_form_validation_mandatory_table_number,
         )
 
         else -> LocalizedText.fromString("")
@@ -245,29 +245,29 @@ class CustomerDetailsReducer(
         customerDetailsInputEvent: CustomerDetailsInputEvent,
     ): LocalizedText = when (customerDetailsInputEvent) {
         is CustomerDetailsInputEvent.FirstNameInput -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_label_error_first_name_too_long,
-            formatArgs = arrayOf(
+            id = StringRes.customer_details_form_label_error_first_name_too_long,
+            args = *arrayOf(
                 MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
             ),
         )
 
         is CustomerDetailsInputEvent.LastNameInput -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_label_error_last_name_too_long,
-            formatArgs = arrayOf(
+            id = StringRes.customer_details_form_label_error_last_name_too_long,
+            args = *arrayOf(
                 MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
             ),
         )
 
         is CustomerDetailsInputEvent.PhoneInput -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_label_error_phone_too_long,
-            formatArgs = arrayOf(
+            id = StringRes.customer_details_form_label_error_phone_too_long,
+            args = *arrayOf(
                 MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
             ),
         )
 
         is CustomerDetailsInputEvent.TableInput -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_label_error_table_too_long,
-            formatArgs = arrayOf(
+            id = StringRes.customer_details_form_label_error_table_too_long,
+            args = *arrayOf(
                 MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
             ),
         )
@@ -276,8 +276,8 @@ class CustomerDetailsReducer(
         is CustomerDetailsInputEvent.NoteKitchenInput,
         is CustomerDetailsInputEvent.NoteCourierInput,
             -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_label_error_note_too_long,
-            formatArgs = arrayOf(
+            id = StringRes.customer_details_form_label_error_note_too_long,
+            args = *arrayOf(
                 MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
             ),
         )
@@ -285,8 +285,8 @@ class CustomerDetailsReducer(
         is CustomerDetailsInputEvent.AddressInput -> LocalizedText.fromString("")
 
         is CustomerDetailsInputEvent.VoucherInput -> LocalizedText.fromResource(
-            stringRes = StringRes.customer_details_form_label_error_voucher_too_long,
-            formatArgs = arrayOf(
+            id = StringRes.customer_details_form_label_error_voucher_too_long,
+            args = *arrayOf(
                 MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
             ),
         )
@@ -379,10 +379,10 @@ class CustomerDetailsReducer(
      * minAmount to maxAmount. Example: with min 1.0 and max 50.0, 0.5 fails, 1.0 and 50.0 pass.
      */
     fun isTipValid(displayCustomerDetails: CustomerDetailsUiState, applyTippingCompose: ApplyTipping): Boolean {
-        val tipInput: Double = applyTippingCompose.tipUpdateDetails.amount
+        val tipInput: Double = applyTippingCompose.tipUpdateDetails.tipAmount
         val isBelowMin = tipInput < displayCustomerDetails.tipSettings.minAmount
         val isAboveMax = tipInput > displayCustomerDetails.tipSettings.maxAmount
-        val isTipValid = !applyTippingCompose.tipUpdateDetails.isCustomAmount || (!isBelowMin && !isAboveMax)
+        val isTipValid = !applyTippingCompose.tipUpdateDetails.isCustomTipAmount || (!isBelowMin && !isAboveMax)
 
         return isTipValid
     }

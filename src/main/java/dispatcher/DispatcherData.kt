@@ -1,0 +1,6 @@
+package dispatcher
+
+/** What the basket hands to the checkout: the checkout it opens. */
+data class DispatcherData(
+    val checkoutId: String,
+)
