@@ -54,7 +54,7 @@ import app.checkout.action.VoucherSource
 import app.checkout.action.VoucherSubmittedEvent
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsIcon
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import checkout.featureflags.CheckoutFeatures
 import locale.AppLocaleManager
 import money.MoneyFormatter

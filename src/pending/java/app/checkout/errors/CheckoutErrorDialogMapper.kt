@@ -17,7 +17,7 @@ import app.checkout.state.InvalidBasketError
 import app.checkout.state.OrderPayResult
 import app.checkout.state.OrderValidationError
 import app.order2.FulfillmentType
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import logging.ErrorLog
 import resources.R
 import text.LocalizedText

@@ -28,7 +28,7 @@ import checkout.featureflags.CheckoutVouchersFeature
 import checkout.featureflags.OneTimePurchaseFeature
 import checkout.featureflags.VoucherCompatibilityFeature
 import checkout.logging.CheckoutLogger
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import com.renvalio.di.config.annotations.UtcClock
 import com.renvalio.experiment.fullstack.UnlimitedFreeDeliveryVoucherFeature
 import common.result.Either

@@ -30,7 +30,7 @@ import app.checkout.action.RefreshEvent
 import app.checkout.errors.AgeVerificationResolver
 import app.checkout.state.CustomerDetailsUiState
 import checkout.customerdetails.nav.BottomSheetType.*
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
 import navigator.LocalNavigator
 
@@ -129,10 +129,10 @@ internal fun CustomerDetailsNavHost(
                 ) {
                     CustomerDetailsScreen(
                         customerDetailComposeActions = customerDetailComposeActions,
-                        isCommercialPartnership = isCommercialPartnership,
+                        isButtonEnabled = isCommercialPartnership,
                         activeAgeVerificationStateResolver = activeAgeVerificationStateResolver,
-                        onDismissed = onDismissed,
-                        onFinished = onFinished
+                        showActivityProvider = onDismissed,
+                        onBackPressedCallback = onFinished
                     )
                 }
                 bottomSheet(route = PERSONAL_DETAILS.route) {

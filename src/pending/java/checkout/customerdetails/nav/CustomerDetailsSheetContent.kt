@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.checkout.state.CustomerDetailsUiState
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DepositInfoBottomSheet
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
 
 /** Slot for the deposit info sheet. */

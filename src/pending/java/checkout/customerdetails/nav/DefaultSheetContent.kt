@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeInfoBottomSheet
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 
 /**
  * Slot for the delivery fee info sheet; the scope and back stack entry arguments are unused.

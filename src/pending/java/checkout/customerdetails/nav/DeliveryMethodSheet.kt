@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.O_2
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryMethodBottomSheet
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
 import app.checkout.state.CustomerDetailsUiState
 

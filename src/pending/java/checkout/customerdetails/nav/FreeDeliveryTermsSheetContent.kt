@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import app.checkout.state.CustomerDetailsUiState
 import app.checkout.state.DeliveryOptions
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFreeInfoBottomSheet
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
 import resources.StringRes
 

@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import app.checkout.errors.AgeVerificationResolver
 import app.checkout.state.CustomerDetailsUiState
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.GenericErrorBottomSheet
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
 
 internal class ReturnToBasketSheetContent(

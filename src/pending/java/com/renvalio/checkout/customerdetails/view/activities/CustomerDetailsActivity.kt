@@ -12,13 +12,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import checkout.customerdetails.handlers.CheckoutResultHandler
-import navhost.customerDetailsNavHost
+import checkout.customerdetails.nav.CustomerDetailsNavHost as customerDetailsNavHost
 import checkout.featureflags.CheckoutFeatures
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.app.prefs.RenvaLioPreferences
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsState
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import com.renvalio.utilities.compose.WindowSizeClass
 import com.renvalio.utilities.compose.rememberWindowSizeClass
 import dagger.hilt.android.AndroidEntryPoint
@@ -231,10 +231,10 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
                 val isWideScreen = windowSizeClass != WindowSizeClass.Compact
                 customerDetailsNavHost(
                     customerDetailComposeActions = customerDetailComposeActions,
-                    isWideScreen = isWideScreen,
-                    ageVerificationResolver = activeAgeVerificationStateResolver,
-                    provideFragmentManager = { supportFragmentManager },
-                    finishActivity = { finish() },
+                    isCommercialPartnership = isWideScreen,
+                    activeAgeVerificationStateResolver = activeAgeVerificationStateResolver,
+                    onDismissed = { supportFragmentManager },
+                    onFinished = { finish() },
                 )
             }
         }

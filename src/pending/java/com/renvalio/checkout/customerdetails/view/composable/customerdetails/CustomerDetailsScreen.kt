@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
-import actions.CustomerDetailComposeActions
-import ageverification.ActiveAgeVerificationStateResolver
+import customerdetails.events.CustomerDetailsEventSender as CustomerDetailComposeActions
+import app.checkout.errors.AgeVerificationResolver as ActiveAgeVerificationStateResolver
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -38,7 +38,7 @@ import androidx.lifecycle.flowWithLifecycle
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.CustomerDetailsBottomSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import app.brand.CountryCode
-import details.CustomerDetailsUiModel
+import app.checkout.state.CustomerDetailsUiState as CustomerDetailsUiModel
 import location.LocationValidationState
 import screenstate.CustomerDetailComposeUiState
 import screenstate.RetryClicked
