@@ -203,10 +203,10 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
         // Sent before the handlers are built and before LoadCustomerDetails, so the facade is
         // available to any event that follows.
         viewModel.sendUiEvent(event = InitializePayPalFacade(payPalPaymentsFacade))
-        activityResultCallbackHandler = CheckoutResultHandler(viewModel = viewModel)
+        activityResultCallbackHandler = CheckoutResultHandler(customerDetailsViewModel = viewModel)
         customerDetailComposeActions = CustomerDetailsEventSender(
-            activity = this,
-            customerDetailsState = viewModel,
+            customerDetailActivity = this,
+            customerDetailsViewModel = viewModel,
             moneyFormatter = moneyFormatter,
             checkoutFeatures = checkoutFeatures,
             appLocaleManager = appLocaleManager,
