@@ -4,4 +4,6 @@ package app.payments.status
 enum class NativePollingStatus(val id: String) {
     SUCCESS("success"),
     FAILED("failed"),
+    CANCELLED("cancelled"),
+    EXPIRED("expired"),
 }

@@ -1,10 +1,10 @@
 package checkout.customerdetails.handlers
 
-import addressbook.AddressActionType
+import addressaction.AddressActionType
 import ageverification.AgeVerificationIntentError
 import ageverification.VerificationResultParser
-import paymentprovider.PaymentSelection
-import nativepolling.NativePollingStatus
+import selection.PaymentSelection
+import app.payments.status.NativePollingStatus
 import mapper.AddressMapperUtils
 import android.app.Activity
 import android.content.Intent
@@ -44,7 +44,7 @@ class CheckoutResultHandler(
                 } else {
                     // For a selection, both the intent and its address extra must be present, or
                     // this throws.
-                    val address = intent!!.getParcelableExtra<AddressActionType.Address>("com.renvalio.app.IntentCreator.EXTRA_ADDRESS")!!
+                    val address = intent!!.getParcelableExtra<AddressActionType.Extra>("com.renvalio.app.IntentCreator.EXTRA_ADDRESS")!!
                     customerDetailsViewModel.sendUiEvent(AddressSelectedEvent(AddressMapperUtils.map(address)))
                 }
             }
@@ -184,10 +184,10 @@ class CheckoutResultHandler(
         val data = status?.let { Uri.parse(it) }
         customerDetailsViewModel.sendUiEvent(
             ExternalBrowserPaymentStatus(
-                scheme = data?.scheme.orEmpty(),
-                host = data?.authority.orEmpty(),
-                path = data?.path.orEmpty(),
-                status = pollingStatus,
+                uriScheme = data?.scheme.orEmpty(),
+                uriAuthority = data?.authority.orEmpty(),
+                uriPath = data?.path.orEmpty(),
+                paymentStatus = pollingStatus,
                 orderId = orderId,
             )
         )
