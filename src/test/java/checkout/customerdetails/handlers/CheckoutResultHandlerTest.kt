@@ -1,6 +1,9 @@
 package checkout.customerdetails.handlers
 
+import address.Address2
+import addressaction.AddressActionType
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.checkout.action.ComposeUiState
@@ -39,19 +42,36 @@ class CheckoutResultHandlerTest {
         return customerDetailComposeUiState.value
     }
 
-    @Test
-    fun afterSigningInTheCustomersDetailsAreLoadedFromTheServer() {
+    private fun loadedViewModel(): CustomerDetailsViewModel {
         server.state.baskets["b1"] = SeedBasket(
             "b1", "10001", "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", "10001-cola", 1, emptyList(), null)),
         )
         val viewModel = viewModel("b1")
         CheckoutResultHandler(viewModel).onCustomerResult(Activity.RESULT_OK)
+        viewModel.awaitLoad()
+        return viewModel
+    }
 
-        val details = (viewModel.awaitLoad() as ComposeUiState.Loaded).uiState
+    @Test
+    fun afterSigningInTheCustomersDetailsAreLoadedFromTheServer() {
+        val details = (loadedViewModel().customerDetailComposeUiState.value as ComposeUiState.Loaded).uiState
         val customer = server.state.customer
         assertEquals(customer.firstName, details.firstName)
         assertEquals(customer.phone, details.phoneNumber)
         assertEquals(listOf(customer.addresses.first().line1), details.addressLines)
+    }
+
+    @Test
+    fun theAddressPickedInTheAddressBookReplacesTheShownOne() {
+        val viewModel = loadedViewModel()
+        val picked = Address2(7, "Work", "2 Mill Lane", "", null, null, "Leeds", "LS1 4AP", null, null, null, null, null, null, null, "GB", null, null, false)
+        val result = Intent().putExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS", AddressActionType.Extra(picked))
+        CheckoutResultHandler(viewModel).onAddressResult(Activity.RESULT_OK, result)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val details = (viewModel.customerDetailComposeUiState.value as ComposeUiState.Loaded).uiState
+        assertEquals(listOf("2 Mill Lane"), details.addressLines)
+        assertEquals("2 Mill Lane, Leeds, LS1 4AP", details.addressDetails.formattedAddress)
     }
 
     @Test

@@ -4,6 +4,7 @@ import address.Address2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.action.ActionBase
+import app.checkout.action.AddressDeleted
 import app.checkout.action.AddressSelectedEvent
 import app.checkout.action.CheckoutAction
 import app.checkout.action.ComposeUiState
@@ -30,8 +31,8 @@ import paymentrequest.PaymentOptionsRequest
  * ([DispatcherData.checkoutId]) through [CheckoutRepository] and takes the screen's and the result
  * handlers' events through [sendUiEvent]. Navigation it asks for comes out of [navigationState].
  *
- * Handled so far: loading (also after the customer signed in or pinned the delivery address), the
- * address picked in the address book, and the way back to the basket; the other checkout actions
+ * Handled so far: loading (also after the customer signed in, pinned the delivery address or deleted
+ * an address), the address picked in the address book, and the way back to the basket; the other checkout actions
  * leave the state as it is until their handlers come into the build.
  */
 class CustomerDetailsViewModel(
@@ -50,7 +51,8 @@ class CustomerDetailsViewModel(
     fun sendUiEvent(event: CheckoutAction) {
         viewModelScope.launch {
             when (event) {
-                LoadCustomerDetails -> loadCustomerDetails()
+                // A deleted address may be the one the checkout delivers to, so the checkout is read again.
+                LoadCustomerDetails, AddressDeleted -> loadCustomerDetails()
                 ReturnToBasket -> _navigationState.emit(ConsumableEvent(GoToBasketEvent))
                 is AddressSelectedEvent -> event.address?.let { showSelectedAddress(it) }
                 else -> Unit
