@@ -37,4 +37,9 @@ object StringRes {
     val customer_details_form_label_error_table_too_long: Int = R.string.customer_details_form_label_error_table_too_long
     val customer_details_form_label_error_note_too_long: Int = R.string.customer_details_form_label_error_note_too_long
     val customer_details_form_label_error_voucher_too_long: Int = R.string.customer_details_form_label_error_voucher_too_long
+    val checkout_details_content_description_address_click: Int = R.string.checkout_details_content_description_address_click
+    val customer_details_form_validation_phone_empty: Int = R.string.customer_details_form_validation_phone_empty
+    val customer_details_form_validation_mandatory_phone_number: Int = R.string.customer_details_form_validation_mandatory_phone_number
+    val customer_details_form_phone_end_icon_content_description: Int = R.string.customer_details_form_phone_end_icon_content_description
+    val checkout_details_content_description_add_phone_number: Int = R.string.checkout_details_content_description_add_phone_number
 }

@@ -7,7 +7,8 @@ import text.LocalizedText
 /**
  * What the checkout's customer details screen shows: the customer's details, the order's notes,
  * address and voucher as typed, each field's error, and what the order needs (fulfilment, fee,
- * age check, tip range). Each field's error flag and message are set by the input that made it.
+ * age check, tip range). Each field's error flag and message are set by the input that made it;
+ * [hasError] with [errorMessage] is the personal details' own error, outranking the phone's.
  */
 data class CustomerDetailsUiState(
     val firstName: String = "",
@@ -43,6 +44,11 @@ data class CustomerDetailsUiState(
     val ageVerification: AgeVerification? = null,
     val ageVerificationState: AgeVerificationState = AgeVerificationState(),
     val tipSettings: TipSettings = TipSettings(),
+    val dineInInstructions: String = "",
+    val isEditable: Boolean = true,
+    val isReadOnly: Boolean = false,
+    val hasError: Boolean = false,
+    val errorMessage: LocalizedText = LocalizedText.fromString(""),
 ) {
     /** The delivery address as one line. */
     data class AddressDetails(val formattedAddress: String = "")

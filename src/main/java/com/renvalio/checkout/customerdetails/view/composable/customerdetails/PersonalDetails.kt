@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser as hideFromAccessibility
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -33,7 +33,7 @@ import androidx.constraintlayout.compose.Visibility
 import colors.EditableColors
 import com.privomex.pie2.components.PieTag
 import com.privomex.pie2.components.TagSize
-import com.privomex.pie2.components.TagStyle.PieVariant
+import com.privomex.pie2.components.PieVariant
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import app.checkout.state.CustomerDetailsUiState
 import app.checkout.state.CustomerDetailsUiState.WarningLevel
@@ -41,22 +41,22 @@ import app.pie.PieDrawableIds
 import app.checkout.action.CustomerDetailsField
 import app.order2.FulfillmentType
 import checkout.customerdetails.nav.BottomSheetType
-import strings.StringRes
+import resources.StringRes
 import theme.ThemeValues
-import uitext.resolveText
+import text.resolveText
 
 @Composable
 private fun DineInInfo(state: CustomerDetailsUiState) {
     // The dine-in row is drawn only for dine-in orders.
-    if (state.fulfilmentType == FulfillmentType.DINE_IN) {
+    if (state.fulfillmentType == FulfillmentType.DINE_IN) {
         Row {
             IconCheckout(
                 modifier = Modifier.padding(end = ThemeValues.spacing.medium),
                 imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_restaurant_dine_in_large),
-                tint = ThemeValues.colors.iconPrimary,
+                color = ThemeValues.colors.iconPrimary,
             )
 
-            FirstLineText(text = state.dineInInstructions)
+            FirstLineText(firstLineText = state.dineInInstructions)
         }
     }
 }
@@ -112,7 +112,7 @@ private fun PhoneNumber(
     val phoneText: String
     // Every branch must assign warningText, textStyle and phoneText, so a new WarningLevel needs
     // its own branch here.
-    when (state.warningLevel) {
+    when (state.addressWarning) {
         WarningLevel.STRONG_WARNING -> {
             textStyle = ThemeValues.typography.bodyStrong
             warningText = stringResource(StringRes.customer_details_form_validation_mandatory_phone_number)
@@ -151,12 +151,12 @@ private fun PhoneNumber(
             ThemeValues.colors.contentDefault
         }
         SecondLineText(
-            text = phoneText,
+            secondLineText = phoneText,
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .semantics { hideFromAccessibility() },
             color = textColor,
-            style = textStyle,
+            textStyle = textStyle,
         )
 
         // Only STRONG_WARNING sets warningText, so only it shows the warning tag.
@@ -167,8 +167,8 @@ private fun PhoneNumber(
                     .align(Alignment.CenterVertically)
                     .semantics { hideFromAccessibility() }
                     .testTag("phone_number_warning"),
-                size = TagSize.Small,
-                variant = PieVariant.Warning
+                tagSize = TagSize.Small,
+                variant = PieVariant.StatusVariant.Warning
             )
         }
     }
@@ -198,9 +198,9 @@ private fun UserDetails(
                     start.linkTo(parent.start)
                 },
             imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_people_user),
-            tint = defaultColorIcon,
-            size = 32.dp,
-            iconSize = 24.dp,
+            color = defaultColorIcon,
+            height = 32.dp,
+            width = 32.dp,
         )
 
         // Chevron
@@ -216,7 +216,7 @@ private fun UserDetails(
                     bottom.linkTo(fullName.bottom)
                     end.linkTo(parent.end)
                 },
-            tint = defaultColor,
+            color = defaultColor,
         )
 
         // First and Last name
@@ -233,7 +233,7 @@ private fun UserDetails(
                     end.linkTo(chevron.start)
                     width = Dimension.fillToConstraints
                 },
-            text = displayCustomerDetails.firstName + " " + displayCustomerDetails.lastName,
+            firstLineText = displayCustomerDetails.firstName + " " + displayCustomerDetails.lastName,
             color = defaultColor,
         )
 
@@ -256,13 +256,13 @@ private fun UserDetails(
 @Composable
 private fun UserDetailsError(state: CustomerDetailsUiState) {
     // A general error outranks a phone error, so at most one message shows.
-    if (state.hasError || state.hasPhoneError) {
+    if (state.hasError || state.phoneNumberError) {
         val errorText = if (state.hasError) {
             resolveText(state.errorMessage)
         } else if (state.phoneNumber.isNullOrEmpty()) {
             stringResource(StringRes.customer_details_form_validation_phone_empty)
         } else {
-            resolveText(state.phoneErrorMessage)
+            resolveText(state.phoneNumberErrorMessage)
         }
         // The gap is added only when an error message follows it.
         Spacer(Modifier.height(ThemeValues.spacing.medium))
