@@ -31,7 +31,7 @@ import notes.NoteType
 import resources.R
 import checkout.customerdetails.nav.BottomSheetType
 import state.AdditionalInfo
-import state.AgeVerificationState
+import app.checkout.state.AgeVerificationState
 import app.checkout.state.CustomerDetailsUiState
 import state.UpsellState
 import theme.AppTheme
@@ -52,8 +52,7 @@ internal fun CustomerDetailsContent(
     showDialog: Boolean = false,
     errorMessage: String = "",
     ageVerificationState: AgeVerificationState = AgeVerificationState(
-        AgeVerificationState.AgeVerificationMethod.NoVerification,
-        null
+        AgeVerificationState.AgeVerificationMethod.NoVerification
     ),
     bottomSheetNav: NavController? = null
 ) {

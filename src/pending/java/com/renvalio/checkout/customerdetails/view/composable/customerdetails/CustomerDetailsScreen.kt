@@ -39,8 +39,8 @@ import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.Custom
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import app.brand.CountryCode
 import app.checkout.state.CustomerDetailsUiState as CustomerDetailsUiModel
-import location.LocationValidationState
-import screenstate.CustomerDetailComposeUiState
+import pinned.location.PinConfirmationState as LocationValidationState
+import app.checkout.action.ComposeUiState as CustomerDetailComposeUiState
 import screenstate.RetryClicked
 import theme.AppTheme
 
@@ -62,14 +62,13 @@ private fun CustomerDetailsPlaceholderView(
 	// Loading passes fixed values: no validation error, disabled button, DE as country and the
 	// skeleton flag, so no view model state is read yet.
 	CustomerDetailsContent(
-		uiState = uiState,
-		sender = sender,
-		validationErrorState = LocationValidationState.NOT_REQUIRED,
-		isButtonEnabled = false,
-		isUseDisplayLinesFeatureEnabled = false,
-		defaultCountryCode = CountryCode.DE,
-		modifier = modifier,
-		isSkeletonParsing = true
+		displayCustomerDetails = uiState,
+		customerDetailComposeActions = sender,
+		uiStateLocationVerification = LocationValidationState.NOT_REQUIRED,
+		loading = false,
+		showSuggestions = false,
+		countryCode = CountryCode.DE,
+		modifier = modifier
 	)
 }
 
@@ -169,22 +168,22 @@ fun CustomerDetailsScreen(
 					)
 				}
 
-				is CustomerDetailComposeUiState.Content -> {
+				is CustomerDetailComposeUiState.Loaded -> {
 					// Kept in sync with the content so the top bar, sheet and age verification all
 					// use the latest details.
-					customerDetailsUiState = uiState.customerDetails
+					customerDetailsUiState = uiState.uiState
 					CustomerDetailsContent(
-						uiState = customerDetailsUiState,
-						sender = customerDetailComposeActions,
-						validationErrorState = locationState,
-						isButtonEnabled = isButtonEnabled,
+						displayCustomerDetails = customerDetailsUiState,
+						customerDetailComposeActions = customerDetailComposeActions,
+						uiStateLocationVerification = locationState,
+						loading = isButtonEnabled,
 						modifier = Modifier.padding(paddingValues),
 						ageVerificationState = activeAgeVerificationStateResolver.resolve(customerDetailsUiState),
-						paidInFullText = viewModel.getPaidInFullText(LocalContext.current.resources),
-						defaultCountryCode = viewModel.countryCode,
-						isUseDisplayLinesFeatureEnabled = viewModel.isUseDisplayLinesFeatureEnabled,
-						scrollState = scrollState,
-						bottomSheetState = bottomSheetState
+						errorMessage = viewModel.getPaidInFullText(LocalContext.current.resources),
+						countryCode = viewModel.countryCode,
+						showSuggestions = viewModel.isUseDisplayLinesFeatureEnabled,
+						sheetState = scrollState,
+						buttonSize = bottomSheetState
 					)
 				}
 			}
