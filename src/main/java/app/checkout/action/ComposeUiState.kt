@@ -7,7 +7,8 @@ import app.checkout.state.CustomerDetailsUiState
  * failure to load them.
  */
 sealed class ComposeUiState {
-    data object Loading : ComposeUiState()
+    /** The checkout loads; [customerDetails] are the last loaded details, shown under the skeleton. */
+    data class Loading(val customerDetails: CustomerDetailsUiState = CustomerDetailsUiState()) : ComposeUiState()
 
     /** The checkout's details, as the form shows and edits them. */
     data class Loaded(val uiState: CustomerDetailsUiState) : ComposeUiState()

@@ -36,7 +36,7 @@ class CheckoutResultHandlerTest {
 
     private fun CustomerDetailsViewModel.awaitLoad(): ComposeUiState {
         val deadline = System.currentTimeMillis() + 10_000
-        while (customerDetailComposeUiState.value == ComposeUiState.Loading && System.currentTimeMillis() < deadline) {
+        while (customerDetailComposeUiState.value is ComposeUiState.Loading && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
         }
         return customerDetailComposeUiState.value

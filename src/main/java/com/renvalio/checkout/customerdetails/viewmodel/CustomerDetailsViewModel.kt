@@ -41,7 +41,7 @@ class CustomerDetailsViewModel(
     private val dispatcherData: DispatcherData,
 ) : ViewModel() {
 
-    private val _customerDetailComposeUiState = MutableStateFlow<ComposeUiState>(ComposeUiState.Loading)
+    private val _customerDetailComposeUiState = MutableStateFlow<ComposeUiState>(ComposeUiState.Loading())
     val customerDetailComposeUiState: StateFlow<ComposeUiState> = _customerDetailComposeUiState.asStateFlow()
 
     // Kept for a collector that starts late (the activity starts collecting before the first load).
@@ -68,8 +68,9 @@ class CustomerDetailsViewModel(
 
     private suspend fun loadCustomerDetails() {
         val current = _customerDetailComposeUiState.value
-        val serviceType = (current as? ComposeUiState.Loaded)?.uiState?.fulfillmentType ?: CustomerDetailsUiState().fulfillmentType
-        _customerDetailComposeUiState.value = ComposeUiState.Loading
+        val shown = (current as? ComposeUiState.Loaded)?.uiState ?: CustomerDetailsUiState()
+        val serviceType = shown.fulfillmentType
+        _customerDetailComposeUiState.value = ComposeUiState.Loading(shown)
         val request = PaymentOptionsRequest(
             dispatcherData.checkoutId,
             tenant,
