@@ -5,7 +5,7 @@ import app.checkout.errors.AgeVerificationResolver as ActiveAgeVerificationState
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxSize as d
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -41,7 +41,7 @@ import app.brand.CountryCode
 import app.checkout.state.CustomerDetailsUiState as CustomerDetailsUiModel
 import pinned.location.PinConfirmationState as LocationValidationState
 import app.checkout.action.ComposeUiState as CustomerDetailComposeUiState
-import screenstate.RetryClicked
+import app.checkout.action.LoadCustomerDetails as RetryClicked
 import theme.AppTheme
 
 // Composition local flag, false unless a value is provided
