@@ -100,6 +100,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
             val http = HttpServer.create(InetSocketAddress("localhost", port), 0)
             val server = ReplacementServer(http, endpoints.flatMap { it.routes(state) })
             http.createContext("/") { server.handle(it) }
+            http.createContext(ASSISTANT_REALTIME_PATH) { serveAssistantRealtimeCall(it) }
             http.executor = Executors.newCachedThreadPool { Thread(it, "replacement-server").apply { isDaemon = true } }
             http.start()
             return server

@@ -1,20 +1,14 @@
 package call.service
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import androidx.core.content.ContextCompat
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.Voice
-import com.privomex.assistant.sdk.realtime.uievents.RealtimeUiEvent
-import com.privomex.assistant.sdk.realtime.uievents.RtaUiError
-import com.privomex.assistant.sdk.realtime.uievents.RtaUiErrorEvent
 import com.privomex.assistant.sdk.status.ClientBasketInfo
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.receiveAsFlow
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.Response
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 
 /** What a realtime call starts with: who calls, where from, and the realtime server's address. */
 data class CallStartParams(
@@ -37,50 +31,48 @@ data class CallStartParams(
     val hasConsentedToShareData: Boolean,
 )
 
-/** A running call as its screen sees it: the assistant's events, its audio and the microphone's level. */
-class RealtimeCall internal constructor() {
-    internal val uiEventChannel = Channel<RealtimeUiEvent>(Channel.BUFFERED)
-    val uiEvents: Flow<RealtimeUiEvent> = uiEventChannel.receiveAsFlow()
-    val audioChunks: Flow<ByteArray> = Channel<ByteArray>().receiveAsFlow()
-    val volumeLevels: Flow<Float> = Channel<Float>().receiveAsFlow()
-}
-
 /**
- * Starts and ends the assistant's realtime call. The call service that streams the microphone and the
- * assistant's voice (`RtaCallService`) is not in the build: this opens the realtime websocket and reports
- * a CONNECTION_ERROR on the call's events when it can't be reached.
+ * Starts and ends the assistant's realtime call: [RtaCallService] runs the call in the foreground
+ * (started with its BEGIN_CALL_ARGS), and once bound it is handed to the caller, who reads the
+ * call's events, the assistant's audio and the microphone's level from it.
  */
 class RealtimeCallManager(private val application: Application) {
-    private val client = OkHttpClient()
-    private var socket: WebSocket? = null
-    private var call: RealtimeCall? = null
-    private var micMuted = false
+    private var connection: ServiceConnection? = null
+    private var service: RtaCallService? = null
 
-    fun startCall(params: CallStartParams, onConnected: (RealtimeCall) -> Unit) {
-        if (call != null) return
-        val started = RealtimeCall().also { call = it }
-        onConnected(started)
-        val request = Request.Builder().url(params.realtimeApiUrl).header("Authorization", "Bearer ${params.authToken}").build()
-        socket = client.newWebSocket(request, object : WebSocketListener() {
-            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                started.uiEventChannel.trySend(
-                    RtaUiErrorEvent(RtaUiError("CONNECTION_ERROR", "Failed to connect to ${params.realtimeApiUrl}, check your internet?"))
-                )
+    fun startCall(params: CallStartParams, onConnected: (RtaCallService) -> Unit) {
+        if (connection != null) return
+        val intent = Intent(application, RtaCallService::class.java)
+            .putExtra("BEGIN_CALL_ARGS", BeginCallArgs.of(params))
+        ContextCompat.startForegroundService(application, intent)
+        val bound = object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+                val started = (binder as RtaCallService.LocalBinder).getService()
+                service = started
+                onConnected(started)
             }
-        })
+
+            override fun onServiceDisconnected(name: ComponentName?) {
+                service = null
+            }
+        }
+        connection = bound
+        application.bindService(Intent(application, RtaCallService::class.java), bound, Context.BIND_AUTO_CREATE)
     }
 
+    /** Ends the call; the service stops itself once the call's audio and connection are closed. */
     fun endCall() {
-        socket?.close(1000, null)
-        socket = null
-        call?.uiEventChannel?.close()
-        call = null
+        service?.endRealtimeCall()
+        connection?.let { application.unbindService(it) }
+        connection = null
+        service = null
     }
 
-    /** The assistant's voice plays in the call service; without it there is no speech to cut short. */
-    fun interruptAiTalking() = Unit
+    suspend fun interruptAiTalking() {
+        service?.interruptAiTalking()
+    }
 
     fun setMicMuted(mute: Boolean) {
-        micMuted = mute
+        service?.setMicMuted(mute)
     }
 }

@@ -38,24 +38,25 @@ import com.privomex.assistant.sdk.clients.realtime.model.events.server.RtaSessio
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.RtaWorkingCompleteEvent
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.RtaWorkingEvent
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.SadFaceEvent
-import com.privomex.assistant.sdk.realtime.uievents.ChangeColorEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiPaletteEvent as ChangeColorEvent
 import com.privomex.assistant.sdk.realtime.uievents.ContentCardEvent
 import com.privomex.assistant.sdk.realtime.uievents.HappyFaceEvent
 import com.privomex.assistant.sdk.realtime.uievents.LinkBasketEvent2
 import com.privomex.assistant.sdk.realtime.uievents.LoveEvent2
 import com.privomex.assistant.sdk.realtime.uievents.RealtimeUiEvent
-import com.privomex.assistant.sdk.realtime.uievents.ResponseAudioTranscriptDeltaEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiTranscriptEvent as ResponseAudioTranscriptDeltaEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiDynamicShapeEvent
 import com.privomex.assistant.sdk.realtime.uievents.SadFaceEvent2
-import com.privomex.assistant.sdk.realtime.uievents.SentimentDetectedEvent
-import com.privomex.assistant.sdk.realtime.uievents.SessionCreatedEvent
-import com.privomex.assistant.sdk.realtime.uievents.UiErrorEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiSentimentEvent as SentimentDetectedEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiConnectedEvent as SessionCreatedEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiErrorEvent as UiErrorEvent
 import com.privomex.assistant.sdk.realtime.uievents.WorkingCompleteEvent
-import com.privomex.assistant.sdk.realtime.uievents.WorkingEvent
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiWonderEvent as WorkingEvent
 import realtime.ResponseConfig
 import realtime.RealtimeClient
 import realtime.RtaRealtimeServerConnection
-import errors.ErrorInfo
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiError as ErrorInfo
+import logging.RtaLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -236,12 +237,12 @@ class RtaCallService : Service() {
 
         // Response audio deltas and done events go into the player through these handlers.
         // toRtaUiEvent maps both types to null, so they never reach the UI.
-        val serverEventHandlers = mapOf(
+        val serverEventHandlers = mapOf<kotlin.reflect.KClass<*>, realtime.EventHandler<*>>(
             RtaResponseAudioDoneEvent::class to AudioDoneHandler(audioPlayer),
             RtaResponseAudioDeltaEvent::class to AudioDeltaHandler(audioPlayer)
         )
         rtaRealtimeServerConnection =
-            RtaRealtimeServerConnection(responseConfig = responseConfig, serverEventHandlers)
+            RtaRealtimeServerConnection(logger = RtaLogger(), serverEventHandlers)
 
         // Screen size in pixels is sent with session creation.
         val displayMetrics = resources.displayMetrics
@@ -254,30 +255,30 @@ class RtaCallService : Service() {
             try {
                 this@RtaCallService.realtimeClient = realtimeClient
                 realtimeClient.connect(
-                    beginCall.branchId(),
-                    beginCall.display(),
-                    beginCall.customerName(),
-                    beginCall.clientVersion(),
-                    beginCall.branchName(),
-                    beginCall.isMetric(),
+                    beginCall.authToken(),
+                    beginCall.hasUserConsent(),
+                    beginCall.userAnalyticsId(),
+                    beginCall.analyticalSessionId(),
+                    beginCall.installId(),
+                    beginCall.personalise(),
                     rtaRealtimeServerConnection,
                     {
                         // Once connected, create the session and then stream microphone audio to the server
-                        rtaRealtimeServerConnection.sendAndAwait(
+                        rtaRealtimeServerConnection.send(
                             RtaCreateSessionEvent(
-                                beginCall.apiKey(),
-                                beginCall.customerId(),
+                                beginCall.tenant(),
+                                beginCall.postcode(),
                                 beginCall.latitude(),
                                 beginCall.longitude(),
                                 beginCall.locale(),
                                 beginCall.basketInfo(),
-                                beginCall.tenant(),
+                                beginCall.timeZoneId(),
                                 beginCall.voice(),
                                 ClientApp.ANDROID,
                                 screenWidth,
                                 screenHeight
                             )
-                        ) { options -> options.awaitUntil { event -> event is RtaSessionCreatedEvent } }
+                        ) { whenever = { event -> event is RtaSessionCreatedEvent } }
                         println("Starting audio capture...")
                         audioReader.startRecording()
                         audioReader.audioFlow().collect { audio ->
@@ -302,8 +303,7 @@ class RtaCallService : Service() {
                     uiEventChannel.send(
                         UiErrorEvent(
                             ErrorInfo(
-                                errorCode = "CONNECTION_ERROR",
-                                param = "",
+                                code = "CONNECTION_ERROR",
                                 message = "Failed to connect to ${beginCall.realtimeUrl()}, check your internet?"
                             )
                         )
@@ -322,24 +322,18 @@ class RtaCallService : Service() {
 
         return when (serverEvent) {
             is RtaResponseAudioTranscriptDeltaEvent -> ResponseAudioTranscriptDeltaEvent(
-                sourceSessionId = serverEvent.sourceSessionId(),
-                sourceId = serverEvent.sourceId(),
-                sourceBranchId = serverEvent.sourceBranchId(),
-                responseId = serverEvent.responseId(),
-                itemId = serverEvent.itemId(),
-                delta = serverEvent.delta()
+                text = serverEvent.delta
             )
 
             is RtaSentimentDetectedEvent -> SentimentDetectedEvent(
-                sourceSessionId = serverEvent.sourceSessionId(),
-                sourceId = serverEvent.sourceId()
+                sentiment = serverEvent.sentiment,
+                color = serverEvent.color
             )
 
             is RtaSessionCreatedEvent -> SessionCreatedEvent(
-                sourceId = serverEvent.sourceId(),
-                sourceBranchId = serverEvent.sourceBranchId(),
-                sourceSessionId = serverEvent.sourceSessionId(),
-                sessionId = serverEvent.sessionId()
+                primaryColor = serverEvent.gradStart,
+                secondaryColor = serverEvent.gradMid,
+                tertiaryColor = serverEvent.gradEnd
             )
 
             is RtaInputAudioBufferSpeechStartedEvent -> {
@@ -356,31 +350,28 @@ class RtaCallService : Service() {
             is RtaResponseAudioTranscriptDoneEvent -> null
             is RtaResponseAudioDeltaEvent -> null
             is RtaResponseAudioDoneEvent -> null
-            is RtaWorkingEvent -> WorkingEvent(
-                display = serverEvent.display()
-            )
+            is RtaWorkingEvent -> WorkingEvent
 
             is ErrorEvent -> UiErrorEvent(
                 ErrorInfo(
-                    errorCode = serverEvent.error().code(),
-                    param = serverEvent.error().param(),
-                    message = serverEvent.error().message()
+                    code = serverEvent.error.code,
+                    message = serverEvent.error.message
                 )
             )
 
             is RtaContentCardEvent -> ContentCardEvent(
-                linkText = serverEvent.linkText(),
-                linkImage = serverEvent.linkImage(),
-                linkUrl = serverEvent.linkUrl(),
-                summary = serverEvent.summary()
+                cardType = serverEvent.cardType,
+                header = serverEvent.header,
+                content = serverEvent.content,
+                basketInfo = serverEvent.basketInfo
             )
 
             // Object events are matched by equality, without is.
             RtaWorkingCompleteEvent -> WorkingCompleteEvent
             is RtaChangeColorEvent -> ChangeColorEvent(
-                sourceSessionId = serverEvent.sourceSessionId(),
-                sourceBranchId = serverEvent.sourceBranchId(),
-                color = serverEvent.color()
+                primaryColor = serverEvent.start,
+                secondaryColor = serverEvent.mid,
+                tertiaryColor = serverEvent.end
             )
 
             RtaHappyFaceEvent -> HappyFaceEvent
@@ -388,7 +379,7 @@ class RtaCallService : Service() {
             SadFaceEvent -> SadFaceEvent2
             LinkBasketEvent -> LinkBasketEvent2
             is RtaDynamicShapeEvent -> RtaUiDynamicShapeEvent(
-                sourceId = serverEvent.sourceId()
+                points = serverEvent.points
             )
         }
 
@@ -483,7 +474,9 @@ class RtaCallService : Service() {
         return START_STICKY
     }
 
-    companion object
+    companion object {
+        private const val TAG = "RtaCallService"
+    }
 
 
 }

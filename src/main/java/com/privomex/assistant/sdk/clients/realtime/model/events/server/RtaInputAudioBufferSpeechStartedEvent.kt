@@ -1,0 +1,9 @@
+package com.privomex.assistant.sdk.clients.realtime.model.events.server
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** The server heard the user start speaking. */
+@Serializable
+@SerialName("input_audio_buffer.speech_started")
+data object RtaInputAudioBufferSpeechStartedEvent : RtaServerEvent()
