@@ -7,5 +7,7 @@ import configuration.FiltersEvent
 class JetAssistantUrlProvider(private val baseUrl: () -> String) {
     fun assistantUrl(): String = baseUrl() + AppLanguage.apiUrl(FiltersEvent.Production)
 
-    fun assistantSocketUrl(): String = baseUrl() + AppLanguage.realtimeApiUrl(FiltersEvent.Production)
+    /** The realtime socket, on the server's host with the websocket scheme (ws, or wss under https). */
+    fun assistantSocketUrl(): String =
+        (baseUrl() + AppLanguage.realtimeApiUrl(FiltersEvent.Production)).replaceFirst(Regex("^http"), "ws")
 }
