@@ -79,6 +79,22 @@ class RealtimeAssistantViewModelTest {
         assertFalse(viewModel.micMuted.value)
     }
 
+    @Test
+    fun theNotificationsEndCallActionEndsTheCallButKeepsTheServiceForTheNext() {
+        ServerRule.point(app, "http://localhost:1/")
+        val service = startCallService()
+        awaitEvent { it is RtaUiErrorEvent }
+
+        val notification = shadowOf(service.get()).lastForegroundNotification
+        val endCall = notification.actions.single()
+        assertEquals("End Call", endCall.title)
+        service.withIntent(shadowOf(endCall.actionIntent).savedIntent).startCommand(0, 2)
+
+        await { shadowOf(service.get()).isForegroundStopped }
+        assertTrue(shadowOf(service.get()).notificationShouldRemoved)
+        assertFalse(shadowOf(service.get()).isStoppedBySelf)
+    }
+
     /** Begins the call and, as the system would, starts the service it asks for and binds it. */
     private fun startCallService(): ServiceController<RtaCallService> {
         val controller = Robolectric.buildService(RtaCallService::class.java).create()
