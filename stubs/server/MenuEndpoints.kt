@@ -3,7 +3,7 @@ package server
 /**
  * The menu's endpoints (MenuService): a restaurant's menu manifest (its categories and the URLs of
  * its items), its items with their variations, the items' option groups, and the menu's override
- * (the services offline now, the ratings). Everything is read from the seeded restaurant's categories.
+ * (the services offline now, the ratings), and a product's information. Everything is read from the seeded restaurant's categories.
  */
 val menuEndpoints = Endpoints { state ->
     fun menuId(restaurant: SeedRestaurant) = "menu-${restaurant.id}"
@@ -92,6 +92,21 @@ val menuEndpoints = Endpoints { state ->
                             )
                         }
                     },
+                ),
+            )
+        },
+        // A product's information (ProductInfoService) from its seeded item: an item given none
+        // has no allergens, additives or ingredients.
+        Route("GET", "/restaurants/{country}/{restaurant}/products/{product}/information") { req ->
+            val restaurant = state.restaurant(req.path("restaurant"))
+                ?: return@Route Response.notFound("no restaurant ${req.path("restaurant")}")
+            val item = items(restaurant).map { it.first }.firstOrNull { it.id == req.path("product") }
+                ?: return@Route Response.notFound("no product ${req.path("product")}")
+            Response.ok(
+                mapOf<String, Any?>(
+                    "allergens" to item.info?.allergens.orEmpty(),
+                    "additives" to item.info?.additives.orEmpty().map { mapOf("type" to it.type, "warnings" to it.warnings) },
+                    "ingredients" to item.info?.ingredients,
                 ),
             )
         },

@@ -187,7 +187,13 @@ data class SeedItem(
     val options: List<SeedOption> = emptyList(),
     val maxQuantity: Int? = null,
     val restrictions: List<String>? = null,
+    /** The item's product information (allergens, additives, ingredients); null when none was given. */
+    val info: SeedProductInfo? = null,
 )
+
+data class SeedProductInfo(val allergens: List<String>?, val additives: List<SeedAdditive>?, val ingredients: String?)
+
+data class SeedAdditive(val type: String, val warnings: List<String>)
 
 data class SeedOption(val id: String, val name: String, val required: Boolean, val choices: List<SeedChoice>)
 

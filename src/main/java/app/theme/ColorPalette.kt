@@ -348,6 +348,16 @@ class ColorPalette(
     // The menu's quantity stepper: its track and its spinner.
     val stepperBackground: Color get() = backgroundSubtle
     val progressIndicator: Color get() = primary
+    // The product info screen: its secondary and tertiary text, info and subtle containers, badges, link and skeleton.
+    val contentSecondary: Color get() = contentSubdued
+    val contentTertiary: Color get() = contentSubdued
+    val containerInfo: Color get() = infoSubtle
+    val containerSubtle: Color get() = backgroundSubtle
+    val supportPositive: Color get() = success
+    val supportError: Color get() = error
+    val warningContainer: Color get() = warningSubtle
+    val contentLink: Color get() = primary
+    val containerPlaceholder: Color get() = skeletonBase
     // The search results' headers, filter ticks and icons.
     val foreground: Color get() = onSurface
     val icon: Color get() = onSurface

@@ -14,6 +14,8 @@ object Spacing {
     val large = Dimension(24.dp)
     val extraLarge = Dimension(32.dp)
     val extraExtraLarge = Dimension(48.dp)
+    /** Between small and medium: the product info screen's rows and badges. */
+    val regular = Dimension(12.dp)
     val aboveTitle = Dimension(24.dp)
     val aboveBody = Dimension(8.dp)
     val contentPadding = Dimension(16.dp)

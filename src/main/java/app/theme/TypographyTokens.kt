@@ -17,7 +17,7 @@ object TypographyTokens {
     private val heading3 = style(24, 32, FontWeight.Bold)
     private val heading4 = style(20, 28, FontWeight.Bold)
     private val heading5 = style(18, 24, FontWeight.Bold)
-    private val bodyLarge = style(16, 24)
+    val bodyLarge: TextStyle = style(16, 24)
     private val bodyLargeStrong = style(16, 24, FontWeight.Bold)
     val bodyRegular = style(14, 20)
     private val bodyRegularStrong = style(14, 20, FontWeight.Bold)
@@ -102,4 +102,7 @@ object TypographyTokens {
     val subtitle: TextStyle get() = bodyLargeStrong
     val h1: TextStyle get() = heading1
     val button: TextStyle get() = bodyLargeStrong
+    // The product info screen's headings.
+    val headingMedium: TextStyle get() = heading4
+    val headingSmall: TextStyle get() = heading5
 }

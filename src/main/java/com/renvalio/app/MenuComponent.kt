@@ -18,6 +18,16 @@ import menu.repository.MenuRepository
 import menu.repository.MenuUrlResolver
 import menuservice.MenuLogger
 import navigation.CheckoutNavigator
+import android.content.pm.ApplicationInfo
+import app.featureflags.FeatureFlags
+import app.menu2.PhoneNumberInProductInfoDisclaimerFeature
+import com.renvalio.configuration.flags.feature.FeatureFlagManager
+import com.renvalio.experiment.fullstack.DsaContentReportFeature
+import com.renvalio.menu.productinfo.network.api.ProductInfoService
+import productinfo.mapper.DisplayProductInfoDefaultMapper
+import productinfo.mapper.DisplayProductInfoMapper
+import productinfo.repository.ProductInfoRepository
+import productinfo.viewmodel.ProductInfoViewModel
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
@@ -42,6 +52,27 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         eventLogger = app.eventLogger,
     )
 
+    /** A product's information from the server, for the app's country. */
+    val productInfoRepository: ProductInfoRepository by lazy {
+        ProductInfoRepository(app.retrofit.create(ProductInfoService::class.java), app.location.countryCode)
+    }
+
+    /**
+     * The product info screen's view model; its handle holds the product, restaurant and SEO name.
+     * The more-info flag is read from the flag store: the debug preferences on a debuggable build.
+     */
+    fun productInfoViewModel(handle: SavedStateHandle) = ProductInfoViewModel(
+        savedStateHandle = handle,
+        productInfoRepository = productInfoRepository,
+        displayProductInfoMapper = DisplayProductInfoMapper(),
+        displayProductInfoDefaultMapper = DisplayProductInfoDefaultMapper(),
+        featureFlagManager = FeatureFlagManager(
+            FeatureFlags.create(app.application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0, app.application),
+        ),
+        phoneNumberInProductInfoDisclaimerFeature = PhoneNumberInProductInfoDisclaimerFeature(app.featureFactory()),
+        menuDsaContentReportFeature = DsaContentReportFeature(app.featureFactory()),
+    )
+
     val menuRepository: MenuRepository by lazy {
         MenuRepository(
             menuService = app.retrofit.create(MenuService::class.java),
@@ -60,4 +91,5 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
 
 internal fun JEApplicationComponent.menuViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
     MenuViewModel::class.java to Provider { menu.menuViewModel() },
+    ProductInfoViewModel::class.java to Provider { menu.productInfoViewModel(handle) },
 )

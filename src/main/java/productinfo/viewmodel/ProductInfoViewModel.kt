@@ -9,7 +9,7 @@ import app.featureflags.CheckoutFeatureKey
 import app.menu2.PhoneNumberInProductInfoDisclaimerFeature
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import com.renvalio.experiment.fullstack.DsaContentReportFeature
-import common.either.Either
+import result.Either
 import events.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -75,7 +75,7 @@ class ProductInfoViewModel(
         return flow {
             // With the flag off, nothing is fetched and a default state built only from the SEO
             // name is shown.
-            if (featureFlagManager.isFeatureEnabled(CheckoutFeatureKey.MENU_PRODUCT_MORE_INFO)) {
+            if (featureFlagManager.isEnabled(CheckoutFeatureKey.MENU_PRODUCT_MORE_INFO)) {
                 when (val productInfo = productInfoRepository.fetchProductInfo(restaurantId, id)) {
                     is Either.MembershipsError -> {
                         // The error state says whether the content report option is offered.
@@ -85,7 +85,7 @@ class ProductInfoViewModel(
                     }
 
                     is Either.MembershipsSuccess -> {
-                        emit(displayProductInfoMapper.mapToDisplayProductInfo(productInfo.value))
+                        emit(displayProductInfoMapper.mapToDisplayProductInfo(productInfo.data))
                     }
                 }
             } else {

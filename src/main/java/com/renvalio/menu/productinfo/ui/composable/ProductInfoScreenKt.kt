@@ -50,15 +50,15 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.privomex.pie.components.ButtonSize2
 import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
-import com.privomex.pie.components.TitleContent
-import com.privomex.pie.components.TopBarContent
+import com.privomex.pie.components.PieTopAppBar
+import com.privomex.pie.components.TopBarContent.TitleContent
 import com.privomex.pie.components.TopBarNavigation
 import com.privomex.pie.utils.Action
 import com.renvalio.widgets.composable.WarningMessage
 import app.brand.CountryCode
 import dialer.PhoneDialer
-import event.ContactFormLinkClicked
-import event.ProductInfoUiEvent
+import productinfo.event.ContactFormLinkClicked
+import productinfo.event.ProductInfoUiEvent
 import kotlinx.collections.immutable.ImmutableList
 import model.NegativeValidationBadge
 import model.PositiveValidationBadge
@@ -67,12 +67,11 @@ import model.ProductInfoDefaultContent
 import model.ProductInfoHeadingType
 import model.ProductInfoIcon
 import model.ProductInfoItems
-import model.ProductInfoState
+import productinfo.state.ProductInfoState
 import model.ValidationBadge
 import model.ValidationResult
-import textresource.resolve
-import theme.JetTheme
-import theme.Spacing
+import app.theme.AppTheme as JetTheme
+import app.theme.Dimension as Spacing
 import productinfo.viewmodel.ProductInfoViewModel
 import iconography.R as IconographyR
 import menu.R as MenuR
@@ -112,15 +111,15 @@ fun ProductInfoScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopBarContent(
-                navigationContent = TopBarNavigation.BackNavigation(
+            PieTopAppBar(
+                navigation = TopBarNavigation.BackNavigation(
                     Action(
-                        text = stringResource(PieR.string.jet_toolbar_navigation_back_description),
+                        label = stringResource(PieR.string.jet_toolbar_navigation_back_description),
                         onClick = onBackPressed,
                     ),
                 ),
-                titleContent = TitleContent.Text.RegularTitle(
-                    text = stringResource(MenuR.string.product_info_title),
+                content = TitleContent.RegularTitle(
+                    title = stringResource(MenuR.string.product_info_title),
                 ),
             )
         },
@@ -176,7 +175,7 @@ fun ProductInfoScreen(
                                     enabled = enabled,
                                     defaultContent = null,
                                     defaultTextState = defaultTextState,
-                                    onContactFormLinkClick = { viewModel.onEvent(it) },
+                                    onContactFormLinkClick = { viewModel.dispatchUiEvent(it) },
                                 )
                             }
                             // The content report is appended last in every state except Loading,
@@ -197,7 +196,7 @@ fun ProductInfoScreen(
                                     enabled = enabled,
                                     defaultTextState = defaultTextState,
                                     onGoBackClick = onBackPressed,
-                                    onContactFormLinkClick = { viewModel.onEvent(it) },
+                                    onContactFormLinkClick = { viewModel.dispatchUiEvent(it) },
                                 )
                             }
                             if (state.showContentReport) {
@@ -313,7 +312,7 @@ fun ProductInfoError(
             style = JetTheme.typography.bodyLarge,
         )
         PieButton(
-            text = stringResource(MenuR.string.menu_go_back),
+            label = stringResource(MenuR.string.menu_go_back),
             variant = ButtonVariant2.Secondary,
             size = ButtonSize2.ExtraSmall,
             modifier = Modifier.padding(top = 16.dp),
@@ -768,13 +767,12 @@ private fun LazyListScope.quantityRestrictionWarning(
             val backgroundColor = JetTheme.colors.warningContainer
             val textColor = JetTheme.colors.warningContent
             WarningMessage(
-                description = description,
+                warningMessage = description,
                 modifier = modifier.padding(
                     start = JetTheme.spacing.medium.value,
                     end = JetTheme.spacing.medium.value,
                     top = JetTheme.spacing.large.value,
                 ),
-                isDynamicText = true,
                 title = title,
                 backgroundColor = backgroundColor,
                 textColor = textColor,
