@@ -1,6 +1,6 @@
 package com.renvalio.menu.productinfo.ui.composable
 
-import B.c_2
+import androidx.compose.foundation.lazy.LazyItemScope as c_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
 import com.renvalio.widgets.composable.ContentReportLink
 import resources.MenuStrings
-import event.ReportContentEvent
+import productinfo.event.ReportContentEvent
 import productinfo.viewmodel.ProductInfoViewModel
 
 /**
@@ -34,6 +34,6 @@ internal class ReportLinkRenderer(
             start = AppTheme.spacing.medium.size,
             top = AppTheme.spacing.small.size
         ),
-        onClick = remember(viewModel, contentId) { { reportContent(viewModel, contentId) } },
+        onClicked = remember(viewModel, contentId) { { reportContent(viewModel, contentId) } },
     )
 }
