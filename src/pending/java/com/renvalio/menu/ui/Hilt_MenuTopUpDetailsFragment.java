@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui;
 
-import hiltfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,11 +11,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcore.GeneratedComponent;
-import hiltcore.Preconditions;
-import hiltcore.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,10 +23,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for MenuTopUpDetailsFragment that fills its fields from a component on attach and routes
  * context, inflater and view-model factory through that component.
  */
-public abstract class Hilt_MenuTopUpDetailsFragment extends Fragment implements GeneratedComponent {
+public abstract class Hilt_MenuTopUpDetailsFragment extends Fragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    /**
-    * Holds the ContextHelper.isGetContextFixDisabled result, not injection state; injectedFlag
+    * Holds the FragmentGetContextFix.isFragmentGetContextFixDisabled result, not injection state; injectedFlag
     * records whether inject() has run.
     */
    private boolean injected;
@@ -41,7 +41,7 @@ public abstract class Hilt_MenuTopUpDetailsFragment extends Fragment implements 
          // Built once; later calls keep this wrapper even if the base context changes, which
          // onAttach(Activity) checks.
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.injected = ContextHelper.isGetContextFixDisabled(super.getContext());
+         this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_MenuTopUpDetailsFragment extends Fragment implements 
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactory.createInternal(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void inject() {

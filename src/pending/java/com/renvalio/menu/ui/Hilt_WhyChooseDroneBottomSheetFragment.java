@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui;
 
-import hiltfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
-import hiltcore.GeneratedComponent;
-import hiltcore.Preconditions;
-import hiltcore.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -26,10 +26,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * it.
  */
 public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBottomSheetDialogFragment
-   implements GeneratedComponent {
+   implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    /**
-    * Holds the ContextHelper.isGetContextFixDisabled result, not injection state; injectedFlag
+    * Holds the FragmentGetContextFix.isFragmentGetContextFixDisabled result, not injection state; injectedFlag
     * records whether inject() has run.
     */
    private boolean injected;
@@ -42,7 +42,7 @@ public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBotto
          // Built once; later calls keep this wrapper even if the base context changes, which
          // onAttach(Activity) checks.
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.injected = ContextHelper.isGetContextFixDisabled(super.getContext());
+         this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -82,7 +82,7 @@ public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBotto
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactory.createInternal(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void inject() {

@@ -14,7 +14,7 @@ import product.ProductAction
 import menu.ui.util.SearchLocationMapper
 
 @AndroidEntryPoint
-internal class MenuActivity : BasketItemUndoEvent() {
+internal class MenuActivity : Hilt_MenuActivity() {
 
     @Inject
     lateinit var menuLaunchState: MenuLaunchState
@@ -78,7 +78,7 @@ internal class MenuActivity : BasketItemUndoEvent() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MenuLaunchState.initialize(this)
+        MenuLaunchState.populateFromIntent(this)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_global_menu)
@@ -98,11 +98,11 @@ internal class MenuActivity : BasketItemUndoEvent() {
                 productAction
             )
             // The tag used here is the one looked up above, so the two must stay identical.
-            supportFragmentManager.beginTransaction().c(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.menu_container,
                 fragment,
                 TAG_LANDING_PAGE
-            ).k()
+            ).commit()
         }
     }
 

@@ -4,7 +4,7 @@ import app.menu.config.MenuLaunchState;
 
 import com.renvalio.analytics.EventLogger;
 
-import crashlogging.CrashLogger;
+import logging.CrashLogger;
 
 import menu.ui.util.SearchLocationMapper;
 
@@ -28,6 +28,6 @@ public final class MenuActivityMembersInjector implements MembersInjector<MenuAc
    }
 
    public static void injectSearchLocationMapper(MenuActivity activity, SearchLocationMapper searchLocationMapper) {
-      activity.searchLocationMapper = searchLocationMapper;
+      activity.searchTypeResolver = searchLocationMapper;
    }
 }

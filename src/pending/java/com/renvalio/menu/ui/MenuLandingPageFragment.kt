@@ -70,11 +70,11 @@ import common.setAccessibilityScreenLabel
 import common.toAccessibilityTarget
 import app.brand.CountryCode
 import countries.toLocaleInfo
-import crashlogging.CrashLogger
+import logging.CrashLogger
 import databinding.FragmentMenuLandingPageBinding
 import decorations.GridItemDecoration
 import decorations.applyItemDecoration
-import designsystem.resolveColor
+import util.resolveColor
 import designsystem.showAccessibly
 import displaymodels.CategorySelectionSource
 import app.basket.DisplayBasketTray
@@ -84,12 +84,12 @@ import displaymodels.DisplayItem
 import displaymodels.DisplayItemActions
 import app.basket.DisplayMenu
 import displaymodels.DisplayPromotion
-import displaymodels.DisplayTopUpOverlay
+import app.basket.DisplayTopUpOverlay
 import displaymodels.ItemActionsTrigger
 import app.basket.LocationInfo
 import displaymodels.MenuNavigationRequest
 import displaymodels.MenuOriginTracking
-import displaymodels.MenuShowcaseCategory
+import app.basket.MenuShowcaseCategory
 import displaymodels.Schedule
 import errordialogs.DisplayErrorDialogDelegate
 import errordialogs.MenuViewTracker
@@ -102,7 +102,7 @@ import kotlinx.coroutines.launch
 import licensing.LogPharmacyLicense
 import listingdestination.RestaurantListDestination
 import loading.ShimmerLoading
-import logging.MenuLogger
+import menuservice.MenuLogger
 import mapdestination.MapDestination
 import menu.R
 import menu.showRootSnackbar
@@ -113,7 +113,7 @@ import menuanalytics.itemActionsEvent
 import menuanalytics.menuLandingViewedEvent
 import menuanalytics.preorderItemActionsEvent
 import menuanalytics.searchClickedEvent
-import menuanalytics.trackShowcaseItemClick
+import menu.analytics.trackShowcaseItemClick
 import menuanalytics.viewAllCategoriesClickedEvent
 import menuanalytics.viewMenuEvent
 import menuanalytics.viewMenuLocationEvent
@@ -126,7 +126,7 @@ import menudialogs.ProfessionalTraderDialog
 import menudialogs.SensitiveInformationConsentDialogUiDelegate
 import menuhelpers.CalorieIntakeMessageResolver
 import menuhelpers.handleMenuSheetEvent
-import menuhelpers.updatePadding
+import androidx.core.view.updatePadding
 import menutracking.MenuEventTracker
 import money.MoneyFormatter
 import navigation.Navigator
