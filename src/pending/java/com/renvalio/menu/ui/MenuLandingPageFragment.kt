@@ -110,7 +110,7 @@ import menuanalytics.closedInfoEvent
 import menuanalytics.collectionItemActionsEvent
 import menuanalytics.deliveryFeesEvent
 import menuanalytics.itemActionsEvent
-import menuanalytics.menuLandingViewedEvent
+import menu.analytics.menuLandingScreen as menuLandingViewedEvent
 import menuanalytics.preorderItemActionsEvent
 import menuanalytics.searchClickedEvent
 import menu.analytics.trackShowcaseItemClick
@@ -146,7 +146,7 @@ import servicetypes.ToggleOrigin
 import stampcardinfo.StampCardInfo
 import tellenia.StampCardWidgetAnalytics
 import stampcardtracking.StampCardSheetTracking
-import text.TextResource
+import com.renvalio.utilities.text.TextResource
 import text.resolve
 import uievents.AddShowcaseItem
 import uievents.AddShowcaseItemToBasket
