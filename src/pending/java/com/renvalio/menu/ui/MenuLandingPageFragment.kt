@@ -118,7 +118,7 @@ import menuanalytics.viewAllCategoriesClickedEvent
 import menuanalytics.viewMenuEvent
 import menuanalytics.viewMenuLocationEvent
 import menudestinations.MenuDestination
-import menudestinations.ProductAction
+import product.ProductAction
 import menudialogs.ConsentOrigin
 import menudialogs.MenuDialogs
 import menudialogs.PreorderExperienceDialog
