@@ -48,6 +48,12 @@ import events.ConsumableEvent
 import navigation.CheckoutNavigator
 import variation.MenuOverride
 import variation.OfferNotifications
+import app.basket.ErrorMessage
+import app.basket.LocationInfo
+import app.basket.event.AllowSetUpdateRequest
+import app.basket.event.NavigationEvent
+import app.basket.event.SelectCategory
+import product.ProductAction
 
 @HiltViewModel
 class MenuViewModel @Inject constructor(
@@ -219,6 +225,52 @@ class MenuViewModel @Inject constructor(
     /** A dismissed sheet leaves no route to open again. */
     fun clearBasketRoute() {
         basketRoute.value = ConsumableEvent(NoRoute)
+    }
+
+    /** The menu the landing page shows; null until one is loaded. */
+    val displayMenuData: MutableLiveData<DisplayMenu?> = MutableLiveData()
+
+    val displayMenuValue: DisplayMenu?
+        get() = displayMenuData.value
+
+    /** Where the landing page is sent next: a screen, a sheet or a dialog, handled once. */
+    val navigationEvent: MutableLiveData<ConsumableEvent<NavigationEvent>?> = MutableLiveData()
+
+    /** The menu intent's product action, handed to the landing page once. */
+    val productActionState: MutableLiveData<ConsumableEvent<ProductAction>> = MutableLiveData()
+
+    /** Errors waiting to be shown, first one first; ErrorShown drops the one shown. */
+    val errorMessageData: MutableLiveData<List<ErrorMessage>?> = MutableLiveData()
+
+    /** The category selected on the landing page and what selected it. */
+    val selectedCategoryId: MutableLiveData<SelectCategory> = MutableLiveData()
+
+    /** Asks the landing page to load the restaurants allowed the grid view again. */
+    val updateAllowSetEvent: MutableLiveData<ConsumableEvent<AllowSetUpdateRequest>?> = MutableLiveData()
+
+    /** Whether the collapsed toolbar shows its title and search bar; kept here across the landing page's views. */
+    var isToolbarTitleShowing: Boolean = false
+
+    /** Whether the sticky category bar is shown over the items list. */
+    var isCategoryBarShowing: Boolean = false
+        private set
+
+    fun setCategoryBarShowing(showing: Boolean) {
+        isCategoryBarShowing = showing
+    }
+
+    private var shownMenu: Pair<String, LocationInfo>? = null
+
+    /**
+     * Shows this restaurant's menu at this location. True only the first time for that menu, when
+     * the landing page is to act on its intent (product action, reorder, group order link); a view
+     * recreated over the same menu gets false.
+     */
+    fun showMenu(restaurantSeoName: String, locationInfo: LocationInfo): Boolean {
+        val menu = Pair(restaurantSeoName, locationInfo)
+        if (shownMenu == menu) return false
+        shownMenu = menu
+        return true
     }
 
     fun clearSnackEvents() {

@@ -81,16 +81,16 @@ import app.basket.DisplayBasketTray
 import app.basket.DisplayDeliveryFees
 import displaymodels.DisplayDeliveryInfo
 import displaymodels.DisplayItem
-import displaymodels.DisplayItemActions
+import app.basket.DisplayMenuOriginBase as DisplayItemActions
 import app.basket.DisplayMenu
 import displaymodels.DisplayPromotion
 import app.basket.DisplayTopUpOverlay
 import displaymodels.ItemActionsTrigger
 import app.basket.LocationInfo
-import displaymodels.MenuNavigationRequest
-import displaymodels.MenuOriginTracking
+import app.basket.DisplayMenuOrigin as MenuNavigationRequest
+import app.basket.ShowcaseType as MenuOriginTracking
 import app.basket.MenuShowcaseCategory
-import displaymodels.Schedule
+import app.basket.DisplaySchedule as Schedule
 import errordialogs.DisplayErrorDialogDelegate
 import errordialogs.MenuViewTracker
 import errordialogs.UpdateAllowSetForGridRestaurants
@@ -133,7 +133,7 @@ import navigation.Navigator
 import observers.NoOpObserver
 import offerdestination.OfferDestination
 import ordering.GroupOrderDestination
-import ordering.ServiceType
+import restaurant.RestaurantModel.ServiceType
 import pharmacy.MenuEnablePharmacyCardFeature
 import productdestination.ProductDetailsDestination
 import productui.ItemProductUiModelFactory
@@ -154,21 +154,21 @@ import uievents.AddressResultReceived
 import app.basket.event.AllergenInfoClicked
 import app.basket.event.BrowseMenuSelected
 import app.basket.event.CarouselTracked
-import uievents.CategoryClicked
+import app.basket.event.CategoryClicked
 import app.basket.event.CategoryOfferSelected
 import app.basket.event.DeliveryInfoClicked
-import uievents.ErrorShown
+import app.basket.event.ErrorShown
 import app.basket.event.FeedbackClicked
 import app.basket.event.FindOpenPlacesSelected
 import app.basket.event.ForwardMenuEvent
 import app.basket.event.ForwardUiEvent
 import app.basket.event.GroupOrderBannerClicked
 import app.basket.event.HelpClicked
-import uievents.ItemActionsRequested
-import uievents.ItemClicked
-import uievents.ItemRemoved
+import app.basket.event.ItemActionsRequested
+import app.basket.event.ItemClicked
+import app.basket.event.ItemRemoved
 import app.basket.event.ItemViewed
-import uievents.JoinGroupOrder
+import app.basket.event.JoinGroupOrder
 import app.basket.event.LegalInfoClicked
 import app.basket.event.NavigateBackToRoot
 import app.basket.event.NavigationEvent
@@ -193,7 +193,7 @@ import app.basket.event.ProfessionalTraderCancelled
 import app.basket.event.ProfessionalTraderDialogClosed
 import app.basket.event.RatingClicked
 import app.basket.event.ReviewsClicked
-import uievents.SearchClicked
+import app.basket.event.SearchClicked
 import app.basket.event.SearchTermEntered
 import app.basket.event.SelectCategory
 import app.basket.event.SelectCategoryOffer
@@ -201,31 +201,31 @@ import app.basket.event.SensitiveInfoConsentAccepted
 import app.basket.event.SetRestaurantDisplayName
 import app.basket.event.GoToAllCategoriesScreen as ShowAllCategories
 import app.basket.event.ShowClosedInfo
-import uievents.ShowCollectionItemActions
+import app.basket.event.ShowCollectionItemActions
 import uievents.ShowDeliveryFeeInfo
 import uievents.ShowDeliveryFees
 import uievents.ShowFeesAndCharges
-import uievents.ShowItemActions
+import app.basket.event.ShowItemActions
 import uievents.ShowMenuSheet
 import uievents.ShowMessage
 import uievents.ShowOptionalMessage
 import app.basket.event.ShowPartnerInfo
-import uievents.ShowPreorderItemActions
+import app.basket.event.GoToCollectionNowDeliveryLaterScreenEvent as ShowPreorderItemActions
 import app.basket.event.ShowProfessionalTraderDialog
-import uievents.ShowRootSnackBar
-import uievents.ShowSensitiveInfoConsent
+import app.basket.event.ShowRootSnackBar
+import app.basket.event.ShowSensitiveInfoConsent
 import app.basket.event.ShowServiceFeeInfo
 import app.basket.event.GoToWhyChooseDroneEvent as ShowWhyChooseDrone
-import uievents.ShowcaseCategoryClicked
+import app.basket.event.ShowcaseCategoryClicked
 import uievents.ShowcaseCategoryOpened
-import uievents.ShowcaseItemClicked
+import app.basket.event.ShowcaseItemClicked
 import app.basket.event.StampCardUpdateRequested
 import uievents.StartGroupOrder
 import app.basket.event.SubmitSearchTerm
 import app.basket.event.TempOfflineAcknowledged
 import uievents.TempOfflineSnackBar
-import uievents.UndoEvent
-import uievents.UndoItemRemoval
+import app.basket.event.UndoEvent
+import app.basket.event.UndoItemRemoval
 import app.basket.event.ViewAllCategoriesClicked
 import uifactories.ItemCategoryUiFactory
 import uifactories.ProductInBasketUiFactory
@@ -1024,7 +1024,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
             { viewModel.dispatchUiEvent(GroupOrderBannerClicked) },
             { viewModel.dispatchUiEvent(RatingClicked) },
             { category ->
-                viewModel.dispatchUiEvent(CategoryClicked(MenuNavigationRequest.Category(category, 0)))
+                viewModel.dispatchUiEvent(CategoryClicked(MenuNavigationRequest.FromCategory(category, 0)))
             },
             { showcaseItem, index, origin ->
                 viewModel.dispatchUiEvent(
@@ -1135,7 +1135,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
 
         setOnMenuItemClickListener { menuItem ->
             if (menuItem.itemId == R.id.menu_search) {
-                viewModel.dispatchUiEvent(SearchClicked(MenuNavigationRequest.Search(restaurantId)))
+                viewModel.dispatchUiEvent(SearchClicked(MenuNavigationRequest.FromSearch(restaurantId)))
                 eventLogger.logEvent(searchClickedEvent())
                 true
             } else {
@@ -1201,7 +1201,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
         binding.menuSearchBar.setContent {
             MenuSearchBar(
                 onClick = {
-                    viewModel.dispatchUiEvent(SearchClicked(MenuNavigationRequest.Search(restaurantId)))
+                    viewModel.dispatchUiEvent(SearchClicked(MenuNavigationRequest.FromSearch(restaurantId)))
                     eventLogger.logEvent(searchClickedEvent())
                 },
             )
@@ -1569,7 +1569,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
         viewModel.dispatchUiEvent(CarouselTracked(snowplowCarouselTrackingData))
         viewModel.dispatchUiEvent(
             ShowcaseCategoryClicked(
-                MenuNavigationRequest.Showcase(menuShowcaseCategory, menuOriginTracking),
+                MenuNavigationRequest.FromShowcase(menuShowcaseCategory, menuOriginTracking),
             ),
         )
     }
