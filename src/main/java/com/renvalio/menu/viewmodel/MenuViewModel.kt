@@ -53,6 +53,7 @@ import app.basket.LocationInfo
 import app.basket.event.AllowSetUpdateRequest
 import app.basket.event.NavigationEvent
 import app.basket.event.SelectCategory
+import app.basket.event.SealedAppEvent
 import product.ProductAction
 
 @HiltViewModel
@@ -247,6 +248,9 @@ class MenuViewModel @Inject constructor(
 
     /** Asks the landing page to load the restaurants allowed the grid view again. */
     val updateAllowSetEvent: MutableLiveData<ConsumableEvent<AllowSetUpdateRequest>?> = MutableLiveData()
+
+    /** A snackbar that stays until the customer acknowledges it, such as the service type being offline for now. */
+    val persistedSnackBarEvent: MutableLiveData<SealedAppEvent?> = MutableLiveData()
 
     /** Whether the collapsed toolbar shows its title and search bar; kept here across the landing page's views. */
     var isToolbarTitleShowing: Boolean = false

@@ -106,13 +106,13 @@ import menuservice.MenuLogger
 import mapdestination.MapDestination
 import menu.R
 import menu.showRootSnackbar
-import menuanalytics.closedInfoEvent
-import menuanalytics.collectionItemActionsEvent
-import menuanalytics.deliveryFeesEvent
-import menuanalytics.itemActionsEvent
+import menu.analytics.closedView as closedInfoEvent
+import menu.analytics.collectionOnlyViewEvent as collectionItemActionsEvent
+import menu.analytics.deliveryFeeExplainerView as deliveryFeesEvent
+import menu.analytics.openingLaterView as itemActionsEvent
 import menu.analytics.menuLandingScreen as menuLandingViewedEvent
-import menuanalytics.preorderItemActionsEvent
-import menuanalytics.searchClickedEvent
+import menu.analytics.deliveryLaterView as preorderItemActionsEvent
+import menu.analytics.menuSearchLandingStart as searchClickedEvent
 import menu.analytics.trackShowcaseItemClick
 import menuanalytics.viewAllCategoriesClickedEvent
 import menuanalytics.viewMenuEvent
@@ -223,7 +223,7 @@ import app.basket.event.StampCardUpdateRequested
 import uievents.StartGroupOrder
 import app.basket.event.SubmitSearchTerm
 import app.basket.event.TempOfflineAcknowledged
-import uievents.TempOfflineSnackBar
+import app.basket.event.ServiceTypeTempOfflineEvent as TempOfflineSnackBar
 import app.basket.event.UndoEvent
 import app.basket.event.UndoItemRemoval
 import app.basket.event.ViewAllCategoriesClicked
@@ -1690,10 +1690,10 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
     private fun showTempOfflineEvent(tempOfflineEvent: TempOfflineSnackBar) {
         // The snackbar stays until the user taps OK, which reports the acknowledgement. It is
         // built on menuContent rather than the root.
-        if (tempOfflineEvent.shouldShow) {
+        if (tempOfflineEvent.display) {
             Snackbar.make(
                 binding.menuContent,
-                tempOfflineEvent.message.resolve(resources),
+                tempOfflineEvent.offlineText.resolve(resources),
                 Snackbar.LENGTH_INDEFINITE,
             ).apply {
                 setAction(R.string.ok) {
