@@ -5,6 +5,7 @@ import app.basket.DisplayMenuOriginBase
 import app.basket.DisplaySchedule
 import app.basket.ErrorMessage
 import app.basket.DisplayBasketItem
+import app.basket.DisplayDeliveryFees
 import com.renvalio.menu.domain.GroupOrderEntry
 import displaymodels.ItemActionsTrigger
 import restaurant.RestaurantModel.ServiceType
@@ -58,3 +59,9 @@ data object ShowRootSnackBar : SnackbarEvent()
 
 /** A basket line was removed; its snackbar offers to put it back. */
 data class ItemRemoved(val removedItem: DisplayBasketItem) : SnackbarEvent()
+
+/** The delivery fee explainer sheet for this menu's fees. */
+data class ShowDeliveryFeeInfo(val deliveryFees: DisplayDeliveryFees) : NavigationEvent()
+
+/** The dialog listing this menu's delivery fee bands. */
+data class ShowDeliveryFees(val deliveryFees: DisplayDeliveryFees) : NavigationEvent()

@@ -35,7 +35,7 @@ import binders.HeaderBinder
 import binders.ItemBinder
 import binders.LandingPageImageCategoryBinder
 import binders.ShowcaseContainerBinder
-import browser.LaunchInDefaultBrowser
+import web.LaunchInDefaultBrowser
 import categoryscroll.createSmoothScroller
 import categoryscroll.findCategoryBarPosition
 import categoryscroll.findCategoryIdAt
@@ -202,8 +202,8 @@ import app.basket.event.SetRestaurantDisplayName
 import app.basket.event.GoToAllCategoriesScreen as ShowAllCategories
 import app.basket.event.ShowClosedInfo
 import app.basket.event.ShowCollectionItemActions
-import uievents.ShowDeliveryFeeInfo
-import uievents.ShowDeliveryFees
+import app.basket.event.ShowDeliveryFeeInfo
+import app.basket.event.ShowDeliveryFees
 import uievents.ShowFeesAndCharges
 import app.basket.event.ShowItemActions
 import uievents.ShowMenuSheet
@@ -229,7 +229,7 @@ import app.basket.event.UndoItemRemoval
 import app.basket.event.ViewAllCategoriesClicked
 import uifactories.ItemCategoryUiFactory
 import uifactories.ProductInBasketUiFactory
-import variants.VariantStringPicker
+import variant.VariantStringPicker
 import viewext.hide
 import viewext.show
 import webdestinations.SensitiveInfoDestination
