@@ -72,8 +72,8 @@ import app.brand.CountryCode
 import countries.toLocaleInfo
 import logging.CrashLogger
 import databinding.FragmentMenuLandingPageBinding
-import decorations.GridItemDecoration
-import decorations.applyItemDecoration
+import app.recyclerview.SpacingItemDecoration as GridItemDecoration
+import app.recyclerview.setDecoration as applyItemDecoration
 import util.resolveColor
 import designsystem.showAccessibly
 import displaymodels.CategorySelectionSource
@@ -411,8 +411,8 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
      * Lazy because it needs resources and the binding, which exist only once the view is created.
      * Only view type 5 gets offsets; every other type keeps zero insets.
      */
-    private val gridItemOffsets: (Int, GridItemDecoration.PositionInfo, Rect) -> Unit by lazy {
-        { viewType: Int, positionInfo: GridItemDecoration.PositionInfo, outRect: Rect ->
+    private val gridItemOffsets: (Int, GridItemDecoration.ItemPositionInfo, Rect) -> Unit by lazy {
+        { viewType: Int, positionInfo: GridItemDecoration.ItemPositionInfo, outRect: Rect ->
             val spacing = resources.getDimensionPixelOffset(PieR.dimen.grid_16)
             val width = binding.menuRecyclerView.width
             if (viewType == 5) {
@@ -426,7 +426,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
                 }
                 // Every cell gets top spacing. Bottom spacing is skipped on the last row so the
                 // list doesn't end with an extra gap.
-                if (!positionInfo.isLastRow) {
+                if (positionInfo.hasRowBelow) {
                     outRect.bottom = spacing
                 }
                 outRect.top = spacing
@@ -435,7 +435,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
     }
 
     private val gridItemDecoration: GridItemDecoration by lazy {
-        GridItemDecoration(resources, crashLogger, 0, 0, itemOffsets = gridItemOffsets)
+        GridItemDecoration(resources, crashLogger, 0, 0, insetOverriderForViewType = gridItemOffsets)
     }
 
     /**
@@ -731,13 +731,13 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
      * column right 32, middle columns 16 on each side. A cell that is both first and last column
      * only gets the left inset, because of the early return.
      */
-    private fun applyGridSideInsets(positionInfo: GridItemDecoration.PositionInfo, outRect: Rect, sideInset: Int) {
+    private fun applyGridSideInsets(positionInfo: GridItemDecoration.ItemPositionInfo, outRect: Rect, sideInset: Int) {
         val halfInset = sideInset / 2
-        if (positionInfo.isFirstColumn) {
+        if (positionInfo.isLeftMost) {
             outRect.left = sideInset
             return
         }
-        if (positionInfo.isLastColumn) {
+        if (positionInfo.isRightMost) {
             outRect.right = sideInset
             return
         }
@@ -749,13 +749,13 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
      * Insets come from a third of the list width. For a width of 2400 px: third 800, first column
      * left 400, last column right 400, middle columns 200 on each side.
      */
-    private fun applyWideGridSideInsets(positionInfo: GridItemDecoration.PositionInfo, outRect: Rect, width: Int) {
+    private fun applyWideGridSideInsets(positionInfo: GridItemDecoration.ItemPositionInfo, outRect: Rect, width: Int) {
         val thirdOfWidth = width / 3
-        if (positionInfo.isFirstColumn) {
+        if (positionInfo.isLeftMost) {
             outRect.left = thirdOfWidth / 2
             return
         }
-        if (positionInfo.isLastColumn) {
+        if (positionInfo.isRightMost) {
             outRect.right = thirdOfWidth / 2
             return
         }
