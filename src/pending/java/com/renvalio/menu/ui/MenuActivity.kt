@@ -6,7 +6,7 @@ import com.renvalio.analytics.EventLogger
 import app.menu.config.MenuLaunchState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import location.LatLng
+import app.basket.GeoLocation as LatLng
 import app.basket.LocationInfo
 import logging.CrashLogger
 import menu.R
@@ -66,14 +66,15 @@ internal class MenuActivity : Hilt_MenuActivity() {
             searchType = searchTypeResolver.toSearchLocationType(
                 intent.extras?.getBoolean(EXTRA_IS_SEARCH_LOCATION) ?: false),
             areaId = intent.extras?.getString(EXTRA_AREA_ID).orEmpty(),
-            location = if (hasLocationExtras()) {
+            geoLocation = if (hasLocationExtras()) {
                 LatLng(
                     intent.extras?.getDouble(EXTRA_LATITUDE) ?: 0.0,
                     intent.extras?.getDouble(EXTRA_LONGITUDE) ?: 0.0
                 )
             } else {
                 null
-            }
+            },
+            address = null,
         )
     }
 
