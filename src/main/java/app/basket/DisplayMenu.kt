@@ -54,4 +54,10 @@ data class DisplayMenu(
     val shareableLink: String?,
     val isMenuItemProductComposeVersionFeatureEnabled: Boolean,
     val leadTimesInfo: LeadTimesInfo?
-)
+) {
+    /** A restaurant that only offers collection. */
+    val isCollectionOnly: Boolean get() = serviceInfo.isCollectionOnly
+
+    /** Taking collection pre-orders now, though not open for collection yet. */
+    val isOpenForCollectionPreorder: Boolean get() = serviceInfo.isPreorderForCollection
+}
