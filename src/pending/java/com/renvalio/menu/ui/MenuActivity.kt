@@ -6,7 +6,7 @@ import com.renvalio.analytics.EventLogger
 import app.menu.config.MenuLaunchState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import location.LatLng
+import app.basket.GeoLocation as LatLng
 import app.basket.LocationInfo
 import logging.CrashLogger
 import menu.R
@@ -14,7 +14,7 @@ import product.ProductAction
 import menu.ui.util.SearchLocationMapper
 
 @AndroidEntryPoint
-internal class MenuActivity : BasketItemUndoEvent() {
+internal class MenuActivity : Hilt_MenuActivity() {
 
     @Inject
     lateinit var menuLaunchState: MenuLaunchState
@@ -66,19 +66,20 @@ internal class MenuActivity : BasketItemUndoEvent() {
             searchType = searchTypeResolver.toSearchLocationType(
                 intent.extras?.getBoolean(EXTRA_IS_SEARCH_LOCATION) ?: false),
             areaId = intent.extras?.getString(EXTRA_AREA_ID).orEmpty(),
-            location = if (hasLocationExtras()) {
+            geoLocation = if (hasLocationExtras()) {
                 LatLng(
                     intent.extras?.getDouble(EXTRA_LATITUDE) ?: 0.0,
                     intent.extras?.getDouble(EXTRA_LONGITUDE) ?: 0.0
                 )
             } else {
                 null
-            }
+            },
+            address = null,
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MenuLaunchState.initialize(this)
+        MenuLaunchState.populateFromIntent(this)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_global_menu)
@@ -98,11 +99,11 @@ internal class MenuActivity : BasketItemUndoEvent() {
                 productAction
             )
             // The tag used here is the one looked up above, so the two must stay identical.
-            supportFragmentManager.beginTransaction().c(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.menu_container,
                 fragment,
                 TAG_LANDING_PAGE
-            ).k()
+            ).commit()
         }
     }
 

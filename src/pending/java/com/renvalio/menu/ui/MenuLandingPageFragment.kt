@@ -35,7 +35,7 @@ import binders.HeaderBinder
 import binders.ItemBinder
 import binders.LandingPageImageCategoryBinder
 import binders.ShowcaseContainerBinder
-import browser.LaunchInDefaultBrowser
+import web.LaunchInDefaultBrowser
 import categoryscroll.createSmoothScroller
 import categoryscroll.findCategoryBarPosition
 import categoryscroll.findCategoryIdAt
@@ -70,27 +70,27 @@ import common.setAccessibilityScreenLabel
 import common.toAccessibilityTarget
 import app.brand.CountryCode
 import countries.toLocaleInfo
-import crashlogging.CrashLogger
+import logging.CrashLogger
 import databinding.FragmentMenuLandingPageBinding
-import decorations.GridItemDecoration
-import decorations.applyItemDecoration
-import designsystem.resolveColor
+import app.recyclerview.SpacingItemDecoration as GridItemDecoration
+import app.recyclerview.setDecoration as applyItemDecoration
+import util.resolveColor
 import designsystem.showAccessibly
 import displaymodels.CategorySelectionSource
 import app.basket.DisplayBasketTray
 import app.basket.DisplayDeliveryFees
 import displaymodels.DisplayDeliveryInfo
 import displaymodels.DisplayItem
-import displaymodels.DisplayItemActions
+import app.basket.DisplayMenuOriginBase as DisplayItemActions
 import app.basket.DisplayMenu
 import displaymodels.DisplayPromotion
-import displaymodels.DisplayTopUpOverlay
+import app.basket.DisplayTopUpOverlay
 import displaymodels.ItemActionsTrigger
 import app.basket.LocationInfo
-import displaymodels.MenuNavigationRequest
-import displaymodels.MenuOriginTracking
-import displaymodels.MenuShowcaseCategory
-import displaymodels.Schedule
+import app.basket.DisplayMenuOrigin as MenuNavigationRequest
+import app.basket.ShowcaseType as MenuOriginTracking
+import app.basket.MenuShowcaseCategory
+import app.basket.DisplaySchedule as Schedule
 import errordialogs.DisplayErrorDialogDelegate
 import errordialogs.MenuViewTracker
 import errordialogs.UpdateAllowSetForGridRestaurants
@@ -102,23 +102,23 @@ import kotlinx.coroutines.launch
 import licensing.LogPharmacyLicense
 import listingdestination.RestaurantListDestination
 import loading.ShimmerLoading
-import logging.MenuLogger
+import menuservice.MenuLogger
 import mapdestination.MapDestination
 import menu.R
 import menu.showRootSnackbar
-import menuanalytics.closedInfoEvent
-import menuanalytics.collectionItemActionsEvent
-import menuanalytics.deliveryFeesEvent
-import menuanalytics.itemActionsEvent
-import menuanalytics.menuLandingViewedEvent
-import menuanalytics.preorderItemActionsEvent
-import menuanalytics.searchClickedEvent
-import menuanalytics.trackShowcaseItemClick
+import menu.analytics.closedView as closedInfoEvent
+import menu.analytics.collectionOnlyViewEvent as collectionItemActionsEvent
+import menu.analytics.deliveryFeeExplainerView as deliveryFeesEvent
+import menu.analytics.openingLaterView as itemActionsEvent
+import menu.analytics.menuLandingScreen as menuLandingViewedEvent
+import menu.analytics.deliveryLaterView as preorderItemActionsEvent
+import menu.analytics.menuSearchLandingStart as searchClickedEvent
+import menu.analytics.trackShowcaseItemClick
 import menuanalytics.viewAllCategoriesClickedEvent
 import menuanalytics.viewMenuEvent
 import menuanalytics.viewMenuLocationEvent
 import menudestinations.MenuDestination
-import menudestinations.ProductAction
+import product.ProductAction
 import menudialogs.ConsentOrigin
 import menudialogs.MenuDialogs
 import menudialogs.PreorderExperienceDialog
@@ -126,14 +126,14 @@ import menudialogs.ProfessionalTraderDialog
 import menudialogs.SensitiveInformationConsentDialogUiDelegate
 import menuhelpers.CalorieIntakeMessageResolver
 import menuhelpers.handleMenuSheetEvent
-import menuhelpers.updatePadding
+import androidx.core.view.updatePadding
 import menutracking.MenuEventTracker
 import money.MoneyFormatter
 import navigation.Navigator
 import observers.NoOpObserver
 import offerdestination.OfferDestination
 import ordering.GroupOrderDestination
-import ordering.ServiceType
+import restaurant.RestaurantModel.ServiceType
 import pharmacy.MenuEnablePharmacyCardFeature
 import productdestination.ProductDetailsDestination
 import productui.ItemProductUiModelFactory
@@ -146,90 +146,90 @@ import servicetypes.ToggleOrigin
 import stampcardinfo.StampCardInfo
 import tellenia.StampCardWidgetAnalytics
 import stampcardtracking.StampCardSheetTracking
-import text.TextResource
+import com.renvalio.utilities.text.TextResource
 import text.resolve
 import uievents.AddShowcaseItem
 import uievents.AddShowcaseItemToBasket
 import uievents.AddressResultReceived
-import uievents.AllergenInfoClicked
-import uievents.BrowseMenuSelected
-import uievents.CarouselTracked
-import uievents.CategoryClicked
-import uievents.CategoryOfferSelected
-import uievents.DeliveryInfoClicked
-import uievents.ErrorShown
-import uievents.FeedbackClicked
-import uievents.FindOpenPlacesSelected
-import uievents.ForwardMenuEvent
-import uievents.ForwardUiEvent
-import uievents.GroupOrderBannerClicked
-import uievents.HelpClicked
-import uievents.ItemActionsRequested
-import uievents.ItemClicked
-import uievents.ItemRemoved
-import uievents.ItemViewed
-import uievents.JoinGroupOrder
-import uievents.LegalInfoClicked
-import uievents.NavigateBackToRoot
-import uievents.NavigationEvent
-import uievents.OffersClicked
+import app.basket.event.AllergenInfoClicked
+import app.basket.event.BrowseMenuSelected
+import app.basket.event.CarouselTracked
+import app.basket.event.CategoryClicked
+import app.basket.event.CategoryOfferSelected
+import app.basket.event.DeliveryInfoClicked
+import app.basket.event.ErrorShown
+import app.basket.event.FeedbackClicked
+import app.basket.event.FindOpenPlacesSelected
+import app.basket.event.ForwardMenuEvent
+import app.basket.event.ForwardUiEvent
+import app.basket.event.GroupOrderBannerClicked
+import app.basket.event.HelpClicked
+import app.basket.event.ItemActionsRequested
+import app.basket.event.ItemClicked
+import app.basket.event.ItemRemoved
+import app.basket.event.ItemViewed
+import app.basket.event.JoinGroupOrder
+import app.basket.event.LegalInfoClicked
+import app.basket.event.NavigateBackToRoot
+import app.basket.event.NavigationEvent
+import app.basket.event.OffersClicked
 import uievents.OpenAddressSearch
-import uievents.OpenAlcoholLicense
-import uievents.OpenAreaMap
+import app.basket.event.OpenAlcoholLicense
+import app.basket.event.OpenAreaMap
 import uievents.OpenCategory
-import uievents.OpenDroneNeedToKnow
-import uievents.OpenGroupOrderDetails
+import app.basket.event.GoToDroneNeedToKnowEvent as OpenDroneNeedToKnow
+import app.basket.event.OpenGroupOrderDetails
 import uievents.OpenItemSelector
-import uievents.OpenMap
-import uievents.OpenProductDetails
+import app.basket.event.OpenMap
+import app.basket.event.OpenProductDetails
 import uievents.OpenPromotion
-import uievents.OpenRestaurant
-import uievents.OpenRestaurantList
-import uievents.OpenSearch
+import app.basket.event.OpenRestaurant
+import app.basket.event.OpenRestaurantList
+import app.basket.event.OpenSearch
 import uievents.OpenShowcaseCategory
-import uievents.OpenTopUpDetails
-import uievents.PharmacyLicenseClicked
-import uievents.ProfessionalTraderCancelled
-import uievents.ProfessionalTraderDialogClosed
-import uievents.RatingClicked
-import uievents.ReviewsClicked
-import uievents.SearchClicked
-import uievents.SearchTermEntered
-import uievents.SelectCategory
-import uievents.SelectCategoryOffer
-import uievents.SensitiveInfoConsentAccepted
-import uievents.SetRestaurantDisplayName
-import uievents.ShowAllCategories
-import uievents.ShowClosedInfo
-import uievents.ShowCollectionItemActions
-import uievents.ShowDeliveryFeeInfo
-import uievents.ShowDeliveryFees
+import app.basket.event.OpenTopUpDetails
+import app.basket.event.PharmacyLicenseClicked
+import app.basket.event.ProfessionalTraderCancelled
+import app.basket.event.ProfessionalTraderDialogClosed
+import app.basket.event.RatingClicked
+import app.basket.event.ReviewsClicked
+import app.basket.event.SearchClicked
+import app.basket.event.SearchTermEntered
+import app.basket.event.SelectCategory
+import app.basket.event.SelectCategoryOffer
+import app.basket.event.SensitiveInfoConsentAccepted
+import app.basket.event.SetRestaurantDisplayName
+import app.basket.event.GoToAllCategoriesScreen as ShowAllCategories
+import app.basket.event.ShowClosedInfo
+import app.basket.event.ShowCollectionItemActions
+import app.basket.event.ShowDeliveryFeeInfo
+import app.basket.event.ShowDeliveryFees
 import uievents.ShowFeesAndCharges
-import uievents.ShowItemActions
+import app.basket.event.ShowItemActions
 import uievents.ShowMenuSheet
 import uievents.ShowMessage
 import uievents.ShowOptionalMessage
-import uievents.ShowPartnerInfo
-import uievents.ShowPreorderItemActions
-import uievents.ShowProfessionalTraderDialog
-import uievents.ShowRootSnackBar
-import uievents.ShowSensitiveInfoConsent
-import uievents.ShowServiceFeeInfo
-import uievents.ShowWhyChooseDrone
-import uievents.ShowcaseCategoryClicked
+import app.basket.event.ShowPartnerInfo
+import app.basket.event.GoToCollectionNowDeliveryLaterScreenEvent as ShowPreorderItemActions
+import app.basket.event.ShowProfessionalTraderDialog
+import app.basket.event.ShowRootSnackBar
+import app.basket.event.ShowSensitiveInfoConsent
+import app.basket.event.ShowServiceFeeInfo
+import app.basket.event.GoToWhyChooseDroneEvent as ShowWhyChooseDrone
+import app.basket.event.ShowcaseCategoryClicked
 import uievents.ShowcaseCategoryOpened
-import uievents.ShowcaseItemClicked
-import uievents.StampCardUpdateRequested
+import app.basket.event.ShowcaseItemClicked
+import app.basket.event.StampCardUpdateRequested
 import uievents.StartGroupOrder
-import uievents.SubmitSearchTerm
-import uievents.TempOfflineAcknowledged
-import uievents.TempOfflineSnackBar
-import uievents.UndoEvent
-import uievents.UndoItemRemoval
-import uievents.ViewAllCategoriesClicked
+import app.basket.event.SubmitSearchTerm
+import app.basket.event.TempOfflineAcknowledged
+import app.basket.event.ServiceTypeTempOfflineEvent as TempOfflineSnackBar
+import app.basket.event.UndoEvent
+import app.basket.event.UndoItemRemoval
+import app.basket.event.ViewAllCategoriesClicked
 import uifactories.ItemCategoryUiFactory
 import uifactories.ProductInBasketUiFactory
-import variants.VariantStringPicker
+import variant.VariantStringPicker
 import viewext.hide
 import viewext.show
 import webdestinations.SensitiveInfoDestination
@@ -411,8 +411,8 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
      * Lazy because it needs resources and the binding, which exist only once the view is created.
      * Only view type 5 gets offsets; every other type keeps zero insets.
      */
-    private val gridItemOffsets: (Int, GridItemDecoration.PositionInfo, Rect) -> Unit by lazy {
-        { viewType: Int, positionInfo: GridItemDecoration.PositionInfo, outRect: Rect ->
+    private val gridItemOffsets: (Int, GridItemDecoration.ItemPositionInfo, Rect) -> Unit by lazy {
+        { viewType: Int, positionInfo: GridItemDecoration.ItemPositionInfo, outRect: Rect ->
             val spacing = resources.getDimensionPixelOffset(PieR.dimen.grid_16)
             val width = binding.menuRecyclerView.width
             if (viewType == 5) {
@@ -426,7 +426,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
                 }
                 // Every cell gets top spacing. Bottom spacing is skipped on the last row so the
                 // list doesn't end with an extra gap.
-                if (!positionInfo.isLastRow) {
+                if (positionInfo.hasRowBelow) {
                     outRect.bottom = spacing
                 }
                 outRect.top = spacing
@@ -435,7 +435,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
     }
 
     private val gridItemDecoration: GridItemDecoration by lazy {
-        GridItemDecoration(resources, crashLogger, 0, 0, itemOffsets = gridItemOffsets)
+        GridItemDecoration(resources, crashLogger, 0, 0, insetOverriderForViewType = gridItemOffsets)
     }
 
     /**
@@ -731,13 +731,13 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
      * column right 32, middle columns 16 on each side. A cell that is both first and last column
      * only gets the left inset, because of the early return.
      */
-    private fun applyGridSideInsets(positionInfo: GridItemDecoration.PositionInfo, outRect: Rect, sideInset: Int) {
+    private fun applyGridSideInsets(positionInfo: GridItemDecoration.ItemPositionInfo, outRect: Rect, sideInset: Int) {
         val halfInset = sideInset / 2
-        if (positionInfo.isFirstColumn) {
+        if (positionInfo.isLeftMost) {
             outRect.left = sideInset
             return
         }
-        if (positionInfo.isLastColumn) {
+        if (positionInfo.isRightMost) {
             outRect.right = sideInset
             return
         }
@@ -749,13 +749,13 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
      * Insets come from a third of the list width. For a width of 2400 px: third 800, first column
      * left 400, last column right 400, middle columns 200 on each side.
      */
-    private fun applyWideGridSideInsets(positionInfo: GridItemDecoration.PositionInfo, outRect: Rect, width: Int) {
+    private fun applyWideGridSideInsets(positionInfo: GridItemDecoration.ItemPositionInfo, outRect: Rect, width: Int) {
         val thirdOfWidth = width / 3
-        if (positionInfo.isFirstColumn) {
+        if (positionInfo.isLeftMost) {
             outRect.left = thirdOfWidth / 2
             return
         }
-        if (positionInfo.isLastColumn) {
+        if (positionInfo.isRightMost) {
             outRect.right = thirdOfWidth / 2
             return
         }
@@ -1024,7 +1024,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
             { viewModel.dispatchUiEvent(GroupOrderBannerClicked) },
             { viewModel.dispatchUiEvent(RatingClicked) },
             { category ->
-                viewModel.dispatchUiEvent(CategoryClicked(MenuNavigationRequest.Category(category, 0)))
+                viewModel.dispatchUiEvent(CategoryClicked(MenuNavigationRequest.FromCategory(category, 0)))
             },
             { showcaseItem, index, origin ->
                 viewModel.dispatchUiEvent(
@@ -1135,7 +1135,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
 
         setOnMenuItemClickListener { menuItem ->
             if (menuItem.itemId == R.id.menu_search) {
-                viewModel.dispatchUiEvent(SearchClicked(MenuNavigationRequest.Search(restaurantId)))
+                viewModel.dispatchUiEvent(SearchClicked(MenuNavigationRequest.FromSearch(restaurantId)))
                 eventLogger.logEvent(searchClickedEvent())
                 true
             } else {
@@ -1201,7 +1201,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
         binding.menuSearchBar.setContent {
             MenuSearchBar(
                 onClick = {
-                    viewModel.dispatchUiEvent(SearchClicked(MenuNavigationRequest.Search(restaurantId)))
+                    viewModel.dispatchUiEvent(SearchClicked(MenuNavigationRequest.FromSearch(restaurantId)))
                     eventLogger.logEvent(searchClickedEvent())
                 },
             )
@@ -1501,7 +1501,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
         // The all categories sheet is only shown when none is already registered under its tag.
         if (allCategoriesBottomSheetFragment == null) {
             AllCategoriesBottomSheetFragment.newInstance(
-                displayViewAllEvent.categories,
+                displayViewAllEvent.displayCategories,
             ).show(parentFragmentManager, "TAG_ALL_CATEGORIES")
         }
     }
@@ -1569,7 +1569,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
         viewModel.dispatchUiEvent(CarouselTracked(snowplowCarouselTrackingData))
         viewModel.dispatchUiEvent(
             ShowcaseCategoryClicked(
-                MenuNavigationRequest.Showcase(menuShowcaseCategory, menuOriginTracking),
+                MenuNavigationRequest.FromShowcase(menuShowcaseCategory, menuOriginTracking),
             ),
         )
     }
@@ -1690,10 +1690,10 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
     private fun showTempOfflineEvent(tempOfflineEvent: TempOfflineSnackBar) {
         // The snackbar stays until the user taps OK, which reports the acknowledgement. It is
         // built on menuContent rather than the root.
-        if (tempOfflineEvent.shouldShow) {
+        if (tempOfflineEvent.display) {
             Snackbar.make(
                 binding.menuContent,
-                tempOfflineEvent.message.resolve(resources),
+                tempOfflineEvent.offlineText.resolve(resources),
                 Snackbar.LENGTH_INDEFINITE,
             ).apply {
                 setAction(R.string.ok) {
