@@ -45,6 +45,8 @@ data class Order(
     val deliveryAddress: Address? = null,
     val restaurantAddress: Address? = null,
     val type: model.OrderType = model.OrderType.STANDARD,
+    // The customer's sign-in must be synced when they leave the order's details (the server asks for it).
+    val refreshRequired: Boolean = false,
 ) {
     data class Coordinates(val latitude: Double, val longitude: Double)
 
@@ -90,6 +92,10 @@ data class Order(
     }
 
     fun isDeliveredOrder(): Boolean = state == State.DELIVERED
+
+    /** The order's restaurant, as its details' brand signup reads it; the server's orders name no brand. */
+    val restaurant: model.DisplayMenu
+        get() = model.DisplayMenu(restaurantId, restaurantName, restaurantName, brandKey = null, brandName = null, isCancelled = state == State.CANCELLED)
 
     /** A live order (not yet delivered or cancelled) gets status updates. */
     fun notificationKey(): NotificationKey =
@@ -139,7 +145,10 @@ data class OrderStatusInfo(
 }
 
 /** The status of an order as last read from the server. */
-data class OrderStatus(val orderId: String, val state: Order.State, val updatedAt: String)
+data class OrderStatus(val orderId: String, val state: Order.State, val updatedAt: String) {
+    /** The tracker's status of the new state. */
+    val statusInfo: OrderStatusInfo get() = OrderStatusInfo(Order.statusOf(state))
+}
 
 /** The way from the restaurant to the customer. */
 data class OrderRoute(val orderId: String, val waypoints: List<Waypoint>, val orders: List<String> = listOf(orderId)) {
@@ -147,4 +156,4 @@ data class OrderRoute(val orderId: String, val waypoints: List<Waypoint>, val or
 }
 
 /** An order's top-up (an amount still to pay). */
-data class TopUpOrder(val orderId: String, val amount: Double, val dueDate: String?)
+data class TopUpOrder(val orderId: String, val amount: Double, val dueDate: String?, val partners: List<model.Partner> = emptyList())

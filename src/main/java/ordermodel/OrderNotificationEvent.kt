@@ -7,5 +7,5 @@ sealed class OrderNotificationEvent {
 
 /** A message about an order: its status changed at [time] (ms). */
 data class OrderMessage(val type: Type, val time: Long, val order: Order) {
-    enum class Type { STATUS }
+    enum class Type { STATUS, DETAILS, ROUTE }
 }

@@ -16,6 +16,9 @@ class OrderDetailsEventTracker(private val eventLogger: EventLogger) {
     fun trackOrderStatus(order: Order, isOrderConfirmationScreen: Boolean) =
         track(order, if (isOrderConfirmationScreen) "order_confirmation_viewed" else "order_details_viewed")
 
+    /** A top-up partner picked from the order's carousel. */
+    fun trackPartnerSelected(order: Order, partner: model.Partner) = track(order, "top_up_partner_selected_${partner.id}")
+
     private fun track(order: Order, action: String) {
         eventLogger.logEvent(
             TrackingEvent.builder("SimpleV2")

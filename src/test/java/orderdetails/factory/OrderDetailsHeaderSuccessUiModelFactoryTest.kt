@@ -35,6 +35,7 @@ class OrderDetailsHeaderSuccessUiModelFactoryTest {
             override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
             override fun navigateToLogin() = Unit
             override fun openMapIssueReport(context: Context, order: Order) = Unit
+            override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) = Unit
         })
         suspend fun header(update: OrderUpdateType, status: String): TrackingHandler? {
             server.state.orders.first { it.id == "order-5001" }.status = status

@@ -35,6 +35,7 @@ class OrderSummarySectionFactoryTest {
             override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
             override fun navigateToLogin() = Unit
             override fun openMapIssueReport(context: Context, order: Order) = Unit
+            override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) = Unit
         })
         val order = (component.orders.ordersRepository.fetchOrder("order-5001") as Either.Right).value
 

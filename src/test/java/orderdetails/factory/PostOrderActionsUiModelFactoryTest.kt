@@ -38,6 +38,7 @@ class PostOrderActionsUiModelFactoryTest {
         override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) { opened += "elsewhere ${order.id}" }
         override fun navigateToLogin() { opened += "login" }
         override fun openMapIssueReport(context: Context, order: Order) { opened += "map issue ${order.id}" }
+        override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) = Unit
     }
     private val events = mutableListOf<String>()
     private val logger = EventLogger { events += it.toString() }

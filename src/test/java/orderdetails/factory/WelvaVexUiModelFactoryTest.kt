@@ -51,6 +51,7 @@ class WelvaVexUiModelFactoryTest {
         override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
         override fun navigateToLogin() = Unit
         override fun openMapIssueReport(context: Context, order: Order) = Unit
+        override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) = Unit
     }
     private val isValid = IsValidCoordinateUseCase()
     private val factory = WelvaVexUiModelFactory(

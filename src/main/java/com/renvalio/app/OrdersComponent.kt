@@ -144,6 +144,42 @@ import repository.OrdersRemoteRepository
 import reviews.ReviewEventTracker
 import uifactories.OrderHistoryItemUiModelFactory
 import uifactories.OrderHistoryUiModelFactory
+import analytics.PushNotificationConsentEventLogger
+import analytics.SignupEventLogger
+import app.chat.StartChat
+import app.review.ui.Brand
+import chatanalytics.CourierChatEventTracker
+import chatengine.CourierChatEngine
+import chatrepository.CourierChatRepository
+import chatunread.CourierChatUnreadMessageHandler
+import com.renvalio.experiment.fullstack.BrandMarketingFeature
+import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
+import dialogs.CompositeDialogTriggerCalculator
+import either.Either
+import engagement.OrderEngagementEventLogger
+import eta.EtaCountdownFeature
+import eventlogger.ReviewOrderTrackingEventLogger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import model.DisplayMenu
+import orderdetails.factory.BrandMarketingUiModelFactory
+import orderdetails.factory.DeliveryCodeDescriptionFactory
+import orderdetails.factory.InformativeBottomSheetFactory
+import orderdetails.factory.OrderDialogUiModelFactory
+import orderdetails.factory.OrderErrorUiModelFactory
+import orderdetails.factory.OrderReviewFormUiModelFactory
+import orderdetails.factory.PushNotificationConsentBottomSheetFactory
+import orderdetails.factory.TopUpModalUiModelFactory
+import ordermodel.OrderStatusInfo
+import orders.tracking.DriverLocation
+import orderutils.OrderTimeUtils
+import plusrefresh.LannoRoRefreshFeature
+import remote.BrandSignupRepository
+import remote.DriverLocationRepository
+import topup.CreateTopUpOrderBasketUseCase
+import usabilla.OrderDetailsUsabillaDirector
+import usecase.GetOrderRouteUseCase
+import usecase.HasRouteMessageOnNotificationHistoryUseCase
 
 /**
  * The orders part's singletons (the order orchestrator on the program's server and the
@@ -420,4 +456,103 @@ internal fun JEApplicationComponent.orderDetailsBodyFactory(navigator: OrderDeta
         ),
         TopUpPartnerCarouselFactory(ItemListener(features), TopUpHeaderUiModelFactory(), TopUpPartnerCardFactory(), money, TopUpRemainingTimeProvider()),
     )
+}
+
+/**
+ * An order's details' view model, made by the details screen for its order: the order, status,
+ * route and review from the program's server, the header and body from their factories. The
+ * courier's live location, the courier chat, brand signups and top-up baskets have no service in
+ * the build: their feeds report nothing and the chat answers that it can't open.
+ */
+internal fun JEApplicationComponent.orderDetailsViewModelFactory(
+    handle: SavedStateHandle,
+    navigator: OrderDetailsNavigator,
+): OrderDetailsViewModel.OrderDetailsViewModelFactory = object : OrderDetailsViewModel.OrderDetailsViewModelFactory {
+    override fun create(orderId: String, isOrderConfirmation: Boolean): OrderDetailsViewModel {
+        val features = featureFactory()
+        val courierChatFeature = object : CourierChatFeature {
+            private val flag = features.create("orders_courier_chat")
+            override suspend fun isEnabled() = flag.isFeatureEnabledSafe()
+        }
+        val noChat = IllegalStateException("No courier chat service in the build")
+        val dialogTriggers = CompositeDialogTriggerCalculator(application)
+        return OrderDetailsViewModel(
+            savedStateHandle = handle,
+            authStateProvider = authRepository,
+            brandSignupRepository = object : BrandSignupRepository {
+                override suspend fun fetchBrand(restaurant: DisplayMenu) = Unit
+                override suspend fun signUp(brand: Brand) = Unit
+            },
+            driverLocationRepository = object : DriverLocationRepository {
+                override fun observeStatus(statusInfo: OrderStatusInfo): Flow<DriverLocation>? = null
+                override fun updateStatus(statusInfo: OrderStatusInfo) = Unit
+                override fun unsubscribe() = Unit
+            },
+            ordersRepository = orders.ordersRepository,
+            orderNotificationRepository = orders.ordersRepository,
+            courierChatEventRepository = object : CourierChatEventRepository {},
+            courierChatRepository = object : CourierChatRepository {
+                override suspend fun notifyWillingToChat() = Unit
+                override suspend fun fetchChatStatus(chatId: String) = Unit
+                override suspend fun connect(chatId: String): Either<Throwable, StartChat> = Either.Left(noChat)
+            },
+            getOrderRouteUseCase = GetOrderRouteUseCase(orders.ordersRepository),
+            getResolvedLocationUseCase = GetResolvedLocationUseCase(),
+            hasRouteMessageOnNotificationHistoryUseCase = HasRouteMessageOnNotificationHistoryUseCase(orders.ordersRepository),
+            courierChatUnreadMessageHandler = object : CourierChatUnreadMessageHandler {
+                override fun unreadMessageCount(): Flow<Int> = flowOf(0)
+                override fun connect(channelId: String) = Unit
+            },
+            createTopUpOrderBasketUseCase = object : CreateTopUpOrderBasketUseCase {
+                override suspend fun create(orderId: String, partnerId: String): Either<Throwable, Unit> =
+                    Either.Left(IllegalStateException("No top-up basket service in the build"))
+            },
+            orderTimeUtils = OrderTimeUtils(),
+            orderDetailsHeaderSuccessUiModelFactory = orderDetailsHeaderFactory(navigator),
+            orderDetailsBodySuccessUiModelFactory = orderDetailsBodyFactory(navigator),
+            reviewFormUiModelFactory = OrderReviewFormUiModelFactory(app.orders.mapbanner.OrdersReviewInputLimitFeature(features)),
+            actionBottomSheetUiModelFactory = PushNotificationConsentBottomSheetFactory(
+                dialogTriggers, PushNotificationConsentEventLogger(eventLogger),
+            ),
+            informativeBottomSheetUiModelFactory = InformativeBottomSheetFactory(),
+            deliveryCodeBottomSheetUiModelFactory = DeliveryCodeDescriptionFactory(),
+            topUpMoreInfoBottomSheetUiModelFactory = TopUpModalUiModelFactory(
+                MoneyFormatter(Currency.getInstance(application.getString(R.string.market_currency_code))),
+            ),
+            orderDetailsDialogUiModelFactory = OrderDialogUiModelFactory(),
+            orderDetailsErrorUiModelFactory = OrderErrorUiModelFactory(navigator),
+            brandSignupBannerUiModelFactory = BrandMarketingUiModelFactory(navigator, SignupEventLogger(eventLogger)),
+            compositeDialogTriggerCalculator = dialogTriggers,
+            orderStatusUtils = OrderStatusUtils(),
+            orderDetailsUsabillaDirector = OrderDetailsUsabillaDirector(),
+            courierChatEngine = object : CourierChatEngine {
+                override suspend fun start(channelUrl: String, context: Context): Either<Throwable, Intent> = Either.Left(noChat)
+            },
+            orderDetailsEventTracker = OrderDetailsEventTracker(eventLogger),
+            crashLogger = crashLogger,
+            ordersLogger = OrdersLogger(crashLogger),
+            courierChatEventTracker = CourierChatEventTracker(eventLogger),
+            deliveryCodeEventTracker = DeliveryCodeEventTracker(eventLogger),
+            orderEngagementEventLogger = OrderEngagementEventLogger(eventLogger),
+            pushNotificationConsentEventLogger = PushNotificationConsentEventLogger(eventLogger),
+            reviewOrderTrackingEventLogger = ReviewOrderTrackingEventLogger(eventLogger),
+            signupEventLogger = SignupEventLogger(eventLogger),
+            orderDetailsBrandSignupFeature = BrandMarketingFeature(features),
+            courierChatFeature = courierChatFeature,
+            courierChatExtensionFeature = CourierChatExtensionFeature(
+                features, CourierChatExtensionFeature.CourierChatExtensionCountryConfiguration(orders.countryCode),
+            ),
+            etaCountdownFeature = EtaCountdownFeature(features),
+            ordersTopUpFeature = ItemListener(features),
+            orderDetailsNavigator = navigator,
+            lannoRo = lannoRo,
+            lannoRoRefreshFeature = LannoRoRefreshFeature(features),
+            orderNotificationWorkManager = liveOrderNotificationWorkManager,
+            emojiDeliveryTimeRatingFeature = EmojiDeliveryTimeRatingFeature(features),
+            reviewEventTracker = ReviewEventTracker(eventLogger),
+            orderNotificationDebounce = 500L,
+            orderId = orderId,
+            isOrderConfirmationScreen = isOrderConfirmation,
+        )
+    }
 }

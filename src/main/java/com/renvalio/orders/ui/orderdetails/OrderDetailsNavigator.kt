@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import location.ResolvedLocation
+import model.Partner
 import ordermodel.Order
+import ordermodel.TopUpOrder
 
 /**
  * Where an order's details lead: the restaurant's menu again (on the delivery or the collection
@@ -29,4 +31,10 @@ interface OrderDetailsNavigator {
     }
 
     fun startMapsActivity(context: Context, intent: Intent) = context.startActivity(intent)
+
+    /** Opens a top-up partner's menu for the order, with the basket the top-up started. */
+    fun navigateToMenu(context: Context, partner: Partner, displayBasket: ResolvedLocation?, topUpInfo: TopUpOrder, orderId: String)
+
+    /** Opens a web link (a brand's newsletter policy) in the browser. */
+    fun openUrl(context: Context, url: String) = context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }

@@ -15,6 +15,9 @@ import model.DisplayMenu
 import ordersui.R
 import javax.inject.Inject
 
+// A web link inside a brand's policy text.
+private val policyRegex = Regex("https?://\\S+")
+
 /**
  * Builds the brand marketing card for a restaurant's brand, or null when the brand can't be
  * resolved.

@@ -11,96 +11,97 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthStateProvider
+import auth2.AuthRepository as AuthStateProvider
 import app.chat.StartChat
 import chatanalytics.CourierChatEventTracker
 import chatengine.CourierChatEngine
-import chatfeature.CourierChatFeature
+import courierchat.CourierChatFeature
 import chatrepository.CourierChatRepository
 import chatunread.CourierChatUnreadMessageHandler
-import com.privomex.notifications.live.work.OrderNotificationWorkManager
+import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager as OrderNotificationWorkManager
 import com.renvalio.experiment.fullstack.CourierChatExtensionFeature
-import com.renvalio.experiment.fullstack.OrderDetailsBrandSignupFeature
-import com.renvalio.experiment.fullstack.OrdersTopUpFeature
-import crash.CrashLogger
-import deliveryrating.EmojiDeliveryTimeRatingFeature
-import dialogtrigger.CompositeDialogTriggerCalculator
-import dialogtrigger.CompositeDialogTriggerCalculator.CompositeDialogTrigger
+import com.renvalio.experiment.fullstack.BrandMarketingFeature as OrderDetailsBrandSignupFeature
+import com.renvalio.experiment.fullstack.ItemListener as OrdersTopUpFeature
+import logging.CrashLogger
+import app.orders.mapbanner.EmojiDeliveryTimeRatingFeature
+import dialogs.CompositeDialogTriggerCalculator
+import dialogs.CompositeDialogTriggerCalculator.CompositeDialogTrigger
 import engagement.OrderEngagementEventLogger
 import eta.EtaCountdownFeature
-import eventlogger.PushNotificationConsentEventLogger
+import analytics.PushNotificationConsentEventLogger
 import eventlogger.ReviewOrderTrackingEventLogger
-import eventlogger.SignupEventLogger
-import factory.BrandSignupBannerUiModelFactory
-import factory.DeliveryCodeBottomSheetUiModelFactory
-import factory.InformativeBottomSheetUiModelFactory
+import analytics.SignupEventLogger
+import orderdetails.factory.BrandMarketingUiModelFactory as BrandSignupBannerUiModelFactory
+import orderdetails.factory.DeliveryCodeDescriptionFactory as DeliveryCodeBottomSheetUiModelFactory
+import orderdetails.factory.InformativeBottomSheetFactory as InformativeBottomSheetUiModelFactory
 import orderdetails.factory.OrderDetailsBodySuccessUiModelFactory
-import factory.OrderDetailsDialogUiModelFactory
-import factory.OrderDetailsErrorUiModelFactory
+import orderdetails.factory.OrderDialogUiModelFactory as OrderDetailsDialogUiModelFactory
+import orderdetails.factory.OrderErrorUiModelFactory as OrderDetailsErrorUiModelFactory
 import orderdetails.factory.OrderDetailsHeaderSuccessUiModelFactory
 import orderdetails.factory.OrderReviewFormUiModelFactory
-import factory.PushNotificationConsentBottomSheetUiModelFactory
-import factory.TopUpMoreInfoBottomSheetUiModelFactory
+import orderdetails.factory.PushNotificationConsentBottomSheetFactory as PushNotificationConsentBottomSheetUiModelFactory
+import orderdetails.factory.TopUpModalUiModelFactory as TopUpMoreInfoBottomSheetUiModelFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
-import location.DriverLocation
+import orders.tracking.DriverLocation
 import logging.OrdersLogger
 import logging.ReviewEvent
 import ordermodel.DriverLocationStatus
 import ordermodel.Order
 import ordermodel.OrderMessage
-import ordermodel.OrderMessage.OrderMessageType
+import ordermodel.OrderMessage.Type as OrderMessageType
 import ordermodel.OrderRoute
 import ordermodel.OrderStatus
 import ordermodel.OrderStatusInfo
-import ordermodel.RestaurantInfo
+import model.DisplayMenu as RestaurantInfo
 import ordermodel.TopUpOrder
-import orderstatus.DeliveryStatus
-import orderutils.OrderStatusUtils
+import model.TopUpOrder as TopUpCarousel
+import orderstatus.OrderStatus as DeliveryStatus
+import utils.OrderStatusUtils
 import orderutils.OrderTimeUtils
 import lannoro.LannoRo
 import lannoro.LannoRoState
 import plusrefresh.LannoRoRefreshFeature
 import remote.BrandSignupRepository
 import remote.DriverLocationRepository
-import repository.CourierChatEventRepository
-import repository.OrderNotificationRepository
+import orderrepository.CourierChatEventRepository
+import orderrepository.OrderNotificationRepository
 import repository.OrdersRepository
-import result.Either
-import result.map
+import either.Either
+import either.mapRight as map
 import result.mapError
 import reviewtracking.ReviewTrigger
-import savedstate.SavedStateDelegate
-import stateevents.trigger
+import Hv.SavedStateDelegate
+import events.triggerEvent as trigger
 import topup.CreateTopUpOrderBasketUseCase
 import tracking.DeliveryCodeEventTracker
 import tracking.OrderDetailsEventTracker
-import tracking.ReviewEventTracker
+import reviews.ReviewEventTracker
 import tracking.ReviewSource
-import uimodel.ActionBottomSheetUiModel
-import uimodel.ActionBottomSheetUiModel.ActionBottomSheetType
+import app.review.ui.ActionBottomSheetUiModel
+import app.review.ui.ActionBottomSheetUiModel.Type as ActionBottomSheetType
 import app.review.ui.BottomSheetType
-import uimodel.BrandSignupBannerUiModel
-import uimodel.CourierChatInfo
-import uimodel.DeliveryCodeBottomSheetUiModel
+import app.review.ui.BrandMarketingUiModel as BrandSignupBannerUiModel
+import app.review.ui.CourierChatInfo
+import app.review.ui.DeliveryCodeDescriptionUiModel as DeliveryCodeBottomSheetUiModel
 import app.review.ui.ErrorSnackbarType
 import app.review.ui.FormEvent
 import app.review.ui.InformativeBottomSheetUiModel
-import uimodel.OrderDetailsBodySuccessUiModel
-import uimodel.OrderDetailsDialogUiModel
-import uimodel.OrderDetailsDialogUiModel.OrderDetailsDialogType
-import uimodel.OrderDetailsHeaderSuccessUiModel
-import uimodel.OrderDetailsUiModel
-import uimodel.OrderUpdateType
+import orderdetails.model.OrderDetailsBodySuccessUiModel
+import orderdetails.model.OrderDialogUiModel as OrderDetailsDialogUiModel
+import orderdetails.model.OrderDialogUiModel.DialogType as OrderDetailsDialogType
+import app.review.ui.TrackingHandler as OrderDetailsHeaderSuccessUiModel
+import orderdetails.model.OrderDetailsState as OrderDetailsUiModel
+import app.review.ui.OrderUpdateType
 import app.review.ui.ReviewFormUiModel
-import com.renvalio.orders.ui.orderdetails.SupportedBrands
-import uimodel.TopUpMoreInfoBottomSheetUiModel
+import app.review.ui.Brand as SupportedBrands
+import app.review.ui.TopUpModalUiModel as TopUpMoreInfoBottomSheetUiModel
 import usabilla.OrderDetailsUsabillaDirector
 import usabilla.UsabillaEvent
 import usecase.GetOrderRouteUseCase
-import usecase.GetResolvedLocationUseCase
+import location.GetResolvedLocationUseCase
 import usecase.HasRouteMessageOnNotificationHistoryUseCase
 
 internal class OrderDetailsViewModel(
@@ -338,10 +339,10 @@ internal class OrderDetailsViewModel(
         // A top-up is fetched only for an active order that is not cancelled, not pending, has no
         // payment adjustment and has no top-up loaded yet.
         val hasOrderTopUp = _topUpOrder.value != null
-        val isOrderActive = order.summary.isActive
+        val isOrderActive = order.orderStatus.isTrackingActive
         val isOrderCancelled = order.restaurant.isCancelled
-        val isOrderPending = order.isPending
-        val isOrderMultiRestaurant = order.payment.adjustment == null
+        val isOrderPending = !order.orderStatus.isPaid
+        val isOrderMultiRestaurant = order.refunds.items.isEmpty()
         if (isOrderActive &&
             !isOrderCancelled &&
             !isOrderPending &&
@@ -349,7 +350,7 @@ internal class OrderDetailsViewModel(
             !hasOrderTopUp
         ) {
             // Any variant other than DISABLED turns top-ups on.
-            val topUpFeatureFlag = ordersTopUpFeature.isEnabled() != OrdersTopUpFeature.Variant.DISABLED
+            val topUpFeatureFlag = ordersTopUpFeature.getMode() != OrdersTopUpFeature.Mode.DISABLED
             if (!topUpFeatureFlag) {
                 return
             }
@@ -367,38 +368,38 @@ internal class OrderDetailsViewModel(
     }
 
     private fun handleOrderMessageUpdate(orderMessage: OrderMessage) {
-        val defaultValue = -1F
+        val defaultValue = -1L
 
         // Each type remembers its last value, so a repeated notification for the same type does
         // not refetch. Types other than STATUS, DETAILS and ROUTE are ignored.
         if (orderMessage.type == OrderMessageType.STATUS &&
-            orderMessage.value != lastValidMessageUpdates.getOrDefault(orderMessage.type, defaultValue)
+            orderMessage.time != lastValidMessageUpdates.getOrDefault(orderMessage.type, defaultValue)
         ) {
-            lastValidMessageUpdates[orderMessage.type] = orderMessage.value
+            lastValidMessageUpdates[orderMessage.type] = orderMessage.time
             refreshOrderStatus()
         } else if (orderMessage.type == OrderMessageType.DETAILS &&
-            orderMessage.value != lastValidMessageUpdates.getOrDefault(orderMessage.type, defaultValue)
+            orderMessage.time != lastValidMessageUpdates.getOrDefault(orderMessage.type, defaultValue)
         ) {
-            lastValidMessageUpdates[orderMessage.type] = orderMessage.value
+            lastValidMessageUpdates[orderMessage.type] = orderMessage.time
             // Goes through refreshOrderDetails, so it is dropped while a pull-to-refresh is still
             // running.
             refreshOrderDetails(false, false, false, false, null)
         } else if (orderMessage.type == OrderMessageType.ROUTE &&
-            orderMessage.value != lastValidMessageUpdates.getOrDefault(orderMessage.type, defaultValue)
+            orderMessage.time != lastValidMessageUpdates.getOrDefault(orderMessage.type, defaultValue)
         ) {
-            lastValidMessageUpdates[orderMessage.type] = orderMessage.value
+            lastValidMessageUpdates[orderMessage.type] = orderMessage.time
             // A route message marks the route available and fetches it with force.
             refreshOrderRoute(false, true)
         }
     }
 
     private fun initCourierChatFlow(statusInfo: OrderStatusInfo, chatId: String?) {
-        checkChatStatusIfPostDelivery(statusInfo.isActive, chatId)
+        checkChatStatusIfPostDelivery(statusInfo.isTrackingActive, chatId)
         // One chat event collector at a time. The post-delivery status check above still runs on
         // every call.
         if (courierChatEventRepositoryJob?.isActive == true) return
         courierChatEventRepositoryJob = viewModelScope.launch {
-            if (courierChatFeature.isFeatureEnabledSafe().not()) return@launch
+            if (courierChatFeature.isEnabled().not()) return@launch
             courierChatEventRepository.observe(statusInfo)?.collect {
                 // All-null arguments keep every field. The reassignment alone makes the body
                 // rebuild.
@@ -430,7 +431,7 @@ internal class OrderDetailsViewModel(
 
     private fun isOrderComplete(statusInfo: OrderStatusInfo): Boolean {
         // An order with no items counts as complete, which ends location updates.
-        return orderStatusUtils.isComplete(statusInfo.status) || statusInfo.items.isEmpty()
+        return orderStatusUtils.isOrderComplete(statusInfo.status) || currentOrder.items.isEmpty()
     }
 
     private fun loadOrderDetails(
@@ -478,17 +479,17 @@ internal class OrderDetailsViewModel(
                     _orderDetailsUiModel.value = OrderDetailsUiModel.Success
                     // Read by onPageClosed to decide whether to sync auth.
                     shouldRefreshToken = order.refreshRequired
-                    initOrderStatusUpdateFlow(order.statusInfo)
+                    initOrderStatusUpdateFlow(order.orderStatus)
                     getTopUpOrder(order)
-                    setupDriverLocationUpdates(order.statusInfo)
-                    startCountdown(order.statusInfo.deliveryTime)
+                    setupDriverLocationUpdates(order.orderStatus)
+                    startCountdown(order.paymentDetails().dueDate())
                     refreshOrderRoute(onPageOpened)
                     showOnLaunchBottomSheet()
                     sendUsabillaEvent()
                     checkBrandSignup(order.restaurant)
-                    sendEngagementEvent(order.statusInfo)
+                    sendEngagementEvent(order.orderStatus)
                     sendOrderViewedEvent()
-                    initCourierChatFlow(order.statusInfo, order.courierChatId)
+                    initCourierChatFlow(order.orderStatus, order.id)
                     showReviewFormBottomSheet(showReviewForm)
                     refreshLannoRoState(isRefreshing)
                     redirectToCourierChat(chatId)
@@ -517,11 +518,11 @@ internal class OrderDetailsViewModel(
         val brandMarketingInfo =
             orderDetailsBrandSignupFeature.getBrandMarketingInfo(brandName) ?: return
         _brandSignupBannerUiModel.value = brandSignupBannerUiModelFactory.createBrandMarketingModel(
-            restaurant = currentOrder.restaurant,
+            restaurantInfo = currentOrder.restaurant,
             brandMarketingInfo = brandMarketingInfo,
-            isRegistered = true,
-            onButtonClicked = { requestBottomSheetModal(BottomSheetType.BrandSignup) },
-            onLinkClicked = ::signUpToBrandNewsletter,
+            isSignedUpUser = true,
+            onReadMore = { requestBottomSheetModal(BottomSheetType.BrandSignup) },
+            onSignup = ::signUpToBrandNewsletter,
         )
     }
 
@@ -648,10 +649,10 @@ internal class OrderDetailsViewModel(
                     val orderStatus = response.value
                     // Only statusInfo is replaced, and before _orderStatus is set, so the mediator
                     // rebuilds it triggers see the new status.
-                    currentOrder = currentOrder.copy(statusInfo = orderStatus.statusInfo)
+                    currentOrder = currentOrder.copy(state = orderStatus.state, orderStatus = orderStatus.statusInfo)
                     _orderStatus.value = orderStatus
                     setupDriverLocationUpdates(orderStatus.statusInfo)
-                    startCountdown(orderStatus.statusInfo.deliveryTime)
+                    startCountdown(currentOrder.paymentDetails().dueDate())
                     refreshOrderRoute(false, false)
                     sendUsabillaEvent()
                     // Delivery triggers a full reload rather than a status-only update.
@@ -671,7 +672,7 @@ internal class OrderDetailsViewModel(
         if (lannoRoRefreshFeature.isFeatureEnabledSafe() == false) return
 
         // For example, a total of 0 or a null total skips the refresh.
-        val orderTotal = currentOrder.payment.total.value
+        val orderTotal: Double? = currentOrder.paymentDetails().total
         if (orderTotal != null && orderTotal.toDouble() != 0.0) {
             lannoRo.refresh()
         }
@@ -693,7 +694,7 @@ internal class OrderDetailsViewModel(
             orderId = orderId,
             rating = qualityRating,
             experienceRating = experienceRating,
-            expectedDeliveryAt = uiModel.expectedDeliveryTime.value,
+            expectedDeliveryAt = uiModel.marketplaceDeliveryTime.value,
             comment = uiModel.comments,
         )) {
             is Either.MembershipsSuccess -> {
@@ -703,7 +704,7 @@ internal class OrderDetailsViewModel(
             is Either.MembershipsError -> {
                 updateReviewForm(FormEvent.IN_PROGRESS_STATE, isInProgress = false)
                 shouldShowErrorSnackbar(ErrorSnackbarType.CONSUMER_REVIEW)
-                trackReviewErrored(response.value.name, response.value.id.toString())
+                trackReviewErrored(response.value.name, response.value.ordinal.toString())
                 return
             }
         }
@@ -771,8 +772,8 @@ internal class OrderDetailsViewModel(
             CompositeDialogTrigger.NOTIFICATION_CONSENT -> {
                 val actionSheetType = ActionBottomSheetType.PUSH_NOTIFICATION_CONSENT_ACTION
                 _actionBottomSheetUiModel.value = actionBottomSheetUiModelFactory.createBottomSheet(
-                    actionType = actionSheetType,
-                    positiveBtnClick = ::dismissBottomSheetModal,
+                    actionBottomSheetType = actionSheetType,
+                    dismissBottomSheet = ::dismissBottomSheetModal,
                 )
                 // No sheet is requested if the factory returned null.
                 val modal = _actionBottomSheetUiModel.value ?: return
@@ -791,7 +792,7 @@ internal class OrderDetailsViewModel(
 
         // Show the review form if the order can be reviewed
         if (!::currentOrder.isInitialized) return
-        if (currentOrder.review.isReviewable) {
+        if (currentOrder.review.isLeavable) {
             requestBottomSheetModal(BottomSheetType.OrderReviewForm)
             reviewOrderTrackingEventLogger.trackShown()
             reviewEventTracker.trackReviewShown(
@@ -838,34 +839,31 @@ internal class OrderDetailsViewModel(
                 delay(1_000L)
             }
             _topUpOrderSecondsTillDueDate.postValue(0L)
-            _topUpOrder.postValue(TopUpOrder.Expired)
+            _topUpOrder.postValue(null)
         }
     }
 
     private fun trackCourierChatErrorViewEvent() {
         courierChatEventTracker.trackCourierChatError(
             orderId = orderId,
-            orderTotalValue = currentOrder.basket.total.amount,
+            orderTotalValue = currentOrder.paymentDetails().total,
             restaurantId = currentOrder.restaurantId,
-            courierId = currentOrder.courier.id,
         )
     }
 
     private fun trackCourierChatSelected() {
         courierChatEventTracker.trackCourierChatSelect(
             orderId = orderId,
-            orderTotalValue = currentOrder.basket.total.amount,
+            orderTotalValue = currentOrder.paymentDetails().total,
             restaurantId = currentOrder.restaurantId,
-            courierId = currentOrder.courier.id,
         )
     }
 
     private fun trackCourierChatViewEvent() {
         courierChatEventTracker.trackCourierChatView(
             orderId = orderId,
-            orderTotalValue = currentOrder.basket.total.amount,
+            orderTotalValue = currentOrder.paymentDetails().total,
             restaurantId = currentOrder.restaurantId,
-            courierId = currentOrder.courier.id,
         )
     }
 
@@ -907,7 +905,7 @@ internal class OrderDetailsViewModel(
         val courierChatInfo = _courierChatInfo.value ?: CourierChatInfo()
         val newCourierChatInfo = CourierChatInfo(
             chatId = chatId ?: courierChatInfo.chatId,
-            isAvailable = chatAvailable ?: courierChatInfo.isAvailable,
+            isChatAvailable = chatAvailable ?: courierChatInfo.isChatAvailable,
             newMessage = if (unreadMessageValue != null) unreadMessageValue > 0 else courierChatInfo.newMessage,
         )
         _courierChatInfo.value = newCourierChatInfo
@@ -919,7 +917,7 @@ internal class OrderDetailsViewModel(
     private fun updateLiveOrderNotification(startChat: StartChat) {
         viewModelScope.launch {
             orderNotificationWorkManager.sendMessage(
-                OrderNotificationWorkManager.Message.ChatStarted(orderId, startChat),
+                OrderNotificationWorkManager.Message.Chat(orderId, startChat),
             )
         }
     }
@@ -929,9 +927,19 @@ internal class OrderDetailsViewModel(
      */
     private fun updateOrderDetailsBodySuccess(updateType: OrderUpdateType) {
         viewModelScope.launch {
-            _orderDetailsBodySuccessUiModel.value = orderDetailsBodySuccessUiModelFactory.updateTopUpOrderUiModel(
+            _orderDetailsBodySuccessUiModel.value = orderDetailsBodySuccessUiModelFactory.make(
                 updateType = updateType,
-                currentOrder = currentOrder,
+                order = currentOrder,
+                minutesTillDueDate = _minutesTillDueDate.value ?: orderTimeUtils.minutesUntil(currentOrder.paymentDetails().dueDate()),
+                courierChatInfo = _courierChatInfo.value ?: CourierChatInfo(),
+                topUpInformation = TopUpCarousel.CarouselInformation(_topUpOrder.value?.dueDate.orEmpty(), ((_topUpOrder.value?.amount ?: 0.0) * 100).toLong(), _topUpOrder.value?.partners.orEmpty()),
+                onReview = { requestBottomSheetModal(BottomSheetType.OrderReviewForm) },
+                route = _orderRoute.value,
+                subStatusAction = { type -> _informativeBottomSheetUiModel.value = informativeBottomSheetUiModelFactory.createInformativeBottomSheet(type); requestBottomSheetModal(BottomSheetType.FindOutMore) },
+                deliveryCodeAction = {},
+                qrCodeAction = { shouldShowDialog(OrderDetailsDialogType.QR_CODE) },
+                topUpOrderMoreInfoAction = { requestBottomSheetModal(BottomSheetType.TopUpInfo) },
+                topUpOrderEventViewAction = {},
             )
         }
     }
@@ -946,29 +954,29 @@ internal class OrderDetailsViewModel(
             // The running countdown wins. When it has not posted yet, or the ETA feature is off,
             // the value is computed from the delivery time.
             val currentETA = _minutesTillDueDate.value
-                ?: orderTimeUtils.minutesUntil(currentOrder.statusInfo.deliveryTime)
+                ?: orderTimeUtils.minutesUntil(currentOrder.paymentDetails().dueDate())
             val orderHeaderSuccessUiModel = orderDetailsHeaderSuccessUiModelFactory.makeHeaderModel(
                 updateType = updateType,
-                currentOrder = order,
-                currentDueDate = currentETA,
-                orderRoute = _orderRoute.value,
+                order = order,
+                minutesTillDueDate = currentETA,
+                route = _orderRoute.value,
                 hasRouteAvailable = _hasRouteAvailable.value,
                 driverLocation = _driverLocation.value,
-                orderNotification = _driverLocationStatus.value,
-                launchAction = { action -> launch { action() } },
-                onFindOutMoreClick = { type ->
-                    _informativeBottomSheetUiModel.value = informativeBottomSheetUiModelFactory.create(type)
+                locationStatus = _driverLocationStatus.value,
+                executeAsync = { action -> launch { action() } },
+                subStatusAction = { type ->
+                    _informativeBottomSheetUiModel.value = informativeBottomSheetUiModelFactory.createInformativeBottomSheet(type)
                     requestBottomSheetModal(BottomSheetType.FindOutMore)
                 },
-                onDeliveryCodeClick = {
-                    currentOrder.summary.deliveryCode?.let { deliveryCode ->
+                deliveryCodeAction = {
+                    currentOrder.fulfilment.deliveryCode?.let { deliveryCode ->
                         deliveryCodeEventTracker.trackDeliveryCodeClicked(currentOrder, true)
                         _deliveryCodeBottomSheetUiModel.value =
-                            deliveryCodeBottomSheetUiModelFactory.create(deliveryCode)
+                            deliveryCodeBottomSheetUiModelFactory.createDeliveryCodeDescription(deliveryCode)
                         requestBottomSheetModal(BottomSheetType.DeliveryCode)
                     }
                 },
-                onShowQrCodeClick = { shouldShowDialog(OrderDetailsDialogType.QR_CODE) },
+                qrCodeAction = { shouldShowDialog(OrderDetailsDialogType.QR_CODE) },
             )
             // A null model from the factory leaves the current header in place.
             orderHeaderSuccessUiModel?.let { _orderDetailsHeaderSuccessUiModel.postValue(it) }
@@ -986,13 +994,13 @@ internal class OrderDetailsViewModel(
         val formReviewModal = reviewFormUiModelFactory.createUiModel(
             updateType = updateType,
             order = order,
-            uiModel = updatedUiModel,
+            updatedUiModel = updatedUiModel,
             isInProgress = isInProgress,
-            onUserInteractionCallback = { updateReviewForm(FormEvent.USER_INTERACTION, it, false) },
-            onClickEvent = { event ->
+            onFormValueChanged = { updateReviewForm(FormEvent.USER_INTERACTION, it, false) },
+            onFieldValueChanged = { event ->
                 reviewEventTracker.trackReviewEvent(
                     orderId = orderId,
-                    reviewSource = if (_order.value?.summary?.isMarketplace == true) {
+                    reviewSource = if (_order.value?.fulfilment?.isMarketplace == true) {
                         ReviewSource.MARKETPLACE
                     } else {
                         ReviewSource.STANDARD
@@ -1000,8 +1008,8 @@ internal class OrderDetailsViewModel(
                     events = listOf(event),
                 )
             },
-            onSubmitEvent = ::onSubmitOrderReview,
-            isEmojiRatingFeatureEnabled = emojiDeliveryTimeRatingFeature.isFeatureEnabled()
+            onSubmitAction = ::onSubmitOrderReview,
+            showEmojiDeliveryRating = emojiDeliveryTimeRatingFeature.isFeatureEnabled()
         )
 
         // postValue makes the change visible on the main thread only after the next dispatch.
@@ -1063,10 +1071,10 @@ internal class OrderDetailsViewModel(
     fun navigateToMenu(context: Context, partnerId: String) {
         viewModelScope.launch {
             val order = _order.value ?: return@launch
-            val displayBasket = getResolvedLocationUseCase.resolve(order)
+            val displayBasket = getResolvedLocationUseCase.execute(order)
             // Only an active top-up with a listed partner of that id leads anywhere.
-            val topUpOrder = _topUpOrder.value as? TopUpOrder.Active ?: return@launch
-            val partner = topUpOrder.partners?.firstOrNull { it.id == partnerId } ?: return@launch
+            val topUpOrder = _topUpOrder.value ?: return@launch
+            val partner = topUpOrder.partners.firstOrNull { it.id == partnerId } ?: return@launch
             orderDetailsEventTracker.trackPartnerSelected(currentOrder, partner)
             // The top-up basket must be created before navigating. On failure the user stays on
             // this page with no message.
@@ -1077,7 +1085,7 @@ internal class OrderDetailsViewModel(
                         context = context,
                         partner = partner,
                         displayBasket = displayBasket,
-                        topUpInfo = topUpOrder.topUpInfo,
+                        topUpInfo = topUpOrder,
                         orderId = order.id,
                     )
                 }
