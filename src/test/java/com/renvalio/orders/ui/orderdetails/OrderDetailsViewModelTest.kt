@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
-/** An order's details' view model, made by the component, reads the order from the server and builds its body; an unknown order shows the error with a retry. */
+/** An order's details' view model, made by the component, reads the order from the server and builds its body; an order the server lacks shows the error, and its retry reads it again. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsViewModelTest {
     @get:Rule val server = ServerRule()
@@ -60,15 +60,17 @@ class OrderDetailsViewModelTest {
     }
 
     @Test
-    fun anUnknownOrderShowsTheErrorAndRetries() {
-        val viewModel = viewModel("order-none")
+    fun anOrderTheServerLacksShowsTheErrorAndARetryReadsItAgain() {
+        val viewModel = viewModel("order-5099")
         waitFor { viewModel.orderDetailsUiModel.value is OrderDetailsState.OrderErrorUiModel }
 
         val error = viewModel.orderDetailsUiModel.value as OrderDetailsState.OrderErrorUiModel
         assertEquals(resources.OrderStrings.orders_error_retry_button, error.button.buttonText)
+        server.state.orders += server.state.orders.first { it.id == "order-5002" }.copy(id = "order-5099")
         error.button.onButtonClicked()
-        assertEquals(true, viewModel.retryButtonProgress.value)
-        waitFor { !viewModel.retryButtonProgress.value }
+        waitFor { viewModel.orderDetailsUiModel.value == OrderDetailsState.Success }
+
+        assertEquals(OrderDetailsState.Success, viewModel.orderDetailsUiModel.value)
         assertEquals(false, viewModel.retryButtonProgress.value)
     }
 }
