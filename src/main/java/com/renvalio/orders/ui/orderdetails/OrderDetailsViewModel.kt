@@ -936,9 +936,19 @@ internal class OrderDetailsViewModel(
                 onReview = { requestBottomSheetModal(BottomSheetType.OrderReviewForm) },
                 route = _orderRoute.value,
                 subStatusAction = { type -> _informativeBottomSheetUiModel.value = informativeBottomSheetUiModelFactory.createInformativeBottomSheet(type); requestBottomSheetModal(BottomSheetType.FindOutMore) },
-                deliveryCodeAction = {},
+                deliveryCodeAction = {
+                    currentOrder.fulfilment.deliveryCode?.let { deliveryCode ->
+                        deliveryCodeEventTracker.trackDeliveryCodeClicked(currentOrder, false)
+                        _deliveryCodeBottomSheetUiModel.value = deliveryCodeBottomSheetUiModelFactory.createDeliveryCodeDescription(deliveryCode)
+                        requestBottomSheetModal(BottomSheetType.DeliveryCode)
+                    }
+                },
                 qrCodeAction = { shouldShowDialog(OrderDetailsDialogType.QR_CODE) },
-                topUpOrderMoreInfoAction = { requestBottomSheetModal(BottomSheetType.TopUpInfo) },
+                topUpOrderMoreInfoAction = {
+                    _topUpOrderMoreInfoBottomSheetUiModel.value =
+                        topUpMoreInfoBottomSheetUiModelFactory.createTopUpModal(_topUpOrder.value?.amount ?: 0.0, ::dismissBottomSheetModal)
+                    requestBottomSheetModal(BottomSheetType.TopUpInfo)
+                },
                 topUpOrderEventViewAction = {},
             )
         }
