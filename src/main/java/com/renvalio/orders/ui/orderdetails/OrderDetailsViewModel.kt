@@ -2,6 +2,8 @@ package com.renvalio.orders.ui.orderdetails
 
 import android.content.Context
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import ordermodels.OrderDetailsTopBarState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.LiveData
@@ -280,6 +282,25 @@ internal class OrderDetailsViewModel(
 
     private val _openCourierChat = mutableStateOf<String?>(null)
     val openCourierChat: State<String?> = _openCourierChat
+
+    /** The page as its top bar and sheets read it, built from the states above. */
+    val orderDetailsTopBarState: State<OrderDetailsTopBarState> = derivedStateOf {
+        when (_orderDetailsUiModel.value) {
+            OrderDetailsUiModel.Loading -> OrderDetailsTopBarState.Loading
+            OrderDetailsUiModel.Success -> OrderDetailsTopBarState.Success(
+                bottomSheetType = _bottomSheetType.value,
+                brandSignUp = _brandSignupBannerUiModel.value,
+                isBrandSignUpSelected = _brandSignupButtonProgress.value,
+                informativeBottomSheet = _informativeBottomSheetUiModel.value,
+                postOrderActions = _orderDetailsBodySuccessUiModel.value?.postOrderActionsUiModel,
+                contactOptions = _actionBottomSheetUiModel.value,
+                support = _deliveryCodeBottomSheetUiModel.value,
+                orderCode = _orderDetailsDialogUiModel.value,
+                errorSnackbarType = _shouldShowErrorSnackbar.value,
+            )
+            else -> OrderDetailsTopBarState.Error
+        }
+    }
 
     // Holds the last value seen for each message type.
     private var lastValidMessageUpdates: MutableMap<OrderMessageType, Long> = mutableMapOf()

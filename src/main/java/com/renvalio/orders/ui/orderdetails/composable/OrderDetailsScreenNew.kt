@@ -83,7 +83,7 @@ import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpOrderComponent
 import events.consumeEvent
 import haptics.performHaptic
-import hapticstypes.HapticType
+import haptics.HapticStrength as HapticType
 import io.morfly.compose.bottomsheet.material3.BottomSheetScaffold
 import io.morfly.compose.bottomsheet.material3.BottomSheetState
 import io.morfly.compose.bottomsheet.material3.rememberBottomSheetScaffoldState
@@ -93,29 +93,29 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
 import ordersummary.ui.composable.OrderAddressComponent
 import app.review.ui.BottomSheetType
-import ordermodels.BrandSignUpUiModel
-import ordermodels.ContactOptionsUiModel
-import ordermodels.CourierChatUiModel
-import ordermodels.DeliveryDetailsUiModel
+import app.review.ui.BrandMarketingUiModel as BrandSignUpUiModel
+import app.review.ui.ActionBottomSheetUiModel as ContactOptionsUiModel
+import app.review.ui.CourierChatEntryUiModel as CourierChatUiModel
 import app.review.ui.ErrorSnackbarType
-import ordermodels.HelpCenterUiModel
+import app.review.ui.HelpSectionUiModel as HelpCenterUiModel
 import app.review.ui.InformativeBottomSheetUiModel
-import ordermodels.OrderAddressUiModel
-import ordermodels.OrderCodeUiModel
-import ordermodels.OrderDetailsBodyItemUiModel
-import ordermodels.OrderDetailsBodyUiModel
-import ordermodels.OrderDetailsHeaderUiModel
+import orderdetails.model.OrderAddressWrapper as OrderAddressUiModel
+import orderdetails.model.OrderDialogUiModel as OrderCodeUiModel
+import ordermodels.isFullBrightness
+import kotlin.Any as OrderDetailsBodyItemUiModel
+import orderdetails.model.OrderDetailsBodySuccessUiModel as OrderDetailsBodyUiModel
+import app.review.ui.TrackingHandler as OrderDetailsHeaderUiModel
 import ordermodels.OrderDetailsTopBarState
-import ordermodels.OrderReviewUiModel
-import app.review.ui.OrderStatusUiModel
+import app.review.ui.OrderReviewUiModel
+import orderdetails.model.StatusUiModel as OrderStatusUiModel
 import app.review.ui.OrderTrackingUiModel
 import app.review.ui.OrderTrackingUiModel.WelvaVexUiModel.MapSize
 import app.review.ui.PostOrderActionsUiModel
-import ordermodels.PostOrderOfferUiModel
-import ordermodels.ReceiptOverviewUiModel
+import app.review.ui.OrdersAdsBannerInfoUiModel as PostOrderOfferUiModel
+import orderdetails.model.ReceiptWrapper as ReceiptOverviewUiModel
 import app.review.ui.ReviewFormUiModel
-import ordermodels.SupportUiModel
-import ordermodels.TopUpOrderUiModel
+import app.review.ui.DeliveryCodeDescriptionUiModel as SupportUiModel
+import app.review.ui.TopUpPartnerCarouselUiModel as TopUpOrderUiModel
 import ordermodels.isCompact
 import ordersresources.R
 import receipt.ReceiptOverviewComponent
@@ -125,7 +125,7 @@ import usabilla.UsabillaEvent
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun OrderDetailsScreenNew(
+internal fun OrderDetailsScreenNew(
     orderId: String,
     isRefreshing: Boolean,
     isPending: Boolean,
@@ -148,7 +148,7 @@ fun OrderDetailsScreenNew(
     val headerSuccessUiModel by viewModel.orderDetailsHeaderSuccessUiModel.observeAsState()
     val bodySuccessUiModel by viewModel.orderDetailsBodySuccessUiModel.observeAsState()
     val reviewFormUiModel by viewModel.reviewFormUiModel.observeAsState()
-    val orderDetailsUiModel by viewModel.orderDetailsUiModel
+    val orderDetailsUiModel by viewModel.orderDetailsTopBarState
     val isRefreshingOrderDetails by viewModel.isRefreshingOrderDetails
     val toastHostState = rememberPieToastHostState()
     val pullToRefreshState = rememberPullToRefreshState()
@@ -223,10 +223,10 @@ fun OrderDetailsScreenNew(
                     errorSnackbarType = uiModel.errorSnackbarType,
                     toastHostState = toastHostState,
                     contentPadding = contentPadding,
-                    onDismissBottomSheet = viewModel::onBottomSheetDismissed,
+                    onDismissBottomSheet = viewModel::dismissBottomSheetModal,
                     onBottomSheetShown = attemptToLaunchInAppReviewFlow,
-                    onOrderCodeHidden = viewModel::onOrderCodeHidden,
-                    onErrorShown = viewModel::onErrorShown,
+                    onOrderCodeHidden = { viewModel.shouldShowDialog(null) },
+                    onErrorShown = { viewModel.shouldShowErrorSnackbar(ErrorSnackbarType.NONE) },
                     onOpenReceipt = onOpenReceipt,
                     onNotificationPermissionGranted = initialiseLiveNotification,
                     onHeaderOffsetChanged = { _, _, _, _ -> },
@@ -375,14 +375,13 @@ private fun OrderDetailsSuccess(
     // The order here is the display order of the body; null entries are dropped, so sections never
     // leave gaps.
     val bodyItems = listOfNotNull(
-        body?.orderStatus,
-        body?.postOrderOffer,
-        body?.topUpOrder,
-        body?.courierChat,
-        body?.orderAddress,
-        body?.deliveryDetails,
-        body?.orderReview,
-        body?.receiptOverview,
+        body?.orderStatusUiModel,
+        body?.ordersAdsBannerInfo,
+        body?.topUpPartnerCarousel,
+        body?.courierChatEntry,
+        body?.orderAddressWrapper,
+        body?.orderReviewUiModel,
+        body?.receiptOverviewWrapper,
         body?.helpCenter,
         brandSignUp,
     ).toPersistentList()
@@ -674,8 +673,7 @@ private fun LazyListScope.orderDetailsBody(
         // No divider goes under the status when an offer follows, or under the address when
         // delivery details follow. No divider goes after the last item either.
         val hideDivider =
-            (bodyItems.any { it is PostOrderOfferUiModel } && item is OrderStatusUiModel) ||
-                (bodyItems.any { it is DeliveryDetailsUiModel } && item is OrderAddressUiModel)
+            (bodyItems.any { it is PostOrderOfferUiModel } && item is OrderStatusUiModel)
         if (!hideDivider && index < bodyItems.lastIndex) {
             HorizontalDivider(
                 thickness = OrdersTheme.spacing.extraSmall,
@@ -699,20 +697,19 @@ private fun OrderDetailsBodyItem(
     onCourierChat: (String) -> Unit,
 ) {
     when (item) {
-        is OrderStatusUiModel -> OrderStatusItem(item.status, modifier)
+        is OrderStatusUiModel -> OrderStatusItem(item.content, modifier)
         is TopUpOrderUiModel -> TopUpOrderComponent(item, onTopUpPartnerClick)
         is CourierChatUiModel -> CourierChatItem(item, onCourierChat)
         is OrderAddressUiModel -> OrderDetailsSection {
-            OrderAddressComponent(item.address, true, modifier)
+            OrderAddressComponent(item.content, true, modifier)
         }
         is PostOrderOfferUiModel -> PostOrderOfferItem(item, modifier)
         is OrderReviewUiModel -> OrderReviewItem(item, modifier, index != 0)
         is ReceiptOverviewUiModel -> OrderDetailsSection {
-            ReceiptOverviewComponent(item.receipt, modifier, onOpenReceipt)
+            ReceiptOverviewComponent(item.content, modifier, onOpenReceipt)
         }
         is HelpCenterUiModel -> HelpCenterItem(item, modifier)
         is BrandSignUpUiModel -> BrandSignUpItem(item, modifier)
-        is DeliveryDetailsUiModel -> DeliveryDetailsItem(item, modifier, true)
         else -> Unit
     }
 }

@@ -1,0 +1,253 @@
+package com.renvalio.orders.ui.orderdetails.composable
+
+import android.Manifest
+import android.annotation.SuppressLint
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.review.ui.ActionBottomSheetUiModel
+import app.review.ui.BottomSheetType
+import app.review.ui.BrandMarketingUiModel
+import app.review.ui.CourierChatEntryUiModel
+import app.review.ui.DeliveryCodeDescriptionUiModel
+import app.review.ui.EmojiRatingSize
+import app.review.ui.ErrorSnackbarType
+import app.review.ui.HelpSectionUiModel
+import app.review.ui.InformativeBottomSheetUiModel
+import app.review.ui.OrderReviewUiModel
+import app.review.ui.OrderStackedNotificationsUiModel
+import app.review.ui.OrderTrackingUiModel
+import app.review.ui.OrdersAdsBannerInfoUiModel
+import app.review.ui.PostOrderActionsUiModel
+import app.review.ui.ReviewFormUiModel
+import com.privomex.pie2.components.PieToastHostState
+import com.privomex.pie2.components.ToastVariant
+import orderdetails.model.OrderDialogUiModel
+import orders.R
+import theme.OrdersTheme
+import welvavex.WelvaVexContent
+
+/** Where the details' sheet rests: low under the map, half way, or over the whole page. */
+enum class OrderDetailsSheetValue { Collapsed, PartiallyExpanded, Expanded }
+
+/**
+ * Opens and closes the sheet as the page's sheet type says (the in-app review shows no sheet but
+ * asks for the review), and shows the page's error as a toast until it is acted on.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun OrderDetailsNotices(
+    bottomSheetType: BottomSheetType,
+    errorSnackbarType: ErrorSnackbarType,
+    sheetState: SheetState,
+    toastHostState: PieToastHostState,
+    onErrorShown: () -> Unit,
+    onDismissBottomSheet: () -> Unit,
+    onBottomSheetShown: () -> Unit,
+) {
+    val context = LocalContext.current
+    LaunchedEffect(bottomSheetType) {
+        when (bottomSheetType) {
+            BottomSheetType.Nothing -> sheetState.hide()
+            BottomSheetType.InAppReview -> {
+                sheetState.hide()
+                onBottomSheetShown()
+            }
+            else -> sheetState.show()
+        }
+    }
+    LaunchedEffect(errorSnackbarType) {
+        val message = when (errorSnackbarType) {
+            ErrorSnackbarType.NONE -> return@LaunchedEffect
+            ErrorSnackbarType.COURIER_CHAT -> context.getString(R.string.orders_courier_chat_generic_error)
+            ErrorSnackbarType.BRAND_NEWSLETTER -> context.getString(R.string.orders_brand_signup_error_message)
+            ErrorSnackbarType.CONSUMER_REVIEW -> context.getString(R.string.orders_review_order_submit_review_error)
+        }
+        toastHostState.showToast(
+            message = message,
+            variant = ToastVariant.ToastTone.Error,
+            actionLabel = context.getString(R.string.orders_OK),
+            duration = SnackbarDuration.Indefinite,
+        )
+        onErrorShown()
+    }
+}
+
+/** The order's code (the collection's QR code) over the page; closing it hides it. */
+@Composable
+internal fun OrderCodeOverlay(orderCode: OrderDialogUiModel, onVisibilityChanged: (Boolean) -> Unit) {
+    val context = LocalContext.current
+    AlertDialog(
+        onDismissRequest = { onVisibilityChanged(false) },
+        confirmButton = {
+            TextButton(onClick = {
+                orderCode.button.onButtonClicked()
+                onVisibilityChanged(false)
+            }) { Text(stringResource(orderCode.button.buttonText)) }
+        },
+        icon = orderCode.image?.let { image -> { Icon(painterResource(image), contentDescription = null) } },
+        title = { Text(orderCode.title.resolve(context.resources)) },
+        text = { Text(listOfNotNull(stringResource(orderCode.message), orderCode.subtitle).joinToString("\n")) },
+    )
+}
+
+/** The visible notices stacked over the page (refunds, the courier's signal), by their priority. */
+@Composable
+internal fun StackedNotifications(notifications: OrderStackedNotificationsUiModel?, isCompact: Boolean, modifier: Modifier) {
+    val visible = notifications?.stackedNotifications.orEmpty().filter { it.isVisible }.sortedBy { it.type.priority }
+    if (visible.isEmpty()) return
+    Column(modifier.fillMaxWidth().padding(bottom = if (isCompact) 0.dp else OrdersTheme.spacing.medium)) {
+        visible.forEach { notification ->
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .clickable(enabled = notification.action != null) { notification.action?.action?.invoke() }
+                    .padding(OrdersTheme.spacing.small),
+            ) {
+                Icon(painterResource(notification.iconRes), contentDescription = null)
+                Text(stringResource(notification.textRes), Modifier.padding(start = OrdersTheme.spacing.small))
+            }
+        }
+    }
+}
+
+/**
+ * The sheet the page shows over the order: the explanation, the push-notification consent (asking
+ * for the permission while it is not granted), the delivery code. Sheets whose model is missing
+ * show nothing.
+ */
+@SuppressLint("InlinedApi")
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun OrderDetailsBottomSheet(
+    bottomSheetType: BottomSheetType,
+    sheetState: SheetState,
+    onDismiss: () -> Unit,
+    onAction: () -> Unit,
+    reviewForm: ReviewFormUiModel?,
+    informativeBottomSheet: InformativeBottomSheetUiModel?,
+    postOrderActions: PostOrderActionsUiModel?,
+    contactOptions: ActionBottomSheetUiModel?,
+    support: DeliveryCodeDescriptionUiModel?,
+    brandSignUp: BrandMarketingUiModel?,
+    isBrandSignUpSelected: Boolean,
+    notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+) {
+    when (bottomSheetType) {
+        BottomSheetType.FindOutMore -> informativeBottomSheet?.let { InformativeBottomSheetContent(it, onDismiss) }
+        BottomSheetType.ActionBottomSheet -> contactOptions?.let {
+            ActionBottomSheetContent(
+                uiModel = it,
+                onPrimaryButtonClicked = {
+                    notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    onAction()
+                },
+                onClose = onDismiss,
+            )
+        }
+        BottomSheetType.DeliveryCode -> support?.let { DeliveryCodeBottomSheetContent(it, sheetState, onDismiss) }
+        else -> Unit
+    }
+}
+
+/**
+ * What shows above the sheet: the live map, the status illustration or the restaurant's picture,
+ * filling the page's height that the sheet leaves free.
+ */
+@Composable
+internal fun OrderDetailsHeaderContent(
+    tracking: OrderTrackingUiModel?,
+    visibleSheetHeight: Dp,
+    sheetHeight: Dp,
+    partiallyExpandedOffset: Dp,
+) {
+    val headerHeight = (sheetHeight - visibleSheetHeight).coerceAtLeast(partiallyExpandedOffset)
+    Box(Modifier.fillMaxWidth().height(headerHeight).testTag("order_details_header")) {
+        when (tracking) {
+            is OrderTrackingUiModel.WelvaVexUiModel -> WelvaVexContent(tracking, Modifier, headerHeight, true)
+            is OrderTrackingUiModel.OrderStaticImageUiModel -> OrderStaticImageContent(tracking, Modifier, headerHeight)
+            else -> Unit
+        }
+    }
+}
+
+/** The order's status: when it is due and its progress steps, or why it was cancelled. */
+@Composable
+internal fun OrderStatusItem(status: EmojiRatingSize, modifier: Modifier = Modifier) {
+    val context = LocalContext.current
+    Column(modifier.fillMaxWidth().padding(OrdersTheme.spacing.medium).testTag("order_details_status")) {
+        when (status) {
+            is EmojiRatingSize.Status -> {
+                Text(status.estimatedDueTime.status.resolve(context.resources))
+                status.progressSteps.forEach { step ->
+                    Text(
+                        stringResource(step.titleResId),
+                        Modifier.clickable(enabled = step.onSubStatusClick != null) { step.onSubStatusClick?.invoke() },
+                    )
+                }
+            }
+            is EmojiRatingSize.Subtitle -> Text(stringResource(status.textResId, status.restaurantName.orEmpty()))
+        }
+    }
+}
+
+/** The courier's chat entry: who delivers and what the chat is for. */
+@Composable
+internal fun CourierChatItem(item: CourierChatEntryUiModel, onCourierChat: (String) -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(OrdersTheme.spacing.medium)) {
+        Text(item.courierName)
+        Text(stringResource(item.descriptionResId))
+    }
+}
+
+/** The ads placement after the order; the ads provider draws it, and its stand-in draws nothing. */
+@Composable
+internal fun PostOrderOfferItem(item: OrdersAdsBannerInfoUiModel, modifier: Modifier = Modifier) {
+    Box(modifier.testTag("post_order_offer_${item.placementId}"))
+}
+
+/** The customer's review of the order: its title, date, scores and comment. */
+@Composable
+internal fun OrderReviewItem(item: OrderReviewUiModel, modifier: Modifier = Modifier, hasTopPadding: Boolean = true) {
+    Column(modifier.fillMaxWidth().padding(OrdersTheme.spacing.medium).padding(top = if (hasTopPadding) OrdersTheme.spacing.small else 0.dp)) {
+        Text(item.title)
+        Text(item.date)
+        item.comment?.let { Text(it) }
+    }
+}
+
+/** The help section: its text and the button that opens the help for this order. */
+@Composable
+internal fun HelpCenterItem(item: HelpSectionUiModel, modifier: Modifier = Modifier) {
+    OrderHelpCenterComponent(item, modifier)
+}
+
+/** The brand's newsletter card. */
+@Composable
+internal fun BrandSignUpItem(item: BrandMarketingUiModel, modifier: Modifier = Modifier) {
+    Column(modifier.fillMaxWidth().padding(OrdersTheme.spacing.medium)) {
+        Text(item.title)
+        Text(item.signupText)
+    }
+}
