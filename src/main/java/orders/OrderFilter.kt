@@ -5,4 +5,6 @@ package orders
  */
 enum class OrderFilter {
     DETAILS,
+    CONFIRMATION,
+    RECEIPT,
 }

@@ -250,7 +250,7 @@ class JEApplicationComponent(val application: JEApplication) :
      */
     internal fun viewModelAssistedFactories(): Map<Class<*>, Any> = mapOf(
         AppOfflineViewModel::class.java to AppOfflineViewModel.Factory(::AppOfflineViewModel),
-    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories() + agecheckAssistedFactories() + groupOrderAssistedFactories() + basketAssistedFactories()
+    ) + loyaltyAssistedFactories() + paymentsAssistedFactories() + locationAssistedFactories() + accountAssistedFactories() + agecheckAssistedFactories() + groupOrderAssistedFactories() + basketAssistedFactories() + ordersAssistedFactories()
 
     companion object {
         const val SERVER_PREFERENCES = "server"
@@ -320,7 +320,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
 
         override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle) = this
 
-        override fun build(): ViewModelComponent = ShellViewModelComponent(app.viewModelProviders(savedStateHandle), app.viewModelAssistedFactories() + app.basketAssistedFactories(savedStateHandle))
+        override fun build(): ViewModelComponent = ShellViewModelComponent(app.viewModelProviders(savedStateHandle), app.viewModelAssistedFactories() + app.basketAssistedFactories(savedStateHandle) + app.ordersAssistedFactories(savedStateHandle))
     }
 }
 

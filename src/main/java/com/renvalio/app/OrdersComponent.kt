@@ -556,3 +556,39 @@ internal fun JEApplicationComponent.orderDetailsViewModelFactory(
         )
     }
 }
+
+/**
+ * The orders graph's details screen makes its view model through this factory, for the order its
+ * route names.
+ */
+internal fun JEApplicationComponent.ordersAssistedFactories(handle: SavedStateHandle = SavedStateHandle()): Map<Class<*>, Any> = mapOf(
+    OrderDetailsViewModel::class.java to orderDetailsViewModelFactory(handle, OrdersGraphNavigator(application, navigator())),
+)
+
+/**
+ * Where the details in the Orders tab lead: a maps app for the restaurant or the delivery address,
+ * sign-in through the app's router. No screen opens a restaurant's menu in the build yet, so the
+ * menu's ways (ordering again, elsewhere, a top-up partner) are logged.
+ */
+private class OrdersGraphNavigator(private val appContext: Context, private val router: app.routing.IntentRouter) : OrderDetailsNavigator {
+    override fun navigateToDeliveryMap(context: Context, order: ordermodel.Order, resolvedLocation: location.ResolvedLocation?) =
+        startMapsActivity(context, createMapsIntent(context, order.deliveryLocation, order.restaurantName))
+
+    override fun navigateToCollectionMap(context: Context, order: ordermodel.Order, resolvedLocation: location.ResolvedLocation?) =
+        startMapsActivity(context, createMapsIntent(context, order.restaurantLocation, order.restaurantName))
+
+    override fun navigateToTryElsewhere(context: Context, order: ordermodel.Order, resolvedLocation: location.ResolvedLocation?) {
+        android.util.Log.i("OrdersGraphNavigator", "No restaurant list to open after order ${order.id}")
+    }
+
+    override fun navigateToLogin() =
+        router.navigate(appContext, destinations.LoginDestination())
+
+    override fun openMapIssueReport(context: Context, order: ordermodel.Order) {
+        android.util.Log.i("OrdersGraphNavigator", "No map issue page for order ${order.id}")
+    }
+
+    override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: location.ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) {
+        android.util.Log.i("OrdersGraphNavigator", "No menu to open for the top-up of order $orderId")
+    }
+}

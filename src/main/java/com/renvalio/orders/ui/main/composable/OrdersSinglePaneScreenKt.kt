@@ -2,9 +2,9 @@ package com.renvalio.orders.ui.main.composable
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.only
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -12,21 +12,23 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.O_2
+import androidx.navigation.NavHostController
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
 import com.renvalio.orders.ui.main.OrdersViewModel
 import com.renvalio.orders.ui.main.OrdersRouter
-import orders.OrderDestination
+import orders.OrderFilter as OrderDestination
 import usabilla.UsabillaEvent
 
 @Composable
 fun OrdersSinglePaneScreen(
     isOrderDetails: Boolean,
-    windowSizeClass: O2.b_2,
+    windowSizeClass: WindowSizeClass,
     orderFilter: OrderDestination?,
     orderId: String,
     isTrackingPollingEnabledByDefault: Boolean,
     appBarTitle: String?,
-    navController: O_2,
+    navController: NavHostController,
     router: OrdersRouter,
     attemptToLaunchInAppReviewFlow: () -> Unit,
     sendUsabillaEvent: (List<UsabillaEvent>) -> Unit,
@@ -42,7 +44,7 @@ fun OrdersSinglePaneScreen(
     val defaultOrderId = viewModel.getOrderId().value ?: orderId
     // Worked out once per composition from the size class passed in; OrdersNavHost receives it as
     // isWindowCompact.
-    val isWindowCompactByDefault = windowSizeClass.a() == O2.a_2.c
+    val isWindowCompactByDefault = windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.COMPACT
     // Without an explicit destination, fall back to details or history
     val screenRoute = when (orderFilter) {
         OrderDestination.DETAILS -> OrdersRouter.ScreenRoute.DETAILS.screenRoute
@@ -59,10 +61,10 @@ fun OrdersSinglePaneScreen(
     // its own.
     Scaffold(
         modifier = modifier
-            .f()
-            .d(
-                WindowInsets.e.only(
-                    WindowInsetsSides.h + WindowInsetsSides.f + WindowInsetsSides.e
+            .fillMaxSize()
+            .windowInsetsPadding(
+                WindowInsets.safeDrawing.only(
+                    WindowInsetsSides.Horizontal + WindowInsetsSides.Top + WindowInsetsSides.Bottom
                 )
             ),
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
@@ -73,15 +75,15 @@ fun OrdersSinglePaneScreen(
             attemptToLaunchInAppReviewFlow = attemptToLaunchInAppReviewFlow,
             sendUsabillaEvent = sendUsabillaEvent,
             initialiseLiveNotification = initialiseLiveNotification,
-            topPadding = OrdersSinglePaneComposables.bottomBarLambda,
-            startInOrderDetails = isOrderDetails,
-            isWindowCompact = isWindowCompactByDefault,
-            isTrackingPollingEnabledByDefault = isTrackingPollingEnabledByDefault,
-            appBarTitle = appBarTitle,
-            isMoveMapToTopVisible = isInRefactoredFlow,
-            orderId = defaultOrderId,
-            screenRoute = screenRoute,
-            padding = it,
+            postOrderOfferContent = OrdersSinglePaneComposables.bottomBarLambda,
+            isDualPane = false,
+            isInLandscapeMode = !isWindowCompactByDefault,
+            shouldShowReviewForm = isTrackingPollingEnabledByDefault,
+            chatId = appBarTitle,
+            isMoveMapToTopFeatureEnabled = isInRefactoredFlow,
+            startDestinationOrderId = defaultOrderId,
+            startDestination = screenRoute,
+            paddingValues = it,
         )
     }
 }

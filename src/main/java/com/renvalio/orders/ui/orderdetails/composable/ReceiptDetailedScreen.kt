@@ -11,10 +11,10 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import apptheme.AppTheme
+import theme.AppTheme
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel.OrderDetailsViewModelFactory
-import receipt.ReceiptState
+import model.RestaurantsAndFilters.ReceiptUiModel as ReceiptState
 import receiptui.ReceiptDetailedContent
 import receiptui.ReceiptTopBar
 
@@ -23,7 +23,7 @@ import receiptui.ReceiptTopBar
  * "42false". checkNotNull throws if no ViewModelStoreOwner is present.
  */
 @Composable
-fun ReceiptDetailedScreen(
+internal fun ReceiptDetailedScreen(
     orderId: String,
     forceRefresh: Boolean,
     modifier: Modifier = Modifier,
@@ -35,7 +35,7 @@ fun ReceiptDetailedScreen(
     val uiModel by viewModel.orderDetailsBodySuccessUiModel.observeAsState()
     // Nothing is drawn until the receipt state is Success; a null model or any other state returns
     // early.
-    val receiptSuccess = (uiModel?.receiptUiModel?.receiptState as? ReceiptState.Success) ?: return
+    val receiptSuccess = (uiModel?.receiptDetailedWrapper?.content as? ReceiptState) ?: return
     val onBackPressedDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
 
     AppTheme {

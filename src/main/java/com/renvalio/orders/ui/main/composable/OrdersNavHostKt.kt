@@ -16,11 +16,11 @@ import androidx.navigation.navArgument
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.renvalio.orders.ui.main.OrdersRouter
-import com.renvalio.orders.ui.orderdetails.composable.OrderDetailsScreen
+import com.renvalio.orders.ui.orderdetails.composable.OrderDetailsScreenNew as OrderDetailsScreen
 import com.renvalio.orders.ui.orderdetails.composable.OrderDetailsScreenNew
 import com.renvalio.orders.ui.orderdetails.composable.ReceiptDetailedScreen
 import orderhistory.composable.OrderHistoryScreen
-import usabilla.CustomizationStatus
+import usabilla.UsabillaEvent as CustomizationStatus
 
 /**
  * Hosts the orders flow: history, two details variants, confirmation and receipt. Destinations
@@ -154,8 +154,8 @@ private fun NavGraphBuilder.orderHistoryScreen(
         if (!isDualPane) {
             OrderHistoryScreen(
                 false,
-                onOrderItemClick = onOrderClick,
-                onReorderClick = onReorderClick,
+                onOrderClick = onOrderClick,
+                onReviewClick = onReorderClick,
             )
         }
     }
@@ -303,7 +303,7 @@ private fun NavGraphBuilder.receiptDetailedScreen(
             backStackEntry.arguments?.getBoolean("isConfirmationScreen") ?: false
         ReceiptDetailedScreen(
             orderId = orderId,
-            isConfirmationScreen = isConfirmationScreen,
+            forceRefresh = isConfirmationScreen,
         )
     }
 }
@@ -412,29 +412,28 @@ private fun GetOrderDetailsScreen(
     if (isMoveMapToTopFeatureEnabled) {
         OrderDetailsScreenNew(
             orderId = orderId,
-            isChatEnabled = isChatEnabled,
-            shouldShowReviewForm = shouldShowReviewForm,
-            isDualPane = isDualPane,
-            chatId = chatId,
-            onOrderUpdated = onOrderUpdated,
-            navigateToReviewForm = attemptToLaunchInAppReviewFlow,
+            isRefreshing = isChatEnabled,
+            isPending = shouldShowReviewForm,
+            hideTopBar = isDualPane,
+            pageTitle = chatId,
+            onOpenReceipt = onOrderUpdated,
+            attemptToLaunchInAppReviewFlow = attemptToLaunchInAppReviewFlow,
             initialiseLiveNotification = initialiseLiveNotification,
             sendUsabillaEvent = sendUsabillaEvent,
-            postOrderOfferContent = postOrderOfferContent,
+            content = postOrderOfferContent,
         )
     } else {
         OrderDetailsScreen(
             orderId = orderId,
-            isChatEnabled = isChatEnabled,
-            shouldShowReviewForm = shouldShowReviewForm,
-            isDualPane = isDualPane,
-            isInLandscapeMode = isInLandscapeMode,
-            chatId = chatId,
-            onOrderUpdated = onOrderUpdated,
-            navigateToReviewForm = attemptToLaunchInAppReviewFlow,
+            isRefreshing = isChatEnabled,
+            isPending = shouldShowReviewForm,
+            hideTopBar = isDualPane,
+            pageTitle = chatId,
+            onOpenReceipt = onOrderUpdated,
+            attemptToLaunchInAppReviewFlow = attemptToLaunchInAppReviewFlow,
             initialiseLiveNotification = initialiseLiveNotification,
             sendUsabillaEvent = sendUsabillaEvent,
-            postOrderOfferContent = postOrderOfferContent,
+            content = postOrderOfferContent,
         )
     }
 }
