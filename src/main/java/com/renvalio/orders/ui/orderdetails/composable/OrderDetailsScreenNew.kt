@@ -83,6 +83,7 @@ import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import com.renvalio.orders.ui.orderdetails.composable.topup.TopUpOrderComponent
 import events.consumeEvent
 import haptics.performHaptic
+import host.LocalHostViewModelStoreOwner
 import haptics.HapticStrength as HapticType
 import io.morfly.compose.bottomsheet.material3.BottomSheetScaffold
 import io.morfly.compose.bottomsheet.material3.BottomSheetState
@@ -141,7 +142,7 @@ internal fun OrderDetailsScreenNew(
         hiltViewModel<OrderDetailsViewModel, OrderDetailsViewModel.OrderDetailsViewModelFactory>(
             key = orderId + isRefreshing,
         ) { factory -> factory.create(orderId, isRefreshing) },
-    ordersViewModel: OrdersViewModel = viewModel(),
+    ordersViewModel: OrdersViewModel = hiltViewModel(checkNotNull(LocalHostViewModelStoreOwner.current)),
 ) {
     val context = LocalContext.current
     val view = LocalView.current
