@@ -1,0 +1,82 @@
+package com.renvalio.orders
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.ServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailsTabTest {
+
+    private val server = ServerRule()
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(server).around(composeRule)
+
+    private fun launch(orderId: String?, block: () -> Unit) {
+        val context = ApplicationProvider.getApplicationContext<JEApplication>()
+        // Past the first run's onboarding.
+        context.getSharedPreferences("app_shell", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://orders")).setClass(context, MainActivity::class.java)
+        orderId?.let { intent.putExtra("orderId", it) }
+        ActivityScenario.launch<MainActivity>(intent).use {
+            composeRule.waitForIdle()
+            block()
+        }
+    }
+
+    /** The order's status and, further down its sheet, its receipt's total, read from the server. */
+    private fun assertDetailsOfTheServersOrder() {
+        try {
+            composeRule.waitUntil(10_000) {
+                composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
+            }
+        } catch (e: ComposeTimeoutException) {
+            composeRule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { println(it.printTree()) }
+            throw e
+        }
+        composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("receipt_overview"))
+        composeRule.onNode(hasTestTag("receipt_overview_total") and hasText("£14.99"), useUnmergedTree = true).assertExists()
+    }
+
+    private fun SemanticsNode.printTree(indent: String = ""): String =
+        indent + config.toString() + "\n" + children.joinToString("") { it.printTree("$indent  ") }
+
+    @Test
+    fun tappingAnOrderInTheHistoryShowsItsDetails() {
+        launch(null) {
+            composeRule.waitUntil(10_000) {
+                composeRule.onAllNodes(hasTestTag("order_history_item_0")).fetchSemanticsNodes().isNotEmpty()
+            }
+            composeRule.onNodeWithTag("order_history_item_0").performClick()
+            assertDetailsOfTheServersOrder()
+        }
+    }
+
+    @Test
+    fun theOrdersDeepLinkWithAnOrderIdOpensThatOrder() {
+        launch("order-5002") {
+            assertDetailsOfTheServersOrder()
+        }
+    }
+}
