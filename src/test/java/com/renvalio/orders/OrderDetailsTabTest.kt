@@ -79,4 +79,13 @@ class OrderDetailsTabTest {
             assertDetailsOfTheServersOrder()
         }
     }
+
+    @Test
+    fun anOrderTheServerDoesNotHaveShowsTheDetailsErrorTitle() {
+        launch("order-9999") {
+            composeRule.waitUntil(10_000) {
+                composeRule.onAllNodes(hasText("Order details unavailable")).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+    }
 }
