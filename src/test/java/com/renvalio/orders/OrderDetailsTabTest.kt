@@ -2,11 +2,8 @@ package com.renvalio.orders
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
@@ -47,20 +44,12 @@ class OrderDetailsTabTest {
 
     /** The order's status and, further down its sheet, its receipt's total, read from the server. */
     private fun assertDetailsOfTheServersOrder() {
-        try {
-            composeRule.waitUntil(10_000) {
-                composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
-            }
-        } catch (e: ComposeTimeoutException) {
-            composeRule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { println(it.printTree()) }
-            throw e
+        composeRule.waitUntil(10_000) {
+            composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
         }
         composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("receipt_overview"))
         composeRule.onNode(hasTestTag("receipt_overview_total") and hasText("£14.99"), useUnmergedTree = true).assertExists()
     }
-
-    private fun SemanticsNode.printTree(indent: String = ""): String =
-        indent + config.toString() + "\n" + children.joinToString("") { it.printTree("$indent  ") }
 
     @Test
     fun tappingAnOrderInTheHistoryShowsItsDetails() {
