@@ -50,6 +50,10 @@ sealed class Optional<out T> {
 
     inline fun <R> doIfSome(default: R, block: (T) -> R): R = mapOr(default, block)
 
+    fun orDefault(default: @UnsafeVariance T): T = (this as? Some)?.value ?: default
+
+    inline fun <R> mapOrDefault(default: R, transform: (T) -> R): R = mapOr(default, transform)
+
     inline fun ifPresent(block: (T) -> Unit) {
         if (this is Some) block(value)
     }

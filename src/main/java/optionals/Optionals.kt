@@ -22,4 +22,15 @@ object Optionals {
     fun <T> toNullable(optional: Optional<T>): T? = optional.orNull()
 
     fun <T> orNull(optional: Optional<T>): T? = optional.orNull()
+
+    /** The value, or null when there is none. */
+    fun <T> unwrapOrNull(optional: Optional<T>): T? = optional.orNull()
+
+    /** The value, or null when there is none. */
+    fun <T> unwrap(optional: Optional<T>): T? = optional.orNull()
+
+    fun <T> toOptional(value: T?): Optional<T> = Optional.ofNullable(value)
+
+    /** [transform] of the value if there is one, else [default]. */
+    inline fun <T, R> getOrDefault(optional: Optional<T>, default: R, transform: (T) -> R): R = optional.mapOr(default, transform)
 }

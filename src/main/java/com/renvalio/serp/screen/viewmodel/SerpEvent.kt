@@ -4,7 +4,7 @@ import app.restaurant.RestaurantId
 import app.serp.model.PromoBanner
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import event.PerformanceTimer
-import restaurant.VerticalId
+import app.restaurant.VerticalId
 import serpmodel.CarouselAction
 
 /**

@@ -52,7 +52,7 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.network.api.DishSearchService
 import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchService
-import com.renvalio.serp.screen.viewmodel.Resource.ResourceStatus
+import com.renvalio.serp.screen.viewmodel.ResourceState.ResourceStatus
 import com.renvalio.serp.screen.viewmodel.TrackEventReference
 import com.renvalio.serp.screen.viewmodel.exception.DishSearchException
 import com.renvalio.serp.screen.viewmodel.exception.NetworkCallErrorException
@@ -61,10 +61,10 @@ import com.renvalio.serp.screen.viewmodel.exception.RefreshRestaurantsException
 import com.renvalio.serp.screen.viewmodel.exception.RestaurantChosenException
 import com.renvalio.serp.screen.viewmodel.exception.RetrySearchException
 import com.renvalio.serp.shared.api.model.restaurantsearch.BannerType
-import dishsearch.DishSearchError
+import dishsearch.DishSearchFailure as DishSearchError
 import dishsearch.DishSearchFailure
 import dispatchers.CoroutineDispatchers
-import displaymodel.RestaurantsPayload
+import com.renvalio.serp.screen.viewmodel.FilterData as RestaurantsPayload
 import either.Either
 import either.left
 import either.right
@@ -88,20 +88,19 @@ import features.TextSearchCardFeature
 import features.UserPreferences
 import filtergroups.FilterGroup
 import filtermodel.RefineState
-import filterstate.FilterState
-import functional.Outcome
-import functional.Result
-import functional.Right
+import promotedplacement.PromotedPlacementFilter as FilterState
+import either.Either as Result
+import either.Either.Right
 import geo.SearchLocation
 import helpers.ResultHandlers
 import impressions.ImpressionItem
 import impressions.ImpressionsAnalyticsData
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
 import java.time.ZonedDateTime
 import java.util.HashSet
@@ -117,13 +116,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.rxObservable
 import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import locale.AppLocale
 import locale.AppLocaleManager
 import locale.AppLocaleMapper
-import locationsource.LocationSource
+import source.LocationSource
 import locationtracking.LocationSnowplowTracker
 import locationtypes.RecentSearchType
 import logging.SearchKibanaLogger
@@ -132,6 +132,7 @@ import option.Option
 import optional.Optional
 import optionals.Optionals
 import optionals.ifPresentOrElse
+import optional.toOptional
 import options.Language
 import options.Location
 import options.Tenant
@@ -150,7 +151,7 @@ import placement.PromotedPlacementState
 import promotedplacement.PromotedPlacementFilter
 import proximity.ProximityChecker
 import recentsearch.SaveRecentSearchUseCase
-import restaurant.VerticalId
+import app.restaurant.VerticalId
 import restaurantanalytics.RestaurantAnalytics
 import restaurantlist.ErrorHandler
 import restaurantlist.RestaurantListView
@@ -178,7 +179,7 @@ import serpanalytics.DishSearchAnalytics
 import serpanalytics.ImpressionsEvent
 import serpanalytics.getVerticalRestaurants
 import serpanalytics.restaurantListFromVerticals
-import serpdata.BrazeLocation
+import serpmodel.SearchLatLng as BrazeLocation
 import serpevents.CardState
 import serpevents.DishSearchSource
 import serpevents.OpenUrl
@@ -199,11 +200,10 @@ import serpmodel.DishSearchQuerySource
 import serpmodel.EmbeddedPosition
 import serpmodel.NavigationEvent
 import serpmodel.OpenPromoBannerLink
-import serpmodel.Position
 import serpmodel.SearchLatLng
 import serpmodel.SortingType
 import serpresults.CarouselSection
-import serpstate.FilterSummary
+import promotedplacement.PromotedPlacementFilter as FilterSummary
 import serptracking.BrazeBannerClickedEvent
 import serptracking.DeliveryCollectionToggledEvent
 import serptracking.DishSearchDismissedEvent
@@ -308,14 +308,14 @@ class SerpViewModel(
         String,
         SortingType,
         Boolean,
-    ) -> Outcome<List<Restaurant>>,
+    ) -> Observable<List<Restaurant>>,
     private val promotedPlacementState: PromotedPlacementState,
-    private val sortUseCase: (List<Restaurant>, SortOrder) -> nC.j_2<List<Restaurant>>,
+    private val sortUseCase: (List<Restaurant>, SortOrder) -> Observable<List<Restaurant>>,
     private val filterByMultiSelectionUseCase: (
         List<Restaurant>,
         List<Filter>,
         (List<FilterGroup>) -> Unit,
-    ) -> Outcome<List<Restaurant>>,
+    ) -> Observable<List<Restaurant>>,
     private val trackCarouselActionUseCase: (
         CarouselClick,
         Map<String, List<String>>,
@@ -379,7 +379,7 @@ class SerpViewModel(
         String,
         SortingType,
         Boolean,
-    ) -> Outcome<List<Restaurant>>,
+    ) -> Observable<List<Restaurant>>,
     private val multiCardBannersFeature: MultiCardBannersFeature,
     private val multiCardTempBannersFeature: MultiCardTempBannersFeature,
     private val droneDeliveryPartnerFeature: DroneDeliveryPartnerFeature,
@@ -453,7 +453,7 @@ class SerpViewModel(
 
     internal var searchQuery: SearchQuery? = null
 
-    private var position: RestaurantsPayload? = null
+    private var position: BackendLatLng? = null
 
     // Public as a MediatorLiveData, so outside code holds the mutable instance itself. The other
     // streams below keep their mutable types private and expose them through read-only getters.
@@ -477,7 +477,7 @@ class SerpViewModel(
 
     internal var filterByNameQuery: String? = null
 
-    internal var dishSearchQuery: String? = null
+    internal var dishSearchQuery: String = ""
 
     private var dishSearchUserInput: String? = null
 
@@ -518,7 +518,7 @@ class SerpViewModel(
      * This holds the latest search result that the screen observes. Setters copy its data and post
      * it back.
      */
-    private val restaurantsResultLiveData = MutableLiveData<Resource<RestaurantsPayload>>()
+    private val restaurantsResultLiveData = MutableLiveData<ResourceState<RestaurantsPayload>>()
 
     private val filtersResultLiveData = MutableLiveData<FilterSource>()
 
@@ -593,7 +593,7 @@ class SerpViewModel(
     /**
      * Holds the latest value of each stream; either half is null until its source has emitted.
      */
-    private data class RestaurantsAndFilters(val restaurants: Resource<RestaurantsPayload>?, val filters: FilterSource?)
+    private data class RestaurantsAndFilters(val restaurants: ResourceState<RestaurantsPayload>?, val filters: FilterSource?)
 
     // Built eagerly during construction from the injected feature flag, tracker and Braze
     // instance, with its own MainScreenView. It exists before any method on this class can run.
@@ -607,7 +607,7 @@ class SerpViewModel(
 
     // Each getter returns the same backing instance, only typed as LiveData. Observers therefore
     // see every value posted to the private field.
-    val restaurantsResult: LiveData<Resource<RestaurantsPayload>>
+    val restaurantsResult: LiveData<ResourceState<RestaurantsPayload>>
         get() = restaurantsResultLiveData
 
     val filtersResult: LiveData<FilterSource>
@@ -624,14 +624,14 @@ class SerpViewModel(
     init {
         // Loads the courier partner SEO names in the background.
         viewModelScope.launch {
-            courierPartnerSeoNames.p(droneDeliveryPartnerFeature.fetchCourierPartnerSeoNames())
+            courierPartnerSeoNames.postValue(droneDeliveryPartnerFeature.fetchCourierPartnerSeoNames())
         }
         // The loading state is supplied before any search has run, built from the same helper used
         // for the error state.
-        restaurantsResultLiveData.p(ResourceState.loading(createSerpResultForLoadingOrErrorState()))
+        restaurantsResultLiveData.postValue(ResourceState.loading(createSerpResultForLoadingOrErrorState()))
         // The seventh argument starts as FiltersEvent.Unchanged, matching the filter and sorting
         // fields further up.
-        filtersResultLiveData.p(
+        filtersResultLiveData.postValue(
             FilterSource(emptyList(), emptyList(), false, true, null, emptyList(), FiltersEvent.Unchanged),
         )
         // Called only after both sources above have received their first values; keep it last in
@@ -856,7 +856,7 @@ class SerpViewModel(
     private fun applySponsoredToPartners(
         restaurants: List<Restaurant>,
         sponsored: Sponsored
-    ): nC.j_2<List<Restaurant>> {
+    ): Observable<List<Restaurant>> {
         /**
          * When no vertical is selected, a default VerticalId is passed rather than skipping the
          * sponsored labelling.
@@ -1010,10 +1010,10 @@ class SerpViewModel(
 
     // The state is built only from the selected applicable filters' result, and that result is
     // unwrapped through n(). The tooltip fields and skeleton state are included here.
-    private fun createSerpResult(displayRestaurants: List<DisplayRestaurant>): nC.j_2<FilterData> {
-        return getSelectedApplicableFilters().g { selectedCuisineFilters ->
+    private fun createSerpResult(displayRestaurants: List<DisplayRestaurant>): Observable<FilterData> {
+        return getSelectedApplicableFilters().map { selectedCuisineFilters ->
             FilterData(
-                restaurantList = displayRestaurants,
+                restaurants = displayRestaurants,
                 filters = selectedCuisineFilters,
                 sortingType = sortingTypeCurrent,
                 uiState = getSerpUiState(displayRestaurants),
@@ -1043,7 +1043,7 @@ class SerpViewModel(
                 alternativeSearchLocationForTooltipCta = alternativeSearchLocationForTooltipCta,
                 skeletonState = placeholderData
             )
-        }.n()
+        }.toObservable()
     }
 
     // Loading and error states carry no restaurants, filters or carousels, and all refinement UI
@@ -1051,7 +1051,7 @@ class SerpViewModel(
     // sorting and toggle state are kept so they survive the transition.
     private fun createSerpResultForLoadingOrErrorState(): FilterData {
         val serpState = FilterData(
-            restaurantList = emptyList(),
+            restaurants = emptyList(),
             filters = emptyList(),
             sortingType = sortingTypeCurrent,
             uiState = FilterData.RefinementState.HIDE_ALL_REFINEMENT,
@@ -1474,13 +1474,13 @@ class SerpViewModel(
 
     @SuppressLint("CheckResult")
     private fun dispatchRefineRestaurantResultsEvent(trackEvent: Boolean) {
-        nC.j_2
-            .C(verticals)
-            .g(
+        Observable
+            .just(verticals)
+            .compose(
                 getResultTransformer()
             )
-            .M { resource ->
-                restaurantsResultLiveData.p(resource)
+            .subscribe { resource ->
+                restaurantsResultLiveData.postValue(resource)
                 // Impressions are sent on every result. Search or sort analytics are sent only
                 // when requested.
                 sendImpressions(resource)
@@ -1531,11 +1531,11 @@ class SerpViewModel(
         // A refresh posts no loading state, so the current list stays visible until the new result
         // arrives.
         if (!refreshing) {
-            restaurantsResultLiveData.p(Resource.loading(createSerpResultForLoadingOrErrorState()))
+            restaurantsResultLiveData.postValue(ResourceState.loading(createSerpResultForLoadingOrErrorState()))
         }
-        nC.j_2
-            .z { performanceLogger.startTrace("serp cacheable load\$$id") }
-            .u {
+        Observable
+            .fromCallable { performanceLogger.startTrace("serp cacheable load\$$id") }
+            .flatMap {
                 // An empty dish query is passed as none(), so "" never reaches the fetch as a real
                 // query.
                 fetchAndFilterRestaurants(
@@ -1544,14 +1544,14 @@ class SerpViewModel(
                     if (dishSearchQuery.isEmpty()) none() else some(dishSearchQuery)
                 )
             }
-            .F(IC.a_2.c())
-            .u {
+            .observeOn(Schedulers.io())
+            .flatMap {
                 // An empty vertical list becomes a NoVerticalsException error rather than an empty
                 // success.
-                if (it.verticals.isNotEmpty()) nC.j_2.C(it)
-                else nC.j_2.r(NoVerticalsException())
+                if (it.verticals.isNotEmpty()) Observable.just(it)
+                else Observable.error(NoVerticalsException())
             }
-            .D {
+            .map {
                 val verticals = it.verticals
                 val promotedPlacement = it.promotedPlacement
                 val carousels = it.carouselData
@@ -1644,9 +1644,9 @@ class SerpViewModel(
                 // continues down the chain.
                 verticals
             }
-            .g(getResultTransformer(true))
-            .F(IC.a_2.c())
-            .p {
+            .compose(getResultTransformer(true))
+            .observeOn(Schedulers.io())
+            .doOnNext {
                 // Both SUCCESS and ERROR stop the trace. LOADING leaves it open.
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {
@@ -1666,9 +1666,9 @@ class SerpViewModel(
                     }
                 }
             }
-            .Q(IC.a_2.c())
-            .F(pC.a_2.a())
-            .M { resource ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { resource ->
                 when (resource.status) {
                     // Filters, analytics, impressions and tracking only run on success. The result
                     // is still posted for every status below.
@@ -1693,7 +1693,7 @@ class SerpViewModel(
                         // NO-OP
                     }
                 }
-                restaurantsResultLiveData.p(resource)
+                restaurantsResultLiveData.postValue(resource)
             }
     }
 
@@ -1877,7 +1877,7 @@ class SerpViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource ->
-                if (resource.status == Resource.ResourceStatus.SUCCESS) {
+                if (resource.status == ResourceState.ResourceStatus.SUCCESS) {
                     // indexOfFirst gives -1 when verticalId is not in verticals, and that -1 is
                     // what gets tracked.
                     val selectedIndex = verticals.indexOfFirst { it.verticalId == verticalId }
@@ -1953,7 +1953,7 @@ class SerpViewModel(
         dealsVerticalExperiment: Boolean,
         searchQuery: SearchQuery?,
         selectedFacetName: Optional<String>
-    ): nC.j_2<SerpResponse> = vE.b(dispatchers.io()) {
+    ): Observable<SerpResponse> = rxObservable(dispatchers.io) {
         // Records the locale this fetch runs under. Until the first fetch reaches this line, reading
         // lastKnownLocale throws UninitializedPropertyAccessException.
         lastKnownLocale = appLocaleManager.localeState().value
@@ -1990,7 +1990,7 @@ class SerpViewModel(
     private fun filterByMultiSelection(
         restaurants: List<Restaurant>,
         selectedVerticalId: Optional<VerticalId>,
-    ): nC.j_2<List<Restaurant>> =
+    ): Observable<List<Restaurant>> =
         filterByMultiSelectionUseCase.invoke(
             restaurants,
             filtersStore.filtersFor(selectedVerticalId)
@@ -2673,7 +2673,7 @@ class SerpViewModel(
     }
 
     private fun sendBannerComponentLoad(
-        serpResult: Resource<RestaurantsPayload>
+        serpResult: ResourceState<RestaurantsPayload>
     ) {
         viewModelScope.launch {
             // The feature flag is checked inside the coroutine. Null or empty banner lists log
@@ -2697,7 +2697,7 @@ class SerpViewModel(
     }
 
     private fun sendImpressions(
-        serpResult: Resource<RestaurantsPayload>,
+        serpResult: ResourceState<RestaurantsPayload>,
     ) {
         viewModelScope.launch {
             // Impression sending runs on the io dispatcher, off the caller's thread.
@@ -2794,7 +2794,7 @@ class SerpViewModel(
             updateVariable = { dishSearchActivated = active },
             getUpdatedRestaurantsResult = {
                 val result = getRestaurantsResult().value
-                result?.copy(data = getRestaurantsResult().value?.data?.copy(isDishSearchActive = active))
+                result?.copy(data = getRestaurantsResult().value?.data?.copy(dishSearchActivated = active))
             }
         )
     }
@@ -2804,7 +2804,7 @@ class SerpViewModel(
             updateVariable = { dishSearchSuggestionsActivated = active },
             getUpdatedRestaurantsResult = {
                 val result = getRestaurantsResult().value
-                result?.copy(data = getRestaurantsResult().value?.data?.copy(isDishSuggestionsActive = active))
+                result?.copy(data = getRestaurantsResult().value?.data?.copy(dishSearchSuggestionsActivated = active))
             }
         )
     }
@@ -2814,7 +2814,7 @@ class SerpViewModel(
         // If no result has been posted yet, copiedResult is null and null is posted.
         val result = getRestaurantsResult().value
         val copiedResult = result?.copy(
-            data = getRestaurantsResult().value?.data?.copy(searchQuery = dishSearchQuery)
+            data = getRestaurantsResult().value?.data?.copy(dishSearchUserInput = dishSearchQuery)
         )
         restaurantsResultLiveData.postValue(copiedResult)
     }
@@ -2913,7 +2913,7 @@ class SerpViewModel(
                 val result = getRestaurantsResult().value
                 result?.copy(
                     data = getRestaurantsResult().value?.data?.copy(
-                        isRefreshing = true
+                        isRestaurantListRefreshing = true
                     )
                 )
             }
@@ -2927,7 +2927,7 @@ class SerpViewModel(
                 val result = getRestaurantsResult().value
                 result?.copy(
                     data = getRestaurantsResult().value?.data?.copy(
-                        isLocalSearchFocused = isFocused
+                        localCuisineOrRestaurantSearchHasFocus = isFocused
                     )
                 )
             }
@@ -2963,18 +2963,18 @@ class SerpViewModel(
 
     private fun setSearchResultsInfoDialogVisibility(visible: Boolean) {
         updateRestaurantsResultLiveData({ searchResultsInfoDialogDisplayed = visible }) {
-            getRestaurantsResult().value?.copy(data = getRestaurantsResult().value?.data?.copy(shouldDisplayInfoDialog = visible))
+            getRestaurantsResult().value?.copy(data = getRestaurantsResult().value?.data?.copy(searchResultsInfoDialogDisplayed = visible))
         }
     }
 
     private fun setSortByBottomSheetActivationStatus(active: Boolean) {
         updateRestaurantsResultLiveData({ sortByBottomSheetActivated = active }) {
-            getRestaurantsResult().value?.copy(data = getRestaurantsResult().value?.data?.copy(sortName = active))
+            getRestaurantsResult().value?.copy(data = getRestaurantsResult().value?.data?.copy(sortByBottomSheetActivated = active))
         }
     }
 
     //Live data
-    fun getRestaurantsResult(): LiveData<Resource<RestaurantsPayload>> = restaurantsResultLiveData
+    fun getRestaurantsResult(): LiveData<ResourceState<RestaurantsPayload>> = restaurantsResultLiveData
 
     private fun setUpMergedRestaurantsAndFiltersResultsLivedata() {
         // Each source keeps the other half from the previous merged value. Until both sources have
@@ -3038,13 +3038,13 @@ class SerpViewModel(
 
     private fun updateAlternativeSearchLocationForTooltipCta(recentSearch: RecentSearch) {
         updateRestaurantsResultLiveData({ alternativeSearchLocationForTooltipCta = recentSearch }) {
-            getRestaurantsResult().value?.copy(data = getRestaurantsResult().value?.data?.copy(alternativeSearchLocation = recentSearch))
+            getRestaurantsResult().value?.copy(data = getRestaurantsResult().value?.data?.copy(alternativeSearchLocationForTooltipCta = recentSearch))
         }
     }
 
     @SuppressLint("CheckResult")
     private fun updateFiltersResult() {
-        // The snapshot is built on the Schedulers.a() scheduler. Only the finished FilterSource is
+        // The snapshot is built on the Schedulers.computation() scheduler. Only the finished FilterSource is
         // assigned on the main thread.
         Single.fromCallable {
             val filterShortcutsCarouselEnabled = isFilterShortcutsCarouselEnabled(refineFilterShortcutsFeature.variant())
@@ -3060,7 +3060,7 @@ class SerpViewModel(
                     .map { it.name }
             )
         }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { (spendGuide, carouselFilters, applicableFiltersSelected, refineState, cuisineNames) ->
                 filtersResultLiveData.value = FilterSource(
@@ -3076,7 +3076,7 @@ class SerpViewModel(
     }
 
     /**
-     * Each change happens in two steps. The field update runs on the Schedulers.c() scheduler, and
+     * Each change happens in two steps. The field update runs on the Schedulers.io() scheduler, and
      * the new result is built and posted on the main thread once that step completes. The getter
      * therefore reads the restaurants result as it is at posting time, not as it was when the call
      * was made.
@@ -3084,10 +3084,10 @@ class SerpViewModel(
     @SuppressLint("CheckResult")
     private fun updateRestaurantsResultLiveData(
         updateVariable: () -> Unit,
-        getUpdatedRestaurantsResult: () -> Resource<RestaurantsPayload>?
+        getUpdatedRestaurantsResult: () -> ResourceState<RestaurantsPayload>?
     ) {
         Completable.fromCallable { updateVariable() }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The value is assigned with setValue, so it must run on the main thread;
@@ -3102,7 +3102,7 @@ class SerpViewModel(
         conversationId: String?,
         textSearchConversationId: String?,
         carouselData: List<CarouselData>,
-        position: Position?,
+        position: BackendLatLng?,
     ) {
         this.verticals = verticals
         // The selection is derived from the new list together with the previous selection.

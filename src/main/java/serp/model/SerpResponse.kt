@@ -17,6 +17,6 @@ data class SerpResponse(
     val addressDistrict: String?,
     val conversationId: String,
     val textSearchConversationId: String?,
-    val position: RestaurantsPayload?,
+    val position: BackendLatLng?,
     val sponsored: Sponsored?,
 )

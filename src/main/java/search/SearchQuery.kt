@@ -1,0 +1,34 @@
+package search
+
+import app.order2.FulfillmentType
+import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.serp.proximitywarning.composable.TooltipKind
+import serpmodel.SearchLatLng
+
+/**
+ * A restaurant search the results screen runs: the text or postcode searched for, where, how the
+ * order is fulfilled, the filters, vertical and sort order it opens with, and the location
+ * tooltip it shows. Two queries for the same search compare equal.
+ */
+data class SearchQuery(
+    val query: String = "",
+    val postcode: String? = null,
+    val location: SearchLatLng? = null,
+    val coordinates: SearchLatLng? = null,
+    val position: SearchLatLng? = null,
+    val address: String? = null,
+    val searchExpression: String? = null,
+    val searchArea: String? = null,
+    val serviceType: FulfillmentType? = null,
+    val isDelivery: Boolean? = null,
+    val isDeliveryToggleSelected: Boolean? = null,
+    val filters: List<String> = emptyList(),
+    val selectedFilters: List<String> = emptyList(),
+    val verticalId: String? = null,
+    val sortOrder: SortOrder? = null,
+    val dishSearchQuery: String? = null,
+    val isInitialSearch: Boolean = false,
+    val tooltipKind: TooltipKind? = null,
+    val locationTooltipType: TooltipKind? = null,
+    val recentSearch: RecentSearch? = null,
+)

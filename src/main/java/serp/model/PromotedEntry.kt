@@ -1,0 +1,4 @@
+package serp.model
+
+/** A restaurant that the search answer promotes, by its id. */
+data class PromotedEntry(val id: String)
