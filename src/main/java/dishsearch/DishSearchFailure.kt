@@ -4,3 +4,6 @@ package dishsearch
 sealed interface DishSearchFailure {
     data class Error(val error: Throwable) : DishSearchFailure
 }
+
+/** The dish search suggestions' failure, under the name their facade uses. */
+typealias DishSearchError = DishSearchFailure

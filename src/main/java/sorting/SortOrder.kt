@@ -6,5 +6,8 @@ enum class SortOrder {
     DELIVERY_FEE,
     MIN_ORDER,
     RATING,
-    NEAREST,
+    NEAREST;
+
+    /** The order's name in the search's analytics events: its name in lower case ("best_match"). */
+    val analyticsValue: String get() = name.lowercase()
 }

@@ -61,10 +61,10 @@ import com.renvalio.serp.screen.viewmodel.exception.RefreshRestaurantsException
 import com.renvalio.serp.screen.viewmodel.exception.RestaurantChosenException
 import com.renvalio.serp.screen.viewmodel.exception.RetrySearchException
 import com.renvalio.serp.shared.api.model.restaurantsearch.BannerType
-import dishsearch.DishSearchFailure as DishSearchError
+import dishsearch.DishSearchError
 import dishsearch.DishSearchFailure
 import dispatchers.CoroutineDispatchers
-import com.renvalio.serp.screen.viewmodel.FilterData as RestaurantsPayload
+import displaymodel.RestaurantsPayload
 import either.Either
 import either.left
 import either.right
@@ -88,8 +88,8 @@ import features.TextSearchCardFeature
 import features.UserPreferences
 import filtergroups.FilterGroup
 import filtermodel.RefineState
-import promotedplacement.PromotedPlacementFilter as FilterState
-import either.Either as Result
+import filterstate.FilterState
+import functional.Result
 import either.Either.Right
 import geo.SearchLocation
 import helpers.ResultHandlers
@@ -179,7 +179,7 @@ import serpanalytics.DishSearchAnalytics
 import serpanalytics.ImpressionsEvent
 import serpanalytics.getVerticalRestaurants
 import serpanalytics.restaurantListFromVerticals
-import serpmodel.SearchLatLng as BrazeLocation
+import serpdata.BrazeLocation
 import serpevents.CardState
 import serpevents.DishSearchSource
 import serpevents.OpenUrl
@@ -203,7 +203,7 @@ import serpmodel.OpenPromoBannerLink
 import serpmodel.SearchLatLng
 import serpmodel.SortingType
 import serpresults.CarouselSection
-import promotedplacement.PromotedPlacementFilter as FilterSummary
+import serpstate.FilterSummary
 import serptracking.BrazeBannerClickedEvent
 import serptracking.DeliveryCollectionToggledEvent
 import serptracking.DishSearchDismissedEvent

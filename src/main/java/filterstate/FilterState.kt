@@ -1,0 +1,4 @@
+package filterstate
+
+/** The filters applied to the search results, under the name the search view model uses. */
+typealias FilterState = promotedplacement.PromotedPlacementFilter
