@@ -23,6 +23,9 @@ enum class CountryCode(internal val isoCode: String, internal val language: Stri
     SK("SK", "sk"),
     UK("GB", "en");
 
+    /** The brand code in lower case, as the search's tenant ("uk"). */
+    fun toLowerCaseName(): String = toTenant()
+
     companion object {
         /**
          * Matches a brand code or an ISO code, in any case; null when nothing matches.

@@ -20,7 +20,7 @@ data class FilterData(
     val restaurants: List<DisplayRestaurant>,
     val filters: List<String>,
     val sortingType: SortOrder,
-    val uiState: RefinementState,
+    val uiState: UiState,
     val sortName: String?,
     val promoBanners: List<PromoBanner> = emptyList(),
     val searchQuery: SearchQuery?,
@@ -42,7 +42,7 @@ data class FilterData(
     val sortByBottomSheetActivated: Boolean = false,
 ) {
     /** Which refinements (filters, sorting) the screen offers for the results. */
-    enum class RefinementState { SHOW_ALL_REFINEMENT, SHOW_ALL_BUT_SORT_BY_DISTANCE, HIDE_ALL_REFINEMENT }
+    enum class UiState { SHOW_ALL_REFINEMENT, SHOW_ALL_BUT_SORT_BY_DISTANCE, HIDE_ALL_REFINEMENT }
 
-    typealias UiState = RefinementState
+    typealias RefinementState = UiState
 }

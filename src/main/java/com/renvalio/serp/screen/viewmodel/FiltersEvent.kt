@@ -13,3 +13,15 @@ sealed interface FiltersEvent {
 fun filtersOrSortingChanged(): FiltersEvent = FiltersEvent.Changed
 
 fun noNewFiltersOrSortingApplied(): FiltersEvent = FiltersEvent.Unchanged
+
+/** The event of filters or sorting the customer has just applied. */
+object FiltersStates {
+    fun newlyApplied(): FiltersEvent = FiltersEvent.Changed
+}
+
+/** The "other categories" link of the filters: tapped (scroll to them once) and handled. */
+object FiltersState {
+    fun scrollToOtherCategoriesClicked(): FiltersEvent = FiltersEvent.Changed
+
+    fun scrollToOtherCategoriesHandled(): FiltersEvent = FiltersEvent.Unchanged
+}

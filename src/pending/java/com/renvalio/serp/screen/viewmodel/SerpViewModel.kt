@@ -91,7 +91,7 @@ import filtermodel.RefineState
 import filterstate.FilterState
 import functional.Result
 import either.Either.Right
-import geo.SearchLocation
+import options.Location as SearchLocation
 import helpers.ResultHandlers
 import impressions.ImpressionItem
 import impressions.ImpressionsAnalyticsData
@@ -2150,16 +2150,16 @@ class SerpViewModel(
 
     private fun getSelectedApplicableFiltersNumber(): Int = filtersStore.filtersFor(selectedVerticalId).size
 
-    private fun getSerpUiState(displayRestaurants: List<DisplayRestaurant>): RestaurantsPayload.UiState =
+    private fun getSerpUiState(displayRestaurants: List<DisplayRestaurant>): FilterData.UiState =
         if (verticals.isNotEmpty() && verticals.verticalRestaurants(selectedVerticalId, dishSearchQuery).isNotEmpty()) {
             val hasDistance = displayRestaurants.any { it.distance != null }
             if (hasDistance) {
-                RestaurantsPayload.UiState.SHOW_ALL_REFINEMENT
+                FilterData.UiState.SHOW_ALL_REFINEMENT
             } else {
-                RestaurantsPayload.UiState.SHOW_ALL_BUT_SORT_BY_DISTANCE
+                FilterData.UiState.SHOW_ALL_BUT_SORT_BY_DISTANCE
             }
         } else {
-            RestaurantsPayload.UiState.HIDE_ALL_REFINEMENT
+            FilterData.UiState.HIDE_ALL_REFINEMENT
         }
 
     private fun getServiceType(): FulfillmentType {
