@@ -1,11 +1,18 @@
 package analytics
 
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
 import com.renvalio.analytics.tracker.JetEventTracker
 import eventtracking.createTrackingFunction
 
-/** Makes the send function that the promotion and banner loggers report their events through. */
+/**
+ * Makes the send functions that the search's loggers report their events through: bound to a
+ * tracking function, or to an event [schema] that the logger gives the contexts of.
+ */
 object ContentFactory {
+    fun create(schema: String, jetEventTracker: JetEventTracker, isSnowplowFeatureEnabled: Boolean): (List<Any>) -> Unit =
+        { contexts -> tracking.trackEvent(SimpleEvent(schema, Team.Search, contexts), jetEventTracker, isSnowplowFeatureEnabled) }
+
     fun create(
         trackEventFunction: (SimpleEvent, JetEventTracker, Boolean) -> Unit,
         jetEventTracker: JetEventTracker,

@@ -113,6 +113,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -1976,7 +1980,7 @@ class SerpViewModel(
             locationDeepLinksUseFullLocationSlugFeature.isFeatureEnabled(),
             unifiedTopRankFeature.isFeatureEnabledSafe(),
             brandedExperienceFeature.isFeatureEnabledSafe(),
-            braze.getDeviceId(),
+            braze.deviceId,
             multiCardTempBannersFeature.isFeatureEnabledSafe()
         )
         // A failed fetch sends nothing, so collectors get no response for that attempt.
