@@ -8,10 +8,12 @@ import serpmodel.SearchLatLng
 /**
  * A restaurant search the results screen runs: the text or postcode searched for, where, how the
  * order is fulfilled, the filters, vertical and sort order it opens with, and the location
- * tooltip it shows. Two queries for the same search compare equal.
+ * tooltip it shows, and whether it refreshes the last search or restores the last location. Two
+ * queries for the same search compare equal.
  */
 data class SearchQuery(
     val query: String = "",
+    val keywords: String? = null,
     val postcode: String? = null,
     val location: SearchLatLng? = null,
     val coordinates: SearchLatLng? = null,
@@ -28,6 +30,8 @@ data class SearchQuery(
     val sortOrder: SortOrder? = null,
     val dishSearchQuery: String? = null,
     val isInitialSearch: Boolean = false,
+    val isRefresh: Boolean = false,
+    val isLocationRestored: Boolean = false,
     val tooltipKind: TooltipKind? = null,
     val locationTooltipType: TooltipKind? = null,
     val recentSearch: RecentSearch? = null,

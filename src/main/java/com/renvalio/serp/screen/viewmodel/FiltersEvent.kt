@@ -14,6 +14,8 @@ fun filtersOrSortingChanged(): FiltersEvent = FiltersEvent.Changed
 
 fun noNewFiltersOrSortingApplied(): FiltersEvent = FiltersEvent.Unchanged
 
+fun filtersOrSortingUnchanged(): FiltersEvent = FiltersEvent.Unchanged
+
 /** The event of filters or sorting the customer has just applied. */
 object FiltersStates {
     fun newlyApplied(): FiltersEvent = FiltersEvent.Changed
