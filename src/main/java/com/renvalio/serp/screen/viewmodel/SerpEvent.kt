@@ -5,6 +5,7 @@ import app.serp.model.PromoBanner
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import event.PerformanceTimer
 import app.restaurant.VerticalId
+import search.SearchQuery
 import serpmodel.CarouselAction
 
 /**
@@ -147,3 +148,19 @@ data class ProximityWarningDismissEvent(val tooltipKind: TooltipKind) : SerpEven
 data object LocationTooltipResetEvent : SerpEvent
 
 data object NavigateNullEvent : SerpEvent
+
+/** The customer chose another address to search: [location] is the search for it. */
+data class SearchLocationChangedEvent(val location: SearchQuery) : SerpEvent
+
+/**
+ * A search for [searchQuery] from the address flow: [source] tells that it comes from onboarding,
+ * [isUserInitiated] that it was opened by a deep link rather than restored.
+ */
+data class LocationSearchEvent(
+    val searchQuery: SearchQuery,
+    val source: Boolean,
+    val isUserInitiated: Boolean,
+) : SerpEvent
+
+/** A deep link opened the results with a dish search ([query]'s dishSearchQuery). */
+data class DishSearchDeeplinkEvent(val query: SearchQuery) : SerpEvent

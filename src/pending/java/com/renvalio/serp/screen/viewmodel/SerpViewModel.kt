@@ -2497,14 +2497,14 @@ class SerpViewModel(
                 unifiedTopRankFeature.isFeatureEnabled()
             ),
             promotedPlacement = RestaurantMapper.mapPromotedPlacement(searchResponse.promotedPlacement),
-            carousels = RestaurantMapper.mapCarousels(searchResponse.carousels),
+            carouselData = RestaurantMapper.mapCarousels(searchResponse.carousels),
             applicableFilters = searchResponse.applicableFilters,
             refineFilters = searchResponse.refineFilters,
             hiddenFilters = searchResponse.hiddenFilters,
-            searchDistrict = searchResponse.searchDistrict.mapOr(null) { it.name },
+            addressDistrict = searchResponse.searchDistrict.mapOr(null) { it.name },
             conversationId = searchResponse.conversationId.value,
             textSearchConversationId = searchResponse.textSearchConversationId.mapOr("") { it.value },
-            searchLatLng = searchResponse.searchLatLng.mapOr(null) {
+            position = searchResponse.searchLatLng.mapOr(null) {
                 SearchLatLng(
                     latitude = it.latitude,
                     longitude = it.longitude
@@ -2644,9 +2644,9 @@ class SerpViewModel(
         // searchQuery must already be set by setInitialFiltersAndSorting, or the !! throws.
         if (verticalsInitialSearch.isEmpty()) {
             dispatchSearchRestaurantsEvent(
-                isSortedOrFiltered = false,
+                refreshing = false,
                 searchQuery = searchQuery!!,
-                dishSearchActivated = true,
+                setInitialFiltersAndSorting = true,
                 dishSearchQuery = dishSearchQuery
             )
         } else {
@@ -3244,9 +3244,9 @@ class SerpViewModel(
                 // The current dishSearchQuery is sent with the location search, so an active dish
                 // query is kept across it.
                 dispatchSearchRestaurantsEvent(
-                    isRefining = false,
+                    refreshing = false,
                     searchQuery = searchQuery,
-                    isUserSearch = true,
+                    setInitialFiltersAndSorting = true,
                     dishSearchQuery = dishSearchQuery
                 )
             }
@@ -3450,7 +3450,7 @@ class SerpViewModel(
             is VerticalSelectedEvent -> {
                 dispatchVerticalSelectedEvent(
                     event.verticalId,
-                    isUserInteraction = true
+                    trackEvent = true
                 )
             }
             is SeeMoreTabletEvent -> dispatchSeeMoreApplicableFiltersClickedOnTablet()
@@ -3469,9 +3469,9 @@ class SerpViewModel(
                 // that, the toggle only updates the flag and logs.
                 searchQuery?.let {
                     dispatchSearchRestaurantsEvent(
-                        isRefining = false,
+                        refreshing = false,
                         searchQuery = it,
-                        isUserSearch = true,
+                        setInitialFiltersAndSorting = true,
                         dishSearchQuery = dishSearchQuery
                     )
                 }
