@@ -1,4 +1,4 @@
 package serp.model
 
 /** The coordinates that the search answer resolved the searched address to. */
-data class BackendLatLng(val latitude: Double, val longitude: Double)
+typealias BackendLatLng = serpmodel.SearchLatLng
