@@ -447,7 +447,7 @@ class SerpViewModel(
 
     private var addressDistrict: String? = null
 
-    private var verticalsInitialSearch: List<VerticalId> = emptyList()
+    private var verticalsInitialSearch: List<Vertical> = emptyList()
 
     /**
      * Every lateinit field below must be assigned before any dispatch method reads it. Otherwise
@@ -597,7 +597,7 @@ class SerpViewModel(
     /**
      * Holds the latest value of each stream; either half is null until its source has emitted.
      */
-    private data class RestaurantsAndFilters(val restaurants: ResourceState<RestaurantsPayload>?, val filters: FilterSource?)
+    data class RestaurantsAndFilters(val restaurants: ResourceState<RestaurantsPayload>?, val filters: FilterSource?)
 
     // Built eagerly during construction from the injected feature flag, tracker and Braze
     // instance, with its own MainScreenView. It exists before any method on this class can run.
@@ -882,8 +882,8 @@ class SerpViewModel(
         isFromCarousel: Boolean,
         isReorderCarousel: Boolean,
         carouselSponsoredTagEnabled: Boolean,
-        productId: String,
-        auctionId: String
+        productId: String?,
+        auctionId: String?
     ): NavigationEvent {
         // The filter count comes from every filter stored for the selected vertical. The selected
         // count comes from getSelectedApplicableFiltersNumber, and the sort name travels with them
@@ -1955,7 +1955,7 @@ class SerpViewModel(
     */
     private fun fetchAndFilterRestaurants(
         dealsVerticalExperiment: Boolean,
-        searchQuery: SearchQuery?,
+        searchQuery: SearchQuery,
         selectedFacetName: Optional<String>
     ): Observable<SerpResponse> = rxObservable(dispatchers.io) {
         // Records the locale this fetch runs under. Until the first fetch reaches this line, reading
@@ -2099,7 +2099,7 @@ class SerpViewModel(
                 verticals
                     .verticalRestaurants(selectedVerticalId, dishSearchQuery)
             }
-                .flatMap { filter.filterRestaurants(it, filterByNameQuery) }
+                .flatMapSingle { filter.filterRestaurants(it, filterByNameQuery.orEmpty()) }
                 .observeOn(Schedulers.io())
                 .flatMap { filterByMultiSelection(it, selectedVerticalId) }
                 .flatMap { sortRestaurants(it) }
@@ -3103,7 +3103,7 @@ class SerpViewModel(
     private fun updateScreenState(
         verticals: List<Vertical>,
         addressDistrict: String?,
-        conversationId: String?,
+        conversationId: String,
         textSearchConversationId: String?,
         carouselData: List<CarouselData>,
         position: BackendLatLng?,
