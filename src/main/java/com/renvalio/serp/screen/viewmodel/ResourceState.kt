@@ -24,7 +24,7 @@ data class ResourceState<out T>(
 
         fun <T> success(data: T?): ResourceState<T> = ResourceState(ResourceStatus.SUCCESS, data)
 
-        fun <T> error(error: Throwable, errorSource: ErrorType, httpStatusCode: Int?, data: T?): ResourceState<T> =
+        fun <T> error(error: Throwable, errorSource: ErrorType, httpStatusCode: Int? = null, data: T?): ResourceState<T> =
             ResourceState(ResourceStatus.ERROR, data, error, errorSource, httpStatusCode)
     }
 }
