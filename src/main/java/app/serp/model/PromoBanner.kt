@@ -16,6 +16,8 @@ sealed class PromoBanner(
   open val imageUrl: String?,
   open val type: BannerType
 ) {
+  /** The banner's id, under the name the search view model matches banners by. */
+  val bannerId: String get() = id
 
   /**
    * Navigation goes through a deeplink string, and cardCtaText may be absent.
@@ -30,7 +32,14 @@ sealed class PromoBanner(
     val deeplink: String,
     val cardCtaText: String?,
     val modal: BannerModal?
-  ) : PromoBanner(id, title, bannerBackground, message, imageUrl, type)
+  ) : PromoBanner(id, title, bannerBackground, message, imageUrl, type) {
+    /** The marketing card's id and kind, as the view model reports a tap on it. */
+    val cardId: String get() = id
+    val bannerType: BannerType get() = type
+  }
+
+  /** A banner from the marketing SDK's cards, under the name the view model's tap handler takes. */
+  typealias BrazeCard = BrazeBanner
 
   /**
    * imageUrl is non-null here, narrowing the base String? type.

@@ -2,6 +2,7 @@ package com.renvalio.serp.screen.viewmodel
 
 import app.restaurant.RestaurantId
 import app.serp.model.PromoBanner
+import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import event.PerformanceTimer
 import app.restaurant.VerticalId
@@ -164,3 +165,6 @@ data class LocationSearchEvent(
 
 /** A deep link opened the results with a dish search ([query]'s dishSearchQuery). */
 data class DishSearchDeeplinkEvent(val query: SearchQuery) : SerpEvent
+
+/** A promotion banner of the carousel came into view. */
+data class SerpPromoBannerImpressionsEvent(val impressions: PromoBannerCarouselItem) : SerpEvent
