@@ -2080,7 +2080,7 @@ class SerpViewModel(
     ): List<PromoBanner> {
         if (multiCardBannersFeature.isFeatureEnabled()) {
             // No selected vertical means "all"; if no vertical matches, no banners are shown.
-            return verticals.firstOrNull { it.id == selectedVerticalId.orDefault(VerticalId("all")) }
+            return verticals.firstOrNull { it.verticalId == selectedVerticalId.orDefault(VerticalId("all")) }
                 ?.banners
                 ?.toPromoBanners()
                 ?: emptyList()
