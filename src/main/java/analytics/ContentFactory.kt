@@ -4,6 +4,8 @@ import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import com.renvalio.analytics.tracker.JetEventTracker
 import eventtracking.createTrackingFunction
+import tracking.EventTracker
+import tracking.eventTracker
 
 /**
  * Makes the send functions that the search's loggers report their events through: bound to a
@@ -18,4 +20,8 @@ object ContentFactory {
         jetEventTracker: JetEventTracker,
         isSnowplowFeatureEnabled: Boolean,
     ): (SimpleEvent) -> Unit = createTrackingFunction(trackEventFunction, jetEventTracker, isSnowplowFeatureEnabled)
+
+    /** Binds an event's constructor ([create]) to where the search's trackers send it. */
+    fun <F> createTrackEvent(create: F, jetEventTracker: JetEventTracker, isSnowplowFeatureEnabled: Boolean): EventTracker<F> =
+        eventTracker(create, jetEventTracker, isSnowplowFeatureEnabled)
 }
