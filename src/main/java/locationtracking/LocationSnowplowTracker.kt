@@ -2,6 +2,7 @@ package locationtracking
 
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.events.TrackingEvent
+import app.location.alerts.LocationAlertName
 import errors.LocationErrorType
 import locationevents.LocationSnowplowEvent
 import source.LocationSource
@@ -24,6 +25,22 @@ class LocationSnowplowTracker(private val eventLogger: EventLogger) {
     fun trackLowAccuracy(addressId: String) = log("saved_address_low_accuracy", addressId)
 
     fun trackGeocodeFallback(addressId: String) = log("saved_address_geocode_fallback", addressId)
+
+    /** A search was run from a location the customer searched for, found through [locationSource]. */
+    fun trackLocationSearch(searchExpression: String, locationSource: LocationSource) =
+        log("location_search", "${locationSource.name.lowercase()}|$searchExpression")
+
+    /** A search moved to the saved address [addressId]. */
+    fun trackSearchLocation(addressId: String) = log("search_location", addressId)
+
+    /** The location alert [name] acted on its own (the search address was changed). */
+    fun trackAlert(name: LocationAlertName) = log("alert", name.alertName)
+
+    fun trackAlertShown(name: LocationAlertName) = log("alert_view", name.alertName)
+
+    fun trackAlertClicked(name: LocationAlertName) = log("alert_select", name.alertName)
+
+    fun trackAlertDismissed(name: LocationAlertName) = log("alert_dismiss", name.alertName)
 
     fun trackLocateMeButtonClicked() = log("map_validation_locate_me", "clicked")
 

@@ -68,4 +68,10 @@ data class DisplayRestaurant(
     val benefits: Optional<List<Benefit>>,
     val textSearchProducts: List<TextSearchProduct>,
     val sponsoredCarouselIds: List<SponsoredCarouselId>,
-)
+) {
+    /** How far the restaurant drives to the searched location; null when the search gave none. */
+    val distance: DriveDistance? get() = driveDistanceMeters.orNull()
+
+    /** Whether the restaurant is placed as a sponsored partner. */
+    val isSponsoredPartner: Boolean get() = isSponsored
+}

@@ -34,5 +34,18 @@ data class RecentSearch(
     val searchText: String
         get() = postcode.ifBlank { displayLine.ifBlank { listOf(title, subtitle).filter { it.isNotBlank() }.joinToString(", ") } }
 
+    /** The text a search runs with, as the location analytics name it. */
+    val searchExpression: String get() = searchText
+
+    /** A saved address's id (0 for other searches). */
+    val id: Long get() = savedAddressId
+
+    /** The address as one line, "" when the search kept none. */
+    val address: String get() = displayLine
+
+    fun latitudeOrZero(): Double = latitude ?: 0.0
+
+    fun longitudeOrZero(): Double = longitude ?: 0.0
+
     fun hasLocation(): Boolean = latitude != null && longitude != null
 }
