@@ -4,7 +4,7 @@ import app.brand.CountryCode
 import app.brand.CountryConfiguration
 import app.featureflags.Team
 
-internal class LocationUseDisplayLinesFeature(
+class LocationUseDisplayLinesFeature(
     factory: Feature.FeatureFactory,
     locationUseDisplayLinesConfiguration: LocationUseDisplayLinesConfiguration,
 ) : Feature by factory.create("location_use_display_lines", locationUseDisplayLinesConfiguration) {

@@ -3040,7 +3040,7 @@ class SerpViewModel(
         }
     }
 
-    private fun updateAlternativeSearchLocationForTooltipCta(recentSearch: RecentSearch) {
+    private fun updateAlternativeSearchLocationForTooltipCta(recentSearch: RecentSearch?) {
         updateRestaurantsResultLiveData({ alternativeSearchLocationForTooltipCta = recentSearch }) {
             getRestaurantsResult().value?.copy(data = getRestaurantsResult().value?.data?.copy(alternativeSearchLocationForTooltipCta = recentSearch))
         }
