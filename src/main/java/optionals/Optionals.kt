@@ -34,3 +34,6 @@ object Optionals {
     /** [transform] of the value if there is one, else [default]. */
     inline fun <T, R> getOrDefault(optional: Optional<T>, default: R, transform: (T) -> R): R = optional.mapOr(default, transform)
 }
+
+/** Runs [block] with the optional's value, or with [default] when it has none. */
+inline fun <T> ifPresentOrElse(optional: Optional<T>, default: T, block: (T) -> Unit) = block(optional.orNull() ?: default)

@@ -54,3 +54,9 @@ internal fun verticalRestaurants(
             emptyList()
         }
     }
+
+/** The restaurants these verticals show, as [verticalRestaurants] picks them. */
+internal fun List<Vertical>.verticalRestaurants(
+    currentlySelectedVerticalId: Optional<VerticalId>,
+    dishSearchQuery: String
+): List<Restaurant> = verticalRestaurants(this, currentlySelectedVerticalId, dishSearchQuery)

@@ -181,8 +181,9 @@ import serpanalytics.CarouselTrackingData
 import serpanalytics.ComponentAnalytics
 import serpanalytics.DishSearchAnalytics
 import serpanalytics.ImpressionsEvent
-import serpanalytics.getVerticalRestaurants
-import serpanalytics.restaurantListFromVerticals
+import restaurantlist.verticalRestaurants as getVerticalRestaurants
+import restaurantlist.verticalRestaurants as restaurantListFromVerticals
+import restaurantlist.verticalRestaurants
 import serpdata.BrazeLocation
 import serpevents.CardState
 import serpevents.DishSearchSource

@@ -1,0 +1,4 @@
+package brazecampaigns
+
+/** A marketing campaign that Braze's content cards carry to the search results. */
+interface BrazeCampaign
