@@ -1,5 +1,6 @@
 package serptracking
 
+import app.restaurant.FacetType
 import app.serp.model.PromoBanner
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.serp.screen.viewmodel.FilterData
@@ -50,3 +51,20 @@ fun trackView(
 /** The banners shown are reported in one event, in their order. */
 fun logImpressions(list: List<PromoBanner>, ID: String, trackingFunction: (SimpleEvent) -> Unit) =
     trackingFunction(BannerImpressionsEvent(list.map { it.id }, ID))
+
+fun trackFilterImpression(
+    verticalId: String,
+    verticalIndex: Int,
+    filterTrackingType: FacetType,
+    filterId: String,
+    position: Int,
+    conversationId: String,
+    tracker: EventTracker<(String, Int, String, String, Int, String) -> FilterImpressionEvent>,
+) = tracker.track(tracker.create(verticalId, verticalIndex, filterTrackingType.value, filterId, position, conversationId))
+
+/** The tapped card is reported at its place from 1. */
+fun trackBrazeBannerClicked(
+    card: PromoBanner.BrazeCard,
+    cardIndex: Int,
+    tracker: EventTracker<(String, String, Int) -> BrazeBannerClickedEvent>,
+) = tracker.track(tracker.create(card.cardId, card.bannerType.name, cardIndex + 1))

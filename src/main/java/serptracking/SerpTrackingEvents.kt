@@ -54,3 +54,28 @@ class BannerImpressionsEvent(bannerIds: List<String>, conversationId: String) :
         team = Team.BrazeCampaigns,
         contexts = bannerIds.mapIndexed { index, id -> mapOf("bannerId" to id, "position" to index + 1, "conversationId" to conversationId) },
     )
+
+/** The filter [filterId] (a [filterType] filter) was seen at [position] (from 1) under the vertical [verticalId], placed at [verticalIndex]. */
+class FilterImpressionEvent(verticalId: String, verticalIndex: Int, filterType: String, filterId: String, position: Int, conversationId: String) :
+    SimpleEvent(
+        schema = "iglu:jet/filter_impression/jsonschema/1-0-0",
+        team = Team.Search,
+        contexts = listOf(
+            mapOf(
+                "verticalId" to verticalId,
+                "verticalIndex" to verticalIndex,
+                "filterType" to filterType,
+                "filterId" to filterId,
+                "position" to position,
+                "conversationId" to conversationId,
+            ),
+        ),
+    )
+
+/** The marketing card [cardId] (a [bannerType] banner) at [position] (from 1) was tapped. */
+class BrazeBannerClickedEvent(cardId: String, bannerType: String, position: Int) :
+    SimpleEvent(
+        schema = "iglu:jet/banner_clicked/jsonschema/1-0-0",
+        team = Team.BrazeCampaigns,
+        contexts = listOf(mapOf("bannerId" to cardId, "bannerType" to bannerType, "position" to position)),
+    )

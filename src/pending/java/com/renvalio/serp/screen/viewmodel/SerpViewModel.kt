@@ -226,7 +226,7 @@ import serptracking.trackRefineFilterScreenOpened
 import serptracking.trackShowAll
 import serptracking.trackView
 import serpui.BannerModalButton
-import serpui.FilterTrackingType
+import app.restaurant.FacetType as FilterTrackingType
 import serpui.TargetFilter
 import settings.SettingsRepository
 import shortcuts.FilterShortcuts
