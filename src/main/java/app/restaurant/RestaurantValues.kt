@@ -156,7 +156,9 @@ enum class BannerSource {
 }
 
 /** The district the searched location lies in. */
-data class SearchDistrict(val value: String)
+data class SearchDistrict(val value: String) {
+    val name: String get() = value
+}
 
 /** The sponsored restaurants of a search answer. */
 data class Sponsored(val restaurantIds: List<RestaurantId>)
