@@ -1,0 +1,6 @@
+package serpevents
+
+import serpmodel.NavigationEvent
+
+/** Open [url], the target of the banner [cardId]. */
+data class OpenUrl(val cardId: String, val url: String) : NavigationEvent
