@@ -56,6 +56,7 @@ internal fun verticalRestaurants(
     }
 
 /** The restaurants these verticals show, as [verticalRestaurants] picks them. */
+@JvmName("verticalRestaurantsOf")
 internal fun List<Vertical>.verticalRestaurants(
     currentlySelectedVerticalId: Optional<VerticalId>,
     dishSearchQuery: String
