@@ -54,3 +54,10 @@ internal fun verticalRestaurants(
             emptyList()
         }
     }
+
+/** The restaurants these verticals show, as [verticalRestaurants] picks them. */
+@JvmName("verticalRestaurantsOf")
+internal fun List<Vertical>.verticalRestaurants(
+    currentlySelectedVerticalId: Optional<VerticalId>,
+    dishSearchQuery: String
+): List<Restaurant> = verticalRestaurants(this, currentlySelectedVerticalId, dishSearchQuery)

@@ -1,0 +1,4 @@
+package serp.model
+
+/** The coordinates that the search answer resolved the searched address to. */
+typealias BackendLatLng = serpmodel.SearchLatLng
