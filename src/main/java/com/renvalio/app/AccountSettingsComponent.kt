@@ -61,7 +61,7 @@ internal class AccountSettingsSingletons(app: JEApplicationComponent) {
         StoredAuthRepository(
             app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE),
             refreshTokens = { signIn.refreshTokens(it) },
-        )
+        ).also { migrateLegacyToken(app, it) }
     }
     val accountService: account.data.AccountService by lazy { app.retrofit.create(account.data.AccountService::class.java) }
     val notificationPreferencesService: NotificationPreferencesService by lazy {
@@ -69,6 +69,30 @@ internal class AccountSettingsSingletons(app: JEApplicationComponent) {
     }
     val signIn: SignInSingletons by lazy { SignInSingletons(app, this) }
     val exclusionsService: exclusions.data.ExclusionsService by lazy { app.retrofit.create(exclusions.data.ExclusionsService::class.java) }
+}
+
+/**
+ * The older apps' sign-in: a token their stores still hold for this country signs in through the
+ * stored sign-in (unless one is kept already), and the legacy stores are cleared so it runs once.
+ */
+private fun migrateLegacyToken(component: JEApplicationComponent, repository: StoredAuthRepository) {
+    val countryCode = component.location.countryCode
+    val userInfoProvider = app.legacy.auth.LegacyUserInfoProvider(component.application)
+    val preferenceReader = app.legacy.auth.LegacyPreferenceReader(component.application)
+    val countryStore = app.legacy.auth.LegacyTakeawayCountryStore(component.application, config.LegacyTakeawayCountryCodeConfig(countryCode))
+    val legacy = app.legacy.auth.LegacyUserInfoResolver(countryCode, userInfoProvider, countryStore, preferenceReader).get()
+    if (legacy.token.isEmpty()) return
+    if (!repository.isUserLoggedIn()) {
+        val type = when (app.legacy.auth.LegacyLoginTypeMapper().toLoginType(legacy.socialType)) {
+            auth.LegacyAuthType.LEGACY_FACEBOOK -> auth2.LoginType.Social(auth2.LoginType.SocialPlatform.FACEBOOK)
+            auth.LegacyAuthType.LEGACY_GOOGLE -> auth2.LoginType.Social(auth2.LoginType.SocialPlatform.GOOGLE)
+            auth.LegacyAuthType.LEGACY_NATIVE -> auth2.LoginType.PasswordLogin
+        }
+        repository.login(legacy.token, type, null)
+    }
+    userInfoProvider.clearAll()
+    preferenceReader.clearAll()
+    countryStore.migrateCountryCode()
 }
 
 /**
