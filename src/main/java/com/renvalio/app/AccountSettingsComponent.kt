@@ -68,6 +68,12 @@ internal class AccountSettingsSingletons(app: JEApplicationComponent) {
         app.retrofit.create(NotificationPreferencesService::class.java)
     }
     val signIn: SignInSingletons by lazy { SignInSingletons(app, this) }
+    /** The app's preferences data store (the country switch's token exchange origin). */
+    val appDataStore: com.renvalio.app.prefs.AppDataStore by lazy {
+        com.renvalio.app.prefs.AppDataStore(
+            androidx.datastore.preferences.core.PreferenceDataStoreFactory.create { java.io.File(app.application.filesDir, "datastore/renvalio.preferences_pb") },
+        )
+    }
     val exclusionsService: exclusions.data.ExclusionsService by lazy { app.retrofit.create(exclusions.data.ExclusionsService::class.java) }
 }
 
@@ -296,7 +302,15 @@ internal fun JEApplicationComponent.accountAssistedFactories(): Map<Class<*>, An
         com.renvalio.countryswitcher.ui.CountrySwitchViewModel(args, location.countryCode, countrylist.CountryListMapper().map(CountryCode.entries))
     },
     com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel::class.java to com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel.Factory { args ->
-        com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel(com.renvalio.countryswitcher.confirm.ConfirmCountryRepository(application), eventLogger, restart.RestartDispatcher(), args)
+        com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel(
+            com.renvalio.countryswitcher.confirm.ConfirmCountryRepository(application), eventLogger, restart.RestartDispatcher(), args,
+            auth.countryswitch.ShouldDoSwitchCountryTokenExchangeUseCase(
+                user.UserCategoryUseCase(account.authRepository), dispatchers.CoroutineDispatchers(),
+                tokenexchange.SwitchCountryTokenExchangeConfig(location.countryCode),
+                com.renvalio.authorization.api.featureflags.RetainLoginCountrySwitchFeature(featureFactory()),
+            ),
+            app.legacy.auth.CountrySwitchTokenStore(account.appDataStore), location.countryCode, account.authRepository::logout,
+        )
     },
 )
 

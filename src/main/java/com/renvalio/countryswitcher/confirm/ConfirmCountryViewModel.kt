@@ -3,6 +3,9 @@ package com.renvalio.countryswitcher.confirm
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.brand.CountryCode
+import app.legacy.auth.CountrySwitchTokenStore
+import auth.countryswitch.ShouldDoSwitchCountryTokenExchangeUseCase
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.events.TrackingEvent
 import countrylist.CountryListMapper
@@ -21,13 +24,18 @@ import restart.RestartDispatcher
 /**
  * Asks to confirm a switch to the country of [args]. Confirming keeps the new country and restarts
  * the app, handing on the link when it names a page of that country's site; closing otherwise goes
- * back.
+ * back. The log-in goes along through the token exchange where [shouldDoTokenExchange] allows it
+ * (the country it was issued in kept in [countrySwitchTokenStore]); otherwise the customer is logged out.
  */
 class ConfirmCountryViewModel(
     private val repository: ConfirmCountryRepository,
     private val eventLogger: EventLogger,
     val restartDispatcher: RestartDispatcher,
     private val args: ConfirmCountryArgs,
+    private val shouldDoTokenExchange: ShouldDoSwitchCountryTokenExchangeUseCase,
+    private val countrySwitchTokenStore: CountrySwitchTokenStore,
+    private val currentCountry: CountryCode,
+    private val logout: () -> Unit,
     countryListMapper: CountryListMapper = CountryListMapper(),
 ) : ViewModel() {
 
@@ -55,7 +63,10 @@ class ConfirmCountryViewModel(
         eventLogger.logEvent(TrackingEvent("country_switch_confirmed", mapOf("country" to args.countryCode.name)))
         val path = Uri.parse(args.url).path
         val event = if (path.isNullOrEmpty() || path == "/") ConfirmCountrySheetEvent.Restart else ConfirmCountrySheetEvent.RestartWithData(args.url)
-        viewModelScope.launch { restartEvents.send(event) }
+        viewModelScope.launch {
+            if (shouldDoTokenExchange(args.countryCode)) countrySwitchTokenStore.setToken(currentCountry) else logout()
+            restartEvents.send(event)
+        }
     }
 
     fun postCloseEvent() {

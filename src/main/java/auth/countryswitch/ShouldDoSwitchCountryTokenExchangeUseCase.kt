@@ -24,7 +24,7 @@ class ShouldDoSwitchCountryTokenExchangeUseCase(
    * Runs on the IO dispatcher. && short-circuits, so the config and user category are only read
    * once the feature flag is on.
    */
-  suspend operator fun invoke(targetCountryCode: CountryCode): Boolean = withContext(coroutineDispatchers.io()) {
+  suspend operator fun invoke(targetCountryCode: CountryCode): Boolean = withContext(coroutineDispatchers.io) {
     retainLoginCountrySwitchFeature.isEnabled() && isCountrySupportedForSwitch(targetCountryCode) && hasPermittedUserCategory()
   }
 
