@@ -26,6 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ServerRule
+import auth2.AuthState
+import auth2.LoginType
+import auth2.StoredAuthRepository
+import auth2.TokenUserDetails
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import featuremanagement.FeatureManagement
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rGB")
@@ -71,5 +78,34 @@ class CountrySwitchTest {
             scenario.onActivity { assertEquals(RestartActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className) }
         }
         assertEquals(CountryCode.IE, ConfirmCountryRepository.savedCountry(context))
+    }
+
+    /** Confirms a switch to Ireland for a signed-in customer, the log-in flag on or off; the sign-in after it. */
+    private fun confirmSwitchSignedIn(retainLogin: Boolean): AuthState {
+        val app = ApplicationProvider.getApplicationContext<JEApplication>()
+        val component = app.generatedComponent() as JEApplicationComponent
+        if (retainLogin) component.featureManagement.setVariations(mapOf("retain_login_country_switch" to FeatureManagement.Variation(enabled = true)))
+        val details = TokenUserDetails("1", "g-1", "ann@example.com", "Ann", "Ann", "Lee", null, null, false, false, false, false, false)
+        (component.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, details)
+        ActivityScenario.launch<ConfirmCountrySwitchActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-ireland.example/")).setClass(app, ConfirmCountrySwitchActivity::class.java)).use { scenario ->
+            compose.onNodeWithText("Continue").performClick()
+            // The restart follows the log-in's fate.
+            compose.waitUntil(10_000) {
+                var restarted = false
+                scenario.onActivity { restarted = shadowOf(it).peekNextStartedActivity() != null }
+                restarted
+            }
+        }
+        return component.authRepository.getAuthState()
+    }
+
+    @Test
+    fun confirmingASwitchLogsTheCustomerOutUnlessTheLogInIsRetained() {
+        assertEquals(AuthState.LoggedOut, confirmSwitchSignedIn(retainLogin = false))
+    }
+
+    @Test
+    fun withTheRetainLoginFlagOnConfirmingASwitchKeepsTheSignIn() {
+        assertEquals(true, confirmSwitchSignedIn(retainLogin = true) is AuthState.LoggedIn)
     }
 }
