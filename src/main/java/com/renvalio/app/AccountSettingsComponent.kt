@@ -61,14 +61,44 @@ internal class AccountSettingsSingletons(app: JEApplicationComponent) {
         StoredAuthRepository(
             app.application.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE),
             refreshTokens = { signIn.refreshTokens(it) },
-        )
+        ).also { migrateLegacyToken(app, it) }
     }
     val accountService: account.data.AccountService by lazy { app.retrofit.create(account.data.AccountService::class.java) }
     val notificationPreferencesService: NotificationPreferencesService by lazy {
         app.retrofit.create(NotificationPreferencesService::class.java)
     }
     val signIn: SignInSingletons by lazy { SignInSingletons(app, this) }
+    /** The app's preferences data store (the country switch's token exchange origin). */
+    val appDataStore: com.renvalio.app.prefs.AppDataStore by lazy {
+        com.renvalio.app.prefs.AppDataStore(
+            androidx.datastore.preferences.core.PreferenceDataStoreFactory.create { java.io.File(app.application.filesDir, "datastore/renvalio.preferences_pb") },
+        )
+    }
     val exclusionsService: exclusions.data.ExclusionsService by lazy { app.retrofit.create(exclusions.data.ExclusionsService::class.java) }
+}
+
+/**
+ * The older apps' sign-in: a token their stores still hold for this country signs in through the
+ * stored sign-in (unless one is kept already), and the legacy stores are cleared so it runs once.
+ */
+private fun migrateLegacyToken(component: JEApplicationComponent, repository: StoredAuthRepository) {
+    val countryCode = component.location.countryCode
+    val userInfoProvider = app.legacy.auth.LegacyUserInfoProvider(component.application)
+    val preferenceReader = app.legacy.auth.LegacyPreferenceReader(component.application)
+    val countryStore = app.legacy.auth.LegacyTakeawayCountryStore(component.application, config.LegacyTakeawayCountryCodeConfig(countryCode))
+    val legacy = app.legacy.auth.LegacyUserInfoResolver(countryCode, userInfoProvider, countryStore, preferenceReader).get()
+    if (legacy.token.isEmpty()) return
+    if (!repository.isUserLoggedIn()) {
+        val type = when (app.legacy.auth.LegacyLoginTypeMapper().toLoginType(legacy.socialType)) {
+            auth.LegacyAuthType.LEGACY_FACEBOOK -> auth2.LoginType.Social(auth2.LoginType.SocialPlatform.FACEBOOK)
+            auth.LegacyAuthType.LEGACY_GOOGLE -> auth2.LoginType.Social(auth2.LoginType.SocialPlatform.GOOGLE)
+            auth.LegacyAuthType.LEGACY_NATIVE -> auth2.LoginType.PasswordLogin
+        }
+        repository.login(legacy.token, type, null)
+    }
+    userInfoProvider.clearAll()
+    preferenceReader.clearAll()
+    countryStore.migrateCountryCode()
 }
 
 /**
@@ -272,7 +302,15 @@ internal fun JEApplicationComponent.accountAssistedFactories(): Map<Class<*>, An
         com.renvalio.countryswitcher.ui.CountrySwitchViewModel(args, location.countryCode, countrylist.CountryListMapper().map(CountryCode.entries))
     },
     com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel::class.java to com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel.Factory { args ->
-        com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel(com.renvalio.countryswitcher.confirm.ConfirmCountryRepository(application), eventLogger, restart.RestartDispatcher(), args)
+        com.renvalio.countryswitcher.confirm.ConfirmCountryViewModel(
+            com.renvalio.countryswitcher.confirm.ConfirmCountryRepository(application), eventLogger, restart.RestartDispatcher(), args,
+            auth.countryswitch.ShouldDoSwitchCountryTokenExchangeUseCase(
+                user.UserCategoryUseCase(account.authRepository), dispatchers.CoroutineDispatchers(),
+                tokenexchange.SwitchCountryTokenExchangeConfig(location.countryCode),
+                com.renvalio.authorization.api.featureflags.RetainLoginCountrySwitchFeature(featureFactory()),
+            ),
+            app.legacy.auth.CountrySwitchTokenStore(account.appDataStore), location.countryCode, account.authRepository::logout,
+        )
     },
 )
 
