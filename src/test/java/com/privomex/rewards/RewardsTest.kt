@@ -21,12 +21,14 @@ import sections.RewardsTile
 import com.privomex.singleactivity.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,20 @@ class RewardsTest {
 
     @get:Rule
     val server = ServerRule()
+
+    private val shown = mutableListOf<ActivityController<*>>()
+
+    private fun <T : android.app.Activity> ActivityController<T>.shown(): T = also { shown += it }.setup().get()
+
+    /**
+     * Compose's main-thread dispatcher is one object for the JVM: a dispatch still queued when a test
+     * ends is lost and no later screen recomposes, so the screens are closed and the looper run empty.
+     */
+    @After
+    fun closeTheScreensAndRunTheLooperEmpty() {
+        shown.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
@@ -56,7 +72,7 @@ class RewardsTest {
     fun theRewardsTabShowsTheStampCardTile() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).shown()
         idleUntil { texts(main.window.decorView).containsAll(listOf("Rewards", "Stamp card rewards")) }
         // The account credit tile's voucher flags are off in the component's flag store.
         assertTrue("Account credit" !in texts(main.window.decorView))
@@ -71,7 +87,7 @@ class RewardsTest {
             mapOf("feature_my_tellenia" to featuremanagement.FeatureManagement.Variation(enabled = true)),
         )
         (component.authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.OtpLogin, null)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).shown()
         idleUntil { texts(main.window.decorView).contains("Stamp cards") }
         // The customer's two restaurants each have one stamp.
         assertTrue(texts(main.window.decorView).count { it.startsWith("1 of 5 stamps") } == 2)
@@ -87,7 +103,7 @@ class RewardsTest {
             mapOf("feature_one_time_pass_management_card" to featuremanagement.FeatureManagement.Variation(enabled = true)),
         )
         (component.authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.OtpLogin, null)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).shown()
         idleUntil { texts(main.window.decorView).contains("Free delivery with a pass") }
         assertTrue(texts(main.window.decorView).contains("Get free delivery on every order while your pass lasts."))
 
@@ -103,7 +119,7 @@ class RewardsTest {
 
     @Test
     fun rewardsActivityLoadsTheRewardsAndIsOfflineWithoutTheServer() {
-        val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java).shown()
         idleUntil { activity.uiState() is RewardsUiState.Content }
         // Without the voucher flags only the stamp-card tile shows.
         val tiles = (activity.uiState() as RewardsUiState.Content).sections.single().items
@@ -111,7 +127,7 @@ class RewardsTest {
         assertTrue(texts(activity.window.decorView).contains("Rewards"))
 
         server.server.stop()
-        val offline = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        val offline = Robolectric.buildActivity(RewardsActivity::class.java).shown()
         idleUntil { offline.uiState() is RewardsUiState.Offline }
     }
 }
