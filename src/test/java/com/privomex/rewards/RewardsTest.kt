@@ -21,15 +21,30 @@ import sections.RewardsTile
 import com.privomex.singleactivity.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import server.ServerRule
+
+internal fun nodes(view: View): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+internal fun texts(view: View) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+internal fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+    assertTrue(done())
+}
 
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
@@ -37,42 +52,11 @@ class RewardsTest {
     @get:Rule
     val server = ServerRule()
 
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    private fun <T : android.app.Activity> ActivityController<T>.shown(): T = also { shown += it }.setup().get()
-
-    /**
-     * Compose's main-thread dispatcher is one object for the JVM: a dispatch still queued when a test
-     * ends is lost and no later screen recomposes, so the screens are closed and the looper run empty.
-     */
-    @After
-    fun closeTheScreensAndRunTheLooperEmpty() {
-        shown.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-    }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun theRewardsTabShowsTheStampCardTile() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).shown()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
         idleUntil { texts(main.window.decorView).containsAll(listOf("Rewards", "Stamp card rewards")) }
         // The account credit tile's voucher flags are off in the component's flag store.
         assertTrue("Account credit" !in texts(main.window.decorView))
@@ -87,11 +71,36 @@ class RewardsTest {
             mapOf("feature_my_tellenia" to featuremanagement.FeatureManagement.Variation(enabled = true)),
         )
         (component.authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.OtpLogin, null)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).shown()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
         idleUntil { texts(main.window.decorView).contains("Stamp cards") }
         // The customer's two restaurants each have one stamp.
         assertTrue(texts(main.window.decorView).count { it.startsWith("1 of 5 stamps") } == 2)
     }
+
+    private fun RewardsActivity.uiState() =
+        ViewModelProvider(this)[RewardsViewModel::class.java].uiState.value
+
+    @Test
+    fun rewardsActivityLoadsTheRewardsAndIsOfflineWithoutTheServer() {
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        idleUntil { activity.uiState() is RewardsUiState.Content }
+        // Without the voucher flags only the stamp-card tile shows.
+        val tiles = (activity.uiState() as RewardsUiState.Content).sections.single().items
+        assertEquals(0, (tiles.single() as RewardsTile.TelleNia.Credit).rewards)
+        assertTrue(texts(activity.window.decorView).contains("Rewards"))
+
+        server.server.stop()
+        val offline = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        idleUntil { offline.uiState() is RewardsUiState.Offline }
+    }
+}
+
+/** In a JVM of its own: after the other rewards tests its screen never showed the pass card. */
+@RunWith(RobolectricTestRunner::class)
+class RewardsPassOfferTest {
+
+    @get:Rule
+    val server = ServerRule()
 
     @Test
     fun theRewardsTabShowsThePassOfferWhoseButtonOpensThePass() {
@@ -103,7 +112,7 @@ class RewardsTest {
             mapOf("feature_one_time_pass_management_card" to featuremanagement.FeatureManagement.Variation(enabled = true)),
         )
         (component.authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.OtpLogin, null)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).shown()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
         idleUntil { texts(main.window.decorView).contains("Free delivery with a pass") }
         assertTrue(texts(main.window.decorView).contains("Get free delivery on every order while your pass lasts."))
 
@@ -112,22 +121,5 @@ class RewardsTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("renvalio://free-delivery", shadowOf(main).nextStartedActivity.dataString)
-    }
-
-    private fun RewardsActivity.uiState() =
-        ViewModelProvider(this)[RewardsViewModel::class.java].uiState.value
-
-    @Test
-    fun rewardsActivityLoadsTheRewardsAndIsOfflineWithoutTheServer() {
-        val activity = Robolectric.buildActivity(RewardsActivity::class.java).shown()
-        idleUntil { activity.uiState() is RewardsUiState.Content }
-        // Without the voucher flags only the stamp-card tile shows.
-        val tiles = (activity.uiState() as RewardsUiState.Content).sections.single().items
-        assertEquals(0, (tiles.single() as RewardsTile.TelleNia.Credit).rewards)
-        assertTrue(texts(activity.window.decorView).contains("Rewards"))
-
-        server.server.stop()
-        val offline = Robolectric.buildActivity(RewardsActivity::class.java).shown()
-        idleUntil { offline.uiState() is RewardsUiState.Offline }
     }
 }
