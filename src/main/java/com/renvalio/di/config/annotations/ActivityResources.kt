@@ -2,7 +2,9 @@ package com.renvalio.di.config.annotations
 
 import javax.inject.Qualifier
 
-/** The Resources of the hosting activity (its configuration and locale), not the application's. */
+/**
+ * BINARY retention keeps this annotation in class files but hides it from runtime reflection.
+ */
 @Qualifier
-@Retention(AnnotationRetention.RUNTIME)
-annotation class ActivityResources
+@Retention(AnnotationRetention.BINARY)
+public annotation class ActivityResources
