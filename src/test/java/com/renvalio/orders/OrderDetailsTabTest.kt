@@ -47,8 +47,8 @@ class OrderDetailsTabTest {
         composeRule.waitUntil(10_000) {
             composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
         }
-        composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("receipt_overview"))
-        composeRule.onNode(hasTestTag("receipt_overview_total") and hasText("£14.99"), useUnmergedTree = true).assertExists()
+        composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("order_overview_content"))
+        composeRule.onNode(hasTestTag("order_overview_total_price") and hasText("£14.99"), useUnmergedTree = true).assertExists()
     }
 
     @Test

@@ -92,7 +92,7 @@ import io.morfly.compose.bottomsheet.material3.rememberBottomSheetState
 import io.morfly.compose.bottomsheet.material3.requireSheetVisibleHeightDp
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
-import ordersummary.ui.composable.OrderAddressComponent
+import ordersummary.ui.composable.OrderAddressContent
 import app.review.ui.BottomSheetType
 import app.review.ui.BrandMarketingUiModel as BrandSignUpUiModel
 import app.review.ui.ActionBottomSheetUiModel as ContactOptionsUiModel
@@ -119,7 +119,7 @@ import app.review.ui.DeliveryCodeDescriptionUiModel as SupportUiModel
 import app.review.ui.TopUpPartnerCarouselUiModel as TopUpOrderUiModel
 import ordermodels.isCompact
 import ordersresources.R
-import receipt.ReceiptOverviewComponent
+import receipt.ReceiptOverviewContent
 import sections.OrderDetailsSection
 import theme.OrdersTheme
 import usabilla.UsabillaEvent
@@ -702,12 +702,12 @@ private fun OrderDetailsBodyItem(
         is TopUpOrderUiModel -> TopUpOrderComponent(item, onTopUpPartnerClick)
         is CourierChatUiModel -> CourierChatItem(item, onCourierChat)
         is OrderAddressUiModel -> OrderDetailsSection {
-            OrderAddressComponent(item.content, true, modifier)
+            OrderAddressContent(ordersummary.ui.model.OrderAddressUiModel.of(item.content), true, modifier)
         }
         is PostOrderOfferUiModel -> PostOrderOfferItem(item, modifier)
         is OrderReviewUiModel -> OrderReviewItem(item, modifier, index != 0)
         is ReceiptOverviewUiModel -> OrderDetailsSection {
-            ReceiptOverviewComponent(item.content, modifier, onOpenReceipt)
+            ReceiptOverviewContent(item.content, modifier, onOpenReceipt)
         }
         is HelpCenterUiModel -> HelpCenterItem(item, modifier)
         is BrandSignUpUiModel -> BrandSignUpItem(item, modifier)
