@@ -42,11 +42,13 @@ class OrderDetailsTabTest {
         }
     }
 
-    /** The order's status and, further down its sheet, its receipt's total, read from the server. */
+    /** The order's status and, further down its sheet, its address and its receipt's total, read from the server. */
     private fun assertDetailsOfTheServersOrder() {
         composeRule.waitUntil(10_000) {
             composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
         }
+        val address = hasTestTag("order_delivery_address_text") or hasTestTag("order_collection_address_text")
+        composeRule.onNode(address, useUnmergedTree = true).assertExists()
         composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("order_overview_content"))
         composeRule.onNode(hasTestTag("order_overview_total_price") and hasText("£14.99"), useUnmergedTree = true).assertExists()
     }
