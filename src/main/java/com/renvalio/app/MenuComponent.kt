@@ -12,6 +12,7 @@ import app.basket.mapper.DomainItemMapper
 import app.basket.mapper.DomainMenuMapper
 import app.basket.mapper.DomainQuantityRestrictionMapper
 import com.renvalio.menu.model.mapper.MapVariationsIdsToItems
+import com.renvalio.menu.model.mapper.LandingPageMenuMapper
 import com.renvalio.menu.network.api.MenuService
 import dispatchers.CoroutineDispatchers
 import menu.repository.MenuRepository
@@ -50,6 +51,8 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         ageRestrictedItemsWarningUseCase = ageRestrictedItemsWarningUseCase(),
         checkoutNavigator = checkoutNavigator,
         eventLogger = app.eventLogger,
+        menuRepository = menuRepository,
+        landingPageMenuMapper = LandingPageMenuMapper(),
     )
 
     /** A product's information from the server, for the app's country. */

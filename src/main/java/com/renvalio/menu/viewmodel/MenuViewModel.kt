@@ -57,6 +57,10 @@ import app.basket.event.NavigationEvent
 import app.basket.event.SelectCategory
 import app.basket.event.SealedAppEvent
 import product.ProductAction
+import basket.ServiceTypeHint
+import com.renvalio.menu.model.mapper.LandingPageMenuMapper
+import either.Either
+import menu.repository.MenuRepository
 
 @HiltViewModel
 class MenuViewModel @Inject constructor(
@@ -67,6 +71,8 @@ class MenuViewModel @Inject constructor(
     val ageRestrictedItemsWarningUseCase: AgeRestrictedItemsWarningUseCase,
     val checkoutNavigator: CheckoutNavigator,
     val eventLogger: EventLogger,
+    val menuRepository: MenuRepository,
+    private val landingPageMenuMapper: LandingPageMenuMapper,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -279,7 +285,26 @@ class MenuViewModel @Inject constructor(
         val menu = Pair(restaurantSeoName, locationInfo)
         if (shownMenu == menu) return false
         shownMenu = menu
+        loadMenu(restaurantSeoName, locationInfo)
         return true
+    }
+
+    /**
+     * The server's menu for the restaurant, with its items, becomes the landing page's menu; a menu
+     * or items the server can't give leave the landing page's menu as it was.
+     */
+    private fun loadMenu(restaurantSeoName: String, locationInfo: LocationInfo) {
+        viewModelScope.launch {
+            val menu = (menuRepository.getMenu(restaurantSeoName, ServiceTypeHint.PREFER_DELIVERY, null, null) as? Either.Right)?.value
+                ?: return@launch
+            domainMenuData.value = menu
+            val restaurantId = menu.restaurantId
+            val items = menuRepository.getMenuItems(
+                "menus/$restaurantId/items", "menus/$restaurantId/item-details", menu.menuId, null, menu.categories,
+            ).getOrNull() ?: return@launch
+            val orderFlow = if (::domainOrderFlow.isInitialized) domainOrderFlow else DomainOrderFlow.Back
+            displayMenuData.value = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow)
+        }
     }
 
     fun clearSnackEvents() {

@@ -12,6 +12,9 @@ import basket.BasketItem
 import basket.BasketModifier
 import basket.BasketModifierGroup
 import basket.DomainOrderFlow
+import app.basket.GeoLocation
+import app.basket.LocationInfo
+import app.basket.SearchType
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import java.time.Duration
@@ -85,5 +88,24 @@ class MenuViewModelTest {
 
         val withLager = add("10003-lager")
         assertTrue(await { useCase.hasAgeRestrictedItems(withLager.basketId) })
+    }
+
+    @Test
+    fun showingARestaurantsMenuLoadsTheServersCategoriesAndItemsForTheLandingPage() {
+        val viewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
+        val location = LocationInfo(SearchType.POSTCODE, "N1", GeoLocation(51.5, -0.1), null)
+
+        assertTrue(viewModel.showMenu("pizza-palace-islington", location))
+        val menu = await {
+            while (viewModel.displayMenuValue == null) kotlinx.coroutines.delay(10)
+            viewModel.displayMenuValue!!
+        }
+
+        assertEquals("Pizza Palace", menu.restaurantName)
+        assertEquals(listOf("Pizzas", "Sides"), menu.categories.map { it.name.resolve(ApplicationProvider.getApplicationContext<JEApplication>().resources) })
+        val pizzas = menu.categories.first().itemIds.map { menu.items.getValue(it).single().name }
+        assertTrue(pizzas.toString(), "Margherita" in pizzas)
+        // The same menu at the same place is not loaded again.
+        assertFalse(viewModel.showMenu("pizza-palace-islington", location))
     }
 }
