@@ -5,6 +5,7 @@ import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.DisplayMenu
+import adapter.LandingPageItem
 
 /**
  * A scroller that brings the row at [position] to the start of its list (the top of the menu, the
@@ -32,4 +33,26 @@ fun findCategoryBarPosition(displayMenu: DisplayMenu?, categoryId: String): Int 
 fun findCategoryIdAt(categoryPositions: List<Int>, position: Int, displayMenu: DisplayMenu?): String {
     val index = categoryPositions.indexOfLast { it <= position }
     return displayMenu?.categories?.getOrNull(index)?.id.orEmpty()
+}
+
+/** The rows of the landing page's category headers, in menu order. */
+fun findCategoryPositions(items: List<LandingPageItem>): List<Int> =
+    items.indices.filter { items[it] is LandingPageItem.CategoryHeader }
+
+/** The row of a category's header in the landing page's list; the top when the list has none. */
+fun findCategoryItemPosition(items: List<LandingPageItem>, categoryId: String): Int =
+    items.indexOfFirst { it is LandingPageItem.CategoryHeader && it.category.id == categoryId }.coerceAtLeast(0)
+
+/** Rows a smooth scroll covers without a jump first. */
+private const val SMOOTH_SCROLL_ROWS = 10
+
+/**
+ * From further than [SMOOTH_SCROLL_ROWS] rows away, the list is first moved (by [jump]) to that
+ * many rows short of [target], so the smooth scroll that follows stays short.
+ */
+fun jumpCloseTo(firstVisible: Int, target: Int, jump: (Int) -> Unit) {
+    when {
+        target - firstVisible > SMOOTH_SCROLL_ROWS -> jump(target - SMOOTH_SCROLL_ROWS)
+        firstVisible - target > SMOOTH_SCROLL_ROWS -> jump(target + SMOOTH_SCROLL_ROWS)
+    }
 }

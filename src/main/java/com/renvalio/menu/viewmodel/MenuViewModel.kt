@@ -58,6 +58,10 @@ import app.basket.event.SelectCategory
 import app.basket.event.SealedAppEvent
 import product.ProductAction
 import basket.ServiceTypeHint
+import basket.ServiceType2
+import app.basket.DisplayAnalyticsViewMenuData
+import app.basket.DisplayAnalyticsViewMenuEventData
+import servicetypes.ServiceTypeToggleState
 import com.renvalio.menu.model.mapper.LandingPageMenuMapper
 import either.Either
 import menu.repository.MenuRepository
@@ -291,21 +295,68 @@ class MenuViewModel @Inject constructor(
 
     /**
      * The server's menu for the restaurant, with its items, becomes the landing page's menu; a menu
-     * or items the server can't give leave the landing page's menu as it was.
+     * or items the server can't give leave the landing page's menu as it was. The toggle offers the
+     * restaurant's other service when it has two.
      */
-    private fun loadMenu(restaurantSeoName: String, locationInfo: LocationInfo) {
+    private fun loadMenu(restaurantSeoName: String, locationInfo: LocationInfo, serviceType: ServiceTypeHint = ServiceTypeHint.PREFER_DELIVERY) {
+        tordeVex.value = ServiceTypeToggleState.Loading
         viewModelScope.launch {
-            val menu = (menuRepository.getMenu(restaurantSeoName, ServiceTypeHint.PREFER_DELIVERY, null, null) as? Either.Right)?.value
-                ?: return@launch
+            val menu = (menuRepository.getMenu(restaurantSeoName, serviceType, null, null) as? Either.Right)?.value
+            if (menu == null) {
+                tordeVex.value = ServiceTypeToggleState.Hidden
+                return@launch
+            }
             domainMenuData.value = menu
+            tordeVex.value = serviceTypeToggle(menu, restaurantSeoName, locationInfo)
             val restaurantId = menu.restaurantId
             val items = menuRepository.getMenuItems(
                 "menus/$restaurantId/items", "menus/$restaurantId/item-details", menu.menuId, null, menu.categories,
             ).getOrNull() ?: return@launch
             val orderFlow = if (::domainOrderFlow.isInitialized) domainOrderFlow else DomainOrderFlow.Back
-            displayMenuData.value = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow)
+            val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow)
+            displayMenuData.value = displayMenu
+            displayAnalyticsViewMenuData.value = ConsumableEvent(viewMenuData(menu, items, displayMenu))
         }
     }
+
+    /** The menu shown, once a load: its restaurant, service, status and counts. */
+    val displayAnalyticsViewMenuData: MutableLiveData<ConsumableEvent<DisplayAnalyticsViewMenuData>?> = MutableLiveData()
+
+    private fun viewMenuData(menu: DomainMenu, items: DomainItems, displayMenu: DisplayMenu): DisplayAnalyticsViewMenuData {
+        val eventData = DisplayAnalyticsViewMenuEventData(
+            menuVersion = menu.menuVersion,
+            restaurantId = menu.restaurantId,
+            restaurantSeoName = menu.restaurantSeoName,
+            restaurantOffer = "",
+            restaurantCuisines = menu.cuisines.joinToString(",") { it.seoName },
+            serviceTypes = menu.serviceTypes.map { it.rawValue },
+            openStatus = menu.openStatus.name.lowercase(),
+            menuId = menu.menuId,
+            serviceType = menu.serviceType.rawValue,
+            numberOfCategories = displayMenu.categories.size,
+            numberOfSimpleItems = items.items.count { item -> item.variations.size <= 1 && item.variations.all { it.modifierGroups.isEmpty() } },
+            numberOfItemsTotal = items.items.size,
+            conversationId = null,
+        )
+        return DisplayAnalyticsViewMenuData(eventData, eventData, displayMenu.location)
+    }
+
+    private fun serviceTypeToggle(menu: DomainMenu, restaurantSeoName: String, locationInfo: LocationInfo): ServiceTypeToggleState {
+        val services = menu.serviceTypes.filter { it == ServiceType2.DELIVERY || it == ServiceType2.COLLECTION }
+        if (services.size < 2) return ServiceTypeToggleState.Hidden
+        return ServiceTypeToggleState.Shown(services.map { ServiceTypeToggleState.Option(it, it == menu.serviceType) }) { type, _ ->
+            loadMenu(
+                restaurantSeoName, locationInfo,
+                if (type == ServiceType2.COLLECTION) ServiceTypeHint.REQUIRE_COLLECTION else ServiceTypeHint.REQUIRE_DELIVERY,
+            )
+        }
+    }
+
+    /** The landing page's delivery/collection toggle. */
+    val tordeVex: MutableLiveData<ServiceTypeToggleState> = MutableLiveData()
+
+    /** Whether the toolbar may show the toggle: only when the restaurant offers both services. */
+    fun canShowDeliveryTypeToggle(): Boolean = tordeVex.value is ServiceTypeToggleState.Shown
 
     fun clearSnackEvents() {
         snackBarEvent.value = null

@@ -12,6 +12,9 @@ import basket.BasketItem
 import basket.BasketModifier
 import basket.BasketModifierGroup
 import basket.DomainOrderFlow
+import basket.ServiceType2
+import servicetypes.ServiceTypeToggleState
+import servicetypes.ToggleOrigin
 import app.basket.GeoLocation
 import app.basket.LocationInfo
 import app.basket.SearchType
@@ -107,5 +110,28 @@ class MenuViewModelTest {
         assertTrue(pizzas.toString(), "Margherita" in pizzas)
         // The same menu at the same place is not loaded again.
         assertFalse(viewModel.showMenu("pizza-palace-islington", location))
+    }
+
+    @Test
+    fun theToggleOffersARestaurantsOtherServiceAndSwitchingItLoadsThatServicesMenu() {
+        val viewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
+        val location = LocationInfo(SearchType.POSTCODE, "N1", GeoLocation(51.5, -0.1), null)
+
+        viewModel.showMenu("pizza-palace-islington", location)
+        val toggle = await {
+            while (viewModel.tordeVex.value !is ServiceTypeToggleState.Shown) kotlinx.coroutines.delay(10)
+            viewModel.tordeVex.value as ServiceTypeToggleState.Shown
+        }
+        assertTrue(viewModel.canShowDeliveryTypeToggle())
+        assertEquals(listOf(ServiceType2.DELIVERY to true, ServiceType2.COLLECTION to false), toggle.options.map { it.serviceType to it.isSelected })
+
+        toggle.onServiceTypeSelected(ServiceType2.COLLECTION, ToggleOrigin.Menu)
+        await { while (viewModel.domainMenuData.value?.serviceType != ServiceType2.COLLECTION) kotlinx.coroutines.delay(10) }
+
+        // Sakura Sushi only delivers: no toggle.
+        val sushi = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
+        sushi.showMenu("sakura-sushi-camden", location)
+        await { while (sushi.tordeVex.value == ServiceTypeToggleState.Loading) kotlinx.coroutines.delay(10) }
+        assertFalse(sushi.canShowDeliveryTypeToggle())
     }
 }

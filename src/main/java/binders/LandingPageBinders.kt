@@ -1,0 +1,77 @@
+package binders
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.basket.DisplayCategory
+import app.basket.DisplayMenu
+import app.basket.MenuItem2
+import money.MoneyFormatter
+
+/** The landing page's header: the restaurant's name, its cuisines and its description; a tap opens its information. */
+class HeaderBinder {
+    fun bind(view: ComposeView, displayMenu: DisplayMenu, onRestaurantInfoClicked: () -> Unit) {
+        view.setContent {
+            Column(Modifier.fillMaxWidth().clickable(onClick = onRestaurantInfoClicked).padding(16.dp)) {
+                Text(displayMenu.restaurantName, style = MaterialTheme.typography.headlineSmall)
+                if (displayMenu.cuisines.isNotEmpty()) Text(displayMenu.cuisines.joinToString(", "))
+                if (displayMenu.description.isNotEmpty()) Text(displayMenu.description)
+            }
+        }
+    }
+}
+
+/** An item card: its name, description and price (from the lowest when its price varies); a tap opens it. */
+class ItemBinder(private val moneyFormatter: MoneyFormatter) {
+    fun bind(view: ComposeView, item: MenuItem2, onClick: () -> Unit) {
+        val description = (item as? MenuItem2.ShowcaseItem)?.description
+        val price = moneyFormatter.format(item.price)
+        val hasVariablePrice = (item as? MenuItem2.ShowcaseItem.GridOrListItem)?.hasVariablePrice == true
+        view.setContent {
+            Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp)) {
+                Column(Modifier.weight(1f)) {
+                    Text(item.name, fontWeight = FontWeight.Bold)
+                    if (!description.isNullOrEmpty()) Text(description)
+                }
+                Text(if (hasVariablePrice) "from $price" else price)
+            }
+        }
+    }
+}
+
+/** A category's cell in the image grid: its name; a tap opens it. */
+class LandingPageImageCategoryBinder {
+    fun bind(view: ComposeView, category: DisplayCategory, onClick: () -> Unit) {
+        val name = category.name.resolve(view.resources)
+        view.setContent {
+            Column(Modifier.clickable(onClick = onClick).padding(8.dp)) {
+                Text(name, fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+}
+
+/** A category in the sticky category bar, in bold when selected; a tap selects it. */
+class CategoryHorizontalBinder {
+    fun bind(view: ComposeView, category: DisplayCategory, isSelected: Boolean, onClick: () -> Unit) {
+        val name = category.name.resolve(view.resources)
+        view.setContent {
+            Text(
+                name,
+                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+                modifier = Modifier.clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 8.dp),
+            )
+        }
+    }
+}
+
+/** The dish carousels' container; the server's menus name no carousels, so it has none to draw yet. */
+class ShowcaseContainerBinder

@@ -1,0 +1,6 @@
+package helpdestination
+
+import app.routing.AppLanguage
+
+/** A help centre article, by its id. */
+data class HelpArticleDestination(val articleId: String) : AppLanguage
