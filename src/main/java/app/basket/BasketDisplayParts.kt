@@ -390,6 +390,8 @@ data class DealGroup(
     val isAutoSelected: Boolean = false,
     /** The most units the group takes; by default the units it asks for. */
     val maxChoices: Int = quantity,
+    /** Whether more units can be chosen; the item selector turns it off once the group is full. */
+    val isEnabled: Boolean = true,
 ) : Parcelable {
     val selectedCount: Int get() = variations.sumOf { it.quantity }
     /** The units the group asks for ([quantity]) and the variations chosen in it. */
@@ -408,6 +410,7 @@ data class DealGroup(
         dest.writeInt(minChoices)
         dest.writeInt(if (isAutoSelected) 1 else 0)
         dest.writeInt(maxChoices)
+        dest.writeInt(if (isEnabled) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<DealGroup> {
@@ -416,7 +419,7 @@ data class DealGroup(
             val name = parcel.readString()!!
             val quantity = parcel.readInt()
             val variations = (0 until parcel.readInt()).map { DealVariation2.createFromParcel(parcel) }
-            return DealGroup(id, name, quantity, variations, parcel.readInt(), parcel.readInt() != 0, parcel.readInt())
+            return DealGroup(id, name, quantity, variations, parcel.readInt(), parcel.readInt() != 0, parcel.readInt(), parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<DealGroup?> = arrayOfNulls(size)

@@ -11,3 +11,6 @@ fun DisplayItemSelectorItem.canOpenProductDetails(): Boolean {
             !hasModifiersOrDealGroups &&
             !itemSelectorCaller.isProductDetailsCaller()
 }
+
+/** A size (variation) of the item is chosen: one is selected, or the only one is not displayed. */
+fun DisplayItemSelectorItem.isVolumePricingSelected(): Boolean = variations.any { it.isVisible() }

@@ -1,7 +1,5 @@
 package com.renvalio.menu.viewmodel
 
-import LC.s_2
-import LC.z_2
 import app.basket.DealGroup
 import app.basket.DisplayItem
 import app.basket.DisplayItemSelectorItem
@@ -21,7 +19,8 @@ import menu.analytics.removeExtraClick
 import menu.analytics.removeExtraDealEvent
 import menu.analytics.variationClickEvent
 import menu.analytics.variationDealEvent
-import product.ProductInfoState
+import app.productinfo.ProductInfoState
+import app.basket.DealVariation2 as DealVariation
 
 class MenuItemUpdater(private val eventLogger: EventLogger) {
 
@@ -39,11 +38,11 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         selectedVariationId: String?,
         isOffline: Boolean,
         item: DisplayItemSelectorItem
-    ): s_2<DisplayItemSelectorItem, String?> {
+    ): Pair<DisplayItemSelectorItem, String?> {
         // An offline selection leaves the item untouched and returns "selection is offline" as the
         // error.
         if (isOffline) {
-            return s_2(item, "selection is offline")
+            return Pair(item, "selection is offline")
         }
         val variations = item.variations.map { variation ->
             if (variation.id == selectedVariationId) {
@@ -62,11 +61,11 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
             { getCurrentDisplayText(item) },
             { resolveDisplayText(variations, item) }
         )
-        val itemId = displayText.a()
-        val name = displayText.b()
-        return s_2(
+        val itemId = displayText.first
+        val name = displayText.second
+        return Pair(
             item.copy(
-                itemId = itemId,
+                id = itemId,
                 name = name,
                 variationHasChanged = item.productIdInBasket != selectedVariationId,
                 variations = variations,
@@ -76,26 +75,26 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         )
     }
 
-    private fun getCurrentDisplayText(item: DisplayItemSelectorItem): s_2<String, String> {
-        val it = z_2.a(item.itemId, item.name)
+    private fun getCurrentDisplayText(item: DisplayItemSelectorItem): Pair<String, String> {
+        val it = Pair(item.itemId, item.name)
         return it
     }
 
     private fun logVariationSelected(item: DisplayItemSelectorItem, selectedVariationId: String?) {
-        eventLogger.logEvent(variationClickEvent(item.itemId, selectedVariationId))
+        eventLogger.logEvent(variationClickEvent(item.itemId, selectedVariationId.orEmpty()))
     }
 
-    private fun resolveDisplayText(variationsList: List<DisplayItemSelectorVariation>, item: DisplayItemSelectorItem): s_2<String, String> {
+    private fun resolveDisplayText(variationsList: List<DisplayItemSelectorVariation>, item: DisplayItemSelectorItem): Pair<String, String> {
         // Falls back to the item's own id and name when no variation is selected or the selected
         // one has no productIdInBasket.
         val selectedVariation = variationsList.firstOrNull { it.isSelected }
-        val selectedItemId = selectedVariation?.productIdInBasket ?: item.itemId
+        val selectedItemId = selectedVariation?.itemId ?: item.itemId
         val selectedName = selectedVariation?.name ?: item.name
-        return z_2.a(selectedItemId, selectedName)
+        return Pair(selectedItemId, selectedName)
     }
 
     private fun logVariationSelectedWithId(variation: DisplayItemSelectorVariation, item: DisplayItemSelectorItem, selectedVariationId: String?) {
-        eventLogger.logEvent(variationClickEvent(variation.productIdInBasket ?: item.itemId, selectedVariationId))
+        eventLogger.logEvent(variationClickEvent(variation.itemId ?: item.itemId, selectedVariationId.orEmpty()))
     }
 
     private fun isSingleDealVariation(dealVariation: DisplayItem.DealVariationItem): Boolean {
@@ -107,7 +106,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         // A modifier already at its own maximum leaves the deal group count as it is. Otherwise
         // the count steps by the deal group rules.
         val it = if (modifier.quantity == modifier.maxQuantity) {
-            dealGroup.quantity
+            dealGroup.selectedCount
         } else {
             nextDealGroupQuantity(shouldDecrease, dealGroup)
         }
@@ -123,16 +122,16 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         modifier: DisplayItem.ModifierItem,
         item: DisplayItemSelectorItem,
         shouldDecrease: Boolean
-    ): s_2<DisplayItemSelectorItem, String?> {
+    ): Pair<DisplayItemSelectorItem, String?> {
         if (modifier.isOffline) {
-            return s_2(item, "selection is offline")
+            return Pair(item, "selection is offline")
         }
         var modifierError: String? = null
         // && binds tighter than ||, so a required single-choice group always returns unchanged,
         // whichever direction was asked. The first part only blocks increasing a one-unit modifier
         // that is already chosen.
         if (!shouldDecrease && modifier.quantity == modifier.maxQuantity && modifier.maxQuantity == 1 || isSingleModifierGroup(modifier)) {
-            return s_2(item, null)
+            return Pair(item, null)
         }
         // Hidden (non-displayable) variations are updated along with the selected one, so their
         // modifier state stays in step.
@@ -142,8 +141,8 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                     val result = updateModifierGroup(item.itemId, modifierGroup, modifier, shouldDecrease, modifierError)
                     // The error is threaded through every group. A later message overwrites an
                     // earlier one, and nothing here resets it to null.
-                    modifierError = result.b()
-                    result.a()
+                    modifierError = result.second
+                    result.first
                 }
                 val dealGroups = variation.dealGroups.map { dealGroup ->
                     if (dealGroup.id == modifier.dealGroupId) {
@@ -153,15 +152,15 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                             if (dealVariation.quantity > 0) {
                                 val dealModifierGroups = dealVariation.modifierGroups.map { modifierGroup ->
                                     val result = updateModifierGroup(item.itemId, modifierGroup, modifier, shouldDecrease, modifierError)
-                                    modifierError = result.b()
-                                    result.a()
+                                    modifierError = result.second
+                                    result.first
                                 }
                                 dealVariation.copy(modifierGroups = dealModifierGroups)
                             } else {
                                 dealVariation
                             }
                         }
-                        dealGroup.copy(quantity = quantity, dealVariations = dealVariations)
+                        dealGroup.copy(variations = dealVariations)
                     } else {
                         dealGroup
                     }
@@ -171,7 +170,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                 variation
             }
         }
-        return s_2(item.copy(variations = variations), modifierError)
+        return Pair(item.copy(variations = variations), modifierError)
     }
 
     /**
@@ -179,14 +178,14 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
      * stays 3, and 0 stays 0 on decrease. A maxQuantity of 0 or less leaves the count unchanged.
      */
     private fun nextDealGroupQuantity(shouldDecrease: Boolean, dealGroup: DealGroup): Int {
-        val it = if (dealGroup.maxQuantity == 1) {
+        val it = if (dealGroup.maxChoices == 1) {
             1
-        } else if (dealGroup.maxQuantity > 1 && dealGroup.quantity < dealGroup.maxQuantity && !shouldDecrease) {
-            dealGroup.quantity + 1
-        } else if (dealGroup.maxQuantity > 1 && dealGroup.quantity > 0 && shouldDecrease) {
-            dealGroup.quantity - 1
+        } else if (dealGroup.maxChoices > 1 && dealGroup.selectedCount < dealGroup.maxChoices && !shouldDecrease) {
+            dealGroup.selectedCount + 1
+        } else if (dealGroup.maxChoices > 1 && dealGroup.selectedCount > 0 && shouldDecrease) {
+            dealGroup.selectedCount - 1
         } else {
-            dealGroup.quantity
+            dealGroup.selectedCount
         }
         return it
     }
@@ -219,7 +218,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         variation: DisplayItemSelectorVariation,
         shouldDecrease: Boolean,
         modifierErrorPassed: String?
-    ): s_2<DisplayItemSelectorVariation, String?> {
+    ): Pair<DisplayItemSelectorVariation, String?> {
         var modifierError = modifierErrorPassed
         // Every variation is scanned, so a matching dealGroupId in any variation is updated, not
         // only in the selected one.
@@ -228,13 +227,13 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                 val quantity = nextDealVariationQuantity(shouldDecrease, dealGroup, selectedVariation)
                 // Once the count reaches maxQuantity the group is disabled. It is never re-enabled
                 // here, because the old flag is and-ed in.
-                val isEnabled = dealGroup.isEnabled && quantity != dealGroup.maxQuantity
+                val isEnabled = dealGroup.isEnabled && quantity != dealGroup.maxChoices
                 val dealVariations = dealGroup.dealVariations.map { dealVariation ->
                     if (dealVariation.id == selectedVariation.dealVariationId) {
                         val newQuantity = if (shouldDecrease) {
                             // Decreasing stops at 0.
                             if (dealVariation.quantity > 0) dealVariation.quantity - 1 else dealVariation.quantity
-                        } else if (dealGroup.maxQuantity == 1) {
+                        } else if (dealGroup.maxChoices == 1) {
                             eventLogger.logEvent(variationDealEvent(itemId, selectedVariation.dealVariationId, selectedVariation.dealGroupId))
                             1
                         } else {
@@ -242,10 +241,10 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                             // variations holding 1 and 2, the sum is 3, so the tap is refused with
                             // "group quantity reached".
                             val selectedCount = dealGroup.dealVariations.sumOf { it.quantity }
-                            if (selectedCount < dealGroup.maxQuantity && dealVariation.quantity < dealVariation.maxQuantity) {
+                            if (selectedCount < dealGroup.maxChoices && dealVariation.quantity < dealGroup.maxChoices) {
                                 eventLogger.logEvent(variationDealEvent(itemId, selectedVariation.dealVariationId, selectedVariation.dealGroupId))
                                 dealVariation.quantity + 1
-                            } else if (selectedCount == dealGroup.maxQuantity) {
+                            } else if (selectedCount == dealGroup.maxChoices) {
                                 modifierError = "group quantity reached"
                                 dealVariation.quantity
                             } else {
@@ -256,15 +255,15 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                         dealVariation.copy(quantity = newQuantity)
                     } else {
                         // A single-choice group holds only the selected variation
-                        if (dealGroup.maxQuantity == 1) dealVariation.copy(quantity = 0) else dealVariation
+                        if (dealGroup.maxChoices == 1) dealVariation.copy(quantity = 0) else dealVariation
                     }
                 }
-                dealGroup.copy(quantity = quantity, isEnabled = isEnabled, dealVariations = dealVariations)
+                dealGroup.copy(isEnabled = isEnabled, variations = dealVariations)
             } else {
                 dealGroup
             }
         }
-        val it = s_2(variation.copy(dealGroups = dealGroups), modifierError)
+        val it = Pair(variation.copy(dealGroups = dealGroups), modifierError)
         return it
     }
 
@@ -272,7 +271,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         // A variation already at its maximum keeps the group count while increasing. This mirrors
         // nextModifierQuantity.
         val it = if (dealVariation.quantity == dealVariation.maxQuantity && !shouldDecrease) {
-            dealGroup.quantity
+            dealGroup.selectedCount
         } else {
             nextDealGroupQuantity(shouldDecrease, dealGroup)
         }
@@ -283,23 +282,23 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         selectedVariation: DisplayItem.DealVariationItem,
         item: DisplayItemSelectorItem,
         shouldDecrease: Boolean
-    ): s_2<DisplayItemSelectorItem, String?> {
+    ): Pair<DisplayItemSelectorItem, String?> {
         if (selectedVariation.isOffline) {
-            return s_2(item, "selection is offline")
+            return Pair(item, "selection is offline")
         }
         // && binds tighter than ||, so a selected variation with maxQuantity 1 returns unchanged
         // even when decreasing.
         if (!shouldDecrease && isSingleQuantity(selectedVariation) || isSingleDealVariation(selectedVariation)) {
-            return s_2(item, null)
+            return Pair(item, null)
         }
         var modifierError: String? = null
         // Errors carry across variations, and the last message set wins.
         val variations = item.variations.map { variation ->
             val result = updateDealVariation(item.itemId, selectedVariation, variation, shouldDecrease, modifierError)
-            modifierError = result.b()
-            result.a()
+            modifierError = result.second
+            result.first
         }
-        return s_2(item.copy(variations = variations), modifierError)
+        return Pair(item.copy(variations = variations), modifierError)
     }
 
     private fun isSingleDealChoice(dealVariation: DisplayItem.DealVariationItem): Boolean {
@@ -313,7 +312,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         modifier: DisplayItem.ModifierItem,
         shouldDecrease: Boolean,
         modifierErrorPassed: String?
-    ): s_2<DisplayModifierGroup, String?> {
+    ): Pair<DisplayModifierGroup, String?> {
         var modifierError = modifierErrorPassed
         val updatedGroup = if (group.id == modifier.groupId) {
             val quantity = nextGroupQuantity(shouldDecrease, group, modifier)
@@ -343,7 +342,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                         // Uses quantities from before this tap. With maxChoices 2 and one modifier
                         // at 2, any further add is refused.
                         val selectedCount = group.modifiers.sumOf { it.quantity }
-                        if (selectedCount < group.maxChoices && displayModifier.quantity < displayModifier.maxQuantity) {
+                        if (selectedCount < group.maxChoices && displayModifier.quantity < displayModifier.maxChoices) {
                             logGroupModifierChange(modifier, group, itemId)
                             displayModifier.quantity + 1
                         } else if (selectedCount == group.maxChoices) {
@@ -361,11 +360,11 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                     displayModifier
                 }
             }
-            group.copy(quantity = quantity, modifiers = modifiers, hasError = hasError)
+            group.copy(quantity = quantity, modifiers = modifiers)
         } else {
             group
         }
-        return s_2(updatedGroup, modifierError)
+        return Pair(updatedGroup, modifierError)
     }
 
     private fun isModifierApplicable(modifier: DisplayItem.ModifierItem): Boolean {
@@ -406,12 +405,12 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         }
     }
 
-    fun removeModifier(complexItem: DisplayItem.ModifierItem, item: DisplayItemSelectorItem): s_2<DisplayItemSelectorItem, String?> {
+    fun removeModifier(complexItem: DisplayItem.ModifierItem, item: DisplayItemSelectorItem): Pair<DisplayItemSelectorItem, String?> {
         val it = updateModifierItem(complexItem, item, true)
         return it
     }
 
-    fun updateComplexItem(complexItem: DisplayItem, item: DisplayItemSelectorItem): s_2<DisplayItemSelectorItem, String?> {
+    fun updateComplexItem(complexItem: DisplayItem, item: DisplayItemSelectorItem): Pair<DisplayItemSelectorItem, String?> {
         val it = if (complexItem is DisplayItem.VariationItem) {
             updateSelectedVariation(complexItem.selectedVariationId, complexItem.isOffline, item)
         } else if (complexItem is DisplayItem.DealVariationItem) {
@@ -424,7 +423,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
             // An unavailable variation is handled the same as an offline one.
             updateSelectedVariation(complexItem.variationId, !complexItem.isAvailable, item)
         } else {
-            s_2(item, null)
+            Pair(item, null)
         }
         return it
     }
@@ -436,7 +435,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         return it
     }
 
-    fun removeDealVariation(complexItem: DisplayItem.DealVariationItem, item: DisplayItemSelectorItem): s_2<DisplayItemSelectorItem, String?> {
+    fun removeDealVariation(complexItem: DisplayItem.DealVariationItem, item: DisplayItemSelectorItem): Pair<DisplayItemSelectorItem, String?> {
         val it = updateDealItem(complexItem, item, true)
         return it
     }
@@ -458,7 +457,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         val it = dealGroups.map { dealGroup ->
             if (checking) {
                 if (dealGroup.appliesTo()) {
-                    dealGroup.copy(dealVariations = updateDealVariations(dealGroup.dealVariations))
+                    dealGroup.copy(variations = updateDealVariations(dealGroup.dealVariations))
                 } else {
                     checking = false
                     dealGroup.copy(isEnabled = true)
@@ -474,7 +473,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         val it = dealVariations.map { dealVariation ->
             val modifierGroups = dealVariation.modifierGroups.map { modifierGroup ->
                 if (dealVariation.quantity > 0) {
-                    modifierGroup.copy(hasError = !modifierGroup.hasEnoughChoices())
+                    modifierGroup.copy() // hasError follows the group's choices (DisplayModifierGroup.hasError)
                 } else {
                     modifierGroup
                 }
@@ -495,7 +494,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         val variations = item.variations.map { variation ->
             val modifierGroups = variation.modifierGroups.map { modifierGroup ->
                 if (variation.isVisible()) {
-                    modifierGroup.copy(hasError = !modifierGroup.hasEnoughChoices())
+                    modifierGroup.copy() // hasError follows the group's choices (DisplayModifierGroup.hasError)
                 } else {
                     modifierGroup
                 }
