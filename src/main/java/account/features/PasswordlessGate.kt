@@ -41,6 +41,9 @@ private val huaweiIntegrityTokenProvider: HuaweiIntegrityTokenProvider) {
    /**
     * This ignores every feature flag and only reports whether either provider is present.
     */
+   /** The passwordless flow's gate as the login-visibility features read it. */
+   public fun isEnabled(): Boolean = isPasswordlessEnabled
+
    public final val hasIntegrityTokenProvider: Boolean
       get() {
       return googlePlayIntegrityTokenProvider.isAvailable() || huaweiIntegrityTokenProvider.isAvailable();

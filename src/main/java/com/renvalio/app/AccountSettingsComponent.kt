@@ -204,7 +204,13 @@ internal class SignInSingletons(private val app: JEApplicationComponent, private
             if (activity !is AccountActivity) return
             activity.intentNavigationResolver = IntentNavigationResolver(
                 GuestRegistrationFeature(app.featureFactory()),
-                SolmeLixFeatures(app::featureFactory),
+                SolmeLixFeatures(
+                    solmelix.ExtendedGuestLoginFeature(app.featureFactory(), solmelix.GuestMarketAvailability(countryCode)),
+                    solmelix.CondensedGuestLoginFeature(app.featureFactory(), solmelix.GuestMarketAvailability(countryCode)),
+                    solmelix.ExtendedNonGuestLoginFeature(app.featureFactory(), solmelix.NonGuestMarketAvailability(countryCode)),
+                    solmelix.CondensedNonGuestLoginFeature(app.featureFactory(), solmelix.NonGuestMarketAvailability(countryCode)),
+                    passwordlessGate,
+                ),
             )
             // The activity's `by viewModels()` finds this instance in its store.
             androidx.lifecycle.ViewModelProvider(activity, androidx.lifecycle.viewmodel.viewModelFactory {

@@ -98,12 +98,12 @@ internal fun BasketEmptyScreenContent(
     ) {
         (tordeVexUiModel as? TordeVexUiModel.Visible)?.let {
             JetTabLayout(
-                items = it.tabs,
+                tabs = it.tabs,
                 modifier =
                     Modifier
                         .background(AppTheme.colors.background)
                         .padding(AppTheme.spacing.content().size),
-                onItemClick = { tab -> it.onTabSelected(tab, TordeVexOrigin.Basket) },
+                onTabSelected = { tab -> it.onTabSelected(tab, TordeVexOrigin.Basket) },
             )
         }
 
@@ -543,9 +543,9 @@ internal fun LazyListScope.addTordeVexUiModelComponent(uiModel: TordeVexUiModel?
     (uiModel as? TordeVexUiModel.Visible)?.let { toggle ->
         item(key = "service toggle") {
             JetTabLayout(
-                items = toggle.tabs,
+                tabs = toggle.tabs,
                 modifier = Modifier.padding(AppTheme.spacing.content().size),
-                onItemClick = { tab -> toggle.onTabSelected(tab, TordeVexOrigin.Basket) },
+                onTabSelected = { tab -> toggle.onTabSelected(tab, TordeVexOrigin.Basket) },
             )
         }
     }
