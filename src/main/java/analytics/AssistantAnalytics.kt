@@ -35,10 +35,12 @@ object ErrorReporter {
 /** Receives the assistant's tracking events. */
 fun interface EventTracker2 {
     fun trackEvent(event: TrackingEvent)
+
+    fun onEvent(event: TrackingEvent) = trackEvent(event)
 }
 
 /** The assistant's tracking events. */
-sealed class TrackingEvent(val eventName: String) {
+abstract class TrackingEvent(val eventName: String) {
     data class ConsentChanged(val chatId: String, val hasConsented: Boolean) : TrackingEvent("consent_changed")
     data class ConsentInfoOpened(val chatId: String) : TrackingEvent("consent_info_opened")
     data class ConsentOptionSelected(val chatId: String, val option: String) : TrackingEvent("consent_option_selected")

@@ -14,4 +14,9 @@ sealed class UiAction {
     data class WeirdRepliesSwiped(val direction: actions.SwipeDirection) : UiAction()
     data object WelcomeContinueClicked : UiAction()
     data object WeirdRepliesContinueClicked : UiAction()
+    /** The chat's details shown or hidden, the chat opened, and an action the host app handles. */
+    data object ShowDetails : UiAction()
+    data object HideDetails : UiAction()
+    data object OpenChat : UiAction()
+    data object External : UiAction()
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -111,43 +112,23 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
     }
 
     /**
-     * The assistant's chat (or its consent screens first), with the component's chat and voice-call
-     * view models, wired as the assistant's own screen wires them.
+     * The assistant's entry (IxteNix): consent first, then the chat, with the component's chat and
+     * voice-call view models. Its close button and back go back as the back button would.
      */
     @Composable
     override fun showAssistant() {
-        val assistant = hiltViewModel<JetAssistantViewModel>()
-        val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
-        val realtime = viewModel { component.assistant.realtimeViewModel(assistant::navigateTo) }
-        val replyLoadingState = assistant.replyLoadingState.collectAsState()
-        val realtimeVoiceEnabled by produceState(false) { value = assistant.config.isRealtimeCallButtonVisible() }
-        // Menu: feedback, consent and privacy, voice call (when on), the assistant's settings, clear chat.
-        val config = AssistantScreenConfig(
-            assistant.basketItemCount, realtime.basketItemCount, assistant.isFeedbackButtonVisible(), false,
-            true, false, realtimeVoiceEnabled, true, assistant.config.isClearChatButtonVisible(),
-        )
-        AssistantFullScreen(
-            assistant = assistant,
-            realtimeAssistant = realtime,
-            config = config,
-            onConsentAndPrivacyButtonClicked = { assistant.navigateTo(ScreenRoute.ConsentAmendPreferences) },
-            onClearChatClicked = { assistant.newSession() },
-            onConsentUiAction = { uiAction ->
-                assistant.updatePrefsFromAction(uiAction)
-                assistant.handleConsentUiAction(uiAction)
-            },
-            initializeAssistant = {
-                assistant.initialize()
-                realtime.initialize()
-            },
-            chatRoute = assistant.currentChatRoute,
-            onStartRealtimeCallButtonClicked = {
-                realtime.beginRealtimeCall()
-                assistant.navigateTo(ScreenRoute.RealtimeCall)
-            },
-            onAssistantSettingsButtonClicked = { assistant.navigateTo(ScreenRoute.AssistantSettings) },
-        ) {
-            AssistantChatUI(assistant, assistant.eventTracker, ChatFunctions(), assistant.loginState, replyLoadingState)
+        val backDispatcher = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+        var closed by androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+        val callbacks = remember { object : com.renvalio.assistant.IxteNixCallbacks { override fun onClose() { closed = true } } }
+        val container = ixtenix.rememberIxteNixContainer(callbacks)
+        if (closed) {
+            // The screen's own back handler has left with it, so this back reaches the navigation.
+            LaunchedEffect(Unit) {
+                backDispatcher?.onBackPressed()
+                closed = false
+            }
+        } else {
+            container.assistant.Screen()
         }
     }
 

@@ -294,6 +294,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     com.privomex.freedelivery.unlinking.FreeDeliveryUnlinkingInjector by FreeDeliveryUnlinkingInjection(app),
     com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector by CountrySwitchRestartInjection(app), com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector by CountrySwitchRestartInjection(app),
     freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
+    ixtenix.IxteNixComponent by IxteNixInjection(app),
     com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,

@@ -1,6 +1,6 @@
 package com.privomex.assistant.sdk.ui
 
-import actions.UiAction
+import consent.UiAction
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
@@ -9,7 +9,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.G0_2
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -26,14 +26,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import core.AssistantController
-import core.RealtimeAssistantController
-import options.ChatScreenConfig
+import controller.AssistantController
+import assistant.RealtimeAssistant as RealtimeAssistantController
+import assistantconfig.AppLanguage as ChatScreenConfig
 import state.LoginState
 import state.ReplyLoadingState
 import theme.AssistantTheme
 import tracking.ChatEvent
-import tracking.EventTracker2
+import analytics.EventTracker2
 
 // Reports the chat as opened every time the lifecycle reaches ON_START.
 @Composable
@@ -134,9 +134,9 @@ fun ClientIxteNixScreen(
         // until then.
         val ac = assistant.basketItemCount
         val rc = realtimeAssistant.basketItemCount
-        val showDisplayOptions = assistant.config.showDisplayOptions()
-        val showEnvOptions = assistant.config.showEnvOptions()
-        val showSortingOptions = assistant.config.showSortingOptions()
+        val showDisplayOptions = assistant.config.isFeedbackButtonVisible()
+        val showEnvOptions = assistant.config.isRealtimeCallButtonVisible()
+        val showSortingOptions = assistant.config.isPersonalisationSettingVisible()
         // Only the display, env, sorting and hidden-product flags come from config; the other
         // flags keep their default values.
         value = ChatScreenConfig(
@@ -148,12 +148,12 @@ fun ClientIxteNixScreen(
             false,
             showEnvOptions,
             showSortingOptions,
-            assistant.config.showHiddenProducts()
+            assistant.config.isClearChatButtonVisible()
         )
     }
 
     AssistantTheme {
-        Box(modifier = G0_2.d(Modifier)) {
+        Box(modifier = Modifier.safeDrawingPadding()) {
             Scaffold(modifier = Modifier.fillMaxSize()) { paddingValues ->
                 Box(modifier = Modifier.padding(paddingValues)) {
                     AssistantFullScreen(

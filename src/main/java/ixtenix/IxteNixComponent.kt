@@ -2,8 +2,8 @@ package ixtenix
 
 import analytics.Analytics
 import auth2.AuthRepository
-import basket.BasketCache
-import config.Config
+import basketdata.BasketCache
+import configuration.JetAssistantConfig as Config
 import config.Session
 import app.brand.CountryCode
 import app.routing.IntentRouter
