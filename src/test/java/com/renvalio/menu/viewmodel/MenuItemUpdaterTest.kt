@@ -2,6 +2,8 @@ package com.renvalio.menu.viewmodel
 
 import app.basket.CaloriesAndServings
 import app.basket.CustomizationStatus
+import app.basket.DealGroup
+import app.basket.DealVariation2
 import app.basket.DisplayItem
 import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorVariation
@@ -30,10 +32,13 @@ class MenuItemUpdaterTest {
             listOf(DisplayModifier("cheese", "Cheese", 0, 0.0, false), DisplayModifier("vegan", "Vegan", 0, 0.0, false)))
         val extras = DisplayModifierGroup("extras", "Extras", 0, 3, 0,
             listOf(DisplayModifier("olives", "Olives", 0, 0.5, false, maxChoices = 3)))
-        val variation = DisplayItemSelectorVariation("v1", "Large", 9.0, true, true, false, listOf(base, extras),
-            emptyList(), calories, null, requiresConsent = false)
+        item(DisplayItemSelectorVariation("v1", "Large", 9.0, true, true, false, listOf(base, extras),
+            emptyList(), calories, null, requiresConsent = false))
+    }
+
+    private fun item(variation: DisplayItemSelectorVariation, isDeal: Boolean = false) =
         DisplayItemSelectorItem(
-            id = "p1", basketProductIds = emptyList(), productIdInBasket = null, type = "menuitem", isDeal = false,
+            id = "p1", basketProductIds = emptyList(), productIdInBasket = null, type = "menuitem", isDeal = isDeal,
             name = "Pizza", description = null, price = 9.0, priceBeforeDiscount = null, quantity = 1,
             labels = emptyList(), variationHasChanged = false, variations = listOf(variation), hasVariationError = false,
             hasDishImage = false, hasVariablePrice = false, isComplex = true, restaurantId = "r1",
@@ -44,7 +49,6 @@ class MenuItemUpdaterTest {
             productCustomizationStatus = CustomizationStatus.UNKNOWN, productCustomizationsUiModel = emptyList(),
             requiresConsent = false,
         )
-    }
 
     /** The row the list shows for an option, as ProductDisplayItemMapper builds it. */
     private fun row(group: DisplayModifierGroup, id: String, quantity: Int) = DisplayItem.ModifierItem(
@@ -94,5 +98,32 @@ class MenuItemUpdaterTest {
         assertEquals(3, three.quantity)
         assertEquals(2, three.quantityChange)
         assertTrue(logged.isNotEmpty())
+    }
+
+    @Test
+    fun aDealGroupTakesItsUnitsAndNoMore() {
+        val drinks = DealGroup("drinks", "Two drinks", 2, listOf(
+            DealVariation2("cola", "Cola", 0.0, 0, emptyList()), DealVariation2("fanta", "Fanta", 0.0, 0, emptyList())))
+        val deal = item(DisplayItemSelectorVariation("d1", "Meal deal", 12.0, true, true, false, emptyList(),
+            listOf(drinks), calories, null, requiresConsent = false), isDeal = true)
+        fun DisplayItemSelectorItem.drinks() = variations[0].dealGroups[0]
+        fun row(id: String, chosen: Int) = DisplayItem.DealVariationItem(
+            id = id, name = id, surtitle = "", subtitle = "", additionalPrice = 0.0, minChoices = 0, maxChoices = 2,
+            currentChoices = chosen, isGroupOpen = true, isAvailable = true, isSingleSelectionGroup = false,
+            isGroupFull = false, isLastItem = false, caloriesAndServings = calories, initialProductInformation = null,
+            restaurantId = "r1", images = emptyList(), labels = emptyList(), isSelectable = true, stableId = 0L,
+            dealGroupId = "drinks",
+        )
+        assertTrue(resolver.isIncomplete(deal))
+
+        var chosen = updater.updateComplexItem(row("cola", 0), deal).first
+        chosen = updater.updateComplexItem(row("cola", 1), chosen).first
+        assertEquals(2, chosen.drinks().selectedCount)
+        assertFalse(chosen.drinks().isEnabled)
+        assertTrue(resolver.isComplete(chosen))
+
+        val (refused, error) = updater.updateComplexItem(row("fanta", 0), chosen)
+        assertEquals("group quantity reached", error)
+        assertEquals(0, refused.drinks().variations.first { it.id == "fanta" }.quantity)
     }
 }
