@@ -8,4 +8,7 @@ object ItemFlags {
      */
     fun <T> resolveWithCaller(caller: ItemSelectorCaller, itemSelector: () -> T, freeItemSelector: () -> T): T =
         if (caller is ItemSelectorCaller.FreeItem) freeItemSelector() else itemSelector()
+
+    /** The selector was opened for an offer's free item, which its button shows in the deal form. */
+    fun isFlagged(caller: ItemSelectorCaller): Boolean = caller is ItemSelectorCaller.FreeItem
 }
