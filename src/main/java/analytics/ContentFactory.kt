@@ -24,4 +24,8 @@ object ContentFactory {
     /** Binds an event's constructor ([create]) to where the search's trackers send it. */
     fun <F> createTrackEvent(create: F, jetEventTracker: JetEventTracker, isSnowplowFeatureEnabled: Boolean): EventTracker<F> =
         eventTracker(create, jetEventTracker, isSnowplowFeatureEnabled)
+
+    /** Binds an event's constructor ([create]) to where the search's trackers send it. */
+    fun <F> trackerFor(create: F, jetEventTracker: JetEventTracker, isSnowplowFeatureEnabled: Boolean): EventTracker<F> =
+        eventTracker(create, jetEventTracker, isSnowplowFeatureEnabled)
 }

@@ -26,4 +26,47 @@ interface RestaurantMapper {
         sponsoredCarouselIds: List<CarouselId>,
         alternativeDeliveryPartners: List<AlternativeDeliveryPartner>
     ): DisplayRestaurant
+
+    /** The search answer's verticals, promoted placement and carousels as the results list keeps them. */
+    companion object {
+        /** Each vertical with its partners; with unified top rank a vertical's sponsored partners lead its list. */
+        fun mapVerticals(
+            verticals: List<app.restaurant.Vertical>,
+            promotedPlacement: app.restaurant.PromotedPlacement,
+            deliveryArea: optional.Optional<app.restaurant.DeliveryArea>,
+            countryCode: app.brand.CountryCode,
+            unifiedTopRankEnabled: Boolean,
+        ): List<serp.model.Vertical> = verticals.map { vertical ->
+            serp.model.Vertical(
+                verticalId = vertical.verticalId,
+                verticalTitle = vertical.verticalTitle,
+                partners = if (unifiedTopRankEnabled) {
+                    vertical.partners.sortedBy { it.id !in promotedPlacement.rankedIds }
+                } else {
+                    vertical.partners
+                },
+                sections = vertical.sections,
+                banners = vertical.banners,
+                isHidden = vertical.isHidden,
+                isLanding = vertical.isLanding,
+                heroImageUrl = vertical.heroImageUrl,
+                auctionPartners = vertical.auctionPartners,
+            )
+        }
+
+        /** The promoted restaurants in their rank, and the restaurants a dish search found. */
+        fun mapPromotedPlacement(promotedPlacement: app.restaurant.PromotedPlacement): serp.model.PromotedPlacementData =
+            serp.model.PromotedPlacementData(
+                promotedEntries = promotedPlacement.rankedIds.map { serp.model.PromotedEntry(it.value) },
+                dishSearchRestaurants = promotedPlacement.textSearchRestaurants.map { serp.model.PromotedEntry(it.restaurantId.value) },
+            )
+
+        fun mapCarousels(carousels: List<app.restaurant.Carousel>): List<serp.model.CarouselData> = carousels.map { carousel ->
+            serp.model.CarouselData(
+                id = carousel.id.value,
+                name = carousel.title.orNull()?.value.orEmpty(),
+                vertical = optional.Optional.Some(carousel.verticalId),
+            )
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package tracking
 
-import app.restaurant.Filter
+import filters.Filter
 import app.serp.model.PromoBanner
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team

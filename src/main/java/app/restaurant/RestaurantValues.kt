@@ -121,7 +121,9 @@ data class SectionTitleDto(val value: String)
 
 data class CarouselIdDto(val value: String)
 
-data class FilterId(val value: String)
+data class FilterId(val value: String) {
+    val id: String get() = value
+}
 
 data class VerticalId(val value: String)
 
@@ -160,8 +162,8 @@ data class SearchDistrict(val value: String) {
     val name: String get() = value
 }
 
-/** The sponsored restaurants of a search answer. */
-data class Sponsored(val restaurantIds: List<RestaurantId>)
+/** The sponsored restaurants of a search answer, and the sponsored carousels they are placed in. */
+data class Sponsored(val restaurantIds: List<RestaurantId>, val carouselIds: List<CarouselId> = emptyList())
 
 /** A filter that a search answer offers (a cuisine, a refinement, an offer). */
 data class Filter(

@@ -1,6 +1,7 @@
 package app.restaurant
 
 import common.Optional
+import filters.Filter
 import options.ConversationId
 import options.Location
 

@@ -1,6 +1,6 @@
 package serp.model
 
-import app.restaurant.Filter
+import filters.Filter
 import app.restaurant.Sponsored
 
 /**

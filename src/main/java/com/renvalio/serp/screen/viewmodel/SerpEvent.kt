@@ -1,6 +1,12 @@
 package com.renvalio.serp.screen.viewmodel
 
+import app.restaurant.BannerModal
+import app.restaurant.FacetType
 import app.restaurant.RestaurantId
+import com.renvalio.serp.shared.api.model.restaurantsearch.BannerType
+import search.SearchSource
+import serpmodel.EmbeddedPosition
+import serpui.BannerModalButton
 import app.serp.model.PromoBanner
 import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
@@ -57,21 +63,23 @@ data object FetchBrazeCampaignsEvent : SerpEvent
 
 data class PromoBannerClickedEvent(val bannerId: PromoBanner, val position: Int) : SerpEvent
 
+/** A button ([button], none for a dismissal) of the modal of the banner [campaignId] at [position] was tapped. */
 data class BrazeModalClickedEvent(
     val campaignId: String,
-    val deeplink: String,
-    val buttonId: String,
-    val title: String,
     val position: Int,
+    val bannerType: BannerType,
+    val button: BannerModalButton?,
+    val embeddedPosition: EmbeddedPosition,
 ) : SerpEvent
 
 data class LaunchDeeplinkFailedEvent(val deeplink: String, val error: String) : SerpEvent
 
+/** Show the [modal] of the banner [bannerId] at [position]. */
 data class ShowPromoBannerModalEvent(
     val bannerId: String,
-    val title: String,
-    val body: String,
-    val imageUrl: String,
+    val position: Int,
+    val bannerType: BannerType,
+    val modal: BannerModal?,
 ) : SerpEvent
 
 data class StartRenderingTimersEvent(val timers: List<PerformanceTimer>) : SerpEvent
@@ -84,9 +92,11 @@ data class CarouselActionEvent(val action: CarouselAction) : SerpEvent
 
 data class ShowAllReorderButtonClickedEvent(val carouselId: String) : SerpEvent
 
-data class ApplicableFilterSelectedEvent(val filterId: String, val isSelected: Boolean, val position: Int) : SerpEvent
+/** The applicable filter [filterId] (of [facetType]) at [position] was tapped. */
+data class ApplicableFilterSelectedEvent(val filterId: String, val facetType: FacetType, val position: Int) : SerpEvent
 
-data class RefineFilterSelectedEvent(val filterId: String, val isSelected: Boolean, val position: Int) : SerpEvent
+/** The refine filter [filterId] (of [facetType]) was chosen from [source]. */
+data class RefineFilterSelectedEvent(val filterId: String, val facetType: FacetType, val source: SearchSource) : SerpEvent
 
 data class SearchResultsInfoDialogEvent(val isVisible: Boolean) : SerpEvent
 
@@ -118,16 +128,11 @@ data class DeliveryCollectionToggleEvent(val isDeliverySelected: Boolean) : Serp
 
 data class SortByBottomSheetEvent(val isActive: Boolean) : SerpEvent
 
-data class VerticalsImpressionEvent(
-    val eatEasyContainerDisplayed: Boolean,
-    val groceriesContainerDisplayed: Boolean,
-) : SerpEvent
+/** The vertical [verticalId] came into view at [index] of the verticals row. */
+data class VerticalsImpressionEvent(val verticalId: String, val index: Int) : SerpEvent
 
-data class ApplicableFiltersImpressionEvent(
-    val eatEasyTabSelected: Boolean,
-    val foodCategoryFiltersId: List<String>,
-    val cuisineFiltersId: List<String>,
-) : SerpEvent
+/** The applicable filter [filterId] (of [facetType]) came into view at [position]. */
+data class ApplicableFiltersImpressionEvent(val filterId: String, val facetType: FacetType, val position: Int) : SerpEvent
 
 data object DishSearchDismissEvent : SerpEvent
 
@@ -138,7 +143,8 @@ data class CarouselComponentViewEvent(val carouselId: String, val itemIds: Strin
 
 data object ComponentAnalyticsEvent : SerpEvent
 
-data class CarouselShowAllEvent(val carouselId: String, val position: Int) : SerpEvent
+/** "Show all" of the carousel [carouselId] (tracked as [trackingId]) was tapped. */
+data class CarouselShowAllEvent(val carouselId: String, val trackingId: String) : SerpEvent
 
 data class ProximityWarningShownEvent(val tooltipKind: TooltipKind) : SerpEvent
 

@@ -20,7 +20,7 @@ import app.restaurant.BannerModal
 import app.restaurant.CarouselId
 import app.restaurant.DishSearchResponse
 import app.restaurant.FacetType
-import app.restaurant.Filter
+import filters.Filter
 import app.restaurant.FilterId
 import app.restaurant.RestaurantId
 import app.restaurant.SearchResponse
@@ -162,6 +162,8 @@ import restaurantlist.RestaurantListView
 import restaurantlist.RestaurantMapper
 import restaurantlist.RestaurantNameFilter
 import restaurantlist.verticalSelectionFor
+import restaurantlist.mergeImpressions
+import com.renvalio.experiment.fullstack.DeliveryPartnerExperiment.AlternativeDeliveryPartner
 import restaurantnavigation.GoToRestaurantScreenInput
 import search.SearchFilter
 import search.SearchQuery
@@ -245,6 +247,7 @@ import tracking.SponsoredPartnerTrackerWrapper
 import tracking.TrackingHandler
 import tracking.eventTracker
 import tracking.trackEvent
+import tracking.PromoBannerEvent
 import verticalselection.selectVerticalId
 
 /**
@@ -322,7 +325,7 @@ class SerpViewModel(
         (List<FilterGroup>) -> Unit,
     ) -> Observable<List<Restaurant>>,
     private val trackCarouselActionUseCase: (
-        CarouselClick,
+        CarouselAction,
         Map<String, List<String>>,
         List<CarouselData>,
         Optional<CarouselSection>,
@@ -454,7 +457,7 @@ class SerpViewModel(
      * Every lateinit field below must be assigned before any dispatch method reads it. Otherwise
      * Kotlin throws UninitializedPropertyAccessException.
      */
-    private lateinit var selectedVerticalId: Optional<VerticalId>
+    private var selectedVerticalId: Optional<VerticalId> = Optional.NONE
 
     internal var searchQuery: SearchQuery? = null
 
@@ -644,117 +647,6 @@ class SerpViewModel(
         setUpMergedRestaurantsAndFiltersResultsLivedata()
     }
 
-    // Arguments are passed by position, so any new primary-constructor parameter needs a matching
-    // slot here in the same order. Most parameters have distinct types, so a misordered argument
-    // usually fails to compile. The factory parameters are bound to constructor references, so
-    // each call builds a new instance.
-    constructor(
-        authStateProvider: IsUserLoggedInUseCase,
-        braze: Braze,
-        filter: RestaurantNameFilter,
-        domainToDisplayMapper: RestaurantMapper,
-        serpEventLogger: RestaurantListView,
-        errorLogger: ErrorHandler,
-        jetEventTracker: JetEventTracker,
-        searchKibanaLogger: SearchKibanaLogger,
-        performanceLogger: PerformanceLogger,
-        clock: Clock,
-        countryCode: CountryCode,
-        restaurantSearchService: RestaurantSearchService,
-        dishSearchService: DishSearchService,
-        dishSearchSuggestionsService: DishSearchSuggestionsService,
-        settingsRepository: SettingsRepository,
-        showTestRestaurantsFeature: ShowTestRestaurantsFeature,
-        showTestRestaurantsPassphraseFeature: ShowTestRestaurantsPassphraseFeature,
-        verticalNavigationFeature: VerticalNavigationFeature,
-        multiBannerFeature: MultiBannerFeature,
-        snowplowEventsFeature: SnowplowEventsFeature,
-        carouselSponsoredTagFeature: CarouselSponsoredTagFeature,
-        brazeClientSideAnalyticsFeature: BrazeClientSideAnalyticsFeature,
-        locationDeepLinksUseFullLocationSlugFeature: LocationDeepLinksUseFullLocationSlugFeature,
-        refineFilterShortcutsFeature: RefineFilterShortcutsFeature,
-        textSearchCardFeature: TextSearchCardFeature,
-        disablePromotedPlacementForFiltering: DisablePromotedPlacementForFiltering,
-        appLocaleManager: AppLocaleManager,
-        selfExclusions: SelfExclusions,
-        dispatchers: CoroutineDispatchers,
-        locationSnowplowTracker: LocationSnowplowTracker,
-        locationProximityWarningFeature: LocationProximityWarningFeature,
-        locationUseDisplayLinesFeature: LocationUseDisplayLinesFeature,
-        unifiedTopRankFeature: UnifiedTopRankFeature,
-        trackSponsoredPartnerClickUseCase: TrackSponsoredPartnerClickUseCase,
-        multiCardBannersFeature: MultiCardBannersFeature,
-        multiCardTempBannersFeature: MultiCardTempBannersFeature,
-        droneDeliveryPartnerFeature: DroneDeliveryPartnersFeature,
-        saveRecentSearchUseCase: SaveRecentSearchUseCase,
-        brandedExperienceFeature: BrandedExperienceFeature,
-        smartSearchPromptFeature: SmartSearchPromptFeature,
-        displayPlaceholderMapper: DisplayPlaceholderMapper
-    ) : this(
-        authStateProvider,
-        braze,
-        filter,
-        domainToDisplayMapper,
-        serpEventLogger,
-        errorLogger,
-        jetEventTracker,
-        searchKibanaLogger,
-        performanceLogger,
-        clock,
-        countryCode,
-        restaurantSearchService,
-        dishSearchService,
-        dishSearchSuggestionsService,
-        settingsRepository,
-        showTestRestaurantsFeature,
-        showTestRestaurantsPassphraseFeature,
-        verticalNavigationFeature,
-        multiBannerFeature,
-        snowplowEventsFeature,
-        carouselSponsoredTagFeature,
-        brazeClientSideAnalyticsFeature,
-        locationDeepLinksUseFullLocationSlugFeature,
-        refineFilterShortcutsFeature,
-        textSearchCardFeature,
-        disablePromotedPlacementForFiltering,
-        appLocaleManager,
-        selfExclusions,
-        dispatchers,
-        locationSnowplowTracker,
-        locationProximityWarningFeature,
-        locationUseDisplayLinesFeature,
-        ::GatherDeliveryInfoUseCase,
-        ::MapDeliveryInfoForTrackingUseCase,
-        ::ClearRestaurantSearchUseCase,
-        ::EventEmitters,
-        SponsoredPartnerTrackerWrapper(),
-        ::Retail247Feature,
-        ::RetailProductSearchUseCase,
-        ::RestaurantChipsMapper,
-        ::MapRestaurantsSortAndFiltersUseCase,
-        ::RefineFilterMapper,
-        ::RestaurantCardMapper,
-        ::CarouselMapper,
-        ::BannerMapper,
-        ::DishSearchResultMapper,
-        ::DishSuggestionsMapper,
-        ::CuisineFilterMapper,
-        ::OfferFilterMapper,
-        ::SortOptionsMapper,
-        ::SearchParametersMapper,
-        unifiedTopRankFeature,
-        trackSponsoredPartnerClickUseCase,
-        ::LocationFlowFeature,
-        multiCardBannersFeature,
-        multiCardTempBannersFeature,
-        droneDeliveryPartnerFeature,
-        saveRecentSearchUseCase,
-        brandedExperienceFeature,
-        ::BrandedSectionMapper,
-        smartSearchPromptFeature,
-        displayPlaceholderMapper
-    )
-
     private fun dispatchLogSerpPromoBannerImpressions(
         item: PromoBannerCarouselItem
     ) {
@@ -846,7 +738,7 @@ class SerpViewModel(
             }?.toSet() ?: setOf()
             filters.map { filter ->
                 val filterRestaurantIds = filter.options
-                    .map { option -> option.id }.toSet()
+                    .map { option -> option.value }.toSet()
                 val adjustedFilterRestaurantIds = filterRestaurantIds
                     .intersect(dishSearchRestaurantIds)
                 filter.copy(
@@ -890,7 +782,7 @@ class SerpViewModel(
         // count comes from getSelectedApplicableFiltersNumber, and the sort name travels with them
         // into the applied-filter check.
         val goToRestaurantScreenInput = GoToRestaurantScreenInput(
-            data = restaurant.data,
+            data = restaurant,
             displayRestaurant = restaurant,
             searchQuery = searchQuery,
             sortOrder = sortingTypeCurrent,
@@ -1177,7 +1069,7 @@ class SerpViewModel(
             dispatchPromoBannerTrackingEvent(
                 cardId,
                 { brazeCard -> trackBrazeModalClicked(cardId, brazeCard, embeddedPosition) },
-                { promoBanner -> trackPromoBannerModalClicked(promoBanner, embeddedPosition) }
+                { promoBanner, _ -> trackPromoBannerModalClicked(promoBanner, embeddedPosition) }
             )
             clickedButton?.actionTarget?.let { actionTarget ->
                 processBannerActionTarget(cardId, position, bannerType, actionTarget, null)
@@ -1356,7 +1248,7 @@ class SerpViewModel(
         // restaurant event is skipped.
         if (unifiedTopRankFeature.isFeatureEnabled()) {
             if (restaurant.isSponsoredPartner) {
-                trackSponsoredPartnerClick(restaurant, carouselId)
+                trackSponsoredPartnerClick(restaurant, carouselId.orEmpty())
             }
             return
         }
@@ -1373,10 +1265,10 @@ class SerpViewModel(
                 selectedVerticalId,
                 conversationId,
                 searchQuery?.searchArea ?: "",
-                serpEventLogger::logCarouselEvent
+                serpEventLogger::trackCarouselImpressions
             )
             // Impressions build up across calls and are handed back to the use case next time.
-            carouselImpressions = carouselImpressions.withImpression(impression)
+            carouselImpressions = mergeImpressions(carouselImpressions, impression)
         }
     }
 
@@ -1395,24 +1287,24 @@ class SerpViewModel(
     }
 
     private fun dispatchPartnerMenuBannerActionTarget(restaurantId: RestaurantId) {
-        val restaurants = verticals.flatMap { it.sections() }
+        val restaurants = verticals.flatMap { it.partners }
         /**
          * Ids are compared as Long. A non-numeric restaurant id finds nothing, and no navigation
          * happens.
          */
-        val restaurant = restaurants.find { it.id == restaurantId.value.toLongOrNull() }
+        val restaurant = restaurants.find { it.id.value.toLongOrNull() == restaurantId.value.toLongOrNull() }
         restaurant?.let { domainRestaurant ->
             val carouselIds = PartnerListBuilder.build(
-                sponsoredVerticals.toOption(),
-                selectedVerticalId.getOrElse(VerticalId("all"))
-            ).carouselsByRestaurant.getOrDefault(RestaurantId(domainRestaurant.id.toString()), emptyList())
+                Optionals.of(sponsoredVerticals),
+                selectedVerticalId.orElse(VerticalId("all"))
+            ).carouselsByRestaurant.getOrDefault(domainRestaurant.id, emptyList())
 
-            domainToDisplayMapper.mapToDisplayRestaurant(
+            domainToDisplayMapper.mapRestaurant(
                 isDeliveryToggleSelected,
                 domainRestaurant,
                 carouselIds,
-                courierPartnerSeoNames.value ?: emptyList(),
-            )?.let { displayRestaurant ->
+                (courierPartnerSeoNames.value ?: emptyList()).map { AlternativeDeliveryPartner(it.value, it) },
+            ).let { displayRestaurant ->
                 val interactionSource = searchQuery?.let {
                     buildGoToRestaurantScreenEvent(
                         displayRestaurant,
@@ -1427,7 +1319,7 @@ class SerpViewModel(
                 }
                 // No event is sent when there is no current search query or the restaurant cannot
                 // be mapped for display.
-                interactionSource?.let { navigationEventsLiveData.n(it) }
+                interactionSource?.let { navigationEventsLiveData.setValue(it) }
             }
         }
     }
@@ -1474,7 +1366,7 @@ class SerpViewModel(
                 shouldTrackEvents(FilterSelectedTrackerFactory, jetEventTracker, snowplowEventsFeature.isFeatureEnabled())
             )
         }
-        dispatchFilterSelectedEvent(filterId)
+        dispatchFilterSelectedEvent(Filter.Id(filterId))
     }
 
     @SuppressLint("CheckResult")
@@ -1717,7 +1609,7 @@ class SerpViewModel(
         cardId: String,
         position: Int,
         bannerType: BannerType,
-        modal: BannerModal
+        modal: BannerModal?
     ) {
         viewModelScope.launch {
             val promoBannerModalCoroutine = PromoBannerModalCoroutine(
@@ -1790,7 +1682,7 @@ class SerpViewModel(
                 verticals = verticals,
                 restaurantId = RestaurantId(event.card.id.toString()),
                 position = event.card.position + 1,
-                eventCreator = { context -> RestaurantImpressionEvent(context) },
+                eventCreator = { context -> ContextSimpleEvent(context) },
                 trackEvent = ContentFactory.createTrackEvent(::TrackRestaurantImpressionEvent,
                     jetEventTracker,
                     snowplowEventsFeature.isFeatureEnabled(),)
@@ -1888,7 +1780,7 @@ class SerpViewModel(
                     val selectedIndex = verticals.indexOfFirst { it.verticalId == verticalId }
                     sendImpressions(resource)
                     if (trackEvent) {
-                        serpEventLogger.trackVerticalSelected(verticalId, selectedIndex)
+                        serpEventLogger.trackVerticalClick(verticalId, selectedIndex)
                         VerticalSelectedTracker.trackVerticalSelected(
                             serpInitialVertical,
                             verticalId,
@@ -1988,7 +1880,7 @@ class SerpViewModel(
         ResultHandlers.handle(
             result = restaurantResult,
             onFail = { },
-            onSuccess = { response -> send(response) }
+            onSuccess = { response -> send(mapSearchResponse(response)) }
         )
     }
 
@@ -2112,15 +2004,15 @@ class SerpViewModel(
                         else -> promoteRestaurants(it, promotedPlacementState.current())
                     }
                 }
-                .flatMap {
+                .flatMapSingle {
                     // No selected vertical is treated as "all" when building the partner map.
-                    val partnerSeoNames = PartnerListBuilder.buildPartnerMap(sponsoredVerticals.getOrNull(), selectedVerticalId.orDefault(VerticalId("all")))
+                    val partnerSeoNames = PartnerListBuilder.buildPartnerMap(sponsoredVerticals, selectedVerticalId.orDefault(VerticalId("all")))
                         .partnersByRestaurant()
                     domainToDisplayMapper.mapRestaurants(
-                        isCollectionSelected = isDeliveryToggleSelected,
-                        domainRestaurants = it,
-                        partnersSeoNames = partnerSeoNames,
-                        courierPartnerSeoNames = courierPartnerSeoNames.value.takeIf { isDeliveryToggleSelected } ?: emptyList()
+                        isDeliveryToggleSelected = isDeliveryToggleSelected,
+                        restaurants = it,
+                        sponsoredCarouselIds = partnerSeoNames,
+                        alternativeDeliveryPartners = (courierPartnerSeoNames.value.takeIf { isDeliveryToggleSelected } ?: emptyList()).map { AlternativeDeliveryPartner(it.value, it) }
                     )
                 }
                 .flatMap { createSerpResult(it) }
@@ -2150,7 +2042,7 @@ class SerpViewModel(
     fun getSelectedApplicableFilters(): Single<List<String>> =
         rxSingle(dispatchers.io) {
             filtersStore.filtersFor(selectedVerticalId)
-                .map { it.id }
+                .map { it.id.value }
         }
 
     private fun getSelectedApplicableFiltersNumber(): Int = filtersStore.filtersFor(selectedVerticalId).size
@@ -2238,13 +2130,13 @@ class SerpViewModel(
                 .subscribe { filters ->
                     serpEventLogger.trackSearchResults(
                         restaurants = restaurants,
-                        keywords = query.keywords,
-                        sortingType = sortingTypeCurrent.analyticsValue,
-                        filters = filters,
-                        term = filterByNameQuery,
-                        previousFilters = filtersStore.selectedFiltersFor(selectedVerticalId),
+                        postCode = query.keywords.orEmpty(),
+                        currentSortingType = sortingTypeCurrent.analyticsValue,
+                        appliedCusineFilters = filters,
+                        appliedNameFilter = filterByNameQuery.orEmpty(),
+                        selectedRefinementFilters = filtersStore.selectedFiltersFor(selectedVerticalId),
                         dishSearchQuery = dishSearchQuery,
-                        autocompleteQuery = dishSearchUserInput,
+                        dishSearchUserInput = dishSearchUserInput.orEmpty(),
                         conversationId = conversationId
                     )
                 }
@@ -2305,7 +2197,7 @@ class SerpViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { refineFilters ->
                     val filters = filtersStore.getFilters(selectedVerticalId)
-                    serpEventLogger.trackRestaurantChosen(
+                    serpEventLogger.trackRestaurantClick(
                         tempRestaurant,
                         tempPosition,
                         tempConversationId,
@@ -2480,8 +2372,8 @@ class SerpViewModel(
         )
     }
 
-    private fun logRestaurantEvent(event: CardState) {
-        serpEventLogger.trackCardEvent(event, conversationId, lastSearchApiCallTime)
+    private fun logRestaurantEvent(event: NavigationEvent) {
+        serpEventLogger.handleNavigation(event, conversationId, lastSearchApiCallTime ?: clock.instant().atZone(clock.zone))
     }
 
     /**
@@ -2782,7 +2674,7 @@ class SerpViewModel(
     ) {
         // The orElse fallback is never reached, because an empty Optional is filtered out here.
         if (!selectedVerticalId.isNone()) {
-            serpEventLogger.trackVerticalSelected(selectedVerticalId.orElse(VerticalId("")))
+            serpEventLogger.selectVertical(selectedVerticalId.orElse(VerticalId("")))
         }
 
         // With no verticals there is no restaurant list to report, so list analytics are skipped.
@@ -2979,6 +2871,7 @@ class SerpViewModel(
     }
 
     //Live data
+    @JvmName("restaurantsResultData")
     fun getRestaurantsResult(): LiveData<ResourceState<RestaurantsPayload>> = restaurantsResultLiveData
 
     private fun setUpMergedRestaurantsAndFiltersResultsLivedata() {
@@ -3034,7 +2927,7 @@ class SerpViewModel(
         } else {
             emptyOptional()
         }
-        ifPresentOrElse(selectedVerticalId, "all") { verticalId ->
+        ifPresentOrElse(selectedVerticalId, VerticalId("all")) { verticalId ->
             viewModelScope.launch {
                 trackSponsoredPartnerClickCoroutine(verticalId, restaurant, optionalCarouselId)
             }
@@ -3353,10 +3246,10 @@ class SerpViewModel(
             is BrazeModalClickedEvent -> {
                 dispatchBrazeModalClicked(
                     event.campaignId,
-                    event.deeplink,
-                    event.buttonId,
-                    event.title,
                     event.position,
+                    event.bannerType,
+                    event.button,
+                    event.embeddedPosition,
                 )
             }
 
@@ -3370,9 +3263,9 @@ class SerpViewModel(
             is ShowPromoBannerModalEvent -> {
                 dispatchShowPromoBannerModal(
                     event.bannerId,
-                    event.title,
-                    event.body,
-                    event.imageUrl,
+                    event.position,
+                    event.bannerType,
+                    event.modal,
                 )
             }
 
@@ -3385,7 +3278,7 @@ class SerpViewModel(
             }
 
             is SerpLogEvent -> {
-                serpEventLogger.logEvent(event.message)
+                serpEventLogger.trackEvent(event.message)
             }
 
             is CarouselActionEvent -> {
@@ -3401,11 +3294,11 @@ class SerpViewModel(
             }
 
             is ApplicableFilterSelectedEvent -> {
-                dispatchApplicableFilterSelectedEvent(event.filterId, event.isSelected, event.position)
+                dispatchApplicableFilterSelectedEvent(Filter.Id(event.filterId), event.facetType, event.position)
             }
 
             is RefineFilterSelectedEvent -> {
-                dispatchRefineFilterSelectedEvent(event.filterId, event.isSelected, event.position)
+                dispatchRefineFilterSelectedEvent(event.filterId, event.facetType, event.source)
             }
 
             is SearchResultsInfoDialogEvent -> {
@@ -3461,7 +3354,7 @@ class SerpViewModel(
                 // The flag is updated before the re-search below, so a rerun query uses the new
                 // delivery or collection choice.
                 isDeliveryToggleSelected = event.isDeliverySelected
-                serpEventLogger.logDeliveryCollectionToggle(
+                serpEventLogger.onDeliveryToggled(
                     event.isDeliverySelected
                 )
                 dispatchDeliveryCollectionToggleSelectedEvent(isDeliveryToggleSelected)
@@ -3486,16 +3379,16 @@ class SerpViewModel(
 
             is VerticalsImpressionEvent -> {
                 dispatchVerticalsImpression(
-                    eatEasyContainerDisplayed = event.eatEasyContainerDisplayed,
-                    groceriesContainerDisplayed = event.groceriesContainerDisplayed
+                    verticalId = event.verticalId,
+                    index = event.index
                 )
             }
 
             is ApplicableFiltersImpressionEvent -> {
                 dispatchApplicableFiltersImpression(
-                    eatEasyTabSelected = event.eatEasyTabSelected,
-                    foodCategoryFiltersId = event.foodCategoryFiltersId,
-                    cuisineFiltersId = event.cuisineFiltersId
+                    filterId = event.filterId,
+                    filterTrackingType = event.facetType,
+                    filterIndex = event.position
                 )
             }
 
@@ -3521,7 +3414,7 @@ class SerpViewModel(
                 ComponentAnalytics.logComponentEvent(serpEventLogger)
             }
             is CarouselShowAllEvent -> {
-                sendSnowPlowCarouselComponentShowAll(event.carouselId, event.position)
+                sendSnowPlowCarouselComponentShowAll(event.carouselId, event.trackingId)
             }
 
             is ProximityWarningShownEvent -> {
@@ -3554,11 +3447,11 @@ class SerpViewModel(
                         )
                     TooltipKind.NEARBY_ADDRESS_CANDIDATE ->
                         onLocationTooltipActionClicked {
-                            dispatchSerpAddressChange()
+                            dispatchUiEventAddressChange(this@SerpViewModel)
                         }
                     TooltipKind.AUTO_SWITCH_WITH_UNDO ->
                         onLocationTooltipActionClicked {
-                            dispatchSwitchBackFromAuto()
+                            dispatchUiEventAutoSwitch(this@SerpViewModel)
                         }
                     TooltipKind.NONE -> {}
                 }
@@ -3594,6 +3487,63 @@ class SerpViewModel(
         }
     }
 
+    // The modal being shown is the one of the banner handled: a Braze card, or a search answer's
+    // banner together with how many banners are shown.
+    private suspend fun handlePromoBanner(
+        onBrazeBanner: suspend (PromoBanner.BrazeBanner) -> Unit,
+        onSduiBanner: suspend (PromoBanner.SduiBanner, Int) -> Unit,
+    ) = dispatchPromoBannerTrackingEvent(bannerModalToShow?.bannerId.orEmpty(), onBrazeBanner, onSduiBanner)
+
+    private suspend fun trackBrazeModalClicked(cardId: String, brazeCard: PromoBanner.BrazeBanner, embeddedPosition: EmbeddedPosition) =
+        ContentFactory.create(::trackEvent, jetEventTracker, snowplowEventsFeature.isFeatureEnabledSafe())(
+            PromoBannerEvent("modal_click", mapOf("bannerId" to cardId, "bannerType" to brazeCard.bannerType.name, "position" to embeddedPosition.value + 1))
+        )
+
+    private suspend fun trackPromoBannerModalClicked(banner: PromoBanner.SduiBanner, embeddedPosition: EmbeddedPosition) =
+        ContentFactory.create(::trackEvent, jetEventTracker, snowplowEventsFeature.isFeatureEnabledSafe())(
+            PromoBannerEvent("modal_click", mapOf("bannerId" to banner.id, "bannerType" to banner.type.name, "position" to embeddedPosition.value + 1, "conversationId" to conversationId))
+        )
+
+    // Braze's content cards for the searched country, kept only when they are promotion banners.
+    private suspend fun fetchBrazePromoBanners(): List<PromoBanner> =
+        fetchBrazeCampaignsUseCase(
+            { right(braze.getCachedContentCards().orEmpty()) },
+            authStateProvider::isLoggedIn,
+            countryCode,
+            jetEventTracker,
+            multiBannerFeature.isFeatureEnabledSafe(),
+            brazeClientSideAnalyticsFeature.isFeatureEnabledSafe(),
+        ).filterIsInstance<PromoBanner>()
+
+    // A successful result's restaurants are reported as one impressions list; its event id is
+    // kept for the restaurant clicks that follow.
+    private suspend fun sendImpressionsInner(serpResult: ResourceState<RestaurantsPayload>) {
+        val restaurants = serpResult.data?.restaurants
+        if (serpResult.status != ResourceStatus.SUCCESS || restaurants == null) return
+        val data = createImpressionsAnalyticsDataFunction(
+            emptyList(),
+            conversationId,
+            listComponentId,
+            sortingTypeCurrent.analyticsValue,
+            restaurants.map { it.id.value },
+            getApplicableFiltersThatWereSelected(),
+            dishSearchQuery,
+            textSearchConversationId.orEmpty(),
+            searchQuery?.searchArea.orEmpty(),
+        )
+        impressionsListEventId = getImpressionsListEventIdUseCase(data)
+        serpEventLogger.trackImpressionsAnalytics(data)
+    }
+
+    private suspend fun trackSponsoredPartnerClickCoroutine(verticalId: VerticalId, restaurant: DisplayRestaurant, carouselId: Optional<CarouselId>) {
+        if (sponsoredPartnerTrackerWrapper.recordClick("${verticalId.value}/${restaurant.id.value}/${carouselId.orNull()?.value}")) {
+            trackSponsoredPartnerClickUseCase(verticalId.value, restaurant.id, carouselId)
+        }
+    }
+
+    private fun updateSelectedLocationTooltipTypeResource(locationTooltipType: Optional<TooltipKind>): ResourceState<RestaurantsPayload>? =
+        getRestaurantsResult().value?.copy(data = getRestaurantsResult().value?.data?.copy(selectedLocationTooltipType = locationTooltipType))
+
     companion object {
         /**
          * This is the event name sent when the suggestion field gains focus.
@@ -3610,9 +3560,9 @@ class SerpViewModel(
             hasFocus: Boolean
         ): SuggestionsState {
             return SuggestionsState(
-                query = dishSearchQuery,
-                suggestionResult = suggestionResult,
-                isFocused = hasFocus
+                dishSearchUserInput = dishSearchQuery,
+                suggestionResponse = suggestionResult,
+                dishSuggestionsSearchHasFocus = hasFocus
             )
         }
     }

@@ -1,8 +1,8 @@
 package serp.model
 
-import app.restaurant.DishSuggestions
+import app.restaurant.DishSearchResponse as DishSuggestions
 import either.Either
-import suggestions.SuggestionError
+import dishsearch.DishSearchFailure as SuggestionError
 
 /**
  * suggestionResponse holds either a SuggestionError or DishSuggestions, never both.

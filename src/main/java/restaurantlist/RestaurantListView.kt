@@ -5,9 +5,9 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import impressions.ImpressionsAnalyticsData
 import optional.Optional
 import filters.Filter
-import restaurant.VerticalId
-import carousel.CarouselTrackingData2
-import events.NavigationEvent
+import app.restaurant.VerticalId
+import serpanalytics.CarouselTrackingData as CarouselTrackingData2
+import serpmodel.NavigationEvent
 import events.UiAction
 import serp.model.RestaurantImpression
 import java.time.ZonedDateTime
@@ -72,4 +72,8 @@ interface RestaurantListView {
 
     fun refreshList()
         fun selectVertical(selectedVertical: VerticalId)
+
+    fun logRefineFiltersOpened()
+
+    fun logShowAllReorderClicked(carouselId: String, carouselName: String, conversationId: String)
 }
