@@ -12,9 +12,9 @@ import app.theme.AppTheme
 
 /** The membership's signpost: its content on the membership colour, with a square start corner. */
 @Composable
-fun JetPlusSignpostWithTextAndModifiableStartCorner(modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) {
+fun JetPlusSignpostWithTextAndModifiableStartCorner(modifier: Modifier = Modifier, roundedStartCorner: Boolean = false, content: @Composable RowScope.() -> Unit) {
     Row(
-        modifier = modifier.background(AppTheme.colors.primarySubtle, RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp)),
+        modifier = modifier.background(AppTheme.colors.primarySubtle, RoundedCornerShape(topStart = if (roundedStartCorner) 8.dp else 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp)),
         verticalAlignment = Alignment.CenterVertically,
         content = content,
     )

@@ -74,4 +74,58 @@ data class DisplayRestaurant(
 
     /** Whether the restaurant is placed as a sponsored partner. */
     val isSponsoredPartner: Boolean get() = isSponsored
+
+    // The restaurant card's readings of these values (restaurantcard/*).
+    /** The delivery estimate's range and approximate figure, in minutes; null where the search gave none. */
+    val etaMin: Int? get() = deliveryEtaMinutes.rangeLower.orNull()?.value
+    val etaMax: Int? get() = deliveryEtaMinutes.rangeUpper.orNull()?.value
+    val etaApproximate: Int? get() = deliveryEtaMinutes.approximate.orNull()?.value
+
+    /** Open now (for either service); a pre-order or offline restaurant is not. */
+    val isOpen: Boolean get() = status == Restaurant.OpeningStatus.OPEN
+
+    /** Offline: neither open nor taking pre-orders; the card is dimmed. */
+    val isUnavailable: Boolean get() = status == Restaurant.OpeningStatus.OFFLINE
+
+    val hasSponsoredLabel: Boolean get() = isSponsored
+
+    /**
+     * The card's fee row: [hasDelivery] is a delivery that is free through the customer's
+     * membership (the unlimited-free-delivery benefit), which shows the free-delivery tag instead of
+     * fees; otherwise a restaurant that takes orders to take away (delivered, now or by pre-order)
+     * or for collection shows its fees and minimum order. The search answer has no dine-in service.
+     */
+    val hasDelivery: Boolean
+        get() = deliveryStatus != Restaurant.OpeningStatus.OFFLINE &&
+            benefits.orNull().orEmpty().contains(app.restaurant.Benefit.UNLIMITED_FREE_DELIVERY)
+    val hasCollection: Boolean get() = collectionStatus != Restaurant.OpeningStatus.OFFLINE
+    val hasTakeaway: Boolean get() = deliveryStatus != Restaurant.OpeningStatus.OFFLINE
+    val hasDineIn: Boolean get() = false
+
+    /** The minimum order value of delivery, in the currency's major units. */
+    val minOrderValue: Double? get() = deliveryMinimumOrderValue.orNull()?.value
+
+    val ratingCount: Int? get() = rating.count.orNull()
+    val logoImage: String get() = logoUrl.value
+    val cuisineType: String? get() = cuisineTypes.value.takeIf { it.isNotEmpty() }
+    val isLocalLegend: Boolean get() = isPremier
+    /** The restaurant's cuisines, one name each, as the search answer lists them. */
+    val cuisineNames: List<String> get() = cuisineTypes.value.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+
+    /** Delivered by drone, the one partner delivery the search answer tells. */
+    val isFromPartner: Boolean get() = isDroneDeliverySupported
+
+    /** An offer that is not a stamp card stands on the card. */
+    fun hasValidOffer(): Boolean = deals.any { it.name != "StampCard" }
+
+    fun getObjectKey(): String = id.value
+
+    /** The cuisine picture's load priority: sponsored cards first. */
+    fun getRestaurantImagePriority(): Int = if (isSponsored) 1 else 0
+
+    /** The dishes of a dish search that matched this restaurant. */
+    val dishes: app.serp.model.DisplayDishes?
+        get() = textSearchProducts.takeIf { it.isNotEmpty() }?.let { products ->
+            app.serp.model.DisplayDishes(products.map { com.renvalio.serp.screen.model.models.data.Product.from(it) }, emptyList())
+        }
 }

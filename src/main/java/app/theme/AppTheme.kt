@@ -16,6 +16,9 @@ object AppTheme {
     val color: ColorPalette
         @Composable @ReadOnlyComposable get() = LocalColors.current
 
+    val colours: ColorPalette
+        @Composable @ReadOnlyComposable get() = LocalColors.current
+
     val typography: TypographyTokens
         @Composable @ReadOnlyComposable get() = LocalTypography.current
 

@@ -302,6 +302,19 @@ class ColorPalette(
     val onPrimaryHover: Color get() = onPrimary
     val onSecondary: Color get() = onSurface
     val onSurfaceDark: Color get() = onInverse
+    // The restaurant cards of the search results.
+    val contentSponsored: Color get() = contentSubdued
+    val backgroundTag: Color get() = backgroundSubtle
+    val backgroundNew: Color get() = primarySubtle
+    val contentHighlight: Color get() = success
+    val dishInfoBackground: Color get() = backgroundSubtle
+    val white100: Color get() = surface
+    val onWhite0: Color get() = onSurface
+    val divider0: Color get() = border
+    val offersTagBackground: Color get() = primarySubtle
+    val offersTagText: Color get() = onSurface
+    val sponsoredBackground: Color get() = backgroundSubtle
+    val sponsoredText: Color get() = contentSubdued
     val outline: Color get() = border
     val outlineBorder: Color get() = border
     fun outlineBorder(): Color = border

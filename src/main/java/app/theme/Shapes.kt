@@ -50,4 +50,11 @@ object Shapes {
     // The menu's stamp-card widget's outline, and the rewards' loading skeletons.
     val border: CornerBasedShape get() = rounded8
     val standard: CornerBasedShape get() = rounded8
+    // The restaurant cards' tags, offer badges and free-delivery highlight.
+    val tag: CornerBasedShape get() = rounded4
+    val rounded: CornerBasedShape get() = CircleShape
+    val cardMedium: CornerBasedShape get() = rounded8
+    // The results list's section headers (while loading, and loaded).
+    val placeholder: CornerBasedShape get() = rounded8
+    val header: CornerBasedShape get() = square
 }

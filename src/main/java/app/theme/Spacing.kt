@@ -56,4 +56,12 @@ object Spacing {
     val vdx3: Dimension get() = large
     val verticalInset: Dimension get() = medium
     val verticalPadding: Dimension get() = small
+    // The restaurant cards' offer badges.
+    val tiny: Dimension get() = xxSmall
+    // The results list's section headers: their start inset.
+    val header: HeaderSpacing get() = HeaderSpacing
+
+    object HeaderSpacing {
+        val start: androidx.compose.ui.unit.Dp = 16.dp
+    }
 }

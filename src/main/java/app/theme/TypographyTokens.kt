@@ -60,6 +60,14 @@ object TypographyTokens {
     val labelLarge: TextStyle get() = bodyRegularStrong
     fun labelLarge(): TextStyle = bodyRegularStrong
     val labelSmall: TextStyle get() = smallStrong
+    // The restaurant cards of the search results.
+    val itemText: TextStyle get() = bodyRegularStrong
+    val itemDetailText: TextStyle get() = small
+    val bodyExtraSmall: TextStyle get() = smallMedium
+    val labelExtraSmall: TextStyle get() = smallStrong
+    // The results list's section headers.
+    val headerMessage: TextStyle get() = heading5
+    val headerAction: TextStyle get() = bodyRegular
     fun labelSmall(): TextStyle = smallStrong
     val primary: TextStyle get() = bodyLarge
     val primaryLowEmphasis: TextStyle get() = bodyRegular

@@ -36,3 +36,6 @@ fun clampIntDpScaled(
 fun Int.fitInto(density: Density): Dp = clampIntDpScaled(this, density)
 
 fun pxToDp(px: Int, density: Density): Dp = px.fitInto(density)
+
+/** A measured side of [px] pixels in dp, as a plain number (the product cards' shared height). */
+fun squareDpSize(px: Int, density: Density): Float = with(density) { px.toDp().value }

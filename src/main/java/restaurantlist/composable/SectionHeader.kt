@@ -25,7 +25,8 @@ import app.theme.AppTheme
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import H0.v
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.text.style.TextDecoration
 import kotlinx.coroutines.launch
 
 /**
@@ -73,7 +74,7 @@ fun SectionHeader(
             visible = isLoading, highlight = PlaceholderHighlight.shimmer()
         )
         .semantics {
-            v()
+            heading()
         }
 
     Column(
@@ -117,7 +118,7 @@ fun SectionHeader(
                 text = clickableText,
                 style = AppTheme.typography.headerAction,
                 color = AppTheme.colors.text,
-                textDecoration = V0.k_2.b.d(),
+                textDecoration = TextDecoration.Underline,
                 modifier = Modifier
                     .testTag("header_clickable_message")
                     .clickable { coroutineScope.launch { clearFiltersAction() } }
@@ -125,4 +126,14 @@ fun SectionHeader(
             )
         }
     }
+}
+
+/** The section header's info button's icon. */
+@Composable
+internal fun getSearchIconLambda() {
+    androidx.compose.material.Icon(
+        painter = androidx.compose.ui.res.painterResource(com.renvalio.app.R.drawable.ic_pie_alert_info_info_circle),
+        contentDescription = androidx.compose.ui.res.stringResource(com.renvalio.app.R.string.search_results_info_icon_description),
+        tint = AppTheme.colors.iconDefault,
+    )
 }

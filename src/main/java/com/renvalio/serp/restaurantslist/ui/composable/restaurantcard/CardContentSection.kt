@@ -23,7 +23,7 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.imageprovider.DishImageRequest
-import com.renvalio.serp.screen.model.models.data.Restaurant
+import app.restaurant.RestaurantTag
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import app.theme.AppTheme
 import rating.RestaurantRatingStars
@@ -33,6 +33,8 @@ import restaurantlist.composable.RestaurantDistance
 import restaurantlist.composable.RestaurantEta
 import restaurantlist.composable.RestaurantName
 import restaurantlist.composable.hasEta
+import loading.LocalShowPlaceholder
+import serp.R as SerpR
 
 @Composable
 internal fun DotSeparator(isCompact: Boolean, isFirst: Boolean) {
@@ -81,7 +83,7 @@ internal fun CardContentSection(
     textSearchCardVariant: String,
     formatDistance: (Double) -> String,
     formatMoney: (Double, Boolean) -> String,
-    getProductImageUri: suspend (DishImageRequest) -> String?,
+    getProductImageUri: suspend (DishImageRequest) -> String,
     onProductSelection: suspend (String, Int) -> Unit,
     onSeeAllProductsSelection: suspend () -> Unit,
     trackProductImpression: suspend (String, Int) -> Unit,
@@ -108,14 +110,14 @@ internal fun CardContentSection(
                 ) {
                     // In variant_2 the name takes the remaining width, which pushes the sponsored
                     // label to the end edge.
-                    RestaurantName(name = restaurant.name, isOpen = isNew, showClosedLabel = true,
+                    RestaurantName(restaurantName = restaurant.name.value, isHighlighted = isNew, isBold = true,
                         modifier =  if (textSearchCardVariant == "variant_2") Modifier.weight(1f) else Modifier
                     )
                     // The sponsored label needs all three: variant_2, hasSponsoredLabel set, and
                     // LIST mode.
                     if (textSearchCardVariant == "variant_2" && restaurant.hasSponsoredLabel && restaurantCardMode == RestaurantCardMode.LIST) {
                         Text(
-                            text = stringResource(R.string.restaurant_card_sponsored),
+                            text = stringResource(SerpR.string.restaurant_card_sponsored),
                             modifier = Modifier.padding(
                                 start = AppTheme.spacing.extraSmall.size,
                                 top = AppTheme.spacing.extraSmall.size,
@@ -167,7 +169,7 @@ internal fun CardContentSection(
                     // In carousel mode reachability is not drawn in this row, so the fees info is
                     // always passed true as the leading item.
                     if (isCarousel) {
-                        RestaurantFeesInfo(
+                        RestaurantServiceTypeDetails(
                             true,
                             restaurant,
                             isOpen,
@@ -177,7 +179,7 @@ internal fun CardContentSection(
                             formatMoney,
                         )
                     } else {
-                        val hasEta = hasEta(restaurant.etaMax, restaurant.etaApproximate, restaurant.etaMin)
+                        val hasEta = hasEta(restaurant.etaMin, restaurant.etaMax, restaurant.etaApproximate)
                         // True when the reachability info before it renders nothing
                         val isFirstItem = if (!isOpen) {
                             // These conditions must stay in step with what RestaurantReachability
@@ -193,7 +195,7 @@ internal fun CardContentSection(
                             isCompact = isHighlighted,
                             formatDistance = formatDistance,
                         )
-                        RestaurantFeesInfo(
+                        RestaurantServiceTypeDetails(
                             isFirstItem,
                             restaurant,
                             isOpen,
@@ -212,7 +214,7 @@ internal fun CardContentSection(
                 }
 
                 if (textSearchCardVariant == "control") {
-                    RestaurantServiceTypeDetails(
+                    RestaurantDishInfo(
                         restaurant.dishes,
                         restaurantCardMode,
                         isCompact,
@@ -222,9 +224,9 @@ internal fun CardContentSection(
                 }
                 // The offer is computed for every variant, but it is only attached in variant_2
                 // and only when non-empty.
-                val offer = restaurant.deals.getDealDescription()
+                val offer = getDealDescription(restaurant.deals)
                 if (textSearchCardVariant == "variant_2" && offer.isNotEmpty()) {
-                    attachedOffer(attachedOffer = offer, textSearchCardVariant)
+                    OfferBadge(offer, textSearchCardVariant)
                 }
             }
         }
@@ -232,13 +234,13 @@ internal fun CardContentSection(
         // The product strip needs variant_1 or variant_2, LIST mode, and non-null, non-empty
         // products. It sits outside the padded column, so it carries its own 12dp padding.
         if (textSearchCardVariant == "variant_1" || textSearchCardVariant == "variant_2") {
-            restaurant.dishes?.products?.let { products ->
+            restaurant.dishes?.bestProducts?.let { products ->
                 // Show product strip only if there is at least one product
                 if (products.isNotEmpty() && restaurantCardMode == RestaurantCardMode.LIST) {
                     ProductsInfo(
-                        products = restaurant.dishes?.products,
-                        isFeatured = isFeatured,
-                        isSponsored = isSponsored,
+                        products = products,
+                        usePlaceholderImagePainter = isFeatured,
+                        useExclusiveDepositLabel = isSponsored,
                         formatMoney = formatMoney,
                         getProductImageUri = getProductImageUri,
                         onProductSelection = onProductSelection,
@@ -268,9 +270,9 @@ private fun PartnerCardInformationFirstLine(
     RestaurantNewLabel(isNew = restaurant.isNew)
     // RestaurantRating draws nothing for a null or non-positive rating. canHideDot below relies on
     // that same test, so the two must change together.
-    RestaurantRating(restaurant.ratingCount, isFirst, restaurant.rating)
+    RestaurantRating(restaurant.ratingCount, isFirst, restaurant.rating.starRating)
     // Nothing is shown before this point when the restaurant is neither new nor rated
-    val canHideDot = !restaurant.isNew && (restaurant.rating ?: 0.0) <= 0.0
+    val canHideDot = !restaurant.isNew && restaurant.rating.starRating <= 0.0
     if (isLast) {
         if (!canHideDot) DotSeparator(isFirst, isCompact)
         RestaurantReachability(
@@ -281,7 +283,7 @@ private fun PartnerCardInformationFirstLine(
         )
     } else {
         PartnerCuisineTypes(
-            cuisineTypes = restaurant.cuisineTypes,
+            cuisineTypes = restaurant.cuisineTypes.value,
             canHideDot = canHideDot,
             isCompact = isCompact,
             isFirst = isFirst,
@@ -297,30 +299,30 @@ private fun RestaurantReachability(
     formatDistance: (Double) -> String,
 ) {
     RestaurantEta(
-        isFirst = false,
-        etaMin = restaurant.etaMin,
-        etaMax = restaurant.etaMax,
-        isApproximate = restaurant.etaApproximate,
-        isFreeDelivery = isFreeDelivery,
-        canHideDot = false,
-        isCompact = isCompact,
-        isLast = false,
+        isPickup = false,
+        etaLowerRange = restaurant.etaMin,
+        etaUpperRange = restaurant.etaMax,
+        etaApproximate = restaurant.etaApproximate,
+        showDistance = true,
+        showEta = restaurant.isOpen || isFreeDelivery,
+        showDivider = false,
+        isHighlighted = isCompact,
     )
     RestaurantDistance(
-        isFirst = false,
-        distance = restaurant.distance,
+        isPickup = false,
+        distance = restaurant.distance?.value,
         formatDistance = formatDistance,
-        isCompact = isFreeDelivery,
+        hideDistance = false,
     )
     RestaurantAddress(
-        isFirst = false,
-        address = restaurant.address,
-        distance = restaurant.distance,
-        etaMin = restaurant.etaMin,
-        etaMax = restaurant.etaMax,
-        isApproximate = restaurant.etaApproximate,
-        isFreeDelivery = isFreeDelivery,
-        isOpen = restaurant.isOpen,
+        isPickup = false,
+        address = restaurant.address.formattedAddress.value,
+        distance = restaurant.distance?.value,
+        etaLowerRange = restaurant.etaMin,
+        etaUpperRange = restaurant.etaMax,
+        etaApproximate = restaurant.etaApproximate,
+        showDistance = true,
+        showEta = restaurant.isOpen,
     )
 }
 
@@ -353,10 +355,10 @@ internal fun PartnerCuisineTypes(cuisineTypes: String, canHideDot: Boolean, isCo
 }
 
 @Composable
-private fun RestaurantContentTags(tags: List<Restaurant.Tag>, restaurantCardMode: RestaurantCardMode) {
+private fun RestaurantContentTags(tags: List<RestaurantTag>, restaurantCardMode: RestaurantCardMode) {
     // Tags with null text are dropped. If none remain, or the card is not in LIST mode, nothing
     // renders, including the 4dp top spacer.
-    val tagTexts = tags.mapNotNull { it.text }
+    val tagTexts = tags.mapNotNull { it.name.value }
     if (tagTexts.isNotEmpty() && restaurantCardMode == RestaurantCardMode.LIST) {
         Spacer(modifier = Modifier.height(4.dp))
 

@@ -1,6 +1,6 @@
 package com.renvalio.serp.restaurantslist.ui.composable.restaurantcard
 
-import D3.i_2
+import coil.size.Scale
 import android.content.res.Configuration
 import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
@@ -55,7 +55,7 @@ import coil.request.ImageRequest
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import com.privomex.pie.utils.elevation
+import androidx.compose.ui.draw.shadow
 import com.renvalio.imageprovider.ImageProviderRequest
 import com.renvalio.serp.screen.model.models.data.Deal
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
@@ -64,7 +64,8 @@ import iconography.R as IconographyR
 import image.ImageSize
 import pieicons.R as PieIconsR
 import serp.R
-import signpost.JetPlusSignpostWithTextAndModifiableStartCorner
+import loading.LocalShowPlaceholder as LocalSkeletonLoader
+import jetplussignpost.JetPlusSignpostWithTextAndModifiableStartCorner
 import signpost.signpostShape
 import app.theme.AppTheme
 
@@ -110,7 +111,7 @@ fun RestaurantLogo(
                 .placeholder(IconographyR.drawable.iconography_jet_restaurant_logo_placeholder)
                 .error(IconographyR.drawable.iconography_jet_restaurant_logo_placeholder)
                 .crossfade(true)
-                .C(i_2.d)
+                .scale(Scale.FILL)
                 .build(),
             contentScale = ContentScale.Fit
         )
@@ -273,7 +274,7 @@ private fun DisplayRestaurant.getRestaurantCuisine(): String {
 fun getDealDescription(deals: List<Deal>): String {
     return deals.firstOrNull {
         it.name != "StampCard"
-    }?.description ?: ""
+    }?.description?.value ?: ""
 }
 
 /**
@@ -321,7 +322,7 @@ fun AttachedOffer(
                 top = AppTheme.spacing.extraSmall.size,
                 end = AppTheme.spacing.extraSmall.size
             )
-            .elevation(AppTheme.elevations.low, signpostShape())
+            .shadow(1.dp, signpostShape())
             .background(
                 color = AppTheme.colours.white100,
                 shape = signpostShape()
@@ -450,9 +451,9 @@ private fun CuisineImage(
         rememberAsyncImagePainter(
             model = ImageRequest.Builder(LocalContext.current)
                 .data(imageUri)
-                .error(getErrorDrawableResId(restaurant.id))
+                .error(getErrorDrawableResId(restaurant.id.value.toLongOrNull() ?: 0L))
                 .crossfade(true)
-                .C(i_2.d)
+                .scale(Scale.FILL)
                 .build(),
             contentScale = ContentScale.Crop
         )
@@ -508,7 +509,7 @@ fun OfferBadge(validOfferDescription: String, textSearchCardVariant: String) {
                 } else {
                     Modifier
                         .padding(AppTheme.spacing.extraSmall.size)
-                        .elevation(AppTheme.elevations.low, CircleShape)
+                        .shadow(1.dp, CircleShape)
                         .background(
                             shape = CircleShape,
                             color = AppTheme.colours.surface

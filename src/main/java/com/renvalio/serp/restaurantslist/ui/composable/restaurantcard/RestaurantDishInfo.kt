@@ -66,7 +66,7 @@ fun RestaurantDishInfo(
                             Spacer(Modifier.width(20.dp))
                             // price is divided by 100.0 before formatting, e.g. 1250 becomes 12.5.
                             Text(
-                                text = formatMoney(dish.price / 100.0, false),
+                                text = formatMoney(dish.basePrice / 100.0, false),
                                 color = AppTheme.colors.textPrimary,
                                 textAlign = TextAlign.End,
                                 style = AppTheme.typography.itemText

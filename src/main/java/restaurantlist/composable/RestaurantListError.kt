@@ -28,15 +28,15 @@ public fun RestaurantListError(
     if (errorType == ResourceState.ErrorType.SERVER) {
       if (shouldNoAllergenSearchSupportedViewBePresented(isSearchEmpty, itemCount)) {
         EmptyDishSearchResults(
-          message = stringResource(R.string.allergen_search_not_supported_label),
-          suggestionMessage = stringResource(R.string.allergen_search_suggestion_label),
-          onEmptyViewClicked = onEmptyDishSearchViewAllResultsTextClicked,
+          primaryMessage = stringResource(R.string.allergen_search_not_supported_label),
+          secondaryMessage = stringResource(R.string.allergen_search_suggestion_label),
+          onEmptyDishSearchViewAllResultsTextClicked = onEmptyDishSearchViewAllResultsTextClicked,
           modifier = modifier,
         )
       } else {
         EmptyRestaurantSearchResults(
           message = stringResource(id = R.string.error_server_message),
-          compositionId = DrawableResources.img_pie_looking_1_small,
+          iconRes = DrawableResources.img_pie_looking_1_small,
           modifier = modifier,
           onRetryButtonClicked = onRetryButtonClicked,
         )
@@ -47,9 +47,9 @@ public fun RestaurantListError(
         shouldDishSearchNetworkErrorViewBePresented(isSearchEmpty)
       ) {
         EmptyDishSearchResults(
-          message = stringResource(R.string.network_error_for_dish_search_label),
-          suggestionMessage = stringResource(R.string.network_error_suggestion_label),
-          onEmptyViewClicked = onEmptyDishSearchViewAllResultsTextClicked,
+          primaryMessage = stringResource(R.string.network_error_for_dish_search_label),
+          secondaryMessage = stringResource(R.string.network_error_suggestion_label),
+          onEmptyDishSearchViewAllResultsTextClicked = onEmptyDishSearchViewAllResultsTextClicked,
           modifier = modifier,
         )
       } else {
@@ -57,17 +57,17 @@ public fun RestaurantListError(
         // animation.
         if (errorType == ResourceState.ErrorType.NETWORK) {
           EmptyRestaurantSearchResults(
-            compositionId = DrawableResources.img_pie_app_down_1_large,
+            iconRes = DrawableResources.img_pie_app_down_1_large,
             modifier = modifier,
             onRetryButtonClicked = onRetryButtonClicked,
             message = stringResource(id = R.string.error_connection_message),
-            lottieAnimationSize = Modifier.size(200.dp),
+            iconModifier = Modifier.size(200.dp),
           )
         } else {
           // A null errorType and any type other than SERVER or NETWORK end here, with no
           // animation.
           EmptyRestaurantSearchResults(
-            compositionId = null,
+            iconRes = null,
             message = stringResource(id = R.string.error_unknown_message),
             modifier = modifier,
             onRetryButtonClicked = onRetryButtonClicked,

@@ -23,6 +23,7 @@ import com.google.accompanist.placeholder.material.shimmer
 import icons.R as IconsR
 import strings.R as StringsR
 import app.theme.AppTheme
+import loading.LocalShowPlaceholder
 
 @Composable
 fun RestaurantServiceTypeDetails(
@@ -92,8 +93,8 @@ private fun UnlimitedFreeDelivery(
     if (!showPlaceholder) {
         DotSeparator(isClosed, isDelivery)
     }
-    val deliveryCostMinBand: Double? = restaurant.deliveryCostMinBand
-    val deliveryCostMaxBand: Double? = restaurant.deliveryCostMaxBand
+    val deliveryCostMinBand: Double? = restaurant.deliveryCostMinBand.orNull()?.value
+    val deliveryCostMaxBand: Double? = restaurant.deliveryCostMaxBand.orNull()?.value
         val isFreeDeliveryServing = LocalShowPlaceholder.current
 
         TagWithGradient(
@@ -136,8 +137,8 @@ private fun DeliveryFees(
     restaurant: DisplayRestaurant,
     formatMoney: (rawCost: Double, isDiscount: Boolean) -> String,
 ) {
-    val deliveryCostMinBand: Double? = restaurant.deliveryCostMinBand
-    val deliveryCostMaxBand: Double? = restaurant.deliveryCostMaxBand
+    val deliveryCostMinBand: Double? = restaurant.deliveryCostMinBand.orNull()?.value
+    val deliveryCostMaxBand: Double? = restaurant.deliveryCostMaxBand.orNull()?.value
 
     // If either band is null, nothing is drawn here, not even the separator.
     if (deliveryCostMinBand != null && deliveryCostMaxBand != null) {

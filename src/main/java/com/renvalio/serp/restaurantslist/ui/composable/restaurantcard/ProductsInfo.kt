@@ -40,7 +40,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Size
-import com.braze.support.StringUtils
+import com.braze.support.emptyToNull
 import com.privomex.pie.utils.squareDpSize
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.serp.screen.model.models.data.EnergyContent
@@ -49,7 +49,8 @@ import com.renvalio.serp.screen.model.models.data.Servings
 import com.renvalio.serp.shared.api.model.textsearch.DepositType
 import com.renvalio.serp.shared.api.model.textsearch.EnergyUnit
 import functions.bindSecond
-import images.Dimensions
+import dimension.Dimensions
+import com.renvalio.app.R
 import kotlinx.coroutines.launch
 import theme.PieTokens
 import tracking.trackImpressionOnce
@@ -121,7 +122,7 @@ fun ProductsInfo(
                                 if (products.size - 1 == index && !shouldDisplaySeeAllProducts) {
                                     0.dp
                                 } else {
-                                    PieTokens.spacing.content.size
+                                    PieTokens.spacing.content
                                 },
                         ),
                 onProductSelection = bindSecond(onProductSelection, index),
@@ -174,7 +175,7 @@ private fun SeeAllProducts(
                     coroutineScope.launch {
                         onSeeAllProductsSelection()
                     }
-                }.padding(PaddingValues(PieTokens.spacing.content.size)),
+                }.padding(PaddingValues(PieTokens.spacing.content)),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
@@ -214,13 +215,13 @@ private fun ProductInfo(
                     coroutineScope.launch {
                         onProductSelection(product.id)
                     }
-                }.padding(PaddingValues(PieTokens.spacing.content.size)),
+                }.padding(PaddingValues(PieTokens.spacing.content)),
     ) {
         Column(
             modifier =
                 Modifier
                     .weight(1f)
-                    .padding(end = PieTokens.spacing.content.size),
+                    .padding(end = PieTokens.spacing.content),
         ) {
             ProductName(product.name)
             // Amounts are in minor units and fall back to basePrice when there is no price object.
@@ -330,7 +331,7 @@ private fun ProductPrice(
         val priceText = formatMoney(price / 100.0, false)
         Text(
             text = priceText,
-            modifier = Modifier.padding(top = PieTokens.spacing.text.size),
+            modifier = Modifier.padding(top = PieTokens.spacing.text),
             color = PieTokens.colors.textPrimary,
             style = PieTokens.typography.body,
         )
@@ -350,20 +351,18 @@ private fun ProductDepositAndCalories(
     // When deposit, energy and servings are all absent, the joined string is empty, becomes null,
     // and no caption is drawn. Present parts read like "A • B".
     val text =
-        StringUtils.emptyToNull(
-            listOfNotNull(
+        listOfNotNull(
                 getDeposit(deposit, depositType, useExclusiveDepositLabel, formatMoney),
                 getEnergy(energy),
                 getServings(servings),
-            ).joinToString(" \u2022 "),
-        ) ?: return
+            ).joinToString(" \u2022 ").emptyToNull() ?: return
 
     Text(
         text = text,
         modifier =
             Modifier.then(
                 // Without a price line the text takes over its top spacing.
-                if (displayedPrice > 0) Modifier else Modifier.padding(top = PieTokens.spacing.text.size),
+                if (displayedPrice > 0) Modifier else Modifier.padding(top = PieTokens.spacing.text),
             ),
         color = PieTokens.colors.textSecondary,
         style = PieTokens.typography.caption,

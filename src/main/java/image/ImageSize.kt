@@ -1,0 +1,4 @@
+package image
+
+/** The size in pixels that an image is asked for. */
+data class ImageSize(val width: Int, val height: Int)
