@@ -78,6 +78,14 @@ val groupOrderEndpoints = Endpoints { state ->
             val participant = addParticipant(group, state.customer.firstName, "PARTICIPANT")
             Response.ok(basketJson(group, participant, req.headers["host"]))
         },
+        Route("GET", "/grouporders/{groupOrderId}") { req ->
+            val group = state.groupOrders[req.path("groupOrderId")]
+                ?: return@Route Response.notFound("no group order ${req.path("groupOrderId")}")
+            // The group as it stands, seen from the basket of the participant who asks.
+            val participant = group.participants.firstOrNull { it.id == req.query["participantId"] }
+                ?: return@Route Response.notFound("no participant ${req.query["participantId"]} in ${group.id}")
+            Response.ok(basketJson(group, participant, req.headers["host"]))
+        },
     )
 }
 

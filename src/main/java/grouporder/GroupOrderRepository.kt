@@ -29,6 +29,12 @@ class GroupOrderRepository(
     suspend fun joinGroupOrder(groupOrderId: String): arrow.core.Either<BasketError, Basket> =
         call { groupOrderService.joinGroupOrder(groupOrderId) }
 
+    /** The active group again from the server, with every member's lines as they stand; null before any group. */
+    suspend fun refreshActiveGroup(): arrow.core.Either<BasketError, Basket>? {
+        val group = activeGroup.value?.groupOrder ?: return null
+        return call { groupOrderService.getGroupOrder(group.id, group.participantId) }
+    }
+
     private suspend fun call(block: suspend () -> Basket): arrow.core.Either<BasketError, Basket> =
         try {
             val basket = block()

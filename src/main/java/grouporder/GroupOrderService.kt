@@ -3,8 +3,10 @@ package grouporder
 import basket.Basket
 import basket.ParticipantRole
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The group order service: the server keeps the groups, their participants and each participant's
@@ -16,6 +18,10 @@ interface GroupOrderService {
 
     @POST("grouporders/{groupOrderId}/participants")
     suspend fun joinGroupOrder(@Path("groupOrderId") groupOrderId: String): Basket
+
+    /** The group as it stands now, from the basket of [participantId]. */
+    @GET("grouporders/{groupOrderId}")
+    suspend fun getGroupOrder(@Path("groupOrderId") groupOrderId: String, @Query("participantId") participantId: String): Basket
 }
 
 data class CreateGroupOrderRequest(

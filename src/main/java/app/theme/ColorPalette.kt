@@ -365,6 +365,9 @@ class ColorPalette(
     val icon: Color get() = onSurface
     // The dish search suggestions' category rows, footer and dividers.
     val backgroundSecondary: Color get() = backgroundSubtle
+    // The group order pages' page background and the shade over a scrolled-away header.
+    val backgroundPrimary: Color get() = background
+    val backgroundOverlay: Color get() = overlay
     fun dividerColor(): Color = border
     // The sort sheet's labels.
     val primaryText: Color get() = onSurface

@@ -48,6 +48,9 @@ import monitoring.ErrorLogger
 import com.renvalio.menu.domain.GetActiveValviVanUseCase
 import com.renvalio.menu.valvivan.ParticipantGroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanJoinGroupViewModel
+import com.renvalio.menu.valvivan.ValviVanViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
 
 /**
  * Group ordering's singletons: the group order service and repository over the shared basket
@@ -110,6 +113,16 @@ internal class GroupOrderSingletons(private val app: JEApplicationComponent) {
     /** Whether the group basket's notes tooltip shows; one for the app, hidden once dismissed. */
     val notesTooltipStateStore by lazy { NotesTooltipStateStore() }
 }
+
+/** The group basket's and the participant's order page's view model, over the group last started or joined. */
+internal fun JEApplicationComponent.groupOrderViewModels(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    ValviVanViewModel::class.java to Provider {
+        ValviVanViewModel(
+            groupOrder.groupOrderRepository, basket.basketCache, groupOrder.navigationMediator,
+            MoneyFormatter(Currency.getInstance(application.getString(R.string.market_currency_code))),
+        )
+    },
+)
 
 /** The group order view models that their screens create with an argument, through the factory of each. */
 internal fun JEApplicationComponent.groupOrderAssistedFactories(): Map<Class<*>, Any> = mapOf(

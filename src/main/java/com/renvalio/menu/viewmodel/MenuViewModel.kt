@@ -282,6 +282,9 @@ class MenuViewModel @Inject constructor(
         return true
     }
 
+    /** The group basket the menu shows (the group's lines, each member's), null while there is none. */
+    val displayGroupBasket: MutableLiveData<DisplayGroupBasket?> = MutableLiveData()
+
     fun clearSnackEvents() {
         snackBarEvent.value = null
     }

@@ -14,8 +14,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import groupscreens.createValviVanScreen
-import groupscreens.valviVanJoinGroupScreen
+import app.valvivan.welcoming.ValviVanCreateGroupScreen as createValviVanScreen
+import app.valvivan.welcoming.ValviVanJoinGroupScreen as valviVanJoinGroupScreen
 import com.renvalio.imageprovider.DishImageProvider
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
 import com.renvalio.menu.valvivan.GroupOrderParams

@@ -72,13 +72,13 @@ import com.renvalio.menu.valvivan.ValviVanViewModel
 import com.renvalio.menu.valvivan.model.BottomSheetType
 import com.renvalio.menu.valvivan.model.ValviVanBottomSheetState
 import com.renvalio.menu.valvivan.model.ParticipantOrderDetailsUiModel
-import com.renvalio.menu.model.DisplayGroupBasket
-import com.renvalio.menu.ui.event.NavigateBack
-import com.renvalio.menu.ui.event.NavigationEvent
-import com.renvalio.menu.ui.event.UiEvent
-import com.renvalio.menu.ui.event.UpdateBasket
+import app.basket.DisplayGroupBasket
+import app.basket.event.BackNavigationEvent as NavigateBack
+import app.basket.event.NavigationEvent
+import app.basket.event.UiEvent
+import app.basket.event.UpdateGroupOrderBasketEvent as UpdateBasket
 import com.renvalio.menu.viewmodel.MenuViewModel
-import event.Event
+import livedata.Event
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import app.theme.AppTheme

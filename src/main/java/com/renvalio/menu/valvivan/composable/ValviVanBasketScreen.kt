@@ -1,0 +1,119 @@
+package com.renvalio.menu.valvivan.composable
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.basket.event.BackNavigationEvent
+import app.theme.AppTheme
+import basket.ParticipantRole
+import basketfees.BasketFeeClickListeners
+import com.renvalio.app.R
+import com.renvalio.imageprovider.DishImageProvider
+import com.renvalio.menu.valvivan.ValviVanViewModel
+import com.renvalio.menu.viewmodel.MenuViewModel
+import groupbasket.GroupStatus
+import grouporder.GroupParticipant
+import grouporder.ParticipantStatus
+import money.MoneyFormatter
+
+/**
+ * The group basket: the group's restaurant and, for each member, their role, whether they are ready
+ * and the lines in their own basket, as the server has them. Once the group has ordered,
+ * [onOrderCompleted] opens the completed page.
+ */
+@Composable
+internal fun ValviVanBasketScreen(
+    menuViewModel: MenuViewModel,
+    imageProvider: DishImageProvider,
+    onBackPressed: () -> Unit,
+    basketFeeClickListeners: BasketFeeClickListeners,
+    onOrderCompleted: () -> Unit,
+    viewModel: ValviVanViewModel = hiltViewModel(),
+) {
+    val basket by viewModel.basket
+    val navigationEvent by viewModel.navigationEvent.observeAsState()
+    val group = basket?.groupOrder
+    val status = GroupStatus.from(group?.status)
+
+    BackHandler(onBack = onBackPressed)
+    LaunchedEffect(status) {
+        if (status == GroupStatus.COMPLETED) onOrderCompleted()
+    }
+    LaunchedEffect(navigationEvent?.peekContent()) {
+        if (navigationEvent?.getContentIfNotHandled() == BackNavigationEvent) onBackPressed()
+    }
+
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .testTag("group_ordering_basket_content_test_tag"),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium.dp),
+    ) {
+        item {
+            Row(modifier = Modifier.fillMaxWidth()) {
+                TextButton(onClick = onBackPressed) { Text(stringResource(R.string.group_ordering_basket_back)) }
+                TextButton(onClick = viewModel::refresh) { Text(stringResource(R.string.group_ordering_basket_refresh)) }
+            }
+            Text(
+                text = basket?.restaurantName ?: group?.name.orEmpty(),
+                style = AppTheme.typography.title,
+                modifier = Modifier.padding(horizontal = AppTheme.spacing.medium.dp),
+            )
+        }
+        items(group?.participants.orEmpty(), key = { it.id }) { participant ->
+            ParticipantRow(participant, isYou = participant.id == group?.participantId, moneyFormatter = viewModel.moneyFormatter)
+        }
+    }
+}
+
+@Composable
+private fun ParticipantRow(participant: GroupParticipant, isYou: Boolean, moneyFormatter: MoneyFormatter) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacing.medium.dp)) {
+        Text(
+            text = if (isYou) stringResource(R.string.group_ordering_basket_participant_you, participant.name) else participant.name,
+            style = AppTheme.typography.itemTitle,
+        )
+        Text(
+            text = stringResource(
+                when (participant.role) {
+                    ParticipantRole.INITIATOR -> R.string.group_ordering_basket_role_initiator
+                    ParticipantRole.PARTICIPANT -> R.string.group_ordering_basket_role_participant
+                }
+            ),
+            style = AppTheme.typography.caption,
+        )
+        Text(
+            text = stringResource(
+                if (participant.status == ParticipantStatus.READY) R.string.group_ordering_basket_participant_ready
+                else R.string.group_ordering_basket_participant_not_ready
+            ),
+            style = AppTheme.typography.caption,
+        )
+        val lines = participant.items + participant.additionalItems
+        if (lines.isEmpty()) {
+            Text(stringResource(R.string.group_ordering_basket_no_items), style = AppTheme.typography.bodyS)
+        }
+        lines.forEach { line ->
+            Text(
+                text = stringResource(R.string.group_ordering_basket_item_line, line.quantity, line.name, moneyFormatter.format(line.price)),
+                style = AppTheme.typography.bodyS,
+            )
+        }
+    }
+}

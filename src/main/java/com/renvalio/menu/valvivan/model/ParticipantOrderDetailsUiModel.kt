@@ -1,0 +1,29 @@
+package com.renvalio.menu.valvivan.model
+
+/**
+ * A participant's order in a group order, as its details page shows it: the group's header and the
+ * participant's own lines. The page scrolls as a sheet over the header while the group is still
+ * open ([isBottomSheetBehaviour]); once the group has ordered it scrolls as one page.
+ */
+data class ParticipantOrderDetailsUiModel(
+    val header: Header = Header(),
+    val orderDetails: OrderDetails? = null,
+    val isBottomSheetBehaviour: Boolean = true,
+) {
+    /** The group's restaurant, who started the group, and whether the group has ordered. */
+    data class Header(
+        val restaurantName: String = "",
+        val initiatorName: String = "",
+        val isComplete: Boolean = false,
+    )
+
+    /** The participant's name and lines with their total, formatted; [isEditable] while the group is open. */
+    data class OrderDetails(
+        val participantName: String,
+        val items: List<Item>,
+        val total: String,
+        val isEditable: Boolean,
+    )
+
+    data class Item(val name: String, val quantity: Int, val price: String)
+}
