@@ -3,7 +3,7 @@ package app.checkout.action
 /**
  * Names may be null, while the date-of-birth string is always required.
  */
-internal data class AgeVerificationSubmitted(
+data class AgeVerificationSubmitted(
     val dateOfBirthUtcString: String,
     val firstName: String?,
     val lastName: String?,

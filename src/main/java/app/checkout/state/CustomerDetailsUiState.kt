@@ -49,7 +49,72 @@ data class CustomerDetailsUiState(
     val isReadOnly: Boolean = false,
     val hasError: Boolean = false,
     val errorMessage: LocalizedText = LocalizedText.fromString(""),
+    val header: String = "",
+    val basket: Basket = Basket(),
+    val shouldLoadExtraInfo: Boolean = false,
+    val hasCourierNote: Boolean = false,
+    val hasOrderNote: Boolean = false,
+    val hasKitchenNote: Boolean = false,
+    val payment: Payment = Payment(),
+    val phonePrefix: String = "",
+    val upsell: state.UpsellState = state.UpsellState.Hidden,
+    val marketing: Marketing = Marketing(),
+    val cardSaving: CardSaving = CardSaving(),
+    val isDateOfBirthVerificationEnabled: Boolean = false,
+    val isTippingAvailable: Boolean = false,
+    val tipping: Tipping = Tipping(),
+    val lineItems: List<LineItem> = emptyList(),
+    val total: Double = 0.0,
+    val currency: String = "",
+    val fulfilmentTimes: List<String> = emptyList(),
+    val fulfilmentTime: String? = null,
+    val benefitsType: BenefitsType? = null,
+    val isCommercialPartnership: Boolean = false,
+    val shouldShowFreeDeliveryTermsAndConditions: Boolean = false,
 ) {
+    /** The phone as its section shows it: always shown, with the number and its country prefix. */
+    val phone: PhoneNumber get() = PhoneNumber(isVisible = true, number = phoneNumber, prefix = phonePrefix)
+
+    /** The note the customer wrote for [type], empty when none. */
+    fun note(type: notes.NoteType): String = customerDetailNotes.firstOrNull { it.type == type }?.note.orEmpty()
+
+    /** What the additional info section shows for the basket: the dine-in instructions, when any. */
+    fun loadExtraInfo(basketId: String): state.AdditionalInfo? =
+        dineInInstructions.takeIf { it.isNotBlank() && basketId == basket.id }?.let { state.AdditionalInfo(it) }
+
+    /** The basket the checkout is for. */
+    data class Basket(val id: String = "")
+
+    /** The phone field: whether it shows, the number and its prefix. */
+    data class PhoneNumber(val isVisible: Boolean = true, val number: String = "", val prefix: String = "")
+
+    /** The payment method section: the method chosen (null until one is), whether it loads and can be changed. */
+    data class Payment(
+        val isVisible: Boolean = true,
+        val selectedMethod: SelectedPayment? = null,
+        val isLoading: Boolean = false,
+        val isEnabled: Boolean = true,
+        val available: List<SelectedPayment> = emptyList(),
+    )
+
+    /** A payment method of the checkout: its type as the server names it and its name to show. */
+    open class SelectedPayment(val type: String, val name: String) {
+        override fun equals(other: Any?) = other is SelectedPayment && other.type == type && other.name == name
+        override fun hashCode() = type.hashCode() * 31 + name.hashCode()
+    }
+
+    /** The marketing consent checkbox. */
+    data class Marketing(val isVisible: Boolean = false, val isChecked: Boolean = false)
+
+    /** Whether a card paid with can be saved, and the customer's choice. */
+    data class CardSaving(val isAvailable: Boolean = false, val saveCard: Boolean = false, val nickname: String = "")
+
+    /** The courier tip: the amounts offered and the one chosen. */
+    data class Tipping(val options: List<Double> = emptyList(), val selected: Double? = null)
+
+    /** One line of the price breakdown. */
+    data class LineItem(val label: String, val amount: Double)
+
     /** The delivery address as one line. */
     data class AddressDetails(val formattedAddress: String = "")
 

@@ -20,6 +20,24 @@ import mapper.DomainCheckoutErrorMapper
 import mappers.PaymentInfoMapper
 import paymentclient.PaymentServiceClient
 import paymentmapper.PaymentOptionsPartnersMapper
+import android.content.Intent
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.checkout.errors.AgeVerificationResolver
+import app.routing.AppLanguage
+import checkout.featureflags.CheckoutFeatures
+import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity_GeneratedInjector
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
+import config.AppConfig
+import dispatcher.DispatcherData
+import handlers.Handler
+import java.util.Currency
+import javax.inject.Provider
+import locale.AppLocaleManager
+import money.MoneyFormatter
+import navigation.CheckoutNavigator
+import paypal.PayPalPaymentsFacade
 
 /** The checkout's preferences (the payment method chosen last, the retail media session). */
 private val Context.checkoutDataStore: DataStore<Preferences> by preferencesDataStore(name = "checkout")
@@ -53,5 +71,48 @@ internal class CheckoutModule(private val app: JEApplicationComponent) {
             paymentInfoMapper,
             PaymentOptionsPartnersMapper(),
         )
+    }
+}
+
+/** The customer details' view model, for the checkout its activity was opened with ([CheckoutHandler.EXTRA_CHECKOUT_ID]). */
+internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
+    CustomerDetailsViewModel::class.java to Provider {
+        CustomerDetailsViewModel(
+            checkout.checkoutRepository,
+            checkout.tenant,
+            DispatcherData(handle.get<String>(CheckoutHandler.EXTRA_CHECKOUT_ID).orEmpty()),
+            countryCode = payments.countryCode,
+        )
+    },
+)
+
+/** Injects the customer details activity's fields. */
+internal class CheckoutInjection(private val app: JEApplicationComponent) : CustomerDetailsActivity_GeneratedInjector {
+    override fun inject(customerDetailsActivity: CustomerDetailsActivity) {
+        customerDetailsActivity.checkoutFeatures = CheckoutFeatures()
+        customerDetailsActivity.navigator = app.navigator()
+        customerDetailsActivity.moneyFormatter = MoneyFormatter(Currency.getInstance(app.application.getString(R.string.market_currency_code)))
+        customerDetailsActivity.analyticsTracker = app.payments.countryCode
+        customerDetailsActivity.renvaLioPreferences = app.payments.preferences
+        customerDetailsActivity.appConfig = AppConfig()
+        customerDetailsActivity.paymentMethodProvider = app.payments.paymentsEventTracker
+        customerDetailsActivity.appLocaleManager = AppLocaleManager()
+        customerDetailsActivity.activeAgeVerificationStateResolver = AgeVerificationResolver()
+        customerDetailsActivity.payPalPaymentsFacade = PayPalPaymentsFacade()
+    }
+}
+
+/** Opens checkout for the menu's basket: the customer details of the checkout, whose id is the basket's. */
+internal class CheckoutHandler : Handler {
+    override fun canHandle(destination: AppLanguage): Boolean = destination is CheckoutNavigator.Request.Checkout
+
+    override fun createIntent(context: Context, destination: AppLanguage): Intent =
+        Intent(context, CustomerDetailsActivity::class.java)
+            .putExtra(EXTRA_CHECKOUT_ID, (destination as CheckoutNavigator.Request.Checkout).basket.basketId)
+            .apply { if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+
+    companion object {
+        /** The checkout the customer details open (the basket's id). */
+        const val EXTRA_CHECKOUT_ID = "checkoutId"
     }
 }

@@ -168,6 +168,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(OrderChatHandler())
         .addHandler(routing.HelpPageHandler())
         .addHandler(handlers.StampCardTermsHandler())
+        .addHandler(CheckoutHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's
@@ -240,7 +241,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle) + reviewsViewModels() + menuViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle) + reviewsViewModels() + menuViewModels(savedStateHandle) + checkoutViewModels(savedStateHandle)
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }
@@ -295,6 +296,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     com.renvalio.countryswitcher.confirm.ConfirmCountrySwitchActivity_GeneratedInjector by CountrySwitchRestartInjection(app), com.renvalio.countryswitcher.restart.RestartActivity_GeneratedInjector by CountrySwitchRestartInjection(app),
     freedelivery.management.compose.ServicesProvider by FreeDeliveryManagementInjection(app),
     com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),
+    com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity_GeneratedInjector by CheckoutInjection(app),
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {

@@ -17,7 +17,15 @@ class RenvaLioPreferences(context: Context) {
     fun getInstallationId(): String = preferences.getString(INSTALLATION_ID, null)
         ?: java.util.UUID.randomUUID().toString().also { preferences.edit().putString(INSTALLATION_ID, it).apply() }
 
+    /** Whether the checkout's customer details are on screen (cleared when they close). */
+    fun setCustomerDetailsVisible(visible: Boolean) {
+        preferences.edit().putBoolean(CUSTOMER_DETAILS_VISIBLE, visible).apply()
+    }
+
+    fun isCustomerDetailsVisible(): Boolean = preferences.getBoolean(CUSTOMER_DETAILS_VISIBLE, false)
+
     private companion object {
+        const val CUSTOMER_DETAILS_VISIBLE = "customer_details_visible"
         const val PAYMENT_OPENED_IN_BROWSER = "payment_opened_in_browser"
         const val INSTALLATION_ID = "installation_id"
     }

@@ -25,6 +25,31 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import paymentrequest.PaymentOptionsRequest
+import payment.PaymentDetails.Availability as PaymentDetailsAvailability
+import android.content.res.Resources
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import app.brand.CountryCode
+import app.checkout.action.BottomSheetEvent
+import app.checkout.action.CustomerDetailsInputEvent
+import app.checkout.action.OrderAndPay
+import app.checkout.action.OrderPlacedEvent
+import app.checkout.action.PaymentEvent
+import app.checkout.errors.AgeVerificationResolver
+import checkout.customerdetails.handlers.CheckoutTrackingHandler
+import checkout.customerdetails.handlers.CustomerDetailsReducer
+import checkout.customerdetails.nav.BottomSheetType
+import checkoutupdate.CheckoutUpdateData
+import com.renvalio.checkout.api.model.request.PayCheckoutPayment
+import com.renvalio.checkout.api.model.request.PayCheckoutRequestBody
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import logging.CheckoutLogger
+import notes.NoteType
+import paystate.PayCheckoutStatus
+import pinned.location.PinConfirmationState
+import screenstate.CustomerDetailComposeScreenEvent
+import updatetype.CheckoutUpdateType
 
 /**
  * The customer details screen's state: loads the checkout that the basket opened
@@ -39,7 +64,51 @@ class CustomerDetailsViewModel(
     private val checkoutRepository: CheckoutRepository,
     private val tenant: String,
     private val dispatcherData: DispatcherData,
+    private val reducer: CustomerDetailsReducer = CustomerDetailsReducer(CheckoutTrackingHandler(CheckoutLogger()), AgeVerificationResolver()),
+    val countryCode: CountryCode = CountryCode.UK,
 ) : ViewModel() {
+
+    /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
+    class BottomSheetRequest(val content: BottomSheetType) {
+        private var consumed = false
+
+        fun consume(): BottomSheetType? = if (consumed) null else content.also { consumed = true }
+    }
+
+    private val _bottomSheetType = mutableStateOf(BottomSheetRequest(BottomSheetType.NOTHING))
+    val bottomSheetType: State<BottomSheetRequest> = _bottomSheetType
+
+    private val _screenEvents = MutableSharedFlow<CustomerDetailComposeScreenEvent>(extraBufferCapacity = 8)
+    val customerDetailComposeScreenEvents: Flow<CustomerDetailComposeScreenEvent> = _screenEvents
+
+    /** What the open bottom sheet is told to do; the sheets in the build take no events yet. */
+    val bottomSheetComposeScreenEvents: Flow<CustomerDetailComposeScreenEvent> = emptyFlow()
+
+    /** The delivery pin needs no confirmation until the map's pin check comes into the build. */
+    val locationValidationState: StateFlow<PinConfirmationState> = MutableStateFlow(PinConfirmationState.NOT_REQUIRED)
+
+    /** The address shows as the checkout's lines, not as the display lines of the address book. */
+    val isUseDisplayLinesFeatureEnabled: Boolean = false
+
+    /** The text shown when vouchers or credit pay the whole order: nothing while none applies. */
+    fun getPaidInFullText(resources: Resources): String = ""
+
+    /** A sheet of the graph asked to close: it is popped and the checkout read again. */
+    fun onCloseRequested(navController: androidx.navigation.NavHostController) {
+        navController.popBackStack()
+        sendUiEvent(app.checkout.action.RefreshEvent)
+    }
+
+    fun dismissBottomSheetModal() {
+        _bottomSheetType.value = BottomSheetRequest(BottomSheetType.NOTHING)
+        _screenEvents.tryEmit(CustomerDetailComposeScreenEvent.HideBottomSheet)
+    }
+
+    /** A field typed in the form, checked by the reducer. */
+    fun onInputEvent(event: CustomerDetailsInputEvent) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(reducer.applyInputEvent(loaded.uiState, dispatcherData, event))
+    }
 
     private val _customerDetailComposeUiState = MutableStateFlow<ComposeUiState>(ComposeUiState.Loading())
     val customerDetailComposeUiState: StateFlow<ComposeUiState> = _customerDetailComposeUiState.asStateFlow()
@@ -52,9 +121,18 @@ class CustomerDetailsViewModel(
         viewModelScope.launch {
             when (event) {
                 // A deleted address may be the one the checkout delivers to, so the checkout is read again.
-                LoadCustomerDetails, AddressDeleted -> loadCustomerDetails()
+                LoadCustomerDetails, AddressDeleted, app.checkout.action.RefreshEvent -> loadCustomerDetails()
+                is app.checkout.action.UpdateCustomerDetailField -> if (event.customerDetailsField == app.checkout.action.CustomerDetailsField.FULFILMENT_TIME) chooseTime(event.value)
                 ReturnToBasket -> _navigationState.emit(ConsumableEvent(GoToBasketEvent))
                 is AddressSelectedEvent -> event.address?.let { showSelectedAddress(it) }
+                is BottomSheetEvent -> _bottomSheetType.value = BottomSheetRequest(event.bottomSheetType)
+                OrderAndPay -> placeOrder()
+                PaymentEvent -> choosePayment()
+                is app.checkout.action.NativePollingSuccessEvent -> _navigationState.emit(ConsumableEvent(OrderPlacedEvent(event.orderId)))
+                app.checkout.action.OnlinePaymentFailed, app.checkout.action.OnlinePaymentCancelled, app.checkout.action.OnlinePaymentUnknown ->
+                    (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { showOrderError(it.uiState) }
+                is app.checkout.action.SelectedPaymentSuccessCompose -> showChosenPayment(event.displayPaymentSelection)
+                is app.checkout.action.ApplyTippingCompose -> addTip(event.tipUpdateDetails.tipAmount)
                 else -> Unit
             }
         }
@@ -83,6 +161,107 @@ class CustomerDetailsViewModel(
         }
     }
 
+    private fun chooseTime(time: String) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(loaded.uiState.copy(fulfilmentTime = time))
+    }
+
+    /** The courier's tip goes to the checkout (in minor units), which is priced again. */
+    private suspend fun addTip(amount: Double) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val update = CheckoutUpdateData(serviceType = loaded.uiState.fulfillmentType.rawValue, tipAmount = Math.round(amount * 100).toInt())
+        val type = if (amount > 0) CheckoutUpdateType.TIPPING_ADD else CheckoutUpdateType.TIPPING_REMOVE
+        if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, type) is Either.Right) loadCustomerDetails()
+    }
+
+    /** The payment options open for the checkout's total, with the method chosen so far. */
+    private suspend fun choosePayment() {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val details = loaded.uiState
+        val chosen = details.payment.selectedMethod
+        val current = selection.PaymentSelection(
+            id = chosen?.type.orEmpty(), name = chosen?.name.orEmpty(), paymentType = chosen?.type.orEmpty(), amount = details.total,
+        )
+        _navigationState.emit(
+            ConsumableEvent(
+                app.checkout.action.GoToPaymentSelection("", details.fulfillmentType.rawValue, dispatcherData.checkoutId, current, false, emptyList()),
+            ),
+        )
+    }
+
+    /** The method picked in the payment options pays for the order. */
+    private fun showChosenPayment(selection: selection.PaymentSelection?) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val chosen = selection?.takeIf { it.paymentType.isNotEmpty() } ?: return
+        val payment = loaded.uiState.payment.copy(
+            selectedMethod = CustomerDetailsUiState.SelectedPayment(chosen.paymentType, chosen.name.ifEmpty { chosen.paymentType }),
+        )
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(loaded.uiState.copy(payment = payment))
+    }
+
+    /**
+     * Places the order: a required field that is missing shows its error and nothing is sent;
+     * otherwise the form's details go to the checkout, which is then paid with the chosen method
+     * for its total. A placed order opens its confirmation; a refused one shows the checkout's
+     * error.
+     */
+    private suspend fun placeOrder() {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        var details = loaded.uiState
+        if (reducer.isComplete(details)) {
+            details = reducer.applyInputEvent(details, dispatcherData, CustomerDetailsInputEvent.FirstNameInput(details.firstName))
+            details = reducer.applyInputEvent(details, dispatcherData, CustomerDetailsInputEvent.LastNameInput(details.lastName))
+            details = reducer.applyInputEvent(details, dispatcherData, CustomerDetailsInputEvent.PhoneInput(details.phoneNumber))
+            if (details.fulfillmentType == app.order2.FulfillmentType.DELIVERY) {
+                details = reducer.applyInputEvent(details, dispatcherData, CustomerDetailsInputEvent.AddressInput(details.addressLines.firstOrNull().orEmpty()))
+            }
+            _customerDetailComposeUiState.value = ComposeUiState.Loaded(details)
+            return
+        }
+        val serviceType = details.fulfillmentType.rawValue
+        val update = CheckoutUpdateData(
+            serviceType = serviceType,
+            firstName = details.firstName,
+            lastName = details.lastName,
+            phoneNumber = details.phoneNumber,
+            fulfilmentTime = details.fulfilmentTime,
+            notes = NoteType.values().associate { it.name.lowercase() to details.note(it) }.filterValues { it.isNotBlank() },
+        )
+        val updated = checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, CheckoutUpdateType.ALL)
+        if (updated is Either.Left) {
+            showOrderError(details)
+            return
+        }
+        val type = details.payment.selectedMethod?.type ?: CASH
+        val request = PayCheckoutRequestBody(listOf(PayCheckoutPayment(type, details.total)), details.total)
+        when (val paid = checkoutRepository.payForCheckout(dispatcherData.checkoutId, request, CheckoutUpdateData(serviceType))) {
+            is Either.Right -> when (paid.value.code) {
+                PayCheckoutStatus.ACCEPTED ->
+                    _navigationState.emit(ConsumableEvent(OrderPlacedEvent(paid.value.reference.orEmpty())))
+                // Paid online: the payment page comes first, the confirmation once it is paid.
+                PayCheckoutStatus.AWAITING_ACTION -> _navigationState.emit(
+                    ConsumableEvent(
+                        app.checkout.action.GoToOnlinePaymentFlow(
+                            paid.value.paymentUrl,
+                            paid.value.paymentReturnUrl,
+                            paid.value.browserType ?: paystate.Browser.WEB_VIEW,
+                            false,
+                            android.net.Uri.parse(paid.value.paymentReturnUrl).getQueryParameter("paymentId").orEmpty(),
+                        ),
+                    ),
+                )
+                else -> showOrderError(details)
+            }
+            is Either.Left -> showOrderError(details)
+        }
+    }
+
+    private fun showOrderError(details: CustomerDetailsUiState) {
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(
+            details.copy(hasError = true, errorMessage = text.LocalizedText.fromStringRes(resources.R.string.customer_details_order_not_placed)),
+        )
+    }
+
     private fun showSelectedAddress(address: Address2) {
         val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
         val lines = listOfNotNull(address.line1, address.line2, address.line3, address.line4).filter { it.isNotBlank() }
@@ -101,7 +280,30 @@ class CustomerDetailsViewModel(
         fulfillmentType = serviceType,
         addressLines = addressLines,
         addressDetails = CustomerDetailsUiState.AddressDetails(formatAddress(addressLines, city, postalCode)),
+        basket = CustomerDetailsUiState.Basket(dispatcherData.checkoutId),
+        hasOrderNote = hasOrderNotes,
+        hasKitchenNote = hasKitchenNotes,
+        hasCourierNote = hasCourierNotes,
+        customerDetailNotes = listOfNotNull(
+            notes?.order?.note?.let { app.checkout.state.NoteEntry(NoteType.ORDER, it) },
+            notes?.kitchen?.note?.let { app.checkout.state.NoteEntry(NoteType.KITCHEN, it) },
+            notes?.courier?.note?.let { app.checkout.state.NoteEntry(NoteType.COURIER, it) },
+        ),
+        payment = paymentSection(),
+        isTippingAvailable = serviceType == app.order2.FulfillmentType.DELIVERY,
+        tipping = CustomerDetailsUiState.Tipping(TIPS, tipping?.courier?.customAmount?.value?.let { it / 100.0 }),
+        lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount) },
+        total = purchase?.total ?: 0.0,
+        fulfilmentTimes = fulfilmentTimes.map { it.from },
     )
+
+    /** The payment methods the checkout offers, the first one chosen. */
+    private fun DomainCheckoutDetails.paymentSection(): CustomerDetailsUiState.Payment {
+        val available = payment.paymentOptionsPartners.paymentOptions
+            .filter { it.availability == PaymentDetailsAvailability.AVAILABLE }
+            .map { CustomerDetailsUiState.SelectedPayment(it.name, it.value ?: it.name) }
+        return CustomerDetailsUiState.Payment(selectedMethod = available.firstOrNull(), available = available)
+    }
 
     private fun formatAddress(lines: List<String>, city: String?, postcode: String?): String =
         (lines + listOfNotNull(city, postcode)).filter { it.isNotBlank() }.joinToString(", ")
@@ -109,5 +311,11 @@ class CustomerDetailsViewModel(
     private companion object {
         /** The payment partner whose options the checkout lists. */
         const val PAYMENT_PARTNER = "jet"
+
+        /** Paid on delivery when no method is chosen. */
+        const val CASH = "cash"
+
+        /** The courier tips offered. */
+        val TIPS = listOf(1.0, 2.0, 3.0)
     }
 }

@@ -6,11 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
-    implements dB.b_2 {
+    implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;
@@ -28,22 +32,22 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
   }
 
   private void registerOnContextAvailableListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNecessary();
       }
     });
   }
 
   @Override
-  public final Object Q() {
-    return componentManager().Q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return aB.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -51,11 +55,11 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
    * savedStateHandleHolder stays null and onDestroy skips its cleanup.
    */
   private void inject() {
-    if (getApplication() instanceof dB.b_2) {
-        SavedStateHandleHolder savedStateHandleHolder = componentManager().b();
+    if (getApplication() instanceof GeneratedComponentManager) {
+        SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder;
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
   }
@@ -71,7 +75,7 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
     super.onDestroy();
     // Null when inject skipped the holder or onCreate never reached it.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -81,7 +85,7 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
       // The flag is set before injecting, so injection runs at most once per instance, even if it
       // throws and the listener fires again.
       injected = true;
-      ((CustomerDetailsActivity_GeneratedInjector) Q()).inject((CustomerDetailsActivity) dB.d_2.a(this));
+      ((CustomerDetailsActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<CustomerDetailsActivity>unsafeCast(this));
     }
   }
 

@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentManager as J_2
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -122,9 +122,9 @@ fun CustomerDetailsScreen(
     }
     val locationState = viewModel.locationValidationState.collectAsState().value
 
-    // Survives configuration changes and starts from a default model; Failure leaves it untouched,
+    // Starts from a default model (remembered, not saved: the details cannot go in a Bundle); Failure leaves it untouched,
     // so the top bar keeps the last loaded details.
-    var customerDetailsUiState by rememberSaveable { mutableStateOf(CustomerDetailsUiModel()) }
+    var customerDetailsUiState by remember { mutableStateOf(CustomerDetailsUiModel()) }
 
     // Back is intercepted only while the sheet is visible, and then closes it through the dismiss
     // action.
@@ -163,8 +163,8 @@ fun CustomerDetailsScreen(
 
 				is CustomerDetailComposeUiState.Failure -> {
 					ErrorScreen(
-						isSecondaryButtonEnabled = isButtonEnabled,
-						onSecondaryButtonClick = { viewModel.sendUiEvent(RetryClicked) }
+						isHorizontal = isButtonEnabled,
+						onRetry = { viewModel.sendUiEvent(RetryClicked) }
 					)
 				}
 

@@ -3,38 +3,38 @@ package customerdetails.events
 import app.checkout.action.AddPaymentEvent
 import app.checkout.action.AfterPayTermsClickedCompose
 import app.checkout.action.AgeVerificationSubmitted
-import app.checkout.action.ApplyAccountCredit
-import app.checkout.action.ApplyDeliveryBenefit
-import app.checkout.action.ApplyLanraLia
-import app.checkout.action.ApplyOneTimePurchase
-import app.checkout.action.ApplyTipping
-import app.checkout.action.ApplyVoucher
+import app.checkout.action.ApplyAccountCreditCompose as ApplyAccountCredit
+import app.checkout.action.ApplyDeliveryBenefitCompose as ApplyDeliveryBenefit
+import app.checkout.action.ApplyLanraLiaCompose as ApplyLanraLia
+import app.checkout.action.ApplyOneTimePurchaseCompose as ApplyOneTimePurchase
+import app.checkout.action.ApplyTippingCompose as ApplyTipping
+import app.checkout.action.ApplyVoucherCompose as ApplyVoucher
 import app.checkout.action.BottomSheetEvent
-import app.checkout.action.ClearTip
-import app.checkout.action.ClearTippingErrors
+import app.checkout.action.ClearTipCompose as ClearTip
+import app.checkout.action.ClearTippingErrorsCompose as ClearTippingErrors
 import app.checkout.action.CustomerDetailsField
-import app.checkout.action.DeleteNote
-import app.checkout.action.DeleteReferenceCodeLanraLia
-import app.checkout.action.DepositInfoClicked
-import app.checkout.action.FieldFocused
-import app.checkout.action.FreeDeliveryTermsAndConditionsClicked
+import app.checkout.action.DeleteNoteCompose as DeleteNote
+import app.checkout.action.DeleteReferenceCodeLanraLiaCompose as DeleteReferenceCodeLanraLia
+import app.checkout.action.DepositInfoClickedCompose as DepositInfoClicked
+import app.checkout.action.FieldFocusedCompose as FieldFocused
+import app.checkout.action.FreeDeliveryTermsAndConditionsClickedCompose as FreeDeliveryTermsAndConditionsClicked
 import app.checkout.action.GooglePayPaymentCompose
 import app.checkout.action.LoadAllVouchersCompose
 import app.checkout.action.OneTimePurchaseMoreInfoClicked
 import app.checkout.action.OnClickVoucherSection
-import app.checkout.action.OpenBankingPrivacyPolicyClicked
-import app.checkout.action.OpenBankingTermsAndConditionsClicked
+import app.checkout.action.OpenBankingPrivacyPolicyClickedCompose as OpenBankingPrivacyPolicyClicked
+import app.checkout.action.OpenBankingTermsAndConditionsClickedCompose as OpenBankingTermsAndConditionsClicked
 import app.checkout.action.PayPalEvent
 import app.checkout.action.PaymentEvent
 import app.checkout.action.PersonalDetailsEvent
 import app.checkout.action.ReferenceCopiedEvent
 import app.checkout.action.RefreshEvent
-import app.checkout.action.RemoveRenewalDeliveryBenefit
-import app.checkout.action.RemoveVoucher
-import app.checkout.action.RenewDeliveryBenefit
-import app.checkout.action.RetryEvent
+import app.checkout.action.RemoveRenewalDeliveryBenefitCompose as RemoveRenewalDeliveryBenefit
+import app.checkout.action.RemoveVoucherCompose as RemoveVoucher
+import app.checkout.action.RenewDeliveryBenefitCompose as RenewDeliveryBenefit
+import app.checkout.action.RetryLoadingCompose as RetryEvent
 import app.checkout.action.ReturnToBasket
-import app.checkout.action.SaveNotes
+import app.checkout.action.SaveNotesCompose as SaveNotes
 import app.checkout.action.SelectAddress
 import app.checkout.action.SelectLocationOnMap
 import app.checkout.action.SelectPaymentCompose
@@ -52,7 +52,7 @@ import app.checkout.action.VerifyAgeViaMitIdClickedCompose
 import app.checkout.action.VoucherApplyEvent
 import app.checkout.action.VoucherSource
 import app.checkout.action.VoucherSubmittedEvent
-import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import androidx.fragment.app.FragmentActivity as CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsIcon
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import checkout.featureflags.CheckoutFeatures
@@ -60,13 +60,15 @@ import locale.AppLocaleManager
 import money.MoneyFormatter
 import checkout.customerdetails.nav.BottomSheetType
 import notes.NoteType
-import app.checkout.state.AgeVerificationState2
+import app.checkout.state.AgeVerificationState as AgeVerificationState2
 import app.checkout.state.BenefitRenewal
 import app.checkout.state.BenefitsType
 import app.checkout.state.PaymentMethod
 import app.checkout.state.PersonalDetails
-import app.checkout.state.TipUpdateDetails
+import com.renvalio.checkout.customerdetails.model.TipUpdateDetails
 import java.text.NumberFormat
+import app.checkout.action.CustomerDetailsInputEvent
+import app.checkout.action.OrderAndPay
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -91,7 +93,7 @@ class CustomerDetailsEventSender(
      * Built once, from the app locale at construction time, so a later locale change does not
      * reach formatPercentage until a new sender is made.
      */
-    private val numberFormat = NumberFormat.getNumberInstance(appLocaleManager.currentAppLocale().value.language().toLocale()).apply {
+    private val numberFormat = NumberFormat.getNumberInstance(appLocaleManager.currentLocale.value.language.locale).apply {
         // Whole numbers drop the decimals and others keep at most two: 10.0 gives "10" and 33.333
         // gives "33.33".
         minimumFractionDigits = 0
@@ -136,8 +138,8 @@ class CustomerDetailsEventSender(
     fun onVoucherRemoved() {
         viewModel.sendUiEvent(
             UpdateFindOutMoreBottomSheet(
-                benefitsType = BenefitsType.BenefitsTypeVoucher,
-                isShow = true
+                state = BenefitsType.BenefitsTypeVoucher,
+                reload = true
             )
         )
     }
@@ -151,7 +153,7 @@ class CustomerDetailsEventSender(
     }
 
     fun trackBenefitRenewal(benefitRenewalTracking: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) {
-        viewModel.sendUiEvent(RemoveRenewalDeliveryBenefit(benefitRenewalTracking = benefitRenewalTracking))
+        viewModel.sendUiEvent(RemoveRenewalDeliveryBenefit(trackingValues = benefitRenewalTracking))
     }
 
     fun removeVoucher(voucher: String, source: VoucherSource) {
@@ -159,7 +161,7 @@ class CustomerDetailsEventSender(
     }
 
     fun onBenefitRenewalDismissed(benefitRenewalTracking: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) {
-        viewModel.sendUiEvent(RenewDeliveryBenefit(benefitRenewalTracking = benefitRenewalTracking))
+        viewModel.sendUiEvent(RenewDeliveryBenefit(trackingValues = benefitRenewalTracking))
     }
 
     /**
@@ -169,7 +171,7 @@ class CustomerDetailsEventSender(
     fun onErrorShown(errorHeight: Int?) {
         if (checkoutFeatures.isVoucherErrorTrackingEnabled()) {
             viewModel.sendUiEvent(
-                LoadAllVouchersCompose(vouchersErrorShown = true, errorHeight = errorHeight)
+                LoadAllVouchersCompose(reload = true, errorHeight = errorHeight)
             )
         }
     }
@@ -263,7 +265,7 @@ class CustomerDetailsEventSender(
     }
 
     fun onAgeVerificationStateChanged(activeAgeVerificationState: AgeVerificationState2) {
-        if (activeAgeVerificationState.verificationMethod() == AgeVerificationState2.AgeVerificationMethod.MitIdVerification) {
+        if (activeAgeVerificationState.verificationMethod == AgeVerificationState2.AgeVerificationMethod.MitIdVerification) {
             viewModel.sendUiEvent(VerifyAgeViaMitIdClickedCompose)
         } else {
             viewModel.sendUiEvent(VerifyAgeClickedCompose)
@@ -330,7 +332,7 @@ class CustomerDetailsEventSender(
                 voucherAmount,
                 source,
                 isCommercialPartnership,
-                isGuidAddress = false
+                isMembershipEnabled = false
             )
         )
     }
@@ -423,5 +425,91 @@ class CustomerDetailsEventSender(
 
     fun onConfirmClicked() {
         viewModel.sendUiEvent(DeleteReferenceCodeLanraLia)
+    }
+
+    // The form's sections report here (CustomerDetailsContent's callbacks).
+
+    fun onOrderOptionSelected(bottomSheetType: BottomSheetType) = showBottomSheet(bottomSheetType)
+
+    fun onOrderOptionChanged(fulfilmentTime: String) = onFulfilmentTimeChanged(fulfilmentTime)
+
+    fun onAddressFieldChanged(address: String) {
+        viewModel.onInputEvent(CustomerDetailsInputEvent.AddressInput(address))
+    }
+
+    fun onUseCurrentLocation() = onHelpClicked()
+
+    fun onEditAddress() = onRefreshClicked()
+
+    fun onCourierNoteChanged(note: String) {
+        viewModel.onInputEvent(CustomerDetailsInputEvent.NoteCourierInput(note))
+    }
+
+    fun onCourierNoteFocusChanged(focused: Boolean) {
+        if (focused) onFieldFocused(CustomerDetailsField.NOTE_COURIER)
+    }
+
+    /** The checkout's data has no order options to toggle yet. */
+    fun onOrderOptionToggled(checked: Boolean) = Unit
+
+    fun onOrderNoteChanged(note: String) {
+        viewModel.onInputEvent(CustomerDetailsInputEvent.NoteInput(note))
+    }
+
+    fun onOrderNoteFocusChanged(focused: Boolean) {
+        if (focused) onFieldFocused(CustomerDetailsField.NOTE)
+    }
+
+    fun onPhoneNumberFocusChanged(focused: Boolean) {
+        if (focused) onFieldFocused(CustomerDetailsField.PHONE)
+    }
+
+    fun onPhoneNumberChanged(number: String, prefix: String) {
+        viewModel.onInputEvent(CustomerDetailsInputEvent.PhoneInput(number))
+    }
+
+    fun onPhoneNumberCleared() {
+        viewModel.onInputEvent(CustomerDetailsInputEvent.PhoneInput(""))
+    }
+
+    // The server's checkout offers no membership upsell, so the upsell's callbacks have nothing to change.
+    fun onUpsellToggled(checked: Boolean) = Unit
+    fun onUpsellOptionSelected(option: String) = Unit
+    fun onUpsellTermsClicked() = Unit
+    fun onUpsellPlanSelected(plan: String) = Unit
+    fun onUpsellDismissed() = Unit
+    fun onUpsellDetailsClicked() = Unit
+    fun onUpsellLinkClicked() = Unit
+    fun onUpsellShown() = Unit
+
+    fun onMarketingConsentChanged(checked: Boolean) = onAgeVerificationToggled(checked)
+
+    fun onMarketingInfoClicked() = onEditClicked()
+
+    fun onMarketingLinkClicked() = onInfoClicked()
+
+    // Saving a card needs the card provider's SDK, which is not in the build.
+    fun onSaveCardChanged(checked: Boolean) = Unit
+    fun onCardNicknameChanged(nickname: String) = Unit
+    fun onSaveCardInfoClicked() = Unit
+
+    fun onVoucherCodeChanged(code: String) {
+        viewModel.onInputEvent(CustomerDetailsInputEvent.VoucherInput(code))
+    }
+
+    fun onApplyVoucher(code: String) = onVoucherSubmitted(code)
+
+    fun onAgeVerificationChanged(verification: AgeVerificationState2) = onAgeVerificationStateChanged(verification)
+
+    fun onTipSelected(amount: Double) {
+        onTipUpdated(TipUpdateDetails(tipAmount = amount, tipAmountLabel = formatMoney(amount, false), hasCurrencySymbol = true))
+    }
+
+    fun onBreakdownItemClicked(bottomSheetType: BottomSheetType) = showBottomSheet(bottomSheetType)
+
+    fun onBreakdownExpanded(expanded: Boolean) = Unit
+
+    fun orderAndPay() {
+        viewModel.sendUiEvent(OrderAndPay)
     }
 }

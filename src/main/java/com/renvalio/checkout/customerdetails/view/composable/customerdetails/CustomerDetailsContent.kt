@@ -95,7 +95,7 @@ internal fun CustomerDetailsContent(
                         .padding(top = AppTheme.spacing.medium)
                 ) {
                     SectionTitle(
-                        text = stringResource(R.string.customer_details_form_label_order_details),
+                        title = stringResource(R.string.customer_details_form_label_order_details),
                         modifier = Modifier.padding(horizontal = AppTheme.spacing.medium)
                     )
 
@@ -156,7 +156,7 @@ internal fun CustomerDetailsContent(
                         )
                     }
 
-                    if (displayCustomerDetails.phoneNumber.isVisible) {
+                    if (displayCustomerDetails.phone.isVisible) {
                         DividerThin(showSuggestions)
                         PhoneNumberSection(
                             displayCustomerDetails,
@@ -164,8 +164,8 @@ internal fun CustomerDetailsContent(
                             onFocusChanged = customerDetailComposeActions::onPhoneNumberFocusChanged,
                             onNumberChanged = { _ ->
                                 customerDetailComposeActions.onPhoneNumberChanged(
-                                    displayCustomerDetails.phoneNumber.number,
-                                    displayCustomerDetails.phoneNumber.prefix
+                                    displayCustomerDetails.phone.number,
+                                    displayCustomerDetails.phone.prefix
                                 )
                             },
                             onCleared = customerDetailComposeActions::onPhoneNumberCleared

@@ -28,21 +28,21 @@ import app.brand.CountryCode
 import app.checkout.action.ActionBase
 import app.checkout.action.GooglePayCancelledCompose
 import app.checkout.action.GooglePayErrorCompose
-import action.GooglePaySuccess
-import action.InitializePayPalFacade
+import app.checkout.action.GooglePaySuccess
+import app.checkout.action.InitializePayPalFacade
 import app.checkout.action.InitializePaypalLauncher
 import app.checkout.action.LoadCustomerDetails
-import action.NewIntentReceived
+import app.checkout.action.NewIntentReceived
 import app.checkout.action.NoEvent
 import app.checkout.errors.AgeVerificationResolver
 import app.routing.IntentRouter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import consumable.ConsumableEvent
+import events.ConsumableEvent
 import config.AppConfig
 import locale.AppLocaleManager
 import navigation.CustomerDetailsNavigator
-import paymenttracking.PaymentsEventTracker
+import tracking.PaymentsEventTracker
 import paypal.PayPalPaymentsFacade
 import destinations.ResultDestination
 import destinations.ResultDestinations
@@ -223,10 +223,10 @@ class CustomerDetailsActivity : Hilt_CustomerDetailsActivity() {
         viewModel.sendUiEvent(InitializePaypalLauncher)
         setContent {
             AppBottomSheet(
-                state = S.a(this),
+                state = androidx.compose.material3.windowsizeclass.calculateWindowSizeClass(this),
                 isPartiallyExpandable = true,
             ) {
-                val windowSizeClass = rememberWindowSizeClass(this@CustomerDetailsActivity)
+                val windowSizeClass = this@CustomerDetailsActivity.rememberWindowSizeClass()
                 // Every size class other than Compact, including any larger class, counts as wide.
                 val isWideScreen = windowSizeClass != WindowSizeClass.Compact
                 customerDetailsNavHost(

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentManager as J_2
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
@@ -32,6 +32,7 @@ import app.checkout.state.CustomerDetailsUiState
 import checkout.customerdetails.nav.BottomSheetType.*
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
+import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsScreen
 import navigator.LocalNavigator
 
 /**
@@ -128,6 +129,7 @@ internal fun CustomerDetailsNavHost(
                     }
                 ) {
                     CustomerDetailsScreen(
+                        viewModel = viewModel,
                         customerDetailComposeActions = customerDetailComposeActions,
                         isButtonEnabled = isCommercialPartnership,
                         activeAgeVerificationStateResolver = activeAgeVerificationStateResolver,

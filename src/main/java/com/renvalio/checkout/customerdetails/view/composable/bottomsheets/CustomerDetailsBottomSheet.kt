@@ -1,0 +1,41 @@
+package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentManager
+import app.checkout.state.CustomerDetailsUiState
+import checkout.customerdetails.nav.BottomSheetType
+import com.renvalio.checkout.customerdetails.view.composable.customerdetails.TippingSection
+import customerdetails.events.CustomerDetailsEventSender
+import kotlinx.coroutines.flow.Flow
+import screenstate.CustomerDetailComposeScreenEvent
+
+/**
+ * The screen's own modal sheet, for the sheets the graph leaves out (tipping, voucher, date of
+ * birth, small order fee): the tip's amounts for tipping; the others show their name and close.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun CustomerDetailsBottomSheet(
+    content: BottomSheetType,
+    customerDetailsUiState: CustomerDetailsUiState,
+    customerDetailComposeActions: CustomerDetailsEventSender,
+    sheetState: SheetState,
+    screenEvents: Flow<CustomerDetailComposeScreenEvent>,
+    showActivityProvider: () -> FragmentManager? = { null },
+) {
+    Column(Modifier.padding(16.dp)) {
+        when (content) {
+            BottomSheetType.TIPPING -> TippingSection(customerDetailsUiState.tipping, customerDetailComposeActions::onTipSelected)
+            else -> Text(content.name.lowercase().replace('_', ' '))
+        }
+        TextButton(onClick = customerDetailComposeActions::onDismissClicked) { Text("Close") }
+    }
+}

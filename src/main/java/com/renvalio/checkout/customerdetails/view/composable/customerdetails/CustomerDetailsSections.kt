@@ -1,0 +1,345 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.brand.CountryCode
+import app.checkout.state.AgeVerificationState
+import app.checkout.state.CustomerDetailsUiState
+import checkout.customerdetails.nav.BottomSheetType
+import customerdetails.events.CustomerDetailsEventSender
+import java.util.Locale
+import notes.NoteType
+import pinned.location.PinConfirmationState
+import resources.R
+import state.AdditionalInfo
+import state.UpsellState
+
+// The customer details form's sections, as CustomerDetailsContent calls them.
+
+/** Whether the form is shown inside a dialog (the wide layout). */
+val LocalShowDialog = staticCompositionLocalOf { false }
+
+private val sectionPadding = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
+
+private fun money(amount: Double): String = String.format(Locale.UK, "%.2f", amount)
+
+/** A paid-by-card method: the save card option applies to it. */
+class CardPayment(name: String) : CustomerDetailsUiState.SelectedPayment("creditcard", name)
+
+/** The restaurant's name over the form, when the checkout has one. */
+@Composable
+internal fun CustomerDetailsHeader(header: String) {
+    if (header.isNotBlank()) Text(header, modifier = sectionPadding)
+}
+
+/** The customer's name and phone, and when the order is wanted. */
+@Composable
+internal fun OrderDetailsSection(
+    displayCustomerDetails: CustomerDetailsUiState,
+    onOrderOptionSelected: (BottomSheetType) -> Unit,
+    onOrderOptionChanged: (String) -> Unit,
+) {
+    PersonalDetails(displayCustomerDetails, onSectionClick = onOrderOptionSelected)
+}
+
+/** The delivery address, with its error when it is missing; only for delivery orders. */
+@Composable
+internal fun DeliveryOptionsSection(
+    displayCustomerDetails: CustomerDetailsUiState,
+    uiStateLocationVerification: PinConfirmationState,
+    countryCode: CountryCode,
+    loading: Boolean,
+    onAddressFieldChanged: (String) -> Unit,
+    onUseCurrentLocation: () -> Unit,
+    onEditAddress: () -> Unit,
+) {
+    if (displayCustomerDetails.fulfillmentType != app.order2.FulfillmentType.DELIVERY) return
+    Column(sectionPadding.clickable(enabled = !loading, onClick = onEditAddress)) {
+        Text(displayCustomerDetails.addressDetails.formattedAddress)
+        if (displayCustomerDetails.addressError || displayCustomerDetails.addressDetails.formattedAddress.isBlank()) {
+            Text(stringResource(R.string.customer_details_address_missing))
+        }
+    }
+}
+
+/** A note for the courier, the restaurant or the kitchen, with its error. */
+@Composable
+internal fun NoteSection(
+    displayCustomerDetails: CustomerDetailsUiState,
+    noteType: NoteType,
+    onNoteChanged: (String) -> Unit,
+    onNoteFocusChanged: (Boolean) -> Unit,
+) {
+    val error = when (noteType) {
+        NoteType.COURIER -> displayCustomerDetails.courierNotesError
+        NoteType.KITCHEN -> displayCustomerDetails.kitchenNotesError
+        NoteType.ORDER -> displayCustomerDetails.noteError
+    }
+    OutlinedTextField(
+        value = displayCustomerDetails.note(noteType),
+        onValueChange = onNoteChanged,
+        label = { Text(noteType.name.lowercase().replaceFirstChar { it.uppercase() } + " note") },
+        isError = error,
+        modifier = sectionPadding.fillMaxWidth().onFocusChanged { onNoteFocusChanged(it.isFocused) },
+    )
+}
+
+/** Options of the order itself; the checkout's data has none yet, so nothing shows. */
+@Composable
+internal fun OrderOptionsSection(
+    displayCustomerDetails: CustomerDetailsUiState,
+    onOrderOptionToggled: (Boolean) -> Unit,
+) = Unit
+
+/** The payment method chosen for the order; tapping it changes it. */
+@Composable
+internal fun PaymentMethodSection(
+    selectedMethod: CustomerDetailsUiState.SelectedPayment?,
+    isLoading: Boolean,
+    isEnabled: Boolean,
+    onPaymentMethodSelected: (Pair<String, Boolean>) -> Unit,
+    onInfoClicked: () -> Unit,
+) {
+    Column(sectionPadding.fillMaxWidth().clickable(enabled = isEnabled && !isLoading) { onPaymentMethodSelected((selectedMethod?.type ?: "") to true) }) {
+        Text(stringResource(R.string.customer_details_payment_method))
+        Text(selectedMethod?.name ?: stringResource(R.string.customer_details_choose_payment))
+    }
+}
+
+/** The phone number as typed, with its error. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun PhoneNumberSection(
+    displayCustomerDetails: CustomerDetailsUiState,
+    sheetState: SheetState?,
+    onFocusChanged: (Boolean) -> Unit,
+    onNumberChanged: (String) -> Unit,
+    onCleared: () -> Unit,
+) {
+    OutlinedTextField(
+        value = displayCustomerDetails.phone.number,
+        onValueChange = onNumberChanged,
+        label = { Text(stringResource(R.string.customer_details_phone_label)) },
+        isError = displayCustomerDetails.phoneNumberError,
+        modifier = sectionPadding.fillMaxWidth().onFocusChanged { onFocusChanged(it.isFocused) },
+    )
+}
+
+/** A membership offered with the order. */
+@Composable
+internal fun UpsellSection(
+    upsell: UpsellState.Shown,
+    onUpsellToggled: (Boolean) -> Unit,
+    onOptionSelected: (String) -> Unit,
+    onTermsClicked: () -> Unit,
+    onPlanSelected: (String) -> Unit,
+    onDismissed: () -> Unit,
+    onDetailsClicked: () -> Unit,
+    onLinkClicked: () -> Unit,
+    onShown: () -> Unit,
+) {
+    Row(sectionPadding, verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(checked = upsell.isSelected, onCheckedChange = onUpsellToggled)
+        Column {
+            Text(upsell.title)
+            Text(upsell.description, modifier = Modifier.clickable(onClick = onDetailsClicked))
+        }
+    }
+}
+
+/** The marketing consent checkbox. */
+@Composable
+internal fun MarketingConsentSection(
+    displayCustomerDetails: CustomerDetailsUiState,
+    isVisible: Boolean,
+    onConsentChanged: (Boolean) -> Unit,
+    onInfoClicked: () -> Unit,
+    onLinkClicked: () -> Unit,
+) {
+    if (!isVisible) return
+    Row(sectionPadding, verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(checked = displayCustomerDetails.marketing.isChecked, onCheckedChange = onConsentChanged)
+        Text(stringResource(R.string.customer_details_marketing_consent))
+    }
+}
+
+/** Whether the card paid with is saved. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun SaveCardSection(
+    displayCustomerDetails: CustomerDetailsUiState,
+    sheetState: SheetState?,
+    onSaveCardChanged: (Boolean) -> Unit,
+    onCardNicknameChanged: (String) -> Unit,
+    onInfoClicked: () -> Unit,
+) {
+    Row(sectionPadding, verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(checked = displayCustomerDetails.cardSaving.saveCard, onCheckedChange = onSaveCardChanged)
+        Text(stringResource(R.string.customer_details_save_card))
+    }
+}
+
+/** The voucher code field with its apply button and error. */
+@Composable
+internal fun VoucherSection(
+    displayCustomerDetails: CustomerDetailsUiState,
+    onVoucherCodeChanged: (String) -> Unit,
+    onApplyVoucher: (String) -> Unit,
+    errorMessage: String,
+) {
+    val code = displayCustomerDetails.voucherUpdate.text
+    Row(sectionPadding, verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(
+            value = code,
+            onValueChange = onVoucherCodeChanged,
+            label = { Text(stringResource(R.string.customer_details_voucher_hint)) },
+            isError = displayCustomerDetails.voucherUpdateError,
+            modifier = Modifier.weight(1f),
+        )
+        TextButton(onClick = { onApplyVoucher(code) }, enabled = code.isNotBlank()) {
+            Text(stringResource(R.string.customer_details_apply))
+        }
+    }
+    if (errorMessage.isNotBlank()) Text(errorMessage, modifier = sectionPadding)
+}
+
+/** Extra information about the order. */
+@Composable
+internal fun AdditionalInfoSection(info: AdditionalInfo) {
+    Text(info.text, modifier = sectionPadding)
+}
+
+/** The age check the order needs, when it needs one: tapping it starts the check. */
+@Composable
+internal fun AgeVerificationSection(
+    ageVerificationState: AgeVerificationState,
+    showSuggestions: Boolean,
+    displayCustomerDetails: CustomerDetailsUiState,
+    onAgeVerificationChanged: (AgeVerificationState) -> Unit,
+) {
+    val check = displayCustomerDetails.ageVerification ?: return
+    if (!check.showCheck) return
+    Text(
+        if (check.isCompleted) "Age verified" else "Verify your age",
+        modifier = sectionPadding.clickable(enabled = !check.isCompleted) { onAgeVerificationChanged(ageVerificationState) },
+    )
+}
+
+/** The courier's tip: one chip an amount, the chosen one selected. */
+@Composable
+internal fun TippingSection(
+    tipping: CustomerDetailsUiState.Tipping,
+    onTipSelected: (Double) -> Unit,
+) {
+    Column(sectionPadding) {
+        Text(stringResource(R.string.customer_details_tip_courier))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            tipping.options.forEach { amount ->
+                val selected = tipping.selected == amount
+                FilterChip(
+                    selected = selected,
+                    onClick = { onTipSelected(if (selected) 0.0 else amount) },
+                    label = { Text(money(amount)) },
+                )
+            }
+        }
+    }
+}
+
+/** The checkout's price lines and its total. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun PurchaseBreakdown(
+    displayCustomerDetails: CustomerDetailsUiState,
+    onItemClicked: (BottomSheetType) -> Unit,
+    sheetState: SheetState?,
+    onExpanded: (Boolean) -> Unit,
+) {
+    Column(sectionPadding) {
+        displayCustomerDetails.lineItems.forEach { line ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                Text(line.label)
+                Text(money(line.amount))
+            }
+        }
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(stringResource(R.string.customer_details_total))
+            Text(money(displayCustomerDetails.total))
+        }
+    }
+}
+
+/** The form's footer. */
+@Composable
+internal fun CustomerDetailsFooter(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+    Column(modifier.fillMaxWidth().padding(16.dp)) { content() }
+}
+
+/** The order's error, when placing it failed, and the button that places it. */
+@Composable
+internal fun CustomerDetailsFooterContent(
+    displayCustomerDetails: CustomerDetailsUiState,
+    customerDetailComposeActions: CustomerDetailsEventSender,
+) {
+    if (displayCustomerDetails.hasError) {
+        Text(displayCustomerDetails.errorMessage.resolve(androidx.compose.ui.platform.LocalContext.current.resources))
+    }
+    Button(onClick = customerDetailComposeActions::orderAndPay, modifier = Modifier.fillMaxWidth()) {
+        Text(stringResource(R.string.customer_details_order_and_pay))
+    }
+}
+
+/** The screen's top bar: its title and the way back. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun CustomerDetailsTopBar(
+    customerDetailsUiState: CustomerDetailsUiState,
+    keyboardController: SoftwareKeyboardController?,
+    bottomSheetState: SheetState,
+    customerDetailComposeActions: CustomerDetailsEventSender,
+    onBackPressedCallback: () -> Unit,
+) {
+    TopAppBar(
+        title = { Text(stringResource(R.string.customer_details_title)) },
+        navigationIcon = {
+            IconButton(onClick = {
+                keyboardController?.hide()
+                onBackPressedCallback()
+            }) { Text("←") }
+        },
+    )
+}
+
+/** The thin divider between the form's sections; the same in the narrow and the wide layout. */
+@Composable
+internal fun DividerThin(showSuggestions: Boolean) = DividerThin()
+
+/** The wide divider before a note. */
+@Composable
+internal fun DividerWide(modifier: Modifier) = DividerWide(true, modifier)

@@ -1,0 +1,4 @@
+package config
+
+/** The app's build settings that screens read. */
+data class AppConfig(val isDebug: Boolean = false)

@@ -1,0 +1,63 @@
+package navigation
+
+import android.app.Activity
+import app.checkout.action.ActionBase
+import app.checkout.action.GoToBasketEvent
+import app.checkout.action.GoToLogin
+import app.checkout.action.GoToPaymentSelection
+import app.checkout.action.GoToOnlinePaymentFlow
+import com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebViewActivity
+import android.content.Intent
+import checkout.PaymentProviderArgs.PaymentProviderParams
+import com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity
+import app.checkout.action.OrderPlacedEvent
+import app.routing.IntentRouter
+import com.renvalio.app.prefs.RenvaLioPreferences
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
+import destinations.LoginDestination
+import destinations.ResultDestination
+import orderroute.OrderRoute
+
+/**
+ * Carries out the customer details' navigation: back to the basket, sign-in, the payment
+ * options and an online payment's page for a result, and a placed order's confirmation in the orders screen (checkout closes behind it). Other actions have
+ * no screen in the build yet and are ignored.
+ */
+object CustomerDetailsNavigator {
+    fun navigate(
+        actionBase: ActionBase,
+        activity: Activity,
+        customerState: CustomerDetailsViewModel,
+        mapValidationDestinationForResult: ResultDestination,
+        paymentSelectionDestinationForResult: ResultDestination,
+        loginDestinationForResult: ResultDestination,
+        addressBookDestinationForResult: ResultDestination,
+        onlinePaymentFlowDestinationForResult: ResultDestination,
+        ageVerificationDestinationForResult: ResultDestination,
+        navigator: IntentRouter,
+        renvaLioPreferences: RenvaLioPreferences,
+    ) {
+        when (actionBase) {
+            GoToBasketEvent -> activity.finish()
+            is GoToPaymentSelection -> paymentSelectionDestinationForResult.launch(
+                Intent(activity, PaymentProvidersActivity::class.java).putExtra(
+                    "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS",
+                    with(actionBase.displayPaymentSelection) { PaymentProviderParams(id = id, name = name, paymentType = paymentType, amount = amount) },
+                ),
+            )
+            is GoToOnlinePaymentFlow -> onlinePaymentFlowDestinationForResult.launch(
+                Intent(activity, InitiateOnlinePaymentWebViewActivity::class.java)
+                    .putExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_PSP_URL", actionBase.pspUrl)
+                    .putExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_POLLING_URL", actionBase.pollingUrl)
+                    .putExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_ID", actionBase.paymentId)
+                    .putExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_IS_EXTERNAL_BROWSER_LAUNCH", actionBase.isExternalBrowserLaunch),
+            )
+            GoToLogin -> loginDestinationForResult.launch(navigator.createIntent(activity, LoginDestination()))
+            is OrderPlacedEvent -> {
+                navigator.navigate(activity, OrderRoute(actionBase.orderId))
+                activity.finish()
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.renvalio.checkout.customerdetails.view.activities
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity
+import com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebViewActivity
+import selection.PaymentSelection
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.basket.BadgeLayout
+import app.basket.DisplayBasket
+import app.basket.DisplayBasketSummary
+import app.basket.DisplaySchedule
+import app.basket.DisplaySchedules
+import app.basket.Eta
+import app.basket.ServiceInfo
+import app.basket.ServiceTypeStatus
+import app.basket.StampCardDiscountToggleState
+import app.basket.event.ViewAllCategoriesClicked
+import app.menu.ServiceType3
+import basket.ServiceType2
+import basket.ServiceTypeHint
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.menu.viewmodel.MenuViewModel
+import java.time.DayOfWeek
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.SeedBasket
+import server.SeedBasketLine
+import server.ServerRule
+import variation.AvailabilityStatus
+import variation.MenuOverride
+
+/**
+ * Checkout as the menu opens it: the menu's checkout request starts CustomerDetailsActivity for the
+ * basket, which shows the server's checkout in its nav host; ordering places the order on the
+ * server and opens its confirmation in the orders screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CustomerDetailsActivityTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val component by lazy { (app as JEApplication).generatedComponent() as JEApplicationComponent }
+    private var controller: ActivityController<CustomerDetailsActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The next screen [activity] opened for a result that is a [screen] (earlier starts are passed over). */
+    private fun startedForResult(activity: Activity, screen: Class<*>): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        idleUntil {
+            started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == screen.name }
+            started != null
+        }
+        return started!!
+    }
+
+    /** Retrofit answers on the main looper: keep it running while the call is under way. */
+    private fun <T> await(call: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { call() }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        return runBlocking { result.await() }
+    }
+
+    private fun displayBasket(): DisplayBasket {
+        val serviceInfo = ServiceInfo(
+            ServiceType2.DELIVERY, true, true, false, false, false, false,
+            DisplaySchedules(DisplaySchedule("10:00", DayOfWeek.MONDAY, true, 600), null), Eta.Unknown,
+        )
+        val summary = DisplayBasketSummary(
+            4.0, 4.0, 0.0, emptyList(), 0.0, null, emptyList(), null, 0.0,
+            false, false, ServiceType2.DELIVERY, StampCardDiscountToggleState.Unavailable, false, null, null, null,
+        )
+        return DisplayBasket(
+            "b1", ServiceType2.DELIVERY, false, "10001", emptyList(), serviceInfo, null, null, BadgeLayout.NONE,
+            emptyList(), summary, false, AvailabilityStatus.NONE, emptyList(), null, null, null, null,
+            ServiceTypeStatus(false, ServiceType2.DELIVERY, true, ServiceType3.NO_SERVICES, false, false, false, true, serviceInfo),
+            false,
+        )
+    }
+
+    /** Opens checkout from the menu as the app does, and returns the activity it starts. */
+    private fun openCheckout(): CustomerDetailsActivity {
+        server.state.baskets["b1"] = SeedBasket(
+            "b1", "10001", "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", "10001-cola", 2, emptyList(), null)),
+        )
+        val menu = await { component.menu.menuRepository.getMenu("10001", ServiceTypeHint.PREFER_DELIVERY, null, null) }
+        val domainMenu = (menu as either.Either.Right).value
+        val menuViewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
+        menuViewModel.dispatchCheckoutEvent(ViewAllCategoriesClicked, domainMenu, displayBasket(), MenuOverride(null))
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CustomerDetailsActivity::class.java.name, intent.component?.className)
+        controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, intent).setup()
+        val customer = server.state.customer
+        idleUntil { runCatching { composeRule.onNodeWithText("${customer.firstName} ${customer.lastName}").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("${customer.firstName} ${customer.lastName}").assertExists()
+        return controller!!.get()
+    }
+
+    @Test
+    fun theMenusCheckoutOpensTheCustomerDetailsAndOrderingPlacesTheOrder() {
+        val activity = openCheckout()
+
+        val before = server.state.orders.size
+        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
+        idleUntil { server.state.orders.size > before }
+
+        // Paid by card: the payment page opens for the order's payment, then its confirmation.
+        val order = server.state.orders.last()
+        assertEquals("10001", order.restaurantId)
+        val payment = startedForResult(activity, InitiateOnlinePaymentWebViewActivity::class.java)
+        assertEquals("pay-${order.id}", payment.intent.getStringExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_ID"))
+        shadowOf(activity).receiveResult(payment.intent, Activity.RESULT_OK, Intent().putExtra("com.renvalio.checkout.EXTRA_ONLINE_ORDER_ID", order.id))
+        var confirmation: Intent? = null
+        idleUntil {
+            confirmation = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.hasExtra("orderId") }
+            confirmation != null
+        }
+        assertEquals(order.id, confirmation!!.getStringExtra("orderId"))
+        assertEquals("renvalio://orders", confirmation!!.dataString)
+    }
+
+    @Test
+    fun thePaymentMethodIsChosenInThePaymentOptionsAndPaysTheOrder() {
+        val activity = openCheckout()
+        composeRule.onNodeWithText("Payment method").performScrollTo().performClick()
+        val request = startedForResult(activity, PaymentProvidersActivity::class.java)
+
+        val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(key, PaymentSelection(name = "Cash", paymentType = "cash")))
+        idleUntil { runCatching { composeRule.onNodeWithText("Cash").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Cash").assertExists()
+
+        val before = server.state.orders.size
+        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
+        idleUntil { server.state.orders.size > before }
+        assertEquals("Placed", server.state.orders.last().status)
+    }
+}
