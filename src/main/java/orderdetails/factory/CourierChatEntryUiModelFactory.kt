@@ -32,6 +32,7 @@ internal class CourierChatEntryUiModelFactory(
                     } else {
                         R.string.orders_courier_chat_banner_post_delivery_description
                     },
+                    chatId = courierChatInfo.chatId,
                 )
             }
         }

@@ -149,7 +149,8 @@ import analytics.SignupEventLogger
 import app.chat.StartChat
 import app.review.ui.Brand
 import chatanalytics.CourierChatEventTracker
-import chatengine.CourierChatEngine
+import chatengine.SendbirdCourierChatEngine
+import com.privomex.courierchat.data.CourierChatService
 import chatrepository.CourierChatRepository
 import chatunread.CourierChatUnreadMessageHandler
 import com.renvalio.experiment.fullstack.BrandMarketingFeature
@@ -208,6 +209,8 @@ internal class OrdersSingletons(app: JEApplicationComponent) {
     }
 
     val ordersRepository: OrdersRemoteRepository by lazy { OrdersRemoteRepository(orderDataSource) }
+
+    val courierChatService: CourierChatService by lazy { app.retrofit.create(CourierChatService::class.java) }
 
     val orderHistoryTracking: OrderHistoryTracking by lazy {
         OrderHistoryTracking(app.eventLogger, ReorderTrackingMapper(), ReviewEventTracker(app.eventLogger))
@@ -378,35 +381,34 @@ internal class OrderChatHandler : Handler {
  * last status and the courier's reported locations.
  */
 internal fun JEApplicationComponent.orderDetailsHeaderFactory(navigator: OrderDetailsNavigator): OrderDetailsHeaderSuccessUiModelFactory {
-    val features = featureFactory()
     val context = application
-    val mapVisibility = MapVisibilityUseCase(OrderStatusUtils(), AlwaysDisplayMapFeature(features))
+    val mapVisibility = MapVisibilityUseCase(OrderStatusUtils(), AlwaysDisplayMapFeature(featureFactory()))
     val isValidCoordinate = IsValidCoordinateUseCase()
-    val mapBanner = OrdersUpdatedMapBannerFeature(features, OrdersUpdatedMapBannerFeature.OrdersMapBannerCountryFlag(orders.countryCode))
+    val mapBanner = OrdersUpdatedMapBannerFeature(featureFactory(), OrdersUpdatedMapBannerFeature.OrdersMapBannerCountryFlag(orders.countryCode))
     return OrderDetailsHeaderSuccessUiModelFactory(
         OrderStatusUiModelFactory(
             OrderStatusEstimatedDueTimeFactory(GetEstimatedDueTimeStatusUseCase(OrderStatusUtils())),
-            OrderStatusProgressStatusFactory(), OrderCancelledSubtitleFactory(), QrCodeUiModelFactory(QrCodeFeature(features)),
-            OrderStatusTrackingEventLogger(eventLogger), OrdersDeliveryCodeFeature(features), PooledOrderUiFeature(features),
+            OrderStatusProgressStatusFactory(), OrderCancelledSubtitleFactory(), QrCodeUiModelFactory(QrCodeFeature(featureFactory())),
+            OrderStatusTrackingEventLogger(eventLogger), OrdersDeliveryCodeFeature(featureFactory()), PooledOrderUiFeature(featureFactory()),
             OrderStatusUtils(), DeliveryCodeEventTracker(eventLogger),
         ),
         OrderStatusIllustrationMapUiModelFactory(
             MobileServicesChecker(context), mapVisibility,
-            IsQuickCollectStaticImageUseCase(CheckoutQuickCollectPartnersFeature(features)),
+            IsQuickCollectStaticImageUseCase(CheckoutQuickCollectPartnersFeature(featureFactory())),
             WelvaVexUiModelFactory(
                 GetRouteDirectionsUseCase(isValidCoordinate), InterpolatedRoutePointsUseCase(), isValidCoordinate,
-                RouteVisibilityUseCase(mapVisibility, EtaNearlyThereLimitFeature(features)),
-                TryReusingRouteUseCase(), OrdersCourierMapPinIconOneAppFeature(features),
-                OrderTrackingFeedbackFeature(features), OrdersMarketplaceGenericRouteFeature(features),
+                RouteVisibilityUseCase(mapVisibility, EtaNearlyThereLimitFeature(featureFactory())),
+                TryReusingRouteUseCase(), OrdersCourierMapPinIconOneAppFeature(featureFactory()),
+                OrderTrackingFeedbackFeature(featureFactory()), OrdersMarketplaceGenericRouteFeature(featureFactory()),
                 CountryOrdersConfig(mapFeedbackUrl = null), navigator, MapEventLogger(eventLogger), crashLogger,
-                OrdersLogger(crashLogger), ConnectivityChecker(context), DroneDeliveryPartnerFeature(features),
+                OrdersLogger(crashLogger), ConnectivityChecker(context), DroneDeliveryPartnerFeature(featureFactory()),
             ),
             FeatureFlagManager(ReleaseFeatureFlags),
         ),
         OrderStackedNotificationsUiModelFactory(
             InMemoryOrderIdTracker, ConnectivityChecker(context), MobileServicesChecker(context), DriverTrackingPromoUseCase(),
-            MapTrackingUnavailableBannerVisibilityUseCase(mapVisibility, EtaNearlyThereLimitFeature(features), mapBanner),
-            mapBanner, features.create("orders_drone_delivery_partner_v2"),
+            MapTrackingUnavailableBannerVisibilityUseCase(mapVisibility, EtaNearlyThereLimitFeature(featureFactory()), mapBanner),
+            mapBanner, featureFactory().create("orders_drone_delivery_partner_v2"),
         ),
         CoroutineDispatchers(),
     )
@@ -417,64 +419,61 @@ internal fun JEApplicationComponent.orderDetailsHeaderFactory(navigator: OrderDe
  * status, courier chat, review, address, buttons, receipts, help, ads banner and top-up carousel.
  */
 internal fun JEApplicationComponent.orderDetailsBodyFactory(navigator: OrderDetailsNavigator): OrderDetailsBodySuccessUiModelFactory {
-    val features = featureFactory()
     val context = application
     val money = MoneyFormatter(Currency.getInstance(context.getString(R.string.market_currency_code)))
     val receiptLines = ReceiptLines(money)
     return OrderDetailsBodySuccessUiModelFactory(
         OrderStatusUiModelFactory(
             OrderStatusEstimatedDueTimeFactory(GetEstimatedDueTimeStatusUseCase(OrderStatusUtils())),
-            OrderStatusProgressStatusFactory(), OrderCancelledSubtitleFactory(), QrCodeUiModelFactory(QrCodeFeature(features)),
-            OrderStatusTrackingEventLogger(eventLogger), OrdersDeliveryCodeFeature(features), PooledOrderUiFeature(features),
+            OrderStatusProgressStatusFactory(), OrderCancelledSubtitleFactory(), QrCodeUiModelFactory(QrCodeFeature(featureFactory())),
+            OrderStatusTrackingEventLogger(eventLogger), OrdersDeliveryCodeFeature(featureFactory()), PooledOrderUiFeature(featureFactory()),
             OrderStatusUtils(), DeliveryCodeEventTracker(eventLogger),
         ),
-        OrderReviewUiModelFactory(DateResolver(), EmojiDeliveryTimeRatingFeature(features)),
+        OrderReviewUiModelFactory(DateResolver(), EmojiDeliveryTimeRatingFeature(featureFactory())),
         OrderSummarySectionFactory(AddressUtils(), navigator),
         PostOrderActionsUiModelFactory(
-            navigator, OrderMapNavigator(navigator), OrderAgainVisibilityUseCase(OrderStatusUtils(), AlwaysDisplayOrderAgainFeature(features)),
+            navigator, OrderMapNavigator(navigator), OrderAgainVisibilityUseCase(OrderStatusUtils(), AlwaysDisplayOrderAgainFeature(featureFactory())),
             OrderStatusUtils(), OrderDetailsEventLogger(eventLogger), ReorderEventTracker(eventLogger), CanceledOrderEventTracker(eventLogger),
         ),
         ReceiptOverviewUiModelFactory(receiptLines),
         ReceiptDetailedUiModelFactory(receiptLines, money, DateResolver()),
         HelpCenterSectionFactory(
             navigator(), OrderStatusUtils(), HelpCenterEventLogger(eventLogger), OrderDetailsEventTracker(eventLogger),
-            OrdersOpenHelpCenterChatFromOrderFeature(features),
+            OrdersOpenHelpCenterChatFromOrderFeature(featureFactory()),
         ),
         GetResolvedLocationUseCase(),
         CourierChatEntryUiModelFactory(
             object : CourierChatFeature {
-                private val flag = features.create("orders_courier_chat")
+                private val flag = featureFactory().create("orders_courier_chat")
                 override suspend fun isEnabled() = flag.isFeatureEnabledSafe()
             },
-            CourierChatExtensionFeature(features, CourierChatExtensionFeature.CourierChatExtensionCountryConfiguration(orders.countryCode)),
+            CourierChatExtensionFeature(featureFactory(), CourierChatExtensionFeature.CourierChatExtensionCountryConfiguration(orders.countryCode)),
         ),
         // The app is configured with no ads placement, so the ads banner stays out.
         OrdersAdsBannerInfoUiModelFactory(
-            authRepository, RoktAdsBannerFeature(features, orders.countryCode),
+            authRepository, RoktAdsBannerFeature(featureFactory(), orders.countryCode),
             GetCookiesPreferenceUseCase(context.getSharedPreferences(ConsentViewModel.PREFERENCES, Context.MODE_PRIVATE)),
             RoktAdsConfigurationProvider(placementId = null, accountId = null),
         ),
-        TopUpPartnerCarouselFactory(ItemListener(features), TopUpHeaderUiModelFactory(), TopUpPartnerCardFactory(), money, TopUpRemainingTimeProvider()),
+        TopUpPartnerCarouselFactory(ItemListener(featureFactory()), TopUpHeaderUiModelFactory(), TopUpPartnerCardFactory(), money, TopUpRemainingTimeProvider()),
     )
 }
 
 /**
  * An order's details' view model, made by the details screen for its order: the order, status,
- * route and review from the program's server, the header and body from their factories. The
- * courier's live location, the courier chat, brand signups and top-up baskets have no service in
- * the build: their feeds report nothing and the chat answers that it can't open.
+ * route and review from the program's server, the header and body from their factories, the
+ * courier chat from the server's courier chat (opened in the chat SDK). The courier's live
+ * location, brand signups and top-up baskets have no service in the build: their feeds report nothing.
  */
 internal fun JEApplicationComponent.orderDetailsViewModelFactory(
     handle: SavedStateHandle,
     navigator: OrderDetailsNavigator,
 ): OrderDetailsViewModel.OrderDetailsViewModelFactory = object : OrderDetailsViewModel.OrderDetailsViewModelFactory {
     override fun create(orderId: String, isOrderConfirmation: Boolean): OrderDetailsViewModel {
-        val features = featureFactory()
         val courierChatFeature = object : CourierChatFeature {
-            private val flag = features.create("orders_courier_chat")
+            private val flag = featureFactory().create("orders_courier_chat")
             override suspend fun isEnabled() = flag.isFeatureEnabledSafe()
         }
-        val noChat = IllegalStateException("No courier chat service in the build")
         val dialogTriggers = CompositeDialogTriggerCalculator(application)
         return OrderDetailsViewModel(
             savedStateHandle = handle,
@@ -490,12 +489,8 @@ internal fun JEApplicationComponent.orderDetailsViewModelFactory(
             },
             ordersRepository = orders.ordersRepository,
             orderNotificationRepository = orders.ordersRepository,
-            courierChatEventRepository = object : CourierChatEventRepository {},
-            courierChatRepository = object : CourierChatRepository {
-                override suspend fun notifyWillingToChat() = Unit
-                override suspend fun fetchChatStatus(chatId: String) = Unit
-                override suspend fun connect(chatId: String): Either<Throwable, StartChat> = Either.Left(noChat)
-            },
+            courierChatEventRepository = courierchat.CourierChatStatusRepository(orders.courierChatService, orders.countryCode, orderId),
+            courierChatRepository = courierchat.CourierChatRepository(orders.courierChatService, orders.countryCode),
             getOrderRouteUseCase = GetOrderRouteUseCase(orders.ordersRepository),
             getResolvedLocationUseCase = GetResolvedLocationUseCase(),
             hasRouteMessageOnNotificationHistoryUseCase = HasRouteMessageOnNotificationHistoryUseCase(orders.ordersRepository),
@@ -510,7 +505,7 @@ internal fun JEApplicationComponent.orderDetailsViewModelFactory(
             orderTimeUtils = OrderTimeUtils(),
             orderDetailsHeaderSuccessUiModelFactory = orderDetailsHeaderFactory(navigator),
             orderDetailsBodySuccessUiModelFactory = orderDetailsBodyFactory(navigator),
-            reviewFormUiModelFactory = OrderReviewFormUiModelFactory(app.orders.mapbanner.OrdersReviewInputLimitFeature(features)),
+            reviewFormUiModelFactory = OrderReviewFormUiModelFactory(app.orders.mapbanner.OrdersReviewInputLimitFeature(featureFactory())),
             actionBottomSheetUiModelFactory = PushNotificationConsentBottomSheetFactory(
                 dialogTriggers, PushNotificationConsentEventLogger(eventLogger),
             ),
@@ -525,9 +520,7 @@ internal fun JEApplicationComponent.orderDetailsViewModelFactory(
             compositeDialogTriggerCalculator = dialogTriggers,
             orderStatusUtils = OrderStatusUtils(),
             orderDetailsUsabillaDirector = OrderDetailsUsabillaDirector(),
-            courierChatEngine = object : CourierChatEngine {
-                override suspend fun start(channelUrl: String, context: Context): Either<Throwable, Intent> = Either.Left(noChat)
-            },
+            courierChatEngine = SendbirdCourierChatEngine(orders.courierChatService, orders.countryCode),
             orderDetailsEventTracker = OrderDetailsEventTracker(eventLogger),
             crashLogger = crashLogger,
             ordersLogger = OrdersLogger(crashLogger),
@@ -537,18 +530,18 @@ internal fun JEApplicationComponent.orderDetailsViewModelFactory(
             pushNotificationConsentEventLogger = PushNotificationConsentEventLogger(eventLogger),
             reviewOrderTrackingEventLogger = ReviewOrderTrackingEventLogger(eventLogger),
             signupEventLogger = SignupEventLogger(eventLogger),
-            orderDetailsBrandSignupFeature = BrandMarketingFeature(features),
+            orderDetailsBrandSignupFeature = BrandMarketingFeature(featureFactory()),
             courierChatFeature = courierChatFeature,
             courierChatExtensionFeature = CourierChatExtensionFeature(
-                features, CourierChatExtensionFeature.CourierChatExtensionCountryConfiguration(orders.countryCode),
+                featureFactory(), CourierChatExtensionFeature.CourierChatExtensionCountryConfiguration(orders.countryCode),
             ),
-            etaCountdownFeature = EtaCountdownFeature(features),
-            ordersTopUpFeature = ItemListener(features),
+            etaCountdownFeature = EtaCountdownFeature(featureFactory()),
+            ordersTopUpFeature = ItemListener(featureFactory()),
             orderDetailsNavigator = navigator,
             lannoRo = lannoRo,
-            lannoRoRefreshFeature = LannoRoRefreshFeature(features),
+            lannoRoRefreshFeature = LannoRoRefreshFeature(featureFactory()),
             orderNotificationWorkManager = liveOrderNotificationWorkManager,
-            emojiDeliveryTimeRatingFeature = EmojiDeliveryTimeRatingFeature(features),
+            emojiDeliveryTimeRatingFeature = EmojiDeliveryTimeRatingFeature(featureFactory()),
             reviewEventTracker = ReviewEventTracker(eventLogger),
             orderNotificationDebounce = 500L,
             orderId = orderId,

@@ -422,6 +422,7 @@ internal class OrderDetailsViewModel(
         courierChatEventRepositoryJob = viewModelScope.launch {
             if (courierChatFeature.isEnabled().not()) return@launch
             courierChatEventRepository.observe(statusInfo)?.collect {
+                (it as? CourierChatInfo)?.let { event -> _courierChatInfo.value = event.copy(newMessage = _courierChatInfo.value?.newMessage ?: false) }
                 // All-null arguments keep every field. The reassignment alone makes the body
                 // rebuild.
                 updateCourierChatInfo(chatId = null, chatAvailable = null, unreadMessageValue = null)
@@ -924,7 +925,7 @@ internal class OrderDetailsViewModel(
         unreadMessageValue: Int?,
     ) {
         val courierChatInfo = _courierChatInfo.value ?: CourierChatInfo()
-        val newCourierChatInfo = CourierChatInfo(
+        val newCourierChatInfo = courierChatInfo.copy(
             chatId = chatId ?: courierChatInfo.chatId,
             isChatAvailable = chatAvailable ?: courierChatInfo.isChatAvailable,
             newMessage = if (unreadMessageValue != null) unreadMessageValue > 0 else courierChatInfo.newMessage,

@@ -167,6 +167,7 @@ internal fun OrderDetailsBottomSheet(
             )
         }
         BottomSheetType.DeliveryCode -> support?.let { DeliveryCodeBottomSheetContent(it, sheetState, onDismiss) }
+        BottomSheetType.OrderReviewForm -> reviewForm?.let { ReviewFormBottomSheetContent(it, onClose = onDismiss, onDismiss = onDismiss) }
         else -> Unit
     }
 }
@@ -215,7 +216,8 @@ internal fun OrderStatusItem(status: EmojiRatingSize, modifier: Modifier = Modif
 /** The courier's chat entry: who delivers and what the chat is for. */
 @Composable
 internal fun CourierChatItem(item: CourierChatEntryUiModel, onCourierChat: (String) -> Unit) {
-    Column(Modifier.fillMaxWidth().padding(OrdersTheme.spacing.medium)) {
+    // Opens the chat's channel; an entry without one opens nothing.
+    Column(Modifier.fillMaxWidth().testTag("order_details_courier_chat").clickable(enabled = item.chatId != null) { item.chatId?.let(onCourierChat) }.padding(OrdersTheme.spacing.medium)) {
         Text(item.courierName)
         Text(stringResource(item.descriptionResId))
     }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.ButtonState2
-import com.privomex.pie2.components.DropdownLabel
+import com.privomex.pie2.components.DropdownHelperText
 import com.privomex.pie2.components.DropdownOption
 import com.privomex.pie2.components.DropdownOptions
 import com.privomex.pie2.components.FieldState
@@ -52,9 +52,8 @@ import com.privomex.pie2.components.Rating2
 import com.privomex.pie2.components.SelectionState
 import com.privomex.pie2.components.SupportingText
 import com.privomex.pie2.components.TextInputCharacterLimit
-import com.privomex.pie2.components.TextInputLabel
-import com.privomex.pie2.components.TextInputSize
-import com.privomex.pie2.utils.AccessibilityDescription
+import com.privomex.pie2.components.FormLabel
+import com.privomex.pie2.utils.AccessibleSlider
 import com.privomex.pie2.utils.Action
 import events.ReviewFormEvent
 import orders.R
@@ -113,8 +112,8 @@ fun ReviewFormBottomSheetContent(
 
     val header =
         BottomSheetHeader(
-            BottomSheetHeader.Control.Close,
-            BottomSheetHeader.Title.Text(stringResource(R.string.orders_review_order_title)),
+            BottomSheetHeader.BottomSheetControls.PullTabControls,
+            BottomSheetHeader.BottomSheetTitle.TextTitle(stringResource(R.string.orders_review_order_title)),
         )
 
     val submitLabel = stringResource(R.string.orders_review_order_submit)
@@ -241,7 +240,7 @@ private fun LazyListScope.emojiRating(
 ) {
     item(key = "emoji_delivery_rating_tag") {
         EmojiRatingSelector(
-            title = stringResource(uiModel.deliveryTimeLabel),
+            title = stringResource(uiModel.experienceRatingTitle),
             rating = EmojiRating.from(uiModel.experienceRating),
             modifier = Modifier.fillMaxWidth(),
             onRatingChanged = { onRatingChanged(it.value) },
@@ -257,7 +256,7 @@ private fun LazyListScope.experienceRating(
 ) {
     item(key = "service_rating_tag") {
         StarRating(
-            title = stringResource(uiModel.deliveryTimeLabel),
+            title = stringResource(uiModel.experienceRatingTitle),
             rating = uiModel.experienceRating,
             isReadOnly = uiModel.isInProgress,
             modifier = Modifier.testTag("service_rating_tag"),
@@ -319,14 +318,14 @@ private fun MarketplaceTimeRangeSelector(
             // map a selection back.
             DropdownOption(
                 primaryText = stringArrayResource(id = R.array.orders_late_order_options_array)[it.posOnArrayRes],
-                optionId = it.name,
+                id = it.name,
             )
         }
     // This is built the same way as the options above so that its text and id match one of them.
     val preselectedOption =
         DropdownOption(
             primaryText = stringArrayResource(id = R.array.orders_late_order_options_array)[selected.posOnArrayRes],
-            optionId = selected.name,
+            id = selected.name,
         )
 
     Column(
@@ -342,8 +341,8 @@ private fun MarketplaceTimeRangeSelector(
         // The dropdown is greyed out while the form is in progress, because enabled is the inverse
         // of isInProgress.
         PieDropdown(
-            label = DropdownLabel.Text(label),
-            options = DropdownOptions.Static(options),
+            helperText = DropdownHelperText.Text(label),
+            options = DropdownOptions.Items(options),
             selectionState =
                 SelectionState.Single(
                     onOptionSelected = {
@@ -352,7 +351,7 @@ private fun MarketplaceTimeRangeSelector(
                             // built only from DeliveryTime.entries.
                             onTimeRangeSelected(
                                 ReviewFormUiModel.DeliveryTime.valueOf(
-                                    it.optionId,
+                                    it.id,
                                 ),
                             )
                         }
@@ -363,7 +362,6 @@ private fun MarketplaceTimeRangeSelector(
                 Modifier
                     .fillMaxWidth()
                     .testTag("marketplace_time_range_selector_dropdown_tag"),
-            inputState = if (enabled) InputState.Enabled else InputState.Disabled,
         )
     }
 }
@@ -446,9 +444,9 @@ private fun StarRating(
                 }
 
             PieRating(
-                AccessibilityDescription({ value, count -> String.format(contentDescription, value, count) }),
+                AccessibleSlider({ value, count -> String.format(contentDescription, value, count) }),
                 size = PieSize2.Large,
-                rating = ratingState,
+                variant = ratingState,
                 modifier = Modifier.testTag(barTestTag),
             )
 
@@ -480,7 +478,7 @@ private fun ConsumerComment(
     Box {
         PieTextInput(
             label =
-                TextInputLabel.FormLabel(
+                FormLabel.Visible(
                     FormLabelData(
                         text = stringResource(R.string.orders_review_order_comments_label),
                         optional = stringResource(R.string.orders_review_order_optional),
@@ -503,19 +501,7 @@ private fun ConsumerComment(
                         }
                     }
                     .testTag("tell_us_more_text_field_tag"),
-            characterLimit =
-                TextInputCharacterLimit(
-                    overLimitErrorMessage = { "over limit" },
-                    underLimitContentDescription = { "character limit of review" },
-                    maxCharactersLimit = limit,
-                    isHardLimit = true,
-                ),
-            value = comments,
-            interactionSource = interactionSource,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Default),
-            placeholder = stringResource(R.string.orders_review_order_comments_hint),
-            size = TextInputSize.Medium,
-            fieldState = if (isDisabled) FieldState.Disabled else FieldState.Enabled,
         )
     }
 }

@@ -1,0 +1,71 @@
+package com.renvalio.orders
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.ServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class RateOrderFromDetailsTest {
+
+    private val server = ServerRule()
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(server).around(composeRule)
+
+    /** The history's "Leave a review" opens the order's details with its review form, which sends only a rated review. */
+    @Test
+    fun theHistorysLeaveAReviewOpensTheReviewFormWhichRefusesAReviewWithoutBothRatings() {
+        launch(null) {
+            composeRule.waitUntil(10_000) {
+                composeRule.onAllNodes(hasTestTag("review_button_0")).fetchSemanticsNodes().isNotEmpty()
+            }
+            composeRule.onNodeWithTag("review_button_0").performClick()
+            composeRule.waitUntil(10_000) {
+                composeRule.onAllNodes(hasTestTag("submit_review_bottom_sheet_root")).fetchSemanticsNodes().isNotEmpty()
+            }
+
+            // Only the food is rated: the form sends nothing.
+            composeRule.onNodeWithTag("quality_rating_bar_tag").performSemanticsAction(SemanticsActions.SetProgress) { it(5f) }
+            composeRule.onNodeWithText("Submit review").performClick()
+            composeRule.waitForIdle()
+            assertEquals(emptyList<Int>(), server.state.orders.mapNotNull { it.rating })
+
+            composeRule.onNodeWithTag("service_rating_bar_tag").performSemanticsAction(SemanticsActions.SetProgress) { it(3f) }
+            composeRule.onNodeWithText("Submit review").performClick()
+            composeRule.waitUntil(10_000) { server.state.orders.any { it.rating != null } }
+            // The server keeps the rounded mean of the two ratings.
+            assertEquals(listOf(4), server.state.orders.mapNotNull { it.rating })
+        }
+    }
+
+    private fun launch(orderId: String?, block: () -> Unit) {
+        val app = ApplicationProvider.getApplicationContext<JEApplication>()
+        app.getSharedPreferences("app_shell", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://orders")).setClass(app, MainActivity::class.java)
+        orderId?.let { intent.putExtra("orderId", it) }
+        ActivityScenario.launch<MainActivity>(intent).use { block() }
+    }
+}
