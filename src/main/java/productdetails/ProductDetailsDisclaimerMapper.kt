@@ -1,6 +1,6 @@
 package productdetails
 
-import app.basket.ItemSelectorRow.ProductDetails.Disclaimer
+import app.basket.DisplayItem.ProductDetailsModels.DisclaimerModel as Disclaimer
 import com.renvalio.menu.model.mapper.MenuRowType
 import resources2.MenuStrings
 import text.LocalizedText
@@ -17,7 +17,7 @@ class ProductDetailsDisclaimerMapper {
         return Disclaimer(
             LocalizedText.resource(
                 MenuStrings.menu_product_details_disclaimer_text,
-            ), MenuRowType.ProductDetailsDisclaimer.getStableId()
+            ), MenuRowType.ProductDetailsDisclaimer.stableId
         )
     }
 }
