@@ -85,10 +85,11 @@ class PreorderExperienceDialog {
         ).show(fragmentManager, "TAG_PREORDER_EXPERIENCE")
     }
 
-    fun showWarning(fragmentManager: FragmentManager, resources: Resources, preorderWarning: String) {
+    /** The warning that the restaurant ([restaurantName]) is closed now and takes orders for later. */
+    fun showWarning(fragmentManager: FragmentManager, resources: Resources, restaurantName: String) {
         ResultDialogFragment.newInstance(
-            title = resources.getString(R.string.menu_dialog_preorder_title),
-            message = preorderWarning,
+            title = resources.getString(R.string.menu_dialog_closed_title),
+            message = resources.getString(R.string.menu_preorder_partner_message, restaurantName),
             positive = resources.getString(R.string.ok) to null,
         ).show(fragmentManager, "TAG_PREORDER_WARNING")
     }

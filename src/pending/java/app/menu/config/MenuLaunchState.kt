@@ -24,7 +24,7 @@ class MenuLaunchState {
          * This must run before any non-null getter is used, or requireNotNull throws
          * IllegalArgumentException.
          */
-        fun populateFromIntent(activity: MenuActivity) {
+        internal fun populateFromIntent(activity: MenuActivity) {
             val intent = activity.intent
             val restaurantSeoName = intent.data?.getQueryParameter("restaurantSeoName")
             // A missing parameter is stored as an empty string, so this getter never throws after

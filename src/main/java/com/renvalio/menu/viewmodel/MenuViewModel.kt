@@ -59,6 +59,7 @@ import app.basket.event.SealedAppEvent
 import product.ProductAction
 import basket.ServiceTypeHint
 import basket.ServiceType2
+import basket.OpenStatus
 import app.basket.DisplayAnalyticsViewMenuData
 import app.basket.DisplayAnalyticsViewMenuEventData
 import servicetypes.ServiceTypeToggleState
@@ -308,6 +309,7 @@ class MenuViewModel @Inject constructor(
             }
             domainMenuData.value = menu
             tordeVex.value = serviceTypeToggle(menu, restaurantSeoName, locationInfo)
+            if (menu.openStatus == OpenStatus.PREORDER) preorderWarningDialog.value = ConsumableEvent(menu.restaurantName)
             val restaurantId = menu.restaurantId
             val items = menuRepository.getMenuItems(
                 "menus/$restaurantId/items", "menus/$restaurantId/item-details", menu.menuId, null, menu.categories,
@@ -351,6 +353,9 @@ class MenuViewModel @Inject constructor(
             )
         }
     }
+
+    /** The restaurant to warn of, once a load, when it is closed now and takes orders for later. */
+    val preorderWarningDialog: MutableLiveData<ConsumableEvent<String>?> = MutableLiveData()
 
     /** The landing page's delivery/collection toggle. */
     val tordeVex: MutableLiveData<ServiceTypeToggleState> = MutableLiveData()

@@ -63,7 +63,7 @@ import com.renvalio.menu.ui.basketpage.basketfees.DeliveryFeeInfoBottomSheetFrag
 import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.widget.CategoryBarItemDecoration
 import com.renvalio.menu.viewmodel.MenuViewModel
-import com.renvalio.widgets.compose.bottomsheet.composeBottomSheet
+import com.renvalio.widgets.compose.bottomsheet.showAsModalBottomSheet as composeBottomSheet
 import common.InfoEmailCountryConfig
 import accessibility.PostcodeConverter
 import common.setAccessibilityScreenLabel
@@ -148,9 +148,9 @@ import tellenia.StampCardWidgetAnalytics
 import stampcardtracking.StampCardSheetTracking
 import com.renvalio.utilities.text.TextResource
 import text.resolve
-import uievents.AddShowcaseItem
-import uievents.AddShowcaseItemToBasket
-import uievents.AddressResultReceived
+import app.basket.event.AddShowcaseItem
+import app.basket.event.AddShowcaseItemToBasket
+import app.basket.event.AddressResultReceived
 import app.basket.event.AllergenInfoClicked
 import app.basket.event.BrowseMenuSelected
 import app.basket.event.CarouselTracked
@@ -173,20 +173,20 @@ import app.basket.event.LegalInfoClicked
 import app.basket.event.NavigateBackToRoot
 import app.basket.event.NavigationEvent
 import app.basket.event.OffersClicked
-import uievents.OpenAddressSearch
+import app.basket.event.OpenAddressSearch
 import app.basket.event.OpenAlcoholLicense
 import app.basket.event.OpenAreaMap
-import uievents.OpenCategory
+import app.basket.event.OpenCategory
 import app.basket.event.GoToDroneNeedToKnowEvent as OpenDroneNeedToKnow
 import app.basket.event.OpenGroupOrderDetails
-import uievents.OpenItemSelector
+import app.basket.event.OpenItemSelector
 import app.basket.event.OpenMap
 import app.basket.event.OpenProductDetails
-import uievents.OpenPromotion
+import app.basket.event.OpenPromotion
 import app.basket.event.OpenRestaurant
 import app.basket.event.OpenRestaurantList
 import app.basket.event.OpenSearch
-import uievents.OpenShowcaseCategory
+import app.basket.event.OpenShowcaseCategory
 import app.basket.event.OpenTopUpDetails
 import app.basket.event.PharmacyLicenseClicked
 import app.basket.event.ProfessionalTraderCancelled
@@ -204,11 +204,11 @@ import app.basket.event.ShowClosedInfo
 import app.basket.event.ShowCollectionItemActions
 import app.basket.event.ShowDeliveryFeeInfo
 import app.basket.event.ShowDeliveryFees
-import uievents.ShowFeesAndCharges
+import app.basket.event.ShowFeesAndCharges
 import app.basket.event.ShowItemActions
 import uievents.ShowMenuSheet
-import uievents.ShowMessage
-import uievents.ShowOptionalMessage
+import app.basket.event.ShowMessage
+import app.basket.event.ShowOptionalMessage
 import app.basket.event.ShowPartnerInfo
 import app.basket.event.GoToCollectionNowDeliveryLaterScreenEvent as ShowPreorderItemActions
 import app.basket.event.ShowProfessionalTraderDialog
@@ -217,10 +217,10 @@ import app.basket.event.ShowSensitiveInfoConsent
 import app.basket.event.ShowServiceFeeInfo
 import app.basket.event.GoToWhyChooseDroneEvent as ShowWhyChooseDrone
 import app.basket.event.ShowcaseCategoryClicked
-import uievents.ShowcaseCategoryOpened
+import app.basket.event.ShowcaseCategoryOpened
 import app.basket.event.ShowcaseItemClicked
 import app.basket.event.StampCardUpdateRequested
-import uievents.StartGroupOrder
+import app.basket.event.StartGroupOrder
 import app.basket.event.SubmitSearchTerm
 import app.basket.event.TempOfflineAcknowledged
 import app.basket.event.ServiceTypeTempOfflineEvent as TempOfflineSnackBar
