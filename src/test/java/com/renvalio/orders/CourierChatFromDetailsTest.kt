@@ -75,7 +75,7 @@ class CourierChatFromDetailsTest {
     }
 
     @Test
-    fun anOrderOnItsWayShowsTheChatEntryWithTheCourierTheServerNames() {
+    fun theChatEntryOfAnOrderOnItsWayNamesTheCourierAndOpensTheChat() {
         openDetails("order-5002", "On its way") {
             // The entry shows once the server reports the order's chat: scrolled to as soon as it is there.
             composeRule.waitUntil(10_000) {
@@ -83,6 +83,19 @@ class CourierChatFromDetailsTest {
             }
             val courier = runBlocking { (app.generatedComponent() as JEApplicationComponent).retrofit.create(CourierChatService::class.java).getChat("uk", "order-5002") }.courier!!.name
             composeRule.onNode(hasTestTag("order_details_courier_chat") and hasText(courier, substring = true), useUnmergedTree = false).assertExists()
+
+            // Tapping it opens the chat screen on the order's channel (the chat is read from the server on a background thread).
+            composeRule.onNodeWithTag("order_details_courier_chat").performSemanticsAction(SemanticsActions.OnClick)
+            var started: Intent? = null
+            repeat(50) {
+                if (started == null) {
+                    Thread.sleep(200)
+                    composeRule.waitForIdle()
+                    started = shadowOf(app).nextStartedActivity
+                }
+            }
+            assertEquals(CourierChatActivity::class.java.name, started?.component?.className)
+            assertEquals("courier-chat-order-5002", started?.getStringExtra(ChannelFragment.KEY_CHANNEL_URL))
         }
     }
 
