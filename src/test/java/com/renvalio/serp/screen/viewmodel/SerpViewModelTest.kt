@@ -16,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import search.SearchQuery
+import serpmodel.DishSearchEvent
+import serpmodel.DishSearchQuerySource
 import serpmodel.SearchLatLng
 import server.ServerRule
 
@@ -35,14 +37,14 @@ class SerpViewModelTest {
     fun tearDown() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The results once the view model has answered [change]; the server answers while the main looper runs. */
-    private fun resultAfter(change: () -> Unit): FilterData {
+    private fun resultAfter(until: (FilterData) -> Boolean = { true }, change: () -> Unit): FilterData {
         val before = viewModel.restaurantsResult.value
         change()
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val result = viewModel.restaurantsResult.value
-            if (result !== before && result?.status == ResourceState.ResourceStatus.SUCCESS) return result.data!!
+            if (result !== before && result?.status == ResourceState.ResourceStatus.SUCCESS && until(result.data!!)) return result.data!!
         }
         throw AssertionError("no results: ${viewModel.restaurantsResult.value}")
     }
@@ -81,5 +83,16 @@ class SerpViewModelTest {
 
         val all = resultAfter { viewModel.dispatchUiEvent(ClearAllFiltersEvent) }
         assertEquals(3, all.restaurants.size)
+    }
+
+    @Test
+    fun aDishSearchListsOnlyTheRestaurantsWithTheDish() {
+        val address = server.state.customer.addresses.first()
+        searchAt(address.latitude, address.longitude)
+
+        val burgers = resultAfter({ it.dishSearchQuery == "Burger" }) { viewModel.dispatchUiEvent(DishSearchEvent("Burger", DishSearchQuerySource.USER_INPUT)) }
+
+        assertEquals(listOf("Burger Barn"), burgers.restaurants.map { it.name.value })
+        assertEquals(listOf("Classic burger", "Veggie burger"), burgers.restaurants.single().textSearchProducts.map { it.fullName.value })
     }
 }
