@@ -32,6 +32,15 @@ val searchEndpoints = Endpoints { state ->
                 Response.ok(dishSearch(state, SearchPoint(point[0], point[1], postcode = null), term))
             }
         },
+        Route("GET", "/search/suggestions/{tenant}") { req ->
+            val term = req.query["searchTerm"]?.trim().orEmpty()
+            val point = req.query["latlong"]?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }
+            if (term.isEmpty() || point == null || point.size != 2) {
+                Response(400, fault("InvalidSearch", "searchTerm and latlong are required"))
+            } else {
+                Response.ok(suggestions(state, SearchPoint(point[0], point[1], postcode = null), term, req.query["serviceType"]))
+            }
+        },
     )
 }
 
@@ -153,4 +162,22 @@ private fun dishSearch(state: ServerState, point: SearchPoint, term: String): Ma
             )
         }
     return mapOf("restaurants" to found)
+}
+
+/**
+ * The terms to suggest for what was typed, from the restaurants that serve [point] (open ones, for
+ * the service type): their dishes whose name holds [term] (any case), then the restaurants and the
+ * cuisines whose name holds it; each term once, at most ten.
+ */
+private fun suggestions(state: ServerState, point: SearchPoint, term: String, serviceType: String?): Map<String, Any?> {
+    val typed = term.lowercase()
+    val serving = state.restaurants.filter { restaurant ->
+        restaurant.open && (serviceType != "collection" || restaurant.offersCollection) &&
+            distanceKm(point.latitude, point.longitude, restaurant.address.latitude, restaurant.address.longitude) <= restaurant.deliveryRadiusKm
+    }
+    val dishes = serving.flatMap { it.categories }.flatMap { it.items }.map { it.name }.filter { typed in it.lowercase() }
+    val restaurants = serving.map { it.name }.filter { typed in it.lowercase() }
+    val cuisines = serving.flatMap { it.cuisines }.filter { typed in it.lowercase() }.map { it.replaceFirstChar(Char::uppercaseChar) }
+    val found = dishes.distinct().map { it to "DISH" } + restaurants.distinct().map { it to "RESTAURANT" } + cuisines.distinct().map { it to "CUISINE" }
+    return mapOf("suggestions" to found.distinctBy { it.first.lowercase() }.take(10).map { (text, category) -> mapOf("text" to text, "category" to category) })
 }

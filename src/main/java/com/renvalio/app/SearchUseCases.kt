@@ -41,6 +41,15 @@ import search.SearchQuery
 import serp.model.PromotedPlacementData
 import sorting.SortOrder
 import java.io.IOException
+import app.partnerlist.state.SuggestionsInput
+import app.restaurant.DishSearchResponse
+import app.restaurant.TextSearchSuggestion
+import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService
+import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory
+import dishsearch.DishSearchFailure
+import options.Language
+import options.Tenant
+import performance.PerformanceLogger
 import java.time.Clock
 import java.time.format.DateTimeFormatter
 import java.util.UUID
@@ -193,3 +202,44 @@ internal fun promoteRestaurants(
     if (promoted.isEmpty() || dishSearchQuery.isNotEmpty() || (isAnyFilterApplied && disableForFiltering)) return Observable.just(restaurants)
     return Observable.just(restaurants.sortedBy { restaurant -> promoted.indexOf(restaurant.id.value).let { if (it < 0) Int.MAX_VALUE else it } })
 }
+
+/**
+ * The dish search's suggestions for what the customer typed, from the server's suggestions search
+ * near the searched point (for delivery or collection); with no point known, none. A failed call
+ * is the failure of [DishSearchFailure.Error].
+ */
+internal suspend fun fetchSuggestionsFromServer(
+    input: SuggestionsInput,
+    latLng: Optional<Location.LatLng>,
+    tenant: Tenant,
+    service: DishSearchSuggestionsService,
+    isDeliveryToggleSelected: Boolean,
+    performanceLogger: PerformanceLogger,
+    logger: SearchKibanaLogger,
+    language: Language,
+): Either<DishSearchFailure, DishSearchResponse> {
+    val point = latLng.orNull() ?: return Either.Right(DishSearchResponse(input, emptyList()))
+    performanceLogger.startTrace(SUGGESTIONS_TRACE)
+    return try {
+        val resource = service.suggestions(
+            tenant.value, input.value, "${point.latitude},${point.longitude}",
+            if (isDeliveryToggleSelected) "delivery" else "collection", language.value,
+        )
+        resource.body.getOrNull()?.let { answer ->
+            Either.Right(
+                DishSearchResponse(
+                    input,
+                    answer.suggestions.map { suggestion ->
+                        TextSearchSuggestion(suggestion.text, SuggestionCategory.entries.firstOrNull { it.name == suggestion.category } ?: SuggestionCategory.NONE)
+                    },
+                ),
+            )
+        } ?: Either.Left(DishSearchFailure.Error(IOException("suggestions failed: HTTP ${resource.raw.code()} ${resource.body.leftOrNull()?.message.orEmpty()}")))
+    } catch (e: IOException) {
+        Either.Left(DishSearchFailure.Error(e))
+    } finally {
+        performanceLogger.stopTrace(SUGGESTIONS_TRACE)
+    }
+}
+
+private const val SUGGESTIONS_TRACE = "serp get suggestions"

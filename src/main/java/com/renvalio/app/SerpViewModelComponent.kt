@@ -32,7 +32,6 @@ import filters.Filter
 import impressions.ImpressionItem
 import impressions.ImpressionsAnalyticsData
 import io.reactivex.rxjava3.core.Single
-import kotlinx.coroutines.flow.emptyFlow
 import locale.AppLocaleManager
 import logging.Logger
 import logging.SearchKibanaLogger
@@ -198,7 +197,7 @@ internal fun JEApplicationComponent.serpViewModel(): SerpViewModel {
         getGoToRestaurantScreenEventUseCase = ::goToRestaurantScreenEvent,
         isAnyFilterAppliedUseCase = { state -> state.selectedFilterCount > 0 || !state.selectedSortOrderName.isNullOrEmpty() },
         fetchRestaurantsUseCase = ::fetchRestaurantsFromServer,
-        fetchSuggestionsUseCase = { _, _, _, _, _, _, _, _ -> Either.Right(app.restaurant.DishSearchResponse(suggestions = emptyList())) },
+        fetchSuggestionsUseCase = ::fetchSuggestionsFromServer,
         fetchBrazeCampaignsUseCase = { fetch, _, _, _, _, _ -> fetch().fold({ emptyList() }, { cards -> cards.filterIsInstance<brazecampaigns.BrazeCampaign>() }) },
         trackSnowplowLocationChangeUseCase = { tracker, query, _ -> tracker.trackLocationSearch(query, source.LocationSource.GOOGLE) },
         trackSnowplowLocationDeeplinkUseCase = { tracker, query, _ -> tracker.trackSearchLocation(query) },
@@ -220,7 +219,7 @@ internal fun JEApplicationComponent.serpViewModel(): SerpViewModel {
         smartSearchPromptFeature = SmartSearchPromptFeature(features),
         displayPlaceholderMapper = DisplayPlaceholderMapper(LocalizedText.Plain(application.getString(R.string.serp_search_placeholder))),
         filtersStore = app.search.mapper.FiltersStore(),
-        dishSearchPackageFacade = DishSearchPackageFacade(emptyFlow(), emptyFlow()),
+        dishSearchPackageFacade = DishSearchPackageFacade(),
         gatherDeliveryInfoUseCase = { com.renvalio.serp.screen.viewmodel.GatherDeliveryInfoUseCase() },
         mapDeliveryInfoForTrackingUseCase = { com.renvalio.serp.screen.viewmodel.MapDeliveryInfoForTrackingUseCase() },
         clearRestaurantSearchUseCase = { com.renvalio.serp.screen.viewmodel.ClearRestaurantSearchUseCase() },

@@ -569,6 +569,10 @@ class SerpViewModel(
      */
     private val dishSuggestionsSearchHasFocus = MutableStateFlow(false)
 
+    init {
+        dishSearchPackageFacade.connect(createDishSearchSuggestionsFlow(), dishSearchQueries, dishSuggestionsSearchHasFocus)
+    }
+
     // The declared type is StateFlow, so callers get a read-only view. The backing object is a
     // MutableStateFlow whose initial value is the empty string.
     val localCuisineOrRestaurantSearchUserInput: StateFlow<String> =

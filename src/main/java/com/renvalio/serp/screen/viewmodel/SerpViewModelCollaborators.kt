@@ -11,7 +11,12 @@ import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.serp.shared.api.model.restaurantsearch.BannerType
 import dishsearch.DishSearchError
 import either.Either
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 import serp.model.SuggestionsState
 import serpmodel.DishSearchQuerySource
 
@@ -19,10 +24,30 @@ import serpmodel.DishSearchQuerySource
  * The dish search suggestions as the results view model receives them: the suggestions for the
  * latest query typed, and the state of the suggestions field (what was typed, the answer, focus).
  */
-class DishSearchPackageFacade(
-    val suggestions: Flow<Either<DishSearchError, DishSearchResponse>>,
-    val suggestionsState: Flow<SuggestionsState>,
-)
+@OptIn(ExperimentalCoroutinesApi::class)
+class DishSearchPackageFacade {
+    private val connected = MutableStateFlow<Connection?>(null)
+
+    private class Connection(
+        val suggestions: Flow<Either<DishSearchError, DishSearchResponse>>,
+        val queries: Flow<String>,
+        val hasFocus: Flow<Boolean>,
+    )
+
+    val suggestions: Flow<Either<DishSearchError, DishSearchResponse>> =
+        connected.filterNotNull().flatMapLatest { it.suggestions }
+
+    val suggestionsState: Flow<SuggestionsState> = connected.filterNotNull().flatMapLatest { connection ->
+        combine(connection.queries, connection.suggestions, connection.hasFocus) { query, response, hasFocus ->
+            SuggestionsState(dishSearchUserInput = query, suggestionResponse = response, dishSuggestionsSearchHasFocus = hasFocus)
+        }
+    }
+
+    /** The view model's own suggestions (fetched for its [queries], debounced) and its field's focus. */
+    fun connect(suggestions: Flow<Either<DishSearchError, DishSearchResponse>>, queries: Flow<String>, hasFocus: Flow<Boolean>) {
+        connected.value = Connection(suggestions, queries, hasFocus)
+    }
+}
 
 /** The screen the app view is reported for: the main screen, whose tab shows the results. */
 class MainScreenView {

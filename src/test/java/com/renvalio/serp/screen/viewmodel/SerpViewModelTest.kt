@@ -20,6 +20,13 @@ import serpmodel.DishSearchEvent
 import serpmodel.DishSearchQuerySource
 import serpmodel.SearchLatLng
 import server.ServerRule
+import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory.CUISINE
+import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory.DISH
+import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory.RESTAURANT
+import either.Either
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @RunWith(AndroidJUnit4::class)
 class SerpViewModelTest {
@@ -94,5 +101,34 @@ class SerpViewModelTest {
 
         assertEquals(listOf("Burger Barn"), burgers.restaurants.map { it.name.value })
         assertEquals(listOf("Classic burger", "Veggie burger"), burgers.restaurants.single().textSearchProducts.map { it.fullName.value })
+    }
+
+    @Test
+    fun typingADishGivesTheServersSuggestionsNearTheSearch() {
+        val address = server.state.customer.addresses.first()
+        searchAt(address.latitude, address.longitude)
+        val collecting = CoroutineScope(Dispatchers.Main).launch { viewModel.dishSearchSuggestionsState.collect {} }
+
+        viewModel.dispatchUiEvent(DishSuggestionsFocusEvent(hasFocus = true))
+        viewModel.dispatchUiEvent(DishSearchSuggestionsEvent("burg", showSuggestions = true))
+        val state = awaitValue { viewModel.dishSearchSuggestionsState.value?.takeIf { (it.suggestionResponse as? Either.Right)?.value?.suggestions.orEmpty().isNotEmpty() } }
+        collecting.cancel()
+
+        assertEquals("burg", state.dishSearchUserInput)
+        assertTrue(state.dishSuggestionsSearchHasFocus)
+        assertEquals(
+            listOf("Classic burger" to DISH, "Veggie burger" to DISH, "Burger Barn" to RESTAURANT, "Burgers" to CUISINE),
+            (state.suggestionResponse as Either.Right).value.suggestions.map { it.name to it.category },
+        )
+    }
+
+    private fun <T : Any> awaitValue(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            value()?.let { return it }
+            Thread.sleep(5)
+        }
+        throw AssertionError("no value")
     }
 }
