@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -39,8 +40,7 @@ import app.settings.navigation.SettingsTopLevel
 import com.renvalio.orders.ui.main.composable.OrdersScreen
 
 /**
- * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
- * Home (the search screens).
+ * The screens of the single activity's tabs.
  */
 internal class MainScreenComposables(context: Context) : ScreenComposables {
 
@@ -88,6 +88,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showHome() {
+        HomeResults(LocalActivity.current!!.intent)
     }
 
     @Composable

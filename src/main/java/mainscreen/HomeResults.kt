@@ -1,0 +1,93 @@
+package mainscreen
+
+import android.content.Intent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.theme.JetTheme
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.app.R
+import com.renvalio.app.serpViewModel
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardMode
+import com.renvalio.serp.screen.viewmodel.ClearAllFiltersEvent
+import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
+import com.renvalio.serp.screen.viewmodel.ResourceState
+import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
+import java.util.Locale
+import restaurantlist.composable.EmptyDishSearchResults
+import restaurantlist.composable.RestaurantListError
+import search.SearchQuery
+import serpmodel.SearchLatLng
+
+/** The fixed delivery address of the first commit's search launcher (SE1 7LS), when the intent names none. */
+private const val DEFAULT_LATITUDE = 51.49787
+private const val DEFAULT_LONGITUDE = -0.1059756
+
+/**
+ * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
+ * intent's latitude/longitude extras or else the search launcher's fixed address. The results are
+ * the first-commit restaurant cards (a tap is the view model's RestaurantTapEvent); no results show the empty-search view, a failed search the
+ * list's error with a retry.
+ */
+@Composable
+internal fun HomeResults(intent: Intent) {
+    val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
+    val viewModel = viewModel { component.serpViewModel() }
+    val search = remember(intent) {
+        LocationSearchEvent(
+            SearchQuery(
+                location = SearchLatLng(intent.getDoubleExtra("latitude", DEFAULT_LATITUDE), intent.getDoubleExtra("longitude", DEFAULT_LONGITUDE)),
+                isDelivery = true,
+            ),
+            source = true,
+            isUserInitiated = false,
+        )
+    }
+    LaunchedEffect(search) { viewModel.dispatchUiEvent(search) }
+    val result by viewModel.restaurantsResult.observeAsState()
+    val state = result ?: return
+    JetTheme(darkTheme = false) {
+        when (state.status) {
+            ResourceState.ResourceStatus.SUCCESS -> {
+                val restaurants = state.data?.restaurants.orEmpty()
+                if (restaurants.isEmpty()) {
+                    EmptyDishSearchResults(
+                        primaryMessage = stringResource(R.string.home_no_restaurants_label),
+                        secondaryMessage = stringResource(R.string.home_no_restaurants_suggestion_label),
+                        onEmptyDishSearchViewAllResultsTextClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
+                    )
+                } else {
+                    LazyColumn(Modifier.testTag("home_restaurant_list")) {
+                        itemsIndexed(restaurants) { index, restaurant ->
+                            RestaurantCard(
+                                RestaurantCardMode.LIST, index, restaurant, isDeliverySearchOn = true, tabletMode = false,
+                                hideDishPrices = false,
+                                formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
+                                formatMoney = { amount, _ -> String.format(Locale.UK, "£%.2f", amount) },
+                                onSelect = { index, restaurant -> viewModel.dispatchUiEvent(RestaurantTapEvent(restaurant.id, index)) },
+                                getRestaurantCuisineImageUri = { "" },
+                                getProductImageUri = { "" },
+                            )
+                        }
+                    }
+                }
+            }
+            ResourceState.ResourceStatus.ERROR -> RestaurantListError(
+                state.errorType, null, false, { _, _ -> false }, { false }, {},
+                onRetryButtonClicked = { viewModel.dispatchUiEvent(search) },
+            )
+            ResourceState.ResourceStatus.LOADING -> Unit
+        }
+    }
+}
