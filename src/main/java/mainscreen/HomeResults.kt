@@ -1,13 +1,12 @@
 package mainscreen
 
-import android.content.Intent
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -25,36 +24,32 @@ import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import java.util.Locale
+import recentsearch.GetMostRecentSearchUseCase
 import restaurantlist.composable.EmptyDishSearchResults
 import restaurantlist.composable.RestaurantListError
 import search.SearchQuery
 import serpmodel.SearchLatLng
 
-/** The fixed delivery address of the first commit's search launcher (SE1 7LS), when the intent names none. */
-private const val DEFAULT_LATITUDE = 51.49787
-private const val DEFAULT_LONGITUDE = -0.1059756
-
 /**
  * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
- * intent's latitude/longitude extras or else the search launcher's fixed address. The results are
+ * most recent search (as the assistant's config reads it); nothing shows before one. The results are
  * the first-commit restaurant cards (a tap is the view model's RestaurantTapEvent); no results show the empty-search view, a failed search the
  * list's error with a retry.
  */
 @Composable
-internal fun HomeResults(intent: Intent) {
+internal fun HomeResults() {
     val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
     val viewModel = viewModel { component.serpViewModel() }
-    val search = remember(intent) {
-        LocationSearchEvent(
-            SearchQuery(
-                location = SearchLatLng(intent.getDoubleExtra("latitude", DEFAULT_LATITUDE), intent.getDoubleExtra("longitude", DEFAULT_LONGITUDE)),
-                isDelivery = true,
-            ),
-            source = true,
-            isUserInitiated = false,
-        )
+    val search by produceState<LocationSearchEvent?>(null) {
+        value = GetMostRecentSearchUseCase(component.location.recentSearches)()?.let {
+            LocationSearchEvent(
+                SearchQuery(location = SearchLatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), isDelivery = true),
+                source = true,
+                isUserInitiated = false,
+            )
+        }
     }
-    LaunchedEffect(search) { viewModel.dispatchUiEvent(search) }
+    LaunchedEffect(search) { search?.let { viewModel.dispatchUiEvent(it) } }
     val result by viewModel.restaurantsResult.observeAsState()
     val state = result ?: return
     JetTheme(darkTheme = false) {
@@ -85,7 +80,7 @@ internal fun HomeResults(intent: Intent) {
             }
             ResourceState.ResourceStatus.ERROR -> RestaurantListError(
                 state.errorType, null, false, { _, _ -> false }, { false }, {},
-                onRetryButtonClicked = { viewModel.dispatchUiEvent(search) },
+                onRetryButtonClicked = { search?.let { viewModel.dispatchUiEvent(it) } },
             )
             ResourceState.ResourceStatus.LOADING -> Unit
         }

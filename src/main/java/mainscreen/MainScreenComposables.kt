@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -88,7 +87,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showHome() {
-        HomeResults(LocalActivity.current!!.intent)
+        HomeResults()
     }
 
     @Composable

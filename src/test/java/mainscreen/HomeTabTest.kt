@@ -10,6 +10,11 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.location.api.model.domain.RecentSearch
+import kotlinx.coroutines.runBlocking
+import recentsearch.SaveRecentSearchUseCase
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -35,13 +40,13 @@ class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The app past its first run, started with the chosen address as the launch intent's extras. */
+    /** The app past its first run, with the chosen address as its most recent search. */
     private fun launchAt(latitude: Double, longitude: Double) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val intent = Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java)
-            .putExtra("latitude", latitude).putExtra("longitude", longitude)
-        scenario = ActivityScenario.launch(intent)
+        val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
+        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = latitude, longitude = longitude)) }
+        scenario = ActivityScenario.launch(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
     }
 
     private fun awaitText(text: String) =
