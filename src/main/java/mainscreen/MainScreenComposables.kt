@@ -40,8 +40,7 @@ import app.settings.navigation.SettingsTopLevel
 import com.renvalio.orders.ui.main.composable.OrdersScreen
 
 /**
- * The screens of the single activity's tabs. A tab whose part is not in the build shows nothing:
- * Home (the search screens).
+ * The screens of the single activity's tabs.
  */
 internal class MainScreenComposables(context: Context) : ScreenComposables {
 
@@ -89,6 +88,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showHome() {
+        HomeResults()
     }
 
     @Composable

@@ -1,0 +1,88 @@
+package mainscreen
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.theme.JetTheme
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.app.R
+import com.renvalio.app.serpViewModel
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardMode
+import com.renvalio.serp.screen.viewmodel.ClearAllFiltersEvent
+import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
+import com.renvalio.serp.screen.viewmodel.ResourceState
+import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
+import java.util.Locale
+import recentsearch.GetMostRecentSearchUseCase
+import restaurantlist.composable.EmptyDishSearchResults
+import restaurantlist.composable.RestaurantListError
+import search.SearchQuery
+import serpmodel.SearchLatLng
+
+/**
+ * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
+ * most recent search (as the assistant's config reads it); nothing shows before one. The results are
+ * the first-commit restaurant cards (a tap is the view model's RestaurantTapEvent); no results show the empty-search view, a failed search the
+ * list's error with a retry.
+ */
+@Composable
+internal fun HomeResults() {
+    val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
+    val viewModel = viewModel { component.serpViewModel() }
+    val search by produceState<LocationSearchEvent?>(null) {
+        value = GetMostRecentSearchUseCase(component.location.recentSearches)()?.let {
+            LocationSearchEvent(
+                SearchQuery(location = SearchLatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), isDelivery = true),
+                source = true,
+                isUserInitiated = false,
+            )
+        }
+    }
+    LaunchedEffect(search) { search?.let { viewModel.dispatchUiEvent(it) } }
+    val result by viewModel.restaurantsResult.observeAsState()
+    val state = result ?: return
+    JetTheme(darkTheme = false) {
+        when (state.status) {
+            ResourceState.ResourceStatus.SUCCESS -> {
+                val restaurants = state.data?.restaurants.orEmpty()
+                if (restaurants.isEmpty()) {
+                    EmptyDishSearchResults(
+                        primaryMessage = stringResource(R.string.home_no_restaurants_label),
+                        secondaryMessage = stringResource(R.string.home_no_restaurants_suggestion_label),
+                        onEmptyDishSearchViewAllResultsTextClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
+                    )
+                } else {
+                    LazyColumn(Modifier.testTag("home_restaurant_list")) {
+                        itemsIndexed(restaurants) { index, restaurant ->
+                            RestaurantCard(
+                                RestaurantCardMode.LIST, index, restaurant, isDeliverySearchOn = true, tabletMode = false,
+                                hideDishPrices = false,
+                                formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
+                                formatMoney = { amount, _ -> String.format(Locale.UK, "£%.2f", amount) },
+                                onSelect = { index, restaurant -> viewModel.dispatchUiEvent(RestaurantTapEvent(restaurant.id, index)) },
+                                getRestaurantCuisineImageUri = { "" },
+                                getProductImageUri = { "" },
+                            )
+                        }
+                    }
+                }
+            }
+            ResourceState.ResourceStatus.ERROR -> RestaurantListError(
+                state.errorType, null, false, { _, _ -> false }, { false }, {},
+                onRetryButtonClicked = { search?.let { viewModel.dispatchUiEvent(it) } },
+            )
+            ResourceState.ResourceStatus.LOADING -> Unit
+        }
+    }
+}
