@@ -33,6 +33,8 @@ data class SearchQuery(
     val isRefresh: Boolean = false,
     val isLocationRestored: Boolean = false,
     val tooltipKind: TooltipKind? = null,
-    val locationTooltipType: TooltipKind? = null,
     val recentSearch: RecentSearch? = null,
-)
+) {
+    /** The location tooltip, under the name the results' tooltip check reads ([tooltipKind], which the stored query keeps). */
+    val locationTooltipType: TooltipKind? get() = tooltipKind
+}

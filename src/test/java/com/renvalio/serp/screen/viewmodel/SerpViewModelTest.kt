@@ -20,6 +20,10 @@ import serpmodel.DishSearchEvent
 import serpmodel.DishSearchQuerySource
 import serpmodel.SearchLatLng
 import server.ServerRule
+import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.serp.proximitywarning.composable.TooltipKind
+import kotlinx.coroutines.runBlocking
+import locationtypes.RecentSearchType
 import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory.CUISINE
 import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory.DISH
 import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory.RESTAURANT
@@ -120,6 +124,26 @@ class SerpViewModelTest {
             listOf("Classic burger" to DISH, "Veggie burger" to DISH, "Burger Barn" to RESTAURANT, "Burgers" to CUISINE),
             (state.suggestionResponse as Either.Right).value.suggestions.map { it.name to it.category },
         )
+    }
+
+    @Test
+    fun takingTheNearbyAddressOfTheTooltipKeepsItAmongTheRecentSearchesAndShowsItAsTheAddress() {
+        val address = server.state.customer.addresses.first()
+        val nearby = RecentSearch(line1 = "Nearby", postcode = address.postcode, latitude = address.latitude, longitude = address.longitude, searchType = RecentSearchType.POSTCODE)
+        resultAfter {
+            viewModel.dispatchUiEvent(
+                LocationSearchEvent(
+                    SearchQuery(location = SearchLatLng(0.0, 0.0), isDelivery = true, tooltipKind = TooltipKind.NEARBY_ADDRESS_CANDIDATE, recentSearch = nearby),
+                    source = true, isUserInitiated = false,
+                ),
+            )
+        }
+
+        viewModel.dispatchUiEvent(ProximityWarningTapEvent(TooltipKind.NEARBY_ADDRESS_CANDIDATE))
+
+        val kept = awaitValue { runBlocking { component.location.recentSearches.getSearches() }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Nearby"), kept.map { it.line1 })
+        assertEquals("Nearby, N1 2NQ", awaitValue { viewModel.restaurantsResult.value?.data?.searchAddress?.takeIf { it.startsWith("Nearby") } })
     }
 
     private fun <T : Any> awaitValue(value: () -> T?): T {
