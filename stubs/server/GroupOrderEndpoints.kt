@@ -18,6 +18,23 @@ val groupOrderEndpoints = Endpoints { state ->
         }
     }
 
+    /**
+     * Whether the initiator's shared balance pays for [participant]'s lines: NONE before it is
+     * shared; else the balance covers the members in the order they joined (the initiator first)
+     * while it lasts, SUCCESS for a member it covers, ERROR for one whose lines go past what is left
+     * (they pay themselves and the rest stays for the next).
+     */
+    fun shareBalanceStatus(group: SeedGroupOrder, participant: SeedGroupParticipant): String {
+        var left = group.sharedBalance ?: return "NONE"
+        for (member in group.participants) {
+            val total = participantItems(member).sumOf { it["price"] as Double }
+            if (member == participant) return if (total <= left) "SUCCESS" else "ERROR"
+            // A member the balance cannot cover pays themselves and leaves it to the next.
+            if (total <= left) left -= total
+        }
+        return "NONE"
+    }
+
     fun groupJson(group: SeedGroupOrder, participantId: String, host: String?) = mapOf(
         "id" to group.id,
         "name" to group.name,
@@ -29,6 +46,12 @@ val groupOrderEndpoints = Endpoints { state ->
             mapOf("id" to it.id, "name" to it.name, "role" to it.role, "basketId" to it.basketId, "status" to it.status,
                 "items" to participantItems(it), "additionalItems" to emptyList<Any>())
         },
+        "shareBalance" to mapOf(
+            "status" to shareBalanceStatus(group, group.participants.first { it.id == participantId }),
+            "availableBalance" to (group.sharedBalance ?: SEED_ACCOUNT_BALANCE),
+            "referenceNumber" to group.shareReferenceNumber,
+            "referenceRequired" to true,
+        ),
     )
 
     /** A participant's basket: their lines (none yet on a new one) with what they add up to, and the group. */
@@ -86,8 +109,27 @@ val groupOrderEndpoints = Endpoints { state ->
                 ?: return@Route Response.notFound("no participant ${req.query["participantId"]} in ${group.id}")
             Response.ok(basketJson(group, participant, req.headers["host"]))
         },
+        Route("POST", "/grouporders/{groupOrderId}/sharedbalance") { req ->
+            val group = state.groupOrders[req.path("groupOrderId")]
+                ?: return@Route Response.notFound("no group order ${req.path("groupOrderId")}")
+            val body = req.json().asJsonObject
+            val participant = group.participants.firstOrNull { it.id == body.get("participantId")?.asString }
+                ?: return@Route Response.notFound("no participant in ${group.id}")
+            // Only the initiator has a balance to share, and only while the group is open.
+            if (participant.role != "INITIATOR") return@Route Response(403, mapOf("error" to "only the initiator shares their balance"))
+            if (group.status != "Open") return@Route Response(409, mapOf("error" to "group order ${group.id} is ${group.status}"))
+            // The employer's reference number is required on a shared balance.
+            val reference = body.get("referenceNumber")?.takeUnless { it.isJsonNull }?.asString?.trim().orEmpty()
+            if (reference.isEmpty()) return@Route Response(422, mapOf("error" to "reference number required"))
+            group.sharedBalance = SEED_ACCOUNT_BALANCE
+            group.shareReferenceNumber = reference
+            Response.ok(basketJson(group, participant, req.headers["host"]))
+        },
     )
 }
+
+/** The account credit every customer of the replacement server holds, which an initiator can share with their group. */
+const val SEED_ACCOUNT_BALANCE = 25.0
 
 data class SeedGroupOrder(
     val id: String,
@@ -96,6 +138,9 @@ data class SeedGroupOrder(
     val serviceType: String,
     var status: String = "Open",
     val participants: MutableList<SeedGroupParticipant> = mutableListOf(),
+    /** The initiator's balance shared with the group (null while not shared), with their reference number. */
+    var sharedBalance: Double? = null,
+    var shareReferenceNumber: String? = null,
 )
 
 data class SeedGroupParticipant(val id: String, val name: String, val role: String, val basketId: String, var status: String = "NOT_READY")

@@ -5,26 +5,35 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.basket.event.BasketState
 import app.basket.event.UiEvent
+import com.renvalio.menu.valvivan.CheckoutState
+import grouporderingui.ShareMyBalanceUiModel
 import com.renvalio.menu.valvivan.model.BottomSheetType
 import valvivan.bottomsheet.ValviVanBottomSheetContainer
 
 /**
  * The group order page's sheet body: nothing (a sheet needs some content to measure) or the group
- * order sheet asked for; the sheet's events that are the menu's go to [onUiEvent].
+ * order sheet asked for; the sheet's events that are the menu's go to [onUiEvent], the others (the
+ * share-my-balance sheet's reference number and confirm) to [onSheetEvent].
  */
 @Composable
 fun GroupOrderingBottomSheetContent(
     bottomSheetType: BottomSheetType,
     onDismiss: () -> Unit,
     onUiEvent: (UiEvent) -> Unit,
+    shareMyBalance: ShareMyBalanceUiModel? = null,
+    checkoutState: CheckoutState = CheckoutState.None,
+    onSheetEvent: (BasketState) -> Unit = {},
 ) {
     when (bottomSheetType) {
         BottomSheetType.None -> Spacer(Modifier.height(1.dp))
         is BottomSheetType.Sheet -> ValviVanBottomSheetContainer(
             bottomSheetType = bottomSheetType.state,
             dismissBottomSheetModal = onDismiss,
-            dispatchUiEvent = { event -> (event as? UiEvent)?.let(onUiEvent) },
+            dispatchUiEvent = { event -> (event as? UiEvent)?.let(onUiEvent) ?: onSheetEvent(event) },
+            checkoutState = checkoutState,
+            shareMyBalance = shareMyBalance,
         )
     }
 }

@@ -14,6 +14,19 @@ data class GroupOrder(
     val initiatorName: String,
     val participantId: String,
     val participants: List<GroupParticipant>,
+    val shareBalance: GroupShareBalance? = null,
+)
+
+/**
+ * The initiator's balance and the group: how much they can share ([availableBalance]), the
+ * reference number it was shared with (its employer requires one when [referenceRequired]), and
+ * whether it pays for this basket's member ([status]: SUCCESS, ERROR, or NONE while not shared).
+ */
+data class GroupShareBalance(
+    val status: String,
+    val availableBalance: Double,
+    val referenceNumber: String?,
+    val referenceRequired: Boolean,
 )
 
 /**

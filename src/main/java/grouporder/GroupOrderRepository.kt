@@ -35,6 +35,12 @@ class GroupOrderRepository(
         return call { groupOrderService.getGroupOrder(group.id, group.participantId) }
     }
 
+    /** The initiator of the active group shares their balance with it, under [referenceNumber]; null before any group. */
+    suspend fun shareBalance(referenceNumber: String?): arrow.core.Either<BasketError, Basket>? {
+        val group = activeGroup.value?.groupOrder ?: return null
+        return call { groupOrderService.shareBalance(group.id, ShareBalanceRequest(group.participantId, referenceNumber)) }
+    }
+
     private suspend fun call(block: suspend () -> Basket): arrow.core.Either<BasketError, Basket> =
         try {
             val basket = block()
@@ -49,6 +55,8 @@ class GroupOrderRepository(
                 when (e.code()) {
                     404 -> BasketError.BasketErrorNotFound
                     409 -> BasketError.BasketErrorBasketMode(GroupMode.GROUP)
+                    // 403: only the initiator shares their balance.
+                    403 -> BasketError.BasketErrorInitiator
                     else -> BasketError.BasketErrorHttp(e.code())
                 }
             )

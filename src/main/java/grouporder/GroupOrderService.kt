@@ -22,7 +22,13 @@ interface GroupOrderService {
     /** The group as it stands now, from the basket of [participantId]. */
     @GET("grouporders/{groupOrderId}")
     suspend fun getGroupOrder(@Path("groupOrderId") groupOrderId: String, @Query("participantId") participantId: String): Basket
+
+    /** The initiator [ShareBalanceRequest.participantId] shares their balance with the group. */
+    @POST("grouporders/{groupOrderId}/sharedbalance")
+    suspend fun shareBalance(@Path("groupOrderId") groupOrderId: String, @Body request: ShareBalanceRequest): Basket
 }
+
+data class ShareBalanceRequest(val participantId: String, val referenceNumber: String?)
 
 data class CreateGroupOrderRequest(
     val restaurantName: String,

@@ -368,6 +368,11 @@ class ColorPalette(
     // The group order pages' page background and the shade over a scrolled-away header.
     val backgroundPrimary: Color get() = background
     val backgroundOverlay: Color get() = overlay
+    // The participant's order page's notification panel and the share-my-balance status's texts.
+    val notificationBackground: Color get() = surface
+    val notificationText: Color get() = onSurface
+    val errorContent: Color get() = error
+    val linkText: Color get() = primary
     fun dividerColor(): Color = border
     // The sort sheet's labels.
     val primaryText: Color get() = onSurface

@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.Dp
 class Dimension(val value: Dp) {
     val size: Dp get() = value
     val dp: Dp get() = value
+    val base: Dp get() = value
 
     fun size(): Dp = value
     fun value(): Dp = value

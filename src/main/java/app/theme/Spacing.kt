@@ -56,4 +56,9 @@ object Spacing {
     val vdx3: Dimension get() = large
     val verticalInset: Dimension get() = medium
     val verticalPadding: Dimension get() = small
+
+    // The group order pages' names for these tokens.
+    val horizontal: Dimension get() = medium
+    val vertical: Dimension get() = small
+    val iconGap: Dimension get() = small
 }

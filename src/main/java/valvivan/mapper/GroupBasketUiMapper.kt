@@ -97,7 +97,7 @@ class GroupBasketUiMapper(
         }
     }
 
-    private fun createNotificationUiModel(
+    fun createNotificationUiModel(
         groupSummary: GroupSummary
     ): GroupBasketUiModel.Notification {
         // The alert shows only while the group is OPEN.

@@ -37,6 +37,10 @@ import valvivan.mapper.RestaurantHeaderUiMapper
 import valvivan.mapper.BasketSummaryUiMapper
 import valvivan.mapper.ParticipantRoleUiMapper
 import valvivan.mapper.ValviVanBasketUiModelFactory
+import valvivan.mapper.GroupBasketUiMapper
+import valvivan.mapper.ReferenceNumberUiMapper
+import valvivan.mapper.ShareBalanceStatusUiMapper
+import app.brand.LanraLiaLabelConfiguration
 import app.menu.navigator.BasketErrorNavigator
 import app.menu.viewmodel.BasketErrorContract
 import app.menu.viewmodel.BasketErrorViewModel
@@ -110,18 +114,26 @@ internal class GroupOrderSingletons(private val app: JEApplicationComponent) {
         )
     }
 
+    /** The group basket's and the participant's order page's view model, over the group last started or joined. */
+    fun valviVanViewModel(
+        moneyFormatter: MoneyFormatter = MoneyFormatter(Currency.getInstance(app.application.getString(R.string.market_currency_code))),
+    ): ValviVanViewModel {
+        val shareBalanceStatusUiMapper = ShareBalanceStatusUiMapper(LanraLiaLabelConfiguration(), app.appConfiguration())
+        return ValviVanViewModel(
+            groupOrderRepository, app.basket.basketCache, navigationMediator, moneyFormatter,
+            ReferenceNumberUiMapper(LanraLiaLabelConfiguration(), moneyFormatter),
+            shareBalanceStatusUiMapper,
+            GroupBasketUiMapper(moneyFormatter, shareBalanceStatusUiMapper, LanraLiaLabelConfiguration(), AdjustmentMapper(), AdjustmentsUiModelFactory(moneyFormatter)),
+        )
+    }
+
     /** Whether the group basket's notes tooltip shows; one for the app, hidden once dismissed. */
     val notesTooltipStateStore by lazy { NotesTooltipStateStore() }
 }
 
 /** The group basket's and the participant's order page's view model, over the group last started or joined. */
 internal fun JEApplicationComponent.groupOrderViewModels(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-    ValviVanViewModel::class.java to Provider {
-        ValviVanViewModel(
-            groupOrder.groupOrderRepository, basket.basketCache, groupOrder.navigationMediator,
-            MoneyFormatter(Currency.getInstance(application.getString(R.string.market_currency_code))),
-        )
-    },
+    ValviVanViewModel::class.java to Provider { groupOrder.valviVanViewModel() },
 )
 
 /** The group order view models that their screens create with an argument, through the factory of each. */

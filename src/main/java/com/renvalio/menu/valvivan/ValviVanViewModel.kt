@@ -8,20 +8,34 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.basket.DisplayGroupBasket
 import app.basket.event.BackNavigationEvent
+import app.basket.event.BasketState
+import app.basket.event.NoBasketState
+import app.basket.event.ReferenceNumberEvent
 import app.basket.event.ForwardUiEvent
 import app.basket.event.NavigationEvent
 import app.basket.event.NoDestination
 import app.basket.event.UiEvent
 import app.menu.viewmodel.EventSource
 import basket.Basket
+import basket.ParticipantRole
 import basketdata.BasketCache
 import com.renvalio.menu.valvivan.model.BottomSheetType
 import com.renvalio.menu.valvivan.model.ParticipantOrderDetailsUiModel
 import com.renvalio.menu.valvivan.model.ValviVanBottomSheetState
 import dagger.hilt.android.lifecycle.HiltViewModel
+import groupbasket.GroupAmount
+import groupbasket.GroupParticipantItem
 import groupbasket.GroupStatus
+import groupbasket.GroupSummary
 import grouporder.GroupOrder
 import grouporder.GroupOrderRepository
+import grouporder.ParticipantBasketItem
+import grouporderingui.ShareBalanceResult
+import grouporderingui.ShareMyBalanceUiModel
+import model.FiltersState
+import valvivan.mapper.GroupBasketUiMapper
+import valvivan.mapper.ReferenceNumberUiMapper
+import valvivan.mapper.ShareBalanceStatusUiMapper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import livedata.Event
@@ -37,6 +51,9 @@ class ValviVanViewModel @Inject constructor(
     private val basketCache: BasketCache,
     private val navigationMediator: EventSource,
     val moneyFormatter: MoneyFormatter,
+    private val referenceNumberUiMapper: ReferenceNumberUiMapper,
+    private val shareBalanceStatusUiMapper: ShareBalanceStatusUiMapper,
+    private val groupBasketUiMapper: GroupBasketUiMapper,
 ) : ViewModel() {
 
     private val mutableNavigationEvent = MutableLiveData<Event<NavigationEvent>>()
@@ -57,6 +74,17 @@ class ValviVanViewModel @Inject constructor(
     val isRefreshing: MutableState<Boolean> = mutableStateOf(false)
 
     val bottomSheetState: MutableState<ValviVanBottomSheetState> = mutableStateOf(ValviVanBottomSheetState())
+
+    /** The reference number the initiator gave on the share-my-balance sheet, until they share. */
+    private var referenceNumber: String? = null
+
+    private var isRequiredReferenceNumberErrorShowing = false
+
+    /** The share-my-balance sheet: the initiator's balance while the group is open; null for the other members. */
+    val shareMyBalance: MutableState<ShareMyBalanceUiModel?> = mutableStateOf(shareMyBalanceOf(basket.value?.groupOrder))
+
+    /** Loading while the balance is being shared. */
+    val checkoutState: MutableState<CheckoutState> = mutableStateOf(CheckoutState.None)
 
     init {
         refresh()
@@ -95,6 +123,51 @@ class ValviVanViewModel @Inject constructor(
         navigationMediator.send(ForwardUiEvent(event))
     }
 
+    /** Opens the sheet where the initiator shares their balance with the group. */
+    fun openShareMyBalance() {
+        if (shareMyBalance.value != null) requestBottomSheet(BottomSheetType.Sheet(FiltersState.ShareMyBalance))
+    }
+
+    /**
+     * The sheets' own events: a reference number given on the share-my-balance sheet is kept, its
+     * confirm shares the balance; the menu's events go to the menu.
+     */
+    fun dispatchSheetEvent(event: BasketState) {
+        when (event) {
+            is ReferenceNumberEvent -> {
+                referenceNumber = event.referenceNumber
+                isRequiredReferenceNumberErrorShowing = false
+                shareMyBalance.value = shareMyBalanceOf(groupOrder)
+            }
+            NoBasketState -> shareBalance()
+            else -> (event as? UiEvent)?.let(::dispatchUiEvent)
+        }
+    }
+
+    /**
+     * Shares the initiator's balance under the reference number given; without one where it is
+     * required the sheet says so and nothing is sent. Once shared the sheet closes; a refused share
+     * leaves it open.
+     */
+    private fun shareBalance() {
+        val required = groupOrder?.shareBalance?.referenceRequired ?: true
+        if (required && referenceNumber.isNullOrBlank()) {
+            isRequiredReferenceNumberErrorShowing = true
+            shareMyBalance.value = shareMyBalanceOf(groupOrder)
+            return
+        }
+        if (checkoutState.value == CheckoutState.Loading) return
+        checkoutState.value = CheckoutState.Loading
+        viewModelScope.launch {
+            val answer = groupOrderRepository.shareBalance(referenceNumber)
+            checkoutState.value = CheckoutState.None
+            (answer as? arrow.core.Either.Right)?.let {
+                show(it.value)
+                requestBottomSheet(BottomSheetType.None)
+            }
+        }
+    }
+
     /** Editing one's order goes back to the menu, where the lines are changed, while the group is open. */
     fun onEditOrderClicked() {
         if (uiModel.value.orderDetails?.isEditable != true) return
@@ -112,6 +185,37 @@ class ValviVanViewModel @Inject constructor(
     private fun show(answer: Basket) {
         basket.value = answer
         uiModel.value = uiModelOf(answer.groupOrder, answer.restaurantName)
+        shareMyBalance.value = shareMyBalanceOf(answer.groupOrder)
+    }
+
+    /** The initiator's sheet while the group is open and their balance not yet shared. */
+    private fun shareMyBalanceOf(group: GroupOrder?): ShareMyBalanceUiModel? {
+        val share = group?.shareBalance ?: return null
+        val isInitiator = group.participants.firstOrNull { it.id == group.participantId }?.role == ParticipantRole.INITIATOR
+        if (!isInitiator || GroupStatus.from(group.status) != GroupStatus.OPEN || share.status != ShareBalanceResult.NONE.name) return null
+        return referenceNumberUiMapper.createReferenceNumberUiModel(
+            availableBalance = share.availableBalance,
+            referenceNumber = referenceNumber ?: share.referenceNumber,
+            referenceRequired = share.referenceRequired,
+            isRequiredReferenceNumberErrorShowing = isRequiredReferenceNumberErrorShowing,
+            dispatchUiEvent = ::dispatchSheetEvent,
+        )
+    }
+
+    /** The group as the group basket's mappers name it: each member with their lines and what they add up to. */
+    private fun GroupOrder.toGroupSummary(): GroupSummary {
+        fun lines(items: List<ParticipantBasketItem>) = items.map { GroupParticipantItem(it.id, it.name, it.price) }
+        return GroupSummary(
+            initiatorName = initiatorName,
+            status = GroupStatus.from(status),
+            participantId = participantId,
+            participants = participants.map { member ->
+                groupbasket.GroupParticipant(
+                    member.id, member.name, member.role, GroupAmount((member.items + member.additionalItems).sumOf { it.price }),
+                    lines(member.items), lines(member.additionalItems), emptyList(),
+                )
+            },
+        )
     }
 
     private fun uiModelOf(group: GroupOrder?, restaurantName: String?): ParticipantOrderDetailsUiModel {
@@ -130,6 +234,15 @@ class ValviVanViewModel @Inject constructor(
                 )
             },
             isBottomSheetBehaviour = !isComplete,
+            notification = groupBasketUiMapper.createNotificationUiModel(group.toGroupSummary()),
+            shareBalanceStatus = group.shareBalance?.let { share ->
+                shareBalanceStatusUiMapper.createStatusUiModel(
+                    status = ShareBalanceResult.entries.firstOrNull { it.name == share.status } ?: ShareBalanceResult.NONE,
+                    initiatorName = group.initiatorName,
+                    // The balance's link asks the server again how the shared balance stands.
+                    dispatchLinkClick = ::refresh,
+                )
+            },
         )
     }
 }

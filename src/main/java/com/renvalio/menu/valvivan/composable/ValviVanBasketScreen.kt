@@ -9,7 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -22,6 +26,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.basket.event.BackNavigationEvent
 import app.theme.AppTheme
 import basket.ParticipantRole
+import bottomsheet.GroupOrderingBottomSheetContent
+import com.renvalio.menu.valvivan.model.BottomSheetType
 import basketfees.BasketFeeClickListeners
 import com.renvalio.app.R
 import com.renvalio.imageprovider.DishImageProvider
@@ -35,8 +41,10 @@ import money.MoneyFormatter
 /**
  * The group basket: the group's restaurant and, for each member, their role, whether they are ready
  * and the lines in their own basket, as the server has them. Once the group has ordered,
- * [onOrderCompleted] opens the completed page.
+ * [onOrderCompleted] opens the completed page. The initiator shares their balance with the group
+ * from here, on the share-my-balance sheet; once shared, the page says whether it pays for their order.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun ValviVanBasketScreen(
     menuViewModel: MenuViewModel,
@@ -50,6 +58,10 @@ internal fun ValviVanBasketScreen(
     val navigationEvent by viewModel.navigationEvent.observeAsState()
     val group = basket?.groupOrder
     val status = GroupStatus.from(group?.status)
+    val shareMyBalance by viewModel.shareMyBalance
+    val shareBalanceStatus = viewModel.uiModel.value.shareBalanceStatus
+    val bottomSheetState by viewModel.bottomSheetState
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
 
     BackHandler(onBack = onBackPressed)
     LaunchedEffect(status) {
@@ -59,6 +71,33 @@ internal fun ValviVanBasketScreen(
         if (navigationEvent?.getContentIfNotHandled() == BackNavigationEvent) onBackPressed()
     }
 
+    // A sheet hidden by the customer is no longer asked for.
+    LaunchedEffect(sheetState.isVisible) {
+        if (!sheetState.isVisible) viewModel.requestBottomSheet(BottomSheetType.None)
+    }
+    // The sheet asked for shows; once the one shown is hidden, the one waiting is asked for.
+    LaunchedEffect(bottomSheetState) {
+        if (bottomSheetState.type != BottomSheetType.None) {
+            sheetState.show()
+            return@LaunchedEffect
+        }
+        sheetState.hide()
+        if (bottomSheetState.nextType != BottomSheetType.None) viewModel.requestBottomSheet(bottomSheetState.nextType)
+    }
+
+    ModalBottomSheetLayout(
+        sheetState = sheetState,
+        sheetContent = {
+            GroupOrderingBottomSheetContent(
+                bottomSheetType = bottomSheetState.type,
+                onDismiss = { viewModel.requestBottomSheet(BottomSheetType.None) },
+                onUiEvent = viewModel::dispatchUiEvent,
+                shareMyBalance = shareMyBalance,
+                checkoutState = viewModel.checkoutState.value,
+                onSheetEvent = viewModel::dispatchSheetEvent,
+            )
+        },
+    ) {
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
@@ -75,10 +114,17 @@ internal fun ValviVanBasketScreen(
                 style = AppTheme.typography.title,
                 modifier = Modifier.padding(horizontal = AppTheme.spacing.medium.dp),
             )
+            if (shareMyBalance != null) {
+                TextButton(onClick = viewModel::openShareMyBalance) { Text(stringResource(R.string.group_ordering_share_my_balance_title)) }
+            }
+            shareBalanceStatus?.let {
+                ValviVanShareMyBalanceStatus(it, Modifier.padding(horizontal = AppTheme.spacing.medium.dp))
+            }
         }
         items(group?.participants.orEmpty(), key = { it.id }) { participant ->
             ParticipantRow(participant, isYou = participant.id == group?.participantId, moneyFormatter = viewModel.moneyFormatter)
         }
+    }
     }
 }
 

@@ -79,6 +79,7 @@ import app.basket.event.UiEvent
 import app.basket.event.UpdateGroupOrderBasketEvent as UpdateBasket
 import com.renvalio.menu.viewmodel.MenuViewModel
 import livedata.Event
+import grouporderingui.GroupBasketUiModel
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import app.theme.AppTheme
@@ -130,6 +131,9 @@ fun ValviVanParticipantOrderDetailsScreen(
                 bottomSheetType = bottomSheetState.type,
                 onDismiss = { viewModel.requestBottomSheet(BottomSheetType.None) },
                 onUiEvent = { viewModel.dispatchUiEvent(it) },
+                shareMyBalance = viewModel.shareMyBalance.value,
+                checkoutState = viewModel.checkoutState.value,
+                onSheetEvent = viewModel::dispatchSheetEvent,
             )
         },
         modifier = modifier.background(AppTheme.colors.backgroundPrimary),
@@ -151,7 +155,9 @@ fun ValviVanParticipantOrderDetailsScreen(
                     isRefreshing = refreshing,
                     onRefresh = viewModel::refresh,
                     modifier = Modifier.padding(paddingValues),
-                    notification = {},
+                    notification = { notificationModifier ->
+                        uiModel.notification?.let { ValviVanOrderDetailsNotification(it, notificationModifier) }
+                    },
                 )
             }
         },
@@ -323,7 +329,7 @@ private fun ValviVanParticipantOrderDetailsContent(
                     onNotificationHeightChanged = { notificationHeight = it },
                 )
                 participantOrderDetailsStickyHeader(scrollStyle, interactionSource)
-                participantOrderDetailsBody(uiModel.orderDetails, isEditButtonInProgress)
+                participantOrderDetailsBody(uiModel.orderDetails, isEditButtonInProgress, uiModel.shareBalanceStatus)
             }
         }
         PullRefreshIndicator(
@@ -481,11 +487,18 @@ private fun LazyListScope.participantOrderDetailsStickyHeader(
 private fun LazyListScope.participantOrderDetailsBody(
     orderDetails: ParticipantOrderDetailsUiModel.OrderDetails?,
     isEditButtonInProgress: Boolean,
+    shareBalanceStatus: GroupBasketUiModel.ShareBalanceStatus?,
 ) {
     item {
         // The item is emitted even when orderDetails is null, in which case it renders nothing.
         if (orderDetails != null) {
             ParticipantOrderItems(orderDetails, isEditButtonInProgress)
+        }
+    }
+    // Whether the initiator's shared balance pays for this order, once it is shared.
+    if (shareBalanceStatus != null) {
+        item {
+            ValviVanShareMyBalanceStatus(shareBalanceStatus, Modifier.padding(AppTheme.spacing.medium.dp))
         }
     }
 }

@@ -202,4 +202,39 @@ class ValviVanNavHostTest {
 
         assertTrue(wentBack)
     }
+
+    @Test
+    fun theInitiatorOpensTheShareMyBalanceSheetFromTheGroupBasket_itsConfirmWantsAReferenceNumber() {
+        await {
+            component.groupOrder.createGroupBasketUseCase().execute(
+                CreateGroupBasketParams("Burger Barn", "Sam", ParticipantRole.INITIATOR, null, listOf(ServiceType2.DELIVERY))
+            )
+        }
+        val screen = show(ValviVanRoute.GROUP_BASKET)
+        idle { screen.shows("Group ordering share my balance title") }
+
+        screen.texts().first { it.first == "Group ordering share my balance title" }.second()
+        idle { screen.shows("Group ordering share my balance confirm button") }
+        screen.texts().first { it.first == "Group ordering share my balance confirm button" }.second()
+        idle { screen.shows("Group ordering share my balance required reference number") }
+
+        assertTrue(screen.shows("Group ordering share my balance required reference number"))
+        assertEquals(null, server.state.groupOrders.values.single().sharedBalance)
+    }
+
+    @Test
+    fun aMembersOrderPageSaysTheInitiatorOrdersAndThatTheirSharedBalancePaysForTheOrder() {
+        val group = await {
+            component.groupOrder.createGroupBasketUseCase().execute(
+                CreateGroupBasketParams("Burger Barn", "Sam", ParticipantRole.INITIATOR, null, listOf(ServiceType2.DELIVERY))
+            )
+        }.getOrElse { error("group not created: $it") }
+        await { component.groupOrder.groupOrderRepository.shareBalance("PO-17") }
+        await { component.groupOrder.joinGroupOrderUseCase().fetchBasket(group.groupOrder!!.id) }
+
+        val screen = show(ValviVanRoute.ORDER_COMPLETED)
+        idle { screen.shows("Group ordering share my balance status success Sam Balance") }
+
+        assertTrue(screen.shows("Group ordering participant confirmation notification text"))
+    }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import model.BasketItemEvent
+import grouporderingui.GroupBasketUiModel as BasketItemEvent
 import app.theme.AppTheme
 
 @Composable
@@ -55,7 +55,7 @@ internal fun ValviVanOrderDetailsNotification(
             .animateContentSize(),
     ) {
         // The call goes through this because align is only available in BoxScope.
-        ValviVanOrderDetailsNotificationContent(uiModel, this.animatedPadding(uiModel.visible))
+        ValviVanOrderDetailsNotificationContent(uiModel, this.animatedPadding(uiModel.showAlert))
     }
 }
 
@@ -72,7 +72,7 @@ private fun ValviVanOrderDetailsNotificationContent(
     // Fading and vertical expand/shrink run together, so the panel's height and opacity change at
     // the same time.
     AnimatedVisibility(
-        visible = uiModel.visible,
+        visible = uiModel.showAlert,
         modifier = modifier,
         enter = fadeIn().plus(expandVertically()),
         exit = fadeOut().plus(shrinkVertically()),
@@ -91,7 +91,7 @@ private fun ValviVanOrderDetailsNotificationContent(
             verticalAlignment = Alignment.Top,
         ) {
             Icon(
-                painter = painterResource(uiModel.iconRes),
+                painter = painterResource(uiModel.textIconRes),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = AppTheme.spacing.iconGap.size)
@@ -102,7 +102,7 @@ private fun ValviVanOrderDetailsNotificationContent(
             // weight(1f) gives the message the width left after the 20dp icon and its gap, so the
             // text wraps.
             Text(
-                text = stringResource(uiModel.messageRes, uiModel.messageArg),
+                text = stringResource(uiModel.textRes, uiModel.initiatorName),
                 modifier = Modifier.weight(1f),
                 style = AppTheme.typography.body.copy(color = AppTheme.colors.notificationText),
             )

@@ -20,13 +20,13 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import model.BasketItemEvent
+import grouporderingui.GroupBasketUiModel as BasketItemEvent
 import resources.MenuStrings
 import app.theme.AppTheme
 
 @Composable
 fun ValviVanShareMyBalanceStatus(
-    uiModel: BasketItemEvent.Resource,
+    uiModel: BasketItemEvent.ShareBalanceStatus,
     modifier: Modifier = Modifier,
 ) {
     // getContent reads string resources, so it has to run inside this composable rather than in a
@@ -46,7 +46,7 @@ fun ValviVanShareMyBalanceStatus(
         ) {
             // The icon only decorates the message, so it has no content description.
             Icon(
-                imageVector = ImageVector.vectorResource(id = uiModel.icon),
+                imageVector = ImageVector.vectorResource(id = uiModel.iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 tint = contentColor,
@@ -65,8 +65,8 @@ fun ValviVanShareMyBalanceStatus(
                     )
                         .firstOrNull()
                         ?.also { annotation ->
-                            if (uiModel.url == annotation.item) {
-                                uiModel.onClick()
+                            if (uiModel.brandName == annotation.item) {
+                                uiModel.dispatchLinkClick()
                             }
                         }
                 },
@@ -77,16 +77,16 @@ fun ValviVanShareMyBalanceStatus(
 
 @Composable
 private fun getContent(
-    uiModel: BasketItemEvent.Resource,
+    uiModel: BasketItemEvent.ShareBalanceStatus,
 ): Triple<AnnotatedString, Color, Color> {
     // This string is both inserted into the full message and then searched for within it to place
     // the link.
-    val text = stringResource(uiModel.messageId)
+    val text = stringResource(uiModel.lanraLiaLabelRes)
 
     // A when used as an expression must cover every subtype, so a new Resource subtype will not
     // compile until it is handled here.
     return when (uiModel) {
-        is BasketItemEvent.Resource.Error -> {
+        is BasketItemEvent.ShareBalanceStatus.Error -> {
             val content = stringResource(
                 MenuStrings.group_ordering_share_my_balance_status_error,
                 text,
@@ -94,7 +94,7 @@ private fun getContent(
             val annotatedText = getText(
                 text = content,
                 sharedText = text,
-                url = uiModel.url,
+                url = uiModel.brandName,
             )
 
             val contentColor = AppTheme.colors.errorContent
@@ -103,16 +103,16 @@ private fun getContent(
             Triple(annotatedText, contentColor, backgroundColor)
         }
 
-        is BasketItemEvent.Resource.Success -> {
+        is BasketItemEvent.ShareBalanceStatus.Success -> {
             val content = stringResource(
                 MenuStrings.group_ordering_share_my_balance_status_success,
-                uiModel.name,
+                uiModel.organizerName,
                 text,
             )
             val annotatedText = getText(
                 text = content,
                 sharedText = text,
-                url = uiModel.url,
+                url = uiModel.brandName,
             )
 
             val contentColor = AppTheme.colors.primaryText
