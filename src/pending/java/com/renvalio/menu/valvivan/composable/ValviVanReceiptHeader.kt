@@ -1,6 +1,6 @@
 package com.renvalio.menu.valvivan.composable
 
-import coil.size.Scale
+import D3.i_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import drawables.DrawableRes
-import grouporderingui.GroupBasketUiModel as BasketItemEvent
+import model.BasketItemEvent
 import strings.MenuStrings
 import app.theme.AppTheme
 
@@ -32,7 +32,7 @@ import app.theme.AppTheme
  */
 @Composable
 internal fun ValviVanReceiptHeader(
-    uiModel: BasketItemEvent.ParticipantSummary,
+    uiModel: BasketItemEvent.Header,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = AppTheme.typography.title,
 ) {
@@ -42,10 +42,10 @@ internal fun ValviVanReceiptHeader(
     // the placeholder logo.
     val painter = rememberAsyncImagePainter(
         ImageRequest.Builder(LocalContext.current)
-            .data(uiModel.restaurantUrl)
+            .data(uiModel.imageUrl)
             .placeholder(DrawableRes.iconography_jet_restaurant_logo_placeholder)
             .error(DrawableRes.iconography_jet_restaurant_logo_placeholder)
-            .scale(Scale.FILL)
+            .C(i_2.d)
             .build(),
     )
 
@@ -62,15 +62,15 @@ internal fun ValviVanReceiptHeader(
             modifier = Modifier.weight(1f),
         ) {
             Text(
-                text = uiModel.restaurantName,
+                text = uiModel.title,
                 color = AppTheme.colors.textPrimary,
                 style = textStyle,
             )
 
             // The label line appears only when label is non-null.
-            uiModel.orderHeader?.let {
+            uiModel.label?.let {
                 Text(
-                    text = stringResource(MenuStrings.group_ordering_receipt_label, uiModel.orderHeader),
+                    text = stringResource(MenuStrings.group_ordering_receipt_label, uiModel.label),
                     color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.body,
                 )
