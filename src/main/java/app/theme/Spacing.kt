@@ -56,6 +56,7 @@ object Spacing {
     val vdx3: Dimension get() = large
     val verticalInset: Dimension get() = medium
     val verticalPadding: Dimension get() = small
+<<<<<<< HEAD
     // The restaurant cards' offer badges.
     val tiny: Dimension get() = xxSmall
     // The results list's section headers: their start inset.
@@ -64,4 +65,12 @@ object Spacing {
     object HeaderSpacing {
         val start: androidx.compose.ui.unit.Dp = 16.dp
     }
+||||||| 2169744d
+=======
+
+    // The group order pages' names for these tokens.
+    val horizontal: Dimension get() = medium
+    val vertical: Dimension get() = small
+    val iconGap: Dimension get() = small
+>>>>>>> part/grouporder
 }
