@@ -13,12 +13,12 @@ import com.renvalio.menu.ui.widget.DotProgress
 import com.renvalio.menu.ui.widget.composable.ComposeQuantityStepper
 import contract.FiltersState
 import design.DesignDimens
-import extensions.hide
-import extensions.show
+import viewext.hide
+import viewext.show
 import feedback.HapticType
 import haptics.Connector
 import icon.ThemeAttrs
-import quantity.Restriction
+import app.basket.Restriction2 as Restriction
 import resources2.MenuDimens
 import resources2.MenuIds
 import resources2.MenuLayouts
