@@ -15,7 +15,7 @@ import contract.FiltersState
 import design.DesignDimens
 import viewext.hide
 import viewext.show
-import feedback.HapticType
+import app.feedback.level.FeedbackLevel as HapticType
 import haptics.Connector
 import icon.ThemeAttrs
 import app.basket.Restriction2 as Restriction

@@ -58,7 +58,7 @@ import dealvariation.ItemImageDealVariationUiModelFactory
 import destinations.Destination
 import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorOffers
-import display.QuantityRestrictionState
+import app.basket.Restriction2 as QuantityRestrictionState
 import display.SelectionItem
 import display.canOpenProductDetails
 import energylabel.EnergyLabelEvent
@@ -117,7 +117,7 @@ import events.SelectionItemRemovedEvent
 import events.SnackBarEvent
 import app.basket.event.SyncResult
 import app.basket.event.UpdateBasketEvent
-import feedback.FeedbackLevel
+import app.feedback.level.FeedbackLevel
 import freeitem.FreeItemSelectorResult
 import iconography.IconographyFormatFactory
 import app.feed.items.ItemSelectorAdapter
@@ -130,7 +130,7 @@ import navigation.Navigator
 import pdf.PdfViewer
 import productdescription.ProductDetailsDescriptionDisplayState
 import productdescription.ProductDetailsDescriptionUiEvent
-import snackbar.showStyled
+import design.showStyled
 import text.UiText
 import text.resolve
 import theme.AppTheme
@@ -236,11 +236,11 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     private fun setupButtons() {
         buttons = ItemSelectorButtonsView(
             context = requireContext(),
-            onCancelRequested = ::onDismissRequested,
-            onAddButtonClicked = ::onAddButtonClicked,
-            onDeclineRequested = ::onDeclineButtonClicked,
-            onQuantityChanged = ::onQuantityChanged,
-            onQuantityStepped = ::onQuantityStepped,
+            itemRemovedListener = ::onDismissRequested,
+            clickListener = ::onAddButtonClicked,
+            declineFreeItemAction = ::onDeclineButtonClicked,
+            onCounterIncreaseListener = ::onQuantityChanged,
+            onCounterDecreaseListener = ::onQuantityStepped,
         )
         // The buttons go into the dialog's container at the bottom, above the sheet content. With
         // no container they are created but never attached.

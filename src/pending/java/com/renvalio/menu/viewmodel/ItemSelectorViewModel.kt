@@ -19,7 +19,7 @@ import com.renvalio.menu.model.mapper.ItemSelectionResolver
 import com.renvalio.menu.model.mapper.ProductDisplayItemMapper
 import com.renvalio.menu.model.mapper.QuantityLimitDispatcher
 import consent.SensitiveInformationConsentDelegate
-import consumable.ConsumableEvent
+import events.ConsumableEvent
 import customization.mapper.CustomizationMapper
 import menu.basket.checks.BasketItemMapper
 import menu.EditableBasketState
