@@ -44,7 +44,7 @@ import categoryscroll.findCategoryPositions
 import categoryscroll.jumpCloseTo
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
-import com.privomex.tellenia.shared.info.composable.StampCardInfoBottomSheet
+import com.privomex.tellenia.shared.info.composable.StampCardDetails as StampCardInfoBottomSheet
 import com.privomex.tellenia.shared.info.composable.createStampCardInfoUiState
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
@@ -146,7 +146,7 @@ import servicetypes.ToggleOrigin
 import stampcardinfo.StampCardInfo
 import tellenia.StampCardWidgetAnalytics
 import stampcardtracking.StampCardSheetTracking
-import com.renvalio.utilities.text.TextResource
+import text.LocalizedText as TextResource
 import text.resolve
 import app.basket.event.AddShowcaseItem
 import app.basket.event.AddShowcaseItemToBasket
