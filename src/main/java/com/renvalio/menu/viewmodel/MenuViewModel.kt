@@ -363,6 +363,9 @@ class MenuViewModel @Inject constructor(
     /** Whether the toolbar may show the toggle: only when the restaurant offers both services. */
     fun canShowDeliveryTypeToggle(): Boolean = tordeVex.value is ServiceTypeToggleState.Shown
 
+    /** The group basket the menu shows (the group's lines, each member's), null while there is none. */
+    val displayGroupBasket: MutableLiveData<DisplayGroupBasket?> = MutableLiveData()
+
     fun clearSnackEvents() {
         snackBarEvent.value = null
     }
