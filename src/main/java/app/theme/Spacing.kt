@@ -56,7 +56,6 @@ object Spacing {
     val vdx3: Dimension get() = large
     val verticalInset: Dimension get() = medium
     val verticalPadding: Dimension get() = small
-<<<<<<< HEAD
     // The restaurant cards' offer badges.
     val tiny: Dimension get() = xxSmall
     // The results list's section headers: their start inset.
@@ -65,12 +64,9 @@ object Spacing {
     object HeaderSpacing {
         val start: androidx.compose.ui.unit.Dp = 16.dp
     }
-||||||| 2169744d
-=======
 
     // The group order pages' names for these tokens.
     val horizontal: Dimension get() = medium
     val vertical: Dimension get() = small
     val iconGap: Dimension get() = small
->>>>>>> part/grouporder
 }
