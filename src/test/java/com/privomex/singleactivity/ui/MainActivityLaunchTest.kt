@@ -73,7 +73,7 @@ class MainActivityLaunchTest {
             },
         )
         activity.node("TAG_LOCATION_SHARE")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(50) { if (viewModel.state.value.onboardingState is MainScreenState.OnboardingState.Active) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(50) { if (viewModel.state.value.onboardingState is MainScreenState.OnboardingState.Active) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) } }
         val recent = runBlocking { ((app as JEApplication).generatedComponent() as JEApplicationComponent).location.recentSearches.getSearches() }
         assertEquals("N1 2NQ", recent.first().postcode)
 
