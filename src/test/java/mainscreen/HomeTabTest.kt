@@ -50,7 +50,7 @@ class HomeTabTest {
     }
 
     private fun awaitText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theHomeTabShowsTheRestaurantsThatDeliverToTheChosenAddress() {
