@@ -42,4 +42,21 @@ object StringRes {
     val customer_details_form_validation_mandatory_phone_number: Int = R.string.customer_details_form_validation_mandatory_phone_number
     val customer_details_form_phone_end_icon_content_description: Int = R.string.customer_details_form_phone_end_icon_content_description
     val checkout_details_content_description_add_phone_number: Int = R.string.checkout_details_content_description_add_phone_number
+    val checkout_details_add_jet_pay_reference_code: Int = R.string.checkout_details_add_jet_pay_reference_code
+    val checkout_details_add_jet_pay_reference_code_sheet_placeholder_label: Int = R.string.checkout_details_add_jet_pay_reference_code_sheet_placeholder_label
+    val checkout_details_add_voucher_sheet_cancel_button: Int = R.string.checkout_details_add_voucher_sheet_cancel_button
+    val checkout_details_collection_time: Int = R.string.checkout_details_collection_time
+    val checkout_details_courier_notes: Int = R.string.checkout_details_courier_notes
+    val checkout_details_delivery_time: Int = R.string.checkout_details_delivery_time
+    val checkout_details_save_button: Int = R.string.checkout_details_save_button
+    val customer_details_form_hint_add_note_courier_compose: Int = R.string.customer_details_form_hint_add_note_courier_compose
+    val customer_details_form_label_leave_note_courier_compose: Int = R.string.customer_details_form_label_leave_note_courier_compose
+    val customer_details_notes_label: Int = R.string.customer_details_notes_label
+    val customer_details_optional_label: Int = R.string.customer_details_optional_label
+    val customer_details_form_label_your_details: Int = R.string.customer_details_form_label_your_details
+    val customer_details_form_hint_first_name: Int = R.string.customer_details_form_hint_first_name
+    val customer_details_required_label: Int = R.string.customer_details_required_label
+    val customer_details_form_hint_last_name: Int = R.string.customer_details_form_hint_last_name
+    val customer_details_form_hint_phone: Int = R.string.customer_details_form_hint_phone
+    val customer_details_form_hint_table: Int = R.string.customer_details_form_hint_table
 }

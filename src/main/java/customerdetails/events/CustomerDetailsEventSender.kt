@@ -512,4 +512,25 @@ class CustomerDetailsEventSender(
     fun orderAndPay() {
         viewModel.sendUiEvent(OrderAndPay)
     }
+
+    // The sheet slots of the customer details' nav graph (checkout.customerdetails.nav) report here.
+
+    /** Closes the open sheet (the restricted vouchers info). */
+    fun closeBottomSheetModal() = viewModel.dismissBottomSheetModal()
+
+    fun saveNoteChanges(customerDetailsField: CustomerDetailsField, note: String) = updateFieldNote(customerDetailsField, note)
+
+    fun setDeliveryMethod(deliveryMethod: CustomerDetailsIcon) = onDeliveryMethodChanged(deliveryMethod)
+
+    fun updateFulfillmentTime(fulfilmentTime: String) = onFulfilmentTimeChanged(fulfilmentTime)
+
+    /** The Jet Pay reference code entered in its sheet. */
+    fun saveLanraLiaReference(reference: String) = onReferenceCopied(reference)
+
+    /** The deposit return page: its slot hands over the page's address first, then its title. */
+    fun showDepositInfo(url: String, title: String) = openUrl(url, title)
+
+    fun showFreeDeliveryTermsAndConditions() = onFreeDeliveryTermsAndConditionsClicked()
+
+    fun onReturnToBasketClicked() = viewModel.sendUiEvent(ReturnToBasket)
 }

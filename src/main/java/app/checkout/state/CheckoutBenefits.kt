@@ -13,8 +13,19 @@ class BenefitRenewal {
     }
 }
 
-/** The customer's personal details as the details sheet shows them. */
-data class PersonalDetails(val firstName: String, val lastName: String, val phoneNumber: String)
+/**
+ * The customer's personal details as the details sheet gives them back: the name, phone and (dine-in)
+ * table typed, whether the name or phone was in error, and the phone's warning.
+ */
+data class PersonalDetails(
+    val firstName: String,
+    val lastName: String,
+    val phoneNumber: String,
+    val table: String = "",
+    val hasFirstNameError: Boolean = false,
+    val hasPhoneError: Boolean = false,
+    val phoneWarning: CustomerDetailsUiState.WarningLevel = CustomerDetailsUiState.WarningLevel.NO_WARNING,
+)
 
 /** Payment methods the checkout treats apart, by their server value. */
 enum class PaymentMethod(val value: String) {

@@ -3,6 +3,9 @@ package app.checkout.state
 import address.AddressType
 import app.order2.FulfillmentType
 import text.LocalizedText
+import com.renvalio.app.R
+import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CourierDeliveryMethod
+import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsIcon
 
 /**
  * What the checkout's customer details screen shows: the customer's details, the order's notes,
@@ -71,7 +74,56 @@ data class CustomerDetailsUiState(
     val benefitsType: BenefitsType? = null,
     val isCommercialPartnership: Boolean = false,
     val shouldShowFreeDeliveryTermsAndConditions: Boolean = false,
+    val deliveryMethod: CustomerDetailsIcon = CourierDeliveryMethod(),
+    val hasDepositReturnUrl: Boolean = false,
+    val lanraLiaReference: LanraLiaReference = LanraLiaReference(),
+    /** The order and kitchen notes sheet's title, label and hint. */
+    val title: LocalizedText = LocalizedText.fromStringRes(R.string.checkout_details_restaurant_notes),
+    val label: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_label_leave_note_restaurant_compose),
+    val hint: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_hint_add_note_restaurant_compose),
 ) {
+    /** The table, the last name's error flag and the phone's and table's errors, as the details sheet reads them. */
+    val table: String get() = tableNumber
+    val lastNameHasError: Boolean get() = lastNameError
+    val phoneError: LocalizedText get() = phoneNumberErrorMessage
+    val tableError: LocalizedText get() = tableNumberErrorMessage
+
+    /** The notes the customer wrote, as the notes sheet reads them. */
+    val notes: List<NoteEntry> get() = customerDetailNotes
+
+    /** The fulfilment slots offered, each named by its time as the checkout gives it. */
+    fun availableDates(): List<model.SearchDistrict> = fulfilmentTimes.map { model.SearchDistrict(it) }
+
+    /** The fulfilment slots as the sheet shows them. */
+    fun availableTimes(): List<LocalizedText> = fulfilmentTimes.map { LocalizedText.fromString(it) }
+
+    fun selectedDate(): String? = fulfilmentTime
+
+    fun selectedTime(): LocalizedText? = fulfilmentTime?.let { LocalizedText.fromString(it) }
+
+    fun fulfilmentType(): FulfillmentType = fulfillmentType
+
+    /** The delivery section: the method the order comes by. */
+    fun delivery(): Delivery = Delivery(deliveryMethod)
+
+    /** What the tipping info sheet says. */
+    fun tippingInfo(): TippingInfo = TippingInfo(LocalizedText.fromStringRes(R.string.customer_details_form_label_tipping_info_subtitle))
+
+    class Delivery(private val method: CustomerDetailsIcon) {
+        fun method(): CustomerDetailsIcon = method
+    }
+
+    class TippingInfo(private val message: LocalizedText) {
+        fun message(): LocalizedText = message
+    }
+
+    /** The Jet Pay reference code of the order and its sheet's title, in two parts. */
+    data class LanraLiaReference(
+        val code: String = "",
+        val firstTitlePart: LocalizedText = LocalizedText.fromStringRes(R.string.checkout_details_add_jet_pay_reference_code),
+        val secondTitlePart: LocalizedText = LocalizedText.fromString(""),
+    )
+
     /** The phone as its section shows it: always shown, with the number and its country prefix. */
     val phone: PhoneNumber get() = PhoneNumber(isVisible = true, number = phoneNumber, prefix = phonePrefix)
 

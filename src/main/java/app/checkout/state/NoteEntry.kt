@@ -6,4 +6,7 @@ import notes.NoteType
 data class NoteEntry(
     val type: NoteType,
     val note: String,
-)
+) {
+    /** The note's text, as the notes sheet reads it. */
+    val text: String get() = note
+}

@@ -72,7 +72,8 @@ internal fun CustomerDetailsNavHost(
     // This recomputes only when the collected ComposeUiState changes. Readers recompose only when
     // the resolved value differs. Before a Loaded state arrives, every sheet receives a default
     // CustomerDetailsUiState rather than null.
-    val uiState by remember { derivedStateOf { composeUiState.resolveUiState() } }
+    val uiStateHolder = remember { derivedStateOf { composeUiState.resolveUiState() } }
+    val uiState by uiStateHolder
     // This is read lazily through the lambda passed to OneTimePurchaseInfoSheet, so only that
     // sheet observes benefitsType changes.
     val bottomSheetContent by remember { derivedStateOf { uiState.benefitsType } }
@@ -146,94 +147,47 @@ internal fun CustomerDetailsNavHost(
                     )
                 }
                 bottomSheet(route = FULFILLMENT_TIMES.route) {
-                    FulfillmentTimeSheet(
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                        uiState = uiState,
-                    )
+                    FulfillmentTimeSheet(customerDetailComposeActions, viewModel, navHostController, uiStateHolder)(this, it)
                 }
 
                 bottomSheet(route = FULFILLMENT_TIMES_NEW.route) {
-                    FulfillmentTimeSheetAlt(
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                        uiState = uiState,
-                    )
+                    // The first commit's new fulfilment times sheet and its slot stay pending: the first sheet shows the times.
+                    FulfillmentTimeSheet(customerDetailComposeActions, viewModel, navHostController, uiStateHolder)(this, it)
                 }
 
                 bottomSheet(route = TIPPING_INFO.route) {
-                    SimpleDetailsSheet(
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                        uiState = uiState,
-                    )
+                    SimpleDetailsSheet(viewModel, navHostController, uiStateHolder)(this, it)
                 }
                 bottomSheet(route = COURIER_NOTES.route) {
-                    CourierSheet(
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                        uiState = uiState,
-                    )
+                    with(CourierSheet(customerDetailComposeActions, viewModel, navHostController, uiStateHolder)) { showSheet(it) }
                 }
 
                 bottomSheet(route = ORDER_NOTES.route) {
-                    OrderSheet(
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                        uiState = uiState,
-                    )
+                    with(OrderSheet(customerDetailComposeActions, viewModel, navHostController, uiStateHolder)) { showSheet(it) }
                 }
 
                 bottomSheet(route = KITCHEN_NOTES.route) {
-                    KitchenSheet(
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                        uiState = uiState,
-                    )
+                    with(KitchenSheet(customerDetailComposeActions, viewModel, navHostController, uiStateHolder)) { showSheet(it) }
                 }
                 // Sheets given onDismissSheet close through closeCustomerDetails, which pops the
                 // sheet and then sends RefreshEvent.
                 bottomSheet(route = ORDER_SUMMARY.route) {
-                    SummarySheet(
+                    PurchaseSummarySheet(
                         onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
                         customerDetailComposeActions = customerDetailComposeActions,
                         modifier = modifier,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
                         uiState = uiState,
                     )
                 }
                 bottomSheet(route = DEPOSIT_INFO.route) {
-                    CustomerDetailsSheetContent(
-                        onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        modifier = modifier,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                        uiState = uiState,
-                    )
+                    CustomerDetailsSheetContent(modifier, customerDetailComposeActions, viewModel, navHostController, uiStateHolder)(this, it)
                 }
 
                 bottomSheet(route = DELIVERY_FEE_INFO.route) {
-                    DefaultSheetContent(
-                        onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
-                        modifier = modifier,
-                        viewModel = viewModel,
-                        navHostController = navHostController
-                    )
+                    DefaultSheetContent(modifier, viewModel, navHostController)(this, it)
                 }
                 bottomSheet(route = DELIVERY_FEE_CHANGE.route) {
-                    PromoSheetContent(
-                        onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
-                        modifier = modifier,
-                        viewModel = viewModel,
-                        navHostController = navHostController
-                    )
+                    PromoSheetContent(modifier, viewModel, navHostController)(this, it)
                 }
                 bottomSheet(route = DELIVERY_FREE_INFO.route) {
                     // The terms sheet is shown only when both flags in uiState are true. In every
@@ -243,40 +197,23 @@ internal fun CustomerDetailsNavHost(
                             uiState.shouldShowFreeDeliveryTermsAndConditions
                         )
                     ) {
-                        FreeDeliveryTermsSheetContent(
+                        FreeDeliveryTermsSheet(
                             customerDetailComposeActions = customerDetailComposeActions,
                             onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
                             modifier = modifier,
-                            viewModel = viewModel,
-                            navHostController = navHostController,
-                            uiState = uiState,
                         )
                     } else {
-                        CloseSheetContent(
-                            modifier = modifier,
-                            customerDetailComposeActions = customerDetailComposeActions,
-                        )
+                        CloseSheetContent(modifier, customerDetailComposeActions)(this, it)
                     }
                 }
 
                 // This route always renders CloseSheetContent, regardless of uiState.
                 bottomSheet(route = RESTRICTED_ITEMS_VOUCHER_INFO.route) {
-                    CloseSheetContent(
-                        modifier = modifier,
-                        customerDetailComposeActions = customerDetailComposeActions,
-                    )
+                    CloseSheetContent(modifier, customerDetailComposeActions)(this, it)
                 }
 
                 bottomSheet(route = AGE_VERIFICATION_GENERIC_ERROR.route) {
-                    ReturnToBasketSheetContent(
-                        onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
-                        modifier = modifier,
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        activeAgeVerificationStateResolver = activeAgeVerificationStateResolver,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                        uiState = uiState,
-                    )
+                    ReturnToBasketSheetContent(modifier, customerDetailComposeActions, activeAgeVerificationStateResolver, viewModel, navHostController, uiStateHolder)(this, it)
                 }
 
                 bottomSheet(route = AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR.route) {
@@ -285,8 +222,6 @@ internal fun CustomerDetailsNavHost(
                         modifier = modifier,
                         customerDetailComposeActions = customerDetailComposeActions,
                         activeAgeVerificationStateResolver = activeAgeVerificationStateResolver,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
                         uiState = uiState,
                     )
                 }
@@ -296,8 +231,6 @@ internal fun CustomerDetailsNavHost(
                         onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
                         modifier = modifier,
                         customerDetailComposeActions = customerDetailComposeActions,
-                        viewModel = viewModel,
-                        navHostController = navHostController,
                     )
                 }
 
@@ -305,46 +238,26 @@ internal fun CustomerDetailsNavHost(
                     OneTimePurchaseInfoSheet(
                         viewModel = viewModel,
                         navHostController = navHostController,
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        uiState = uiState,
-                        bottomSheetContent = { bottomSheetContent }
                     )
                 }
 
                 bottomSheet(route = DELIVERY_BENEFIT_EXTENSION.route) {
                     DeliveryBenefitExtensionSheet(
-                        uiState = uiState,
-                        customerDetailComposeActions = customerDetailComposeActions,
                         viewModel = viewModel,
                         navHostController = navHostController,
                     )
                 }
                 bottomSheet(route = SERVICE_FEE_INFO.route) {
-                    CustomerDetailsSheetFirst(
-                        onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
-                        modifier = modifier,
-                        viewModel = viewModel,
-                        navHostController = navHostController
-                    )
+                    CustomerDetailsSheetFirst(modifier, viewModel, navHostController)(this, it)
                 }
                 bottomSheet(route = DELIVERY_FEE_LEGAL_INFO.route) {
-                    CustomerDetailsSheetSecond(
-                        onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
-                        modifier = modifier,
-                        viewModel = viewModel,
-                        navHostController = navHostController
-                    )
+                    CustomerDetailsSheetSecond(modifier, viewModel, navHostController)(this, it)
                 }
                 bottomSheet(route = JET_PAY.route) {
-                    PaymentSheetContent(customerDetailComposeActions, viewModel, navHostController, uiState)
+                    PaymentSheetContent(customerDetailComposeActions, viewModel, navHostController, uiStateHolder)(this, it)
                 }
                 bottomSheet(route = DELIVERY_METHOD.route) {
-                    DeliveryMethodSheet(
-                        viewModel,
-                        navHostController,
-                        customerDetailComposeActions,
-                        uiState
-                    )
+                    DeliveryMethodSheet(viewModel, navHostController, customerDetailComposeActions, uiStateHolder)(this, it)
                 }
             }
         }

@@ -1,213 +1,54 @@
 package checkout.customerdetails.nav
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import app.checkout.action.CustomerDetailsField
 import app.checkout.errors.AgeVerificationResolver
-import app.checkout.state.BenefitsType
 import app.checkout.state.CustomerDetailsUiState
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeChangeBottomSheet
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeInfoBottomSheet
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFeeLegalInfoBottomSheet
+import com.privomex.pie2.components.BottomSheetHeader
+import com.privomex.pie2.components.PieBottomSheetModal
+import com.renvalio.app.R
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.AgeVerificationErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFreeInfoBottomSheet
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryMethodBottomSheet
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.GenericErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.InappropriateAgeErrorBottomSheet
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.PaymentSheet
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.RestrictedVouchersInfoBottomSheet
-import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CourierDeliveryMethod
-import com.renvalio.checkout.customerdetails.view.composable.customerdetails.PersonalDetails
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.PersonalDetailsBottomSheetContainer
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.PurchaseBreakdown
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
-import notes.NoteType
+import illustrations.IllustrationRes
 
-// The sheets of CustomerDetailsNavHost, as it calls them. The first commit's sheet slots
-// (CourierSheet, DefaultSheetContent, ...) and most sheets they show stay pending: each takes other
-// arguments than its caller passes. The sheets in the build are shown as they are; the others
-// plainly, from the form's own sections.
+// The sheets of CustomerDetailsNavHost that the first commit names but has no slot for (personal
+// details, the age verification limit and age errors, the one-time purchase and benefit extension
+// info), and the two whose first-commit slots stay pending (SummarySheet, FreeDeliveryTermsSheetContent).
 
 /** Closes the open sheet; the checkout is read again. */
 internal fun onCloseRequested(viewModel: CustomerDetailsState, navController: NavHostController) =
     viewModel.onCloseRequested(navController)
 
+/** A sheet with [title] over [content]; closing it calls [onClose]. */
 @Composable
-private fun SimpleSheet(title: String, onClose: () -> Unit, content: @Composable () -> Unit = {}) {
-    Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        Text(title)
-        content()
-        TextButton(onClick = onClose) { Text("Close") }
-    }
+private fun TitledSheet(title: String, onClose: () -> Unit, modifier: Modifier = Modifier, content: @Composable () -> Unit = {}) {
+    PieBottomSheetModal(
+        header = BottomSheetHeader(BottomSheetHeader.BottomSheetControls.PullTabControls, BottomSheetHeader.BottomSheetTitle.TextTitle(title)),
+        onClose = onClose,
+        modifier = modifier,
+    ) { item { content() } }
 }
 
+/** The name, phone and (dine-in) table form: saving hands the details to the checkout. */
 @Composable
 internal fun PersonalDetailsSheet(
     customerDetailComposeActions: CustomerDetailsEventSender,
     viewModel: CustomerDetailsState,
     navHostController: NavHostController,
     uiState: CustomerDetailsUiState,
-) = SimpleSheet("Personal details", { onCloseRequested(viewModel, navHostController) }) { PersonalDetails(uiState) }
-
-/** The order's fulfilment times: picking one sets it. */
-@Composable
-internal fun FulfillmentTimeSheet(
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = SimpleSheet("Delivery time", { onCloseRequested(viewModel, navHostController) }) {
-    uiState.fulfilmentTimes.forEach { time ->
-        TextButton(onClick = {
-            customerDetailComposeActions.onFulfilmentTimeChanged(time)
-            onCloseRequested(viewModel, navHostController)
-        }) { Text(time) }
-    }
-}
-
-@Composable
-internal fun FulfillmentTimeSheetAlt(
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = FulfillmentTimeSheet(customerDetailComposeActions, viewModel, navHostController, uiState)
-
-@Composable
-internal fun SimpleDetailsSheet(
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = SimpleSheet("Tips go to your courier in full.", { onCloseRequested(viewModel, navHostController) })
-
-@Composable
-private fun NoteSheet(
-    field: CustomerDetailsField,
-    noteType: NoteType,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) {
-    var note by remember { mutableStateOf(uiState.note(noteType)) }
-    SimpleSheet(noteType.name.lowercase().replaceFirstChar { it.uppercase() } + " note", { onCloseRequested(viewModel, navHostController) }) {
-        OutlinedTextField(value = note, onValueChange = { note = it }, modifier = Modifier.fillMaxWidth())
-        Button(onClick = {
-            customerDetailComposeActions.updateFieldNote(field, note)
-            onCloseRequested(viewModel, navHostController)
-        }) { Text("Save") }
-    }
-}
-
-@Composable
-internal fun CourierSheet(
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = NoteSheet(CustomerDetailsField.NOTE_COURIER, NoteType.COURIER, customerDetailComposeActions, viewModel, navHostController, uiState)
-
-@Composable
-internal fun OrderSheet(
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = NoteSheet(CustomerDetailsField.NOTE, NoteType.ORDER, customerDetailComposeActions, viewModel, navHostController, uiState)
-
-@Composable
-internal fun KitchenSheet(
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = NoteSheet(CustomerDetailsField.NOTE_KITCHEN, NoteType.KITCHEN, customerDetailComposeActions, viewModel, navHostController, uiState)
-
-@Composable
-internal fun SummarySheet(
-    onDismissSheet: () -> Unit,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    modifier: Modifier,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = SimpleSheet("Order summary", onDismissSheet) {
-    PurchaseBreakdown(uiState, onItemClicked = customerDetailComposeActions::onBreakdownItemClicked, sheetState = null, onExpanded = {})
-}
-
-@Composable
-internal fun CustomerDetailsSheetContent(
-    onDismissSheet: () -> Unit,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    modifier: Modifier,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = SimpleSheet("The deposit on bottles and cans is refunded when you return them.", onDismissSheet)
-
-@Composable
-internal fun DefaultSheetContent(
-    onDismissSheet: () -> Unit,
-    modifier: Modifier,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-) = DeliveryFeeInfoBottomSheet(modifier = modifier, onDismiss = onDismissSheet)
-
-@Composable
-internal fun PromoSheetContent(
-    onDismissSheet: () -> Unit,
-    modifier: Modifier,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-) = DeliveryFeeChangeBottomSheet(modifier = modifier, onDismissClick = onDismissSheet)
-
-@Composable
-internal fun FreeDeliveryTermsSheetContent(
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    onDismissSheet: () -> Unit,
-    modifier: Modifier,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = DeliveryFreeInfoBottomSheet(
-    minOrderValue = "",
-    onTermsAndConditionsClick = customerDetailComposeActions::onFreeDeliveryTermsAndConditionsClicked,
-    modifier = modifier,
-    onDismiss = onDismissSheet,
-)
-
-@Composable
-internal fun CloseSheetContent(
-    modifier: Modifier,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-) = RestrictedVouchersInfoBottomSheet(modifier = modifier, onDismiss = customerDetailComposeActions::onDismissClicked)
-
-@Composable
-internal fun ReturnToBasketSheetContent(
-    onDismissSheet: () -> Unit,
-    modifier: Modifier,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    activeAgeVerificationStateResolver: AgeVerificationResolver,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = GenericErrorBottomSheet(
-    modifier = modifier,
-    onTryAgainClicked = { customerDetailComposeActions.onAgeVerificationStateChanged(activeAgeVerificationStateResolver.resolve(uiState)) },
-    onBackToBasketClicked = customerDetailComposeActions::onEmailClicked,
-    onDismiss = onDismissSheet,
+) = PersonalDetailsBottomSheetContainer(
+    displayCustomerDetails = uiState,
+    onFormChange = customerDetailComposeActions::onFieldFocused,
+    onSubmit = customerDetailComposeActions::onPersonalDetailsDisplayed,
+    onDismiss = { onCloseRequested(viewModel, navHostController) },
 )
 
 @Composable
@@ -216,76 +57,64 @@ internal fun AgeNotOldEnoughErrorSheet(
     modifier: Modifier,
     customerDetailComposeActions: CustomerDetailsEventSender,
     activeAgeVerificationStateResolver: AgeVerificationResolver,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
     uiState: CustomerDetailsUiState,
 ) = InappropriateAgeErrorBottomSheet(
     modifier = modifier,
     onTryAgain = { customerDetailComposeActions.onAgeVerificationStateChanged(activeAgeVerificationStateResolver.resolve(uiState)) },
-    onBackToBasket = customerDetailComposeActions::onEmailClicked,
+    onBackToBasket = remember(customerDetailComposeActions) { ReturnToBasketReference(customerDetailComposeActions) },
     onDismiss = onDismissSheet,
 )
 
+/** No attempt is left: the only way on is back to the basket. */
 @Composable
 internal fun AgeVerificationLimitReachedSheet(
     onDismissSheet: () -> Unit,
     modifier: Modifier,
     customerDetailComposeActions: CustomerDetailsEventSender,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-) = SimpleSheet("You have reached the limit of age verification attempts.", onDismissSheet) {
-    TextButton(onClick = customerDetailComposeActions::onEmailClicked) { Text("Back to basket") }
-}
+) = AgeVerificationErrorBottomSheet(
+    title = stringResource(R.string.age_verification_limit_reached_error_title),
+    description = stringResource(R.string.age_verification_limit_reached_error_body),
+    imageRes = IllustrationRes.img_pie_courier_using_app_3_large,
+    primaryButtonText = stringResource(R.string.age_verification_back_to_basket_button),
+    onPrimaryButtonClicked = {
+        onDismissSheet()
+        customerDetailComposeActions.onReturnToBasketClicked()
+    },
+    modifier = modifier,
+)
 
 @Composable
 internal fun OneTimePurchaseInfoSheet(
     viewModel: CustomerDetailsState,
     navHostController: NavHostController,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    uiState: CustomerDetailsUiState,
-    bottomSheetContent: () -> BenefitsType?,
-) = SimpleSheet("Free delivery on this order.", { onCloseRequested(viewModel, navHostController) })
+) = TitledSheet(stringResource(R.string.checkout_one_time_purchase_info_title), { onCloseRequested(viewModel, navHostController) })
 
 @Composable
 internal fun DeliveryBenefitExtensionSheet(
-    uiState: CustomerDetailsUiState,
-    customerDetailComposeActions: CustomerDetailsEventSender,
     viewModel: CustomerDetailsState,
     navHostController: NavHostController,
-) = SimpleSheet("Extend your free delivery.", { onCloseRequested(viewModel, navHostController) })
+) = TitledSheet(stringResource(R.string.checkout_delivery_benefit_extension_title), { onCloseRequested(viewModel, navHostController) })
 
+/** The order's price lines (the first commit's OrderSummaryBottomSheet and its slot stay pending). */
 @Composable
-internal fun CustomerDetailsSheetFirst(
+internal fun PurchaseSummarySheet(
+    onDismissSheet: () -> Unit,
+    customerDetailComposeActions: CustomerDetailsEventSender,
+    modifier: Modifier,
+    uiState: CustomerDetailsUiState,
+) = TitledSheet(stringResource(R.string.customer_details_form_restaurant_order_summary_title), onDismissSheet, modifier) {
+    PurchaseBreakdown(uiState, onItemClicked = customerDetailComposeActions::onBreakdownItemClicked, sheetState = null, onExpanded = {})
+}
+
+/** The free delivery terms (the first commit's FreeDeliveryTermsSheetContent stays pending). */
+@Composable
+internal fun FreeDeliveryTermsSheet(
+    customerDetailComposeActions: CustomerDetailsEventSender,
     onDismissSheet: () -> Unit,
     modifier: Modifier,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-) = PaymentSheet(modifier = modifier, onDismiss = onDismissSheet)
-
-@Composable
-internal fun CustomerDetailsSheetSecond(
-    onDismissSheet: () -> Unit,
-    modifier: Modifier,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-) = DeliveryFeeLegalInfoBottomSheet(modifier = modifier, onDismiss = onDismissSheet)
-
-@Composable
-internal fun PaymentSheetContent(
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    uiState: CustomerDetailsUiState,
-) = SimpleSheet("Pay with your saved payment method.", { onCloseRequested(viewModel, navHostController) })
-
-@Composable
-internal fun DeliveryMethodSheet(
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    uiState: CustomerDetailsUiState,
-) = DeliveryMethodBottomSheet(
-    deliveryMethod = CourierDeliveryMethod(),
-    closeBottomSheet = { onCloseRequested(viewModel, navHostController) },
-    setDeliveryMethod = customerDetailComposeActions::onDeliveryMethodChanged,
+) = DeliveryFreeInfoBottomSheet(
+    minOrderValue = "",
+    onTermsAndConditionsClick = remember(customerDetailComposeActions) { ShowTermsReference(customerDetailComposeActions) },
+    modifier = modifier,
+    onDismiss = onDismissSheet,
 )

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.O_2
+import androidx.navigation.NavHostController
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.fulfilmentTimesNewBottomSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
@@ -17,7 +17,7 @@ import app.checkout.state.CustomerDetailsUiState
 internal class FulfillmentTimeSheetAlt(
     private val eventSender: CustomerDetailsEventSender,
     private val customerDetailsState: CustomerDetailsState,
-    private val navController: O_2,
+    private val navController: NavHostController,
     private val uiState: State<CustomerDetailsUiState>
 ) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
     @Composable

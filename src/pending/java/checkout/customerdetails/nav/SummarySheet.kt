@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.O_2
+import androidx.navigation.NavHostController
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.OrderSummaryBottomSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
@@ -19,13 +19,13 @@ internal class SummarySheet(
     private val activity: CustomerDetailsEventSender,
     private val modifier: Modifier,
     private val viewModel: CustomerDetailsState,
-    private val navController: O_2,
+    private val navController: NavHostController,
     private val uiState: State<CustomerDetailsUiState>
 ) {
 
     private fun dismissSheet(
         viewModel: CustomerDetailsState,
-        navController: O_2,
+        navController: NavHostController,
     ) {
         // The view model gets the nav controller so it can act on closing.
         viewModel.onCloseRequested(

@@ -18,8 +18,9 @@ sealed class FormLabel {
 }
 
 /**
- * A PIE text input that keeps its own text: every change goes to [onValueChange], and the
- * keyboard's action runs [onImeAction].
+ * A PIE text input. Without a [value] it keeps its own text; with one it shows [value], which its
+ * caller changes from [onValueChange]. The keyboard's action runs [onImeAction]; an error
+ * [fieldState] marks the field and shows its message; [textInputCharacterLimit] counts what is left.
  */
 @Composable
 fun PieTextInput(
@@ -28,16 +29,26 @@ fun PieTextInput(
     modifier: Modifier = Modifier,
     onImeAction: () -> Unit = {},
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    value: String? = null,
+    placeholder: String? = null,
+    fieldState: FieldState = FieldState.Enabled,
+    textInputCharacterLimit: TextInputCharacterLimit? = null,
 ) {
     var text by rememberSaveable { mutableStateOf("") }
+    val shown = value ?: text
     OutlinedTextField(
-        value = text,
+        value = shown,
         onValueChange = {
             text = it
             onValueChange(it)
         },
         modifier = modifier.fillMaxWidth(),
         label = { if (label is FormLabel.Visible) Text(label.data.text) },
+        placeholder = placeholder?.let { { Text(it) } },
+        isError = fieldState is FieldState.Error,
+        enabled = fieldState != FieldState.Disabled,
+        supportingText = (fieldState as? FieldState.Error)?.message?.let { { Text(it) } }
+            ?: textInputCharacterLimit?.let { { Text((it.maxCharactersLimit - shown.length).toString()) } },
         singleLine = true,
         keyboardOptions = keyboardOptions,
         keyboardActions = KeyboardActions { onImeAction() },

@@ -133,6 +133,11 @@ class CustomerDetailsViewModel(
                     (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { showOrderError(it.uiState) }
                 is app.checkout.action.SelectedPaymentSuccessCompose -> showChosenPayment(event.displayPaymentSelection)
                 is app.checkout.action.ApplyTippingCompose -> addTip(event.tipUpdateDetails.tipAmount)
+                is app.checkout.action.PersonalDetailsEvent -> savePersonalDetails(event.personalDetails)
+                is app.checkout.action.SaveNotesCompose -> saveNote(event.customerDetailsFieldNotes, event.noteNew)
+                is app.checkout.action.UpdateDeliveryMethod -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let {
+                    _customerDetailComposeUiState.value = ComposeUiState.Loaded(it.uiState.copy(deliveryMethod = event.deliveryMethod))
+                }
                 else -> Unit
             }
         }
@@ -161,9 +166,44 @@ class CustomerDetailsViewModel(
         }
     }
 
-    private fun chooseTime(time: String) {
+    /** The chosen time shows at once and goes to the checkout. */
+    private suspend fun chooseTime(time: String) {
         val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
         _customerDetailComposeUiState.value = ComposeUiState.Loaded(loaded.uiState.copy(fulfilmentTime = time))
+        saveToCheckout(CheckoutUpdateData(loaded.uiState.fulfillmentType.rawValue, fulfilmentTime = time))
+    }
+
+    /** The details sheet's name and phone (and table) show at once and go to the checkout. */
+    private suspend fun savePersonalDetails(details: app.checkout.state.PersonalDetails) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(
+            loaded.uiState.copy(firstName = details.firstName, lastName = details.lastName, phoneNumber = details.phoneNumber, tableNumber = details.table),
+        )
+        val update = CheckoutUpdateData(
+            loaded.uiState.fulfillmentType.rawValue,
+            firstName = details.firstName,
+            lastName = details.lastName,
+            phoneNumber = details.phoneNumber,
+        )
+        saveToCheckout(update)
+    }
+
+    /** A note saved in its sheet replaces the note of its kind and goes to the checkout. */
+    private suspend fun saveNote(field: app.checkout.action.CustomerDetailsField, note: String) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val type = when (field) {
+            app.checkout.action.CustomerDetailsField.NOTE_COURIER -> NoteType.COURIER
+            app.checkout.action.CustomerDetailsField.NOTE_KITCHEN -> NoteType.KITCHEN
+            else -> NoteType.ORDER
+        }
+        val notes = loaded.uiState.customerDetailNotes.filter { it.type != type } + app.checkout.state.NoteEntry(type, note)
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(loaded.uiState.copy(customerDetailNotes = notes))
+        saveToCheckout(CheckoutUpdateData(loaded.uiState.fulfillmentType.rawValue, notes = mapOf(type.name.lowercase() to note)))
+    }
+
+    /** A change sent to the checkout, which is then read again. */
+    private suspend fun saveToCheckout(update: CheckoutUpdateData) {
+        if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, CheckoutUpdateType.ALL) is Either.Right) loadCustomerDetails()
     }
 
     /** The courier's tip goes to the checkout (in minor units), which is priced again. */
@@ -295,6 +335,7 @@ class CustomerDetailsViewModel(
         lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount) },
         total = purchase?.total ?: 0.0,
         fulfilmentTimes = fulfilmentTimes.map { it.from },
+        fulfilmentTime = fulfilmentTimeDefault.from.ifEmpty { null },
     )
 
     /** The payment methods the checkout offers, the first one chosen. */

@@ -8,7 +8,9 @@ import com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebVi
 import selection.PaymentSelection
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
@@ -171,5 +173,21 @@ class CustomerDetailsActivityTest {
         composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
         idleUntil { server.state.orders.size > before }
         assertEquals("Placed", server.state.orders.last().status)
+    }
+
+    @Test
+    fun thePhoneNumberEditedInTheDetailsSheetGoesToTheCheckout() {
+        openCheckout()
+        val customer = server.state.customer
+        // The name and phone section opens the personal details sheet of the nav graph.
+        composeRule.onNodeWithText("${customer.firstName} ${customer.lastName}").performScrollTo().performClick()
+        idleUntil { runCatching { composeRule.onNodeWithTag("phone_number_tag").assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("phone_number_tag").performTextReplacement("07700900123")
+        composeRule.onNodeWithText("Save").performClick()
+
+        val service = component.checkout.customerDetailsService
+        fun phoneOnServer() = await { service.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!! }.customer.phoneNumber
+        idleUntil { phoneOnServer() == "07700900123" }
+        assertEquals("07700900123", phoneOnServer())
     }
 }

@@ -49,9 +49,9 @@ internal class ReturnToBasketSheetContent(
             }
         GenericErrorBottomSheet(
             modifier = modifier,
-            onApplied = displayOnApplied,
-            onReturnToBasketClick = displayOnReturnToBasketClick,
-            onClose = displayOnClose,
+            onTryAgainClicked = displayOnApplied,
+            onBackToBasketClicked = displayOnReturnToBasketClick,
+            onDismiss = displayOnClose,
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.O_2
+import androidx.navigation.NavHostController
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.PaymentSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 
@@ -15,12 +15,12 @@ import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel 
 internal class CustomerDetailsSheetFirst(
     private val modifier: Modifier,
     private val customerDetailsState: CustomerDetailsState,
-    private val navController: O_2
-) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
+    private val navController: NavHostController
+) : @Composable (ColumnScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
         // Cancelling hands off to onCloseRequested with this sheet's state and navController.
-        PaymentSheet(modifier, onCancelClicked = {
+        PaymentSheet(modifier, onDismiss = {
             onCloseRequested(customerDetailsState, navController)
         })
     }

@@ -4,27 +4,27 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.O_2
+import androidx.navigation.NavHostController
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.NotesBottomSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
-import model.NoteType
+import notes.NoteType
 import app.checkout.state.CustomerDetailsUiState
 
 /**
- * Hosts the courier-note sheet; focus and save events go to the event sender, while closing goes
+ * Hosts the kitchen-note sheet; focus and save events go to the event sender, while closing goes
  * through the view model.
  */
-internal class CourierSheet(
+internal class KitchenSheet(
     private val activity: CustomerDetailsEventSender,
     private val viewModel: CustomerDetailsState,
-    private val navController: O_2,
+    private val navController: NavHostController,
     private val uiState: State<CustomerDetailsUiState>
 ) {
 
     private fun dismissSheet(
         viewModel: CustomerDetailsState,
-        navController: O_2,
+        navController: NavHostController,
     ) {
         // The view model gets the nav controller so it can act on closing.
         viewModel.onCloseRequested(
@@ -41,12 +41,12 @@ internal class CourierSheet(
         val state = uiState.value
 
         NotesBottomSheet(
-            state = state,
-            type = NoteType.COURIER,
-            onFieldFocused = activity::onFieldFocused,
-            gateKeeper = true,
-            updateFieldNote = activity::saveNoteChanges,
-            onDismiss = { dismissSheet(viewModel, navController) }
+            displayCustomerDetails = state,
+            noteType = NoteType.KITCHEN,
+            onNoteChanged = activity::onFieldFocused,
+            isOptional = true,
+            onSaveClicked = activity::saveNoteChanges,
+            onCancelClicked = { dismissSheet(viewModel, navController) }
         )
     }
 }

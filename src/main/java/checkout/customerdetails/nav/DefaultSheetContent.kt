@@ -30,7 +30,7 @@ internal class DefaultSheetContent(
             }
         DeliveryFeeInfoBottomSheet(
             modifier = modifier,
-            onClose = displayOnClose,
+            onDismiss = displayOnClose,
         )
     }
 }

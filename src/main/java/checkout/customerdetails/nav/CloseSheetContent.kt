@@ -28,7 +28,7 @@ internal class CloseSheetContent(
             }
         RestrictedVouchersInfoBottomSheet(
             modifier = modifier,
-            onClose = displayOnClose,
+            onDismiss = displayOnClose,
         )
     }
 }

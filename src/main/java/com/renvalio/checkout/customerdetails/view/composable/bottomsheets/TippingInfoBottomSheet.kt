@@ -10,7 +10,7 @@ import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.utils.Action
-import model.DisplayCustomerDetails
+import app.checkout.state.CustomerDetailsUiState as DisplayCustomerDetails
 import resources.R
 import text.resolveText
 import theme.ThemeValues
@@ -27,20 +27,20 @@ fun TippingInfoBottomSheet(
 ) {
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            bottomSheetControls = BottomSheetHeader.Controls.PullTabControls,
-            bottomSheetTitle = BottomSheetHeader.Title.TextTitle(
+            controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
+            title = BottomSheetHeader.BottomSheetTitle.TextTitle(
                 text = stringResource(R.string.customer_details_form_label_tipping_info),
             ),
-            bottomSheetContents = BottomSheetHeader.Contents.LargeIllustrationContents(
-                image = painterResource(id = illustrations.R.drawable.img_pie_courier_using_app_1_large),
-                tint = Color(ThemeValues.colors.illustrationColor),
+            contents = BottomSheetHeader.BottomSheetContents.LargeIllustrationContents(
+                painter = painterResource(id = illustrations.R.drawable.img_pie_courier_using_app_1_large),
+                backgroundColor = ThemeValues.colors.illustrationColor,
             ),
         ),
-        onDismiss = onDismiss,
+        onClose = onDismiss,
         modifier = modifier,
         footer = BottomSheetFooter(
-            primaryAction = Action(
-                textResource = stringResource(R.string.customer_details_form_label_tipping_info_button),
+            mainAction = Action(
+                label = stringResource(R.string.customer_details_form_label_tipping_info_button),
                 onClick = onDismiss,
             ),
         ),

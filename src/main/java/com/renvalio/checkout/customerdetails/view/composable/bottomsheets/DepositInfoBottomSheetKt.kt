@@ -36,8 +36,8 @@ fun DepositInfoBottomSheet(
     val returnUrl = stringResource(R.string.checkout_deposit_return_url_ie)
     val returnTitle = stringResource(R.string.checkout_deposit_return_title_ie)
     val sheetHeader = BottomSheetHeader(
-        handle = BottomSheetHeader.Handle.PullTabControls,
-        title = BottomSheetHeader.Title.NoneTitle,
+        controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
+        title = BottomSheetHeader.BottomSheetTitle.NoneTitle,
     )
     // The footer button calls onDismiss, the same callback the sheet uses when dismissed. Its
     // label reuses the tipping info button string.
@@ -51,7 +51,7 @@ fun DepositInfoBottomSheet(
         header = sheetHeader,
         footer = sheetFooter,
         modifier = modifier,
-        onDismiss = onDismiss,
+        onClose = onDismiss,
     ) {
         item {
             Column(
@@ -65,8 +65,8 @@ fun DepositInfoBottomSheet(
                     // state. The flag only decides whether the link is shown.
                     if (displayCustomerDetails.hasDepositReturnUrl) {
                         ClickableText(
-                            text = depositInfoAnnotatedString(),
-                            onClick = { onReturnUrlClick(returnUrl, returnTitle) },
+                            annotatedString = depositInfoAnnotatedString(),
+                            onClicked = { onReturnUrlClick(returnUrl, returnTitle) },
                         )
                     } else {
                         Text(

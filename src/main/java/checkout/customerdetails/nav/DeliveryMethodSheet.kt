@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.O_2
+import androidx.navigation.NavHostController
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryMethodBottomSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
@@ -16,20 +16,20 @@ import app.checkout.state.CustomerDetailsUiState
  */
 internal class DeliveryMethodSheet(
     private val customerDetailsState: CustomerDetailsState,
-    private val navController: O_2,
+    private val navController: NavHostController,
     private val eventSender: CustomerDetailsEventSender,
     private val uiState: State<CustomerDetailsUiState>
-) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
+) : @Composable (ColumnScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
         // Reading uiState.value here makes the sheet recompose when the state changes, so a new
         // method shows once the state holds it.
         DeliveryMethodBottomSheet(
             deliveryMethod = uiState.value.delivery().method(),
-            onCloseRequested = {
+            closeBottomSheet = {
                 onCloseRequested(customerDetailsState, navController)
             },
-            onDeliveryMethodChanged = eventSender::setDeliveryMethod
+            setDeliveryMethod = eventSender::setDeliveryMethod
         )
     }
 }

@@ -25,11 +25,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
-import com.privomex.pie2.components.LabelSuffix
+import com.privomex.pie2.components.FormLabel
+import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.TextInputCharacterLimit
-import com.privomex.pie2.components.TextInputLabel
 import com.privomex.pie2.utils.Action
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.SecondLineText
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.SectionTitleText
@@ -40,7 +40,7 @@ import resources.IntegerRes
 import resources.StringRes
 import theme.ThemeValues
 import app.checkout.state.CustomerDetailsUiState
-import uitext.res
+import text.resolve as res
 import validation.NoteLengthValidator
 
 /**
@@ -105,16 +105,16 @@ internal fun NotesBottomSheet(
             controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
             title = BottomSheetHeader.BottomSheetTitle.NoneTitle,
         ),
-        onDismiss = { onCancelClicked() },
+        onClose = { onCancelClicked() },
         modifier = modifier,
         footer = BottomSheetFooter(
-            saveChangesButtonAction = Action(stringResource(StringRes.checkout_details_save_button), {
+            mainAction = Action(stringResource(StringRes.checkout_details_save_button), {
                 keyboardController?.hide()
                 // Saves the edited text, not the note it started from, under the field that
                 // matches noteType.
                 onSaveClicked(currentCustomerDetailsField, noteValue.text)
             }),
-            cancelButtonAction = Action(stringResource(StringRes.checkout_details_add_voucher_sheet_cancel_button), {
+            secondaryAction = Action(stringResource(StringRes.checkout_details_add_voucher_sheet_cancel_button), {
                 // The cancel button only hides the keyboard; onCancelClicked is reached only
                 // through onDismiss.
                 keyboardController?.hide()
@@ -129,16 +129,16 @@ internal fun NotesBottomSheet(
                         label = label,
                     )
                     PieTextInput(
-                        label = TextInputLabel.Text(
+                        label = FormLabel.Visible(FormLabelData(
                             text = stringResource(StringRes.customer_details_notes_label),
-                            suffix = LabelSuffix.Text(text = stringResource(StringRes.customer_details_optional_label)),
-                        ),
+                            optional = stringResource(StringRes.customer_details_optional_label),
+                        )),
                         value = noteValue.text,
-                        characterLimit = TextInputCharacterLimit(
-                            overLimitLabel = { "over limit" },
-                            characterLimitLabel = { "character limit of note" },
-                            maxCharacters = maxCharacters,
-                            showRemainingCharacterCountWithoutOffset = true,
+                        textInputCharacterLimit = TextInputCharacterLimit(
+                            overLimitErrorMessage = { "over limit" },
+                            underLimitContentDescription = { "character limit of note" },
+                            maxCharactersLimit = maxCharacters,
+                            isHardLimit = true,
                         ),
                         onValueChange = {
                             if (isWithinMaxCharacters(maxCharacters, it)) {
@@ -187,11 +187,10 @@ private fun Title(
         SectionTitleText(
             modifier = Modifier
                 .padding(bottom = ThemeValues.spacings.medium),
-            text = title,
-            isOptional = isOptional,
+            titleText = title,
         )
         SecondLineText(
-            text = label,
+            secondLineText = label,
             modifier = Modifier.padding(bottom = ThemeValues.spacings.small),
         )
     }

@@ -20,7 +20,8 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.FieldState
-import com.privomex.pie2.components.Label
+import com.privomex.pie2.components.FormLabel
+import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.TextInputCharacterLimit
 import com.privomex.pie2.utils.Action
@@ -77,7 +78,7 @@ public fun LanraLiaReferenceCodeBottomSheet(
             BottomSheetHeader.BottomSheetControls.PullTabControls,
             BottomSheetHeader.BottomSheetTitle.TextTitle(headerName)
         ),
-        onDismiss = onDismissClick,
+        onClose = onDismissClick,
         modifier = modifier,
         footer = BottomSheetFooter(
             mainAction = Action(
@@ -93,7 +94,7 @@ public fun LanraLiaReferenceCodeBottomSheet(
         item {
             Column {
                 PieTextInput(
-                    label = Label.Text(stringResource(StringRes.checkout_details_add_jet_pay_reference_code)),
+                    label = FormLabel.Visible(FormLabelData(stringResource(StringRes.checkout_details_add_jet_pay_reference_code))),
                     onValueChange = { target ->
                         if (isWithinMaxCharacters(lanraLiaReferenceMaxLength, target)) {
                             lanraLiaReferenceState.value = TextFieldValue(target)

@@ -14,7 +14,7 @@ import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.utils.Action
-import com.renvalio.checkout.customerdetails.view.composable.customerdetails.FulfilmentTimeRadioGroup
+import com.renvalio.checkout.customerdetails.view.composable.customerdetails.GroupedRadioButtonFulfilmentTimes
 import app.order2.FulfillmentType
 import resources.StringRes
 import text.resolve
@@ -31,12 +31,12 @@ fun FulfillmentTimesBottomSheet(
     onTimeSubmitted: (String) -> Unit = {},
 ) {
     // Empty string when there are no available dates.
-    val soonestOption = displayCustomerDetails.availableDates().firstOrNull()?.name() ?: ""
+    val soonestOption = displayCustomerDetails.availableDates().firstOrNull()?.name ?: ""
     // Null when the selected date is not in the list, which makes the slot fall back to the
     // soonest option.
     val matchedDate =
         displayCustomerDetails.availableDates().firstOrNull {
-            it.name() == displayCustomerDetails.selectedDate()
+            it.name == displayCustomerDetails.selectedDate()
         }
     // Compared with equals; null when the selected time is no longer among the available times.
     val matchedTime =
@@ -45,11 +45,11 @@ fun FulfillmentTimesBottomSheet(
         }
     // remember has no keys, so the initial slot is fixed at first composition. Later changes to
     // the selected or available dates do not reset it while the sheet stays shown.
-    val chosenSlot = remember { mutableStateOf(matchedDate?.name() ?: soonestOption) }
+    val chosenSlot = remember { mutableStateOf(matchedDate?.name ?: soonestOption) }
     PieBottomSheetModal(
         header =
             BottomSheetHeader(
-                pullTab = BottomSheetHeader.BottomSheetControls.PullTabControls,
+                controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
                 title =
                     BottomSheetHeader.BottomSheetTitle.TextTitle(
                         if (displayCustomerDetails.fulfilmentType() == FulfillmentType.COLLECTION) {
@@ -61,12 +61,12 @@ fun FulfillmentTimesBottomSheet(
                         },
                     ),
             ),
-        onDismissRequest = onDismissed,
+        onClose = onDismissed,
         modifier =
             modifier,
         footer =
             BottomSheetFooter(
-                primaryAction =
+                mainAction =
                     Action(
                         stringResource(StringRes.checkout_details_save_button),
                         onClick = { onTimeSubmitted(chosenSlot.value) },
@@ -77,7 +77,7 @@ fun FulfillmentTimesBottomSheet(
                         onClick = {},
                     ),
             ),
-        primaryModal = {
+        content = {
             item {
                 Column(
                     modifier =
@@ -86,15 +86,15 @@ fun FulfillmentTimesBottomSheet(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    FulfilmentTimeRadioGroup(
-                        availableTimes = displayCustomerDetails.availableTimes(),
-                        availableDates = displayCustomerDetails.availableDates(),
+                    GroupedRadioButtonFulfilmentTimes(
+                        radioButtonDisplayItems = displayCustomerDetails.availableTimes(),
+                        radioButtonItemValues = displayCustomerDetails.availableDates(),
                         // Falls back to the first available time when no time matches the selection
-                        selectedTime =
+                        defaultSelected =
                             matchedTime?.resolve()
                                 ?: displayCustomerDetails.availableTimes().firstOrNull()?.resolve()
                                 ?: "",
-                        onTimeSelected = { time ->
+                        setFulfilmentTime = { time ->
                             chosenSlot.value = time
                         },
                     )

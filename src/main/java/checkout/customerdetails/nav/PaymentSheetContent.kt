@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.O_2
+import androidx.navigation.NavHostController
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.LanraLiaReferenceCodeBottomSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
@@ -17,17 +17,17 @@ import app.checkout.state.CustomerDetailsUiState
 internal class PaymentSheetContent(
     private val eventSender: CustomerDetailsEventSender,
     private val customerDetailsState: CustomerDetailsState,
-    private val navController: O_2,
+    private val navController: NavHostController,
     private val uiState: State<CustomerDetailsUiState>
-) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
+) : @Composable (ColumnScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
         // Reading uiState.value during composition subscribes this content, so it recomposes
         // whenever the held CustomerDetailsUiState changes.
         LanraLiaReferenceCodeBottomSheet(
             uiState.value,
-            onCopyToClipboard = eventSender::saveLanraLiaReference,
-            onCancelClicked = {
+            onSubmit = eventSender::saveLanraLiaReference,
+            onDismiss = {
                 onCloseRequested(customerDetailsState, navController)
             }
         )

@@ -41,10 +41,10 @@ internal class CustomerDetailsSheetContent(
                 { onCloseRequested(customerState, navController) }
             }
         DepositInfoBottomSheet(
-            uiState = uiState,
+            displayCustomerDetails = uiState,
             modifier = modifier,
-            onShowDepositInfo = displayShowDepositInfo,
-            onClose = displayOnClose,
+            onReturnUrlClick = displayShowDepositInfo,
+            onDismiss = displayOnClose,
         )
     }
 }

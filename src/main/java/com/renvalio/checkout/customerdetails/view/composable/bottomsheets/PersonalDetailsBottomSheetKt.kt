@@ -26,7 +26,7 @@ import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.FieldState
 import com.privomex.pie2.components.FormLabelData
-import com.privomex.pie2.components.Label
+import com.privomex.pie2.components.FormLabel
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.SupportingText
@@ -103,7 +103,7 @@ fun PersonalDetailsBottomSheet(
     // user has typed. A null name or phone starts as an empty field.
     var firstName by remember { mutableStateOf(TextFieldValue(displayCustomerDetails.firstName ?: "")) }
     var lastName by remember { mutableStateOf(TextFieldValue(displayCustomerDetails.lastName ?: "")) }
-    var phone by remember { mutableStateOf(TextFieldValue(displayCustomerDetails.phone ?: "")) }
+    var phone by remember { mutableStateOf(TextFieldValue(displayCustomerDetails.phone.number)) }
     var table by remember { mutableStateOf(TextFieldValue(displayCustomerDetails.table)) }
 
     val header = BottomSheetHeader(
@@ -128,7 +128,7 @@ fun PersonalDetailsBottomSheet(
                     PersonalDetails(
                         firstName = firstName.text,
                         lastName = lastName.text,
-                        phone = phone.text,
+                        phoneNumber = phone.text,
                         table = table.text,
                         hasFirstNameError = false,
                         hasPhoneError = false,
@@ -182,7 +182,7 @@ fun PersonalDetailsBottomSheet(
             item {
                 Column {
                     PieTextInput(
-                        label = Label.FormLabel(
+                        label = FormLabel.Visible(
                             FormLabelData(
                                 text = stringResource(StringRes.customer_details_form_hint_first_name),
                                 trailingContent = SupportingText.CustomText(
@@ -214,12 +214,12 @@ fun PersonalDetailsBottomSheet(
                         },
                         fieldState = fieldErrorOf(
                             firstName.text.isEmpty(),
-                            FeeTextResolver.resolve(displayCustomerDetails.firstNameError)
+                            FeeTextResolver.resolve(displayCustomerDetails.firstNameErrorMessage)
                         )
                     )
                     Spacer(modifier = Modifier.height(ThemeValues.spacings.fieldSpacing))
                     PieTextInput(
-                        label = Label.FormLabel(
+                        label = FormLabel.Visible(
                             FormLabelData(
                                 text = stringResource(StringRes.customer_details_form_hint_last_name)
                             )
@@ -246,12 +246,12 @@ fun PersonalDetailsBottomSheet(
                         },
                         fieldState = fieldErrorOf(
                             displayCustomerDetails.lastNameHasError,
-                            FeeTextResolver.resolve(displayCustomerDetails.lastNameError)
+                            FeeTextResolver.resolve(displayCustomerDetails.lastNameErrorMessage)
                         )
                     )
                     Spacer(modifier = Modifier.height(ThemeValues.spacings.fieldSpacing))
                     PieTextInput(
-                        label = Label.FormLabel(
+                        label = FormLabel.Visible(
                             FormLabelData(
                                 text = stringResource(StringRes.customer_details_form_hint_phone),
                                 trailingContent = SupportingText.CustomText(
@@ -290,7 +290,7 @@ fun PersonalDetailsBottomSheet(
                     // The table field and its spacer are shown only for DINE_IN orders.
                     if (displayCustomerDetails.fulfillmentType == FulfillmentType.DINE_IN) {
                         PieTextInput(
-                            label = Label.FormLabel(
+                            label = FormLabel.Visible(
                                 FormLabelData(
                                     text = stringResource(StringRes.customer_details_form_hint_table),
                                     trailingContent = SupportingText.CustomText(
@@ -330,7 +330,7 @@ fun PersonalDetailsBottomSheet(
                     // displayCustomerDetails, not the local phone text.
                     LaunchedEffect(Unit) {
                         // Start on the first name when a phone number is already known, otherwise on the phone field
-                        if (!displayCustomerDetails.phone.isNullOrBlank()) {
+                        if (!displayCustomerDetails.phone.number.isNullOrBlank()) {
                             firstNameFocus.requestFocus()
                         } else {
                             phoneFocus.requestFocus()
@@ -344,7 +344,7 @@ fun PersonalDetailsBottomSheet(
     PieBottomSheetModal(
         modifier = modifier,
         header = header,
-        onDismiss = onDismissAction,
+        onClose = onDismissAction,
         footer = footer,
         content = content
     )

@@ -30,7 +30,7 @@ internal class PromoSheetContent(
             }
         DeliveryFeeChangeBottomSheet(
             modifier = modifier,
-            onClose = displayOnClose,
+            onDismissClick = displayOnClose,
         )
     }
 }
