@@ -8,7 +8,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.renvalio.app.R
 import androidx.fragment.app.FragmentManager
 import app.checkout.state.CustomerDetailsUiState
 import checkout.customerdetails.nav.BottomSheetType
@@ -19,7 +21,7 @@ import screenstate.CustomerDetailComposeScreenEvent
 
 /**
  * The screen's own modal sheet, for the sheets the graph leaves out (tipping, voucher, date of
- * birth, small order fee): the tip's amounts for tipping; the others show their name and close.
+ * birth, small order fee): the tip's amounts for tipping; the others show their title and close.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -34,8 +36,11 @@ internal fun CustomerDetailsBottomSheet(
     Column(Modifier.padding(16.dp)) {
         when (content) {
             BottomSheetType.TIPPING -> TippingSection(customerDetailsUiState.tipping, customerDetailComposeActions::onTipSelected)
-            else -> Text(content.name.lowercase().replace('_', ' '))
+            BottomSheetType.VOUCHER -> Text(stringResource(R.string.checkout_details_add_voucher_sheet_title))
+            BottomSheetType.DATE_OF_BIRTH_VERIFICATION -> Text(stringResource(R.string.customer_details_verify_age))
+            BottomSheetType.SMALL_ORDER_FEE_INFO -> Text(stringResource(R.string.checkout_small_order_fee_info_title))
+            else -> Unit
         }
-        TextButton(onClick = customerDetailComposeActions::onDismissClicked) { Text("Close") }
+        TextButton(onClick = customerDetailComposeActions::closeBottomSheetModal) { Text(stringResource(R.string.customer_details_close)) }
     }
 }

@@ -10,7 +10,10 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
@@ -104,7 +107,14 @@ internal fun NoteSection(
     OutlinedTextField(
         value = displayCustomerDetails.note(noteType),
         onValueChange = onNoteChanged,
-        label = { Text(noteType.name.lowercase().replaceFirstChar { it.uppercase() } + " note") },
+        label = {
+            val title = when (noteType) {
+                NoteType.COURIER -> R.string.checkout_details_courier_notes
+                NoteType.KITCHEN -> R.string.checkout_details_kitchen_notes
+                NoteType.ORDER -> R.string.checkout_details_restaurant_notes
+            }
+            Text(stringResource(title))
+        },
         isError = error,
         modifier = sectionPadding.fillMaxWidth().onFocusChanged { onNoteFocusChanged(it.isFocused) },
     )
@@ -246,7 +256,7 @@ internal fun AgeVerificationSection(
     val check = displayCustomerDetails.ageVerification ?: return
     if (!check.showCheck) return
     Text(
-        if (check.isCompleted) "Age verified" else "Verify your age",
+        stringResource(if (check.isCompleted) R.string.customer_details_age_verified else R.string.customer_details_verify_age),
         modifier = sectionPadding.clickable(enabled = !check.isCompleted) { onAgeVerificationChanged(ageVerificationState) },
     )
 }
@@ -331,7 +341,7 @@ internal fun CustomerDetailsTopBar(
             IconButton(onClick = {
                 keyboardController?.hide()
                 onBackPressedCallback()
-            }) { Text("←") }
+            }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.customer_details_back)) }
         },
     )
 }
