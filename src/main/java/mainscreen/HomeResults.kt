@@ -1,10 +1,14 @@
 package mainscreen
 
+import android.content.Intent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
@@ -32,16 +36,18 @@ import serpmodel.SearchLatLng
 
 /**
  * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
- * most recent search (as the assistant's config reads it); nothing shows before one. The results are
+ * most recent search (as the assistant's config reads it), or for a `serp` deep link's [intent];
+ * nothing shows before one. The results are
  * the first-commit restaurant cards (a tap is the view model's RestaurantTapEvent); no results show the empty-search view, a failed search the
- * list's error with a retry.
+ * list's error with a retry. Above the results, the assistant chat button calls [navigateToIxteNix].
  */
 @Composable
-internal fun HomeResults() {
+internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
     val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
     val viewModel = viewModel { component.serpViewModel() }
-    val search by produceState<LocationSearchEvent?>(null) {
-        value = GetMostRecentSearchUseCase(component.location.recentSearches)()?.let {
+    val search by produceState<LocationSearchEvent?>(null, intent) {
+        val recent = GetMostRecentSearchUseCase(component.location.recentSearches)()
+        value = intent?.data?.let { link -> serpLinkSearch(link, recent?.latitude, recent?.longitude) } ?: recent?.let {
             LocationSearchEvent(
                 SearchQuery(location = SearchLatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), isDelivery = true),
                 source = true,
@@ -54,7 +60,10 @@ internal fun HomeResults() {
     val state = result ?: return
     JetTheme(darkTheme = false) {
         when (state.status) {
-            ResourceState.ResourceStatus.SUCCESS -> {
+            ResourceState.ResourceStatus.SUCCESS -> Column {
+                TextButton(onClick = navigateToIxteNix, modifier = Modifier.testTag("home_assistant_chat_button")) {
+                    Text(stringResource(R.string.serp_assistant_chat_button))
+                }
                 val restaurants = state.data?.restaurants.orEmpty()
                 if (restaurants.isEmpty()) {
                     EmptyDishSearchResults(
@@ -85,4 +94,20 @@ internal fun HomeResults() {
             ResourceState.ResourceStatus.LOADING -> Unit
         }
     }
+}
+
+/**
+ * The search a `serp` link asks for: at its `lat`/`long` (else at the most recent search's
+ * [latitude]/[longitude]), with its `postcode`, and its `cuisine` and `filter` selected among the
+ * results' filters; null when it names no point and there is no recent search.
+ */
+internal fun serpLinkSearch(link: android.net.Uri, latitude: Double?, longitude: Double?): LocationSearchEvent? {
+    val lat = link.getQueryParameter("lat")?.toDoubleOrNull() ?: latitude ?: return null
+    val long = link.getQueryParameter("long")?.toDoubleOrNull() ?: longitude ?: return null
+    val filters = listOfNotNull(link.getQueryParameter("cuisine"), link.getQueryParameter("filter")).filter { it.isNotBlank() }
+    return LocationSearchEvent(
+        SearchQuery(postcode = link.getQueryParameter("postcode"), location = SearchLatLng(lat, long), isDelivery = true, filters = filters),
+        source = false,
+        isUserInitiated = true,
+    )
 }

@@ -88,7 +88,16 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showHome() {
-        HomeResults()
+        showHome(intent = null, navigateToIxteNix = {})
+    }
+
+    /**
+     * The Home tab's search results, for the `serp` deep link's [intent] when it carries one; their
+     * assistant button calls [navigateToIxteNix].
+     */
+    @Composable
+    fun showHome(intent: Intent?, navigateToIxteNix: () -> Unit) {
+        HomeResults(intent, navigateToIxteNix)
     }
 
     @Composable

@@ -148,7 +148,9 @@ private fun MainScreen(
                     appState.navigateToTab(RouteState.Home())
                 }
             }
-            screens.showHome()
+            // The search results' assistant button opens the Assistant route (the first commit's navigateToIxteNix).
+            val navigateToIxteNix = { appState.navigateToTopLevelDestination(RouteState.Assistant()) }
+            if (screens is MainScreenComposables) screens.showHome(intent, navigateToIxteNix) else screens.showHome()
         }
         addOrdersGraph()
         composable<NavigationRoute.Rewards> { screens.showRewards() }

@@ -1,0 +1,84 @@
+package mainscreen
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.location.api.model.domain.RecentSearch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import recentsearch.SaveRecentSearchUseCase
+import server.ServerRule
+
+/** The search results on the Home tab: the `serp` deep link and the assistant button. */
+@RunWith(RobolectricTestRunner::class)
+class SearchResultsTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        scenario?.close()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun launch(intent: Intent) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        scenario = ActivityScenario.launch(intent.setClass(context, MainActivity::class.java))
+    }
+
+    private fun shows(matcher: androidx.compose.ui.test.SemanticsMatcher) =
+        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aSerpLinkShowsTheResultsOfItsCuisineAtItsPoint() {
+        val home = server.state.customer.addresses.first()
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?postcode=N1+2NQ&cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")))
+
+        compose.waitUntil(10_000) { shows(hasText("Pizza Palace")) }
+        // Burger Barn delivers there too, but serves no pizza.
+        compose.onNodeWithText("Burger Barn").assertDoesNotExist()
+    }
+
+    @Test
+    fun theResultsAssistantButtonOpensTheAssistant() {
+        val context = ApplicationProvider.getApplicationContext<JEApplication>()
+        val home = server.state.customer.addresses.first()
+        runBlocking {
+            SaveRecentSearchUseCase((context.generatedComponent() as JEApplicationComponent).location.recentSearches)(
+                RecentSearch(postcode = home.postcode, latitude = home.latitude, longitude = home.longitude),
+            )
+        }
+        launch(Intent(Intent.ACTION_MAIN))
+        compose.waitUntil(10_000) { shows(hasText("Pizza Palace")) }
+
+        compose.onNodeWithTag("home_assistant_chat_button").performClick()
+
+        // The assistant's entry: its consent the first time, else its chat.
+        compose.waitUntil(30_000) { shows(hasText("Continue")) || shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
+        compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
+    }
+}
