@@ -219,6 +219,8 @@ val checkoutEndpoints = Endpoints { state ->
                 // What the order costs beyond its items (delivery, fees and tip), so that its total is the one paid.
                 deliveryFee = money(total - products.sumOf { it["price"] as Double }),
                 address = SeedAddress("checkout", checkout.addressLines.joinToString(", "), checkout.city.orEmpty(), checkout.postalCode.orEmpty(), checkout.latitude ?: 0.0, checkout.longitude ?: 0.0),
+                paymentMethod = payments.maxByOrNull { it.second }?.first,
+                serviceType = basket.serviceType,
             )
             state.orders += order
             state.baskets.remove(basket.id)

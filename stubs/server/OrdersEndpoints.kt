@@ -12,6 +12,14 @@ val ordersEndpoints = Endpoints { state ->
     // The customer's sent reviews by order id: both ratings, the comment and when it was sent.
     val sentReviews = mutableMapOf<String, Map<String, Any?>>()
 
+    // How the order was paid: the option's name, and for a card the customer's saved card's last digits.
+    fun payment(order: SeedOrder): Map<String, Any?>? {
+        val type = order.paymentMethod ?: return null
+        val option = state.payments.options.firstOrNull { it.type == type }
+        val card = state.payments.savedMethods.firstOrNull { it.type == type }
+        return mapOf("type" to type, "displayName" to (card?.displayName ?: option?.displayName ?: type), "last4Digits" to card?.last4Digits)
+    }
+
     fun orderJson(order: SeedOrder): Map<String, Any?> {
         val restaurant = state.restaurant(order.restaurantId)
         return mapOf(
@@ -34,6 +42,10 @@ val ordersEndpoints = Endpoints { state ->
             "deliveryFee" to order.deliveryFee,
             "refunds" to order.refunds.orEmpty().map { mapOf("name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "total" to order.total,
+            "payment" to payment(order),
+            "serviceType" to (order.serviceType ?: "delivery"),
+            // A collection order's code at the counter: the digits of its number.
+            "qrCode" to order.id.filter { it.isDigit() }.takeIf { order.serviceType == "collection" },
             "currency" to "GBP",
             "rating" to order.rating,
             "review" to sentReviews[order.id],

@@ -236,6 +236,10 @@ data class SeedOrder(
     var rating: Int? = null,
     // Items the restaurant could not supply, refunded (absent from the data file: none).
     val refunds: List<SeedOrderItem>? = null,
+    // How the order was paid: a payment option's type ("creditcard", "cash"...); null when unknown.
+    val paymentMethod: String? = null,
+    // "delivery" or "collection" (absent from the data file: delivery).
+    val serviceType: String? = null,
 ) {
     val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
 }

@@ -38,6 +38,9 @@ class OrderFactory {
             restaurantSeoName = response.restaurantSeoName.orEmpty(),
             restaurantLocation = response.restaurantLocation?.let { Order.Coordinates(it.latitude, it.longitude) },
             deliveryLocation = response.deliveryLocation?.let { Order.Coordinates(it.latitude, it.longitude) },
+            fulfilment = Order.Fulfilment(fulfilment.FulfilmentType.values().firstOrNull { it.rawValue == response.serviceType } ?: fulfilment.FulfilmentType.DELIVERY),
+            qrCode = response.qrCode,
+            paymentMethod = response.payment?.let { Order.PaymentMethod(it.type, it.displayName, it.last4Digits) },
             refunds = Order.Refunds(response.refunds.orEmpty().map { Order.Item(it.name, it.quantity, it.price) }),
             review = model.OrderFeedback(
                 isLeavable = Order.stateOf(response.status) == Order.State.DELIVERED,

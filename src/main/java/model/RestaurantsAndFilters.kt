@@ -1,5 +1,8 @@
 package model
 
+import android.content.Context
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import text.LocalizedText
 
 /**
@@ -12,7 +15,8 @@ sealed class RestaurantsAndFilters {
     abstract val orderNumber: String
     abstract val restaurant: Restaurant
 
-    data class Restaurant(val logoUrl: String)
+    /** The restaurant's logo; tapping it runs [onImageClick]. */
+    data class Restaurant(val logoUrl: String, val onImageClick: (Context) -> Unit = {})
 
     /** One item of the order: "2 x Margherita" and what the two cost. */
     data class ReceiptItem(val quantity: Int, val name: String, val totalPrice: String)
@@ -40,7 +44,11 @@ sealed class RestaurantsAndFilters {
         val total: Total,
         val orderedOnDate: String,
         val refund: Refund,
+        val payment: Payment? = null,
     ) : RestaurantsAndFilters()
+
+    /** How the order was paid: "Paid by" or "Paid with", the method's card icon and its name. */
+    data class Payment(@StringRes val paidByResId: Int, @DrawableRes val cardIcon: Int?, val methodText: LocalizedText?)
 
     data class Total(val amount: String, val isDiscounted: Boolean, val jetPlusAmount: String?)
 

@@ -47,7 +47,11 @@ data class Order(
     val type: model.OrderType = model.OrderType.STANDARD,
     // The customer's sign-in must be synced when they leave the order's details (the server asks for it).
     val refreshRequired: Boolean = false,
+    // How the order was paid (the payment option's type and name, a card's last digits); null when unknown.
+    val paymentMethod: PaymentMethod? = null,
 ) {
+    data class PaymentMethod(val type: String, val displayName: String, val last4Digits: String? = null)
+
     data class Coordinates(val latitude: Double, val longitude: Double)
 
     data class Address(val line1: String, val city: String, val postcode: String)

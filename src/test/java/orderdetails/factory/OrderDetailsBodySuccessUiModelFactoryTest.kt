@@ -49,4 +49,28 @@ class OrderDetailsBodySuccessUiModelFactoryTest {
         assertNull(body.topUpPartnerCarousel)
         assertNull(body.ordersAdsBannerInfo)
     }
+
+    @Test
+    fun theDetailedReceiptSaysHowTheServersOrderWasPaid() = runBlocking {
+        val component = ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
+        val factory = component.orderDetailsBodyFactory(object : OrderDetailsNavigator {
+            override fun navigateToDeliveryMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
+            override fun navigateToCollectionMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
+            override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
+            override fun navigateToLogin() = Unit
+            override fun openMapIssueReport(context: Context, order: Order) = Unit
+            override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) = Unit
+        })
+        val ended = TopUpOrder.CarouselInformation("2026-01-01T00:00:00Z", 1500, emptyList())
+        suspend fun payment(orderId: String): RestaurantsAndFilters.Payment? {
+            val order = (component.orders.ordersRepository.fetchOrder(orderId) as Either.Right).value
+            val body = factory.make(OrderUpdateType.ORDER, order, 0, app.review.ui.CourierChatInfo(), ended, {}, null, {}, {}, {}, {}, {})
+            return (body.receiptDetailedWrapper!!.content as RestaurantsAndFilters.ReceiptUiModel).payment
+        }
+        // A card is paid "by" the customer's saved card; cash is paid "with".
+        val card = payment("order-5001")!!
+        assertEquals(ordersummary.R.string.order_summary_label_paid_by to ordersummary.R.drawable.ic_pie_payment_card_credit_card_filled, card.paidByResId to card.cardIcon)
+        assertEquals("Visa •••• 4242", card.methodText!!.resolve(ApplicationProvider.getApplicationContext<Context>().resources))
+        assertEquals(ordersummary.R.string.order_summary_label_paid_with, payment("order-5002")!!.paidByResId)
+    }
 }

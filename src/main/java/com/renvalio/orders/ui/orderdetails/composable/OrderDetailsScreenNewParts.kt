@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -43,6 +44,7 @@ import app.review.ui.PostOrderActionsUiModel
 import app.review.ui.ReviewFormUiModel
 import com.privomex.pie2.components.PieToastHostState
 import com.privomex.pie2.components.ToastVariant
+import notifications.NotificationStack
 import orderdetails.model.OrderDialogUiModel
 import orders.R
 import theme.OrdersTheme
@@ -112,25 +114,29 @@ internal fun OrderCodeOverlay(orderCode: OrderDialogUiModel, onVisibilityChanged
     )
 }
 
-/** The visible notices stacked over the page (refunds, the courier's signal), by their priority. */
+/**
+ * The notices stacked over the page (the map, tracking, connection, the courier's signal, refunds,
+ * drone safety): the first commit's stack, loading until the header's notices arrive.
+ */
 @Composable
 internal fun StackedNotifications(notifications: OrderStackedNotificationsUiModel?, isCompact: Boolean, modifier: Modifier) {
-    val visible = notifications?.stackedNotifications.orEmpty().filter { it.isVisible }.sortedBy { it.type.priority }
-    if (visible.isEmpty()) return
-    Column(modifier.fillMaxWidth().padding(bottom = if (isCompact) 0.dp else OrdersTheme.spacing.medium)) {
-        visible.forEach { notification ->
-            Row(
-                Modifier
-                    .fillMaxWidth()
-                    .clickable(enabled = notification.action != null) { notification.action?.action?.invoke() }
-                    .padding(OrdersTheme.spacing.small),
-            ) {
-                Icon(painterResource(notification.iconRes), contentDescription = null)
-                Text(stringResource(notification.textRes), Modifier.padding(start = OrdersTheme.spacing.small))
-            }
-        }
-    }
+    val stack = remember(notifications) { notifications?.toNotificationStack() }
+    OrderStackedNotificationsContent(stack, isLoading = notifications == null, modifier = modifier.padding(bottom = if (isCompact) 0.dp else OrdersTheme.spacing.medium))
 }
+
+/** Each notice in the stack's terms; a notice whose action is dismissible closes with it. */
+private fun OrderStackedNotificationsUiModel.toNotificationStack() = NotificationStack(
+    stackedNotifications.map {
+        NotificationStack.Notification(
+            type = NotificationStack.Type.valueOf(it.type.name),
+            isVisible = it.isVisible,
+            iconRes = it.iconRes,
+            messageRes = it.textRes,
+            isDismissible = it.action?.isDismissible == true,
+            onDismiss = it.action?.action ?: {},
+        )
+    },
+)
 
 /**
  * The sheet the page shows over the order: the explanation, the push-notification consent (asking
@@ -207,11 +213,25 @@ internal fun OrderStatusItem(status: EmojiRatingSize, modifier: Modifier = Modif
                         Modifier.clickable(enabled = step.onSubStatusClick != null) { step.onSubStatusClick?.invoke() },
                     )
                 }
+                status.qrCodeInfoUiModel?.let { QrCodeComponent(it.toQrCodeComponentModel(), status.transitToQrCode) }
             }
             is EmojiRatingSize.Subtitle -> Text(stringResource(status.textResId, status.restaurantName.orEmpty()))
         }
     }
 }
+
+/**
+ * The collection's QR code card: the code drawn from the order's id (what the counter scans), the
+ * ready or placed text beside it, and the order number with the code as text if it can't be drawn.
+ */
+private fun app.review.ui.QrCodeUiModel.toQrCodeComponentModel() = uimodel.QrCodeUiModel(
+    qrCodeContent = id,
+    isReadyForCollection = isQrCodeReady,
+    readyForCollectionText = message,
+    orderPlacedText = titleMessage,
+    icon = icon,
+    error = uimodel.QrCodeErrorUiModel(title = qrCodeDetails.orderNumber, message = qrCodeDetails.message),
+)
 
 /** The courier's chat entry: who delivers and what the chat is for. */
 @Composable

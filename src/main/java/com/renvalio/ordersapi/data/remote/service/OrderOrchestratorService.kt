@@ -78,7 +78,14 @@ data class OrderResponse(
     val collectionStaticMapUrl: String? = null,
     val deliveryAddress: AddressResponse? = null,
     val restaurantAddress: AddressResponse? = null,
+    // How the order was paid; null when the orchestrator doesn't say.
+    val payment: OrderPaymentResponse? = null,
+    // "delivery" or "collection", and a collection's code at the counter.
+    val serviceType: String? = null,
+    val qrCode: String? = null,
 )
+
+data class OrderPaymentResponse(val type: String, val displayName: String, val last4Digits: String? = null)
 
 data class AddressResponse(val line1: String, val city: String, val postcode: String)
 

@@ -44,7 +44,7 @@ private fun ReceiptSubTotals(uiModel: RestaurantsAndFilters.ReceiptUiModel) {
         verticalArrangement = Arrangement.spacedBy(ThemeValues.spacings.small),
     ) {
         // Each line gets its position, which ReceiptSubTotalItem receives along with the item.
-        uiModel.items.forEachIndexed { index, item -> ReceiptSubTotalItem(index, item) }
+        uiModel.items.forEachIndexed { index, item -> ReceiptDetailedLine(index, item) }
     }
 }
 
@@ -184,7 +184,7 @@ fun ReceiptDetailedContent(
     ) {
         // Header
         item {
-            ReceiptHeader(uiModel, style = ThemeValues.typography.titleSmall)
+            ReceiptHeader(uiModel, textStyle = ThemeValues.typography.titleSmall)
         }
 
         item {

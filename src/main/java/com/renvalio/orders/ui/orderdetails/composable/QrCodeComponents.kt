@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import apptext.AppText
+import text.AppText
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconButtonIcon
 import com.privomex.pie2.components.IconButtonSize
@@ -40,8 +40,8 @@ import com.privomex.pie2.components.iconOf
 import orders.R
 import qrcode.QrCodeState
 import qrpainter.rememberQrCodePainter
-import textresource.accessibilityText
-import textresource.resolveText
+import text.resolveText
+import text.toAccessibilityText as accessibilityText
 import theme.ThemeValues
 import uimodel.QrCodeErrorUiModel
 import uimodel.QrCodeUiModel
