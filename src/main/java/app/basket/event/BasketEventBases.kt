@@ -14,7 +14,7 @@ sealed class BasketEvent
 sealed class DialogEvent
 
 /** Events that open the deposit information. */
-sealed class DepositEvent
+sealed class DepositEvent : UiEventBase()
 
 /** Events that navigate within the group order. */
 sealed interface NavEvent

@@ -1,7 +1,7 @@
 package app.basket.event
 
-import app.basket.basket.BasketChanges
-import app.basket.selection.ItemSelector2.ItemSelectorState
+import basket.BasketChanges
+import freeitem.FreeItemSelectorResult
 
 /**
  * hasBeenHandled is a mutable constructor property, so it takes part in equals and hashCode, and
@@ -10,7 +10,7 @@ import app.basket.selection.ItemSelector2.ItemSelectorState
 data class AddToBasketEvent(
     val basketChanges: BasketChanges,
     val basketProductIdsToRemove: List<String>,
-    val itemSelectorHasAddedFreeItemToBasket: ItemSelectorState? = null,
+    val itemSelectorHasAddedFreeItemToBasket: FreeItemSelectorResult.Added? = null,
     val customizationAnalyticsInfo: CustomizationAnalyticsInfo,
     var hasBeenHandled: Boolean = false
 ) : BasketEvent()
