@@ -17,4 +17,7 @@ class MoneyFormatter(private val currency: Currency, private val locale: Locale 
         if (autoCents && amount % 1.0 == 0.0) format.maximumFractionDigits = 0
         return format.format(amount)
     }
+
+    /** The amount of a saving or a fee, formatted as money. */
+    fun formatAmount(amount: Double): String = format(amount)
 }

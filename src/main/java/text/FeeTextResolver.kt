@@ -6,4 +6,16 @@ import androidx.compose.runtime.Composable
 object FeeTextResolver {
     @Composable
     fun resolve(text: LocalizedText): String = resolveText(text)
+
+    /** The texts resolved and joined with [separator], like a row of labels. */
+    @Composable
+    fun joinToText(texts: List<LocalizedText>, separator: String): String = texts.map { resolve(it) }.joinToString(separator)
+
+    /** No text resolves to "". */
+    @Composable
+    fun resolveText(text: LocalizedText?): String = text?.let { resolve(it) }.orEmpty()
+
+    /** A text that is already a plain string. */
+    @Composable
+    fun resolve(text: String): String = text
 }

@@ -19,4 +19,9 @@ sealed class MessageArgument : TextArgument() {
     data class NumberArgument(val value: Int) : MessageArgument() {
         override fun resolve(resources: Resources): Any = value
     }
+
+    /** Texts resolved and put in one after the other, like a price with its "from". */
+    data class LocalizedList(val values: List<LocalizedText>) : MessageArgument() {
+        override fun resolve(resources: Resources): Any = values.joinToString(" ") { it.resolve(resources) }
+    }
 }

@@ -226,6 +226,79 @@ sealed class DisplayItem {
         data class DisclaimerModel(val text: LocalizedText, val stableId: Long) : ProductDetailsModels() {
             override val id: Any get() = stableId
         }
+
+        /**
+         * The head of the product details: name, description, image, price and offer, price per
+         * unit, deposit, initial info, the variations to choose from and the energy label.
+         */
+        data class ProductDetailsHeaderModel(
+            val itemId: String,
+            val name: String,
+            val description: String?,
+            val price: PriceModel,
+            val hasDietaryLabels: Boolean,
+            val dishImage: DishImageModel?,
+            val stableId: Long,
+            val quantityRestrictionState: Restriction2,
+            val variations: List<VariationModel>,
+            val offer: OfferModel?,
+            val pricePerUnit: String?,
+            val deposit: String?,
+            val initialInfo: String,
+            val energyProductSheet: EnergyInfo?,
+            val image: HeaderImage? = dishImage?.let { HeaderImage(it.url, isSquare = it.imageEnabled) },
+        ) : ProductDetailsModels() {
+            override val id: Any get() = stableId
+
+            /** The line under the name: the price per unit. */
+            val labels: List<LocalizedText> get() = listOfNotNull(pricePerUnit).map { LocalizedText.Plain(it) }
+
+            /** The initial product info (energy, servings), when there is any. */
+            val subtitle: String? get() = initialInfo.takeIf { it.isNotBlank() }
+
+            /** The deposit, a link to its explanation. */
+            val infoText: LocalizedText? get() = deposit?.let { LocalizedText.Plain(it) }
+
+            val energyLabel: EnergyInfo? get() = energyProductSheet
+            val energyInfo: EnergyInfo? get() = energyProductSheet
+
+            /** The energy label is logged under the item it belongs to. */
+            val energyLabelTitle: String get() = itemId
+
+            val quantityRestriction: Restriction2 get() = quantityRestrictionState
+            val hasRestrictionIcon: Boolean get() = quantityRestrictionState is Restriction2.Restricted
+
+            /** The header's picture; a square one is asked for at high resolution. */
+            data class HeaderImage(val url: String, val isSquare: Boolean)
+
+            /** The item's price; [priceBeforeDiscount] is set when an offer lowers it. */
+            data class PriceModel(
+                val price: LocalizedText,
+                val priceBeforeDiscount: LocalizedText?,
+                val contentDescription: LocalizedText,
+            )
+
+            /** The offer's text shown over the price. */
+            data class OfferModel(
+                val offerText: LocalizedText,
+                val contentDescription: LocalizedText,
+                val isExclusiveOffer: Boolean,
+            )
+
+            /** The dish's image; [imageEnabled] asks for the high-resolution form. */
+            data class DishImageModel(val url: String, val imageEnabled: Boolean)
+        }
+
+        /** The energy label section: the nutrition sheet's address and the item's energy. */
+        data class EnergyProductSheetModel(
+            val title: String,
+            val nutritionUrl: String,
+            val totalEnergyKCal: String,
+            val labelUrl: String?,
+            val stableId: Long,
+        ) : ProductDetailsModels() {
+            override val id: Any get() = stableId
+        }
     }
 
     /** Whether the deal variations' rows show their dish images. */

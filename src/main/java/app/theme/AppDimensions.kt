@@ -56,4 +56,8 @@ object AppDimensions {
     val narrow: Dimension get() = spacingS
     val compact: Dimension get() = spacingM
     val tight: Dimension get() = spacingXs
+
+    // The product details header's image and energy label.
+    val imageSpacing: Dimension get() = spacingL
+    val labelSpacing: Dimension get() = spacingS
 }

@@ -406,6 +406,10 @@ class ColorPalette(
     val surfaceVariant: Color get() = backgroundSubtle
     // The stamp cards' reward amounts.
     val textAccent: Color get() = primary
+    // The product details' variation carousel.
+    fun selected(): Color = primary
+    fun unselected(): Color = border
+    val textDisabled: Color get() = contentDisabled
     val title: Color get() = onSurface
 }
 

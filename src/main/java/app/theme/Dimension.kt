@@ -14,4 +14,6 @@ class Dimension(val value: Dp) {
     fun value(): Dp = value
 
     operator fun invoke(): Dp = value
+
+    fun default(): Dp = value
 }

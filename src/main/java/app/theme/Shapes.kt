@@ -57,4 +57,6 @@ object Shapes {
     // The results list's section headers (while loading, and loaded).
     val placeholder: CornerBasedShape get() = rounded8
     val header: CornerBasedShape get() = square
+    // The product details' variation carousel.
+    fun item(): CornerBasedShape = medium
 }

@@ -69,4 +69,9 @@ object Spacing {
     val horizontal: Dimension get() = medium
     val vertical: Dimension get() = small
     val iconGap: Dimension get() = small
+    // The product details header.
+    val edge: Dimension get() = medium
+    val section: Dimension get() = medium
+    val tight: Dimension get() = extraSmall
+    val block: Dimension get() = medium
 }

@@ -113,4 +113,7 @@ object TypographyTokens {
     // The product info screen's headings.
     val headingMedium: TextStyle get() = heading4
     val headingSmall: TextStyle get() = heading5
+    // The product details header.
+    val link: TextStyle get() = bodyLarge
+    val titleSmall: TextStyle get() = bodyLargeStrong
 }

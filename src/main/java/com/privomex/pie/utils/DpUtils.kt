@@ -39,3 +39,7 @@ fun pxToDp(px: Int, density: Density): Dp = px.fitInto(density)
 
 /** A measured side of [px] pixels in dp, as a plain number (the product cards' shared height). */
 fun squareDpSize(px: Int, density: Density): Float = with(density) { px.toDp().value }
+
+/** This many pixels as dp for [density], clamped as [clampIntDpScaled] does. */
+@JvmName("clampIntDpScaledOf")
+fun Int.clampIntDpScaled(density: Density): Dp = clampIntDpScaled(this, density)
