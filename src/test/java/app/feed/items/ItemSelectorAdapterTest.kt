@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.basket.CaloriesAndServings
 import app.basket.DisplayItem
+import app.basket.event.DecreaseEvent
 import app.basket.event.SelectionEvent
 import app.basket.event.UiEventBase
 import app.brand.DishImageAspectRatioConfiguration
@@ -114,6 +115,44 @@ class ItemSelectorAdapterTest {
         assertEquals(size.modifiers.single { it.name == "14 inch" }.id, chosen.id)
     }
 
+    /**
+     * The groups say what they ask for; an extra costs its price on top; a chosen extra of a
+     * many-choice group has a remove button whose tap takes one away (the decrease event).
+     */
+    @Test
+    fun groupsShowTheirRequirementAndAChosenExtraCanBeTakenAway() {
+        val activity = controller.get()
+        val events = mutableListOf<UiEventBase>()
+        val adapter = adapter(activity, onDecrease = { events += DecreaseEvent(it) }) { events += SelectionEvent(it) }
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        list.adapter = adapter
+        val rows = rows(margherita()).map {
+            if (it is DisplayItem.ModifierItem && it.name == "Olives") it.copy(quantity = 1) else it
+        }
+
+        adapter.submitData(DisplayItem.DealVariationImageVisibleItem(false) to rows)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+        )
+        list.layout(0, 0, 1080, 4000)
+
+        fun row(name: String) = list.findViewHolderForAdapterPosition(
+            rows.indexOfFirst { (it as? DisplayItem.ModifierItem)?.name == name || (it as? DisplayItem.ModifierGroupItem)?.name == name }
+        )!!.itemView
+        assertEquals("Required • Choose 1", row("Size").findViewById<TextView>(R.id.itemSelectorGroupRequirement).text.toString())
+        assertEquals("Optional • Choose up to 2", row("Extras").findViewById<TextView>(R.id.itemSelectorGroupRequirement).text.toString())
+        assertEquals("+£3.00", row("14 inch").findViewById<TextView>(R.id.itemSelectorOptionPrice).text.toString())
+        assertEquals(View.GONE, row("10 inch").findViewById<View>(R.id.itemSelectorOptionPrice).visibility)
+        assertEquals(View.GONE, row("Chilli").findViewById<View>(R.id.itemSelectorOptionRemove).visibility)
+
+        row("Olives").findViewById<View>(R.id.itemSelectorOptionRemove).performClick()
+
+        assertEquals(listOf(DecreaseEvent(rows.single { (it as? DisplayItem.ModifierItem)?.name == "Olives" })), events)
+    }
+
     private fun margherita(): DomainMenuItem {
         val repository = (ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent)
             .menu.menuRepository
@@ -140,7 +179,11 @@ class ItemSelectorAdapterTest {
         }
     }
 
-    private fun adapter(activity: ComponentActivity, onSelected: (DisplayItem) -> Unit): ItemSelectorAdapter {
+    private fun adapter(
+        activity: ComponentActivity,
+        onDecrease: (DisplayItem) -> Unit = {},
+        onSelected: (DisplayItem) -> Unit,
+    ): ItemSelectorAdapter {
         val money = MoneyFormatter(Currency.getInstance("GBP"), Locale.UK)
         val calories = CaloriesAndServingsBinder(InitialProductInformationFormatter(), activity)
         val binder = DishItemBinder(
@@ -154,7 +197,7 @@ class ItemSelectorAdapterTest {
             ItemBinder(), ItemBinder(), ItemBinder(), ItemBinder(), NotesBinder(), CustomizationsBinder(), ItemUiModelBinder(),
         )
         return ItemSelectorAdapter(
-            noImages, binder, {}, {}, onSelected, {}, {}, {}, {}, IconographyFormatFactory(), noDishImages,
+            noImages, binder, {}, onDecrease, onSelected, {}, {}, {}, {}, IconographyFormatFactory(), noDishImages,
             { _, _, _ -> }, {}, {}, {}, { _, _ -> }, ItemImageDealVariationUiModelFactory(money),
         )
     }
