@@ -222,6 +222,11 @@ sealed class DisplayItem {
             override val id: Any get() = stableId
         }
 
+        /** The energy label of [itemId] on the product details page; [labelUrl] opens its product sheet. */
+        data class EnergyProductSheetModel(val itemId: String, val labelUrl: String, val stableId: Long) : ProductDetailsModels() {
+            override val id: Any get() = stableId
+        }
+
         /** The disclaimer under the product details. */
         data class DisclaimerModel(val text: LocalizedText, val stableId: Long) : ProductDetailsModels() {
             override val id: Any get() = stableId

@@ -1,13 +1,13 @@
 package com.renvalio.menu.domain
 
-import state.ProductInfoState
+import productinfo.state.ProductInfoState
 import app.featureflags.CheckoutFeatureKey
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
-import mapper.DisplayProductInfoMapper
+import productinfo.mapper.DisplayProductInfoMapper
 import kotlinx.coroutines.withContext
-import productinfo.ProductInfoRepository
-import functional.Either
-import concurrency.CoroutineDispatchers
+import productinfo.repository.ProductInfoRepository
+import result.Either
+import dispatchers.CoroutineDispatchers
 
 class GetDisplayProductInfo(
     private val productInfoRepository: ProductInfoRepository,
@@ -29,14 +29,14 @@ class GetDisplayProductInfo(
                 // An error also returns null, so callers see the same result as when the feature
                 // is off.
                 when (
-                    val response = productInfoRepository.getProductInfo(
+                    val response = productInfoRepository.fetchProductInfo(
                         restaurantId = restaurantId,
-                        productCode = productId
+                        productId = productId
                     )
                 ) {
                     is Either.MembershipsError -> null
                     is Either.MembershipsSuccess -> {
-                        displayProductInfoMapper.map(response.value)
+                        displayProductInfoMapper.mapToDisplayProductInfo(response.data)
                     }
                 }
             }

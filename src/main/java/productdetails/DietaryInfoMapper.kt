@@ -1,10 +1,10 @@
 package productdetails
 
 import app.basket.DisplayItemSelectorItem
-import app.basket.ItemSelectorRow.ProductDetails.DietaryInfo
+import app.basket.DisplayItem.ProductDetailsModels.DietaryInfoModel as DietaryInfo
 import com.renvalio.menu.model.mapper.MenuRowType
 import com.renvalio.menu.ui.widget.Labels
-import productinfo.ProductInfoState
+import app.productinfo.ProductInfoState
 
 class DietaryInfoMapper {
     /**
@@ -21,7 +21,7 @@ class DietaryInfoMapper {
         return DietaryInfo(
             labels = item.labels,
             displayProductInfo = item.displayProductInfo,
-            stableId = MenuRowType.DietaryInfo.getStableId()
+            stableId = MenuRowType.DietaryInfo.stableId
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.basket.event
 
 import basket.BasketChanges
-import selection.ItemSelector2.ItemSelectorState
+import freeitem.FreeItemSelectorResult.Added as ItemSelectorState
 
 /**
  * itemSelectorHasAddedFreeItemToBasket is nullable, so handlers must accept a missing

@@ -1,10 +1,10 @@
 package app.basket.event
 
-import selection.ItemSelector2
+import freeitem.FreeItemSelectorResult
 
 /**
  * It wraps the ItemSelector2.Event unchanged, so equality follows that event's own equals.
  */
 data class DeclineFreeItemEvent(
-    val event: ItemSelector2.Event
+    val event: FreeItemSelectorResult.Declined
 ) : BasketEvent()
