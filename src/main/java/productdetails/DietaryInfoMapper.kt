@@ -4,7 +4,7 @@ import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItem.ProductDetailsModels.DietaryInfoModel as DietaryInfo
 import com.renvalio.menu.model.mapper.MenuRowType
 import com.renvalio.menu.ui.widget.Labels
-import app.productinfo.ProductInfoState
+import productinfo.state.ProductInfoState
 
 class DietaryInfoMapper {
     /**

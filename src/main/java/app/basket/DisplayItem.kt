@@ -3,7 +3,7 @@ package app.basket
 import app.customization.ui.CustomizationCard
 import app.product.Image
 import app.product.InitialProductInformation
-import app.productinfo.ProductInfoState
+import productinfo.state.ProductInfoState
 import com.renvalio.menu.ui.widget.Labels
 import text.LocalizedText
 

@@ -4,7 +4,7 @@ import app.customization.ProductCustomizations
 import app.customization.ui.CustomizationCard
 import app.product.Image
 import app.product.InitialProductInformation
-import app.productinfo.ProductInfoState
+import productinfo.state.ProductInfoState
 import storefront.StoreFrontType
 import com.renvalio.menu.ui.widget.Labels
 

@@ -29,6 +29,7 @@ import productinfo.mapper.DisplayProductInfoDefaultMapper
 import productinfo.mapper.DisplayProductInfoMapper
 import productinfo.repository.ProductInfoRepository
 import productinfo.viewmodel.ProductInfoViewModel
+import com.renvalio.menu.domain.GetDisplayProductInfo
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
@@ -74,6 +75,16 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         ),
         phoneNumberInProductInfoDisclaimerFeature = PhoneNumberInProductInfoDisclaimerFeature(app.featureFactory()),
         menuDsaContentReportFeature = DsaContentReportFeature(app.featureFactory()),
+    )
+
+    /** The item selector's product information: fetched only for product-details items while more-info is on. */
+    fun getDisplayProductInfo() = GetDisplayProductInfo(
+        productInfoRepository = productInfoRepository,
+        displayProductInfoMapper = DisplayProductInfoMapper(),
+        dispatchers = CoroutineDispatchers(),
+        featureFlagManager = FeatureFlagManager(
+            FeatureFlags.create(app.application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0, app.application),
+        ),
     )
 
     val menuRepository: MenuRepository by lazy {

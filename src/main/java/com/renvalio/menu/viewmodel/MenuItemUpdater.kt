@@ -19,7 +19,7 @@ import menu.analytics.removeExtraClick
 import menu.analytics.removeExtraDealEvent
 import menu.analytics.variationClickEvent
 import menu.analytics.variationDealEvent
-import app.productinfo.ProductInfoState
+import productinfo.state.ProductInfoState
 import app.basket.DealVariation2 as DealVariation
 
 class MenuItemUpdater(private val eventLogger: EventLogger) {
