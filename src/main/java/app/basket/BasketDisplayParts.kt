@@ -144,7 +144,12 @@ data class GroupBasketSummaryUiMapper(val initiatorName: String, val participant
 sealed class ItemSelectorCaller {
     data object Default : ItemSelectorCaller()
     data object ProductDetails : ItemSelectorCaller()
-    data class FreeItem(val offerId: String) : ItemSelectorCaller()
+    data class FreeItem(val offerId: String, val offerName: String = "") : ItemSelectorCaller() {
+        /** The free-item offer that opened the selector. */
+        val offer: FreeItemOffer get() = FreeItemOffer(offerId, offerName)
+    }
+
+    data class FreeItemOffer(val id: String, val name: String)
 
     fun isProductDetailsCaller(): Boolean = this is ProductDetails
 }

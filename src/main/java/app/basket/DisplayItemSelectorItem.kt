@@ -58,4 +58,10 @@ data class DisplayItemSelectorItem(
 ) {
     /** The dish's id, as the selector's mappers read it. */
     val itemId: String get() = id
+
+    /** The restaurant whose menu holds the item, as the product-info lookup reads it. */
+    val groupId: String get() = restaurantId
+
+    /** The item's name, as the parent product of its options' info screens. */
+    val productName: String get() = name
 }

@@ -11,7 +11,7 @@ sealed class UiEvent : AppEvent()
 sealed class BasketEvent
 
 /** Events that open a dialog. */
-sealed class DialogEvent
+sealed class DialogEvent : events.ViewEvent
 
 /** Events that open the deposit information. */
 sealed class DepositEvent : UiEventBase()

@@ -1,12 +1,12 @@
 package app.menu.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import app.basket.DisplayItemSelectorItem
 import com.renvalio.menu.model.isFreeItemSelector
 
 class SelectorTitleMapper() {
-    fun mapSelectorTitle(displayItemSelectorItemData: MutableLiveData<DisplayItemSelectorItem?>): MediatorLiveData<FreeItemSelectorTitle> {
+    fun mapSelectorTitle(displayItemSelectorItemData: LiveData<out DisplayItemSelectorItem?>): MediatorLiveData<FreeItemSelectorTitle> {
         // A new mediator for each call.
         val titleMediatorLiveData = MediatorLiveData<FreeItemSelectorTitle>()
         var currentDisplayItemSelectorItem: DisplayItemSelectorItem? = null

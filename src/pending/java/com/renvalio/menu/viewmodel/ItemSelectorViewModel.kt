@@ -26,20 +26,20 @@ import menu.EditableBasketState
 import energylabel.EnergyLabelLog
 import energylabel.EnergyLabelLogger
 import energylabel.EnergyLabelSource
-import events.AddEvent
+import app.basket.event.AddEvent
 import app.basket.event.AddToBasketEvent
 import app.basket.event.AppliedCustomizationEvent
-import events.BasketClickEvent
+import app.basket.event.BasketClickEvent
 import app.basket.event.BasketEvent
 import app.basket.event.ComplexItemMissingItemReminderEvent
 import app.basket.event.ConsentAcceptedEvent
 import app.basket.event.CustomizationReviewClosedEvent
-import events.CustomizationSelectedEvent
-import events.DeclineEvent
+import app.basket.event.CustomizationSelectedEvent
+import app.basket.event.DeclineEvent
 import app.basket.event.DeclineFreeItemEvent
-import events.DecreaseEvent
+import app.basket.event.DecreaseEvent
 import app.basket.event.DismissBasketEvent
-import events.EnergyProductSheetEvent
+import app.basket.event.EnergyProductSheetEvent
 import app.basket.event.GoToConsentDialogEvent
 import app.basket.event.GoToDepositInfoEvent
 import app.basket.event.GoToEnergyDetailsPageEvent
@@ -47,63 +47,63 @@ import app.basket.event.IncompleteBasketEvent
 import app.basket.event.IncompleteBasketMissingItemReminderEvent
 import app.basket.event.MaxItemNotesReachedEvent
 import app.basket.event.MaxQuantityGroupReachedEvent
-import events.MaxQuantityItemReachedEvent
+import app.basket.event.MaxQuantityItemReachedEvent
 import app.basket.event.NoteRemovedEvent
-import events.NotesEvent
+import app.basket.event.NotesEvent
 import events.OpenNotesScreen
-import events.ProductDetailsDescriptionEvent
+import app.basket.event.ProductDetailsDescriptionEvent
 import events.ProductInfo
-import events.ProductInfoEvent
-import events.QuantityChangedEvent
+import app.basket.event.ProductInfoEvent
+import app.basket.event.QuantityChangedEvent
 import app.basket.event.QuantityIncreasedEvent
 import app.basket.event.QuantityRestrictionViolationEvent
 import app.basket.event.RemoveFromBasketEvent
-import events.RemovedEvent
-import events.ReplayEvent
+import app.basket.event.RemovedEvent
+import app.basket.event.ReplayEvent
 import app.basket.event.ReviewCustomizationEvent
-import events.SelectionEvent
+import app.basket.event.SelectionEvent
 import app.basket.event.SelectionIsOfflineEvent
 import events.UiEvent
 import app.basket.event.UiEventBase
-import events.UndoableEvent
+import app.basket.event.SnackbarEvent as UndoableEvent
 import app.basket.event.UpdateBasketEvent
-import events.UpdateItemNoteEvent
+import app.basket.event.UpdateItemNoteEvent
 import events.ViewEvent
 import features.DealVariationImageVisibleFeature
-import freeitem.ItemSelectorView
+import freeitem.FreeItemSelectorResult as ItemSelectorView
 import freeitemselection.GetSelectedFreeItems
 import app.menu.viewmodel.FreeItemSelectorTitle
-import freeitemtitle.FreeItemSelectorTitleMapper
+import app.menu.viewmodel.SelectorTitleMapper as FreeItemSelectorTitleMapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import menuanalytics.menuItemModalOpenEvent
+import menu.analytics.menuItemModalOpenEvent
 import notes.CustomerNotesUiModelFactory
 import productcontext.ProductContextData
 import productdetails.EnergyLabelNavigationDelegate
 import productdetails.ProductDetailsNavigationDelegate
-import quantitytracking.ProductContextAttributeResolver
-import quantitytracking.QuantityRestrictionsTracker
-import quantitytrackingevent.Event
-import restrictionlog.QuantityRestrictionCode
-import restrictionlog.QuantityRestrictionLog
+import restrictiontracking.ProductContextAttributeResolver
+import restrictiontracking.QuantityRestrictionsTracker
+import restrictionevents.QuantityRestrictionEvent as Event
+import restrictionlog.QuantityRestrictionLogType as QuantityRestrictionCode
+import restrictionlog.QuantityRestrictionLogEvent as QuantityRestrictionLog
 import restrictionlog.QuantityRestrictionLogger
 import restrictionlog.QuantityRestrictionSource
-import selector.CustomizationStatus
+import app.basket.CustomizationStatus
 import app.basket.DisplayItem
 import app.basket.DisplayItemSelectorItem
-import selector.IconModel
-import selector.OneTimePurchaseInfoSingletons
+import presentation.IconModel
+import app.basket.DisplayItemSelectorOffers as OneTimePurchaseInfoSingletons
 import selector.isGroupSelection
-import selector.isSelected
+import app.basket.isSelected
 import selector.resolveCaller
-import selectorchecks.hasBlockingIssue
+import basket.validation.hasBlockingIssue
 
 /**
  * Holds the state of one item selector. The current item lives in displayItemSelectorItemData, and
  * the list, button and title are all derived from it. One-off reactions go out as consumable
  * events. Call showItem before any UI event, since most handlers require an item to be present.
  */
-class ItemSelectorViewModel(
+internal class ItemSelectorViewModel(
     savedStateHandle: SavedStateHandle,
     private val displayItemSelectorMapper: ProductDisplayItemMapper,
     private val displayItemSelectorItemStateHandler: MenuItemUpdater,
@@ -172,8 +172,8 @@ class ItemSelectorViewModel(
 
     private val displayItemSelectorButtonData: LiveData<IconModel> =
         displayItemSelectorItemData.map { itemData ->
-            hasUserEditedItemUseCase.toEditableData(itemData)
-            val iconModel = displayItemSelectorButtonMapper.mapButton(
+            hasUserEditedItemUseCase.saveState(itemData)
+            val iconModel = displayItemSelectorButtonMapper.mapDisplayItem(
                 itemData,
                 hasUserEditedItemUseCase.hasChanged(itemData),
                 isPreviouslyQualified,
@@ -241,7 +241,7 @@ class ItemSelectorViewModel(
         viewModelScope.launch {
             // Checks run in order. First a group restriction snackbar, then the consent dialog,
             // then the basket action itself. Only the last one changes the basket.
-            if (isGroupQuantityRestrictionReached.isEmptyBasket(data.quantityRestrictionState)) {
+            if (isGroupQuantityRestrictionReached(data.quantityRestrictionState)) {
                 snackBarEvent.value = ConsumableEvent(QuantityRestrictionViolationEvent)
             } else if (sensitiveInformationConsentDelegate.isConsentRequired(
                     shouldDisplayConsentDialog = data.isCertifiedPharmacy,
@@ -265,14 +265,14 @@ class ItemSelectorViewModel(
         val data = displayItemSelectorItemData.value ?: return
 
         basketActionEventData.value = IncompleteBasketMissingItemReminderEvent(
-            basketActionEventToEventBase = displayItemQualifiedResolver.findTopError(getDataErrors()),
-            basketItemDetails = itemInfoMapper.mapItemInfo(data),
+            topErrorPositionInDataSet = displayItemQualifiedResolver.getPosition(getDataErrors()),
+            itemInfo = itemInfoMapper.mapItemInfo(data),
         )
 
         if (isReviewCustomization) {
             analyticsEvent.value = ConsumableEvent(
                 UiEvent.Customization.CustomizationAnalyticsEvent(
-                    customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(data),
+                    customizationAnalytics = analyticsItemSelectorCustomizationMapper.toItemViewModel(data),
                 ),
             )
         }
@@ -286,7 +286,7 @@ class ItemSelectorViewModel(
         displayItemSelectorItemData.value?.let { data ->
             analyticsEvent.value = ConsumableEvent(
                 UiEvent.Customization.CustomizationReviewClosed(
-                    customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(data),
+                    customizationAnalytics = analyticsItemSelectorCustomizationMapper.toItemViewModel(data),
                 ),
             )
         }
@@ -300,7 +300,7 @@ class ItemSelectorViewModel(
                 itemSelector = {},
                 freeItemSelector = { item ->
                     basketActionEventData.value = DeclineFreeItemEvent(
-                        ItemSelectorView.FreeItemDeclineData(
+                        ItemSelectorView.Declined(
                             freeItems = getSelectedFreeItems(item.offer.id, data.variations),
                             title = item.offer.name,
                             source = source,
@@ -401,9 +401,9 @@ class ItemSelectorViewModel(
         // with quantity 3 checks and tracks quantity 2. The quantity is applied on proceed or
         // skip, never when the limit is reached.
         handleQuantityRestriction.dispatchLimitAction(
-            proposedQuantity = event.quantity - 1,
-            quantityRestrictionState = event.quantityRestrictionState,
-            onLimitReached = { maxQuantityLimit ->
+            itemCounter = event.quantity - 1,
+            data = event.quantityRestrictionState,
+            limitReachedAction = { maxQuantityLimit ->
                 snackBarEvent.value = ConsumableEvent(QuantityRestrictionViolationEvent)
                 logQuantityRestriction(
                     QuantityRestrictionLog(
@@ -413,19 +413,19 @@ class ItemSelectorViewModel(
                         QuantityRestrictionSource.ITEM_SELECTOR,
                     ),
                 )
-                quantityRestrictionsTracker.track(
-                    Event.Violation(
-                        productContext = ProductContextData(
-                            contextId = maxQuantityLimit.restrictedGroupId,
-                            productId = null,
+                quantityRestrictionsTracker(
+                    Event.Restricted(
+                        productContextData = ProductContextData(
+                            productId = maxQuantityLimit.restrictedGroupId,
+                            categoryId = null,
                             quantity = event.quantity - 1,
-                            menuSource = null,
+                            price = null,
                             resolveProductContextAttribute(event.quantityRestrictionState),
                         ),
                     ),
                 )
             },
-            onProceed = { restrictionState ->
+            limitNotReachedAction = { restrictionState ->
                 applyQuantity()
                 logQuantityRestriction(
                     QuantityRestrictionLog(
@@ -436,7 +436,7 @@ class ItemSelectorViewModel(
                     ),
                 )
             },
-            onSkip = applyQuantity,
+            notRestrictedAction = applyQuantity,
         )
     }
 
@@ -444,16 +444,16 @@ class ItemSelectorViewModel(
     // along with the computed changes.
     private fun dispatchRemovedEvent() {
         displayItemSelectorItemData.value?.let { displayItem ->
-            val basketChanges = basketChangesMapper.toBasketChanges(displayItem, false)
+            val basketChanges = basketChangesMapper.toMenuItems(displayItem, false)
             basketActionEventData.value =
                 RemoveFromBasketEvent(
                     basketProductIds = displayItem.basketProductIds,
-                    productIds = basketChanges.productIds,
-                    itemName = displayItem.name,
-                    isComplexItem = displayItem.isComplex,
+                    id = displayItem.id,
+                    name = displayItem.name,
+                    isComplex = displayItem.isComplex,
                     isDeal = displayItem.isDeal,
-                    basketChanges = basketChanges,
-                    customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(
+                    undoBasketChanges = basketChanges,
+                    customizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.toItemViewModel(
                         displayItem,
                     ),
                 )
@@ -473,7 +473,7 @@ class ItemSelectorViewModel(
         // The unselector result replaces the item before its customization status is read. The
         // reactions below depend on the updated status.
         displayItemSelectorItemData.value =
-            selectProductCustomizationUseCase(
+            selectProductCustomizationUseCase.unselect(
                 ProductCustomizationUnselector.Params(displayItemSelectorItemData.value!!, index),
             )
         displayItemSelectorItemData.value?.let { itemSelectorItem ->
@@ -484,7 +484,7 @@ class ItemSelectorViewModel(
                     analyticsEvent.value =
                         ConsumableEvent(
                             UiEvent.Customization.CustomizationSelected(
-                                customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(
+                                customizationAnalytics = analyticsItemSelectorCustomizationMapper.toItemViewModel(
                                     itemSelectorItem,
                                 ),
                             ),
@@ -496,7 +496,7 @@ class ItemSelectorViewModel(
                     analyticsEvent.value =
                         ConsumableEvent(
                             UiEvent.Customization.CustomizationSelected(
-                                customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(
+                                customizationAnalytics = analyticsItemSelectorCustomizationMapper.toItemViewModel(
                                     itemSelectorItem,
                                 ),
                             ),
@@ -505,7 +505,7 @@ class ItemSelectorViewModel(
                 else -> analyticsEvent.value =
                     ConsumableEvent(
                         UiEvent.Customization.CustomizationAdded(
-                            customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(
+                            customizationAnalytics = analyticsItemSelectorCustomizationMapper.toItemViewModel(
                                 itemSelectorItem,
                             ),
                         ),
@@ -516,7 +516,7 @@ class ItemSelectorViewModel(
 
     private fun dispatchSelectionEvent(itemSelected: DisplayItem) {
         val (displayItemSelectorItem, error) =
-            displayItemSelectorItemStateHandler.select(
+            displayItemSelectorItemStateHandler.updateComplexItem(
                 itemSelected,
                 displayItemSelectorItemData.value!!,
             )
@@ -556,7 +556,7 @@ class ItemSelectorViewModel(
     }
 
     private fun getCustomizationSnackBarEvent(item: DisplayItemSelectorItem): UndoableEvent =
-        if (displayItemQualifiedResolver.isQualified(item)) AppliedCustomizationEvent else ReviewCustomizationEvent
+        if (displayItemQualifiedResolver.isComplete(item)) AppliedCustomizationEvent else ReviewCustomizationEvent
 
     // The result is merged into the item current when loading completes, not into the argument.
     // Edits made while loading are kept. If getProductCustomizations returns null, the item is
@@ -576,7 +576,7 @@ class ItemSelectorViewModel(
                         analyticsEvent.value =
                             ConsumableEvent(
                                 UiEvent.Customization.CustomizationLoaded(
-                                    customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(
+                                    customizationAnalytics = analyticsItemSelectorCustomizationMapper.toItemViewModel(
                                         itemSelectorItem,
                                     ),
                                 ),
@@ -590,17 +590,17 @@ class ItemSelectorViewModel(
     // Returns the item with its errors found and also stores it as the current item. It requires
     // an item to be present.
     private fun getDataErrors(): DisplayItemSelectorItem =
-        displayItemSelectorItemStateHandler.findErrors(requireNotNull(displayItemSelectorItemData.value)).also {
+        displayItemSelectorItemStateHandler.applyDealRules(requireNotNull(displayItemSelectorItemData.value)).also {
             displayItemSelectorItemData.value = it
         }
 
     // Gives null for a plain item selector. For a free item offer it gives the free items selected
     // for that offer's variations.
-    private fun getItemSelectorHasAddedFreeItemToBasket(item: DisplayItemSelectorItem): ItemSelectorView.FreeItemsAdded? =
+    private fun getItemSelectorHasAddedFreeItemToBasket(item: DisplayItemSelectorItem): ItemSelectorView.Added? =
         item.itemSelectorCaller.resolveCaller(
             itemSelector = { null },
             freeItemSelector = { caller ->
-                ItemSelectorView.FreeItemsAdded(
+                ItemSelectorView.Added(
                     freeItems = getSelectedFreeItems(caller.offer.id, item.variations),
                     title = caller.offer.name,
                 )
@@ -612,16 +612,16 @@ class ItemSelectorViewModel(
     private fun getProductInfo(displayItemSelector: DisplayItemSelectorItem) {
         viewModelScope.launch {
             val productInfoState = getDisplayProductInfo(
-                groupId = displayItemSelector.groupId,
-                itemId = displayItemSelector.itemId,
-                isGroupSelection = displayItemSelector.isGroupSelection(),
+                restaurantId = displayItemSelector.groupId,
+                productId = displayItemSelector.itemId,
+                isProductDetailsItem = displayItemSelector.isGroupSelection(),
             )
             val itemSelector = displayItemSelectorItemData.value
             if (productInfoState != null && itemSelector != null) {
                 displayItemSelectorItemData.value =
-                    displayItemSelectorItemStateHandler.updateProductInfo(
-                        productInfoState = productInfoState,
-                        displayItemSelectorItem = itemSelector,
+                    displayItemSelectorItemStateHandler.withDisplayProductInfo(
+                        displayProductInfo = productInfoState,
+                        item = itemSelector,
                     )
             }
         }
@@ -687,19 +687,19 @@ class ItemSelectorViewModel(
             displayItemQualifiedResolver.isIncomplete(item) -> {
                 basketActionEventData.value =
                     IncompleteBasketEvent(
-                        basketActionEventToEventBase = displayItemQualifiedResolver.findTopError(
+                        topErrorPositionInDataSet = displayItemQualifiedResolver.getPosition(
                             getDataErrors(),
                         ),
-                        basketItemDetails = itemInfoMapper.mapItemInfo(item),
+                        itemInfo = itemInfoMapper.mapItemInfo(item),
                     )
             }
             item.variationHasChanged || item.basketProductIds.isEmpty() -> {
                 basketActionEventData.value =
                     AddToBasketEvent(
-                        basketChanges = basketChangesMapper.toBasketChanges(item),
-                        basketProductIds = item.basketProductIds,
-                        addedFreeItems = getItemSelectorHasAddedFreeItemToBasket(item),
-                        customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(
+                        basketChanges = basketChangesMapper.toMenuItems(item),
+                        basketProductIdsToRemove = item.basketProductIds,
+                        itemSelectorHasAddedFreeItemToBasket = getItemSelectorHasAddedFreeItemToBasket(item),
+                        customizationAnalyticsInfo = analyticsItemSelectorCustomizationMapper.toItemViewModel(
                             item,
                         ),
                     )
@@ -708,7 +708,7 @@ class ItemSelectorViewModel(
                 // Updating an existing line moves the quantity baseline to the quantity just sent
                 // to the basket.
                 lastAppliedQuantity = item.quantity
-                val basketChanges = basketChangesMapper.toBasketChanges(item)
+                val basketChanges = basketChangesMapper.toMenuItems(item)
                 // first throws NoSuchElementException if no variation is selected. This branch
                 // requires exactly one selected variation to be present.
                 val productId = item.variations.first { it.isSelected }.id
@@ -717,18 +717,18 @@ class ItemSelectorViewModel(
                 val isDeal = item.isDeal
                 val hasAddedFreeItems = getItemSelectorHasAddedFreeItemToBasket(item)
                 val addedFreeItems = hasAddedFreeItems
-                val customizationAnalytics = analyticsItemSelectorCustomizationMapper.toCustomizationAnalytics(
+                val customizationAnalytics = analyticsItemSelectorCustomizationMapper.toItemViewModel(
                     item,
                 )
                 basketActionEventData.value =
                     UpdateBasketEvent(
                         basketChanges = basketChanges,
-                        productId = productId,
-                        itemName = itemName,
-                        isComplexItem = isComplexItem,
+                        id = productId,
+                        name = itemName,
+                        isComplex = isComplexItem,
                         isDeal = isDeal,
-                        addedFreeItems = addedFreeItems,
-                        customizationAnalytics = customizationAnalytics,
+                        itemSelectorHasAddedFreeItemToBasket = addedFreeItems,
+                        customizationAnalyticsInfo = customizationAnalytics,
                     )
             }
         }
@@ -778,6 +778,7 @@ class ItemSelectorViewModel(
             is UpdateItemNoteEvent -> dispatchUpdateItemNoteEvent(event.customerNotes)
             is CustomizationSelectedEvent -> dispatchSelectCustomizationEvent(event.index)
             is CustomizationReviewClosedEvent -> dispatchCustomizationReviewClosedEvent()
+            else -> Unit
         }
     }
 

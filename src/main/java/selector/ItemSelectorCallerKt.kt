@@ -1,0 +1,13 @@
+package selector
+
+import app.basket.DisplayItemSelectorItem
+import app.basket.ItemSelectorCaller
+
+/** [itemSelector] for the plain item selector; [freeItemSelector] with the offer's caller when a free-item offer opened it. */
+fun <T> ItemSelectorCaller.resolveCaller(
+    itemSelector: () -> T,
+    freeItemSelector: (ItemSelectorCaller.FreeItem) -> T,
+): T = if (this is ItemSelectorCaller.FreeItem) freeItemSelector(this) else itemSelector()
+
+/** The item was opened from the product details, whose product info is looked up. */
+fun DisplayItemSelectorItem.isGroupSelection(): Boolean = itemSelectorCaller.isProductDetailsCaller()
