@@ -13,10 +13,10 @@ import androidx.compose.ui.unit.dp
 import app.basket.DisplayItem.ProductDetailsModels.DietaryInfoModel
 import app.basket.DisplayItem.ProductDetailsModels.DisclaimerModel
 import app.basket.DisplayItem.ProductDetailsModels.EnergyProductSheetModel
-import app.productinfo.ProductInfoState
+import productinfo.state.ProductInfoState
 import com.renvalio.menu.R
 
-/** The item's dietary labels, then its allergen and ingredient text once loaded. */
+/** The item's dietary labels, then the product information heading once it has loaded. */
 @Composable
 fun DietaryInfo(dietaryInfoModel: DietaryInfoModel) {
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
@@ -25,7 +25,7 @@ fun DietaryInfo(dietaryInfoModel: DietaryInfoModel) {
             Text(dietaryInfoModel.labels.joinToString(" • ") { it.toString() })
         }
         val info = dietaryInfoModel.displayProductInfo
-        if (info is ProductInfoState.Loaded) Text(info.productInfo)
+        if (info is ProductInfoState.Loaded) Text(stringResource(R.string.product_info_title))
     }
 }
 
@@ -35,13 +35,12 @@ fun Disclaimer(data: DisclaimerModel) {
     Text(data.text.resolve(LocalContext.current.resources), Modifier.fillMaxWidth().padding(16.dp))
 }
 
-/** The energy label section; a tap opens the nutrition sheet with the item's energy. */
+/** The energy label section; a tap opens the item's product sheet at the label's address. */
 @Composable
 fun EnergyLabel(data: EnergyProductSheetModel, onClick: (String, String) -> Unit) {
     Column(
-        Modifier.fillMaxWidth().clickable { onClick(data.nutritionUrl, data.totalEnergyKCal) }.padding(16.dp)
+        Modifier.fillMaxWidth().clickable { onClick(data.labelUrl, data.itemId) }.padding(16.dp)
     ) {
-        Text(data.title)
-        Text(data.totalEnergyKCal)
+        Text(stringResource(R.string.item_selector_energy_label_title))
     }
 }

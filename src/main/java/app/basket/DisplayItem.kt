@@ -3,7 +3,7 @@ package app.basket
 import app.customization.ui.CustomizationCard
 import app.product.Image
 import app.product.InitialProductInformation
-import app.productinfo.ProductInfoState
+import productinfo.state.ProductInfoState
 import com.renvalio.menu.ui.widget.Labels
 import text.LocalizedText
 
@@ -222,6 +222,11 @@ sealed class DisplayItem {
             override val id: Any get() = stableId
         }
 
+        /** The energy label of [itemId] on the product details page; [labelUrl] opens its product sheet. */
+        data class EnergyProductSheetModel(val itemId: String, val labelUrl: String, val stableId: Long) : ProductDetailsModels() {
+            override val id: Any get() = stableId
+        }
+
         /** The disclaimer under the product details. */
         data class DisclaimerModel(val text: LocalizedText, val stableId: Long) : ProductDetailsModels() {
             override val id: Any get() = stableId
@@ -289,16 +294,6 @@ sealed class DisplayItem {
             data class DishImageModel(val url: String, val imageEnabled: Boolean)
         }
 
-        /** The energy label section: the nutrition sheet's address and the item's energy. */
-        data class EnergyProductSheetModel(
-            val title: String,
-            val nutritionUrl: String,
-            val totalEnergyKCal: String,
-            val labelUrl: String?,
-            val stableId: Long,
-        ) : ProductDetailsModels() {
-            override val id: Any get() = stableId
-        }
     }
 
     /** Whether the deal variations' rows show their dish images. */
