@@ -4,7 +4,7 @@ import app.customization.ProductCustomizations
 import app.customization.ui.CustomizationCard
 import app.product.Image
 import app.product.InitialProductInformation
-import app.productinfo.ProductInfoState
+import productinfo.state.ProductInfoState
 import storefront.StoreFrontType
 import com.renvalio.menu.ui.widget.Labels
 
@@ -58,4 +58,10 @@ data class DisplayItemSelectorItem(
 ) {
     /** The dish's id, as the selector's mappers read it. */
     val itemId: String get() = id
+
+    /** The restaurant whose menu holds the item, as the product-info lookup reads it. */
+    val groupId: String get() = restaurantId
+
+    /** The item's name, as the parent product of its options' info screens. */
+    val productName: String get() = name
 }

@@ -11,10 +11,10 @@ sealed class UiEvent : AppEvent()
 sealed class BasketEvent
 
 /** Events that open a dialog. */
-sealed class DialogEvent
+sealed class DialogEvent : events.ViewEvent
 
 /** Events that open the deposit information. */
-sealed class DepositEvent
+sealed class DepositEvent : UiEventBase()
 
 /** Events that navigate within the group order. */
 sealed interface NavEvent
