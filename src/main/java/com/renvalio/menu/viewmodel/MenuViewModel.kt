@@ -30,6 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.basket.CategoryScreenState
 import app.basket.DisplayBasket
+import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayBasketTray
 import app.basket.DisplayItems
 import app.basket.DisplayMenu
@@ -369,4 +370,16 @@ class MenuViewModel @Inject constructor(
     fun clearSnackEvents() {
         snackBarEvent.value = null
     }
+
+    /** The item the item selector shows, handed to it once; set just before the selector opens. */
+    val displayItemSelectorItemData: MutableLiveData<ConsumableEvent<DisplayItemSelectorItem>> = MutableLiveData()
+
+    /** The basket's sync with the server: Started while a change is under way, then how it ended. */
+    val basketSync: MutableLiveData<SyncResult?> = MutableLiveData()
+
+    /** The note the notes screen returned for the item selector's item (empty removes it), handed over once. */
+    val itemSelectorItemNotes: MutableLiveData<ConsumableEvent<String>?> = MutableLiveData()
+
+    /** Snackbars for the open item selector raised outside it, handed over once. */
+    val snackBarEventsForItemSelector: MutableLiveData<ConsumableEvent<SnackbarEvent>?> = MutableLiveData()
 }
