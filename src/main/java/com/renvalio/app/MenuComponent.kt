@@ -54,6 +54,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         eventLogger = app.eventLogger,
         menuRepository = menuRepository,
         landingPageMenuMapper = LandingPageMenuMapper(),
+        updateBasketUseCase = app.basket.updateBasketUseCase(),
     )
 
     /** A product's information from the server, for the app's country. */

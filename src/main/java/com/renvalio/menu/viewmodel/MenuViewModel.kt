@@ -21,6 +21,8 @@ import com.renvalio.menu.model.mapper.DisplayBasketTrayMapper
 import app.basket.event.BasketItemRemoveEvent
 import app.basket.event.CustomizationAnalyticsInfo
 import app.basket.event.SyncResult
+import app.basket.event.ItemAddedEvent
+import com.renvalio.menu.domain.UpdateBasketUseCase
 import app.basket.event.UiEvent
 import app.basket.event.SnackbarEvent
 import app.basket.route.BasketRoute
@@ -79,6 +81,7 @@ class MenuViewModel @Inject constructor(
     val eventLogger: EventLogger,
     val menuRepository: MenuRepository,
     private val landingPageMenuMapper: LandingPageMenuMapper,
+    private val updateBasketUseCase: UpdateBasketUseCase,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -108,6 +111,14 @@ class MenuViewModel @Inject constructor(
     }
 
     fun dispatchUiEvent(event: UiEvent) {
+        when (event) {
+            // The item selector's add: the change goes to the server's basket; basketSync runs
+            // Started, then Complete (the selector closes) or the failure.
+            is ItemAddedEvent -> viewModelScope.launch {
+                updateBasketUseCase(event.basketChanges, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
+            }
+            else -> Unit
+        }
     }
 
     fun updateItemInBasket(
@@ -373,6 +384,9 @@ class MenuViewModel @Inject constructor(
 
     /** The item the item selector shows, handed to it once; set just before the selector opens. */
     val displayItemSelectorItemData: MutableLiveData<ConsumableEvent<DisplayItemSelectorItem>> = MutableLiveData()
+
+    /** The basket as the server last answered it; null until a change is answered or after it is cleared. */
+    val basketData: MutableLiveData<Basket?> = MutableLiveData()
 
     /** The basket's sync with the server: Started while a change is under way, then how it ended. */
     val basketSync: MutableLiveData<SyncResult?> = MutableLiveData()
