@@ -82,6 +82,15 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
             .show()
     }
 
+    /** The group order's screen closed: the customer is reminded to sign in to order with the group. */
+    fun showReminder() {
+        AlertDialog.Builder(context)
+            .setTitle(R.string.menu_dialog_sign_in_reminder_title)
+            .setMessage(R.string.menu_dialog_sign_in_reminder_message)
+            .setPositiveButton(R.string.ok, null)
+            .show()
+    }
+
     /** Opens the restaurant's map link in the app that handles it. */
     fun showMap(mapUrl: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl))

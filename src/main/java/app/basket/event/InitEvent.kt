@@ -3,4 +3,4 @@ package app.basket.event
 /**
  * A plain object with no payload, shared as a single instance.
  */
-object InitEvent : AppEvent()
+object InitEvent : UiEvent()

@@ -1,6 +1,6 @@
 package com.renvalio.menu.valvivan
 
-import analytics.menuLandingScreen
+import menu.analytics.menuLandingScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,26 +24,26 @@ import com.renvalio.menu.ui.ItemSelector
 import com.renvalio.menu.ui.MenuAgeVerificationFragment
 import com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragment
 import com.renvalio.menu.viewmodel.MenuViewModel
-import crashlogging.CrashLogger
+import logging.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import designsystem.AppBottomSheet
-import dialogs.OrderDialogs
-import fees.BasketFeeClickListeners
+import menudialogs.MenuDialogs as OrderDialogs
+import basketfees.BasketFeeClickListeners
 import fees.BasketFeeClickListenersFactory
 import grouporder.toParticipantRole
-import homescreen.HomeScreen
+import destinations.HomeDestination as HomeScreen
 import javax.inject.Inject
-import mapscreen.MapScreenParams
+import mapdestination.MapDestination as MapScreenParams
 import app.basket.event.CloseScreenEvent
-import menuevents.DisplayMenu
+import app.basket.event.ErrorShown as DisplayMenu
 import app.basket.event.GoToAgeVerificationScreenEvent
-import menuevents.GoToBasketNoteScreenEvent
+import app.basket.event.GoToBasketNoteScreenEvent
 import app.basket.event.GoToCheckoutScreenEvent
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.NoDestination
-import menuevents.OpenLocationEvent
+import app.basket.event.OpenLocationEvent
 import app.basket.event.PlaceholderDestination
-import presenter.DisplayErrorDialogDelegate
+import errordialogs.DisplayErrorDialogDelegate
 import presenter.GroupOrderingPresenter
 import resources.R
 import app.routing.IntentRouter
@@ -94,14 +94,14 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
         requireArguments().getParcelable(EXTRA_CREATE_GROUP_PARAM)
     }
 
-    private val joinGroupParams: IconModel? by lazy {
+    private val joinGroupParams: ParticipantGroupOrderParams? by lazy {
         requireArguments().getParcelable(EXTRA_JOIN_GROUP_PARAM)
     }
 
     /**
      * Create params win over join params; each factory sets at most one of the two.
      */
-    private val groupOrderParams: RestaurantsAndFilters?
+    private val groupOrderParams: GroupOrderParams?
         get() = createGroupParams ?: joinGroupParams
     private lateinit var displayErrorDialogDelegate: DisplayErrorDialogDelegate
 
@@ -132,12 +132,12 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
                 val navHostController = rememberNavController()
                 Scaffold { padding ->
                     ValviVanNavHost(
-                        groupOrderParams = groupOrderParams,
-                        navHostController = navHostController,
+                        params = groupOrderParams,
+                        navController = navHostController,
                         imageProvider = imageProvider,
                         startDestination = startDestination,
-                        launchMenu = { viewModel },
-                        onBackClickCallback = { parentFragmentManager.i1() },
+                        getMenuViewModel = { viewModel },
+                        onBackPressed = { parentFragmentManager.popBackStack() },
                         basketFeeClickListeners = basketFeeClickListeners,
                         paddingValues = padding
                     )
@@ -160,13 +160,13 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
     }
 
     override fun onBackPressed() {
-        parentFragmentManager.l1("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        parentFragmentManager.popBackStack("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     private fun createDisplayErrorDialogDelegate(): DisplayErrorDialogDelegate =
         DisplayErrorDialogDelegate(
-            orderDialogs = OrderDialogs(requireContext(), parentFragmentManager),
-            view = this,
+            menuDialogs = OrderDialogs(requireContext(), parentFragmentManager),
+            fragment = this,
             viewModel = viewModel,
             eventLogger = eventLogger
         )
@@ -175,10 +175,10 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
         navigator.navigate(
             requireActivity(),
             MapScreenParams(
-                MapScreenParams.Destination.Location(
+                MapScreenParams.Location.Area(
                     latitude = latitude,
                     longitude = longitude,
-                    placeId = areaId
+                    areaId = areaId
                 )
             )
         )
@@ -197,7 +197,7 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
 
     private fun observeNavigation() {
         viewModel.navigationEvent.observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent.getContentIfNotHandled()?.let { navCommand ->
+            navigationEvent?.getContentIfNotHandled()?.let { navCommand ->
                 when (navCommand) {
                     // With no destination the user is sent to the home screen.
                     NoDestination -> navigator.navigate(
@@ -223,6 +223,7 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
                     is GoToAgeVerificationScreenEvent -> showAgeVerification()
 
                     is CloseScreenEvent -> showLoginPrompt()
+                    else -> Unit
                 }
             }
         }
@@ -237,25 +238,25 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
         val ageVerificationFragment =
             MenuAgeVerificationFragment.newInstance(participantRole, initiatorName)
         parentFragmentManager
-            .s()
-            .t(
+            .beginTransaction()
+            .setCustomAnimations(
                 R.anim.age_verification_open_enter,
                 R.anim.age_verification_close_exit,
             )
-            .c(R.id.menu_container, ageVerificationFragment, AGE_VERIFICATION_TAG)
-            .h(null)
-            .i()
+            .replace(R.id.menu_container, ageVerificationFragment, AGE_VERIFICATION_TAG)
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun showItemSelector(command: GoToItemSelectorScreenEvent) {
         // Skip if a sheet with this tag is already showing, so repeated events don't stack
         // duplicate sheets.
-        if (parentFragmentManager.p0(BOTTOM_SHEET_TAG) == null) {
+        if (parentFragmentManager.findFragmentByTag(BOTTOM_SHEET_TAG) == null) {
             val menuItem = command.run {
                 ItemSelector.newInstance(
                     isComplexItem,
-                    isOfferBogof,
-                    isOfferBogohp,
+                    offerBogof,
+                    offerBogohp,
                     basketActionOriginTracking,
                     restaurantAllergenUrl,
                     restaurantPhoneNumber,
@@ -282,7 +283,7 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
     private fun showBasketNote(command: GoToBasketNoteScreenEvent) {
         val fm: FragmentManager = parentFragmentManager
         // Same duplicate guard as the item selector, keyed on its own tag.
-        if (fm.p0(TAG_BASKET_NOTE) == null) {
+        if (fm.findFragmentByTag(TAG_BASKET_NOTE) == null) {
             BasketNotesBottomSheetFragment.newInstance(command.note)
                 .show(fm, TAG_BASKET_NOTE)
         }
@@ -299,7 +300,7 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
         /**
          * No join params, so a non-blank id opens the group basket.
          */
-        fun newInstance(groupOrderId: String): ValviVanFragment =
+        fun newInstanceWithDetails(groupOrderId: String): ValviVanFragment =
             ValviVanFragment().apply {
                 arguments = Bundle().apply {
                     putString(EXTRA_GROUP_ORDER_ID, groupOrderId)
@@ -309,23 +310,23 @@ internal class ValviVanFragment : Hilt_ValviVanFragment(), GroupOrderingPresente
         /**
          * No group order id, so this always opens CREATE_GROUP.
          */
-        fun newInstanceWithCreateParams(
-            createGroupOrderParams: CreateGroupOrderParams,
+        fun newInstance(
+            valviVanArgs: ValviVanArgs,
         ): ValviVanFragment = ValviVanFragment().apply {
             arguments = Bundle().apply {
-                putParcelable(EXTRA_CREATE_GROUP_PARAM, createGroupOrderParams)
+                putParcelable(EXTRA_CREATE_GROUP_PARAM, valviVanArgs.toCreateGroupOrderParams())
             }
         }
 
-        fun newInstanceForJoin(
+        fun newInstanceWithParams(
             groupOrderId: String?,
-            participantGroupOrderParams: IconModel,
+            participantGroupOrderParams: ValviVanParams,
         ): ValviVanFragment = ValviVanFragment().apply {
             arguments = Bundle().apply {
                 // groupOrderId may be null here; a null or blank id still starts at CREATE_GROUP
                 // despite the join params.
                 putString(EXTRA_GROUP_ORDER_ID, groupOrderId)
-                putParcelable(EXTRA_JOIN_GROUP_PARAM, participantGroupOrderParams)
+                putParcelable(if (participantGroupOrderParams is CreateGroupOrderParams) EXTRA_CREATE_GROUP_PARAM else EXTRA_JOIN_GROUP_PARAM, participantGroupOrderParams)
             }
         }
     }

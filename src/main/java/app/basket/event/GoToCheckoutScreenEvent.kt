@@ -1,6 +1,6 @@
 package app.basket.event
 
-import dispatch.DispatcherData
+import dispatcher.DispatcherData
 
 /**
  * A data class, so equality and copy follow the single dispatcherData field.

@@ -5,21 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.P1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import com.renvalio.analytics.EventLogger
 import com.renvalio.menu.viewmodel.MenuViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import design.appBottomSheet
+import bottomsheet.appBottomSheet
 import destinations.TermsOfServiceDestination
 import app.basket.event.InitEvent
 import javax.inject.Inject
 import overlay.glassOverlay
 import restriction.ageRestrictedItemWarning
 import app.routing.IntentRouter
-import tracking.alcoholAgeCancelClick
-import tracking.alcoholAgeStart
-import tracking.alcoholAgeSubmitOver18
+import menu.analytics.alcoholAgeCancelClick
+import menu.analytics.alcoholAgeStart
+import menu.analytics.alcoholAgeSubmitOver18
 import widget.MenuAgeVerificationWidgetConfig
 
 @AndroidEntryPoint
@@ -61,7 +61,7 @@ internal class MenuAgeVerificationFragment : Hilt_MenuAgeVerificationFragment() 
         savedInstanceState: Bundle?
     ): View? {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(P1_2.d_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 appBottomSheet(
                     lightGlassOverlayForDarkMode = requireActivity().glassOverlay()
@@ -98,7 +98,7 @@ internal class MenuAgeVerificationFragment : Hilt_MenuAgeVerificationFragment() 
     private fun onContinuePressed() {
         eventLogger.logEvent(alcoholAgeSubmitOver18())
         ageVerificationViewModel.dispatchUiEvent(InitEvent)
-        parentFragmentManager.i1()
+        parentFragmentManager.popBackStack()
     }
 
     /**

@@ -1,0 +1,51 @@
+package fees
+
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import app.membership.state.MembershipState
+import basketfees.BasketFeeClickListeners
+import com.privomex.ui.view.JetDialog
+import com.renvalio.experiment.fullstack.ServiceFeeLegalFeature
+import resources.R
+
+/**
+ * The basket's fee rows' info: each tap opens a dialog over [FragmentManager] that names the fee and
+ * says what it is for. The service fee's dialog adds its legal notice while [ServiceFeeLegalFeature]
+ * is on.
+ */
+class BasketFeeClickListenersFactory(private val context: Context) {
+
+    fun create(fragmentManager: FragmentManager, serviceFeeFeature: ServiceFeeLegalFeature): BasketFeeClickListeners =
+        object : BasketFeeClickListeners {
+            override fun onServiceFeeClick(name: String, infoText: String?) {
+                val legal = if (serviceFeeFeature.isFeatureEnabled) context.getString(R.string.basket_fee_service_fee_legal) else null
+                show(name, listOfNotNull(infoText, legal).joinToString("\n\n"), "service_fee_info_dialog")
+            }
+
+            override fun onBagFeeClick(name: String, infoText: String?) = show(name, infoText, "bag_fee_info_dialog")
+
+            override fun onSmallOrderFeeClick(name: String, infoText: String?) = show(name, infoText, "small_order_fee_info_dialog")
+
+            override fun onDepositFeeClick(name: String, infoText: String?) = show(name, infoText, "deposit_fee_info_dialog")
+
+            override fun onDeliveryFeeClick() = show(
+                context.getString(R.string.basket_fee_delivery_fee_title),
+                context.getString(R.string.basket_fee_delivery_fee_info),
+                "delivery_fee_info_dialog",
+            )
+
+            override fun onJetPlusMessageClick(action: MembershipState.Purchasable?) {
+                if (action == null) return
+                show(
+                    context.getString(R.string.basket_fee_jet_plus_title),
+                    context.getString(R.string.basket_fee_jet_plus_info, action.minimumAmount ?: 0),
+                    "jet_plus_info_dialog",
+                )
+            }
+
+            private fun show(title: String, body: String?, tag: String) {
+                if (fragmentManager.findFragmentByTag(tag) != null) return
+                JetDialog.newInstance(JetDialog.build(title, body, context.getString(R.string.basket_fee_info_ok))).show(fragmentManager, tag)
+            }
+        }
+}
