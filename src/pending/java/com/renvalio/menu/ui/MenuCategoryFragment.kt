@@ -48,7 +48,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import defaultdestination.DefaultDestination
 import delegates.DisplayErrorDialogDelegate
 import delegates.MenuStateObserver
-import delegates.UpdateAllowSetForGridRestaurants
+import errordialogs.UpdateAllowSetForGridRestaurants
 import designtheme.AppTheme
 import energylabel.LogEnergyLabel
 import events.AddressSelected
