@@ -54,6 +54,8 @@ import app.featureflags.ReleaseFeatureFlags
 // `override fun fragmentComponentBuilder() = menuFragmentComponentBuilder(app, this)`;
 // JEApplicationComponent adds `FragmentGetContextFix.FragmentGetContextFixEntryPoint` with
 // `override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()` (Hilt's fragment bases ask it).
+// The manifest declares com.renvalio.menu.ui.MenuActivity (exported false) with a Material theme
+// (parent Theme.MaterialComponents.DayNight.NoActionBar: its toolbar, app bar and snackbars).
 
 /** Fills [MenuActivity]'s fields: its launch state, crash and event loggers, the search-type mapper. */
 internal class MenuActivityInjection(private val app: JEApplicationComponent) : MenuActivityInjector {

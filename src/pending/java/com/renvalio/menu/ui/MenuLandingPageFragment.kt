@@ -966,7 +966,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
             when (val snackBarEvent = event?.getContentIfNotHandled()) {
                 is ShowRootSnackBar -> showRootSnackBar()
                 is ItemRemoved -> showItemRemovedSnackBar(UndoItemRemoval(snackBarEvent.removedItem))
-                is ShowMessage -> showSnackbarMessage(snackBarEvent.message)
+                is ShowMessage -> showSnackbarMessage(snackBarEvent.message!!)
                 is ShowOptionalMessage -> showErrorSnackbar(snackBarEvent.message)
                 else -> Unit
             }
