@@ -6,6 +6,22 @@ import android.content.ContextWrapper
 import android.content.Intent
 import com.privomex.vouchers.VouchersActivity
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import app.zallefen.ui.ZalleFenIndicator
+import app.zallefen.ui.ZalleFenScreen
+import com.privomex.singleactivity.ui.AbfIndicator
+import com.privomex.singleactivity.ui.AbfScreen
+import com.renvalio.activebasketfinder.model.BasketHost
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import app.ui.navigation.JetNavigationScaffold
 import app.ui.navigation.isRouteInHierarchy
@@ -24,6 +40,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
@@ -94,6 +111,7 @@ private fun MainScreen(
     val navController = appState.navController
     val screens = LocalTopLevelScreenProvider.current ?: return
     val context = LocalContext.current
+    val snackbarHostState = remember { SnackbarHostState() }
 
     LaunchedEffect(appState) {
         if (wasOnboarded) appState.initialize(isInitial = true)
@@ -136,6 +154,7 @@ private fun MainScreen(
             appState.currentTopLevelDestination(destination, navigationUiState)
         },
     ) { insetsHolder, _ ->
+    Box(modifier = Modifier.fillMaxSize()) {
     NavHost(
         navController = navController,
         startDestination = intentData.homeRouteOf(),
@@ -156,7 +175,52 @@ private fun MainScreen(
         composable<NavigationRoute.Assistant> { screens.showAssistant() }
         addNotificationPreferencesDestination()
     }
+    ActiveBasketFinder(viewModel, state.abfState, appState.currentDestination, snackbarHostState, insetsHolder.insets)
+    SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter).windowInsetsPadding(insetsHolder.insets))
     }
+    }
+}
+
+/**
+ * The active-basket finder over the Home and Orders tabs: its indicator, shown while the customer
+ * has a basket with items open, and the finder sheet that the indicator opens.
+ */
+@Composable
+private fun BoxScope.ActiveBasketFinder(
+    viewModel: MainViewModel,
+    abfState: MainScreenState.AbfState,
+    destination: NavDestination?,
+    snackbarHostState: SnackbarHostState,
+    insets: WindowInsets,
+) {
+    val host = when {
+        destination.isRouteInHierarchy(NavigationRoute.Home::class) -> BasketHost.HOME
+        destination.isRouteInHierarchy(NavigationRoute.Orders::class) -> BasketHost.ORDERS
+        else -> null
+    }
+    LaunchedEffect(host) { viewModel.onAction(AppEvent.ToggleAbf(isEnabled = host != null)) }
+    if (!abfState.isEnabled) return
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    ZalleFenIndicator(
+        visible = abfState.abfIndicator is AbfIndicator.Visible,
+        basketItemCount = (abfState.abfIndicator as? AbfIndicator.Visible)?.numberOfItems,
+        navigateToAbfScreen = { viewModel.onAction(AppEvent.ToggleAbfScreen(isVisible = true)) },
+        showBasketClearedSnackBar = { message, duration, _ ->
+            scope.launch { snackbarHostState.showSnackbar(context.getString(message), duration = duration) }
+        },
+        setIndicatorVisible = { show, numberOfItems ->
+            viewModel.onAction(AppEvent.ToggleAbfIndicator(isVisible = show, numberOfItems = numberOfItems))
+            // With no basket left there is nothing for the finder to show.
+            if (!show) viewModel.onAction(AppEvent.ToggleAbfScreen(isVisible = false))
+        },
+        modifier = Modifier.align(Alignment.BottomEnd).windowInsetsPadding(insets).padding(16.dp),
+    )
+    ZalleFenScreen(
+        host = host,
+        visible = abfState.abfScreen is AbfScreen.Visible,
+        onClose = { viewModel.onAction(AppEvent.ToggleAbfScreen(isVisible = false)) },
+    )
 }
 
 /**

@@ -241,7 +241,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 navigationTracker = NavigationTracker(),
             )
         },
-    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle) + reviewsViewModels() + menuViewModels(savedStateHandle) + searchViewModels() + groupOrderViewModels() + checkoutViewModels(savedStateHandle)
+    ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle) + reviewsViewModels() + menuViewModels(savedStateHandle) + searchViewModels() + groupOrderViewModels() + checkoutViewModels(savedStateHandle) + finderViewModels()
 
     internal fun viewModelKeys(): Map<Class<*>, Boolean> =
         (viewModelProviders(SavedStateHandle()).keys + viewModelAssistedFactories().keys).associateWith { false }

@@ -38,11 +38,11 @@ import app.res.R
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.ButtonEmphasis
-import com.privomex.pie2.components.FabContent
+import com.privomex.pie2.components.AvatarSpec
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieFloatingActionButton
 import com.privomex.pie2.components.PieIcon
-import com.privomex.pie2.components.ToastTone
+import com.privomex.pie2.components.ToastVariant.ToastTone
 import com.privomex.pie2.components.iconResource
 import com.privomex.pie2.utils.Action
 import com.renvalio.activebasketfinder.model.BasketFinderResult
@@ -51,7 +51,7 @@ import events.BasketItemEvent
 import indicator.BasketFinderCallback
 import indicator.BasketFinderIndicatorState
 import money.MoneyFormatter
-import outcome.Outcome
+import indicator.Outcome
 import theme.ThemeValues
 import viewmodel.BasketViewModel
 import app.pie.R as PieR
@@ -129,7 +129,7 @@ private fun InnerZalleFenScreen(
             Action(stringResource(R.string.active_basket_finder_clear_basket), onClearBasket),
             BottomSheetFooter.FooterVariant.FullWidth,
         ),
-        onCloseClick = {
+        onDismiss = {
             onDismiss()
             onClose()
         },
@@ -175,7 +175,7 @@ fun ZalleFenIndicator(
                     showBasketClearedSnackBar(
                         R.string.active_basket_finder_toast_basket_cleared,
                         SnackbarDuration.Short,
-                        ToastTone.Basic.Neutral,
+                        ToastTone.Neutral,
                     )
                 }
 
@@ -221,7 +221,7 @@ fun ZalleFenIndicator(
                     modifier = modifier.navigationBarsPadding().testTag("TAG_ABF_INDICATOR"),
                 ) {
                     PieFloatingActionButton(
-                        FabContent.IconOnly(
+                        AvatarSpec.Compact(
                             PieIcon.AccessibleIcon(
                                 iconResource(PieR.drawable.ic_pie_bag_basket_basket),
                                 stringResource(R.string.active_basket_finder_return_to_menu),
