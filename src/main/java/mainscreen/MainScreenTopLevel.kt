@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -154,7 +153,9 @@ private fun MainScreen(
             appState.currentTopLevelDestination(destination, navigationUiState)
         },
     ) { insetsHolder, _ ->
-    Box(modifier = Modifier.fillMaxSize()) {
+    // A Box without a size of its own: with fillMaxSize its fixed constraints stop a tab's changed
+    // content from asking the window for a new layout, so it waits for a draw (none in tests).
+    Box {
     NavHost(
         navController = navController,
         startDestination = intentData.homeRouteOf(),
