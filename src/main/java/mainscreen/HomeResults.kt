@@ -69,7 +69,7 @@ internal fun HomeResults() {
                                 RestaurantCardMode.LIST, index, restaurant, isDeliverySearchOn = true, tabletMode = false,
                                 hideDishPrices = false,
                                 formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
-                                formatMoney = { amount, _ -> String.format(Locale.UK, "£%.2f", amount) },
+                                formatMoney = component.basket.moneyFormatter::format,
                                 onSelect = { index, restaurant -> viewModel.dispatchUiEvent(RestaurantTapEvent(restaurant.id, index)) },
                                 getRestaurantCuisineImageUri = { "" },
                                 getProductImageUri = { "" },
