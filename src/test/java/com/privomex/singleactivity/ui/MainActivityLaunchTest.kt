@@ -73,12 +73,15 @@ class MainActivityLaunchTest {
             },
         )
         activity.node("TAG_LOCATION_SHARE")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(50) { if (viewModel.state.value.onboardingState is MainScreenState.OnboardingState.Active) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) } }
+        // Bounded steps of single tasks: the Home tab's loading placeholders animate forever, and each
+        // frame moves Robolectric's clock on, so even one idleFor never ends once they run.
+        fun mainScreenShown() = activity.viewModelStore.keys().any { it.endsWith(NavigationComponentsViewModel::class.java.canonicalName!!) }
+        repeat(50) { if (viewModel.state.value.onboardingState is MainScreenState.OnboardingState.Active || !mainScreenShown()) { Thread.sleep(50); repeat(100) { shadowOf(Looper.getMainLooper()).runOneTask() } } }
         val recent = runBlocking { ((app as JEApplication).generatedComponent() as JEApplicationComponent).location.recentSearches.getSearches() }
         assertEquals("N1 2NQ", recent.first().postcode)
 
         assertEquals(MainScreenState.OnboardingState.InActive, viewModel.state.value.onboardingState)
         // The navigation scaffold of the main screen took its view model.
-        assertTrue(activity.viewModelStore.keys().any { it.endsWith(NavigationComponentsViewModel::class.java.canonicalName!!) })
+        assertTrue(mainScreenShown())
     }
 }
