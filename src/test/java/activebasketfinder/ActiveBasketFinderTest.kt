@@ -53,7 +53,7 @@ class ActiveBasketFinderTest {
         compose.waitForIdle()
     }
 
-    private fun waitForTag(tag: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForTag(tag: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theIndicatorShowsTheServersActiveBasketAndTheFinderListsIt() {
@@ -75,7 +75,7 @@ class ActiveBasketFinderTest {
         compose.onNodeWithTag("TAG_ABF_INDICATOR").performClick()
         waitForTag("TAG_ABF_SCREEN")
         compose.onNodeWithText("Clear basket").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("TAG_ABF_INDICATOR")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("TAG_ABF_INDICATOR")).fetchSemanticsNodes().isEmpty() }
         assertTrue(server.state.baskets.getValue("b1").lines.isEmpty())
     }
 

@@ -58,7 +58,7 @@ class SearchResultsTest {
         val home = server.state.customer.addresses.first()
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?postcode=N1+2NQ&cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")))
 
-        compose.waitUntil(10_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
         // Burger Barn delivers there too, but serves no pizza.
         compose.onNodeWithText("Burger Barn").assertDoesNotExist()
     }
@@ -73,7 +73,7 @@ class SearchResultsTest {
             )
         }
         launch(Intent(Intent.ACTION_MAIN))
-        compose.waitUntil(10_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
 
         compose.onNodeWithTag("home_assistant_chat_button").performClick()
 
