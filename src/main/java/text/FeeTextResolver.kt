@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /** Resolves a localized text to the string shown, with the composition's resources. */
 object FeeTextResolver {
     @Composable
-    fun resolve(text: LocalizedText): String = resolveText(text)
+    fun resolve(text: LocalizedText): String = text.resolve()
 
     /** The texts resolved and joined with [separator], like a row of labels. */
     @Composable
