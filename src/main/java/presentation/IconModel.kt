@@ -18,4 +18,6 @@ data class IconModel(
     val isComplex: Boolean,
     val isDeal: Boolean,
     val restrictionRuleType: Restriction2,
+    val isEnabled: Boolean = true,
+    val isVisible: Boolean = true,
 )

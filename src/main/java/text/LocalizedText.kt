@@ -15,6 +15,9 @@ sealed class LocalizedText : Parcelable {
 
     data class Plain(val text: String) : LocalizedText()
 
+    /** [formatter] (a java format string) filled with [args], each resolved first. */
+    data class Formatted(val formatter: String, val args: List<TextArgument>) : LocalizedText()
+
     fun resolve(resources: Resources): String = when (this) {
         is Resource -> if (args.isEmpty()) {
             resources.getString(id)
@@ -22,6 +25,7 @@ sealed class LocalizedText : Parcelable {
             resources.getString(id, *args.map { if (it is LocalizedText) it.resolve(resources) else if (it is TextArgument) it.resolve(resources) else it }.toTypedArray())
         }
         is Plain -> text
+        is Formatted -> String.format(formatter, *args.map { it.resolve(resources) }.toTypedArray())
     }
 
     override fun describeContents(): Int = 0
@@ -30,6 +34,7 @@ sealed class LocalizedText : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) = when (this) {
         is Resource -> { dest.writeInt(0); dest.writeInt(id); dest.writeList(args) }
         is Plain -> { dest.writeInt(1); dest.writeString(text) }
+        is Formatted -> { dest.writeInt(1); dest.writeString(formatter) }
     }
 
     companion object CREATOR : Parcelable.Creator<LocalizedText> {
@@ -54,6 +59,9 @@ sealed class LocalizedText : Parcelable {
         fun fromString(text: String): LocalizedText = Plain(text)
 
         fun fromText(text: String): LocalizedText = Plain(text)
+
+        /** [formatter] filled with [arguments] when shown. */
+        fun format(formatter: String, arguments: Array<out TextArgument>): LocalizedText = Formatted(formatter, arguments.toList())
 
         fun formattedResource(@StringRes id: Int, vararg args: TextArgument): LocalizedText = Resource(id, args.toList())
 

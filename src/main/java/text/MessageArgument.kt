@@ -19,4 +19,9 @@ sealed class MessageArgument : TextArgument() {
     data class NumberArgument(val value: Int) : MessageArgument() {
         override fun resolve(resources: Resources): Any = value
     }
+
+    /** A string resource, read when shown. */
+    data class ResourceArgument(@androidx.annotation.StringRes val id: Int) : MessageArgument() {
+        override fun resolve(resources: Resources): Any = resources.getString(id)
+    }
 }

@@ -6,3 +6,6 @@ package app.basket
 fun DisplayItemSelectorVariation.isVisible(): Boolean {
     return isSelected || !isDisplayable
 }
+
+/** A deal variation the menu can still offer (it is not offline). */
+fun DealVariation2.isSupported(): Boolean = !isOffline

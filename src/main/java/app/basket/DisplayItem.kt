@@ -1,6 +1,6 @@
 package app.basket
 
-import app.customization.ui.CustomizationCard
+import customization.CustomizationCard
 import app.product.Image
 import app.product.InitialProductInformation
 import productinfo.state.ProductInfoState

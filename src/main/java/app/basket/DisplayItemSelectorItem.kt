@@ -1,7 +1,7 @@
 package app.basket
 
-import app.customization.ProductCustomizations
-import app.customization.ui.CustomizationCard
+import basket.ProductCustomizations
+import customization.CustomizationCard
 import app.product.Image
 import app.product.InitialProductInformation
 import productinfo.state.ProductInfoState

@@ -568,7 +568,7 @@ internal class ItemSelectorViewModel(
                     productCustomizations = productCustomizations,
                     productCustomizationsUiModel = productCustomizationUiModelFactory.buildCustomizationCards(
                         customizations = productCustomizations.customizations,
-                        itemSelectorItem = displayItemSelectorItemData.value!!,
+                        item = displayItemSelectorItemData.value!!,
                     ),
                 ).also { itemSelectorItem ->
                     if (itemSelectorItem.productCustomizationsUiModel.isNotEmpty()) {

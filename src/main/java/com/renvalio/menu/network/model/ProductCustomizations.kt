@@ -13,3 +13,12 @@ data class ProductCustomizationsModifierGroup(val id: String, val modifiers: Lis
 data class ProductCustomizationsModifier(val id: String, val quantity: Int)
 
 data class ProductCustomizationsDealGroup(val id: String, val variations: List<ProductCustomizationsVariation>)
+
+/** How much of a saved customization the menu can still offer. */
+enum class ValidationStatus { FULL, PARTIAL }
+
+/** One saved customization of a product: its variation with the chosen groups, and its validation. */
+data class ProductCustomizationsCustomization(
+    val variation: ProductCustomizationsVariation,
+    val validationStatus: ValidationStatus,
+)

@@ -46,7 +46,7 @@ class GetProductCustomizations(
         // applicable".
         return when (val result = productRepository.getCustomizations(item.restaurantId, item.itemId)) {
             is Either.MembershipsError -> null
-            is Either.MembershipsSuccess -> filterCustomizations(result.value, item)
+            is Either.MembershipsSuccess -> filterCustomizations(result.data, item)
         }
     }
 }

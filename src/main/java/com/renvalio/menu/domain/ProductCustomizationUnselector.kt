@@ -1,6 +1,6 @@
 package com.renvalio.menu.domain
 
-import app.basket.CoverageLevel
+import app.basket.CustomizationStatus
 import app.basket.DealGroup
 import app.basket.DealVariation2
 import app.basket.DisplayItemSelectorItem
@@ -47,14 +47,14 @@ class ProductCustomizationUnselector(
                 productCustomizationsUiModel = updated.productCustomizationsUiModel.map {
                     it.copy(isSelected = false)
                 },
-                coverageLevel = CoverageLevel.NONE
+                productCustomizationStatus = CustomizationStatus.UNKNOWN
             )
         } else {
             updated.copy(
                 hasVariationError = false,
                 variationHasChanged = updated.productIdInBasket != variation.id,
-                groupSummary = applyVariation(updated.groupSummary, variation),
-                coverageLevel = resolveStatus(customization, params.displayItemSelectorItem.groupSummary),
+                variations = applyVariation(updated.variations, variation),
+                productCustomizationStatus = resolveStatus(customization, params.displayItemSelectorItem.variations),
                 productCustomizationsUiModel = updated.productCustomizationsUiModel.mapIndexed { idx, ui ->
                     ui.copy(isSelected = idx == params.index)
                 }
@@ -71,7 +71,7 @@ class ProductCustomizationUnselector(
         customization: ProductCustomizationsCustomization,
         variations: List<DisplayItemSelectorVariation>
     ) = if (customization.validationStatus == ValidationStatus.PARTIAL) {
-        CoverageLevel.PARTIAL
+        CustomizationStatus.PARTIAL
     } else {
         productCustomizationStatusResolver.checkAvailability(customization.variation, variations)
     }

@@ -1,6 +1,6 @@
 package customization.mapper
 
-import basket.DealGroup
+import app.basket.DealGroup
 import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayModifierGroup
 
