@@ -8,6 +8,10 @@ import basket.BasketModifierGroup
 import basket.ServiceType2
 import kotlinx.parcelize.Parcelize
 import variation.AvailabilityStatus
+import app.product.Image
+import app.product.InitialProductInformation
+import com.renvalio.menu.ui.widget.Labels
+import selection.FreeItemInfo
 
 /**
  * One line of the basket as the basket screen shows it: [id] is the basket product id the server
@@ -138,13 +142,23 @@ enum class VisibilityState { SHOW_ENABLED, SHOW_DISABLED, HIDE }
 enum class CustomizationStatus { FULL, PARTIAL, UNKNOWN }
 
 /** The group order's summary shown on an item in a group basket. */
-data class GroupBasketSummaryUiMapper(val initiatorName: String, val participantName: String?)
+data class GroupBasketSummaryUiMapper(
+    val initiatorName: String,
+    val participantName: String?,
+    /** The summary line the item selector's header shows, and whether the customer may dismiss it. */
+    val text: String? = null,
+    val isDismissible: Boolean = true,
+)
 
 /** Which screen opened the item selector. */
 sealed class ItemSelectorCaller {
     data object Default : ItemSelectorCaller()
     data object ProductDetails : ItemSelectorCaller()
-    data class FreeItem(val offerId: String, val offerName: String = "") : ItemSelectorCaller() {
+    data class FreeItem(
+        val offerId: String,
+        val offerName: String = "",
+        val freeItemInfo: FreeItemInfo = FreeItemInfo(offerName, "", emptyList()),
+    ) : ItemSelectorCaller() {
         /** The free-item offer that opened the selector. */
         val offer: FreeItemOffer get() = FreeItemOffer(offerId, offerName)
     }
@@ -175,11 +189,11 @@ data class EnergyInfo(val energy: String, val fat: String, val saturates: String
 
 /** An item's energy and servings texts and whether they are shown. */
 data class CaloriesAndServings(
-    val energyDisplay: String?,
-    val servingsDisplay: String?,
-    val isDisabled: Boolean,
-    val isHidden: Boolean,
-    val availabilityStatus: AvailabilityStatus,
+    val energyDisplay: String? = null,
+    val servingsDisplay: String? = null,
+    val isDisabled: Boolean = false,
+    val isHidden: Boolean = true,
+    val availabilityStatus: AvailabilityStatus = AvailabilityStatus.NONE,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -277,6 +291,11 @@ data class DisplayModifier(
     val isOffline: Boolean = false,
     /** How many of this modifier one dish may take. */
     val maxChoices: Int = 1,
+    val minChoices: Int = 0,
+    val caloriesAndServings: CaloriesAndServings = CaloriesAndServings(),
+    val initialProductInformation: InitialProductInformation? = null,
+    /** The id of the modifier group the modifier is listed in. */
+    val groupId: String = "",
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 
@@ -351,8 +370,21 @@ data class DealVariation2(
     val modifierGroups: List<DisplayModifierGroup>,
     val isAutoSelected: Boolean = false,
     val isOffline: Boolean = false,
+    /** The line shown above the variation (e.g. the deal step it belongs to) and below its name. */
+    val surtitle: String = "",
+    val subtitle: String? = null,
+    val minChoices: Int = 0,
+    val maxChoices: Int = 1,
+    val caloriesAndServings: CaloriesAndServings = CaloriesAndServings(),
+    val initialProductInformation: InitialProductInformation? = null,
+    val images: List<Image> = emptyList(),
+    val labels: List<Labels.Label> = emptyList(),
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
+
+    /** An offline variation cannot be chosen. */
+    val isAvailable: Boolean get() = !isOffline
+    val isSelectable: Boolean get() = !isOffline
 
     /** With several modifier groups, each is shown under its own header row. */
     val hasHeader: Boolean get() = modifierGroups.size > 1
@@ -397,8 +429,12 @@ data class DealGroup(
     val maxChoices: Int = quantity,
     /** Whether more units can be chosen; the item selector turns it off once the group is full. */
     val isEnabled: Boolean = true,
+    /** The group still waits for its choices before the next one opens, and whether a group follows it. */
+    val isOpen: Boolean = false,
+    val hasFollowingGroup: Boolean = false,
 ) : Parcelable {
     val selectedCount: Int get() = variations.sumOf { it.quantity }
+    val selectedQuantity: Int get() = selectedCount
     /** The units the group asks for ([quantity]) and the variations chosen in it. */
     val requiredQuantity: Int get() = quantity
     val dealVariations: List<DealVariation2> get() = variations

@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import basket.CaloriesAndServings
+import app.basket.CaloriesAndServings
 import app.basket.DealGroup
 import app.basket.DealGroupRules
 import app.basket.DealVariation2
@@ -19,7 +19,7 @@ import basket.onCaller
 import customization.CustomizationCard
 import selection.FreeItemEligibility
 import selection.FreeItemInfo
-import variation.InitialProductInformation
+import app.product.InitialProductInformation
 
 internal class ProductDisplayItemMapper(
     private val isQualifiedResolver: ItemSelectionResolver,
@@ -34,9 +34,9 @@ internal class ProductDisplayItemMapper(
         // the details mapper, not the full list.
         canOpenProductDetails(item) -> {
             displayProductDetailsItemSelectorMapper.mapProductDetails(
-                listener = createDefaultListener(),
+                route = createDefaultListener(),
                 item = item,
-                offers = displayItemOffers
+                displayItemOffers = displayItemOffers
             )
         }
 
@@ -222,7 +222,7 @@ internal class ProductDisplayItemMapper(
         var dealSurtitle = ""
 
         dealGroups.forEach { group ->
-            if (group.variations.any { it.isSelected }) {
+            if (group.variations.any { it.isSelected() }) {
                 items.add(createDealGroupItem(group, shouldUseDiscountedFreePrices))
                 items.addAll(createDealItemsForGroup(group, item.restaurantId))
                 if (DealGroupRules.isRepeatable(group)) {
@@ -283,13 +283,13 @@ internal class ProductDisplayItemMapper(
      * null, on its modifier group rows. Any other variation passes its own values.
      */
     private fun DealVariation2.getCaloriesAndServings(): CaloriesAndServings =
-        if (isSelected) {
+        if (isSelected()) {
             CaloriesAndServings()
         } else {
             caloriesAndServings
         }
 
-    private fun DealVariation2.getProductInfo(): InitialProductInformation? = if (isSelected) {
+    private fun DealVariation2.getProductInfo(): InitialProductInformation? = if (isSelected()) {
         null
     } else {
         initialProductInformation
