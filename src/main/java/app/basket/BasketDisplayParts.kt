@@ -372,7 +372,7 @@ data class DealVariation2(
     val isOffline: Boolean = false,
     /** The line shown above the variation (e.g. the deal step it belongs to) and below its name. */
     val surtitle: String = "",
-    val subtitle: String? = null,
+    val subtitle: String = "",
     val minChoices: Int = 0,
     val maxChoices: Int = 1,
     val caloriesAndServings: CaloriesAndServings = CaloriesAndServings(),

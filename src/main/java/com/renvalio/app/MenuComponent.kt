@@ -30,6 +30,8 @@ import productinfo.mapper.DisplayProductInfoMapper
 import productinfo.repository.ProductInfoRepository
 import productinfo.viewmodel.ProductInfoViewModel
 import com.renvalio.menu.domain.GetDisplayProductInfo
+import menu.repository.ProductCustomizationsService
+import menu.repository.ProductRepository
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
@@ -86,6 +88,11 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
             FeatureFlags.create(app.application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0, app.application),
         ),
     )
+
+    /** A product's saved customizations from the server, for the app's country. */
+    val productRepository: ProductRepository by lazy {
+        ProductRepository(app.retrofit.create(ProductCustomizationsService::class.java), app.location.countryCode)
+    }
 
     val menuRepository: MenuRepository by lazy {
         MenuRepository(
