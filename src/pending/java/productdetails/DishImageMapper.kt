@@ -1,7 +1,7 @@
 package productdetails
 
 import app.basket.DisplayItemSelectorItem
-import app.basket.ItemSelectorRow.ProductDetails.ProductDetailsHeaderModel
+import app.basket.DisplayItem.ProductDetailsModels.ProductDetailsHeaderModel
 import app.brand.DishImageAspectRatioConfiguration
 
 class DishImageMapper(

@@ -2,7 +2,7 @@ package productdetails
 
 import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorOffers
-import app.basket.ItemSelectorRow.ProductDetails.ProductDetailsHeaderModel
+import app.basket.DisplayItem.ProductDetailsModels.ProductDetailsHeaderModel
 import app.basket.Offer
 import app.menu.DiscountFormatter
 import resources2.MenuStrings

@@ -1,7 +1,7 @@
 package productdetails
 
 import app.basket.DisplayItemSelectorItem
-import app.basket.ItemSelectorRow.ProductDetails.ProductDetailsHeaderModel.PriceModel
+import app.basket.DisplayItem.ProductDetailsModels.ProductDetailsHeaderModel.PriceModel
 import app.menu.header.PriceDiscountFormatter
 import money.DiscountMoneyFormatter
 import money.MoneyFormatter

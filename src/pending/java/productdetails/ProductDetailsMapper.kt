@@ -5,8 +5,8 @@ import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorOffers
 import app.basket.DisplayItemSelectorVariation
 import app.basket.ItemFlags
-import app.basket.ItemSelectorRow.ProductDetails.ProductDetailsHeaderModel
-import app.basket.ItemSelectorRow.ProductDetails.VariationModel
+import app.basket.DisplayItem.ProductDetailsModels.ProductDetailsHeaderModel
+import app.basket.DisplayItem.ProductDetailsModels.VariationModel
 import com.renvalio.menu.model.mapper.MenuRowType
 import com.renvalio.menu.ui.widget.Labels
 import deposit.DepositFormatter

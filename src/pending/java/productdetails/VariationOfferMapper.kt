@@ -1,7 +1,7 @@
 package productdetails
 
 import app.basket.DisplayItemSelectorOffers
-import app.basket.ItemSelectorRow.ProductDetails.ProductDetailsHeaderModel
+import app.basket.DisplayItem.ProductDetailsModels.ProductDetailsHeaderModel
 import app.basket.Offer2
 import app.menu.DiscountFormatter
 import resources2.MenuStrings

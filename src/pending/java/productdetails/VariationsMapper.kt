@@ -3,7 +3,7 @@ package productdetails
 import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorVariation
 import app.basket.ItemFlags
-import app.basket.ItemSelectorRow.ProductDetails.VariationModel
+import app.basket.DisplayItem.ProductDetailsModels.VariationModel
 import app.menu.header.PriceDiscountFormatter
 import formatters.PricePerUnitFormatter
 import money.DiscountMoneyFormatter

@@ -227,6 +227,33 @@ sealed class DisplayItem {
             override val id: Any get() = stableId
         }
 
+        /** The product details page's header: the item's name, price, image, offer, variations and initial info. */
+        data class ProductDetailsHeaderModel(
+            val itemId: String,
+            val name: String,
+            val description: String?,
+            val price: PriceModel,
+            val hasDietaryLabels: Boolean,
+            val dishImage: DishImageModel?,
+            val stableId: Long,
+            val quantityRestrictionState: Restriction2,
+            val variations: List<VariationModel>,
+            val offer: OfferModel?,
+            val pricePerUnit: LocalizedText?,
+            val deposit: LocalizedText?,
+            val initialInfo: List<LocalizedText>,
+            val energyProductSheet: EnergyInfo?,
+        ) : ProductDetailsModels() {
+            override val id: Any get() = stableId
+
+            /** The price shown, the struck-through price before a discount, and what a screen reader says. */
+            data class PriceModel(val price: LocalizedText, val priceBeforeDiscount: LocalizedText?, val contentDescription: LocalizedText)
+
+            data class OfferModel(val offerText: LocalizedText, val contentDescription: LocalizedText, val isExclusiveOffer: Boolean)
+
+            data class DishImageModel(val url: String, val imageEnabled: Boolean)
+        }
+
         /** The disclaimer under the product details. */
         data class DisclaimerModel(val text: LocalizedText, val stableId: Long) : ProductDetailsModels() {
             override val id: Any get() = stableId

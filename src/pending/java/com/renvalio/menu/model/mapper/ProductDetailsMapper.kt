@@ -6,7 +6,7 @@ import app.basket.DisplayItemSelectorOffers
 import productdetails.DietaryInfoMapper
 import productdetails.EnergyProductSheetMapper
 import productdetails.ProductDetailsDisclaimerMapper
-import productdetails.ProductDetailsHeaderMapper
+import productdetails.ProductDetailsMapper as ProductDetailsHeaderMapper
 
 class ProductDetailsMapper(
     private val getDisplayProductDetailsHeader: ProductDetailsHeaderMapper,
