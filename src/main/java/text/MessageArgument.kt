@@ -24,4 +24,9 @@ sealed class MessageArgument : TextArgument() {
     data class LocalizedList(val values: List<LocalizedText>) : MessageArgument() {
         override fun resolve(resources: Resources): Any = values.joinToString(" ") { it.resolve(resources) }
     }
+
+    /** A string resource, read when shown. */
+    data class ResourceArgument(@androidx.annotation.StringRes val id: Int) : MessageArgument() {
+        override fun resolve(resources: Resources): Any = resources.getString(id)
+    }
 }
