@@ -227,33 +227,6 @@ sealed class DisplayItem {
             override val id: Any get() = stableId
         }
 
-        /** The product details page's header: the item's name, price, image, offer, variations and initial info. */
-        data class ProductDetailsHeaderModel(
-            val itemId: String,
-            val name: String,
-            val description: String?,
-            val price: PriceModel,
-            val hasDietaryLabels: Boolean,
-            val dishImage: DishImageModel?,
-            val stableId: Long,
-            val quantityRestrictionState: Restriction2,
-            val variations: List<VariationModel>,
-            val offer: OfferModel?,
-            val pricePerUnit: LocalizedText?,
-            val deposit: LocalizedText?,
-            val initialInfo: List<LocalizedText>,
-            val energyProductSheet: EnergyInfo?,
-        ) : ProductDetailsModels() {
-            override val id: Any get() = stableId
-
-            /** The price shown, the struck-through price before a discount, and what a screen reader says. */
-            data class PriceModel(val price: LocalizedText, val priceBeforeDiscount: LocalizedText?, val contentDescription: LocalizedText)
-
-            data class OfferModel(val offerText: LocalizedText, val contentDescription: LocalizedText, val isExclusiveOffer: Boolean)
-
-            data class DishImageModel(val url: String, val imageEnabled: Boolean)
-        }
-
         /** The disclaimer under the product details. */
         data class DisclaimerModel(val text: LocalizedText, val stableId: Long) : ProductDetailsModels() {
             override val id: Any get() = stableId
@@ -274,22 +247,22 @@ sealed class DisplayItem {
             val quantityRestrictionState: Restriction2,
             val variations: List<VariationModel>,
             val offer: OfferModel?,
-            val pricePerUnit: String?,
-            val deposit: String?,
-            val initialInfo: String,
+            val pricePerUnit: LocalizedText?,
+            val deposit: LocalizedText?,
+            val initialInfo: List<LocalizedText>,
             val energyProductSheet: EnergyInfo?,
             val image: HeaderImage? = dishImage?.let { HeaderImage(it.url, isSquare = it.imageEnabled) },
         ) : ProductDetailsModels() {
             override val id: Any get() = stableId
 
             /** The line under the name: the price per unit. */
-            val labels: List<LocalizedText> get() = listOfNotNull(pricePerUnit).map { LocalizedText.Plain(it) }
+            val labels: List<LocalizedText> get() = listOfNotNull(pricePerUnit)
 
             /** The initial product info (energy, servings), when there is any. */
-            val subtitle: String? get() = initialInfo.takeIf { it.isNotBlank() }
+            val subtitle: List<LocalizedText>? get() = initialInfo.takeIf { it.isNotEmpty() }
 
             /** The deposit, a link to its explanation. */
-            val infoText: LocalizedText? get() = deposit?.let { LocalizedText.Plain(it) }
+            val infoText: LocalizedText? get() = deposit
 
             val energyLabel: EnergyInfo? get() = energyProductSheet
             val energyInfo: EnergyInfo? get() = energyProductSheet

@@ -1,7 +1,7 @@
 package app.menu.item
 
 import app.basket.DisplayItem
-import app.customization.ui.CustomizationCard
+import customization.CustomizationCard
 
 /**
  * The more-info part of an item selector row: the "Item info" link that opens the item's product

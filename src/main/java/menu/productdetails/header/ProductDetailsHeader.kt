@@ -77,7 +77,7 @@ fun ProductDetailsHeader(
         ProductDetailsHeaderAttributes(data)
         data.subtitle?.let {
             AnimatedContent(it) {
-                Text(text = it)
+                Text(text = FeeTextResolver.joinToText(it, " • "))
             }
         }
         // The energy label appears here only when the header is disabled or the image state is

@@ -58,7 +58,7 @@ internal fun ProductDetailsHeaderAttributes(data: DisplayItem.ProductDetailsMode
             }
         }
         data.offer?.let { Text(FeeTextResolver.resolve(it.offerText), color = AppTheme.colors.primary) }
-        data.pricePerUnit?.let { Text(it, style = AppTheme.typography.bodySmall) }
+        data.pricePerUnit?.let { Text(FeeTextResolver.resolve(it), style = AppTheme.typography.bodySmall) }
     }
 }
 

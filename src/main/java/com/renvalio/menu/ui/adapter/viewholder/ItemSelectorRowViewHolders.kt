@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.customization.ui.CustomizationCard
+import customization.CustomizationCard
 import app.menu.item.CustomizationsView
 import app.menu.item.ItemUiModelView
 import app.menu.item.MissedItemsReminderView
@@ -121,7 +121,7 @@ internal class DealVariationWithImageViewHolder(
 
 /**
  * The customer's saved customizations of the item, one card each (title, then the choices); a tap
- * on a card passes the number of customizations.
+ * on a card passes its index.
  */
 internal class CustomizationsViewHolder(private val composeView: ComposeView) :
     BaseItemSelectorViewHolder(composeView), CustomizationsView {
@@ -129,10 +129,11 @@ internal class CustomizationsViewHolder(private val composeView: ComposeView) :
     override fun showCustomizations(uiModel: List<CustomizationCard>, onClickListener: (Int) -> Unit) {
         composeView.setContent {
             Row(Modifier.fillMaxWidth().padding(16.dp)) {
-                uiModel.forEach { card ->
-                    Column(Modifier.weight(1f).clickable { onClickListener(uiModel.size) }.padding(end = 8.dp)) {
-                        Text(card.title)
-                        card.selections.forEach { Text(it) }
+                uiModel.forEachIndexed { index, card ->
+                    Column(Modifier.weight(1f).clickable { onClickListener(index) }.padding(end = 8.dp)) {
+                        Text(text.FeeTextResolver.resolve(card.title))
+                        Text(card.primaryText)
+                        card.secondaryText?.let { Text(it) }
                     }
                 }
             }
