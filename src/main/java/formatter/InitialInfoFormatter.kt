@@ -1,5 +1,7 @@
 package formatter
 
+import app.basket.CaloriesAndServings
+import app.product.InitialProductInformation
 import productinfo.DepositType
 import text.LocalizedText
 
@@ -14,5 +16,21 @@ class InitialInfoFormatter {
         return ingredients.orEmpty().lines().map { it.trim() }
             .filter { it.isNotEmpty() && !it.equals(name, ignoreCase = true) }
             .map { LocalizedText.of(it) }
+    }
+
+    /**
+     * The product details' lines: the energy and the servings, unless hidden. Of [requiredFields],
+     * only measurements the product information carries could be added, and it carries none of
+     * them (only price per unit and deposit, shown on their own lines).
+     */
+    fun format(
+        initialProductInformation: InitialProductInformation?,
+        caloriesAndServings: CaloriesAndServings?,
+        requiredFields: List<DepositType>,
+    ): List<LocalizedText> {
+        if (caloriesAndServings == null || caloriesAndServings.isHidden) return emptyList()
+        return listOfNotNull(caloriesAndServings.energyDisplay, caloriesAndServings.servingsDisplay)
+            .filter { it.isNotBlank() }
+            .map { LocalizedText.plainText(it) }
     }
 }

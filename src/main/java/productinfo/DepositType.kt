@@ -4,4 +4,8 @@ package productinfo
 enum class DepositType {
     CaloriesAndServings,
     Deposit,
+    NetVolume,
+    NetWeight,
+    Abv,
+    Caffeine,
 }

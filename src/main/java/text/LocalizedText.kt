@@ -48,7 +48,7 @@ sealed class LocalizedText : Parcelable {
 
         fun fromResource(@StringRes id: Int, vararg args: Any): LocalizedText = Resource(id, args.toList())
 
-        fun resource(@StringRes id: Int, vararg args: TextArgument): LocalizedText = Resource(id, args.toList())
+        fun resource(@StringRes stringResource: Int, vararg args: TextArgument): LocalizedText = Resource(stringResource, args.toList())
 
         fun of(@StringRes id: Int, vararg args: Any): LocalizedText = Resource(id, args.toList())
 
@@ -59,6 +59,11 @@ sealed class LocalizedText : Parcelable {
         fun fromString(text: String): LocalizedText = Plain(text)
 
         fun fromText(text: String): LocalizedText = Plain(text)
+
+        /** A string shown as it is, like a formatted price. */
+        fun plainText(text: String): LocalizedText = Plain(text)
+
+        fun text(text: String): LocalizedText = Plain(text)
 
         /** [formatter] filled with [arguments] when shown. */
         fun format(formatter: String, arguments: Array<out TextArgument>): LocalizedText = Formatted(formatter, arguments.toList())

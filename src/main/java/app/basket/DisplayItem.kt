@@ -202,10 +202,10 @@ sealed class DisplayItem {
             val tag: String,
             val isDisplayable: Boolean,
             val name: String,
-            val price: String?,
-            val discountedPrice: String?,
-            val contentDescription: String?,
-            val displayPricePerItem: String?,
+            val price: LocalizedText?,
+            val discountedPrice: LocalizedText?,
+            val contentDescription: LocalizedText?,
+            val displayPricePerItem: LocalizedText?,
             val stableId: Int,
         ) : ProductDetailsModels() {
             override val id: Any get() = tag

@@ -33,7 +33,7 @@ class VariationLabelFormatter {
         view: VariationView,
         annotation: String,
     ): String = if (view == VariationView.Price && model.contentDescription != null) {
-        "${model.contentDescription}, $annotation"
+        "$visibleText, $annotation"
     } else {
         "$visibleText, $annotation"
     }

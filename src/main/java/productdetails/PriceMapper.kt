@@ -7,7 +7,7 @@ import money.DiscountMoneyFormatter
 import money.MoneyFormatter
 import resources2.MenuStrings
 import text.LocalizedText
-import text.MessageArgument.StringArgument
+import text.MessageArgument.Text as StringArgument
 
 class PriceMapper(
     private val moneyFormatter: MoneyFormatter,

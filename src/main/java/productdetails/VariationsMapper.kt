@@ -39,10 +39,10 @@ class VariationsMapper(
             val formattedPriceBeforeDiscount = moneyFormatterForDiscount.format(priceBeforeDiscount)
 
             val contentDescription = resolveContentDescriptionForPrices.formatDiscountPrice(
-                priceBefore = formattedPriceBeforeDiscount,
-                priceAfter = currentPrice,
-                basePriceBefore = priceBeforeDiscount,
-                basePriceAfter = variation.basePrice,
+                priceBeforeDiscountText = formattedPriceBeforeDiscount,
+                priceText = currentPrice,
+                priceBeforeDiscount = priceBeforeDiscount,
+                price = variation.basePrice,
             )
 
             LocalizedText.plainText(formattedPriceBeforeDiscount) to contentDescription
@@ -64,7 +64,7 @@ class VariationsMapper(
                 tag = variation.id,
                 isDisplayable = variation.isDisplayable,
                 name = variation.name,
-                price = formatPriceOrNull(variation.basePrice, ItemFlags.isBasketCaller(item.itemSelectorCaller)),
+                price = formatPriceOrNull(variation.basePrice, ItemFlags.isFlagged(item.itemSelectorCaller)),
                 discountedPrice = priceBeforeDiscount,
                 contentDescription = contentDescription,
                 // Price per unit comes from the item, not from the variation

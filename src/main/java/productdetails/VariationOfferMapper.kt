@@ -6,9 +6,9 @@ import app.basket.Offer2
 import app.menu.DiscountFormatter
 import resources2.MenuStrings
 import text.LocalizedText
-import text.MessageArgument.ListArgument
+import text.MessageArgument.LocalizedList as ListArgument
 import text.MessageArgument.NumberArgument
-import text.MessageArgument.StringArgument
+import text.MessageArgument.Text as StringArgument
 
 class VariationOfferMapper(
     private val formatItemLevelDiscountWithValueOff: DiscountFormatter,
@@ -39,15 +39,15 @@ class VariationOfferMapper(
             ),
         )
 
-    private fun createDiscountedItemMessage(offerMessage: Offer2.FreeItemOffer): ProductDetailsHeaderModel.OfferModel =
+    private fun createDiscountedItemMessage(offerMessage: Offer2.FreeItem): ProductDetailsHeaderModel.OfferModel =
         createOfferText(
             offerText = LocalizedText.resource(
                 stringResource = MenuStrings.item_selector_top_offer_message_with_discounted_item_name,
-                StringArgument(offerMessage.offerId)
+                StringArgument(offerMessage.discountedItemName)
             ),
         )
 
-    private fun createPercentDiscountMessage(offerMessage: Offer2.DiscountOffer.PercentOff,): ProductDetailsHeaderModel.OfferModel {
+    private fun createPercentDiscountMessage(offerMessage: Offer2.DiscountOffer.WithPercentOff,): ProductDetailsHeaderModel.OfferModel {
         val discountArg = listOf(
             LocalizedText.resource(
                 stringResource = MenuStrings.category_offer_message_for_item_level_discount_percent,
@@ -63,7 +63,7 @@ class VariationOfferMapper(
         return createOfferText(offerText = offerText)
     }
 
-    private fun createValueDiscountMessage(offerMessage: Offer2.DiscountOffer.ValueOff,): ProductDetailsHeaderModel.OfferModel =
+    private fun createValueDiscountMessage(offerMessage: Offer2.DiscountOffer.WithValueOff,): ProductDetailsHeaderModel.OfferModel =
         createOfferText(
             offerText = LocalizedText.resource(
                 stringResource = MenuStrings.item_selector_top_offer_message_for_item_level_discount,
@@ -81,24 +81,24 @@ class VariationOfferMapper(
         return when {
             // Must precede the plain FreeItemOffer branch. A blank offerId gets the generic
             // variation message.
-            offerMessage is Offer2.FreeItemOffer && offerMessage.offerId.isNotBlank() ->
+            offerMessage is Offer2.FreeItem && offerMessage.discountedItemName.isNotBlank() ->
                 createDiscountedItemMessage(
                     offerMessage = offerMessage,
                 )
-            offerMessage is Offer2.FreeItemOffer ->
+            offerMessage is Offer2.FreeItem ->
                 createVariationOfferMessage()
 
-            offerMessage is Offer2.BogofOffer ->
+            offerMessage is Offer2.Bogof ->
                 createOfferText(
                     offerText = LocalizedText.resource(MenuStrings.bogof),
                 )
 
-            offerMessage is Offer2.DiscountOffer.PercentOff ->
+            offerMessage is Offer2.DiscountOffer.WithPercentOff ->
                 createPercentDiscountMessage(
                     offerMessage = offerMessage,
                 )
 
-            offerMessage is Offer2.DiscountOffer.ValueOff ->
+            offerMessage is Offer2.DiscountOffer.WithValueOff ->
                 createValueDiscountMessage(offerMessage = offerMessage)
 
             displayItemOffers.hasBogofOffer ->

@@ -7,9 +7,9 @@ import app.basket.Offer
 import app.menu.DiscountFormatter
 import resources2.MenuStrings
 import text.LocalizedText
-import text.MessageArgument.ListArgument
+import text.MessageArgument.LocalizedList as ListArgument
 import text.MessageArgument.NumberArgument
-import text.MessageArgument.StringArgument
+import text.MessageArgument.Text as StringArgument
 
 class ItemOfferMapper(
     private val formatItemLevelDiscountWithValueOff: DiscountFormatter
@@ -46,7 +46,7 @@ class ItemOfferMapper(
         createOfferText(
             offerText = LocalizedText.resource(
                 stringResource = MenuStrings.item_selector_top_offer_message_with_discounted_item_name,
-                StringArgument(offerMessage.offerId)
+                StringArgument(offerMessage.discountedItemName)
             ),
         )
 
@@ -96,7 +96,7 @@ class ItemOfferMapper(
         return when {
             // Must precede the plain FreeItem branch. A blank offerId falls through to the generic
             // top-offer message.
-            offerMessage is Offer.FreeItem && offerMessage.offerId.isNotBlank() ->
+            offerMessage is Offer.FreeItem && offerMessage.discountedItemName.isNotBlank() ->
                 createDiscountedItemMessage(offerMessage)
                     .toDisplayOffer(offerMessage.isEligible)
 

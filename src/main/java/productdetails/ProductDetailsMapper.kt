@@ -10,11 +10,11 @@ import app.basket.DisplayItem.ProductDetailsModels.VariationModel
 import com.renvalio.menu.model.mapper.MenuRowType
 import com.renvalio.menu.ui.widget.Labels
 import deposit.DepositFormatter
-import deposit.DepositType
-import formatters.InitialInfoFormatter
+import productinfo.DepositType
+import formatter.InitialInfoFormatter
 import formatters.PricePerUnitFormatter
 import text.LocalizedText
-import variation.InitialProductInformation
+import app.product.InitialProductInformation
 
 class ProductDetailsMapper(
     private val initialInfoFormatterRevamp: InitialInfoFormatter,
@@ -77,7 +77,7 @@ class ProductDetailsMapper(
         // The selected variation's details are used unless the selector was opened from the basket
         val shouldShowVariation = displayableVariation != null
             && selectedVariation != null
-            && !ItemFlags.isBasketCaller(item.itemSelectorCaller)
+            && !ItemFlags.isFlagged(item.itemSelectorCaller)
 
         // Both branches share name, image, labels, variations and energy label; they differ only
         // in price, offer, price per unit, deposit and initial info.
@@ -91,7 +91,7 @@ class ProductDetailsMapper(
                 price = price,
                 hasDietaryLabels = hasDietaryLabel(item),
                 dishImage = getDisplayProductDetailsImage.mapDishImage(item),
-                stableId = MenuRowType.ProductDetailsHeader.getStableId(),
+                stableId = MenuRowType.ProductDetailsHeader.stableId,
                 quantityRestrictionState = item.quantityRestrictionState,
                 variations = variations,
                 offer = resolveVariationOffer(selectedVariation, displayItemOffers, item),
@@ -115,7 +115,7 @@ class ProductDetailsMapper(
                 price = getItemPriceData.mapPrice(item),
                 hasDietaryLabels = hasDietaryLabel(item),
                 dishImage = getDisplayProductDetailsImage.mapDishImage(item),
-                stableId = MenuRowType.ProductDetailsHeader.getStableId(),
+                stableId = MenuRowType.ProductDetailsHeader.stableId,
                 quantityRestrictionState = item.quantityRestrictionState,
                 variations = variations,
                 offer = getOfferTextForItem.mapOffer(item, displayItemOffers),
@@ -136,7 +136,7 @@ class ProductDetailsMapper(
      * True only when the labels contain Labels.LabelType.Dietary.Label itself.
      */
     private fun hasDietaryLabel(item: DisplayItemSelectorItem) =
-        item.labels.contains(Labels.LabelType.Dietary.Label)
+        item.labels.any { it is Labels.LabelType.Dietary }
 
     /**
      * VariationsMapper gives a null price for a base price of 0.0, so such a variation shows the
