@@ -32,6 +32,53 @@ import productinfo.viewmodel.ProductInfoViewModel
 import com.renvalio.menu.domain.GetDisplayProductInfo
 import menu.repository.ProductCustomizationsService
 import menu.repository.ProductRepository
+import com.renvalio.menu.viewmodel.ItemSelectorViewModel
+import com.renvalio.menu.viewmodel.MenuItemUpdater
+import com.renvalio.menu.model.mapper.ProductDisplayItemMapper
+import com.renvalio.menu.model.mapper.ProductDetailsMapper
+import com.renvalio.menu.model.mapper.ItemSelectionResolver
+import com.renvalio.menu.model.mapper.ItemPriceCalculator
+import com.renvalio.menu.model.mapper.DisplayItemMapper
+import com.renvalio.menu.model.mapper.QuantityLimitDispatcher
+import com.renvalio.menu.model.mapper.ItemCounterLimit
+import productdetails.ProductDetailsMapper as ProductDetailsHeaderMapper
+import productdetails.DishImageMapper
+import productdetails.VariationsMapper
+import productdetails.ItemOfferMapper
+import productdetails.PriceMapper
+import productdetails.VariationOfferMapper
+import productdetails.DietaryInfoMapper
+import productdetails.ProductDetailsDisclaimerMapper
+import productdetails.EnergyProductSheetMapper
+import productdetails.ProductDetailsNavigationDelegate
+import productdetails.EnergyLabelNavigationDelegate
+import formatter.InitialInfoFormatter
+import formatters.PricePerUnitFormatter
+import deposit.DepositFormatter
+import app.brand.DishImageAspectRatioConfiguration
+import money.DiscountMoneyFormatter
+import app.menu.header.PriceDiscountFormatter
+import app.menu.DiscountFormatter
+import app.basket.mapper.MenuItemMapper
+import app.menu.viewmodel.SelectorTitleMapper
+import freeitemselection.GetSelectedFreeItems
+import basketmapper.BasketItemDetailsMapper
+import consent.SensitiveInformationConsentDelegate
+import com.renvalio.menu.domain.EmptyBasketChecker
+import restrictionlog.QuantityRestrictionLogger
+import restrictiontracking.QuantityRestrictionsTracker
+import restrictiontracking.ProductContextAttributeResolver
+import com.renvalio.menu.domain.GetProductCustomizations
+import app.menu2.MenuItemCustomisationRecommendationsFeature
+import notes.CustomerNotesUiModelFactory
+import com.renvalio.menu.domain.ProductCustomizationUnselector
+import com.renvalio.menu.domain.DisplayItemSelectorMapper
+import schedule.CustomizationMatcher
+import menu.EditableBasketState
+import customization.mapper.CustomizationMapper
+import menu.basket.checks.BasketItemMapper
+import features.DealVariationImageVisibleFeature
+import energylabel.EnergyLabelLogger
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
@@ -90,6 +137,59 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         ),
     )
 
+    /**
+     * The item selector's view model: the item's rows (with the product details' header, dietary
+     * info, energy sheet and disclaimer), its button, the free-item title and the basket changes
+     * its add sends.
+     */
+    fun itemSelectorViewModel(handle: SavedStateHandle): ItemSelectorViewModel {
+        val moneyFormatter = app.basket.moneyFormatter
+        val headerMapper = ProductDetailsHeaderMapper(
+            initialInfoFormatterRevamp = InitialInfoFormatter(),
+            pricePerUnitFormatter = PricePerUnitFormatter(),
+            getDisplayProductDetailsImage = DishImageMapper(DishImageAspectRatioConfiguration()),
+            productDetailsVariationsMapper = VariationsMapper(
+                moneyFormatter, DiscountMoneyFormatter(moneyFormatter), PriceDiscountFormatter(moneyFormatter), PricePerUnitFormatter(),
+            ),
+            getOfferTextForItem = ItemOfferMapper(DiscountFormatter(moneyFormatter)),
+            getItemPriceData = PriceMapper(moneyFormatter, DiscountMoneyFormatter(moneyFormatter), PriceDiscountFormatter(moneyFormatter)),
+            depositFormatter = DepositFormatter(),
+            getOfferTextForVariation = VariationOfferMapper(DiscountFormatter(moneyFormatter)),
+        )
+        return ItemSelectorViewModel(
+            savedStateHandle = handle,
+            displayItemSelectorMapper = ProductDisplayItemMapper(
+                ItemSelectionResolver(),
+                ProductDetailsMapper(headerMapper, DietaryInfoMapper(), ProductDetailsDisclaimerMapper(), EnergyProductSheetMapper()),
+            ),
+            displayItemSelectorItemStateHandler = MenuItemUpdater(app.eventLogger),
+            basketChangesMapper = MenuItemMapper(ItemPriceCalculator(), menuLogger),
+            displayItemSelectorButtonMapper = DisplayItemMapper(ItemPriceCalculator(), ItemSelectionResolver()),
+            displayItemQualifiedResolver = ItemSelectionResolver(),
+            eventLogger = app.eventLogger,
+            getFreeItemSelectorTitleData = SelectorTitleMapper(),
+            getSelectedFreeItems = GetSelectedFreeItems(),
+            itemInfoMapper = BasketItemDetailsMapper(),
+            sensitiveInformationConsentDelegate = SensitiveInformationConsentDelegate(),
+            isGroupQuantityRestrictionReached = EmptyBasketChecker(),
+            handleQuantityRestriction = QuantityLimitDispatcher(ItemCounterLimit()),
+            logQuantityRestriction = QuantityRestrictionLogger(),
+            quantityRestrictionsTracker = QuantityRestrictionsTracker(app.eventLogger),
+            resolveProductContextAttribute = ProductContextAttributeResolver(),
+            getDisplayProductInfo = getDisplayProductInfo(),
+            getProductCustomizations = GetProductCustomizations(productRepository, MenuItemCustomisationRecommendationsFeature(app.featureFactory())),
+            notesUiModelFactory = CustomerNotesUiModelFactory(),
+            selectProductCustomizationUseCase = ProductCustomizationUnselector(DisplayItemSelectorMapper(), CustomizationMatcher()),
+            hasUserEditedItemUseCase = EditableBasketState(),
+            productCustomizationUiModelFactory = CustomizationMapper(),
+            productDetailsNavigationDelegate = ProductDetailsNavigationDelegate(),
+            productDetailsEnergyLabelNavigationDelegate = EnergyLabelNavigationDelegate(),
+            analyticsItemSelectorCustomizationMapper = BasketItemMapper(ItemPriceCalculator()),
+            menuSelectorDealVariationImageVisibleFeature = DealVariationImageVisibleFeature(app.featureFactory()),
+            logEnergyLabel = EnergyLabelLogger(app.eventLogger),
+        )
+    }
+
     /** A product's saved customizations from the server, for the app's country. */
     val productRepository: ProductRepository by lazy {
         ProductRepository(app.retrofit.create(ProductCustomizationsService::class.java), app.location.countryCode)
@@ -114,4 +214,5 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
 internal fun JEApplicationComponent.menuViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
     MenuViewModel::class.java to Provider { menu.menuViewModel() },
     ProductInfoViewModel::class.java to Provider { menu.productInfoViewModel(handle) },
+    ItemSelectorViewModel::class.java to Provider { menu.itemSelectorViewModel(handle) },
 )
