@@ -15,6 +15,7 @@ import app.basket.DisplayModifierGroup
 import app.basket.VisibilityState
 import app.basket.event.AddToBasketEvent
 import app.basket.event.BasketClickEvent
+import app.basket.event.IncompleteBasketEvent
 import app.basket.event.ItemAddedEvent
 import app.basket.event.SelectionEvent
 import app.basket.event.SyncResult
@@ -23,6 +24,7 @@ import com.renvalio.app.JEApplicationComponent
 import java.time.Duration
 import menu.analytics.BasketActionOriginTracking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,5 +98,20 @@ class ItemSelectorViewModelTest {
         val line = server.state.baskets.values.single().lines.single()
         assertEquals("10003-classic", line.itemId)
         assertEquals(listOf("cook" to "medium"), line.choices.map { it.groupId to it.choiceId })
+    }
+
+    @Test
+    fun withoutItsRequiredOptionTheAddIsRefusedAsIncomplete() {
+        val selector = component.viewModelProviders(SavedStateHandle())[ItemSelectorViewModel::class.java]!!.get() as ItemSelectorViewModel
+        selector.getDisplayItemSelectorData().observeForever { }
+        selector.getDisplayItemSelectorButtonData().observeForever { }
+
+        selector.showItem(burger, DisplayItemSelectorOffers(hasBogofOffer = false, hasBogohpOffer = false))
+        selector.dispatchUiEvent(BasketClickEvent)
+        idleUntil { selector.getBasketActionEventData().value != null }
+
+        val incomplete = selector.getBasketActionEventData().value as IncompleteBasketEvent
+        assertEquals("Classic burger", incomplete.itemInfo.name)
+        assertTrue(server.state.baskets.isEmpty())
     }
 }
