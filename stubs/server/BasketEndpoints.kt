@@ -81,7 +81,8 @@ val basketEndpoints = Endpoints { state ->
             }.orEmpty().filter { it.quantity > 0 }
             val line = basket.lines.firstOrNull { it.id == id }
             val item = items[line?.itemId ?: id] ?: return refused("item_unavailable", "no item $id", id)
-            val choices = chosen.ifEmpty { line?.choices.orEmpty() }
+            // The menu names an option group "<item>-<option>"; the basket keeps the option's own id.
+            val choices = chosen.map { it.copy(groupId = it.groupId.removePrefix("${item.id}-")) }.ifEmpty { line?.choices.orEmpty() }
             choices.firstOrNull { choice -> item.optionsOrNone.none { it.id == choice.groupId && it.choices.any { c -> c.id == choice.choiceId } } }
                 ?.let { return refused("item_unavailable", "no option ${it.groupId}/${it.choiceId} on ${item.name}", item.name) }
             // Each required option needs a choice.
