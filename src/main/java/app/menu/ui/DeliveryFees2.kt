@@ -51,7 +51,7 @@ class DeliveryFees2(
                 sortedTiers?.forEachIndexed { index, pricingTier ->
                     val feeText =
                         if (pricingTier.fee > 0.0) {
-                            moneyFormatter.format(pricingTier.fee, displayFree = true)
+                            moneyFormatter.format(pricingTier.fee, true)
                         } else {
                             resources.getString(MenuStrings.delivery_fees_info_dialog_free)
                         }
@@ -69,7 +69,7 @@ class DeliveryFees2(
                     val formattedNextMinimum =
                         moneyFormatter.format(
                             nextTierMinimum,
-                            displayFree = true,
+                            true,
                         )
                     val isFinalWithMinimum =
                         isLastTier &&
@@ -113,7 +113,7 @@ class DeliveryFees2(
                 val formattedMinimumValue =
                     moneyFormatter.format(
                         minimumOrder,
-                        displayFree = true,
+                        true,
                     )
                 return if (minimumOrder == 0.0) {
                     (resources.getString(MenuStrings.delivery_fees_info_dialog_no_minimum_order))

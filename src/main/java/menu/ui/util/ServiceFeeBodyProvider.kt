@@ -2,7 +2,7 @@ package menu.ui.util
 
 import app.brand.CountryCode
 import app.brand.CountryConfiguration
-import localization.LocalizedText
+import text.LocalizedText
 import resources2.MenuStrings
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.basket.DisplayDeliveryFees
 import app.menu.ui.MenuTab
-import app.menu.ui.deliveryFeeView
+import app.menu.ui.DeliveryFeeView
 import app.menu.ui.rememberDeliveryFeesState
 import app.menu2.MenuDisplayDepositFeature
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
@@ -73,7 +73,7 @@ class DeliveryFeeInfoBottomSheetFragment : Hilt_DeliveryFeeInfoBottomSheetFragme
                             menuDisplayDepositFeature = menuDisplayDepositFeature,
                         )
                         // Marks the view as shown from the basket tab.
-                        deliveryFeeView(state, menuTab = MenuTab.BASKET)
+                        DeliveryFeeView(state, tab = MenuTab.BASKET)
                     }
                 }
             }

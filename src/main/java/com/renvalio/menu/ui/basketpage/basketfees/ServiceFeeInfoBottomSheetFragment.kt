@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import servicefee.isLegallyCompliant
 import servicefee.name
-import strings.MenuStrings
+import resources2.MenuStrings
 import text.resolve
 
 @AndroidEntryPoint

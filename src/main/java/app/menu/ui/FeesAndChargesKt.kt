@@ -20,9 +20,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.basket.DisplayDeliveryFees
 import app.menu2.MenuDisplayDepositFeature
-import app.theme.AppSpacing
 import app.theme.AppTheme
-import com.privomex.pie.components.pieDivider
+import com.privomex.pie2.components.pieDivider
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import money.MoneyFormatter
 import menu.ui.util.ServiceFeeBodyProvider
@@ -38,7 +37,7 @@ fun DeliveryFeeCell(
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .padding(vertical = AppSpacing.extraSmall().value())
+            .padding(vertical = AppTheme.spacing.extraSmall().value())
             .height(44.dp),
         shape = AppTheme.shapes.medium,
         color = AppTheme.colors.surface
@@ -46,7 +45,7 @@ fun DeliveryFeeCell(
         Row(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = AppSpacing.medium().value()),
+                .padding(horizontal = AppTheme.spacing.medium().value()),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -83,19 +82,19 @@ fun DeliveryFeeView(
         )
 
         // The minimum-order line is skipped entirely when the state yields null.
-        deliveryFeesState.getMinimumOrderText()?.let { minimumOrderText ->
+        deliveryFeesState.minimumOrderText?.let { minimumOrderText ->
             Text(
                 text = minimumOrderText,
                 modifier = Modifier
-                    .padding(vertical = AppSpacing.small().value()),
+                    .padding(vertical = AppTheme.spacing.small().value()),
                 color = AppTheme.colors.onSurface,
-                style = AppTheme.typography.subtitle2
+                style = AppTheme.typography.subtitle2()
             )
         }
 
         // Each pair is order value then delivery charge, laid out left and right by
         // DeliveryFeeCell. An empty breakdown renders no cells.
-        deliveryFeesState.getFeeBreakdown().forEach { fee ->
+        deliveryFeesState.feeBreakdown.forEach { fee ->
             DeliveryFeeCell(orderValue = fee.first, delivery = fee.second)
         }
 
@@ -103,7 +102,7 @@ fun DeliveryFeeView(
         Text(
             text = stringResource(MenuStrings.menu_delivery_fee_excluding_text),
             modifier = Modifier
-                .padding(vertical = AppSpacing.medium().value()),
+                .padding(vertical = AppTheme.spacing.medium().value()),
             color = AppTheme.colors.onSurface,
             style = AppTheme.typography.caption
         )
@@ -134,9 +133,9 @@ fun FeeAndChargesScreen(
         displayDeliveryFees = displayDeliveryFees,
         moneyFormatter = moneyFormatter,
         featureFlagManager = featureFlagManager,
-        isDeliveryModePreviouslyChosen = isDeliveryMode,
+        isDeliveryMode = isDeliveryMode,
         hasCollectionServiceFee = hasCollectionServiceFee,
-        homeHasDeliveryServiceFee = hasDeliveryServiceFee,
+        hasDeliveryServiceFee = hasDeliveryServiceFee,
         resources = resources,
         menuDisplayDepositFeature = menuDisplayDepositFeature
     ),
@@ -144,21 +143,21 @@ fun FeeAndChargesScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = AppSpacing.medium().value(), vertical = AppSpacing.medium().value())
+            .padding(horizontal = AppTheme.spacing.medium().value(), vertical = AppTheme.spacing.medium().value())
             .testTag("FEES_AND_CHARGES_PARENT"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = stringResource(MenuStrings.menu_fees),
-            modifier = Modifier.padding(bottom = AppSpacing.medium().value()),
+            modifier = Modifier.padding(bottom = AppTheme.spacing.medium().value()),
             color = AppTheme.colors.onSurface,
             style = AppTheme.typography.subtitle1
         )
 
         // Rows render in exactly the order getFeeTypes returns. Dividers are entries of their own,
         // so spacing between fees depends on that list. A type listed twice renders twice.
-        deliveryFeesState.getFeeTypes().forEach { feeType ->
+        deliveryFeesState.feeTypes.forEach { feeType ->
             when (feeType) {
                 // No tab is passed, so the delivery section always uses the MENU styling here.
                 BasketFeeRow.DELIVERY_FEE_VIEW -> DeliveryFeeView(deliveryFeesState = deliveryFeesState)
@@ -171,7 +170,7 @@ fun FeeAndChargesScreen(
                 BasketFeeRow.DIVIDER -> {
                     pieDivider(
                         modifier = Modifier
-                            .padding(vertical = AppSpacing.small().value())
+                            .padding(vertical = AppTheme.spacing.small().value())
                     )
                 }
             }
@@ -198,7 +197,7 @@ fun FeeAndChargesText(
                 horizontalAlignment = Alignment.Start
             ) {
                 Row(
-                    modifier = Modifier.padding(top = AppSpacing.small().value()),
+                    modifier = Modifier.padding(top = AppTheme.spacing.small().value()),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
@@ -220,7 +219,7 @@ fun FeeAndChargesText(
 
                 Text(
                     text = description,
-                    modifier = Modifier.padding(top = AppSpacing.small().value()),
+                    modifier = Modifier.padding(top = AppTheme.spacing.small().value()),
                     color = AppTheme.colors.onSurface,
                     style = AppTheme.typography.body2
                 )
@@ -234,7 +233,7 @@ fun FeeAndChargesText(
                 horizontalAlignment = Alignment.Start
             ) {
                 Row(
-                    modifier = Modifier.padding(top = AppSpacing.small().value()),
+                    modifier = Modifier.padding(top = AppTheme.spacing.small().value()),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import app.basket.DisplayDeliveryFees
 import app.menu2.MenuDisplayDepositFeature
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
-import app.money.MoneyFormatter
+import money.MoneyFormatter
 
 /**
  * Caches the DeliveryFees2 built from these inputs across recompositions, rebuilding it only when

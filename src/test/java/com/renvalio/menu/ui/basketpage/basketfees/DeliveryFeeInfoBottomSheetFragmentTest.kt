@@ -1,0 +1,82 @@
+package com.renvalio.menu.ui.basketpage.basketfees
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.DisplayDeliveryFees
+import app.basket.FeeRange
+import app.valvivan.welcoming.GroupOrderHostActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+@RunWith(AndroidJUnit4::class)
+class DeliveryFeeInfoBottomSheetFragmentTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val host = Robolectric.buildActivity(GroupOrderHostActivity::class.java)
+
+    @After
+    fun closeTheScreenAndRunTheLooperEmpty() {
+        host.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun idle(done: () -> Boolean) {
+        repeat(1000) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return
+        }
+    }
+
+    private fun DeliveryFeeInfoBottomSheetFragment.texts(): List<String> {
+        fun root(view: View): ViewRootForTest? = when (view) {
+            is ViewRootForTest -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+            else -> null
+        }
+        val compose = root(requireView()) ?: return emptyList()
+        compose.measureAndLayoutForTest()
+        return compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        }
+    }
+
+    @Test
+    fun theSheetShowsTheFeeOfEachBandAndTheMinimumOrder() {
+        val activity = host.setup().get()
+        // As the landing page opens it on ShowDeliveryFeeInfo: £2.50 under £15, free from £15 on.
+        val fees = DisplayDeliveryFees(
+            minOrderValue = 10.0,
+            deliveryFees = listOf(2.5, 0.0),
+            deliveryFeeRange = listOf(FeeRange(2.5, 15.0), FeeRange(0.0, 1000.0)),
+            hasUfdPriceFires = false,
+            isDynamicDeliveryFee = false,
+        )
+        DeliveryFeeInfoBottomSheetFragment.newInstance(fees).show(activity.supportFragmentManager, "TAG_DELIVERY_FEE_INFO")
+        val sheet = { activity.supportFragmentManager.findFragmentByTag("TAG_DELIVERY_FEE_INFO") as DeliveryFeeInfoBottomSheetFragment? }
+        idle { sheet()?.view != null && sheet()!!.texts().isNotEmpty() }
+
+        val texts = sheet()!!.texts()
+        println("SHEET TEXTS: $texts")
+        assertEquals("Delivery fee", texts.first())
+        assertTrue(texts.toString(), texts.any { it.contains("2.50") })
+        assertTrue(texts.toString(), texts.any { it.contains("10") })
+        assertEquals("Delivery fee", sheet()!!.titleState.value)
+    }
+}
