@@ -369,6 +369,9 @@ class MenuViewModel @Inject constructor(
     /** The restaurant to warn of, once a load, when it is closed now and takes orders for later. */
     val preorderWarningDialog: MutableLiveData<ConsumableEvent<String>?> = MutableLiveData()
 
+    /** Where a started or joined group order takes the menu: its create or join screen, or the basket's error. */
+    val groupOrderDestination: MutableLiveData<ConsumableEvent<ordering.GroupOrderDestination>> = MutableLiveData()
+
     /** The landing page's delivery/collection toggle. */
     val tordeVex: MutableLiveData<ServiceTypeToggleState> = MutableLiveData()
 

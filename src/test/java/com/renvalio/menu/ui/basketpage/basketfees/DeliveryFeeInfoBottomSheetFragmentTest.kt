@@ -73,10 +73,22 @@ class DeliveryFeeInfoBottomSheetFragmentTest {
         idle { sheet()?.view != null && sheet()!!.texts().isNotEmpty() }
 
         val texts = sheet()!!.texts()
-        println("SHEET TEXTS: $texts")
         assertEquals("Delivery fee", texts.first())
-        assertTrue(texts.toString(), texts.any { it.contains("2.50") })
-        assertTrue(texts.toString(), texts.any { it.contains("10") })
+        assertTrue(texts.toString(), texts.containsAll(listOf("£2.50", "Delivery fees info dialog free")))
+        assertTrue(texts.toString(), texts.any { it.endsWith("£10") })
         assertEquals("Delivery fee", sheet()!!.titleState.value)
+    }
+
+    @Test
+    fun theServiceFeeSheetTellsACompliantFeeApartFromTheCountrysOwnText() {
+        val activity = host.setup().get()
+        ServiceFeeInfoBottomSheetFragment.newInstance("Service fee", legallyCompliant = true).show(activity.supportFragmentManager, "compliant")
+        ServiceFeeInfoBottomSheetFragment.newInstance("Service fee", legallyCompliant = false).show(activity.supportFragmentManager, "country")
+        val body = { tag: String -> activity.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<android.widget.TextView>(com.renvalio.app.R.id.body)?.text?.toString() }
+        idle { body("compliant") != null && body("country") != null }
+
+        assertEquals("Menu service fee compliant body", body("compliant"))
+        assertEquals("Menu service fee body", body("country"))
+        assertEquals("Service fee", activity.supportFragmentManager.findFragmentByTag("country")!!.requireView().findViewById<android.widget.TextView>(com.renvalio.app.R.id.title).text.toString())
     }
 }
