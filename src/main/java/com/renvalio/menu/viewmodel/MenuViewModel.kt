@@ -52,6 +52,10 @@ import kotlinx.coroutines.launch
 import events.ConsumableEvent
 import navigation.CheckoutNavigator
 import variation.MenuOverride
+import app.basket.DisplaySearchViewState
+import app.basket.MenuItem2
+import app.basket.event.SearchQueryEvent
+import variation.AvailabilityStatus
 import variation.OfferNotifications
 import app.basket.ErrorMessage
 import app.basket.LocationInfo
@@ -117,6 +121,7 @@ class MenuViewModel @Inject constructor(
             is ItemAddedEvent -> viewModelScope.launch {
                 updateBasketUseCase(event.basketChanges, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
             }
+            is SearchQueryEvent -> searchQueryData.value = event.query
             else -> Unit
         }
     }
@@ -396,4 +401,40 @@ class MenuViewModel @Inject constructor(
 
     /** Snackbars for the open item selector raised outside it, handed over once. */
     val snackBarEventsForItemSelector: MutableLiveData<ConsumableEvent<SnackbarEvent>?> = MutableLiveData()
+
+    /** The last text typed in the menu's search; the search screen puts it back in its field. */
+    val searchQueryData: MutableLiveData<String> = MutableLiveData()
+
+    /** The menu's items found by the search text, refreshed when the menu or the text changes. */
+    val displaySearchItemsData: MediatorLiveData<DisplaySearchViewState> = MediatorLiveData<DisplaySearchViewState>().apply {
+        addSource(displayMenuData) { menu -> searchItems(menu, searchQueryData.value)?.let { value = it } }
+        addSource(searchQueryData) { query -> searchItems(displayMenuData.value, query)?.let { value = it } }
+    }
+
+    /**
+     * No text yet: no state. Under two characters (trimmed): nothing to show. No menu yet: loading.
+     * Otherwise the menu's items whose name, description, category, or a variation's or deal's
+     * name holds the text, ignoring case ("piz" finds "Pizza").
+     */
+    private fun searchItems(menu: DisplayMenu?, query: String?): DisplaySearchViewState? {
+        val searchQuery = query?.trim() ?: return null
+        if (searchQuery.length < 2) return DisplaySearchViewState.EmptyResultsState
+        if (menu == null) return DisplaySearchViewState.LoadingState
+        val found = menu.items.values.flatten()
+            .filterIsInstance<MenuItem2.ShowcaseItem>()
+            .filter { it.category.isNotEmpty() && it.matchesSearchQuery(searchQuery) }
+            .distinctBy { it.id }
+        return DisplaySearchViewState.ResultsState(
+            DisplayItems(AvailabilityStatus.NONE, found),
+            menu.isMenuItemProductComposeVersionFeatureEnabled,
+        )
+    }
+
+    private fun MenuItem2.ShowcaseItem.matchesSearchQuery(searchQuery: String): Boolean =
+        name.contains(searchQuery, true) ||
+            description?.contains(searchQuery, true) == true ||
+            category.contains(searchQuery, true) ||
+            variations.any { variation ->
+                variation.name.contains(searchQuery, true) || variation.dealVariations.any { it.name.contains(searchQuery, true) }
+            }
 }

@@ -67,7 +67,7 @@ import menuevents.ItemRemovedEvent
 import menuevents.MenuItemEvent
 import app.basket.event.RetryEvent
 import menuevents.SearchItemActionEvent
-import menuevents.SearchQueryEvent
+import app.basket.event.SearchQueryEvent
 import app.basket.event.SelectUnavailableItemEvent
 import app.basket.event.SelectionIsOfflineEvent
 import menuevents.SensitiveInfoDismissedEvent

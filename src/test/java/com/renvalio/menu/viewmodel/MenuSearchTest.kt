@@ -1,0 +1,94 @@
+package com.renvalio.menu.viewmodel
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.DisplaySearchViewState
+import app.basket.GeoLocation
+import app.basket.LocationInfo
+import app.basket.MenuItem2
+import app.basket.SearchType
+import app.basket.event.SearchQueryEvent
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import menumodel.DisplaySearchItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+import viewbinders.MenuSearchView
+import viewbinders.MenuSearchViewBinder
+
+@RunWith(AndroidJUnit4::class)
+class MenuSearchTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val component by lazy {
+        ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
+    }
+
+    private fun <T> await(call: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { call() }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        shadowOf(Looper.getMainLooper()).idle()
+        return runBlocking { result.await() }
+    }
+
+    private fun searched(viewModel: MenuViewModel, text: String): DisplaySearchViewState {
+        viewModel.dispatchUiEvent(SearchQueryEvent(text))
+        shadowOf(Looper.getMainLooper()).idle()
+        return viewModel.displaySearchItemsData.value!!
+    }
+
+    /** What the search screen is told to show. */
+    private class Screen : MenuSearchView {
+        val shown = mutableListOf<String>()
+        var empty = false
+        override fun hideErrorView() = Unit
+        override fun clearSearchResults() = shown.clear()
+        override fun showSearchResults(displayItems: List<DisplaySearchItem>, isMenuItemProductComposeVersionFeatureEnabled: Boolean) {
+            shown += displayItems.map { (it as MenuItem2).name }
+        }
+        override fun hideEmptyState() { empty = false }
+        override fun showEmptyState() { empty = true }
+        override fun showErrorView() = Unit
+        override fun popToRootFragment() = Unit
+    }
+
+    @Test
+    fun typingADishNameShowsThatItemOfTheServersMenu() {
+        val viewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
+        viewModel.displaySearchItemsData.observeForever { }
+        viewModel.showMenu("pizza-palace-islington", LocationInfo(SearchType.POSTCODE, "N1", GeoLocation(51.5, -0.1), null))
+        await { while (viewModel.displayMenuValue == null) kotlinx.coroutines.delay(10) }
+        val screen = Screen()
+        val binder = MenuSearchViewBinder(screen)
+
+        binder.bind(searched(viewModel, "margh"))
+        assertEquals(listOf("Margherita"), screen.shown)
+
+        // Case is ignored; every item shown holds the text.
+        binder.bind(searched(viewModel, " PIZZA "))
+        assertTrue(screen.shown.toString(), "Margherita" in screen.shown)
+
+        // One character is too short to search: nothing shown, no empty state.
+        binder.bind(searched(viewModel, "m"))
+        assertEquals(DisplaySearchViewState.EmptyResultsState, viewModel.displaySearchItemsData.value)
+        assertTrue(screen.shown.isEmpty() && !screen.empty)
+
+        // Text no item holds: the empty state.
+        binder.bind(searched(viewModel, "zzqx"))
+        assertTrue(screen.shown.isEmpty() && screen.empty)
+    }
+}
