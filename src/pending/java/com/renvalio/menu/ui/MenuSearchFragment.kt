@@ -32,37 +32,37 @@ import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTrayContai
 import com.renvalio.menu.ui.basketpage.BasketFragment
 import com.renvalio.menu.viewmodel.MenuViewModel
 import commonresources.R as CommonR
-import crashlogging.CrashLogger
+import logging.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentMenuSearchBinding
 import decorations.GridSpacingItemDecoration
 import destinations.SensitiveInfoDestination
 import dialogs.MenuDialogs
 import dialogs.PreorderExperienceDialog
-import dialogs.Screen
+import dialogs.MenuScreen as Screen
 import dialogs.SensitiveInformationConsentDialogUiDelegate
 import energylabel.LogEnergyLabel
 import iconography.IconographyFormatFactory
 import javax.inject.Inject
 import keyboard.hideKeyboard
 import livedata.observeNotNull
-import localizedtext.LocalizedText
+import text.LocalizedText
 import localizedtext.createLocalizedMessage
-import menuanalytics.emptySearchResultsEvent
+import menu.analytics.menuSearchNoResults as emptySearchResultsEvent
 import menuanalytics.infoDialogShownEvent
-import menuanalytics.searchClosedEvent
-import menuanalytics.searchScreenViewedEvent
-import menuevents.BasketTrayClickedEvent
-import menuevents.BasketTraySecondaryClickedEvent
-import menuevents.BasketTrayTopUpEvent
+import menu.analytics.menuSearchCancelEvent as searchClosedEvent
+import menu.analytics.menuSearchScreen as searchScreenViewedEvent
+import app.basket.event.BasketTrayClickedEvent
+import app.basket.event.BasketTraySecondaryClickedEvent
+import app.basket.event.BasketTrayTopUpEvent
 import app.basket.event.BlankEvent
-import menuevents.ErrorEvent
-import menuevents.ForwardUiEvent
+import app.basket.event.ErrorEvent
+import app.basket.event.ForwardUiEvent
 import app.basket.event.FreeItemEvent
 import menuevents.GoToGroupOrderingEvent
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.GoToLocationCaptureScreenEvent
-import menuevents.GroupBasketClickedEvent
+import app.basket.event.GroupBasketClickedEvent
 import menuevents.ItemRemovedEvent
 import menuevents.MenuItemEvent
 import app.basket.event.RetryEvent
@@ -70,14 +70,14 @@ import menuevents.SearchItemActionEvent
 import app.basket.event.SearchQueryEvent
 import app.basket.event.SelectUnavailableItemEvent
 import app.basket.event.SelectionIsOfflineEvent
-import menuevents.SensitiveInfoDismissedEvent
-import menuevents.ShowInfoDialogEvent
-import menuevents.ShowPreorderEvent
+import app.basket.event.SensitiveInfoDismissedEvent
+import app.basket.event.ShowInfoDialogEvent
+import app.basket.event.ShowPreorderEvent
 import menuevents.ShowSensitiveInfoEvent
-import menuevents.UiEvent
+import app.basket.event.UiEvent
 import app.basket.event.UndoRemoveEvent
 import app.basket.event.UpdateLocationEvent
-import menulogging.MenuLogger
+import menuservice.MenuLogger
 import app.basket.DisplayBasketTray
 import menumodel.DisplaySearchItem
 import menumodel.DisplayTopUpOverlay
@@ -89,7 +89,7 @@ import menuresources.showBasketTraySnackBar
 import menuviews.setViewPadding
 import menuviews.showFreeItemDialog
 import navigation.Navigator
-import observers.EmptyObserver
+import observers.NoOpObserver as EmptyObserver
 import productmodels.ItemProductUiModelFactory
 import productui.ProductInBasketUiFactory
 import searchadapter.SearchAdapter

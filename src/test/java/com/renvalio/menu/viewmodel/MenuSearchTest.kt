@@ -1,6 +1,11 @@
 package com.renvalio.menu.viewmodel
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import databinding.FragmentMenuSearchBinding
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -52,7 +57,7 @@ class MenuSearchTest {
     }
 
     /** What the search screen is told to show. */
-    private class Screen : MenuSearchView {
+    private class Screen(private val binding: FragmentMenuSearchBinding? = null) : MenuSearchView {
         val shown = mutableListOf<String>()
         var empty = false
         override fun hideErrorView() = Unit
@@ -60,18 +65,23 @@ class MenuSearchTest {
         override fun showSearchResults(displayItems: List<DisplaySearchItem>, isMenuItemProductComposeVersionFeatureEnabled: Boolean) {
             shown += displayItems.map { (it as MenuItem2).name }
         }
-        override fun hideEmptyState() { empty = false }
-        override fun showEmptyState() { empty = true }
+        override fun hideEmptyState() { empty = false; binding?.emptyState?.emptyStateContainer?.visibility = View.GONE }
+        override fun showEmptyState() { empty = true; binding?.emptyState?.emptyStateContainer?.visibility = View.VISIBLE }
         override fun showErrorView() = Unit
         override fun popToRootFragment() = Unit
     }
 
-    @Test
-    fun typingADishNameShowsThatItemOfTheServersMenu() {
+    private fun pizzaPalace(): MenuViewModel {
         val viewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
-        viewModel.displaySearchItemsData.observeForever { }
         viewModel.showMenu("pizza-palace-islington", LocationInfo(SearchType.POSTCODE, "N1", GeoLocation(51.5, -0.1), null))
         await { while (viewModel.displayMenuValue == null) kotlinx.coroutines.delay(10) }
+        return viewModel
+    }
+
+    @Test
+    fun typingADishNameShowsThatItemOfTheServersMenu() {
+        val viewModel = pizzaPalace()
+        viewModel.displaySearchItemsData.observeForever { }
         val screen = Screen()
         val binder = MenuSearchViewBinder(screen)
 
@@ -90,5 +100,31 @@ class MenuSearchTest {
         // Text no item holds: the empty state.
         binder.bind(searched(viewModel, "zzqx"))
         assertTrue(screen.shown.isEmpty() && screen.empty)
+    }
+
+    @Test
+    fun theSearchScreensFieldSearchesAsItIsTypedAndShowsTheEmptyStateWhenNothingMatches() {
+        val viewModel = pizzaPalace()
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val binding = FragmentMenuSearchBinding.inflate(LayoutInflater.from(context), null, false)
+        val screen = Screen(binding)
+        viewModel.displaySearchItemsData.observeForever { MenuSearchViewBinder(screen).bind(it) }
+        // As the search screen listens to its field.
+        binding.searchToolbar.searchOverlay.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String): Boolean {
+                viewModel.dispatchUiEvent(SearchQueryEvent(newText))
+                return true
+            }
+            override fun onQueryTextSubmit(query: String) = true
+        })
+
+        binding.searchToolbar.searchOverlay.setQuery("Margherita", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Margherita"), screen.shown)
+        assertEquals(View.GONE, binding.emptyState.emptyStateContainer.visibility)
+
+        binding.searchToolbar.searchOverlay.setQuery("zzqx", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, binding.emptyState.emptyStateContainer.visibility)
     }
 }
