@@ -80,7 +80,7 @@ import app.basket.event.UpdateLocationEvent
 import menuservice.MenuLogger
 import app.basket.DisplayBasketTray
 import menumodel.DisplaySearchItem
-import menumodel.DisplayTopUpOverlay
+import app.basket.DisplayTopUpOverlay
 import menumodel.ItemSource
 import menumodel.MenuItemAction
 import menumodel.SensitiveInfoItemActions
