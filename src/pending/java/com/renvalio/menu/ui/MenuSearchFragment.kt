@@ -81,7 +81,7 @@ import menuservice.MenuLogger
 import app.basket.DisplayBasketTray
 import menumodel.DisplaySearchItem
 import app.basket.DisplayTopUpOverlay
-import menumodel.ItemSource
+import restrictions.ItemSource
 import menumodel.MenuItemAction
 import menumodel.SensitiveInfoItemActions
 import menuresources.R
