@@ -11,6 +11,7 @@ import menu.R
 enum class ConsentOrigin(val key: String) {
     MENU_LANDING("menu_landing"),
     MENU_CATEGORY("menu_category"),
+    ITEM_SELECTOR("item_selector"),
 }
 
 /**

@@ -16,4 +16,4 @@ data class ItemUpdatedEvent(
     val basketActionOriginTracking: BasketActionOriginTracking,
     val isProductDetailsItem: Boolean,
     val customizationAnalyticsInfo: CustomizationAnalyticsInfo
-) : AppEvent()
+) : UiEvent()
