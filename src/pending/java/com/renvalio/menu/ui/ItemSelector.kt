@@ -32,7 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.privomex.pie.utils.empty
 import com.privomex.pie2.components.PieToast
-import com.privomex.pie2.components.ToastStyle
+import com.privomex.pie2.components.ToastVariant
 import com.privomex.pie2.utils.Action
 import com.renvalio.analytics.EventLogger
 import com.renvalio.imageprovider.DishImageProvider
@@ -51,70 +51,71 @@ import com.renvalio.menu.ui.widget.ItemSelectorScroller
 import com.renvalio.menu.viewmodel.ItemSelectorViewModel
 import com.renvalio.menu.viewmodel.MenuViewModel
 import com.renvalio.widgets.AnchorBottomSheetBehavior
-import consent.ConsentOrigin
-import consent.SensitiveInformationConsentDialogUiDelegate
+import menudialogs.ConsentOrigin
+import menudialogs.SensitiveInformationConsentDialogUiDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import dealvariation.ItemImageDealVariationUiModelFactory
 import destinations.Destination
 import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorOffers
 import app.basket.Restriction2 as QuantityRestrictionState
-import display.SelectionItem
-import display.canOpenProductDetails
-import energylabel.EnergyLabelEvent
-import energylabel.EnergyLabelLogParams
-import energylabel.LogEnergyLabel
+import app.basket.DisplayItem
+import app.basket.canOpenProductDetails
+import energylabel.EnergyLabelLogEvent
+import energylabel.EnergyLabelLog
+import energylabel.EnergyLabelLogger
+import energylabel.EnergyLabelSource
 import energylabeldetails.ProductDetailsEnergyLabelDetailsState
 import energylabeldetails.ProductDetailsEnergyLabelUiEvent
-import events.AddButtonClickedEvent
+import app.basket.event.BasketClickEvent
 import app.basket.event.AddToBasketEvent
-import events.AddToBasketHandledEvent
+import app.basket.event.AddEvent
 import app.basket.event.AppliedCustomizationEvent
-import events.BasketActionEvent
-import events.BasketItemNotFoundEvent
+import app.basket.event.BasketEvent
+import app.basket.event.BasketItemNotFoundEvent
 import events.ButtonsToastEvent
-import events.ConsentDialogDismissedEvent
+import app.basket.event.ConsentDialogDismissedEvent
 import app.basket.event.CustomizationReviewClosedEvent
 import app.basket.event.DeclineFreeItemEvent
-import events.DecrementClickedEvent
+import app.basket.event.GoToDepositInfoEvent
 import app.basket.event.DismissBasketEvent
-import events.DismissRequestedEvent
-import events.DisplayItemShownEvent
-import events.FreeItemSelectorResultAction
+import app.basket.event.RemovedEvent
+import app.basket.event.DisplayItemShownEvent
+import app.basket.event.FreeItemSelectorResultAction
 import app.basket.event.GoToConsentDialogEvent
 import app.basket.event.IncompleteBasketEvent
-import events.IncompleteBasketMissingItemReminderAction
+import app.basket.event.IncompleteBasketMissingItemReminderAction
 import app.basket.event.IncompleteBasketMissingItemReminderEvent
-import events.IncrementClickedEvent
+import app.basket.event.ProductDetailsDescriptionEvent
 import app.basket.event.ItemAddedEvent
-import events.ItemNoteChangedEvent
-import events.ItemSelectorAnalyticsEvent
-import events.ItemSelectorNavigationEvent
-import events.ItemSelectorNotesEvent
-import app.basket.event.ItemSelectorOpenEvent
-import events.ItemSelectorSourceEvent
-import events.ItemSelectorUiEvent
+import app.basket.event.NotesEvent
+import app.basket.event.ItemSelectorAnalyticsEvent
+import events.ViewEvent
+import events.OpenNotesScreen
+import events.ProductInfo
+import app.basket.event.DeclineEvent
+import app.basket.event.UiEventBase
 import app.basket.event.ItemUpdatedEvent
 import app.basket.event.MaxItemNotesReachedEvent
 import app.basket.event.MaxQuantityGroupReachedEvent
-import events.MaxQuantityReachedEvent
+import app.basket.event.MaxQuantityItemReachedEvent
 import events.MessageSnackBarEvent
-import events.NotesUpdatedEvent
-import events.PdfClickedEvent
-import events.ProductCustomizationToggledEvent
-import events.QuantityChangedEvent
-import events.QuantitySelectedEvent
-import events.QuantityStepChangedEvent
+import app.basket.event.UpdateItemNoteEvent
+import app.basket.event.PdfClickedEvent
+import app.basket.event.ComplexItemMissingItemReminderEvent
+import app.basket.event.QuantityIncreasedEvent
+import app.basket.event.CustomizationSelectedEvent
+import app.basket.event.QuantityChangedEvent
 import app.basket.event.RemoveFromBasketEvent
-import events.RemoveFromBasketSuccessEvent
+import app.basket.event.RemoveFromBasketSuccessEvent
+import app.basket.event.EnergyProductSheetEvent
 import app.basket.event.ReviewCustomizationEvent
-import events.ReviewCustomizationSnackBarEvent
-import events.SelectionClearedEvent
+import app.basket.event.GoToEnergyDetailsPageEvent
 import app.basket.event.SelectionIsOfflineEvent
-import events.SelectionItemAddedEvent
-import events.SelectionItemChangedEvent
-import events.SelectionItemRemovedEvent
-import events.SnackBarEvent
+import app.basket.event.SelectionEvent
+import app.basket.event.ProductInfoEvent
+import app.basket.event.DecreaseEvent
+import app.basket.event.SnackbarEvent
 import app.basket.event.SyncResult
 import app.basket.event.UpdateBasketEvent
 import app.feedback.level.FeedbackLevel
@@ -131,7 +132,7 @@ import pdf.PdfViewer
 import productdescription.ProductDetailsDescriptionDisplayState
 import productdescription.ProductDetailsDescriptionUiEvent
 import design.showStyled
-import text.UiText
+import com.privomex.pie2.utils.UiText
 import text.resolve
 import theme.AppTheme
 import toast.showButtonsToast
@@ -180,7 +181,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     lateinit var itemImageDealVariationUiModelFactory: ItemImageDealVariationUiModelFactory
 
     @Inject
-    lateinit var logEnergyLabel: LogEnergyLabel
+    lateinit var logEnergyLabel: EnergyLabelLogger
 
     private lateinit var buttons: ItemSelectorButtonsView
     private lateinit var coordinatorLayout: CoordinatorLayout
@@ -201,6 +202,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     private lateinit var adapter: ItemSelectorAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var offers: DisplayItemSelectorOffers
+    private lateinit var shownItem: DisplayItemSelectorItem
 
     private val itemSelectorViewModel: ItemSelectorViewModel by viewModels()
     private val pdpDescriptionViewModel: ProductDetailsDescriptionViewModel by activityViewModels()
@@ -292,9 +294,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
             ::onSelectionCleared,
             iconographyFormatFactory,
             imageProvider,
-            { basketProductId, name, isEnabled ->
-                onProductCustomizationChanged(basketProductId, name, !isEnabled)
-            },
+            { _, note, _ -> onProductCustomizationChanged(note) },
             ::onNoteChanged,
             ::onQuantitySelected,
             ::onEventLogged,
@@ -317,7 +317,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
                 displayItem.quantity,
                 displayItem.isDeal,
                 displayItem.hasDishImage,
-                displayItem.productCustomizations.isNotEmpty(),
+                displayItem.productCustomizations?.customizations.orEmpty().isNotEmpty(),
                 displayItem.variationHasChanged,
                 basketActionOriginTracking,
                 displayItem.quantityRestrictionState,
@@ -327,12 +327,12 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     }
 
     private fun observeBasketActions() {
-        itemSelectorViewModel.basketActionEventData.observe(viewLifecycleOwner) { event ->
+        itemSelectorViewModel.getBasketActionEventData().observe(viewLifecycleOwner) { event ->
             handleBasketAction(event)
         }
     }
 
-    private fun handleBasketAction(event: BasketActionEvent?) {
+    private fun handleBasketAction(event: BasketEvent?) {
         if (event == null) return
         when (event) {
             is AddToBasketEvent -> {
@@ -358,7 +358,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
                     eventLogger.logEvent(itemUpdatedEvent())
                 }
                 dispatchItemSelectorHasAddedFreeItem(event.itemSelectorHasAddedFreeItemToBasket)
-                itemSelectorViewModel.dispatchUiEvent(AddToBasketHandledEvent(event))
+                itemSelectorViewModel.dispatchUiEvent(AddEvent(event))
             }
 
             is UpdateBasketEvent -> {
@@ -400,7 +400,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
                 eventLogger.logEvent(missingItemsEvent())
                 basketViewModel.dispatchUiEvent(
                     IncompleteBasketMissingItemReminderAction(
-                        event.missingItemInfo,
+                        event.itemInfo,
                     ),
                 )
             }
@@ -410,7 +410,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
                 eventLogger.logEvent(missingItemsEvent())
                 basketViewModel.dispatchUiEvent(
                     IncompleteBasketMissingItemReminderAction(
-                        event.missingItemInfo,
+                        event.itemInfo,
                     ),
                 )
             }
@@ -422,12 +422,14 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
 
             is DeclineFreeItemEvent -> {
                 basketViewModel.dispatchUiEvent(
-                    FreeItemSelectorResultAction(event.result),
+                    FreeItemSelectorResultAction(event.event),
                 )
                 // The result is dispatched before dismissing, so the listener receives it while
                 // this fragment still exists.
                 dismiss()
             }
+
+            else -> Unit
         }
     }
 
@@ -497,16 +499,16 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
         val toast = PieToast.make(
             recyclerView,
             getString(R.string.menu_product_customization_applied_message),
-        ).setCloseAction(
+        ).setDismissAction(
             Action(
                 getString(R.string.cd_close),
                 {},
             ),
         ).setVariant(
-            ToastStyle.ToastVariant.Neutral,
+            ToastVariant.ToastTone.Neutral,
         ).setDuration(
             Snackbar.LENGTH_LONG,
-        ).build()
+        ).show()
         // Anchored to the buttons so the toast sits above them instead of under them.
         toast.setAnchorView(buttons)
         toast.show()
@@ -525,16 +527,16 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
                 getString(R.string.menu_product_customization_review_action),
                 { onReviewActionClicked() },
             ),
-        ).setCloseAction(
+        ).setDismissAction(
             Action(
                 getString(R.string.cd_close),
                 { onCloseAction() },
             ),
         ).setVariant(
-            ToastStyle.ToastVariant.Neutral,
+            ToastVariant.ToastTone.Neutral,
         ).setDuration(
             Snackbar.LENGTH_INDEFINITE,
-        ).build()
+        ).show()
         toast.setAnchorView(buttons)
         toast.show()
     }
@@ -596,10 +598,10 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
         PdfViewer.open(requireContext(), pdfUrl, R.anim.slide_out_right) { }
     }
 
-    private fun showNotesFragment(event: ItemSelectorNotesEvent) {
+    private fun showNotesFragment(event: OpenNotesScreen) {
         if (parentFragmentManager.findFragmentByTag("TAG_ITEM_SELECTOR_NOTE") == null) {
             SellaFenFragment
-                .newInstance(event.notes)
+                .newInstance(event.notes.notes)
                 .show(parentFragmentManager, "TAG_ITEM_SELECTOR_NOTE")
         }
     }
@@ -607,14 +609,14 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     /**
      * Restaurant details come from this fragment's arguments, product details from the event.
      */
-    private fun showProductInfo(event: ItemSelectorOpenEvent) {
+    private fun showProductInfo(event: ProductInfo) {
         if (parentFragmentManager.findFragmentByTag("PRODUCT_INFO_TAG") == null) {
             ProductInfoFragment.newInstance(
-                event.productId,
-                event.productName,
-                event.price,
-                event.startQuantity,
-                event.variations,
+                event.itemId,
+                event.itemName,
+                shownItem.price,
+                shownItem.quantity,
+                shownItem.variations,
                 event.quantityRestrictionState,
                 restaurantPhoneNumber,
                 restaurantAllergenUrl,
@@ -624,30 +626,31 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
         }
     }
 
-    private fun handleNavigationEvent(event: ItemSelectorNavigationEvent) {
+    private fun handleNavigationEvent(event: ViewEvent) {
         when (event) {
-            is ItemSelectorOpenEvent -> showProductInfo(event)
+            is ProductInfo -> showProductInfo(event)
             GoToConsentDialogEvent -> {
-                sensitiveInformationConsentDialogUiDelegate.showDialog(
+                sensitiveInformationConsentDialogUiDelegate.show(
                     origin = ConsentOrigin.ITEM_SELECTOR,
                     fragmentManager = parentFragmentManager,
                     resources = resources,
+                    itemActions = null,
                 )
             }
-            is ItemSelectorNavigationEvent.ProductDetails.DepositInfo -> showDepositInfo()
+            is ViewEvent.Screen.DepositInfo -> showDepositInfo()
 
             is ItemSelectorNavigationEvent.ProductDetails.Description ->
                 showProductDetailsDescription(event.state)
             is ItemSelectorNavigationEvent.ProductDetails.EnergyLabel -> showEnergyLabel(event.state)
-            is ItemSelectorNavigationEvent.ProductDetails.EnergyLabelPdf -> openPdf(event.pdfUrl)
+            is ViewEvent.Screen.EnergyLabelPdf -> openPdf(event.pdfUrl)
 
-            is ItemSelectorNotesEvent -> showNotesFragment(event)
+            is OpenNotesScreen -> showNotesFragment(event)
         }
     }
 
-    private fun handleSnackBarEvent(snackBarEvent: SnackBarEvent) {
+    private fun handleSnackBarEvent(snackBarEvent: SnackbarEvent) {
         when (snackBarEvent) {
-            is MaxQuantityReachedEvent -> {
+            is MaxQuantityItemReachedEvent -> {
                 showMaxQuantityReachedSnackbar()
                 // Only the single-item limit is logged. The group limit shows the same snackbar
                 // without an analytics event.
@@ -664,7 +667,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
 
             is MessageSnackBarEvent -> showMessage(snackBarEvent.message)
 
-            is ReviewCustomizationSnackBarEvent -> showReviewCustomizationSnackbar()
+            is ReviewCustomizationEvent -> showReviewCustomizationSnackbar()
 
             is AppliedCustomizationEvent -> showCustomizationAppliedSnackbar()
 
@@ -679,7 +682,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
      */
     private fun handleBasketSync(result: SyncResult?) {
         when (result) {
-            null, is SyncResult.Idle -> Unit
+            null, is SyncResult.Replay -> Unit
 
             is SyncResult.Started -> buttons.showProgressIndicator()
 
@@ -700,33 +703,33 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
      */
     private fun observeViewModels() {
         observeBasketActions()
-        itemSelectorViewModel.displayItemSelectorDataWithFeatures.observe(viewLifecycleOwner) { data ->
+        itemSelectorViewModel.getDisplayItemSelectorDataWithFeatures().observe(viewLifecycleOwner) { data ->
             if (data != null) {
-                adapter.submitItems(data)
+                adapter.submitData(data)
             }
         }
-        itemSelectorViewModel.freeItemSelectorTitleData.observe(viewLifecycleOwner) { title ->
-            title?.value?.let { updateTitle(it) }
+        itemSelectorViewModel.getFreeItemSelectorTitleData().observe(viewLifecycleOwner) { title ->
+            title?.name?.let { updateTitle(it) }
         }
         // The scroller exists only for complex or product-details items. Otherwise the event is
         // consumed and ignored.
-        itemSelectorViewModel.progressScrollEvent.observe(viewLifecycleOwner) { event ->
+        itemSelectorViewModel.getProgressScrollEvent().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { (maxPosition, items) ->
                 scroller?.scrollTo(maxPosition, items)
             }
         }
-        itemSelectorViewModel.snackBarEvent.observe(viewLifecycleOwner) { event ->
+        itemSelectorViewModel.getSnackBarEvent().observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { handleSnackBarEvent(it) }
         }
-        itemSelectorViewModel.displayItemSelectorButtonData.observe(viewLifecycleOwner) { buttonData ->
+        itemSelectorViewModel.getDisplayItemSelectorButtonData().observe(viewLifecycleOwner) { buttonData ->
             if (buttonData != null) {
                 buttonsBinder.bind(buttonData, requireContext().resources, buttons, this)
             }
         }
-        itemSelectorViewModel.navigationEvent.observe(viewLifecycleOwner) { event ->
+        itemSelectorViewModel.getNavigationEvent().observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
         }
-        itemSelectorViewModel.analyticsEvent.observe(viewLifecycleOwner) { event ->
+        itemSelectorViewModel.getAnalyticsEvent().observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let {
                 basketViewModel.dispatchUiEvent(ItemSelectorAnalyticsEvent(it))
             }
@@ -735,6 +738,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
         // then the title is set and the shown item is reported.
         basketViewModel.displayItemSelectorItemData.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { displayItem ->
+                shownItem = displayItem
                 itemSelectorViewModel.showItem(displayItem, offers)
                 updateTitle(displayItem.name)
                 dispatchDisplayItem(displayItem)
@@ -747,13 +751,13 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
                 applyPadding(buttonsInsetsState.value)
             }
             event?.getContentIfNotHandled()?.let {
-                itemSelectorViewModel.dispatchUiEvent(NotesUpdatedEvent(it))
+                itemSelectorViewModel.dispatchUiEvent(UpdateItemNoteEvent(it))
             }
         }
         basketViewModel.basketSync.observe(viewLifecycleOwner) { result ->
             handleBasketSync(result)
         }
-        sensitiveInformationConsentDialogUiDelegate.setFragmentResultListeners(
+        sensitiveInformationConsentDialogUiDelegate.registerResultListeners(
             ConsentOrigin.ITEM_SELECTOR,
             parentFragmentManager,
             this,
@@ -783,15 +787,15 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
      */
     private fun onConsentDialogDismissed(requestKey: String, result: Bundle) {
         itemSelectorViewModel.dispatchUiEvent(ConsentDialogDismissedEvent)
-        itemSelectorViewModel.dispatchUiEvent(DismissRequestedEvent)
+        itemSelectorViewModel.dispatchUiEvent(RemovedEvent)
     }
 
     private fun onSelectionCleared() = itemSelectorViewModel
-        .dispatchUiEvent(SelectionClearedEvent)
+        .dispatchUiEvent(GoToEnergyDetailsPageEvent)
 
     private fun onAddButtonClicked() {
         if (basketSyncIsNotInProgress()) {
-            itemSelectorViewModel.dispatchUiEvent(AddButtonClickedEvent)
+            itemSelectorViewModel.dispatchUiEvent(BasketClickEvent)
         }
     }
 
@@ -803,72 +807,71 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     }
 
     private fun onDismissRequested() {
-        itemSelectorViewModel.dispatchUiEvent(DismissRequestedEvent)
+        itemSelectorViewModel.dispatchUiEvent(RemovedEvent)
     }
 
     private fun onQuantityChanged(quantity: Int, quantityRestrictionState: QuantityRestrictionState) =
-        dispatchUiEventIfIdle(QuantityChangedEvent(quantity, quantityRestrictionState))
+        dispatchUiEventIfIdle(QuantityIncreasedEvent(quantity, quantityRestrictionState))
 
     private fun onQuantityStepped(quantity: Int) =
-        dispatchUiEventIfIdle(QuantityStepChangedEvent(quantity))
+        dispatchUiEventIfIdle(QuantityChangedEvent(quantity))
 
     private fun onReviewCustomizationRequested() = itemSelectorViewModel
-        .dispatchUiEvent(ReviewCustomizationEvent(false))
+        .dispatchUiEvent(ComplexItemMissingItemReminderEvent(false))
 
-    private fun onItemAdded(selectionItem: SelectionItem) {
+    private fun onItemAdded(selectionItem: DisplayItem) {
         if (basketSyncIsNotInProgress()) {
             itemSelectorViewModel.dispatchUiEvent(
-                SelectionItemAddedEvent(selectionItem),
+                SelectionEvent(selectionItem),
             )
         }
     }
 
-    private fun onItemRemoved(selectionItem: SelectionItem) {
+    private fun onItemRemoved(selectionItem: DisplayItem) {
         if (basketSyncIsNotInProgress()) {
             itemSelectorViewModel.dispatchUiEvent(
-                SelectionItemRemovedEvent(selectionItem),
+                DecreaseEvent(selectionItem),
             )
         }
     }
 
-    private fun onItemSelectionChanged(selectionItem: SelectionItem) {
+    private fun onItemSelectionChanged(selectionItem: DisplayItem) {
         itemSelectorViewModel
-            .dispatchUiEvent(SelectionItemChangedEvent(selectionItem))
+            .dispatchUiEvent(ProductInfoEvent(selectionItem))
     }
 
     private fun onDecrementClicked() =
-        itemSelectorViewModel.dispatchUiEvent(DecrementClickedEvent)
+        itemSelectorViewModel.dispatchUiEvent(GoToDepositInfoEvent)
 
     private fun onIncrementClicked() =
-        itemSelectorViewModel.dispatchUiEvent(IncrementClickedEvent)
+        itemSelectorViewModel.dispatchUiEvent(ProductDetailsDescriptionEvent)
 
     private fun onProductCustomizationChanged(
-        basketProductId: String,
-        productName: String?,
-        isEnabled: Boolean,
+        note: String?,
     ) = itemSelectorViewModel
         .dispatchUiEvent(
-            ProductCustomizationToggledEvent(basketProductId, productName, isEnabled),
+            NotesEvent(note, shownItem.id, false),
         )
 
-    private fun onNoteChanged(note: String) = basketViewModel
+    private fun onNoteChanged(noteId: String) = itemSelectorViewModel
         .dispatchUiEvent(
-            ItemNoteChangedEvent(note, String.empty()),
+            UpdateItemNoteEvent(String.empty()),
         )
 
     private fun onQuantitySelected(quantity: Int) = itemSelectorViewModel
         .dispatchUiEvent(
-            QuantitySelectedEvent(quantity),
+            CustomizationSelectedEvent(quantity),
         )
 
-    private fun onEventLogged(event: EnergyLabelEvent) =
-        logEnergyLabel(EnergyLabelLogParams(event, "source=ItemSelector"))
+    private fun onEventLogged(event: EnergyLabelLogEvent) {
+        if (event is EnergyLabelLogEvent.Event.Success) logEnergyLabel(EnergyLabelLog(EnergyLabelSource.Details(shownItem.name, event.itemId)))
+    }
 
-    private fun onPdfOpened(itemId: String, pdfUrl: String) = itemSelectorViewModel
-        .dispatchUiEvent(PdfClickedEvent(itemId, pdfUrl))
+    private fun onPdfOpened(nutritionUrl: String, totalEnergyKCal: String) = itemSelectorViewModel
+        .dispatchUiEvent(EnergyProductSheetEvent(shownItem.id, shownItem.name))
 
     private fun onReviewActionClicked() = itemSelectorViewModel
-        .dispatchUiEvent(ReviewCustomizationEvent(true))
+        .dispatchUiEvent(ComplexItemMissingItemReminderEvent(true))
 
     private fun onCloseAction() = itemSelectorViewModel
         .dispatchUiEvent(CustomizationReviewClosedEvent)
@@ -902,9 +905,9 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     }
 
     private fun dismissFromSource(source: String) =
-        itemSelectorViewModel.dispatchUiEvent(ItemSelectorSourceEvent(source))
+        itemSelectorViewModel.dispatchUiEvent(DeclineEvent(source))
 
-    private fun dispatchUiEventIfIdle(itemSelectorUiEvent: ItemSelectorUiEvent) {
+    private fun dispatchUiEventIfIdle(itemSelectorUiEvent: UiEventBase) {
         if (basketSyncIsNotInProgress()) {
             itemSelectorViewModel.dispatchUiEvent(itemSelectorUiEvent)
         }
@@ -917,7 +920,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
 
     private fun isComplexOrProductDetails() = isComplexItem || isProductDetailsItem
 
-    private fun isLandscape() = resources.configuration.orientation.isLandscape()
+    private fun isLandscape() = OrientationUtils.isLandscape(resources.configuration.orientation)
 
     /**
      * The anchor behaviour is installed by hand. A behaviour takes effect only through
@@ -1107,7 +1110,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
      * that action. Any other close is logged as a plain close.
      */
     private fun logDismissal() {
-        val lastEvent = itemSelectorViewModel.basketActionEventData.value
+        val lastEvent = itemSelectorViewModel.getBasketActionEventData().value
         if (lastEvent !is AddToBasketEvent &&
             lastEvent !is UpdateBasketEvent &&
             lastEvent !is DismissBasketEvent &&
