@@ -34,6 +34,8 @@ data class BasketSummary(
     val adjustments: List<basketdata.BasketAdjustment>,
     val total: Double,
     val customerNotesRemaining: Int? = null,
+    /** The quantity limits the basket service sets, by variation. */
+    val restrictions: List<BasketQuantityRestriction> = emptyList(),
 ) {
     /** The discounts (the negative adjustments) as one fee; null when nothing is discounted. */
     val discount: SummaryDiscount?
@@ -67,7 +69,15 @@ data class BasketProduct(
     val customerNotes: String? = null,
     /** The restrictions the basket service names on this line, e.g. "Alcohol" for an age-restricted one. */
     val restrictions: List<String> = emptyList(),
-)
+    /** A deal line's groups with the variations chosen in each. */
+    val dealGroups: List<BasketDealGroup> = emptyList(),
+) {
+    /** The basket product ids the line stands for: its own. */
+    val basketProductIds: List<String> get() = listOf(id)
+}
+
+/** A quantity limit of the basket service: at most [maxQuantity] of the variation [id] in the basket. */
+data class BasketQuantityRestriction(val id: String, val maxQuantity: Int)
 
 enum class ServiceType2(val rawValue: String) {
     @SerializedName("delivery") DELIVERY("delivery"),
@@ -91,13 +101,18 @@ data class BasketItem(
     val modifierGroups: List<BasketModifierGroup>,
     val quantityChange: Int = quantity,
     val customerNotes: String? = null,
-)
+) {
+    /** The variation the line or deal choice is of. */
+    val variationId: String get() = id
+}
 
 data class BasketModifierGroup(val id: String, val modifiers: List<BasketModifier>)
 
 data class BasketModifier(val id: String, val quantity: Int)
 
-data class BasketDealGroup(val id: String, val variations: List<BasketItem>)
+data class BasketDealGroup(val id: String, val variations: List<BasketItem>) {
+    val dealGroupId: String get() = id
+}
 
 data class BasketDeals(
     val id: String,

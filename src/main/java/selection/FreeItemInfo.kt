@@ -5,7 +5,13 @@ data class FreeItemInfo(
     val title: String,
     val description: String,
     val items: List<FreeItemDetails>,
+    /** The restaurant and the offer that give the items. */
+    val restaurantId: String = "",
+    val offerId: String = "",
 ) {
+    /** The free items, as the free-item selector's mapper reads them. */
+    val details: List<FreeItemDetails> get() = items
+
     /** One free item of the offer. */
     data class FreeItemDetails(
         val id: String,
@@ -13,10 +19,21 @@ data class FreeItemInfo(
         val price: Double,
         val quantity: Int,
         val description: String?,
-    )
+        /** The menu item the free variation belongs to. */
+        val itemId: String = "",
+    ) {
+        /** The free item is a variation of [itemId]. */
+        val variationId: String get() = id
+    }
 }
 
 /** Whether a free-item offer gives exactly one item, which its selector then shows on its own row. */
 object FreeItemEligibility {
     fun isEligible(info: FreeItemInfo): Boolean = info.items.size == 1
 }
+
+/** An offer with several free items: the customer always picks which one. */
+fun isAlwaysRequired(info: FreeItemInfo): Boolean = info.items.size > 1
+
+/** An offer of one free item: it's chosen as it is unless it has options. */
+fun isComplexItem(info: FreeItemInfo): Boolean = info.items.size == 1

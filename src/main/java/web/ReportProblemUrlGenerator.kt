@@ -14,4 +14,14 @@ class ReportProblemUrlGenerator(private val reportFormUrl: String) {
             .appendQueryParameter("reviewId", reviewId)
             .build()
             .toString()
+
+    /** The same form for a menu item: the restaurant, the item and its category. */
+    fun generate(restaurantId: String, restaurantName: String, itemName: String, categoryName: String): String =
+        Uri.parse(reportFormUrl).buildUpon()
+            .appendQueryParameter("restaurantId", restaurantId)
+            .appendQueryParameter("restaurantName", restaurantName)
+            .appendQueryParameter("itemName", itemName)
+            .appendQueryParameter("categoryName", categoryName)
+            .build()
+            .toString()
 }

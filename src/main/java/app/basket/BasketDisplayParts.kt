@@ -296,6 +296,8 @@ data class DisplayModifier(
     val initialProductInformation: InitialProductInformation? = null,
     /** The id of the modifier group the modifier is listed in. */
     val groupId: String = "",
+    /** The deal group whose variation the modifier belongs to; null outside a deal. */
+    val dealGroupId: String? = null,
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 
@@ -379,6 +381,11 @@ data class DealVariation2(
     val initialProductInformation: InitialProductInformation? = null,
     val images: List<Image> = emptyList(),
     val labels: List<Labels.Label> = emptyList(),
+    /** The deal group the variation is offered in. */
+    val dealGroupId: String = "",
+    /** The variation is chosen in its group (not taken as it is): several to choose from, nothing to customise, or offline. */
+    val needsVariationSelection: Boolean = false,
+    val hasDishImage: Boolean = false,
 ) : Parcelable {
     fun isSelected(): Boolean = quantity > 0
 

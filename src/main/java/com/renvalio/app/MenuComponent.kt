@@ -79,6 +79,18 @@ import customization.mapper.CustomizationMapper
 import menu.basket.checks.BasketItemMapper
 import features.DealVariationImageVisibleFeature
 import energylabel.EnergyLabelLogger
+import app.menu.viewmodel.EventSource
+import app.menu.viewmodel.EventSourceImpl
+import com.renvalio.experiment.fullstack.MenuQuantityRestrictionsFeature
+import com.renvalio.menu.domain.ItemSelectorEventHandler
+import com.renvalio.menu.model.mapper.BasketRestrictionsMapper
+import com.renvalio.menu.model.mapper.CategoryFinder
+import com.renvalio.menu.model.mapper.EnergyLabelMapper
+import com.renvalio.menu.model.mapper.FreeItemMenuMapper
+import com.renvalio.menu.model.mapper.MenuItemMapper as DisplayItemSelectorItemMapper
+import com.renvalio.menu.model.mapper.QuantityRestrictionMapper
+import com.renvalio.menu.model.mapper.VariationSelectionChecker
+import web.ReportProblemUrlGenerator
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
@@ -90,7 +102,27 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
     /** Whether a basket holds age-restricted lines, asked before checkout. */
     fun ageRestrictedItemsWarningUseCase() = AgeRestrictedItemsWarningUseCase(app.basket.basketRepository)
 
-    fun menuViewModel() = MenuViewModel(
+    /**
+     * The item selector's data: the menu's edit and open events become the selector's item (from the
+     * loaded menu, the basket and the menu's override), then the selector is opened through [navigationMediator].
+     */
+    fun itemSelectorEventHandler(navigationMediator: EventSource): ItemSelectorEventHandler {
+        val reportProblemUrlGenerator = ReportProblemUrlGenerator(app.application.getString(reviews.R.string.reviews_report_form_url))
+        val quantityRestrictionMapper = QuantityRestrictionMapper(MenuQuantityRestrictionsFeature(app.featureFactory()))
+        return ItemSelectorEventHandler(
+            displayItemSelectorItemMapper = DisplayItemSelectorItemMapper(
+                menuLogger, CategoryFinder(), reportProblemUrlGenerator, quantityRestrictionMapper, BasketRestrictionsMapper(), EnergyLabelMapper(),
+            ),
+            displayItemSelectorFreeItemMapper = FreeItemMenuMapper(
+                menuLogger, CategoryFinder(), VariationSelectionChecker(), reportProblemUrlGenerator, quantityRestrictionMapper,
+                BasketRestrictionsMapper(), EnergyLabelMapper(),
+            ),
+            crashLogger = app.crashLogger,
+            navigationMediator = navigationMediator,
+        )
+    }
+
+    fun menuViewModel(navigationMediator: EventSource = EventSourceImpl()) = MenuViewModel(
         menuViewModelFeatures = MenuViewModelFeatures(
             categoryScreenFeature = app.featureFactory().create("menu_category_screen"),
             valviVanBasketFeature = app.featureFactory().create("menu_valvivan_basket"),
@@ -104,6 +136,8 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         menuRepository = menuRepository,
         landingPageMenuMapper = LandingPageMenuMapper(),
         updateBasketUseCase = app.basket.updateBasketUseCase(),
+        itemSelectorEventHandler = itemSelectorEventHandler(navigationMediator),
+        navigationMediator = navigationMediator,
     )
 
     /** A product's information from the server, for the app's country. */

@@ -73,9 +73,17 @@ import servicetypes.ServiceTypeToggleState
 import com.renvalio.menu.model.mapper.LandingPageMenuMapper
 import either.Either
 import menu.repository.MenuRepository
+import androidx.lifecycle.Observer
+import app.basket.event.EditItemInLandingPageEvent
+import app.basket.event.EditMenuItemEvent
+import app.basket.event.EditVariationEvent
+import app.basket.event.EditVariationIdEvent
+import app.basket.event.OpenFreeItemUiEvent
+import app.menu.viewmodel.EventSource
+import com.renvalio.menu.domain.ItemSelectorEventHandler
 
 @HiltViewModel
-class MenuViewModel @Inject constructor(
+class MenuViewModel @Inject internal constructor(
     val menuViewModelFeatures: MenuViewModelFeatures,
     val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
     val valviVanBasketUiModelFactory: ValviVanBasketUiModelFactory,
@@ -86,6 +94,8 @@ class MenuViewModel @Inject constructor(
     val menuRepository: MenuRepository,
     private val landingPageMenuMapper: LandingPageMenuMapper,
     private val updateBasketUseCase: UpdateBasketUseCase,
+    private val itemSelectorEventHandler: ItemSelectorEventHandler,
+    private val navigationMediator: EventSource,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -122,6 +132,8 @@ class MenuViewModel @Inject constructor(
                 updateBasketUseCase(event.basketChanges, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
             }
             is SearchQueryEvent -> searchQueryData.value = event.query
+            is EditMenuItemEvent, is EditItemInLandingPageEvent, is EditVariationEvent, is EditVariationIdEvent,
+            is OpenFreeItemUiEvent -> openItemSelector(event)
             else -> Unit
         }
     }
@@ -236,6 +248,59 @@ class MenuViewModel @Inject constructor(
     }
 
     private fun onValviVanBasketItemClicked(event: AppEvent) {
+        openItemSelector(event)
+    }
+
+    /** The loaded menu's items, which the item selector's item is made from. */
+    private var domainItems: DomainItems? = null
+
+    /**
+     * An edit or open event for an item of the loaded menu: the handler publishes the selector's item
+     * to [displayItemSelectorItemData], then opens the selector through [navigationEvent]. Nothing
+     * happens before the menu and its items are loaded.
+     */
+    private fun openItemSelector(event: AppEvent) {
+        val menu = domainMenuData.value ?: return
+        val items = domainItems ?: return
+        itemSelectorEventHandler.handleParams(
+            ItemSelectorEventHandler.Params(
+                event = event,
+                display = ItemSelectorEventHandler.Display(basketSync, displayItemSelectorItemData),
+                domain = ItemSelectorEventHandler.Domain(
+                    domainItems = items.items,
+                    basket = basketData.value,
+                    menuOverride = menuOverrideData.value,
+                    selectedVariationId = null,
+                    categories = menu.categories,
+                    itemAndCategoryOfferMessages = null,
+                    restaurantName = menu.restaurantName,
+                    restaurantAllergenUrl = menu.allergenUrl.orEmpty(),
+                    restaurantPhoneNumber = menu.phoneNumber.orEmpty(),
+                    restaurantSeoName = menu.restaurantSeoName,
+                    isCertifiedPharmacy = menu.isCertifiedPharmacy,
+                    quantityRestrictions = items.quantityRestrictions,
+                    supportsItemLevelNotes = basketData.value?.supportsItemNotes ?: true,
+                    storeFrontType = menu.storeFrontType,
+                ),
+                hasBogofOffer = false,
+                hasBogohpOffer = false,
+                displayCategories = displayMenuData.value?.categories.orEmpty(),
+                basketActionOriginTracking = BasketActionOriginTracking.MenuLanding,
+                // The product details' screen, the notes' screen (SellaFenFragment) and the energy
+                // label: the details are off, notes and labels on where the basket and menu give them.
+                hasProductDetailsEnabled = false,
+                isSellaFenEnabled = true,
+                isInvisibleToolbarWorkaroundEnabled = false,
+                isProductEnergyLabelEnabled = true,
+            ),
+        )
+    }
+
+    /** The handler's opening of the selector goes out as the menu's navigation. */
+    private val itemSelectorNavigation = Observer<ConsumableEvent<NavigationEvent>> { navigationEvent.value = it }
+
+    override fun onCleared() {
+        navigationMediator.events.removeObserver(itemSelectorNavigation)
     }
 
     private fun onValviVanBasketCheckoutClicked(event: TrackingEvent) {
@@ -269,6 +334,10 @@ class MenuViewModel @Inject constructor(
 
     /** Where the landing page is sent next: a screen, a sheet or a dialog, handled once. */
     val navigationEvent: MutableLiveData<ConsumableEvent<NavigationEvent>?> = MutableLiveData()
+
+    init {
+        navigationMediator.events.observeForever(itemSelectorNavigation)
+    }
 
     /** The menu intent's product action, handed to the landing page once. */
     val productActionState: MutableLiveData<ConsumableEvent<ProductAction>> = MutableLiveData()
@@ -331,6 +400,7 @@ class MenuViewModel @Inject constructor(
             val items = menuRepository.getMenuItems(
                 "menus/$restaurantId/items", "menus/$restaurantId/item-details", menu.menuId, null, menu.categories,
             ).getOrNull() ?: return@launch
+            domainItems = items
             val orderFlow = if (::domainOrderFlow.isInitialized) domainOrderFlow else DomainOrderFlow.Back
             val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow)
             displayMenuData.value = displayMenu

@@ -7,8 +7,10 @@ import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorVariation
 import app.basket.ItemActionHandler
 import app.basket.VisibilityState
-import logging.MenuLogger
-import report.ReportProblemUrlGenerator
+import menuservice.MenuLogger
+import web.ReportProblemUrlGenerator
+import app.basket.CustomizationStatus
+import app.product.Image
 import selection.FreeItemEligibility
 import selection.FreeItemInfo
 import selection.FreeItemInfo.FreeItemDetails
@@ -21,7 +23,7 @@ import variation.MenuOverride
  * Extends [MenuItemMapper] with free-item-specific logic for building display items
  * from free-item deals. Relies on [VariationSelectionChecker] for complexity checks.
  */
-class FreeItemMenuMapper(
+internal class FreeItemMenuMapper(
     menuLogger: MenuLogger,
     resolveCategory: CategoryFinder,
     private val isComplexForFreeItem: VariationSelectionChecker,
@@ -98,13 +100,13 @@ class FreeItemMenuMapper(
         // itemId and variationName, and chooseYourFreeDefaultSelection is false.
         val domainVariation = variations.firstOrNull { it.isSelected }
         val isSingleFreeItem = FreeItemEligibility.isEligible(itemSelectorCaller.freeItemInfo)
-        val variationId = domainVariation?.itemId.orEmpty()
+        val variationId = domainVariation?.id.orEmpty()
         val variationName = domainVariation?.name.orEmpty()
 
         // The anchor item's requiresVariation is combined with the selection and the free-item
         // info to decide whether variation choice must be shown.
         val hasSeveralVariations = isComplexForFreeItem.isVariationRequired(
-            domainItemForFirstFreeItem.requiresVariation,
+            domainItemForFirstFreeItem.isComplex,
             domainVariation,
             itemSelectorCaller.freeItemInfo,
         )
@@ -112,40 +114,40 @@ class FreeItemMenuMapper(
         // Free items are always shown at zero price, with quantity 1 and no restrictions or
         // badges. Images are passed only when the deal is eligible as a single free item.
         return DisplayItemSelectorItem(
-            itemId = variationId,
-            restrictionInformation = emptyList(),
-            restrictionMessage = null,
-            badgeCodeText = "",
-            hasDealGroups = variations.any { it.dealGroups.isNotEmpty() },
-            variationName = variationName,
-            itemDescription = "",
-            itemPrice = 0.0,
-            genericImage = null,
+            id = variationId,
+            basketProductIds = emptyList(),
+            productIdInBasket = null,
+            type = "",
+            isDeal = variations.any { it.dealGroups.isNotEmpty() },
+            name = variationName,
+            description = "",
+            price = 0.0,
+            priceBeforeDiscount = null,
             quantity = 1,
-            orderingLimits = emptyList(),
-            hasRestrictedItemRestrictions = false,
+            labels = emptyList(),
+            variationHasChanged = false,
             variations = variations,
-            isVegetarian = false,
-            isVegan = domainItemForFirstFreeItem.hasCloudinaryImage(isSingleFreeItem),
-            isGlutenFree = false,
-            hasSeveralVariations = hasSeveralVariations,
+            hasVariationError = false,
+            hasDishImage = domainItemForFirstFreeItem.hasCloudinaryImage(isSingleFreeItem),
+            hasVariablePrice = false,
+            isComplex = hasSeveralVariations,
             restaurantId = restaurantId,
             storeFrontType = storeFrontType,
-            imageUrl = if (isSingleFreeItem) domainItemForFirstFreeItem.images else emptyList(),
-            itemSummary = mapItemSummary(domainItemForFirstFreeItem),
-            itemToDisplay = null,
-            itemSelectorCaller = itemSelectorCaller,
-            entityRestrictionMessage = "",
+            images = if (isSingleFreeItem) domainItemForFirstFreeItem.images.map { Image(it.url, 0, 0, it.provider) } else emptyList(),
+            caloriesAndServings = mapItemSummary(domainItemForFirstFreeItem),
+            initialProductInformation = null,
+            itemSelectorCaller = itemSelectorCaller.itemSelectorCaller,
+            contentReportUrl = "",
             isCertifiedPharmacy = isCertifiedPharmacy,
-            energyInformation = null,
-            isItemAvailable = domainItemForFirstFreeItem.isAvailable,
+            basketId = null,
+            hasModifiersOrDealGroups = hasSeveralVariations,
             hasProductDetailsEnabled = hasProductDetailsEnabled,
-            entityOverrideReason = null,
-            visibilityState = VisibilityState.HIDE,
-            participationUrl = null,
-            coverageLevel = CoverageLevel.NONE,
-            externalCodes = emptyList(),
-            chooseYourFreeDefaultSelection = domainVariation?.requiresConsent ?: false
+            customerNotes = null,
+            showCustomerNotes = VisibilityState.HIDE,
+            productCustomizations = null,
+            productCustomizationStatus = CustomizationStatus.UNKNOWN,
+            productCustomizationsUiModel = emptyList(),
+            requiresConsent = domainVariation?.requiresConsent ?: false
         )
     }
 
@@ -213,29 +215,29 @@ class FreeItemMenuMapper(
         menuOverride: MenuOverride?,
         selectedVariationId: String?
     ) = DisplayItemSelectorVariation(
-        itemId = variation.id,
+        id = variation.id,
         name = joinItemName(freeItem.name, variation.name),
-        price = 0.0,
+        basePrice = 0.0,
         isSelected = isVariationSelected(variation.id, null, selectedVariationId),
-        isLastSelectedVariation = true,
-        isOverridden = isVariationOverridden(variation.id, menuOverride),
-        modifierGroups = mapVariationModifiers(
+        isDisplayable = true,
+        isOffline = isVariationOverridden(variation.id, menuOverride),
+        modifierGroups = mapModifierGroups(
             variation = variation,
-            isComboItem = null,
+            basketItem = null,
             menuOverride = menuOverride
         ),
-        dealGroups = mapDealGroups(
+        dealGroups = mapDealGroupsList(
             dealGroups = variation.dealGroups,
             domainItems = domainItems,
-            chosenProductInformation = null,
+            basketItem = null,
             menuOverride = menuOverride
         ),
-        servingInfo = createServingInfo(
-            calories = variation.calories.label,
-            servings = variation.servings.label
+        caloriesAndServings = createServingInfo(
+            energyDisplay = variation.energy.display,
+            servingsDisplay = variation.servings.display
         ),
         initialProductInformation = variation.initialProductInformation,
-        menuItemId = freeItem.itemId,
+        itemId = freeItem.itemId,
         requiresConsent = variation.requiresConsent
     )
 }

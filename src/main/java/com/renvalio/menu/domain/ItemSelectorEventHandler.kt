@@ -25,11 +25,12 @@ import basket.DomainItems
 import basket.DomainVariation
 import basket.ItemAndCategoryOfferMessages
 import basket.MenuItem
+import basket.MenuRestrictions
 import basketmodel.Basket
 import com.renvalio.menu.model.mapper.FreeItemMenuMapper
 import com.renvalio.menu.model.mapper.MenuItemMapper
-import consumable.ConsumableEvent
-import crashlogging.CrashLogger
+import events.ConsumableEvent
+import logging.CrashLogger
 import menu.analytics.BasketActionOriginTracking
 import storefront.StoreFrontType
 import variation.MenuOverride
@@ -60,7 +61,7 @@ internal class ItemSelectorEventHandler(
     )
 
     data class Display(
-        val basketSync: MutableLiveData<SyncResult>,
+        val basketSync: MutableLiveData<SyncResult?>,
         val itemSelectorItemData: MutableLiveData<ConsumableEvent<DisplayItemSelectorItem>>
     )
 
@@ -76,7 +77,7 @@ internal class ItemSelectorEventHandler(
         val restaurantPhoneNumber: String,
         val restaurantSeoName: String,
         val isCertifiedPharmacy: Boolean,
-        val quantityRestrictions: Map<String, DomainItems.QuantityRestriction>,
+        val quantityRestrictions: Map<String, MenuRestrictions.MenuQuantityRestriction>,
         val supportsItemLevelNotes: Boolean,
         val storeFrontType: StoreFrontType
     )
@@ -115,6 +116,7 @@ internal class ItemSelectorEventHandler(
 
                 is EditVariationIdEvent -> openItemSelectorFromVariationIdEvent(event, params)
                 is OpenFreeItemUiEvent -> openItemSelectorForNewItem(event, params)
+                else -> Unit
             }
         }
     }
@@ -239,9 +241,9 @@ internal class ItemSelectorEventHandler(
 
             // Offer flags come from the display category matching the item's category
             for (displayCategory in params.displayCategories) {
-                // A display category's name is compared with the item category's id, and the first
+                // A display category's id is compared with the item's first category id, and the first
                 // match wins. If no category matches, both offer flags below become false.
-                if (displayCategory.name == item.category?.id) {
+                if (displayCategory.id == item.categoryIds.firstOrNull()) {
                     itemCategory = displayCategory
                     break
                 }
@@ -251,8 +253,8 @@ internal class ItemSelectorEventHandler(
                 itemId = item.id,
                 basketProductIds = emptyList(),
                 restaurantId = restaurantId,
-                hasBogofOffer = itemCategory?.hasBogofOffer == true,
-                hasBogohpOffer = itemCategory?.hasBogohpOffer == true,
+                hasBogofOffer = itemCategory?.hasBogof == true,
+                hasBogohpOffer = itemCategory?.hasBogohp == true,
                 params.display,
                 params.domain,
                 params.basketActionOriginTracking,
@@ -393,7 +395,7 @@ internal class ItemSelectorEventHandler(
         if (display.basketSync.value !is SyncResult.Started) {
             display.basketSync.value = SyncResult.NoOp
         }
-        crashLogger.leaveBreadcrumb("Crumbs", "ItemSelector for item: $itemId")
+        crashLogger.log("ItemSelector for item: $itemId", "Crumbs")
         // The caller decides which mapper builds the display item. DEFAULT uses the menu item
         // mapper with itemId and basketProductIds, while an ActionResult uses the free-item
         // mapper.
@@ -408,14 +410,14 @@ internal class ItemSelectorEventHandler(
             display.itemSelectorItemData.value = ConsumableEvent(displayItemSelectorItem)
             navigationMediator.send(
                 GoToItemSelectorScreenEvent(
-                    isComplex = displayItemSelectorItem.isComplex,
-                    hasBogofOffer = hasBogofOffer,
-                    hasBogohpOffer = hasBogohpOffer,
+                    isComplexItem = displayItemSelectorItem.isComplex,
+                    offerBogof = hasBogofOffer,
+                    offerBogohp = hasBogohpOffer,
                     basketActionOriginTracking = basketActionOriginTracking,
                     restaurantAllergenUrl = domain.restaurantAllergenUrl,
                     restaurantPhoneNumber = domain.restaurantPhoneNumber,
                     restaurantSeoName = domain.restaurantSeoName,
-                    event = displayItemSelectorItem.canOpenProductDetails(),
+                    isProductDetailsItem = displayItemSelectorItem.canOpenProductDetails(),
                     isInvisibleToolbarWorkaroundEnabled = isInvisibleToolbarWorkaroundEnabled
                 )
             )

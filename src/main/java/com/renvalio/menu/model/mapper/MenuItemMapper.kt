@@ -11,14 +11,18 @@ import basket.DomainVariation
 import basket.ItemAndCategoryOfferMessages
 import basket.ItemPricing
 import basket.MenuItem2
+import basket.MenuRestrictions
 import cart.Basket
-import cart.BasketItemEvent
-import cart.BasketModifierGroup
-import cart.BasketQuantityRestriction
-import cart.ParticipantRole
+import grouporder.GroupOrder as BasketItemEvent
+import basket.BasketModifierGroup
+import basket.BasketQuantityRestriction
+import basket.ParticipantRole
 import cart.role
-import display.ActingAs
-import display.CaloriesAndServings
+import cart.participantName
+import app.basket.GroupBasketSummaryUiMapper as ActingAs
+import app.basket.CaloriesAndServings
+import app.basket.CustomizationStatus
+import app.product.Image
 import app.basket.CoverageLevel
 import app.basket.DealGroup
 import app.basket.DealVariation2
@@ -29,8 +33,8 @@ import app.basket.DisplayModifierGroup
 import app.basket.Offer
 import app.basket.Offer2
 import app.basket.VisibilityState
-import logging.MenuLogger
-import reporting.ReportProblemUrlGenerator
+import menuservice.MenuLogger
+import web.ReportProblemUrlGenerator
 import storefront.StoreFrontType
 import variation.AvailabilityStatus
 import variation.MenuOverride
@@ -61,7 +65,7 @@ internal open class MenuItemMapper(
         categories: List<DomainCategory>,
         itemAndCategoryOfferMessages: ItemAndCategoryOfferMessages?,
         isCertifiedPharmacy: Boolean,
-        menuQuantityRestrictions: Map<String, DomainItems.QuantityLimit>,
+        menuQuantityRestrictions: Map<String, MenuRestrictions.MenuQuantityRestriction>,
         hasProductDetailsEnabled: Boolean,
         supportsItemLevelNotes: Boolean,
         isSellaFenEnabled: Boolean,
@@ -85,14 +89,14 @@ internal open class MenuItemMapper(
             categories,
             itemAndCategoryOfferMessages,
             isCertifiedPharmacy,
-            basket?.id,
+            basket?.basketId,
             mapBasketQuantityRestrictions.mapRestrictions(basket?.summary),
             menuQuantityRestrictions,
             hasProductDetailsEnabled,
             supportsItemLevelNotes,
-            basket?.summary?.remainingNotes,
+            basket?.summary?.customerNotesRemaining,
             isSellaFenEnabled,
-            basket?.groupSummary,
+            basket?.groupOrder,
             isProductEnergyLabelEnabled
         )
     }
@@ -111,7 +115,7 @@ internal open class MenuItemMapper(
         isCertifiedPharmacy: Boolean,
         basketId: String?,
         basketQuantityRestrictions: Map<String, BasketQuantityRestriction>,
-        menuQuantityRestrictions: Map<String, DomainItems.QuantityLimit>,
+        menuQuantityRestrictions: Map<String, MenuRestrictions.MenuQuantityRestriction>,
         hasProductDetailsEnabled: Boolean,
         supportsItemLevelNotes: Boolean,
         remainingNotes: Int?,
@@ -143,8 +147,8 @@ internal open class MenuItemMapper(
         // initiator.
         val actingAs = groupSummary?.let {
             ActingAs(
-                groupSummary.role == ParticipantRole.INITIATOR,
-                groupSummary.participantName
+                groupSummary.initiatorName,
+                groupSummary.participantName.takeIf { groupSummary.role != ParticipantRole.INITIATOR }
             )
         }
         // isLeadIn is true as soon as any variation has modifier groups. hasDishImage is true only
@@ -153,31 +157,31 @@ internal open class MenuItemMapper(
         // report URL.
         return DisplayItemSelectorItem(
             id = item.id,
-            basketProductId = getBasketModifierIds(basketItem),
-            basketItemId = basketItem?.id,
-            itemType = item.type,
-            isLeadIn = variations.any { it.modifierGroups.isNotEmpty() },
+            basketProductIds = getBasketModifierIds(basketItem),
+            productIdInBasket = basketItem?.id,
+            type = item.type,
+            hasModifiersOrDealGroups = variations.any { it.modifierGroups.isNotEmpty() },
             name = item.name,
             description = item.description,
             price = getItemPrice(itemPrices, item),
-            categoryPrice = itemPrices.categoryPrice,
-            quantityInCart = getBasketQuantity(basketItem),
+            priceBeforeDiscount = itemPrices.categoryPrice,
+            quantity = getBasketQuantity(basketItem),
             labels = mapLabels(item.labels),
-            isOutOfStock = false,
+            variationHasChanged = false,
             variations = variations,
-            isVariation = false,
+            hasVariationError = false,
             hasDishImage = item.images.any { it.provider == "Cloudinary" || it.provider == "Cloudinaryv2" },
             hasVariablePrice = item.hasVariablePrice || hasCategoryVersionPricing,
             isComplex = item.isComplex,
             restaurantId = restaurantId,
             storeFrontType = storeFrontType,
-            images = item.images,
-            calories = mapItemSummary(item),
+            images = item.images.map { Image(it.url, 0, 0, it.provider) },
+            caloriesAndServings = mapItemSummary(item),
             initialProductInformation = item.initialProductInformation,
-            offer = itemAndCategoryOfferMessages?.itemOfferMessages?.get(itemId)?.filterIsInstance<Offer>()
+            offerMessage = itemAndCategoryOfferMessages?.itemOfferMessages?.get(itemId)?.filterIsInstance<Offer>()
                 ?.firstOrNull()
-                ?: Offer.NoOffer,
-            reportProblemUrl = reportProblemUrlGenerator.generate(
+                ?: Offer.None,
+            contentReportUrl = reportProblemUrlGenerator.generate(
                 restaurantId,
                 restaurantName,
                 item.name,
@@ -185,27 +189,27 @@ internal open class MenuItemMapper(
             ),
             isCertifiedPharmacy = isCertifiedPharmacy,
             basketId = basketId,
-            quantityLimitState = getQuantityRestrictionState.buildQuantityLimit(
+            quantityRestrictionState = getQuantityRestrictionState.buildQuantityLimit(
                 basketItem?.quantity,
                 basketQuantityRestrictions,
                 item,
                 menuQuantityRestrictions
             ),
-            isDealItem = item.isDeal,
+            isDeal = item.isDeal,
             hasProductDetailsEnabled = hasProductDetailsEnabled,
             customerNotes = basketItem?.notes,
-            visibilityNotes = getNotesState(
+            showCustomerNotes = getNotesState(
                 supportsItemLevelNotes,
                 remainingNotes,
                 isSellaFenEnabled,
                 basketItem?.notes
             ),
-            allergenInfo = null,
-            coverageLevel = CoverageLevel.NONE,
-            allergenIngredients = emptyList(),
-            actingAsName = actingAs,
-            isVisible = item.isVisible,
-            energyLabel = displayEnergyLabelMapper.displayEnergyLabel(isProductEnergyLabelEnabled, item)
+            productCustomizations = null,
+            productCustomizationStatus = CustomizationStatus.UNKNOWN,
+            productCustomizationsUiModel = emptyList(),
+            groupSummary = actingAs,
+            requiresConsent = item.requiresConsent,
+            displayEnergyLabel = displayEnergyLabelMapper.mapEnergyLabel(isProductEnergyLabelEnabled, item)
         )
     }
 
@@ -267,15 +271,15 @@ internal open class MenuItemMapper(
         return DisplayItemSelectorVariation(
             id = variation.id,
             name = variation.name,
-            price = basePrice,
+            basePrice = basePrice,
             isSelected = isVariationSelected(variation.id, basketItem, selectedVariationId),
             isDisplayable = variation.isDisplayable,
-            isOutOfStock = isVariationOverridden(variation.id, menuOverride),
+            isOffline = isVariationOverridden(variation.id, menuOverride),
             modifierGroups = mapModifierGroups(variation, basketItem, menuOverride),
             dealGroups = mapDealGroupsList(variation.dealGroups, domainItems, basketItem, menuOverride),
-            calories = createServingInfo(variation.energy.display, variation.servings.display),
+            caloriesAndServings = createServingInfo(variation.energy.display, variation.servings.display),
             initialProductInformation = variation.initialProductInformation,
-            offer = itemAndCategoryOfferMessages?.itemOfferMessages?.get(variation.id)?.filterIsInstance<Offer2>()
+            offerMessage = itemAndCategoryOfferMessages?.itemOfferMessages?.get(variation.id)?.filterIsInstance<Offer2>()
                 ?.firstOrNull()
                 ?: Offer2.NoOffer,
             requiresConsent = variation.requiresConsent,
@@ -335,7 +339,7 @@ internal open class MenuItemMapper(
         basket: Basket,
         basketProductIds: List<String>
     ): BasketItem? = basket.summary.deals.filter { it.basketProductIds == basketProductIds }
-        .map { BasketItem(it.id, it.quantity, it.basketProductIds, emptyList(), it.dealGroups, it.notes) }
+        .map { BasketItem(it.productId, it.quantity, it.basketProductIds, emptyList(), it.dealGroups, it.customerNotes) }
         .firstOrNull()
 
     /**
@@ -344,8 +348,8 @@ internal open class MenuItemMapper(
     private fun findBasketItemInItems(
         basket: Basket,
         basketProductIds: List<String>
-    ): BasketItem? = basket.summary.items.filter { it.basketProductIds == basketProductIds }
-        .map { BasketItem(it.id, it.quantity, it.basketProductIds, it.modifierGroups, emptyList(), it.notes) }
+    ): BasketItem? = basket.summary.products.filter { it.basketProductIds == basketProductIds }
+        .map { BasketItem(it.productId, it.quantity, it.basketProductIds, it.modifierGroups, emptyList(), it.customerNotes) }
         .firstOrNull()
 
     private fun getLowestVariationPrice(
@@ -390,9 +394,9 @@ internal open class MenuItemMapper(
         // A group with one deal variation takes its count from the override state and minChoices,
         // not from the basket. Other groups need a basket, and give 0 without one.
         if (dealGroup.dealVariations.size == 1) {
-            return ChoiceCountUtils.resolveChoiceCount(
-                isOverridden = isVariationOverridden(dealGroup.dealVariations[0].id, menuOverride),
-                minChoices = dealGroup.minChoices
+            return resolveChoiceCount(
+                isAutoSelectedOffline = isVariationOverridden(dealGroup.dealVariations[0].id, menuOverride),
+                defaultChoices = dealGroup.minChoices
             )
         } else if (basketItem == null) {
             return 0
@@ -418,13 +422,13 @@ internal open class MenuItemMapper(
         menuOverride: MenuOverride?
     ): DealGroup {
         return DealGroup(
-            dealGroup.id,
-            dealGroup.name,
-            dealGroup.minChoices,
-            getDealGroupQuantity(dealGroup, basketItem, menuOverride),
-            hasSingleVariationWithoutModifiers(dealGroup, domainItems),
-            false,
-            mapDealVariations(dealGroup, domainItems, basketItem, menuOverride)
+            id = dealGroup.id,
+            name = dealGroup.name,
+            quantity = dealGroup.minChoices,
+            minChoices = getDealGroupQuantity(dealGroup, basketItem, menuOverride),
+            isAutoSelected = hasSingleVariationWithoutModifiers(dealGroup, domainItems),
+            isOpen = false,
+            variations = mapDealVariations(dealGroup, domainItems, basketItem, menuOverride)
         )
     }
 
@@ -470,18 +474,17 @@ internal open class MenuItemMapper(
             id = variation.id,
             dealGroupId = dealGroup.id,
             name = dealVariation.name,
-            description = dealVariation.description,
+            subtitle = dealVariation.description.orEmpty(),
             price = dealVariation.price,
-            maxQuantity = dealVariation.maxChoices,
-            minQuantity = dealVariation.minChoices,
+            maxChoices = dealVariation.maxChoices,
+            minChoices = dealVariation.minChoices,
             quantity = getDealVariationQuantity(dealVariation.id, dealGroup, basketItem, isOverridden),
             needsVariationSelection = needsVariationSelection(dealGroup, variation, isOverridden),
-            isOutOfStock = isOverridden,
+            isOffline = isOverridden || !dealVariation.isAvailable,
             modifierGroups = mapModifierGroups(variation, basketItem, menuOverride, dealGroup.id),
-            calories = createServingInfo(dealVariation.energy.display, dealVariation.servings.display),
+            caloriesAndServings = createServingInfo(dealVariation.energy.display, dealVariation.servings.display),
             initialProductInformation = dealVariation.initialProductInformation,
-            isAvailable = dealVariation.isAvailable,
-            images = item?.images ?: emptyList(),
+            images = item?.images?.map { Image(it.url, 0, 0, it.provider) } ?: emptyList(),
             hasDishImage = item?.images?.any { it.provider == "Cloudinary" || it.provider == "Cloudinaryv2" } == true,
             labels = item?.let { mapLabels(it.labels) } ?: emptyList()
         )
@@ -495,7 +498,7 @@ internal open class MenuItemMapper(
         isOffline: Boolean
     ): Int {
         if (dealGroup.dealVariations.size == 1) {
-            return ChoiceCountUtils.resolveChoiceCount(isOffline, dealGroup.minChoices)
+            return resolveChoiceCount(isOffline, dealGroup.minChoices)
         } else if (basketItem == null) {
             return 0
         }
@@ -558,9 +561,8 @@ internal open class MenuItemMapper(
                 groupMinChoices = modifierGroup.minChoices,
                 basketModifierGroup = basketModifierGroup
             ),
-            isAutoSelected,
-            mapModifiers(modifierGroup.id, modifierGroup.modifiers, modifierGroup.minChoices, basketModifierGroup, menuOverride, dealGroupId, isAutoSelected, isAutoSelectedOffline),
-            false
+            modifiers = mapModifiers(modifierGroup.id, modifierGroup.modifiers, modifierGroup.minChoices, basketModifierGroup, menuOverride, dealGroupId, isAutoSelected, isAutoSelectedOffline),
+            isAutoSelected = isAutoSelected,
         )
     }
 
@@ -573,7 +575,7 @@ internal open class MenuItemMapper(
         // Auto-selected groups ignore the basket. Their count comes from minChoices and the
         // override state of the single modifier.
         return if (isAutoSelected) {
-            ChoiceCountUtils.resolveChoiceCount(isAutoSelectedOffline, groupMinChoices)
+            resolveChoiceCount(isAutoSelectedOffline, groupMinChoices)
         } else {
             // Adds up the quantities of every modifier in the basket group. For example, 2 and 1
             // give 3; no basket group gives 0.
@@ -615,17 +617,17 @@ internal open class MenuItemMapper(
         )
 
         return DisplayModifier(
-            modifier.id,
-            groupId,
-            dealGroupId,
-            modifier.name,
-            isModifierOverridden(modifier.id, menuOverride),
-            modifier.minChoices,
-            modifier.maxChoices,
-            quantity,
-            modifier.additionalPrice,
-            createServingInfo(modifier.energy.display, modifier.servings.display),
-            modifier.initialProductInformation,
+            id = modifier.id,
+            groupId = groupId,
+            dealGroupId = dealGroupId,
+            name = modifier.name,
+            isOffline = isModifierOverridden(modifier.id, menuOverride),
+            minChoices = modifier.minChoices,
+            maxChoices = modifier.maxChoices,
+            quantity = quantity,
+            additionalPrice = modifier.additionalPrice,
+            caloriesAndServings = createServingInfo(modifier.energy.display, modifier.servings.display),
+            initialProductInformation = modifier.initialProductInformation,
             requiresConsent = modifier.requiresConsent
         )
     }
@@ -640,7 +642,7 @@ internal open class MenuItemMapper(
         // For auto-selected groups the single modifier gets the same count as its group, so the
         // two stay equal.
         if (isAutoSelected) {
-            return ChoiceCountUtils.resolveChoiceCount(isAutoSelectedOffline, groupMinChoices)
+            return resolveChoiceCount(isAutoSelectedOffline, groupMinChoices)
         }
         basketModifierGroup?.let {
             // A modifier missing from the basket group, or a null modifiers list, gives 0.
@@ -654,7 +656,7 @@ internal open class MenuItemMapper(
      * shown as out of stock.
      */
     private fun isModifierOverridden(modifierId: String, menuOverride: MenuOverride?) =
-        menuOverride?.modifierIds?.contains(modifierId) ?: false
+        menuOverride?.offlineItems?.modifierIds?.contains(modifierId) ?: false
 
     /**
      * Either condition on its own selects the variation.
@@ -667,7 +669,7 @@ internal open class MenuItemMapper(
      * quantities.
      */
     protected fun isVariationOverridden(variationId: String, menuOverride: MenuOverride?) =
-        menuOverride?.variationIds?.contains(variationId) ?: false
+        menuOverride?.offlineItems?.variationIds?.contains(variationId) ?: false
 
     // Looks in the item's own modifier groups first, then in the matching variation of the deal group.
     @Suppress("UnsafeCallOnNullableType")

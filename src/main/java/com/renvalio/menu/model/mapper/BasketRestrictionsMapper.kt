@@ -1,7 +1,7 @@
 package com.renvalio.menu.model.mapper
 
-import basketmodel.BasketRestriction
-import basketmodel.BasketSummary
+import basket.BasketQuantityRestriction as BasketRestriction
+import basket.BasketSummary
 
 class BasketRestrictionsMapper {
     fun mapRestrictions(basketSummary: BasketSummary?): Map<String, BasketRestriction> {

@@ -3,9 +3,9 @@ package com.renvalio.menu.model.mapper
 import basket.MenuItem
 import basket.MenuRestrictions.MenuQuantityRestriction
 import basket.VariationQuantityRestriction
-import basketdata.BasketQuantityRestriction
+import basket.BasketQuantityRestriction
 import com.renvalio.experiment.fullstack.MenuQuantityRestrictionsFeature
-import display.QuantityRestriction
+import app.basket.Restriction2 as QuantityRestriction
 import java.math.RoundingMode
 
 class QuantityRestrictionMapper(private val menuEnableQuantityRestrictionsFeature: MenuQuantityRestrictionsFeature) {
@@ -31,11 +31,11 @@ class QuantityRestrictionMapper(private val menuEnableQuantityRestrictionsFeatur
                 variation.quantityRestrictions, basketQuantityRestrictions, menuQuantityRestrictions
             )?.let { limit ->
                 QuantityRestriction.Restricted(
-                    maxQuantity = limit.first.plus(nullToZero(basketQuantity)),
-                    itemQuantityLimit = item!!.quantityRule?.limit ?: 0,
-                    itemId = item.itemId,
+                    max = limit.first.plus(nullToZero(basketQuantity)),
+                    countLimit = limit.first,
+                    itemId = item!!.id,
                     variationId = limit.second,
-                    variationPlus = variation.groupId
+                    restrictedGroupId = variation.id
                 )
             } ?: QuantityRestriction.NotRestricted
         }

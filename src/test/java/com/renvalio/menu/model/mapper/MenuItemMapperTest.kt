@@ -1,0 +1,91 @@
+package com.renvalio.menu.model.mapper
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import basket.DomainDealGroup
+import basket.DomainDealVariation
+import basket.DomainMenuItem
+import basket.DomainModifier
+import basket.DomainModifierGroup
+import basket.DomainVariation
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.experiment.fullstack.MenuQuantityRestrictionsFeature
+import logging.LogcatCrashLogger
+import menuservice.MenuLogger
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import storefront.StoreFrontType
+import variation.MenuOverride
+import web.ReportProblemUrlGenerator
+
+@RunWith(AndroidJUnit4::class)
+class MenuItemMapperTest {
+
+    private val mapper by lazy {
+        val component = ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
+        MenuItemMapper(
+            MenuLogger(LogcatCrashLogger()), CategoryFinder(), ReportProblemUrlGenerator("https://example.test/report"),
+            QuantityRestrictionMapper(MenuQuantityRestrictionsFeature(component.featureFactory())), BasketRestrictionsMapper(), EnergyLabelMapper(),
+        )
+    }
+
+    private fun item(id: String, vararg variations: DomainVariation) =
+        DomainMenuItem(id, id, "", "menu", emptyList(), variations.toList())
+
+    private fun map(items: List<DomainMenuItem>, itemId: String, menuOverride: MenuOverride? = null) = mapper.mapMenuItem(
+        items, null, itemId, emptyList(), "r1", StoreFrontType.values().first(), "Resto", menuOverride, null, emptyList(), null,
+        false, emptyMap(), false, true, true, false,
+    )
+
+    @Test
+    fun `a deal's groups keep their limits, choose among several variations and drop a variation missing from the menu`() {
+        val drinks = DomainDealGroup(
+            "drinks", "Choose 2 drinks", 2,
+            listOf(
+                DomainDealVariation("cola", "Cola", null, 0.0, 0, 2),
+                DomainDealVariation("lemonade", "Lemonade", "Still", 0.5, 0, 1),
+                DomainDealVariation("gone", "Gone", null, 0.0, 0, 1),
+            ),
+        )
+        val side = DomainDealGroup("side", "Side", 1, listOf(DomainDealVariation("fries", "Fries", null, 0.0, 1, 1)))
+        val deal = item("meal", DomainVariation("meal", "Meal", 12.0, emptyList(), dealGroups = listOf(drinks, side)))
+        val menu = listOf(deal, item("cola", DomainVariation("cola", "Cola", 1.5, emptyList())),
+            item("lemonade", DomainVariation("lemonade", "Lemonade", 1.8, emptyList())), item("fries", DomainVariation("fries", "Fries", 2.5, emptyList())))
+
+        val mapped = map(menu, "meal")
+
+        val (drinkGroup, sideGroup) = mapped.variations.single().dealGroups
+        assertEquals(2, drinkGroup.quantity)
+        assertEquals(listOf("cola" to 2, "lemonade" to 1), drinkGroup.variations.map { it.id to it.maxChoices })
+        assertEquals(listOf(true, true), drinkGroup.variations.map { it.needsVariationSelection })
+        assertEquals("Still", drinkGroup.variations[1].subtitle)
+        // A single variation without options is taken as it is, with the group's choices to start with.
+        assertEquals(true, sideGroup.isAutoSelected)
+        assertEquals(1, sideGroup.minChoices)
+        assertEquals(1, sideGroup.variations.single().quantity)
+        assertEquals(true, mapped.isDeal)
+
+        val offline = map(menu, "meal", MenuOverride(id = null, offlineItems = MenuOverride.OfflineItems(variationIds = listOf("fries"))))
+        val offlineSide = offline.variations.single().dealGroups[1]
+        assertEquals(0, offlineSide.variations.single().quantity)
+        assertEquals(true, offlineSide.variations.single().isOffline)
+    }
+
+    @Test
+    fun `a required group with one modifier is chosen for the customer unless that modifier is offline`() {
+        val sauce = DomainModifierGroup("sauce", "Sauce", 1, 1, listOf(DomainModifier("ketchup", "Ketchup", 0.0)))
+        val extras = DomainModifierGroup("extras", "Extras", 0, 2, listOf(DomainModifier("cheese", "Cheese", 0.5)))
+        val menu = listOf(item("burger", DomainVariation("burger", "Burger", 8.0, listOf(sauce, extras))))
+
+        val groups = map(menu, "burger").variations.single().modifierGroups
+        assertEquals(listOf(true, false), groups.map { it.isAutoSelected })
+        assertEquals(listOf(1, 0), groups.map { it.modifiers.single().quantity })
+
+        val offline = map(menu, "burger", MenuOverride(id = null, offlineItems = MenuOverride.OfflineItems(modifierIds = listOf("ketchup"))))
+            .variations.single().modifierGroups.first()
+        assertEquals(0, offline.quantity)
+        assertEquals(true, offline.modifiers.single().isOffline)
+    }
+}
