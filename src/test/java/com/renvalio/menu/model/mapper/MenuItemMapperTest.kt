@@ -2,6 +2,8 @@ package com.renvalio.menu.model.mapper
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.ItemActionHandler
+import app.basket.ItemSelectorCaller
 import basket.DomainDealGroup
 import basket.DomainDealVariation
 import basket.DomainMenuItem
@@ -14,6 +16,7 @@ import com.renvalio.experiment.fullstack.MenuQuantityRestrictionsFeature
 import logging.LogcatCrashLogger
 import menuservice.MenuLogger
 import org.junit.Assert.assertEquals
+import selection.FreeItemInfo
 import org.junit.Test
 import org.junit.runner.RunWith
 import storefront.StoreFrontType
@@ -23,8 +26,11 @@ import web.ReportProblemUrlGenerator
 @RunWith(AndroidJUnit4::class)
 class MenuItemMapperTest {
 
+    private val component by lazy {
+        ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
+    }
+
     private val mapper by lazy {
-        val component = ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
         MenuItemMapper(
             MenuLogger(LogcatCrashLogger()), CategoryFinder(), ReportProblemUrlGenerator("https://example.test/report"),
             QuantityRestrictionMapper(MenuQuantityRestrictionsFeature(component.featureFactory())), BasketRestrictionsMapper(), EnergyLabelMapper(),
@@ -87,5 +93,29 @@ class MenuItemMapperTest {
             .variations.single().modifierGroups.first()
         assertEquals(0, offline.quantity)
         assertEquals(true, offline.modifiers.single().isOffline)
+    }
+
+    @Test
+    fun `a free-item offer's single item is chosen for the customer at no cost, of several none is`() {
+        val freeMapper = FreeItemMenuMapper(
+            MenuLogger(LogcatCrashLogger()), CategoryFinder(), VariationSelectionChecker(), ReportProblemUrlGenerator("https://example.test/report"),
+            QuantityRestrictionMapper(MenuQuantityRestrictionsFeature(component.featureFactory())), BasketRestrictionsMapper(), EnergyLabelMapper(),
+        )
+        val menu = listOf(item("cola", DomainVariation("cola", "Can", 1.5, emptyList())), item("lemonade", DomainVariation("lemonade", "Bottle", 1.8, emptyList())))
+        fun free(vararg ids: String) = FreeItemInfo("Free drink", "", ids.map { FreeItemInfo.FreeItemDetails(it, "Free $it", 0.0, 1, null, itemId = it) }, offerId = "o1")
+        fun map(info: FreeItemInfo) =
+            freeMapper.mapFreeItemMenuItem(menu, "r1", StoreFrontType.RESTAURANT, null, null, ItemActionHandler.ActionResult(info), false, false)!!
+
+        val one = map(free("cola"))
+        assertEquals("cola" to "Free cola - Can", one.id to one.name)
+        assertEquals(0.0, one.price, 0.0)
+        assertEquals(listOf(true), one.variations.map { it.isSelected })
+        assertEquals(false, one.isComplex)
+        assertEquals(ItemSelectorCaller.FreeItem("o1", "Free drink", free("cola")), one.itemSelectorCaller)
+
+        val two = map(free("cola", "lemonade"))
+        assertEquals(listOf(false, false), two.variations.map { it.isSelected })
+        assertEquals("", two.id)
+        assertEquals(true, two.isComplex)
     }
 }
