@@ -4,6 +4,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.basket.ItemActionHandler
 import app.basket.ItemSelectorCaller
+import app.basket.VisibilityState
+import basket.Basket
+import basket.BasketModifier
+import basket.BasketModifierGroup
+import basket.BasketProduct
+import basket.BasketSummary
 import basket.DomainDealGroup
 import basket.DomainDealVariation
 import basket.DomainMenuItem
@@ -117,5 +123,33 @@ class MenuItemMapperTest {
         assertEquals(listOf(false, false), two.variations.map { it.isSelected })
         assertEquals("", two.id)
         assertEquals(true, two.isComplex)
+    }
+
+    @Test
+    fun `a basket line opens with its quantity, options and note, and notes are shut once none are left`() {
+        val extras = DomainModifierGroup("extras", "Extras", 0, 2, listOf(DomainModifier("cheese", "Cheese", 0.5), DomainModifier("bacon", "Bacon", 1.0)))
+        val menu = listOf(item("burger", DomainVariation("burger", "Burger", 8.0, listOf(extras))))
+        fun basket(note: String?) = Basket(
+            "b1", "r1", "resto", "Resto", "menu", "delivery",
+            BasketSummary(
+                listOf(BasketProduct("bp1", "burger", "Burger", 2, 8.5, 17.0, listOf(BasketModifierGroup("extras", listOf(BasketModifier("cheese", 1)))), note)),
+                emptyList(), 17.0, 0.0, emptyList(), 17.0, customerNotesRemaining = 0,
+            ),
+        )
+        fun open(basket: Basket, ids: List<String>) = mapper.mapMenuItem(
+            menu, basket, "burger", ids, "r1", StoreFrontType.RESTAURANT, "Resto", null, null, emptyList(), null,
+            false, emptyMap(), false, true, true, false,
+        )
+
+        val edited = open(basket("No onions"), listOf("bp1"))
+        assertEquals(2, edited.quantity)
+        assertEquals("burger", edited.productIdInBasket)
+        assertEquals(true, edited.variations.single().isSelected)
+        assertEquals(listOf(1, 0), edited.variations.single().modifierGroups.single().modifiers.map { it.quantity })
+        assertEquals("No onions" to VisibilityState.SHOW_ENABLED, edited.customerNotes to edited.showCustomerNotes)
+
+        assertEquals(VisibilityState.SHOW_DISABLED, open(basket(null), listOf("bp1")).showCustomerNotes)
+        val fresh = open(basket(null), emptyList())
+        assertEquals(1 to null, fresh.quantity to fresh.productIdInBasket)
     }
 }
