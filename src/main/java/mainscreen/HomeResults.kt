@@ -1,45 +1,42 @@
 package mainscreen
 
 import android.content.Intent
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.material3.TextButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.produceState
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.JetTheme
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import com.renvalio.app.R
 import com.renvalio.app.serpViewModel
-import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
-import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardMode
+import app.brand.CountryCode
+import app.work.Filter
 import com.renvalio.serp.screen.viewmodel.ClearAllFiltersEvent
+import com.renvalio.serp.screen.viewmodel.FilterData
+import com.renvalio.serp.screen.viewmodel.FilterSource
+import com.renvalio.serp.screen.viewmodel.RefreshRestaurantsEvent
 import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import java.util.Locale
+import kotlinx.collections.immutable.persistentListOf
 import recentsearch.GetMostRecentSearchUseCase
-import restaurantlist.composable.EmptyDishSearchResults
-import restaurantlist.composable.RestaurantListError
+import restaurantlist.composable.FiltersResult
+import restaurantlist.composable.RestaurantListScreenContent
+import restaurantlist.composable.SerpResult
 import search.SearchQuery
 import serpmodel.SearchLatLng
 
 /**
  * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
  * most recent search (as the assistant's config reads it), or for a `serp` deep link's [intent];
- * nothing shows before one. The results are
- * the first-commit restaurant cards (a tap is the view model's RestaurantTapEvent); no results show the empty-search view, a failed search the
- * list's error with a retry. Above the results, the assistant chat button calls [navigateToIxteNix].
+ * nothing shows before one. The first commit's RestaurantListScreenContent lays them out: its header
+ * with the assistant chat button (calls [navigateToIxteNix]), the restaurant cards (a tap is the view
+ * model's RestaurantTapEvent), the empty view when nothing was found, the loading view, and the
+ * list's error with a retry (the search again).
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -57,44 +54,110 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
     }
     LaunchedEffect(search) { search?.let { viewModel.dispatchUiEvent(it) } }
     val result by viewModel.restaurantsResult.observeAsState()
+    val filterSource by viewModel.filtersResult.observeAsState()
     val state = result ?: return
+    if (search == null) return
+    val countryCode = component.location.countryCode
     JetTheme(darkTheme = false) {
-        when (state.status) {
-            ResourceState.ResourceStatus.SUCCESS -> Column {
-                TextButton(onClick = navigateToIxteNix, modifier = Modifier.testTag("home_assistant_chat_button")) {
-                    Text(stringResource(R.string.serp_assistant_chat_button))
-                }
-                val restaurants = state.data?.restaurants.orEmpty()
-                if (restaurants.isEmpty()) {
-                    EmptyDishSearchResults(
-                        primaryMessage = stringResource(R.string.home_no_restaurants_label),
-                        secondaryMessage = stringResource(R.string.home_no_restaurants_suggestion_label),
-                        onEmptyDishSearchViewAllResultsTextClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
-                    )
-                } else {
-                    LazyColumn(Modifier.testTag("home_restaurant_list")) {
-                        itemsIndexed(restaurants) { index, restaurant ->
-                            RestaurantCard(
-                                RestaurantCardMode.LIST, index, restaurant, isDeliverySearchOn = true, tabletMode = false,
-                                hideDishPrices = false,
-                                formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
-                                formatMoney = component.basket.moneyFormatter::format,
-                                onSelect = { index, restaurant -> viewModel.dispatchUiEvent(RestaurantTapEvent(restaurant.id, index)) },
-                                getRestaurantCuisineImageUri = { "" },
-                                getProductImageUri = { "" },
-                            )
-                        }
-                    }
-                }
-            }
-            ResourceState.ResourceStatus.ERROR -> RestaurantListError(
-                state.errorType, null, false, { _, _ -> false }, { false }, {},
-                onRetryButtonClicked = { search?.let { viewModel.dispatchUiEvent(it) } },
-            )
-            ResourceState.ResourceStatus.LOADING -> Unit
-        }
+        RestaurantListScreenContent(
+            isLoading = state.status == ResourceState.ResourceStatus.LOADING,
+            restaurantResultStatus = state.status,
+            errorType = state.errorType,
+            errorCode = state.httpStatusCode,
+            restaurants = state.data?.toSerpResult(countryCode),
+            filters = filterSource?.toFiltersResult(),
+            onBrazeBannerClicked = { _, _, _ -> },
+            isLocalCuisineSearch = false,
+            isDishSearchEnabled = false,
+            isCuisineFilterEnabled = false,
+            isVerticalNavigationEnabled = false,
+            verticalNavigationFeatureVariant = "control",
+            filterShortcutsFeatureVariant = "control",
+            textSearchCardFeatureVariant = "control",
+            showSearchBar = false,
+            showFilterShortcuts = false,
+            showVerticalList = false,
+            showCarousel = false,
+            showBanner = false,
+            showSortBar = false,
+            showFooter = false,
+            showEmptyState = true,
+            showTopProductsCarousel = false,
+            onDishSearchTextFieldClicked = {},
+            onLocalCuisineOrRestaurantSearchTextChanged = {},
+            onLocalCuisineOrRestaurantSearchFocusGained = {},
+            onLocalCuisineOrRestaurantSearchFocusLost = {},
+            onOtherFiltersIconButtonClicked = {},
+            onAssistantChatButtonClicked = { navigateToIxteNix() },
+            onApplicableFilterClicked = { _, _, _ -> },
+            seeMoreItemSelected = {},
+            getTopCuisineFilterImageUri = { "" },
+            onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
+                restaurant?.let { viewModel.dispatchUiEvent(RestaurantTapEvent(it.id, index)) }
+            },
+            onProductClicked = { _, _, _, _ -> },
+            onSeeAllProductsClicked = { _, _ -> },
+            handleOrderHistory = { _, _ -> },
+            handleListInteraction = { _, _ -> },
+            handleSerpPromoBannerImpressions = {},
+            trackCardImpression = { _, _, _ -> },
+            trackVerticalsImpression = { _, _ -> },
+            trackApplicableFiltersImpression = { _, _ -> },
+            trackProductImpression = { _, _, _, _ -> },
+            onInfoIconClicked = {},
+            clearFiltersAction = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
+            onRefreshList = { viewModel.dispatchUiEvent(RefreshRestaurantsEvent) },
+            formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
+            formatMoney = { money, whole -> money?.let { component.basket.moneyFormatter.format(it, whole) } },
+            getRestaurantCuisineImageUri = { "" },
+            getVerticalIconUri = { "" },
+            getProductImageUri = { "" },
+            getLandingHeroImageUri = { "" },
+            shouldDishSearchNoResultsViewBePresented = { isDishSearch -> isDishSearch },
+            onEmptyDishSearchViewAllResultsTextClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
+            onVerticalSelected = { _, _ -> },
+            shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
+            shouldDishSearchNetworkErrorViewBePresented = { false },
+            trackDiscoveryListComponentView = {},
+            trackDiscoveryCarouselComponentView = { _, _ -> },
+            onFilterShortcutClicked = { _, _ -> },
+            onSortShortcutSelected = {},
+            onClearFiltersShortcutClicked = {},
+            onRetryButtonClicked = { search?.let { viewModel.dispatchUiEvent(it) } },
+        )
     }
 }
+
+/** The view model's results as the restaurant list lays them out, in [countryCode]. */
+internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
+    SerpResult(
+        displayRestaurants = restaurants,
+        displayVerticals = persistentListOf(),
+        sections = emptyList(),
+        promoBanners = promoBanners,
+        postcode = searchQuery?.postcode,
+        countryCode = countryCode,
+        sortOrder = sortingType,
+        isTextSearchEnabled = false,
+        headerTitle = searchAddress.orEmpty(),
+        placeholderContent = skeletonState,
+        isDishSearch = dishSearchActivated,
+        hasMoreResults = false,
+        isFirstLoad = restaurants.isEmpty(),
+    )
+
+/** The view model's filters as the restaurant list's header reads them: the cuisines offered, those selected marked. */
+internal fun FilterSource.toFiltersResult(): FiltersResult =
+    FiltersResult(
+        selectedCuisineFilters = filters,
+        filters = carouselFilterApplicableList.map {
+            Filter.Item(it.id, it.name, if (it.id in filters) Filter.State.Selected else Filter.State.NotSelected)
+        },
+        cuisineTypes = carouselFilterApplicableList,
+        sortingTypes = emptyList(),
+        badges = emptyList(),
+        flag = activeSpendGuide,
+    )
 
 /**
  * The search a `serp` link asks for: at its `lat`/`long` (else at the most recent search's

@@ -59,8 +59,8 @@ class HomeTabTest {
 
         awaitText("Pizza Palace")
         // The results' assistant button sits above the list, so the second card may need a scroll.
-        compose.onNodeWithTag("home_restaurant_list").performScrollToNode(androidx.compose.ui.test.hasText("Burger Barn"))
-        compose.onNodeWithTag("home_restaurant_list").performScrollToNode(androidx.compose.ui.test.hasText("Sakura Sushi"))
+        compose.onNodeWithTag("restaurant_list").performScrollToNode(androidx.compose.ui.test.hasText("Burger Barn"))
+        compose.onNodeWithTag("restaurant_list").performScrollToNode(androidx.compose.ui.test.hasText("Sakura Sushi"))
         // Curry Corner is 9 km away and delivers within 5 km only.
         compose.onNodeWithText("Curry Corner").assertDoesNotExist()
     }

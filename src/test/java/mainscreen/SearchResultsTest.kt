@@ -75,7 +75,7 @@ class SearchResultsTest {
         launch(Intent(Intent.ACTION_MAIN))
         compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
 
-        compose.onNodeWithTag("home_assistant_chat_button").performClick()
+        compose.onNodeWithTag("restaurant_list_assistant_chat_button").performClick()
 
         // The assistant's entry: its consent the first time, else its chat.
         compose.waitUntil(30_000) { shows(hasText("Continue")) || shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }

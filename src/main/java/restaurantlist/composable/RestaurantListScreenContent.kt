@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LandingHeroImageRequest
-import com.renvalio.imageprovider.ProductImageRequest
-import com.renvalio.imageprovider.RestaurantCuisineImageRequest
+import com.renvalio.imageprovider.DishImageRequest as ProductImageRequest
+import com.renvalio.imageprovider.ImageProviderRequest as RestaurantCuisineImageRequest
 import com.renvalio.imageprovider.VerticalIconRequest
 import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.restaurantslist.ui.composable.list.EmptyDishSearchView
@@ -19,11 +19,12 @@ import com.renvalio.serp.restaurantslist.ui.composable.list.VerticalGridWithColl
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.verticalslist.ui.composable.isSelectedVerticalVisible
-import com.renvalio.serp.verticalslist.ui.composable.selectedVerticalName
+import com.renvalio.serp.verticalslist.ui.composable.getSelectedVerticalName as selectedVerticalName
 import app.restaurant.VerticalId
 import app.serp.interaction.ListInteraction
 import app.serp.model.PromoBanner
 import app.work.Filter
+import restaurantlist.composable.LayoutInfo as RestaurantCardOrigin
 
 /**
  * Chooses the screen body from restaurantResultStatus alone. isLoading is still passed to the
@@ -32,7 +33,7 @@ import app.work.Filter
 @Composable
 fun RestaurantListScreenContent(
     isLoading: Boolean,
-    restaurantResultStatus: ResourceState.RestaurantResultStatus,
+    restaurantResultStatus: ResourceState.ResourceStatus,
     errorType: ResourceState.ErrorType?,
     errorCode: Int?,
     restaurants: SerpResult?,
@@ -86,7 +87,7 @@ fun RestaurantListScreenContent(
     shouldDishSearchNoResultsViewBePresented: (Boolean) -> Boolean,
     onEmptyDishSearchViewAllResultsTextClicked: suspend () -> Unit,
     onVerticalSelected: suspend (String, Int) -> Unit,
-    shouldNoAllergenSearchSupportedViewBePresented: (Boolean, Int) -> Boolean,
+    shouldNoAllergenSearchSupportedViewBePresented: (Boolean, Int?) -> Boolean,
     shouldDishSearchNetworkErrorViewBePresented: (Boolean) -> Boolean,
     trackDiscoveryListComponentView: () -> Unit,
     trackDiscoveryCarouselComponentView: (String, String) -> Unit,
@@ -101,14 +102,14 @@ fun RestaurantListScreenContent(
     // different root composable, so switching status swaps the whole body instead of updating it
     // in place.
     when (restaurantResultStatus) {
-        ResourceState.RestaurantResultStatus.SUCCESS -> {
+        ResourceState.ResourceStatus.SUCCESS -> {
             // A SUCCESS status requires restaurants to be non-null. A null value throws
             // NullPointerException here, before anything is drawn.
             val serp = restaurants!!
             VerticalGridWithCollapsableHeader(
                 {
                     // The header is only shown when filters are loaded and the selected vertical allows it
-                    if (filters != null && !serp.displayVerticals.isSelectedVerticalVisible()) {
+                    if (filters != null && !isSelectedVerticalVisible(serp.displayVerticals)) {
                         RestaurantListHeader(
                             filters,
                             serp.postcode,
@@ -119,7 +120,7 @@ fun RestaurantListScreenContent(
                             isVerticalNavigationEnabled,
                             serp.isTextSearchEnabled,
                             filterShortcutsFeatureVariant,
-                            serp.displayVerticals.selectedVerticalName(),
+                            selectedVerticalName(serp.displayVerticals),
                             onDishSearchTextFieldClicked,
                             onLocalCuisineOrRestaurantSearchTextChanged,
                             onLocalCuisineOrRestaurantSearchFocusGained,
@@ -218,7 +219,7 @@ fun RestaurantListScreenContent(
         }
         // Loading content is shown whenever the status is LOADING, whether or not a previous
         // result exists.
-        ResourceState.RestaurantResultStatus.LOADING -> {
+        ResourceState.ResourceStatus.LOADING -> {
             LoadingContent(
                 isLoading,
                 restaurants?.isFirstLoad ?: true,
@@ -227,7 +228,7 @@ fun RestaurantListScreenContent(
                 isVerticalNavigationEnabled
             )
         }
-        ResourceState.RestaurantResultStatus.ERROR -> {
+        ResourceState.ResourceStatus.ERROR -> {
             // An ERROR status also requires restaurants to be non-null, because isDishSearch is
             // read from it. A null value throws NullPointerException.
             RestaurantListError(

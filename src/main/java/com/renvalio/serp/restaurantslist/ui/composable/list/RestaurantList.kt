@@ -1,0 +1,108 @@
+package com.renvalio.serp.restaurantslist.ui.composable.list
+
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.brand.CountryCode
+import app.restaurant.VerticalId
+import app.restaurant.VerticalSection
+import app.serp.interaction.ListInteraction
+import app.serp.model.DisplayVertical
+import app.serp.model.PromoBanner
+import app.work.Filter
+import com.renvalio.imageprovider.DishImageRequest
+import com.renvalio.imageprovider.ImageProviderRequest
+import com.renvalio.imageprovider.LandingHeroImageRequest
+import com.renvalio.imageprovider.VerticalIconRequest
+import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardMode
+import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import kotlinx.collections.immutable.ImmutableList
+import restaurantlist.composable.LayoutInfo
+import restaurantlist.composable.RestaurantListDisplayModel
+
+/**
+ * The results list: the restaurants' cards in [gridState]'s grid, one a row. A card's tap calls [onRestaurantCardClicked] with its index, the
+ * restaurant and the list's layout, as a full-card tap (no promotion badge). Banners, verticals,
+ * carousels, filter shortcuts, the sort bar and the footer of the first commit's list wait with
+ * their pending composables.
+ */
+@Composable
+fun RestaurantList(
+    promoBanners: List<PromoBanner>,
+    onBrazeBannerClicked: suspend (VerticalId, PromoBanner, Int) -> Unit,
+    displayRestaurants: List<DisplayRestaurant>,
+    sections: List<VerticalSection>,
+    displayVerticals: ImmutableList<DisplayVertical>,
+    displayModel: RestaurantListDisplayModel,
+    countryCode: CountryCode,
+    hasMoreResults: Boolean,
+    isLoading: Boolean,
+    isCuisineFilterEnabled: Boolean,
+    isVerticalNavigationEnabled: Boolean,
+    verticalNavigationFeatureVariant: String,
+    filterShortcutsFeatureVariant: String,
+    textSearchCardFeatureVariant: String,
+    isFirstLoad: Boolean,
+    showVerticalList: Boolean,
+    showFilterShortcuts: Boolean,
+    showCarousel: Boolean,
+    showTopProductsCarousel: Boolean,
+    showBanner: Boolean,
+    showSortBar: Boolean,
+    showFooter: Boolean,
+    showEmptyState: Boolean,
+    onRestaurantCardClicked: suspend (Int, DisplayRestaurant?, LayoutInfo?, Boolean, Boolean, Boolean) -> Unit,
+    onProductClicked: suspend (String, Int, DisplayRestaurant?, Int) -> Unit,
+    onSeeAllProductsClicked: suspend (DisplayRestaurant?, Int) -> Unit,
+    handleOrderHistory: suspend (String?, String?) -> Unit,
+    onApplicableFilterClicked: suspend (Filter.Item?, VerticalId, Int) -> Unit,
+    seeMoreItemSelected: suspend (Int) -> Unit,
+    handleListInteraction: suspend (List<ListInteraction>, String) -> Unit,
+    handleSerpPromoBannerImpressions: suspend (PromoBannerCarouselItem) -> Unit,
+    onInfoIconClicked: suspend () -> Unit,
+    clearFiltersAction: suspend () -> Unit,
+    onRefreshList: suspend () -> Unit,
+    onVerticalSelected: suspend (String, Int) -> Unit,
+    formatDistance: (Double) -> String,
+    formatMoney: (Double?, Boolean) -> String?,
+    getRestaurantCuisineImageUri: suspend (ImageProviderRequest) -> String,
+    getVerticalIconUri: suspend (VerticalIconRequest) -> String,
+    getTopCuisineFilterImageUri: suspend (DishImageRequest) -> String,
+    getProductImageUri: suspend (DishImageRequest) -> String,
+    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String,
+    trackCardImpression: suspend (Boolean, LayoutInfo?, RestaurantListViewType?) -> Unit,
+    trackVerticalsImpression: suspend (String, Int) -> Unit,
+    trackApplicableFiltersImpression: suspend (Filter.Item, Int) -> Unit,
+    trackDiscoveryListComponentView: () -> Unit,
+    trackDiscoveryCarouselComponentView: (String, String) -> Unit,
+    trackProductImpression: suspend (String, Int, DisplayRestaurant?, Int) -> Unit,
+    onFilterShortcutClicked: suspend (Filter.Item, Int) -> Unit,
+    onSortShortcutSelected: suspend () -> Unit,
+    onClearFiltersShortcutClicked: suspend () -> Unit,
+    gridState: LazyGridState,
+    showSearchBar: Boolean,
+) {
+    val layoutInfo = LayoutInfo(layoutId = RestaurantListViewType.LIST.name.lowercase())
+    LazyVerticalGrid(GridCells.Fixed(1), Modifier.testTag("restaurant_list"), gridState) {
+        itemsIndexed(displayRestaurants) { index, restaurant ->
+            RestaurantCard(
+                RestaurantCardMode.LIST, index, restaurant, isDeliverySearchOn = true, tabletMode = false,
+                hideDishPrices = false,
+                formatDistance = formatDistance,
+                formatMoney = { money, whole -> formatMoney(money, whole).orEmpty() },
+                onSelect = { position, tapped -> onRestaurantCardClicked(position, tapped, layoutInfo, false, false, false) },
+                getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+                getProductImageUri = getProductImageUri,
+                textSearchCardVariant = textSearchCardFeatureVariant,
+                onProductClicked = { title, position -> onProductClicked(title, position, restaurant, index) },
+                isLoading = isLoading,
+            )
+        }
+    }
+}
