@@ -21,6 +21,7 @@ import com.renvalio.serp.screen.viewmodel.RefreshRestaurantsEvent
 import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
+import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
 import java.util.Locale
 import kotlinx.collections.immutable.persistentListOf
 import recentsearch.GetMostRecentSearchUseCase
@@ -36,7 +37,7 @@ import serpmodel.SearchLatLng
  * nothing shows before one. The first commit's RestaurantListScreenContent lays them out: its header
  * with the assistant chat button (calls [navigateToIxteNix]), the restaurant cards (a tap is the view
  * model's RestaurantTapEvent), the empty view when nothing was found, the loading view, and the
- * list's error with a retry (the search again).
+ * list's error with a retry (the view model's RetrySearchEvent).
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -123,7 +124,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             onFilterShortcutClicked = { _, _ -> },
             onSortShortcutSelected = {},
             onClearFiltersShortcutClicked = {},
-            onRetryButtonClicked = { search?.let { viewModel.dispatchUiEvent(it) } },
+            onRetryButtonClicked = { viewModel.dispatchUiEvent(RetrySearchEvent) },
         )
     }
 }
