@@ -1,9 +1,12 @@
 package basket
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The kind of showcase a dish was added from: a named showcase, the navigation, popular dishes or a reorder. */
-sealed class DishType {
-    data class Named(val name: String) : DishType()
-    data object Navigation : DishType()
-    data object Popular : DishType()
-    data object Reorder : DishType()
+sealed class DishType : Parcelable {
+    @Parcelize data class Named(val name: String) : DishType()
+    @Parcelize data object Navigation : DishType()
+    @Parcelize data object Popular : DishType()
+    @Parcelize data object Reorder : DishType()
 }

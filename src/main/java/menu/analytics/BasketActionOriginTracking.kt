@@ -1,27 +1,30 @@
 package menu.analytics
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * Where a basket change was made from, for the menu's tracking: the item selector, the menu or the
  * basket (the component names and types of `MenuTrackingKt` group them so).
  */
-sealed class BasketActionOriginTracking {
-    data object ItemSelectorCancel : BasketActionOriginTracking()
-    data object NoOrigin : BasketActionOriginTracking()
-    data object ItemSelectorClose : BasketActionOriginTracking()
-    data object BasketRemoveOrigin : BasketActionOriginTracking()
-    data object ItemSelectorMore : BasketActionOriginTracking()
-    data class MenuSearch(val keyword: String, val results: Int, val isSelectedItemComplex: Boolean) : BasketActionOriginTracking()
-    data object CrossSellOrigin : BasketActionOriginTracking()
-    data object CrossSellViewOrigin : BasketActionOriginTracking()
-    data object ItemSelectorUpdate : BasketActionOriginTracking()
-    data class ShowcaseOrigin(val dishType: basket.DishType) : BasketActionOriginTracking()
-    data object ItemSelectorAdd : BasketActionOriginTracking()
-    data object MenuLanding : BasketActionOriginTracking()
-    data object MenuOther : BasketActionOriginTracking()
-    data object BasketButtonRemove : BasketActionOriginTracking()
-    data object BasketLinkRemove : BasketActionOriginTracking()
-    data object BasketSubmit : BasketActionOriginTracking()
-    data object QuickUndo : BasketActionOriginTracking()
-    data object QuickRemove : BasketActionOriginTracking()
-    data object BasketOther : BasketActionOriginTracking()
+sealed class BasketActionOriginTracking : Parcelable {
+    @Parcelize data object ItemSelectorCancel : BasketActionOriginTracking()
+    @Parcelize data object NoOrigin : BasketActionOriginTracking()
+    @Parcelize data object ItemSelectorClose : BasketActionOriginTracking()
+    @Parcelize data object BasketRemoveOrigin : BasketActionOriginTracking()
+    @Parcelize data object ItemSelectorMore : BasketActionOriginTracking()
+    @Parcelize data class MenuSearch(val keyword: String, val results: Int, val isSelectedItemComplex: Boolean) : BasketActionOriginTracking()
+    @Parcelize data object CrossSellOrigin : BasketActionOriginTracking()
+    @Parcelize data object CrossSellViewOrigin : BasketActionOriginTracking()
+    @Parcelize data object ItemSelectorUpdate : BasketActionOriginTracking()
+    @Parcelize data class ShowcaseOrigin(val dishType: basket.DishType) : BasketActionOriginTracking()
+    @Parcelize data object ItemSelectorAdd : BasketActionOriginTracking()
+    @Parcelize data object MenuLanding : BasketActionOriginTracking()
+    @Parcelize data object MenuOther : BasketActionOriginTracking()
+    @Parcelize data object BasketButtonRemove : BasketActionOriginTracking()
+    @Parcelize data object BasketLinkRemove : BasketActionOriginTracking()
+    @Parcelize data object BasketSubmit : BasketActionOriginTracking()
+    @Parcelize data object QuickUndo : BasketActionOriginTracking()
+    @Parcelize data object QuickRemove : BasketActionOriginTracking()
+    @Parcelize data object BasketOther : BasketActionOriginTracking()
 }

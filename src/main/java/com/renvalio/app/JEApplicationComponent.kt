@@ -92,7 +92,11 @@ class JEApplicationComponent(val application: JEApplication) :
     com.renvalio.di.AppComponent,
     com.privomex.tellenia.shared.info.composable.InfoDependencies by TelleNiaInfoInjection(application),
     com.renvalio.countryswitcher.ui.CountrySwitchDependenciesProvider by CountrySwitchInjection(application),
-    authenticator.BaseAuthenticatorService.Injector by AccountAuthenticatorInjection(application) {
+    authenticator.BaseAuthenticatorService.Injector by AccountAuthenticatorInjection(application),
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** Hilt's fragment bases ask whether the fragment context fix is disabled: it is not. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -298,6 +302,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ixtenix.IxteNixComponent by IxteNixInjection(app),
     com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),
     com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity_GeneratedInjector by CheckoutInjection(app),
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
@@ -311,6 +316,8 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     }
 
     override fun navigator(): IntentRouter = app.navigator()
+
+    override fun fragmentComponentBuilder() = shellFragmentComponentBuilder(app, this)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder)

@@ -16,13 +16,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privomex.pie.components.TopBarContent
-import com.privomex.pie.components.TopBarNavigation
-import com.privomex.pie.components.pieAppBar
-import com.privomex.pie.utils.Action
+import com.privomex.pie2.components.TopBarContent
+import com.privomex.pie2.components.TopBarNavigation
+import com.privomex.pie2.components.PieTopBar as pieAppBar
+import com.privomex.pie2.utils.PieAction as Action
 import resources.R
-import views.hide
-import views.show
+import viewext.hide
+import viewext.show
 
 /**
  * Draws the selector's app bar and keeps the toolbar view's visibility in step with the view
@@ -34,8 +34,8 @@ internal class ToolbarContent(
     @Composable
     operator fun invoke() {
         // Both flows are collected only while the lifecycle is at least STARTED.
-        val toolbarState by selector.viewModel.toolbarState.collectAsStateWithLifecycle()
-        val title by selector.toolbarTitle.collectAsStateWithLifecycle()
+        val toolbarState by selector.itemSelectorViewModel.getToolbarState().collectAsStateWithLifecycle()
+        val title by selector.titleState.collectAsStateWithLifecycle()
         // Keyed on toolbarState, so show or hide runs once per state change rather than on every
         // recomposition.
         LaunchedEffect(toolbarState) {
@@ -45,13 +45,13 @@ internal class ToolbarContent(
                 selector.toolbar.hide()
             }
         }
-        if (selector.showNavigation) {
+        if (selector.isComplexOrProductDetails()) {
             val contentDescription = stringResource(R.string.up_content_description)
             pieAppBar(
-                TopBarNavigation.Up(
+                TopBarNavigation.Icon(
                     Action(contentDescription, {
                         // The click is logged before dismiss is called.
-                        selector.logAction("navigationOnClickListener")
+                        selector.dismissFromSource("navigationOnClickListener")
                         selector.dismiss()
                     })
                 ),

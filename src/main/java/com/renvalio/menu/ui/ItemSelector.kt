@@ -73,7 +73,7 @@ import app.basket.event.AddEvent
 import app.basket.event.AppliedCustomizationEvent
 import app.basket.event.BasketEvent
 import app.basket.event.BasketItemNotFoundEvent
-import events.ButtonsToastEvent
+import app.basket.event.ButtonsToastEvent
 import app.basket.event.ConsentDialogDismissedEvent
 import app.basket.event.CustomizationReviewClosedEvent
 import app.basket.event.DeclineFreeItemEvent
@@ -99,7 +99,7 @@ import app.basket.event.ItemUpdatedEvent
 import app.basket.event.MaxItemNotesReachedEvent
 import app.basket.event.MaxQuantityGroupReachedEvent
 import app.basket.event.MaxQuantityItemReachedEvent
-import events.MessageSnackBarEvent
+import app.basket.event.ShowOptionalMessage as MessageSnackBarEvent
 import app.basket.event.UpdateItemNoteEvent
 import app.basket.event.PdfClickedEvent
 import app.basket.event.ComplexItemMissingItemReminderEvent
@@ -187,7 +187,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     private lateinit var coordinatorLayout: CoordinatorLayout
     private lateinit var basketActionOriginTracking: BasketActionOriginTracking
     private lateinit var itemsContainer: LinearLayout
-    private lateinit var toolbar: ComposeView
+    lateinit var toolbar: ComposeView
     private lateinit var restaurantPhoneNumber: String
     private lateinit var restaurantAllergenUrl: String
     private lateinit var restaurantSeoName: String
@@ -204,7 +204,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     private lateinit var offers: DisplayItemSelectorOffers
     private lateinit var shownItem: DisplayItemSelectorItem
 
-    private val itemSelectorViewModel: ItemSelectorViewModel by viewModels()
+    internal val itemSelectorViewModel: ItemSelectorViewModel by viewModels()
     private val pdpDescriptionViewModel: ProductDetailsDescriptionViewModel by activityViewModels()
     private val energyLabelViewModel: ProductDetailsEnergyLabelViewModel by activityViewModels()
     private val basketViewModel: MenuViewModel by activityViewModels()
@@ -212,7 +212,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     /**
      * Toolbar title. It is replaced whenever an item is shown or a free-item title arrives.
      */
-    private val titleState = MutableStateFlow("")
+    internal val titleState = MutableStateFlow("")
 
     /**
      * Latest system-bar and IME insets for the buttons. isReady stays false until setupButtons has
@@ -229,7 +229,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    ToolbarContent(this@ItemSelector)
+                    ToolbarContent(this@ItemSelector)()
                 }
             }
         }
@@ -544,7 +544,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     /**
      * A null message shows nothing.
      */
-    private fun showMessage(message: UiText?) = message?.let {
+    private fun showMessage(message: text.LocalizedText?) = message?.let {
         Snackbar.make(
             recyclerView,
             it.resolve(resources),
@@ -639,9 +639,9 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
             }
             is ViewEvent.Screen.DepositInfo -> showDepositInfo()
 
-            is ItemSelectorNavigationEvent.ProductDetails.Description ->
-                showProductDetailsDescription(event.state)
-            is ItemSelectorNavigationEvent.ProductDetails.EnergyLabel -> showEnergyLabel(event.state)
+            is ViewEvent.Screen.ProductDetailsDescription ->
+                showProductDetailsDescription(ProductDetailsDescriptionDisplayState(shownItem.name, shownItem.description.orEmpty()))
+            is ViewEvent.Screen.EnergyProductSheet -> showEnergyLabel(ProductDetailsEnergyLabelDetailsState(event.itemId, itemSelectorViewModel.getDisplayItemSelectorData().value.orEmpty().filterIsInstance<DisplayItem.ProductDetailsModels.EnergyProductSheetModel>().firstOrNull { it.itemId == event.itemId }?.labelUrl.orEmpty()))
             is ViewEvent.Screen.EnergyLabelPdf -> openPdf(event.pdfUrl)
 
             is OpenNotesScreen -> showNotesFragment(event)
@@ -904,7 +904,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
         }
     }
 
-    private fun dismissFromSource(source: String) =
+    internal fun dismissFromSource(source: String) =
         itemSelectorViewModel.dispatchUiEvent(DeclineEvent(source))
 
     private fun dispatchUiEventIfIdle(itemSelectorUiEvent: UiEventBase) {
@@ -918,7 +918,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
      */
     private fun basketSyncIsNotInProgress() = basketViewModel.basketSync.value !is SyncResult.Started
 
-    private fun isComplexOrProductDetails() = isComplexItem || isProductDetailsItem
+    internal fun isComplexOrProductDetails() = isComplexItem || isProductDetailsItem
 
     private fun isLandscape() = OrientationUtils.isLandscape(resources.configuration.orientation)
 
