@@ -26,6 +26,23 @@ class AnchorBottomSheetBehavior<V : View>(
         peekHeight = anchorPoint
     }
 
+    /**
+     * A [Callback] hears slides over the sheet's whole range, 0 hidden and 1 expanded, so the anchor
+     * lies between (Material's own offsets put the collapsed anchor at 0).
+     */
+    override fun addBottomSheetCallback(callback: BottomSheetCallback) {
+        if (callback !is Callback) return super.addBottomSheetCallback(callback)
+        super.addBottomSheetCallback(object : BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) = callback.onStateChanged(bottomSheet, newState)
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                val parentHeight = (bottomSheet.parent as? View)?.height ?: 0
+                val range = parentHeight - expandedOffset
+                callback.onSlide(bottomSheet, if (range > 0) (parentHeight - bottomSheet.top).toFloat() / range else slideOffset)
+            }
+        })
+    }
+
     /** Hears the sheet's slides and state changes. */
     abstract class Callback : BottomSheetCallback()
 }
