@@ -17,4 +17,7 @@ open class ConsumableEvent<out T>(private val content: T) {
     }
 
     fun peekContent(): T = content
+
+    /** The content the first time it is asked for, null afterwards (as [getContentIfNotHandled]). */
+    fun dataOrNull(): T? = getContentIfNotHandled()
 }

@@ -20,4 +20,7 @@ class MoneyFormatter(private val currency: Currency, private val locale: Locale 
 
     /** The amount of a saving or a fee, formatted as money. */
     fun formatAmount(amount: Double): String = format(amount)
+
+    /** A price as a fee line shows it. */
+    fun formatPrice(amount: Double): String = format(amount)
 }

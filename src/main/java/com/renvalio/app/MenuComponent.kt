@@ -104,6 +104,9 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         menuRepository = menuRepository,
         landingPageMenuMapper = LandingPageMenuMapper(),
         updateBasketUseCase = app.basket.updateBasketUseCase(),
+        basketLoadUseCase = app.basket.basketLoadUseCase(),
+        removeFromBasketUseCase = app.basket.removeFromBasketUseCase(),
+        moneyFormatter = app.basket.moneyFormatter,
     )
 
     /** A product's information from the server, for the app's country. */

@@ -86,6 +86,9 @@ class MenuViewModel @Inject constructor(
     val menuRepository: MenuRepository,
     private val landingPageMenuMapper: LandingPageMenuMapper,
     private val updateBasketUseCase: UpdateBasketUseCase,
+    private val basketLoadUseCase: com.renvalio.menu.domain.BasketLoadUseCase? = null,
+    private val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase? = null,
+    private val moneyFormatter: money.MoneyFormatter? = null,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -122,6 +125,9 @@ class MenuViewModel @Inject constructor(
                 updateBasketUseCase(event.basketChanges, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
             }
             is SearchQueryEvent -> searchQueryData.value = event.query
+            is app.basket.event.ResolveServiceType -> loadBasket()
+            is app.basket.event.ErrorMessageShown -> errorMessageData.value = errorMessageData.value?.minus(event.errorMessage)
+            is app.basket.event.JetPlusInfoClicked -> navigationEvent.value = ConsumableEvent(app.basket.event.ShowJetPlusSheet(event.jetPlusInfo))
             else -> Unit
         }
     }
@@ -440,4 +446,103 @@ class MenuViewModel @Inject constructor(
             variations.any { variation ->
                 variation.name.contains(searchQuery, true) || variation.dealVariations.any { it.name.contains(searchQuery, true) }
             }
+
+    // The basket page (basketpage.BasketFragment).
+
+    private val basketPageModels by lazy { moneyFormatter?.let(::BasketPageModels) }
+
+    /** The basket page's basket as its sheets read it; null until the server's basket is loaded. */
+    val displayBasketData: LiveData<DisplayBasket?> = basketData.map { basket -> basket?.let { basketPageModels?.displayBasket(it) } }
+
+    /**
+     * The basket page: the server's basket with its lines (a line's remove goes to the server), fees,
+     * total and checkout button; null until the basket is loaded.
+     */
+    val basketUiModel: LiveData<app.basket.route.BasketUiModel?> = MediatorLiveData<app.basket.route.BasketUiModel?>().apply {
+        fun update() {
+            val displayBasket = displayBasketData.value ?: return
+            val models = basketPageModels ?: return
+            value = models.uiModel(displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine) { checkout(displayBasket) }
+        }
+        addSource(displayBasketData) { update() }
+        addSource(basketSync) { update() }
+    }
+
+    /** The basket page was viewed, once a load: the basket's tracking data, summary and lines. */
+    val analyticsBasketViewData: MutableLiveData<ConsumableEvent<app.basket.DisplayAnalyticsBasketViewData>> = MutableLiveData()
+
+    /** The menu's free-item state; nothing in the build gives its contents yet. */
+    val menuFreeItemUiStateData: MutableLiveData<Unit?> = MutableLiveData()
+
+    /** The basket's service type was switched (delivery/collection), handed over once. */
+    val wasServiceTypeSwitched: MutableLiveData<ConsumableEvent<ServiceType2>?> = MutableLiveData()
+
+    /** The basket's notes keyboard is to be hidden, handed over once. */
+    val keyBoardHideEvent: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
+
+    /** The basket page is to close (its basket is gone), handed over once. */
+    val basketDismissEvent: MutableLiveData<ConsumableEvent<Unit>?> = MutableLiveData()
+
+    /** The cross-sell sheet's state; the server's basket names no cross-sell items, so none yet. */
+    val crossSellScreenState: MutableLiveData<uimodel.CrossSellScreenState?> = MutableLiveData()
+
+    /** Loads the server's basket into [basketData]; a basket the server doesn't have leaves the page empty. */
+    private fun loadBasket() {
+        val load = basketLoadUseCase ?: return
+        viewModelScope.launch {
+            when (val loaded = load()) {
+                is Either.Right -> {
+                    val basket = loaded.value
+                    val previous = basketData.value
+                    basketData.value = basket
+                    if (previous != null && previous.serviceType != basket.serviceType) {
+                        wasServiceTypeSwitched.value = ConsumableEvent(basketPageModels?.serviceType(basket) ?: ServiceType2.DELIVERY)
+                    }
+                    analyticsBasketViewData.value = ConsumableEvent(app.basket.DisplayAnalyticsBasketViewData.of(basket))
+                    if (domainMenuData.value == null) {
+                        val hint = if (basket.serviceType == ServiceType2.COLLECTION.rawValue) ServiceTypeHint.REQUIRE_COLLECTION else ServiceTypeHint.PREFER_DELIVERY
+                        (menuRepository.getMenu(basket.restaurantSeoName.ifEmpty { basket.restaurantId }, hint, null, null) as? Either.Right)?.value?.let {
+                            domainMenuData.value = it
+                        }
+                    }
+                }
+                else -> basketData.value = null
+            }
+        }
+    }
+
+    /** Sets a basket line's quantity on the server; the answer becomes the page's basket. */
+    private fun setLineQuantity(item: app.basket.DisplayBasketItem, quantity: Int) {
+        viewModelScope.launch { updateBasketUseCase(lineChange(item.id, item, quantity), basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false) }
+    }
+
+    private fun lineChange(id: String, item: app.basket.DisplayBasketItem, quantity: Int) = BasketChanges.Item(
+        id, id, quantity, item.name, item.price, item.hasOptions, basket.BasketItem(id, quantity, item.productGroups, customerNotes = item.customerNotes),
+    )
+
+    /**
+     * Removes the line from the server's basket (the answer becomes the page's basket); the snackbar
+     * that says so can undo it, which adds the item back with its options and quantity.
+     */
+    private fun removeBasketLine(item: app.basket.DisplayBasketItem) {
+        val remove = removeFromBasketUseCase ?: return
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val removed = remove(com.renvalio.menu.domain.RemoveFromBasket(listOf(item.id), item.isDeal), basketData, basketSync as MutableLiveData<SyncResult>)
+            if (removed is arrow.core.Either.Right) {
+                basketData.value = removed.value
+                snackBarEvent.value = ConsumableEvent(app.basket.event.BasketLineRemoved(item.name) {
+                    viewModelScope.launch {
+                        updateBasketUseCase(lineChange(item.productId, item, item.quantity), basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
+                    }
+                })
+            }
+        }
+    }
+
+    /** Checkout for the basket shown, with the menu it was filled from. */
+    private fun checkout(displayBasket: DisplayBasket) {
+        val menu = domainMenuData.value ?: return
+        dispatchCheckoutEvent(app.basket.event.CheckoutClicked, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null))
+    }
 }

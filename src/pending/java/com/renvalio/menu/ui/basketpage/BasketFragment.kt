@@ -19,27 +19,27 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import basketdialogs.DismissEventHandler
 import basketdialogs.DisplayErrorDialogDelegate
-import basketevents.AddressAutoCompleteResult
-import basketevents.CityPickerOpened
-import basketevents.ContactUs
-import basketevents.ErrorMessageShown
-import basketevents.JetPlusInfoClicked
-import basketevents.OpenBasketInfo
-import basketevents.OpenCityPicker
-import basketevents.OpenHelp
-import basketevents.OutOfServiceArea
-import basketevents.PopToRoot
-import basketevents.ResolveServiceType
-import basketevents.ShowAddressAutoComplete
-import basketevents.ShowAgeVerification
-import basketevents.ShowAreaSelection
-import basketevents.ShowBasketNotes
-import basketevents.ShowBrandedItems
-import basketevents.ShowCrossSell
-import basketevents.ShowDroneSafetyChecks
-import basketevents.ShowItemSelector
-import basketevents.ShowJetPlusSheet
-import basketevents.ShowSubstitutions
+import app.basket.event.AddressAutoCompleteResult
+import app.basket.event.CityPickerOpened
+import app.basket.event.ContactUs
+import app.basket.event.ErrorMessageShown
+import app.basket.event.JetPlusInfoClicked
+import app.basket.event.OpenBasketInfo
+import app.basket.event.OpenCityPicker
+import app.basket.event.OpenHelp
+import app.basket.event.OutOfServiceArea
+import app.basket.event.PopToRoot
+import app.basket.event.ResolveServiceType
+import app.basket.event.ShowAddressAutoComplete
+import app.basket.event.ShowAgeVerification
+import app.basket.event.ShowAreaSelection
+import app.basket.event.ShowBasketNotes
+import app.basket.event.ShowBrandedItems
+import app.basket.event.ShowCrossSell
+import app.basket.event.ShowDroneSafetyChecks
+import app.basket.event.ShowItemSelector
+import app.basket.event.ShowJetPlusSheet
+import app.basket.event.ShowSubstitutions
 import basketinfo.BasketInfoDestination
 import basketsync.BasketProgressViewBinder
 import basketsync.BasketSyncFeedbackListener
@@ -49,33 +49,33 @@ import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.carousel.EventTracker
 import com.renvalio.experiment.fullstack.ServiceFeeLegalFeature
-import com.renvalio.imageprovider.ImageProvider
+import com.renvalio.imageprovider.DishImageProvider as ImageProvider
 import com.renvalio.menu.ui.BasketJetPlusBottomSheetFragment
 import com.renvalio.menu.ui.DroneSafetyChecksFragment
 import com.renvalio.menu.ui.ItemSelector
 import com.renvalio.menu.ui.MenuAgeVerificationFragment
 import com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragment
-import com.renvalio.menu.ui.basketpage.basket.composable.BasketScreen
+import com.renvalio.menu.ui.basketpage.basket.composable.BasketNavHost
 import com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketsubstitutions.BasketSubstitutionsBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment
 import com.renvalio.menu.viewmodel.MenuViewModel
 import config.AppConfig
 import contactus.ContactUsDestination
-import crashlogging.CrashLogger
+import logging.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.DialogNavigator
-import fees.FeeClickListeners
-import fees.FeeClickListenersFactory
+import basketfees.BasketFeeClickListeners as FeeClickListeners
+import fees.BasketFeeClickListenersFactory as FeeClickListenersFactory
 import haptics.HapticFeedback
 import javax.inject.Inject
-import jetplus.JetPlusStatus
+import app.membership.state.MembershipState as JetPlusStatus
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import menudata.SubstitutionPreference
+import com.renvalio.menu.model.SubstitutionPreference
 import menuevents.MenuEvents
-import menulogging.MenuLogger
+import menuservice.MenuLogger
 import menuresources.R
 import navigation.Navigator
 import navigationresult.DestinationForResult
@@ -166,6 +166,7 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
                 is OpenBasketInfo -> openBasketInfo()
                 is ShowBrandedItems -> showBrandedItemsSheet()
                 is ShowSubstitutions -> showSubstitutions(navigationEvent.substitutionPreference)
+                else -> Unit
             }
         }
     }
@@ -219,20 +220,20 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
         parentFragmentManager.findFragmentByTag(BOTTOM_SHEET_TAG) ?: run {
             ItemSelector
                 .newInstance(
-                    basketSubstitution.menuItem,
-                    basketSubstitution.productId,
-                    basketSubstitution.categoryId,
-                    basketSubstitution.basketId,
-                    basketSubstitution.quantity,
-                    basketSubstitution.modifiers,
-                    basketSubstitution.isEdit,
-                    basketSubstitution.restaurantId,
+                    basketSubstitution.isComplexItem,
+                    basketSubstitution.hasBogofOffer,
+                    basketSubstitution.hasBogohpOffer,
                     basketSubstitution.origin,
+                    basketSubstitution.restaurantAllergenUrl,
+                    basketSubstitution.restaurantPhoneNumber,
+                    basketSubstitution.restaurantSeoName,
+                    basketSubstitution.isProductDetailsItem,
+                    basketSubstitution.isInvisibleToolbarWorkaroundEnabled,
                 ).show(parentFragmentManager, BOTTOM_SHEET_TAG)
         }
     }
 
-    private fun showJetPlusSheet(jetPlusInfo: JetPlusStatus.Info) {
+    private fun showJetPlusSheet(jetPlusInfo: JetPlusStatus.Purchasable) {
         val bottomSheet = BasketJetPlusBottomSheetFragment.newInstance(jetPlusInfo)
         parentFragmentManager
             .beginTransaction()
@@ -247,7 +248,7 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
 
     private fun showAddressAutoComplete() {
         navigator.navigate(
-            activity = requireActivity(),
+            context = requireActivity(),
             destination = addressAutoCompleteDestinationForResult.apply {
                 setDestination(
                     AddressAutoCompleteDestination(
@@ -271,7 +272,7 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
         if (parentFragmentManager.findFragmentByTag(TAG_BASKET_NOTE) == null) {
             BasketNotesBottomSheetFragment
                 .newInstance(
-                    basketNotes = basketNotesEvent.notes,
+                    note = basketNotesEvent.notes,
                 ).show(parentFragmentManager, TAG_BASKET_NOTE)
         }
     }
@@ -280,7 +281,7 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
         if (parentFragmentManager.findFragmentByTag(TAG_BASKET_SUBSTITUTIONS) == null) {
             BasketSubstitutionsBottomSheetFragment
                 .newInstance(
-                    preference = substitutionPreference,
+                    substitutionPreference = substitutionPreference,
                 ).show(parentFragmentManager, TAG_BASKET_SUBSTITUTIONS)
         }
     }
@@ -364,9 +365,9 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
         ) { menuData ->
             if (menuData != null) {
                 // A null emission leaves the last stored values in place.
-                menuTitle = menuData.title
-                menuBannerUrl = menuData.bannerUrl
-                menuSubtitle = menuData.subtitle
+                menuTitle = menuData.restaurantName
+                menuBannerUrl = menuData.bannerUrl.orEmpty()
+                menuSubtitle = menuData.description
             }
         }
 
@@ -530,14 +531,14 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
             // Nothing is drawn until the view model has produced a ui model.
             uiModel?.let { value ->
                 val windowSizeClass = calculateWindowSizeClass(requireActivity())
-                BasketScreen(
-                    basketModel = value,
-                    imageUrl = imageProvider::dishImageUri,
-                    serviceFeeLegalState = serviceFeeLegalDelegate,
-                    basketViewModel = basketViewModel,
+                BasketNavHost(
+                    uiModel = value,
+                    getDishImageUri = { imageProvider.dishImageUri(it).orEmpty() },
+                    basketFeeClickListeners = serviceFeeLegalDelegate,
+                    viewModel = basketViewModel,
                     windowSizeClass = windowSizeClass,
-                    isReorder = activity?.intent?.extras?.getBoolean("from_reorder") ?: false,
-                    onJetPlusInfoClick = { jetPlusInfo ->
+                    isPlusMember = false,
+                    onJetPlusMessageClick = { jetPlusInfo ->
                         basketViewModel.dispatchUiEvent(JetPlusInfoClicked(jetPlusInfo))
                     },
                 )
@@ -547,7 +548,7 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
 
     override fun onResume() {
         super.onResume()
-        crashLogger.logLifecycleEvent("onResume", "BasketComposeFragment")
+        crashLogger.log("onResume", "BasketComposeFragment")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -39,7 +39,7 @@ internal class BasketSubstitutionsBottomSheetFragment : Hilt_BasketSubstitutions
             // Assumes the dialog from the superclass is a BottomSheetDialog; any other type throws
             // ClassCastException.
             with(this as BottomSheetDialog) {
-                behavior.W0(3)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 bottomSheetBehavior = behavior
                 // Runs on show, when the dialog holds the sheet container to look up.
                 setOnShowListener { di -> applyTransparentBackground(di) }
@@ -59,7 +59,7 @@ internal class BasketSubstitutionsBottomSheetFragment : Hilt_BasketSubstitutions
 
         with(requireBinding) {
             composeView.apply {
-                setViewCompositionStrategy(ViewCompositionStrategy.d_2.b)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     AppBottomSheet {
                         // Takes the basket data's current value, or an empty list when there is
@@ -68,7 +68,7 @@ internal class BasketSubstitutionsBottomSheetFragment : Hilt_BasketSubstitutions
                         BasketSubstitutionsScreen(
                             basketItems = viewModel.displayBasketData.value?.basketItems ?: emptyList(),
                             substitutionPreference = substitutionPreference,
-                            onConfirmClicked = { basketChanges ->
+                            updateSubstitutionChanges = { basketChanges ->
                                 viewModel.dispatchUiEvent(BasketChangedEvent(basketChanges))
                                 dismiss()
                             },

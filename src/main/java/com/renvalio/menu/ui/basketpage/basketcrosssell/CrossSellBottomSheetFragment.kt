@@ -9,7 +9,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import com.renvalio.imageprovider.DishImageProvider
-import com.renvalio.menu.ui.basketpage.basketcrosssell.composable.CrossSellScreen
+import com.renvalio.menu.ui.basketpage.basketcrosssell.composable.CheckoutVouchersFeature.CrossSellScreen
 import com.renvalio.menu.viewmodel.MenuViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CrossSellBottomSheetBinding
@@ -53,9 +53,8 @@ class CrossSellBottomSheetFragment : Hilt_CrossSellBottomSheetFragment() {
         // Nothing is drawn while the state is still null.
         crossSellScreenState?.let {
             CrossSellScreen(
-                state = it,
-                resolveUiModelUri = imageProvider::dishImageUri,
-                dismiss = dismiss
+                crossSell = it,
+                loadImage = imageProvider::dishImageUri,
             )
         }
     }

@@ -10,8 +10,8 @@ object JetPlusOtpModalContentOne {
     fun composeContent(){
         // One FAQ entry: the first question with its answer.
         FaqItem(
-            title = stringResource(R.string.jet_plus_details_otp_modal_question_1),
-            text = stringResource(R.string.jet_plus_details_otp_modal_answer_1)
+            headerText = stringResource(R.string.jet_plus_details_otp_modal_question_1),
+            expandedText = stringResource(R.string.jet_plus_details_otp_modal_answer_1)
         )
     }
 }

@@ -10,8 +10,8 @@ object JetPlusOtpModalContentTwo {
     fun composeContent() {
         // One FAQ entry: the second question with its answer.
         FaqItem(
-            title = stringResource(R.string.jet_plus_details_otp_modal_question_2),
-            text = stringResource(R.string.jet_plus_details_otp_modal_answer_2)
+            headerText = stringResource(R.string.jet_plus_details_otp_modal_question_2),
+            expandedText = stringResource(R.string.jet_plus_details_otp_modal_answer_2)
         )
     }
 }

@@ -14,7 +14,7 @@ import injection.MembersInjector;
  */
 public final class BasketJetPlusBottomSheetFragmentMembersInjector implements MembersInjector<BasketJetPlusBottomSheetFragment> {
    public static void injectFreeDeliveryPromoCodes(BasketJetPlusBottomSheetFragment fragment, FreeDeliveryPromoCodes freeDeliveryPromoCodes) {
-      fragment.freeDeliveryPromoCodes = freeDeliveryPromoCodes;
+      fragment.freeDeliveryBrandPlusNameUseCase = freeDeliveryPromoCodes;
    }
 
    public static void injectMoneyFormatter(BasketJetPlusBottomSheetFragment fragment, MoneyFormatter moneyFormatter) {
@@ -22,6 +22,6 @@ public final class BasketJetPlusBottomSheetFragmentMembersInjector implements Me
    }
 
    public static void injectIntentRouter(BasketJetPlusBottomSheetFragment fragment, IntentRouter intentRouter) {
-      fragment.intentRouter = intentRouter;
+      fragment.navigator = intentRouter;
    }
 }

@@ -1,0 +1,110 @@
+package com.renvalio.menu.viewmodel
+
+import app.basket.BadgeLayout
+import app.basket.DisplayBasket
+import app.basket.DisplayBasketAdjustment
+import app.basket.DisplayBasketItem
+import app.basket.DisplayBasketSummary
+import app.basket.DisplaySchedule
+import app.basket.DisplaySchedules
+import app.basket.Eta
+import app.basket.FeeType
+import app.basket.ServiceInfo
+import app.basket.ServiceTypeStatus
+import app.basket.StampCardDiscountToggleState
+import app.basket.route.BasketLoadState
+import app.basket.route.BasketUiModel
+import app.basket.ui.item.ItemUiModelFactory
+import app.basket.ui.summary.SummaryUiModelFactory
+import app.menu.ServiceType3
+import basket.Basket
+import basket.ServiceType2
+import basket.checkout.model.BasketToCheckoutUiModel
+import com.privomex.pie.components.ControlState
+import java.time.DayOfWeek
+import money.MoneyFormatter
+import servicetypetogglemodel.TordeVexUiModel
+import valvivan.R
+import variation.AvailabilityStatus
+
+/**
+ * The basket page's models from the server's basket: its lines (each with its remove action), the
+ * summary with the server's fees and total, and the checkout button.
+ */
+internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
+
+    fun serviceType(basket: Basket): ServiceType2 =
+        ServiceType2.entries.firstOrNull { it.rawValue == basket.serviceType } ?: ServiceType2.DELIVERY
+
+    fun displayBasket(basket: Basket): DisplayBasket {
+        val serviceType = serviceType(basket)
+        val items = basket.summary.products.map { line ->
+            DisplayBasketItem(
+                id = line.id, productId = line.productId, tags = emptyList(), name = line.name, description = null,
+                itemOptions = line.modifierGroups.flatMap { group -> group.modifiers.map { it.id } }.joinToString(", "),
+                isDeal = false, price = line.price, originalPrice = null, quantity = line.quantity, cappedQuantity = line.quantity,
+                hasOptions = line.modifierGroups.isNotEmpty(), hasRequiredOptions = false, productGroups = line.modifierGroups,
+                dealSections = emptyList(), offers = emptyList(), isAlcohol = line.restrictions.isNotEmpty(), substitution = null,
+                supportItemLevelNotes = basket.supportsItemNotes, customerNotes = line.customerNotes, customerNotesRemaining = true,
+            )
+        }
+        val summary = basket.summary.let { s ->
+            DisplayBasketSummary(
+                total = s.total, subTotal = s.subTotal, deliveryCharge = s.deliveryCharge,
+                adjustments = s.adjustments.map { DisplayBasketAdjustment(it.name, FeeType.valueOf(it.type), it.adjustmentValue, it.description, "") },
+                spendMore = 0.0, restaurantOfferApplied = null, categoryOffersApplied = emptyList(), offerPrompts = null,
+                discountApplied = 0.0, requiresMealItem = false, requiresMenuRefresh = false, serviceType = serviceType,
+                stampCardDiscountToggleState = StampCardDiscountToggleState.Unavailable, hasCrossSell = false, deliveryFees = null,
+                userBenefits = null, customerNotesRemaining = s.customerNotesRemaining,
+            )
+        }
+        // The server's basket names no opening times: the restaurant counts as open now.
+        val serviceInfo = ServiceInfo(
+            serviceType, true, true, false, false, false, false,
+            DisplaySchedules(DisplaySchedule("", DayOfWeek.MONDAY, true, 0), null), Eta.Unknown,
+        )
+        return DisplayBasket(
+            basket.basketId, serviceType, false, basket.restaurantId, items, serviceInfo, null, null, BadgeLayout.NONE,
+            emptyList(), summary, items.any { it.isAlcohol }, AvailabilityStatus.NONE, emptyList(), null, null, null, null,
+            ServiceTypeStatus(false, serviceType, false, ServiceType3.NO_SERVICES, false, false, false, true, serviceInfo),
+            basket.supportsItemNotes,
+        )
+    }
+
+    /**
+     * The page: empty without lines; a line's stepper sets its quantity through [onQuantity], and
+     * taking the last one off (or deleting it) goes to [onRemove]; checkout is enabled while no change
+     * is under way.
+     */
+    fun uiModel(
+        displayBasket: DisplayBasket,
+        isSyncing: Boolean,
+        onQuantity: (DisplayBasketItem, Int) -> Unit,
+        onRemove: (DisplayBasketItem) -> Unit,
+        onCheckout: () -> Unit,
+    ): BasketUiModel {
+        val items = displayBasket.basketItems.mapIndexed { index, item ->
+            val onDecrement = { if (item.quantity > 1) onQuantity(item, item.quantity - 1) else onRemove(item) }
+            ItemUiModelFactory(moneyFormatter).i(
+                item,
+                ItemUiModelFactory.Callbacks({ onQuantity(item, item.quantity + 1) }, onDecrement, {}, {}, {}, {}, {}),
+                areNotesEnabled = false, label = index == 0, areExclusiveOffersEnabled = false,
+            )
+        }
+        return BasketUiModel(
+            state = if (items.isEmpty()) BasketLoadState.EMPTY else BasketLoadState.COMPLETE,
+            isBasketSync = isSyncing,
+            bannerMessage = null, freeDeliveryRemainingAmount = null, tordeVexUiModel = TordeVexUiModel.Hidden,
+            stampCardDiscountToggleUiModel = null,
+            basketToCheckoutBtnUiModel = BasketToCheckoutUiModel(
+                R.string.basket_go_to_checkout,
+                if (isSyncing) ControlState.Loading() else ControlState.Enabled,
+                onCheckout,
+            ),
+            substitutionCardUiModel = null,
+            itemUiModel = items,
+            summaryUiModel = SummaryUiModelFactory(moneyFormatter).c(displayBasket.summary, false, false, null) {},
+            crossSellContentUiModel = null, logGetAddMoreItemsEventWhenEmpty = {}, showReorderErrors = {},
+        )
+    }
+}
