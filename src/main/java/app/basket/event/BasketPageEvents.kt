@@ -1,10 +1,8 @@
 package app.basket.event
 
 import app.basket.ErrorMessage
-import app.basket.MenuItem2
 import app.basket.BasketSubstitutionType
 import app.membership.state.MembershipState
-import basket.BasketModifierGroup
 import menu.analytics.BasketActionOriginTracking
 import androidx.activity.result.ActivityResult
 
@@ -28,17 +26,20 @@ data object OpenHelp : NavigationEvent()
 /** The address autocomplete, for a delivery address. */
 data object ShowAddressAutoComplete : NavigationEvent()
 
-/** The item selector for a basket line (edited) or an item to add. */
+/**
+ * The item selector for the item the view model handed it (displayItemSelectorItemData), with what
+ * the selector shows of it and its restaurant.
+ */
 data class ShowItemSelector(
-    val menuItem: MenuItem2,
-    val productId: String,
-    val categoryId: String,
-    val basketId: String,
-    val quantity: Int,
-    val modifiers: List<BasketModifierGroup>,
-    val isEdit: Boolean,
-    val restaurantId: String,
+    val isComplexItem: Boolean,
+    val hasBogofOffer: Boolean,
+    val hasBogohpOffer: Boolean,
     val origin: BasketActionOriginTracking,
+    val restaurantAllergenUrl: String,
+    val restaurantPhoneNumber: String,
+    val restaurantSeoName: String,
+    val isProductDetailsItem: Boolean,
+    val isInvisibleToolbarWorkaroundEnabled: Boolean,
 ) : NavigationEvent()
 
 /** The basket's address is outside the restaurant's delivery area. */

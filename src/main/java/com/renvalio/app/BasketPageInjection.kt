@@ -1,11 +1,7 @@
 package com.renvalio.app
 
-// Waits here with basketpage.BasketFragment, which opens the pending ItemSelector. Joining it (when
-// BasketFragment, Hilt_BasketFragment and BasketFragmentInjector come into src/main/java with this
-// file): ShellActivityComponent adds
-// `com.renvalio.menu.ui.basketpage.BasketFragmentInjector by BasketPageInjection(app),`; the menu's
-// fragments then only call `BasketFragment.newInstance(...)` / `BasketFragment()` in a
-// HiltStyleActivity (MenuActivity), whose component fills the fragment when it is attached.
+// The fragments' component (ShellFragmentComponent) fills the basket page: the menu's fragments only
+// call `BasketFragment.newInstance(...)` / `BasketFragment()` in a Hilt-style activity.
 
 import basketsync.BasketProgressViewBinder
 import baskettracking.BasketEventsTracker

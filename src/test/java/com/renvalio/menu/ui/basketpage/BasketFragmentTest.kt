@@ -1,8 +1,5 @@
 package com.renvalio.menu.ui.basketpage
 
-// Waits here with BasketFragment (it goes to src/test/java with it). The basket page as the menu's
-// fragments open it: in a HiltStyleActivity whose component fills the fragment, with the server's basket.
-
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -30,6 +27,10 @@ import server.SeedBasketChoice
 import server.SeedBasketLine
 import server.ServerRule
 
+/**
+ * The basket page as the menu's fragments open it: in a Hilt-style activity, whose fragment
+ * component fills it, with the server's basket.
+ */
 @RunWith(AndroidJUnit4::class)
 class BasketFragmentTest {
 
