@@ -107,6 +107,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         basketLoadUseCase = app.basket.basketLoadUseCase(),
         removeFromBasketUseCase = app.basket.removeFromBasketUseCase(),
         moneyFormatter = app.basket.moneyFormatter,
+        switchServiceTypeUseCase = app.basket.switchServiceTypeUseCase(),
     )
 
     /** A product's information from the server, for the app's country. */

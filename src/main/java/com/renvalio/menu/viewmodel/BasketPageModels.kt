@@ -82,6 +82,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
         onQuantity: (DisplayBasketItem, Int) -> Unit,
         onRemove: (DisplayBasketItem) -> Unit,
         onCheckout: () -> Unit,
+        tordeVexUiModel: TordeVexUiModel = TordeVexUiModel.Hidden,
     ): BasketUiModel {
         val items = displayBasket.basketItems.mapIndexed { index, item ->
             val onDecrement = { if (item.quantity > 1) onQuantity(item, item.quantity - 1) else onRemove(item) }
@@ -94,7 +95,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
         return BasketUiModel(
             state = if (items.isEmpty()) BasketLoadState.EMPTY else BasketLoadState.COMPLETE,
             isBasketSync = isSyncing,
-            bannerMessage = null, freeDeliveryRemainingAmount = null, tordeVexUiModel = TordeVexUiModel.Hidden,
+            bannerMessage = null, freeDeliveryRemainingAmount = null, tordeVexUiModel = tordeVexUiModel,
             stampCardDiscountToggleUiModel = null,
             basketToCheckoutBtnUiModel = BasketToCheckoutUiModel(
                 R.string.basket_go_to_checkout,
@@ -106,5 +107,27 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
             summaryUiModel = SummaryUiModelFactory(moneyFormatter).c(displayBasket.summary, false, false, null) {},
             crossSellContentUiModel = null, logGetAddMoreItemsEventWhenEmpty = {}, showReorderErrors = {},
         )
+    }
+
+    /**
+     * The delivery/collection switch: shown when the restaurant offers both, the basket's service
+     * selected; choosing the other goes to [onSwitch].
+     */
+    fun tordeVex(services: List<ServiceType2>, current: ServiceType2, onSwitch: (ServiceType2) -> Unit): TordeVexUiModel {
+        val offered = services.filter { it == ServiceType2.DELIVERY || it == ServiceType2.COLLECTION }.distinct()
+        if (offered.size < 2) return TordeVexUiModel.Hidden
+        val tabs = offered.map { service ->
+            val delivery = service == ServiceType2.DELIVERY
+            tabmodel.AppLanguage(
+                iconRes = if (delivery) com.renvalio.app.R.drawable.ic_pie_travel_transport_bike else com.renvalio.app.R.drawable.ic_pie_bag_basket_bag,
+                serviceType = if (delivery) tabmodel.TabServiceType.DELIVERY else tabmodel.TabServiceType.COLLECTION,
+                isSelected = service == current,
+                title = text.LocalizedText.Resource(if (delivery) com.renvalio.app.R.string.delivery else com.renvalio.app.R.string.basket_collection_tab),
+            )
+        }
+        return TordeVexUiModel.Visible(tabs) { type, _ ->
+            val chosen = if (type == toggle.ToggleType.DELIVERY) ServiceType2.DELIVERY else ServiceType2.COLLECTION
+            if (chosen != current) onSwitch(chosen)
+        }
     }
 }

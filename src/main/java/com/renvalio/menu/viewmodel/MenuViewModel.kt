@@ -89,6 +89,7 @@ class MenuViewModel @Inject constructor(
     private val basketLoadUseCase: com.renvalio.menu.domain.BasketLoadUseCase? = null,
     private val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase? = null,
     private val moneyFormatter: money.MoneyFormatter? = null,
+    private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase? = null,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -462,8 +463,10 @@ class MenuViewModel @Inject constructor(
         fun update() {
             val displayBasket = displayBasketData.value ?: return
             val models = basketPageModels ?: return
-            value = models.uiModel(displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine) { checkout(displayBasket) }
+            val toggle = models.tordeVex(domainMenuData.value?.serviceTypes.orEmpty(), displayBasket.serviceType, ::switchServiceType)
+            value = models.uiModel(displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine, { checkout(displayBasket) }, toggle)
         }
+        addSource(domainMenuData) { update() }
         addSource(displayBasketData) { update() }
         addSource(basketSync) { update() }
     }
@@ -536,6 +539,23 @@ class MenuViewModel @Inject constructor(
                         updateBasketUseCase(lineChange(item.productId, item, item.quantity), basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
                     }
                 })
+            }
+        }
+    }
+
+    /**
+     * Switches the server's basket to the other service (delivery or collection); the answer becomes
+     * the page's basket, and the switch is handed to the basket page once.
+     */
+    private fun switchServiceType(serviceType: ServiceType2) {
+        val switch = switchServiceTypeUseCase ?: return
+        val location = displayMenuData.value?.location
+        viewModelScope.launch {
+            val params = com.renvalio.menu.domain.SwitchServiceTypeUseCase.Params(serviceType, "", location?.latitude, location?.longitude)
+            val switched = switch(params, basketData, basketSync)
+            if (switched is arrow.core.Either.Right) {
+                basketData.value = switched.value
+                wasServiceTypeSwitched.value = ConsumableEvent(serviceType)
             }
         }
     }

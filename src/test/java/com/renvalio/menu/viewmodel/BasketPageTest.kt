@@ -8,6 +8,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.basket.event.BasketLineRemoved
 import app.basket.event.ResolveServiceType
 import app.basket.route.BasketUiModel
+import basket.ServiceType2
+import servicetypetogglemodel.TordeVexOrigin
+import servicetypetogglemodel.TordeVexUiModel
+import tabmodel.TabServiceType
+import toggle.ToggleType
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
@@ -26,7 +31,7 @@ import server.ServerRule
 /**
  * The basket page's model as the basket fragment shows it: the server's basket loaded when the page
  * opens, its lines and total, a line's stepper and removal (its undo adds the item back with its options) going to the server, and
- * checkout started for the basket.
+ * checkout started for the basket, and the switch between delivery and collection.
  */
 @RunWith(AndroidJUnit4::class)
 class BasketPageTest {
@@ -91,5 +96,17 @@ class BasketPageTest {
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(CustomerDetailsActivity::class.java.name, intent.component?.className)
+    }
+
+    @Test
+    fun theSwitchTakesTheBasketToCollectionOnTheServer() {
+        fun selected() = (page.tordeVexUiModel as TordeVexUiModel.Visible).tabs.single { it.isSelected }.serviceType
+        assertEquals(TabServiceType.DELIVERY, selected())
+
+        (page.tordeVexUiModel as TordeVexUiModel.Visible).onTabSelected(ToggleType.COLLECTION, TordeVexOrigin.Basket)
+        idleUntil { selected() == TabServiceType.COLLECTION }
+        assertEquals(TabServiceType.COLLECTION, selected())
+        assertEquals("collection", server.state.baskets.getValue("b1").serviceType)
+        assertEquals(ServiceType2.COLLECTION, viewModel.wasServiceTypeSwitched.value!!.peekContent())
     }
 }
