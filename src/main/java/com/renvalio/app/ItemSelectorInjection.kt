@@ -126,7 +126,8 @@ internal class ShellFragmentComponent(
 ) : FragmentComponent,
     GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    ItemSelectorInjector by ItemSelectorInjection(app) {
+    ItemSelectorInjector by ItemSelectorInjection(app),
+    com.renvalio.menu.ui.basketpage.BasketFragmentInjector by BasketPageInjection(app) {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.hiltInternalFactoryFactory

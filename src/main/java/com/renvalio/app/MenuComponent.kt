@@ -138,6 +138,10 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         updateBasketUseCase = app.basket.updateBasketUseCase(),
         itemSelectorEventHandler = itemSelectorEventHandler(navigationMediator),
         navigationMediator = navigationMediator,
+        basketLoadUseCase = app.basket.basketLoadUseCase(),
+        removeFromBasketUseCase = app.basket.removeFromBasketUseCase(),
+        moneyFormatter = app.basket.moneyFormatter,
+        switchServiceTypeUseCase = app.basket.switchServiceTypeUseCase(),
     )
 
     /** A product's information from the server, for the app's country. */
