@@ -14,7 +14,7 @@ abstract class Hilt_BasketJetPlusBottomSheetFragment : Fragment() {
         (this as BasketJetPlusBottomSheetFragment).apply {
             navigator = component.navigator()
             moneyFormatter = component.basket.moneyFormatter
-            freeDeliveryBrandPlusNameUseCase = FreeDeliveryPromoCodes()
+            freeDeliveryBrandPlusNameUseCase = FreeDeliveryPromoCodes(branding.VariantStringPicker(context), component.location.countryCode)
         }
     }
 }
