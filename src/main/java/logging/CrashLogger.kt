@@ -32,4 +32,7 @@ interface CrashLogger {
     fun setBoolean(key: Key, value: Boolean)
 
     fun setUserId(userId: String)
+
+    /** Leaves a breadcrumb ([message]) under [category] for the next crash report. */
+    fun leaveBreadcrumb(message: String, category: String) = log(message, category)
 }

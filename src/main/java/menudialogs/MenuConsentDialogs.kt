@@ -12,6 +12,7 @@ enum class ConsentOrigin(val key: String) {
     MENU_LANDING("menu_landing"),
     MENU_CATEGORY("menu_category"),
     ITEM_SELECTOR("item_selector"),
+    MENU_SEARCH("menu_search"),
 }
 
 /**

@@ -91,6 +91,15 @@ class MenuDialogs(private val context: Context, private val fragmentManager: Fra
             .show()
     }
 
+    /** The menu's information: prices and availability are the restaurant's. */
+    fun showInfoDialog() {
+        AlertDialog.Builder(context)
+            .setTitle(R.string.menu_info_dialog_title)
+            .setMessage(R.string.menu_info_dialog_message)
+            .setPositiveButton(R.string.ok, null)
+            .show()
+    }
+
     /** Opens the restaurant's map link in the app that handles it. */
     fun showMap(mapUrl: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl))

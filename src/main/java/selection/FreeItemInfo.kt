@@ -5,7 +5,12 @@ data class FreeItemInfo(
     val title: String,
     val description: String,
     val items: List<FreeItemDetails>,
+    val restaurantId: String = "",
+    val offerId: String = "",
 ) {
+    /** The offer's free items (its [items]). */
+    val freeItems: List<FreeItemDetails> get() = items
+
     /** One free item of the offer. */
     data class FreeItemDetails(
         val id: String,

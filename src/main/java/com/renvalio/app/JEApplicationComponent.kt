@@ -169,6 +169,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(routing.HelpPageHandler())
         .addHandler(handlers.StampCardTermsHandler())
         .addHandler(CheckoutHandler())
+        .addHandler(addressautocomplete.AddressAutocompleteHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's

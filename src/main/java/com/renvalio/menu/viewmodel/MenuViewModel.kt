@@ -55,6 +55,8 @@ import variation.MenuOverride
 import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
 import app.basket.event.SearchQueryEvent
+import app.basket.event.SearchRetryEvent
+import app.basket.event.FreeItemEvent
 import variation.AvailabilityStatus
 import variation.OfferNotifications
 import app.basket.ErrorMessage
@@ -122,6 +124,7 @@ class MenuViewModel @Inject constructor(
                 updateBasketUseCase(event.basketChanges, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
             }
             is SearchQueryEvent -> searchQueryData.value = event.query
+            is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             else -> Unit
         }
     }
@@ -407,6 +410,9 @@ class MenuViewModel @Inject constructor(
 
     /** The last text typed in the menu's search; the search screen puts it back in its field. */
     val searchQueryData: MutableLiveData<String> = MutableLiveData()
+
+    /** The free item offered after an item was added, as the menu screens keep observing it (nothing offers one yet). */
+    val menuFreeItemUiStateData: MutableLiveData<ConsumableEvent<FreeItemEvent>?> = MutableLiveData()
 
     /** The menu's items found by the search text, refreshed when the menu or the text changes. */
     val displaySearchItemsData: MediatorLiveData<DisplaySearchViewState> = MediatorLiveData<DisplaySearchViewState>().apply {

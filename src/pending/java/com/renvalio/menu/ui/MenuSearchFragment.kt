@@ -36,12 +36,12 @@ import logging.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentMenuSearchBinding
 import decorations.GridSpacingItemDecoration
-import destinations.SensitiveInfoDestination
-import dialogs.MenuDialogs
-import dialogs.PreorderExperienceDialog
-import dialogs.MenuScreen as Screen
-import dialogs.SensitiveInformationConsentDialogUiDelegate
-import energylabel.LogEnergyLabel
+import webdestinations.SensitiveInfoDestination
+import menudialogs.MenuDialogs
+import menudialogs.PreorderExperienceDialog
+import menudialogs.ConsentOrigin as Screen
+import menudialogs.SensitiveInformationConsentDialogUiDelegate
+import energylabel.EnergyLabelLogger as LogEnergyLabel
 import iconography.IconographyFormatFactory
 import javax.inject.Inject
 import keyboard.hideKeyboard
@@ -59,23 +59,23 @@ import app.basket.event.BlankEvent
 import app.basket.event.ErrorEvent
 import app.basket.event.ForwardUiEvent
 import app.basket.event.FreeItemEvent
-import menuevents.GoToGroupOrderingEvent
+import app.basket.event.GoToGroupOrderingEvent
 import app.basket.event.GoToItemSelectorScreenEvent
 import app.basket.event.GoToLocationCaptureScreenEvent
 import app.basket.event.GroupBasketClickedEvent
-import menuevents.ItemRemovedEvent
-import menuevents.MenuItemEvent
-import app.basket.event.RetryEvent
-import menuevents.SearchItemActionEvent
+import app.basket.event.UndoItemRemoval as ItemRemovedEvent
+import app.basket.event.MenuItemEvent
+import app.basket.event.SearchRetryEvent as RetryEvent
+import app.basket.event.SearchItemActionEvent
 import app.basket.event.SearchQueryEvent
 import app.basket.event.SelectUnavailableItemEvent
 import app.basket.event.SelectionIsOfflineEvent
 import app.basket.event.SensitiveInfoDismissedEvent
 import app.basket.event.ShowInfoDialogEvent
 import app.basket.event.ShowPreorderEvent
-import menuevents.ShowSensitiveInfoEvent
+import app.basket.event.ShowSensitiveInfoEvent
 import app.basket.event.UiEvent
-import app.basket.event.UndoRemoveEvent
+import app.basket.event.ItemRemoved as UndoRemoveEvent
 import app.basket.event.UpdateLocationEvent
 import menuservice.MenuLogger
 import app.basket.DisplayBasketTray
@@ -87,19 +87,19 @@ import menumodel.SensitiveInfoItemActions
 import menuresources.R
 import menuresources.showBasketTraySnackBar
 import menuviews.setViewPadding
-import menuviews.showFreeItemDialog
+import menu.ui.util.dispatchOpenFreeItemWhenItemSelectorDisappears as showFreeItemDialog
 import navigation.Navigator
 import observers.NoOpObserver as EmptyObserver
-import productmodels.ItemProductUiModelFactory
-import productui.ProductInBasketUiFactory
+import productui.ItemProductUiModelFactory
+import uifactories.ProductInBasketUiFactory
 import searchadapter.SearchAdapter
 import searchadapter.toSearchAdapterItems
-import searchdelegates.DisplayErrorDialogDelegate
+import errordialogs.DisplayErrorDialogDelegate
 import searchdelegates.MenuSearchEventObserver
 import snackbars.showStyledSnackbar
-import theme.AndroidIosTheme
+import theme.AppTheme as AndroidIosTheme
 import toggles.FeatureToggles
-import app.menu.BasketTrayView
+import viewbinders.BasketTrayView
 import viewbinders.BasketTrayViewBinder
 import viewbinders.MenuSearchView
 import viewbinders.MenuSearchViewBinder
@@ -323,16 +323,17 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
                     )
                     is GoToLocationCaptureScreenEvent -> navigateToAddressAutocomplete()
                     is ShowSensitiveInfoEvent -> sensitiveInformationConsentDialogUiDelegate.show(
-                        source = Screen.MENU_SEARCH,
+                        origin = Screen.MENU_SEARCH,
                         fragmentManager = parentFragmentManager,
                         resources = resources,
-                        consentDialogItem = navigationEvent.consentDialogItem
+                        itemActions = navigationEvent.consentDialogItem
                     )
 
                     is GoToGroupOrderingEvent -> showValviVan(navigationEvent)
                     is ShowPreorderEvent -> showPreorderExperienceDialog(navigationEvent.partnerName)
                     is ShowInfoDialogEvent -> showInfoDialog()
                     is ForwardUiEvent -> viewModel.dispatchUiEvent(navigationEvent.uiEvent)
+                    else -> Unit
                 }
             }
         }
@@ -386,6 +387,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
                     BlankEvent -> showBasketTraySnackBar(binding.basketCoordinator, binding.basketTrayComposeView)
                     is UndoRemoveEvent -> showUndoSnackBar(ItemRemovedEvent(message.removedItem))
                     is SelectionIsOfflineEvent -> showMessageSnackBar(message.message)
+                    else -> Unit
                 }
             }
         }
@@ -457,15 +459,15 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
         if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
             hideKeyboard(binding.searchToolbar.searchOverlay)
             ItemSelector.newInstance(
-                event.item,
-                event.restaurantId,
-                event.menuGroupId,
-                event.itemId,
-                event.categoryId,
-                event.basketItemId,
-                event.quantity,
-                event.source,
-                event.isGroupOrder
+                event.isComplexItem,
+                event.offerBogof,
+                event.offerBogohp,
+                event.basketActionOriginTracking,
+                event.restaurantAllergenUrl,
+                event.restaurantPhoneNumber,
+                event.restaurantSeoName,
+                event.isProductDetailsItem,
+                event.isInvisibleToolbarWorkaroundEnabled
             ).show(
                 parentFragmentManager,
                 "BOTTOM_SHEET_TAG"

@@ -6,7 +6,8 @@ import app.basket.event.FreeItemEvent
 import app.basket.event.OpenFreeItemUiEvent
 import com.renvalio.menu.viewmodel.MenuViewModel
 import kotlinx.coroutines.delay
-import logging.MenuLogger
+import kotlinx.coroutines.launch
+import menuservice.MenuLogger
 import selection.FreeItemInfo
 
 // Checks the predicate up to times + 1 times, delayTimeMs apart, and calls action as soon as it holds.
@@ -48,7 +49,7 @@ fun dispatchOpenFreeItemWhenItemSelectorDisappears(
     event: FreeItemEvent,
     menuLogger: MenuLogger
 ) {
-    lifecycleScope.b {
+    lifecycleScope.launch {
         waitForPredicateWithTimeout(
             predicate = { isBottomSheetAbsent(fragmentManager) },
             action = { dispatchOpenFreeItem(viewModel, event) },

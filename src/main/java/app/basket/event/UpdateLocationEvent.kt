@@ -1,6 +1,6 @@
 package app.basket.event
 
-import connectivityChecker.ActivityResult
+import androidx.activity.result.ActivityResult
 
 /**
  * isGroupOrder defaults to false, so callers that omit it produce a non-group update.

@@ -1,0 +1,69 @@
+package com.renvalio.menu.ui.adapter.composable.baskettraybutton
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.basket.DisplayBasketTray
+import menu.R
+
+/**
+ * The basket tray under a menu screen: the basket's title and status, and its button with the
+ * number of items and the amount. A tap on the button reports the tap ([onTrayClicked]) and
+ * opens the basket ([onViewBasket]); with a group order button, that button calls
+ * [onSecondaryClicked].
+ */
+@Composable
+fun BasketTrayContainerComposable(
+    displayBasketTray: DisplayBasketTray,
+    onTrayClicked: () -> Unit,
+    onViewBasket: () -> Unit,
+    onSecondaryClicked: () -> Unit,
+) {
+    val resources = LocalContext.current.resources
+    Surface(Modifier.fillMaxWidth(), tonalElevation = 4.dp) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(displayBasketTray.title.resolve(resources))
+            Text(displayBasketTray.statusMessage.resolve(resources))
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                if (displayBasketTray.showGroupOrderButton) {
+                    OutlinedButton(onClick = onSecondaryClicked, modifier = Modifier.testTag("GroupOrderButton")) {
+                        Text(stringResource(R.string.menu_search_tray_group_order))
+                    }
+                }
+                Button(
+                    onClick = {
+                        onTrayClicked()
+                        onViewBasket()
+                    },
+                    enabled = !displayBasketTray.isLoading,
+                    modifier = Modifier.weight(1f).testTag("BasketTrayButton"),
+                ) {
+                    Text(
+                        stringResource(R.string.menu_search_tray_view_basket, displayBasketTray.numberOfItems, displayBasketTray.amount),
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** The banner over an empty basket tray telling how to top up the basket ([message]); a tap calls [onClick]. */
+@Composable
+fun BasketTopUpOverlayBanner(message: String, onClick: () -> Unit) {
+    Surface(Modifier.fillMaxWidth().clickable(onClick = onClick).testTag("BasketTopUpOverlayBanner"), tonalElevation = 4.dp) {
+        Text(message, Modifier.padding(16.dp))
+    }
+}

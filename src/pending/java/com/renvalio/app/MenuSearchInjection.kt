@@ -1,0 +1,51 @@
+package com.renvalio.app
+
+import app.featureflags.ReleaseFeatureFlags
+import binders.GridProductBinder
+import binders.ItemBinder
+import binders.ListProductBinder
+import com.renvalio.configuration.flags.feature.FeatureFlagManager
+import com.renvalio.imageprovider.DishImageProvider
+import com.renvalio.media.ImageLoader
+import com.renvalio.menu.ui.MenuSearchFragment
+import com.renvalio.menu.ui.MenuSearchFragmentInjector
+import energylabel.EnergyLabelLogger
+import iconography.IconographyFormatFactory
+import menudialogs.PreorderExperienceDialog
+import menudialogs.SensitiveInformationConsentDialogUiDelegate
+import productui.ItemProductUiModelFactory
+import toggles.FeatureToggles
+import uifactories.ProductInBasketUiFactory
+
+// Waits here with MenuSearchFragment (which waits for ItemSelector, ValviVanFragment and
+// basketpage.BasketFragment). Joining it: the menu fragments' component (MenuFragmentComponent in
+// MenuScreensComponent.kt) adds `MenuSearchFragmentInjector by MenuSearchInjection(app, imageLoader, dishImageProvider)`.
+
+/** Fills [MenuSearchFragment]'s fields: its binders, loggers, dialogs and the app's navigator. */
+internal class MenuSearchInjection(
+    private val app: JEApplicationComponent,
+    private val imageLoader: ImageLoader,
+    private val dishImageProvider: DishImageProvider,
+) : MenuSearchFragmentInjector {
+    override fun injectMenuSearchFragment(fragment: MenuSearchFragment) {
+        val moneyFormatter = app.basket.moneyFormatter
+        val featureFlagManager = FeatureFlagManager(ReleaseFeatureFlags)
+        fragment.featureFlags = featureFlagManager
+        fragment.featureToggles = FeatureToggles(featureFlagManager)
+        fragment.itemBinder = ItemBinder(moneyFormatter)
+        fragment.listProductBinder = ListProductBinder(moneyFormatter)
+        fragment.gridProductBinder = GridProductBinder(moneyFormatter)
+        fragment.eventLogger = app.eventLogger
+        fragment.crashLogger = app.crashLogger
+        fragment.imageLoader = imageLoader
+        fragment.imageProvider = dishImageProvider
+        fragment.menuLogger = app.menu.menuLogger
+        fragment.iconographyFormatFactory = IconographyFormatFactory()
+        fragment.productInBasketUiFactory = ProductInBasketUiFactory()
+        fragment.sensitiveInformationConsentDialogUiDelegate = SensitiveInformationConsentDialogUiDelegate()
+        fragment.logEnergyLabel = EnergyLabelLogger(app.eventLogger)
+        fragment.preorderExperienceDialog = PreorderExperienceDialog()
+        fragment.itemProductUiModelFactory = ItemProductUiModelFactory()
+        fragment.navigator = app.navigator()
+    }
+}
