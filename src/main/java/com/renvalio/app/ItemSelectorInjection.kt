@@ -126,7 +126,9 @@ internal class ShellFragmentComponent(
 ) : FragmentComponent,
     GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    ItemSelectorInjector by ItemSelectorInjection(app) {
+    ItemSelectorInjector by ItemSelectorInjection(app),
+    com.renvalio.menu.ui.basketpage.BasketFragmentInjector by BasketPageInjection(app),
+    com.renvalio.menu.ui.MenuSearchFragmentInjector by MenuSearchInjection(app) {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.hiltInternalFactoryFactory
