@@ -12,6 +12,9 @@ data class FreeItemInfo(
     /** The free items, as the free-item selector's mapper reads them. */
     val details: List<FreeItemDetails> get() = items
 
+    /** The offer's free items (its [items]). */
+    val freeItems: List<FreeItemDetails> get() = items
+
     /** One free item of the offer. */
     data class FreeItemDetails(
         val id: String,

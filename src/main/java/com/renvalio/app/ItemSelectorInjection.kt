@@ -127,7 +127,8 @@ internal class ShellFragmentComponent(
     GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     ItemSelectorInjector by ItemSelectorInjection(app),
-    com.renvalio.menu.ui.basketpage.BasketFragmentInjector by BasketPageInjection(app) {
+    com.renvalio.menu.ui.basketpage.BasketFragmentInjector by BasketPageInjection(app),
+    com.renvalio.menu.ui.MenuSearchFragmentInjector by MenuSearchInjection(app) {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.hiltInternalFactoryFactory

@@ -55,6 +55,7 @@ import variation.MenuOverride
 import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
 import app.basket.event.SearchQueryEvent
+import app.basket.event.SearchRetryEvent
 import variation.AvailabilityStatus
 import variation.OfferNotifications
 import app.basket.ErrorMessage
@@ -138,6 +139,7 @@ class MenuViewModel @Inject internal constructor(
             is SearchQueryEvent -> searchQueryData.value = event.query
             is EditMenuItemEvent, is EditItemInLandingPageEvent, is EditVariationEvent, is EditVariationIdEvent,
             is OpenFreeItemUiEvent -> openItemSelector(event)
+            is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             is app.basket.event.ResolveServiceType -> loadBasket()
             is app.basket.event.ErrorMessageShown -> errorMessageData.value = errorMessageData.value?.minus(event.errorMessage)
             is app.basket.event.JetPlusInfoClicked -> navigationEvent.value = ConsumableEvent(app.basket.event.ShowJetPlusSheet(event.jetPlusInfo))
