@@ -103,6 +103,29 @@ data class CustomerDetailsUiState(
 
     fun fulfilmentType(): FulfillmentType = fulfillmentType
 
+    /** The new fulfilment times sheet's dates: the offered times grouped by their day, each shown by its clock time. */
+    val availableDates: List<uistate.ModifierGroup>
+        get() = fulfilmentTimes.groupBy { java.time.OffsetDateTime.parse(it).toLocalDate() }.map { (day, times) ->
+            uistate.ModifierGroup(
+                label = LocalizedText.fromString(day.format(java.time.format.DateTimeFormatter.ofPattern("EEEE"))),
+                subLabel = LocalizedText.fromString(day.format(java.time.format.DateTimeFormatter.ofPattern("d MMM"))),
+                slots = times.map { uistate.ModifierGroup.Slot(it, LocalizedText.fromString(java.time.OffsetDateTime.parse(it).toLocalTime().toString())) },
+            )
+        }
+
+    /** The days of the new sheet, each named by its earliest time: the first day's stands for "as soon as possible". */
+    val days: List<uistate.SearchDistrict> get() = availableDates.map { uistate.SearchDistrict(it.slots.first().id) }
+
+    /** The time chosen, else the earliest one offered (as soon as possible). */
+    val selectedText: String get() = fulfilmentTime ?: days.firstOrNull()?.label.orEmpty()
+
+    /** Whether "as soon as possible" can be chosen: the checkout offers a time at all. */
+    val isSelected: Boolean get() = fulfilmentTimes.isNotEmpty()
+
+    /** Collection or delivery, as the new times sheet titles itself. */
+    val fulfilmentType: fulfilment.FulfilmentType
+        get() = if (fulfillmentType == FulfillmentType.COLLECTION) fulfilment.FulfilmentType.COLLECTION else fulfilment.FulfilmentType.DELIVERY
+
     /** The delivery section: the method the order comes by. */
     fun delivery(): Delivery = Delivery(deliveryMethod)
 

@@ -151,8 +151,7 @@ internal fun CustomerDetailsNavHost(
                 }
 
                 bottomSheet(route = FULFILLMENT_TIMES_NEW.route) {
-                    // The first commit's new fulfilment times sheet and its slot stay pending: the first sheet shows the times.
-                    FulfillmentTimeSheet(customerDetailComposeActions, viewModel, navHostController, uiStateHolder)(this, it)
+                    FulfillmentTimeSheetAlt(customerDetailComposeActions, viewModel, navHostController, uiStateHolder)(this, it)
                 }
 
                 bottomSheet(route = TIPPING_INFO.route) {

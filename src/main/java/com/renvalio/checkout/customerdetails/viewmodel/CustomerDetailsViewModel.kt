@@ -168,9 +168,14 @@ class CustomerDetailsViewModel(
 
     /** The chosen time shows at once and goes to the checkout. */
     private suspend fun chooseTime(time: String) {
-        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
-        _customerDetailComposeUiState.value = ComposeUiState.Loaded(loaded.uiState.copy(fulfilmentTime = time))
-        saveToCheckout(CheckoutUpdateData(loaded.uiState.fulfillmentType.rawValue, fulfilmentTime = time))
+        // A time chosen while the checkout is being read again is kept too.
+        val shown = when (val current = _customerDetailComposeUiState.value) {
+            is ComposeUiState.Loaded -> current.uiState
+            is ComposeUiState.Loading -> current.customerDetails
+            else -> return
+        }
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(shown.copy(fulfilmentTime = time))
+        saveToCheckout(CheckoutUpdateData(shown.fulfillmentType.rawValue, fulfilmentTime = time))
     }
 
     /** The details sheet's name and phone (and table) show at once and go to the checkout. */

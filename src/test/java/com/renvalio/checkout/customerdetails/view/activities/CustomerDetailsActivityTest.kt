@@ -190,4 +190,34 @@ class CustomerDetailsActivityTest {
         idleUntil { phoneOnServer() == "07700900123" }
         assertEquals("07700900123", phoneOnServer())
     }
+
+    @Test
+    fun aLaterTimeChosenInTheNewTimesSheetGoesToTheCheckout() {
+        val activity = openCheckout()
+        val service = component.checkout.customerDetailsService
+        // The times the screen was given (the server's slots move on with the clock).
+        val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
+        val times = ((state.customerDetailComposeUiState.value as app.checkout.action.ComposeUiState.Loaded).uiState.fulfilmentTimes)
+        fun clock(time: String) = java.time.OffsetDateTime.parse(time).toLocalTime().toString()
+        // The order's time row opens the new fulfilment times sheet of the nav graph, on "as soon as possible".
+        composeRule.onNodeWithText("As soon as possible").performScrollTo().performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText("Schedule for later").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Schedule for later").performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText(clock(times[0])).assertExists() }.isSuccess }
+        composeRule.onNodeWithText(clock(times[0])).performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText(clock(times[1])).assertExists() }.isSuccess }
+        composeRule.onNodeWithText(clock(times[1])).performClick()
+        composeRule.onNodeWithText("Save").performClick()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        println("DEBUG state=" + state.customerDetailComposeUiState.value.javaClass.simpleName + " time=" + (state.customerDetailComposeUiState.value as? app.checkout.action.ComposeUiState.Loaded)?.uiState?.fulfilmentTime + " times=" + times.take(2) + " sheetOpen=" + runCatching { composeRule.onNodeWithText("Schedule for later").assertExists() }.isSuccess)
+        repeat(20) { composeRule.waitForIdle(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        println("DEBUG2 state=" + state.customerDetailComposeUiState.value.javaClass.simpleName + " time=" + (state.customerDetailComposeUiState.value as? app.checkout.action.ComposeUiState.Loaded)?.uiState?.fulfilmentTime + " times=" + times.take(2) + " sheetOpen=" + runCatching { composeRule.onNodeWithText("Schedule for later").assertExists() }.isSuccess)
+
+        fun timeOnServer() = await { service.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!! }.fulfilment.times.scheduled?.time
+        idleUntil { timeOnServer() == times[1] }
+        assertEquals(times[1], timeOnServer())
+        // The checkout read again shows the time chosen.
+        idleUntil { runCatching { composeRule.onNodeWithText(clock(times[1])).assertExists() }.isSuccess }
+        composeRule.onNodeWithText(clock(times[1])).assertExists()
+    }
 }

@@ -41,6 +41,7 @@ import notes.NoteType
 import pinned.location.PinConfirmationState
 import resources.R
 import state.AdditionalInfo
+import text.resolve
 import state.UpsellState
 
 // The customer details form's sections, as CustomerDetailsContent calls them.
@@ -69,6 +70,16 @@ internal fun OrderDetailsSection(
     onOrderOptionChanged: (String) -> Unit,
 ) {
     PersonalDetails(displayCustomerDetails, onSectionClick = onOrderOptionSelected)
+    // When the order is wanted: the time chosen, or as soon as possible; tapping it opens the times sheet.
+    if (displayCustomerDetails.isSelected) {
+        val slot = displayCustomerDetails.availableDates.flatMap { it.slots }.firstOrNull { it.id == displayCustomerDetails.selectedText }
+        val asap = displayCustomerDetails.selectedText == displayCustomerDetails.days.firstOrNull()?.label
+        Column(sectionPadding.fillMaxWidth().clickable { onOrderOptionSelected(BottomSheetType.FULFILLMENT_TIMES_NEW) }) {
+            val title = if (displayCustomerDetails.fulfilmentType == fulfilment.FulfilmentType.COLLECTION) R.string.checkout_details_collection_time else R.string.checkout_details_delivery_time
+            Text(stringResource(title))
+            Text(if (asap) stringResource(R.string.customer_details_fulfilment_time_asap_text) else slot?.label?.resolve() ?: java.time.OffsetDateTime.parse(displayCustomerDetails.selectedText).toLocalTime().toString())
+        }
+    }
 }
 
 /** The delivery address, with its error when it is missing; only for delivery orders. */

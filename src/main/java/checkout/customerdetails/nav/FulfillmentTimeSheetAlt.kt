@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.fulfilmentTimesNewBottomSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.FulfillmentTimesNewBottomSheet as fulfilmentTimesNewBottomSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
 import app.checkout.state.CustomerDetailsUiState
@@ -19,7 +19,7 @@ internal class FulfillmentTimeSheetAlt(
     private val customerDetailsState: CustomerDetailsState,
     private val navController: NavHostController,
     private val uiState: State<CustomerDetailsUiState>
-) : @Composable ColumnScope.(NavBackStackEntry) -> Unit {
+) : @Composable (ColumnScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope, backStackEntry: NavBackStackEntry) {
 
@@ -27,8 +27,8 @@ internal class FulfillmentTimeSheetAlt(
         // sheet.
         fulfilmentTimesNewBottomSheet(
             uiState.value,
-            onFulfilmentTimeChanged = eventSender::updateFulfillmentTime,
-            onCloseClicked = { onCloseRequested(customerDetailsState, navController) },
+            onTextChanged = eventSender::updateFulfillmentTime,
+            onDismiss = { onCloseRequested(customerDetailsState, navController) },
         )
     }
 }

@@ -34,7 +34,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import checkoutresources.R
-import com.privomex.pie2.components.AccessibilityDescriptor
+import com.privomex.pie2.components.DropdownHelperText
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.DropdownOption
@@ -45,9 +45,9 @@ import com.privomex.pie2.components.PieDropdown
 import com.privomex.pie2.components.SelectionState
 import com.privomex.pie2.utils.Action
 import fulfilment.FulfilmentType
-import hapticfeedback.MangoHapticsType
+import haptics.HapticStrength as MangoHapticsType
 import haptics.performHaptic
-import textresource.resolve
+import text.resolve
 import theme.ThemeValues
 import app.checkout.state.CustomerDetailsUiState
 import uistate.ModifierGroup
@@ -95,13 +95,13 @@ fun FulfillmentTimesNewBottomSheet(
     // Save and onConfirm both report selectedText. Dismissing only calls onDismiss, so a choice is
     // not reported unless saved or confirmed.
     PieBottomSheetModal(
-        bottomSheetHeader = BottomSheetHeader(
-            bottomSheetControls = BottomSheetHeader.BottomSheetControls.PullTabControls,
-            bottomSheetTitle = BottomSheetHeader.BottomSheetTitle.TextTitle(
-                title = title
+        header = BottomSheetHeader(
+            controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
+            title = BottomSheetHeader.BottomSheetTitle.TextTitle(
+                text = title
             )
         ),
-        bottomSheetFooter = BottomSheetFooter(
+        footer = BottomSheetFooter(
             Action(
                 label = stringResource(id = R.string.checkout_details_save_button),
                 onClick = { onTextChanged(selectedText) }
@@ -113,7 +113,7 @@ fun FulfillmentTimesNewBottomSheet(
         ),
         onDismiss = { onDismiss() },
         modifier = modifier,
-        onConfirm = { onTextChanged(selectedText) },
+        onClose = { onDismiss() },
     ) {
         item {
             Column(
@@ -263,8 +263,8 @@ private fun FulfilmentTimeDateTimeSelection(
 
         val options = date?.slots?.map { slot ->
             DropdownOption(
-                optionTitle = slot.label.resolve(),
-                optionId = slot.id
+                primaryText = slot.label.resolve(),
+                id = slot.id
             )
         } ?: emptyList()
 
@@ -274,14 +274,14 @@ private fun FulfilmentTimeDateTimeSelection(
             // Shows the option matching selectedSlot, or else the date's first slot. No option is
             // shown when the date has no slots.
             PieDropdown(
-                accessibilityDescriptor = AccessibilityDescriptor.Invisible(
+                helperText = DropdownHelperText.Text(
                     stringResource(R.string.checkout_details_delivery_time)
                 ),
-                options = DropdownOptions.Single(options),
+                options = DropdownOptions.Items(options),
                 selectionState = SelectionState.Single(
-                    selectedOption = options.firstOrNull { item -> item.optionId == selectedSlot }
+                    preselectedOption = options.firstOrNull { item -> item.id == selectedSlot }
                         ?: options.firstOrNull(),
-                    onOptionChange = { option -> onSlotSelected(option?.optionId ?: "") }
+                    onOptionSelected = { option -> onSlotSelected(option.id) }
                 ),
                 modifier = Modifier.padding(top = ThemeValues.spacings.level3)
             )
