@@ -208,13 +208,10 @@ class CustomerDetailsActivityTest {
         idleUntil { runCatching { composeRule.onNodeWithText(clock(times[1])).assertExists() }.isSuccess }
         composeRule.onNodeWithText(clock(times[1])).performClick()
         composeRule.onNodeWithText("Save").performClick()
-        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-        println("DEBUG state=" + state.customerDetailComposeUiState.value.javaClass.simpleName + " time=" + (state.customerDetailComposeUiState.value as? app.checkout.action.ComposeUiState.Loaded)?.uiState?.fulfilmentTime + " times=" + times.take(2) + " sheetOpen=" + runCatching { composeRule.onNodeWithText("Schedule for later").assertExists() }.isSuccess)
-        repeat(20) { composeRule.waitForIdle(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-        println("DEBUG2 state=" + state.customerDetailComposeUiState.value.javaClass.simpleName + " time=" + (state.customerDetailComposeUiState.value as? app.checkout.action.ComposeUiState.Loaded)?.uiState?.fulfilmentTime + " times=" + times.take(2) + " sheetOpen=" + runCatching { composeRule.onNodeWithText("Schedule for later").assertExists() }.isSuccess)
 
         fun timeOnServer() = await { service.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!! }.fulfilment.times.scheduled?.time
-        idleUntil { timeOnServer() == times[1] }
+        // The sheet hides on the compose clock before Save reports the time.
+        idleUntil { composeRule.waitForIdle(); timeOnServer() == times[1] }
         assertEquals(times[1], timeOnServer())
         // The checkout read again shows the time chosen.
         idleUntil { runCatching { composeRule.onNodeWithText(clock(times[1])).assertExists() }.isSuccess }
