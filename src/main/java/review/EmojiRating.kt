@@ -13,5 +13,8 @@ enum class EmojiRating(val value: Float) {
         /** The emoji that a rating stands for: the nearest one; no emoji for no rating (0). */
         fun from(rating: Float): EmojiRating? =
             if (rating <= 0f) null else entries.minByOrNull { kotlin.math.abs(it.value - rating) }
+
+        /** The emoji that a review's score shows, as [from]. */
+        fun fromRating(rating: Float): EmojiRating? = from(rating)
     }
 }

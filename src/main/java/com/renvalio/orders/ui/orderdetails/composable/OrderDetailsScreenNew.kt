@@ -235,6 +235,10 @@ internal fun OrderDetailsScreenNew(
                     onCourierChat = { courierChatId -> viewModel.navigateToCourierChat(courierChatId, context) },
                 )
             }
+            // An order that could not be read shows why, with its one button (retry or log in).
+            (viewModel.orderDetailsUiModel.value as? orderdetails.model.OrderDetailsState.OrderErrorUiModel)?.let { error ->
+                OrderDetailsError(error.toErrorScreenModel(), viewModel.retryButtonProgress.value, Modifier.padding(contentPadding))
+            }
         }
     }
 }
@@ -705,7 +709,7 @@ private fun OrderDetailsBodyItem(
             OrderAddressContent(ordersummary.ui.model.OrderAddressUiModel.of(item.content), true, modifier)
         }
         is PostOrderOfferUiModel -> PostOrderOfferItem(item, modifier)
-        is OrderReviewUiModel -> OrderReviewItem(item, modifier, index != 0)
+        is OrderReviewUiModel -> OrderReviewContent(item.toOrderReviewContentModel(), modifier)
         is ReceiptOverviewUiModel -> OrderDetailsSection {
             ReceiptOverviewContent(item.content, modifier, onOpenReceipt)
         }

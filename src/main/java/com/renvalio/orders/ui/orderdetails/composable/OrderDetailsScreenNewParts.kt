@@ -46,6 +46,10 @@ import com.privomex.pie2.components.PieToastHostState
 import com.privomex.pie2.components.ToastVariant
 import notifications.NotificationStack
 import orderdetails.model.OrderDialogUiModel
+import orderdetails.model.OrderDetailsState
+import model.OrderErrorCode
+import review.CuisineUniqueName
+import uimodel.ReviewErrorUiModel
 import orders.R
 import theme.OrdersTheme
 import welvavex.WelvaVexContent
@@ -249,15 +253,31 @@ internal fun PostOrderOfferItem(item: OrdersAdsBannerInfoUiModel, modifier: Modi
     Box(modifier.testTag("post_order_offer_${item.placementId}"))
 }
 
-/** The customer's review of the order: its title, date, scores and comment. */
-@Composable
-internal fun OrderReviewItem(item: OrderReviewUiModel, modifier: Modifier = Modifier, hasTopPadding: Boolean = true) {
-    Column(modifier.fillMaxWidth().padding(OrdersTheme.spacing.medium).padding(top = if (hasTopPadding) OrdersTheme.spacing.small else 0.dp)) {
-        Text(item.title)
-        Text(item.date)
-        item.comment?.let { Text(it) }
-    }
-}
+/** The customer's review as the first commit's review section reads it: the review's title, date, scores and comment. */
+internal fun OrderReviewUiModel.toOrderReviewContentModel() = CuisineUniqueName(
+    reviewerName = title,
+    date = date,
+    reviews = scores.map { score ->
+        val scoreType = when (val type = score.type) {
+            is OrderReviewUiModel.ReviewScoreType.Title -> CuisineUniqueName.ScoreType.Stars(type.title)
+            is OrderReviewUiModel.ReviewScoreType.Rating -> CuisineUniqueName.ScoreType.Emoji(type.title, type.enableEmojiRating)
+        }
+        CuisineUniqueName.Review(scoreType, score.score)
+    },
+    comments = comment,
+)
+
+/** The error page for an order that could not be read: why (no connection, signed out, anything else) and the order's one button. */
+internal fun OrderDetailsState.OrderErrorUiModel.toErrorScreenModel() = ReviewErrorUiModel.Error(
+    errorDetailsUiModel = when (errorType) {
+        OrderErrorCode.NO_INTERNET ->
+            ReviewErrorUiModel.ErrorDetailsUiModel(R.string.orders_error_no_internet_title, R.string.orders_error_no_internet_description)
+        OrderErrorCode.NOT_LOGGED_IN_ORDER_DETAILS ->
+            ReviewErrorUiModel.ErrorDetailsUiModel(R.string.orders_error_not_logged_in_title, R.string.orders_error_not_logged_in_description)
+        else -> ReviewErrorUiModel.ErrorDetailsUiModel(R.string.orders_error_title, R.string.orders_details_error_description)
+    },
+    errorActionUiModel = ReviewErrorUiModel.ErrorActionUiModel(button.buttonText) { button.onButtonClicked() },
+)
 
 /** The help section: its text and the button that opens the help for this order. */
 @Composable

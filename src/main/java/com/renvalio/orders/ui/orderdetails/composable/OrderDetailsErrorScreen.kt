@@ -19,6 +19,7 @@ import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.Sizing
 import com.privomex.pie2.components.pieButtonWithLabel
+import com.privomex.pie2.components.toButtonState
 import theme.ThemeValues
 import uimodel.ReviewErrorUiModel
 
@@ -67,12 +68,12 @@ internal fun OrderDetailsError(
             ButtonState2.Loading()
         } else ButtonState2.Enabled
         pieButtonWithLabel(
-            text = stringResource(errorActionUiModel.errorButtonText),
+            label = stringResource(errorActionUiModel.errorButtonText),
             onClick = { errorActionUiModel.onAction(context) },
             style = ButtonStyle2.Primary,
             modifier = Modifier.fillMaxWidth(),
             size = ComponentSize2.Medium,
-            state = buttonState,
+            state = buttonState.toButtonState(),
             sizing = Sizing.Fluid,
         )
     }

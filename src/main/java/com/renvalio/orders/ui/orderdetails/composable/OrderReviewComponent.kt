@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import review.CuisineUniqueName
 import review.EmojiRating
-import com.privomex.pie2.components.PieSize
-import com.privomex.pie2.components.Rating
-import com.privomex.pie2.components.RatingContent
+import com.privomex.pie2.components.PieSize2 as PieSize
+import com.privomex.pie2.components.Rating2 as Rating
+import com.privomex.pie2.components.PieRating as RatingContent
 import com.privomex.pie2.utils.AccessibleSlider
 import com.privomex.pie2.utils.clampToMaxDp
 import orders.R
@@ -119,7 +119,7 @@ private fun ReviewScore(review: CuisineUniqueName.Review, maxWidth: Int, onSizeC
         // used as the minimum width.
         Text(
             modifier = Modifier
-                .widthIn(min = clampToMaxDp(maxWidth, LocalDensity.current))
+                .widthIn(min = maxWidth.clampToMaxDp(LocalDensity.current))
                 .testTag("order_review_category")
                 .onGloballyPositioned { coordinates -> onSizeChanged(coordinates.size) },
             text = stringResource(id = review.scoreType.labelResId),
@@ -143,7 +143,7 @@ private fun ReviewScore(review: CuisineUniqueName.Review, maxWidth: Int, onSizeC
             )
         } else {
             RatingContent(
-                accessibleSlider = AccessibleSlider(
+                accessibilityInfo = AccessibleSlider(
                     stateDescription = { rating, maxRating ->
                         contentDescription.format(
                             rating,
@@ -152,7 +152,7 @@ private fun ReviewScore(review: CuisineUniqueName.Review, maxWidth: Int, onSizeC
                     }
                 ),
                 size = PieSize.Large,
-                rating = Rating.StaticRating(review.rating),
+                variant = Rating.StaticRating(review.rating),
                 modifier = Modifier.testTag("order_review_star_score")
             )
         }
