@@ -475,8 +475,12 @@ class MenuViewModel @Inject internal constructor(
     /** The basket as the server last answered it; null until a change is answered or after it is cleared. */
     val basketData: MutableLiveData<Basket?> = MutableLiveData()
 
-    /** The basket's sync with the server: Started while a change is under way, then how it ended. */
-    val basketSync: MutableLiveData<SyncResult?> = MutableLiveData()
+    /**
+     * The basket's sync with the server: Started while a change is under way, then how it ended. Each
+     * result goes only to the observers present when it is set, so a selector opened later doesn't
+     * close on the NoOp set before it opens.
+     */
+    val basketSync: MutableLiveData<SyncResult?> = events.LiveEvent()
 
     /** The note the notes screen returned for the item selector's item (empty removes it), handed over once. */
     val itemSelectorItemNotes: MutableLiveData<ConsumableEvent<String>?> = MutableLiveData()
