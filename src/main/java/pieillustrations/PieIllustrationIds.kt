@@ -15,4 +15,5 @@ object PieIllustrationIds {
     val img_pie_jetplus_savings: Int get() = R.drawable.img_pie_jetplus_savings
     val img_pie_jetplus_stampcard: Int get() = R.drawable.img_pie_jetplus_stampcard
     val img_pie_jetplus_voucher: Int get() = R.drawable.img_pie_jetplus_voucher
+    val img_pie_drone_stay_inside_small: Int get() = R.drawable.img_pie_drone_stay_inside_small
 }

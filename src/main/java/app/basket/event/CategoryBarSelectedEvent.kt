@@ -7,4 +7,4 @@ import app.basket.OfferSource
  */
 data class CategoryBarSelectedEvent(
     val id: String, val origin: OfferSource
-) : AppEvent()
+) : UiEvent()

@@ -3,4 +3,4 @@ package app.basket.event
 /**
  * A singleton with no payload, so every emission is the same instance.
  */
-data object ToDroneNeedToKnowEvent : AppEvent()
+data object ToDroneNeedToKnowEvent : UiEvent()

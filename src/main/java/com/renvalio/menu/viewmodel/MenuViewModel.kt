@@ -122,6 +122,11 @@ class MenuViewModel @Inject constructor(
                 updateBasketUseCase(event.basketChanges, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
             }
             is SearchQueryEvent -> searchQueryData.value = event.query
+            is app.basket.event.SelectCategory -> selectedCategoryId.value = event
+            is app.basket.event.CategoryBarSelectedEvent ->
+                selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
+            is app.basket.event.ToDroneNeedToKnowEvent ->
+                navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
             else -> Unit
         }
     }

@@ -20,7 +20,7 @@ import resources2.R
 @AndroidEntryPoint
 class AllCategoriesBottomSheetFragment : Hilt_AllCategoriesBottomSheetFragment() {
 
-    override val backgroundColor: Int?
+    override val backgroundColorRes: Int?
         get() = android.R.color.transparent
 
     /**
@@ -57,7 +57,7 @@ class AllCategoriesBottomSheetFragment : Hilt_AllCategoriesBottomSheetFragment()
         // A missing arguments bundle or list gives an empty list rather than null.
         val categories = arguments?.getParcelableArrayList<DisplayCategory>(EXTRA_CATEGORIES_LIST).orEmpty()
         // Read once when the view is created. Null means no category is highlighted.
-        val selectedCategoryId = viewModel.selectedCategoryId.value?.id
+        val selectedCategoryId = viewModel.selectedCategoryId.value?.categoryId
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = AllCategoriesAdapter(selectedCategoryId) { onCategoryClicked(it) }
         (binding.recyclerView.adapter as AllCategoriesAdapter).apply {
@@ -72,15 +72,15 @@ class AllCategoriesBottomSheetFragment : Hilt_AllCategoriesBottomSheetFragment()
     private fun onCategoryClicked(id: String) {
         viewModel.dispatchUiEvent(
             CategoryBarSelectedEvent(
-                newCategoryId = id,
-                source = OfferSource.FROM_ALL_CATEGORY_LIST_SCREEN
+                id = id,
+                origin = OfferSource.FROM_ALL_CATEGORY_LIST_SCREEN
             )
         )
         dismiss()
     }
 
     private fun updateTitle() {
-        titleFlow().update {
+        titleFlow.update {
             resources.getString(R.string.all_categories_title)
         }
     }

@@ -24,10 +24,10 @@ import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.TopBarContent.TitleContent.RegularTitle
 import com.privomex.pie.components.TopBarNavigation.BackNavigation
 import com.privomex.pie.components.WidthMode
-import com.privomex.pie.components.pieAppBar
+import com.privomex.pie.components.PieTopAppBar as pieAppBar
 import com.privomex.pie.utils.Action
 import app.pie.PieDrawableIds
-import app.pie.illustrations.PieIllustrationIds
+import pieillustrations.PieIllustrationIds
 import app.theme.AppTheme
 import resources2.MenuStrings
 
@@ -141,8 +141,8 @@ public fun DroneNeedToKnowScreen(
                 )
 
                 PieButton(
-                    text = stringResource(MenuStrings.drone_need_to_know_button_positive),
-                    style = ButtonVariant2.Primary,
+                    label = stringResource(MenuStrings.drone_need_to_know_button_positive),
+                    variant = ButtonVariant2.Primary,
                     modifier = Modifier.padding(AppTheme.spacing.medium.value),
                     widthMode = WidthMode.Fluid,
                     onClick = onAddItemsToOrder,
@@ -151,8 +151,8 @@ public fun DroneNeedToKnowScreen(
                 // Only horizontal padding here, so the gap between the two buttons comes from the
                 // positive button's bottom padding alone.
                 PieButton(
-                    text = stringResource(MenuStrings.drone_need_to_know_button_negative),
-                    style = ButtonVariant2.Secondary,
+                    label = stringResource(MenuStrings.drone_need_to_know_button_negative),
+                    variant = ButtonVariant2.Secondary,
                     modifier = Modifier.padding(
                         horizontal = AppTheme.spacing.medium.value,
                     ),
