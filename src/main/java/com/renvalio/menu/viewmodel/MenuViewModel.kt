@@ -55,6 +55,8 @@ import variation.MenuOverride
 import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
 import app.basket.event.SearchQueryEvent
+import app.basket.event.SearchRetryEvent
+import app.basket.event.FreeItemEvent
 import variation.AvailabilityStatus
 import variation.OfferNotifications
 import app.basket.ErrorMessage
@@ -127,6 +129,7 @@ class MenuViewModel @Inject constructor(
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
             is app.basket.event.ToDroneNeedToKnowEvent ->
                 navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
+            is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             else -> Unit
         }
     }
@@ -412,6 +415,9 @@ class MenuViewModel @Inject constructor(
 
     /** The last text typed in the menu's search; the search screen puts it back in its field. */
     val searchQueryData: MutableLiveData<String> = MutableLiveData()
+
+    /** The free item offered after an item was added, as the menu screens keep observing it (nothing offers one yet). */
+    val menuFreeItemUiStateData: MutableLiveData<ConsumableEvent<FreeItemEvent>?> = MutableLiveData()
 
     /** The menu's items found by the search text, refreshed when the menu or the text changes. */
     val displaySearchItemsData: MediatorLiveData<DisplaySearchViewState> = MediatorLiveData<DisplaySearchViewState>().apply {
