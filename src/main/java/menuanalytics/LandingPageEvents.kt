@@ -27,3 +27,7 @@ fun viewMenuLocationEvent(location: DisplayLocation, postcodeConverter: Postcode
     TrackingEvent.builder("menu_view_location")
         .addData("postcode_district", postcodeConverter.convert(location.postcode))
         .build()
+
+/** The sensitive-information consent dialog was shown on a menu page. */
+fun consentDialogShownEvent(): TrackingEvent =
+    TrackingEvent.builder("menu_consent_dialog_shown").build()

@@ -8,7 +8,7 @@ data class SubCategoryFilterSelected(
     val selectedCategoryId: String,
     val isSelected: Boolean,
     val categoryLevel: Int
-) : AppEvent(), Parcelable {
+) : UiEvent(), Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<SubCategoryFilterSelected> = Creator()

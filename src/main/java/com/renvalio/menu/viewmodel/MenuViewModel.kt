@@ -55,6 +55,8 @@ import variation.MenuOverride
 import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
 import app.basket.event.SearchQueryEvent
+import app.basket.event.LoadCategory
+import app.basket.event.SubCategoryFilterSelected
 import variation.AvailabilityStatus
 import variation.OfferNotifications
 import app.basket.ErrorMessage
@@ -122,8 +124,30 @@ class MenuViewModel @Inject constructor(
                 updateBasketUseCase(event.basketChanges, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
             }
             is SearchQueryEvent -> searchQueryData.value = event.query
+            // A category page's items, or a sub-category chosen (or let go) in its bar.
+            is LoadCategory -> loadCategory(MenuCategoryItem.Category(event.categoryId))
+            is SubCategoryFilterSelected -> loadCategory(
+                MenuCategoryItem.SubCategory(event.parentCategoryId, event.selectedCategoryId, event.isSelected),
+            )
             else -> Unit
         }
+    }
+
+    /** The category page's state: the loaded menu's items of the category it asked for. */
+    val displayCategoryItemsData: MediatorLiveData<ConsumableEvent<CategoryScreenState>> = MediatorLiveData()
+
+    private var categoryStateSource: LiveData<ConsumableEvent<CategoryScreenState>>? = null
+
+    // Nothing is shown until the menu and its items have loaded; the newest request replaces an
+    // earlier one.
+    private fun loadCategory(category: MenuCategoryItem) {
+        val domainMenu = domainMenuData.value ?: return
+        val displayMenu = displayMenuData.value ?: return
+        val items = DisplayItems(AvailabilityStatus.NONE, displayMenu.items.values.flatten().distinctBy { it.id })
+        categoryStateSource?.let { displayCategoryItemsData.removeSource(it) }
+        val source = showCategoryDisplayItems(items, domainMenu, displayMenu, category)
+        categoryStateSource = source
+        displayCategoryItemsData.addSource(source) { displayCategoryItemsData.value = it }
     }
 
     fun updateItemInBasket(

@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui
 
-import addressinput.AddressAutoCompleteInput
-import addresssearch.AddressAutoCompleteDestination
-import addresssearch.registerAddressAutoComplete
+import addressdestination.AddressSearchInput as AddressAutoCompleteInput
+import results.DestinationForResult as AddressAutoCompleteDestination
+import results.registerForDestinationResult as registerAddressAutoComplete
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,110 +21,112 @@ import uifactories.ProductInBasketUiFactory
 import categorylist.CategoryAdapter
 import categorylist.PlaceholderAdapter
 import app.menu.BasketTrayView
-import categoryview.BasketTrayViewBinder
+import app.menu.BasketTrayBinder as BasketTrayViewBinder
 import categoryview.CategoryView
 import categoryview.CategoryViewBinder
 import com.renvalio.menu.ui.ResolveCategoryOffer
 import com.google.android.material.snackbar.Snackbar
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
-import com.renvalio.configuration.flags.feature.FeatureFlags
-import com.renvalio.experiment.fullstack.ExperimentFeature
+import com.renvalio.configuration.flags.feature.FeatureFlagManager as FeatureFlags
+import com.renvalio.experiment.fullstack.AppJetPlusExclusiveOfferVisibleFeature as ExperimentFeature
 import com.renvalio.imageprovider.ImageProvider
 import com.renvalio.media.ImageLoader
 import com.renvalio.menu.R
+import com.renvalio.menu.valvivan.ValviVanArgs
 import com.renvalio.menu.valvivan.ValviVanFragment
 import com.renvalio.menu.handleSnackBarAnchoring
 import com.renvalio.menu.ui.basketpage.BasketFragment
 import com.renvalio.menu.ui.widget.ListSpacingItemDecoration
 import com.renvalio.menu.viewmodel.MenuViewModel
-import consent.ConsentScreen
+import menudialogs.ConsentOrigin as ConsentScreen
 import menudialogs.PreorderExperienceDialog
-import consent.SensitiveDataConsentDialogFactory
+import menudialogs.MenuDialogs as SensitiveDataConsentDialogFactory
 import menudialogs.SensitiveInformationConsentDialogUiDelegate
-import consentdestination.ConsentDestination
+import webdestinations.SensitiveInfoDestination as ConsentDestination
 import logging.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
-import defaultdestination.DefaultDestination
+import listingdestination.RestaurantListDestination as DefaultDestination
 import errordialogs.DisplayErrorDialogDelegate
 import delegates.MenuStateObserver
 import errordialogs.UpdateAllowSetForGridRestaurants
-import designtheme.AppTheme
-import energylabel.LogEnergyLabel
-import events.AddressSelected
-import events.AnchorSnackbar
+import designsystem.AppTheme
+import energylabel.EnergyLabelLogger as LogEnergyLabel
+import app.basket.event.AddressResultReceived as AddressSelected
+import app.basket.event.AnchorSnackbar
 import app.basket.event.SnackbarEvent as BasketEvent
-import events.ConsentDialogDismissed
-import events.DispatchUiEvent
-import events.EmptyStateClicked
-import events.ErrorMessageShown
-import events.FindOpenPlaces
-import events.ItemClicked
+import app.basket.event.SensitiveInfoConsentAccepted as ConsentDialogDismissed
+import app.basket.event.ForwardUiEvent as DispatchUiEvent
+import app.basket.event.EmptyStateClicked
+import app.basket.event.ErrorShown as ErrorMessageShown
+import app.basket.event.FindOpenPlacesSelected as FindOpenPlaces
+import app.basket.event.ItemClicked
 import app.basket.event.ItemRemoved
-import events.LoadCategory
-import events.NavigateBack
+import app.basket.event.LoadCategory
+import app.basket.event.BackNavigationEvent as NavigateBack
 import app.basket.event.NavigationEvent
-import events.PerformItemAction
-import events.SearchClicked
-import events.ShowAddressSearch
-import events.ShowAreaSelection
-import events.ShowConsentDialog
-import events.ShowDefaultScreen
-import events.ShowErrorMessage
-import events.ShowGroupOrdering
-import events.ShowItemSelector
-import events.ShowMenuDialog
-import events.ShowMenuSearch
-import events.ShowPreorderExperience
+import app.basket.event.ItemActionsRequested as PerformItemAction
+import app.basket.event.SearchClicked
+import app.basket.event.OpenAddressSearch as ShowAddressSearch
+import app.basket.event.OpenAreaMap as ShowAreaSelection
+import app.basket.event.ShowConsentDialog
+import app.basket.event.OpenRestaurantList as ShowDefaultScreen
+import app.basket.event.ShowOptionalMessage as ShowErrorMessage
+import app.basket.event.StartGroupOrder as ShowGroupOrdering
+import app.basket.event.GoToItemSelectorScreenEvent as ShowItemSelector
+import uievents.ShowMenuSheet as ShowMenuDialog
+import app.basket.event.OpenSearch as ShowMenuSearch
+import app.basket.event.ShowPartnerInfo as ShowPreorderExperience
 import app.basket.event.ShowSensitiveInfoConsent
-import events.ShowSubCategory
-import events.SubCategorySelected
+import app.basket.event.ShowSubCategory
+import app.basket.event.SubCategoryFilterSelected as SubCategorySelected
 import app.basket.event.TempOfflineAcknowledged
-import events.TempOfflineEvent
-import events.TrackSubCategory
+import app.basket.event.ServiceTypeTempOfflineEvent as TempOfflineEvent
+import app.basket.event.TrackSubCategory
 import app.basket.event.UiEvent
 import app.basket.event.UndoItemRemoval
-import griddecoration.GridSpacingItemDecoration
+import decorations.GridSpacingItemDecoration
 import haptics.performHaptic
-import hapticstyle.HapticStyle
+import haptics.HapticStrength as HapticStyle
 import iconography.IconographyFormatFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import locationdestination.LocationDestination
-import menuanalytics.categoryViewedEvent
+import mapdestination.MapDestination as LocationDestination
+import menu.analytics.categoryScreenEvent as categoryViewedEvent
 import menuanalytics.consentDialogShownEvent
-import menuanalytics.searchClickedEvent
+import menu.analytics.menuSearchCategoryStart as searchClickedEvent
 import menuservice.MenuLogger
 import app.basket.CategoryScreenState
 import app.basket.DisplayBasketTray
 import app.basket.DisplayCategory
-import menumodel.DisplayItem
+import displaymodels.DisplayItem
 import app.basket.DisplayTopUpOverlay
-import menumodel.ItemAction
+import displaymodels.ItemActionsTrigger as ItemAction
+import app.basket.DisplayMenuOrigin
 import app.basket.ShowcaseType as MenuOrigin
-import menumodel.OfferMessage
-import menumodel.SensitiveItemAction
-import menumodel.SubCategoryTracking
-import menuui.MenuCalorieIntakeMessageResolver
-import menuui.addBottomPadding
-import menuui.handleMenuDialogEvent
+import app.basket.ItemSelectorItemOfferResult as OfferMessage
+import app.basket.DisplayMenuOriginBase as SensitiveItemAction
+import app.basket.event.SubCategoryTracking
+import menuhelpers.CalorieIntakeMessageResolver as MenuCalorieIntakeMessageResolver
+import androidx.core.view.updatePadding as addBottomPadding
+import menuhelpers.handleMenuSheetEvent as handleMenuDialogEvent
 import navigation.Navigator
 import observers.NoOpObserver
-import pricing.PriceFormatter
-import productbinders.GridProductBinder
-import productbinders.ItemBinder
-import productbinders.ListProductBinder
+import formatting.PriceFormatter
+import binders.ItemBinder as GridProductBinder
+import binders.ItemBinder
+import binders.ItemBinder as ListProductBinder
 import productui.ItemProductUiModelFactory
-import screentitle.setScreenTitle
-import screentitle.toolbarTitleTarget
+import common.setAccessibilityScreenLabel as setScreenTitle
+import common.toAccessibilityTarget
 import app.menu.ui.MenuSearchBar
 import events.ConsumableEvent as Event
-import textresource.TextResource
-import textresource.asString
+import text.LocalizedText as TextResource
+import uitext.asString
 import util.resolveColor
-import uiextensions.showWithDismissButton
-import viewext.setGone
-import viewext.setVisible
+import designsystem.showAccessibly as showWithDismissButton
+import viewext.hide as setGone
+import viewext.show as setVisible
 import databinding.FragmentMenuCategoryBinding
 import iconography.R as IconographyR
 import motion.R as MotionR
@@ -179,7 +181,7 @@ class MenuCategoryFragment :
     private var categoryItemIds: List<String> = emptyList()
     private var offerBogof: Boolean = false
     private var offerBogohp: Boolean = false
-    private var offerMessage: OfferMessage = OfferMessage.None
+    private var offerMessage: OfferMessage = OfferMessage.ItemSelectorItemNoneResult
     private var restaurantId: String = ""
     private var showGridLayout: Boolean = false
     private var menuOrigin: MenuOrigin = MenuOrigin.DEFAULT
@@ -195,7 +197,7 @@ class MenuCategoryFragment :
     private fun openValviVan(event: ShowGroupOrdering) {
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(MotionR.anim.slide_in_right, R.anim.no_anim, R.anim.no_anim, MotionR.anim.slide_out_right)
-            .replace(R.id.menu_container, ValviVanFragment.newInstance(event.restaurantId))
+            .replace(R.id.menu_container, ValviVanFragment.newInstance(ValviVanArgs(event.restaurantSeoName, event.restaurantName, event.groupOrderName, event.serviceType, false)))
             .addToBackStack(ROOT_FRAGMENT_TAG)
             .commit()
     }
@@ -221,7 +223,7 @@ class MenuCategoryFragment :
         navigator.navigate(
             requireActivity(),
             LocationDestination(
-                LocationDestination.Request.Coordinates(
+                LocationDestination.Location.Area(
                     latitude,
                     longitude,
                     areaId,
@@ -311,7 +313,7 @@ class MenuCategoryFragment :
         categoryItemIds = arguments.getStringArrayList(EXTRA_CATEGORY_ITEM_IDS) ?: emptyList()
         offerBogof = arguments.getBoolean(EXTRA_CATEGORY_OFFER_BOGOF)
         offerBogohp = arguments.getBoolean(EXTRA_CATEGORY_OFFER_BOGOHP)
-        offerMessage = arguments.getParcelable(EXTRA_CATEGORY_OFFER_MESSAGE) ?: OfferMessage.None
+        offerMessage = arguments.getParcelable(EXTRA_CATEGORY_OFFER_MESSAGE) ?: OfferMessage.ItemSelectorItemNoneResult
         title = arguments.getString(EXTRA_CATEGORY_TITLE, "")
         allergenPhone = arguments.getString(EXTRA_CATEGORY_ALLERGEN_PHONE, "")
         allergenUrl = arguments.getString(EXTRA_CATEGORY_ALLERGEN_URL, "")
@@ -331,8 +333,8 @@ class MenuCategoryFragment :
         super.onAttach(context)
         // The address result callback is registered on attach and turns each picked address into
         // AddressSelected.
-        addressAutoCompleteDestinationForResult = registerAddressAutoComplete(this) {
-            viewModel.dispatchUiEvent(AddressSelected(it))
+        addressAutoCompleteDestinationForResult = registerAddressAutoComplete {
+            viewModel.dispatchUiEvent(AddressSelected(it, false))
         }
     }
 
@@ -354,7 +356,7 @@ class MenuCategoryFragment :
         // The title is re-read on every resume, so the toolbar shows it again after returning from
         // a screen stacked above.
         val categoryTitle = requireArguments().getString(EXTRA_CATEGORY_TITLE) ?: ""
-        setScreenTitle(categoryTitle, toolbarTitleTarget(requireBinding().categoryToolbar))
+        setScreenTitle(categoryTitle, requireBinding().categoryToolbar.toAccessibilityTarget())
     }
 
     private fun observeViewModel() {
@@ -365,7 +367,7 @@ class MenuCategoryFragment :
         viewModel.updateAllowSetEvent.observe(viewLifecycleOwner) {
             // The update runs only when the event is non-null and consume() yields a value, so one
             // emission triggers at most one update.
-            if (it != null && it.consume() != null) {
+            if (it != null && it.getContentIfNotHandled() != null) {
                 updateAllowSetForGridRestaurants()
             }
         }
@@ -380,7 +382,7 @@ class MenuCategoryFragment :
 
         viewModel.displayBasketTrayData.observe(viewLifecycleOwner) {
             if (it != null) {
-                basketTrayViewBinder.bind(it, this)
+                basketTrayViewBinder.bindBasketTray(it, this)
             }
         }
 
@@ -414,7 +416,7 @@ class MenuCategoryFragment :
             ConsentScreen.MENU_CATEGORY,
             parentFragmentManager,
             this,
-            { _, _ -> navigator.navigate(requireContext(), ConsentDestination.SETTINGS) },
+            { _, _ -> navigator.navigate(requireContext(), ConsentDestination) },
             { _, bundle -> handleBundleActions(bundle) },
         )
     }
@@ -426,12 +428,12 @@ class MenuCategoryFragment :
     private fun handleNavigationEvent(navigationEvent: Event<out NavigationEvent>?) {
         if (navigationEvent == null) return
         // An already consumed event yields null and nothing is handled.
-        when (val event = navigationEvent.consume() ?: return) {
+        when (val event = navigationEvent.getContentIfNotHandled() ?: return) {
             is ShowItemSelector -> showItemSelector(event)
             is ShowAreaSelection -> navigateToAreaSelection(event.areaId, event.latitude, event.longitude)
             is ShowDefaultScreen -> navigateToDefaultScreen()
             is NavigateBack -> navigateBack()
-            is ShowMenuSearch -> navigateToMenuSearch(event.restaurantId)
+            is ShowMenuSearch -> navigateToMenuSearch(event.restaurantId ?: restaurantId)
             is ShowMenuDialog -> handleMenuDialogEvent(
                 lifecycleScope,
                 parentFragmentManager,
@@ -441,11 +443,11 @@ class MenuCategoryFragment :
             )
             is ShowAddressSearch -> showAddressSearch()
             is ShowSensitiveInfoConsent ->
-                sensitiveInformationConsentDialogUiDelegate.showDialog(
-                    source = ConsentScreen.MENU_CATEGORY,
+                sensitiveInformationConsentDialogUiDelegate.show(
+                    origin = ConsentScreen.MENU_CATEGORY,
                     fragmentManager = parentFragmentManager,
                     resources = resources,
-                    actions = event.actions,
+                    itemActions = event.itemActions,
                 )
 
             is ShowGroupOrdering -> openValviVan(event)
@@ -458,8 +460,8 @@ class MenuCategoryFragment :
                         parentCategoryTitle = title,
                         title = event.category.name.asString(resources),
                         items = event.category.itemIds,
-                        offerBogof = event.category.offerBogof,
-                        offerBogohp = event.category.offerBogohp,
+                        offerBogof = event.category.hasBogof,
+                        offerBogohp = event.category.hasBogohp,
                         offerMessage = event.category.offerMessage,
                         phoneNumber = event.phoneNumber,
                         restaurantId = restaurantId,
@@ -482,21 +484,21 @@ class MenuCategoryFragment :
     private fun handleCategoryScreenState(categoryScreenStateEvent: Event<CategoryScreenState>) {
         // consume() returns a value only once, so a re-delivered event leaves the current screen
         // as it is.
-        val categoryDisplay = categoryScreenStateEvent.consume()
+        val categoryDisplay = categoryScreenStateEvent.getContentIfNotHandled()
 
         // A null items list skips the whole update, including the details and the sub-category
         // bar.
-        if (categoryDisplay != null && categoryDisplay.items != null) {
-            viewBinder.bindDetails(categoryDisplay.details, offerBogof, offerBogohp)
+        if (categoryDisplay != null && categoryDisplay.displayItems.items != null) {
+            viewBinder.bindDetails(categoryDisplay.description, offerBogof, offerBogohp)
             setupSubCategoriesBar(categoryDisplay.subCategories)
-            viewBinder.bindItems(categoryDisplay.items, categoryDisplay.summary, categoryDisplay.settings)
+            viewBinder.bindItems(categoryDisplay.displayItems.items, categoryDisplay.offerMessage, categoryDisplay.isMenuItemProductComposeVersionEnabled)
         }
     }
 
     private fun handleBasketEvent(it: Event<out BasketEvent>?) {
         // A null holder or an already consumed event returns without showing anything.
-        when (val event = it?.consume() ?: return) {
-            is ItemRemoved -> showItemRemovedSnackbar(UndoItemRemoval(event.item))
+        when (val event = it?.getContentIfNotHandled() ?: return) {
+            is ItemRemoved -> showItemRemovedSnackbar(UndoItemRemoval(event.removedItem))
             is AnchorSnackbar -> requireBinding().basketCoordinator.handleSnackBarAnchoring(requireBinding().basketTrayComposeView)
             is ShowErrorMessage -> showErrorSnackbar(event.message)
             else -> Unit
@@ -557,7 +559,7 @@ class MenuCategoryFragment :
             setContent {
                 // This does the same as the toolbar search action: it dispatches SearchClicked and
                 // logs searchClickedEvent.
-                MenuSearchBar({ viewModel.dispatchUiEvent(SearchClicked(restaurantId)); eventLogger.logEvent(searchClickedEvent()) })
+                MenuSearchBar({ viewModel.dispatchUiEvent(SearchClicked(DisplayMenuOrigin.FromSearch(restaurantId))); eventLogger.logEvent(searchClickedEvent()) })
             }
         }
     }
@@ -601,14 +603,14 @@ class MenuCategoryFragment :
         }
     }
 
-    override fun showBasketTray(displayBasketTray: DisplayBasketTray) {
+    override fun showCollapsedBasketTray(displayBasketTray: DisplayBasketTray) {
         requireBinding().basketTrayComposeView.apply {
             visibility = View.VISIBLE
             setContent { BasketTray(displayBasketTray, onViewBasket = ::showBasket) }
         }
     }
 
-    override fun showGroupBasketTray(displayBasketTray: DisplayBasketTray) {
+    override fun showExpandedBasketTray(displayBasketTray: DisplayBasketTray) {
         requireBinding().basketTrayComposeView.apply {
             visibility = View.VISIBLE
             setContent { BasketTrayForGroup(displayBasketTray, onViewBasket = ::showBasket) }
@@ -656,7 +658,7 @@ class MenuCategoryFragment :
     }
 
     private fun onItemClicked(item: DisplayItem, menuPosition: Int) {
-        viewModel.dispatchUiEvent(ItemClicked(ItemAction.Open(item, restaurantId, offerBogof, offerBogohp, menuPosition, menuOrigin)))
+        viewModel.dispatchUiEvent(ItemClicked(ItemAction.FromDisplayItem(item as DisplayItem.Product.Standard)))
     }
 
     private fun onEmptyStateClicked() {
@@ -666,7 +668,7 @@ class MenuCategoryFragment :
     private fun onQuickAddClicked(item: DisplayItem.Product, adapterPosition: Int) {
         // Haptic feedback fires before the quick add is dispatched, whatever its outcome.
         performHaptic(requireView(), HapticStyle.Soft, "MenuCategoryFragment.quickAddToBasket")
-        viewModel.dispatchUiEvent(PerformItemAction(ItemAction.QuickAdd(item, adapterPosition, menuOrigin)))
+        viewModel.dispatchUiEvent(PerformItemAction(ItemAction.FromCarouselItem((item as DisplayItem.Product.Standard).item, adapterPosition, menuOrigin)))
     }
 
     private fun handleBundleActions(bundle: Bundle) {
@@ -705,14 +707,14 @@ class MenuCategoryFragment :
             menu.findItem(R.id.menu_search).icon = iconographyFormatFactory.create(
                 IconographyR.drawable.ic_pie_functionality_search,
                 IconographyFormatFactory.Size.MEDIUM,
-                context.resolveColor(IconographyR.attr.jetColorContentInteractiveBrand),
+                context.resolveColor(IconographyR.attr.jetColorInteractiveBrand),
                 requireContext(),
             )
 
             setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.menu_search -> {
-                        viewModel.dispatchUiEvent(SearchClicked(restaurantId))
+                        viewModel.dispatchUiEvent(SearchClicked(DisplayMenuOrigin.FromSearch(restaurantId)))
                         eventLogger.logEvent(searchClickedEvent())
                         true
                     }
@@ -750,15 +752,15 @@ class MenuCategoryFragment :
         // example after repeated taps.
         if (requireFragmentManager().findFragmentByTag(BOTTOM_SHEET_TAG) == null) {
             ItemSelector.newInstance(
-                itemId = event.itemId,
-                itemTitle = event.itemTitle,
-                itemDescription = event.itemDescription,
-                itemCategoryId = event.itemCategoryId,
-                showGrid = event.showGrid,
-                currentPrice = event.currentPrice,
-                currencyIsoCode = event.currencyIsoCode,
-                imageUrl = event.imageUrl,
-                menuItemProductImage = event.menuItemProductImage,
+                isComplexItem = event.isComplexItem,
+                hasBogofOffer = event.offerBogof,
+                hasBogohpOffer = event.offerBogohp,
+                basketActionOriginTracking = event.basketActionOriginTracking,
+                restaurantAllergenUrl = event.restaurantAllergenUrl,
+                restaurantPhoneNumber = event.restaurantPhoneNumber,
+                restaurantSeoName = event.restaurantSeoName,
+                isProductDetailsItem = event.isProductDetailsItem,
+                isInvisibleToolbarWorkaroundEnabled = event.isInvisibleToolbarWorkaroundEnabled,
             ).show(requireFragmentManager(), BOTTOM_SHEET_TAG)
         }
     }
@@ -769,10 +771,10 @@ class MenuCategoryFragment :
         // isSelected through.
         val subCategoryUiEvent =
             SubCategorySelected(
-                familyCategoryId = familyCategoryId,
-                categoryId = displayCategory.id,
+                parentCategoryId = familyCategoryId,
+                selectedCategoryId = displayCategory.id,
                 isSelected = false,
-                level = categoryLevel,
+                categoryLevel = categoryLevel,
             )
 
         // Clearing the stored selection makes a recreated fragment dispatch LoadCategory again
@@ -790,10 +792,10 @@ class MenuCategoryFragment :
         val familyCategoryId = requireArguments().getString(EXTRA_CATEGORY_ID) ?: ""
         val subCategoryUiEvent =
             SubCategorySelected(
-                familyCategoryId = familyCategoryId,
-                categoryId = displayCategory.id,
+                parentCategoryId = familyCategoryId,
+                selectedCategoryId = displayCategory.id,
                 isSelected = isSelected,
-                level = categoryLevel,
+                categoryLevel = categoryLevel,
             )
         viewModel.dispatchUiEvent(subCategoryUiEvent)
         // Storing the selection in the arguments means onActivityCreated re-dispatches it when
@@ -826,7 +828,7 @@ class MenuCategoryFragment :
         // The input must be set before navigating so the destination carries the screen name.
         addressAutoCompleteDestinationForResult.setInput(
             AddressAutoCompleteInput(
-                AddressAutoCompleteInput.Params(
+                AddressAutoCompleteInput.Args(
                     EventValue.Screen.Name.MENU_CATEGORY,
                 ),
             ),
@@ -842,8 +844,8 @@ class MenuCategoryFragment :
     }
 
     private fun showTempOfflineSnackbar(tempOfflineEvent: TempOfflineEvent) {
-        if (tempOfflineEvent.show) {
-            val message = tempOfflineEvent.message.asString(resources)
+        if (tempOfflineEvent.display) {
+            val message = tempOfflineEvent.offlineText.asString(resources)
             // The snackbar stays until the user acts on it. OK reports the acknowledgement to the
             // view model.
             Snackbar.make(requireBinding().basketCoordinator, message, Snackbar.LENGTH_INDEFINITE)
@@ -871,7 +873,7 @@ class MenuCategoryFragment :
 
     private fun showConsentDialog() {
         eventLogger.logEvent(consentDialogShownEvent())
-        SensitiveDataConsentDialogFactory(requireContext(), parentFragmentManager).show()
+        sensitiveInformationConsentDialogUiDelegate.show(ConsentScreen.MENU_CATEGORY, parentFragmentManager, resources, null)
     }
 
     private fun createDisplayErrorDelegate(): DisplayErrorDialogDelegate {
