@@ -43,7 +43,7 @@ import menudialogs.ConsentOrigin as ConsentScreen
 import menudialogs.PreorderExperienceDialog
 import menudialogs.MenuDialogs as SensitiveDataConsentDialogFactory
 import menudialogs.SensitiveInformationConsentDialogUiDelegate
-import webdestinations.SensitiveInfoDestination as ConsentDestination
+import destinations.Destination as ConsentDestination
 import logging.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import listingdestination.RestaurantListDestination as DefaultDestination
@@ -416,7 +416,7 @@ class MenuCategoryFragment :
             ConsentScreen.MENU_CATEGORY,
             parentFragmentManager,
             this,
-            { _, _ -> navigator.navigate(requireContext(), ConsentDestination) },
+            { _, _ -> navigator.navigate(requireContext(), ConsentDestination.ConsentSettings) },
             { _, bundle -> handleBundleActions(bundle) },
         )
     }
