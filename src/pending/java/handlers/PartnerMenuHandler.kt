@@ -15,9 +15,9 @@ import com.renvalio.menu.ui.MenuActivity
  * collection for a restaurant that only collects, else delivery.
  *
  * Written for the join of the Home tab's restaurant cards to the menu; it waits here with
- * MenuActivity. Joining it: `Screen : app.routing.AppLanguage` (app/partnerlist/state/Screen.kt),
- * `.addHandler(handlers.PartnerMenuHandler())` in JEApplicationComponent.navigator(), and the card's
- * onSelect in mainscreen/HomeResults.kt navigating to the restaurant's PartnerMenuScreen.
+ * MenuActivity. Joining it (`Screen : app.routing.AppLanguage` is in): `.addHandler(handlers.PartnerMenuHandler())`
+ * in JEApplicationComponent.navigator(), and the card's onSelect in mainscreen/HomeResults.kt calling
+ * `openPartnerMenu(context, component.navigator(), restaurant, search?.searchQuery)` after its RestaurantTapEvent.
  */
 class PartnerMenuHandler : Handler {
     override fun canHandle(destination: AppLanguage): Boolean = destination is PartnerMenuScreen

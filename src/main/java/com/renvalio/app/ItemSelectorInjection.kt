@@ -126,7 +126,10 @@ internal class ShellFragmentComponent(
 ) : FragmentComponent,
     GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    ItemSelectorInjector by ItemSelectorInjection(app) {
+    ItemSelectorInjector by ItemSelectorInjection(app),
+    com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragmentInjector by MenuSheetsInjection(app),
+    com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector by MenuSheetsInjection(app),
+    com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector by MenuSheetsInjection(app) {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.hiltInternalFactoryFactory

@@ -179,7 +179,7 @@ import app.basket.event.OpenAreaMap
 import app.basket.event.OpenCategory
 import app.basket.event.GoToDroneNeedToKnowEvent as OpenDroneNeedToKnow
 import app.basket.event.OpenGroupOrderDetails
-import app.basket.event.OpenItemSelector
+import app.basket.event.GoToItemSelectorScreenEvent as OpenItemSelector
 import app.basket.event.OpenMap
 import app.basket.event.OpenProductDetails
 import app.basket.event.OpenPromotion
@@ -1437,15 +1437,15 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
         // repeated requests don't stack sheets.
         if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
             ItemSelector.newInstance(
-                event.restaurantId,
-                event.categoryId,
-                event.categoryName,
-                event.itemId,
-                event.itemName,
-                event.locationInfo,
-                event.isRestaurantOpen,
-                event.scrollToModifier,
-                event.tooltip,
+                event.isComplexItem,
+                event.offerBogof,
+                event.offerBogohp,
+                event.basketActionOriginTracking,
+                event.restaurantAllergenUrl,
+                event.restaurantPhoneNumber,
+                event.restaurantSeoName,
+                event.isProductDetailsItem,
+                event.isInvisibleToolbarWorkaroundEnabled,
             ).show(parentFragmentManager, "BOTTOM_SHEET_TAG")
         }
     }
@@ -1959,14 +1959,14 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
                     event.category.id,
                     "",
                     event.category.name.resolve(resources),
-                    event.category.description,
-                    event.category.imageUrl,
-                    event.category.offer,
-                    event.category.badge,
-                    event.position,
+                    event.category.itemIds,
+                    event.category.hasBogof,
+                    event.category.hasBogohp,
+                    event.category.offerMessage,
+                    viewModel.displayMenuValue?.restaurantPhoneNumber.orEmpty(),
                     restaurantId,
-                    event.origin,
-                    event.trackingData,
+                    viewModel.displayMenuValue?.allergenUrl.orEmpty(),
+                    viewModel.displayMenuValue?.isProductGrid == true,
                     0,
                 ),
             )
@@ -1974,13 +1974,13 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
             is OpenShowcaseCategory -> {
                 viewModel.dispatchUiEvent(ShowcaseCategoryOpened(event.trackingData))
                 openCategoryFragment(
-                    MenuCategoryFragment.newShowcaseInstance(
-                        event.categoryId,
+                    MenuCategoryFragment.newHighlightsInstance(
                         event.categoryName,
+                        viewModel.displayMenuValue?.restaurantPhoneNumber.orEmpty(),
                         restaurantId,
+                        viewModel.displayMenuValue?.allergenUrl.orEmpty(),
+                        viewModel.displayMenuValue?.isProductGrid == true,
                         event.origin,
-                        event.showcaseItems,
-                        event.showcaseType,
                     ),
                 )
             }

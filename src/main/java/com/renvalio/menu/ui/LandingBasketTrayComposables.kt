@@ -1,0 +1,54 @@
+package com.renvalio.menu.ui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.basket.DisplayBasketTray
+import app.basket.DisplayTopUpOverlay
+import app.basket.event.GroupOrderBannerClicked
+import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTopUpOverlayBanner
+import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTrayContainerComposable
+import com.renvalio.menu.viewmodel.MenuViewModel
+import menu.R
+
+/**
+ * The landing page's basket tray: the basket's title, status and its button, which opens the
+ * basket ([LandingPageView.openBasketFromReorder]); the group order button tells the landing
+ * page's view model ([GroupOrderBannerClicked]).
+ */
+@Composable
+fun BasketTrayContent(displayBasketTray: DisplayBasketTray, view: LandingPageView) {
+    val viewModel = viewModel<MenuViewModel>(viewModelStoreOwner = view as ViewModelStoreOwner)
+    BasketTrayContainerComposable(
+        displayBasketTray = displayBasketTray,
+        onTrayClicked = {},
+        onViewBasket = view::openBasketFromReorder,
+        onSecondaryClicked = { viewModel.dispatchUiEvent(GroupOrderBannerClicked) },
+    )
+}
+
+/** The landing page's compact basket tray: only the button with the item count and amount. */
+@Composable
+fun CompactBasketTrayContent(displayBasketTray: DisplayBasketTray, view: LandingPageView) {
+    Button(
+        onClick = view::openBasketFromReorder,
+        enabled = !displayBasketTray.isLoading,
+        modifier = Modifier.fillMaxWidth().padding(16.dp).testTag("BasketTrayButton"),
+    ) {
+        Text(stringResource(R.string.menu_search_tray_view_basket, displayBasketTray.numberOfItems, displayBasketTray.amount))
+    }
+}
+
+/** The banner over the landing page's tray telling how to top up the basket; a tap opens the basket. */
+@Composable
+fun TopUpOverlayContent(displayTopUpOverlay: DisplayTopUpOverlay, view: LandingPageView) {
+    BasketTopUpOverlayBanner(displayTopUpOverlay.message, view::openBasketFromReorder)
+}
