@@ -55,6 +55,8 @@ import variation.MenuOverride
 import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
 import app.basket.event.SearchQueryEvent
+import app.basket.event.SearchRetryEvent
+import app.basket.event.FreeItemEvent
 import app.basket.event.LoadCategory
 import app.basket.event.SubCategoryFilterSelected
 import variation.AvailabilityStatus
@@ -124,6 +126,12 @@ class MenuViewModel @Inject constructor(
                 updateBasketUseCase(event.basketChanges, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false)
             }
             is SearchQueryEvent -> searchQueryData.value = event.query
+            is app.basket.event.SelectCategory -> selectedCategoryId.value = event
+            is app.basket.event.CategoryBarSelectedEvent ->
+                selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
+            is app.basket.event.ToDroneNeedToKnowEvent ->
+                navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
+            is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             // A category page's items, or a sub-category chosen (or let go) in its bar.
             is LoadCategory -> loadCategory(MenuCategoryItem.Category(event.categoryId))
             is SubCategoryFilterSelected -> loadCategory(
@@ -431,6 +439,9 @@ class MenuViewModel @Inject constructor(
 
     /** The last text typed in the menu's search; the search screen puts it back in its field. */
     val searchQueryData: MutableLiveData<String> = MutableLiveData()
+
+    /** The free item offered after an item was added, as the menu screens keep observing it (nothing offers one yet). */
+    val menuFreeItemUiStateData: MutableLiveData<ConsumableEvent<FreeItemEvent>?> = MutableLiveData()
 
     /** The menu's items found by the search text, refreshed when the menu or the text changes. */
     val displaySearchItemsData: MediatorLiveData<DisplaySearchViewState> = MediatorLiveData<DisplaySearchViewState>().apply {
