@@ -9,7 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
+import binders.GridProductBinder
 import binders.ItemBinder
+import binders.ListProductBinder
+import androidx.recyclerview.widget.GridLayoutManager
 import com.renvalio.imageprovider.ImageProvider
 import com.renvalio.media.ImageLoader
 import displaymodels.DisplayItem
@@ -19,16 +22,17 @@ import productui.ItemProductUiModelFactory
 import uifactories.ProductInBasketUiFactory
 
 /**
- * A category page's products, one row each (drawn by the grid or the list binder as the page is
- * laid out); a category with no products shows one empty-state row that reports its tap.
+ * A category page's products, a cell each in a grid or a row each in a list (as the page lays its
+ * list out), with their add buttons (quick add); a category with no products shows one empty-state
+ * row that reports its tap.
  */
 class CategoryAdapter(
     private val itemBinder: ItemBinder,
     private val itemProductUiModelFactory: ItemProductUiModelFactory,
     private val imageLoader: ImageLoader,
     private val imageProvider: ImageProvider,
-    private val gridProductBinder: ItemBinder,
-    private val listProductBinder: ItemBinder,
+    private val gridProductBinder: GridProductBinder,
+    private val listProductBinder: ListProductBinder,
     private val restaurantId: String,
     private val onItemClicked: (DisplayItem, Int) -> Unit,
     private val onEmptyStateClicked: () -> Unit,
@@ -40,13 +44,16 @@ class CategoryAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: List<DisplayItem> = emptyList()
-    private var isComposeVersion: Boolean = false
+    private var isGrid: Boolean = false
 
-    /** Shows these products; the compose version draws them with the grid binder. */
+    /** Shows these products (both versions of the product rows are drawn alike here). */
     fun submit(displayItems: List<DisplayItem>, isMenuItemProductComposeVersionFeatureEnabled: Boolean) {
         items = displayItems
-        isComposeVersion = isMenuItemProductComposeVersionFeatureEnabled
         notifyDataSetChanged()
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        isGrid = recyclerView.layoutManager is GridLayoutManager
     }
 
     override fun getItemCount(): Int = if (items.isEmpty()) 1 else items.size
@@ -72,8 +79,9 @@ class CategoryAdapter(
             return
         }
         val product = items[position] as DisplayItem.Product.Standard
-        val binder = if (isComposeVersion) gridProductBinder else listProductBinder
-        binder.bind(view, product.item) { onItemClicked(product, holder.bindingAdapterPosition) }
+        val onClick = { onItemClicked(product, holder.bindingAdapterPosition) }
+        val onAdd = { onQuickAddClicked(product, holder.bindingAdapterPosition) }
+        if (isGrid) gridProductBinder.bind(view, product.item, onClick, onAdd) else listProductBinder.bind(view, product.item, onClick, onAdd)
     }
 
     private companion object {

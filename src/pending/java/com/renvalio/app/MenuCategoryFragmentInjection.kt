@@ -2,7 +2,9 @@ package com.renvalio.app
 
 import app.featureflags.ReleaseFeatureFlags
 import basketlogging.BasketLogger
+import binders.GridProductBinder
 import binders.ItemBinder
+import binders.ListProductBinder
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import com.renvalio.experiment.fullstack.AppJetPlusExclusiveOfferVisibleFeature
 import com.renvalio.imageprovider.ImageProvider
@@ -31,8 +33,8 @@ internal class MenuCategoryFragmentInjection(private val app: JEApplicationCompo
         fragment.featureFlags = FeatureFlagManager(ReleaseFeatureFlags)
         fragment.itemBinder = ItemBinder(money)
         fragment.itemProductUiModelFactory = ItemProductUiModelFactory()
-        fragment.listProductBinder = ItemBinder(money)
-        fragment.gridProductBinder = ItemBinder(money)
+        fragment.listProductBinder = ListProductBinder(money)
+        fragment.gridProductBinder = GridProductBinder(money)
         fragment.priceFormatter = PriceFormatter
         fragment.eventLogger = app.eventLogger
         fragment.crashLogger = app.crashLogger

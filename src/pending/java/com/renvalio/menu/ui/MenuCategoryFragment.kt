@@ -113,9 +113,9 @@ import menuhelpers.handleMenuSheetEvent as handleMenuDialogEvent
 import navigation.Navigator
 import observers.NoOpObserver
 import formatting.PriceFormatter
-import binders.ItemBinder as GridProductBinder
+import binders.GridProductBinder
 import binders.ItemBinder
-import binders.ItemBinder as ListProductBinder
+import binders.ListProductBinder
 import productui.ItemProductUiModelFactory
 import common.setAccessibilityScreenLabel as setScreenTitle
 import common.toAccessibilityTarget
