@@ -127,7 +127,10 @@ internal class ShellFragmentComponent(
     GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     ItemSelectorInjector by ItemSelectorInjection(app),
-    com.renvalio.menu.ui.basketpage.BasketFragmentInjector by BasketPageInjection(app) {
+    com.renvalio.menu.ui.basketpage.BasketFragmentInjector by BasketPageInjection(app),
+    com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragmentInjector by MenuSheetsInjection(app),
+    com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector by MenuSheetsInjection(app),
+    com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector by MenuSheetsInjection(app) {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.hiltInternalFactoryFactory
