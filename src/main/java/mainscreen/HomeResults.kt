@@ -43,6 +43,7 @@ import serpmodel.SearchLatLng
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
+    val context = LocalContext.current
     val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
     val viewModel = viewModel { component.serpViewModel() }
     val search by produceState<LocationSearchEvent?>(null, intent) {
@@ -79,7 +80,10 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
                                 hideDishPrices = false,
                                 formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
                                 formatMoney = component.basket.moneyFormatter::format,
-                                onSelect = { index, restaurant -> viewModel.dispatchUiEvent(RestaurantTapEvent(restaurant.id, index)) },
+                                onSelect = { index, restaurant ->
+                                    viewModel.dispatchUiEvent(RestaurantTapEvent(restaurant.id, index))
+                                    openPartnerMenu(context, component.navigator(), restaurant, search?.searchQuery)
+                                },
                                 getRestaurantCuisineImageUri = { "" },
                                 getProductImageUri = { "" },
                             )

@@ -173,6 +173,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(routing.HelpPageHandler())
         .addHandler(handlers.StampCardTermsHandler())
         .addHandler(CheckoutHandler())
+        .addHandler(handlers.PartnerMenuHandler())
         .addHandler(addressautocomplete.AddressAutocompleteHandler())
 
     /**
@@ -303,6 +304,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     ixtenix.IxteNixComponent by IxteNixInjection(app),
     com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),
     com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity_GeneratedInjector by CheckoutInjection(app),
+    com.renvalio.menu.ui.MenuActivityInjector by MenuActivityInjection(app),
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,

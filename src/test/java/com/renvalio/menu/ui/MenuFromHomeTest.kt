@@ -1,7 +1,3 @@
-// A Robolectric test (its place is src/test/java/com/renvalio/menu/ui/) that waits here with MenuActivity:
-// it passed in a scratch build where MenuActivity, MenuLandingPageFragment (its calls of the still
-// pending fragments stubbed), PartnerMenuHandler and MenuScreensComponent were in the build and joined
-// (again on 2026-12-16 over part/landing with ItemSelector and ValviVanFragment in the build).
 package com.renvalio.menu.ui
 
 import android.app.Application

@@ -13,11 +13,7 @@ import com.renvalio.menu.ui.MenuActivity
  * Opens a restaurant's menu ([PartnerMenuScreen]) in [MenuActivity]: the restaurant's SEO name in
  * the data's restaurantSeoName, the searched place's coordinates and postcode as the menu's location,
  * collection for a restaurant that only collects, else delivery.
- *
- * Written for the join of the Home tab's restaurant cards to the menu; it waits here with
- * MenuActivity. Joining it (`Screen : app.routing.AppLanguage` is in): `.addHandler(handlers.PartnerMenuHandler())`
- * in JEApplicationComponent.navigator(), and the card's onSelect in mainscreen/HomeResults.kt calling
- * `openPartnerMenu(context, component.navigator(), restaurant, search?.searchQuery)` after its RestaurantTapEvent.
+ * The Home tab's restaurant cards open it (mainscreen.openPartnerMenu) through the app's router.
  */
 class PartnerMenuHandler : Handler {
     override fun canHandle(destination: AppLanguage): Boolean = destination is PartnerMenuScreen

@@ -38,12 +38,9 @@ import variant.VariantStringPicker
 import web.LaunchInDefaultBrowser
 import app.featureflags.ReleaseFeatureFlags
 
-// Waits here with MenuActivity and MenuLandingPageFragment. Joining it: ShellActivityComponent adds
-// `com.renvalio.menu.ui.MenuActivityInjector by MenuActivityInjection(app)`; ShellFragmentComponent
-// (ItemSelectorInjection.kt) adds `com.renvalio.menu.ui.MenuLandingPageFragmentInjector by
-// MenuLandingPageInjection(app)` (the landing page's sheets' injectors are there already, by
-// MenuSheetsInjection); the manifest declares com.renvalio.menu.ui.MenuActivity (exported false,
-// theme @style/Menu.Theme of res/values/landing.xml).
+// The menu's activity and landing page: ShellActivityComponent takes MenuActivityInjector by
+// MenuActivityInjection(app), ShellFragmentComponent (ItemSelectorInjection.kt) the landing page's
+// injector by MenuLandingPageInjection(app).
 
 /** Fills [MenuActivity]'s fields: its launch state, crash and event loggers, the search-type mapper. */
 internal class MenuActivityInjection(private val app: JEApplicationComponent) : MenuActivityInjector {
