@@ -58,7 +58,7 @@ import app.basket.event.SnackbarEvent as BasketEvent
 import app.basket.event.SensitiveInfoConsentAccepted as ConsentDialogDismissed
 import app.basket.event.ForwardUiEvent as DispatchUiEvent
 import app.basket.event.EmptyStateClicked
-import app.basket.event.ErrorShown as ErrorMessageShown
+import app.basket.event.ErrorMessageShown
 import app.basket.event.FindOpenPlacesSelected as FindOpenPlaces
 import app.basket.event.ItemClicked
 import app.basket.event.ItemRemoved
@@ -73,7 +73,7 @@ import app.basket.event.ShowConsentDialog
 import app.basket.event.OpenRestaurantList as ShowDefaultScreen
 import app.basket.event.ShowOptionalMessage as ShowErrorMessage
 import app.basket.event.StartGroupOrder as ShowGroupOrdering
-import app.basket.event.GoToItemSelectorScreenEvent as ShowItemSelector
+import app.basket.event.ShowItemSelector
 import uievents.ShowMenuSheet as ShowMenuDialog
 import app.basket.event.OpenSearch as ShowMenuSearch
 import app.basket.event.ShowPartnerInfo as ShowPreorderExperience
@@ -753,9 +753,9 @@ class MenuCategoryFragment :
         if (requireFragmentManager().findFragmentByTag(BOTTOM_SHEET_TAG) == null) {
             ItemSelector.newInstance(
                 isComplexItem = event.isComplexItem,
-                hasBogofOffer = event.offerBogof,
-                hasBogohpOffer = event.offerBogohp,
-                basketActionOriginTracking = event.basketActionOriginTracking,
+                hasBogofOffer = event.hasBogofOffer,
+                hasBogohpOffer = event.hasBogohpOffer,
+                basketActionOriginTracking = event.origin,
                 restaurantAllergenUrl = event.restaurantAllergenUrl,
                 restaurantPhoneNumber = event.restaurantPhoneNumber,
                 restaurantSeoName = event.restaurantSeoName,
