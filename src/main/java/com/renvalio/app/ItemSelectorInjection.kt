@@ -128,6 +128,7 @@ internal class ShellFragmentComponent(
     DefaultViewModelFactories.FragmentEntryPoint,
     ItemSelectorInjector by ItemSelectorInjection(app),
     com.renvalio.menu.ui.basketpage.BasketFragmentInjector by BasketPageInjection(app),
+    com.renvalio.menu.ui.MenuSearchFragmentInjector by MenuSearchInjection(app),
     com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragmentInjector by MenuSheetsInjection(app),
     com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector by MenuSheetsInjection(app),
     com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector by MenuSheetsInjection(app) {

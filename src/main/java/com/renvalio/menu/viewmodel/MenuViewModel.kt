@@ -56,7 +56,6 @@ import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
 import app.basket.event.SearchQueryEvent
 import app.basket.event.SearchRetryEvent
-import app.basket.event.FreeItemEvent
 import app.basket.event.LoadCategory
 import app.basket.event.SubCategoryFilterSelected
 import variation.AvailabilityStatus
@@ -446,9 +445,6 @@ class MenuViewModel @Inject constructor(
     /** The last text typed in the menu's search; the search screen puts it back in its field. */
     val searchQueryData: MutableLiveData<String> = MutableLiveData()
 
-    /** The free item offered after an item was added, as the menu screens keep observing it (nothing offers one yet). */
-    val menuFreeItemUiStateData: MutableLiveData<ConsumableEvent<FreeItemEvent>?> = MutableLiveData()
-
     /** The menu's items found by the search text, refreshed when the menu or the text changes. */
     val displaySearchItemsData: MediatorLiveData<DisplaySearchViewState> = MediatorLiveData<DisplaySearchViewState>().apply {
         addSource(displayMenuData) { menu -> searchItems(menu, searchQueryData.value)?.let { value = it } }
@@ -505,6 +501,9 @@ class MenuViewModel @Inject constructor(
 
     /** The basket page was viewed, once a load: the basket's tracking data, summary and lines. */
     val analyticsBasketViewData: MutableLiveData<ConsumableEvent<app.basket.DisplayAnalyticsBasketViewData>> = MutableLiveData()
+
+    /** The menu's free-item state; nothing in the build gives its contents yet. */
+    val menuFreeItemUiStateData: MutableLiveData<Unit?> = MutableLiveData()
 
     /** The basket's service type was switched (delivery/collection), handed over once. */
     val wasServiceTypeSwitched: MutableLiveData<ConsumableEvent<ServiceType2>?> = MutableLiveData()
