@@ -56,7 +56,6 @@ import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
 import app.basket.event.SearchQueryEvent
 import app.basket.event.SearchRetryEvent
-import app.basket.event.FreeItemEvent
 import app.basket.event.LoadCategory
 import app.basket.event.SubCategoryFilterSelected
 import variation.AvailabilityStatus
