@@ -41,6 +41,7 @@ import serpmodel.SearchLatLng
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
+    val context = LocalContext.current
     val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
     val viewModel = viewModel { component.serpViewModel() }
     val search by produceState<LocationSearchEvent?>(null, intent) {
@@ -94,7 +95,10 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             seeMoreItemSelected = {},
             getTopCuisineFilterImageUri = { "" },
             onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
-                restaurant?.let { viewModel.dispatchUiEvent(RestaurantTapEvent(it.id, index)) }
+                restaurant?.let {
+                    viewModel.dispatchUiEvent(RestaurantTapEvent(it.id, index))
+                    openPartnerMenu(context, component.navigator(), it, search?.searchQuery)
+                }
             },
             onProductClicked = { _, _, _, _ -> },
             onSeeAllProductsClicked = { _, _ -> },

@@ -1,10 +1,9 @@
 package windowsize
 
 import android.app.Activity
-import androidx.compose.material3.windowsizeclass.WindowSizeClass
-import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
+import window.calculateWindowSize
 
-/** The size class of [activity]'s window, recalculated when its configuration changes. */
+/** The window size class of [activity]'s current window, for a sheet to lay itself out for. */
 @Composable
-fun rememberWindowSize(activity: Activity): WindowSizeClass = calculateWindowSizeClass(activity)
+fun rememberWindowSize(activity: Activity) = calculateWindowSize(activity)

@@ -56,6 +56,8 @@ import app.basket.DisplaySearchViewState
 import app.basket.MenuItem2
 import app.basket.event.SearchQueryEvent
 import app.basket.event.SearchRetryEvent
+import app.basket.event.LoadCategory
+import app.basket.event.SubCategoryFilterSelected
 import variation.AvailabilityStatus
 import variation.OfferNotifications
 import app.basket.ErrorMessage
@@ -139,12 +141,39 @@ class MenuViewModel @Inject internal constructor(
             is SearchQueryEvent -> searchQueryData.value = event.query
             is EditMenuItemEvent, is EditItemInLandingPageEvent, is EditVariationEvent, is EditVariationIdEvent,
             is OpenFreeItemUiEvent -> openItemSelector(event)
+            is app.basket.event.SelectCategory -> selectedCategoryId.value = event
+            is app.basket.event.CategoryBarSelectedEvent ->
+                selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
+            is app.basket.event.ToDroneNeedToKnowEvent ->
+                navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
             is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
+            // A category page's items, or a sub-category chosen (or let go) in its bar.
+            is LoadCategory -> loadCategory(MenuCategoryItem.Category(event.categoryId))
+            is SubCategoryFilterSelected -> loadCategory(
+                MenuCategoryItem.SubCategory(event.parentCategoryId, event.selectedCategoryId, event.isSelected),
+            )
             is app.basket.event.ResolveServiceType -> loadBasket()
             is app.basket.event.ErrorMessageShown -> errorMessageData.value = errorMessageData.value?.minus(event.errorMessage)
             is app.basket.event.JetPlusInfoClicked -> navigationEvent.value = ConsumableEvent(app.basket.event.ShowJetPlusSheet(event.jetPlusInfo))
             else -> Unit
         }
+    }
+
+    /** The category page's state: the loaded menu's items of the category it asked for. */
+    val displayCategoryItemsData: MediatorLiveData<ConsumableEvent<CategoryScreenState>> = MediatorLiveData()
+
+    private var categoryStateSource: LiveData<ConsumableEvent<CategoryScreenState>>? = null
+
+    // Nothing is shown until the menu and its items have loaded; the newest request replaces an
+    // earlier one.
+    private fun loadCategory(category: MenuCategoryItem) {
+        val domainMenu = domainMenuData.value ?: return
+        val displayMenu = displayMenuData.value ?: return
+        val items = DisplayItems(AvailabilityStatus.NONE, displayMenu.items.values.flatten().distinctBy { it.id })
+        categoryStateSource?.let { displayCategoryItemsData.removeSource(it) }
+        val source = showCategoryDisplayItems(items, domainMenu, displayMenu, category)
+        categoryStateSource = source
+        displayCategoryItemsData.addSource(source) { displayCategoryItemsData.value = it }
     }
 
     fun updateItemInBasket(
