@@ -502,6 +502,9 @@ class MenuViewModel @Inject constructor(
     /** The basket page was viewed, once a load: the basket's tracking data, summary and lines. */
     val analyticsBasketViewData: MutableLiveData<ConsumableEvent<app.basket.DisplayAnalyticsBasketViewData>> = MutableLiveData()
 
+    /** The menu's free-item state; nothing in the build gives its contents yet. */
+    val menuFreeItemUiStateData: MutableLiveData<Unit?> = MutableLiveData()
+
     /** The basket's service type was switched (delivery/collection), handed over once. */
     val wasServiceTypeSwitched: MutableLiveData<ConsumableEvent<ServiceType2>?> = MutableLiveData()
 
