@@ -132,6 +132,7 @@ internal class ShellFragmentComponent(
     com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector by MenuSheetsInjection(app),
     com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector by MenuSheetsInjection(app),
     com.renvalio.menu.ui.MenuLandingPageFragmentInjector by MenuLandingPageInjection(app),
+    com.renvalio.menu.ui.MenuSearchFragmentInjector by MenuSearchInjection(app),
     com.renvalio.menu.ui.MenuCategoryFragmentInjector by MenuCategoryFragmentInjection(app) {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
