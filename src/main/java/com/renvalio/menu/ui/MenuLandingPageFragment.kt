@@ -23,7 +23,7 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.app.ShareCompat
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -394,7 +394,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
         stampCardWidgetAnalytics.onBottomSheetDismissed(dismissed)
     }
 
-    private val viewModel: MenuViewModel by viewModels()
+    private val viewModel: MenuViewModel by activityViewModels()
 
     /**
      * The latest list submitted to landingPageAdapter. The scroll listeners and category lookups

@@ -141,6 +141,8 @@ class MenuViewModel @Inject internal constructor(
             is SearchQueryEvent -> searchQueryData.value = event.query
             is EditMenuItemEvent, is EditItemInLandingPageEvent, is EditVariationEvent, is EditVariationIdEvent,
             is OpenFreeItemUiEvent -> openItemSelector(event)
+            // A dish tapped in the landing page's or a category's list, or in a showcase, opens the selector on it.
+            is app.basket.event.ItemClicked, is app.basket.event.ShowcaseItemClicked -> openTappedItem(event)
             is app.basket.event.SelectCategory -> selectedCategoryId.value = event
             is app.basket.event.CategoryBarSelectedEvent ->
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
@@ -332,6 +334,17 @@ class MenuViewModel @Inject internal constructor(
                 isProductEnergyLabelEnabled = true,
             ),
         )
+    }
+
+    /** The tapped item of the loaded menu, opened as a landing page edit of it. */
+    private fun openTappedItem(event: UiEvent) {
+        val restaurantId = domainMenuData.value?.restaurantId ?: return
+        val item = when (val trigger = (event as? app.basket.event.ItemClicked)?.trigger ?: (event as app.basket.event.ShowcaseItemClicked).trigger) {
+            is displaymodels.ItemActionsTrigger.FromDisplayItem -> trigger.displayItem.item
+            is displaymodels.ItemActionsTrigger.FromShowcaseItem -> trigger.showcaseItem
+            else -> return
+        }
+        openItemSelector(EditItemInLandingPageEvent(item, restaurantId))
     }
 
     /** The handler's opening of the selector goes out as the menu's navigation. */

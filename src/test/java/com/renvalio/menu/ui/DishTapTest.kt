@@ -1,0 +1,98 @@
+package com.renvalio.menu.ui
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.basket.DisplayItem
+import app.feed.items.ItemSelectorAdapter
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.location.api.model.domain.RecentSearch
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import recentsearch.SaveRecentSearchUseCase
+import server.ServerRule
+
+/** A dish tapped on the menu opened from the Home tab opens the item selector on it, its required size listed once its variation is picked. */
+@RunWith(RobolectricTestRunner::class)
+class DishTapTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    @After
+    fun tearDown() {
+        scenarios.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun View.find(test: (View) -> Boolean): View? = if (test(this)) this else
+        (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(test) } }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+    }
+
+    @Test
+    fun aDishTappedOnTheLandingPageOpensItsSelectorWithItsRequiredOptions() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
+        val address = server.state.customer.addresses.first()
+        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
+        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Pizza Palace").performClick()
+        val menu = ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
+        scenarios += menu
+
+        // The dish's row on the landing page (drawn in Compose), tapped.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Margherita"))[0].performClick()
+
+        var selector: ItemSelector? = null
+        idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; selector?.dialog != null }
+        assertTrue("the tap opens the item selector", selector?.dialog != null)
+        val root = { selector!!.requireDialog().window!!.decorView }
+        val list = { root().find { it is RecyclerView } as RecyclerView? }
+        fun tapRow(row: Int) {
+            list()!!.scrollToPosition(row)
+            idleUntil { list()!!.findViewHolderForAdapterPosition(row) != null }
+            list()!!.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        }
+        val rows = { (list()?.adapter as? ItemSelectorAdapter)?.currentList.orEmpty() }
+        // Its one variation picked first, as the sheet lists it; its options follow.
+        idleUntil { rows().any { it is DisplayItem.VariationItem } }
+        tapRow(rows().indexOfFirst { it is DisplayItem.VariationItem })
+        val position = { rows().indexOfFirst { it is DisplayItem.ModifierItem && it.name == "10 inch" } }
+        idleUntil { position() >= 0 }
+        assertTrue("the selector lists the dish's sizes: ${(list()?.adapter as? ItemSelectorAdapter)?.currentList}", position() >= 0)
+    }
+}
