@@ -142,6 +142,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         removeFromBasketUseCase = app.basket.removeFromBasketUseCase(),
         moneyFormatter = app.basket.moneyFormatter,
         switchServiceTypeUseCase = app.basket.switchServiceTypeUseCase(),
+        basketCache = app.basket.basketCache,
     )
 
     /** A product's information from the server, for the app's country. */

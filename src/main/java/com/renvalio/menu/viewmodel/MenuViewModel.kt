@@ -103,6 +103,7 @@ class MenuViewModel @Inject internal constructor(
     private val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase? = null,
     private val moneyFormatter: money.MoneyFormatter? = null,
     private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase? = null,
+    private val basketCache: basketdata.BasketCache? = null,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -143,6 +144,8 @@ class MenuViewModel @Inject internal constructor(
             is OpenFreeItemUiEvent -> openItemSelector(event)
             // A dish tapped in the landing page's or a category's list, or in a showcase, opens the selector on it.
             is app.basket.event.ItemClicked, is app.basket.event.ShowcaseItemClicked -> openTappedItem(event)
+            is app.basket.event.MenuItemEvent -> (event.action as? menumodel.MenuItemAction.OpenItem)
+                ?.let { openItemSelector(EditItemInLandingPageEvent(it.displayItem, it.restaurantId)) }
             is app.basket.event.SelectCategory -> selectedCategoryId.value = event
             is app.basket.event.CategoryBarSelectedEvent ->
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
@@ -445,6 +448,12 @@ class MenuViewModel @Inject internal constructor(
                 return@launch
             }
             domainMenuData.value = menu
+            // The basket's adds go to this restaurant: another restaurant's basket is set aside.
+            basketCache?.let { cache ->
+                if (cache.basket.restaurantId != menu.restaurantId) {
+                    cache.update(menu.restaurantId, "", menu.restaurantName, menu.restaurantName, menu.restaurantSeoName, menu.menuId, menu.serviceType.rawValue)
+                }
+            }
             tordeVex.value = serviceTypeToggle(menu, restaurantSeoName, locationInfo)
             if (menu.openStatus == OpenStatus.PREORDER) preorderWarningDialog.value = ConsumableEvent(menu.restaurantName)
             val restaurantId = menu.restaurantId

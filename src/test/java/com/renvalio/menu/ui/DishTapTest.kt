@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import org.junit.Assert.assertEquals
+import resources.R
 import android.view.ViewGroup
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -31,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
 
-/** A dish tapped on the menu opened from the Home tab opens the item selector on it, its required size listed once its variation is picked. */
+/** A dish tapped on the menu opened from the Home tab opens the item selector on it; its required size chosen, the add reaches the server's basket. */
 @RunWith(RobolectricTestRunner::class)
 class DishTapTest {
 
@@ -94,5 +96,13 @@ class DishTapTest {
         val position = { rows().indexOfFirst { it is DisplayItem.ModifierItem && it.name == "10 inch" } }
         idleUntil { position() >= 0 }
         assertTrue("the selector lists the dish's sizes: ${(list()?.adapter as? ItemSelectorAdapter)?.currentList}", position() >= 0)
+        // The size chosen, the add goes to the server's basket for this restaurant.
+        tapRow(position())
+        shadowOf(Looper.getMainLooper()).idle()
+        root().findViewById<View>(R.id.buttonBackground).performClick()
+        idleUntil { server.state.baskets.values.any { it.lines.isNotEmpty() } }
+        assertEquals("Margherita", server.state.baskets.values.single { it.lines.isNotEmpty() }.let { basket ->
+            server.state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.single { it.id == basket.lines.single().itemId }.name
+        })
     }
 }
