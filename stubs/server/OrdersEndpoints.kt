@@ -4,7 +4,8 @@ package server
  * The order orchestrator's endpoints (OrderOrchestratorService): the customer's order history
  * (newest first, in pages), one order, its status and route, and the customer's review of it.
  * Everything is read from [ServerState.orders], so an order placed through checkout shows up too.
- * Also a restaurant's reviews (the seeded ones and the rated orders) and a restaurant by its SEO name.
+ * Also a restaurant's reviews (the seeded ones and the rated orders) and a restaurant by its SEO name,
+ * and a reorder, which fills a new basket with a past order's items.
  */
 val ordersEndpoints = Endpoints { state ->
     fun order(id: String) = state.orders.firstOrNull { it.id == id }
@@ -110,6 +111,32 @@ val ordersEndpoints = Endpoints { state ->
         Route("GET", "/orders/{countryCode}/{orderId}/status") { req ->
             val order = order(req.path("orderId")) ?: return@Route Response.notFound("no order ${req.path("orderId")}")
             Response.ok(mapOf("orderId" to order.id, "status" to order.status, "updatedAt" to order.placedAt))
+        },
+        // Reorder: a new basket at the order's restaurant, for its service type, with the order's
+        // items still on the menu; a required option takes the choice that makes up the ordered
+        // price (the order keeps no choices). A restaurant that can't take it answers 412 with why.
+        Route("POST", "/reorder/{countryCode}/{orderId}") { req ->
+            val order = order(req.path("orderId")) ?: return@Route Response.notFound("no order ${req.path("orderId")}")
+            val restaurant = state.restaurant(order.restaurantId) ?: return@Route Response.notFound("no restaurant ${order.restaurantId}")
+            val serviceType = order.serviceType ?: "delivery"
+            fun refused(code: String, serviceTypes: List<String>) =
+                Response(412, mapOf("statusCode" to 412, "errorCode" to code, "serviceTypes" to serviceTypes))
+            if (!restaurant.open) return@Route refused("RestaurantClosed", emptyList())
+            if (serviceType == "collection" && !restaurant.offersCollection) return@Route refused("RestaurantTempOffline", listOf("delivery"))
+            val km = distanceKm(order.address.latitude, order.address.longitude, restaurant.address.latitude, restaurant.address.longitude)
+            if (serviceType == "delivery" && km > restaurant.deliveryRadiusKm) return@Route refused("RestaurantLocationUndeliverable", listOf("collection"))
+            val menu = restaurant.categories.flatMap { it.items }.associateBy { it.id }
+            val basket = SeedBasket("b${state.baskets.size + 1}", restaurant.id, restaurant.id, serviceType, "None")
+            order.items.forEach { line ->
+                val item = menu[line.itemId] ?: return@forEach
+                val choices = (item.options ?: emptyList()).filter { it.required }.map { option ->
+                    val choice = option.choices.minByOrNull { Math.abs(item.price + it.price - line.price) }!!
+                    SeedBasketChoice(option.id, choice.id, 1)
+                }
+                basket.lines += SeedBasketLine("${basket.id}-${++basket.lineCount}", item.id, line.quantity, choices, null)
+            }
+            state.baskets[basket.id] = basket
+            Response.ok(mapOf("basketId" to basket.id, "items" to basket.lines.map { mapOf("productId" to it.itemId, "quantity" to it.quantity) }))
         },
         Route("POST", "/orders/{countryCode}/{orderId}/review") { req ->
             val order = order(req.path("orderId")) ?: return@Route Response.notFound("no order ${req.path("orderId")}")

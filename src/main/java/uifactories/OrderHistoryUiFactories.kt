@@ -20,8 +20,11 @@ import ordermodel.Order
 import orders.R
 import orders.tracking.OrderHistoryTracking
 
-/** Builds the history's cards from orders: a live card while the order runs, else a completed one. */
-class OrderHistoryItemUiModelFactory(private val tracking: OrderHistoryTracking) {
+/**
+ * Builds the history's cards from orders: a live card while the order runs, else a completed one,
+ * whose "Reorder" runs [reorder].
+ */
+class OrderHistoryItemUiModelFactory(private val tracking: OrderHistoryTracking, private val reorder: (android.content.Context, Order) -> Unit) {
 
     fun createItemUiModel(order: Order): OrderHistoryItemUiModel {
         val basket = BasketUiModel(order.itemCount, price(order))
@@ -49,7 +52,7 @@ class OrderHistoryItemUiModelFactory(private val tracking: OrderHistoryTracking)
                     isVisible = delivered,
                 ),
                 actionsLayout = if (!delivered) ActionsLayout.None else if (rating == null) ActionsLayout.Both else ActionsLayout.ReorderOnly,
-                onReorder = { _, position -> tracking.trackReorderClick(position, order) },
+                onReorder = { context, position -> tracking.trackReorderClick(position, order); reorder(context, order) },
             )
         }
     }

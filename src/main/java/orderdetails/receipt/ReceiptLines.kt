@@ -9,12 +9,10 @@ import ordersummary.R
 import text.LocalizedText
 
 /** The pieces both receipts share, computed from the order's items, fees and refunds. */
-internal class ReceiptLines(private val moneyFormatter: MoneyFormatter) {
+internal class ReceiptLines(private val moneyFormatter: MoneyFormatter, private val openMenu: (android.content.Context, Order) -> Unit) {
 
-    /** The logo would open the restaurant's menu, which no screen in the build shows: it logs. */
-    fun restaurant(order: Order) = Restaurant(logoUrl = order.restaurantLogoUrl) { _ ->
-        android.util.Log.i("ReceiptLines", "No menu to open for restaurant ${order.restaurantId}")
-    }
+    /** The logo opens the restaurant's menu. */
+    fun restaurant(order: Order) = Restaurant(logoUrl = order.restaurantLogoUrl) { context -> openMenu(context, order) }
 
     fun items(order: Order): List<ReceiptItem> =
         order.items.map { ReceiptItem(it.quantity, it.name, moneyFormatter.format(it.quantity * it.price)) }

@@ -212,6 +212,12 @@ internal class OrdersSingletons(app: JEApplicationComponent) {
 
     val courierChatService: CourierChatService by lazy { app.retrofit.create(CourierChatService::class.java) }
 
+    val reorderUseCase: com.renvalio.reorder.ui.main.ReorderUseCase by lazy {
+        com.renvalio.reorder.ui.main.ReorderUseCase(
+            app.retrofit.create(com.renvalio.reorder.api.ReorderService::class.java), app.basket.basketRepository, countryCode.toLowerCaseName(),
+        )
+    }
+
     val orderHistoryTracking: OrderHistoryTracking by lazy {
         OrderHistoryTracking(app.eventLogger, ReorderTrackingMapper(), ReviewEventTracker(app.eventLogger))
     }
@@ -224,7 +230,7 @@ internal fun JEApplicationComponent.ordersViewModels(handle: SavedStateHandle): 
         OrderHistoryViewModel(
             orderHistoryPagingSource = OrderHistoryPager(orders.ordersRepository),
             orderNotificationRepository = orders.ordersRepository,
-            orderHistoryItemUiModelFactory = OrderHistoryItemUiModelFactory(orders.orderHistoryTracking),
+            orderHistoryItemUiModelFactory = OrderHistoryItemUiModelFactory(orders.orderHistoryTracking) { context, order -> com.renvalio.reorder.ui.main.ReorderActivity.start(context, order) },
             orderHistoryUiModelFactory = OrderHistoryUiModelFactory(),
             orderHistoryEventLogger = orders.orderHistoryTracking,
             orderNotificationDebounce = 500L,
@@ -421,7 +427,7 @@ internal fun JEApplicationComponent.orderDetailsHeaderFactory(navigator: OrderDe
 internal fun JEApplicationComponent.orderDetailsBodyFactory(navigator: OrderDetailsNavigator): OrderDetailsBodySuccessUiModelFactory {
     val context = application
     val money = MoneyFormatter(Currency.getInstance(context.getString(R.string.market_currency_code)))
-    val receiptLines = ReceiptLines(money)
+    val receiptLines = ReceiptLines(money) { context, order -> com.renvalio.reorder.ui.main.openOrderMenu(context, navigator(), order) }
     return OrderDetailsBodySuccessUiModelFactory(
         OrderStatusUiModelFactory(
             OrderStatusEstimatedDueTimeFactory(GetEstimatedDueTimeStatusUseCase(OrderStatusUtils())),
@@ -559,20 +565,20 @@ internal fun JEApplicationComponent.ordersAssistedFactories(handle: SavedStateHa
 )
 
 /**
- * Where the details in the Orders tab lead: a maps app for the restaurant or the delivery address,
- * sign-in through the app's router. No screen opens a restaurant's menu in the build yet, so the
- * menu's ways (ordering again, elsewhere, a top-up partner) are logged.
+ * Where the details in the Orders tab lead: ordering again for delivery or collection (the
+ * reorder fills a basket and opens the restaurant's menu), other restaurants near a cancelled
+ * order's place (the Home tab), a top-up partner's menu, sign-in through the app's router. No
+ * screen reports a wrong map in the build, so that way is logged.
  */
 private class OrdersGraphNavigator(private val appContext: Context, private val router: app.routing.IntentRouter) : OrderDetailsNavigator {
     override fun navigateToDeliveryMap(context: Context, order: ordermodel.Order, resolvedLocation: location.ResolvedLocation?) =
-        startMapsActivity(context, createMapsIntent(context, order.deliveryLocation, order.restaurantName))
+        com.renvalio.reorder.ui.main.ReorderActivity.start(context, order)
 
     override fun navigateToCollectionMap(context: Context, order: ordermodel.Order, resolvedLocation: location.ResolvedLocation?) =
-        startMapsActivity(context, createMapsIntent(context, order.restaurantLocation, order.restaurantName))
+        com.renvalio.reorder.ui.main.ReorderActivity.start(context, order)
 
-    override fun navigateToTryElsewhere(context: Context, order: ordermodel.Order, resolvedLocation: location.ResolvedLocation?) {
-        android.util.Log.i("OrdersGraphNavigator", "No restaurant list to open after order ${order.id}")
-    }
+    override fun navigateToTryElsewhere(context: Context, order: ordermodel.Order, resolvedLocation: location.ResolvedLocation?) =
+        com.renvalio.reorder.ui.main.browseRestaurants(context, order.deliveryLocation)
 
     override fun navigateToLogin() =
         router.navigate(appContext, destinations.LoginDestination())
@@ -582,6 +588,11 @@ private class OrdersGraphNavigator(private val appContext: Context, private val 
     }
 
     override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: location.ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) {
-        android.util.Log.i("OrdersGraphNavigator", "No menu to open for the top-up of order $orderId")
+        val screen = app.partnerlist.state.PartnerMenuScreen(
+            app.restaurant.PartnerUniqueName(partner.id), app.restaurant.RestaurantName(partner.name), app.restaurant.LogoUrl(partner.logoUrl.orEmpty()),
+            app.display.CuisineTypes(""), 0.0, options.none(), options.none(), options.none(),
+            app.restaurant.Restaurant.ServiceType2.DELIVERY_AND_COLLECTION, options.none(), app.restaurant.PostalCode(""), options.none(), options.none(),
+        )
+        context.startActivity(router.createIntent(context, screen))
     }
 }

@@ -30,14 +30,14 @@ fun ErrorDialog(
     // no-argument callbacks.
     val context =  LocalContext.current
     when (error) {
-        is ErrorState.PartnerUnavailableError ->
+        is ErrorState.PartnerUnavailable ->
             showPartnerOfflineErrorDialog(
                 partnerName = error.restaurantName,
                 finishActivity = { finish() },
                 onBrowseStores = error.onBrowseRestaurantsClicked?.let { onClick -> { onClick(context) } },
                 modifier = modifier,
             )
-        is ErrorState.GenericError ->
+        is ErrorState.Generic ->
             showGenericErrorDialog(
                 finishActivity = { finish() },
                 onButtonClick = error.onBrowseRestaurantsClicked?.let { onClick -> { onClick(context) } },
@@ -72,9 +72,9 @@ fun ReorderScreen(reorderUiModel: BannerState,
     AppBottomSheet(true) {
         // Only the loading view gets the caller's modifier; the error dialog uses its default.
         when (reorderUiModel) {
-            is BannerState.LoadingState -> ShowLoading(modifier)
+            is BannerState.Loading -> ShowLoading(modifier)
             is ErrorState -> ErrorDialog(reorderUiModel , finish)
-            is BannerState.CompletionState -> {
+            is BannerState.Completion -> {
                 // Optional message, then the completion action, then close the screen
                 reorderUiModel.message?.let { showToast(context, it) }
                 // The action gets the composition's Context; finish runs after it, so the screen

@@ -25,7 +25,7 @@ internal class ReorderErrorMapper(private val kotlinxSerializationJson: Json) {
         // A missing response or error body becomes an empty string, which the JSON parse rejects,
         // ending in ReorderErrorGeneral.
         ReorderErrorParser().parseError(
-            jsonObject = kotlinxSerializationJson.parseToJsonElement(
+            json = kotlinxSerializationJson.parseToJsonElement(
                 httpException.response()?.errorBody()?.string().orEmpty()
             )
         )
