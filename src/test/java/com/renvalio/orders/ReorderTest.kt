@@ -95,6 +95,20 @@ class ReorderTest {
     }
 
     @Test
+    fun aCollectionAtARestaurantThatOnlyDeliversOffersTheRestaurantsAroundTheOrder() {
+        val first = server.state.orders.first { it.restaurantId == "10002" }
+        server.state.orders += SeedOrder("order-6003", "10002", "2026-12-12T18:00:00Z", "Delivered", first.items, 0.0, first.address, serviceType = "collection")
+        ActivityScenario.launch<ReorderActivity>(Intent(app, ReorderActivity::class.java).putExtra("orderId", "order-6003")).use {
+            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasText("Browse restaurants")).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.onNode(hasText("Browse restaurants")).performClick()
+            val home = started(MainActivity::class.java)!!
+            assertEquals("serp", home.data?.host)
+            assertEquals(first.address.latitude.toString(), home.data?.getQueryParameter("lat"))
+            assertTrue(server.state.baskets.isEmpty())
+        }
+    }
+
+    @Test
     fun theReceiptsLogoOpensTheRestaurantsMenu() {
         launchOrders("order-5001") {
             composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty() }
