@@ -6,6 +6,17 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.serp.inputprocessor.DishSearchSuggestionsScreenInputProcessor
+import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
+import com.renvalio.serp.screen.viewmodel.ActiveDishSearchSuggestionsEvent
+import com.renvalio.serp.screen.viewmodel.SerpViewModel
+import optional.Optional
+import search.FilterNavigator
+import statemachine.StateMachine
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.JetTheme
@@ -37,7 +48,10 @@ import serpmodel.SearchLatLng
  * nothing shows before one. The first commit's RestaurantListScreenContent lays them out: its header
  * with the assistant chat button (calls [navigateToIxteNix]), the restaurant cards (a tap is the view
  * model's RestaurantTapEvent), the empty view when nothing was found, the loading view, and the
- * list's error with a retry (the view model's RetrySearchEvent).
+ * list's error with a retry (the view model's RetrySearchEvent). Its search field opens the first
+ * commit's DishSearchSuggestionsScreen (the results' FilterNavigator routes, as the first commit's
+ * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
+ * dish search, and both go back to the list.
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -60,7 +74,12 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
     val state = result ?: return
     if (search == null) return
     val countryCode = component.location.countryCode
+    val navController = rememberNavController()
+    val filterNavigator = remember(navController) { FilterNavigator(navController) }
+    val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
     JetTheme(darkTheme = false) {
+      NavHost(navController, startDestination = FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
+       composable(FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
         RestaurantListScreenContent(
             isLoading = state.status == ResourceState.ResourceStatus.LOADING,
             restaurantResultStatus = state.status,
@@ -76,7 +95,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             verticalNavigationFeatureVariant = "control",
             filterShortcutsFeatureVariant = "control",
             textSearchCardFeatureVariant = "control",
-            showSearchBar = false,
+            showSearchBar = true,
             showFilterShortcuts = false,
             showVerticalList = false,
             showCarousel = false,
@@ -85,7 +104,10 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             showFooter = false,
             showEmptyState = true,
             showTopProductsCarousel = false,
-            onDishSearchTextFieldClicked = {},
+            onDishSearchTextFieldClicked = {
+                viewModel.dispatchUiEvent(ActiveDishSearchSuggestionsEvent)
+                filterNavigator.navigateToDishSuggestions()
+            },
             onLocalCuisineOrRestaurantSearchTextChanged = {},
             onLocalCuisineOrRestaurantSearchFocusGained = {},
             onLocalCuisineOrRestaurantSearchFocusLost = {},
@@ -130,8 +152,24 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             onClearFiltersShortcutClicked = {},
             onRetryButtonClicked = { viewModel.dispatchUiEvent(RetrySearchEvent) },
         )
+       }
+       composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
+        DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
+       }
+      }
     }
 }
+
+/** The dish search's input processor on the view model (no state machine), going back to the list through [navigator]. */
+private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: FilterNavigator) =
+    object : DishSearchSuggestionsScreenInputProcessor {
+        override val viewModel = viewModel
+        override val isStateMachineEnabled = false
+        override val stateMachine = Optional.empty<StateMachine>()
+        override val navigator = navigator
+        override val isRootScreen = false
+        override val isAutocompleteEnabled = true
+    }
 
 /** The view model's results as the restaurant list lays them out, in [countryCode]. */
 internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =

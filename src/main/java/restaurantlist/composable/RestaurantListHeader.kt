@@ -1,6 +1,8 @@
 package restaurantlist.composable
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -19,12 +21,14 @@ import app.work.Filter
 import com.renvalio.app.R
 import com.renvalio.imageprovider.DishImageRequest
 import kotlinx.coroutines.launch
+import text.resolve
 import search.SortOrder
 
 /**
- * Above the results: the header's [headerTitle] and the assistant chat button, which calls
- * [onAssistantChatButtonClicked]. The first commit's search bar, filter chips and shortcuts wait
- * with their pending composables.
+ * Above the results: the header's [headerTitle], the dish search field (with [showSearchBar]: its
+ * [placeholderContent]'s text; a tap calls [onDishSearchTextFieldClicked]) and the assistant chat
+ * button, which calls [onAssistantChatButtonClicked]. The first commit's filter chips and shortcuts
+ * wait with their pending composables.
  */
 @Composable
 fun RestaurantListHeader(
@@ -58,6 +62,17 @@ fun RestaurantListHeader(
     val scope = rememberCoroutineScope()
     Column {
         if (headerTitle.isNotBlank()) Text(headerTitle, Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
+        if (showSearchBar) {
+            val hint = (placeholderContent as? PlaceholderContent.Fixed)?.text?.resolve() ?: stringResource(R.string.searchview_hint_dish_search)
+            Text(
+                hint,
+                Modifier
+                    .fillMaxWidth()
+                    .clickable { scope.launch { onDishSearchTextFieldClicked() } }
+                    .testTag("restaurant_list_dish_search_field")
+                    .padding(horizontal = 16.dp, vertical = 12.dp),
+            )
+        }
         TextButton(onClick = { scope.launch { onAssistantChatButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_assistant_chat_button")) {
             Text(stringResource(R.string.serp_assistant_chat_button))
         }

@@ -21,7 +21,7 @@ import serp.model.SuggestionsState
 
 import app.restaurant.TextSearchSuggestion
 
-import result.Either
+import either.Either
 
 import text.LocalizedText
 
@@ -32,9 +32,9 @@ internal fun toDishSearchSuggestionsScreenState(smState: SearchViewState): DishS
     return DishSearchSuggestionsScreenState(
         suggestions = smState.getSuggestionsFromState(),
         textSearchSuggestionsQuery = smState.getSuggestionsQuery(),
-        textSearchUserInput = smState.getSearchSubtitle(),
-        isDeliveryToggleSelected = smState.isDelivery(),
-        smartSearchPlaceholder = smState.getSearchHint()
+        textSearchUserInput = getSearchSubtitle(smState),
+        isDeliveryToggleSelected = isDelivery(smState),
+        smartSearchPlaceholder = getSearchHint(smState)
     )
 }
 
@@ -46,14 +46,14 @@ internal fun toDishSearchSuggestionsScreenState(smState: SearchViewState): DishS
  */
 internal fun fromRestaurantsAndSuggestions(
     restaurantsResult: ResourceState<FilterData>,
-    suggestionsState: SuggestionsState
+    suggestionsState: SuggestionsState?
 ): DishSearchSuggestionsScreenState {
     return DishSearchSuggestionsScreenState(
-        suggestions = suggestionsState.getSuggestionsList(),
-        textSearchSuggestionsQuery = suggestionsState.getSuggestionsUserInput(),
-        textSearchUserInput = restaurantsResult.value?.textSearchUserInput ?: "",
-        isDeliveryToggleSelected = restaurantsResult.value?.isDelivery ?: true,
-        smartSearchPlaceholder = restaurantsResult.value?.smartSearchPlaceholder
+        suggestions = suggestionsState?.getSuggestionsList().orEmpty(),
+        textSearchSuggestionsQuery = suggestionsState?.getSuggestionsUserInput().orEmpty(),
+        textSearchUserInput = restaurantsResult.value?.dishSearchUserInput ?: "",
+        isDeliveryToggleSelected = restaurantsResult.value?.isDeliveryOnly ?: true,
+        smartSearchPlaceholder = restaurantsResult.value?.skeletonState
             ?: PlaceholderContent.Fixed(LocalizedText.fromResource(R.string.searchview_hint_dish_search))
     )
 }
@@ -64,28 +64,28 @@ internal fun fromRestaurantsAndSuggestions(
  */
 private fun SearchViewState.getSuggestionsFromState(): List<TextSearchSuggestion> =
     when (this) {
-        is SearchViewState.ShowContent -> this.textSearchSuggestionsData.suggestions
+        is SearchViewState.ShowContent -> this.textSearchSuggestionsData.textSearchSuggestions
         else -> emptyList()
     }
 
 /**
- * Only a MembershipsSuccess response yields suggestions, and any other variant gives an empty
+ * Only a Right (successful) response yields suggestions, and any other variant gives an empty
  * list. getSuggestionsUserInput below likewise gives an empty query.
  */
 private fun SuggestionsState.getSuggestionsList(): List<TextSearchSuggestion> =
     when (val r = this.suggestionResponse) {
-        is Either.MembershipsSuccess -> r.value.suggestions
+        is Either.Right -> r.value.suggestions
         else -> emptyList()
     }
 
 private fun SearchViewState.getSuggestionsQuery() = when(this) {
-    is SearchViewState.ShowContent -> this.textSearchSuggestionsData.query.value
+    is SearchViewState.ShowContent -> this.textSearchSuggestionsData.textSearchSuggestionsQuery.value
     else -> ""
 }
 
 private fun SuggestionsState.getSuggestionsUserInput() =
     when(val r = this.suggestionResponse) {
-        is Either.MembershipsSuccess -> r.value.query.value
+        is Either.Right -> r.value.rawSearchQuery.value
         else -> ""
     }
 

@@ -6,7 +6,6 @@ import domainsearch.Navigate
 import domainsearch.SearchSubmitted
 import domainsearch.TextSearchChanged
 import optional.Optional
-import optionals.whenPresent
 import options.SearchQuery
 import app.restaurant.TextSearchSuggestion
 import search.FilterNavigator
@@ -14,12 +13,13 @@ import state.RestaurantListScreen
 import app.partnerlist.state.TermSource
 import app.partnerlist.state.TextSearchUserInput
 import statemachine.StateMachine
-import uievent.DishSearchDismissed
-import uievent.DisplaySummary
-import uievent.HideSuggestions
+import com.renvalio.serp.screen.viewmodel.DishSearchDismissEvent as DishSearchDismissed
+import serpmodel.DishSearchQuerySource as DisplaySummary
+import com.renvalio.serp.screen.viewmodel.DeactivateDishSearchEvent as HideSuggestions
 import uievent.LoadingChanged
-import uievent.SearchTextChanged
-import uievent.SetAutocompleteQuery
+import serpmodel.DishSearchEvent as SearchTextChanged
+import com.renvalio.serp.screen.viewmodel.DishSearchSuggestionsEvent as SetAutocompleteQuery
+import com.renvalio.serp.screen.viewmodel.DishSuggestionsFocusEvent
 
 /**
  * Each handler takes one of two paths: state-machine actions when isStateMachineEnabled, otherwise
@@ -40,7 +40,7 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
 
     suspend fun onSuggestionClick(suggestion: TextSearchSuggestion) {
         if (isStateMachineEnabled) {
-            stateMachine.whenPresent {
+            stateMachine.orNull()?.run {
                 // Off the root screen, navigation to the restaurant list is dispatched before the
                 // search is submitted. On the root screen only the search is submitted.
                 if (!isRootScreen) {
@@ -48,7 +48,7 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
                 }
                 dispatch(
                     SearchSubmitted(
-                        SearchQuery(suggestion.text),
+                        SearchQuery(suggestion.name),
                         TermSource.SUGGESTION,
                     ),
                 )
@@ -58,8 +58,8 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
                 // The legacy path turns loading off and clears the autocomplete query, keeping the
                 // feature flag. It then sets the text, tagged as a suggestion.
                 dispatchUiEvent(LoadingChanged(isLoading = false))
-                dispatchUiEvent(SetAutocompleteQuery(autocompleteQuery = "", isEnabled = isAutocompleteEnabled))
-                dispatchUiEvent(SearchTextChanged(suggestion.text, DisplaySummary.SUGGESTION))
+                dispatchUiEvent(SetAutocompleteQuery(query = "", showSuggestions = isAutocompleteEnabled))
+                dispatchUiEvent(SearchTextChanged(suggestion.name, DisplaySummary.SUGGESTION))
             }
             if (!isRootScreen) navigator.navigateToRestaurantList()
         }
@@ -71,7 +71,7 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
      */
     suspend fun onBackPressed(trackDishSearchDismiss: Boolean) {
         if (isStateMachineEnabled) {
-            stateMachine.whenPresent {
+            stateMachine.orNull()?.run {
                 dispatch(FeatureDelegate)
                 if (!isRootScreen) { dispatch(Navigate(RestaurantListScreen)) }
             }
@@ -82,7 +82,7 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
             }
                 dispatchUiEvent(LoadingChanged(isLoading = false))
                 dispatchUiEvent(HideSuggestions)
-                dispatchUiEvent(SetAutocompleteQuery(autocompleteQuery = "", isEnabled = isAutocompleteEnabled))
+                dispatchUiEvent(SetAutocompleteQuery(query = "", showSuggestions = isAutocompleteEnabled))
             }
             if (!isRootScreen) navigator.navigateToRestaurantList()
         }
@@ -104,12 +104,20 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
         }
     }
 
+    fun onDishSuggestionsSearchFocusGained() {
+        viewModel.dispatchUiEvent(DishSuggestionsFocusEvent(hasFocus = true))
+    }
+
+    fun onDishSuggestionsSearchFocusLost() {
+        viewModel.dispatchUiEvent(DishSuggestionsFocusEvent(hasFocus = false))
+    }
+
     /**
      * Both paths forward the raw text unchanged, including an empty string.
      */
     suspend fun onDishSuggestionsSearchTextChanged(textSearchSuggestionsQuery: String) {
         if (isStateMachineEnabled) {
-            stateMachine.whenPresent {
+            stateMachine.orNull()?.run {
                 dispatch(
                     TextSearchChanged(
                         TextSearchUserInput(textSearchSuggestionsQuery),
@@ -118,7 +126,7 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
             }
         } else {
             viewModel.dispatchUiEvent(
-                SetAutocompleteQuery(autocompleteQuery = textSearchSuggestionsQuery, isEnabled = isAutocompleteEnabled),
+                SetAutocompleteQuery(query = textSearchSuggestionsQuery, showSuggestions = isAutocompleteEnabled),
             )
         }
     }
@@ -129,7 +137,7 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
      */
     suspend fun onSeeAllResults(usedQuery: String) {
         if (isStateMachineEnabled) {
-            stateMachine.whenPresent {
+            stateMachine.orNull()?.run {
                 if (!isRootScreen) {
                     dispatch(Navigate(RestaurantListScreen))
                 }
@@ -143,7 +151,7 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
         } else {
             with(viewModel) {
                 dispatchUiEvent(LoadingChanged(isLoading = false))
-                dispatchUiEvent(SetAutocompleteQuery(autocompleteQuery = "", isEnabled = isAutocompleteEnabled))
+                dispatchUiEvent(SetAutocompleteQuery(query = "", showSuggestions = isAutocompleteEnabled))
                 dispatchUiEvent(SearchTextChanged(usedQuery, DisplaySummary.USER_INPUT))
             }
             if (!isRootScreen) navigator.navigateToRestaurantList()

@@ -1,6 +1,6 @@
 package com.renvalio.serp.screen.ui.composable.statemachine
 
-import address.AddressAlert
+import app.address.AddressAlert
 import animation.AnimationData
 import app.display.DisplayFilter
 import app.partnerlist.state.DeliveryCollectionToggleMode
@@ -10,14 +10,14 @@ import app.restaurant.SmartSearchPrompt
 import app.search.state.SearchViewState
 import app.serp.model.DisplayVertical
 import app.serp.model.PlaceholderContent
-import app.serp.model.VerticalId
-import app.serp.model.VerticalTitle
+import app.serp.model.DisplayVerticalId as VerticalId
+import app.serp.model.DisplayVerticalTitle as VerticalTitle
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import com.renvalio.serp.screen.R
 import com.renvalio.serp.shared.api.model.restaurantsearch.BannerType
-import filterchips.FilterChip
-import filterchips.FilterItem
+import app.restaurant.Filter as FilterChip
+import filters.FilterItem
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import optional.Optional
@@ -25,9 +25,8 @@ import optionals.mapOr
 import optionals.none
 import optionals.optionalMap
 import optionals.unwrap
-import recentsearch.toDomainRecentSearch
 import sorting.SortingType
-import sortorder.SortOrder
+import sorting.SortOrder
 import text.LocalizedText
 
 /**
@@ -40,7 +39,6 @@ internal fun toRecentSearch(smState: SearchViewState): RecentSearch? =
             smState
                 .recentSearch
                 .unwrap()
-                ?.toDomainRecentSearch()
 
         is SearchViewState.ShowError -> null
         is SearchViewState.Loading -> null
@@ -73,7 +71,7 @@ internal fun isDelivery(smState: SearchViewState) =
  */
 internal fun isFilterActive(smState: SearchViewState) =
     when (smState) {
-        is SearchViewState.ShowContent -> smState.textSearchData.isActive
+        is SearchViewState.ShowContent -> smState.textSearchData.textSearchActivated
         else -> false
     }
 
@@ -82,7 +80,7 @@ internal fun isFilterActive(smState: SearchViewState) =
  */
 internal fun getCuisineNames(smState: SearchViewState): String {
     return when (smState) {
-        is SearchViewState.ShowContent -> smState.textSearchData.query.mapOr("") { it.text }
+        is SearchViewState.ShowContent -> smState.textSearchData.textSearchQuery.mapOr("") { it.value }
         else -> ""
     }
 }
@@ -92,14 +90,14 @@ internal fun getCuisineNames(smState: SearchViewState): String {
  */
 internal fun isPromoted(smState: SearchViewState) =
     when (smState) {
-        is SearchViewState.ShowContent -> smState.textSearchSuggestionsData.isSynthetic
+        is SearchViewState.ShowContent -> smState.textSearchSuggestionsData.textSearchSuggestionsActivated
         else -> false
     }
 
 internal fun getSearchSubtitle(smState: SearchViewState): String {
     return when (smState) {
         is SearchViewState.ShowContent -> {
-            smState.textSearchSuggestionsData.synthetic.userFacingName
+            smState.textSearchSuggestionsData.textSearchUserInput.value
         }
 
         else -> ""
@@ -122,7 +120,7 @@ internal fun getSearchHint(smState: SearchViewState): PlaceholderContent {
                                 smartSearchPrompt.prompts.map { text ->
                                     LocalizedText.fromString(text)
                                 },
-                                contentDescription = LocalizedText.fromRes(R.string.smart_search_prompts_content_description),
+                                contentDescription = LocalizedText.fromResource(R.string.smart_search_prompts_content_description),
                                 2
                             )
                         )
@@ -132,12 +130,12 @@ internal fun getSearchHint(smState: SearchViewState): PlaceholderContent {
                 is SmartSearchPrompt.Online -> return PlaceholderContent.Animated(
                     AnimationData(
                         listOf(
-                            LocalizedText.fromRes(R.string.smart_search_prompts_looking_groceries),
-                            LocalizedText.fromRes(R.string.smart_search_prompts_looking_restaurants),
-                            LocalizedText.fromRes(R.string.smart_search_prompts_looking_items),
-                            LocalizedText.fromRes(R.string.smart_search_prompts_looking_categories)
+                            LocalizedText.fromResource(R.string.smart_search_prompts_looking_groceries),
+                            LocalizedText.fromResource(R.string.smart_search_prompts_looking_restaurants),
+                            LocalizedText.fromResource(R.string.smart_search_prompts_looking_items),
+                            LocalizedText.fromResource(R.string.smart_search_prompts_looking_categories)
                         ),
-                        contentDescription = LocalizedText.fromRes(R.string.smart_search_prompts_content_description)
+                        contentDescription = LocalizedText.fromResource(R.string.smart_search_prompts_content_description)
                     )
                 )
 
@@ -150,7 +148,7 @@ internal fun getSearchHint(smState: SearchViewState): PlaceholderContent {
 
     // Reached for loading and error states, a missing prompt, an empty prompt list, or any other
     // prompt kind.
-    return PlaceholderContent.Fixed(LocalizedText.fromRes(R.string.searchview_hint_dish_search))
+    return PlaceholderContent.Fixed(LocalizedText.fromResource(R.string.searchview_hint_dish_search))
 }
 
 internal fun getQuickFilters(smState: SearchViewState): List<FilterItem> =
@@ -244,8 +242,8 @@ internal fun getRestaurantItems(smState: SearchViewState): List<DisplayVertical>
                 DisplayVertical(
                     verticalId = VerticalId(it.verticalId.value),
                     verticalTitle = VerticalTitle(it.verticalTitle.value),
-                    isSelected = it.isSelected,
-                    sectionTitles = it.sectionTitles.toImmutableList(),
+                    selected = it.isSelected,
+                    sections = it.sectionTitles.toImmutableList(),
                     isHidden = it.isHidden,
                     isLanding = it.isLanding,
                     heroImageUrl = it.heroImageUrl.unwrap(),
@@ -259,15 +257,15 @@ internal fun getRestaurantItems(smState: SearchViewState): List<DisplayVertical>
 private fun toFilterModels(filters: List<DisplayFilter>): List<FilterItem> =
     filters.map { quickFilter ->
         FilterItem(
-            id = FilterChip.FilterId(quickFilter.filterId.value),
-            name = quickFilter.filterTitle.value,
-            iconName = quickFilter.filterImageName.value,
-            badge = when (val selection = quickFilter.filterSelection) {
-                is Filter.Selection.Selected -> FilterChip.FilterBadge.FilterType
-                is Filter.Selection.Unselected -> {
-                    // Unselected chips carry the count from the selection; selected chips get the
-                    // filter-type badge instead.
-                    FilterChip.FilterBadge.Counter(selection.count)
+            id = FilterChip.FilterId(quickFilter.id.value),
+            visibleLabel = quickFilter.title.value,
+            matchingLabel = quickFilter.imageName.value,
+            badge = when (val selection = quickFilter.isSelected) {
+                is Filter.FilterSelection.Selected -> FilterChip.FilterBadge.FilterType
+                else -> {
+                    // Unselected chips get a count badge (the display filter carries no count, so
+                    // 0); selected chips get the filter-type badge instead.
+                    FilterChip.FilterBadge.Count(0)
                 }
             }
         )
@@ -277,9 +275,9 @@ private fun toFilterModels(filters: List<DisplayFilter>): List<FilterItem> =
  * Unlike the exhaustive mappings in this file, any other banner type maps to UNKNOWN through the
  * else branch, so new types still compile.
  */
-internal fun toBannerType(bannerType: PromoBanner.BannerType) = when (bannerType) {
-    PromoBanner.BannerType.BANNER_SLIM_CTA -> BannerType.SLIM_CTA
-    PromoBanner.BannerType.BANNER_SLIM_INFO -> BannerType.SLIM_INFO
-    PromoBanner.BannerType.BANNER_SLIM_BOLD -> BannerType.SLIM_BOLD
+internal fun toBannerType(bannerType: PromoBanner.Type) = when (bannerType) {
+    PromoBanner.Type.BANNER_SLIM_CTA -> BannerType.SLIM_CTA
+    PromoBanner.Type.BANNER_SLIM_INFO -> BannerType.SLIM_INFO
+    PromoBanner.Type.BANNER_SLIM_BOLD -> BannerType.SLIM_BOLD
     else -> BannerType.UNKNOWN
 }

@@ -1,6 +1,5 @@
 package com.renvalio.serp.dishsearch.ui.composable
 
-import optionals.ifPresent
 import optional.Optional
 import statemachine.StateMachine
 import bottomsheet.AppBottomSheet
@@ -40,7 +39,7 @@ internal fun DishSearchSuggestionsScreen(
                 machine.viewStates()
                     .flowWithLifecycle(lifecycle)
                     .collect { viewState ->
-                        state = viewState.toDishSearchSuggestionsScreenState()
+                        state = toDishSearchSuggestionsScreenState(viewState)
                     }
             }
         } else {
@@ -54,7 +53,7 @@ internal fun DishSearchSuggestionsScreen(
                 .flowWithLifecycle(lifecycle)
                 .collect { (restaurantsResult, dishSearchSuggestionState) ->
                     state =
-                        toDishSearchSuggestionsScreenState(restaurantsResult, dishSearchSuggestionState)
+                        fromRestaurantsAndSuggestions(restaurantsResult, dishSearchSuggestionState)
                 }
         }
     }
