@@ -22,15 +22,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import appbar.AppBarTitle
-import appbar.FlexibleAppBar
-import appbar.navigationUpIcon
+import app.ui.appbar.CustomizationStatus as AppBarTitle
+import app.ui.appbar.FlexibleAppBar
+import app.ui.appbar.navigateUpIcon as navigationUpIcon
 import bottomsheet.AppBottomSheet
 import com.privomex.pie.components.PieButton
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonStyle
+import com.privomex.pie.components.ButtonSize2 as ButtonSize
+import com.privomex.pie.components.ButtonVariant2 as ButtonStyle
 import com.privomex.pie.components.WidthMode
-import feedback.HapticType
+import haptics.HapticStrength as HapticType
 import filters.Filter
 import filters.FilterItem
 import haptics.performHaptic
@@ -60,7 +60,7 @@ fun OtherFiltersLayout(
             Scaffold(backgroundColor = AppTheme.colors.background,
                 topBar = {
                     FlexibleAppBar(
-                        title = AppBarTitle.Text(stringResource(R.string.refinements_screen_title)),
+                        title = AppBarTitle.TitleText(stringResource(R.string.refinements_screen_title)),
                         // Navigating up also applies the filters
                         navigationIcon = navigationUpIcon(
                             onClick = {
@@ -106,14 +106,14 @@ fun OtherFiltersLayout(
                         ) {
                             // Filter edits go straight to onFilterChange as a filter id and an
                             // Int. This layout keeps no filter state of its own.
-                            RefinementFilters(filters = filters, onFilterChange = onFilterChange)
+                            RefinementFilters(refinementFilters = filters, onRefineFilterClicked = onFilterChange)
                             Spacer(modifier = Modifier.height(AppTheme.spacing.small.size))
                             // Sorting is drawn below the filters and receives isSortingEnabled, so
                             // whether it responds is decided by the caller.
                             RefinementSorting(
-                                sortingType = sortingType,
-                                isSortingEnabled = isSortingEnabled,
-                                onSortingChange = onSortingChange,
+                                selectedSortingType = sortingType,
+                                isPickup = !isSortingEnabled,
+                                sortingSelectedAction = onSortingChange,
                             )
                         }
                         // Sits outside the scrolling column, so the apply button never scrolls out
@@ -130,14 +130,14 @@ fun OtherFiltersLayout(
                             // read composition locals itself. The haptic call needs this View.
                             val view = LocalView.current
                             PieButton(
-                                text = buttonTitle,
-                                style = ButtonStyle.Primary,
+                                label = buttonTitle,
+                                variant = ButtonStyle.Primary,
                                 modifier = Modifier
                                     .width(280.dp),
                                 size = ButtonSize.Large,
                                 widthMode = WidthMode.Fluid,
                                 onClick = {
-                                    performHaptic(view, HapticType.Soft)
+                                    view.performHaptic(HapticType.Soft)
                                     scope.launch {
                                         // This does the same as the up button, so both ways out of
                                         // the screen apply the current filters.

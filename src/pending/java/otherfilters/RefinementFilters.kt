@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import com.renvalio.serp.cuisinesfilters.ui.composable.TextFilter
 import resources.R
-import filters.Filter
+import app.restaurant.Filter
 import filters.FilterItem
 import bottomsheet.AppBottomSheet
 
@@ -64,12 +64,12 @@ internal fun RefinementFilters(
                 // A FilterType badge shows the filter as selected; a Count badge shows it
                 // unselected with its count.
                 TextFilter(
-                    visibleLabel = item.visibleLabel,
-                    matchingLabel = item.matchingLabel,
-                    selected = item.badge is Filter.FilterBadge.FilterType,
-                    count = filterCount(item),
-                    onClick = { filterId ->
-                        onRefineFilterClicked(filterId, index)
+                    filterId = item.matchingLabel,
+                    filterName = item.visibleLabel,
+                    isFilterSelected = item.badge is Filter.FilterBadge.FilterType,
+                    filterCount = filterCount(item),
+                    onFilterSelected = { filterId ->
+                        onRefineFilterClicked(Filter.FilterId(filterId.value), index)
                     },
                 )
             }

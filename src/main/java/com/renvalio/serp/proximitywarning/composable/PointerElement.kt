@@ -3,7 +3,7 @@ package com.renvalio.serp.proximitywarning.composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ModifierNodeElement
 
-private class PointerElement(
+internal class PointerElement(
     private val color: Color,
     private val tooltipPosition: TooltipPosition
 ) : ModifierNodeElement<TooltipArrowNode>() {

@@ -1,16 +1,16 @@
 package com.renvalio.serp.proximitywarning.composable
 
-import A0.CompositionLocalConsumerModifierNode
-import A0.DrawModifierNode
-import A0.currentValueOf
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.DrawModifierNode
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import j0.Offset
-import k0.Color
-import k0.Path
-import m0.ContentDrawScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
-private class TooltipArrowNode(
+internal class TooltipArrowNode(
     var color: Color,
     var tooltipPosition: TooltipPosition
 ) : Modifier.Node(),

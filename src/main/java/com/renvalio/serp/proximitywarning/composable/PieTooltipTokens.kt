@@ -1,13 +1,13 @@
 package com.renvalio.serp.proximitywarning.composable
 
-import T.Composable
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.PaddingValues
-import icon.DrawableResources
-import k0.Color
+import icons.PieIcons as DrawableResources
+import androidx.compose.ui.graphics.Color
 import app.theme.AppTheme
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
-import Y0.Dp
+import com.privomex.pie.components.ButtonSize2 as ButtonSize
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
+import androidx.compose.ui.unit.Dp
 
 internal object PieTooltipTokens {
     /**
@@ -33,13 +33,13 @@ internal object PieTooltipTokens {
     }
 
     val BodyTextStyle
-        @Composable get() = AppTheme.typography().bodyText()
+        @Composable get() = AppTheme.typography().bodyText
 
     val ContentHorizontalSpacing: Dp
-        @Composable get() = AppTheme.spacing().gap().size()
+        @Composable get() = AppTheme.spacing().small().size()
 
     val ContentVerticalSpacing: Dp
-        @Composable get() = AppTheme.spacing().margin().size()
+        @Composable get() = AppTheme.spacing().medium().size()
 
     /**
      * Default mode uses the inverse background and text, while Inverse mode uses the default ones.
@@ -49,19 +49,19 @@ internal object PieTooltipTokens {
         return run {
             when (variant) {
                 ColorMode.Default -> Colors(
-                    backgroundColor = AppTheme.colors().backgroundInverse(),
-                    textColor = AppTheme.colors().textInverse(),
+                    backgroundColor = AppTheme.colors().backgroundInverse,
+                    textColor = AppTheme.colors().contentInverse,
                 )
                 ColorMode.Inverse -> Colors(
                     backgroundColor = AppTheme.colors().backgroundDefault(),
-                    textColor = AppTheme.colors().textDefault(),
+                    textColor = AppTheme.colors().textDefault,
                 )
             }
         }
     }
 
     val TitleTextStyle
-        @Composable get() = AppTheme.typography().titleText()
+        @Composable get() = AppTheme.typography().titleText
 
     fun getPaddingStart(): Dp = paddingStart
 
@@ -70,16 +70,16 @@ internal object PieTooltipTokens {
      * changes both.
      */
     val TooltipMargin: Dp
-        @Composable get() = AppTheme.spacing().margin().size()
+        @Composable get() = AppTheme.spacing().medium().size()
 
     val TooltipPaddingValues: PaddingValues
         @Composable get() = PaddingValues(
-            horizontal = AppTheme.spacing().inset().size(),
-            vertical = AppTheme.spacing().gap().size()
+            horizontal = AppTheme.spacing().medium().size(),
+            vertical = AppTheme.spacing().small().size()
         )
 
     val TooltipShape
-        @Composable get() = AppTheme.shapes().rounded()
+        @Composable get() = AppTheme.shapes.medium
 
     fun getMaxWidth(): Dp = maxWidth
 
@@ -90,6 +90,11 @@ internal object PieTooltipTokens {
     fun getSpacing(): Dp = spacing
 
     fun getPaddingTop(): Dp = paddingTop
+
+    /** The dismiss icon is 20dp square; its unbounded ripple reaches as far as it is wide. */
+    fun getDismissIconSize(): Dp = Dp(20f)
+
+    fun getDismissIconRippleRadius(): Dp = getDismissIconSize()
 
     /**
      * The icon color matches the text color unless it is given separately.

@@ -40,9 +40,9 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.privomex.pie.components.IconSpec
+import com.privomex.pie.components.IconDescriptor
 import com.privomex.pie.components.PieButton
-import com.privomex.pie.components.PieIcon
+import com.privomex.pie.components.Icon as PieIcon
 import com.privomex.pie.utils.Action
 import com.privomex.pie.utils.actionClickable
 import com.privomex.pie.utils.clampIntDpScaled
@@ -61,7 +61,7 @@ fun LocationWarningTooltipBox(
 	onClick: () -> Unit = {},
 	onLongClick: () -> Unit = {},
 	tooltipState: TooltipState = rememberTooltipState(
-		initialIsVisible = tooltip.initialIsVisible,
+		initialIsVisible = tooltip.isInitiallyVisible,
 		isPersistent = tooltip.isPersistent
 	),
 	content: @Composable (MutableInteractionSource) -> Unit
@@ -78,9 +78,9 @@ fun LocationWarningTooltipBox(
 	val (actualPosition, onPositionChanged) = remember { mutableStateOf(tooltip.preferredPosition) }
 	
 	DisposableEffect(Unit) {
-		coroutineScope.launch { TooltipRegistry.register(tooltipState) }
+		coroutineScope.launch { PieTooltipState.add(tooltipState) }
 		onDispose {
-			coroutineScope.launch { TooltipRegistry.unregister(tooltipState) }
+			coroutineScope.launch { PieTooltipState.onDispose(tooltipState) }
 		}
 	}
 	
@@ -125,7 +125,7 @@ fun LocationWarningTooltipBox(
 		rememberTooltipPositionProvider(
 			onPositionChanged,
 			tooltip.preferredPosition,
-			PieTooltipTokens.getTooltipSpacing(),
+			PieTooltipTokens.getSpacing(),
 			tooltip.width
 		)
 	
@@ -176,16 +176,16 @@ fun TooltipData.Content(
 	dismiss: () -> Unit
 ) {
 	
-	val tooltipColor = PieTooltipTokens.getColors(variant)
-	val verticalSpacing = PieTooltipTokens.getContentVerticalSpacing()
-	val horizontalSpacing = PieTooltipTokens.getContentHorizontalSpacing()
+	val tooltipColor = PieTooltipTokens.colors(variant)
+	val verticalSpacing = PieTooltipTokens.ContentVerticalSpacing
+	val horizontalSpacing = PieTooltipTokens.ContentHorizontalSpacing
 	
 	// Until the anchor has been positioned, the token width is used even for MatchParent.
 	val tooltipWidth = if (anchorCoordinates == null) {
-		modifier.width(PieTooltipTokens.getSize())
+		modifier.width(PieTooltipTokens.getMaxWidth())
 	} else {
 		when (width) {
-			SizeMode.Default -> modifier.width(PieTooltipTokens.getSize())
+			SizeMode.Default -> modifier.width(PieTooltipTokens.getMaxWidth())
 			SizeMode.MatchParent -> modifier.width(
 				anchorCoordinates
 					.size
@@ -200,10 +200,10 @@ fun TooltipData.Content(
 	
 	// Padding comes last so it insets the text inside the coloured shape.
 	val tooltipContentModifier = tooltipWidth
-		.background(tooltipColor.backgroundColor, PieTooltipTokens.getShape())
+		.background(tooltipColor.backgroundColor, PieTooltipTokens.TooltipShape)
 		.pointerArrow(tooltipColor.backgroundColor, actualPosition)
 		.padding(
-			PieTooltipTokens.getContentPadding()
+			PieTooltipTokens.TooltipPaddingValues
 		)
 	
 	ConstraintLayout(
@@ -234,13 +234,13 @@ fun TooltipData.Content(
 				Text(
 					text = title,
 					color = tooltipColor.textColor,
-					style = PieTooltipTokens.getTitleTextStyle(),
+					style = PieTooltipTokens.TitleTextStyle,
 				)
 			}
 			Text(
 				text = body,
 				color = tooltipColor.textColor,
-				style = PieTooltipTokens.getBodyTextStyle(),
+				style = PieTooltipTokens.BodyTextStyle,
 			)
 		}
 		
@@ -265,8 +265,8 @@ fun TooltipData.Content(
 						interactionSource = dismissIcon.interactionSource ?: remember { MutableInteractionSource() },
 						indication = ripple(bounded = false, radius = PieTooltipTokens.getDismissIconRippleRadius()),
 					),
-				icon = IconSpec.Tinted(
-					PieTooltipTokens.getDismissIcon(),
+				icon = IconDescriptor.TintedIcon(
+					PieTooltipTokens.getCloseIconRes(),
 					dismissIcon.contentDescription,
 					tooltipColor.iconColor
 				),
@@ -282,9 +282,9 @@ fun TooltipData.Content(
 						top.linkTo(content.bottom, verticalSpacing)
 						end.linkTo(parent.end)
 					},
-				variant = PieTooltipTokens.getButtonVariant(variant),
-				size = PieTooltipTokens.getButtonSize(),
-				text = action.label,
+				variant = PieTooltipTokens.toComponentVariant(variant),
+				size = PieTooltipTokens.size,
+				label = action.label,
 				onClick = {
 					action.onClick()
 					dismiss()
@@ -319,7 +319,7 @@ private fun rememberTooltipPositionProvider(
 	// Spacing and margin are rounded separately. For example, 8 dp and 4 dp at density 2.0 give 16
 	// + 8 = 24 px.
 	val spacingPx =
-		with(density) { spacing.roundToPx() + PieTooltipTokens.getTooltipMargin().roundToPx() }
+		with(density) { spacing.roundToPx() + PieTooltipTokens.TooltipMargin.roundToPx() }
 	return remember(spacingPx, preferredPosition, sizeMode) {
 		object : PopupPositionProvider {
 			
