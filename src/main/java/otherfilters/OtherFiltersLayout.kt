@@ -31,7 +31,7 @@ import com.privomex.pie.components.ButtonSize2 as ButtonSize
 import com.privomex.pie.components.ButtonVariant2 as ButtonStyle
 import com.privomex.pie.components.WidthMode
 import haptics.HapticStrength as HapticType
-import filters.Filter
+import app.restaurant.Filter
 import filters.FilterItem
 import haptics.performHaptic
 import sorting.SortOrder
