@@ -120,7 +120,7 @@ private fun countAppliedFilters(filters: RestaurantFilters): Int {
  * This needs at least one refine filter. It is only reached when hasSingleRefineFilter is true.
  */
 private fun getFirstSelectedItemName(filters: RestaurantFilters): String =
-    filters.selectedRefineFilters[0].name
+    filters.selectedRefineFilters[0].visibleLabel
 
 private fun buildHeader(
     headerMessage: String,
