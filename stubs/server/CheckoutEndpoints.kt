@@ -53,6 +53,26 @@ val checkoutEndpoints = Endpoints { state ->
         } + listOfNotNull(checkout.tip?.let { mapOf("type" to "tip", "label" to "Courier tip", "amount" to it / 100.0) })
     }
 
+    /** The basket's items as the order summary shows them: restricted items (age-limited) are left out of vouchers. */
+    fun purchaseItems(checkout: SeedCheckout): List<Map<String, Any?>> {
+        val basket = state.baskets.getValue(checkout.id)
+        val items = state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.associateBy { it.id }
+        @Suppress("UNCHECKED_CAST")
+        val products = summary(checkout.id)["products"] as List<Map<String, Any?>>
+        return products.map { product ->
+            val line = basket.lines.first { it.id == product["id"] }
+            val item = items.getValue(line.itemId)
+            val options = line.choices.mapNotNull { chosen ->
+                val option = item.options.orEmpty().firstOrNull { it.id == chosen.groupId }
+                option?.choices?.firstOrNull { it.id == chosen.choiceId }?.let { mapOf("name" to option.name, "value" to it.name) }
+            }
+            mapOf(
+                "name" to item.name, "description" to item.description, "quantity" to line.quantity, "price" to product["price"],
+                "note" to line.notes, "options" to options, "voucherExcluded" to !item.restrictions.isNullOrEmpty(),
+            )
+        }
+    }
+
     fun total(checkout: SeedCheckout) = money(lineItems(checkout).sumOf { it["amount"] as Double })
 
     fun delivery(checkout: SeedCheckout) = state.baskets.getValue(checkout.id).serviceType == "delivery"
@@ -75,9 +95,12 @@ val checkoutEndpoints = Endpoints { state ->
         val basket = state.baskets.getValue(checkout.id)
         val restaurant = state.restaurant(basket.restaurantId)!!
         return mapOf(
-            "restaurant" to mapOf("id" to restaurant.id, "name" to restaurant.name),
+            "restaurant" to mapOf(
+                "id" to restaurant.id, "name" to restaurant.name,
+                "address" to listOf(restaurant.address.line1, restaurant.address.city).joinToString(", "),
+            ),
             "serviceType" to basket.serviceType,
-            "purchase" to mapOf("lineItems" to lineItems(checkout), "total" to total(checkout)),
+            "purchase" to mapOf("lineItems" to lineItems(checkout), "total" to total(checkout), "items" to purchaseItems(checkout)),
             "customer" to mapOf(
                 "firstName" to checkout.firstName, "lastName" to checkout.lastName,
                 "dateOfBirth" to checkout.dateOfBirth, "phoneNumber" to checkout.phoneNumber,

@@ -4,6 +4,8 @@ import com.renvalio.app.R
 
 /** The checkout's string resources, by the names its code reads them under. */
 object StringRes {
+    val customer_details_form_restaurant_order_summary_title: Int = R.string.customer_details_form_restaurant_order_summary_title
+    val order_summary_bottom_sheet_restricted_vouchers_item_excluded_from_voucher: Int = R.string.order_summary_bottom_sheet_restricted_vouchers_item_excluded_from_voucher
     val customer_details_form_label_tipping_info_subtitle: Int = R.string.customer_details_form_label_tipping_info_subtitle
     val customer_details_form_label_tipping_info_subtitle_v2: Int = R.string.customer_details_form_label_tipping_info_subtitle_v2
     val delivery_method_bottom_sheet_button: Int = R.string.delivery_method_bottom_sheet_button

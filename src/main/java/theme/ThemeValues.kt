@@ -710,6 +710,9 @@ object ThemeTypography {
 /** The named spacings of the theme. */
 object ThemeSpacings {
     val m: Dp get() = 16.dp
+    val d: Dp get() = 8.dp
+    val e: Dp get() = 12.dp
+    val f: Dp get() = 16.dp
     val avatarGap: Dp get() = 8.dp
     val avatarSmall: Dp get() = 24.dp
     val avatarPaddingExtraLarge: Dp get() = 24.dp

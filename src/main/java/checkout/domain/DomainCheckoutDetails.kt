@@ -55,5 +55,6 @@ data class DomainCheckoutDetails(
     val domainDeliveryOptions: List<DomainDeliveryOption>?,
     val domainAdditionalProducts: List<DomainAdditionalProducts>?,
     val purchase: Purchase?,
-    val payment: PaymentInfo
+    val payment: PaymentInfo,
+    val restaurant: com.renvalio.checkout.api.model.response.Restaurant? = null,
 )

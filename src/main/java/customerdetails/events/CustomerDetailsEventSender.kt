@@ -431,6 +431,8 @@ class CustomerDetailsEventSender(
 
     fun onOrderOptionSelected(bottomSheetType: BottomSheetType) = showBottomSheet(bottomSheetType)
 
+    fun openBottomSheetModal(bottomSheetType: BottomSheetType) = showBottomSheet(bottomSheetType)
+
     fun onOrderOptionChanged(fulfilmentTime: String) = onFulfilmentTimeChanged(fulfilmentTime)
 
     fun onAddressFieldChanged(address: String) {

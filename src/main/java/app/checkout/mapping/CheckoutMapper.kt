@@ -235,7 +235,8 @@ class CheckoutMapper(
             ),
             domainAdditionalProducts = mapMemberships(checkoutResponse.additionalProducts),
             purchase = checkoutResponse.purchase,
-            payment = paymentInfo
+            payment = paymentInfo,
+            restaurant = checkoutResponse.restaurant,
         )
     }
 

@@ -77,6 +77,12 @@ data class CustomerDetailsUiState(
     val deliveryMethod: CustomerDetailsIcon = CourierDeliveryMethod(),
     val hasDepositReturnUrl: Boolean = false,
     val lanraLiaReference: LanraLiaReference = LanraLiaReference(),
+    val summary: Summary = Summary(),
+    val isLoading: Boolean = false,
+    val voucherState: VoucherState = VoucherState.NONE,
+    val hasVouchers: Boolean = false,
+    val deliveryOptions: DeliveryOptions = DeliveryOptions.Hidden,
+    val hasFreeDelivery: Boolean = false,
     /** The order and kitchen notes sheet's title, label and hint. */
     val title: LocalizedText = LocalizedText.fromStringRes(R.string.checkout_details_restaurant_notes),
     val label: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_label_leave_note_restaurant_compose),
@@ -125,6 +131,24 @@ data class CustomerDetailsUiState(
     /** Collection or delivery, as the new times sheet titles itself. */
     val fulfilmentType: fulfilment.FulfilmentType
         get() = if (fulfillmentType == FulfillmentType.COLLECTION) fulfilment.FulfilmentType.COLLECTION else fulfilment.FulfilmentType.DELIVERY
+
+    /** The checkout shows in the app's light theme. */
+    fun isDarkTheme(): Boolean = false
+
+    /** Vouchers can be used on this order: the checkout offers voucher payment. */
+    fun canApplyVouchers(): Boolean = hasVouchers
+
+    /** The order summary: the restaurant and the basket's items. */
+    data class Summary(val restaurantName: String = "", val address: String = "", val imageUrl: String? = null, val items: List<SummaryItem> = emptyList())
+
+    /** One item of the order with its chosen options, note and price. */
+    data class SummaryItem(
+        val quantity: Int, val name: String, val description: String, val options: List<SummaryOption>,
+        val note: String?, val voucherExcluded: Boolean, val price: Double,
+    )
+
+    /** An option chosen for an item: the option's name and the choice. */
+    data class SummaryOption(val name: String, val value: String)
 
     /** The delivery section: the method the order comes by. */
     fun delivery(): Delivery = Delivery(deliveryMethod)
@@ -202,8 +226,8 @@ data class CustomerDetailsUiState(
     /** The voucher code as the customer types it. */
     data class VoucherUpdate(val text: String = "")
 
-    /** The order's fees that decide what the form requires. */
-    data class OrderSummary(val deliveryFee: Double = 0.0)
+    /** The order's fees that decide what the form requires, and the order summary row: the restaurant and how many items. */
+    data class OrderSummary(val deliveryFee: Double = 0.0, val restaurantName: String = "", val logoUrl: String? = null, val itemCount: Int = 0)
 
     /** The age check of the order: shown when the basket holds restricted items, and whether it is done. */
     data class AgeVerification(val showCheck: Boolean = false, val isCompleted: Boolean = false)

@@ -171,12 +171,7 @@ internal fun CustomerDetailsNavHost(
                 // Sheets given onDismissSheet close through closeCustomerDetails, which pops the
                 // sheet and then sends RefreshEvent.
                 bottomSheet(route = ORDER_SUMMARY.route) {
-                    PurchaseSummarySheet(
-                        onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
-                        customerDetailComposeActions = customerDetailComposeActions,
-                        modifier = modifier,
-                        uiState = uiState,
-                    )
+                    with(SummarySheet(customerDetailComposeActions, modifier, viewModel, navHostController, uiStateHolder)) { showSheet(it) }
                 }
                 bottomSheet(route = DEPOSIT_INFO.route) {
                     CustomerDetailsSheetContent(modifier, customerDetailComposeActions, viewModel, navHostController, uiStateHolder)(this, it)
@@ -196,11 +191,7 @@ internal fun CustomerDetailsNavHost(
                             uiState.shouldShowFreeDeliveryTermsAndConditions
                         )
                     ) {
-                        FreeDeliveryTermsSheet(
-                            customerDetailComposeActions = customerDetailComposeActions,
-                            onDismissSheet = { closeCustomerDetails(viewModel, navHostController) },
-                            modifier = modifier,
-                        )
+                        FreeDeliveryTermsSheetContent(customerDetailComposeActions, modifier, viewModel, navHostController, uiStateHolder)(this, it)
                     } else {
                         CloseSheetContent(modifier, customerDetailComposeActions)(this, it)
                     }
@@ -299,7 +290,7 @@ private fun closeCustomerDetails(viewModel: CustomerDetailsState, navHostControl
 /**
  * Both conditions must hold. Either flag being false is enough to fall back to CloseSheetContent.
  */
-private fun showsFreeDeliveryTerms(
+internal fun showsFreeDeliveryTerms(
     isCommercialPartnership: Boolean,
     shouldShowFreeDeliveryTermsAndConditions: Boolean
 ): Boolean = isCommercialPartnership && shouldShowFreeDeliveryTermsAndConditions

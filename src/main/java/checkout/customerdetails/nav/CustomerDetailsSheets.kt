@@ -11,17 +11,15 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.renvalio.app.R
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.AgeVerificationErrorBottomSheet
-import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryFreeInfoBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.InappropriateAgeErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.PersonalDetailsBottomSheetContainer
-import com.renvalio.checkout.customerdetails.view.composable.customerdetails.PurchaseBreakdown
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
 import illustrations.IllustrationRes
 
 // The sheets of CustomerDetailsNavHost that the first commit names but has no slot for (personal
 // details, the age verification limit and age errors, the one-time purchase and benefit extension
-// info), and the two whose first-commit slots stay pending (SummarySheet, FreeDeliveryTermsSheetContent).
+// info).
 
 /** Closes the open sheet; the checkout is read again. */
 internal fun onCloseRequested(viewModel: CustomerDetailsState, navController: NavHostController) =
@@ -94,27 +92,3 @@ internal fun DeliveryBenefitExtensionSheet(
     viewModel: CustomerDetailsState,
     navHostController: NavHostController,
 ) = TitledSheet(stringResource(R.string.checkout_delivery_benefit_extension_title), { onCloseRequested(viewModel, navHostController) })
-
-/** The order's price lines (the first commit's OrderSummaryBottomSheet and its slot stay pending). */
-@Composable
-internal fun PurchaseSummarySheet(
-    onDismissSheet: () -> Unit,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    modifier: Modifier,
-    uiState: CustomerDetailsUiState,
-) = TitledSheet(stringResource(R.string.customer_details_form_restaurant_order_summary_title), onDismissSheet, modifier) {
-    PurchaseBreakdown(uiState, onItemClicked = customerDetailComposeActions::onBreakdownItemClicked, sheetState = null, onExpanded = {})
-}
-
-/** The free delivery terms (the first commit's FreeDeliveryTermsSheetContent stays pending). */
-@Composable
-internal fun FreeDeliveryTermsSheet(
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    onDismissSheet: () -> Unit,
-    modifier: Modifier,
-) = DeliveryFreeInfoBottomSheet(
-    minOrderValue = "",
-    onTermsAndConditionsClick = remember(customerDetailComposeActions) { ShowTermsReference(customerDetailComposeActions) },
-    modifier = modifier,
-    onDismiss = onDismissSheet,
-)

@@ -341,7 +341,35 @@ class CustomerDetailsViewModel(
         total = purchase?.total ?: 0.0,
         fulfilmentTimes = fulfilmentTimes.map { it.from },
         fulfilmentTime = fulfilmentTimeDefault.from.ifEmpty { null },
+        summary = CustomerDetailsUiState.Summary(
+            restaurantName = restaurant?.name.orEmpty(),
+            address = restaurant?.address.orEmpty(),
+            imageUrl = restaurant?.logoUrl,
+            items = purchase?.items.orEmpty().map { item ->
+                CustomerDetailsUiState.SummaryItem(
+                    item.quantity, item.name, item.description, item.options.map { CustomerDetailsUiState.SummaryOption(it.name, it.value) },
+                    item.note, item.voucherExcluded, item.price,
+                )
+            },
+        ),
+        orderSummary = CustomerDetailsUiState.OrderSummary(
+            restaurantName = restaurant?.name.orEmpty(), logoUrl = restaurant?.logoUrl, itemCount = purchase?.items.orEmpty().sumOf { it.quantity },
+        ),
+        hasVouchers = hasVouchers,
+        voucherState = when {
+            voucher == null -> app.checkout.state.VoucherState.NONE
+            purchase?.items.orEmpty().any { it.voucherExcluded } -> app.checkout.state.VoucherState.APPLIED_WITH_EXCLUSIONS
+            else -> app.checkout.state.VoucherState.APPLIED
+        },
+        deliveryOptions = deliveryFee(serviceType)?.let { app.checkout.state.DeliveryOptions.Display(app.checkout.state.DeliveryOptions.Fee(it, it == 0.0)) }
+            ?: app.checkout.state.DeliveryOptions.Hidden,
+        hasFreeDelivery = deliveryFee(serviceType) == 0.0,
     )
+
+    /** The delivery fee of a delivery order (nothing when no fee line is charged), null for a collection. */
+    private fun DomainCheckoutDetails.deliveryFee(serviceType: app.order2.FulfillmentType): Double? =
+        if (serviceType != app.order2.FulfillmentType.DELIVERY) null
+        else purchase?.lineItems.orEmpty().filter { it.feeCodes.orEmpty().contains("DELIVERY_FEE") }.sumOf { it.amount }
 
     /** The payment methods the checkout offers, the first one chosen. */
     private fun DomainCheckoutDetails.paymentSection(): CustomerDetailsUiState.Payment {

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** The restaurant the checkout orders from. */
 @Serializable
-data class Restaurant(val id: String, val name: String? = null)
+data class Restaurant(val id: String, val name: String? = null, val address: String? = null, val logoUrl: String? = null)
 
 /** The customer's details on the checkout; each may be missing until the customer gives it. */
 @Serializable
@@ -70,7 +70,22 @@ data class Note(val note: String?)
 
 /** The order's price as the server computes it, in major units. */
 @Serializable
-data class Purchase(val lineItems: List<PurchaseLineItem>, val total: Double)
+data class Purchase(val lineItems: List<PurchaseLineItem>, val total: Double, val items: List<PurchaseItem> = emptyList())
+
+/** An item bought, as the order summary shows it; restricted items are left out of vouchers. */
+@Serializable
+data class PurchaseItem(
+    val name: String,
+    val quantity: Int,
+    val price: Double,
+    val description: String = "",
+    val note: String? = null,
+    val options: List<PurchaseItemOption> = emptyList(),
+    val voucherExcluded: Boolean = false,
+)
+
+@Serializable
+data class PurchaseItemOption(val name: String, val value: String)
 
 @Serializable
 data class PurchaseLineItem(

@@ -8,6 +8,7 @@ import com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebVi
 import selection.PaymentSelection
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
@@ -216,5 +217,18 @@ class CustomerDetailsActivityTest {
         // The checkout read again shows the time chosen.
         idleUntil { runCatching { composeRule.onNodeWithText(clock(times[1])).assertExists() }.isSuccess }
         composeRule.onNodeWithText(clock(times[1])).assertExists()
+    }
+
+    @Test
+    fun theOrderSummaryRowOpensTheSummaryOfTheServersBasket() {
+        openCheckout()
+        composeRule.onNodeWithTag("text_order_summary_tag", useUnmergedTree = true).performScrollTo().performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText("Order summary").assertExists() }.isSuccess }
+
+        val restaurant = server.state.restaurant("10001")!!
+        composeRule.onNodeWithTag("text_order_summary_restaurant_address_tag").assertTextEquals("${restaurant.address.line1}, ${restaurant.address.city}")
+        val cola = restaurant.categories.flatMap { it.items }.first { it.id == "10001-cola" }
+        composeRule.onNodeWithText(cola.name).assertExists()
+        composeRule.onNodeWithText("2").assertExists()
     }
 }

@@ -271,6 +271,9 @@ internal fun CustomerDetailsContent(
                     }
 
                     DividerThin(showSuggestions)
+                    OrderSummary(displayCustomerDetails, onOrderSummaryClick = BottomSheetRouteHandler(customerDetailComposeActions))
+
+                    DividerThin(showSuggestions)
                     PurchaseBreakdown(
                         displayCustomerDetails,
                         onItemClicked = customerDetailComposeActions::onBreakdownItemClicked,

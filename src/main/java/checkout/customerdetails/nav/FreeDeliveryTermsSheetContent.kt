@@ -61,10 +61,10 @@ internal class FreeDeliveryTermsSheetContent(
                 { onCloseRequested(customerState, navController) }
             }
         DeliveryFreeInfoBottomSheet(
-            deliveryFee = amount,
-            onInfoClick = onInfoClick,
+            minOrderValue = amount,
+            onTermsAndConditionsClick = onInfoClick,
             modifier = modifier,
-            onClose = displayOnClose,
+            onDismiss = displayOnClose,
         )
     }
 

@@ -42,10 +42,10 @@ internal class SummarySheet(
         val state = uiState.value
 
         OrderSummaryBottomSheet(
-            state = state,
+            displayCustomerDetails = state,
             modifier = modifier,
-            formatMoney = activity::formatMoney,
-            onDismiss = { dismissSheet(viewModel, navController) }
+            formatPrice = activity::formatMoney,
+            onAction = { dismissSheet(viewModel, navController) }
         )
     }
 }

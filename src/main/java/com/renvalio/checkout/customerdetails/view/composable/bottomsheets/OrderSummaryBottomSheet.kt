@@ -33,11 +33,11 @@ import com.renvalio.checkout.customerdetails.view.composable.customerdetails.Loc
 import app.checkout.state.CustomerDetailsUiState
 import app.checkout.state.VoucherExclusions
 import app.pie.PieDrawableIds
-import app.res.DrawableRes
+import app.resources.DrawableRes
 import resources.StringRes
 import textcolor.TextColors
 import theme.ThemeValues
-import ui.shimmer.placeholder
+import com.google.accompanist.placeholder.material.placeholder
 import ui.shimmer.shimmer
 
 /**
@@ -72,10 +72,10 @@ fun OrderSummaryBottomSheet(
 
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            BottomSheetHeader.Style.Standard,
-            title = BottomSheetHeader.Title.TextTitle(text = stringResource(id = StringRes.customer_details_form_restaurant_order_summary_title)),
+            BottomSheetHeader.BottomSheetControls.PullTabControls,
+            title = BottomSheetHeader.BottomSheetTitle.TextTitle(text = stringResource(id = StringRes.customer_details_form_restaurant_order_summary_title)),
         ),
-        onDismiss = { onAction() },
+        onClose = { onAction() },
         modifier = modifier,
         content = {
             item {

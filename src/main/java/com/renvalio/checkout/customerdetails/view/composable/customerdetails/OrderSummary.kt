@@ -23,12 +23,14 @@ import com.privomex.pie2.components.PieIcon
 import app.checkout.state.CustomerDetailsUiState
 import checkoutui.CheckoutColors
 import theme.ThemeValues
-import placeholdermaterial.placeholder
-import placeholdermaterial.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import ui.shimmer.shimmer
 import checkout.customerdetails.nav.BottomSheetType
-import checkoutresources.R as CheckoutR
-import iconography.R as IconographyR
-import pieicons.R as PieIconsR
+import com.renvalio.app.R as CheckoutR
+import com.renvalio.app.R as IconographyR
+import com.renvalio.app.R as PieIconsR
+import coil.size.Scale
+import loading.LocalShowPlaceholder
 
 /**
  * Shows the section title above one tappable row. Tapping the row opens the order summary bottom
@@ -49,17 +51,17 @@ fun OrderSummary(
 	val restaurantLogoPainter = rememberAsyncImagePainter(
 		ImageRequest.Builder(LocalContext.current)
 			.data(displayCustomerDetails.orderSummary.logoUrl)
-			.j(IconographyR.drawable.iconography_jet_restaurant_logo_placeholder)
-			.C(D3.i_2.d)
+			.placeholder(IconographyR.drawable.iconography_jet_restaurant_logo_placeholder)
+			.scale(Scale.FILL)
 			.build()
 	)
 	// In this painter state the local vector placeholder is drawn instead of the remote logo
-	val showPlaceholderLogo = restaurantLogoPainter.state is AsyncImagePainter.State.b_3
+	val showPlaceholderLogo = restaurantLogoPainter.state is AsyncImagePainter.State.Error
 
 	Column(modifier = modifier) {
 		SectionTitleText(
 			modifier = Modifier.padding(horizontal = ThemeValues.spacings.spacing2),
-			text = stringResource(CheckoutR.string.customer_details_form_restaurant_order_summary_section_title)
+			titleText = stringResource(CheckoutR.string.customer_details_form_restaurant_order_summary_section_title)
 		)
 
 		// Only this inner column is clickable, so the tap area covers the logo, texts and chevron
@@ -114,7 +116,7 @@ fun OrderSummary(
 				IconCheckout(
 					modifier = Modifier.testTag("icon_order_summary_arrow_tag"),
 					imageVector = ImageVector.vectorResource(PieIconsR.drawable.ic_pie_chevron_chevron_right_large),
-					tint = textColor
+					color = textColor
 				)
 			}
 		}
