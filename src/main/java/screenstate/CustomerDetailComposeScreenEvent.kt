@@ -12,6 +12,9 @@ sealed class CustomerDetailComposeScreenEvent {
     /** Hides the open bottom sheet (animated). */
     object HideBottomSheet : CustomerDetailComposeScreenEvent()
 
+    /** Hides the keyboard, and the bottom sheet that holds the field being typed in. */
+    object HideKeyboard : CustomerDetailComposeScreenEvent()
+
     /** Closes the open bottom sheet; handled like [HideBottomSheet]. */
     object CloseBottomSheet : CustomerDetailComposeScreenEvent()
 

@@ -503,10 +503,6 @@ class CustomerDetailsEventSender(
 
     fun onAgeVerificationChanged(verification: AgeVerificationState2) = onAgeVerificationStateChanged(verification)
 
-    fun onTipSelected(amount: Double) {
-        onTipUpdated(TipUpdateDetails(tipAmount = amount, tipAmountLabel = formatMoney(amount, false), hasCurrencySymbol = true))
-    }
-
     fun onBreakdownItemClicked(bottomSheetType: BottomSheetType) = showBottomSheet(bottomSheetType)
 
     fun onBreakdownExpanded(expanded: Boolean) = Unit

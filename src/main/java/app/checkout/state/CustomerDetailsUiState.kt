@@ -208,8 +208,27 @@ data class CustomerDetailsUiState(
     /** Whether a card paid with can be saved, and the customer's choice. */
     data class CardSaving(val isAvailable: Boolean = false, val saveCard: Boolean = false, val nickname: String = "")
 
-    /** The courier tip: the amounts offered and the one chosen. */
-    data class Tipping(val options: List<Double> = emptyList(), val selected: Double? = null)
+    /**
+     * The courier tip: the options offered (the fixed amounts, then the custom tip), the amount
+     * chosen, whether an update is on its way, the custom tip's error, hint and icon.
+     */
+    data class Tipping(
+        val options: List<model.TipOption> = emptyList(),
+        val selected: Double? = null,
+        val isUpdating: Boolean = false,
+        val isError: Boolean = false,
+        val errorMessage: LocalizedText = LocalizedText.fromString(""),
+        val hintText: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_tipping_custom_tip_hint),
+        @androidx.annotation.DrawableRes val iconRes: Int = R.drawable.img_pie_money_small,
+    ) {
+        /** Whether a tip above zero is chosen. */
+        fun isSet(): Boolean = amount() > 0
+
+        fun amount(): Double = selected ?: 0.0
+    }
+
+    /** Tipping shows where it is offered. */
+    val showTipping: Boolean get() = isTippingAvailable
 
     /** One line of the price breakdown. */
     data class LineItem(val label: String, val amount: Double)

@@ -133,6 +133,7 @@ class CustomerDetailsViewModel(
                     (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { showOrderError(it.uiState) }
                 is app.checkout.action.SelectedPaymentSuccessCompose -> showChosenPayment(event.displayPaymentSelection)
                 is app.checkout.action.ApplyTippingCompose -> addTip(event.tipUpdateDetails.tipAmount)
+                app.checkout.action.ClearTipCompose -> addTip(0.0)
                 is app.checkout.action.PersonalDetailsEvent -> savePersonalDetails(event.personalDetails)
                 is app.checkout.action.SaveNotesCompose -> saveNote(event.customerDetailsFieldNotes, event.noteNew)
                 is app.checkout.action.UpdateDeliveryMethod -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let {
@@ -217,6 +218,18 @@ class CustomerDetailsViewModel(
         val update = CheckoutUpdateData(serviceType = loaded.uiState.fulfillmentType.rawValue, tipAmount = Math.round(amount * 100).toInt())
         val type = if (amount > 0) CheckoutUpdateType.TIPPING_ADD else CheckoutUpdateType.TIPPING_REMOVE
         if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, type) is Either.Right) loadCustomerDetails()
+    }
+
+    /**
+     * The fixed tips, then the custom tip: named by its amount once one off the fixed list is
+     * chosen. Each clears the tip chosen.
+     */
+    private fun tipOptions(selected: Double?): List<model.TipOption> {
+        val clear = { sendUiEvent(app.checkout.action.ClearTipCompose) }
+        val money = { amount: Double -> text.LocalizedText.fromString(String.format(java.util.Locale.UK, "%.2f", amount)) }
+        val custom = selected?.takeIf { it > 0 && it !in TIPS }
+        return TIPS.map { model.TipOption(money(it), it, it == selected, clear) } +
+            model.TipOption(custom?.let(money) ?: text.LocalizedText.fromStringRes(com.renvalio.app.R.string.customer_details_form_tipping_custom_tip_button), custom ?: 0.0, custom != null, clear)
     }
 
     /** The payment options open for the checkout's total, with the method chosen so far. */
@@ -336,7 +349,7 @@ class CustomerDetailsViewModel(
         ),
         payment = paymentSection(),
         isTippingAvailable = serviceType == app.order2.FulfillmentType.DELIVERY,
-        tipping = CustomerDetailsUiState.Tipping(TIPS, tipping?.courier?.customAmount?.value?.let { it / 100.0 }),
+        tipping = tipping?.courier?.customAmount?.value?.let { it / 100.0 }.let { CustomerDetailsUiState.Tipping(tipOptions(it), it) },
         lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount) },
         total = purchase?.total ?: 0.0,
         fulfilmentTimes = fulfilmentTimes.map { it.from },

@@ -9,6 +9,7 @@ import selection.PaymentSelection
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
@@ -230,5 +231,24 @@ class CustomerDetailsActivityTest {
         val cola = restaurant.categories.flatMap { it.items }.first { it.id == "10001-cola" }
         composeRule.onNodeWithText(cola.name).assertExists()
         composeRule.onNodeWithText("2").assertExists()
+    }
+
+    @Test
+    fun aTipChosenOrTypedInTheTipSheetGoesToTheCheckout() {
+        openCheckout()
+        val service = component.checkout.customerDetailsService
+        fun tipOnServer() = await { service.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!! }.tipping?.courier?.customAmount?.value
+        composeRule.onNodeWithContentDescription("2.00").performScrollTo().performClick()
+        idleUntil { tipOnServer() == 200 }
+        assertEquals(200, tipOnServer())
+
+        // The custom tip opens the tip sheet; the amount typed there is saved to the checkout.
+        idleUntil { runCatching { composeRule.onNodeWithContentDescription("Other").assertExists() }.isSuccess }
+        composeRule.onNodeWithContentDescription("Other").performScrollTo().performClick()
+        idleUntil { runCatching { composeRule.onNodeWithTag("edit_text_tipping_bottom_sheet_tag").assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("edit_text_tipping_bottom_sheet_tag").performTextReplacement("4.5")
+        composeRule.onNodeWithTag("button_tipping_bottom_sheet_apply_tag").performClick()
+        idleUntil { composeRule.waitForIdle(); tipOnServer() == 450 }
+        assertEquals(450, tipOnServer())
     }
 }

@@ -14,14 +14,13 @@ import com.renvalio.app.R
 import androidx.fragment.app.FragmentManager
 import app.checkout.state.CustomerDetailsUiState
 import checkout.customerdetails.nav.BottomSheetType
-import com.renvalio.checkout.customerdetails.view.composable.customerdetails.TippingSection
 import customerdetails.events.CustomerDetailsEventSender
 import kotlinx.coroutines.flow.Flow
 import screenstate.CustomerDetailComposeScreenEvent
 
 /**
  * The screen's own modal sheet, for the sheets the graph leaves out (tipping, voucher, date of
- * birth, small order fee): the tip's amounts for tipping; the others show their title and close.
+ * birth, small order fee): the custom tip's sheet for tipping; the others show their title and close.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -35,7 +34,17 @@ internal fun CustomerDetailsBottomSheet(
 ) {
     Column(Modifier.padding(16.dp)) {
         when (content) {
-            BottomSheetType.TIPPING -> TippingSection(customerDetailsUiState.tipping, customerDetailComposeActions::onTipSelected)
+            BottomSheetType.TIPPING -> TippingBottomSheet(
+                screenEvents,
+                customerDetailsUiState,
+                sheetState = sheetState,
+                onCustomTipChanged = customerDetailComposeActions::setInitialTip,
+                onTipChanged = {
+                    customerDetailComposeActions.onTipUpdated(it)
+                    customerDetailComposeActions.closeBottomSheetModal()
+                },
+                onCancel = customerDetailComposeActions::closeBottomSheetModal,
+            )
             BottomSheetType.VOUCHER -> Text(stringResource(R.string.checkout_details_add_voucher_sheet_title))
             BottomSheetType.DATE_OF_BIRTH_VERIFICATION -> Text(stringResource(R.string.customer_details_verify_age))
             BottomSheetType.SMALL_ORDER_FEE_INFO -> Text(stringResource(R.string.checkout_small_order_fee_info_title))

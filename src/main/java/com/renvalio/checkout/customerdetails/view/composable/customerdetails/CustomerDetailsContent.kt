@@ -264,9 +264,12 @@ internal fun CustomerDetailsContent(
 
                     if (displayCustomerDetails.isTippingAvailable) {
                         DividerThin(showSuggestions)
-                        TippingSection(
-                            displayCustomerDetails.tipping,
-                            onTipSelected = customerDetailComposeActions::onTipSelected
+                        Tipping(
+                            displayCustomerDetails,
+                            sheetState = buttonSize,
+                            onTippingChange = customerDetailComposeActions::openBottomSheetModal,
+                            onTipSelected = customerDetailComposeActions::onTipUpdated,
+                            onCustomTip = customerDetailComposeActions::onSaveClicked
                         )
                     }
 

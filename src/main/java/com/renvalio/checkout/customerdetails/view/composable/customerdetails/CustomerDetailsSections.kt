@@ -272,27 +272,6 @@ internal fun AgeVerificationSection(
     )
 }
 
-/** The courier's tip: one chip an amount, the chosen one selected. */
-@Composable
-internal fun TippingSection(
-    tipping: CustomerDetailsUiState.Tipping,
-    onTipSelected: (Double) -> Unit,
-) {
-    Column(sectionPadding) {
-        Text(stringResource(R.string.customer_details_tip_courier))
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            tipping.options.forEach { amount ->
-                val selected = tipping.selected == amount
-                FilterChip(
-                    selected = selected,
-                    onClick = { onTipSelected(if (selected) 0.0 else amount) },
-                    label = { Text(money(amount)) },
-                )
-            }
-        }
-    }
-}
-
 /** The checkout's price lines and its total. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import common.LocalIsLoading
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -43,19 +45,20 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material3.placeholder
-import com.google.accompanist.placeholder.material3.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.IconSlot
 import com.privomex.pie2.components.PieButton
-import feedback.HapticType
+import com.privomex.pie2.components.toButtonState
+import haptics.HapticStrength as HapticType
 import haptics.performHaptic
 import kotlinx.coroutines.launch
-import model.DisplayCustomerDetails
+import app.checkout.state.CustomerDetailsUiState as DisplayCustomerDetails
 import model.TipOption
-import model.TipSelection
+import com.renvalio.checkout.customerdetails.model.TipUpdateDetails as TipSelection
 import checkout.customerdetails.nav.BottomSheetType
 import text.resolveText
 import theme.ThemeValues
@@ -98,7 +101,7 @@ fun Tipping(
                 Modifier.padding(end = ThemeValues.spacings.md),
                 stringResource(R.string.customer_details_form_label_tipping),
             )
-            CustomerDetailsIcon(
+            Icon(
                 modifier = Modifier.clickable { openBottomSheet(BottomSheetType.TIPPING_INFO) },
                 imageVector = ImageVector.vectorResource(PieR.drawable.ic_pie_alert_info_info_circle),
                 tint = ThemeValues.colors.iconSubdued,
@@ -150,17 +153,17 @@ private fun customTip(
             val (removeCustomTip) = createRefs()
 
             PieButton(
-                text = text,
+                label = text,
                 onClick = { openBottomSheet(BottomSheetType.TIPPING) },
-                style = if (isSelected) ButtonStyle2.PrimaryAlternative else ButtonStyle2.Secondary,
+                variant = if (isSelected) ButtonStyle2.PrimaryAlternative else ButtonStyle2.Secondary,
                 modifier = Modifier.clearAndSetSemantics { contentDescription = text },
-                iconSlot = if (isSelected) {
+                icon = if (isSelected) {
                     IconSlot.trailing(PieR.drawable.ic_pie_functionality_close_circle_filled)
                 } else {
                     null
                 },
-                componentSize = ComponentSize2.ExtraSmall,
-                buttonState = if (isEnabled) ButtonState2.Enabled else ButtonState2.Disabled,
+                size = ComponentSize2.ExtraSmall,
+                state = (if (isEnabled) ButtonState2.Enabled else ButtonState2.Disabled).toButtonState(),
             )
 
             if (isSelected) {
@@ -276,7 +279,7 @@ private fun tippingOptions(
                     )
                 } else {
                     PieButton(
-                        text = entryText,
+                        label = entryText,
                         onClick = {
                             performHaptic(view, HapticType.Soft, "Tipping")
                             if (optionIsSelected) {
@@ -295,10 +298,10 @@ private fun tippingOptions(
                                 )
                             }
                         },
-                        style = if (optionIsSelected) ButtonStyle2.PrimaryAlternative else ButtonStyle2.Secondary,
+                        variant = if (optionIsSelected) ButtonStyle2.PrimaryAlternative else ButtonStyle2.Secondary,
                         modifier = Modifier.clearAndSetSemantics { contentDescription = entryText },
-                        componentSize = ComponentSize2.ExtraSmall,
-                        buttonState = if (isEnabled) ButtonState2.Enabled else ButtonState2.Disabled,
+                        size = ComponentSize2.ExtraSmall,
+                        state = (if (isEnabled) ButtonState2.Enabled else ButtonState2.Disabled).toButtonState(),
                     )
                 }
             }

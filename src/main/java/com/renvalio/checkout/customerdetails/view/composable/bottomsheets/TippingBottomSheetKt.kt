@@ -41,14 +41,15 @@ import com.privomex.pie2.components.TextInput
 import com.privomex.pie2.components.TextInputClearText
 import com.privomex.pie2.components.iconOf
 import com.privomex.pie2.utils.Action
-import app.checkout.action.ComposeUiEvent
+import screenstate.CustomerDetailComposeScreenEvent as ComposeUiEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import model.CustomTip
+import com.renvalio.checkout.customerdetails.model.TipUpdateDetails as CustomTip
 import app.checkout.state.CustomerDetailsUiState
-import model.DisplayTipping
+import app.checkout.state.CustomerDetailsUiState.Tipping as DisplayTipping
 import theme.AppTheme
-import uitext.resolveText
+import text.resolveText
+import checkout.R
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -113,14 +114,14 @@ fun TippingBottomSheet(
             clearText = TextInputClearText(clearText),
             value = tipInputState.text,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-            icon = IconContent.Leading(IconGraphics.Image(iconOf(iconRes))),
+            icon = IconContent.Icon(IconGraphics.IconGlyph(iconOf(iconRes))),
             placeholder = formatTipText(previousTipAmount),
             state = if (resolveText(displayCustomerDetails.tipping.errorMessage).isNotEmpty()) {
-                FieldState.ErrorWithMessage(resolveText(displayCustomerDetails.tipping.errorMessage))
+                FieldState.Error(resolveText(displayCustomerDetails.tipping.errorMessage))
             } else if (isError) {
-                FieldState.Error
+                FieldState.Error(null)
             } else {
-                FieldState.Default
+                FieldState.Enabled
             },
         )
         Spacer(modifier = Modifier.height(AppTheme.spacing.itemSpacing))
