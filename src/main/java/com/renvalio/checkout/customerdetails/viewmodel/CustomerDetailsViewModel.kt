@@ -220,15 +220,20 @@ class CustomerDetailsViewModel(
         if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, type) is Either.Right) loadCustomerDetails()
     }
 
+    /** The courier tip the checkout offers: enabled, with fixed amounts and a custom range. */
+    private fun DomainCheckoutDetails.courierTip() =
+        checkoutOptionsResultForTipping?.tipping?.courier?.takeIf { it.isEnabled && it.fixedAmount != null && it.customAmount != null }
+
     /**
-     * The fixed tips, then the custom tip: named by its amount once one off the fixed list is
-     * chosen. Each clears the tip chosen.
+     * The checkout's fixed tips (minor units, shown in major), then the custom tip: named by its
+     * amount once one off the fixed list is chosen. Each clears the tip chosen.
      */
-    private fun tipOptions(selected: Double?): List<model.TipOption> {
+    private fun tipOptions(courier: com.renvalio.checkout.api.model.response.CourierGet?, selected: Double?): List<model.TipOption> {
         val clear = { sendUiEvent(app.checkout.action.ClearTipCompose) }
         val money = { amount: Double -> text.LocalizedText.fromString(String.format(java.util.Locale.UK, "%.2f", amount)) }
-        val custom = selected?.takeIf { it > 0 && it !in TIPS }
-        return TIPS.map { model.TipOption(money(it), it, it == selected, clear) } +
+        val fixed = courier?.fixedAmount?.options.orEmpty().map { it.amount / 100 }
+        val custom = selected?.takeIf { it > 0 && it !in fixed }
+        return fixed.map { model.TipOption(money(it), it, it == selected, clear) } +
             model.TipOption(custom?.let(money) ?: text.LocalizedText.fromStringRes(com.renvalio.app.R.string.customer_details_form_tipping_custom_tip_button), custom ?: 0.0, custom != null, clear)
     }
 
@@ -348,8 +353,8 @@ class CustomerDetailsViewModel(
             notes?.courier?.note?.let { app.checkout.state.NoteEntry(NoteType.COURIER, it) },
         ),
         payment = paymentSection(),
-        isTippingAvailable = serviceType == app.order2.FulfillmentType.DELIVERY,
-        tipping = tipping?.courier?.customAmount?.value?.let { it / 100.0 }.let { CustomerDetailsUiState.Tipping(tipOptions(it), it) },
+        isTippingAvailable = courierTip() != null,
+        tipping = tipping?.courier?.customAmount?.value?.let { it / 100.0 }.let { CustomerDetailsUiState.Tipping(tipOptions(courierTip(), it), it) },
         lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount) },
         total = purchase?.total ?: 0.0,
         fulfilmentTimes = fulfilmentTimes.map { it.from },
@@ -401,8 +406,5 @@ class CustomerDetailsViewModel(
 
         /** Paid on delivery when no method is chosen. */
         const val CASH = "cash"
-
-        /** The courier tips offered. */
-        val TIPS = listOf(1.0, 2.0, 3.0)
     }
 }

@@ -9,6 +9,8 @@ import selection.PaymentSelection
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -235,12 +237,15 @@ class CustomerDetailsActivityTest {
 
     @Test
     fun aTipChosenOrTypedInTheTipSheetGoesToTheCheckout() {
-        openCheckout()
+        val activity = openCheckout()
         val service = component.checkout.customerDetailsService
         fun tipOnServer() = await { service.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!! }.tipping?.courier?.customAmount?.value
-        composeRule.onNodeWithContentDescription("2.00").performScrollTo().performClick()
-        idleUntil { tipOnServer() == 200 }
-        assertEquals(200, tipOnServer())
+        // The first of the tips the server's checkout offers.
+        val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
+        val tip = (state.customerDetailComposeUiState.value as app.checkout.action.ComposeUiState.Loaded).uiState.tipping.options.first().value
+        composeRule.onAllNodesWithContentDescription(String.format(java.util.Locale.UK, "%.2f", tip)).onFirst().performScrollTo().performClick()
+        idleUntil { tipOnServer() == Math.round(tip * 100).toInt() }
+        assertEquals(Math.round(tip * 100).toInt(), tipOnServer())
 
         // The custom tip opens the tip sheet; the amount typed there is saved to the checkout.
         idleUntil { runCatching { composeRule.onNodeWithContentDescription("Other").assertExists() }.isSuccess }
