@@ -431,6 +431,8 @@ class CustomerDetailsEventSender(
 
     fun onOrderOptionSelected(bottomSheetType: BottomSheetType) = showBottomSheet(bottomSheetType)
 
+    fun openBottomSheetModal(bottomSheetType: BottomSheetType) = showBottomSheet(bottomSheetType)
+
     fun onOrderOptionChanged(fulfilmentTime: String) = onFulfilmentTimeChanged(fulfilmentTime)
 
     fun onAddressFieldChanged(address: String) {
@@ -500,10 +502,6 @@ class CustomerDetailsEventSender(
     fun onApplyVoucher(code: String) = onVoucherSubmitted(code)
 
     fun onAgeVerificationChanged(verification: AgeVerificationState2) = onAgeVerificationStateChanged(verification)
-
-    fun onTipSelected(amount: Double) {
-        onTipUpdated(TipUpdateDetails(tipAmount = amount, tipAmountLabel = formatMoney(amount, false), hasCurrencySymbol = true))
-    }
 
     fun onBreakdownItemClicked(bottomSheetType: BottomSheetType) = showBottomSheet(bottomSheetType)
 

@@ -133,6 +133,7 @@ class CustomerDetailsViewModel(
                     (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { showOrderError(it.uiState) }
                 is app.checkout.action.SelectedPaymentSuccessCompose -> showChosenPayment(event.displayPaymentSelection)
                 is app.checkout.action.ApplyTippingCompose -> addTip(event.tipUpdateDetails.tipAmount)
+                app.checkout.action.ClearTipCompose -> addTip(0.0)
                 is app.checkout.action.PersonalDetailsEvent -> savePersonalDetails(event.personalDetails)
                 is app.checkout.action.SaveNotesCompose -> saveNote(event.customerDetailsFieldNotes, event.noteNew)
                 is app.checkout.action.UpdateDeliveryMethod -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let {
@@ -217,6 +218,23 @@ class CustomerDetailsViewModel(
         val update = CheckoutUpdateData(serviceType = loaded.uiState.fulfillmentType.rawValue, tipAmount = Math.round(amount * 100).toInt())
         val type = if (amount > 0) CheckoutUpdateType.TIPPING_ADD else CheckoutUpdateType.TIPPING_REMOVE
         if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, type) is Either.Right) loadCustomerDetails()
+    }
+
+    /** The courier tip the checkout offers: enabled, with fixed amounts and a custom range. */
+    private fun DomainCheckoutDetails.courierTip() =
+        checkoutOptionsResultForTipping?.tipping?.courier?.takeIf { it.isEnabled && it.fixedAmount != null && it.customAmount != null }
+
+    /**
+     * The checkout's fixed tips (minor units, shown in major), then the custom tip: named by its
+     * amount once one off the fixed list is chosen. Each clears the tip chosen.
+     */
+    private fun tipOptions(courier: com.renvalio.checkout.api.model.response.CourierGet?, selected: Double?): List<model.TipOption> {
+        val clear = { sendUiEvent(app.checkout.action.ClearTipCompose) }
+        val money = { amount: Double -> text.LocalizedText.fromString(String.format(java.util.Locale.UK, "%.2f", amount)) }
+        val fixed = courier?.fixedAmount?.options.orEmpty().map { it.amount / 100 }
+        val custom = selected?.takeIf { it > 0 && it !in fixed }
+        return fixed.map { model.TipOption(money(it), it, it == selected, clear) } +
+            model.TipOption(custom?.let(money) ?: text.LocalizedText.fromStringRes(com.renvalio.app.R.string.customer_details_form_tipping_custom_tip_button), custom ?: 0.0, custom != null, clear)
     }
 
     /** The payment options open for the checkout's total, with the method chosen so far. */
@@ -335,13 +353,41 @@ class CustomerDetailsViewModel(
             notes?.courier?.note?.let { app.checkout.state.NoteEntry(NoteType.COURIER, it) },
         ),
         payment = paymentSection(),
-        isTippingAvailable = serviceType == app.order2.FulfillmentType.DELIVERY,
-        tipping = CustomerDetailsUiState.Tipping(TIPS, tipping?.courier?.customAmount?.value?.let { it / 100.0 }),
+        isTippingAvailable = courierTip() != null,
+        tipping = tipping?.courier?.customAmount?.value?.let { it / 100.0 }.let { CustomerDetailsUiState.Tipping(tipOptions(courierTip(), it), it) },
         lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount) },
         total = purchase?.total ?: 0.0,
         fulfilmentTimes = fulfilmentTimes.map { it.from },
         fulfilmentTime = fulfilmentTimeDefault.from.ifEmpty { null },
+        summary = CustomerDetailsUiState.Summary(
+            restaurantName = restaurant?.name.orEmpty(),
+            address = restaurant?.address.orEmpty(),
+            imageUrl = restaurant?.logoUrl,
+            items = purchase?.items.orEmpty().map { item ->
+                CustomerDetailsUiState.SummaryItem(
+                    item.quantity, item.name, item.description, item.options.map { CustomerDetailsUiState.SummaryOption(it.name, it.value) },
+                    item.note, item.voucherExcluded, item.price,
+                )
+            },
+        ),
+        orderSummary = CustomerDetailsUiState.OrderSummary(
+            restaurantName = restaurant?.name.orEmpty(), logoUrl = restaurant?.logoUrl, itemCount = purchase?.items.orEmpty().sumOf { it.quantity },
+        ),
+        hasVouchers = hasVouchers,
+        voucherState = when {
+            voucher == null -> app.checkout.state.VoucherState.NONE
+            purchase?.items.orEmpty().any { it.voucherExcluded } -> app.checkout.state.VoucherState.APPLIED_WITH_EXCLUSIONS
+            else -> app.checkout.state.VoucherState.APPLIED
+        },
+        deliveryOptions = deliveryFee(serviceType)?.let { app.checkout.state.DeliveryOptions.Display(app.checkout.state.DeliveryOptions.Fee(it, it == 0.0)) }
+            ?: app.checkout.state.DeliveryOptions.Hidden,
+        hasFreeDelivery = deliveryFee(serviceType) == 0.0,
     )
+
+    /** The delivery fee of a delivery order (nothing when no fee line is charged), null for a collection. */
+    private fun DomainCheckoutDetails.deliveryFee(serviceType: app.order2.FulfillmentType): Double? =
+        if (serviceType != app.order2.FulfillmentType.DELIVERY) null
+        else purchase?.lineItems.orEmpty().filter { it.feeCodes.orEmpty().contains("DELIVERY_FEE") }.sumOf { it.amount }
 
     /** The payment methods the checkout offers, the first one chosen. */
     private fun DomainCheckoutDetails.paymentSection(): CustomerDetailsUiState.Payment {
@@ -360,8 +406,5 @@ class CustomerDetailsViewModel(
 
         /** Paid on delivery when no method is chosen. */
         const val CASH = "cash"
-
-        /** The courier tips offered. */
-        val TIPS = listOf(1.0, 2.0, 3.0)
     }
 }

@@ -8,6 +8,10 @@ import com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebVi
 import selection.PaymentSelection
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
@@ -216,5 +220,40 @@ class CustomerDetailsActivityTest {
         // The checkout read again shows the time chosen.
         idleUntil { runCatching { composeRule.onNodeWithText(clock(times[1])).assertExists() }.isSuccess }
         composeRule.onNodeWithText(clock(times[1])).assertExists()
+    }
+
+    @Test
+    fun theOrderSummaryRowOpensTheSummaryOfTheServersBasket() {
+        openCheckout()
+        composeRule.onNodeWithTag("text_order_summary_tag", useUnmergedTree = true).performScrollTo().performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText("Order summary").assertExists() }.isSuccess }
+
+        val restaurant = server.state.restaurant("10001")!!
+        composeRule.onNodeWithTag("text_order_summary_restaurant_address_tag").assertTextEquals("${restaurant.address.line1}, ${restaurant.address.city}")
+        val cola = restaurant.categories.flatMap { it.items }.first { it.id == "10001-cola" }
+        composeRule.onNodeWithText(cola.name).assertExists()
+        composeRule.onNodeWithText("2").assertExists()
+    }
+
+    @Test
+    fun aTipChosenOrTypedInTheTipSheetGoesToTheCheckout() {
+        val activity = openCheckout()
+        val service = component.checkout.customerDetailsService
+        fun tipOnServer() = await { service.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!! }.tipping?.courier?.customAmount?.value
+        // The first of the tips the server's checkout offers.
+        val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
+        val tip = (state.customerDetailComposeUiState.value as app.checkout.action.ComposeUiState.Loaded).uiState.tipping.options.first().value
+        composeRule.onAllNodesWithContentDescription(String.format(java.util.Locale.UK, "%.2f", tip)).onFirst().performScrollTo().performClick()
+        idleUntil { tipOnServer() == Math.round(tip * 100).toInt() }
+        assertEquals(Math.round(tip * 100).toInt(), tipOnServer())
+
+        // The custom tip opens the tip sheet; the amount typed there is saved to the checkout.
+        idleUntil { runCatching { composeRule.onNodeWithContentDescription("Other").assertExists() }.isSuccess }
+        composeRule.onNodeWithContentDescription("Other").performScrollTo().performClick()
+        idleUntil { runCatching { composeRule.onNodeWithTag("edit_text_tipping_bottom_sheet_tag").assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("edit_text_tipping_bottom_sheet_tag").performTextReplacement("4.5")
+        composeRule.onNodeWithTag("button_tipping_bottom_sheet_apply_tag").performClick()
+        idleUntil { composeRule.waitForIdle(); tipOnServer() == 450 }
+        assertEquals(450, tipOnServer())
     }
 }

@@ -264,11 +264,17 @@ internal fun CustomerDetailsContent(
 
                     if (displayCustomerDetails.isTippingAvailable) {
                         DividerThin(showSuggestions)
-                        TippingSection(
-                            displayCustomerDetails.tipping,
-                            onTipSelected = customerDetailComposeActions::onTipSelected
+                        Tipping(
+                            displayCustomerDetails,
+                            sheetState = buttonSize,
+                            onTippingChange = customerDetailComposeActions::openBottomSheetModal,
+                            onTipSelected = customerDetailComposeActions::onTipUpdated,
+                            onCustomTip = customerDetailComposeActions::onSaveClicked
                         )
                     }
+
+                    DividerThin(showSuggestions)
+                    OrderSummary(displayCustomerDetails, onOrderSummaryClick = BottomSheetRouteHandler(customerDetailComposeActions))
 
                     DividerThin(showSuggestions)
                     PurchaseBreakdown(
