@@ -250,7 +250,7 @@ class CustomerDetailsActivityTest {
         // The custom tip opens the tip sheet; the amount typed there is saved to the checkout.
         idleUntil { runCatching { composeRule.onNodeWithContentDescription("Other").assertExists() }.isSuccess }
         composeRule.onNodeWithContentDescription("Other").performScrollTo().performClick()
-        idleUntil { runCatching { composeRule.onNodeWithTag("edit_text_tipping_bottom_sheet_tag").assertExists() }.isSuccess }
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("edit_text_tipping_bottom_sheet_tag").assertExists() }.isSuccess }
         composeRule.onNodeWithTag("edit_text_tipping_bottom_sheet_tag").performTextReplacement("4.5")
         composeRule.onNodeWithTag("button_tipping_bottom_sheet_apply_tag").performClick()
         idleUntil { composeRule.waitForIdle(); tipOnServer() == 450 }
