@@ -90,7 +90,8 @@ val groupOrderEndpoints = Endpoints { state ->
                 ?: return@Route Response.notFound("no restaurant $restaurantName")
             val group = SeedGroupOrder("g${state.groupOrders.size + 1}", restaurant.name, restaurant.id, body.get("serviceType").asString)
             state.groupOrders[group.id] = group
-            val initiator = addParticipant(group, body.get("participantName").asString, body.get("participantRole").asString)
+            // The organiser not named (the menu's start) is the signed-in customer.
+            val initiator = addParticipant(group, body.get("participantName").asString.ifBlank { state.customer.firstName }, body.get("participantRole").asString)
             Response.ok(basketJson(group, initiator, req.headers["host"]))
         },
         Route("POST", "/grouporders/{groupOrderId}/participants") { req ->

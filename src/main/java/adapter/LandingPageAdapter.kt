@@ -136,7 +136,7 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView as ComposeView
         when (val item = getItem(position)) {
-            is LandingPageItem.Header -> callbacks.headerBinder.bind(view, item.displayMenu, callbacks.onRestaurantInfoClicked)
+            is LandingPageItem.Header -> callbacks.headerBinder.bind(view, item.displayMenu, callbacks.onRestaurantInfoClicked, callbacks.onGroupOrderBannerClicked)
             is LandingPageItem.CategoryHeader -> when (layout) {
                 LandingPageLayout.ITEMS_LIST -> callbacks.itemCategoryUiFactory.bind(view, item.category, null)
                 LandingPageLayout.CATEGORY_LIST ->

@@ -17,16 +17,34 @@ import app.basket.MenuItem2
 import money.MoneyFormatter
 
 /** The landing page's header: the restaurant's name, its cuisines and its description; a tap opens its information. */
-class HeaderBinder {
-    fun bind(view: ComposeView, displayMenu: DisplayMenu, onRestaurantInfoClicked: () -> Unit) {
+class HeaderBinder(private val valviVanPresenter: app.menu.ValviVanPresenter? = null) {
+    /** With a presenter, the group order button shows as [app.menu.ValviVanPresenter] decides; a tap calls [onGroupOrderClicked]. */
+    fun bind(view: ComposeView, displayMenu: DisplayMenu, onRestaurantInfoClicked: () -> Unit, onGroupOrderClicked: () -> Unit = {}) {
+        val groupOrderButton = GroupOrderButton().also {
+            valviVanPresenter?.showValviVan(it, displayMenu, onGroupOrderClicked, displayMenu.isCarGroupOrderDisabled)
+        }
         view.setContent {
             Column(Modifier.fillMaxWidth().clickable(onClick = onRestaurantInfoClicked).padding(16.dp)) {
                 Text(displayMenu.restaurantName, style = MaterialTheme.typography.headlineSmall)
                 if (displayMenu.cuisines.isNotEmpty()) Text(displayMenu.cuisines.joinToString(", "))
                 if (displayMenu.description.isNotEmpty()) Text(displayMenu.description)
+                groupOrderButton.label?.let { label ->
+                    androidx.compose.material3.OutlinedButton(onClick = { groupOrderButton.listener() }) {
+                        Text(label.resolve(androidx.compose.ui.platform.LocalContext.current.resources))
+                    }
+                }
             }
         }
     }
+}
+
+/** The header's group order button as the presenter sets it: its label (none while hidden) and its tap. */
+private class GroupOrderButton : app.menu.ValviVanView {
+    var label: text.LocalizedText? = null
+    var listener: () -> Unit = {}
+    override fun setValviVanLabel(text: text.LocalizedText) { label = text }
+    override fun hideValviVan() { label = null }
+    override fun setValviVanListener(clickListener: () -> Unit) { listener = clickListener }
 }
 
 /** An item card: its name, description and price (from the lowest when its price varies); a tap opens it. */

@@ -175,6 +175,9 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(CheckoutHandler())
         .addHandler(handlers.PartnerMenuHandler())
         .addHandler(addressautocomplete.AddressAutocompleteHandler())
+        .addHandler(GroupCheckoutHandler())
+        .addHandler(BasketScreenHandler())
+        .addHandler(MapDestinationHandler())
 
     /**
      * Creates the app's workers by class name; any other worker falls back to WorkManager's

@@ -1,5 +1,7 @@
 package com.renvalio.app
 
+import app.menu.ValviVanPresenter
+import com.renvalio.experiment.fullstack.MenuValviVanFeature
 import accessibility.PostcodeConverter
 import app.menu.config.MenuLaunchState
 import binders.CategoryHorizontalBinder
@@ -85,7 +87,7 @@ internal class MenuLandingPageInjection(private val app: JEApplicationComponent)
         fragment.eventTracker = EventTracker(app.eventLogger)
         fragment.crashLogger = app.crashLogger
         fragment.navigator = app.navigator()
-        fragment.headerBinder = HeaderBinder()
+        fragment.headerBinder = HeaderBinder(ValviVanPresenter(MenuValviVanFeature(app.featureFactory())))
         fragment.showcaseContainerBinder = ShowcaseContainerBinder()
         fragment.categoryHorizontalBinder = CategoryHorizontalBinder()
         fragment.landingPageViewBinder = LandingPageViewBinder()

@@ -160,8 +160,19 @@ class MenuViewModel @Inject internal constructor(
             is app.basket.event.ResolveServiceType -> loadBasket()
             is app.basket.event.ErrorMessageShown -> errorMessageData.value = errorMessageData.value?.minus(event.errorMessage)
             is app.basket.event.JetPlusInfoClicked -> navigationEvent.value = ConsumableEvent(app.basket.event.ShowJetPlusSheet(event.jetPlusInfo))
+            // The menu's group order button: the group's basket while the menu's basket is in a group, else a new group here.
+            is app.basket.event.GroupOrderBannerClicked -> groupOrderNavigation()?.let { navigationEvent.value = ConsumableEvent(it) }
+            // The group started from the menu: its basket (the starter's, in the group) becomes the menu's.
+            is app.basket.event.GroupOrderCreatedEvent -> event.basket?.let { basketData.value = it }
             else -> Unit
         }
+    }
+
+    private fun groupOrderNavigation(): NavigationEvent? {
+        basketData.value?.groupOrder?.let { return app.basket.event.OpenGroupOrderDetails(it.id) }
+        val menu = domainMenuData.value ?: return null
+        val serviceType = (menu.serviceTypes.firstOrNull() ?: ServiceType2.DELIVERY).rawValue
+        return app.basket.event.StartGroupOrder(menu.restaurantSeoName, menu.restaurantName, null, serviceType)
     }
 
     /** The category page's state: the loaded menu's items of the category it asked for. */
