@@ -124,7 +124,7 @@ class ValviVanFragmentTest {
 
         val texts = activity.texts()
         assertEquals(listOf("Sam", "Organiser"), texts.drop(texts.indexOf("Sam")).take(2))
-        assertTrue(texts.any { it.startsWith("2 × ${item.name}") })
+        assertEquals(listOf("2", item.name), texts.drop(texts.indexOf("Sam") + 3).take(2))
         assertEquals(listOf(you, "Participant"), texts.drop(texts.indexOf(you)).take(2))
     }
 }

@@ -14,6 +14,16 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.dp
+import com.privomex.pie.components.PieToastHost
+import com.privomex.pie.components.PieToastHostState
+import com.privomex.pie.components.PieTopAppBar as pieAppBar
+import com.privomex.pie.components.TopBarContent as AppBarContent
+import com.privomex.pie.components.TopBarNavigation
+import com.privomex.pie.utils.Action
+import resources2.MenuStrings
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -37,6 +47,10 @@ import groupbasket.GroupStatus
 import grouporder.GroupParticipant
 import grouporder.ParticipantStatus
 import money.MoneyFormatter
+import app.basket.Restriction2
+import basketitem.model.BasketItemData
+import basketitem.model.NotesState
+import text.LocalizedText
 
 /**
  * The group basket: the group's restaurant and, for each member, their role, whether they are ready
@@ -62,6 +76,7 @@ internal fun ValviVanBasketScreen(
     val shareBalanceStatus = viewModel.uiModel.value.shareBalanceStatus
     val bottomSheetState by viewModel.bottomSheetState
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val snackbarState = remember { PieToastHostState() }
 
     BackHandler(onBack = onBackPressed)
     LaunchedEffect(status) {
@@ -98,15 +113,39 @@ internal fun ValviVanBasketScreen(
             )
         },
     ) {
+    Scaffold(
+        topBar = {
+            // The back action carries a content description for accessibility and calls onBack on
+            // click. Both strings are resolved during composition, so they follow configuration
+            // changes.
+            pieAppBar(
+                navigation = TopBarNavigation.BackNavigation(
+                    action = Action(
+                        label = stringResource(MenuStrings.group_ordering_create_group_back_button_content_description),
+                        onClick = onBackPressed,
+                    ),
+                ),
+                content = AppBarContent.TitleContent.RegularTitle(
+                    title = stringResource(MenuStrings.group_ordering_basket_title)
+                )
+            )
+        },
+        snackbarHost = {
+            PieToastHost(
+                snackbarState,
+                Modifier.padding(bottom = 84.dp)
+            )
+        },
+    ) { contentPadding ->
     LazyColumn(
         modifier = Modifier
+            .padding(contentPadding)
             .fillMaxSize()
             .testTag("group_ordering_basket_content_test_tag"),
         verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium.dp),
     ) {
         item {
             Row(modifier = Modifier.fillMaxWidth()) {
-                TextButton(onClick = onBackPressed) { Text(stringResource(R.string.group_ordering_basket_back)) }
                 TextButton(onClick = viewModel::refresh) { Text(stringResource(R.string.group_ordering_basket_refresh)) }
             }
             Text(
@@ -124,6 +163,7 @@ internal fun ValviVanBasketScreen(
         items(group?.participants.orEmpty(), key = { it.id }) { participant ->
             ParticipantRow(participant, isYou = participant.id == group?.participantId, moneyFormatter = viewModel.moneyFormatter)
         }
+    }
     }
     }
 }
@@ -156,9 +196,11 @@ private fun ParticipantRow(participant: GroupParticipant, isYou: Boolean, moneyF
             Text(stringResource(R.string.group_ordering_basket_no_items), style = AppTheme.typography.bodyS)
         }
         lines.forEach { line ->
-            Text(
-                text = stringResource(R.string.group_ordering_basket_item_line, line.quantity, line.name, moneyFormatter.format(line.price)),
-                style = AppTheme.typography.bodyS,
+            GroupOrderInviteeBasketItemContent(
+                BasketItemData(
+                    line.id, line.name, false, true, moneyFormatter.format(line.price), emptyList(), NotesState.HIDE,
+                    emptyList(), LocalizedText.of(""), LocalizedText.of(""), false, line.quantity, Restriction2.NotRestricted,
+                ),
             )
         }
     }

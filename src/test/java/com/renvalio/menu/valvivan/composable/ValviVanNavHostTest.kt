@@ -156,8 +156,9 @@ class ValviVanNavHostTest {
         val texts = screen.texts().map { it.first }
         val samsRow = texts.subList(texts.indexOf("Sam"), texts.indexOf("$you (you)"))
         assertEquals(listOf("Sam", "Organiser", "Still choosing"), samsRow.take(3))
-        assertTrue(samsRow[3], samsRow[3].startsWith("2 × $itemName, ") && samsRow[3].contains("%.2f".format(price * 2)))
-        assertEquals(listOf("$you (you)", "Participant", "Still choosing", "No items yet"), texts.drop(texts.indexOf("$you (you)")))
+        assertEquals(listOf("2", itemName), samsRow.subList(3, 5))
+        assertTrue(samsRow[5], samsRow[5].contains("%.2f".format(price * 2)))
+        assertEquals(listOf("$you (you)", "Participant", "Still choosing", "No items yet"), texts.drop(texts.indexOf("$you (you)")).take(4))
     }
 
     @Test
@@ -172,7 +173,8 @@ class ValviVanNavHostTest {
         screen.texts().first { it.first == "Refresh" }.second()
         idle { !screen.shows("No items yet") }
 
-        assertTrue(screen.texts().count { it.first.startsWith("1 × $itemName") } == 1)
+        val texts = screen.texts().map { it.first }
+        assertEquals(listOf("1", itemName), texts.drop(texts.indexOf("${server.state.customer.firstName} (you)") + 3).take(2))
     }
 
     @Test

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 import basketitem.composable.BasketItemOffersAndNotesContent
 import basketitem.composable.NameAndPrice
-import basketitem.BasketItemData
+import basketitem.model.BasketItemData
 
 /**
  * One basket line for a group-order invitee: quantity, then name and price, with offers and notes
@@ -29,14 +29,14 @@ public fun GroupOrderInviteeBasketItemContent(
             .fillMaxWidth()
             .background(AppTheme.colors.surface)
             .padding(
-                horizontal = AppTheme.spacing.medium,
-                vertical = AppTheme.spacing.small,
+                horizontal = AppTheme.spacing.medium.dp,
+                vertical = AppTheme.spacing.small.dp,
             ),
         horizontalAlignment = Alignment.Start,
     ) {
         NameAndQuantity(data = data)
-        // Passes isEditable = false, so this row is read-only for invitees.
-        BasketItemOffersAndNotesContent(data = data, isEditable = false)
+        // Passes showStepper = false, so this row is read-only for invitees.
+        BasketItemOffersAndNotesContent(data = data, showStepper = false)
     }
 }
 
@@ -53,8 +53,8 @@ private fun NameAndQuantity(
         Text(
             modifier = Modifier
                 .padding(
-                    end = AppTheme.spacing.extraSmall,
-                    bottom = AppTheme.spacing.extraSmall,
+                    end = AppTheme.spacing.extraSmall.dp,
+                    bottom = AppTheme.spacing.extraSmall.dp,
                 )
                 .align(Alignment.Top),
             text = data.quantity.toString(),
