@@ -49,6 +49,8 @@ val basketEndpoints = Endpoints { state ->
         val summary = mapOf(
             "products" to products, "deals" to emptyList<Any>(), "subTotal" to subTotal, "deliveryCharge" to deliveryCharge,
             "adjustments" to adjustments, "total" to total, "customerNotesRemaining" to null,
+            // The quantity limits of the restaurant's items, by variation (an item's one variation has its id).
+            "restrictions" to items.values.mapNotNull { item -> item.maxQuantity?.let { mapOf("id" to item.id, "maxQuantity" to it) } },
         )
         val group = basket.groupMode == "Group"
         return mapOf(

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.map
+import androidx.lifecycle.asFlow
 import app.menu.model.MenuData
 import basket.Basket
 import menu.analytics.BasketActionOriginTracking
@@ -99,11 +100,12 @@ class MenuViewModel @Inject internal constructor(
     private val updateBasketUseCase: UpdateBasketUseCase,
     private val itemSelectorEventHandler: ItemSelectorEventHandler,
     private val navigationMediator: EventSource,
-    private val basketLoadUseCase: com.renvalio.menu.domain.BasketLoadUseCase? = null,
-    private val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase? = null,
-    private val moneyFormatter: money.MoneyFormatter? = null,
-    private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase? = null,
-    private val basketCache: basketdata.BasketCache? = null,
+    private val basketLoadUseCase: com.renvalio.menu.domain.BasketLoadUseCase,
+    private val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase,
+    private val moneyFormatter: money.MoneyFormatter,
+    private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase,
+    private val basketCache: basketdata.BasketCache,
+    private val getMostRecentSearchUseCase: recentsearch.GetMostRecentSearchUseCase,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -153,13 +155,37 @@ class MenuViewModel @Inject internal constructor(
                 navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
             is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             // A category page's items, or a sub-category chosen (or let go) in its bar.
-            is LoadCategory -> loadCategory(MenuCategoryItem.Category(event.categoryId))
+            is LoadCategory -> loadCategory(
+                showcaseItems?.takeIf { event.categoryId.isEmpty() }?.let(MenuCategoryItem::Showcase) ?: MenuCategoryItem.Category(event.categoryId),
+            )
             is SubCategoryFilterSelected -> loadCategory(
                 MenuCategoryItem.SubCategory(event.parentCategoryId, event.selectedCategoryId, event.isSelected),
             )
             is app.basket.event.ResolveServiceType -> loadBasket()
             is app.basket.event.ErrorMessageShown -> errorMessageData.value = errorMessageData.value?.minus(event.errorMessage)
             is app.basket.event.JetPlusInfoClicked -> navigationEvent.value = ConsumableEvent(app.basket.event.ShowJetPlusSheet(event.jetPlusInfo))
+            // A search result's add button: a dish without choices goes straight into the basket,
+            // one with choices opens the item selector.
+            is app.basket.event.SearchItemActionEvent -> (event.actions as? menumodel.MenuItemAction.ItemButtonClicked)?.let { addItem(it.item) }
+            // An address chosen in the address autocomplete (its newest recent search) becomes the menu's location.
+            is app.basket.event.UpdateLocationEvent -> if (event.result.resultCode == android.app.Activity.RESULT_OK) updateLocation()
+            // A category of the landing page opens its own page; a carousel's "see all" (tracked first)
+            // opens the highlights page, which then asks for the carousel's items (LoadCategory without an id).
+            is app.basket.event.CategoryClicked -> (event.request as? app.basket.DisplayMenuOrigin.FromCategory)?.let {
+                navigationEvent.value = ConsumableEvent(app.basket.event.OpenCategory(it.displayCategory, it.categoryLevel, app.basket.ShowcaseType.DEFAULT, null))
+            }
+            is app.basket.event.CarouselTracked -> carouselTrackingData = event.trackingData
+            is app.basket.event.ShowcaseCategoryClicked -> (event.request as? app.basket.DisplayMenuOrigin.FromShowcase)?.let(::openShowcase)
+            // The group order buttons (the landing page's banner and tray, the menu search's tray) start a
+            // group order at the menu's restaurant for its service.
+            is app.basket.event.GroupOrderBannerClicked -> domainMenuData.value?.let { menu ->
+                navigationEvent.value = ConsumableEvent(app.basket.event.StartGroupOrder(menu.restaurantSeoName, menu.restaurantName, null, menu.serviceType.rawValue))
+            }
+            is app.basket.event.BasketTraySecondaryClickedEvent -> domainMenuData.value?.let { menu ->
+                navigationEvent.value = ConsumableEvent(
+                    app.basket.event.GoToGroupOrderingEvent(com.renvalio.menu.valvivan.ValviVanArgs(menu.restaurantSeoName, menu.restaurantName, null, menu.serviceType.rawValue, false)),
+                )
+            }
             else -> Unit
         }
     }
@@ -339,6 +365,39 @@ class MenuViewModel @Inject internal constructor(
         )
     }
 
+    /** The items of the carousel whose "see all" was tapped last, for the highlights page. */
+    private var showcaseItems: List<MenuItem2.ShowcaseItem.MenuShowcaseItem>? = null
+
+    private var carouselTrackingData: com.renvalio.analytics.carousel.SnowplowCarouselTrackingData? = null
+
+    private fun openShowcase(origin: app.basket.DisplayMenuOrigin.FromShowcase) {
+        val tracking = carouselTrackingData ?: return
+        val category = origin.showcaseCategory
+        showcaseItems = category.highlights
+        navigationEvent.value = ConsumableEvent(
+            app.basket.event.OpenShowcaseCategory("", category.title, origin.menuOriginTracking, category.highlights, origin.menuOriginTracking, tracking),
+        )
+    }
+
+    /** An item's add button: one of a dish without choices is added to the server's basket, a dish with choices opens the selector. */
+    private fun addItem(item: MenuItem2) {
+        val restaurantId = domainMenuData.value?.restaurantId ?: return
+        val variationId = item.takeIf { !it.isComplex && !it.isOffline }?.let { (it as? MenuItem2.ShowcaseItem)?.variations?.singleOrNull()?.id }
+        if (variationId == null) return openItemSelector(EditItemInLandingPageEvent(item, restaurantId))
+        val changes = BasketChanges.Item(variationId, variationId, 1, item.name, item.price, false, basket.BasketItem(variationId, 1, emptyList()))
+        viewModelScope.launch { updateBasketUseCase(changes, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false) }
+    }
+
+    /** The newest recent search (the address just chosen) becomes the location the menu is loaded for. */
+    private fun updateLocation() {
+        val (restaurantSeoName, _) = shownMenu ?: return
+        viewModelScope.launch {
+            val search = getMostRecentSearchUseCase() ?: return@launch
+            val location = LocationInfo(app.basket.SearchType.POSTCODE, search.postcode, app.basket.GeoLocation(search.latitude ?: 0.0, search.longitude ?: 0.0), null)
+            showMenu(restaurantSeoName, location)
+        }
+    }
+
     /** The tapped item of the loaded menu, opened as a landing page edit of it. */
     private fun openTappedItem(event: UiEvent) {
         val restaurantId = domainMenuData.value?.restaurantId ?: return
@@ -449,7 +508,7 @@ class MenuViewModel @Inject internal constructor(
             }
             domainMenuData.value = menu
             // The basket's adds go to this restaurant: another restaurant's basket is set aside.
-            basketCache?.let { cache ->
+            basketCache.let { cache ->
                 if (cache.basket.restaurantId != menu.restaurantId) {
                     cache.update(menu.restaurantId, "", menu.restaurantName, menu.restaurantName, menu.restaurantSeoName, menu.menuId, menu.serviceType.rawValue)
                 }
@@ -577,10 +636,10 @@ class MenuViewModel @Inject internal constructor(
 
     // The basket page (basketpage.BasketFragment).
 
-    private val basketPageModels by lazy { moneyFormatter?.let(::BasketPageModels) }
+    private val basketPageModels by lazy { BasketPageModels(moneyFormatter) }
 
     /** The basket page's basket as its sheets read it; null until the server's basket is loaded. */
-    val displayBasketData: LiveData<DisplayBasket?> = basketData.map { basket -> basket?.let { basketPageModels?.displayBasket(it) } }
+    val displayBasketData: LiveData<DisplayBasket?> = basketData.map { basket -> basket?.let { basketPageModels.displayBasket(it) } }
 
     /**
      * The basket page: the server's basket with its lines (a line's remove goes to the server), fees,
@@ -589,7 +648,7 @@ class MenuViewModel @Inject internal constructor(
     val basketUiModel: LiveData<app.basket.route.BasketUiModel?> = MediatorLiveData<app.basket.route.BasketUiModel?>().apply {
         fun update() {
             val displayBasket = displayBasketData.value ?: return
-            val models = basketPageModels ?: return
+            val models = basketPageModels
             val toggle = models.tordeVex(domainMenuData.value?.serviceTypes.orEmpty(), displayBasket.serviceType, ::switchServiceType)
             value = models.uiModel(displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine, { checkout(displayBasket) }, toggle)
         }
@@ -618,7 +677,7 @@ class MenuViewModel @Inject internal constructor(
 
     /** Loads the server's basket into [basketData]; a basket the server doesn't have leaves the page empty. */
     private fun loadBasket() {
-        val load = basketLoadUseCase ?: return
+        val load = basketLoadUseCase
         viewModelScope.launch {
             when (val loaded = load()) {
                 is Either.Right -> {
@@ -626,7 +685,7 @@ class MenuViewModel @Inject internal constructor(
                     val previous = basketData.value
                     basketData.value = basket
                     if (previous != null && previous.serviceType != basket.serviceType) {
-                        wasServiceTypeSwitched.value = ConsumableEvent(basketPageModels?.serviceType(basket) ?: ServiceType2.DELIVERY)
+                        wasServiceTypeSwitched.value = ConsumableEvent(basketPageModels.serviceType(basket))
                     }
                     analyticsBasketViewData.value = ConsumableEvent(app.basket.DisplayAnalyticsBasketViewData.of(basket))
                     if (domainMenuData.value == null) {
@@ -655,7 +714,7 @@ class MenuViewModel @Inject internal constructor(
      * that says so can undo it, which adds the item back with its options and quantity.
      */
     private fun removeBasketLine(item: app.basket.DisplayBasketItem) {
-        val remove = removeFromBasketUseCase ?: return
+        val remove = removeFromBasketUseCase
         viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
             val removed = remove(com.renvalio.menu.domain.RemoveFromBasket(listOf(item.id), item.isDeal), basketData, basketSync as MutableLiveData<SyncResult>)
@@ -675,7 +734,7 @@ class MenuViewModel @Inject internal constructor(
      * the page's basket, and the switch is handed to the basket page once.
      */
     private fun switchServiceType(serviceType: ServiceType2) {
-        val switch = switchServiceTypeUseCase ?: return
+        val switch = switchServiceTypeUseCase
         val location = displayMenuData.value?.location
         viewModelScope.launch {
             val params = com.renvalio.menu.domain.SwitchServiceTypeUseCase.Params(serviceType, "", location?.latitude, location?.longitude)
@@ -691,5 +750,18 @@ class MenuViewModel @Inject internal constructor(
     private fun checkout(displayBasket: DisplayBasket) {
         val menu = domainMenuData.value ?: return
         dispatchCheckoutEvent(app.basket.event.CheckoutClicked, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null))
+    }
+
+    // The menu's tray follows the server's basket as each change is answered (the order flow, until a
+    // menu sets it, is the plain one the menu's load takes).
+    init {
+        viewModelScope.launch {
+            displayBasketTray(
+                basketData.asFlow().map { basket ->
+                    if (!::domainOrderFlow.isInitialized) domainOrderFlow = DomainOrderFlow.Back
+                    null to basket?.let { it to SyncResult.Complete }
+                },
+            ).collect { displayBasketTrayData.value = it }
+        }
     }
 }
