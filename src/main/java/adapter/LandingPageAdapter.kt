@@ -145,7 +145,10 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
                     callbacks.imageCategoryBinder.bind(view, item.category) { callbacks.onCategoryClicked(item.category) }
             }
             is LandingPageItem.ProductItem ->
-                callbacks.itemBinder.bind(view, item.product.item) { callbacks.onItemClicked(item.product, holder.bindingAdapterPosition) }
+                callbacks.itemBinder.bind(
+                    view, item.product.item, { callbacks.onItemClicked(item.product, holder.bindingAdapterPosition) },
+                    { callbacks.onQuickAddClicked(item.product.item, holder.bindingAdapterPosition) },
+                )
             is LandingPageItem.Colophon -> view.setContent {
                 Column(Modifier.fillMaxWidth().padding(16.dp)) {
                     Text(item.colophon.title, style = MaterialTheme.typography.titleMedium)

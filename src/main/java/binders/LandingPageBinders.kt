@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
@@ -29,9 +32,13 @@ class HeaderBinder {
     }
 }
 
-/** An item card: its name, description and price (from the lowest when its price varies); a tap opens it. */
+/**
+ * An item card: its name, description and price (from the lowest when its price varies); a tap opens it.
+ * With [onAdd], its `+` (labelled "Add <name>") adds it without the selector.
+ */
 class ItemBinder(private val moneyFormatter: MoneyFormatter) {
-    fun bind(view: ComposeView, item: MenuItem2, onClick: () -> Unit) {
+    fun bind(view: ComposeView, item: MenuItem2, onClick: () -> Unit, onAdd: (() -> Unit)? = null) {
+        val addLabel = view.resources.getString(menu.R.string.menu_quick_add_item, item.name)
         val description = (item as? MenuItem2.ShowcaseItem)?.description
         val price = moneyFormatter.format(item.price)
         val hasVariablePrice = (item as? MenuItem2.ShowcaseItem.GridOrListItem)?.hasVariablePrice == true
@@ -42,6 +49,9 @@ class ItemBinder(private val moneyFormatter: MoneyFormatter) {
                     if (!description.isNullOrEmpty()) Text(description)
                 }
                 Text(if (hasVariablePrice) "from $price" else price)
+                if (onAdd != null) {
+                    TextButton(onClick = onAdd, modifier = Modifier.semantics { contentDescription = addLabel }) { Text("+") }
+                }
             }
         }
     }

@@ -9,10 +9,12 @@ data class FreeItemInfo(
     val restaurantId: String = "",
     val offerId: String = "",
 ) {
-    /** The free items, as the free-item selector's mapper reads them. */
+    /**
+     * The free items under the names the first commit's callers use alike: the header mapper reads
+     * [items], the free-item selector's mapper [details], the selector-close timeout's log [freeItems].
+     */
     val details: List<FreeItemDetails> get() = items
 
-    /** The offer's free items (its [items]). */
     val freeItems: List<FreeItemDetails> get() = items
 
     /** One free item of the offer. */

@@ -4,6 +4,7 @@ import app.basket.CompletionStatus
 import app.basket.DisplayBasketTray
 import app.basket.DisplayTopUpOverlay
 import app.basket.OfferState
+import app.menu.BasketTrayView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import text.LocalizedText
@@ -13,9 +14,9 @@ class BasketTrayViewBinderTest {
     private class Tray : BasketTrayView {
         val calls = mutableListOf<String>()
         override fun hideBasketTray() { calls += "hide" }
-        override fun showBasketTray(displayBasketTray: DisplayBasketTray) { calls += "tray" }
-        override fun showBasketTrayForGroup(displayBasketTray: DisplayBasketTray) { calls += "group" }
-        override fun showBasketTopUpOverlayBanner(displayTopUpOverlay: DisplayTopUpOverlay) { calls += "topUp:" + displayTopUpOverlay.message }
+        override fun showCollapsedBasketTray(displayBasketTray: DisplayBasketTray) { calls += "tray" }
+        override fun showExpandedBasketTray(displayBasketTray: DisplayBasketTray) { calls += "group" }
+        override fun showTopUpOverlay(displayTopUpOverlay: DisplayTopUpOverlay) { calls += "topUp:" + displayTopUpOverlay.message }
     }
 
     private fun tray(items: Int, group: Boolean = false, topUp: DisplayTopUpOverlay? = null) = DisplayBasketTray(

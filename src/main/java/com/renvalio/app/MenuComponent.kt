@@ -143,6 +143,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         moneyFormatter = app.basket.moneyFormatter,
         switchServiceTypeUseCase = app.basket.switchServiceTypeUseCase(),
         basketCache = app.basket.basketCache,
+        menuItemMapper = MenuItemMapper(ItemPriceCalculator(), menuLogger),
     )
 
     /** A product's information from the server, for the app's country. */

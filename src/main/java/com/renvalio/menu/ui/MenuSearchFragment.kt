@@ -99,7 +99,7 @@ import searchdelegates.MenuSearchEventObserver
 import snackbars.showStyledSnackbar
 import theme.AppTheme as AndroidIosTheme
 import toggles.FeatureToggles
-import viewbinders.BasketTrayView
+import app.menu.BasketTrayView
 import viewbinders.BasketTrayViewBinder
 import viewbinders.MenuSearchView
 import viewbinders.MenuSearchViewBinder
@@ -569,7 +569,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
         preorderExperienceDialog.show(parentFragmentManager, resources, partnerName)
     }
 
-    override fun showBasketTray(displayBasketTray: DisplayBasketTray) {
+    override fun showCollapsedBasketTray(displayBasketTray: DisplayBasketTray) {
         binding.basketTrayComposeView.visibility = View.VISIBLE
         // Each setContent replaces the composition in the shared view, so only one of the tray,
         // the group tray or the top-up banner is ever shown.
@@ -587,7 +587,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
      * Same as the single-user tray except the primary action, which goes to the view model as a
      * group-basket event instead of opening the basket here.
      */
-    override fun showBasketTrayForGroup(displayBasketTray: DisplayBasketTray) {
+    override fun showExpandedBasketTray(displayBasketTray: DisplayBasketTray) {
         binding.basketTrayComposeView.visibility = View.VISIBLE
         binding.basketTrayComposeView.setContent {
             BasketTrayContainerComposable(
@@ -599,7 +599,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
         }
     }
 
-    override fun showBasketTopUpOverlayBanner(displayTopUpOverlay: DisplayTopUpOverlay) {
+    override fun showTopUpOverlay(displayTopUpOverlay: DisplayTopUpOverlay) {
         binding.basketTrayComposeView.visibility = View.VISIBLE
         binding.basketTrayComposeView.setContent {
             AndroidIosTheme {

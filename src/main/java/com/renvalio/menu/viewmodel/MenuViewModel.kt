@@ -104,6 +104,7 @@ class MenuViewModel @Inject internal constructor(
     private val moneyFormatter: money.MoneyFormatter? = null,
     private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase? = null,
     private val basketCache: basketdata.BasketCache? = null,
+    private val menuItemMapper: app.basket.mapper.MenuItemMapper? = null,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -146,6 +147,11 @@ class MenuViewModel @Inject internal constructor(
             is app.basket.event.ItemClicked, is app.basket.event.ShowcaseItemClicked -> openTappedItem(event)
             is app.basket.event.MenuItemEvent -> (event.action as? menumodel.MenuItemAction.OpenItem)
                 ?.let { openItemSelector(EditItemInLandingPageEvent(it.displayItem, it.restaurantId)) }
+            // The `+` of a list row, a carousel or a category, and the search's add button: a quick add.
+            is app.basket.event.ItemActionsRequested ->
+                (event.itemActions as? displaymodels.ItemActionsTrigger.FromCarouselItem)?.let { quickAdd(it.item) }
+            is app.basket.event.SearchItemActionEvent ->
+                (event.actions as? menumodel.MenuItemAction.ItemButtonClicked)?.let { quickAdd(it.item) }
             is app.basket.event.SelectCategory -> selectedCategoryId.value = event
             is app.basket.event.CategoryBarSelectedEvent ->
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
@@ -348,6 +354,19 @@ class MenuViewModel @Inject internal constructor(
             else -> return
         }
         openItemSelector(EditItemInLandingPageEvent(item, restaurantId))
+    }
+
+    /**
+     * An item without choices goes into the server's basket as one of its (first) variation, without
+     * the selector; an item with choices (or one the mapper can't add) opens the selector on it.
+     */
+    private fun quickAdd(item: app.basket.MenuItem2) {
+        val menu = domainMenuData.value ?: return
+        val change = (item as? app.basket.MenuItem2.ShowcaseItem)?.takeUnless { it.isComplex }?.let { menuItemMapper?.toProductMenuItem(it) }
+        if (change == null) return openItemSelector(EditItemInLandingPageEvent(item, menu.restaurantId))
+        viewModelScope.launch {
+            updateBasketUseCase(change, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = menu.isCertifiedPharmacy)
+        }
     }
 
     /** The handler's opening of the selector goes out as the menu's navigation. */
