@@ -144,6 +144,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         switchServiceTypeUseCase = app.basket.switchServiceTypeUseCase(),
         basketCache = app.basket.basketCache,
         getMostRecentSearchUseCase = recentsearch.GetMostRecentSearchUseCase(app.location.recentSearches),
+        menuItemMapper = MenuItemMapper(ItemPriceCalculator(), menuLogger),
     )
 
     /** A product's information from the server, for the app's country. */

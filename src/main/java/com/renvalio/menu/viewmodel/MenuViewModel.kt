@@ -106,6 +106,7 @@ class MenuViewModel @Inject internal constructor(
     private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase,
     private val basketCache: basketdata.BasketCache,
     private val getMostRecentSearchUseCase: recentsearch.GetMostRecentSearchUseCase,
+    private val menuItemMapper: app.basket.mapper.MenuItemMapper,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -148,6 +149,11 @@ class MenuViewModel @Inject internal constructor(
             is app.basket.event.ItemClicked, is app.basket.event.ShowcaseItemClicked -> openTappedItem(event)
             is app.basket.event.MenuItemEvent -> (event.action as? menumodel.MenuItemAction.OpenItem)
                 ?.let { openItemSelector(EditItemInLandingPageEvent(it.displayItem, it.restaurantId)) }
+            // The `+` of a list row, a carousel or a category, and the search's add button: a quick add.
+            is app.basket.event.ItemActionsRequested ->
+                (event.itemActions as? displaymodels.ItemActionsTrigger.FromCarouselItem)?.let { quickAdd(it.item) }
+            is app.basket.event.SearchItemActionEvent ->
+                (event.actions as? menumodel.MenuItemAction.ItemButtonClicked)?.let { quickAdd(it.item) }
             is app.basket.event.SelectCategory -> selectedCategoryId.value = event
             is app.basket.event.CategoryBarSelectedEvent ->
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
@@ -164,9 +170,6 @@ class MenuViewModel @Inject internal constructor(
             is app.basket.event.ResolveServiceType -> loadBasket()
             is app.basket.event.ErrorMessageShown -> errorMessageData.value = errorMessageData.value?.minus(event.errorMessage)
             is app.basket.event.JetPlusInfoClicked -> navigationEvent.value = ConsumableEvent(app.basket.event.ShowJetPlusSheet(event.jetPlusInfo))
-            // A search result's add button: a dish without choices goes straight into the basket,
-            // one with choices opens the item selector.
-            is app.basket.event.SearchItemActionEvent -> (event.actions as? menumodel.MenuItemAction.ItemButtonClicked)?.let { addItem(it.item) }
             // An address chosen in the address autocomplete (its newest recent search) becomes the menu's location.
             is app.basket.event.UpdateLocationEvent -> if (event.result.resultCode == android.app.Activity.RESULT_OK) updateLocation()
             // A category of the landing page opens its own page; a carousel's "see all" (tracked first)
@@ -379,15 +382,6 @@ class MenuViewModel @Inject internal constructor(
         )
     }
 
-    /** An item's add button: one of a dish without choices is added to the server's basket, a dish with choices opens the selector. */
-    private fun addItem(item: MenuItem2) {
-        val restaurantId = domainMenuData.value?.restaurantId ?: return
-        val variationId = item.takeIf { !it.isComplex && !it.isOffline }?.let { (it as? MenuItem2.ShowcaseItem)?.variations?.singleOrNull()?.id }
-        if (variationId == null) return openItemSelector(EditItemInLandingPageEvent(item, restaurantId))
-        val changes = BasketChanges.Item(variationId, variationId, 1, item.name, item.price, false, basket.BasketItem(variationId, 1, emptyList()))
-        viewModelScope.launch { updateBasketUseCase(changes, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false) }
-    }
-
     /** The newest recent search (the address just chosen) becomes the location the menu is loaded for. */
     private fun updateLocation() {
         val (restaurantSeoName, _) = shownMenu ?: return
@@ -407,6 +401,19 @@ class MenuViewModel @Inject internal constructor(
             else -> return
         }
         openItemSelector(EditItemInLandingPageEvent(item, restaurantId))
+    }
+
+    /**
+     * An item without choices goes into the server's basket as one of its (first) variation, without
+     * the selector; an item with choices (or one the mapper can't add) opens the selector on it.
+     */
+    private fun quickAdd(item: app.basket.MenuItem2) {
+        val menu = domainMenuData.value ?: return
+        val change = (item as? app.basket.MenuItem2.ShowcaseItem)?.takeUnless { it.isComplex }?.let { menuItemMapper.toProductMenuItem(it) }
+        if (change == null) return openItemSelector(EditItemInLandingPageEvent(item, menu.restaurantId))
+        viewModelScope.launch {
+            updateBasketUseCase(change, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = menu.isCertifiedPharmacy)
+        }
     }
 
     /** The handler's opening of the selector goes out as the menu's navigation. */
