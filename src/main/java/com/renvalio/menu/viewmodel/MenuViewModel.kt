@@ -179,18 +179,27 @@ class MenuViewModel @Inject internal constructor(
             }
             is app.basket.event.CarouselTracked -> carouselTrackingData = event.trackingData
             is app.basket.event.ShowcaseCategoryClicked -> (event.request as? app.basket.DisplayMenuOrigin.FromShowcase)?.let(::openShowcase)
-            // The group order buttons (the landing page's banner and tray, the menu search's tray) start a
-            // group order at the menu's restaurant for its service.
-            is app.basket.event.GroupOrderBannerClicked -> domainMenuData.value?.let { menu ->
-                navigationEvent.value = ConsumableEvent(app.basket.event.StartGroupOrder(menu.restaurantSeoName, menu.restaurantName, null, menu.serviceType.rawValue))
-            }
+            // The tray's top-up banner opens the top-up's details with the banner's text.
+            is app.basket.event.BasketTrayTopUpEvent -> navigationEvent.value = ConsumableEvent(app.basket.event.OpenTopUpDetails(event.message))
+            // The menu search's tray's group order button starts a group order at the menu's restaurant.
             is app.basket.event.BasketTraySecondaryClickedEvent -> domainMenuData.value?.let { menu ->
                 navigationEvent.value = ConsumableEvent(
                     app.basket.event.GoToGroupOrderingEvent(com.renvalio.menu.valvivan.ValviVanArgs(menu.restaurantSeoName, menu.restaurantName, null, menu.serviceType.rawValue, false)),
                 )
             }
+            // The menu's group order button: the group's basket while the menu's basket is in a group, else a new group here.
+            is app.basket.event.GroupOrderBannerClicked -> groupOrderNavigation()?.let { navigationEvent.value = ConsumableEvent(it) }
+            // The group started from the menu: its basket (the starter's, in the group) becomes the menu's.
+            is app.basket.event.GroupOrderCreatedEvent -> event.basket?.let { basketData.value = it }
             else -> Unit
         }
+    }
+
+    private fun groupOrderNavigation(): NavigationEvent? {
+        basketData.value?.groupOrder?.let { return app.basket.event.OpenGroupOrderDetails(it.id) }
+        val menu = domainMenuData.value ?: return null
+        val serviceType = (menu.serviceTypes.firstOrNull() ?: ServiceType2.DELIVERY).rawValue
+        return app.basket.event.StartGroupOrder(menu.restaurantSeoName, menu.restaurantName, null, serviceType)
     }
 
     /** The category page's state: the loaded menu's items of the category it asked for. */
