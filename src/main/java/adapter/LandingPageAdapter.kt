@@ -136,7 +136,7 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView as ComposeView
         when (val item = getItem(position)) {
-            is LandingPageItem.Header -> callbacks.headerBinder.bind(view, item.displayMenu, callbacks.onRestaurantInfoClicked)
+            is LandingPageItem.Header -> callbacks.headerBinder.bind(view, item.displayMenu, callbacks.onRestaurantInfoClicked, callbacks.onGroupOrderBannerClicked)
             is LandingPageItem.CategoryHeader -> when (layout) {
                 LandingPageLayout.ITEMS_LIST -> callbacks.itemCategoryUiFactory.bind(view, item.category, null)
                 LandingPageLayout.CATEGORY_LIST ->
@@ -145,7 +145,10 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
                     callbacks.imageCategoryBinder.bind(view, item.category) { callbacks.onCategoryClicked(item.category) }
             }
             is LandingPageItem.ProductItem ->
-                callbacks.itemBinder.bind(view, item.product.item) { callbacks.onItemClicked(item.product, holder.bindingAdapterPosition) }
+                callbacks.itemBinder.bind(
+                    view, item.product.item, { callbacks.onItemClicked(item.product, holder.bindingAdapterPosition) },
+                    { callbacks.onQuickAddClicked(item.product.item, holder.bindingAdapterPosition) },
+                )
             is LandingPageItem.Colophon -> view.setContent {
                 Column(Modifier.fillMaxWidth().padding(16.dp)) {
                     Text(item.colophon.title, style = MaterialTheme.typography.titleMedium)

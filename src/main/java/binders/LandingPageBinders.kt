@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
@@ -17,21 +20,43 @@ import app.basket.MenuItem2
 import money.MoneyFormatter
 
 /** The landing page's header: the restaurant's name, its cuisines and its description; a tap opens its information. */
-class HeaderBinder {
-    fun bind(view: ComposeView, displayMenu: DisplayMenu, onRestaurantInfoClicked: () -> Unit) {
+class HeaderBinder(private val valviVanPresenter: app.menu.ValviVanPresenter? = null) {
+    /** With a presenter, the group order button shows as [app.menu.ValviVanPresenter] decides; a tap calls [onGroupOrderClicked]. */
+    fun bind(view: ComposeView, displayMenu: DisplayMenu, onRestaurantInfoClicked: () -> Unit, onGroupOrderClicked: () -> Unit = {}) {
+        val groupOrderButton = GroupOrderButton().also {
+            valviVanPresenter?.showValviVan(it, displayMenu, onGroupOrderClicked, displayMenu.isCarGroupOrderDisabled)
+        }
         view.setContent {
             Column(Modifier.fillMaxWidth().clickable(onClick = onRestaurantInfoClicked).padding(16.dp)) {
                 Text(displayMenu.restaurantName, style = MaterialTheme.typography.headlineSmall)
                 if (displayMenu.cuisines.isNotEmpty()) Text(displayMenu.cuisines.joinToString(", "))
                 if (displayMenu.description.isNotEmpty()) Text(displayMenu.description)
+                groupOrderButton.label?.let { label ->
+                    androidx.compose.material3.OutlinedButton(onClick = { groupOrderButton.listener() }) {
+                        Text(label.resolve(androidx.compose.ui.platform.LocalContext.current.resources))
+                    }
+                }
             }
         }
     }
 }
 
-/** An item card: its name, description and price (from the lowest when its price varies); a tap opens it. */
+/** The header's group order button as the presenter sets it: its label (none while hidden) and its tap. */
+private class GroupOrderButton : app.menu.ValviVanView {
+    var label: text.LocalizedText? = null
+    var listener: () -> Unit = {}
+    override fun setValviVanLabel(text: text.LocalizedText) { label = text }
+    override fun hideValviVan() { label = null }
+    override fun setValviVanListener(clickListener: () -> Unit) { listener = clickListener }
+}
+
+/**
+ * An item card: its name, description and price (from the lowest when its price varies); a tap opens it.
+ * With [onAdd], its `+` (labelled "Add <name>") adds it without the selector.
+ */
 class ItemBinder(private val moneyFormatter: MoneyFormatter) {
-    fun bind(view: ComposeView, item: MenuItem2, onClick: () -> Unit) {
+    fun bind(view: ComposeView, item: MenuItem2, onClick: () -> Unit, onAdd: (() -> Unit)? = null) {
+        val addLabel = view.resources.getString(menu.R.string.menu_quick_add_item, item.name)
         val description = (item as? MenuItem2.ShowcaseItem)?.description
         val price = moneyFormatter.format(item.price)
         val hasVariablePrice = (item as? MenuItem2.ShowcaseItem.GridOrListItem)?.hasVariablePrice == true
@@ -42,6 +67,9 @@ class ItemBinder(private val moneyFormatter: MoneyFormatter) {
                     if (!description.isNullOrEmpty()) Text(description)
                 }
                 Text(if (hasVariablePrice) "from $price" else price)
+                if (onAdd != null) {
+                    TextButton(onClick = onAdd, modifier = Modifier.semantics { contentDescription = addLabel }) { Text("+") }
+                }
             }
         }
     }

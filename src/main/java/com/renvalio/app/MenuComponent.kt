@@ -143,6 +143,8 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         moneyFormatter = app.basket.moneyFormatter,
         switchServiceTypeUseCase = app.basket.switchServiceTypeUseCase(),
         basketCache = app.basket.basketCache,
+        getMostRecentSearchUseCase = recentsearch.GetMostRecentSearchUseCase(app.location.recentSearches),
+        menuItemMapper = MenuItemMapper(ItemPriceCalculator(), menuLogger),
     )
 
     /** A product's information from the server, for the app's country. */

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.map
+import androidx.lifecycle.asFlow
 import app.menu.model.MenuData
 import basket.Basket
 import menu.analytics.BasketActionOriginTracking
@@ -99,11 +100,13 @@ class MenuViewModel @Inject internal constructor(
     private val updateBasketUseCase: UpdateBasketUseCase,
     private val itemSelectorEventHandler: ItemSelectorEventHandler,
     private val navigationMediator: EventSource,
-    private val basketLoadUseCase: com.renvalio.menu.domain.BasketLoadUseCase? = null,
-    private val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase? = null,
-    private val moneyFormatter: money.MoneyFormatter? = null,
-    private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase? = null,
-    private val basketCache: basketdata.BasketCache? = null,
+    private val basketLoadUseCase: com.renvalio.menu.domain.BasketLoadUseCase,
+    private val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase,
+    private val moneyFormatter: money.MoneyFormatter,
+    private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase,
+    private val basketCache: basketdata.BasketCache,
+    private val getMostRecentSearchUseCase: recentsearch.GetMostRecentSearchUseCase,
+    private val menuItemMapper: app.basket.mapper.MenuItemMapper,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -146,6 +149,11 @@ class MenuViewModel @Inject internal constructor(
             is app.basket.event.ItemClicked, is app.basket.event.ShowcaseItemClicked -> openTappedItem(event)
             is app.basket.event.MenuItemEvent -> (event.action as? menumodel.MenuItemAction.OpenItem)
                 ?.let { openItemSelector(EditItemInLandingPageEvent(it.displayItem, it.restaurantId)) }
+            // The `+` of a list row, a carousel or a category, and the search's add button: a quick add.
+            is app.basket.event.ItemActionsRequested ->
+                (event.itemActions as? displaymodels.ItemActionsTrigger.FromCarouselItem)?.let { quickAdd(it.item) }
+            is app.basket.event.SearchItemActionEvent ->
+                (event.actions as? menumodel.MenuItemAction.ItemButtonClicked)?.let { quickAdd(it.item) }
             is app.basket.event.SelectCategory -> selectedCategoryId.value = event
             is app.basket.event.CategoryBarSelectedEvent ->
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
@@ -153,15 +161,45 @@ class MenuViewModel @Inject internal constructor(
                 navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
             is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             // A category page's items, or a sub-category chosen (or let go) in its bar.
-            is LoadCategory -> loadCategory(MenuCategoryItem.Category(event.categoryId))
+            is LoadCategory -> loadCategory(
+                showcaseItems?.takeIf { event.categoryId.isEmpty() }?.let(MenuCategoryItem::Showcase) ?: MenuCategoryItem.Category(event.categoryId),
+            )
             is SubCategoryFilterSelected -> loadCategory(
                 MenuCategoryItem.SubCategory(event.parentCategoryId, event.selectedCategoryId, event.isSelected),
             )
             is app.basket.event.ResolveServiceType -> loadBasket()
             is app.basket.event.ErrorMessageShown -> errorMessageData.value = errorMessageData.value?.minus(event.errorMessage)
             is app.basket.event.JetPlusInfoClicked -> navigationEvent.value = ConsumableEvent(app.basket.event.ShowJetPlusSheet(event.jetPlusInfo))
+            // An address chosen in the address autocomplete (its newest recent search) becomes the menu's location.
+            is app.basket.event.UpdateLocationEvent -> if (event.result.resultCode == android.app.Activity.RESULT_OK) updateLocation()
+            // A category of the landing page opens its own page; a carousel's "see all" (tracked first)
+            // opens the highlights page, which then asks for the carousel's items (LoadCategory without an id).
+            is app.basket.event.CategoryClicked -> (event.request as? app.basket.DisplayMenuOrigin.FromCategory)?.let {
+                navigationEvent.value = ConsumableEvent(app.basket.event.OpenCategory(it.displayCategory, it.categoryLevel, app.basket.ShowcaseType.DEFAULT, null))
+            }
+            is app.basket.event.CarouselTracked -> carouselTrackingData = event.trackingData
+            is app.basket.event.ShowcaseCategoryClicked -> (event.request as? app.basket.DisplayMenuOrigin.FromShowcase)?.let(::openShowcase)
+            // The tray's top-up banner opens the top-up's details with the banner's text.
+            is app.basket.event.BasketTrayTopUpEvent -> navigationEvent.value = ConsumableEvent(app.basket.event.OpenTopUpDetails(event.message))
+            // The menu search's tray's group order button starts a group order at the menu's restaurant.
+            is app.basket.event.BasketTraySecondaryClickedEvent -> domainMenuData.value?.let { menu ->
+                navigationEvent.value = ConsumableEvent(
+                    app.basket.event.GoToGroupOrderingEvent(com.renvalio.menu.valvivan.ValviVanArgs(menu.restaurantSeoName, menu.restaurantName, null, menu.serviceType.rawValue, false)),
+                )
+            }
+            // The menu's group order button: the group's basket while the menu's basket is in a group, else a new group here.
+            is app.basket.event.GroupOrderBannerClicked -> groupOrderNavigation()?.let { navigationEvent.value = ConsumableEvent(it) }
+            // The group started from the menu: its basket (the starter's, in the group) becomes the menu's.
+            is app.basket.event.GroupOrderCreatedEvent -> event.basket?.let { basketData.value = it }
             else -> Unit
         }
+    }
+
+    private fun groupOrderNavigation(): NavigationEvent? {
+        basketData.value?.groupOrder?.let { return app.basket.event.OpenGroupOrderDetails(it.id) }
+        val menu = domainMenuData.value ?: return null
+        val serviceType = (menu.serviceTypes.firstOrNull() ?: ServiceType2.DELIVERY).rawValue
+        return app.basket.event.StartGroupOrder(menu.restaurantSeoName, menu.restaurantName, null, serviceType)
     }
 
     /** The category page's state: the loaded menu's items of the category it asked for. */
@@ -339,6 +377,30 @@ class MenuViewModel @Inject internal constructor(
         )
     }
 
+    /** The items of the carousel whose "see all" was tapped last, for the highlights page. */
+    private var showcaseItems: List<MenuItem2.ShowcaseItem.MenuShowcaseItem>? = null
+
+    private var carouselTrackingData: com.renvalio.analytics.carousel.SnowplowCarouselTrackingData? = null
+
+    private fun openShowcase(origin: app.basket.DisplayMenuOrigin.FromShowcase) {
+        val tracking = carouselTrackingData ?: return
+        val category = origin.showcaseCategory
+        showcaseItems = category.highlights
+        navigationEvent.value = ConsumableEvent(
+            app.basket.event.OpenShowcaseCategory("", category.title, origin.menuOriginTracking, category.highlights, origin.menuOriginTracking, tracking),
+        )
+    }
+
+    /** The newest recent search (the address just chosen) becomes the location the menu is loaded for. */
+    private fun updateLocation() {
+        val (restaurantSeoName, _) = shownMenu ?: return
+        viewModelScope.launch {
+            val search = getMostRecentSearchUseCase() ?: return@launch
+            val location = LocationInfo(app.basket.SearchType.POSTCODE, search.postcode, app.basket.GeoLocation(search.latitude ?: 0.0, search.longitude ?: 0.0), null)
+            showMenu(restaurantSeoName, location)
+        }
+    }
+
     /** The tapped item of the loaded menu, opened as a landing page edit of it. */
     private fun openTappedItem(event: UiEvent) {
         val restaurantId = domainMenuData.value?.restaurantId ?: return
@@ -348,6 +410,19 @@ class MenuViewModel @Inject internal constructor(
             else -> return
         }
         openItemSelector(EditItemInLandingPageEvent(item, restaurantId))
+    }
+
+    /**
+     * An item without choices goes into the server's basket as one of its (first) variation, without
+     * the selector; an item with choices (or one the mapper can't add) opens the selector on it.
+     */
+    private fun quickAdd(item: app.basket.MenuItem2) {
+        val menu = domainMenuData.value ?: return
+        val change = (item as? app.basket.MenuItem2.ShowcaseItem)?.takeUnless { it.isComplex }?.let { menuItemMapper.toProductMenuItem(it) }
+        if (change == null) return openItemSelector(EditItemInLandingPageEvent(item, menu.restaurantId))
+        viewModelScope.launch {
+            updateBasketUseCase(change, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = menu.isCertifiedPharmacy)
+        }
     }
 
     /** The handler's opening of the selector goes out as the menu's navigation. */
@@ -449,7 +524,7 @@ class MenuViewModel @Inject internal constructor(
             }
             domainMenuData.value = menu
             // The basket's adds go to this restaurant: another restaurant's basket is set aside.
-            basketCache?.let { cache ->
+            basketCache.let { cache ->
                 if (cache.basket.restaurantId != menu.restaurantId) {
                     cache.update(menu.restaurantId, "", menu.restaurantName, menu.restaurantName, menu.restaurantSeoName, menu.menuId, menu.serviceType.rawValue)
                 }
@@ -577,10 +652,10 @@ class MenuViewModel @Inject internal constructor(
 
     // The basket page (basketpage.BasketFragment).
 
-    private val basketPageModels by lazy { moneyFormatter?.let(::BasketPageModels) }
+    private val basketPageModels by lazy { BasketPageModels(moneyFormatter) }
 
     /** The basket page's basket as its sheets read it; null until the server's basket is loaded. */
-    val displayBasketData: LiveData<DisplayBasket?> = basketData.map { basket -> basket?.let { basketPageModels?.displayBasket(it) } }
+    val displayBasketData: LiveData<DisplayBasket?> = basketData.map { basket -> basket?.let { basketPageModels.displayBasket(it) } }
 
     /**
      * The basket page: the server's basket with its lines (a line's remove goes to the server), fees,
@@ -589,7 +664,7 @@ class MenuViewModel @Inject internal constructor(
     val basketUiModel: LiveData<app.basket.route.BasketUiModel?> = MediatorLiveData<app.basket.route.BasketUiModel?>().apply {
         fun update() {
             val displayBasket = displayBasketData.value ?: return
-            val models = basketPageModels ?: return
+            val models = basketPageModels
             val toggle = models.tordeVex(domainMenuData.value?.serviceTypes.orEmpty(), displayBasket.serviceType, ::switchServiceType)
             value = models.uiModel(displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine, { checkout(displayBasket) }, toggle)
         }
@@ -618,7 +693,7 @@ class MenuViewModel @Inject internal constructor(
 
     /** Loads the server's basket into [basketData]; a basket the server doesn't have leaves the page empty. */
     private fun loadBasket() {
-        val load = basketLoadUseCase ?: return
+        val load = basketLoadUseCase
         viewModelScope.launch {
             when (val loaded = load()) {
                 is Either.Right -> {
@@ -626,7 +701,7 @@ class MenuViewModel @Inject internal constructor(
                     val previous = basketData.value
                     basketData.value = basket
                     if (previous != null && previous.serviceType != basket.serviceType) {
-                        wasServiceTypeSwitched.value = ConsumableEvent(basketPageModels?.serviceType(basket) ?: ServiceType2.DELIVERY)
+                        wasServiceTypeSwitched.value = ConsumableEvent(basketPageModels.serviceType(basket))
                     }
                     analyticsBasketViewData.value = ConsumableEvent(app.basket.DisplayAnalyticsBasketViewData.of(basket))
                     if (domainMenuData.value == null) {
@@ -655,7 +730,7 @@ class MenuViewModel @Inject internal constructor(
      * that says so can undo it, which adds the item back with its options and quantity.
      */
     private fun removeBasketLine(item: app.basket.DisplayBasketItem) {
-        val remove = removeFromBasketUseCase ?: return
+        val remove = removeFromBasketUseCase
         viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
             val removed = remove(com.renvalio.menu.domain.RemoveFromBasket(listOf(item.id), item.isDeal), basketData, basketSync as MutableLiveData<SyncResult>)
@@ -675,7 +750,7 @@ class MenuViewModel @Inject internal constructor(
      * the page's basket, and the switch is handed to the basket page once.
      */
     private fun switchServiceType(serviceType: ServiceType2) {
-        val switch = switchServiceTypeUseCase ?: return
+        val switch = switchServiceTypeUseCase
         val location = displayMenuData.value?.location
         viewModelScope.launch {
             val params = com.renvalio.menu.domain.SwitchServiceTypeUseCase.Params(serviceType, "", location?.latitude, location?.longitude)
@@ -691,5 +766,18 @@ class MenuViewModel @Inject internal constructor(
     private fun checkout(displayBasket: DisplayBasket) {
         val menu = domainMenuData.value ?: return
         dispatchCheckoutEvent(app.basket.event.CheckoutClicked, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null))
+    }
+
+    // The menu's tray follows the server's basket as each change is answered (the order flow, until a
+    // menu sets it, is the plain one the menu's load takes).
+    init {
+        viewModelScope.launch {
+            displayBasketTray(
+                basketData.asFlow().map { basket ->
+                    if (!::domainOrderFlow.isInitialized) domainOrderFlow = DomainOrderFlow.Back
+                    null to basket?.let { it to SyncResult.Complete }
+                },
+            ).collect { displayBasketTrayData.value = it }
+        }
     }
 }
