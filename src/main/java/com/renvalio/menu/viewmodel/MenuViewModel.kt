@@ -414,11 +414,11 @@ class MenuViewModel @Inject internal constructor(
 
     /**
      * An item without choices goes into the server's basket as one of its (first) variation, without
-     * the selector; an item with choices (or one the mapper can't add) opens the selector on it.
+     * the selector; an item with choices, an offline one or one the mapper can't add opens the selector on it.
      */
     private fun quickAdd(item: app.basket.MenuItem2) {
         val menu = domainMenuData.value ?: return
-        val change = (item as? app.basket.MenuItem2.ShowcaseItem)?.takeUnless { it.isComplex }?.let { menuItemMapper.toProductMenuItem(it) }
+        val change = (item as? app.basket.MenuItem2.ShowcaseItem)?.takeUnless { it.isComplex || it.isOffline }?.let(menuItemMapper::toProductMenuItem)
         if (change == null) return openItemSelector(EditItemInLandingPageEvent(item, menu.restaurantId))
         viewModelScope.launch {
             updateBasketUseCase(change, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = menu.isCertifiedPharmacy)
