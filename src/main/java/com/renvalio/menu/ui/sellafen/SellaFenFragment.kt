@@ -1,36 +1,30 @@
 package com.renvalio.menu.ui.sellafen
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Button
-import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Text
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import app.theme.JetTheme
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.renvalio.menu.R
+import com.privomex.pie.components.ButtonVariant
 import com.renvalio.menu.viewmodel.MenuViewModel
+import model.NoteMode
+import model.NotesData
+import resources.R
+import sellafen.SellaFenScreen
+import text.LocalizedText
 import events.ConsumableEvent
 
 /**
- * The item selector's notes screen: the customer's note for the item being chosen, starting from
- * its current note. Saving hands the note (empty removes it) to the item selector through the
- * activity's [MenuViewModel.itemSelectorItemNotes] and closes.
+ * The item selector's notes screen (the first commit's [SellaFenScreen]): the customer's note for the
+ * item being chosen, starting from its current note. Saving hands the note (empty removes it) to the
+ * item selector through the activity's [MenuViewModel.itemSelectorItemNotes]; the screen then closes.
  */
 class SellaFenFragment : BottomSheetDialogFragment() {
 
@@ -38,27 +32,31 @@ class SellaFenFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
+            val note = arguments?.getString("ARGS_NOTES").orEmpty()
+            val data = NotesData(
+                title = LocalizedText.Resource(R.string.item_notes_title),
+                subtitle = LocalizedText.Resource(R.string.basket_note_subtitle),
+                hint = LocalizedText.Resource(R.string.basket_note_hint),
+                note = note,
+                primaryButtonText = LocalizedText.Resource(R.string.item_notes_save),
+                secondaryButtonText = LocalizedText.Resource(R.string.basket_note_cancel),
+                secondaryButtonVariant = ButtonVariant.Secondary,
+                customerServiceLink = getString(R.string.basket_note_customer_service_link),
+                mode = if (note.isBlank()) NoteMode.ADD else NoteMode.EDIT,
+            )
             setContent {
-                var note by rememberSaveable { mutableStateOf(arguments?.getString("ARGS_NOTES").orEmpty()) }
-                JetTheme {
-                    Column(Modifier.padding(16.dp).testTag("item_notes")) {
-                        Text(stringResource(R.string.item_notes_title))
-                        OutlinedTextField(
-                            value = note,
-                            onValueChange = { note = it },
-                            modifier = Modifier.fillMaxWidth().padding(top = 8.dp).testTag("item_notes_field"),
-                        )
-                        Button(onClick = { save(note) }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) {
-                            Text(stringResource(R.string.item_notes_save))
-                        }
-                    }
-                }
+                SellaFenScreen(
+                    data = data,
+                    onNoteChanged = ::save,
+                    onDismiss = ::dismiss,
+                    onCustomerServiceClick = { link -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) },
+                    modifier = Modifier.testTag("item_notes"),
+                )
             }
         }
 
     private fun save(note: String) {
         menuViewModel.itemSelectorItemNotes.value = ConsumableEvent(note.trim())
-        dismiss()
     }
 
     companion object {

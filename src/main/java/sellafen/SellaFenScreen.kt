@@ -9,15 +9,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
-import com.privomex.pie.components.AppBar
+import com.privomex.pie.components.PieTopAppBar as AppBar
 import com.privomex.pie.components.TopBarContent
 import com.privomex.pie.components.TopBarNavigation
 import com.privomex.pie.utils.Action
 import menuresources.MenuStrings
 import notes.NotesScreenContent
-import notesmodel.NotesScreenData
+import model.NotesData as NotesScreenData
 import pieresources.ToolbarStrings
-import themeprovider.ThemeProvider
+import theme.AppTheme as ThemeProvider
 
 // The scaffold's content padding is not applied to the list.
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
