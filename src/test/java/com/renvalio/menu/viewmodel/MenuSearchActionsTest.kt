@@ -13,9 +13,11 @@ import app.basket.SearchType
 import app.basket.DisplayMenuOrigin
 import app.basket.event.CategoryClicked
 import app.basket.event.GoToItemSelectorScreenEvent
-import app.basket.event.GroupOrderBannerClicked
+import app.basket.event.BasketTraySecondaryClickedEvent
+import app.basket.event.BasketTrayTopUpEvent
+import app.basket.event.GoToGroupOrderingEvent
 import app.basket.event.OpenCategory
-import app.basket.event.StartGroupOrder
+import app.basket.event.OpenTopUpDetails
 import app.basket.event.SearchItemActionEvent
 import app.basket.event.SearchQueryEvent
 import app.basket.event.UpdateLocationEvent
@@ -97,15 +99,18 @@ class MenuSearchActionsTest {
     }
 
     @Test
-    fun aLandingCategoryTappedOpensItsPageAndTheGroupOrderButtonStartsAGroupOrderAtTheRestaurant() {
+    fun aLandingCategoryTappedOpensItsPageAndTheTraysButtonsOpenAGroupOrderAndTheTopUpDetails() {
         val viewModel = menuAtPizzaPalace()
         val sides = viewModel.displayMenuValue!!.categories.last()
+        val opened = { viewModel.navigationEvent.value!!.peekContent() }
 
         viewModel.dispatchUiEvent(CategoryClicked(DisplayMenuOrigin.FromCategory(sides, 0)))
-        assertEquals(sides, (viewModel.navigationEvent.value!!.peekContent() as OpenCategory).category)
+        assertEquals(sides, (opened() as OpenCategory).category)
 
-        viewModel.dispatchUiEvent(GroupOrderBannerClicked)
-        val start = viewModel.navigationEvent.value!!.peekContent() as StartGroupOrder
-        assertEquals(listOf("pizza-palace-islington", "Pizza Palace", "delivery"), listOf(start.restaurantSeoName, start.restaurantName, start.serviceType))
+        viewModel.dispatchUiEvent(BasketTraySecondaryClickedEvent)
+        assertEquals("pizza-palace-islington", (opened() as GoToGroupOrderingEvent).valviVanParams.restaurantSeoName)
+
+        viewModel.dispatchUiEvent(BasketTrayTopUpEvent("Spend 5.00 more"))
+        assertEquals("Spend 5.00 more", (opened() as OpenTopUpDetails).topUpDetails)
     }
 }
