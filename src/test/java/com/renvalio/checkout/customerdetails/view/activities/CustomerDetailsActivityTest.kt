@@ -247,7 +247,8 @@ class CustomerDetailsActivityTest {
         idleUntil { tipOnServer() == Math.round(tip * 100).toInt() }
         assertEquals(Math.round(tip * 100).toInt(), tipOnServer())
 
-        // The custom tip opens the tip sheet; the amount typed there is saved to the checkout.
+        // The custom tip opens the tip sheet once the priced checkout is read again; the amount typed there is saved to the checkout.
+        idleUntil { (state.customerDetailComposeUiState.value as? app.checkout.action.ComposeUiState.Loaded)?.uiState?.tipping?.selected == tip }
         idleUntil { runCatching { composeRule.onNodeWithContentDescription("Other").assertExists() }.isSuccess }
         composeRule.onNodeWithContentDescription("Other").performScrollTo().performClick()
         idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("edit_text_tipping_bottom_sheet_tag").assertExists() }.isSuccess }
