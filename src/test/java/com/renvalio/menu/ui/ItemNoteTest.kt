@@ -107,5 +107,11 @@ class ItemNoteTest {
         // The selector's note row holds the note, which its add sends with the item.
         idleUntil { rows().any { (it as? DisplayItem.CustomerNotesItem)?.savedCustomerNotes != null } }
         assertEquals("No butter please", rows().filterIsInstance<DisplayItem.CustomerNotesItem>().single().savedCustomerNotes)
+
+        // Its one variation chosen by default, the add puts it, with its note, in the server's basket.
+        root().findViewById<View>(R.id.buttonBackground).performClick()
+        idleUntil { server.state.baskets.values.any { it.lines.isNotEmpty() } }
+        val line = server.state.baskets.values.single { it.lines.isNotEmpty() }.lines.single()
+        assertEquals("10001-garlic-bread" to "No butter please", line.itemId to line.notes)
     }
 }

@@ -132,7 +132,7 @@ internal open class MenuItemMapper(
             domainItems,
             basketItem,
             menuOverride,
-            selectedVariationId,
+            selectedVariationId ?: item.variations.singleOrNull()?.id,
             itemAndCategoryOfferMessages
         )
         // Category offers can replace the item price. Category-version pricing also marks the
