@@ -61,4 +61,7 @@ object StringRes {
     val customer_details_form_hint_last_name: Int = R.string.customer_details_form_hint_last_name
     val customer_details_form_hint_phone: Int = R.string.customer_details_form_hint_phone
     val customer_details_form_hint_table: Int = R.string.customer_details_form_hint_table
+    val checkout_details_otp_modal_description: Int = R.string.checkout_details_otp_modal_description
+    val checkout_details_extension_modal_description: Int = R.string.checkout_details_extension_modal_description
+    val checkout_details_extension_modal_title: Int = R.string.checkout_details_extension_modal_title
 }

@@ -252,6 +252,15 @@ class CustomerDetailsEventSender(
      * The percent sign is always appended after the number, whatever the locale: 12.5 gives
      * "12.5%" and 7.0 gives "7%".
      */
+    fun formatPrice(value: Double, withTruncation: Boolean): String = formatMoney(value, withTruncation)
+
+    fun onTermsClick(url: String, title: String) = openWebPage(url, title)
+
+    /** The one-time purchase is paid through the store's billing; once paid the checkout is read again. */
+    fun onPurchaseClick(purchaseId: String, productName: String, price: Double, purchaseType: String, purchaseSource: String) {
+        if (billing.PassBilling.purchase(purchaseId) is billing.PurchaseResult.Paid) viewModel.sendUiEvent(RefreshEvent)
+    }
+
     fun formatPercentage(value: Double): String {
         return numberFormat.format(value) + "%"
     }

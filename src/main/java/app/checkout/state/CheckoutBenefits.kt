@@ -3,6 +3,12 @@ package app.checkout.state
 /** What a benefits sheet is about. */
 sealed class BenefitsType {
     data object BenefitsTypeVoucher : BenefitsType()
+
+    /** The one-time purchase info sheet: the purchase, and whether its third question is shown. */
+    data class OneTimePurchaseInfo(val oneTimePurchase: state.OneTimePurchase, val showQuestion3: Boolean) : BenefitsType()
+
+    /** The benefit extension sheet: the extension offer and the free delivery option it keeps. */
+    data class DeliveryBenefitExtension(val benefitExtensionOption: checkoutstate.TrackingHandler, val freeDeliveryOption: checkoutstate.Spacing) : BenefitsType()
 }
 
 /** A delivery benefit's renewal. */

@@ -28,7 +28,10 @@ import androidx.navigation.navigation
 import app.checkout.action.ComposeUiState
 import app.checkout.action.RefreshEvent
 import app.checkout.errors.AgeVerificationResolver
+import app.checkout.state.BenefitsType
 import app.checkout.state.CustomerDetailsUiState
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.DeliveryBenefitExtensionSheet
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.OneTimePurchaseInfoBottomSheet
 import checkout.customerdetails.nav.BottomSheetType.*
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import customerdetails.events.CustomerDetailsEventSender
@@ -225,17 +228,19 @@ internal fun CustomerDetailsNavHost(
                 }
 
                 bottomSheet(route = ONE_TIME_PURCHASE_INFO.route) {
-                    OneTimePurchaseInfoSheet(
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                    )
+                    (bottomSheetContent as? BenefitsType.OneTimePurchaseInfo)?.let { info ->
+                        OneTimePurchaseInfoBottomSheet(info.oneTimePurchase, info.showQuestion3, customerDetailComposeActions, modifier) {
+                            onCloseRequested(viewModel, navHostController)
+                        }
+                    }
                 }
 
                 bottomSheet(route = DELIVERY_BENEFIT_EXTENSION.route) {
-                    DeliveryBenefitExtensionSheet(
-                        viewModel = viewModel,
-                        navHostController = navHostController,
-                    )
+                    (bottomSheetContent as? BenefitsType.DeliveryBenefitExtension)?.let { extension ->
+                        DeliveryBenefitExtensionSheet(extension.benefitExtensionOption, extension.freeDeliveryOption, customerDetailComposeActions, modifier) {
+                            onCloseRequested(viewModel, navHostController)
+                        }
+                    }
                 }
                 bottomSheet(route = SERVICE_FEE_INFO.route) {
                     CustomerDetailsSheetFirst(modifier, viewModel, navHostController)(this, it)

@@ -7,8 +7,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import app.checkout.errors.AgeVerificationResolver
 import app.checkout.state.CustomerDetailsUiState
-import com.privomex.pie2.components.BottomSheetHeader
-import com.privomex.pie2.components.PieBottomSheetModal
 import com.renvalio.app.R
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.AgeVerificationErrorBottomSheet
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.InappropriateAgeErrorBottomSheet
@@ -18,22 +16,11 @@ import customerdetails.events.CustomerDetailsEventSender
 import illustrations.IllustrationRes
 
 // The sheets of CustomerDetailsNavHost that the first commit names but has no slot for (personal
-// details, the age verification limit and age errors, the one-time purchase and benefit extension
-// info).
+// details, the age verification limit and age errors).
 
 /** Closes the open sheet; the checkout is read again. */
 internal fun onCloseRequested(viewModel: CustomerDetailsState, navController: NavHostController) =
     viewModel.onCloseRequested(navController)
-
-/** A sheet with [title] over [content]; closing it calls [onClose]. */
-@Composable
-private fun TitledSheet(title: String, onClose: () -> Unit, modifier: Modifier = Modifier, content: @Composable () -> Unit = {}) {
-    PieBottomSheetModal(
-        header = BottomSheetHeader(BottomSheetHeader.BottomSheetControls.PullTabControls, BottomSheetHeader.BottomSheetTitle.TextTitle(title)),
-        onClose = onClose,
-        modifier = modifier,
-    ) { item { content() } }
-}
 
 /** The name, phone and (dine-in) table form: saving hands the details to the checkout. */
 @Composable
@@ -80,15 +67,3 @@ internal fun AgeVerificationLimitReachedSheet(
     },
     modifier = modifier,
 )
-
-@Composable
-internal fun OneTimePurchaseInfoSheet(
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-) = TitledSheet(stringResource(R.string.checkout_one_time_purchase_info_title), { onCloseRequested(viewModel, navHostController) })
-
-@Composable
-internal fun DeliveryBenefitExtensionSheet(
-    viewModel: CustomerDetailsState,
-    navHostController: NavHostController,
-) = TitledSheet(stringResource(R.string.checkout_delivery_benefit_extension_title), { onCloseRequested(viewModel, navHostController) })

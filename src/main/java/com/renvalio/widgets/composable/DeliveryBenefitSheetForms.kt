@@ -2,6 +2,7 @@ package com.renvalio.widgets.composable
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import text.LocalizedText
@@ -41,3 +42,37 @@ fun DeliveryBenefitWithFaqSectionBottomSheet(
 /** A question and its answer. */
 @Composable
 fun FaqItem(question: String, answer: String) = FaqItem(headerText = question, expandedText = answer)
+
+/** A question and its answer, as the one-time purchase sheet names it. */
+@Composable
+fun FAQQuestionComponent(question: String, answer: String) = FaqItem(headerText = question, expandedText = answer)
+
+/**
+ * The membership sheet as the checkout's one-time purchase calls it: the price text as [title], the
+ * fee label over the [questions], the purchase button (for [potentialSaving]) only when
+ * [onFeeInfoClick] is given, and the terms link.
+ */
+@Composable
+fun DeliveryBenefitWithFaqSectionBottomSheet(
+    questions: List<@Composable () -> Unit>,
+    potentialSaving: String,
+    savingsDetails: String,
+    feeInformationLabel: String,
+    title: LocalizedText,
+    onFeeInfoClick: (() -> Unit)?,
+    onLinkClick: () -> Unit,
+    onDismissClick: () -> Unit,
+    formatAmount: (Double) -> String,
+    modifier: Modifier = Modifier,
+) = DeliveryBenefitWithFaqSectionBottomSheet(
+    heading = savingsDetails,
+    price = potentialSaving,
+    title = title,
+    faqItems = questions,
+    onButtonClick = onFeeInfoClick,
+    modifier = modifier,
+    subtitle = feeInformationLabel,
+    onTermsClick = onLinkClick,
+    formatFee = formatAmount,
+    onDismiss = onDismissClick,
+)

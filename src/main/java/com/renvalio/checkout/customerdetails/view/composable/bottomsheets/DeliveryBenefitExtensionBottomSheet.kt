@@ -100,10 +100,10 @@ fun DeliveryBenefitExtensionSheet(
         faqItems,
         null,
         modifier,
-        modalTitle = modalTitle,
-        htmlString = htmlString,
+        subtitle = modalTitle,
+        description = htmlString,
         onDismiss = onDismiss,
-        onTermsAccepted = { onTermsAccepted(customerDetailComposeActions, benefitExtensionOption, termsConditionsText) },
+        onTermsClick = { onTermsAccepted(customerDetailComposeActions, benefitExtensionOption, termsConditionsText) },
     )
 }
 

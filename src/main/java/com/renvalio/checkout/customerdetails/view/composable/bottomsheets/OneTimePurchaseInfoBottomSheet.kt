@@ -26,8 +26,8 @@ fun OneTimePurchaseInfoBottomSheet(
         modifier = modifier,
         // The first two FAQ entries are fixed; the third is only shown on request.
         questions = listOf(
-            OneTimePurchaseInfoSingletons.firstQuestion(),
-            OneTimePurchaseInfoSingletons.secondQuestion(),
+            OneTimePurchaseInfoSingletons.questionOne,
+            OneTimePurchaseInfoSingletons.questionTwo,
             @Composable {
                 // The lambda stays in the list even when this is false and then emits nothing, so
                 // the list always holds three entries.
