@@ -25,3 +25,6 @@ fun (() -> String).logDebug(message: () -> String) = logDebug(this, message)
 
 @JvmName("logExceptionTagged")
 fun (() -> String).logException(throwable: Throwable, message: () -> String) = logException(this, throwable, message)
+
+/** Logs [message] at debug level under the app's tag. */
+fun logDebug(message: String) = logDebug({ "Renvalio" }, { message })

@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import com.renvalio.app.HiltStyleActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,11 +24,11 @@ import androidx.window.layout.WindowMetricsCalculator
 import appnavigation.Navigator
 import com.renvalio.di.AppComponent
 import com.renvalio.di.managedComponent
-import com.renvalio.orders.ui.orderdetails.OrderDetails
+import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel as OrderDetails
 import com.renvalio.orders.ui.orderdetails.usabilla.UsabillaCampaignEvent
-import componentlookup.findComponent
+import components.ComponentLookup.find as findComponent
 import designsystem.AppTheme
-import designsystem.AppThemeValues
+import theme.ThemeValues as AppThemeValues
 import destinations.CloseOrdersDestination
 import features.OrdersFeature
 import inappreview.InAppReviewManager
@@ -39,14 +39,14 @@ import logging.CrashLogger
 import logging.logDebug
 import orderscontent.OrdersPhoneContent
 import orderscontent.OrdersTabletContent
-import ordersconfig.CountryOrdersConfig
-import ordersdata.OrdersDataSource
+import orders.config.CountryOrdersConfig
+import app.orders2.OrderDataSource as OrdersDataSource
 import ordersdi.DaggerOrdersComponent
 import ordersdi.OrdersComponent
-import orderscreens.ScreenType
-import ordershome.OrdersNavigationActions
+import orders.OrderFilter as ScreenType
+import com.renvalio.orders.ui.main.OrdersRouter as OrdersNavigationActions
+import com.renvalio.orders.ui.main.OrdersViewModel
 import ordershome.OrdersScreenLifecycleLogger
-import ordershome.OrdersViewModel
 import orderstatus.OrderStatusRefreshListener
 import orderstatus.OrderStatusRefreshObserver
 import orderstatus.OrderStatusRefreshReceiver
@@ -54,11 +54,11 @@ import permissions.PermissionsChecker
 import postorder.PostOrderContent
 import results.ReviewResult
 import screeninsets.screenInsetsPadding
-import startupguard.abortCreateIfNeeded
+import app.processdeath.rerouteIfNotReady
 import usabilla.UsabillaDirector
-import viewmodelfactory.ViewModelFactory
+import factories.ViewModelFactory
 
-class OrdersActivity : AppCompatActivity(), OrderStatusRefreshListener {
+class OrdersActivity : HiltStyleActivity(), OrderStatusRefreshListener {
 
     /**
      * Built on first access. The cast throws if the application's component lookup does not return
@@ -105,7 +105,7 @@ class OrdersActivity : AppCompatActivity(), OrderStatusRefreshListener {
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var orderDetailsViewModelFactory: OrderDetails.Factory
+    internal lateinit var orderDetailsViewModelFactory: OrderDetails.OrderDetailsViewModelFactory
 
     @Inject
     lateinit var postOrderContent: PostOrderContent
@@ -149,7 +149,7 @@ class OrdersActivity : AppCompatActivity(), OrderStatusRefreshListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The guard may finish creation on its own, running the base onCreate with no saved state
-        if (abortCreateIfNeeded(this) { super.onCreate(null) }) return
+        if (rerouteIfNotReady { super.onCreate(null) }) return
 
         // Injection comes before super.onCreate so every lateinit member is set before anything
         // created during state restoration can read it.
