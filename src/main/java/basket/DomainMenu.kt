@@ -43,6 +43,8 @@ data class DomainMenu(
     val isDeliveryOnly: Boolean get() = serviceTypes == listOf(ServiceType2.DELIVERY)
     val isCollectionOnly: Boolean get() = serviceTypes == listOf(ServiceType2.COLLECTION)
     val categoryIdToSubCategoryIds: Map<String, List<String>> get() = childCategoryMap.orEmpty()
+    /** A certified pharmacy's menu holds items with sensitive information, which need the customer's consent. */
+    val hasSensitiveInformation: Boolean get() = isCertifiedPharmacy
     /** Open for dine-in when the restaurant is open and offers it, as [deliveryStatus] and [collectionStatus] are. */
     val dineInStatus: OpenStatus get() = if (ServiceType2.DINE_IN in serviceTypes) openStatus else OpenStatus.CLOSED
 

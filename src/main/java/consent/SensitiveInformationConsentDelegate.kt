@@ -19,6 +19,10 @@ class SensitiveInformationConsentDelegate {
         return required
     }
 
+    /** A menu item's action needs consent on a menu with sensitive information, once per basket, as [isConsentRequired]. */
+    suspend fun requiresConsent(hasSensitiveInformation: Boolean, isQuickAddReady: Boolean, basketId: String?): Boolean =
+        isConsentRequired(hasSensitiveInformation, isQuickAddReady, basketId.orEmpty())
+
     fun onConsentAccepted() {
         pendingRestaurantId?.let { acceptedRestaurants += it }
         pendingRestaurantId = null

@@ -17,4 +17,9 @@ class MenuEventTracker(private val eventLogger: EventLogger) {
                 .build(),
         )
     }
+
+    /** Sends an event of the menu, such as a category selected. */
+    fun track(event: TrackingEvent) {
+        eventLogger.logEvent(event)
+    }
 }

@@ -91,6 +91,8 @@ import com.renvalio.menu.model.mapper.MenuItemMapper as DisplayItemSelectorItemM
 import com.renvalio.menu.model.mapper.QuantityRestrictionMapper
 import com.renvalio.menu.model.mapper.VariationSelectionChecker
 import web.ReportProblemUrlGenerator
+import app.menu.navigator.ItemsNavigator
+import app.menu2.MenuPreorderFeature
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
@@ -145,6 +147,18 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         basketCache = app.basket.basketCache,
         getMostRecentSearchUseCase = recentsearch.GetMostRecentSearchUseCase(app.location.recentSearches),
         menuItemMapper = MenuItemMapper(ItemPriceCalculator(), menuLogger),
+        itemsNavigator = ItemsNavigator(
+            com.renvalio.menu.model.mapper.DisplayServiceInfoMapper(),
+            QuantityLimitDispatcher(ItemCounterLimit()),
+            restrictions.QuantityRestrictionLogger(),
+            QuantityRestrictionsTracker(app.eventLogger),
+            ProductContextAttributeResolver(),
+            navigationMediator,
+            MenuPreorderFeature(app.featureFactory()),
+        ),
+        sensitiveInformationConsentDelegate = SensitiveInformationConsentDelegate(),
+        menuEventTracker = menutracking.MenuEventTracker(app.eventLogger),
+        snowplowProductCategorySelectEventDataMapper = menutracking.SnowplowProductCategorySelectEventDataMapper(),
     )
 
     /** A product's information from the server, for the app's country. */

@@ -330,6 +330,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
                     )
 
                     is GoToGroupOrderingEvent -> showValviVan(navigationEvent)
+                    is app.basket.event.OpenGroupOrderDetails -> showValviVanDetails(navigationEvent.groupOrderId)
                     is ShowPreorderEvent -> showPreorderExperienceDialog(navigationEvent.partnerName)
                     is ShowInfoDialogEvent -> showInfoDialog()
                     is ForwardUiEvent -> viewModel.dispatchUiEvent(navigationEvent.uiEvent)
@@ -492,6 +493,15 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(CommonR.anim.slide_in_right, R.anim.no_anim, R.anim.no_anim, CommonR.anim.slide_out_right)
             .replace(R.id.menu_container, valviVanFragment)
+            .addToBackStack(null).commit()
+    }
+
+    /** The group order's basket (its details), as the landing page opens it. */
+    private fun showValviVanDetails(groupOrderId: String) {
+        hideKeyboard(binding.searchToolbar.searchOverlay)
+        parentFragmentManager.beginTransaction()
+            .setCustomAnimations(CommonR.anim.slide_in_right, R.anim.no_anim, R.anim.no_anim, CommonR.anim.slide_out_right)
+            .replace(R.id.menu_container, ValviVanFragment.newInstanceWithDetails(groupOrderId))
             .addToBackStack(null).commit()
     }
 

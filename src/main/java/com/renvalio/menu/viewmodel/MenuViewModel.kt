@@ -107,6 +107,10 @@ class MenuViewModel @Inject internal constructor(
     private val basketCache: basketdata.BasketCache,
     private val getMostRecentSearchUseCase: recentsearch.GetMostRecentSearchUseCase,
     private val menuItemMapper: app.basket.mapper.MenuItemMapper,
+    val itemsNavigator: app.menu.navigator.ItemsNavigator,
+    val sensitiveInformationConsentDelegate: consent.SensitiveInformationConsentDelegate,
+    val menuEventTracker: menutracking.MenuEventTracker,
+    val snowplowProductCategorySelectEventDataMapper: menutracking.SnowplowProductCategorySelectEventDataMapper,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -151,7 +155,13 @@ class MenuViewModel @Inject internal constructor(
                 ?.let { openItemSelector(EditItemInLandingPageEvent(it.displayItem, it.restaurantId)) }
             // The `+` of a list row, a carousel or a category, and the search's add button: a quick add.
             is app.basket.event.ItemActionsRequested ->
-                (event.itemActions as? displaymodels.ItemActionsTrigger.FromCarouselItem)?.let { quickAdd(it.item) }
+                (event.itemActions as? displaymodels.ItemActionsTrigger.FromCarouselItem)?.let { quickAdd(it.item) } ?: dispatchItemActions(event.itemActions)
+            // The search bar's or toolbar's search goes through the item actions (ItemsNavigator), which open the menu search.
+            is app.basket.event.SearchClicked -> dispatchItemActions(event.request)
+            // The menu search's group tray: the basket's group order, with its members' lines.
+            is app.basket.event.GroupBasketClickedEvent -> basketData.value?.groupOrder?.let {
+                navigationEvent.value = ConsumableEvent(app.basket.event.OpenGroupOrderDetails(it.id))
+            }
             is app.basket.event.SearchItemActionEvent ->
                 (event.actions as? menumodel.MenuItemAction.ItemButtonClicked)?.let { quickAdd(it.item) }
             is app.basket.event.SelectCategory -> selectedCategoryId.value = event
@@ -194,6 +204,30 @@ class MenuViewModel @Inject internal constructor(
             else -> Unit
         }
     }
+
+    /** The item actions' own events (ItemsNavigator): an add goes into the basket as a quick add; UI events as above. */
+    fun dispatchUiEvent(event: AppEvent) {
+        when (event) {
+            is app.basket.event.AddProductItemToBasketEvent -> quickAdd(event.productItem)
+            is UiEvent -> dispatchUiEvent(event)
+            else -> Unit
+        }
+    }
+
+    /** An item action of the loaded menu goes where ItemsNavigator sends it; nothing happens before a menu is loaded. */
+    private fun dispatchItemActions(origin: app.basket.DisplayMenuOriginBase) {
+        if (domainMenuData.value == null) return
+        viewModelScope.launch { dispatchItemActionsLambda(origin, this@MenuViewModel) }
+    }
+
+    /** Whether the menu is offline (the server's menu is closed): a menu action tapped then is stopped. */
+    val isOffline: Boolean get() = domainMenuData.value?.isOffline == true
+
+    /** Whether an item action asks first when the service can't take it now; the server's menus give no opening hours to ask with. */
+    val displayViewItemsUserPrompt: Boolean = false
+
+    /** Whether the menu shows its products in a grid. */
+    val isProductGrid: Boolean get() = displayMenuValue?.isProductGrid == true
 
     private fun groupOrderNavigation(): NavigationEvent? {
         basketData.value?.groupOrder?.let { return app.basket.event.OpenGroupOrderDetails(it.id) }

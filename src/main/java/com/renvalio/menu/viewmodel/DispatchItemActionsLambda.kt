@@ -2,7 +2,7 @@ package com.renvalio.menu.viewmodel
 
 import app.menu.navigator.ItemsNavigator
 import basket.validation.isQuickAddReady
-import display.CategoryMenuOrigin
+import app.basket.DisplayMenuOrigin as CategoryMenuOrigin
 import app.basket.DisplayMenuOrigin
 import app.basket.DisplayMenuOriginBase
 
@@ -16,18 +16,18 @@ internal suspend fun dispatchItemActionsLambda(
 ) {
     // Only vertical item actions go through the sensitive information consent check.
     val isConsentRequired =
-        if (origin is DisplayMenuOrigin.ItemVertical) {
+        if (origin is DisplayMenuOrigin.DisplayQuickAdd) {
             // A missing basket is passed as a null id rather than skipping the consent check.
             viewModel.sensitiveInformationConsentDelegate.requiresConsent(
                 hasSensitiveInformation = viewModel.domainMenuData.value!!.hasSensitiveInformation,
-                isQuickAddReady = origin.isQuickAddReady,
-                basketId = viewModel.basketData.value?.id,
+                isQuickAddReady = origin.isQuickAddReady(),
+                basketId = viewModel.basketData.value?.basketId,
             )
         } else {
             false
         }
 
-    viewModel.itemsNavigator.navigate(
+    viewModel.itemsNavigator(
         ItemsNavigator.Params(
             itemActions = origin,
             dispatchUiEvent = viewModel::dispatchUiEvent,

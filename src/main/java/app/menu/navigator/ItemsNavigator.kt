@@ -17,13 +17,13 @@ import app.basket.event.GoToItemActionsEvent
 import app.basket.event.GoToItemOptionsEvent
 import app.basket.event.GoToItemsListEvent
 import app.basket.event.GoToItemsViewEvent
-import app.basket.event.GoToOfflineEvent
+import app.basket.event.ShowPartnerInfo as GoToOfflineEvent
 import app.basket.event.GoToProductScreenEvent
 import app.basket.event.GoToProductScreenWithShowcaseEvent
-import app.basket.event.GoToRestaurantEvent
-import app.basket.event.GoToRestrictedItemsEvent
+import app.basket.event.OpenSearch as GoToRestaurantEvent
+import app.basket.event.ShowSensitiveInfoConsent as GoToRestrictedItemsEvent
 import app.basket.event.GoToServiceItemsEvent
-import app.basket.event.GoToUnavailableItemsEvent
+import app.basket.event.ShowItemActions as GoToUnavailableItemsEvent
 import app.basket.event.ItemActionsArgs
 import app.basket.event.ItemOptionsArgs
 import app.basket.event.ReachedQuantityRestrictionEvent
@@ -34,13 +34,13 @@ import basket.DomainMenu
 import basket.ServiceType2.COLLECTION
 import basket.ServiceType2.DELIVERY
 import basket.ServiceType2.DINE_IN
-import com.renvalio.menu.model.mapper.OpeningHoursMapper
+import com.renvalio.menu.model.mapper.DisplayServiceInfoMapper as OpeningHoursMapper
 import com.renvalio.menu.model.mapper.QuantityLimitDispatcher
 import variation.MenuOverride
 import productcontext.ProductContextData
-import analytics.TrackingEvent
-import tracking.ProductContextAttributeResolver
-import tracking.QuantityRestrictionsTracker
+import restrictionevents.QuantityRestrictionEvent
+import restrictiontracking.ProductContextAttributeResolver
+import restrictiontracking.QuantityRestrictionsTracker
 import restrictions.ItemSource
 import restrictions.QuantityRestrictionLogEvent
 import restrictions.QuantityRestrictionLogger
@@ -163,7 +163,7 @@ class ItemsNavigator(
         categoryLevel: Int,
     ) = with(domainItem) {
         navigationMediator.send(
-            GoToProductScreenEvent(phoneNumber, allergenUrl, category, showGridLayout, categoryLevel)
+            GoToProductScreenEvent(phoneNumber.orEmpty(), allergenUrl.orEmpty(), category, showGridLayout, categoryLevel)
         )
     }
 
@@ -176,8 +176,8 @@ class ItemsNavigator(
         navigationMediator.send(
             GoToProductScreenWithShowcaseEvent(
                 menuShowcaseCategory.title,
-                phoneNumber,
-                allergenUrl,
+                phoneNumber.orEmpty(),
+                allergenUrl.orEmpty(),
                 menuShowcaseCategory.highlights,
                 showGridLayout,
                 menuOriginTracking
@@ -200,11 +200,11 @@ class ItemsNavigator(
         // restricted item is added and also logged, or an ordinary add happens with no restriction
         // logging.
         handleQuantityRestriction.dispatchLimitAction(
-            basketQuantity = addToBasket.menuItem.basketQuantity,
-            restrictionState = addToBasket.menuItem.quantityRestrictionState,
-            onRestricted = { handleQuantityLimitReached(params, source, addToBasket, it) },
-            onRestrictedItemAdded = { handleQuantityRestrictionAdded(params, addToBasket, source, it) },
-            onOther = { dispatchAddToBasketEvent(params, addToBasket) },
+            itemCounter = addToBasket.menuItem.basketQuantity,
+            data = addToBasket.menuItem.quantityRestrictionState,
+            limitReachedAction = { handleQuantityLimitReached(params, source, addToBasket, it) },
+            limitNotReachedAction = { handleQuantityRestrictionAdded(params, addToBasket, source, it) },
+            notRestrictedAction = { dispatchAddToBasketEvent(params, addToBasket) },
         )
     }
 
@@ -235,8 +235,8 @@ class ItemsNavigator(
             price = null,
             attribute = resolveProductContextAttribute(addToBasket.menuItem.quantityRestrictionState)
         )
-        quantityRestrictionsTracker.track(
-            TrackingEvent.ProductContextEvent(productContextData)
+        quantityRestrictionsTracker(
+            QuantityRestrictionEvent.Restricted(productContextData)
         )
     }
 
