@@ -38,7 +38,9 @@ val groupOrderEndpoints = Endpoints { state ->
     fun groupJson(group: SeedGroupOrder, participantId: String, host: String?) = mapOf(
         "id" to group.id,
         "name" to group.name,
-        "shareUrl" to "http://$host/group/${group.id}",
+        // The invite link: the app's menu link of the group's restaurant with the group's id and its organiser's name.
+        "shareUrl" to "renvalio://restaurant?restaurantSeoName=${state.restaurant(group.restaurantId)!!.seoName}&group_order_id=${group.id}" +
+            "&group_order_name=${java.net.URLEncoder.encode(group.participants.first { it.role == "INITIATOR" }.name, "UTF-8")}",
         "status" to group.status,
         "initiatorName" to group.participants.first { it.role == "INITIATOR" }.name,
         "participantId" to participantId,

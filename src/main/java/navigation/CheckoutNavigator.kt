@@ -28,9 +28,22 @@ class CheckoutNavigator(
             val hasMenuOpenedFromReferralCampaign: Boolean,
             val hasAgeRestrictedItems: Boolean,
         ) : Request
+
+        /** A group basket to check out (the group's, from its initiator), with the menu it was filled from. */
+        data class ValviVanCheckout(
+            val uiEvent: UiEvent,
+            val snackBarEvent: MutableLiveData<*>,
+            val confirmPromptEvent: MutableLiveData<*>,
+            val menu: DomainMenu,
+            val basket: DisplayBasket,
+            val basketOverride: MenuOverride,
+            val hasMenuBeenOpenedFromValviVanMarketPlaceCampaign: Boolean,
+            val ageRestrictedItemsWarning: Boolean,
+        ) : Request
     }
 
+    /** A group's checkout opens the checkout screen of the group's basket. */
     fun navigate(request: Request) {
-        navigator.navigate(context, request)
+        navigator.navigate(context, if (request is Request.ValviVanCheckout) checkout.CheckoutScreen(dispatcher.DispatcherData(request.basket.basketId)) else request)
     }
 }

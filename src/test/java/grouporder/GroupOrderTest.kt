@@ -80,7 +80,7 @@ class GroupOrderTest {
         assertEquals("Burger Barn", basket.restaurantName)
         val uiModel = groupOrder.inviteUiMapper().createShareGroupUiModel(basket, {}, {})
         assertEquals(group.id, uiModel.groupId)
-        assertEquals(true, uiModel.groupUrl!!.endsWith("/group/${group.id}"))
+        assertEquals(true, uiModel.groupUrl!!.endsWith("group_order_id=${group.id}&group_order_name=Sam"))
     }
 
     @Test

@@ -159,6 +159,8 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         sensitiveInformationConsentDelegate = SensitiveInformationConsentDelegate(),
         menuEventTracker = menutracking.MenuEventTracker(app.eventLogger),
         snowplowProductCategorySelectEventDataMapper = menutracking.SnowplowProductCategorySelectEventDataMapper(),
+        getGroupOrderDestinationUseCase = com.renvalio.menu.domain.GetGroupOrderDestinationUseCase(),
+        basketErrorMapper = com.renvalio.menu.model.mapper.BasketErrorMapper(monitoring.ErrorLogger()),
     )
 
     /** A product's information from the server, for the app's country. */

@@ -49,6 +49,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import events.ConsumableEvent
 import navigation.CheckoutNavigator
@@ -111,6 +112,8 @@ class MenuViewModel @Inject internal constructor(
     val sensitiveInformationConsentDelegate: consent.SensitiveInformationConsentDelegate,
     val menuEventTracker: menutracking.MenuEventTracker,
     val snowplowProductCategorySelectEventDataMapper: menutracking.SnowplowProductCategorySelectEventDataMapper,
+    private val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase,
+    private val basketErrorMapper: com.renvalio.menu.model.mapper.BasketErrorMapper,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -201,6 +204,13 @@ class MenuViewModel @Inject internal constructor(
             is app.basket.event.GroupOrderBannerClicked -> groupOrderNavigation()?.let { navigationEvent.value = ConsumableEvent(it) }
             // The group started from the menu: its basket (the starter's, in the group) becomes the menu's.
             is app.basket.event.GroupOrderCreatedEvent -> event.basket?.let { basketData.value = it }
+            // A group order link: where it goes (the join screen, or the basket's error) goes to the landing page.
+            is app.basket.event.JoinGroupOrder -> viewModelScope.launch {
+                val onDestination = GroupOrderDestinationFunction(this@MenuViewModel)
+                getGroupOrderDestinationUseCase(event.entry).onEach { onDestination(it) }.collect(GroupOrderDestinationCollector(this@MenuViewModel))
+            }
+            // The group basket's checkout (while the menu's basket is in a group): the group's checkout.
+            is app.basket.event.CheckoutClicked -> checkoutGroup(event)
             else -> Unit
         }
     }
@@ -813,5 +823,45 @@ class MenuViewModel @Inject internal constructor(
                 },
             ).collect { displayBasketTrayData.value = it }
         }
+    }
+
+    /** The group checkout's confirm prompt, handed over once with the group's checkout. */
+    val valviVanPromptEvent: MutableLiveData<ConsumableEvent<Unit>?> = MutableLiveData()
+
+    /** The group basket's checkout: the menu's basket while it is in a group, with the menu it was filled from. */
+    private fun checkoutGroup(event: UiEvent) {
+        val menu = domainMenuData.value ?: return
+        val groupBasket = basketData.value?.takeIf { it.groupOrder != null } ?: return
+        dispatchValviVanCheckoutEvent(event, menu, basketPageModels.displayBasket(groupBasket), menuOverrideData.value ?: MenuOverride(null))
+    }
+
+    private fun dispatchValviVanCheckoutEvent(
+        uiEvent: UiEvent,
+        menuData: DomainMenu,
+        basket: DisplayBasket,
+        checkoutData: MenuOverride,
+    ) {
+        // Launched in viewModelScope, so a pending navigation is cancelled if the view model is
+        // cleared first.
+        viewModelScope.launch {
+            checkoutNavigator.navigate(
+                CheckoutNavigator.Request.ValviVanCheckout(
+                    uiEvent = uiEvent,
+                    snackBarEvent = snackBarEvent,
+                    confirmPromptEvent = valviVanPromptEvent,
+                    menu = menuData,
+                    basket = basket,
+                    basketOverride = checkoutData,
+                    hasMenuBeenOpenedFromValviVanMarketPlaceCampaign = hasMenuOpenedFromReferralCampaign,
+                    ageRestrictedItemsWarning = ageRestrictedItemsWarningUseCase(basket.basketId),
+                ),
+            )
+        }
+    }
+
+    /** A basket error the menu shows (the landing page's error dialog); one the mapper has nothing for shows nothing. */
+    internal fun basketErrorHandler(basketError: basketdata.BasketError) {
+        basketErrorMapper.mapBasketError(basketError, editingBasket = false, locationInfo = null, restaurantName = domainMenuData.value?.restaurantName)
+            ?.let { errorMessageData.value = errorMessageData.value.orEmpty() + it }
     }
 }

@@ -7,7 +7,6 @@ import app.basket.event.ServiceFeeInfoBottomSheet
 import app.basket.event.UiEvent
 import app.basket.route.BasketUiModel
 import app.basket.ui.BasketFlags
-import app.menu.navigator.CheckoutNavigatorEvent
 import auth2.AuthState
 import basket.BrandedCampaign
 import basket.DomainMenu
@@ -20,30 +19,6 @@ import kotlinx.coroutines.launch
 import variation.MenuOverride
 
 class MenuViewModel : ViewModel() {
-
-    private fun dispatchValviVanCheckoutEvent(
-        uiEvent: UiEvent,
-        menuData: DomainMenu,
-        basket: DisplayBasket,
-        checkoutData: MenuOverride,
-    ) {
-        // Launched in viewModelScope, so a pending navigation is cancelled if the view model is
-        // cleared first.
-        viewModelScope.launch {
-            checkoutNavigator.navigate(
-                CheckoutNavigatorEvent.Navigation.ValviVanCheckout(
-                    uiEvent = uiEvent,
-                    snackBarEvent = snackBarEvent,
-                    confirmPromptEvent = valviVanPromptEvent,
-                    menu = menuData,
-                    basket = basket,
-                    basketOverride = checkoutData,
-                    hasMenuBeenOpenedFromValviVanMarketPlaceCampaign = hasMenuOpenedFromReferralCampaign,
-                    ageRestrictedItemsWarning = ageRestrictedItemsWarningUseCase(basket.basketId),
-                ),
-            )
-        }
-    }
 
     // Waits until the user is logged in.
     private fun subscribeToAuthStateProviderFlow() {

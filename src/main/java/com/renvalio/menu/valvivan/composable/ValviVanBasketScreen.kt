@@ -147,6 +147,10 @@ internal fun ValviVanBasketScreen(
         item {
             Row(modifier = Modifier.fillMaxWidth()) {
                 TextButton(onClick = viewModel::refresh) { Text(stringResource(R.string.group_ordering_basket_refresh)) }
+                // The initiator checks out the group's basket while the group is open.
+                if (group?.participants?.firstOrNull { it.id == group.participantId }?.role == ParticipantRole.INITIATOR && status == GroupStatus.OPEN) {
+                    TextButton(onClick = { menuViewModel.dispatchUiEvent(app.basket.event.CheckoutClicked) }) { Text(stringResource(R.string.basket_go_to_checkout)) }
+                }
             }
             Text(
                 text = basket?.restaurantName ?: group?.name.orEmpty(),

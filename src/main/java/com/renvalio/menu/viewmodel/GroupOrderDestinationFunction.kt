@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import basket.GroupOrderDestination
+import ordering.GroupOrderDestination
 
 internal class GroupOrderDestinationFunction(private val vm: MenuViewModel) {
     suspend operator fun invoke(destination: GroupOrderDestination) {

@@ -1,0 +1,135 @@
+package com.renvalio.menu.valvivan
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import auth2.LoginType
+import auth2.StoredAuthRepository
+import com.google.gson.JsonParser
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.menu.viewmodel.MenuViewModel
+import featuremanagement.FeatureManagement
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import recentsearch.SaveRecentSearchUseCase
+import server.ServerRule
+import app.basket.event.JoinGroupOrder
+import basketdata.BasketError
+import com.renvalio.menu.domain.GroupOrderEntry
+import ordering.GroupOrderDestination
+
+/** A group's invite link opens the menu on the join screen; the group's initiator checks out the group's basket. */
+@RunWith(RobolectricTestRunner::class)
+class GroupOrderLinkTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val component get() = (context as JEApplication).generatedComponent() as JEApplicationComponent
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    @After
+    fun tearDown() {
+        scenarios.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun tap(text: String) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    @Test
+    fun theGroupsInviteLinkOpensTheMenusJoinScreenAndJoiningMakesTheGroupsBasketTheMenus() {
+        // Alex starts a group at Pizza Palace on another phone and shares its invite link; the customer is signed in.
+        val body = """{"restaurantName":"Pizza Palace","participantName":"Alex","participantRole":"INITIATOR","serviceType":"delivery"}"""
+        val answer = OkHttpClient().newCall(
+            Request.Builder().url("${server.server.baseUrl}grouporders").post(body.toRequestBody("application/json".toMediaType())).build()
+        ).execute().use { it.body!!.string() }
+        val link = JsonParser.parseString(answer).asJsonObject.getAsJsonObject("groupOrder").get("shareUrl").asString
+        server.state.auth.tokens["token-1"] = server.state.customer.email
+        (component.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
+
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        assertEquals(MenuActivity::class.java.name, context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        val menu = ActivityScenario.launch<MenuActivity>(intent.setClass(context, MenuActivity::class.java))
+        scenarios += menu
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Group ordering join group hint pay Alex")).fetchSemanticsNodes().isNotEmpty() }
+        tap("Group ordering join group action add items")
+
+        val group = server.state.groupOrders.values.single()
+        compose.waitUntil(20_000) { group.participants.size == 2 }
+        assertEquals(listOf("Alex", server.state.customer.firstName), group.participants.map { it.name })
+        var basketGroupId: String? = null
+        compose.waitUntil(20_000) { menu.onActivity { basketGroupId = ViewModelProvider(it)[MenuViewModel::class.java].basketData.value?.groupOrder?.id }; basketGroupId != null }
+        assertEquals(group.id, basketGroupId)
+    }
+
+    @Test
+    fun theInitiatorsCheckoutOfTheGroupBasketOpensCustomerDetailsForTheGroupsBasket() {
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        component.featureManagement.setVariations(mapOf("menu_group_ordering_enabled" to FeatureManagement.Variation(true)))
+        val address = server.state.customer.addresses.first()
+        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
+        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
+        tap("Pizza Palace")
+        scenarios += ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
+        tap("Menu group ordering button label")
+        tap("Group ordering create group invite button")
+        tap("Group ordering create group add items button")
+        tap("Menu group ordering button label")
+
+        tap("Go to checkout")
+        // The invite's share sheet was started before; the checkout opens the customer details of the group's basket.
+        var started: Intent? = null
+        idleUntil {
+            started = generateSequence { shadowOf(context as Application).nextStartedActivity }
+                .firstOrNull { it.component?.className == CustomerDetailsActivity::class.java.name }
+            started != null
+        }
+        assertEquals(server.state.groupOrders.values.single().participants.single().basketId, started?.getStringExtra("checkoutId"))
+    }
+
+    @Test
+    fun aLinkNamingNoGroupIsTheBasketsNotFoundErrorAndOpensNoJoinScreen() {
+        val menuViewModel = component.menu.menuViewModel()
+        menuViewModel.dispatchUiEvent(JoinGroupOrder(GroupOrderEntry.FromDeepLink("pizza-palace-islington", "", null)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GroupOrderDestination.Error(BasketError.BasketErrorNotFound), menuViewModel.groupOrderDestination.value?.peekContent())
+        assertEquals(null, menuViewModel.errorMessageData.value)
+    }
+}
