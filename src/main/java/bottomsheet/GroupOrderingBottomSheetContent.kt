@@ -25,6 +25,7 @@ fun GroupOrderingBottomSheetContent(
     shareMyBalance: ShareMyBalanceUiModel? = null,
     checkoutState: CheckoutState = CheckoutState.None,
     onSheetEvent: (BasketState) -> Unit = {},
+    onConfirmCheckout: () -> Unit = {},
 ) {
     when (bottomSheetType) {
         BottomSheetType.None -> Spacer(Modifier.height(1.dp))
@@ -34,6 +35,9 @@ fun GroupOrderingBottomSheetContent(
             dispatchUiEvent = { event -> (event as? UiEvent)?.let(onUiEvent) ?: onSheetEvent(event) },
             checkoutState = checkoutState,
             shareMyBalance = shareMyBalance,
+            // The confirm-checkout sheet: its primary button checks out, its secondary one closes it.
+            dismissAction = onConfirmCheckout,
+            secondaryAction = onDismiss,
         )
     }
 }

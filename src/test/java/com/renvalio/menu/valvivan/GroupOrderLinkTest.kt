@@ -114,7 +114,8 @@ class GroupOrderLinkTest {
         tap("Menu group ordering button label")
 
         tap("Go to checkout")
-        // The invite's share sheet was started before; the checkout opens the customer details of the group's basket.
+        tap("Group ordering confirm checkout modal primary button")
+        // The invite's share sheet was started before; the confirmed checkout opens the customer details of the group's basket.
         var started: Intent? = null
         idleUntil {
             started = generateSequence { shadowOf(context as Application).nextStartedActivity }

@@ -110,6 +110,10 @@ internal fun ValviVanBasketScreen(
                 shareMyBalance = shareMyBalance,
                 checkoutState = viewModel.checkoutState.value,
                 onSheetEvent = viewModel::dispatchSheetEvent,
+                onConfirmCheckout = {
+                    viewModel.requestBottomSheet(BottomSheetType.None)
+                    menuViewModel.dispatchUiEvent(app.basket.event.CheckoutClicked)
+                },
             )
         },
     ) {
@@ -147,9 +151,11 @@ internal fun ValviVanBasketScreen(
         item {
             Row(modifier = Modifier.fillMaxWidth()) {
                 TextButton(onClick = viewModel::refresh) { Text(stringResource(R.string.group_ordering_basket_refresh)) }
-                // The initiator checks out the group's basket while the group is open.
+                // The initiator checks out the group's basket while the group is open, once they confirm it on the confirm-checkout sheet.
                 if (group?.participants?.firstOrNull { it.id == group.participantId }?.role == ParticipantRole.INITIATOR && status == GroupStatus.OPEN) {
-                    TextButton(onClick = { menuViewModel.dispatchUiEvent(app.basket.event.CheckoutClicked) }) { Text(stringResource(R.string.basket_go_to_checkout)) }
+                    TextButton(onClick = { viewModel.requestBottomSheet(BottomSheetType.Sheet(model.FiltersState.ConfirmCheckout(false))) }) {
+                        Text(stringResource(R.string.basket_go_to_checkout))
+                    }
                 }
             }
             Text(
