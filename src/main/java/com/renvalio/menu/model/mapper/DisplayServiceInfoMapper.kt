@@ -7,18 +7,18 @@ import basket.DomainMenu
 import basket.OpenStatus
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
 import variation.MenuOverride
 
 /**
  * The menu's service as the item actions see it: closed when its service isn't open, temporarily
  * unavailable when the override takes that service offline, a service restricted when it isn't open.
- * The server's menus name no opening hours, so both schedules start now in the restaurant's time zone.
+ * The server's menus name no opening hours (only whether the restaurant is open), so neither schedule
+ * names a time: an empty from-time and no working minutes, on today in the restaurant's time zone.
  */
 class DisplayServiceInfoMapper {
     fun mapMenuStatus(domainMenu: DomainMenu, menuOverride: MenuOverride?): DisplayServiceInfo {
         val now = ZonedDateTime.now(runCatching { ZoneId.of(domainMenu.timeZone) }.getOrDefault(ZoneId.systemDefault()))
-        val schedule = DisplaySchedule(now.format(DateTimeFormatter.ofPattern("HH:mm")), now.dayOfWeek, true, 0)
+        val schedule = DisplaySchedule("", now.dayOfWeek, true, 0)
         return DisplayServiceInfo(
             serviceType = domainMenu.serviceType,
             isClosed = domainMenu.openStatus != OpenStatus.OPEN,
