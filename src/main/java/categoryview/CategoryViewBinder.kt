@@ -2,6 +2,7 @@ package categoryview
 
 import app.basket.ItemSelectorItemOfferResult
 import app.basket.MenuItem2
+import com.renvalio.menu.R
 import com.renvalio.experiment.fullstack.AppJetPlusExclusiveOfferVisibleFeature
 import com.renvalio.menu.ui.ResolveCategoryOffer
 import displaymodels.DisplayItem
@@ -30,7 +31,7 @@ class CategoryViewBinder(
         bindOffer(offerBogof, offerBogohp)
         // An offer only Jet+ members get shows as its own banner while the feature is on.
         if (isExclusive(offerMessage) && exclusiveOfferVisibleFeature.isFeatureEnabled()) {
-            view.showExclusiveOffer(EXCLUSIVE_OFFER)
+            view.showExclusiveOffer(view.getString(EXCLUSIVE_OFFER))
         } else {
             view.hideExclusiveOffer()
         }
@@ -50,8 +51,8 @@ class CategoryViewBinder(
     }
 
     private fun bindOffer(offerBogof: Boolean, offerBogohp: Boolean) = when {
-        offerBogof -> view.showCategoryOffer(BOGOF)
-        offerBogohp -> view.showCategoryOffer(BOGOHP)
+        offerBogof -> view.showCategoryOffer(view.getString(BOGOF))
+        offerBogohp -> view.showCategoryOffer(view.getString(BOGOHP))
         else -> view.hideCategoryOffer()
     }
 
@@ -62,8 +63,8 @@ class CategoryViewBinder(
     }
 
     private companion object {
-        const val BOGOF = "Buy one, get one free"
-        const val BOGOHP = "Buy one, get one half price"
-        const val EXCLUSIVE_OFFER = "Exclusive offer for Jet+ members"
+        val BOGOF = R.string.menunav_category_offer_bogof
+        val BOGOHP = R.string.menunav_category_offer_bogohp
+        val EXCLUSIVE_OFFER = R.string.menunav_category_offer_exclusive
     }
 }

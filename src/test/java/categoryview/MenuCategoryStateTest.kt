@@ -27,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
@@ -84,6 +85,7 @@ class MenuCategoryStateTest {
         override fun hideParentCategoryTitle() = Unit
         override fun showCategoryTitle(title: String) { this.title = title }
         override fun showInfoMessage(resId: Int) = Unit
+        override fun getString(resId: Int): String = RuntimeEnvironment.getApplication().getString(resId)
     }
 
     @Test
