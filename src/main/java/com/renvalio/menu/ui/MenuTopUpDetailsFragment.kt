@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.renvalio.widgets.composable.TopUpDetailsBottomSheet
+import com.renvalio.widgets.composable.MenuTopUpDetailsBottomSheet
 import javax.inject.Inject
 import app.routing.IntentRouter
 import sheet.AppBottomSheet
@@ -33,10 +33,10 @@ class MenuTopUpDetailsFragment : Hilt_MenuTopUpDetailsFragment() {
                 ) {
                     // Both actions only close the sheet through a back press. Topping up and
                     // clearing the basket do nothing else here.
-                    TopUpDetailsBottomSheet(
-                        formattedMinimumOrderValue = formattedMinimumOrderValue,
-                        onTopUpClick = this@MenuTopUpDetailsFragment::onDialogDismissed,
-                        onClearBasket = this@MenuTopUpDetailsFragment::onDialogDismissed,
+                    MenuTopUpDetailsBottomSheet(
+                        topUpMinimalOrderValue = formattedMinimumOrderValue,
+                        primaryAction = this@MenuTopUpDetailsFragment::onDialogDismissed,
+                        secondaryAction = this@MenuTopUpDetailsFragment::onDialogDismissed,
                     )
                 }
             }

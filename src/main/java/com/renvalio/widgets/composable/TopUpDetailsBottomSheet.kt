@@ -17,8 +17,8 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.utils.Action
 import icon.DrawableResources
-import localization.LocalizedText
-import localization.MessageArgument
+import text.LocalizedText
+import text.MessageArgument
 import localization.toText
 import model.ListItem
 import strings.R
@@ -36,9 +36,9 @@ fun MenuTopUpDetailsBottomSheet(
     secondaryAction: () -> Unit = {},
 ) {
     MenuTopUpDetailsBottomSheet(
-        title = LocalizedText(R.string.topup_orders_bottom_sheet_title),
+        title = LocalizedText.of(R.string.topup_orders_bottom_sheet_title),
         contentList = buildTopUpListItems(topUpMinimalOrderValue),
-        controlsLabel = LocalizedText(R.string.topup_orders_bottom_sheet_accept_button),
+        controlsLabel = LocalizedText.of(R.string.topup_orders_bottom_sheet_accept_button),
         primaryAction = primaryAction,
         secondaryAction = secondaryAction,
         modifier = modifier,
@@ -59,17 +59,17 @@ private fun MenuTopUpDetailsBottomSheet(
     PieBottomSheetModal(
         header =
             BottomSheetHeader(
-                bottomSheetContents = BottomSheetHeader.BottomSheetContents.PullTabControls,
+                controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
                 title = BottomSheetHeader.BottomSheetTitle.TextTitle(title.toText()),
             ),
         footer =
             BottomSheetFooter(
-                footerVariant = BottomSheetFooter.FooterVariant.FullWidth,
-                primaryAction = Action(label = controlsLabel.toText(), primaryAction),
+                variant = BottomSheetFooter.FooterVariant.FullWidth,
+                mainAction = Action(label = controlsLabel.toText(), primaryAction),
             ),
         modifier = modifier.padding(bottom = ThemeValues.spacing.gap),
-        onPrimary = {},
-        closeAction = secondaryAction,
+        onDismiss = {},
+        onClose = secondaryAction,
         content = { topUpDetailBottomSheetBodyContent(contentList) },
     )
 }
@@ -86,9 +86,9 @@ fun OrdersTopUpDetailsBottomSheet(
     onClose: () -> Unit,
 ) {
     OrdersTopUpDetailsBottomSheet(
-        title = LocalizedText(R.string.topup_orders_bottom_sheet_title),
+        title = LocalizedText.of(R.string.topup_orders_bottom_sheet_title),
         contentList = buildTopUpListItems(topUpMinimalOrderValue),
-        controlsLabel = LocalizedText(R.string.topup_orders_bottom_sheet_accept_button),
+        controlsLabel = LocalizedText.of(R.string.topup_orders_bottom_sheet_accept_button),
         primaryAction = primaryAction,
         secondaryAction = onClose,
         modifier = modifier,
@@ -107,17 +107,17 @@ private fun OrdersTopUpDetailsBottomSheet(
     PieBottomSheetModal(
         header =
             BottomSheetHeader(
-                bottomSheetContents = BottomSheetHeader.BottomSheetContents.PullTabControls,
+                controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
                 title = BottomSheetHeader.BottomSheetTitle.TextTitle(title.toText()),
             ),
         footer =
             BottomSheetFooter(
-                footerVariant = BottomSheetFooter.FooterVariant.FullWidth,
-                primaryAction = Action(label = controlsLabel.toText(), primaryAction),
+                variant = BottomSheetFooter.FooterVariant.FullWidth,
+                mainAction = Action(label = controlsLabel.toText(), primaryAction),
             ),
         modifier = modifier,
         // Dismissing the sheet closes it
-        onPrimary = secondaryAction,
+        onClose = secondaryAction,
         content = { topUpDetailBottomSheetBodyContent(contentList) },
     )
 }
@@ -129,19 +129,19 @@ private fun OrdersTopUpDetailsBottomSheet(
 private fun buildTopUpListItems(topUpMinimalOrderValue: String): List<ListItem> =
     listOf(
         ListItem(
-            text = LocalizedText(R.string.topup_orders_bottom_sheet_list_item_nearby_stores),
+            text = LocalizedText.of(R.string.topup_orders_bottom_sheet_list_item_nearby_stores),
             iconRes = DrawableResources.ic_pie_restaurant_restaurant,
         ),
         ListItem(
             text =
-                LocalizedText(
+                LocalizedText.of(
                     R.string.topup_orders_bottom_sheet_list_item_delivery_voucher,
                     MessageArgument.Text(topUpMinimalOrderValue),
                 ),
             iconRes = DrawableResources.ic_pie_benefits_offer,
         ),
         ListItem(
-            text = LocalizedText(R.string.topup_orders_bottom_sheet_list_item_separate_delivery),
+            text = LocalizedText.of(R.string.topup_orders_bottom_sheet_list_item_separate_delivery),
             iconRes = DrawableResources.ic_pie_time_stopwatch,
         ),
     )
