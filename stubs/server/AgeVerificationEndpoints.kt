@@ -11,7 +11,7 @@ import java.time.Period
 import java.util.UUID
 
 /** Customers may buy age-restricted items from this age. */
-private const val LEGAL_AGE = 18
+internal const val LEGAL_AGE = 18
 
 /** The verification sessions, the customers who consented and each customer's last result. */
 class AgeVerificationState {

@@ -1,7 +1,9 @@
 package server
 
 import com.google.gson.JsonElement
+import java.time.LocalDate
 import java.time.OffsetDateTime
+import java.time.Period
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 
@@ -9,8 +11,8 @@ import java.time.temporal.ChronoUnit
  * The checkout service (CustomerDetailsService) and the checkout's payment options (PaymentService):
  * one checkout per basket of [ServerState.baskets], its id the basket's id. It starts from the
  * customer's details and first address, is changed by PATCH lists of {op, path, value}, is priced
- * from the basket (the basket service's own summary) plus the tip, and lists as issues what stops the
- * order. Paying it with no issue left, the total the server computes and offered payment types
+ * from the basket (the basket service's own summary) plus the tip less a voucher's discount, and lists
+ * as issues what stops the order (an age-restricted basket needs a date of birth of legal age). Paying it with no issue left, the total the server computes and offered payment types
  * creates the order in [ServerState.orders]: paid in cash it is placed, paid online it waits for its
  * payment (a pending payment in [ServerState.payments]).
  */
@@ -40,19 +42,6 @@ val checkoutEndpoints = Endpoints { state ->
     @Suppress("UNCHECKED_CAST")
     fun summary(id: String) = basketJson(id)["summary"] as Map<String, Any?>
 
-    fun lineItems(checkout: SeedCheckout): List<Map<String, Any?>> {
-        val summary = summary(checkout.id)
-        @Suppress("UNCHECKED_CAST")
-        val adjustments = summary["adjustments"] as List<Map<String, Any?>>
-        return listOfNotNull(
-            mapOf("type" to "subtotal", "label" to "Subtotal", "amount" to summary["subTotal"]),
-            (summary["deliveryCharge"] as Double).takeIf { it > 0 }
-                ?.let { mapOf("type" to "fee", "label" to "Delivery fee", "amount" to it, "feeCodes" to listOf("DELIVERY_FEE")) },
-        ) + adjustments.map {
-            mapOf("type" to "fee", "label" to it["name"], "amount" to it["adjustmentValue"], "types" to listOf(it["type"]), "feeCodes" to listOf(it["type"]))
-        } + listOfNotNull(checkout.tip?.let { mapOf("type" to "tip", "label" to "Courier tip", "amount" to it / 100.0) })
-    }
-
     /** The basket's items as the order summary shows them: restricted items (age-limited) are left out of vouchers. */
     fun purchaseItems(checkout: SeedCheckout): List<Map<String, Any?>> {
         val basket = state.baskets.getValue(checkout.id)
@@ -73,9 +62,52 @@ val checkoutEndpoints = Endpoints { state ->
         }
     }
 
+    /**
+     * The standing of the checkout's voucher code: VALID for one of the customer's vouchers or an
+     * unredeemed one, with its discount in minor units (its amount, at most the price of the items
+     * it covers: age-restricted items are left out); UNAVAILABLE for a code that names no voucher,
+     * REDEEMED for one another customer redeemed, INELIGIBLE when it covers nothing in the basket.
+     */
+    fun voucherStatus(checkout: SeedCheckout): Map<String, Any?>? {
+        val code = checkout.voucher ?: return null
+        val voucher = state.vouchers.firstOrNull { it.code.equals(code, ignoreCase = true) }
+        val covered = money(purchaseItems(checkout).filter { it["voucherExcluded"] == false }.sumOf { it["price"] as Double })
+        return when {
+            voucher == null -> mapOf("code" to "UNAVAILABLE")
+            voucher.redeemedBy != null && voucher.redeemedBy != state.customer.id -> mapOf("code" to "REDEEMED")
+            covered <= 0.0 -> mapOf("code" to "INELIGIBLE")
+            else -> mapOf("code" to "VALID", "amount" to Math.round(minOf(voucher.amount, covered) * 100).toDouble())
+        }
+    }
+
+    fun lineItems(checkout: SeedCheckout): List<Map<String, Any?>> {
+        val summary = summary(checkout.id)
+        @Suppress("UNCHECKED_CAST")
+        val adjustments = summary["adjustments"] as List<Map<String, Any?>>
+        return listOfNotNull(
+            mapOf("type" to "subtotal", "label" to "Subtotal", "amount" to summary["subTotal"]),
+            (summary["deliveryCharge"] as Double).takeIf { it > 0 }
+                ?.let { mapOf("type" to "fee", "label" to "Delivery fee", "amount" to it, "feeCodes" to listOf("DELIVERY_FEE")) },
+        ) + adjustments.map {
+            mapOf("type" to "fee", "label" to it["name"], "amount" to it["adjustmentValue"], "types" to listOf(it["type"]), "feeCodes" to listOf(it["type"]))
+        } + listOfNotNull(checkout.tip?.let { mapOf("type" to "tip", "label" to "Courier tip", "amount" to it / 100.0) }) +
+            listOfNotNull(voucherStatus(checkout)?.get("amount")?.let { mapOf("type" to "discount", "label" to "Voucher ${checkout.voucher}", "amount" to -(it as Double) / 100) })
+    }
+
     fun total(checkout: SeedCheckout) = money(lineItems(checkout).sumOf { it["amount"] as Double })
 
     fun delivery(checkout: SeedCheckout) = state.baskets.getValue(checkout.id).serviceType == "delivery"
+
+    /** Whether the basket holds age-restricted items. */
+    fun restricted(checkout: SeedCheckout): Boolean {
+        val basket = state.baskets.getValue(checkout.id)
+        val items = state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.associateBy { it.id }
+        return basket.lines.any { !items[it.itemId]?.restrictions.isNullOrEmpty() }
+    }
+
+    /** Of legal age by the date of birth given (its date part), as the age verification decides; a date that can't be read is not. */
+    fun ofLegalAge(dateOfBirth: String) =
+        runCatching { Period.between(LocalDate.parse(dateOfBirth.take(10)), LocalDate.now()).years >= LEGAL_AGE }.getOrDefault(false)
 
     fun issues(checkout: SeedCheckout): List<Map<String, String>> {
         val restaurant = state.restaurant(state.baskets.getValue(checkout.id).restaurantId)!!
@@ -88,6 +120,8 @@ val checkoutEndpoints = Endpoints { state ->
             "LOCALITY_REQUIRED".takeIf { delivery(checkout) && checkout.city.isNullOrBlank() },
             "POSTAL_CODE_REQUIRED".takeIf { delivery(checkout) && checkout.postalCode.isNullOrBlank() },
             "GEOLOCATION_REQUIRED".takeIf { delivery(checkout) && checkout.latitude == null },
+            "DATE_OF_BIRTH_REQUIRED".takeIf { restricted(checkout) && checkout.dateOfBirth.isNullOrBlank() },
+            "AGE_VERIFICATION_FAILED".takeIf { restricted(checkout) && !checkout.dateOfBirth.isNullOrBlank() && !ofLegalAge(checkout.dateOfBirth!!) },
         ).map { mapOf("code" to it, "reason" to it) }
     }
 
@@ -116,6 +150,7 @@ val checkoutEndpoints = Endpoints { state ->
             "isFulfillable" to issues(checkout).isEmpty(),
             "issues" to issues(checkout),
             "notes" to checkout.notes.mapValues { mapOf("note" to it.value) },
+            "voucher" to checkout.voucher?.let { mapOf("code" to it, "status" to voucherStatus(checkout)) },
             "tipping" to checkout.tip?.let { mapOf("courier" to mapOf("customAmount" to mapOf("value" to it))) },
             "currency" to "GBP",
             "payment" to mapOf("methods" to checkout.payments.map { mapOf("type" to it.first, "amount" to it.second) }),
@@ -144,6 +179,7 @@ val checkoutEndpoints = Endpoints { state ->
             }
             "/notes/order", "/notes/courier", "/notes/kitchen" ->
                 if (text.isNullOrEmpty()) checkout.notes.remove(path.substringAfterLast('/')) else checkout.notes[path.substringAfterLast('/')] = text
+            "/voucher" -> checkout.voucher = text
             "/tipping/courier" -> checkout.tip = text?.let { Math.round(it.toDouble()).toInt() }?.takeIf { it > 0 }
             "/payment" -> {
                 checkout.payments.clear()
@@ -308,4 +344,5 @@ data class SeedCheckout(
     val notes: MutableMap<String, String> = mutableMapOf(),
     var tip: Int? = null,
     val payments: MutableList<Pair<String, Double>> = mutableListOf(),
+    var voucher: String? = null,
 )

@@ -504,9 +504,8 @@ class CustomerDetailsEventSender(
     fun onCardNicknameChanged(nickname: String) = Unit
     fun onSaveCardInfoClicked() = Unit
 
-    fun onVoucherCodeChanged(code: String) {
-        viewModel.onInputEvent(CustomerDetailsInputEvent.VoucherInput(code))
-    }
+    /** The voucher row's trash: the applied code comes off the checkout. */
+    fun onVoucherCodeChanged(code: String) = removeVoucher(code, VoucherSource.UserTyped)
 
     fun onApplyVoucher(code: String) = onVoucherSubmitted(code)
 

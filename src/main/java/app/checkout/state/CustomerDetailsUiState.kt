@@ -43,9 +43,27 @@ data class CustomerDetailsUiState(
     val voucherUpdate: VoucherUpdate = VoucherUpdate(),
     val voucherUpdateError: Boolean = false,
     val voucherDetailsErrorMessage: LocalizedText = LocalizedText.fromString(""),
+    /**
+     * The voucher section and sheet: the voucher the checkout took, the code sent from the sheet
+     * (and where it came from), why the checkout refused it, the customer's vouchers to choose from,
+     * whether vouchers leave restricted items out, the section's warning level, the payment
+     * methods' image URLs and what the checkout supports.
+     */
+    val voucher: Voucher = Voucher(),
+    val voucherInput: VoucherInput = VoucherInput(),
+    val voucherError: LocalizedText = LocalizedText.fromString(""),
+    val vouchersState: details.VouchersState = details.VouchersState.Unavailable,
+    val hasRestrictedVouchers: Boolean = false,
+    val showRestrictedItemsWarning: Boolean = true,
+    val warningLevel: WarningLevel = WarningLevel.NO_WARNING,
+    val paymentImageUrls: Map<String, String>? = null,
+    val checkoutState: CheckoutState = CheckoutState(),
     val orderSummary: OrderSummary = OrderSummary(),
     val ageVerification: AgeVerification? = null,
     val ageVerificationState: AgeVerificationState = AgeVerificationState(),
+    /** The date of birth given for the age check, as the checkout keeps it (empty until given), and why the check failed. */
+    val dateOfBirth: String = "",
+    val error: LocalizedText = LocalizedText.fromString(""),
     val tipSettings: TipSettings = TipSettings(),
     val dineInInstructions: String = "",
     val isEditable: Boolean = true,
@@ -134,6 +152,31 @@ data class CustomerDetailsUiState(
 
     /** The checkout shows in the app's light theme. */
     fun isDarkTheme(): Boolean = false
+
+    /** The form can be used while the checkout isn't being read or changed. */
+    val isEnabled: Boolean get() = !isLoading && isEditable
+
+    /** A code can be sent from the voucher sheet: the checkout takes vouchers, holds none yet and isn't busy with one. */
+    val canApplyVoucher: Boolean get() = checkoutState.isVoucherSupported && voucher.code.isEmpty() && !voucherInput.isLoading
+
+    /** The voucher the checkout took (empty code while none): its code, its discount as shown, and the row's text without one. */
+    data class Voucher(
+        val code: String = "",
+        val discountAmount: String = "",
+        val isEditable: Boolean = true,
+        val isUnavailable: Boolean = false,
+        val selectionText: LocalizedText = LocalizedText.fromStringRes(R.string.checkout_details_add_voucher),
+    )
+
+    /** The code sent from the voucher sheet, where it came from, and whether the checkout is still taking it. */
+    data class VoucherInput(
+        val code: String = "",
+        val source: app.checkout.action.VoucherSource = app.checkout.action.VoucherSource.AutoApply,
+        val isLoading: Boolean = false,
+    )
+
+    /** What the checkout supports: the server's checkout takes a voucher code on every checkout. */
+    data class CheckoutState(val isVoucherSupported: Boolean = true)
 
     /** Vouchers can be used on this order: the checkout offers voucher payment. */
     fun canApplyVouchers(): Boolean = hasVouchers

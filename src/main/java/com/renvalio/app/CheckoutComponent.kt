@@ -82,6 +82,7 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
             checkout.tenant,
             DispatcherData(handle.get<String>(CheckoutHandler.EXTRA_CHECKOUT_ID).orEmpty()),
             countryCode = payments.countryCode,
+            dateOfBirthVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDateOfBirthVerificationFeature(featureFactory()),
         )
     },
 )

@@ -74,3 +74,104 @@ fun PieButtonWithLabel(
     state = state,
     sizing = sizing,
 )
+
+/** A form field's label, as the form inputs name it. */
+sealed class InputLabel {
+    data class Form(val data: FormLabelData) : InputLabel()
+}
+
+/**
+ * A PIE form input showing [value], or the text of [textFieldState] when one is given. A typed
+ * edit passes [inputTransformation] first (which may revert it) and then goes to [onValueChange];
+ * an error [state] marks the field and shows its message, a read-only one takes no typing (taps
+ * still reach [interactionSource]); an [icon] shows at the end, running its action when tapped.
+ */
+@Composable
+fun PieTextInput(
+    label: InputLabel,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    value: String = "",
+    inputTransformation: (androidx.compose.foundation.text.input.TextFieldBuffer.() -> Unit)? = null,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    state: FieldState = FieldState.Enabled,
+    interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource? = null,
+    textFieldState: androidx.compose.foundation.text.input.TextFieldState? = null,
+    icon: IconContent = IconContent.None,
+) {
+    val error = state as? FieldState.Error
+    val action = (icon as? IconContent.Icon)?.action
+    OutlinedTextField(
+        value = textFieldState?.text?.toString() ?: value,
+        onValueChange = { typed ->
+            val edited = androidx.compose.foundation.text.input.TextFieldState(value)
+            edited.edit {
+                replace(0, length, typed)
+                inputTransformation?.invoke(this)
+            }
+            onValueChange(edited.text.toString())
+        },
+        modifier = modifier.fillMaxWidth(),
+        label = { if (label is InputLabel.Form) Text(label.data.text) },
+        trailingIcon = (icon as? IconContent.Icon)?.let { content ->
+            {
+                androidx.compose.material3.IconButton(onClick = { action?.onClick?.invoke() }, enabled = action != null) {
+                    androidx.compose.material3.Icon(content.icon.painter.getPainter(), contentDescription = action?.label)
+                }
+            }
+        },
+        supportingText = error?.message?.let { { Text(it) } },
+        isError = error != null,
+        enabled = state != FieldState.Disabled,
+        readOnly = state == FieldState.ReadOnly,
+        singleLine = true,
+        keyboardOptions = keyboardOptions,
+        interactionSource = interactionSource ?: androidx.compose.runtime.remember { androidx.compose.foundation.interaction.MutableInteractionSource() },
+    )
+}
+
+/** A text input's label, as the voucher input names it. */
+sealed class TextInputLabel {
+    data class Text(val text: String) : TextInputLabel()
+}
+
+/** A text input's state: enabled, disabled, or an error with its message. */
+sealed interface InputFieldState {
+    data object Enabled : InputFieldState
+
+    data object Disabled : InputFieldState
+
+    data class Error(val message: String) : InputFieldState
+}
+
+/**
+ * A PIE text input showing [value], which its caller changes from [onValueChange]: its [label], the
+ * [placeholderLabel] while empty, the characters left under a [characterLimit], and an error
+ * [fieldState]'s message in its place.
+ */
+@Composable
+fun PieTextInput(
+    label: TextInputLabel,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    characterLimit: TextInputCharacterLimit? = null,
+    value: String = "",
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    placeholderLabel: String? = null,
+    fieldState: InputFieldState = InputFieldState.Enabled,
+) {
+    val error = fieldState as? InputFieldState.Error
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier.fillMaxWidth(),
+        label = { if (label is TextInputLabel.Text) Text(label.text) },
+        placeholder = placeholderLabel?.let { { Text(it) } },
+        isError = error != null,
+        enabled = fieldState != InputFieldState.Disabled,
+        supportingText = error?.message?.takeIf { it.isNotEmpty() }?.let { { Text(it) } }
+            ?: characterLimit?.let { { Text((it.maxCharactersLimit - value.length).toString()) } },
+        singleLine = true,
+        keyboardOptions = keyboardOptions,
+    )
+}

@@ -25,3 +25,21 @@ fun pie2WarningMessage(text: String, showIcon: Boolean, @DrawableRes iconRes: In
         Text(text, color = contentColor, modifier = Modifier.padding(start = ThemeValues.spacings.small))
     }
 }
+
+/** The warning box with its [message] in [containerColor], and under it a button ([buttonText]) that runs [onAction], when one is named. */
+@Composable
+fun pie2WarningMessage(
+    message: String,
+    modifier: Modifier = Modifier,
+    showIcon: Boolean = true,
+    @DrawableRes icon: Int,
+    containerColor: Color,
+    contentColor: Color,
+    buttonText: String? = null,
+    onAction: () -> Unit = {},
+) {
+    androidx.compose.foundation.layout.Column(modifier) {
+        pie2WarningMessage(message, showIcon, icon, containerColor, contentColor)
+        buttonText?.let { androidx.compose.material3.TextButton(onClick = onAction) { Text(it, color = contentColor) } }
+    }
+}

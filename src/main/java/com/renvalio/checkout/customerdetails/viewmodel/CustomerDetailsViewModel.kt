@@ -57,7 +57,8 @@ import updatetype.CheckoutUpdateType
  * handlers' events through [sendUiEvent]. Navigation it asks for comes out of [navigationState].
  *
  * Handled so far: loading (also after the customer signed in, pinned the delivery address or deleted
- * an address), the address picked in the address book, and the way back to the basket; the other checkout actions
+ * an address), the address picked in the address book, the age check's name and date of birth (sent to the
+ * checkout, which decides by the date), and the way back to the basket; the other checkout actions
  * leave the state as it is until their handlers come into the build.
  */
 class CustomerDetailsViewModel(
@@ -66,6 +67,7 @@ class CustomerDetailsViewModel(
     private val dispatcherData: DispatcherData,
     private val reducer: CustomerDetailsReducer = CustomerDetailsReducer(CheckoutTrackingHandler(CheckoutLogger()), AgeVerificationResolver()),
     val countryCode: CountryCode = CountryCode.UK,
+    private val dateOfBirthVerificationFeature: com.renvalio.experiment.fullstack.Feature? = null,
 ) : ViewModel() {
 
     /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
@@ -135,6 +137,9 @@ class CustomerDetailsViewModel(
                 is app.checkout.action.ApplyTippingCompose -> addTip(event.tipUpdateDetails.tipAmount)
                 app.checkout.action.ClearTipCompose -> addTip(0.0)
                 is app.checkout.action.PersonalDetailsEvent -> savePersonalDetails(event.personalDetails)
+                is app.checkout.action.AgeVerificationSubmitted -> submitDateOfBirth(event)
+                is app.checkout.action.VoucherApplyEvent -> applyVoucher(event.voucher, event.source)
+                is app.checkout.action.RemoveVoucherCompose -> removeVoucher()
                 is app.checkout.action.SaveNotesCompose -> saveNote(event.customerDetailsFieldNotes, event.noteNew)
                 is app.checkout.action.UpdateDeliveryMethod -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let {
                     _customerDetailComposeUiState.value = ComposeUiState.Loaded(it.uiState.copy(deliveryMethod = event.deliveryMethod))
@@ -162,7 +167,9 @@ class CustomerDetailsViewModel(
             PaymentOptionsRequest.PaymentPartnerType(PAYMENT_PARTNER),
         )
         _customerDetailComposeUiState.value = when (val result = checkoutRepository.getCustomerDetails(request)) {
-            is Either.Right -> ComposeUiState.Loaded(result.value.toUiState(serviceType))
+            is Either.Right -> ComposeUiState.Loaded(
+                result.value.toUiState(serviceType).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true),
+            )
             is Either.Left -> ComposeUiState.Failure
         }
     }
@@ -192,6 +199,55 @@ class CustomerDetailsViewModel(
             phoneNumber = details.phoneNumber,
         )
         saveToCheckout(update)
+    }
+
+    /**
+     * The name and date of birth of the age check go to the checkout, which is read again: the
+     * sheet closes once the checkout takes the date; a date it finds too young stays with its error.
+     */
+    private suspend fun submitDateOfBirth(event: app.checkout.action.AgeVerificationSubmitted) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val serviceType = loaded.uiState.fulfillmentType.rawValue
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(loaded.uiState.copy(isLoading = true))
+        checkoutRepository.updateCheckout(dispatcherData.checkoutId, CheckoutUpdateData(serviceType, firstName = event.firstName, lastName = event.lastName), CheckoutUpdateType.ALL)
+        val saved = checkoutRepository.updateCheckout(
+            dispatcherData.checkoutId, CheckoutUpdateData(serviceType, dateOfBirth = event.dateOfBirthUtcString), CheckoutUpdateType.DATE_OF_BIRTH,
+        )
+        loadCustomerDetails()
+        val shown = (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.uiState ?: return
+        if (saved is Either.Right && shown.ageVerification?.isCompleted != false) dismissBottomSheetModal()
+    }
+
+    /**
+     * A voucher code from the sheet goes to the checkout: taken, its discount shows in the totals
+     * and the sheet closes; refused, it is taken off the checkout again and the sheet shows why.
+     */
+    private suspend fun applyVoucher(code: String, source: app.checkout.action.VoucherSource) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val serviceType = loaded.uiState.fulfillmentType.rawValue
+        val input = CustomerDetailsUiState.VoucherInput(code, source)
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(
+            loaded.uiState.copy(voucherInput = input.copy(isLoading = true), voucherError = text.LocalizedText.fromString("")),
+        )
+        val answer = checkoutRepository.updateCheckout(dispatcherData.checkoutId, CheckoutUpdateData(serviceType, voucherCode = code), CheckoutUpdateType.VOUCHER_ADD)
+        val taken = answer is Either.Right && answer.value.tkwyStatus == checkoutstate.DeliveryBenefitStatus.VALID
+        if (!taken) checkoutRepository.updateCheckout(dispatcherData.checkoutId, CheckoutUpdateData(serviceType), CheckoutUpdateType.VOUCHER_REMOVE)
+        loadCustomerDetails()
+        val shown = (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.uiState ?: return
+        if (taken) {
+            dismissBottomSheetModal()
+        } else {
+            _customerDetailComposeUiState.value = ComposeUiState.Loaded(
+                shown.copy(voucherInput = input, voucherError = text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout_voucher_not_accepted)),
+            )
+        }
+    }
+
+    /** The voucher is taken off the checkout, which is priced again. */
+    private suspend fun removeVoucher() {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val update = CheckoutUpdateData(loaded.uiState.fulfillmentType.rawValue)
+        if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, CheckoutUpdateType.VOUCHER_REMOVE) is Either.Right) loadCustomerDetails()
     }
 
     /** A note saved in its sheet replaces the note of its kind and goes to the checkout. */
@@ -374,6 +430,21 @@ class CustomerDetailsViewModel(
             restaurantName = restaurant?.name.orEmpty(), logoUrl = restaurant?.logoUrl, itemCount = purchase?.items.orEmpty().sumOf { it.quantity },
         ),
         hasVouchers = hasVouchers,
+        voucher = voucher?.takeIf { it.status?.code == checkoutstate.DeliveryBenefitStatus.VALID.value }?.let {
+            CustomerDetailsUiState.Voucher(it.code, String.format(java.util.Locale.UK, "%.2f", (it.status?.amount ?: 0.0) / 100))
+        } ?: CustomerDetailsUiState.Voucher(),
+        hasRestrictedVouchers = purchase?.items.orEmpty().any { it.voucherExcluded },
+        dateOfBirth = dateOfBirth.orEmpty(),
+        ageVerification = ageCheck(),
+        ageVerificationState = app.checkout.state.AgeVerificationState(
+            if (ageIssue() != null) app.checkout.state.AgeVerificationState.AgeVerificationMethod.DateOfBirthVerification
+            else app.checkout.state.AgeVerificationState.AgeVerificationMethod.NoVerification,
+        ),
+        error = if (ageIssue() == AGE_VERIFICATION_FAILED) {
+            text.LocalizedText.fromStringRes(com.renvalio.app.R.string.age_verification_inappropriate_age_error_body)
+        } else {
+            text.LocalizedText.fromString("")
+        },
         voucherState = when {
             voucher == null -> app.checkout.state.VoucherState.NONE
             purchase?.items.orEmpty().any { it.voucherExcluded } -> app.checkout.state.VoucherState.APPLIED_WITH_EXCLUSIONS
@@ -383,6 +454,18 @@ class CustomerDetailsViewModel(
             ?: app.checkout.state.DeliveryOptions.Hidden,
         hasFreeDelivery = deliveryFee(serviceType) == 0.0,
     )
+
+    /** The checkout's issue with the customer's age: no date of birth given yet, or one too young. */
+    private fun DomainCheckoutDetails.ageIssue(): String? =
+        issues.map { it.code }.firstOrNull { it == DATE_OF_BIRTH_REQUIRED || it == AGE_VERIFICATION_FAILED }
+
+    /** The age check shows while the checkout asks for it, and as done once a date of birth it takes is given for restricted items. */
+    private fun DomainCheckoutDetails.ageCheck(): CustomerDetailsUiState.AgeVerification? = when {
+        ageIssue() != null -> CustomerDetailsUiState.AgeVerification(showCheck = true, isCompleted = false)
+        dateOfBirth != null && purchase?.items.orEmpty().any { it.voucherExcluded } ->
+            CustomerDetailsUiState.AgeVerification(showCheck = true, isCompleted = true)
+        else -> null
+    }
 
     /** The delivery fee of a delivery order (nothing when no fee line is charged), null for a collection. */
     private fun DomainCheckoutDetails.deliveryFee(serviceType: app.order2.FulfillmentType): Double? =
@@ -406,5 +489,9 @@ class CustomerDetailsViewModel(
 
         /** Paid on delivery when no method is chosen. */
         const val CASH = "cash"
+
+        /** The checkout's issues with the customer's age. */
+        const val DATE_OF_BIRTH_REQUIRED = "DATE_OF_BIRTH_REQUIRED"
+        const val AGE_VERIFICATION_FAILED = "AGE_VERIFICATION_FAILED"
     }
 }

@@ -1,6 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.activities
 
 import android.app.Activity
+import app.checkout.action.AgeVerificationSubmitted
 import android.app.Application
 import android.content.Intent
 import com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity
@@ -120,9 +121,9 @@ class CustomerDetailsActivityTest {
     }
 
     /** Opens checkout from the menu as the app does, and returns the activity it starts. */
-    private fun openCheckout(): CustomerDetailsActivity {
+    private fun openCheckout(restaurantId: String = "10001", itemId: String = "10001-cola"): CustomerDetailsActivity {
         server.state.baskets["b1"] = SeedBasket(
-            "b1", "10001", "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", "10001-cola", 2, emptyList(), null)),
+            "b1", restaurantId, "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", itemId, 2, emptyList(), null)),
         )
         val menu = await { component.menu.menuRepository.getMenu("10001", ServiceTypeHint.PREFER_DELIVERY, null, null) }
         val domainMenu = (menu as either.Either.Right).value
@@ -256,5 +257,83 @@ class CustomerDetailsActivityTest {
         composeRule.onNodeWithTag("button_tipping_bottom_sheet_apply_tag").performClick()
         idleUntil { composeRule.waitForIdle(); tipOnServer() == 450 }
         assertEquals(450, tipOnServer())
+    }
+
+    /** A basket with beer, and the date of birth check assigned to the customer. */
+    private fun openAgeCheck(): CustomerDetailsActivity {
+        component.featureManagement.setVariations(
+            mapOf("checkout_date_of_birth_verification_enabled" to featuremanagement.FeatureManagement.Variation(enabled = true)),
+        )
+        val activity = openCheckout("10003", "10003-lager")
+        composeRule.onNodeWithText("Verify your age").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("button_continue_age_check_tag").assertExists() }.isSuccess }
+        return activity
+    }
+
+    private fun dateOfBirthOnServer() = await {
+        component.checkout.customerDetailsService.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!!
+    }.customer.dateOfBirth
+
+    @Test
+    fun anAdultsDateOfBirthFromTheAgeCheckIsTakenByTheCheckoutAndTheSheetCloses() {
+        val activity = openAgeCheck()
+        // The sheet's date as its picker hands it on.
+        val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
+        state.sendUiEvent(AgeVerificationSubmitted("1990-04-12T00:00:00Z", "Alex", "Taylor", isFromBottomSheet = true))
+
+        idleUntil { composeRule.waitForIdle(); dateOfBirthOnServer() != null }
+        assertEquals("1990-04-12T00:00:00Z", dateOfBirthOnServer())
+        idleUntil { runCatching { composeRule.onNodeWithText("Age verified").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Age verified").assertExists()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("button_continue_age_check_tag").assertDoesNotExist() }.isSuccess }
+        composeRule.onNodeWithTag("button_continue_age_check_tag").assertDoesNotExist()
+    }
+
+    @Test
+    fun aDateOfBirthTooYoungIsRefusedByTheCheckoutAndShownInTheSheet() {
+        openAgeCheck()
+        // Without a date chosen, the sheet holds today's date.
+        composeRule.onNodeWithTag("button_continue_age_check_tag").performClick()
+        idleUntil { composeRule.waitForIdle(); dateOfBirthOnServer() != null }
+        assertEquals(java.time.LocalDate.now().toString(), dateOfBirthOnServer()!!.take(10))
+        idleUntil { runCatching { composeRule.onNodeWithTag("tag_checkout_date_picker").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Some items in your basket can only be sold to customers of legal age.").assertExists()
+    }
+
+    private fun checkoutOnServer() = await {
+        component.checkout.customerDetailsService.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!!
+    }
+
+    /** The voucher row opens the voucher sheet, where [code] is typed and applied. */
+    private fun applyVoucher(code: String) {
+        composeRule.onNodeWithTag("voucher_row_tag").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("edit_text_voucher_bottom_sheet_tag").assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("edit_text_voucher_bottom_sheet_tag").performTextReplacement(code)
+        composeRule.onNodeWithTag("button_voucher_bottom_sheet_apply_tag").performClick()
+    }
+
+    @Test
+    fun aVoucherCodeFromTheVoucherSheetIsTakenOffTheCheckoutsTotal() {
+        openCheckout()
+        val before = checkoutOnServer().purchase
+        applyVoucher("WELCOME5")
+
+        idleUntil { composeRule.waitForIdle(); checkoutOnServer().voucher?.status?.code == "VALID" }
+        val subtotal = before.lineItems.first { it.type == "subtotal" }.amount
+        assertEquals(before.total - minOf(5.0, subtotal), checkoutOnServer().purchase.total, 0.001)
+        idleUntil { runCatching { composeRule.onNodeWithTag("text_voucher_tag", useUnmergedTree = true).assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("text_voucher_tag", useUnmergedTree = true).assertTextEquals("WELCOME5")
+    }
+
+    @Test
+    fun aCodeTheCheckoutRefusesIsTakenOffAgainAndShownInTheSheet() {
+        openCheckout()
+        val before = checkoutOnServer().purchase.total
+        applyVoucher("NOSUCHCODE")
+
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("This voucher can't be used on this order.").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("This voucher can't be used on this order.").assertExists()
+        assertEquals(null, checkoutOnServer().voucher)
+        assertEquals(before, checkoutOnServer().purchase.total, 0.001)
     }
 }

@@ -20,7 +20,8 @@ import screenstate.CustomerDetailComposeScreenEvent
 
 /**
  * The screen's own modal sheet, for the sheets the graph leaves out (tipping, voucher, date of
- * birth, small order fee): the custom tip's sheet for tipping; the others show their title and close.
+ * birth, small order fee): the custom tip's sheet for tipping, the date of birth sheet for the age
+ * check, the voucher sheet for vouchers; the small order fee shows its title and closes.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -45,8 +46,22 @@ internal fun CustomerDetailsBottomSheet(
                 },
                 onCancel = customerDetailComposeActions::closeBottomSheetModal,
             )
-            BottomSheetType.VOUCHER -> Text(stringResource(R.string.checkout_details_add_voucher_sheet_title))
-            BottomSheetType.DATE_OF_BIRTH_VERIFICATION -> Text(stringResource(R.string.customer_details_verify_age))
+            BottomSheetType.VOUCHER -> VoucherBottomSheet(
+                screenEvents,
+                customerDetailsUiState,
+                dateFormat = customerDetailComposeActions::formatDate,
+                moneyFormat = { customerDetailComposeActions.formatMoney(it, false) },
+                percentageFormat = customerDetailComposeActions::formatPercentage,
+                sheetState = sheetState,
+                onVoucherEvent = { code, source -> customerDetailComposeActions.applyMembershipVoucher(code, source, null) },
+                onDismissSheet = customerDetailComposeActions::closeBottomSheetModal,
+            )
+            BottomSheetType.DATE_OF_BIRTH_VERIFICATION -> AgeVerificationBottomSheet(
+                customerDetailsUiState,
+                getFragmentManager = showActivityProvider,
+                onFieldFocused = customerDetailComposeActions::onFieldFocused,
+                onDateSubmit = customerDetailComposeActions::onAgeVerificationSubmitted,
+            )
             BottomSheetType.SMALL_ORDER_FEE_INFO -> Text(stringResource(R.string.checkout_small_order_fee_info_title))
             else -> Unit
         }

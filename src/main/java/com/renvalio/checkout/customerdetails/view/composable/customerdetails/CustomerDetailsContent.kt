@@ -224,7 +224,9 @@ internal fun CustomerDetailsContent(
                         displayCustomerDetails,
                         onVoucherCodeChanged = customerDetailComposeActions::onVoucherCodeChanged,
                         onApplyVoucher = customerDetailComposeActions::onApplyVoucher,
-                        errorMessage = errorMessage
+                        errorMessage = errorMessage,
+                        onSheetEvent = customerDetailComposeActions::showBottomSheet,
+                        sheetState = buttonSize,
                     )
 
                     // Appears only once the effect above has stored a non-null result.

@@ -226,27 +226,22 @@ internal fun SaveCardSection(
     }
 }
 
-/** The voucher code field with its apply button and error. */
+/**
+ * The voucher section: the first commit's voucher row ([VoucherUpdate]), which opens the voucher
+ * sheet ([onSheetEvent], shown in [sheetState]) and takes an applied voucher off
+ * ([onVoucherCodeChanged]); codes are applied from the sheet, not here ([onApplyVoucher] unused).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun VoucherSection(
     displayCustomerDetails: CustomerDetailsUiState,
     onVoucherCodeChanged: (String) -> Unit,
     onApplyVoucher: (String) -> Unit,
     errorMessage: String,
+    onSheetEvent: (BottomSheetType) -> Unit = {},
+    sheetState: SheetState? = null,
 ) {
-    val code = displayCustomerDetails.voucherUpdate.text
-    Row(sectionPadding, verticalAlignment = Alignment.CenterVertically) {
-        OutlinedTextField(
-            value = code,
-            onValueChange = onVoucherCodeChanged,
-            label = { Text(stringResource(R.string.customer_details_voucher_hint)) },
-            isError = displayCustomerDetails.voucherUpdateError,
-            modifier = Modifier.weight(1f),
-        )
-        TextButton(onClick = { onApplyVoucher(code) }, enabled = code.isNotBlank()) {
-            Text(stringResource(R.string.customer_details_apply))
-        }
-    }
+    VoucherUpdate(displayCustomerDetails, sheetState = sheetState, onSheetEvent = onSheetEvent, onVoucherCodeChanged = onVoucherCodeChanged)
     if (errorMessage.isNotBlank()) Text(errorMessage, modifier = sectionPadding)
 }
 

@@ -47,21 +47,21 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.AssistiveTextVariant
-import com.privomex.pie2.components.ButtonSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.ButtonState
-import com.privomex.pie2.components.ButtonStyle
+import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.FieldState
 import com.privomex.pie2.components.FormLabelData
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.InputLabel
 import com.privomex.pie2.components.PieAssistiveText
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.PieIcon
+import com.privomex.pie2.components.IconGraphics
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.Sizing
-import com.privomex.pie2.components.resourceIcon
+import com.privomex.pie2.components.ofResource
 import com.privomex.pie2.utils.Action
-import com.renvalio.checkout.customerdetails.view.composable.customerdetails.LocalShowPlaceholder
+import loading.LocalShowPlaceholder
 import app.checkout.state.CustomerDetailsUiState
 import datetime.CustomerDetailsBottomSheetHost
 import datetime.TimeFormatter
@@ -201,7 +201,7 @@ fun AgeVerificationBottomSheet(
                     )
                 }
             },
-            buttonStyle = ButtonStyle.Primary,
+            variant = ButtonStyle2.Primary,
             modifier = Modifier
                 .placeholder(
                     visible = LocalShowPlaceholder.current,
@@ -210,8 +210,8 @@ fun AgeVerificationBottomSheet(
                 )
                 .padding(horizontal = PieTheme.spacing.large)
                 .testTag("button_continue_age_check_tag"),
-            buttonSize = ButtonSize.Large,
-            buttonState = if (displayCustomerDetails.isLoading) ButtonState.Loading() else ButtonState.Active,
+            size = ComponentSize2.Large,
+            state = if (displayCustomerDetails.isLoading) ButtonState.Loading() else ButtonState.Enabled,
             sizing = Sizing.Fluid,
         )
 
@@ -256,9 +256,9 @@ private fun NameAndSurname(
                 KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)
             },
             state = if (!firstNameValue.isValidName(maxLastNameLength)) {
-                FieldState.Error(resolveString(displayCustomerDetails.firstNameError))
+                FieldState.Error(resolveString(displayCustomerDetails.firstNameErrorMessage))
             } else {
-                FieldState.EnabledIdle
+                FieldState.Enabled
             },
         )
 
@@ -284,7 +284,7 @@ private fun NameAndSurname(
             state = if (!lastNameValue.isValidName(maxLastNameLength)) {
                 FieldState.Error(stringResource(id = R.string.customer_details_required_label))
             } else {
-                FieldState.EnabledIdle
+                FieldState.Enabled
             },
         )
 
@@ -389,10 +389,10 @@ private fun DateOfBirthPicker(
         state = FieldState.ReadOnly,
         textFieldState = dateString,
         icon = IconContent.Icon(
-            icon = PieIcon.DecorativeIcon(
-                icon = resourceIcon(IconsR.drawable.ic_pie_calendar_calendar_day_large)
+            icon = IconGraphics.IconGlyph(
+                IconsR.drawable.ic_pie_calendar_calendar_day_large.ofResource()
             ),
-            action = Action(text = label, onClick = { onCalendarClick() }),
+            action = Action(label = label, onClick = { onCalendarClick() }),
         ),
     )
 }

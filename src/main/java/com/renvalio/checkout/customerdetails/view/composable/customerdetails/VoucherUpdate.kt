@@ -35,16 +35,18 @@ import checkoutstate.hasRestrictedItems
 import checkoutstate.isApplied
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
+import coil.size.Scale
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
+import loading.LocalShowPlaceholder
 import com.renvalio.widgets.composable.pie2WarningMessage
 import haptics.performHaptic
 import hapticstyle.HapticType
 import kotlinx.coroutines.launch
-import payments.PaymentDetails
+import payment.PaymentDetails
 import pieres.R as PieR
-import pietheme.PieTheme
+import theme.PieTheme
 import textresource.resolveString
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -73,20 +75,20 @@ internal fun VoucherUpdate(
     // Unlike the other colours, this one follows only isEnabled, so the voucher image keeps its
     // interactive tint even when vouchers are unsupported, not editable or under a strong warning.
     val interactableStateColor =
-        EnabledStateColors.animateColor(displayCustomerDetails.isEnabled, PieTheme.colors.iconInteractive)
-    val arrowColorState = EnabledStateColors.animateColor(voucherValid, PieTheme.colors.iconPositive)
+        EnabledStateColors.animateColor(displayCustomerDetails.isEnabled, PieTheme.colors.contentInteractive)
+    val arrowColorState = EnabledStateColors.animateColor(voucherValid, PieTheme.colors.positiveIcon)
     val isVoucherApplied = displayCustomerDetails.voucher.isApplied()
     val cancelButton = stringResource(R.string.checkout_details_add_voucher_sheet_cancel_button)
     val addVoucher = stringResource(R.string.checkout_details_add_voucher)
     // Read from paymentImageUrls only on first composition. remember has no key, so a later URL
     // for the voucher slot is not picked up while this stays in the composition.
     var voucherCode by remember {
-        mutableStateOf(displayCustomerDetails.paymentImageUrls?.get(PaymentDetails.Key.VOUCHER.value))
+        mutableStateOf(displayCustomerDetails.paymentImageUrls?.get(PaymentDetails.Type.VOUCHER.value))
     }
     val imageRequest = ImageRequest.Builder(context)
         .data(voucherCode)
         .placeholder(PieR.drawable.ic_pie_payment_card_voucher_filled)
-        .C(D3.i_2.d)
+        .scale(Scale.FILL)
         .build()
     val painterVoucherImage = rememberAsyncImagePainter(imageRequest)
     // rememberSaveable keeps the warning visible across configuration changes and saved-state
@@ -252,7 +254,7 @@ internal fun VoucherUpdate(
                             .semantics { contentDescription = addVoucher }
                             .testTag("icon_arrow_voucher_tag"),
                         imageVector = ImageVector.vectorResource(PieR.drawable.ic_pie_functionality_plus_circle),
-                        tint = PieTheme.colors.iconAction,
+                        tint = PieTheme.colors.interactive,
                     )
                 }
             }
@@ -265,8 +267,8 @@ internal fun VoucherUpdate(
                 modifier = Modifier.padding(top = PieTheme.spacing.regular),
                 showIcon = true,
                 icon = PieR.drawable.ic_pie_alert_info_alert_triangle_large,
-                containerColor = PieTheme.colors.containerWarning,
-                contentColor = PieTheme.colors.contentWarning,
+                containerColor = PieTheme.colors.warningBackground,
+                contentColor = PieTheme.colors.warningContent,
             )
         }
         // This needs an applied voucher, restricted items in the basket and the
@@ -290,8 +292,8 @@ internal fun VoucherUpdate(
                     }
                 },
                 icon = PieR.drawable.ic_pie_alert_info_info_circle,
-                containerColor = PieTheme.colors.containerInfo,
-                contentColor = PieTheme.colors.contentInfo,
+                containerColor = PieTheme.colors.infoContainer,
+                contentColor = PieTheme.colors.infoContent,
             )
         }
     }

@@ -36,7 +36,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import buttons.ButtonRow
 import buttons.ButtonRowSpec
-import app.checkout.action.ComposeUiEvent
+import screenstate.CustomerDetailComposeScreenEvent as ComposeUiEvent
 import app.checkout.action.VoucherSource
 import com.privomex.pie2.components.ButtonState
 import com.privomex.pie2.components.ButtonType
@@ -89,7 +89,7 @@ fun VoucherBottomSheet(
     // stays composed.
     LaunchedEffect(Unit) {
         events.collect { event ->
-            if (event == ComposeUiEvent.DismissSheet) {
+            if (event == ComposeUiEvent.CloseBottomSheet) {
                 // hide() suspends for the animation, so it runs in its own coroutine and the
                 // collector can take the next event meanwhile. Without a sheet state the event
                 // does nothing.
@@ -218,8 +218,8 @@ private fun LazyListScope.addVoucherItems(
             ),
             value = voucherTextFieldValue.value.text,
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.h(),
-                imeAction = ImeAction.b(),
+                keyboardType = KeyboardType.Text,
+                imeAction = ImeAction.Done,
             ),
             placeholderLabel = placeholderLabel,
             fieldState = fieldState,
@@ -299,7 +299,7 @@ private fun LazyListScope.addVoucherItems(
         if (displayCustomerDetails.vouchersState !is VouchersState.Unavailable) {
             // Only a code chosen from the list is marked as selected; a typed code selects
             // nothing.
-            val selectedVoucherCode = (displayCustomerDetails.voucherInput.source as? VoucherSource.FromList)?.code
+            val selectedVoucherCode = (displayCustomerDetails.voucherInput.source as? VoucherSource.UserClicked)?.code
             val voucherErrorText = textResource(displayCustomerDetails.voucherError)
             // The error text is passed only when the field counts as having voucher text, and the
             // list is disabled while a request is loading.
@@ -311,7 +311,7 @@ private fun LazyListScope.addVoucherItems(
                 dateFormat,
                 moneyFormat,
                 percentageFormat,
-                { voucher: Voucher -> onVoucherEvent(voucher.code, VoucherSource.FromList(voucher.code)) },
+                { voucher: Voucher -> onVoucherEvent(voucher.code, VoucherSource.UserClicked(voucher.code)) },
                 onVoucherSelected,
                 onVoucherChanged,
             )
