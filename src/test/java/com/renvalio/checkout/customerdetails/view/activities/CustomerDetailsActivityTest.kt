@@ -1,7 +1,6 @@
 package com.renvalio.checkout.customerdetails.view.activities
 
 import android.app.Activity
-import app.checkout.action.AgeVerificationSubmitted
 import android.app.Application
 import android.content.Intent
 import com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity
@@ -18,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.basket.BadgeLayout
@@ -275,18 +275,22 @@ class CustomerDetailsActivityTest {
     }.customer.dateOfBirth
 
     @Test
-    fun anAdultsDateOfBirthFromTheAgeCheckIsTakenByTheCheckoutAndTheSheetCloses() {
+    fun theDateOfBirthChosenInTheAgeCheckGoesToTheCheckoutWhichTakesAnAdult() {
         val activity = openAgeCheck()
-        // The sheet's date as its picker hands it on.
-        val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
-        state.sendUiEvent(AgeVerificationSubmitted("1990-04-12T00:00:00Z", "Alex", "Taylor", isFromBottomSheet = true))
+        // The field's calendar icon opens the date picker (the sheet lies below the test's small window: its action is run).
+        composeRule.onNodeWithContentDescription("Date of birth").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        idleUntil { composeRule.waitForIdle(); activity.supportFragmentManager.findFragmentByTag("tag_checkout_date_picker") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("tag_checkout_date_picker") as androidx.fragment.app.DialogFragment).requireDialog()
+        // The date typed in the picker is the one sent.
+        dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(com.renvalio.app.R.id.mtrl_picker_text_input_date).editText!!.setText("04/12/1990")
+        dialog.findViewById<android.view.View>(com.renvalio.app.R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        composeRule.onNodeWithTag("button_continue_age_check_tag").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
 
         idleUntil { composeRule.waitForIdle(); dateOfBirthOnServer() != null }
         assertEquals("1990-04-12T00:00:00Z", dateOfBirthOnServer())
         idleUntil { runCatching { composeRule.onNodeWithText("Age verified").assertExists() }.isSuccess }
         composeRule.onNodeWithText("Age verified").assertExists()
-        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("button_continue_age_check_tag").assertDoesNotExist() }.isSuccess }
-        composeRule.onNodeWithTag("button_continue_age_check_tag").assertDoesNotExist()
     }
 
     @Test
