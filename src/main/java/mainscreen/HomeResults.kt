@@ -11,6 +11,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.serp.inputprocessor.DishSearchSuggestionsScreenInputProcessor
+import app.serp.inputprocessor.SearchResultsInfoDialogInputProcessor
+import app.effects.EffectCollector
+import app.refine.ui.SearchResultsInfoDialog
+import com.renvalio.serp.screen.viewmodel.SearchResultsInfoDialogEvent
 import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
 import com.renvalio.serp.screen.viewmodel.ActiveDishSearchSuggestionsEvent
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
@@ -51,7 +55,8 @@ import serpmodel.SearchLatLng
  * list's error with a retry (the view model's RetrySearchEvent). Its search field opens the first
  * commit's DishSearchSuggestionsScreen (the results' FilterNavigator routes, as the first commit's
  * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
- * dish search, and both go back to the list.
+ * dish search, and both go back to the list. The list's info icon opens the first commit's search
+ * results info dialog (the view model's SearchResultsInfoDialogEvent), composed over the list.
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -131,7 +136,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             trackVerticalsImpression = { _, _ -> },
             trackApplicableFiltersImpression = { _, _ -> },
             trackProductImpression = { _, _, _, _ -> },
-            onInfoIconClicked = {},
+            onInfoIconClicked = { viewModel.dispatchUiEvent(SearchResultsInfoDialogEvent(true)) },
             clearFiltersAction = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
             onRefreshList = { viewModel.dispatchUiEvent(RefreshRestaurantsEvent) },
             formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
@@ -157,6 +162,8 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
         DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
        }
       }
+      // Over the list, as the first commit's search screen composes it: shown while the view model says so.
+      SearchResultsInfoDialog(viewModel, Optional.empty(), useStateMachine = false, remember(viewModel) { infoDialogInputProcessor(viewModel) })
     }
 }
 
@@ -169,6 +176,14 @@ private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: Filter
         override val navigator = navigator
         override val isRootScreen = false
         override val isAutocompleteEnabled = true
+    }
+
+/** The search results info dialog's input processor on the view model (no state machine). */
+internal fun infoDialogInputProcessor(viewModel: SerpViewModel) =
+    object : SearchResultsInfoDialogInputProcessor {
+        override val viewModel = viewModel
+        override val isDialogVisible = false
+        override val effects = Optional.empty<EffectCollector>()
     }
 
 /** The view model's results as the restaurant list lays them out, in [countryCode]. */

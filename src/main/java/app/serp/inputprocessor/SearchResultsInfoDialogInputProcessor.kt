@@ -6,7 +6,7 @@ import app.effects.EffectCollector
 import app.holder.InstanceHolder
 import app.holder.coroutines.withInstance
 import app.partnerlist.state.DefaultDestination
-import app.serp.uievent.BadgeTokens
+import com.renvalio.serp.screen.viewmodel.SearchResultsInfoDialogEvent as BadgeTokens
 import app.serp.uievent.InfoDialogConfirmed
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 

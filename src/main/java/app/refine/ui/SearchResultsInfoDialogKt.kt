@@ -12,7 +12,6 @@ import com.renvalio.serp.screen.ui.composable.statemachine.isSearchLoading
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import app.serp.inputprocessor.SearchResultsInfoDialogInputProcessor
 import optional.Optional
-import optionalutils.ifPresent
 import statemachine.StateMachine
 
 @Composable
@@ -33,8 +32,8 @@ fun SearchResultsInfoDialog(
         if (useStateMachine) {
             // An empty stateMachine means nothing is collected, so the dialog stays hidden.
             stateMachine.ifPresent { machine ->
-                machine.states.flowWithLifecycle(lifecycle).collect {
-                    dialogVisibleState.setVisible(it.isSearchLoading)
+                machine.viewStates().flowWithLifecycle(lifecycle).collect {
+                    dialogVisibleState.setVisible(isSearchLoading(it))
                 }
             }
         } else {
@@ -44,7 +43,7 @@ fun SearchResultsInfoDialog(
                 .flowWithLifecycle(lifecycle)
                 .collect {
                     // A result without data hides the dialog.
-                    dialogVisibleState.setVisible(it.data?.isInfoDialogVisible ?: false)
+                    dialogVisibleState.setVisible(it.data?.searchResultsInfoDialogDisplayed ?: false)
                 }
         }
     }

@@ -1,0 +1,6 @@
+package app.holder
+
+import optional.Optional
+
+/** An instance the screen may hold: empty until (and unless) it is built. */
+typealias InstanceHolder<T> = Optional<T>

@@ -1,0 +1,6 @@
+package app.holder.coroutines
+
+import app.holder.InstanceHolder
+
+/** Runs [block] with the held instance; does nothing when none is held. */
+inline fun <T> InstanceHolder<T>.withInstance(block: (T) -> Unit) = ifPresent(block)
