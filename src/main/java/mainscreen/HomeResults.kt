@@ -16,6 +16,21 @@ import com.renvalio.serp.screen.viewmodel.ActiveDishSearchSuggestionsEvent
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import optional.Optional
 import search.FilterNavigator
+import app.effects.EffectCollector
+import app.holder.InstanceHolder
+import app.serp.effects.ScreenEffects
+import app.serp.inputprocessor.OtherFiltersScreenInputProcessor
+import app.serp.inputprocessor.SortByBottomSheetInputProcessor
+import com.renvalio.serp.screen.viewmodel.GoToRefineFilterEvent
+import com.renvalio.serp.screen.viewmodel.SortByBottomSheetEvent
+import filter.sortbottomsheet.SortByBottomSheet
+import functional.Maybe
+import kotlinx.coroutines.flow.emptyFlow
+import machine.OtherFiltersMachineState
+import otherfilters.OtherFiltersScreen
+import serpmachine.SerpStateMachine
+import statemachine.ScreenStateMachine
+import statemachine.StateMachineProvider
 import statemachine.StateMachine
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -51,7 +66,9 @@ import serpmodel.SearchLatLng
  * list's error with a retry (the view model's RetrySearchEvent). Its search field opens the first
  * commit's DishSearchSuggestionsScreen (the results' FilterNavigator routes, as the first commit's
  * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
- * dish search, and both go back to the list.
+ * dish search, and both go back to the list. The header's filters button opens the first commit's
+ * OtherFiltersScreen (the OTHER_FILTERS route) and the list's sort bar its SortByBottomSheet, both on the
+ * view model (no state machine): a choice there refines the list.
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -77,6 +94,8 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
     val navController = rememberNavController()
     val filterNavigator = remember(navController) { FilterNavigator(navController) }
     val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
+    val otherFiltersInputProcessor = remember(filterNavigator) { otherFiltersInputProcessor(viewModel, filterNavigator) }
+    val sortInputProcessor = remember(viewModel) { sortInputProcessor(viewModel) }
     JetTheme(darkTheme = false) {
       NavHost(navController, startDestination = FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
        composable(FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
@@ -100,7 +119,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             showVerticalList = false,
             showCarousel = false,
             showBanner = false,
-            showSortBar = false,
+            showSortBar = true,
             showFooter = false,
             showEmptyState = true,
             showTopProductsCarousel = false,
@@ -111,7 +130,10 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             onLocalCuisineOrRestaurantSearchTextChanged = {},
             onLocalCuisineOrRestaurantSearchFocusGained = {},
             onLocalCuisineOrRestaurantSearchFocusLost = {},
-            onOtherFiltersIconButtonClicked = {},
+            onOtherFiltersIconButtonClicked = {
+                viewModel.dispatchUiEvent(GoToRefineFilterEvent)
+                filterNavigator.navigateToOtherFilters()
+            },
             onAssistantChatButtonClicked = { navigateToIxteNix() },
             onApplicableFilterClicked = { _, _, _ -> },
             seeMoreItemSelected = {},
@@ -148,10 +170,14 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             trackDiscoveryListComponentView = {},
             trackDiscoveryCarouselComponentView = { _, _ -> },
             onFilterShortcutClicked = { _, _ -> },
-            onSortShortcutSelected = {},
+            onSortShortcutSelected = { viewModel.dispatchUiEvent(SortByBottomSheetEvent(true)) },
             onClearFiltersShortcutClicked = {},
             onRetryButtonClicked = { viewModel.dispatchUiEvent(RetrySearchEvent) },
         )
+        SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
+       }
+       composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {
+        OtherFiltersScreen(viewModel, noOtherFiltersStateMachine, otherFiltersInputProcessor, isModal = false)
        }
        composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
         DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
@@ -170,6 +196,31 @@ private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: Filter
         override val isRootScreen = false
         override val isAutocompleteEnabled = true
     }
+
+/** The other filters' input processor on the view model (not modal: no effects), going back to the list through [navigator]. */
+private fun otherFiltersInputProcessor(viewModel: SerpViewModel, navigator: FilterNavigator) =
+    object : OtherFiltersScreenInputProcessor {
+        override val viewModel = viewModel
+        override val isModal = false
+        override val effects: Maybe<ScreenEffects> = Optional.empty()
+        override val navigator = navigator
+    }
+
+/** The sort sheet's input processor on the view model (no dialog open: no effect collector). */
+private fun sortInputProcessor(viewModel: SerpViewModel) =
+    object : SortByBottomSheetInputProcessor {
+        override val viewModel = viewModel
+        override val isDialogOpen = false
+        override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
+    }
+
+/** No state machine for the sort sheet (nothing creates one): it reads the view model. */
+private val noSerpStateMachine = object : StateMachineProvider<SerpStateMachine> { override val stateMachine: SerpStateMachine? = null }
+
+/** No state machine for the other filters (nothing creates one): the screen, not modal, reads the view model. */
+private val noOtherFiltersStateMachine = object : ScreenStateMachine<OtherFiltersMachineState> {
+    override val states = emptyFlow<OtherFiltersMachineState>()
+}
 
 /** The view model's results as the restaurant list lays them out, in [countryCode]. */
 internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =

@@ -76,5 +76,8 @@ fun RestaurantListHeader(
         TextButton(onClick = { scope.launch { onAssistantChatButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_assistant_chat_button")) {
             Text(stringResource(R.string.serp_assistant_chat_button))
         }
+        TextButton(onClick = { scope.launch { onOtherFiltersIconButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_other_filters_button")) {
+            Text(stringResource(R.string.refinements_screen_title))
+        }
     }
 }

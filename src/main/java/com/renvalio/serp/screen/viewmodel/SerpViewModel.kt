@@ -73,6 +73,9 @@ import event.CardImpressionEvent
 import event.PerformanceTimer
 import event.SortEventType
 import event.SortingChangedEvent
+import app.serp.events.FilterSelected
+import app.serp.events.SortOrderSelected
+import app.serp.uievent.SortingTypeSelectedEvent
 import events.LiveEvent
 import eventtracking.createTrackingFunction
 import exclusions.SelfExclusions
@@ -3377,6 +3380,10 @@ class SerpViewModel(
             is SortByBottomSheetEvent -> {
                 setSortByBottomSheetActivationStatus(event.isActive)
             }
+            // The refine screens' and the sort sheet's choices, as the list's own events.
+            is SortOrderSelected -> dispatchUiEvent(SortingChangedEvent(SortEventType.SORT, event.sortOrder, event.sortOrder.analyticsValue))
+            is SortingTypeSelectedEvent -> dispatchUiEvent(SortingChangedEvent(SortEventType.SORT, event.sortOrder, event.sortOrder.analyticsValue))
+            is FilterSelected -> dispatchApplicableFilterSelectedEvent(Filter.Id(event.filterId), event.facetType, event.filterIndex)
             is CardImpressionEvent -> {
                 dispatchTrackCardImpression(event)
             }

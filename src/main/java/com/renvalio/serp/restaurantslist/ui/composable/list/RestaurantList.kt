@@ -4,6 +4,12 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import com.renvalio.app.R
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -89,7 +95,13 @@ fun RestaurantList(
     showSearchBar: Boolean,
 ) {
     val layoutInfo = LayoutInfo(layoutId = RestaurantListViewType.LIST.name.lowercase())
+    val scope = rememberCoroutineScope()
     LazyVerticalGrid(GridCells.Fixed(1), Modifier.testTag("restaurant_list"), gridState) {
+        if (showSortBar) item {
+            TextButton(onClick = { scope.launch { onSortShortcutSelected() } }, modifier = Modifier.testTag("restaurant_list_sort_bar")) {
+                Text(stringResource(R.string.serp_sort_bar_title))
+            }
+        }
         itemsIndexed(displayRestaurants) { index, restaurant ->
             RestaurantCard(
                 RestaurantCardMode.LIST, index, restaurant, isDeliverySearchOn = true, tabletMode = false,

@@ -15,6 +15,9 @@ import app.serp.inputprocessor.OtherFiltersScreenInputProcessor
 import machine.OtherFiltersMachineState
 import machineflow.collectStates
 import refine.R
+import com.renvalio.serp.screen.viewmodel.filter
+import com.renvalio.serp.screen.viewmodel.resource
+import com.renvalio.serp.screen.viewmodel.sortOrder
 import statemachine.ScreenStateMachine
 
 @Composable
@@ -36,7 +39,7 @@ fun OtherFiltersScreen(
                 machineState.filterStates
                     .flowWithLifecycle(lifecycle)
                     .collect { newScreenState ->
-                        state = newScreenState.toDisplayState()
+                        state = toDisplayState(newScreenState)
                     }
             }
         } else {
@@ -48,7 +51,7 @@ fun OtherFiltersScreen(
                 .collect { newViewModelState: RestaurantsAndFiltersDataModel? ->
                     if (
                         newViewModelState?.resource?.data != null &&
-                        newViewModelState.resource.status == ResourceState.ResourceStatus.SUCCESS &&
+                        newViewModelState.resource?.status == ResourceState.ResourceStatus.SUCCESS &&
                         newViewModelState.filter?.sortOrder != null
                     ) {
                         state = fromViewModelState(newViewModelState)
@@ -63,25 +66,25 @@ fun OtherFiltersScreen(
     // The count is passed twice: once to choose the plural form and once as the format argument,
     // e.g. 1 place vs 12 places.
     OtherFiltersLayout(
-        title = pluralStringResource(
+        buttonTitle = pluralStringResource(
             R.plurals.refine_screen_view_places_button_title,
             currentState.partnersNumber,
             currentState.partnersNumber
         ),
         sortingType = currentState.sortingType,
-        isDeliveryToggleSelected = !currentState.isDeliveryToggleSelected,
-        refineFilters = currentState.refineFilters,
-        onResetButtonClick = {
+        isSortingEnabled = currentState.isDeliveryToggleSelected,
+        filters = currentState.refineFilters,
+        onResetFilters = {
             inputProcessor.onResetButtonPressed()
         },
-        onBackClick = {
+        onApplyFilters = {
             inputProcessor.onBackPressed()
         },
-        onSortingTypeSelected = {
+        onSortingChange = {
             inputProcessor.sortingTypeSelected(it)
         },
-        onFilterOptionToggled = { filterId, position ->
-            inputProcessor.filterOptionToggled(filterId, position)
+        onFilterChange = { filterId, position ->
+            inputProcessor.filterOptionToggled(filterId.value, position)
         },
     )
 

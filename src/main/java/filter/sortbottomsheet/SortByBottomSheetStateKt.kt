@@ -26,9 +26,9 @@ fun mapRestaurantsResult(
     val filterData = restaurantsResult.data
 
     return SortByBottomSheetState(
-        sortByBottomSheetActivated = filterData?.isDelivery() ?: false,
-        sortingType = filterData?.sortOrder() ?: SortOrder.BEST_MATCH,
-        isDeliveryToggleSelected = filterData?.isDeliveryToggleSelected ?: true
+        sortByBottomSheetActivated = filterData?.sortByBottomSheetActivated ?: false,
+        sortingType = filterData?.sortingType ?: SortOrder.BEST_MATCH,
+        isDeliveryToggleSelected = filterData?.isDeliveryOnly ?: true
     )
 }
 
@@ -36,7 +36,7 @@ fun mapRestaurantsResult(
  * Only ShowContent can open the sheet. Every other state keeps it hidden.
  */
 private fun isSortByBottomSheetActivated(smState: SearchViewState): Boolean =
-    if (smState is ShowContent) smState.isSortByBottomSheetActivated else false
+    if (smState is ShowContent) smState.sortByBottomSheetActivated else false
 
 @Composable
 fun rememberSortByBottomSheetState(): MutableState<SortByBottomSheetState> {

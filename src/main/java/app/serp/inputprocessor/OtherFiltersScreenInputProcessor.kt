@@ -4,15 +4,14 @@ import app.domainsearch.BackPressed
 import app.domainsearch.ClearAllFilters
 import app.domainsearch.SwitchSorting
 import app.domainsearch.ToggleRefineFilter
-import app.maybe.Maybe
-import app.maybe.ext.ifPresent
+import functional.Maybe
 import app.partnerlist.state.BackSource
 import app.partnerlist.state.ClearAllSource
 import app.partnerlist.state.NavigationType
 import app.restaurant.FacetType
 import app.restaurant.FilterId
 import app.serp.effects.ScreenEffects
-import app.serp.events.ClearSearchFilters
+import com.renvalio.serp.screen.viewmodel.ClearAllFiltersEvent as ClearSearchFilters
 import app.serp.events.FilterSelected
 import app.serp.events.PresentationStyle
 import app.serp.events.ResetApplicableFilters
@@ -26,7 +25,7 @@ import search.FilterNavigator
  * Each input is routed on isModal: modal mode reaches the screen only through effects, otherwise
  * only the view model or navigator. Neither path touches the other.
  */
-interface OtherFiltersScreenInputProcessor : Resource {
+interface OtherFiltersScreenInputProcessor : InputProcessor {
     val viewModel: SerpViewModel
 
     // When true, input is sent as effects to the screen; otherwise it goes to the view model and navigator.
@@ -36,7 +35,7 @@ interface OtherFiltersScreenInputProcessor : Resource {
 
     suspend fun onResetButtonPressed() {
         if (isModal) {
-            effects.ifPresent { send(ClearAllFilters(ClearAllSource.RESET_BUTTON)) }
+            effects.ifPresent { it.send(ClearAllFilters(ClearAllSource.RESET_BUTTON)) }
         } else {
             // Order is clear filters, reset applicable filters, then sorting back to BEST_MATCH
             // with RESET. The modal branch sends one ClearAllFilters for the whole reset.
@@ -54,7 +53,7 @@ interface OtherFiltersScreenInputProcessor : Resource {
 
     suspend fun onBackPressed() {
         if (isModal) {
-            effects.ifPresent { send(BackPressed(BackSource.BUTTON)) }
+            effects.ifPresent { it.send(BackPressed(BackSource.BUTTON)) }
         } else {
             navigator.navigateToRestaurantList()
         }
@@ -64,7 +63,7 @@ interface OtherFiltersScreenInputProcessor : Resource {
         if (isModal) {
             // The effect carries the value from toSortOrder(), while the view model receives the
             // SortOrder unchanged.
-            effects.ifPresent { send(SwitchSorting(selectedSortingType.toSortOrder(), NavigationType.MODAL)) }
+            effects.ifPresent { it.send(SwitchSorting(selectedSortingType.toSortOrder(), NavigationType.MODAL)) }
         } else {
             viewModel.dispatchUiEvent(
                 SortOrderSelected(
@@ -84,10 +83,10 @@ interface OtherFiltersScreenInputProcessor : Resource {
             // Only the filter id reaches the modal toggle, so filterIndex is used only by the view
             // model path.
             effects.ifPresent {
-                send(
+                it.send(
                     ToggleRefineFilter(
-                        filterId = FilterId(filterId),
-                        navigationType = NavigationType.MODAL,
+                        refineFilterId = FilterId(filterId),
+                        filterSource = NavigationType.MODAL,
                     ),
                 )
             }

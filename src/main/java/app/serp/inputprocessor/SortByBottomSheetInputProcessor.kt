@@ -13,7 +13,7 @@ import app.serp.uievent.SortOrder
 import app.serp.uievent.SortingTypeSelectedEvent
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 
-interface SortByBottomSheetInputProcessor : Resource {
+interface SortByBottomSheetInputProcessor : InputProcessor {
   val viewModel: SerpViewModel
   val isDialogOpen: Boolean
   val effects: InstanceHolder<EffectCollector>
@@ -42,8 +42,8 @@ interface SortByBottomSheetInputProcessor : Resource {
       isDialogOpen -> effects.withInstance { effect ->
         effect.emit(
           SwitchSorting(
-            sortBy = selectedSortingType.toSortOrder(),
-            navigationType = NavigationType.PRIMARY
+            sortingType = selectedSortingType.toSortOrder(),
+            source = NavigationType.PRIMARY
           )
         )
       }

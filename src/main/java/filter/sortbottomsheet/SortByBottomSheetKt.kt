@@ -61,17 +61,17 @@ fun SortByBottomSheet(
         // dismiss animation.
         ModalBottomSheet(
             onDismissRequest = remember(scope, sortByBottomSheetInputProcessor) {
-                { scope.launch { sortByBottomSheetInputProcessor.hideBottomSheet() } }
+                { scope.launch { sortByBottomSheetInputProcessor.hideSortByBottomSheetDialog() } }
             },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             containerColor = AppTheme.colors.sheetContainer
         ) {
             RefinementSorting(
-                sortOrder = state.sortingType,
-                isFiltersOpaque = !state.isDeliveryToggleSelected,
-                onSortOrderSelected = { sortOrder ->
+                selectedSortingType = state.sortingType,
+                isPickup = !state.isDeliveryToggleSelected,
+                sortingSelectedAction = { sortOrder ->
                     sortByBottomSheetInputProcessor.sortingTypeSelected(sortOrder)
-                    sortByBottomSheetInputProcessor.hideBottomSheet()
+                    sortByBottomSheetInputProcessor.hideSortByBottomSheetDialog()
                 },
                 modifier = Modifier.padding(
                     start = AppTheme.dimensions.spacing.sheetPadding,

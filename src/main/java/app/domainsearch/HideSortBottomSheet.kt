@@ -1,0 +1,4 @@
+package app.domainsearch
+
+/** Closes the sort sheet. */
+data object HideSortBottomSheet : DomainSearchScreenAction
