@@ -1,4 +1,9 @@
 package serpmachine
 
-/** The search screen's state machine, as the sort sheet names it. */
-typealias SerpStateMachine = statemachine.StateMachine
+import app.search.state.SearchViewState
+import kotlinx.coroutines.flow.Flow
+
+/** The search results' state machine: the view states it shows. */
+interface SerpStateMachine {
+    val states: Flow<SearchViewState>
+}

@@ -1,8 +1,8 @@
 package app.effects
 
-import app.domainsearch.SearchAction
+import app.domainsearch.DomainSearchScreenAction
 
-/** Takes the search screen's actions for its state machine (the machine's effects). */
-fun interface EffectCollector {
-    suspend fun emit(action: SearchAction)
+/** Collects the actions that an open dialog sends to the search screen's state machine. */
+interface EffectCollector {
+    suspend fun emit(action: DomainSearchScreenAction)
 }

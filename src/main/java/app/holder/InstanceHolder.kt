@@ -1,6 +1,6 @@
 package app.holder
 
-import optional.Optional
-
-/** An instance the screen may hold: empty until (and unless) it is built. */
-typealias InstanceHolder<T> = Optional<T>
+/** Holds an instance that may not exist yet (null until then). */
+interface InstanceHolder<T> {
+    val instance: T?
+}
