@@ -60,7 +60,8 @@ private fun fault(code: String, description: String) =
 
 /**
  * The restaurants whose delivery radius reaches [point] (for collection: those that offer it,
- * within the same radius), open ones first, then nearest first.
+ * within the same radius), open ones first, then nearest first; laid out in one vertical with
+ * lists of the open, the pre-order (the seeds take none) and the closed ones.
  */
 private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType: String?): Map<String, Any?> {
     val collection = serviceType == "collection"
@@ -91,12 +92,20 @@ private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType
             "layouts" to listOf(
                 layout(
                     "restaurants", "VERTICAL", "Restaurants",
-                    listOf(layout("all", "LIST", "All restaurants", found.map { layout(it.first.id, "RESTAURANT", it.first.name, null) })),
+                    listOf(
+                        restaurantList("open", "Open now", found.map { it.first }.filter { it.open }),
+                        restaurantList("preorder", "Order for later", emptyList()),
+                        restaurantList("closed", "Closed for now", found.map { it.first }.filter { !it.open }),
+                    ),
                 ),
             ),
         ),
     )
 }
+
+/** A list of the answer's layout: its title and its restaurants, in the search's order. */
+private fun restaurantList(id: String, title: String, restaurants: List<SeedRestaurant>) =
+    layout(id, "LIST", title, restaurants.map { layout(it.id, "RESTAURANT", it.name, null) })
 
 private fun layout(id: String, type: String, title: String?, children: List<Any>?) =
     mapOf("id" to id, "type" to type, "layoutType" to type, "title" to title, "layouts" to children)

@@ -34,7 +34,11 @@ import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
 import java.util.Locale
-import kotlinx.collections.immutable.persistentListOf
+import app.serp.model.DisplayVertical
+import app.serp.model.DisplayVerticalId
+import app.serp.model.DisplayVerticalTitle
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import recentsearch.GetMostRecentSearchUseCase
 import restaurantlist.composable.FiltersResult
 import restaurantlist.composable.RestaurantListScreenContent
@@ -171,11 +175,17 @@ private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: Filter
         override val isAutocompleteEnabled = true
     }
 
-/** The view model's results as the restaurant list lays them out, in [countryCode]. */
+/** The view model's results as the restaurant list lays them out, in [countryCode], with the answer's verticals (the view model's choice selected). */
 internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
     SerpResult(
         displayRestaurants = restaurants,
-        displayVerticals = persistentListOf(),
+        displayVerticals = verticals.map {
+            DisplayVertical(
+                DisplayVerticalId(it.verticalId.value), DisplayVerticalTitle(it.verticalTitle.value), it.verticalId == selectedVerticalId.orNull(),
+                it.sections.map { section -> section.title }.toImmutableList(), it.isLanding, it.isHidden, it.heroImageUrl.orNull(),
+                it.auctionPartners.toImmutableMap(),
+            )
+        }.toImmutableList(),
         sections = emptyList(),
         promoBanners = promoBanners,
         postcode = searchQuery?.postcode,

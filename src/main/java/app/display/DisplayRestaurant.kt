@@ -68,7 +68,7 @@ data class DisplayRestaurant(
     val benefits: Optional<List<Benefit>>,
     val textSearchProducts: List<TextSearchProduct>,
     val sponsoredCarouselIds: List<SponsoredCarouselId>,
-) {
+) : com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType {
     /** How far the restaurant drives to the searched location; null when the search gave none. */
     val distance: DriveDistance? get() = driveDistanceMeters.orNull()
 
@@ -86,6 +86,12 @@ data class DisplayRestaurant(
 
     /** Offline: neither open nor taking pre-orders; the card is dimmed. */
     val isUnavailable: Boolean get() = status == Restaurant.OpeningStatus.OFFLINE
+
+    /** Closed: offline, listed after the pre-order restaurants. */
+    val isClosed: Boolean get() = isUnavailable
+
+    /** Taking orders for later. */
+    val isPreorder: Boolean get() = status == Restaurant.OpeningStatus.PREORDER
 
     val hasSponsoredLabel: Boolean get() = isSponsored
 

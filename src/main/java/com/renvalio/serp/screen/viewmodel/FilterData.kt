@@ -8,13 +8,16 @@ import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import optional.Optional
 import search.SearchQuery
+import serp.model.Vertical
+import app.restaurant.VerticalId
 import search.SortOrder
 import serp.model.CarouselData
 
 /**
  * What the search results screen shows: the restaurants found, the filters selected, the sort
  * order and which refinements are offered, the banners and carousels, the dish search and local
- * search fields' state, the address searched and the location tooltip.
+ * search fields' state, the address searched and the location tooltip, and the answer's verticals
+ * with the one selected.
  */
 data class FilterData(
     val restaurants: List<DisplayRestaurant>,
@@ -40,6 +43,8 @@ data class FilterData(
     val alternativeSearchLocationForTooltipCta: RecentSearch? = null,
     val skeletonState: PlaceholderContent? = null,
     val sortByBottomSheetActivated: Boolean = false,
+    val verticals: List<Vertical> = emptyList(),
+    val selectedVerticalId: Optional<VerticalId> = Optional.NONE,
 ) {
     /** Which refinements (filters, sorting) the screen offers for the results. */
     enum class UiState { SHOW_ALL_REFINEMENT, SHOW_ALL_BUT_SORT_BY_DISTANCE, HIDE_ALL_REFINEMENT }

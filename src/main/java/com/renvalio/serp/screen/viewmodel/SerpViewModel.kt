@@ -942,7 +942,9 @@ class SerpViewModel(
                 isDeliveryOnly = isDeliveryToggleSelected,
                 selectedLocationTooltipType = selectedLocationTooltipType,
                 alternativeSearchLocationForTooltipCta = alternativeSearchLocationForTooltipCta,
-                skeletonState = placeholderData
+                skeletonState = placeholderData,
+                verticals = verticals,
+                selectedVerticalId = selectedVerticalId,
             )
         }.toObservable()
     }

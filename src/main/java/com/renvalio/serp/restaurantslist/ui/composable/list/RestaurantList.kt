@@ -5,6 +5,15 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.serp.model.RestaurantListType
+import com.renvalio.serp.screen.model.models.displaydata.SectionHeader as ListSectionHeader
+import kotlinx.coroutines.launch
+import restaurantlist.composable.SectionHeader
+import restaurantlist.composable.SectionHeaderData
+import restaurantlist.composable.buildRestaurantList
+import restaurantslist.RestaurantCardFilters
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.brand.CountryCode
@@ -27,10 +36,12 @@ import restaurantlist.composable.LayoutInfo
 import restaurantlist.composable.RestaurantListDisplayModel
 
 /**
- * The results list: the restaurants' cards in [gridState]'s grid, one a row. A card's tap calls [onRestaurantCardClicked] with its index, the
- * restaurant and the list's layout, as a full-card tap (no promotion badge). Banners, verticals,
- * carousels, filter shortcuts, the sort bar and the footer of the first commit's list wait with
- * their pending composables.
+ * The results list: the first commit's rows (buildRestaurantList) in [gridState]'s grid, one a row:
+ * the open restaurants under a header with their count (and the clear-filters link when filters
+ * apply), then the pre-order and the closed ones under their sections' titles. A card's tap calls
+ * [onRestaurantCardClicked] with its index, the restaurant and the list's layout, as a full-card tap
+ * (no promotion badge). Banners, verticals, carousels, filter shortcuts, the sort bar and the footer
+ * of the first commit's list wait with their pending composables.
  */
 @Composable
 fun RestaurantList(
@@ -89,20 +100,45 @@ fun RestaurantList(
     showSearchBar: Boolean,
 ) {
     val layoutInfo = LayoutInfo(layoutId = RestaurantListViewType.LIST.name.lowercase())
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    val rows = buildRestaurantList(
+        displayRestaurants, emptyList(), displayVerticals,
+        RestaurantCardFilters(
+            displayModel.selectedCuisineFilters, emptyList(), "", emptyList(), emptyList(), displayModel.sortOrder,
+            null, false,
+        ),
+        "", context, false, isVerticalNavigationEnabled, filterShortcutsFeatureVariant, promoBanners,
+    ) { coroutineScope.launch { clearFiltersAction() } }
     LazyVerticalGrid(GridCells.Fixed(1), Modifier.testTag("restaurant_list"), gridState) {
-        itemsIndexed(displayRestaurants) { index, restaurant ->
-            RestaurantCard(
-                RestaurantCardMode.LIST, index, restaurant, isDeliverySearchOn = true, tabletMode = false,
-                hideDishPrices = false,
-                formatDistance = formatDistance,
-                formatMoney = { money, whole -> formatMoney(money, whole).orEmpty() },
-                onSelect = { position, tapped -> onRestaurantCardClicked(position, tapped, layoutInfo, false, false, false) },
-                getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
-                getProductImageUri = getProductImageUri,
-                textSearchCardVariant = textSearchCardFeatureVariant,
-                onProductClicked = { title, position -> onProductClicked(title, position, restaurant, index) },
-                isLoading = isLoading,
-            )
+        itemsIndexed(rows) { _, row ->
+            when (row) {
+                is DisplayRestaurant -> {
+                    val index = displayRestaurants.indexOf(row)
+                    RestaurantCard(
+                        RestaurantCardMode.LIST, index, row, isDeliverySearchOn = true, tabletMode = false,
+                        hideDishPrices = false,
+                        formatDistance = formatDistance,
+                        formatMoney = { money, whole -> formatMoney(money, whole).orEmpty() },
+                        onSelect = { position, tapped -> onRestaurantCardClicked(position, tapped, layoutInfo, false, false, false) },
+                        getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+                        getProductImageUri = getProductImageUri,
+                        textSearchCardVariant = textSearchCardFeatureVariant,
+                        onProductClicked = { title, position -> onProductClicked(title, position, row, index) },
+                        isLoading = isLoading,
+                    )
+                }
+                // A hidden header (the open one with no open restaurants) takes no room.
+                is ListSectionHeader -> if (row.isSectionVisible && row.text.isNotEmpty()) {
+                    SectionHeader(
+                        onInfoIconClicked, clearFiltersAction,
+                        SectionHeaderData(row.text.toString(), row.messageClickablePart?.toString(), row.restaurantListType, false),
+                        showInfoIcon = row.restaurantListType == RestaurantListType.OPEN_RESTAURANTS,
+                        isLoading = isLoading,
+                        showDivider = row.restaurantListType != RestaurantListType.OPEN_RESTAURANTS,
+                    )
+                }
+            }
         }
     }
 }

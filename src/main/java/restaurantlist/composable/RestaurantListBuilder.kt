@@ -18,7 +18,7 @@ import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import com.renvalio.serp.screen.model.models.displaydata.SectionHeader
 import com.renvalio.serp.screen.model.models.displaydata.VerticalsCarousel
 import com.renvalio.serp.screen.model.models.displaydata.VerticalsSummary
-import design.R
+import com.renvalio.app.R
 import filtering.FilterType
 import functions.bind3
 import functions.bind4
@@ -26,7 +26,8 @@ import functions.bind6
 import restaurantslist.RestaurantCardFilters
 import serp.model.CarouselData
 import sorting.SortOrder
-import theme.resolveColorAttribute
+import theme.getColorFromAttr as resolveColorAttribute
+import app.restaurant.RestaurantId
 
 // Index at which a carousel goes in the final list: its position among the restaurants
 // plus one for each item shown above or between them.
@@ -186,15 +187,15 @@ private fun createOpenRestaurantsSectionHeader(
     val res = context.resources
     val title = sectionTitle(verticalSections = verticalSections, sectionIndex = 0)
     val filterMessage = createFilterHeader(
-        res = res,
+        resources = res,
         restaurantsNumber = restaurantsNumber,
-        title = title,
-        restaurantFilters = RestaurantFilters(
-            selectedCuisines = filters.selectedCuisines,
-            selectedHiddenAttributes = filters.hiddenAttributes,
+        sectionTitle = title,
+        filters = RestaurantFilters(
+            selectedCuisineFiltersNames = filters.selectedCuisines,
+            selectedHiddenFiltersNames = filters.hiddenAttributes + filters.filters.filter { it.type == FilterType.Special.HIGHLIGHTED }.map { it.name },
             dishSearchQuery = filters.dishSearchQuery,
-            selectedFilterGroups = filters.filterGroups,
-            highlightedFilterGroups = filters.filters.filter { it.type == FilterType.Special.HIGHLIGHTED },
+            filterByNameQuery = "",
+            selectedRefineFilters = filters.filterGroups,
         ),
         clearFiltersAction = clearFiltersAction,
     )
@@ -244,7 +245,7 @@ private fun createRefineFilterShortcutsCarousel(
     // clear shortcut.
     tabletMode.not() && filterShortcutsFeatureVariant == "variant_1" -> listOf(
         FilterShortcuts(
-            items = filters.filters.map { FilterShortcut(it.id, it.name, it.type, null) }
+            items = filters.filters.map { FilterShortcut(it.id, it.name, it.badge) }
                 .plus(SortShortcut(filters.sortOrder))
                 .plus(ClearFiltersShortcut)
         )
@@ -380,7 +381,7 @@ private fun buildVerticalsSummary(
 ): List<RestaurantListViewType> {
     // Only the first selected vertical counts. A summary is produced only when it is a landing
     // vertical.
-    val selectedVertical = verticals.firstOrNull { it.isSelected }
+    val selectedVertical = verticals.firstOrNull { it.selected }
     return when {
         selectedVertical != null && selectedVertical.isLanding -> listOf(
             VerticalsSummary(
@@ -398,7 +399,7 @@ private fun buildVerticalsSummary(
  */
 private fun visibleVerticalSections(
     verticals: List<DisplayVertical>,
-): List<VerticalSection> = verticals.filter { it.isSelected }.flatMap { it.sections }
+): List<VerticalSection> = verticals.filter { it.selected }.flatMap { it.sections }
 
 private fun closedRestaurantsCreator(
     closedRestaurants: List<DisplayRestaurant>
@@ -533,11 +534,11 @@ fun isJetPlusFocused(focusedProperties: List<String>): Boolean =
     )
 
 private fun restaurantsForCarousel(
-    restaurantsMap: Map<Long, DisplayRestaurant>,
+    restaurantsMap: Map<RestaurantId, DisplayRestaurant>,
     carouselData: CarouselData,
 ): List<DisplayRestaurant> =
     carouselData.restaurantIds
-        .mapNotNull { restaurantId -> restaurantsMap[restaurantId.toLong()] }
+        .mapNotNull { restaurantId -> restaurantsMap[RestaurantId(restaurantId)] }
 
 fun prepareCarousels(
     carouselData: List<CarouselItem>,
@@ -557,12 +558,13 @@ fun prepareCarousels(
 
     return filteredCarousels.map { carousel ->
         CarouselData(
-            carousel.image,
-            carousel.priceLabel,
-            carousel.restaurantIds,
-            carousel.title,
-            carousel.description,
-            carousel.carouselListPosition
+            id = carousel.title.orEmpty(), name = carousel.title.orEmpty(),
+            image = carousel.image,
+            priceLabel = carousel.priceLabel,
+            restaurantIds = carousel.restaurantIds,
+            title = carousel.title,
+            description = carousel.description,
+            carouselListPosition = carousel.carouselListPosition
                 .let { cr -> if (stripJetPlusCarouselFeatureEnabled && cr > indexOfJetPlusCarousel) cr - 1 else cr },
             focusedProperties = carousel.focusedProperties
         )
@@ -574,7 +576,7 @@ fun prepareCarousels(
  * expected to be non-negative.
  */
 private fun sectionTitle(verticalSections: List<VerticalSection>, sectionIndex: Int) =
-    if (verticalSections.size >= sectionIndex + 1) verticalSections[sectionIndex].title else ""
+    if (verticalSections.size >= sectionIndex + 1) verticalSections[sectionIndex].value else ""
 
 private fun hasNoFilters(
     filters: RestaurantCardFilters,

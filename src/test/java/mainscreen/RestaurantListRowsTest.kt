@@ -1,0 +1,82 @@
+package mainscreen
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+/** The rows of the Home tab's results list (the first commit's buildRestaurantList), from the server's answer. */
+@RunWith(RobolectricTestRunner::class)
+class RestaurantListRowsTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        scenario?.close()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openSerpLink(query: String) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?$query")).setClass(context, MainActivity::class.java))
+    }
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theOpenRestaurantsStandUnderTheirSectionsTitle() {
+        val home = server.state.customer.addresses.first()
+        openSerpLink("lat=${home.latitude}&long=${home.longitude}")
+
+        compose.waitUntil(30_000) { shows("Pizza Palace") }
+        compose.onNodeWithText("Open now").assertExists()
+        compose.onNodeWithText("Closed for now").assertDoesNotExist()
+    }
+
+    @Test
+    fun aClosedRestaurantStandsUnderTheClosedTitleAndNoOpenHeaderShows() {
+        val curryCorner = server.state.restaurants.first { !it.open }.address
+        openSerpLink("lat=${curryCorner.latitude}&long=${curryCorner.longitude}")
+
+        compose.waitUntil(30_000) { shows(server.state.restaurants.first { !it.open }.name) }
+        compose.onNodeWithText("Closed for now").assertExists()
+        compose.onNodeWithText("Open now").assertDoesNotExist()
+    }
+
+    @Test
+    fun aSelectedCuisineCountsItsRestaurantsAndItsLinkClearsIt() {
+        val home = server.state.customer.addresses.first()
+        openSerpLink("cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")
+
+        compose.waitUntil(30_000) { shows("1 restaurant for pizza") }
+        compose.onNodeWithText("Burger Barn").assertDoesNotExist()
+
+        compose.onNodeWithText("Clear filter").performClick()
+
+        // With no filter left, the header is the open restaurants' title again.
+        compose.waitUntil(30_000) { shows("Open now") }
+        compose.onNodeWithText("Clear filter").assertDoesNotExist()
+    }
+}
