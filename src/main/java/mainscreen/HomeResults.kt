@@ -25,12 +25,7 @@ import com.renvalio.serp.screen.viewmodel.GoToRefineFilterEvent
 import com.renvalio.serp.screen.viewmodel.SortByBottomSheetEvent
 import filter.sortbottomsheet.SortByBottomSheet
 import functional.Maybe
-import kotlinx.coroutines.flow.emptyFlow
-import machine.OtherFiltersMachineState
 import otherfilters.OtherFiltersScreen
-import serpmachine.SerpStateMachine
-import statemachine.ScreenStateMachine
-import statemachine.StateMachineProvider
 import statemachine.StateMachine
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -174,10 +169,10 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             onClearFiltersShortcutClicked = {},
             onRetryButtonClicked = { viewModel.dispatchUiEvent(RetrySearchEvent) },
         )
-        SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
+        SortByBottomSheet(viewModel, Optional.empty(), useStateMachine = false, sortInputProcessor)
        }
        composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {
-        OtherFiltersScreen(viewModel, noOtherFiltersStateMachine, otherFiltersInputProcessor, isModal = false)
+        OtherFiltersScreen(viewModel, Optional.empty(), otherFiltersInputProcessor, isModal = false)
        }
        composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
         DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
@@ -213,14 +208,6 @@ private fun sortInputProcessor(viewModel: SerpViewModel) =
         override val isDialogOpen = false
         override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
     }
-
-/** No state machine for the sort sheet (nothing creates one): it reads the view model. */
-private val noSerpStateMachine = object : StateMachineProvider<SerpStateMachine> { override val stateMachine: SerpStateMachine? = null }
-
-/** No state machine for the other filters (nothing creates one): the screen, not modal, reads the view model. */
-private val noOtherFiltersStateMachine = object : ScreenStateMachine<OtherFiltersMachineState> {
-    override val states = emptyFlow<OtherFiltersMachineState>()
-}
 
 /** The view model's results as the restaurant list lays them out, in [countryCode]. */
 internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =

@@ -12,18 +12,18 @@ import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantsAndFiltersDataModel
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import app.serp.inputprocessor.OtherFiltersScreenInputProcessor
-import machine.OtherFiltersMachineState
 import machineflow.collectStates
 import refine.R
 import com.renvalio.serp.screen.viewmodel.filter
 import com.renvalio.serp.screen.viewmodel.resource
 import com.renvalio.serp.screen.viewmodel.sortOrder
 import statemachine.ScreenStateMachine
+import statemachine.StateMachineProvider
 
 @Composable
 fun OtherFiltersScreen(
     viewModel: SerpViewModel,
-    stateMachine: ScreenStateMachine<OtherFiltersMachineState>,
+    stateMachine: StateMachineProvider<ScreenStateMachine>,
     inputProcessor: OtherFiltersScreenInputProcessor,
     isModal: Boolean
 ) {
