@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -77,14 +78,18 @@ class FiltersAndSortTest {
     }
 
     @Test
-    fun resetInTheFiltersBringsEveryRestaurantBack() {
+    fun resetInTheFiltersBringsEveryRestaurantBackInBestMatchOrder() {
         compose.onNodeWithTag("restaurant_list_other_filters_button", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows(hasText("Burgers")) }
         compose.onNodeWithText("Burgers", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows(hasText("View 1 place")) }
+        compose.onNodeWithText("Delivery fee", useUnmergedTree = true).performScrollTo().performClick()
 
         compose.onNodeWithText("RESET", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows(hasText("View 3 places")) }
+        compose.onNodeWithText("View 3 places", useUnmergedTree = true).performClick()
+        // The reset put the sort back to best match: the nearest first.
+        compose.waitUntil(10_000) { top("Pizza Palace") < top("Burger Barn") }
     }
 
     @Test

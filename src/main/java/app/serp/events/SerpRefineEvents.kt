@@ -24,5 +24,8 @@ data class FilterSelected(
     val bag: Any?,
 ) : SerpEvent
 
+/** The customer toggled the applicable (cuisine) filter [filterId] of [facetType] at [filterIndex] on the refine screen. */
+data class ApplicableFilterSelected(val filterId: String, val facetType: FacetType, val filterIndex: Int, val bag: Any?) : SerpEvent
+
 /** The refine screen's reset asks the applicable filters back to none; the view model's clear-all already did (it ignores this one). */
 data object ResetApplicableFilters : SerpEvent

@@ -74,6 +74,7 @@ import event.PerformanceTimer
 import event.SortEventType
 import event.SortingChangedEvent
 import app.serp.events.FilterSelected
+import app.serp.events.ApplicableFilterSelected
 import app.serp.events.SortOrderSelected
 import app.serp.uievent.SortingTypeSelectedEvent
 import events.LiveEvent
@@ -3384,6 +3385,7 @@ class SerpViewModel(
             is SortOrderSelected -> dispatchUiEvent(SortingChangedEvent(SortEventType.SORT, event.sortOrder, event.sortOrder.analyticsValue))
             is SortingTypeSelectedEvent -> dispatchUiEvent(SortingChangedEvent(SortEventType.SORT, event.sortOrder, event.sortOrder.analyticsValue))
             is FilterSelected -> dispatchApplicableFilterSelectedEvent(Filter.Id(event.filterId), event.facetType, event.filterIndex)
+            is ApplicableFilterSelected -> dispatchApplicableFilterSelectedEvent(Filter.Id(event.filterId), event.facetType, event.filterIndex)
             is CardImpressionEvent -> {
                 dispatchTrackCardImpression(event)
             }

@@ -6,9 +6,8 @@ import app.domainsearch.ScrollToOtherCategoriesHandled
 import app.domainsearch.SwitchSorting
 import app.domainsearch.ToggleApplicableFilter
 import app.domainsearch.ToggleRefineFilter
-import app.maybe.Maybe
-import app.maybe.ext.ifPresent
-import app.maybe.ext.toOptional
+import functional.Maybe
+import optionals.Optionals.toOptional
 import app.partnerlist.state.BackSource
 import app.partnerlist.state.ClearAllSource
 import app.partnerlist.state.NavigationType
@@ -18,9 +17,9 @@ import app.restaurant.FilterPosition
 import app.restaurant.VerticalId
 import app.serp.effects.ScreenEffects
 import app.serp.events.ApplicableFilterSelected
-import app.serp.events.ClearSearchFilters
+import com.renvalio.serp.screen.viewmodel.ClearAllFiltersEvent as ClearSearchFilters
 import app.serp.events.FilterSelected
-import app.serp.events.MoreCuisinesHandled
+import com.renvalio.serp.screen.viewmodel.SeeMoreHandledTabletEvent as MoreCuisinesHandled
 import app.serp.events.PresentationStyle
 import app.serp.events.ResetApplicableFilters
 import app.serp.events.SortAction
@@ -33,7 +32,7 @@ import search.FilterNavigator
  * Same routing rule as the other filters screen: isModal selects either effects or the view model
  * and navigator, never both.
  */
-interface RefineScreenInputProcessor : Resource {
+interface RefineScreenInputProcessor : InputProcessor {
     val viewModel: SerpViewModel
 
     // When true, input is sent as effects to the screen; otherwise it goes to the view model and navigator.
@@ -43,7 +42,7 @@ interface RefineScreenInputProcessor : Resource {
 
     suspend fun onResetTopBarIconClicked() {
         if (isModal) {
-            effects.ifPresent { send(ClearAllFilters(ClearAllSource.RESET_BUTTON)) }
+            effects.ifPresent { it.send(ClearAllFilters(ClearAllSource.RESET_BUTTON)) }
         } else {
             // Unlike the other filters screen's reset, this reset leaves the sort order as it is.
             viewModel.dispatchUiEvent(ClearSearchFilters)
@@ -53,7 +52,7 @@ interface RefineScreenInputProcessor : Resource {
 
     suspend fun onBackPressed() {
         if (isModal) {
-            effects.ifPresent { send(BackPressed(BackSource.BUTTON)) }
+            effects.ifPresent { it.send(BackPressed(BackSource.BUTTON)) }
         } else {
             navigator.navigateToRestaurantList()
         }
@@ -68,11 +67,11 @@ interface RefineScreenInputProcessor : Resource {
         // refine toggle below drops it.
         if (isModal) {
             effects.ifPresent {
-                send(
+                it.send(
                     ToggleApplicableFilter(
                         FilterId(filterId),
                         verticalId,
-                        filterIndex = toOptional(FilterPosition(filterIndex)),
+                        filterPosition = toOptional(FilterPosition(filterIndex)),
                     ),
                 )
             }
@@ -96,10 +95,10 @@ interface RefineScreenInputProcessor : Resource {
     ) {
         if (isModal) {
             effects.ifPresent {
-                send(
+                it.send(
                     ToggleRefineFilter(
-                        filterId = FilterId(filterId),
-                        navigationType = NavigationType.MODAL,
+                        refineFilterId = FilterId(filterId),
+                        filterSource = NavigationType.MODAL,
                     ),
                 )
             }
@@ -120,7 +119,7 @@ interface RefineScreenInputProcessor : Resource {
 
     suspend fun onSortingSelected(selectedSortingType: SortOrder) {
         if (isModal) {
-            effects.ifPresent { send(SwitchSorting(selectedSortingType.toSortOrder(), NavigationType.MODAL)) }
+            effects.ifPresent { it.send(SwitchSorting(selectedSortingType.toSortOrder(), NavigationType.MODAL)) }
         } else {
             viewModel.dispatchUiEvent(
                 SortOrderSelected(
@@ -138,7 +137,7 @@ interface RefineScreenInputProcessor : Resource {
      */
     suspend fun onViewRestaurantsButtonClicked() {
         if (isModal) {
-            effects.ifPresent { send(BackPressed(BackSource.BUTTON)) }
+            effects.ifPresent { it.send(BackPressed(BackSource.BUTTON)) }
         } else {
             navigator.navigateToRestaurantList()
         }
@@ -150,7 +149,7 @@ interface RefineScreenInputProcessor : Resource {
      */
     suspend fun onMoreCuisineHandled() {
         if (isModal) {
-            effects.ifPresent { send(ScrollToOtherCategoriesHandled) }
+            effects.ifPresent { it.send(ScrollToOtherCategoriesHandled) }
         } else {
             viewModel.dispatchUiEvent(MoreCuisinesHandled)
         }
