@@ -3,7 +3,5 @@ package machine
 import app.search.state.SearchViewState
 import kotlinx.coroutines.flow.Flow
 
-/** A state of the other-filters screen's state machine: the search view states it shows. */
-interface OtherFiltersMachineState {
-    val filterStates: Flow<SearchViewState>
-}
+/** The search screen's state machine as the other-filters screen reads it: the view states it shows. */
+class OtherFiltersMachineState(val filterStates: Flow<SearchViewState>)

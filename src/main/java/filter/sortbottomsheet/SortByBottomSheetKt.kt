@@ -44,7 +44,7 @@ fun SortByBottomSheet(
             // is mapped while the screen is stopped. Collection restarts when the screen starts
             // again.
             withStateMachine(stateMachine) { serpStateMachine ->
-                serpStateMachine.states
+                serpStateMachine.viewStates()
                     .flowWithLifecycle(lifecycle)
                     .collect { state = mapToSortState(it) }
             }
