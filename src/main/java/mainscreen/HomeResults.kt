@@ -11,6 +11,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.serp.inputprocessor.DishSearchSuggestionsScreenInputProcessor
+import app.serp.inputprocessor.SearchResultsInfoDialogInputProcessor
+import app.refine.ui.SearchResultsInfoDialog
+import com.renvalio.serp.screen.viewmodel.SearchResultsInfoDialogEvent
 import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
 import com.renvalio.serp.screen.viewmodel.ActiveDishSearchSuggestionsEvent
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
@@ -25,7 +28,12 @@ import com.renvalio.serp.screen.viewmodel.GoToRefineFilterEvent
 import com.renvalio.serp.screen.viewmodel.SortByBottomSheetEvent
 import filter.sortbottomsheet.SortByBottomSheet
 import functional.Maybe
+import kotlinx.coroutines.flow.emptyFlow
+import machine.OtherFiltersMachineState
 import otherfilters.OtherFiltersScreen
+import serpmachine.SerpStateMachine
+import statemachine.ScreenStateMachine
+import statemachine.StateMachineProvider
 import statemachine.StateMachine
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -63,7 +71,8 @@ import serpmodel.SearchLatLng
  * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
  * dish search, and both go back to the list. The header's filters button opens the first commit's
  * OtherFiltersScreen (the OTHER_FILTERS route) and the list's sort bar its SortByBottomSheet, both on the
- * view model (no state machine): a choice there refines the list.
+ * view model (no state machine): a choice there refines the list. The list's info icon opens the first
+ * commit's search results info dialog (the view model's SearchResultsInfoDialogEvent), composed over the list.
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -148,7 +157,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             trackVerticalsImpression = { _, _ -> },
             trackApplicableFiltersImpression = { _, _ -> },
             trackProductImpression = { _, _, _, _ -> },
-            onInfoIconClicked = {},
+            onInfoIconClicked = { viewModel.dispatchUiEvent(SearchResultsInfoDialogEvent(true)) },
             clearFiltersAction = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
             onRefreshList = { viewModel.dispatchUiEvent(RefreshRestaurantsEvent) },
             formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
@@ -169,15 +178,17 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             onClearFiltersShortcutClicked = {},
             onRetryButtonClicked = { viewModel.dispatchUiEvent(RetrySearchEvent) },
         )
-        SortByBottomSheet(viewModel, Optional.empty(), useStateMachine = false, sortInputProcessor)
+        SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
        }
        composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {
-        OtherFiltersScreen(viewModel, Optional.empty(), otherFiltersInputProcessor, isModal = false)
+        OtherFiltersScreen(viewModel, noOtherFiltersStateMachine, otherFiltersInputProcessor, isModal = false)
        }
        composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
         DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
        }
       }
+      // Over the list, as the first commit's search screen composes it: shown while the view model says so.
+      SearchResultsInfoDialog(viewModel, Optional.empty(), useStateMachine = false, remember(viewModel) { infoDialogInputProcessor(viewModel) })
     }
 }
 
@@ -190,6 +201,14 @@ private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: Filter
         override val navigator = navigator
         override val isRootScreen = false
         override val isAutocompleteEnabled = true
+    }
+
+/** The search results info dialog's input processor on the view model (no state machine: no effect collector). */
+internal fun infoDialogInputProcessor(viewModel: SerpViewModel) =
+    object : SearchResultsInfoDialogInputProcessor {
+        override val viewModel = viewModel
+        override val isDialogVisible = false
+        override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
     }
 
 /** The other filters' input processor on the view model (not modal: no effects), going back to the list through [navigator]. */
@@ -208,6 +227,14 @@ private fun sortInputProcessor(viewModel: SerpViewModel) =
         override val isDialogOpen = false
         override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
     }
+
+/** No state machine for the sort sheet (nothing creates one): it reads the view model. */
+private val noSerpStateMachine = object : StateMachineProvider<SerpStateMachine> { override val stateMachine: SerpStateMachine? = null }
+
+/** No state machine for the other filters (nothing creates one): the screen, not modal, reads the view model. */
+private val noOtherFiltersStateMachine = object : ScreenStateMachine<OtherFiltersMachineState> {
+    override val states = emptyFlow<OtherFiltersMachineState>()
+}
 
 /** The view model's results as the restaurant list lays them out, in [countryCode]. */
 internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
