@@ -7,6 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -33,7 +34,7 @@ import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
-import java.util.Locale
+import formatting.DistanceFormatter
 import kotlinx.collections.immutable.persistentListOf
 import recentsearch.GetMostRecentSearchUseCase
 import restaurantlist.composable.FiltersResult
@@ -55,7 +56,6 @@ import serpmodel.SearchLatLng
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
-    val context = LocalContext.current
     val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
     val viewModel = viewModel { component.serpViewModel() }
     val search by produceState<LocationSearchEvent?>(null, intent) {
@@ -68,13 +68,30 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             )
         }
     }
+    SerpResults(viewModel, search, rememberNavController(), navigateToIxteNix)
+}
+
+/**
+ * The results of [viewModel] for [search] (run when it changes) on [navController]'s list and dish
+ * search routes, as the Home tab shows them; the search results activity and the second launcher
+ * show them too. The list's retry calls [onRetry].
+ */
+@Composable
+internal fun SerpResults(
+    viewModel: SerpViewModel,
+    search: LocationSearchEvent?,
+    navController: NavHostController,
+    navigateToIxteNix: () -> Unit,
+    onRetry: () -> Unit = { viewModel.dispatchUiEvent(RetrySearchEvent) },
+) {
+    val context = LocalContext.current
+    val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
     LaunchedEffect(search) { search?.let { viewModel.dispatchUiEvent(it) } }
     val result by viewModel.restaurantsResult.observeAsState()
     val filterSource by viewModel.filtersResult.observeAsState()
     val state = result ?: return
     if (search == null) return
     val countryCode = component.location.countryCode
-    val navController = rememberNavController()
     val filterNavigator = remember(navController) { FilterNavigator(navController) }
     val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
     JetTheme(darkTheme = false) {
@@ -134,7 +151,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             onInfoIconClicked = {},
             clearFiltersAction = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
             onRefreshList = { viewModel.dispatchUiEvent(RefreshRestaurantsEvent) },
-            formatDistance = { String.format(Locale.UK, "%.1f km", it / 1000) },
+            formatDistance = DistanceFormatter()::format,
             formatMoney = { money, whole -> money?.let { component.basket.moneyFormatter.format(it, whole) } },
             getRestaurantCuisineImageUri = { "" },
             getVerticalIconUri = { "" },
@@ -150,7 +167,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             onFilterShortcutClicked = { _, _ -> },
             onSortShortcutSelected = {},
             onClearFiltersShortcutClicked = {},
-            onRetryButtonClicked = { viewModel.dispatchUiEvent(RetrySearchEvent) },
+            onRetryButtonClicked = onRetry,
         )
        }
        composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {

@@ -11,6 +11,11 @@ class VerticalNavigationFeature(factory: Feature.FeatureFactory) :
 
     fun variant(): String = getFeatureString(VARIANT) ?: CONTROL
 
+    /** Whether the results show the vertical navigation: any variant but the control. */
+    fun isVerticalNavigationEnabled(): Boolean = variant() != CONTROL
+
+    fun getVerticalNavigationName(): String = variant()
+
     private companion object {
         const val VARIANT = "variant"
         const val CONTROL = "control"

@@ -18,8 +18,8 @@ import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.di.managedComponent
 import com.renvalio.serp.screen.viewmodel.SearchResultsViewModel
 import com.renvalio.serp.screen.ui.SearchResultsViewModelFactory
-import components.findComponent
-import country.CountryCode
+import components.ComponentLookup.find as findComponent
+import app.brand.CountryCode
 import dishsearch.DishSearchFeatureHandler
 import edgetoedge.enableLegacyAndroidEdgeToEdge
 import features.CarouselSponsoredTagFeature
@@ -31,13 +31,13 @@ import features.OffersPlacementFeature
 import features.PreferExistingLocationFeature
 import features.SearchResultsInfoDialogFeature
 import features.TextSearchAutocompleteFeature
-import features.VerticalNavigationFeature
+import serpfeatures.VerticalNavigationFeature
 import formatting.DistanceFormatter
-import formatting.MoneyFormatter
-import images.ImageProvider
+import money.MoneyFormatter
+import com.renvalio.imageprovider.ImageProvider
 import injection.DaggerSearchResultsComponent
 import inputprocessing.ChatAssistantInputProcessor
-import inputprocessing.InputProcessor
+import app.serp.inputprocessor.InputProcessor
 import inputprocessing.NewIntentInputProcessor
 import inputprocessing.RetryInputProcessor
 import inputprocessing.createInputProcessors

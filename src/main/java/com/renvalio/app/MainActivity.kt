@@ -34,7 +34,7 @@ import searchresults.searchResultsFiltersGraph
 import searchresults.searchResultsGraph
 import searchresults.searchResultsSheetsGraph
 import snackbar.LocalUiSnackbarProviderAvailable
-import verifyage.VerifyAgeViewModel
+import com.privomex.age.verification.ui.VerifyAgeViewModel
 
 class MainActivity : AppCompatActivity() {
 

@@ -1,0 +1,6 @@
+package common
+
+import androidx.navigation.NavGraphBuilder
+
+/** The routes that every graph of the second launcher shares; none is in the build yet. */
+fun NavGraphBuilder.sharedGraph() = Unit

@@ -1,0 +1,69 @@
+package com.renvalio.serp.screen.ui
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import app.processdeath.ProcessReadiness
+import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.serp.screen.viewmodel.searchFor
+import intents.IntentHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+import serpmodel.SearchLatLng
+
+/** The search results activity, started by IntentHandler's intent as the second launcher makes it. */
+@RunWith(RobolectricTestRunner::class)
+class SearchResultsActivityTest {
+
+    private val server = ServerRule()
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
+
+    @After
+    fun tearDown() {
+        ProcessReadiness.setReady(false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shows(name: String) = compose.onAllNodes(hasText(name), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun addressIntent(lat: Double, lng: Double, postcode: String) =
+        IntentHandler(IntentHandler.Config.DeliveryAddress(lat, lng, postcode, isDefault = false))
+            .createIntent(ApplicationProvider.getApplicationContext<Context>())
+
+    @Test
+    fun anAddressShowsItsResultsAndANewIntentSearchesTheNewAddress() {
+        ProcessReadiness.setReady(true)
+        val home = server.state.customer.addresses.first()
+        val controller = Robolectric.buildActivity(SearchResultsActivity::class.java, addressIntent(home.latitude, home.longitude, home.postcode)).setup()
+        compose.waitUntil(30_000) { shows("Pizza Palace") }
+
+        // West of Sakura Sushi only Sakura Sushi delivers (Pizza Palace's 8 km stop short).
+        controller.newIntent(addressIntent(51.5362, -0.225, "W12 7RJ"))
+        compose.waitUntil(30_000) { shows("Sakura Sushi") && !shows("Pizza Palace") }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aDefaultAddressGivesWayToTheRecentSearchOnlyWhenTheFeaturePrefersIt() {
+        val default = IntentHandler.Config.DeliveryAddress(51.49787, -0.1059756, "SE1 7LS", isDefault = true)
+        val recent = RecentSearch(postcode = "N1 2NQ", latitude = 51.544, longitude = -0.098)
+
+        assertEquals(SearchLatLng(51.544, -0.098), searchFor(default, recent, preferExistingLocation = true)!!.searchQuery.location)
+        assertEquals("SE1 7LS", searchFor(default, recent, preferExistingLocation = false)!!.searchQuery.postcode)
+        assertEquals("SE1 7LS", searchFor(default.copy(isDefault = false), recent, preferExistingLocation = true)!!.searchQuery.postcode)
+        assertEquals("N1 2NQ", searchFor(null, recent, preferExistingLocation = false)!!.searchQuery.postcode)
+    }
+}
