@@ -12,11 +12,29 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.serp.inputprocessor.DishSearchSuggestionsScreenInputProcessor
+import app.serp.inputprocessor.SearchResultsInfoDialogInputProcessor
+import app.refine.ui.SearchResultsInfoDialog
+import com.renvalio.serp.screen.viewmodel.SearchResultsInfoDialogEvent
 import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
 import com.renvalio.serp.screen.viewmodel.ActiveDishSearchSuggestionsEvent
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import optional.Optional
 import search.FilterNavigator
+import app.effects.EffectCollector
+import app.holder.InstanceHolder
+import app.serp.effects.ScreenEffects
+import app.serp.inputprocessor.OtherFiltersScreenInputProcessor
+import app.serp.inputprocessor.SortByBottomSheetInputProcessor
+import com.renvalio.serp.screen.viewmodel.GoToRefineFilterEvent
+import com.renvalio.serp.screen.viewmodel.SortByBottomSheetEvent
+import filter.sortbottomsheet.SortByBottomSheet
+import functional.Maybe
+import kotlinx.coroutines.flow.emptyFlow
+import machine.OtherFiltersMachineState
+import otherfilters.OtherFiltersScreen
+import serpmachine.SerpStateMachine
+import statemachine.ScreenStateMachine
+import statemachine.StateMachineProvider
 import statemachine.StateMachine
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -35,7 +53,11 @@ import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
 import formatting.DistanceFormatter
-import kotlinx.collections.immutable.persistentListOf
+import app.serp.model.DisplayVertical
+import app.serp.model.DisplayVerticalId
+import app.serp.model.DisplayVerticalTitle
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import recentsearch.GetMostRecentSearchUseCase
 import restaurantlist.composable.FiltersResult
 import restaurantlist.composable.RestaurantListScreenContent
@@ -52,7 +74,10 @@ import serpmodel.SearchLatLng
  * list's error with a retry (the view model's RetrySearchEvent). Its search field opens the first
  * commit's DishSearchSuggestionsScreen (the results' FilterNavigator routes, as the first commit's
  * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
- * dish search, and both go back to the list.
+ * dish search, and both go back to the list. The header's filters button opens the first commit's
+ * OtherFiltersScreen (the OTHER_FILTERS route) and the list's sort bar its SortByBottomSheet, both on the
+ * view model (no state machine): a choice there refines the list. The list's info icon opens the first
+ * commit's search results info dialog (the view model's SearchResultsInfoDialogEvent), composed over the list.
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -94,6 +119,8 @@ internal fun SerpResults(
     val countryCode = component.location.countryCode
     val filterNavigator = remember(navController) { FilterNavigator(navController) }
     val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
+    val otherFiltersInputProcessor = remember(filterNavigator) { otherFiltersInputProcessor(viewModel, filterNavigator) }
+    val sortInputProcessor = remember(viewModel) { sortInputProcessor(viewModel) }
     JetTheme(darkTheme = false) {
       NavHost(navController, startDestination = FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
        composable(FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
@@ -117,7 +144,7 @@ internal fun SerpResults(
             showVerticalList = false,
             showCarousel = false,
             showBanner = false,
-            showSortBar = false,
+            showSortBar = true,
             showFooter = false,
             showEmptyState = true,
             showTopProductsCarousel = false,
@@ -128,7 +155,10 @@ internal fun SerpResults(
             onLocalCuisineOrRestaurantSearchTextChanged = {},
             onLocalCuisineOrRestaurantSearchFocusGained = {},
             onLocalCuisineOrRestaurantSearchFocusLost = {},
-            onOtherFiltersIconButtonClicked = {},
+            onOtherFiltersIconButtonClicked = {
+                viewModel.dispatchUiEvent(GoToRefineFilterEvent)
+                filterNavigator.navigateToOtherFilters()
+            },
             onAssistantChatButtonClicked = { navigateToIxteNix() },
             onApplicableFilterClicked = { _, _, _ -> },
             seeMoreItemSelected = {},
@@ -148,7 +178,7 @@ internal fun SerpResults(
             trackVerticalsImpression = { _, _ -> },
             trackApplicableFiltersImpression = { _, _ -> },
             trackProductImpression = { _, _, _, _ -> },
-            onInfoIconClicked = {},
+            onInfoIconClicked = { viewModel.dispatchUiEvent(SearchResultsInfoDialogEvent(true)) },
             clearFiltersAction = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
             onRefreshList = { viewModel.dispatchUiEvent(RefreshRestaurantsEvent) },
             formatDistance = DistanceFormatter()::format,
@@ -165,15 +195,21 @@ internal fun SerpResults(
             trackDiscoveryListComponentView = {},
             trackDiscoveryCarouselComponentView = { _, _ -> },
             onFilterShortcutClicked = { _, _ -> },
-            onSortShortcutSelected = {},
+            onSortShortcutSelected = { viewModel.dispatchUiEvent(SortByBottomSheetEvent(true)) },
             onClearFiltersShortcutClicked = {},
             onRetryButtonClicked = onRetry,
         )
+        SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
+       }
+       composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {
+        OtherFiltersScreen(viewModel, noOtherFiltersStateMachine, otherFiltersInputProcessor, isModal = false)
        }
        composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
         DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
        }
       }
+      // Over the list, as the first commit's search screen composes it: shown while the view model says so.
+      SearchResultsInfoDialog(viewModel, Optional.empty(), useStateMachine = false, remember(viewModel) { infoDialogInputProcessor(viewModel) })
     }
 }
 
@@ -188,11 +224,50 @@ private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: Filter
         override val isAutocompleteEnabled = true
     }
 
-/** The view model's results as the restaurant list lays them out, in [countryCode]. */
+/** The search results info dialog's input processor on the view model (no state machine: no effect collector). */
+internal fun infoDialogInputProcessor(viewModel: SerpViewModel) =
+    object : SearchResultsInfoDialogInputProcessor {
+        override val viewModel = viewModel
+        override val isDialogVisible = false
+        override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
+    }
+
+/** The other filters' input processor on the view model (not modal: no effects), going back to the list through [navigator]. */
+private fun otherFiltersInputProcessor(viewModel: SerpViewModel, navigator: FilterNavigator) =
+    object : OtherFiltersScreenInputProcessor {
+        override val viewModel = viewModel
+        override val isModal = false
+        override val effects: Maybe<ScreenEffects> = Optional.empty()
+        override val navigator = navigator
+    }
+
+/** The sort sheet's input processor on the view model (no dialog open: no effect collector). */
+private fun sortInputProcessor(viewModel: SerpViewModel) =
+    object : SortByBottomSheetInputProcessor {
+        override val viewModel = viewModel
+        override val isDialogOpen = false
+        override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
+    }
+
+/** No state machine for the sort sheet (nothing creates one): it reads the view model. */
+private val noSerpStateMachine = object : StateMachineProvider<SerpStateMachine> { override val stateMachine: SerpStateMachine? = null }
+
+/** No state machine for the other filters (nothing creates one): the screen, not modal, reads the view model. */
+private val noOtherFiltersStateMachine = object : ScreenStateMachine<OtherFiltersMachineState> {
+    override val states = emptyFlow<OtherFiltersMachineState>()
+}
+
+/** The view model's results as the restaurant list lays them out, in [countryCode], with the answer's verticals (the view model's choice selected). */
 internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
     SerpResult(
         displayRestaurants = restaurants,
-        displayVerticals = persistentListOf(),
+        displayVerticals = verticals.map {
+            DisplayVertical(
+                DisplayVerticalId(it.verticalId.value), DisplayVerticalTitle(it.verticalTitle.value), it.verticalId == selectedVerticalId.orNull(),
+                it.sections.map { section -> section.title }.toImmutableList(), it.isLanding, it.isHidden, it.heroImageUrl.orNull(),
+                it.auctionPartners.toImmutableMap(),
+            )
+        }.toImmutableList(),
         sections = emptyList(),
         promoBanners = promoBanners,
         postcode = searchQuery?.postcode,
