@@ -32,10 +32,10 @@ fun NavGraphBuilder.searchResultsGraph() {
 /** A restaurant's details; its card opens its menu (MenuActivity), so no route is in the build yet. */
 fun NavGraphBuilder.searchResultsDetailsGraph() = Unit
 
-/** The refine and filters screens; they wait for the filters part, so no route is in the build yet. */
+/** The other filters screen: a route of the results' own NavHost (SerpResults), so this graph adds none. */
 fun NavGraphBuilder.searchResultsFiltersGraph() = Unit
 
-/** The results' sheets (sorting); they wait for the filters part, so no route is in the build yet. */
+/** The results' sort sheet: drawn by the results themselves (SerpResults), so this graph adds none. */
 fun NavGraphBuilder.searchResultsSheetsGraph() = Unit
 
 @Composable
