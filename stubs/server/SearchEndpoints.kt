@@ -87,6 +87,7 @@ private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType
             },
         ),
         "promotedPlacement" to mapOf("restaurants" to emptyMap<String, Any>()),
+        "carousels" to orderAgainCarousel(state, found.map { it.first }),
         "offers" to mapOf("restaurants" to emptyMap<String, Any>()),
         "layout" to mapOf(
             "layouts" to listOf(
@@ -99,6 +100,23 @@ private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType
                     ),
                 ),
             ),
+        ),
+    )
+}
+
+/**
+ * The "Order again" carousel (focused on reorder): the open restaurants found that the customer's
+ * delivered orders came from, the most recent order first, before the list's first restaurant;
+ * none when there are no such restaurants.
+ */
+private fun orderAgainCarousel(state: ServerState, found: List<SeedRestaurant>): List<Map<String, Any?>> {
+    val ordered = state.orders.filter { it.status == "Delivered" }.sortedByDescending { it.placedAt }.map { it.restaurantId }.distinct()
+    val ids = ordered.filter { id -> found.any { it.id == id && it.open } }
+    if (ids.isEmpty()) return emptyList()
+    return listOf(
+        mapOf(
+            "id" to "order-again", "title" to "Order again", "subtitle" to "From your recent orders", "restaurantIds" to ids,
+            "listPosition" to 0, "verticalId" to "restaurants", "focusedProperties" to listOf("reorder"),
         ),
     )
 }

@@ -102,7 +102,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             showSearchBar = true,
             showFilterShortcuts = false,
             showVerticalList = false,
-            showCarousel = false,
+            showCarousel = true,
             showBanner = false,
             showSortBar = false,
             showFooter = false,
@@ -197,6 +197,8 @@ internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
         isDishSearch = dishSearchActivated,
         hasMoreResults = false,
         isFirstLoad = restaurants.isEmpty(),
+        carouselsData = carouselsData,
+        dishSearchQuery = dishSearchQuery,
     )
 
 /** The view model's filters as the restaurant list's header reads them: the cuisines offered, those selected marked. */

@@ -66,6 +66,11 @@ interface RestaurantMapper {
                 id = carousel.id.value,
                 name = carousel.title.orNull()?.value.orEmpty(),
                 vertical = optional.Optional.Some(carousel.verticalId),
+                restaurantIds = carousel.contentIds.map { it.value },
+                title = carousel.title.orNull()?.value,
+                description = carousel.subtitle.orNull()?.value,
+                carouselListPosition = carousel.listPosition,
+                focusedProperties = carousel.focusedProperties,
             )
         }
     }

@@ -6,8 +6,12 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -46,13 +50,15 @@ class RestaurantListRowsTest {
     private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun theOpenRestaurantsStandUnderTheirSectionsTitle() {
+    fun theOpenRestaurantsStandUnderTheirSectionsTitleAfterTheOrderAgainCarousel() {
         val home = server.state.customer.addresses.first()
         openSerpLink("lat=${home.latitude}&long=${home.longitude}")
 
-        compose.waitUntil(30_000) { shows("Pizza Palace") }
+        // The customer's delivered orders came from Sakura Sushi and Pizza Palace: their carousel leads the list.
+        compose.waitUntil(30_000) { shows("Order again") }
+        compose.onNodeWithTag("partners_list_carousel").onChildren().assertCountEquals(2)
+        compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Open now"))
         compose.onNodeWithText("Open now").assertExists()
-        compose.onNodeWithText("Closed for now").assertDoesNotExist()
     }
 
     @Test
@@ -72,11 +78,13 @@ class RestaurantListRowsTest {
 
         compose.waitUntil(30_000) { shows("1 restaurant for pizza") }
         compose.onNodeWithText("Burger Barn").assertDoesNotExist()
+        // Carousels show only without filters.
+        compose.onNodeWithText("Order again").assertDoesNotExist()
 
         compose.onNodeWithText("Clear filter").performClick()
 
-        // With no filter left, the header is the open restaurants' title again.
-        compose.waitUntil(30_000) { shows("Open now") }
+        // With no filter left, the carousel is back and the header has no link.
+        compose.waitUntil(30_000) { shows("Order again") }
         compose.onNodeWithText("Clear filter").assertDoesNotExist()
     }
 }

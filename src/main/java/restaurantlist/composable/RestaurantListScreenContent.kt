@@ -209,7 +209,9 @@ fun RestaurantListScreenContent(
                             onSortShortcutSelected,
                             onClearFiltersShortcutClicked,
                             gridState,
-                            showSearchBar
+                            showSearchBar,
+                            carouselData = serp.carouselsData,
+                            dishSearchQuery = serp.dishSearchQuery,
                         )
                     }
                 },

@@ -2,6 +2,11 @@ package com.renvalio.app
 
 import app.brand.CountryCode
 import app.restaurant.AuctionId
+import app.restaurant.Carousel
+import app.restaurant.CarouselId
+import app.restaurant.CarouselIdDto
+import app.restaurant.NameDto
+import app.restaurant.SectionTitleDto
 import app.restaurant.FilterId
 import app.restaurant.PartnerUniqueName
 import app.restaurant.PromotedPlacement
@@ -57,7 +62,8 @@ import java.util.UUID
 /**
  * The restaurant search that the results view model runs: the restaurants that serve the searched
  * point (delivery when the delivery toggle is on, else collection), with the dishes a dish search
- * found on them, laid out in the answer's verticals, with a cuisine filter for each cuisine listed.
+ * found on them, laid out in the answer's verticals and carousels, with a cuisine filter for each
+ * cuisine listed.
  */
 internal suspend fun fetchRestaurantsFromServer(
     searchQuery: SearchQuery,
@@ -116,7 +122,13 @@ internal suspend fun fetchRestaurantsFromServer(
                     rankedIds = sponsoredIds,
                     textSearchRestaurants = dishes.map { TextSearchRestaurant(RestaurantId(it.restaurantId.value), it.isPromoted == true) },
                 ),
-                carousels = emptyList(),
+                carousels = answer.carousels.orEmpty().map {
+                    Carousel(
+                        CarouselId(it.id), it.restaurantIds.map(::CarouselId), Optional.ofNullable(it.title?.let(::NameDto)),
+                        Optional.ofNullable(it.subtitle?.let(::SectionTitleDto)), Optional.Some(CarouselIdDto(it.id)), it.listPosition,
+                        VerticalId(it.verticalId), it.focusedProperties.orEmpty(),
+                    )
+                },
                 applicableFilters = filters,
                 refineFilters = emptyList(),
                 hiddenFilters = emptyList(),

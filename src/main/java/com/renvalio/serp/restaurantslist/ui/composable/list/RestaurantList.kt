@@ -14,6 +14,10 @@ import restaurantlist.composable.SectionHeader
 import restaurantlist.composable.SectionHeaderData
 import restaurantlist.composable.buildRestaurantList
 import restaurantslist.RestaurantCardFilters
+import carouselmodel.Adjustment
+import com.renvalio.serp.restaurantslist.ui.composable.carousel.RestaurantCarousel
+import com.renvalio.serp.screen.model.models.displaydata.ComposeUiNode
+import serp.model.CarouselData
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.brand.CountryCode
@@ -38,9 +42,10 @@ import restaurantlist.composable.RestaurantListDisplayModel
 /**
  * The results list: the first commit's rows (buildRestaurantList) in [gridState]'s grid, one a row:
  * the open restaurants under a header with their count (and the clear-filters link when filters
- * apply), then the pre-order and the closed ones under their sections' titles. A card's tap calls
+ * apply), then the pre-order and the closed ones under their sections' titles, and (with
+ * [showCarousel]) the [carouselData] at their places among them, unless filters or a dish search apply. A card's tap calls
  * [onRestaurantCardClicked] with its index, the restaurant and the list's layout, as a full-card tap
- * (no promotion badge). Banners, verticals, carousels, filter shortcuts, the sort bar and the footer
+ * (no promotion badge). Banners, verticals, filter shortcuts, the sort bar and the footer
  * of the first commit's list wait with their pending composables.
  */
 @Composable
@@ -98,17 +103,19 @@ fun RestaurantList(
     onClearFiltersShortcutClicked: suspend () -> Unit,
     gridState: LazyGridState,
     showSearchBar: Boolean,
+    carouselData: List<CarouselData> = emptyList(),
+    dishSearchQuery: String = "",
 ) {
     val layoutInfo = LayoutInfo(layoutId = RestaurantListViewType.LIST.name.lowercase())
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val rows = buildRestaurantList(
-        displayRestaurants, emptyList(), displayVerticals,
+        displayRestaurants, if (showCarousel) carouselData else emptyList(), displayVerticals,
         RestaurantCardFilters(
-            displayModel.selectedCuisineFilters, emptyList(), "", emptyList(), emptyList(), displayModel.sortOrder,
+            displayModel.selectedCuisineFilters, emptyList(), dishSearchQuery, emptyList(), emptyList(), displayModel.sortOrder,
             null, false,
         ),
-        "", context, false, isVerticalNavigationEnabled, filterShortcutsFeatureVariant, promoBanners,
+        dishSearchQuery, context, false, isVerticalNavigationEnabled, filterShortcutsFeatureVariant, promoBanners,
     ) { coroutineScope.launch { clearFiltersAction() } }
     LazyVerticalGrid(GridCells.Fixed(1), Modifier.testTag("restaurant_list"), gridState) {
         itemsIndexed(rows) { _, row ->
@@ -128,6 +135,20 @@ fun RestaurantList(
                         isLoading = isLoading,
                     )
                 }
+                is ComposeUiNode -> RestaurantCarousel(
+                    Adjustment(row.title, row.description, row.title.orEmpty(), row.restaurants),
+                    isDeliveryToggleSelected = true, tabletMode = false, carouselSponsoredTagFeatureEnabled = false,
+                    preOrderOpeningTimeCopyChangeEnabled = false, jetPlusExclusivePartnerOffersFeatureEnabled = false,
+                    snapScrollEnabled = true,
+                    getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+                    getProductImageUri = getProductImageUri,
+                    formatDistance = { formatDistance(it ?: 0.0) },
+                    formatMoney = { money, whole -> formatMoney(money, whole).orEmpty() },
+                    handleClickOnCard = { position, tapped -> onRestaurantCardClicked(position, tapped, layoutInfo, false, false, false) },
+                    handleListInteraction = { _, _ -> },
+                    trackCardImpression = {},
+                    unifiedTopRankEnabled = false,
+                )
                 // A hidden header (the open one with no open restaurants) takes no room.
                 is ListSectionHeader -> if (row.isSectionVisible && row.text.isNotEmpty()) {
                     SectionHeader(

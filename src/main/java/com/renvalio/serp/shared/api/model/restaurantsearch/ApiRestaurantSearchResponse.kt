@@ -85,6 +85,18 @@ data class ApiRestaurantSearchResponse(
     val promotedPlacement: ApiPromotedPlacement,
     val offers: ApiOffers?,
     val layout: ApiVerticalsLayout?,
+    val carousels: List<ApiCarousel>?,
+)
+
+/** A carousel of the answer: its restaurants, shown at [listPosition] among the list's restaurants. */
+data class ApiCarousel(
+    val id: String,
+    val title: String?,
+    val subtitle: String?,
+    val restaurantIds: List<String>,
+    val listPosition: Int,
+    val verticalId: String,
+    val focusedProperties: List<String>?,
 )
 
 data class ApiMetadata(

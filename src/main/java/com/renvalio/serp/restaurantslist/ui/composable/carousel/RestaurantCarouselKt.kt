@@ -30,15 +30,15 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme
+import theme.AppTheme
 import carouselmodel.Adjustment
-import com.renvalio.imageprovider.ItemVariation
-import com.renvalio.imageprovider.Resource
+import com.renvalio.imageprovider.DishImageRequest as ItemVariation
+import com.renvalio.imageprovider.ImageProviderRequest as Resource
 import com.renvalio.serp.restaurantslist.ui.composable.list.CardImpression
 import com.renvalio.serp.restaurantslist.ui.composable.carousel.CarouselItemContent
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardMode
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import designsystem.DesignTheme
+import theme.DesignTheme
 import kotlinx.coroutines.flow.map
 import listinteraction.CuisineUniqueName
 import resources.R
@@ -101,7 +101,7 @@ fun RestaurantCarousel(
                                     heading()
                                 }
                                 .testTag("partners_list_carousel_title"),
-                            color = DesignTheme.colors.titleText,
+                            color = DesignTheme.colors.content,
                             style = DesignTheme.typography.title
                         )
                     }
@@ -197,7 +197,7 @@ private fun Carousel(
     ) {
         itemsIndexed(
             items = restaurantCarousel.restaurants,
-            key = { _, restaurant -> restaurant.id },
+            key = { _, restaurant -> restaurant.id.value },
             itemContent = { index, restaurant: DisplayRestaurant ->
                 CarouselItemContent(
                     mode = RestaurantCardMode.CAROUSEL,
