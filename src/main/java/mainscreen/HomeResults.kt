@@ -142,7 +142,7 @@ internal fun SerpResults(
             showSearchBar = true,
             showFilterShortcuts = false,
             showVerticalList = false,
-            showCarousel = false,
+            showCarousel = true,
             showBanner = false,
             showSortBar = true,
             showFooter = false,
@@ -279,6 +279,8 @@ internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
         isDishSearch = dishSearchActivated,
         hasMoreResults = false,
         isFirstLoad = restaurants.isEmpty(),
+        carouselsData = carouselsData,
+        dishSearchQuery = dishSearchQuery,
     )
 
 /** The view model's filters as the restaurant list's header reads them: the cuisines offered, those selected marked. */
