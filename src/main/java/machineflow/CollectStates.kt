@@ -1,8 +1,10 @@
 package machineflow
 
+import machine.OtherFiltersMachineState
 import statemachine.ScreenStateMachine
+import statemachine.StateMachineProvider
 
-/** Runs [block] on each state of the machine. */
-suspend fun <S> ScreenStateMachine<S>.collectStates(block: suspend (S) -> Unit) {
-    states.collect { block(it) }
+/** Runs [block] with the machine's view states, when the screen has a machine; nothing otherwise. */
+suspend fun StateMachineProvider<ScreenStateMachine>.collectStates(block: suspend (OtherFiltersMachineState) -> Unit) {
+    orNull()?.let { block(OtherFiltersMachineState(it.viewStates())) }
 }

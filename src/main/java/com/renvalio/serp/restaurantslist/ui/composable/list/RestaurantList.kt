@@ -6,14 +6,14 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import com.renvalio.app.R
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import app.serp.model.RestaurantListType
 import com.renvalio.serp.screen.model.models.displaydata.SectionHeader as ListSectionHeader
-import kotlinx.coroutines.launch
 import restaurantlist.composable.SectionHeader
 import restaurantlist.composable.SectionHeaderData
 import restaurantlist.composable.buildRestaurantList
@@ -104,6 +104,7 @@ fun RestaurantList(
     showSearchBar: Boolean,
 ) {
     val layoutInfo = LayoutInfo(layoutId = RestaurantListViewType.LIST.name.lowercase())
+    val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val rows = buildRestaurantList(
@@ -116,7 +117,7 @@ fun RestaurantList(
     ) { coroutineScope.launch { clearFiltersAction() } }
     LazyVerticalGrid(GridCells.Fixed(1), Modifier.testTag("restaurant_list"), gridState) {
         if (showSortBar) item {
-            TextButton(onClick = { coroutineScope.launch { onSortShortcutSelected() } }, modifier = Modifier.testTag("restaurant_list_sort_bar")) {
+            TextButton(onClick = { scope.launch { onSortShortcutSelected() } }, modifier = Modifier.testTag("restaurant_list_sort_bar")) {
                 Text(stringResource(R.string.serp_sort_bar_title))
             }
         }
