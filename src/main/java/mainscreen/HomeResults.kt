@@ -28,7 +28,12 @@ import com.renvalio.serp.screen.viewmodel.GoToRefineFilterEvent
 import com.renvalio.serp.screen.viewmodel.SortByBottomSheetEvent
 import filter.sortbottomsheet.SortByBottomSheet
 import functional.Maybe
+import kotlinx.coroutines.flow.emptyFlow
+import machine.OtherFiltersMachineState
 import otherfilters.OtherFiltersScreen
+import serpmachine.SerpStateMachine
+import statemachine.ScreenStateMachine
+import statemachine.StateMachineProvider
 import statemachine.StateMachine
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -177,10 +182,10 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             onClearFiltersShortcutClicked = {},
             onRetryButtonClicked = { viewModel.dispatchUiEvent(RetrySearchEvent) },
         )
-        SortByBottomSheet(viewModel, Optional.empty(), useStateMachine = false, sortInputProcessor)
+        SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
        }
        composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {
-        OtherFiltersScreen(viewModel, Optional.empty(), otherFiltersInputProcessor, isModal = false)
+        OtherFiltersScreen(viewModel, noOtherFiltersStateMachine, otherFiltersInputProcessor, isModal = false)
        }
        composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
         DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
@@ -226,6 +231,14 @@ private fun sortInputProcessor(viewModel: SerpViewModel) =
         override val isDialogOpen = false
         override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
     }
+
+/** No state machine for the sort sheet (nothing creates one): it reads the view model. */
+private val noSerpStateMachine = object : StateMachineProvider<SerpStateMachine> { override val stateMachine: SerpStateMachine? = null }
+
+/** No state machine for the other filters (nothing creates one): the screen, not modal, reads the view model. */
+private val noOtherFiltersStateMachine = object : ScreenStateMachine<OtherFiltersMachineState> {
+    override val states = emptyFlow<OtherFiltersMachineState>()
+}
 
 /** The view model's results as the restaurant list lays them out, in [countryCode], with the answer's verticals (the view model's choice selected). */
 internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
