@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -58,6 +61,7 @@ class SearchResultsInfoDialogTest {
         compose.waitUntil(30_000) { shows("Pizza Palace") }
         compose.onNodeWithText("About these search results").assertDoesNotExist()
 
+        compose.onNodeWithTag("restaurant_list").performScrollToNode(hasContentDescription("About these results"))
         compose.onNodeWithContentDescription("About these results").performClick()
         compose.waitUntil(5_000) { shows("About these search results") }
 
