@@ -230,6 +230,11 @@ val checkoutEndpoints = Endpoints { state ->
                             "dineIn" to serviceType(false),
                         ),
                     ),
+                    // The customer's vouchers that the checkout would take as VALID.
+                    "vouchers" to mapOf(
+                        "applicable" to state.vouchers.filter { it.redeemedBy == state.customer.id && voucherStatus(checkout.copy(voucher = it.code))?.get("code") == "VALID" }
+                            .map { mapOf("code" to it.code, "amount" to it.amount) },
+                    ),
                     "tipping" to mapOf(
                         "courier" to mapOf(
                             "isEnabled" to delivery(checkout),

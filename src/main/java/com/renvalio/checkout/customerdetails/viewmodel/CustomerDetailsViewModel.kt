@@ -430,6 +430,8 @@ class CustomerDetailsViewModel(
             restaurantName = restaurant?.name.orEmpty(), logoUrl = restaurant?.logoUrl, itemCount = purchase?.items.orEmpty().sumOf { it.quantity },
         ),
         hasVouchers = hasVouchers,
+        vouchersState = checkoutOptionsResultForTipping?.vouchers?.applicable.orEmpty().map { details.Voucher(it.code, it.amount) }
+            .takeIf { it.isNotEmpty() }?.let { details.VouchersState.Available(it) } ?: details.VouchersState.Unavailable,
         voucher = voucher?.takeIf { it.status?.code == checkoutstate.DeliveryBenefitStatus.VALID.value }?.let {
             CustomerDetailsUiState.Voucher(it.code, String.format(java.util.Locale.UK, "%.2f", (it.status?.amount ?: 0.0) / 100))
         } ?: CustomerDetailsUiState.Voucher(),

@@ -6,7 +6,13 @@ data class CheckoutOptionsResponse(
     val deliveryOptions: DeliveryOptions? = null,
     val additionalProducts: AdditionalProducts? = null,
     val tipping: TippingOptions? = null,
+    val vouchers: CheckoutVouchers? = null,
 )
+
+/** The customer's vouchers this checkout can take, each with its worth. */
+data class CheckoutVouchers(val applicable: List<ApplicableVoucher>)
+
+data class ApplicableVoucher(val code: String, val amount: Double? = null)
 
 data class CheckoutOptions(val serviceTypes: ServiceTypes)
 

@@ -340,4 +340,17 @@ class CustomerDetailsActivityTest {
         assertEquals(null, checkoutOnServer().voucher)
         assertEquals(before, checkoutOnServer().purchase.total, 0.001)
     }
+
+    @Test
+    fun theVoucherSheetListsTheCustomersVouchersAndTappingOneAppliesIt() {
+        openCheckout()
+        composeRule.onNodeWithTag("voucher_row_tag").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("SORRY250").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("WELCOME5").assertExists()
+        composeRule.onNodeWithText("GIFT10").assertDoesNotExist()
+
+        composeRule.onNodeWithText("SORRY250").performClick()
+        idleUntil { composeRule.waitForIdle(); checkoutOnServer().voucher?.code == "SORRY250" && checkoutOnServer().voucher?.status?.code == "VALID" }
+        assertEquals(250.0, checkoutOnServer().voucher?.status?.amount)
+    }
 }
