@@ -60,8 +60,8 @@ private fun fault(code: String, description: String) =
 
 /**
  * The restaurants whose delivery radius reaches [point] (for collection: those that offer it,
- * within the same radius), open ones first, then nearest first; laid out in one vertical with
- * lists of the open, the pre-order (the seeds take none) and the closed ones.
+ * within the same radius), open ones first, then nearest first; laid out in verticals
+ * ([verticalLayouts]).
  */
 private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType: String?): Map<String, Any?> {
     val collection = serviceType == "collection"
@@ -89,19 +89,27 @@ private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType
         "promotedPlacement" to mapOf("restaurants" to emptyMap<String, Any>()),
         "carousels" to orderAgainCarousel(state, found.map { it.first }),
         "offers" to mapOf("restaurants" to emptyMap<String, Any>()),
-        "layout" to mapOf(
-            "layouts" to listOf(
-                layout(
-                    "restaurants", "VERTICAL", "Restaurants",
-                    listOf(
-                        restaurantList("open", "Open now", found.map { it.first }.filter { it.open }),
-                        restaurantList("preorder", "Order for later", emptyList()),
-                        restaurantList("closed", "Closed for now", found.map { it.first }.filter { !it.open }),
-                    ),
-                ),
-            ),
+        "layout" to mapOf("layouts" to verticalLayouts(found.map { it.first })),
+    )
+}
+
+/**
+ * The answer's verticals: "Restaurants" with all the restaurants found, then one for each main
+ * (first) cuisine among them, in the search's order, with the restaurants whose main cuisine it is;
+ * each lists its open, pre-order (the seeds take none) and closed restaurants.
+ */
+private fun verticalLayouts(found: List<SeedRestaurant>): List<Map<String, Any?>> {
+    fun vertical(id: String, title: String, restaurants: List<SeedRestaurant>) = layout(
+        id, "VERTICAL", title,
+        listOf(
+            restaurantList("open", "Open now", restaurants.filter { it.open }),
+            restaurantList("preorder", "Order for later", emptyList()),
+            restaurantList("closed", "Closed for now", restaurants.filter { !it.open }),
         ),
     )
+    val cuisines = found.mapNotNull { it.cuisines.firstOrNull() }.distinct()
+    return listOf(vertical("restaurants", "Restaurants", found)) +
+        cuisines.map { cuisine -> vertical(cuisine, cuisine.replaceFirstChar(Char::uppercaseChar), found.filter { it.cuisines.firstOrNull() == cuisine }) }
 }
 
 /**

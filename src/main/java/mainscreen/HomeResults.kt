@@ -33,6 +33,8 @@ import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
+import com.renvalio.serp.screen.viewmodel.VerticalSelectedEvent
+import app.restaurant.VerticalId
 import java.util.Locale
 import app.serp.model.DisplayVertical
 import app.serp.model.DisplayVerticalId
@@ -52,7 +54,8 @@ import serpmodel.SearchLatLng
  * nothing shows before one. The first commit's RestaurantListScreenContent lays them out: its header
  * with the assistant chat button (calls [navigateToIxteNix]), the restaurant cards (a tap is the view
  * model's RestaurantTapEvent), the empty view when nothing was found, the loading view, and the
- * list's error with a retry (the view model's RetrySearchEvent). Its search field opens the first
+ * list's error with a retry (the view model's RetrySearchEvent), the answer's verticals (vertical
+ * navigation on: a tap is the view model's VerticalSelectedEvent, showing that vertical's restaurants). Its search field opens the first
  * commit's DishSearchSuggestionsScreen (the results' FilterNavigator routes, as the first commit's
  * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
  * dish search, and both go back to the list.
@@ -95,7 +98,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             isLocalCuisineSearch = false,
             isDishSearchEnabled = false,
             isCuisineFilterEnabled = false,
-            isVerticalNavigationEnabled = false,
+            isVerticalNavigationEnabled = true,
             verticalNavigationFeatureVariant = "control",
             filterShortcutsFeatureVariant = "control",
             textSearchCardFeatureVariant = "control",
@@ -146,7 +149,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             getLandingHeroImageUri = { "" },
             shouldDishSearchNoResultsViewBePresented = { isDishSearch -> isDishSearch },
             onEmptyDishSearchViewAllResultsTextClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
-            onVerticalSelected = { _, _ -> },
+            onVerticalSelected = { id, _ -> viewModel.dispatchUiEvent(VerticalSelectedEvent(VerticalId(id))) },
             shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
             shouldDishSearchNetworkErrorViewBePresented = { false },
             trackDiscoveryListComponentView = {},

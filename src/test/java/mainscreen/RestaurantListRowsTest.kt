@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onChildren
@@ -86,5 +87,25 @@ class RestaurantListRowsTest {
         // With no filter left, the carousel is back and the header has no link.
         compose.waitUntil(30_000) { shows("Order again") }
         compose.onNodeWithText("Clear filter").assertDoesNotExist()
+    }
+
+    @Test
+    fun theVerticalsLeadTheListAndATapShowsOnlyThatVerticalsRestaurantsUntilTappedAgain() {
+        val home = server.state.customer.addresses.first()
+        openSerpLink("lat=${home.latitude}&long=${home.longitude}")
+
+        // One vertical a main cuisine after the answer's first ("Restaurants", left out of the row).
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sushi")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Restaurants").assertDoesNotExist()
+        compose.onNodeWithText("Sushi").performClick()
+
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sushi") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { shows("Sakura Sushi") }
+        compose.onNodeWithText("Burger Barn").assertDoesNotExist()
+
+        // Tapping the selected vertical goes back to the first one, all the restaurants.
+        compose.onNodeWithText("Sushi").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sushi") and isSelected()).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Burger Barn"))
     }
 }

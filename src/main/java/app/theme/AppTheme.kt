@@ -28,6 +28,9 @@ object AppTheme {
     val text: TypographyTokens
         @Composable @ReadOnlyComposable get() = LocalTypography.current
 
+    val type: TypographyTokens
+        @Composable @ReadOnlyComposable get() = LocalTypography.current
+
     val shapes: Shapes
         @Composable @ReadOnlyComposable get() = LocalShapes.current
 

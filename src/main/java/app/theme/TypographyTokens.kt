@@ -97,6 +97,8 @@ object TypographyTokens {
     val labelStrong: TextStyle get() = labelLarge
     val price: TextStyle get() = labelLarge
     val footnote: TextStyle get() = small
+    /** A carousel item's label, e.g. a vertical's name under its icon. */
+    val moderate: TextStyle get() = smallMedium
     val callout: TextStyle get() = bodyRegular
     val header: TextStyle get() = heading5
     val subtitle1: TextStyle get() = bodyLargeStrong

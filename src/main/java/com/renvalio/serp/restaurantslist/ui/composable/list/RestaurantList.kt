@@ -38,6 +38,10 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import kotlinx.collections.immutable.ImmutableList
 import restaurantlist.composable.LayoutInfo
 import restaurantlist.composable.RestaurantListDisplayModel
+import androidx.compose.foundation.layout.PaddingValues
+import com.renvalio.serp.screen.model.models.displaydata.VerticalsCarousel as VerticalsRow
+import com.renvalio.serp.verticalslist.ui.composable.VerticalsCarousel
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * The results list: the first commit's rows (buildRestaurantList) in [gridState]'s grid, one a row:
@@ -45,7 +49,9 @@ import restaurantlist.composable.RestaurantListDisplayModel
  * apply), then the pre-order and the closed ones under their sections' titles, and (with
  * [showCarousel]) the [carouselData] at their places among them, unless filters or a dish search apply. A card's tap calls
  * [onRestaurantCardClicked] with its index, the restaurant and the list's layout, as a full-card tap
- * (no promotion badge). Banners, verticals, filter shortcuts, the sort bar and the footer
+ * (no promotion badge). With [isVerticalNavigationEnabled] and more than two verticals (no dish
+ * search), the first commit's VerticalsCarousel leads the list (a vertical's tap calls
+ * [onVerticalSelected] with its id). Banners, filter shortcuts, the sort bar and the footer
  * of the first commit's list wait with their pending composables.
  */
 @Composable
@@ -148,6 +154,13 @@ fun RestaurantList(
                     handleListInteraction = { _, _ -> },
                     trackCardImpression = {},
                     unifiedTopRankEnabled = false,
+                )
+                is VerticalsRow -> VerticalsCarousel(
+                    row.verticals.toImmutableList(), PaddingValues(),
+                    getVerticalIconUri = { getVerticalIconUri(VerticalIconRequest(it.id)) },
+                    onVerticalSelected = onVerticalSelected,
+                    trackImpression = trackVerticalsImpression,
+                    showLabels = true,
                 )
                 // A hidden header (the open one with no open restaurants) takes no room.
                 is ListSectionHeader -> if (row.isSectionVisible && row.text.isNotEmpty()) {

@@ -18,7 +18,7 @@ import imageloading.createIconLoader
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
-import sizing.Dimensions
+import dimension.Dimensions
 
 @Suppress("LongParameterList")
 @Composable
@@ -44,16 +44,16 @@ fun VerticalsCarousel(
     // callbacks. Icons are requested at 16dp in pixels, e.g. 32x32 at density 2.0.
     val items = displayableVerticals.mapIndexed { index, vertical ->
         CarouselItem(
-            id = vertical.verticalId,
-            title = vertical.verticalTitle,
+            id = vertical.verticalId.value,
+            title = vertical.verticalTitle.value,
             index = index,
             icon = getVerticalIconUri.createIconLoader(
                 ImageRequest(
                     Dimensions(with(density) { 16.dp.roundToPx() }, with(density) { 16.dp.roundToPx() }),
-                    vertical.verticalId
+                    vertical.verticalId.value
                 )
             ),
-            isSelected = vertical.isSelected
+            isSelected = vertical.selected
         )
     }.toImmutableList()
 
