@@ -34,6 +34,7 @@ import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
 import com.renvalio.serp.screen.viewmodel.VerticalSelectedEvent
+import com.renvalio.serp.screen.viewmodel.VerticalsImpressionEvent
 import app.restaurant.VerticalId
 import java.util.Locale
 import app.serp.model.DisplayVertical
@@ -135,7 +136,7 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
             handleListInteraction = { _, _ -> },
             handleSerpPromoBannerImpressions = {},
             trackCardImpression = { _, _, _ -> },
-            trackVerticalsImpression = { _, _ -> },
+            trackVerticalsImpression = { id, index -> viewModel.dispatchUiEvent(VerticalsImpressionEvent(id, index)) },
             trackApplicableFiltersImpression = { _, _ -> },
             trackProductImpression = { _, _, _, _ -> },
             onInfoIconClicked = {},
