@@ -53,6 +53,9 @@ import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
 import formatting.DistanceFormatter
+import com.renvalio.serp.screen.viewmodel.VerticalSelectedEvent
+import com.renvalio.serp.screen.viewmodel.VerticalsImpressionEvent
+import app.restaurant.VerticalId
 import app.serp.model.DisplayVertical
 import app.serp.model.DisplayVerticalId
 import app.serp.model.DisplayVerticalTitle
@@ -71,7 +74,8 @@ import serpmodel.SearchLatLng
  * nothing shows before one. The first commit's RestaurantListScreenContent lays them out: its header
  * with the assistant chat button (calls [navigateToIxteNix]), the restaurant cards (a tap is the view
  * model's RestaurantTapEvent), the empty view when nothing was found, the loading view, and the
- * list's error with a retry (the view model's RetrySearchEvent). Its search field opens the first
+ * list's error with a retry (the view model's RetrySearchEvent), the answer's verticals (vertical
+ * navigation on: a tap is the view model's VerticalSelectedEvent, showing that vertical's restaurants). Its search field opens the first
  * commit's DishSearchSuggestionsScreen (the results' FilterNavigator routes, as the first commit's
  * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
  * dish search, and both go back to the list. The header's filters button opens the first commit's
@@ -135,7 +139,7 @@ internal fun SerpResults(
             isLocalCuisineSearch = false,
             isDishSearchEnabled = false,
             isCuisineFilterEnabled = false,
-            isVerticalNavigationEnabled = false,
+            isVerticalNavigationEnabled = true,
             verticalNavigationFeatureVariant = "control",
             filterShortcutsFeatureVariant = "control",
             textSearchCardFeatureVariant = "control",
@@ -175,7 +179,7 @@ internal fun SerpResults(
             handleListInteraction = { _, _ -> },
             handleSerpPromoBannerImpressions = {},
             trackCardImpression = { _, _, _ -> },
-            trackVerticalsImpression = { _, _ -> },
+            trackVerticalsImpression = { id, index -> viewModel.dispatchUiEvent(VerticalsImpressionEvent(id, index)) },
             trackApplicableFiltersImpression = { _, _ -> },
             trackProductImpression = { _, _, _, _ -> },
             onInfoIconClicked = { viewModel.dispatchUiEvent(SearchResultsInfoDialogEvent(true)) },
@@ -189,7 +193,7 @@ internal fun SerpResults(
             getLandingHeroImageUri = { "" },
             shouldDishSearchNoResultsViewBePresented = { isDishSearch -> isDishSearch },
             onEmptyDishSearchViewAllResultsTextClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
-            onVerticalSelected = { _, _ -> },
+            onVerticalSelected = { id, _ -> viewModel.dispatchUiEvent(VerticalSelectedEvent(VerticalId(id))) },
             shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
             shouldDishSearchNetworkErrorViewBePresented = { false },
             trackDiscoveryListComponentView = {},
