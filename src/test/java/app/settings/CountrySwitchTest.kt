@@ -74,7 +74,7 @@ class CountrySwitchTest {
         ActivityScenario.launch<ConfirmCountrySwitchActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-ireland.example/")).setClass(context, ConfirmCountrySwitchActivity::class.java)).use { scenario ->
             compose.onNodeWithText("The app will restart in Ireland.").assertExists()
             compose.onNodeWithText("Continue").performClick()
-            compose.waitForIdle()
+            compose.waitUntil(10_000) { var started = false; scenario.onActivity { started = shadowOf(it).peekNextStartedActivity() != null }; started }
             scenario.onActivity { assertEquals(RestartActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className) }
         }
         assertEquals(CountryCode.IE, ConfirmCountryRepository.savedCountry(context))
