@@ -125,6 +125,7 @@ internal fun SerpResults(
     val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
     val otherFiltersInputProcessor = remember(filterNavigator) { otherFiltersInputProcessor(viewModel, filterNavigator) }
     val sortInputProcessor = remember(viewModel) { sortInputProcessor(viewModel) }
+    val verticalNavigation = remember { serpfeatures.VerticalNavigationFeature(component.featureFactory()) }
     JetTheme(darkTheme = false) {
       NavHost(navController, startDestination = FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
        composable(FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
@@ -139,8 +140,8 @@ internal fun SerpResults(
             isLocalCuisineSearch = false,
             isDishSearchEnabled = false,
             isCuisineFilterEnabled = false,
-            isVerticalNavigationEnabled = true,
-            verticalNavigationFeatureVariant = "control",
+            isVerticalNavigationEnabled = verticalNavigation.isVerticalNavigationEnabled(),
+            verticalNavigationFeatureVariant = verticalNavigation.variant(),
             filterShortcutsFeatureVariant = "control",
             textSearchCardFeatureVariant = "control",
             showSearchBar = true,

@@ -22,6 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import featuremanagement.FeatureManagement
 import server.ServerRule
 
 /** The rows of the Home tab's results list (the first commit's buildRestaurantList), from the server's answer. */
@@ -92,6 +95,8 @@ class RestaurantListRowsTest {
     @Test
     fun theVerticalsLeadTheListAndATapShowsOnlyThatVerticalsRestaurantsUntilTappedAgain() {
         val home = server.state.customer.addresses.first()
+        val component = ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
+        component.featureManagement.setVariations(mapOf("feature_serp_vertical_navigation" to FeatureManagement.Variation(enabled = true, variables = mapOf("variant" to "variant_1"))))
         openSerpLink("lat=${home.latitude}&long=${home.longitude}")
 
         // One vertical a main cuisine after the answer's first ("Restaurants", left out of the row).
