@@ -4,21 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Button
-import androidx.compose.material.Text
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.menu.ui.DroneSafetyChecksScreen
+import app.theme.JetTheme
 import com.renvalio.menu.viewmodel.MenuViewModel
-import menu.R
 
 /**
  * The drone delivery's safety checks, shown over the basket before checkout: going on starts the
@@ -31,12 +23,11 @@ class DroneSafetyChecksFragment : Fragment() {
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                    Text(stringResource(R.string.menu_drone_safety_checks_title))
-                    Text(stringResource(R.string.menu_drone_safety_checks_message))
-                    Button(onClick = {
-                        basketViewModel.basketUiModel.value?.basketToCheckoutBtnUiModel?.onClick?.invoke()
-                    }) { Text(stringResource(R.string.menu_drone_safety_checks_continue)) }
+                JetTheme {
+                    DroneSafetyChecksScreen(
+                        onBack = { parentFragmentManager.popBackStack() },
+                        toCheckout = { basketViewModel.basketUiModel.value?.basketToCheckoutBtnUiModel?.onClick?.invoke() },
+                    )
                 }
             }
         }

@@ -35,11 +35,11 @@ import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.TopBarContent
 import com.privomex.pie.components.TopBarNavigation
 import com.privomex.pie.components.WidthMode
-import com.privomex.pie.components.pieAppBar
+import com.privomex.pie.components.PieTopAppBar as pieAppBar
 import com.privomex.pie.utils.Action
 import com.privomex.pie2.utils.applyShadows
 import app.theme.AppTheme
-import mm.MenuStrings
+import resources2.MenuStrings
 import app.pie.PieDrawableIds
 import qc.PieImageIds
 
@@ -60,13 +60,13 @@ fun DroneSafetyChecksScreen(
         modifier = modifier.testTag("DRONE_SAFETY_CHECKS_SCREEN_TEST_TAG"),
         topBar = {
             pieAppBar(
-                topBarNavigation = TopBarNavigation.BackNavigation(
+                navigation = TopBarNavigation.BackNavigation(
                     action = Action(
                         label = stringResource(MenuStrings.up_content_description),
                         onClick = { onBack() },
                     )
                 ),
-                mainContent = TopBarContent.TitleContent.RegularTitle(
+                content = TopBarContent.TitleContent.RegularTitle(
                     stringResource(MenuStrings.drone_safety_checks_title)
                 ),
                 modifier = Modifier,
@@ -76,19 +76,19 @@ fun DroneSafetyChecksScreen(
             Box(
                 modifier = Modifier
                     .applyShadows(
-                        AppTheme.elevation.raised,
+                        AppTheme.elevation.top +
                         AppTheme.shadows.card,
                     )
                     .background(AppTheme.colors.surface)
-                    .padding(AppTheme.spacing.medium)
+                    .padding(AppTheme.spacing.medium.value)
                     .windowInsetsPadding(WindowInsets.navigationBars)
             ) {
                 PieButton(
-                    text = stringResource(MenuStrings.drone_safety_checks_button_title),
+                    label = stringResource(MenuStrings.drone_safety_checks_button_title),
                     onClick = toCheckout,
                     variant = ButtonVariant2.Primary,
                     // Stays disabled until the checks have been scrolled to the end
-                    isEnabled = if (scrollState.canScrollForward) {
+                    controlState = if (scrollState.canScrollForward) {
                         // Read on every scroll change, so the button recomposes as the user
                         // scrolls. If the checks fit on screen without scrolling, canScrollForward
                         // is already false and the button is enabled from the first frame.
@@ -105,8 +105,8 @@ fun DroneSafetyChecksScreen(
                 modifier = Modifier
                     .verticalScroll(scrollState)
                     .padding(
-                        vertical = AppTheme.spacing.large,
-                        horizontal = AppTheme.spacing.medium,
+                        vertical = AppTheme.spacing.large.value,
+                        horizontal = AppTheme.spacing.medium.value,
                     )
             ) {
                 Text(
@@ -114,16 +114,16 @@ fun DroneSafetyChecksScreen(
                     color = AppTheme.colors.primaryText,
                     style = AppTheme.typography.headline,
                 )
-                Spacer(modifier = Modifier.size(AppTheme.spacing.medium))
+                Spacer(modifier = Modifier.size(AppTheme.spacing.medium.value))
                 Text(
                     text = stringResource(MenuStrings.drone_safety_checks_reminder),
                     color = AppTheme.colors.primaryText,
                     style = AppTheme.typography.body,
                 )
-                Spacer(modifier = Modifier.size(AppTheme.spacing.medium))
+                Spacer(modifier = Modifier.size(AppTheme.spacing.medium.value))
                 SafetyItemsGrid()
                 Row(
-                    modifier = Modifier.padding(vertical = AppTheme.spacing.medium),
+                    modifier = Modifier.padding(vertical = AppTheme.spacing.medium.value),
                 ) {
                     Box {
                         Icon(
@@ -132,12 +132,12 @@ fun DroneSafetyChecksScreen(
                         )
                     }
                     Column(
-                        modifier = Modifier.padding(horizontal = AppTheme.spacing.small)
+                        modifier = Modifier.padding(horizontal = AppTheme.spacing.small.value)
                     ) {
                         Text(
                             text = stringResource(MenuStrings.drone_safety_checks_reach_out),
                         )
-                        Spacer(modifier = Modifier.size(AppTheme.spacing.medium))
+                        Spacer(modifier = Modifier.size(AppTheme.spacing.medium.value))
                         Text(
                             text = stringResource(MenuStrings.drone_safety_checks_share_data),
                         )
@@ -168,14 +168,14 @@ private fun SafetyItemsGrid(modifier: Modifier = Modifier) {
                 iconRes = PieImageIds.img_pie_drone_stay_inside_small,
                 text = stringResource(MenuStrings.drone_safety_checks_stay_inside)
             )
-            Spacer(modifier = Modifier.size(AppTheme.spacing.medium))
+            Spacer(modifier = Modifier.size(AppTheme.spacing.medium.value))
             SafetyItem(
                 iconRes = PieImageIds.img_pie_drone_give_space_small,
                 text = stringResource(MenuStrings.drone_safety_checks_keep_clear)
             )
         }
 
-        Spacer(modifier = Modifier.size(AppTheme.spacing.medium))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.medium.value))
 
         Row(
             modifier = Modifier.height(IntrinsicSize.Max),
@@ -184,7 +184,7 @@ private fun SafetyItemsGrid(modifier: Modifier = Modifier) {
                 iconRes = PieImageIds.img_pie_drone_do_not_touch_small,
                 text = stringResource(MenuStrings.drone_safety_checks_do_not_pull)
             )
-            Spacer(modifier = Modifier.size(AppTheme.spacing.medium))
+            Spacer(modifier = Modifier.size(AppTheme.spacing.medium.value))
             SafetyItem(
                 iconRes = PieImageIds.img_pie_drone_do_not_cut_small,
                 text = stringResource(MenuStrings.drone_safety_checks_do_not_cut)
@@ -224,8 +224,8 @@ private fun RowScope.SafetyItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            vertical = AppTheme.spacing.small,
-                            horizontal = AppTheme.spacing.extraSmall,
+                            vertical = AppTheme.spacing.small.value,
+                            horizontal = AppTheme.spacing.extraSmall.value,
                         ),
                     textAlign = TextAlign.Center,
                     minLines = 2,
