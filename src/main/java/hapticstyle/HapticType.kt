@@ -1,9 +1,9 @@
 package hapticstyle
 
-import android.view.HapticFeedbackConstants
+import haptics.HapticStrength
 
 /** The feel of a haptic: a warning buzz or a soft tap. */
-enum class HapticType(val feedbackConstant: Int) {
-    Warning(HapticFeedbackConstants.REJECT),
-    Soft(HapticFeedbackConstants.CLOCK_TICK),
+enum class HapticType(val strength: HapticStrength) {
+    Warning(HapticStrength.Error),
+    Soft(HapticStrength.Soft),
 }
