@@ -1,15 +1,27 @@
 package inappreview
 
 import android.app.Activity
+import android.content.Context
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import results.ReviewResult
 
-/**
- * Asks the store for an in-app review. No store review service is in the build, so every request
- * fails and no review flow is shown.
- */
-class InAppReviewManager {
-    suspend fun requestReviewInfo(): ReviewResult =
-        ReviewResult.Failure(IllegalStateException("No in-app review service in the build"))
+/** Asks Play's in-app review for a review flow and shows it. */
+class InAppReviewManager(context: Context) {
+    private val manager = ReviewManagerFactory.create(context.applicationContext)
 
-    fun launchReviewFlow(activity: Activity, info: Any) = Unit
+    suspend fun requestReviewInfo(): ReviewResult = suspendCancellableCoroutine { continuation ->
+        manager.requestReviewFlow().addOnCompleteListener { task ->
+            continuation.resume(
+                if (task.isSuccessful) ReviewResult.Success(task.result)
+                else ReviewResult.Failure(task.exception ?: IllegalStateException("No review info")),
+            )
+        }
+    }
+
+    fun launchReviewFlow(activity: Activity, info: Any) {
+        manager.launchReviewFlow(activity, info as ReviewInfo)
+    }
 }

@@ -32,7 +32,7 @@ class DaggerOrdersComponent private constructor(private val appComponent: AppCom
 
     override fun inject(activity: OrdersActivity) {
         val app = appComponent as JEApplicationComponent
-        activity.inAppReviewManager = InAppReviewManager()
+        activity.inAppReviewManager = InAppReviewManager(activity)
         activity.crashLogger = app.crashLogger
         activity.ordersFeature = OrdersFeature()
         activity.ordersDataSource = app.orders.orderDataSource
