@@ -37,6 +37,7 @@ val menuEndpoints = Endpoints { state ->
                     "deliveryFee" to restaurant.deliveryFee,
                     "minimumOrder" to restaurant.minimumOrder,
                     "deliveryMinutes" to restaurant.deliveryMinutes,
+                    "certifiedPharmacy" to (restaurant.id in state.certifiedPharmacies),
                     "categories" to restaurant.categories.map { category ->
                         mapOf<String, Any?>(
                             "id" to category.id,

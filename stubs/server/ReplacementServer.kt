@@ -135,6 +135,9 @@ class ServerState(
 
     fun restaurant(id: String): SeedRestaurant? = restaurants.firstOrNull { it.id == id || it.seoName == id }
 
+    /** The restaurants (by id) that the market's pharmacy register certifies; their menus say so. */
+    val certifiedPharmacies: MutableSet<String> = mutableSetOf()
+
     val payments: SeedPayments = read("payments.json")
 
     /** The customers' age verifications (see AgeVerificationEndpoints). */

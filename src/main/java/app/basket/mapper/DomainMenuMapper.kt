@@ -47,7 +47,7 @@ class DomainMenuMapper {
             isOffline = !manifest.open,
             isNew = false,
             isHalal = false,
-            isCertifiedPharmacy = false,
+            isCertifiedPharmacy = manifest.certifiedPharmacy,
             hideOfflineItems = false,
             openStatus = openStatus,
             deliveryStatus = statusOf(ServiceType2.DELIVERY),

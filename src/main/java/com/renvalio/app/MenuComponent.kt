@@ -13,6 +13,10 @@ import app.basket.mapper.DomainMenuMapper
 import app.basket.mapper.DomainQuantityRestrictionMapper
 import com.renvalio.menu.model.mapper.MapVariationsIdsToItems
 import com.renvalio.menu.model.mapper.LandingPageMenuMapper
+import app.pharmacy.card.PharmacyCardCountries
+import app.pharmacy.card.PharmacyCardProvider
+import app.pharmacy.logging.PharmacyLicenseLogger
+import app.menu.config.MenuLaunchState
 import com.renvalio.menu.network.api.MenuService
 import dispatchers.CoroutineDispatchers
 import menu.repository.MenuRepository
@@ -136,7 +140,9 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         checkoutNavigator = checkoutNavigator,
         eventLogger = app.eventLogger,
         menuRepository = menuRepository,
-        landingPageMenuMapper = LandingPageMenuMapper(),
+        landingPageMenuMapper = LandingPageMenuMapper(
+            PharmacyCardProvider(PharmacyCardCountries(app.location.countryCode), PharmacyLicenseLogger(app.assistant.kirk, MenuLaunchState())),
+        ),
         updateBasketUseCase = app.basket.updateBasketUseCase(),
         itemSelectorEventHandler = itemSelectorEventHandler(navigationMediator),
         navigationMediator = navigationMediator,

@@ -17,6 +17,7 @@ import app.basket.ServiceInfo
 import app.basket.ServiceTypeStatus
 import app.basket.event.HideAlternativeDeliveryBanner
 import app.menu.ServiceType3
+import app.pharmacy.card.PharmacyCardProvider
 import app.product.Image
 import basket.DomainItems
 import basket.DomainMenu
@@ -32,9 +33,10 @@ import variation.AvailabilityStatus
  * The landing page's menu from the server's: the restaurant, its categories in menu order (each
  * with its item ids) and its items, listed by item id as [DisplayMenu.items] keys them. A category
  * whose items are all unknown to the item list is left out. Offers, carousels and the override are
- * not part of the server's menu, so they stay empty.
+ * not part of the server's menu, so they stay empty. A certified pharmacy's licence cards are its
+ * market's register logos ([PharmacyCardProvider]; the server's menu names no licences of its own).
  */
-class LandingPageMenuMapper {
+class LandingPageMenuMapper(private val pharmacyCardProvider: PharmacyCardProvider) {
 
     fun map(menu: DomainMenu, items: DomainItems, locationInfo: LocationInfo, orderFlow: DomainOrderFlow): DisplayMenu {
         val itemsById = items.items.associateBy { it.id }
@@ -95,7 +97,7 @@ class LandingPageMenuMapper {
             isGroupOrderCreated = false,
             displayColophon = null,
             isCertifiedPharmacy = menu.isCertifiedPharmacy,
-            displayPharmacyCards = emptyList(),
+            displayPharmacyCards = pharmacyCardProvider.getLicenses(null, menu.isCertifiedPharmacy, isRemotePharmacyLicenseFeatureEnabled = false),
             serviceTypeStatus = ServiceTypeStatus(
                 isTopUpOrder = orderFlow is DomainOrderFlow.TopUpOrderFlow,
                 currentServiceType = menu.serviceType,

@@ -24,6 +24,8 @@ data class MenuManifest(
     val categories: List<Category>,
     val itemsUrl: String,
     val itemDetailsUrl: String,
+    /** Whether the market's pharmacy register certifies the restaurant (absent: no). */
+    val certifiedPharmacy: Boolean = false,
 ) {
     fun version(): String = menuVersion
 

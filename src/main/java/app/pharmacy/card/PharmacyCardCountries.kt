@@ -10,7 +10,7 @@ import app.brand.CountryConfiguration
  */
 class PharmacyCardCountries(
     countryCode: CountryCode,
-) : CountryConfiguration<PharmacyCardInfo?>(countryCode) {
+) : CountryConfiguration<PharmacyCardCountries.PharmacyCardInfo?>(countryCode) {
     override val au: PharmacyCardInfo? = null
 
     override val at: PharmacyCardInfo? = PharmacyCardInfo(

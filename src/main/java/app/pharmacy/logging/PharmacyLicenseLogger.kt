@@ -49,9 +49,9 @@ class PharmacyLicenseLogger constructor(
 
     private fun describeCard(card: ImageSource): String =
         when (card) {
-            is ImageSource.LocalImage -> "Local, url: ${card.url}"
-            is ImageSource.MixedImage -> "Mixed, url: ${card.url}"
-            is ImageSource.RemoteImage -> "Remote, url: ${card.url}, imageUrl: ${card.imageUrl}"
+            is ImageSource.Local -> "Local, url: ${card.url}"
+            is ImageSource.Mixed -> "Mixed, url: ${card.url}"
+            is ImageSource.Remote -> "Remote, url: ${card.url}, imageUrl: ${card.imageUrl}"
         }
 
     companion object

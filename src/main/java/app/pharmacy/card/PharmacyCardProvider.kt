@@ -50,7 +50,7 @@ class PharmacyCardProvider(
     private fun buildDefaultLicenses(config: PharmacyCardCountries.PharmacyCardInfo): List<ImageSource> {
         logPharmacyLicense.log(LogPharmacyLicenseParameter(PharmacyLicenseEvent.FallbackToLocalImages(config.images.map { it.language.locale.language })))
         return config.images.map { image ->
-            ImageSource.LocalImage(image.drawableResource, config.url)
+            ImageSource.Local(image.drawableResource, config.url)
         }
     }
 
@@ -86,15 +86,15 @@ class PharmacyCardProvider(
     private fun createLicense(contentDescription: String, logoUrl: String?, drawableResource: Int): ImageSource {
         val remoteImageUrl = logoUrl
         return if (remoteImageUrl == null) {
-            ImageSource.MixedImage(
-                drawableResource = drawableResource,
-                contentDescription = contentDescription,
+            ImageSource.Mixed(
+                fallbackImage = drawableResource,
+                url = contentDescription,
             )
         } else {
-            ImageSource.RemoteImage(
+            ImageSource.Remote(
                 imageUrl = remoteImageUrl,
-                default = drawableResource,
-                contentDescription = contentDescription,
+                fallbackImage = drawableResource,
+                url = contentDescription,
             )
         }
     }

@@ -1,0 +1,98 @@
+package app.pharmacy
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.basket.ImageSource
+import app.brand.CountryCode
+import app.menu.config.MenuLaunchState
+import app.pharmacy.card.PharmacyCardCountries
+import app.pharmacy.card.PharmacyCardProvider
+import app.pharmacy.logging.PharmacyLicenseLogger
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.kirk.Kirk
+import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.menu.ui.MenuActivity
+import featuremanagement.FeatureManagement
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import menu.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import recentsearch.SaveRecentSearchUseCase
+import server.ServerRule
+import variation.PharmacyLicense
+
+/** A certified pharmacy's menu ends with its market's register licence. */
+@RunWith(RobolectricTestRunner::class)
+class PharmacyLicenseTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    @After
+    fun tearDown() {
+        scenarios.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aCertifiedPharmacysMenuShowsTheRegistersLicence() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
+        component.featureManagement.setVariations(mapOf("menu_enable_pharmacy_card" to FeatureManagement.Variation(enabled = true, variables = emptyMap())))
+        server.state.certifiedPharmacies += "10001"
+        val address = server.state.customer.addresses.first()
+        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
+        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Pizza Palace").performClick()
+        val menu = ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
+        scenarios += menu
+
+        val licence = "https://medicine-seller-register.mhra.gov.uk/search-registry/?q=&CurrentPage=1"
+        val end = System.currentTimeMillis() + 30_000
+        while (compose.onAllNodes(hasText(licence)).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+            menu.onActivity { activity ->
+                activity.findViewById<RecyclerView>(R.id.menu_recycler_view)?.let { list -> list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) } }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        compose.onNodeWithText(licence).performClick()
+        assertEquals(licence, shadowOf(context as Application).nextStartedActivity?.dataString)
+    }
+
+    @Test
+    fun aLicenceTakesItsLanguagesLogoAndOneWithoutItsLinkIsDropped() {
+        val provider = PharmacyCardProvider(PharmacyCardCountries(CountryCode.BE), PharmacyLicenseLogger(Kirk(), MenuLaunchState()))
+        val cards = provider.getLicenses(
+            listOf(PharmacyLicense("fr", "https://register.example/1", null), PharmacyLicense("nl", null, null)),
+            isCertifiedPharmacy = true,
+            isRemotePharmacyLicenseFeatureEnabled = true,
+        )
+        assertEquals(listOf(ImageSource.Mixed(resources2.MenuResources.menu_pharmacy_license_logo_belgium_fr, "https://register.example/1")), cards)
+        assertEquals(emptyList<ImageSource>(), provider.getLicenses(null, isCertifiedPharmacy = false, isRemotePharmacyLicenseFeatureEnabled = false))
+    }
+}
