@@ -1,16 +1,28 @@
 package tracking
 
-import logging.Logger
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+import com.renvalio.analytics.tracker.JetEventTracker
 
 /**
- * Tracks what the user sees and selects in the main screen's navigation.
+ * Tracks what the user sees and selects in the main screen's navigation, as the app's analytics
+ * events.
  */
-class NavigationTracker {
+class NavigationTracker(private val jetEventTracker: JetEventTracker) {
     fun trackSelected(navigationType: String, item: String) {
-        Logger.log("navigation selected", navigationType, item)
+        jetEventTracker.trackEvent(
+            SimpleEvent(SELECTED_SCHEMA, Team.Consolidations, listOf(mapOf("navigationType" to navigationType, "item" to item))),
+        )
     }
 
     fun trackView(navigationType: String, route: String) {
-        Logger.log("navigation viewed", navigationType, route)
+        jetEventTracker.trackEvent(
+            SimpleEvent(VIEWED_SCHEMA, Team.Consolidations, listOf(mapOf("navigationType" to navigationType, "route" to route))),
+        )
+    }
+
+    private companion object {
+        const val SELECTED_SCHEMA = "iglu:jet/navigation_selected/jsonschema/1-0-0"
+        const val VIEWED_SCHEMA = "iglu:jet/navigation_viewed/jsonschema/1-0-0"
     }
 }

@@ -30,6 +30,8 @@ import jetplusname.JetPlusNameUseCase
 import logging.Logger
 import navigation.NavigationComponentsViewModel
 import tracking.NavigationTracker
+import com.renvalio.analytics.tracker.JetEventTracker
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.privomex.singleactivity.ui.MainActivity
 import com.privomex.singleactivity.ui.MainActivityInjector
 import com.privomex.singleactivity.ui.MainScreenLogger
@@ -106,6 +108,11 @@ class JEApplicationComponent(val application: JEApplication) :
     internal val reviews: ReviewsSingletons by lazy { ReviewsSingletons(this) }
 
     val eventLogger: EventLogger = EventLogger { event -> Logger.log("event", event) }
+
+    /** The app's analytics events (the main screen's navigation), logged like its other events. */
+    val jetEventTracker: JetEventTracker = object : JetEventTracker {
+        override fun trackEvent(event: SimpleEvent) = Logger.log("event", event.schema, event.team, event.contexts)
+    }
 
     internal val payments: PaymentsModule by lazy { PaymentsModule(this) }
     internal val checkout: CheckoutModule by lazy { CheckoutModule(this) }
@@ -247,7 +254,7 @@ class JEApplicationComponent(val application: JEApplication) :
                 jetPlusExperienceFeature = JetPlusExperienceFeature(featureFactory()),
                 jetPlusNameUseCase = JetPlusNameUseCase(),
                 fullNavigationSuiteFeature = NavigationSuiteFeature(featureFactory()),
-                navigationTracker = NavigationTracker(),
+                navigationTracker = NavigationTracker(jetEventTracker),
             )
         },
     ) + locationViewModels(savedStateHandle) + accountViewModels(savedStateHandle) + loyaltyViewModels(savedStateHandle) + ordersViewModels(savedStateHandle) + paymentsViewModels(savedStateHandle) + assistantViewModels(savedStateHandle) + helpViewModels(savedStateHandle) + reviewsViewModels() + menuViewModels(savedStateHandle) + searchViewModels() + groupOrderViewModels() + checkoutViewModels(savedStateHandle) + finderViewModels()

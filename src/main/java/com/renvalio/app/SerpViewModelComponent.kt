@@ -43,7 +43,7 @@ import recentsearch.SaveRecentSearchUseCase
 import restaurantlist.ErrorHandler
 import restaurantlist.RestaurantListView
 import restaurantlist.RestaurantMapper
-import restaurantlist.RestaurantNameFilter
+import app.search.filter.RestaurantSearchFilter
 import restaurantnavigation.goToRestaurantScreenEvent
 import selfexclusion.SelfExclusionSource
 import serp.model.RestaurantImpression
@@ -69,12 +69,6 @@ import javax.inject.Provider
 /** The search's analytics events, logged like the app's other events. */
 private val searchEventTracker = object : JetEventTracker {
     override fun trackEvent(event: SimpleEvent) = Logger.log("event", event.schema, event.team, event.contexts)
-}
-
-/** The restaurants whose name holds the typed text, any case; no text keeps them all. */
-private class ContainsNameFilter : RestaurantNameFilter {
-    override fun filterRestaurants(restaurants: List<app.restaurant.Restaurant>, nameFilter: String): Single<List<app.restaurant.Restaurant>> =
-        Single.just(restaurants.filter { nameFilter.isBlank() || it.name.value.contains(nameFilter.trim(), ignoreCase = true) })
 }
 
 /** The search results' restaurants as the list shows them, with the sponsored carousels each is placed in. */
@@ -152,7 +146,7 @@ internal fun JEApplicationComponent.serpViewModel(): SerpViewModel {
     return SerpViewModel(
         authStateProvider = AuthStateUseCase(authRepository),
         braze = Braze.getInstance(application),
-        filter = ContainsNameFilter(),
+        filter = RestaurantSearchFilter(),
         domainToDisplayMapper = DisplayRestaurantMapper(),
         serpEventLogger = SearchResultsLog(),
         errorLogger = object : ErrorHandler {
