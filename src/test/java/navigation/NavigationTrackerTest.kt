@@ -11,6 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +50,7 @@ class NavigationTrackerTest {
 
         // The bar's view was sent for the Home tab; a new tab under the same bar sends no second view.
         val viewed = events("navigation_viewed")
-        assert(viewed.size == 1 && viewed.single().contains("navigationType=bar") && viewed.single().contains("route=home")) { viewed }
-        assert(events("navigation_selected").single().contains("item=orders")) { events("navigation_selected") }
+        assertTrue(viewed.toString(), viewed.size == 1 && viewed.single().contains("navigationType=bar") && viewed.single().contains("route=home"))
+        assertTrue(events("navigation_selected").toString(), events("navigation_selected").single().contains("item=orders"))
     }
 }

@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import com.renvalio.serp.screen.viewmodel.FilterData
 import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.SearchTextChangedEvent
@@ -60,7 +59,9 @@ class RestaurantSearchFilterTest {
         assertEquals(listOf("Sakura Sushi"), namesAfter { viewModel.dispatchUiEvent(SearchTextChangedEvent("japan")) })
         // Pizza Palace holds "ita" in its cuisine and nowhere else; Burger Barn nowhere.
         assertEquals(listOf("Pizza Palace"), namesAfter { viewModel.dispatchUiEvent(SearchTextChangedEvent("ital")) })
-        // Cleared text keeps them all.
+        // Blank text trims to nothing and matches them all; cleared text keeps them all.
+        assertEquals(3, namesAfter { viewModel.dispatchUiEvent(SearchTextChangedEvent("  ")) }.size)
+        assertEquals(listOf("Sakura Sushi"), namesAfter { viewModel.dispatchUiEvent(SearchTextChangedEvent("japan")) })
         assertEquals(3, namesAfter { viewModel.dispatchUiEvent(SearchTextChangedEvent("")) }.size)
     }
 }
