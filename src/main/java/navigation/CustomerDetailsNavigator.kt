@@ -6,6 +6,8 @@ import app.checkout.action.GoToBasketEvent
 import app.checkout.action.GoToLogin
 import app.checkout.action.GoToPaymentSelection
 import app.checkout.action.GoToOnlinePaymentFlow
+import app.checkout.action.GoToMitIdAgeVerification
+import com.privomex.age.verification.ui.AgeVerificationFlowActivity
 import com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebViewActivity
 import android.content.Intent
 import checkout.PaymentProviderArgs.PaymentProviderParams
@@ -20,7 +22,7 @@ import orderroute.OrderRoute
 
 /**
  * Carries out the customer details' navigation: back to the basket, sign-in, the payment
- * options and an online payment's page for a result, and a placed order's confirmation in the orders screen (checkout closes behind it). Other actions have
+ * options, an online payment's page and the MitID age check for a result, and a placed order's confirmation in the orders screen (checkout closes behind it). Other actions have
  * no screen in the build yet and are ignored.
  */
 object CustomerDetailsNavigator {
@@ -52,6 +54,8 @@ object CustomerDetailsNavigator {
                     .putExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_ID", actionBase.paymentId)
                     .putExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_IS_EXTERNAL_BROWSER_LAUNCH", actionBase.isExternalBrowserLaunch),
             )
+            is GoToMitIdAgeVerification ->
+                ageVerificationDestinationForResult.launch(AgeVerificationFlowActivity.createIntent(activity, actionBase.ageVerificationTrackingData))
             GoToLogin -> loginDestinationForResult.launch(navigator.createIntent(activity, LoginDestination()))
             is OrderPlacedEvent -> {
                 navigator.navigate(activity, OrderRoute(actionBase.orderId))

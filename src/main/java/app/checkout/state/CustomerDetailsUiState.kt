@@ -182,7 +182,7 @@ data class CustomerDetailsUiState(
     fun canApplyVouchers(): Boolean = hasVouchers
 
     /** The order summary: the restaurant and the basket's items. */
-    data class Summary(val restaurantName: String = "", val address: String = "", val imageUrl: String? = null, val items: List<SummaryItem> = emptyList())
+    data class Summary(val restaurantName: String = "", val address: String = "", val imageUrl: String? = null, val items: List<SummaryItem> = emptyList(), val restaurantId: String = "")
 
     /** One item of the order with its chosen options, note and price. */
     data class SummaryItem(
@@ -273,8 +273,8 @@ data class CustomerDetailsUiState(
     /** Tipping shows where it is offered. */
     val showTipping: Boolean get() = isTippingAvailable
 
-    /** One line of the price breakdown. */
-    data class LineItem(val label: String, val amount: Double)
+    /** One line of the price breakdown, with the checkout's codes of its fees. */
+    data class LineItem(val label: String, val amount: Double, val feeCodes: List<String> = emptyList())
 
     /** The delivery address as one line. */
     data class AddressDetails(val formattedAddress: String = "")

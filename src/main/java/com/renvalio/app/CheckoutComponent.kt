@@ -83,6 +83,7 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
             DispatcherData(handle.get<String>(CheckoutHandler.EXTRA_CHECKOUT_ID).orEmpty()),
             countryCode = payments.countryCode,
             dateOfBirthVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDateOfBirthVerificationFeature(featureFactory()),
+            denmarkAgeVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDenmarkAgeVerificationFeature(featureFactory(), payments.countryCode),
         )
     },
 )

@@ -58,7 +58,7 @@ import updatetype.CheckoutUpdateType
  *
  * Handled so far: loading (also after the customer signed in, pinned the delivery address or deleted
  * an address), the address picked in the address book, the age check's name and date of birth (sent to the
- * checkout, which decides by the date), and the way back to the basket; the other checkout actions
+ * checkout, which decides by the date), the MitID age check (opened for a result), and the way back to the basket; the other checkout actions
  * leave the state as it is until their handlers come into the build.
  */
 class CustomerDetailsViewModel(
@@ -68,6 +68,7 @@ class CustomerDetailsViewModel(
     private val reducer: CustomerDetailsReducer = CustomerDetailsReducer(CheckoutTrackingHandler(CheckoutLogger()), AgeVerificationResolver()),
     val countryCode: CountryCode = CountryCode.UK,
     private val dateOfBirthVerificationFeature: com.renvalio.experiment.fullstack.Feature? = null,
+    private val denmarkAgeVerificationFeature: com.renvalio.experiment.fullstack.Feature? = null,
 ) : ViewModel() {
 
     /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
@@ -144,9 +145,19 @@ class CustomerDetailsViewModel(
                 is app.checkout.action.UpdateDeliveryMethod -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let {
                     _customerDetailComposeUiState.value = ComposeUiState.Loaded(it.uiState.copy(deliveryMethod = event.deliveryMethod))
                 }
+                app.checkout.action.VerifyAgeViaMitIdClickedCompose ->
+                    (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { _navigationState.emit(ConsumableEvent(mitIdAgeVerification(it.uiState))) }
                 else -> Unit
             }
         }
+    }
+
+    /** The MitID age check for the checkout shown, tracked with its restaurant, basket, total and fees. */
+    private fun mitIdAgeVerification(details: CustomerDetailsUiState): app.checkout.action.GoToMitIdAgeVerification {
+        fun fee(code: String) = details.lineItems.filter { code in it.feeCodes }.sumOf { it.amount }
+        return app.checkout.action.GoToMitIdAgeVerification(
+            ageverification.AgeVerificationTrackingData(details.summary.restaurantId, dispatcherData.checkoutId, details.total, fee("DELIVERY_FEE"), fee(app.basket.FeeType.ServiceFee.name)),
+        )
     }
 
     /** The pinned location changes what the checkout offers, so it is read again. */
@@ -411,12 +422,13 @@ class CustomerDetailsViewModel(
         payment = paymentSection(),
         isTippingAvailable = courierTip() != null,
         tipping = tipping?.courier?.customAmount?.value?.let { it / 100.0 }.let { CustomerDetailsUiState.Tipping(tipOptions(courierTip(), it), it) },
-        lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount) },
+        lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount, it.feeCodes.orEmpty()) },
         total = purchase?.total ?: 0.0,
         fulfilmentTimes = fulfilmentTimes.map { it.from },
         fulfilmentTime = fulfilmentTimeDefault.from.ifEmpty { null },
         summary = CustomerDetailsUiState.Summary(
             restaurantName = restaurant?.name.orEmpty(),
+            restaurantId = restaurant?.id.orEmpty(),
             address = restaurant?.address.orEmpty(),
             imageUrl = restaurant?.logoUrl,
             items = purchase?.items.orEmpty().map { item ->
@@ -439,7 +451,9 @@ class CustomerDetailsViewModel(
         dateOfBirth = dateOfBirth.orEmpty(),
         ageVerification = ageCheck(),
         ageVerificationState = app.checkout.state.AgeVerificationState(
-            if (ageIssue() != null) app.checkout.state.AgeVerificationState.AgeVerificationMethod.DateOfBirthVerification
+            // Denmark's age check is MitID's (CheckoutDenmarkAgeVerificationFeature).
+            if (ageIssue() != null && denmarkAgeVerificationFeature?.isFeatureEnabled() == true) app.checkout.state.AgeVerificationState.AgeVerificationMethod.MitIdVerification
+            else if (ageIssue() != null) app.checkout.state.AgeVerificationState.AgeVerificationMethod.DateOfBirthVerification
             else app.checkout.state.AgeVerificationState.AgeVerificationMethod.NoVerification,
         ),
         error = if (ageIssue() == AGE_VERIFICATION_FAILED) {

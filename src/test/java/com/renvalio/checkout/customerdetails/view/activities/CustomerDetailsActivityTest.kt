@@ -270,6 +270,28 @@ class CustomerDetailsActivityTest {
         return activity
     }
 
+    @Test
+    fun aDanishAgeCheckStartsTheMitIdAgeVerificationForTheCheckout() {
+        component.featureManagement.setVariations(
+            mapOf("checkout_denmark_age_verification_feature" to featuremanagement.FeatureManagement.Variation(enabled = true)),
+        )
+        val activity = openCheckout("10003", "10003-lager")
+        composeRule.onNodeWithText("Verify your age").performScrollTo().performClick()
+
+        val request = startedForResult(activity, com.privomex.age.verification.ui.AgeVerificationFlowActivity::class.java)
+        val tracking = request.intent.getParcelableExtra<ageverification.AgeVerificationTrackingData>(ageverification.VerificationResultParser.EXTRA_TRACKING_DATA)!!
+        assertEquals("10003" to "b1", tracking.partnerId to tracking.basketId)
+        assertEquals(checkoutOnServer().purchase.total, tracking.basketTotal, 0.001)
+    }
+
+    @Test
+    fun theServiceFeeLineOpensTheServiceFeeInfoSheet() {
+        openCheckout()
+        composeRule.onNodeWithText("Service fee").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("Menu service fee compliant body").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Menu service fee compliant body").assertExists()
+    }
+
     private fun dateOfBirthOnServer() = await {
         component.checkout.customerDetailsService.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!!
     }.customer.dateOfBirth

@@ -267,7 +267,7 @@ internal fun AgeVerificationSection(
     )
 }
 
-/** The checkout's price lines and its total. */
+/** The checkout's price lines and its total: a fee's line opens its info sheet, the small order fee's through its info icon. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun PurchaseBreakdown(
@@ -278,8 +278,10 @@ internal fun PurchaseBreakdown(
 ) {
     Column(sectionPadding) {
         displayCustomerDetails.lineItems.forEach { line ->
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            val sheet = feeInfoSheet(line.feeCodes)
+            Row(Modifier.fillMaxWidth().clickable(enabled = sheet != null) { sheet?.let(onItemClicked) }, horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(line.label)
+                if (app.basket.FeeType.SmallOrderFee.name in line.feeCodes) SmallOrderFeeLine(Modifier.weight(1f), sheetState, onItemClicked, onExpanded)
                 Text(money(line.amount))
             }
         }
@@ -288,6 +290,14 @@ internal fun PurchaseBreakdown(
             Text(money(displayCustomerDetails.total))
         }
     }
+}
+
+/** The info sheet of a fee's line, by its fee codes (the basket's fee types, the delivery fee's code); null for other lines. */
+private fun feeInfoSheet(feeCodes: List<String>): BottomSheetType? = when {
+    app.basket.FeeType.ServiceFee.name in feeCodes -> BottomSheetType.SERVICE_FEE_INFO
+    app.basket.FeeType.ItemDepositGroup.name in feeCodes -> BottomSheetType.DEPOSIT_INFO
+    "DELIVERY_FEE" in feeCodes -> BottomSheetType.DELIVERY_FEE_INFO
+    else -> null
 }
 
 /** The form's footer. */
