@@ -12,7 +12,7 @@ import java.time.temporal.ChronoUnit
  * one checkout per basket of [ServerState.baskets], its id the basket's id. It starts from the
  * customer's details and first address, is changed by PATCH lists of {op, path, value}, is priced
  * from the basket (the basket service's own summary) plus the tip less a voucher's discount, and lists
- * as issues what stops the order (an age-restricted basket needs a date of birth of legal age). Paying it with no issue left, the total the server computes and offered payment types
+ * as issues what stops the order (an age-restricted basket needs a date of birth of legal age, or the customer's passed age verification). Paying it with no issue left, the total the server computes and offered payment types
  * creates the order in [ServerState.orders]: paid in cash it is placed, paid online it waits for its
  * payment (a pending payment in [ServerState.payments]).
  */
@@ -109,6 +109,9 @@ val checkoutEndpoints = Endpoints { state ->
     fun ofLegalAge(dateOfBirth: String) =
         runCatching { Period.between(LocalDate.parse(dateOfBirth.take(10)), LocalDate.now()).years >= LEGAL_AGE }.getOrDefault(false)
 
+    /** Whether the customer's last age verification (MitID or ID, [AgeVerificationState.results]) passed. */
+    fun ageVerified() = synchronized(state) { state.ageVerification.results[state.customer.id] == true }
+
     fun issues(checkout: SeedCheckout): List<Map<String, String>> {
         val restaurant = state.restaurant(state.baskets.getValue(checkout.id).restaurantId)!!
         return listOfNotNull(
@@ -120,8 +123,8 @@ val checkoutEndpoints = Endpoints { state ->
             "LOCALITY_REQUIRED".takeIf { delivery(checkout) && checkout.city.isNullOrBlank() },
             "POSTAL_CODE_REQUIRED".takeIf { delivery(checkout) && checkout.postalCode.isNullOrBlank() },
             "GEOLOCATION_REQUIRED".takeIf { delivery(checkout) && checkout.latitude == null },
-            "DATE_OF_BIRTH_REQUIRED".takeIf { restricted(checkout) && checkout.dateOfBirth.isNullOrBlank() },
-            "AGE_VERIFICATION_FAILED".takeIf { restricted(checkout) && !checkout.dateOfBirth.isNullOrBlank() && !ofLegalAge(checkout.dateOfBirth!!) },
+            "DATE_OF_BIRTH_REQUIRED".takeIf { restricted(checkout) && !ageVerified() && checkout.dateOfBirth.isNullOrBlank() },
+            "AGE_VERIFICATION_FAILED".takeIf { restricted(checkout) && !ageVerified() && !checkout.dateOfBirth.isNullOrBlank() && !ofLegalAge(checkout.dateOfBirth!!) },
         ).map { mapOf("code" to it, "reason" to it) }
     }
 

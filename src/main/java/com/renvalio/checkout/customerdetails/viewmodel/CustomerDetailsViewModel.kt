@@ -58,7 +58,7 @@ import updatetype.CheckoutUpdateType
  *
  * Handled so far: loading (also after the customer signed in, pinned the delivery address or deleted
  * an address), the address picked in the address book, the age check's name and date of birth (sent to the
- * checkout, which decides by the date), the MitID age check (opened for a result), and the way back to the basket; the other checkout actions
+ * checkout, which decides by the date), the MitID age check (opened for a result; its pass reads the checkout again), and the way back to the basket; the other checkout actions
  * leave the state as it is until their handlers come into the build.
  */
 class CustomerDetailsViewModel(
@@ -123,8 +123,8 @@ class CustomerDetailsViewModel(
     fun sendUiEvent(event: CheckoutAction) {
         viewModelScope.launch {
             when (event) {
-                // A deleted address may be the one the checkout delivers to, so the checkout is read again.
-                LoadCustomerDetails, AddressDeleted, app.checkout.action.RefreshEvent -> loadCustomerDetails()
+                // A deleted address may be the one the checkout delivers to, and a passed MitID age check takes the checkout's age issue off, so the checkout is read again.
+                LoadCustomerDetails, AddressDeleted, app.checkout.action.RefreshEvent, app.checkout.action.AgeVerificationPassedCompose -> loadCustomerDetails()
                 is app.checkout.action.UpdateCustomerDetailField -> if (event.customerDetailsField == app.checkout.action.CustomerDetailsField.FULFILMENT_TIME) chooseTime(event.value)
                 ReturnToBasket -> _navigationState.emit(ConsumableEvent(GoToBasketEvent))
                 is AddressSelectedEvent -> event.address?.let { showSelectedAddress(it) }

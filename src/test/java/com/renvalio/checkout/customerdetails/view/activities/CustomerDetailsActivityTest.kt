@@ -35,6 +35,11 @@ import basket.ServiceType2
 import basket.ServiceTypeHint
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
+import com.renvalio.app.agecheckAssistedFactories
+import com.privomex.age.verification.ui.FlowResult
+import com.privomex.age.verification.ui.finishWith
+import com.privomex.age.verification.ui.mitid.MitIdAgeVerificationUiState
+import com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel
 import com.renvalio.menu.viewmodel.MenuViewModel
 import java.time.DayOfWeek
 import java.time.Duration
@@ -282,6 +287,31 @@ class CustomerDetailsActivityTest {
         val tracking = request.intent.getParcelableExtra<ageverification.AgeVerificationTrackingData>(ageverification.VerificationResultParser.EXTRA_TRACKING_DATA)!!
         assertEquals("10003" to "b1", tracking.partnerId to tracking.basketId)
         assertEquals(checkoutOnServer().purchase.total, tracking.basketTotal, 0.001)
+    }
+
+    @Test
+    fun aPassedMitIdVerificationTakesTheAgeIssueOffTheCheckout() {
+        component.featureManagement.setVariations(
+            mapOf("checkout_denmark_age_verification_feature" to featuremanagement.FeatureManagement.Variation(enabled = true)),
+        )
+        val activity = openCheckout("10003", "10003-lager")
+        composeRule.onNodeWithText("Verify your age").performScrollTo().performClick()
+        val request = startedForResult(activity, com.privomex.age.verification.ui.AgeVerificationFlowActivity::class.java)
+
+        // MitID as the flow runs it: consent, MitID's page sends back a code, the code is exchanged; the flow ends with the result.
+        val mitId = (component.agecheckAssistedFactories().getValue(MitIdAgeVerificationViewModel::class.java) as MitIdAgeVerificationViewModel.Factory).create(null)
+        mitId.consentAndFetchUrl()
+        idleUntil { mitId.uiState.value is MitIdAgeVerificationUiState.RedirectState }
+        val page = java.net.URL((mitId.uiState.value as MitIdAgeVerificationUiState.RedirectState).url).readText()
+        mitId.submitVerificationCode(android.net.Uri.parse(com.google.gson.JsonParser.parseString(page).asJsonObject["redirect"].asString).getQueryParameter("code")!!)
+        idleUntil { mitId.uiState.value is MitIdAgeVerificationUiState.VerifiedState }
+        val flow = Robolectric.buildActivity(com.privomex.age.verification.ui.AgeVerificationFlowActivity::class.java, request.intent).setup().get()
+        finishWith(flow, FlowResult.Finished((mitId.uiState.value as MitIdAgeVerificationUiState.VerifiedState).verified))
+        shadowOf(activity).receiveResult(request.intent, shadowOf(flow).resultCode, shadowOf(flow).resultIntent)
+
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("Verify your age").assertDoesNotExist() }.isSuccess }
+        composeRule.onNodeWithText("Verify your age").assertDoesNotExist()
+        assertEquals(emptyList<String>(), checkoutOnServer().issues.map { it.code })
     }
 
     @Test
