@@ -143,6 +143,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         basketLoadUseCase = app.basket.basketLoadUseCase(),
         removeFromBasketUseCase = app.basket.removeFromBasketUseCase(),
         moneyFormatter = app.basket.moneyFormatter,
+        freeDeliveryBasketUseCase = app.freeDeliveryBasketUseCase(app.location.countryCode),
         switchServiceTypeUseCase = app.basket.switchServiceTypeUseCase(),
         basketCache = app.basket.basketCache,
         getMostRecentSearchUseCase = recentsearch.GetMostRecentSearchUseCase(app.location.recentSearches),

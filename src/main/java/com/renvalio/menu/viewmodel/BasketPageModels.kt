@@ -16,6 +16,7 @@ import app.basket.route.BasketLoadState
 import app.basket.route.BasketUiModel
 import app.basket.ui.item.ItemUiModelFactory
 import app.basket.ui.summary.SummaryUiModelFactory
+import app.membership.state.MembershipState
 import app.menu.ServiceType3
 import basket.Basket
 import basket.ServiceType2
@@ -74,7 +75,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
     /**
      * The page: empty without lines; a line's stepper sets its quantity through [onQuantity], and
      * taking the last one off (or deleting it) goes to [onRemove]; checkout is enabled while no change
-     * is under way.
+     * is under way; a line's notes pill goes to [onNotes], and [membership] gives the summary's Jet+ message.
      */
     fun uiModel(
         displayBasket: DisplayBasket,
@@ -83,13 +84,15 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
         onRemove: (DisplayBasketItem) -> Unit,
         onCheckout: () -> Unit,
         tordeVexUiModel: TordeVexUiModel = TordeVexUiModel.Hidden,
+        onNotes: (DisplayBasketItem) -> Unit,
+        membership: MembershipState.Purchasable?,
     ): BasketUiModel {
         val items = displayBasket.basketItems.mapIndexed { index, item ->
             val onDecrement = { if (item.quantity > 1) onQuantity(item, item.quantity - 1) else onRemove(item) }
             ItemUiModelFactory(moneyFormatter).i(
                 item,
-                ItemUiModelFactory.Callbacks({ onQuantity(item, item.quantity + 1) }, onDecrement, {}, {}, {}, {}, {}),
-                areNotesEnabled = false, label = index == 0, areExclusiveOffersEnabled = false,
+                ItemUiModelFactory.Callbacks({ onQuantity(item, item.quantity + 1) }, onDecrement, {}, {}, onNotes, {}, {}),
+                areNotesEnabled = true, label = index == 0, areExclusiveOffersEnabled = false,
             )
         }
         return BasketUiModel(
@@ -104,7 +107,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
             ),
             substitutionCardUiModel = null,
             itemUiModel = items,
-            summaryUiModel = SummaryUiModelFactory(moneyFormatter).c(displayBasket.summary, false, false, null) {},
+            summaryUiModel = SummaryUiModelFactory(moneyFormatter).c(displayBasket.summary, false, false, membership) {},
             crossSellContentUiModel = null, logGetAddMoreItemsEventWhenEmpty = {}, showReorderErrors = {},
         )
     }

@@ -104,6 +104,7 @@ class MenuViewModel @Inject internal constructor(
     private val basketLoadUseCase: com.renvalio.menu.domain.BasketLoadUseCase,
     private val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase,
     private val moneyFormatter: money.MoneyFormatter,
+    private val freeDeliveryBasketUseCase: freedelivery.membership.FreeDeliveryBasketUseCase,
     private val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase,
     private val basketCache: basketdata.BasketCache,
     private val getMostRecentSearchUseCase: recentsearch.GetMostRecentSearchUseCase,
@@ -172,6 +173,10 @@ class MenuViewModel @Inject internal constructor(
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
             is app.basket.event.ToDroneNeedToKnowEvent ->
                 navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
+            // The category bar's "view all": the all-categories sheet with the menu's categories.
+            is app.basket.event.ViewAllCategoriesClicked -> displayMenuData.value?.let {
+                navigationEvent.value = ConsumableEvent(app.basket.event.GoToAllCategoriesScreen(it.categories))
+            }
             is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             // A category page's items, or a sub-category chosen (or let go) in its bar.
             is LoadCategory -> loadCategory(
@@ -701,17 +706,22 @@ class MenuViewModel @Inject internal constructor(
     /** The basket page's basket as its sheets read it; null until the server's basket is loaded. */
     val displayBasketData: LiveData<DisplayBasket?> = basketData.map { basket -> basket?.let { basketPageModels.displayBasket(it) } }
 
+    /** The membership the basket's Jet+ message offers, fetched with the page's basket; null when none is on offer. */
+    private val basketMembership = MutableLiveData<app.membership.state.MembershipState.Purchasable?>()
+
     /**
-     * The basket page: the server's basket with its lines (a line's remove goes to the server), fees,
-     * total and checkout button; null until the basket is loaded.
+     * The basket page: the server's basket with its lines (a line's remove goes to the server, its
+     * notes pill opens the notes sheet), fees, the Jet+ message, total and checkout button; null
+     * until the basket is loaded.
      */
     val basketUiModel: LiveData<app.basket.route.BasketUiModel?> = MediatorLiveData<app.basket.route.BasketUiModel?>().apply {
         fun update() {
             val displayBasket = displayBasketData.value ?: return
             val models = basketPageModels
             val toggle = models.tordeVex(domainMenuData.value?.serviceTypes.orEmpty(), displayBasket.serviceType, ::switchServiceType)
-            value = models.uiModel(displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine, { checkout(displayBasket) }, toggle)
+            value = models.uiModel(displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine, { checkout(displayBasket) }, toggle, ::openLineNotes, basketMembership.value)
         }
+        addSource(basketMembership) { update() }
         addSource(domainMenuData) { update() }
         addSource(displayBasketData) { update() }
         addSource(basketSync) { update() }
@@ -748,6 +758,7 @@ class MenuViewModel @Inject internal constructor(
                         wasServiceTypeSwitched.value = ConsumableEvent(basketPageModels.serviceType(basket))
                     }
                     analyticsBasketViewData.value = ConsumableEvent(app.basket.DisplayAnalyticsBasketViewData.of(basket))
+                    basketMembership.value = freeDeliveryBasketUseCase() as? app.membership.state.MembershipState.Purchasable
                     if (domainMenuData.value == null) {
                         val hint = if (basket.serviceType == ServiceType2.COLLECTION.rawValue) ServiceTypeHint.REQUIRE_COLLECTION else ServiceTypeHint.PREFER_DELIVERY
                         (menuRepository.getMenu(basket.restaurantSeoName.ifEmpty { basket.restaurantId }, hint, null, null) as? Either.Right)?.value?.let {
@@ -763,6 +774,23 @@ class MenuViewModel @Inject internal constructor(
     /** Sets a basket line's quantity on the server; the answer becomes the page's basket. */
     private fun setLineQuantity(item: app.basket.DisplayBasketItem, quantity: Int) {
         viewModelScope.launch { updateBasketUseCase(lineChange(item.id, item, quantity), basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false) }
+    }
+
+    /**
+     * The line's notes sheet (the basket nav host's notes route), opened on its note: the note saved
+     * (empty removes it) goes to the server's line; its customer service link opens the contact form.
+     */
+    private fun openLineNotes(item: app.basket.DisplayBasketItem) {
+        val note = item.customerNotes.orEmpty()
+        val data = model.NotesData(
+            text.LocalizedText.Resource(resources.R.string.item_notes_title), text.LocalizedText.Resource(resources.R.string.basket_note_subtitle),
+            text.LocalizedText.Resource(resources.R.string.basket_note_hint), note, text.LocalizedText.Resource(resources.R.string.item_notes_save),
+            text.LocalizedText.Resource(resources.R.string.basket_note_cancel), com.privomex.pie.components.ButtonVariant.Secondary, "",
+            if (note.isBlank()) model.NoteMode.ADD else model.NoteMode.EDIT,
+        )
+        basketRoute.value = ConsumableEvent(app.basket.route.NotesRoute(app.basket.notes.BasketNotesUiModel(data, { changed ->
+            viewModelScope.launch { updateBasketUseCase(lineChange(item.id, item.copy(customerNotes = changed), item.quantity), basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false) }
+        }, { navigationEvent.value = ConsumableEvent(app.basket.event.ContactUs) })))
     }
 
     private fun lineChange(id: String, item: app.basket.DisplayBasketItem, quantity: Int) = BasketChanges.Item(

@@ -229,7 +229,7 @@ private fun BasketSummaryCompleteContent(
             jetPlusMessage.text,
             jetPlusMessage.isEmphasised,
             jetPlusMessage.isClickable,
-        ) { basketFeeClickListeners.onJetPlusMessageClick(jetPlusMessage.action) }
+        ) { jetPlusMessage.action?.let(onJetPlusMessageClick) ?: basketFeeClickListeners.onJetPlusMessageClick(jetPlusMessage.action) }
     }
 
     if (summary.deliveryFeeSection != null) {
