@@ -173,10 +173,6 @@ class MenuViewModel @Inject internal constructor(
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
             is app.basket.event.ToDroneNeedToKnowEvent ->
                 navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
-            // The category bar's "view all": the all-categories sheet with the menu's categories.
-            is app.basket.event.ViewAllCategoriesClicked -> displayMenuData.value?.let {
-                navigationEvent.value = ConsumableEvent(app.basket.event.GoToAllCategoriesScreen(it.categories))
-            }
             is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             // A category page's items, or a sub-category chosen (or let go) in its bar.
             is LoadCategory -> loadCategory(

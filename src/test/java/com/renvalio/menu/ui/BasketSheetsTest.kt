@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
@@ -41,12 +40,12 @@ import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
 
 /**
- * The menu opened from the Home tab: the category bar's "view all" opens the all-categories sheet;
- * on the basket page (from the tray) a line's notes pill opens the notes sheet, whose note goes to
- * the server's line, and a signed-in customer's Jet+ message opens the Jet+ sheet.
+ * The basket page opened from the tray of the menu opened from the Home tab: a line's notes pill
+ * opens the notes sheet, whose note goes to the server's line, and a signed-in customer's Jet+
+ * message opens the Jet+ sheet.
  */
 @RunWith(RobolectricTestRunner::class)
-class MenuSheetsTest {
+class BasketSheetsTest {
 
     @get:Rule
     val server = ServerRule()
@@ -66,12 +65,6 @@ class MenuSheetsTest {
 
     private fun View.find(test: (View) -> Boolean): View? = if (test(this)) this else
         (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(test) } }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -110,16 +103,6 @@ class MenuSheetsTest {
         compose.onAllNodes(hasTestTag("BasketTrayButton"))[0].performClick()
         idleUntil { shows("Go to checkout") }
         return menu
-    }
-
-    @Test
-    fun theCategoryBarsViewAllOpensTheAllCategoriesSheet() {
-        val menu = openTheMenu()
-        menu.onActivity { it.findViewById<View>(resources.R.id.view_all_categories).performClick() }
-        var sheet: AllCategoriesBottomSheetFragment? = null
-        idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("TAG_ALL_CATEGORIES") as? AllCategoriesBottomSheetFragment }; sheet?.dialog != null }
-        idleUntil { texts(sheet!!.requireDialog().window!!.decorView).containsAll(listOf("Pizzas", "Sides")) }
-        assertTrue(texts(sheet!!.requireDialog().window!!.decorView).containsAll(listOf("Pizzas", "Sides")))
     }
 
     @Test
