@@ -14,7 +14,7 @@ sealed class CheckoutDialog {
     data class Content(
         val heading: LocalizedText,
         val body: LocalizedText,
-        val primaryButtonText: LocalizedText,
+        val primaryButtonText: LocalizedText = LocalizedText.fromStringRes(resources.R.string.ok),
         val showTertiaryButton: Boolean = false,
         val primaryButtonAction: () -> Unit = {},
         val tertiaryButtonAction: () -> Unit = {},

@@ -15,4 +15,21 @@ sealed class CheckoutError {
     data class BasketChanged(val detail: String) : CheckoutError()
     data class ValidationFailed(val detail: String) : CheckoutError()
     data class GeneralFailure(val detail: String) : CheckoutError()
+
+    /** A request that failed on its way (no network, a server error, a timeout, an answer not read, cancelled, or else). */
+    data object NetworkFailure : CheckoutError()
+    data object ServerFailure : CheckoutError()
+    data object TimeoutFailure : CheckoutError()
+    data object ParseFailure : CheckoutError()
+    data object UnknownFailure : CheckoutError()
+    data object CancelledFailure : CheckoutError()
+
+    /** The checkout could not be loaded. */
+    data object LoadFailed : CheckoutError()
+
+    /** The customer must sign in first. */
+    data object LoginRequired : CheckoutError()
+
+    /** The basket belongs to another customer. */
+    data object UserNotAssociatedWithBasket : CheckoutError()
 }

@@ -112,6 +112,15 @@ class CustomerDetailsViewModel(
         _customerDetailComposeUiState.value = ComposeUiState.Loaded(reducer.applyInputEvent(loaded.uiState, dispatcherData, event))
     }
 
+    /** The checkout's error dialog, built by [errorDialogMapper]; None while no error shows. */
+    private val _checkoutDialog = MutableStateFlow<app.checkout.state.CheckoutDialog>(app.checkout.state.CheckoutDialog.None)
+    val checkoutDialog: StateFlow<app.checkout.state.CheckoutDialog> = _checkoutDialog.asStateFlow()
+    private val errorDialogMapper = app.checkout.errors.CheckoutErrorDialogMapper(logging.ErrorLog(), app.checkout.errors.ErrorMapper())
+
+    /** The service type of the checkout shown (delivery until one is loaded). */
+    val serviceType: app.order2.FulfillmentType
+        get() = (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.uiState?.fulfillmentType ?: app.order2.FulfillmentType.DELIVERY
+
     private val _customerDetailComposeUiState = MutableStateFlow<ComposeUiState>(ComposeUiState.Loading())
     val customerDetailComposeUiState: StateFlow<ComposeUiState> = _customerDetailComposeUiState.asStateFlow()
 
@@ -127,12 +136,15 @@ class CustomerDetailsViewModel(
                 is app.checkout.action.UpdateCustomerDetailField -> if (event.customerDetailsField == app.checkout.action.CustomerDetailsField.FULFILMENT_TIME) chooseTime(event.value)
                 ReturnToBasket -> _navigationState.emit(ConsumableEvent(GoToBasketEvent))
                 is AddressSelectedEvent -> event.address?.let { showSelectedAddress(it) }
+                is app.checkout.action.ShowDialogEvent -> _checkoutDialog.value = event.dialog
                 is BottomSheetEvent -> _bottomSheetType.value = BottomSheetRequest(event.bottomSheetType)
                 OrderAndPay -> placeOrder()
                 PaymentEvent -> choosePayment()
                 is app.checkout.action.NativePollingSuccessEvent -> _navigationState.emit(ConsumableEvent(OrderPlacedEvent(event.orderId)))
-                app.checkout.action.OnlinePaymentFailed, app.checkout.action.OnlinePaymentCancelled, app.checkout.action.OnlinePaymentUnknown ->
-                    (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { showOrderError(it.uiState) }
+                // The payment page's failures show the checkout's error dialog for each.
+                app.checkout.action.OnlinePaymentFailed -> showCheckoutError(app.checkout.state.AuthorizePaymentResult.OnlinePaymentFailedError, event)
+                app.checkout.action.OnlinePaymentCancelled -> showCheckoutError(app.checkout.state.AuthorizePaymentResult.OnlinePaymentCancelledError, event)
+                app.checkout.action.OnlinePaymentUnknown -> showCheckoutError(app.checkout.state.AuthorizePaymentResult.OnlinePaymentUnknownError, event)
                 is app.checkout.action.SelectedPaymentSuccessCompose -> showChosenPayment(event.displayPaymentSelection)
                 is app.checkout.action.ApplyTippingCompose -> addTip(event.tipUpdateDetails.tipAmount)
                 app.checkout.action.ClearTipCompose -> addTip(0.0)
@@ -369,10 +381,18 @@ class CustomerDetailsViewModel(
                         ),
                     ),
                 )
+                // Refused: the checkout's error dialog says why (its code and the server's reason).
+                PayCheckoutStatus.REJECTED ->
+                    showCheckoutError(app.checkout.state.OrderPayResult.OrderPayError(paid.value.errorCode, paid.value.errorMessage), OrderAndPay)
                 else -> showOrderError(details)
             }
             is Either.Left -> showOrderError(details)
         }
+    }
+
+    /** The checkout's error dialog for [error], which [action] ran into. */
+    private fun showCheckoutError(error: app.checkout.state.CheckoutError, action: CheckoutAction) {
+        _checkoutDialog.value = errorDialogMapper.dialogForCheckoutError(app.checkout.errors.CheckoutResult.Error(error), this, action)
     }
 
     private fun showOrderError(details: CustomerDetailsUiState) {

@@ -164,6 +164,34 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
+    fun aPaymentTheServerRefusesShowsTheCheckoutsErrorDialogAndPlacesNoOrder() {
+        openCheckout()
+        // The basket grows on the server after the checkout was shown (past its small order fee): the total sent no longer matches.
+        server.state.baskets.getValue("b1").lines += SeedBasketLine("b1-2", "10001-cola", 50, emptyList(), null)
+        val before = server.state.orders.size
+        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
+        val body = "Your order total has changed. Please check your order."
+        idleUntil { runCatching { composeRule.onNodeWithText(body).assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Something went wrong").assertExists()
+        assertEquals(before, server.state.orders.size)
+
+        // Its button closes it and leaves the customer on the checkout.
+        composeRule.onNodeWithText("OK").performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText(body).assertDoesNotExist() }.isSuccess }
+        composeRule.onNodeWithText(body).assertDoesNotExist()
+    }
+
+    @Test
+    fun aPaymentCancelledOnThePaymentPageShowsItsErrorDialog() {
+        val activity = openCheckout()
+        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
+        val payment = startedForResult(activity, InitiateOnlinePaymentWebViewActivity::class.java)
+        shadowOf(activity).receiveResult(payment.intent, Activity.RESULT_CANCELED, Intent().putExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_FAILED", "cancelled"))
+        idleUntil { runCatching { composeRule.onNodeWithText("Payment cancelled").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Your payment was cancelled.").assertExists()
+    }
+
+    @Test
     fun thePaymentMethodIsChosenInThePaymentOptionsAndPaysTheOrder() {
         val activity = openCheckout()
         composeRule.onNodeWithText("Payment method").performScrollTo().performClick()

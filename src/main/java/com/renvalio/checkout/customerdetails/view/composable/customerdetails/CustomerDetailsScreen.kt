@@ -211,6 +211,8 @@ fun CustomerDetailsScreen(
 				)
 			}
 		}
+		// The checkout's error dialog, while the view model holds one.
+		DialogErrors(viewModel.checkoutDialog.collectAsState().value)
 	}
 
 	// Keyed on Unit, collection starts once for the life of this screen; pausing below STARTED

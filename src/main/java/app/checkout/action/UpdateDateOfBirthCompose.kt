@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import app.checkout.state.DateOfBirthVerificationState
+import com.renvalio.checkout.customerdetails.model.DateOfBirthVerificationState
 import text.LocalizedText
 
 /**

@@ -1,8 +1,8 @@
 package app.checkout.errors
 
-import app.checkout.order.ComposeErrorCode
+import paystate.ComposeErrorCode
 import app.checkout.action.CheckoutAction
-import app.checkout.action.ErrorLoading
+import app.checkout.action.ErrorLoadingCompose as ErrorLoading
 import app.checkout.action.LoadCustomerDetails
 import app.checkout.action.LoginUser
 import app.checkout.action.ReturnToBasket
@@ -28,7 +28,7 @@ import text.MessageArgument
  * or built in dialogForCheckoutError. displayErrorLog is used only for errors mapped from issue
  * codes or domain errors.
  */
-class CheckoutErrorDialogMapper(
+internal class CheckoutErrorDialogMapper(
     private val displayErrorLog: ErrorLog,
     private val displayErrorCodeMapper: ErrorMapper
 ) {
@@ -230,9 +230,9 @@ class CheckoutErrorDialogMapper(
                     tertiaryButtonAction = secondaryButtonAction
                 )
             }
-            // UnknownValidation is matched as an object, not with is. It produces no dialog at
+            // Unknown is matched as an object, not with is. It produces no dialog at
             // all.
-            OrderValidationError.UnknownValidation -> {
+            OrderValidationError.Unknown -> {
                 CheckoutDialog.None
             }
         }
@@ -245,16 +245,16 @@ class CheckoutErrorDialogMapper(
     ): CheckoutDialog {
 
         return when (ageVerificationError) {
-            is AgeVerificationError.Required -> {
+            is AgeVerificationError.AgeVerificationFailed -> {
                 buildAgeVerificationDialog(
                     primaryButtonAction
                 )
             }
-            is AgeVerificationError.Checked -> {
+            is AgeVerificationError.DateOfBirthRequired -> {
 
-                // A Checked result shows the dialog only when isRequired() is true. Otherwise
-                // nothing is shown.
-                if (ageVerificationError.isRequired()) {
+                // A missing date of birth shows the dialog only when the checkout can't ask for
+                // it itself. Otherwise nothing is shown.
+                if (!ageVerificationError.isDateOfBirthVerificationEnabled) {
                     buildAgeVerificationDialog(
                         primaryButtonAction
                     )
@@ -267,7 +267,7 @@ class CheckoutErrorDialogMapper(
     }
 
     /**
-     * Shared by the Required case and the required Checked case so both show identical text and a
+     * Shared by the failed case and the required date of birth case so both show identical text and a
      * single button.
      */
     private fun buildAgeVerificationDialog(primaryButtonAction: () -> Unit): CheckoutDialog.Content {
@@ -440,7 +440,7 @@ class CheckoutErrorDialogMapper(
 
         val headingText = LocalizedText.fromResource(
             R.string.service_type_unavailable_dialog_heading
-            , MessageArgument.StringResource(messageId)
+            , MessageArgument.ResourceArgument(messageId)
         )
         // Dine in has no alternative to offer, so its body takes no arguments.
         val bodyText = if (serviceType == FulfillmentType.DINE_IN) {
@@ -453,8 +453,8 @@ class CheckoutErrorDialogMapper(
             // null in secondMessageId must also be excluded here.
             LocalizedText.fromResource(
                 R.string.service_type_unavailable_dialog_body,
-                MessageArgument.StringResource(messageId),
-                MessageArgument.StringResource(secondMessageId!!)
+                MessageArgument.ResourceArgument(messageId),
+                MessageArgument.ResourceArgument(secondMessageId!!)
             )
         }
 
@@ -479,11 +479,11 @@ class CheckoutErrorDialogMapper(
         }
         val headingText = LocalizedText.fromResource(
             R.string.fulfilment_time_unavailable_dialog_heading
-            , MessageArgument.StringResource(messageId)
+            , MessageArgument.ResourceArgument(messageId)
         )
         val bodyText = LocalizedText.fromResource(
             R.string.fulfilment_time_unavailable_dialog_body
-            , MessageArgument.StringResource(messageId)
+            , MessageArgument.ResourceArgument(messageId)
         )
 
         return Pair(headingText, bodyText)
@@ -518,7 +518,7 @@ class CheckoutErrorDialogMapper(
     private fun composeErrorBody(orderAndPayComposeError: OrderPayResult.OrderPayError): LocalizedText {
         // The body depends on the compose failure code. The heading stays the general error
         // heading.
-        return when (orderAndPayComposeError.failedMessage) {
+        return when (orderAndPayComposeError.rejectedReason) {
             ComposeErrorCode.TOTALS_DO_NOT_MATCH -> {
                 LocalizedText.fromResource(
                     R.string.customer_details_order_error_totals_do_not_match_dialog_body
@@ -535,15 +535,15 @@ class CheckoutErrorDialogMapper(
                 )
             }
             ComposeErrorCode.PAYMENT_REFUSED -> {
-                // An empty rejectedReason falls back to the bundled payment-refused text.
+                // An empty failedMessage falls back to the bundled payment-refused text.
                 // Otherwise the server-supplied reason is shown verbatim and is not localized.
-                if (orderAndPayComposeError.rejectedReason.isEmpty()) {
+                if (orderAndPayComposeError.failedMessage.isEmpty()) {
                     LocalizedText.fromResource(
                         R.string.customer_details_order_error_payment_refused_dialog_body
                     )
                 } else {
                     LocalizedText.fromString(
-                        orderAndPayComposeError.rejectedReason
+                        orderAndPayComposeError.failedMessage
                     )
                 }
             }
@@ -560,11 +560,11 @@ class CheckoutErrorDialogMapper(
             else -> {
                 // Codes not listed above behave like PAYMENT_REFUSED, but fall back to the general
                 // error body.
-                if (orderAndPayComposeError.rejectedReason.isEmpty()) {
+                if (orderAndPayComposeError.failedMessage.isEmpty()) {
                     LocalizedText.fromResource(R.string.general_error_dialog_body)
                 } else {
                     LocalizedText.fromString(
-                        orderAndPayComposeError.rejectedReason
+                        orderAndPayComposeError.failedMessage
                     )
                 }
             }
