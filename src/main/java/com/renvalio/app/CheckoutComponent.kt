@@ -1,5 +1,6 @@
 package com.renvalio.app
 
+import checkout.customerdetails.handlers.IssueFilter
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -83,6 +84,7 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
             DispatcherData(handle.get<String>(CheckoutHandler.EXTRA_CHECKOUT_ID).orEmpty()),
             countryCode = payments.countryCode,
             dateOfBirthVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDateOfBirthVerificationFeature(featureFactory()),
+            issueFilter = IssueFilter(authRepository),
         )
     },
 )

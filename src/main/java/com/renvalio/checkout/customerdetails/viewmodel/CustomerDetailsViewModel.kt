@@ -68,6 +68,7 @@ class CustomerDetailsViewModel(
     private val reducer: CustomerDetailsReducer = CustomerDetailsReducer(CheckoutTrackingHandler(CheckoutLogger()), AgeVerificationResolver()),
     val countryCode: CountryCode = CountryCode.UK,
     private val dateOfBirthVerificationFeature: com.renvalio.experiment.fullstack.Feature? = null,
+    private val issueFilter: checkout.customerdetails.handlers.IssueFilter? = null,
 ) : ViewModel() {
 
     /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
@@ -178,11 +179,19 @@ class CustomerDetailsViewModel(
             serviceType.rawValue,
             PaymentOptionsRequest.PaymentPartnerType(PAYMENT_PARTNER),
         )
-        _customerDetailComposeUiState.value = when (val result = checkoutRepository.getCustomerDetails(request)) {
+        val result = checkoutRepository.getCustomerDetails(request)
+        _customerDetailComposeUiState.value = when (result) {
             is Either.Right -> ComposeUiState.Loaded(
                 result.value.toUiState(serviceType).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true),
             )
             is Either.Left -> ComposeUiState.Failure
+        }
+        // A checkout the restaurant can't take (closed, its service unavailable, nothing orderable) says why in the error dialog.
+        val issues = if (result is Either.Right) result.value.issues else emptyList()
+        if (issueFilter?.hasRestaurantIssues(issues) == true) {
+            _checkoutDialog.value = errorDialogMapper.dialogForCheckoutError(
+                app.checkout.errors.CheckoutResult.IssueCodes(issues.filter { issueFilter.hasRestaurantIssues(listOf(it)) }, false), this, LoadCustomerDetails,
+            )
         }
     }
 

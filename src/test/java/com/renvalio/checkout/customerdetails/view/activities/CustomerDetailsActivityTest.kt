@@ -192,6 +192,15 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
+    fun aClosedRestaurantsCheckoutSaysSoAndGoesBackToTheBasket() {
+        val activity = openCheckout("10004", "10004-tikka")
+        idleUntil { runCatching { composeRule.onNodeWithText("Restaurant not taking orders").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Back to menu").performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(true, activity.isFinishing)
+    }
+
+    @Test
     fun thePaymentMethodIsChosenInThePaymentOptionsAndPaysTheOrder() {
         val activity = openCheckout()
         composeRule.onNodeWithText("Payment method").performScrollTo().performClick()
