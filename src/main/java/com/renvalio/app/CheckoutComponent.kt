@@ -1,5 +1,6 @@
 package com.renvalio.app
 
+import checkout.customerdetails.handlers.IssueFilter
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -84,6 +85,7 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
             countryCode = payments.countryCode,
             dateOfBirthVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDateOfBirthVerificationFeature(featureFactory()),
             denmarkAgeVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDenmarkAgeVerificationFeature(featureFactory(), payments.countryCode),
+            issueFilter = IssueFilter(authRepository),
         )
     },
 )

@@ -69,6 +69,7 @@ class CustomerDetailsViewModel(
     val countryCode: CountryCode = CountryCode.UK,
     private val dateOfBirthVerificationFeature: com.renvalio.experiment.fullstack.Feature? = null,
     private val denmarkAgeVerificationFeature: com.renvalio.experiment.fullstack.Feature? = null,
+    private val issueFilter: checkout.customerdetails.handlers.IssueFilter? = null,
 ) : ViewModel() {
 
     /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
@@ -113,6 +114,15 @@ class CustomerDetailsViewModel(
         _customerDetailComposeUiState.value = ComposeUiState.Loaded(reducer.applyInputEvent(loaded.uiState, dispatcherData, event))
     }
 
+    /** The checkout's error dialog, built by [errorDialogMapper]; None while no error shows. */
+    private val _checkoutDialog = MutableStateFlow<app.checkout.state.CheckoutDialog>(app.checkout.state.CheckoutDialog.None)
+    val checkoutDialog: StateFlow<app.checkout.state.CheckoutDialog> = _checkoutDialog.asStateFlow()
+    private val errorDialogMapper = app.checkout.errors.CheckoutErrorDialogMapper(logging.ErrorLog(), app.checkout.errors.ErrorMapper())
+
+    /** The service type of the checkout shown (delivery until one is loaded). */
+    val serviceType: app.order2.FulfillmentType
+        get() = (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.uiState?.fulfillmentType ?: app.order2.FulfillmentType.DELIVERY
+
     private val _customerDetailComposeUiState = MutableStateFlow<ComposeUiState>(ComposeUiState.Loading())
     val customerDetailComposeUiState: StateFlow<ComposeUiState> = _customerDetailComposeUiState.asStateFlow()
 
@@ -128,12 +138,15 @@ class CustomerDetailsViewModel(
                 is app.checkout.action.UpdateCustomerDetailField -> if (event.customerDetailsField == app.checkout.action.CustomerDetailsField.FULFILMENT_TIME) chooseTime(event.value)
                 ReturnToBasket -> _navigationState.emit(ConsumableEvent(GoToBasketEvent))
                 is AddressSelectedEvent -> event.address?.let { showSelectedAddress(it) }
+                is app.checkout.action.ShowDialogEvent -> _checkoutDialog.value = event.dialog
                 is BottomSheetEvent -> _bottomSheetType.value = BottomSheetRequest(event.bottomSheetType)
                 OrderAndPay -> placeOrder()
                 PaymentEvent -> choosePayment()
                 is app.checkout.action.NativePollingSuccessEvent -> _navigationState.emit(ConsumableEvent(OrderPlacedEvent(event.orderId)))
-                app.checkout.action.OnlinePaymentFailed, app.checkout.action.OnlinePaymentCancelled, app.checkout.action.OnlinePaymentUnknown ->
-                    (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { showOrderError(it.uiState) }
+                // The payment page's failures show the checkout's error dialog for each.
+                app.checkout.action.OnlinePaymentFailed -> showCheckoutError(app.checkout.state.AuthorizePaymentResult.OnlinePaymentFailedError, event)
+                app.checkout.action.OnlinePaymentCancelled -> showCheckoutError(app.checkout.state.AuthorizePaymentResult.OnlinePaymentCancelledError, event)
+                app.checkout.action.OnlinePaymentUnknown -> showCheckoutError(app.checkout.state.AuthorizePaymentResult.OnlinePaymentUnknownError, event)
                 is app.checkout.action.SelectedPaymentSuccessCompose -> showChosenPayment(event.displayPaymentSelection)
                 is app.checkout.action.ApplyTippingCompose -> addTip(event.tipUpdateDetails.tipAmount)
                 app.checkout.action.ClearTipCompose -> addTip(0.0)
@@ -177,11 +190,19 @@ class CustomerDetailsViewModel(
             serviceType.rawValue,
             PaymentOptionsRequest.PaymentPartnerType(PAYMENT_PARTNER),
         )
-        _customerDetailComposeUiState.value = when (val result = checkoutRepository.getCustomerDetails(request)) {
+        val result = checkoutRepository.getCustomerDetails(request)
+        _customerDetailComposeUiState.value = when (result) {
             is Either.Right -> ComposeUiState.Loaded(
                 result.value.toUiState(serviceType).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true),
             )
             is Either.Left -> ComposeUiState.Failure
+        }
+        // A checkout the restaurant can't take (closed, its service unavailable, nothing orderable) says why in the error dialog.
+        val issues = if (result is Either.Right) result.value.issues else emptyList()
+        if (issueFilter?.hasRestaurantIssues(issues) == true) {
+            _checkoutDialog.value = errorDialogMapper.dialogForCheckoutError(
+                app.checkout.errors.CheckoutResult.IssueCodes(issues.filter { issueFilter.hasRestaurantIssues(listOf(it)) }, false), this, LoadCustomerDetails,
+            )
         }
     }
 
@@ -380,10 +401,18 @@ class CustomerDetailsViewModel(
                         ),
                     ),
                 )
+                // Refused: the checkout's error dialog says why (its code and the server's reason).
+                PayCheckoutStatus.REJECTED ->
+                    showCheckoutError(app.checkout.state.OrderPayResult.OrderPayError(paid.value.errorCode, paid.value.errorMessage), OrderAndPay)
                 else -> showOrderError(details)
             }
             is Either.Left -> showOrderError(details)
         }
+    }
+
+    /** The checkout's error dialog for [error], which [action] ran into. */
+    private fun showCheckoutError(error: app.checkout.state.CheckoutError, action: CheckoutAction) {
+        _checkoutDialog.value = errorDialogMapper.dialogForCheckoutError(app.checkout.errors.CheckoutResult.Error(error), this, action)
     }
 
     private fun showOrderError(details: CustomerDetailsUiState) {
