@@ -45,7 +45,9 @@ val basketEndpoints = Endpoints { state ->
             (restaurant.minimumOrder - subTotal).takeIf { delivery && it > 0 }?.let { fee("SmallOrderFee", "Small order fee", money(it)) },
         )
         val deliveryCharge = if (delivery && products.isNotEmpty()) restaurant.deliveryFee else 0.0
-        val total = money(subTotal + deliveryCharge + adjustments.sumOf { it["adjustmentValue"] as Double })
+        // The restaurant's offers reached take their discount off the total (OfferEndpoints).
+        val (offers, discount) = basketOffers(restaurant.id, subTotal)
+        val total = money(subTotal + deliveryCharge + adjustments.sumOf { it["adjustmentValue"] as Double } - discount)
         val summary = mapOf(
             "products" to products, "deals" to emptyList<Any>(), "subTotal" to subTotal, "deliveryCharge" to deliveryCharge,
             "adjustments" to adjustments, "total" to total, "customerNotesRemaining" to null,
@@ -60,8 +62,7 @@ val basketEndpoints = Endpoints { state ->
             "groupSummary" to summary.takeIf { group && expand.orEmpty().contains("groupSummary") },
             "groupMode" to basket.groupMode, "substitutionPreference" to "", "supportsItemNotes" to true,
             "basketVersion" to basket.version,
-            // The seeded restaurants run no offers: no restaurant offer applies and nothing is discounted.
-            "offers" to mapOf("restaurantOffers" to emptyList<Any>(), "discount" to null),
+            "offers" to offers,
         )
     }
 

@@ -161,7 +161,17 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         snowplowProductCategorySelectEventDataMapper = menutracking.SnowplowProductCategorySelectEventDataMapper(),
         getGroupOrderDestinationUseCase = com.renvalio.menu.domain.GetGroupOrderDestinationUseCase(),
         basketErrorMapper = com.renvalio.menu.model.mapper.BasketErrorMapper(monitoring.ErrorLogger()),
+        updateOfferNotificationsDelegate = com.renvalio.menu.viewmodel.UpdateOfferNotificationsDelegate(
+            com.renvalio.menu.domain.OfferNotificationsUseCase(offerNotificationsRepository), menuLogger,
+        ),
     )
+
+    /** The offers a menu's restaurant announces, from the server, for the app's country. */
+    val offerNotificationsRepository: menu.repository.OfferNotificationsRepository by lazy {
+        menu.repository.OfferNotificationsRepository(
+            app.retrofit.create(com.renvalio.menu.network.api.OfferNotificationsService::class.java), CoroutineDispatchers(), app.location.countryCode,
+        )
+    }
 
     /** A product's information from the server, for the app's country. */
     val productInfoRepository: ProductInfoRepository by lazy {

@@ -53,7 +53,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
                 total = s.total, subTotal = s.subTotal, deliveryCharge = s.deliveryCharge,
                 adjustments = s.adjustments.map { DisplayBasketAdjustment(it.name, FeeType.valueOf(it.type), it.adjustmentValue, it.description, "") },
                 spendMore = 0.0, restaurantOfferApplied = null, categoryOffersApplied = emptyList(), offerPrompts = null,
-                discountApplied = 0.0, requiresMealItem = false, requiresMenuRefresh = false, serviceType = serviceType,
+                discountApplied = basket.offers.restaurantOffers.sumOf { it.value }, requiresMealItem = false, requiresMenuRefresh = false, serviceType = serviceType,
                 stampCardDiscountToggleState = StampCardDiscountToggleState.Unavailable, hasCrossSell = false, deliveryFees = null,
                 userBenefits = null, customerNotesRemaining = s.customerNotesRemaining,
             )

@@ -50,6 +50,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import events.ConsumableEvent
 import navigation.CheckoutNavigator
@@ -114,6 +116,7 @@ class MenuViewModel @Inject internal constructor(
     val snowplowProductCategorySelectEventDataMapper: menutracking.SnowplowProductCategorySelectEventDataMapper,
     private val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase,
     private val basketErrorMapper: com.renvalio.menu.model.mapper.BasketErrorMapper,
+    private val updateOfferNotificationsDelegate: UpdateOfferNotificationsDelegate,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -812,15 +815,25 @@ class MenuViewModel @Inject internal constructor(
         dispatchCheckoutEvent(app.basket.event.CheckoutClicked, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null))
     }
 
-    // The menu's tray follows the server's basket as each change is answered (the order flow, until a
-    // menu sets it, is the plain one the menu's load takes).
+    /** The offers the loaded menu's restaurant announces, loaded from the server for each menu while observed. */
+    val offerNotificationsData: MediatorLiveData<OfferNotifications> = MediatorLiveData()
+
+    internal val analyticsViewExtrasStateData: MutableLiveData<AnalyticsViewExtrasState> = MutableLiveData()
+
+    // The menu's tray follows the server's basket as each change is answered and the menu's offers
+    // (the order flow, until a menu sets it, is the plain one the menu's load takes).
     init {
+        updateOfferNotificationsDelegate.observeDomainMenuData(
+            OfferNotificationsDataFromMenuViewModel(viewModelScope, domainMenuData, offerNotificationsData, analyticsViewExtrasStateData),
+        )
         viewModelScope.launch {
+            val offers = offerNotificationsData.asFlow().map<OfferNotifications, Pair<OfferNotifications, Boolean>?> { it to false }
             displayBasketTray(
-                basketData.asFlow().map { basket ->
+                // Until a basket is answered, the tray shows only for a restaurant that announces offers.
+                kotlinx.coroutines.flow.combine(offers.onStart { emit(null) }, basketData.asFlow().onStart { emit(null) }) { offer, basket ->
                     if (!::domainOrderFlow.isInitialized) domainOrderFlow = DomainOrderFlow.Back
-                    null to basket?.let { it to SyncResult.Complete }
-                },
+                    offer to basket?.let { it to SyncResult.Complete }
+                }.filter { (offer, basket) -> basket != null || offer?.first?.notifications?.isNotEmpty() == true },
             ).collect { displayBasketTrayData.value = it }
         }
     }

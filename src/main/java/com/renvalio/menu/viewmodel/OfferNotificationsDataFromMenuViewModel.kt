@@ -12,7 +12,7 @@ import variation.OfferNotifications
  */
 internal data class OfferNotificationsDataFromMenuViewModel(
     val coroutineScope: CoroutineScope,
-    val domainMenuData: LiveData<DomainMenu>,
+    val domainMenuData: LiveData<DomainMenu?>,
     val offerNotificationsData: MediatorLiveData<OfferNotifications>,
     val analyticsViewExtrasStateData: MutableLiveData<AnalyticsViewExtrasState>,
 )

@@ -1,7 +1,7 @@
 package com.renvalio.menu.domain
 
-import offers.OfferNotifications
-import catalog.DomainMenu
+import variation.OfferNotifications
+import basket.DomainMenu
 import menu.repository.OfferNotificationsRepository
 import either.Either
 
@@ -10,6 +10,6 @@ class OfferNotificationsUseCase(
 ) {
     suspend operator fun invoke(menu: DomainMenu): Either<Throwable, OfferNotifications> {
         // Only the menu id is passed on to the repository.
-        return offerNotificationsRepository.getOfferNotifications(menu.id)
+        return offerNotificationsRepository.getOfferNotifications(menu.menuId)
     }
 }

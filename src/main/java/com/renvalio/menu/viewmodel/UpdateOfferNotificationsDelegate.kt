@@ -4,10 +4,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import basket.DomainMenu
 import com.renvalio.menu.domain.OfferNotificationsUseCase
-import diagnostics.AccountLog
-import functional.Either
+import logging.AccountLog
+import either.Either
 import kotlinx.coroutines.launch
-import logging.MenuLogger
+import menuservice.MenuLogger
 import variation.OfferNotifications
 
 /**
@@ -24,12 +24,12 @@ internal class UpdateOfferNotificationsDelegate(
         analyticsViewExtrasStateData: MutableLiveData<AnalyticsViewExtrasState>,
         error: Throwable
     ) {
-        // Only the message is logged, so a null message appears as "null".
+        // The message goes into the logged text, so a null message appears as "null".
         AccountLog.log("consumeroffers/notifications API call failed with error: ${error.message}")
-        menuLogger.logError("consumeroffers/notifications API call failed with error: ${error.message}")
+        menuLogger.logError("consumeroffers/notifications API call failed with error: ${error.message}", error)
         // A failure still yields a value: an empty OfferNotifications and OFFERS_ERROR.
-        offerNotificationsData.p(OfferNotifications.empty())
-        analyticsViewExtrasStateData.p(AnalyticsViewExtrasState.OFFERS_ERROR)
+        offerNotificationsData.postValue(OfferNotifications.empty())
+        analyticsViewExtrasStateData.postValue(AnalyticsViewExtrasState.OFFERS_ERROR)
     }
 
     private fun publishSuccess(
@@ -37,8 +37,8 @@ internal class UpdateOfferNotificationsDelegate(
         analyticsViewExtrasStateData: MutableLiveData<AnalyticsViewExtrasState>,
         offerNotifications: OfferNotifications
     ) {
-        offerNotificationsData.p(offerNotifications)
-        analyticsViewExtrasStateData.p(AnalyticsViewExtrasState.OFFERS_SUCCESS)
+        offerNotificationsData.postValue(offerNotifications)
+        analyticsViewExtrasStateData.postValue(AnalyticsViewExtrasState.OFFERS_SUCCESS)
     }
 
     private fun loadOffersNotifications(
@@ -48,7 +48,7 @@ internal class UpdateOfferNotificationsDelegate(
         // Each emission launches its own coroutine and earlier loads are not cancelled, so results
         // are handled in the order calls finish.
         viewModelData.coroutineScope.launch {
-            when (val result = offerNotificationsUseCase.syncOfferNotifications(domainMenu)) {
+            when (val result = offerNotificationsUseCase(domainMenu)) {
                 is Either.MembershipsError -> {
                     publishError(
                         offerNotificationsData = viewModelData.offerNotificationsData,

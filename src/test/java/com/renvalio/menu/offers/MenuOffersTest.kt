@@ -1,0 +1,116 @@
+package com.renvalio.menu.offers
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.basket.OfferState
+import app.basket.event.SyncResult
+import basket.Basket
+import basket.BasketChanges
+import basket.BasketItem
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.menu.viewmodel.MenuViewModel
+import featuremanagement.FeatureManagement
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import recentsearch.SaveRecentSearchUseCase
+import server.ServerRule
+
+/** The offers a restaurant announces on the server: the menu's tray advertises them, the basket takes their discount. */
+@RunWith(RobolectricTestRunner::class)
+class MenuOffersTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+    private val component get() = (context as JEApplication).generatedComponent() as JEApplicationComponent
+
+    @After
+    fun tearDown() {
+        scenarios.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+    }
+
+    @Test
+    fun theMenuOfARestaurantWithAnOfferAdvertisesItInTheTray() {
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        component.featureManagement.setVariations(mapOf("menu_offers_progress_bar" to FeatureManagement.Variation(enabled = true, variables = emptyMap())))
+        val address = server.state.customer.addresses.first()
+        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "N1", latitude = address.latitude, longitude = address.longitude)) }
+        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Sakura Sushi"))
+        compose.onNodeWithText("Sakura Sushi").performSemanticsAction(SemanticsActions.OnClick)
+        val menu = ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
+        scenarios += menu
+
+        var offer: OfferState? = null
+        idleUntil { menu.onActivity { offer = ViewModelProvider(it)[MenuViewModel::class.java].displayBasketTrayData.value?.offerProgressBar }; offer is OfferState.OfferStatus.AvailableState }
+        assertEquals("10002-percent-15", (offer as OfferState.OfferStatus.AvailableState).offerId)
+    }
+
+    private fun add(itemId: String, quantity: Int): Basket {
+        val result = CoroutineScope(Dispatchers.IO).async {
+            component.basket.updateBasketUseCase()(
+                BasketChanges.Item(itemId, itemId, quantity, itemId, 0.0, false, BasketItem(itemId, quantity, emptyList())),
+                MutableLiveData<Basket?>(), MutableLiveData<SyncResult?>(), resumeBasket = false, isCertifiedPharmacy = false,
+            )
+        }
+        idleUntil { result.isCompleted }
+        return (runBlocking { result.await() } as arrow.core.Either.Right).value
+    }
+
+    @Test
+    fun theOfferTakesItsPercentOffOnceTheBasketReachesItsMinimumSpend() {
+        component.basket.basketCache.update("", "", "", "", restaurantSeoName = "sakura-sushi-camden", menuGroupId = "1", serviceType = "delivery")
+        val short = add("10002-katsu", 1)
+        assertEquals(12.5, short.offers.discount!!.offerPrompts!!.single().toSpendValue, 0.001)
+        assertEquals(0.0, short.offers.restaurantOffers.single().value, 0.001)
+
+        val reached = add("10002-katsu", 1)
+        assertEquals(3.75, reached.offers.restaurantOffers.single().value, 0.001)
+        assertTrue(reached.offers.discount == null)
+        assertEquals(reached.summary.subTotal + reached.summary.deliveryCharge + reached.summary.adjustments.sumOf { it.adjustmentValue } - 3.75, reached.summary.total, 0.001)
+    }
+}
