@@ -584,7 +584,7 @@ class MenuViewModel @Inject internal constructor(
             ).getOrNull() ?: return@launch
             domainItems = items
             val orderFlow = if (::domainOrderFlow.isInitialized) domainOrderFlow else DomainOrderFlow.Back
-            val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow)
+            val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow, offerNotificationsData.value)
             displayMenuData.value = displayMenu
             displayAnalyticsViewMenuData.value = ConsumableEvent(viewMenuData(menu, items, displayMenu))
         }
@@ -826,6 +826,12 @@ class MenuViewModel @Inject internal constructor(
         updateOfferNotificationsDelegate.observeDomainMenuData(
             OfferNotificationsDataFromMenuViewModel(viewModelScope, domainMenuData, offerNotificationsData, analyticsViewExtrasStateData),
         )
+        // The landing page's menu takes the restaurant's offers as they are answered.
+        viewModelScope.launch {
+            offerNotificationsData.asFlow().collect { offers ->
+                displayMenuData.value?.let { displayMenuData.value = it.copy(offers = landingPageMenuMapper.offers(offers)) }
+            }
+        }
         viewModelScope.launch {
             val offers = offerNotificationsData.asFlow().map<OfferNotifications, Pair<OfferNotifications, Boolean>?> { it to false }
             displayBasketTray(

@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.basket.Offer3
 import app.basket.OfferState
 import app.basket.event.SyncResult
 import basket.Basket
@@ -43,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
 
-/** The offers a restaurant announces on the server: the menu's tray advertises them, the basket takes their discount. */
+/** The offers a restaurant announces on the server: the menu's landing page and tray show them, the basket takes their discount. */
 @RunWith(RobolectricTestRunner::class)
 class MenuOffersTest {
 
@@ -88,6 +89,9 @@ class MenuOffersTest {
         var offer: OfferState? = null
         idleUntil { menu.onActivity { offer = ViewModelProvider(it)[MenuViewModel::class.java].displayBasketTrayData.value?.offerProgressBar }; offer is OfferState.OfferStatus.AvailableState }
         assertEquals("10002-percent-15", (offer as OfferState.OfferStatus.AvailableState).offerId)
+        var offers: List<Offer3>? = null
+        idleUntil { menu.onActivity { offers = ViewModelProvider(it)[MenuViewModel::class.java].displayMenuData.value?.offers?.offers }; !offers.isNullOrEmpty() }
+        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false)), offers)
     }
 
     private fun add(itemId: String, quantity: Int): Basket {

@@ -13,6 +13,7 @@ import app.basket.ItemOfferResult
 import app.basket.ItemSelectorItemOfferResult
 import app.basket.LocationInfo
 import app.basket.MenuItem2
+import app.basket.Offer3
 import app.basket.ServiceInfo
 import app.basket.ServiceTypeStatus
 import app.basket.event.HideAlternativeDeliveryBanner
@@ -27,16 +28,19 @@ import basket.ServiceType2
 import java.time.DayOfWeek
 import text.LocalizedText
 import variation.AvailabilityStatus
+import variation.OfferNotifications
+import offerbenefits.containsExclusive
 
 /**
  * The landing page's menu from the server's: the restaurant, its categories in menu order (each
  * with its item ids) and its items, listed by item id as [DisplayMenu.items] keys them. A category
- * whose items are all unknown to the item list is left out. Offers, carousels and the override are
- * not part of the server's menu, so they stay empty.
+ * whose items are all unknown to the item list is left out. The offers are those the restaurant
+ * announces (each titled one as the server describes it); carousels and the override are not part of
+ * the server's menu, so they stay empty.
  */
 class LandingPageMenuMapper {
 
-    fun map(menu: DomainMenu, items: DomainItems, locationInfo: LocationInfo, orderFlow: DomainOrderFlow): DisplayMenu {
+    fun map(menu: DomainMenu, items: DomainItems, locationInfo: LocationInfo, orderFlow: DomainOrderFlow, offerNotifications: OfferNotifications? = null): DisplayMenu {
         val itemsById = items.items.associateBy { it.id }
         val categories = menu.categories
             .filter { category -> category.itemIds.any { it in itemsById } }
@@ -85,7 +89,7 @@ class LandingPageMenuMapper {
             isHalal = menu.isHalal,
             isOffline = menu.isOffline,
             override = null,
-            offers = DisplayOffers(emptyList(), null),
+            offers = offers(offerNotifications),
             isCategoryGrid = false,
             showcaseCarousels = emptyList(),
             displayPlaceHolders = false,
@@ -119,6 +123,14 @@ class LandingPageMenuMapper {
             leadTimesInfo = null,
         )
     }
+
+    /** The landing page's offers from the restaurant's announced offers (none while they aren't loaded). */
+    fun offers(offerNotifications: OfferNotifications?): DisplayOffers = DisplayOffers(
+        offerNotifications?.notifications.orEmpty().mapNotNull { offer ->
+            offer.title?.let { Offer3.BuiltOnBackend(it, offer.type, offer.benefits.containsExclusive()) }
+        },
+        null,
+    )
 
     private fun serviceInfo(menu: DomainMenu): ServiceInfo {
         // The server's menu names no opening times: the current schedule is today's, from now.
