@@ -20,14 +20,16 @@ val seededOffers: Map<String, List<SeedOffer>> by lazy {
 /**
  * The offers on a basket of a restaurant whose items cost [subTotal] (the basket service's "offers"):
  * each offer reached takes its percent off the items (its value), each one not reached yet is a
- * prompt with what is left to spend. The second value is the discount taken off the total.
+ * prompt with what is left to spend and a message saying so. The second value is the discount taken
+ * off the total.
  */
 fun basketOffers(restaurantId: String, subTotal: Double): Pair<Map<String, Any?>, Double> {
     val offers = seededOffers[restaurantId].orEmpty()
     val values = offers.associateWith { if (subTotal >= it.minimumSpend) Math.round(subTotal * it.percent) / 100.0 else 0.0 }
     val prompts = offers.filter { subTotal < it.minimumSpend }.map {
+        val toSpend = Math.round((it.minimumSpend - subTotal) * 100) / 100.0
         mapOf("id" to it.id, "type" to it.type, "value" to it.percent, "qualifyingValue" to it.minimumSpend,
-            "toSpendValue" to Math.round((it.minimumSpend - subTotal) * 100) / 100.0)
+            "toSpendValue" to toSpend, "message" to "Spend £%.2f more to get %s%% off".format(toSpend, it.percent.toBigDecimal().stripTrailingZeros().toPlainString()))
     }
     val json = mapOf(
         "restaurantOffers" to offers.map { mapOf("offerId" to it.id, "type" to it.type, "value" to values[it], "offerValue" to it.percent, "benefits" to emptyList<String>()) },

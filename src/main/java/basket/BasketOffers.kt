@@ -20,11 +20,12 @@ data class BasketOffer(
 
 data class BasketDiscount(val offerPrompts: List<BasketOfferPrompt>?)
 
-/** How much more to spend ([toSpendValue]) to reach [qualifyingValue] and get the offer's [value]. */
+/** How much more to spend ([toSpendValue]) to reach [qualifyingValue] and get the offer's [value]; [message] says so. */
 data class BasketOfferPrompt(
     val id: String,
     val type: String,
     val value: Double,
     val qualifyingValue: Double,
     val toSpendValue: Double,
+    val message: String? = null,
 )

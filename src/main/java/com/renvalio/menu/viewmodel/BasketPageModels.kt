@@ -48,11 +48,14 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
                 supportItemLevelNotes = basket.supportsItemNotes, customerNotes = line.customerNotes, customerNotesRemaining = true,
             )
         }
+        // The server's first prompt to spend more for an offer, with its message.
+        val prompt = basket.offers.discount?.offerPrompts?.firstOrNull()
         val summary = basket.summary.let { s ->
             DisplayBasketSummary(
                 total = s.total, subTotal = s.subTotal, deliveryCharge = s.deliveryCharge,
                 adjustments = s.adjustments.map { DisplayBasketAdjustment(it.name, FeeType.valueOf(it.type), it.adjustmentValue, it.description, "") },
-                spendMore = 0.0, restaurantOfferApplied = null, categoryOffersApplied = emptyList(), offerPrompts = null,
+                spendMore = prompt?.toSpendValue ?: 0.0, restaurantOfferApplied = null, categoryOffersApplied = emptyList(),
+                offerPrompts = prompt?.message?.let { app.basket.OfferPrompts(it, prompt.toSpendValue) },
                 discountApplied = basket.offers.restaurantOffers.sumOf { it.value }, requiresMealItem = false, requiresMenuRefresh = false, serviceType = serviceType,
                 stampCardDiscountToggleState = StampCardDiscountToggleState.Unavailable, hasCrossSell = false, deliveryFees = null,
                 userBenefits = null, customerNotesRemaining = s.customerNotesRemaining,

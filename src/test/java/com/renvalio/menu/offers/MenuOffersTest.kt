@@ -26,6 +26,7 @@ import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.menu.viewmodel.BasketPageModels
 import com.renvalio.menu.viewmodel.MenuViewModel
 import featuremanagement.FeatureManagement
 import java.time.Duration
@@ -111,10 +112,12 @@ class MenuOffersTest {
         val short = add("10002-katsu", 1)
         assertEquals(12.5, short.offers.discount!!.offerPrompts!!.single().toSpendValue, 0.001)
         assertEquals(0.0, short.offers.restaurantOffers.single().value, 0.001)
+        assertEquals("Spend £12.50 more to get 15% off", BasketPageModels(component.basket.moneyFormatter).displayBasket(short).summary.offerPrompts?.message)
 
         val reached = add("10002-katsu", 1)
         assertEquals(3.75, reached.offers.restaurantOffers.single().value, 0.001)
         assertTrue(reached.offers.discount == null)
+        assertEquals(3.75, BasketPageModels(component.basket.moneyFormatter).displayBasket(reached).summary.discountApplied, 0.001)
         assertEquals(reached.summary.subTotal + reached.summary.deliveryCharge + reached.summary.adjustments.sumOf { it.adjustmentValue } - 3.75, reached.summary.total, 0.001)
     }
 }
