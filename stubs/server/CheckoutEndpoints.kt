@@ -91,7 +91,10 @@ val checkoutEndpoints = Endpoints { state ->
         ) + adjustments.map {
             mapOf("type" to "fee", "label" to it["name"], "amount" to it["adjustmentValue"], "types" to listOf(it["type"]), "feeCodes" to listOf(it["type"]))
         } + listOfNotNull(checkout.tip?.let { mapOf("type" to "tip", "label" to "Courier tip", "amount" to it / 100.0) }) +
-            listOfNotNull(voucherStatus(checkout)?.get("amount")?.let { mapOf("type" to "discount", "label" to "Voucher ${checkout.voucher}", "amount" to -(it as Double) / 100) })
+            listOfNotNull(voucherStatus(checkout)?.get("amount")?.let { mapOf("type" to "discount", "label" to "Voucher ${checkout.voucher}", "amount" to -(it as Double) / 100) }) +
+            // The restaurant's offers the basket reached (OfferEndpoints) take their discount off, as on the basket.
+            listOfNotNull(((basketJson(checkout.id)["offers"] as Map<*, *>)["restaurantOffers"] as List<*>).sumOf { (it as Map<*, *>)["value"] as Double }
+                .takeIf { it > 0 }?.let { mapOf("type" to "discount", "label" to "Offer", "amount" to -it) })
     }
 
     fun total(checkout: SeedCheckout) = money(lineItems(checkout).sumOf { it["amount"] as Double })

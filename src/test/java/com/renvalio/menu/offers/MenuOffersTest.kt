@@ -43,6 +43,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import recentsearch.SaveRecentSearchUseCase
+import server.SeedBasket
+import server.SeedBasketLine
 import server.ServerRule
 
 /** The offers a restaurant announces on the server: the menu's landing page and tray show them, the basket takes their discount. */
@@ -119,5 +121,13 @@ class MenuOffersTest {
         assertTrue(reached.offers.discount == null)
         assertEquals(3.75, BasketPageModels(component.basket.moneyFormatter).displayBasket(reached).summary.discountApplied, 0.001)
         assertEquals(reached.summary.subTotal + reached.summary.deliveryCharge + reached.summary.adjustments.sumOf { it.adjustmentValue } - 3.75, reached.summary.total, 0.001)
+    }
+
+    @Test
+    fun theCheckoutTakesTheOfferOffAsTheBasketDoes() = runBlocking {
+        server.state.baskets["b1"] = SeedBasket("b1", "10002", "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", "10002-katsu", 2, emptyList(), null)))
+        val checkout = component.checkout.customerDetailsService.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!!
+        // 25.00 less 15 % + the delivery fee + the service fee of 0.79.
+        assertEquals(25.0 - 3.75 + server.state.restaurant("10002")!!.deliveryFee + 0.79, checkout.purchase.total, 0.001)
     }
 }
