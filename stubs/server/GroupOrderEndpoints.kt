@@ -74,6 +74,8 @@ val groupOrderEndpoints = Endpoints { state ->
                 "deliveryCharge" to 0.0, "adjustments" to emptyList<Any>(), "total" to subTotal),
             "groupMode" to "Group", "substitutionPreference" to "", "supportsItemNotes" to true,
             "basketVersion" to basket.version,
+            // A participant's basket owes no fees and takes no offer: the group's basket does (OfferEndpoints).
+            "offers" to mapOf("restaurantOffers" to emptyList<Any>(), "discount" to null),
             "groupOrder" to groupJson(group, participant.id, host),
         )
     }

@@ -835,11 +835,13 @@ class MenuViewModel @Inject internal constructor(
         viewModelScope.launch {
             val offers = offerNotificationsData.asFlow().map<OfferNotifications, Pair<OfferNotifications, Boolean>?> { it to false }
             displayBasketTray(
-                // Until a basket is answered, the tray shows only for a restaurant that announces offers.
-                kotlinx.coroutines.flow.combine(offers.onStart { emit(null) }, basketData.asFlow().onStart { emit(null) }) { offer, basket ->
+                // Until a basket is answered (or its absence), the tray shows only for a restaurant that announces offers.
+                kotlinx.coroutines.flow.combine(offers.onStart { emit(null) }, basketData.asFlow().map { it to true }.onStart { emit(null to false) }) { offer, basket ->
+                    Triple(offer, basket.first, basket.second)
+                }.filter { (offer, _, answered) -> answered || offer?.first?.notifications?.isNotEmpty() == true }.map { (offer, basket, _) ->
                     if (!::domainOrderFlow.isInitialized) domainOrderFlow = DomainOrderFlow.Back
                     offer to basket?.let { it to SyncResult.Complete }
-                }.filter { (offer, basket) -> basket != null || offer?.first?.notifications?.isNotEmpty() == true },
+                },
             ).collect { displayBasketTrayData.value = it }
         }
     }
