@@ -10,18 +10,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import app.basket.DisplayCategory
+import app.menu.CategoryOffer
+import designsystem.AppBottomSheet
+import widget.ItemCategory
 
-/** A category's row: its name and description, above its items or, when it opens, as the category itself. */
+/** A category's row (the first commit's [ItemCategory]: its name, offer and description), above its items or, when it opens, as the category itself. */
 class ItemCategoryUiFactory {
     fun bind(view: ComposeView, category: DisplayCategory, onClick: (() -> Unit)?) {
-        val name = category.name.resolve(view.resources)
+        val offerText = when {
+            category.hasBogof -> view.resources.getString(com.renvalio.menu.R.string.menunav_category_offer_bogof)
+            category.hasBogohp -> view.resources.getString(com.renvalio.menu.R.string.menunav_category_offer_bogohp)
+            else -> ""
+        }
         view.setContent {
-            Column(
-                Modifier.fillMaxWidth().let { if (onClick != null) it.clickable(onClick = onClick) else it }
-                    .padding(horizontal = 16.dp, vertical = 12.dp),
-            ) {
-                Text(name, style = MaterialTheme.typography.titleMedium)
-                if (category.description.isNotEmpty()) Text(category.description)
+            AppBottomSheet {
+                ItemCategory(
+                    displayCategory = category,
+                    categoryOffer = CategoryOffer(offerText, isExclusive = false),
+                    isSelected = category.isSelected,
+                    isPlus = false,
+                    modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier,
+                )
             }
         }
     }

@@ -263,6 +263,8 @@ class ColorPalette(
     val checkboxDisabled: Color get() = contentDisabled
     val offerText: Color get() = onSurface
     val textDefault: Color get() = onSurface
+    val containerBackground: Color get() = background
+    val offerBackground: Color get() = primarySubtle
     val errorText: Color get() = error
     fun formOff(): Color = contentSubdued
     val ghostDarkContent: Color get() = onSurface

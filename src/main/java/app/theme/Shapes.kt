@@ -31,6 +31,7 @@ object Shapes {
     val field: CornerBasedShape get() = rounded8
     val full: CornerBasedShape get() = CircleShape
     val chip: CornerBasedShape get() = CircleShape
+    val offer: CornerBasedShape get() = rounded4
     fun box(): CornerBasedShape = rounded4
     fun fullWidth(): CornerBasedShape = square
     fun inlineContent(): CornerBasedShape = rounded8

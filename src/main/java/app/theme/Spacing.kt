@@ -48,6 +48,10 @@ object Spacing {
     val edgePadding: Dimension get() = medium
     val stackSpacing: Dimension get() = small
     val inlineSpacing: Dimension get() = small
+    // The landing page category row's names for these tokens.
+    val loosePadding: Dimension get() = medium
+    val compactPadding: Dimension get() = small
+    val tagPadding: Dimension get() = xxSmall
     val gutter: Dimension get() = medium
     val horizontalInset: Dimension get() = medium
     val horizontalPadding: Dimension get() = medium

@@ -74,6 +74,8 @@ object TypographyTokens {
     val secondary: TextStyle get() = bodyRegular
     val supporting: TextStyle get() = small
     val title: TextStyle get() = heading4
+    val signpost: TextStyle get() = smallStrong
+    val description: TextStyle get() = bodyRegular
     val sectionTitle: TextStyle get() = heading5
     val body1: TextStyle get() = bodyLarge
     val h6: TextStyle get() = heading4

@@ -14,10 +14,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import app.basket.DisplayCategory
 import container.ContentContainer
-import flowlayout.FlowCrossAxisAlignment
-import flowlayout.FlowRow
+import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
+import com.google.accompanist.flowlayout.FlowRow
 import app.menu.CategoryOffer
-import signpost.JetPlusSignpostWithTextAndModifiableStartCorner
+import jetplussignpost.JetPlusSignpostWithTextAndModifiableStartCorner
 import text.resolveText
 import app.theme.AppTheme
 
@@ -44,10 +44,10 @@ fun ItemCategory(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start,
         ) {
-            // The name is used as the description line. When it is empty that Text is skipped,
+            // The description is its own line below the title. When it is empty that Text is skipped,
             // along with its own bottom edgePadding, so the row takes the larger edgePadding at
             // the bottom instead of inlineSpacing.
-            val hasCategoryDescription = displayCategory.name.isNotEmpty()
+            val hasCategoryDescription = displayCategory.description.isNotEmpty()
             val verticalPadding =
                 if (hasCategoryDescription) {
                     AppTheme.spacing.inlineSpacing.dp
@@ -75,7 +75,7 @@ fun ItemCategory(
                 crossAxisSpacing = AppTheme.spacing.inlineSpacing.dp,
             ) {
                 Text(
-                    text = resolveText(displayCategory.title),
+                    text = resolveText(displayCategory.name),
                     modifier =
                         Modifier.testTag("MENU_LANDING_CATEGORY_TITLE"),
                     color = AppTheme.colors.textDefault,
@@ -132,7 +132,7 @@ fun ItemCategory(
 
             if (hasCategoryDescription) {
                 Text(
-                    text = displayCategory.name,
+                    text = displayCategory.description,
                     modifier =
                         Modifier
                             .padding(
