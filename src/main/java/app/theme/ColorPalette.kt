@@ -398,6 +398,7 @@ class ColorPalette(
     val bannerGradientEnd: Color get() = primarySubtle
     val bannerGradientStart: Color get() = primary
     val bodyTextDefault: Color get() = onSurface
+    val caption_text: Color get() = border
     val contentBackground: Color get() = surface
     val destructiveSurface: Color get() = error
     val iconBackground: Color get() = backgroundSubtle

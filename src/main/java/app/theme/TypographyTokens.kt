@@ -95,6 +95,7 @@ object TypographyTokens {
     val itemTitle: TextStyle get() = bodyLargeStrong
     val chipLabel: TextStyle get() = smallStrong
     val dynamicListItemBodyMedium: TextStyle get() = bodyMedium
+    val listItemTitleMedium: TextStyle get() = bodyLargeStrong
     val h2: TextStyle get() = headline
     val labelStrong: TextStyle get() = labelLarge
     val price: TextStyle get() = labelLarge

@@ -172,6 +172,10 @@ class MenuViewModel @Inject internal constructor(
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
             is app.basket.event.ToDroneNeedToKnowEvent ->
                 navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
+            // The category bar's "view all" opens the all-categories sheet on the loaded menu's shown categories.
+            is app.basket.event.ViewAllCategoriesClicked -> displayMenuValue?.let { menu ->
+                navigationEvent.value = ConsumableEvent(app.basket.event.GoToAllCategoriesScreen(menu.categories.filter { it.isVisible }))
+            }
             is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             // A category page's items, or a sub-category chosen (or let go) in its bar.
             is LoadCategory -> loadCategory(

@@ -1,16 +1,16 @@
 package com.renvalio.menu.ui.adapter
 
-import android.graphics.Typeface
-import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.DisplayCategory
-import com.renvalio.app.R
+import com.renvalio.menu.ui.adapter.composable.CategoryItem
+import designsystem.AppBottomSheet
 
 /**
- * The rows of the all-categories sheet: one per category, by name, the one [selectedCategoryId]
- * names shown selected (bold); a tap hands the category's id to [onCategoryClicked].
+ * The rows of the all-categories sheet: one per category, the first commit's [CategoryItem] (its
+ * name and description, a check on the one [selectedCategoryId] names); a tap hands the
+ * category's id to [onCategoryClicked].
  */
 class AllCategoriesAdapter(
     private val selectedCategoryId: String?,
@@ -27,16 +27,18 @@ class AllCategoriesAdapter(
     override fun getItemCount(): Int = categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        CategoryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.all_categories_item, parent, false) as TextView)
+        CategoryViewHolder(
+            ComposeView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            },
+        )
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category = categories[position]
-        val selected = category.id == selectedCategoryId
-        holder.name.text = category.name.resolve(holder.name.resources)
-        holder.name.isSelected = selected
-        holder.name.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
-        holder.name.setOnClickListener { onCategoryClicked(category.id) }
+        holder.view.setContent {
+            AppBottomSheet { CategoryItem(category, selectedCategoryId.orEmpty(), onCategoryClicked) }
+        }
     }
 
-    class CategoryViewHolder(val name: TextView) : RecyclerView.ViewHolder(name)
+    class CategoryViewHolder(val view: ComposeView) : RecyclerView.ViewHolder(view)
 }

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import app.basket.DisplayCategory
 import icon.DrawableResources
 import app.theme.AppTheme
-import mm.MenuStrings
-import zv.resolveText
+import resources2.MenuStrings
+import text.resolveText
 
 @Composable
 fun CategoryItem(
