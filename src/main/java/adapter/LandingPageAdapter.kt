@@ -1,5 +1,6 @@
 package adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -17,6 +18,7 @@ import app.basket.DisplayCategory
 import app.basket.MenuItem2
 import app.basket.MenuShowcaseCategory
 import app.basket.ShowcaseType
+import app.pharmacy.logging.PharmacyLicenseEvent
 import binders.CategoryHorizontalBinder
 import binders.HeaderBinder
 import binders.ItemBinder
@@ -26,6 +28,8 @@ import com.renvalio.analytics.carousel.SnowplowCarouselTrackingData
 import com.renvalio.imageprovider.ImageProvider
 import com.renvalio.media.ImageLoader
 import com.renvalio.menu.ui.ResolveCategoryOffer
+import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.PharmacyLicenseCardViewHolder
+import resources.R
 import displaymodels.DisplayItem
 import kotlinx.coroutines.CoroutineScope
 import licensing.LogPharmacyLicense
@@ -127,14 +131,16 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(
+        if (viewType == VIEW_TYPE_PHARMACY_LICENSE_CARD) {
+            PharmacyLicenseCardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_pharmacy_license_card, parent, false))
+        } else object : RecyclerView.ViewHolder(
             ComposeView(parent.context).apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             },
         ) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val view = holder.itemView as ComposeView
+        val view by lazy { holder.itemView as ComposeView }
         when (val item = getItem(position)) {
             is LandingPageItem.Header -> callbacks.headerBinder.bind(view, item.displayMenu, callbacks.onRestaurantInfoClicked, callbacks.onGroupOrderBannerClicked)
             is LandingPageItem.CategoryHeader -> when (layout) {
@@ -156,16 +162,13 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
                     item.colophon.email?.let { email -> Text(email, Modifier.clickable { callbacks.onSendEmailClicked(email) }) }
                 }
             }
-            is LandingPageItem.PharmacyCards -> view.setContent {
-                Column(Modifier.fillMaxWidth().padding(16.dp)) {
-                    item.cards.forEach { card ->
-                        Text(card.url, Modifier.clickable {
-                            callbacks.logPharmacyLicense.log(restaurantId, card.url)
-                            callbacks.onPharmacyLicenseCardClicked(card.url)
-                        })
-                    }
-                }
-            }
+            // The first commit's licence card holder; its card logs a tap before it opens the link.
+            is LandingPageItem.PharmacyCards -> (holder as PharmacyLicenseCardViewHolder).bind(
+                item.cards,
+                callbacks.onPharmacyLicenseCardClicked,
+                { request -> callbacks.imageProvider.dishImageUri(request.url) },
+                { parameter -> (parameter.event as? PharmacyLicenseEvent.Clicked)?.let { callbacks.logPharmacyLicense.log(restaurantId, it.url) } },
+            )
             is LandingPageItem.FooterCategory -> view.setContent {
                 Text(
                     view.resources.getString(menu.R.string.menu_alcohol_license),

@@ -30,7 +30,7 @@ data class PharmacyLicenseCardViewHolder(
         pharmacyLicenseCardWrapper.updatePharmacyCards(
             displayPharmacyCards = displayPharmacyCards,
             clickListener = clickListener,
-            getTransformedImageUri = getDishImageUri,
+            getDishImageUri = getDishImageUri,
             log = log
         )
     }
