@@ -263,6 +263,8 @@ class ColorPalette(
     val checkboxDisabled: Color get() = contentDisabled
     val offerText: Color get() = onSurface
     val textDefault: Color get() = onSurface
+    val containerBackground: Color get() = background
+    val offerBackground: Color get() = primarySubtle
     val errorText: Color get() = error
     fun formOff(): Color = contentSubdued
     val ghostDarkContent: Color get() = onSurface
@@ -396,6 +398,7 @@ class ColorPalette(
     val bannerGradientEnd: Color get() = primarySubtle
     val bannerGradientStart: Color get() = primary
     val bodyTextDefault: Color get() = onSurface
+    val caption_text: Color get() = border
     val contentBackground: Color get() = surface
     val destructiveSurface: Color get() = error
     val iconBackground: Color get() = backgroundSubtle

@@ -74,6 +74,8 @@ object TypographyTokens {
     val secondary: TextStyle get() = bodyRegular
     val supporting: TextStyle get() = small
     val title: TextStyle get() = heading4
+    val signpost: TextStyle get() = smallStrong
+    val description: TextStyle get() = bodyRegular
     val sectionTitle: TextStyle get() = heading5
     val body1: TextStyle get() = bodyLarge
     val h6: TextStyle get() = heading4
@@ -93,6 +95,7 @@ object TypographyTokens {
     val itemTitle: TextStyle get() = bodyLargeStrong
     val chipLabel: TextStyle get() = smallStrong
     val dynamicListItemBodyMedium: TextStyle get() = bodyMedium
+    val listItemTitleMedium: TextStyle get() = bodyLargeStrong
     val h2: TextStyle get() = headline
     val labelStrong: TextStyle get() = labelLarge
     val price: TextStyle get() = labelLarge

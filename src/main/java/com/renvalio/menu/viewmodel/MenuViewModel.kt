@@ -50,6 +50,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import events.ConsumableEvent
 import navigation.CheckoutNavigator
@@ -115,6 +117,7 @@ class MenuViewModel @Inject internal constructor(
     val snowplowProductCategorySelectEventDataMapper: menutracking.SnowplowProductCategorySelectEventDataMapper,
     private val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase,
     private val basketErrorMapper: com.renvalio.menu.model.mapper.BasketErrorMapper,
+    private val updateOfferNotificationsDelegate: UpdateOfferNotificationsDelegate,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -173,6 +176,10 @@ class MenuViewModel @Inject internal constructor(
                 selectedCategoryId.value = SelectCategory(event.id, displaymodels.CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR)
             is app.basket.event.ToDroneNeedToKnowEvent ->
                 navigationEvent.value = ConsumableEvent(app.basket.event.GoToDroneNeedToKnowEvent)
+            // The category bar's "view all" opens the all-categories sheet on the loaded menu's shown categories.
+            is app.basket.event.ViewAllCategoriesClicked -> displayMenuValue?.let { menu ->
+                navigationEvent.value = ConsumableEvent(app.basket.event.GoToAllCategoriesScreen(menu.categories.filter { it.isVisible }))
+            }
             is SearchRetryEvent -> searchQueryData.value = searchQueryData.value
             // A category page's items, or a sub-category chosen (or let go) in its bar.
             is LoadCategory -> loadCategory(
@@ -582,7 +589,7 @@ class MenuViewModel @Inject internal constructor(
             ).getOrNull() ?: return@launch
             domainItems = items
             val orderFlow = if (::domainOrderFlow.isInitialized) domainOrderFlow else DomainOrderFlow.Back
-            val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow)
+            val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow, offerNotificationsData.value)
             displayMenuData.value = displayMenu
             displayAnalyticsViewMenuData.value = ConsumableEvent(viewMenuData(menu, items, displayMenu))
         }
@@ -836,14 +843,32 @@ class MenuViewModel @Inject internal constructor(
         dispatchCheckoutEvent(app.basket.event.CheckoutClicked, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null))
     }
 
-    // The menu's tray follows the server's basket as each change is answered (the order flow, until a
-    // menu sets it, is the plain one the menu's load takes).
+    /** The offers the loaded menu's restaurant announces, loaded from the server for each menu while observed. */
+    val offerNotificationsData: MediatorLiveData<OfferNotifications> = MediatorLiveData()
+
+    internal val analyticsViewExtrasStateData: MutableLiveData<AnalyticsViewExtrasState> = MutableLiveData()
+
+    // The menu's tray follows the server's basket as each change is answered and the menu's offers
+    // (the order flow, until a menu sets it, is the plain one the menu's load takes).
     init {
+        updateOfferNotificationsDelegate.observeDomainMenuData(
+            OfferNotificationsDataFromMenuViewModel(viewModelScope, domainMenuData, offerNotificationsData, analyticsViewExtrasStateData),
+        )
+        // The landing page's menu takes the restaurant's offers as they are answered.
         viewModelScope.launch {
+            offerNotificationsData.asFlow().collect { offers ->
+                displayMenuData.value?.let { displayMenuData.value = it.copy(offers = landingPageMenuMapper.offers(offers)) }
+            }
+        }
+        viewModelScope.launch {
+            val offers = offerNotificationsData.asFlow().map<OfferNotifications, Pair<OfferNotifications, Boolean>?> { it to false }
             displayBasketTray(
-                basketData.asFlow().map { basket ->
+                // Until a basket is answered (or its absence), the tray shows only for a restaurant that announces offers.
+                kotlinx.coroutines.flow.combine(offers.onStart { emit(null) }, basketData.asFlow().map { it to true }.onStart { emit(null to false) }) { offer, basket ->
+                    Triple(offer, basket.first, basket.second)
+                }.filter { (offer, _, answered) -> answered || offer?.first?.notifications?.isNotEmpty() == true }.map { (offer, basket, _) ->
                     if (!::domainOrderFlow.isInitialized) domainOrderFlow = DomainOrderFlow.Back
-                    null to basket?.let { it to SyncResult.Complete }
+                    offer to basket?.let { it to SyncResult.Complete }
                 },
             ).collect { displayBasketTrayData.value = it }
         }
