@@ -1,6 +1,20 @@
 package mainscreen
 
 import android.content.Intent
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.theme.AppTheme
+import com.renvalio.serp.proximitywarning.composable.TooltipKind
+import com.renvalio.serp.screen.viewmodel.DeliveryCollectionToggleEvent
+import com.renvalio.serp.screen.viewmodel.LocationTooltipResetEvent
+import com.renvalio.serp.screen.viewmodel.ProximityWarningDismissEvent
+import com.renvalio.serp.screen.viewmodel.ProximityWarningShownEvent
+import com.renvalio.serp.screen.viewmodel.ProximityWarningTapEvent
+import restaurantlist.composable.TopAppBarLocationActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -82,6 +96,9 @@ import serpmodel.SearchLatLng
  * OtherFiltersScreen (the OTHER_FILTERS route) and the list's sort bar its SortByBottomSheet, both on the
  * view model (no state machine): a choice there refines the list. The list's info icon opens the first
  * commit's search results info dialog (the view model's SearchResultsInfoDialogEvent), composed over the list.
+ * A flat bar over the list holds the first commit's top bar actions (TopAppBarLocationActions): the
+ * searched address, the delivery or collection toggle (DeliveryCollectionToggleEvent) and the location
+ * tooltip the view model chose (the proximity warning when the device is near the searched point).
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -129,6 +146,39 @@ internal fun SerpResults(
     JetTheme(darkTheme = false) {
       NavHost(navController, startDestination = FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
        composable(FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
+       // The first commit's list layout: the searched address, the delivery or collection toggle
+       // and the location tooltip (the view model's tooltip kind) in a flat bar over the list.
+       val data = state.data
+       Scaffold(
+        topBar = {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                TopAppBarLocationActions(
+                    onAddressAutocompleteActivityResult = {
+                        GetMostRecentSearchUseCase(component.location.recentSearches)()?.let {
+                            viewModel.dispatchUiEvent(
+                                LocationSearchEvent(
+                                    SearchQuery(location = SearchLatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), isDelivery = data?.isDeliveryOnly ?: true),
+                                    source = true,
+                                    isUserInitiated = true,
+                                ),
+                            )
+                        }
+                    },
+                    locationTooltipType = data?.selectedLocationTooltipType?.orNull() ?: TooltipKind.NONE,
+                    isTabletMode = false,
+                    trackLocationTooltipAlertView = { viewModel.dispatchUiEvent(ProximityWarningShownEvent(it)) },
+                    onLocationTooltipActionClicked = { viewModel.dispatchUiEvent(ProximityWarningTapEvent(it)) },
+                    trackLocationTooltipAlertDismiss = { viewModel.dispatchUiEvent(ProximityWarningDismissEvent(it)) },
+                    onLocationTooltipDismissed = { viewModel.dispatchUiEvent(LocationTooltipResetEvent) },
+                    closestAddressLine1 = data?.alternativeSearchLocationForTooltipCta?.line1.orEmpty(),
+                    address = data?.searchAddress.orEmpty(),
+                    onDeliveryCollectionToggleSelected = { viewModel.dispatchUiEvent(DeliveryCollectionToggleEvent(it)) },
+                    isDeliverySelected = data?.isDeliveryOnly ?: true,
+                )
+            }
+        },
+        backgroundColor = AppTheme.colors.background,
+       ) { padding ->
         RestaurantListScreenContent(
             isLoading = state.status == ResourceState.ResourceStatus.LOADING,
             restaurantResultStatus = state.status,
@@ -203,7 +253,9 @@ internal fun SerpResults(
             onSortShortcutSelected = { viewModel.dispatchUiEvent(SortByBottomSheetEvent(true)) },
             onClearFiltersShortcutClicked = {},
             onRetryButtonClicked = onRetry,
+            modifier = Modifier.padding(padding),
         )
+       }
         SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
        }
        composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {

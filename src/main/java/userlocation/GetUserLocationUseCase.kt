@@ -14,6 +14,7 @@ import exceptions.LocationUnavailableException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import model.UserLocation
+import proximity.ProximityChecker
 import kotlin.coroutines.resume
 
 /**
@@ -21,7 +22,8 @@ import kotlin.coroutines.resume
  * fix is used as it is; otherwise one fresh fix is asked for. Fails with a SecurityException
  * without the location permission, LocationUnavailableException when no provider is on,
  * LocationTimeoutException when no fix comes in time and LocationStaleOrLowAccuracyException
- * when the only fix is too old or too coarse.
+ * when the only fix is too old or too coarse. A usable fix is also the search's device location
+ * (ProximityChecker.deviceLocation, for the results' proximity warning).
  */
 class GetUserLocationUseCase(
     private val context: Context,
@@ -67,6 +69,7 @@ class GetUserLocationUseCase(
     private fun Location.isUsable(maxAccuracy: Float) = clock() - time <= MAX_AGE_MS && (!hasAccuracy() || accuracy <= maxAccuracy)
 
     private fun Location.toUserLocation() = UserLocation(latitude, longitude, accuracy, time)
+        .also { ProximityChecker.deviceLocation = options.Location.LatLng(latitude, longitude) }
 
     companion object {
         private val PROVIDERS = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)

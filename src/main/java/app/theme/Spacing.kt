@@ -58,6 +58,9 @@ object Spacing {
     val verticalPadding: Dimension get() = small
     // The restaurant cards' offer badges.
     val tiny: Dimension get() = xxSmall
+    // The results' top bar: after the address, and after the delivery or collection toggle.
+    val textEnd: Dimension get() = small
+    val toggleEnd: Dimension get() = small
     // The results list's section headers: their start inset.
     val header: HeaderSpacing get() = HeaderSpacing
 

@@ -182,7 +182,7 @@ internal fun JEApplicationComponent.serpViewModel(): SerpViewModel {
         selfExclusions = SelfExclusionSource(account.exclusionsService, authRepository),
         dispatchers = CoroutineDispatchers(),
         locationSnowplowTracker = location.locationSnowplowTracker,
-        locationProximityWarningFeature = LocationProximityWarningFeature(features),
+        locationProximityWarningFeature = LocationProximityWarningFeature(featureFactory()),
         locationUseDisplayLinesFeature = LocationUseDisplayLinesFeature(features, LocationUseDisplayLinesFeature.LocationUseDisplayLinesConfiguration(countryCode)),
         sendImpressionsUseCase = { _, _, _, track, create -> track(create(emptyList(), "", "", "", emptyList(), emptyList(), "", "", "")) },
         createImpressionsAnalyticsDataFunction = ::ImpressionsList,

@@ -16,7 +16,7 @@ internal class TopAppBarActionsLambda(
     private val primaryText: String,
     private val secondaryText: String,
     private val onToggle: suspend (Boolean) -> Unit
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override operator fun invoke(rowScope: RowScope) {
         // One launcher is remembered here and shared by the warning content and the action row, so
