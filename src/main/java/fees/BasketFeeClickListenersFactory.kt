@@ -34,14 +34,8 @@ class BasketFeeClickListenersFactory(private val context: Context) {
                 "delivery_fee_info_dialog",
             )
 
-            override fun onJetPlusMessageClick(action: MembershipState.Purchasable?) {
-                if (action == null) return
-                show(
-                    context.getString(R.string.basket_fee_jet_plus_title),
-                    context.getString(R.string.basket_fee_jet_plus_info, action.minimumAmount ?: 0),
-                    "jet_plus_info_dialog",
-                )
-            }
+            // A message with an offer opens the Jet+ sheet from the summary; one without does nothing.
+            override fun onJetPlusMessageClick(action: MembershipState.Purchasable?) = Unit
 
             private fun show(title: String, body: String?, tag: String) {
                 if (fragmentManager.findFragmentByTag(tag) != null) return
