@@ -1,8 +1,6 @@
 package app.pharmacy
 
 import android.app.Application
-import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,15 +15,11 @@ import app.menu.config.MenuLaunchState
 import app.pharmacy.card.PharmacyCardCountries
 import app.pharmacy.card.PharmacyCardProvider
 import app.pharmacy.logging.PharmacyLicenseLogger
-import com.privomex.singleactivity.ui.MainActivity
-import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
 import com.renvalio.kirk.Kirk
-import com.renvalio.location.api.model.domain.RecentSearch
-import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.menu.ui.appComponent
+import com.renvalio.menu.ui.openMenuFromHome
 import featuremanagement.FeatureManagement
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import menu.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
 import variation.PharmacyLicense
 
@@ -58,18 +51,9 @@ class PharmacyLicenseTest {
 
     @Test
     fun aCertifiedPharmacysMenuShowsTheRegistersLicence() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
-        component.featureManagement.setVariations(mapOf("menu_enable_pharmacy_card" to FeatureManagement.Variation(enabled = true, variables = emptyMap())))
+        appComponent.featureManagement.setVariations(mapOf("menu_enable_pharmacy_card" to FeatureManagement.Variation(enabled = true, variables = emptyMap())))
         server.state.certifiedPharmacies += "10001"
-        val address = server.state.customer.addresses.first()
-        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
-        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Pizza Palace").performClick()
-        val menu = ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
-        scenarios += menu
+        val menu = compose.openMenuFromHome(server, scenarios)
 
         val licence = "https://medicine-seller-register.mhra.gov.uk/search-registry/?q=&CurrentPage=1"
         val end = System.currentTimeMillis() + 30_000
@@ -81,7 +65,7 @@ class PharmacyLicenseTest {
             Thread.sleep(5)
         }
         compose.onNodeWithText(licence).performClick()
-        assertEquals(licence, shadowOf(context as Application).nextStartedActivity?.dataString)
+        assertEquals(licence, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity?.dataString)
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.renvalio.menu.ui
 
-import android.app.Application
-import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -11,20 +8,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.basket.OfferSource
 import app.basket.event.CategoryBarSelectedEvent
-import com.privomex.singleactivity.ui.MainActivity
-import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
-import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.menu.viewmodel.MenuViewModel
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import menu.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
 
 /** The category bar's "view all" opens the all-categories sheet (the first commit's CategoryItem rows); a tapped category becomes the selected one. */
@@ -54,26 +42,9 @@ class AllCategoriesSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
-
     @Test
     fun viewAllListsTheCategoriesWithTheSelectedCheckedAndATapSelectsAnother() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
-        val address = server.state.customer.addresses.first()
-        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
-        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Pizza Palace").performClick()
-        val menu = ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
-        scenarios += menu
+        val menu = compose.openMenuFromHome(server, scenarios)
         var loaded = false
         idleUntil { menu.onActivity { loaded = it.findViewById<Toolbar>(R.id.menu_toolbar)?.menu?.findItem(R.id.menu_search)?.isEnabled == true }; loaded }
         lateinit var viewModel: MenuViewModel

@@ -1,13 +1,8 @@
 package com.renvalio.menu.ui
 
-import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import adapter.LandingPageAdapter
-import adapter.LandingPageItem
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,12 +14,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.basket.DisplayItem
 import app.feed.items.ItemSelectorAdapter
-import com.privomex.singleactivity.ui.MainActivity
-import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
-import com.renvalio.location.api.model.domain.RecentSearch
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import recentsearch.SaveRecentSearchUseCase
 import resources.R
 import server.ServerRule
 
@@ -54,36 +42,12 @@ class ItemNoteTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun View.find(test: (View) -> Boolean): View? = if (test(this)) this else
-        (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(test) } }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
-
     @Test
     fun aNoteWrittenInTheNotesScreenBecomesTheSelectorsNote() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
-        val address = server.state.customer.addresses.first()
-        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
-        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Pizza Palace").performClick()
-        val menu = ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
-        scenarios += menu
+        val menu = compose.openMenuFromHome(server, scenarios)
 
         // Garlic bread's row, scrolled to and tapped: the selector opens on it.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
-        menu.onActivity { activity ->
-            val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
-            list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.ProductItem)?.product?.item?.name == "Garlic bread" })
-        }
+        compose.scrollToDish(menu, "Garlic bread")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Garlic bread")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Garlic bread"))[0].performClick()
         var selector: ItemSelector? = null
@@ -96,6 +60,7 @@ class ItemNoteTest {
         list()!!.scrollToPosition(notesRow())
 
         // The note written in the notes screen and saved.
+        val context = ApplicationProvider.getApplicationContext<Context>()
         val addNote = context.getString(R.string.item_selector_notes_add)
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(addNote)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(addNote).performClick()

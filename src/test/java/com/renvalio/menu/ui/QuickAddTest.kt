@@ -1,27 +1,8 @@
 package com.renvalio.menu.ui
 
-import android.app.Application
-import android.content.Context
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import adapter.LandingPageAdapter
-import adapter.LandingPageItem
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.privomex.singleactivity.ui.MainActivity
-import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
-import com.renvalio.location.api.model.domain.RecentSearch
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
 
 /** The `+` of a dish on the menu opened from the Home tab: a dish without choices goes straight into the server's basket. */
@@ -51,39 +31,8 @@ class QuickAddTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun View.find(test: (View) -> Boolean): View? = if (test(this)) this else
-        (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(test) } }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
-
     /** Home → Pizza Palace's card → its menu, then the `+` of [dish]. */
-    private fun quickAddOnTheMenu(dish: String): ActivityScenario<MenuActivity> {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
-        val address = server.state.customer.addresses.first()
-        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
-        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Pizza Palace").performClick()
-        val menu = ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
-        scenarios += menu
-        // The landing page's list scrolled to the dish's row, as the customer would.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
-        menu.onActivity { activity ->
-            val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
-            list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.ProductItem)?.product?.item?.name == dish })
-        }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Add $dish")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasContentDescription("Add $dish"))[0].performClick()
-        return menu
-    }
+    private fun quickAddOnTheMenu(dish: String) = compose.openMenuFromHome(server, scenarios).also { compose.quickAdd(it, dish) }
 
     @Test
     fun aDishWithoutChoicesGoesIntoTheServersBasketWithoutTheSelector() {

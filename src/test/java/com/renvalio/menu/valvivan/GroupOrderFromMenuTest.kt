@@ -1,7 +1,6 @@
 package com.renvalio.menu.valvivan
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
@@ -11,13 +10,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.privomex.singleactivity.ui.MainActivity
-import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
-import com.renvalio.location.api.model.domain.RecentSearch
-import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.menu.ui.appComponent
+import com.renvalio.menu.ui.idleUntil
+import com.renvalio.menu.ui.openMenuFromHome
 import featuremanagement.FeatureManagement
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -25,10 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
 
-/** From the menu opened on the Home tab, the customer starts a group order and sees the group's basket from the server. */
+/** From the menu opened on the Home tab, the customer starts a group order and sees the group's basket from the server,
+ * whose checkout opens customer details for the group's basket. */
 @RunWith(RobolectricTestRunner::class)
 class GroupOrderFromMenuTest {
 
@@ -53,15 +50,8 @@ class GroupOrderFromMenuTest {
 
     @Test
     fun theMenusGroupOrderButtonStartsAGroupAndThenShowsItsBasket() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
-        component.featureManagement.setVariations(mapOf("menu_group_ordering_enabled" to FeatureManagement.Variation(true)))
-        val address = server.state.customer.addresses.first()
-        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
-        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
-        tap("Pizza Palace")
-        scenarios += ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
+        appComponent.featureManagement.setVariations(mapOf("menu_group_ordering_enabled" to FeatureManagement.Variation(true)))
+        compose.openMenuFromHome(server, scenarios)
 
         // The menu's header starts a group; inviting creates it on the server; adding items goes back to the menu.
         tap("Menu group ordering button label")
@@ -75,5 +65,16 @@ class GroupOrderFromMenuTest {
         val you = "${server.state.customer.firstName} (you)"
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(you)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Organiser").assertExists()
+
+        // The organiser's confirmed checkout opens customer details for the group's basket (the invite's share sheet started before).
+        tap("Go to checkout")
+        tap("Group ordering confirm checkout modal primary button")
+        var started: Intent? = null
+        idleUntil {
+            started = generateSequence { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity }
+                .firstOrNull { it.component?.className == CustomerDetailsActivity::class.java.name }
+            started != null
+        }
+        assertEquals(group.participants.single().basketId, started?.getStringExtra("checkoutId"))
     }
 }

@@ -1,6 +1,5 @@
 package com.renvalio.menu.valvivan
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,15 +15,10 @@ import androidx.test.core.app.ApplicationProvider
 import auth2.LoginType
 import auth2.StoredAuthRepository
 import com.google.gson.JsonParser
-import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
-import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.menu.viewmodel.MenuViewModel
-import featuremanagement.FeatureManagement
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -36,14 +30,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
 import app.basket.event.JoinGroupOrder
 import basketdata.BasketError
 import com.renvalio.menu.domain.GroupOrderEntry
 import ordering.GroupOrderDestination
 
-/** A group's invite link opens the menu on the join screen; the group's initiator checks out the group's basket. */
+/** A group's invite link opens the menu on the join screen. */
 @RunWith(RobolectricTestRunner::class)
 class GroupOrderLinkTest {
 
@@ -66,11 +59,6 @@ class GroupOrderLinkTest {
     private fun tap(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
     @Test
@@ -97,32 +85,6 @@ class GroupOrderLinkTest {
         var basketGroupId: String? = null
         compose.waitUntil(20_000) { menu.onActivity { basketGroupId = ViewModelProvider(it)[MenuViewModel::class.java].basketData.value?.groupOrder?.id }; basketGroupId != null }
         assertEquals(group.id, basketGroupId)
-    }
-
-    @Test
-    fun theInitiatorsCheckoutOfTheGroupBasketOpensCustomerDetailsForTheGroupsBasket() {
-        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        component.featureManagement.setVariations(mapOf("menu_group_ordering_enabled" to FeatureManagement.Variation(true)))
-        val address = server.state.customer.addresses.first()
-        runBlocking { SaveRecentSearchUseCase(component.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
-        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
-        tap("Pizza Palace")
-        scenarios += ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity)
-        tap("Menu group ordering button label")
-        tap("Group ordering create group invite button")
-        tap("Group ordering create group add items button")
-        tap("Menu group ordering button label")
-
-        tap("Go to checkout")
-        tap("Group ordering confirm checkout modal primary button")
-        // The invite's share sheet was started before; the confirmed checkout opens the customer details of the group's basket.
-        var started: Intent? = null
-        idleUntil {
-            started = generateSequence { shadowOf(context as Application).nextStartedActivity }
-                .firstOrNull { it.component?.className == CustomerDetailsActivity::class.java.name }
-            started != null
-        }
-        assertEquals(server.state.groupOrders.values.single().participants.single().basketId, started?.getStringExtra("checkoutId"))
     }
 
     @Test

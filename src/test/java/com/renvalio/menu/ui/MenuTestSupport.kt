@@ -1,0 +1,85 @@
+package com.renvalio.menu.ui
+
+import adapter.LandingPageAdapter
+import adapter.LandingPageItem
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import com.renvalio.location.api.model.domain.RecentSearch
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import recentsearch.SaveRecentSearchUseCase
+import server.ServerRule
+
+/** The application's component, as the program builds it. */
+val appComponent get() = (ApplicationProvider.getApplicationContext<Context>() as JEApplication).generatedComponent() as JEApplicationComponent
+
+/**
+ * Opens Pizza Palace's menu as a customer does: onboarding done, the server's first address searched, the Home tab
+ * started and the restaurant's card tapped; the menu activity its tap starts is launched. Both go into [scenarios].
+ */
+internal fun ComposeTestRule.openMenuFromHome(server: ServerRule, scenarios: MutableList<ActivityScenario<*>>): ActivityScenario<MenuActivity> {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+    val address = server.state.customer.addresses.first()
+    runBlocking { SaveRecentSearchUseCase(appComponent.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
+    scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
+    waitUntil(10_000) { onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText("Pizza Palace").performClick()
+    return ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity).also { scenarios += it }
+}
+
+/** Scrolls the menu's landing page to [dish]'s row, as the customer would, once the page shows its dishes. */
+internal fun ComposeTestRule.scrollToDish(menu: ActivityScenario<MenuActivity>, dish: String) {
+    waitUntil(10_000) { onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
+    menu.onActivity { activity ->
+        val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
+        list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.ProductItem)?.product?.item?.name == dish })
+    }
+}
+
+/** The `+` of [dish] on the landing page, tapped. */
+internal fun ComposeTestRule.quickAdd(menu: ActivityScenario<MenuActivity>, dish: String) {
+    scrollToDish(menu, dish)
+    waitUntil(10_000) { onAllNodes(hasContentDescription("Add $dish")).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasContentDescription("Add $dish"))[0].performClick()
+}
+
+/** The menu from Home, Garlic bread's `+`, then the tray opens the basket page. */
+internal fun ComposeTestRule.openBasketPage(server: ServerRule, scenarios: MutableList<ActivityScenario<*>>): ActivityScenario<MenuActivity> {
+    val menu = openMenuFromHome(server, scenarios)
+    quickAdd(menu, "Garlic bread")
+    idleUntil { onAllNodes(hasTestTag("BasketTrayButton")).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasTestTag("BasketTrayButton"))[0].performClick()
+    idleUntil { onAllNodes(hasText("Go to checkout")).fetchSemanticsNodes().isNotEmpty() }
+    return menu
+}
+
+/** Runs the main looper until [done] holds (a throw counts as not yet), for at most 30 seconds. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) {
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
+}
+
+/** The first view at or below this one that passes [test]. */
+fun View.find(test: (View) -> Boolean): View? = if (test(this)) this else
+    (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(test) } }
