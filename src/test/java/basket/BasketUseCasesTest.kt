@@ -1,6 +1,6 @@
 package basket
 
-import android.os.Looper
+import server.await
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -9,17 +9,11 @@ import basketdata.BasketError
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.menu.domain.RemoveFromBasket
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
 @RunWith(AndroidJUnit4::class)
@@ -34,14 +28,6 @@ class BasketUseCasesTest {
     private val basketData = MutableLiveData<Basket?>()
     private val syncData = MutableLiveData<SyncResult?>()
     private val removeSync = MutableLiveData<SyncResult>()
-
-    /** Retrofit and LiveData answer on the main looper: keep it running while the call is under way. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        shadowOf(Looper.getMainLooper()).idle()
-        return runBlocking { result.await() }
-    }
 
     private fun add(itemId: String, quantity: Int, vararg choices: Pair<String, String>) = await {
         basket.updateBasketUseCase()(

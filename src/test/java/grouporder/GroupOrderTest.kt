@@ -1,5 +1,6 @@
 package grouporder
 
+import server.await
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -28,16 +29,11 @@ import app.basket.event.StartNewOrderUiEvent
 import arrow.core.getOrElse
 import basket.ParticipantRole
 import basket.ServiceType2
-import basketdata.BasketError
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.menu.domain.CreateGroupBasketParams
 import com.renvalio.menu.valvivan.ValviVanErrorViewModel
 import grouporderingui.ErrorUiModel
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -57,13 +53,6 @@ class GroupOrderTest {
         ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
     }
     private val groupOrder by lazy { component.groupOrder }
-
-    /** Retrofit answers on the main looper: keep it running while the call is under way. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        return runBlocking { result.await() }
-    }
 
     private fun createGroup() = await {
         groupOrder.createGroupBasketUseCase().execute(

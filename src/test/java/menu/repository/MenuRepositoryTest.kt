@@ -1,6 +1,6 @@
 package menu.repository
 
-import android.os.Looper
+import server.await
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import basket.OpenStatus
@@ -9,16 +9,11 @@ import basket.ServiceTypeHint
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import either.Either
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
 @RunWith(AndroidJUnit4::class)
@@ -30,13 +25,6 @@ class MenuRepositoryTest {
     private val repository: MenuRepository by lazy {
         val app = ApplicationProvider.getApplicationContext<JEApplication>()
         (app.generatedComponent() as JEApplicationComponent).menu.menuRepository
-    }
-
-    /** Retrofit answers on the main looper: keep it running while the call is under way. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-        return runBlocking { result.await() }
     }
 
     @Test

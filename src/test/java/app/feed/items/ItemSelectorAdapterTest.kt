@@ -1,5 +1,6 @@
 package app.feed.items
 
+import server.await
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -46,10 +47,6 @@ import dealvariation.ItemImageDealVariationUiModelFactory
 import dimension.Dimensions
 import either.Either
 import iconography.IconographyFormatFactory
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import money.DiscountMoneyFormatter
 import money.MoneyFormatter
 import org.junit.After
@@ -200,13 +197,6 @@ class ItemSelectorAdapterTest {
             noImages, binder, {}, onDecrease, onSelected, {}, {}, {}, {}, IconographyFormatFactory(), noDishImages,
             { _, _, _ -> }, {}, {}, {}, { _, _ -> }, ItemImageDealVariationUiModelFactory(money),
         )
-    }
-
-    /** Retrofit answers on the main looper: keep it running while the call is under way. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-        return runBlocking { result.await() }
     }
 
     private val noDishImages = object : DishImageProvider {

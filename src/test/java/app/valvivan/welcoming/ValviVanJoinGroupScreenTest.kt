@@ -1,5 +1,6 @@
 package app.valvivan.welcoming
 
+import server.await
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -21,10 +22,6 @@ import com.renvalio.app.JEApplicationComponent
 import com.renvalio.menu.valvivan.ParticipantGroupOrderParams
 import either.Either
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -65,12 +62,6 @@ class ValviVanJoinGroupScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return
         }
-    }
-
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        return runBlocking { result.await() }
     }
 
     private fun GroupOrderHostActivity.texts(): List<Pair<String, () -> Unit>> {

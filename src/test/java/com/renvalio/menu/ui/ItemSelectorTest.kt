@@ -1,5 +1,6 @@
 package com.renvalio.menu.ui
 
+import server.await
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -28,10 +29,6 @@ import com.renvalio.menu.viewmodel.MenuViewModel
 import either.Either
 import events.ConsumableEvent
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import menu.analytics.BasketActionOriginTracking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,13 +72,6 @@ class ItemSelectorTest {
     fun closeTheScreenAndRunTheLooperEmpty() {
         shown?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    /** Retrofit answers on the main looper: keep it running while the call is under way. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        return runBlocking { result.await() }
     }
 
     private fun idleUntil(done: () -> Boolean) {

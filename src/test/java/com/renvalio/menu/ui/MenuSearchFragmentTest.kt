@@ -1,5 +1,13 @@
 package com.renvalio.menu.ui
 
+import server.await
+import app.basket.event.GroupBasketClickedEvent
+import app.basket.event.GroupOrderCreatedEvent
+import arrow.core.getOrElse
+import basket.ParticipantRole
+import basket.ServiceType2
+import com.renvalio.menu.domain.CreateGroupBasketParams
+import com.renvalio.menu.valvivan.ValviVanFragment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import resources.R
 import server.ServerRule
 
+/** The menu search: typed text shows the server's matching items; its group tray opens the group order's basket (GroupBasketClickedEvent). */
 @RunWith(AndroidJUnit4::class)
 class MenuSearchFragmentTest {
 
@@ -68,21 +77,24 @@ class MenuSearchFragmentTest {
         else -> null
     }
 
-    @Test
-    fun typingInTheMenuSearchShowsTheMatchingItemsOfTheServersMenu() {
+    /** The menu page's view model with the server's menu of the restaurant, and the search in the menu's container, as the landing page opens it. */
+    private fun openTheSearch(): Pair<GroupOrderHostActivity, MenuViewModel> {
         val activity = Robolectric.buildActivity(GroupOrderHostActivity::class.java).setup().also { shown = it }.get()
         activity.setContentView(FrameLayout(activity).apply { id = R.id.menu_container })
-        // The menu page's view model, with the server's menu of the restaurant.
         val viewModel = ViewModelProvider(activity)[MenuViewModel::class.java]
         viewModel.showMenu("pizza-palace-islington", LocationInfo(SearchType.POSTCODE, "N1", GeoLocation(51.5, -0.1), null))
         runUntil { viewModel.displayMenuValue != null }
-        val restaurantId = viewModel.displayMenuValue!!.restaurantId
-
-        // As the landing page opens the search: the fragment in the menu's container.
         activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.menu_container, MenuSearchFragment.newInstance(restaurantId, false), "MenuSearchFragment")
+            .replace(R.id.menu_container, MenuSearchFragment.newInstance(viewModel.displayMenuValue!!.restaurantId, false), "MenuSearchFragment")
             .addToBackStack("root_fragment")
             .commit()
+        runUntil { activity.supportFragmentManager.findFragmentByTag("MenuSearchFragment")?.isResumed == true }
+        return activity to viewModel
+    }
+
+    @Test
+    fun typingInTheMenuSearchShowsTheMatchingItemsOfTheServersMenu() {
+        val (activity) = openTheSearch()
         runUntil { activity.window.decorView.searchField() != null }
         val search = activity.window.decorView.searchField()!!
 
@@ -98,5 +110,26 @@ class MenuSearchFragmentTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_state).visibility)
         assertTrue("Margherita" !in activity.window.decorView.texts())
+    }
+
+    @Test
+    fun theGroupTraysBasketOpensTheGroupsDetailsAndWithoutAGroupNothingOpens() {
+        val (activity, viewModel) = openTheSearch()
+
+        // No group order yet: the search stays.
+        viewModel.dispatchUiEvent(GroupBasketClickedEvent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.menu_container) is MenuSearchFragment)
+
+        val group = await {
+            appComponent.groupOrder.createGroupBasketUseCase().execute(
+                CreateGroupBasketParams("Pizza Palace", "Sam", ParticipantRole.INITIATOR, null, listOf(ServiceType2.DELIVERY))
+            )
+        }.getOrElse { error("group not created: $it") }
+        viewModel.dispatchUiEvent(GroupOrderCreatedEvent(group))
+        viewModel.dispatchUiEvent(GroupBasketClickedEvent)
+        runUntil { activity.supportFragmentManager.findFragmentById(R.id.menu_container) is ValviVanFragment }
+        val details = activity.supportFragmentManager.findFragmentById(R.id.menu_container) as ValviVanFragment
+        assertEquals(group.groupOrder!!.id, details.requireArguments().getString("EXTRA_GROUP_ORDER_ID"))
     }
 }

@@ -1,5 +1,6 @@
 package com.renvalio.menu.valvivan
 
+import server.await
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,10 +19,6 @@ import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.menu.domain.CreateGroupBasketParams
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,13 +48,6 @@ class ValviVanFragmentTest {
     fun closeTheScreenAndRunTheLooperEmpty() {
         shown?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    /** Retrofit answers on the main looper: keep it running while the call is under way. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        return runBlocking { result.await() }
     }
 
     private fun GroupOrderHostActivity.texts(): List<String> {

@@ -1,5 +1,6 @@
 package com.renvalio.menu.viewmodel
 
+import server.await
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -17,11 +18,6 @@ import app.basket.SearchType
 import app.basket.event.SearchQueryEvent
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import menumodel.DisplaySearchItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,13 +37,6 @@ class MenuSearchTest {
 
     private val component by lazy {
         ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
-    }
-
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        shadowOf(Looper.getMainLooper()).idle()
-        return runBlocking { result.await() }
     }
 
     private fun searched(viewModel: MenuViewModel, text: String): DisplaySearchViewState {

@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import android.os.Looper
+import server.await
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -20,20 +20,14 @@ import app.basket.LocationInfo
 import app.basket.SearchType
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
 @RunWith(AndroidJUnit4::class)
@@ -44,14 +38,6 @@ class MenuViewModelTest {
 
     private val component by lazy {
         ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
-    }
-
-    /** Retrofit answers on the main looper: keep it running while the call is under way. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        shadowOf(Looper.getMainLooper()).idle()
-        return runBlocking { result.await() }
     }
 
     private fun add(itemId: String, quantity: Int = 1, vararg choices: Pair<String, String>): Basket = await {

@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import android.os.Looper
+import server.await
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -14,16 +14,10 @@ import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.menu.network.model.OfferNotification
 import featuremanagement.FeatureManagement
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import resources2.MenuStrings
 import server.ServerRule
 import storefront.StoreFrontType
@@ -39,13 +33,6 @@ class DisplayBasketTrayMapperTest {
 
     private val app by lazy {
         ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
-    }
-
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        shadowOf(Looper.getMainLooper()).idle()
-        return runBlocking { result.await() }
     }
 
     private fun serverBasket(vararg items: String): Basket {

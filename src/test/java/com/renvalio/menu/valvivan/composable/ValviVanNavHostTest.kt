@@ -1,5 +1,6 @@
 package com.renvalio.menu.valvivan.composable
 
+import server.await
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,10 +27,6 @@ import com.renvalio.imageprovider.DishImageProvider
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.menu.domain.CreateGroupBasketParams
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,13 +69,6 @@ class ValviVanNavHostTest {
         override fun onDepositFeeClick(name: String, infoText: String?) {}
         override fun onDeliveryFeeClick() {}
         override fun onJetPlusMessageClick(action: MembershipState.Purchasable?) {}
-    }
-
-    /** Retrofit answers on the main looper: keep it running while the call is under way. */
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        return runBlocking { result.await() }
     }
 
     /** Sam starts a group at Burger Barn with two of its first item; the customer joins it by its link. */

@@ -1,11 +1,11 @@
 package com.renvalio.menu.ui.basketpage.basket.composable
 
-import android.os.Looper
+import server.await
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.DpSize
@@ -36,20 +36,14 @@ import com.privomex.pie2.ComposeScreen
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.menu.domain.RemoveFromBasket
-import java.time.Duration
 import java.util.Currency
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import money.MoneyFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import servicetypetogglemodel.TordeVexUiModel
 import server.ServerRule
 
@@ -68,13 +62,6 @@ class BasketScreenTest {
         (ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent).basket
     }
     private val money = MoneyFormatter(Currency.getInstance("GBP"), Locale.UK)
-
-    private fun <T> await(call: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { call() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        shadowOf(Looper.getMainLooper()).idle()
-        return runBlocking { result.await() }
-    }
 
     private fun serverBasket(vararg items: String): Basket {
         basket.basketCache.update("", "", "", "", restaurantSeoName = "burger-barn-hackney", menuGroupId = "1", serviceType = "delivery")
