@@ -36,24 +36,58 @@ fun PieTextInput(
 ) {
     var text by rememberSaveable { mutableStateOf("") }
     val shown = value ?: text
-    OutlinedTextField(
+    PieOutlinedField(
         value = shown,
         onValueChange = {
             text = it
             onValueChange(it)
         },
-        modifier = modifier.fillMaxWidth(),
-        label = { if (label is FormLabel.Visible) Text(label.data.text) },
-        placeholder = placeholder?.let { { Text(it) } },
-        isError = fieldState is FieldState.Error,
-        enabled = fieldState != FieldState.Disabled,
-        supportingText = (fieldState as? FieldState.Error)?.message?.let { { Text(it) } }
-            ?: textInputCharacterLimit?.let { { Text((it.maxCharactersLimit - shown.length).toString()) } },
-        singleLine = true,
+        modifier = modifier,
+        label = (label as? FormLabel.Visible)?.data?.text,
         keyboardOptions = keyboardOptions,
+        isError = fieldState is FieldState.Error,
+        supportingText = (fieldState as? FieldState.Error)?.message
+            ?: textInputCharacterLimit?.let { (it.maxCharactersLimit - shown.length).toString() },
+        enabled = fieldState != FieldState.Disabled,
+        placeholder = placeholder,
         keyboardActions = KeyboardActions { onImeAction() },
     )
 }
+
+/** The outlined, single-line, full-width field the PIE text inputs draw, with its texts shown as given. */
+@Composable
+internal fun PieOutlinedField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier,
+    label: String?,
+    keyboardOptions: KeyboardOptions,
+    isError: Boolean,
+    supportingText: String?,
+    enabled: Boolean,
+    readOnly: Boolean = false,
+    placeholder: String? = null,
+    leadingIcon: (@Composable () -> Unit)? = null,
+    trailingIcon: (@Composable () -> Unit)? = null,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource? = null,
+) = OutlinedTextField(
+    value = value,
+    onValueChange = onValueChange,
+    modifier = modifier.fillMaxWidth(),
+    label = { if (label != null) Text(label) },
+    placeholder = placeholder?.let { { Text(it) } },
+    leadingIcon = leadingIcon,
+    trailingIcon = trailingIcon,
+    supportingText = supportingText?.let { { Text(it) } },
+    isError = isError,
+    enabled = enabled,
+    readOnly = readOnly,
+    singleLine = true,
+    keyboardOptions = keyboardOptions,
+    keyboardActions = keyboardActions,
+    interactionSource = interactionSource ?: androidx.compose.runtime.remember { androidx.compose.foundation.interaction.MutableInteractionSource() },
+)
 
 /** A PIE button with a text label, in the given variant and size. */
 @Composable
@@ -101,7 +135,7 @@ fun PieTextInput(
 ) {
     val error = state as? FieldState.Error
     val action = (icon as? IconContent.Icon)?.action
-    OutlinedTextField(
+    PieOutlinedField(
         value = textFieldState?.text?.toString() ?: value,
         onValueChange = { typed ->
             val edited = androidx.compose.foundation.text.input.TextFieldState(value)
@@ -111,8 +145,8 @@ fun PieTextInput(
             }
             onValueChange(edited.text.toString())
         },
-        modifier = modifier.fillMaxWidth(),
-        label = { if (label is InputLabel.Form) Text(label.data.text) },
+        modifier = modifier,
+        label = (label as? InputLabel.Form)?.data?.text,
         trailingIcon = (icon as? IconContent.Icon)?.let { content ->
             {
                 androidx.compose.material3.IconButton(onClick = { action?.onClick?.invoke() }, enabled = action != null) {
@@ -120,13 +154,12 @@ fun PieTextInput(
                 }
             }
         },
-        supportingText = error?.message?.let { { Text(it) } },
+        supportingText = error?.message,
         isError = error != null,
         enabled = state != FieldState.Disabled,
         readOnly = state == FieldState.ReadOnly,
-        singleLine = true,
         keyboardOptions = keyboardOptions,
-        interactionSource = interactionSource ?: androidx.compose.runtime.remember { androidx.compose.foundation.interaction.MutableInteractionSource() },
+        interactionSource = interactionSource,
     )
 }
 
@@ -161,17 +194,16 @@ fun PieTextInput(
     fieldState: InputFieldState = InputFieldState.Enabled,
 ) {
     val error = fieldState as? InputFieldState.Error
-    OutlinedTextField(
+    PieOutlinedField(
         value = value,
         onValueChange = onValueChange,
-        modifier = modifier.fillMaxWidth(),
-        label = { if (label is TextInputLabel.Text) Text(label.text) },
-        placeholder = placeholderLabel?.let { { Text(it) } },
-        isError = error != null,
-        enabled = fieldState != InputFieldState.Disabled,
-        supportingText = error?.message?.takeIf { it.isNotEmpty() }?.let { { Text(it) } }
-            ?: characterLimit?.let { { Text((it.maxCharactersLimit - value.length).toString()) } },
-        singleLine = true,
+        modifier = modifier,
+        label = (label as? TextInputLabel.Text)?.text,
         keyboardOptions = keyboardOptions,
+        isError = error != null,
+        supportingText = error?.message?.takeIf { it.isNotEmpty() }
+            ?: characterLimit?.let { (it.maxCharactersLimit - value.length).toString() },
+        enabled = fieldState != InputFieldState.Disabled,
+        placeholder = placeholderLabel,
     )
 }

@@ -1,13 +1,10 @@
 package com.privomex.pie2.components
 
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -30,23 +27,22 @@ fun TextInput(
     state: FieldState = FieldState.Enabled,
 ) {
     val error = state as? FieldState.Error
-    OutlinedTextField(
+    PieOutlinedField(
         value = value,
         onValueChange = onValueChange,
-        modifier = modifier.fillMaxWidth(),
-        label = { Text(label.data.text) },
-        placeholder = placeholder?.let { { Text(it) } },
+        modifier = modifier,
+        label = label.data.text,
+        placeholder = placeholder,
         leadingIcon = (icon as? IconContent.Icon)?.let { { Icon(it.icon.painter.getPainter(), contentDescription = null) } },
         trailingIcon = clearText?.takeIf { value.isNotEmpty() }?.let {
             {
                 IconButton(onClick = { onValueChange(""); it.onClick() }) { Icon(Icons.Filled.Clear, it.contentDescription) }
             }
         },
-        supportingText = (error?.message ?: assistiveText?.text)?.let { { Text(it) } },
+        supportingText = error?.message ?: assistiveText?.text,
         isError = error != null,
         enabled = state != FieldState.Disabled,
         readOnly = state == FieldState.ReadOnly,
-        singleLine = true,
         keyboardOptions = keyboardOptions,
     )
 }
