@@ -1,15 +1,9 @@
 package app.valvivan.welcoming
 
+import com.privomex.pie2.composeTexts
 import android.app.Application
 import android.os.Looper
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.platform.ViewRootForTest
-import android.view.View
-import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.theme.JetTheme
@@ -73,33 +67,21 @@ class ValviVanCreateGroupScreenTest {
         }
     }
 
-    private fun GroupOrderHostActivity.texts(layOut: Boolean = false): List<Pair<String, () -> Unit>> {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        // Robolectric draws no frame, and Compose lays changed content out while drawing: lay it out first.
-        return root(window.decorView)!!.also { if (layOut) it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text ->
-                text.text to { node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
-            }
-        }
-    }
+    private fun GroupOrderHostActivity.texts() = composeTexts(window.decorView)
 
     private fun GroupOrderHostActivity.click(text: String) = texts().first { it.first == text }.second()
 
     @Test
     fun invitingStartsTheGroupOnTheServerAndOffersToAddItems() {
         val screen = show(CreateGroupOrderParams("Burger Barn", "Sam", null, listOf(ServiceType2.DELIVERY)))
-        assertTrue(screen.texts(layOut = true).none { it.first == "Group ordering create group add items button" })
+        assertTrue(screen.texts().none { it.first == "Group ordering create group add items button" })
 
         screen.click("Group ordering create group invite button")
-        idle { screen.texts(layOut = true).any { it.first == "Group ordering create group add items button" } }
+        idle { screen.texts().any { it.first == "Group ordering create group add items button" } }
 
         val group = server.state.groupOrders.values.single()
         assertEquals(listOf("Sam" to "INITIATOR"), group.participants.map { it.name to it.role })
-        assertTrue(screen.texts(layOut = true).any { it.first == "Group ordering create group add items button" })
+        assertTrue(screen.texts().any { it.first == "Group ordering create group add items button" })
     }
 
     @Test
@@ -112,6 +94,6 @@ class ValviVanCreateGroupScreenTest {
 
         assertTrue(server.state.groupOrders.isEmpty())
         assertEquals(1, component.groupOrder.basketErrorContract.errors.value?.size)
-        assertTrue(screen.texts(layOut = true).none { it.first == "Group ordering create group add items button" })
+        assertTrue(screen.texts().none { it.first == "Group ordering create group add items button" })
     }
 }

@@ -1,16 +1,10 @@
 package app.valvivan.welcoming
 
+import com.privomex.pie2.composeTexts
 import server.await
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.theme.JetTheme
@@ -64,18 +58,7 @@ class ValviVanJoinGroupScreenTest {
         }
     }
 
-    private fun GroupOrderHostActivity.texts(): List<Pair<String, () -> Unit>> {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        return root(window.decorView)!!.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text ->
-                text.text to { node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
-            }
-        }
-    }
+    private fun GroupOrderHostActivity.texts() = composeTexts(window.decorView)
 
     /** Alex starts a group at Pizza Palace on another phone; the invite link carries its id. The customer is signed in. */
     private fun groupStartedElsewhere(): String {

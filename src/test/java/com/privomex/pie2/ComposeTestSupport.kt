@@ -38,9 +38,21 @@ class ComposeScreen(content: @Composable () -> Unit) {
         idle()
     }
 
-    private fun root(view: View): ViewRootForTest? = when {
-        view is ViewRootForTest -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun root(view: View): ViewRootForTest? = composeRoot(view)
 }
+
+/** The first Compose view at or under [view]; none without one. */
+fun composeRoot(view: View): ViewRootForTest? = when (view) {
+    is ViewRootForTest -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+    else -> null
+}
+
+/**
+ * The texts shown by the first Compose view at or under [view], each with its node's click; the view is laid out
+ * first (Robolectric draws no frame, and Compose lays changed content out while drawing).
+ */
+fun composeTexts(view: View): List<Pair<String, () -> Unit>> =
+    composeRoot(view)?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty().flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text to { node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit } }
+    }

@@ -1,12 +1,10 @@
 package com.renvalio.addressbook
 
+import com.privomex.pie2.composeRoot
 import address.Address2
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,12 +30,7 @@ class AddressBookActivityTest {
     @get:Rule val server = ServerRule()
 
     private fun Activity.node(tag: String): SemanticsNode? {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        return root(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+        return composeRoot(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
             ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
     }
 

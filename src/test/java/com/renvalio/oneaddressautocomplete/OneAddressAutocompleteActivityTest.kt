@@ -1,11 +1,9 @@
 package com.renvalio.oneaddressautocomplete
 
+import com.privomex.pie2.composeRoot
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import java.time.Duration
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,12 +30,7 @@ class OneAddressAutocompleteActivityTest {
     @get:Rule val server = ServerRule()
 
     private fun Activity.node(tag: String): SemanticsNode? {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        return root(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+        return composeRoot(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
             ?.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
     }
 

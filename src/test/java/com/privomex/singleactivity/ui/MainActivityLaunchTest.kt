@@ -1,14 +1,12 @@
 package com.privomex.singleactivity.ui
 
+import com.privomex.pie2.composeRoot
 import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -37,14 +35,8 @@ class MainActivityLaunchTest {
     @get:Rule val server = ServerRule()
 
     private fun MainActivity.node(tag: String): SemanticsNode? =
-        root(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        composeRoot(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun root(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-        else -> null
-    }
 
     @Test
     fun firstColdLaunchShowsTheOnboardingAndFinishingItReachesTheMainScreen() {

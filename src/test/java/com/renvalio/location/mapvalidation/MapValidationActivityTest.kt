@@ -1,11 +1,9 @@
 package com.renvalio.location.mapvalidation
 
+import com.privomex.pie2.composeRoot
 import address.Address2
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,12 +38,7 @@ class MapValidationActivityTest {
     private val details = SavedAddressDetails("Home", "Mare Street", "1 Mare Street", "", "", "E8 4RP")
 
     private fun Activity.clickText(text: String) {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        val node: SemanticsNode = root(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val node: SemanticsNode = composeRoot(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }

@@ -1,13 +1,7 @@
 package com.renvalio.menu.valvivan
 
+import com.privomex.pie2.composeTexts
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.basket.BasketNotFoundError
@@ -50,21 +44,7 @@ class ValviVanErrorBottomSheetFragmentTest {
         }
     }
 
-    /** The sheet's texts, each with its click; Robolectric draws no frame, so the sheet is laid out first. */
-    private fun ValviVanErrorBottomSheetFragment.texts(): List<Pair<String, () -> Unit>> {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        val compose = root(requireView()) ?: return emptyList()
-        compose.measureAndLayoutForTest()
-        return compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text ->
-                text.text to { node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
-            }
-        }
-    }
+    private fun ValviVanErrorBottomSheetFragment.texts() = composeTexts(requireView())
 
     @Test
     fun theSheetOfAGroupThatIsGoneOffersANewOrderAndClosesSendingTheUserHome() {

@@ -1,14 +1,9 @@
 package com.renvalio.menu.valvivan
 
+import com.privomex.pie2.composeTexts
 import server.await
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.valvivan.welcoming.GroupOrderHostActivity
@@ -50,17 +45,7 @@ class ValviVanFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun GroupOrderHostActivity.texts(): List<String> {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        val compose = root(window.decorView) ?: return emptyList()
-        compose.measureAndLayoutForTest()
-        return compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-    }
+    private fun GroupOrderHostActivity.texts() = composeTexts(window.decorView).map { it.first }
 
     /** Puts [fragment] in the menu's container, as the menu page does, and runs the looper until [shown] holds (at most ten seconds). */
     private fun host(fragment: ValviVanFragment, shown: (List<String>) -> Boolean): GroupOrderHostActivity {

@@ -1,16 +1,10 @@
 package com.renvalio.menu.valvivan.composable
 
+import com.privomex.pie2.composeTexts
 import server.await
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.material.Scaffold
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -116,21 +110,7 @@ class ValviVanNavHostTest {
         }
     }
 
-    private fun GroupOrderHostActivity.texts(): List<Pair<String, () -> Unit>> {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        // Robolectric draws no frame, and Compose lays changed content out while drawing: lay it out first.
-        val compose = root(window.decorView) ?: return emptyList()
-        compose.measureAndLayoutForTest()
-        return compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text ->
-                text.text to { node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke(); Unit }
-            }
-        }
-    }
+    private fun GroupOrderHostActivity.texts() = composeTexts(window.decorView)
 
     private fun GroupOrderHostActivity.shows(text: String) = texts().any { it.first == text }
 

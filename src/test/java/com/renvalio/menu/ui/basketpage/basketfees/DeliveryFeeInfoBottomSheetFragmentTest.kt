@@ -1,12 +1,7 @@
 package com.renvalio.menu.ui.basketpage.basketfees
 
+import com.privomex.pie2.composeTexts
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.basket.DisplayDeliveryFees
 import app.basket.FeeRange
@@ -44,18 +39,7 @@ class DeliveryFeeInfoBottomSheetFragmentTest {
         }
     }
 
-    private fun DeliveryFeeInfoBottomSheetFragment.texts(): List<String> {
-        fun root(view: View): ViewRootForTest? = when (view) {
-            is ViewRootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-            else -> null
-        }
-        val compose = root(requireView()) ?: return emptyList()
-        compose.measureAndLayoutForTest()
-        return compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).flatMap { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        }
-    }
+    private fun DeliveryFeeInfoBottomSheetFragment.texts() = composeTexts(requireView()).map { it.first }
 
     @Test
     fun theSheetShowsTheFeeOfEachBandAndTheMinimumOrder() {

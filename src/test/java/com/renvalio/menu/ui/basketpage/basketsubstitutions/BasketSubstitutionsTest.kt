@@ -1,11 +1,9 @@
 package com.renvalio.menu.ui.basketpage.basketsubstitutions
 
+import com.privomex.pie2.composeRoot
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -70,14 +68,8 @@ class BasketSubstitutionsTest {
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
-    private fun root(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun Host.click(text: String) {
-        root(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        composeRoot(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
