@@ -1,5 +1,6 @@
 package com.renvalio.menu.offers
 
+import com.renvalio.menu.ui.idleUntil
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -29,7 +30,6 @@ import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.menu.viewmodel.BasketPageModels
 import com.renvalio.menu.viewmodel.MenuViewModel
 import featuremanagement.FeatureManagement
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -66,14 +66,6 @@ class MenuOffersTest {
     fun tearDown() {
         scenarios.forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
     }
 
     @Test

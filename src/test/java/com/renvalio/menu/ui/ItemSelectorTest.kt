@@ -74,14 +74,6 @@ class ItemSelectorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
-
     /** The server's menu item, as the menu hands it to the selector: its variation and option groups, nothing chosen. */
     private fun serverItem(restaurantId: String, name: String): DisplayItemSelectorItem {
         val repository = component.menu.menuRepository

@@ -1,5 +1,6 @@
 package com.renvalio.menu.viewmodel
 
+import com.renvalio.menu.ui.idleUntil
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -21,7 +22,6 @@ import app.basket.event.SelectionEvent
 import app.basket.event.SyncResult
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import java.time.Duration
 import menu.analytics.BasketActionOriginTracking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,13 +62,6 @@ class ItemSelectorViewModelTest {
             productCustomizationStatus = CustomizationStatus.UNKNOWN, productCustomizationsUiModel = emptyList(),
             requiresConsent = false,
         )
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
     }
 
     @Test
