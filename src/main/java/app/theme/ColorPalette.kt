@@ -237,6 +237,9 @@ class ColorPalette(
     val chipSelectedContent: Color get() = onPrimary
     val chipBackground: Color get() = backgroundSubtle
     val chipContent: Color get() = onSurface
+    // The landing page's notice card: a translucent dark card with light text.
+    val noticeBackground: Color get() = backgroundInverse
+    val noticeText: Color get() = onInverse
     val contentInverse: Color get() = onInverse
     val contentPlaceholder: Color get() = contentSubdued
     // The flat colour a reorder card's logo shows while it is a placeholder.

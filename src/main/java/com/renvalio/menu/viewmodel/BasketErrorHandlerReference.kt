@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import basketapi.BasketError
+import basketdata.BasketError
 
 internal class BasketErrorHandlerReference(private val vm: MenuViewModel) {
     /**

@@ -9,6 +9,6 @@ import injection.MembersInjector;
  */
 public final class MenuTopUpDetailsFragmentMembersInjector implements MembersInjector<MenuTopUpDetailsFragment> {
    public static void injectIntentRouter(MenuTopUpDetailsFragment fragment, IntentRouter intentRouter) {
-      fragment.intentRouter = intentRouter;
+      fragment.viewModelFactory = intentRouter;
    }
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.BottomSheetFooter
 import com.privomex.pie.components.BottomSheetHeader
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie.components.PieBottomSheetModal
 import com.privomex.pie.utils.Action
 import com.renvalio.widgets.composable.WarningMessage
@@ -63,7 +63,7 @@ import app.theme.AppTheme
  * @param modifier Modifier applied to the dialog.
  */
 @Composable
-fun AgeRestrictedItemWarning(
+internal fun AgeRestrictedItemWarning(
     title: LocalizedText,
     subtitle: LocalizedText,
     items: List<Item>,
@@ -82,11 +82,11 @@ fun AgeRestrictedItemWarning(
 
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            controls = BottomSheetHeader.Controls.PullTab,
-            title = BottomSheetHeader.Title.Text(title.resolve()),
-            contents = BottomSheetHeader.Contents.LargeIllustration(
-                image = painterResource(DrawableResources.img_pie_age_verification_large),
-                tint = AppTheme.colors.background,
+            controls = BottomSheetHeader.Controls.PullTabControls,
+            title = BottomSheetHeader.Title.TextTitle(title.resolve()),
+            contents = BottomSheetHeader.Contents.LargeIllustrationContents(
+                painter = painterResource(DrawableResources.img_pie_age_verification_large),
+                backgroundColor = AppTheme.colors.background,
             )
         ),
         onClose = {},
@@ -107,26 +107,26 @@ fun AgeRestrictedItemWarning(
         modifier = modifier,
         footer = BottomSheetFooter(
             mainAction = Action(
-                label = footer.primaryButton.resolve(),
+                label = footer.primaryButton.contentRes.resolve(),
                 onClick = onContinuePressed,
             ),
             secondaryAction = footer.secondaryButton?.let { text ->
                 Action(
-                    label = text.resolve(),
+                    label = text.contentRes.resolve(),
                     onClick = onDialogDismissed,
                 )
             },
             variant = if (isLandscapeOrientation) {
                 // In landscape the buttons use the Default variant instead of stretching across
                 // the full width.
-                BottomSheetFooter.Variant.Default
+                BottomSheetFooter.FooterVariant.Default
             } else {
                 // In portrait each button spans the full width.
-                BottomSheetFooter.Variant.FullWidth
+                BottomSheetFooter.FooterVariant.FullWidth
             },
             secondaryButtonVariant = ButtonVariant.Secondary,
         ),
-        onDismissed = onDialogDismissed,
+        onDismissRequest = onDialogDismissed,
     )
 }
 
@@ -252,11 +252,11 @@ private fun AlcoholConsumptionWarning(
     modifier: Modifier = Modifier,
 ) {
     WarningMessage(
-        text = text,
-        showIcon = true,
-        iconRes = DrawableResources.ic_pie_alert_info_alert_triangle,
+        warningMessage = text,
+        isVisible = true,
+        iconResource = DrawableResources.ic_pie_alert_info_alert_triangle,
         backgroundColor = AppTheme.colors.primary,
-        textColor = AppTheme.colors.onWarning,
+        textColor = AppTheme.colors.onPrimary,
         modifier = modifier.testTag("AGE_RESTRICTED_ITEM_WARNING_WARNING_ALCOHOL_CONSUMPTION"),
     )
 }
