@@ -3,7 +3,7 @@ package menu
 import app.basket.mapper.ServiceTypeHintMapper
 import app.menu.config.MenuLaunchState
 import basket.ServiceTypeHint
-import basketcache.BasketCache
+import basketdata.BasketCache
 
 internal class ServiceTypeResolver(
     private val basketCache: BasketCache,

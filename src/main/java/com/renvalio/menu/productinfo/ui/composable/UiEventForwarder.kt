@@ -1,6 +1,6 @@
 package com.renvalio.menu.productinfo.ui.composable
 
-import event.ProductInfoUiEvent
+import productinfo.event.ProductInfoUiEvent
 import productinfo.viewmodel.ProductInfoViewModel
 
 /**
