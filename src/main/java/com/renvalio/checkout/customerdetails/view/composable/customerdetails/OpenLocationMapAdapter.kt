@@ -7,5 +7,5 @@ import customerdetails.events.CustomerDetailsEventSender
  */
 internal class OpenLocationMapAdapter(private val sender: CustomerDetailsEventSender) : () -> Unit {
 
-    override fun invoke(): Unit = sender.openLocationMap()
+    override fun invoke(): Unit = sender.onHelpClicked()
 }

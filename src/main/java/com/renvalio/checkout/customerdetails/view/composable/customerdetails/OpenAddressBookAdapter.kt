@@ -7,6 +7,6 @@ import customerdetails.events.CustomerDetailsEventSender
  */
 internal class OpenAddressBookAdapter(private val sender: CustomerDetailsEventSender) :
     () -> Unit {
-    override fun invoke() = sender.openAddressBook()
+    override fun invoke() = sender.onRefreshClicked()
 
 }

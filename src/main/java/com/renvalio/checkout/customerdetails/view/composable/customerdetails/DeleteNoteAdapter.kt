@@ -10,5 +10,5 @@ internal class DeleteNoteAdapter(
     private val sender: CustomerDetailsEventSender,
 ) : (NoteType) -> Unit {
 
-    override fun invoke(input: NoteType) = sender.deleteNote(input)
+    override fun invoke(input: NoteType) = sender.onNoteTypeSelected(input)
 }

@@ -12,7 +12,7 @@ internal class ScrollPositionAdapter(private val sender: CustomerDetailsEventSen
     override fun invoke(
         field: CustomerDetailsField,
         scrollPosition: Float,
-    ) = sender.storeScrollPosition(
+    ) = sender.onFieldScrolled(
         field,
         scrollPosition,
     )
