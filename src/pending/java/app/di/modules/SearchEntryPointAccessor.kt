@@ -1,6 +1,6 @@
 package app.di.modules
 
-import VA.b_2
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatActivity
@@ -128,7 +128,7 @@ class SearchEntryPointAccessor(context: Context) {
 
     /**
      * Providers sit in the companion so they cannot touch instance state; each receives the
-     * context explicitly. Every provider repeats its own lookup through b_2.a with AppComponent2
+     * context explicitly. Every provider repeats its own lookup through EntryPointAccessors.fromActivity with AppComponent2
      * as the requested type, and nothing caches that lookup between providers. Adding a property
      * means adding a matching provider here and a lazy delegate above.
      */
@@ -137,67 +137,67 @@ class SearchEntryPointAccessor(context: Context) {
          * This cast throws ClassCastException for any context that is not an AppCompatActivity,
          * including a plain Activity or a ContextWrapper around one, so callers must unwrap first.
          */
-        private fun provideUserSession(context: Context): UserSession = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getExperimentSettings()
-        private fun provideFullstackOptions(context: Context): FullstackOptions = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getExperimentRegistry()
-        private fun provideMoneyFormatter(context: Context): MoneyFormatter = b_2.a(context as AppCompatActivity, AppComponent2::class.java).moneyFormatter()
-        private fun provideSearchRepository(context: Context): SearchRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getOffersRepository()
-        private fun provideSearchSuggestions(context: Context): SearchSuggestions = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getRestaurantRepository()
-        private fun provideSearchTrackingRepository(context: Context): SearchTrackingRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getSearchRepository()
+        private fun provideUserSession(context: Context): UserSession = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getExperimentSettings()
+        private fun provideFullstackOptions(context: Context): FullstackOptions = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getExperimentRegistry()
+        private fun provideMoneyFormatter(context: Context): MoneyFormatter = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).moneyFormatter()
+        private fun provideSearchRepository(context: Context): SearchRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getOffersRepository()
+        private fun provideSearchSuggestions(context: Context): SearchSuggestions = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getRestaurantRepository()
+        private fun provideSearchTrackingRepository(context: Context): SearchTrackingRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getSearchRepository()
 
-        private fun provideNavigator(context: Context): Navigator = b_2.a(context as AppCompatActivity, AppComponent2::class.java).navigator()
-        private fun provideUserPreferences(context: Context): UserPreferences = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getLocationRepository()
-        private fun provideMapProvider(context: Context): MapProvider = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getLoginState()
-        private fun provideSessionManager(context: Context): SessionManager = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getCurrencyRepository()
+        private fun provideNavigator(context: Context): Navigator = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).navigator()
+        private fun provideUserPreferences(context: Context): UserPreferences = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getLocationRepository()
+        private fun provideMapProvider(context: Context): MapProvider = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getLoginState()
+        private fun provideSessionManager(context: Context): SessionManager = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getCurrencyRepository()
         /**
          * Declared as PaymentRepository like provideSessionStore, but obtained from
          * getPaymentRepository rather than getCheckoutRepository. The two properties come from
          * separate component calls, so one cannot stand in for the other.
          */
-        private fun provideCacheStore(context: Context): PaymentRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getPaymentRepository()
-        private fun provideRecentSearchManager(context: Context): RecentSearchManager = b_2.a(context as AppCompatActivity, AppComponent2::class.java).recentSearchManager()
-        private fun provideSessionTracker(context: Context): SessionTracker = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getMenuRepository()
-        private fun provideRestaurantSearchService(context: Context): RestaurantSearchService = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getRestaurantSearchService()
-        private fun provideSerpRepository(context: Context): SerpRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getPromotionRepository()
-        private fun provideBasketStore(context: Context): BasketStore = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getOrderSession()
-        private fun provideEventTracker(context: Context): EventTracker = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getFeedbackRepository()
-        private fun provideSessionStore(context: Context): PaymentRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getCheckoutRepository()
-        private fun providePreferences(context: Context): SharedPreferences = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getSharedPreferences()
-        private fun provideSearchLocation(context: Context): SearchLocation = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getSearchHistory()
-        private fun provideSerpSettings(context: Context): SerpSettings = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getSearchStore()
-        private fun provideLocationRepository(context: Context): LocationRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getPricingFormatter()
-        private fun provideSearchParams(context: Context): SearchParams = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getRatingRepository()
-        private fun provideRestaurantRepository(context: Context): RestaurantRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getExperimentTracker()
+        private fun provideCacheStore(context: Context): PaymentRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getPaymentRepository()
+        private fun provideRecentSearchManager(context: Context): RecentSearchManager = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).recentSearchManager()
+        private fun provideSessionTracker(context: Context): SessionTracker = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getMenuRepository()
+        private fun provideRestaurantSearchService(context: Context): RestaurantSearchService = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getRestaurantSearchService()
+        private fun provideSerpRepository(context: Context): SerpRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getPromotionRepository()
+        private fun provideBasketStore(context: Context): BasketStore = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getOrderSession()
+        private fun provideEventTracker(context: Context): EventTracker = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getFeedbackRepository()
+        private fun provideSessionStore(context: Context): PaymentRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getCheckoutRepository()
+        private fun providePreferences(context: Context): SharedPreferences = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getSharedPreferences()
+        private fun provideSearchLocation(context: Context): SearchLocation = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getSearchHistory()
+        private fun provideSerpSettings(context: Context): SerpSettings = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getSearchStore()
+        private fun provideLocationRepository(context: Context): LocationRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getPricingFormatter()
+        private fun provideSearchParams(context: Context): SearchParams = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getRatingRepository()
+        private fun provideRestaurantRepository(context: Context): RestaurantRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getExperimentTracker()
 
-        private fun provideVenueRepository(context: Context): VenueRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getSettingsRepository()
-        private fun provideSortStore(context: Context): SortStore = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getUserPreferences()
-        private fun provideDealRepository(context: Context): DealRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getImageLoader()
-        private fun provideSearchSession(context: Context): SearchSession = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getNetworkClient()
-        private fun provideAppComponentConfig(context: Context): AppComponentConfig = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getAppComponentConfig()
+        private fun provideVenueRepository(context: Context): VenueRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getSettingsRepository()
+        private fun provideSortStore(context: Context): SortStore = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getUserPreferences()
+        private fun provideDealRepository(context: Context): DealRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getImageLoader()
+        private fun provideSearchSession(context: Context): SearchSession = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getNetworkClient()
+        private fun provideAppComponentConfig(context: Context): AppComponentConfig = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getAppComponentConfig()
 
-        private fun provideFilterStore(context: Context): FilterStore = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getRetrofit()
-        private fun provideOrderTracker(context: Context): OrderTracker = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getReviewRepository()
-        private fun provideConfigProvider(context: Context): ConfigProvider = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getAnalyticsSession()
-        private fun provideExperimentRepository(context: Context): ExperimentRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getExperimentConfig()
-        private fun provideBraze(context: Context): Braze = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getBrazeClient()
-        private fun provideSearchRequestBuilder(context: Context): SearchRequestBuilder = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getAuthRepository()
-        private fun provideSearchHistory(context: Context): SearchHistory = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getCrashReporter()
+        private fun provideFilterStore(context: Context): FilterStore = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getRetrofit()
+        private fun provideOrderTracker(context: Context): OrderTracker = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getReviewRepository()
+        private fun provideConfigProvider(context: Context): ConfigProvider = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getAnalyticsSession()
+        private fun provideExperimentRepository(context: Context): ExperimentRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getExperimentConfig()
+        private fun provideBraze(context: Context): Braze = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getBrazeClient()
+        private fun provideSearchRequestBuilder(context: Context): SearchRequestBuilder = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getAuthRepository()
+        private fun provideSearchHistory(context: Context): SearchHistory = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getCrashReporter()
 
-        private fun provideCountryCode(context: Context): CountryCode = b_2.a(context as AppCompatActivity, AppComponent2::class.java).countryCode()
-        private fun provideLocalizationProvider(context: Context): LocalizationProvider = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getDeviceInfo()
-        private fun provideDishSearchTracker(context: Context): DishSearchTracker = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getConfigRepository()
-        private fun provideSearchCache(context: Context): SearchCache = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getCacheStore()
-        private fun provideDishSearchService(context: Context): DishSearchService = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getDishSearchService()
-        private fun provideDishSearchSuggestionsService(context: Context): DishSearchSuggestionsService = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getDishSearchSuggestionsService()
-        private fun providePriceFormatter(context: Context): PriceFormatter = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getDateFormatter()
-        private fun provideExperimentsStore(context: Context): ExperimentsStore = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getVariantProvider()
-        private fun provideRecentSearches(context: Context): RecentSearches = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getAccountSession()
-        private fun provideFeatureFlags(context: Context): FeatureFlagManager = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getFeatureFlags()
-        private fun provideSearchStore(context: Context): SearchStore = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getTrackingRepository()
-        private fun provideSearchResults(context: Context): SearchResults = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getLocaleRepository()
-        private fun provideImageProvider(context: Context): ImageProvider = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getImageProvider()
-        private fun provideJetEventTracker(context: Context): JetEventTracker = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getEventTracker()
-        private fun provideSearchFilters(context: Context): SearchFilters = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getAddressRepository()
-        private fun provideFilterRepository(context: Context): FilterRepository = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getBasketRepository()
-        private fun provideKirkProvider(context: Context): KirkProvider = b_2.a(context as AppCompatActivity, AppComponent2::class.java).getDesignSystem()
+        private fun provideCountryCode(context: Context): CountryCode = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).countryCode()
+        private fun provideLocalizationProvider(context: Context): LocalizationProvider = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getDeviceInfo()
+        private fun provideDishSearchTracker(context: Context): DishSearchTracker = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getConfigRepository()
+        private fun provideSearchCache(context: Context): SearchCache = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getCacheStore()
+        private fun provideDishSearchService(context: Context): DishSearchService = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getDishSearchService()
+        private fun provideDishSearchSuggestionsService(context: Context): DishSearchSuggestionsService = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getDishSearchSuggestionsService()
+        private fun providePriceFormatter(context: Context): PriceFormatter = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getDateFormatter()
+        private fun provideExperimentsStore(context: Context): ExperimentsStore = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getVariantProvider()
+        private fun provideRecentSearches(context: Context): RecentSearches = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getAccountSession()
+        private fun provideFeatureFlags(context: Context): FeatureFlagManager = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getFeatureFlags()
+        private fun provideSearchStore(context: Context): SearchStore = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getTrackingRepository()
+        private fun provideSearchResults(context: Context): SearchResults = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getLocaleRepository()
+        private fun provideImageProvider(context: Context): ImageProvider = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getImageProvider()
+        private fun provideJetEventTracker(context: Context): JetEventTracker = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getEventTracker()
+        private fun provideSearchFilters(context: Context): SearchFilters = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getAddressRepository()
+        private fun provideFilterRepository(context: Context): FilterRepository = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getBasketRepository()
+        private fun provideKirkProvider(context: Context): KirkProvider = EntryPointAccessors.fromActivity(context as AppCompatActivity, AppComponent2::class.java).getDesignSystem()
     }
 }

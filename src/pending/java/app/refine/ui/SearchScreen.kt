@@ -34,10 +34,10 @@ import com.renvalio.utilities.compose.WindowSizeClass
 import com.renvalio.utilities.compose.rememberWindowSizeClass
 import com.sebaslogen.resaca.rememberScoped
 import compositionlocals.LocalScreenFlag
-import designsystem.PieTheme
+import theme.PieTheme
 import dishsearch.DishSearchPresenter
 import app.di.modules.SearchEntryPointAccessor
-import entrypoint.rememberSearchEntryPointAccessor
+import app.di.modules.rememberSearchEntryPointAccessor
 import search.FilterNavigator
 import app.refine.ui.SearchResultsInfoDialog
 import inputprocessor.BottomNavigationInputProcessor
@@ -47,8 +47,8 @@ import app.serp.inputprocessor.NavigationInputProcessor
 import app.serp.inputprocessor.SearchResultsInfoDialogInputProcessor
 import app.serp.inputprocessor.SearchResultsInputProcessor
 import app.serp.inputprocessor.SortByBottomSheetInputProcessor
-import inputprocessor.TopBarInputProcessor
-import inputprocessor.createInputProcessors
+import app.serp.inputprocessor.TrackingHandler
+import app.serp.inputprocessor.createAllHandlers
 import intentextras.readStringExtra
 import loadable.Loadable
 import loadablefunctions.isNotLoaded
@@ -57,7 +57,7 @@ import loadablefunctions.map
 import loadablefunctions.notLoaded
 import screenflags.SearchScreenFlags
 import searchmachine.SearchStateMachine
-import searchnavigation.SearchNavigation
+import serp.navigation.HandleInternalAndExternalNavigation
 import app.theme.AppTheme
 
 /**
@@ -88,7 +88,7 @@ private fun SearchScreen(
             Box(modifier = modifier.f().background(PieTheme.colors.background).d()) {
                 // Each filterIsInstance<...>().first() in this screen throws
                 // NoSuchElementException if the list has no processor of that type.
-                // createInputProcessors must therefore supply at least one of each. When it
+                // createAllHandlers must therefore supply at least one of each. When it
                 // supplies more than one, the first in list order is used.
                 Scaffold(
                     modifier = Modifier.f(),
@@ -102,7 +102,7 @@ private fun SearchScreen(
                                 flags.verticalNavigationFeatureVariant,
                                 viewModel,
                                 stateMachine,
-                                inputProcessors.filterIsInstance<TopBarInputProcessor>().first(),
+                                inputProcessors.filterIsInstance<TrackingHandler>().first(),
                                 flags.topBarStyle,
                                 isSearchDeferred,
                                 verticalImageLoader(flags.verticalNavigationFeatureVariant, imageProvider),
@@ -113,7 +113,7 @@ private fun SearchScreen(
                         }
                     },
                     bottomBar = {
-                        SearchBottomNavigation(
+                        SearchBottomNavigationBar(
                             isLargeScreen,
                             viewModel,
                             stateMachine,
@@ -183,7 +183,7 @@ private fun SearchScreen(
                         isSearchDeferred,
                         inputProcessors.filterIsInstance<SearchResultsInfoDialogInputProcessor>().first(),
                     )
-                    SearchNavigation(
+                    HandleInternalAndExternalNavigation(
                         viewModel,
                         stateMachine,
                         isSearchDeferred,
@@ -245,7 +245,7 @@ fun SearchScreenTopLevel(
     // different viewModel instance alone does not rebuild them.
     val inputProcessors by remember(context, filterNavigator, isLargeScreen, searchEntryPointAccessor, stateMachine) {
         mutableStateOf(
-            createInputProcessors(
+            createAllHandlers(
                 filterNavigator,
                 isLargeScreen,
                 viewModel,
