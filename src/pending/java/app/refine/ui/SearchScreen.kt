@@ -58,7 +58,7 @@ import loadablefunctions.notLoaded
 import screenflags.SearchScreenFlags
 import searchmachine.SearchStateMachine
 import serp.navigation.HandleInternalAndExternalNavigation
-import app.theme.AppTheme
+import theme.AppTheme
 
 /**
  * Lays out the search screen from dependencies that are already resolved. It picks the phone or
