@@ -171,6 +171,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         updateOfferNotificationsDelegate = com.renvalio.menu.viewmodel.UpdateOfferNotificationsDelegate(
             com.renvalio.menu.domain.OfferNotificationsUseCase(offerNotificationsRepository), menuLogger,
         ),
+        authManager = app.account.authRepository,
     )
 
     /** The offers a menu's restaurant announces, from the server, for the app's country. */

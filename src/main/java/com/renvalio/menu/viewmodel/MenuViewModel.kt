@@ -88,6 +88,8 @@ import app.basket.event.EditVariationIdEvent
 import app.basket.event.OpenFreeItemUiEvent
 import app.menu.viewmodel.EventSource
 import com.renvalio.menu.domain.ItemSelectorEventHandler
+import auth2.AuthState
+import basketdata.BasketError
 
 @HiltViewModel
 class MenuViewModel @Inject internal constructor(
@@ -118,6 +120,7 @@ class MenuViewModel @Inject internal constructor(
     private val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase,
     private val basketErrorMapper: com.renvalio.menu.model.mapper.BasketErrorMapper,
     private val updateOfferNotificationsDelegate: UpdateOfferNotificationsDelegate,
+    private val authManager: auth2.AuthRepository,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -912,5 +915,29 @@ class MenuViewModel @Inject internal constructor(
     internal fun basketErrorHandler(basketError: basketdata.BasketError) {
         basketErrorMapper.mapBasketError(basketError, editingBasket = false, locationInfo = null, restaurantName = domainMenuData.value?.restaurantName)
             ?.let { errorMessageData.value = errorMessageData.value.orEmpty() + it }
+    }
+
+    // Waits until the user is logged in.
+    private fun subscribeToAuthStateProviderFlow() {
+        viewModelScope.launch {
+            // first stops collecting once a LoggedIn state arrives; if none ever does, the
+            // coroutine stays suspended until viewModelScope is cancelled.
+            authManager.getAuthStateFlow().first { it is AuthState.LoggedIn }
+        }
+    }
+
+    /**
+     * Each bound reference is created once, so these properties always hand out the same callback
+     * object.
+     */
+    private val navigateToGroupOrder: () -> Unit = ::dispatchNavigateToGroupOrder
+
+    private val onBasketError: (BasketError) -> Unit = ::basketErrorHandler
+
+    private val onUiEvent: (UiEvent) -> Unit = ::dispatchUiEvent
+
+    /** The menu's group order: the group's basket while the menu's basket is in a group, else a new group here. */
+    private fun dispatchNavigateToGroupOrder() {
+        groupOrderNavigation()?.let { navigationEvent.value = ConsumableEvent(it) }
     }
 }

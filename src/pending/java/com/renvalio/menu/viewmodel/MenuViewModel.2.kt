@@ -1,33 +1,19 @@
 package com.renvalio.menu.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.basket.DisplayBasket
 import app.basket.event.ServiceFeeInfoBottomSheet
 import app.basket.event.UiEvent
 import app.basket.route.BasketUiModel
 import app.basket.ui.BasketFlags
-import auth2.AuthState
 import basket.BrandedCampaign
 import basket.DomainMenu
-import basketapi.BasketError
 import io.BrandedCampaignUiModel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
 import variation.MenuOverride
 
 class MenuViewModel : ViewModel() {
-
-    // Waits until the user is logged in.
-    private fun subscribeToAuthStateProviderFlow() {
-        viewModelScope.launch {
-            // first stops collecting once a LoggedIn state arrives; if none ever does, the
-            // coroutine stays suspended until viewModelScope is cancelled.
-            authManager.authState().first { it is AuthState.LoggedIn }
-        }
-    }
 
     /**
      * Rebuilt on every menuBasketInfo emission, and the feature flags are read again each time, so
@@ -67,14 +53,4 @@ class MenuViewModel : ViewModel() {
                 uiEvent = ::dispatchUiEvent,
             )
         }
-
-    /**
-     * Each bound reference is created once, so these properties always hand out the same callback
-     * object.
-     */
-    private val navigateToGroupOrder: () -> Unit = ::dispatchNavigateToGroupOrder
-
-    private val onBasketError: (BasketError) -> Unit = ::basketErrorHandler
-
-    private val onUiEvent: (UiEvent) -> Unit = ::dispatchUiEvent
 }
