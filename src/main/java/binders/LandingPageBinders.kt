@@ -19,26 +19,46 @@ import app.basket.DisplayMenu
 import app.basket.MenuItem2
 import money.MoneyFormatter
 
-/** The landing page's header: the restaurant's name, its cuisines and its description; a tap opens its information. */
-class HeaderBinder(private val valviVanPresenter: app.menu.ValviVanPresenter? = null) {
+/**
+ * The landing page's header: the restaurant's name, its cuisines and its description; a tap opens its information.
+ * With an [offersPresenter], the restaurant's offers show below as the first commit's offers carousel (one card, or a row of them).
+ */
+class HeaderBinder(private val valviVanPresenter: app.menu.ValviVanPresenter? = null, private val offersPresenter: app.menu.header.OffersPresenter? = null) {
     /** With a presenter, the group order button shows as [app.menu.ValviVanPresenter] decides; a tap calls [onGroupOrderClicked]. */
     fun bind(view: ComposeView, displayMenu: DisplayMenu, onRestaurantInfoClicked: () -> Unit, onGroupOrderClicked: () -> Unit = {}) {
         val groupOrderButton = GroupOrderButton().also {
             valviVanPresenter?.showValviVan(it, displayMenu, onGroupOrderClicked, displayMenu.isCarGroupOrderDisabled)
         }
+        val offers = HeaderOffers().also { offersPresenter?.bind(displayMenu.offers, it, displayMenu.isAppJetPlusExclusiveOfferVisibleFeatureEnabled) }
         view.setContent {
-            Column(Modifier.fillMaxWidth().clickable(onClick = onRestaurantInfoClicked).padding(16.dp)) {
-                Text(displayMenu.restaurantName, style = MaterialTheme.typography.headlineSmall)
-                if (displayMenu.cuisines.isNotEmpty()) Text(displayMenu.cuisines.joinToString(", "))
-                if (displayMenu.description.isNotEmpty()) Text(displayMenu.description)
-                groupOrderButton.label?.let { label ->
-                    androidx.compose.material3.OutlinedButton(onClick = { groupOrderButton.listener() }) {
-                        Text(label.resolve(androidx.compose.ui.platform.LocalContext.current.resources))
+            Column {
+                Column(Modifier.fillMaxWidth().clickable(onClick = onRestaurantInfoClicked).padding(16.dp)) {
+                    Text(displayMenu.restaurantName, style = MaterialTheme.typography.headlineSmall)
+                    if (displayMenu.cuisines.isNotEmpty()) Text(displayMenu.cuisines.joinToString(", "))
+                    if (displayMenu.description.isNotEmpty()) Text(displayMenu.description)
+                    groupOrderButton.label?.let { label ->
+                        androidx.compose.material3.OutlinedButton(onClick = { groupOrderButton.listener() }) {
+                            Text(label.resolve(androidx.compose.ui.platform.LocalContext.current.resources))
+                        }
                     }
                 }
+                // Below the tappable header: a tap on an offer doesn't open the restaurant's information.
+                offers.carousel?.let { com.renvalio.menu.offers.landingoffers.composable.OffersCarousel(it) { _, _ -> } }
             }
         }
     }
+}
+
+/**
+ * The header's offers as [app.menu.header.OffersPresenter] sets them: the carousel's state, none without offers.
+ * The Jet+ exclusive carousel is not drawn: the build's menus keep its flag off (LandingPageMenuMapper).
+ */
+private class HeaderOffers : app.menu.header.OffersCarouselView {
+    var carousel: carousel.CarouselState? = null
+    override fun showOffersCarousel(offersCarouselMode: carousel.CarouselState) { carousel = offersCarouselMode }
+    override fun hideOffers2() { carousel = null }
+    override fun showNoOffers() { carousel = null }
+    override fun onExclusiveOfferAvailable() = Unit
 }
 
 /** The header's group order button as the presenter sets it: its label (none while hidden) and its tap. */

@@ -262,6 +262,9 @@ class ColorPalette(
     val checkmark: Color get() = onPrimary
     val checkboxDisabled: Color get() = contentDisabled
     val offerText: Color get() = onSurface
+    /** The landing page's offer card: its background and its star. */
+    val cardBackground: Color get() = offerBackground
+    val offerIcon: Color get() = primary
     val textDefault: Color get() = onSurface
     val containerBackground: Color get() = background
     val offerBackground: Color get() = primarySubtle

@@ -19,6 +19,8 @@ object Spacing {
     val aboveTitle = Dimension(24.dp)
     val aboveBody = Dimension(8.dp)
     val contentPadding = Dimension(16.dp)
+    /** The gap between a dish showcase item's image and its text (the offer card's width is measured with it). */
+    val itemGap = Dimension(8.dp)
     val iconOffset = Dimension(4.dp)
     val xxs: Dimension get() = xxSmall
     val xs: Dimension get() = xSmall

@@ -9,4 +9,5 @@ interface OffersCarouselView {
     fun showOffersCarousel(offersCarouselMode: CarouselState)
     fun hideOffers2()
     fun showNoOffers()
+    fun onExclusiveOfferAvailable()
 }

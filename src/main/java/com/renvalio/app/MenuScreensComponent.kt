@@ -1,6 +1,8 @@
 package com.renvalio.app
 
 import app.menu.ValviVanPresenter
+import app.menu.header.OffersPresenter
+import menu.ui.util.RestaurantOfferFormatter
 import com.renvalio.experiment.fullstack.MenuValviVanFeature
 import accessibility.PostcodeConverter
 import app.menu.config.MenuLaunchState
@@ -87,7 +89,10 @@ internal class MenuLandingPageInjection(private val app: JEApplicationComponent)
         fragment.eventTracker = EventTracker(app.eventLogger)
         fragment.crashLogger = app.crashLogger
         fragment.navigator = app.navigator()
-        fragment.headerBinder = HeaderBinder(ValviVanPresenter(MenuValviVanFeature(app.featureFactory())))
+        fragment.headerBinder = HeaderBinder(
+            ValviVanPresenter(MenuValviVanFeature(app.featureFactory())),
+            OffersPresenter(fragment.requireActivity(), RestaurantOfferFormatter(app.basket.moneyFormatter)),
+        )
         fragment.showcaseContainerBinder = ShowcaseContainerBinder()
         fragment.categoryHorizontalBinder = CategoryHorizontalBinder()
         fragment.landingPageViewBinder = LandingPageViewBinder()

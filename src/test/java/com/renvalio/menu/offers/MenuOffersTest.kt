@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -77,7 +79,7 @@ class MenuOffersTest {
     }
 
     @Test
-    fun theMenuOfARestaurantWithAnOfferAdvertisesItInTheTray() {
+    fun theMenuOfARestaurantWithAnOfferAdvertisesItInTheTrayAndTheOffersCarousel() {
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         component.featureManagement.setVariations(mapOf("menu_offers_progress_bar" to FeatureManagement.Variation(enabled = true, variables = emptyMap())))
         val address = server.state.customer.addresses.first()
@@ -95,6 +97,8 @@ class MenuOffersTest {
         var offers: List<Offer3>? = null
         idleUntil { menu.onActivity { offers = ViewModelProvider(it)[MenuViewModel::class.java].displayMenuData.value?.offers?.offers }; !offers.isNullOrEmpty() }
         assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false)), offers)
+        // The landing page's header shows it as the offers carousel's one card.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("15% off when you spend £25") and hasAnyAncestor(hasTestTag("SINGLE_OFFER_TEST_TAG") or hasTestTag("OFFER_CARD_TEST_TAG"))).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun add(itemId: String, quantity: Int): Basket {

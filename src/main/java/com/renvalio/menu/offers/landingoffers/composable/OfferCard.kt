@@ -26,22 +26,22 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import dishshowcase.R as DishShowcaseR
 import icons.R as IconsR
-import offermodel.Offer
-import offermodel.OffersCarouselMode
+import carousel.CarouselOffer as Offer
+import carousel.CarouselState as OffersCarouselMode
 import app.theme.AppTheme
 
 @Composable
 fun OfferCard(
     offer: Offer,
-    offersCarouselMode: OffersCarouselMode,
-    index: Int,
+    offersCarouselState: OffersCarouselMode,
+    cardIndex: Int,
     modifier: Modifier = Modifier,
     handleClickOnCard: (index: Int, carouselItem: Offer) -> Unit,
 ) {
     // This width is used only in Multiple mode. Single mode fills the available width.
     val cardWidth = itemWidthForMultiple()
     val modifiedCard = modifier.offerCardWidth(
-        offersCarouselMode = offersCarouselMode,
+        offersCarouselMode = offersCarouselState,
         itemWidthForMultiple = cardWidth,
     )
     // Clipping comes before the background, so the background takes the card shape. The clip also
@@ -89,7 +89,7 @@ fun OfferCard(
                     bottom.linkTo(parent.bottom)
                 }
                 .then(
-                    when (offersCarouselMode) {
+                    when (offersCarouselState) {
                         is OffersCarouselMode.Single -> Modifier
                         is OffersCarouselMode.Multiple -> Modifier.fillMaxHeight()
                     },

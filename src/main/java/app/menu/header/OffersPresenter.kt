@@ -2,7 +2,7 @@ package app.menu.header
 
 import android.app.Activity
 import app.basket.DisplayOffers
-import app.basket.Offer
+import app.basket.Offer3 as Offer
 import carousel.CarouselOffer
 import carousel.CarouselState
 import menu.ui.util.RestaurantOfferFormatter
@@ -38,7 +38,7 @@ class OffersPresenter(
         // The exclusive-offer callback fires only with the flag on, and before any carousel is
         // shown.
         if (isAppJetPlusExclusiveOfferVisibleFeatureEnabled) {
-            val hasExclusiveOffer = displayOffers.offers.any { it.isExclusive }
+            val hasExclusiveOffer = displayOffers.offers.any { it.isExclusiveOffer }
             if (hasExclusiveOffer) {
                 onExclusiveOfferAvailable()
             }

@@ -1,8 +1,8 @@
 package menu.ui.util
 
 import android.content.res.Resources
-import app.basket.RestaurantOffer
-import app.money.MoneyFormatter
+import app.basket.Offer3 as RestaurantOffer
+import money.MoneyFormatter
 import resources2.MenuStrings
 
 open class RestaurantOfferFormatter(private val moneyFormatter: MoneyFormatter) {
@@ -13,8 +13,8 @@ open class RestaurantOfferFormatter(private val moneyFormatter: MoneyFormatter) 
     fun getOfferMessageAndFlag(resources: Resources, offer: RestaurantOffer): Pair<String, Boolean> {
         // A text offer's description is shown unchanged, and its flag is taken from isExclusive.
         return when (offer) {
-            is RestaurantOffer.FreeDeliveryOffer -> Pair(getFreeDeliveryOfferText(resources, offer.qualifyingValue), false)
-            is RestaurantOffer.TextOffer -> Pair(offer.description, offer.isExclusive)
+            is RestaurantOffer.FreeDelivery -> Pair(getFreeDeliveryOfferText(resources, offer.qualifyingValue), false)
+            is RestaurantOffer.BuiltOnBackend -> Pair(offer.description, offer.isExclusiveOffer)
         }
     }
 
@@ -29,5 +29,5 @@ open class RestaurantOfferFormatter(private val moneyFormatter: MoneyFormatter) 
     }
 
     private fun formatQualifyingValue(qualifyingValue: Double): String =
-        moneyFormatter.o(qualifyingValue, true)
+        moneyFormatter.format(qualifyingValue, true)
 }
