@@ -212,7 +212,7 @@ class MenuViewModel @Inject internal constructor(
                 )
             }
             // The menu's group order button: the group's basket while the menu's basket is in a group, else a new group here.
-            is app.basket.event.GroupOrderBannerClicked -> groupOrderNavigation()?.let { navigationEvent.value = ConsumableEvent(it) }
+            is app.basket.event.GroupOrderBannerClicked -> navigateToGroupOrder()
             // The group started from the menu: its basket (the starter's, in the group) becomes the menu's.
             is app.basket.event.GroupOrderCreatedEvent -> event.basket?.let { basketData.value = it }
             // A group order link: where it goes (the join screen, or the basket's error) goes to the landing page.
