@@ -11,7 +11,7 @@ open class RestaurantOfferFormatter(private val moneyFormatter: MoneyFormatter) 
      * Returns the user-facing offer text paired with the offer's flag (always false for free delivery offers).
      */
     fun getOfferMessageAndFlag(resources: Resources, offer: RestaurantOffer): Pair<String, Boolean> {
-        // A text offer's description is shown unchanged, and its flag is taken from isExclusive.
+        // A text offer's description is shown unchanged, and its flag is taken from isExclusiveOffer.
         return when (offer) {
             is RestaurantOffer.FreeDelivery -> Pair(getFreeDeliveryOfferText(resources, offer.qualifyingValue), false)
             is RestaurantOffer.BuiltOnBackend -> Pair(offer.description, offer.isExclusiveOffer)
