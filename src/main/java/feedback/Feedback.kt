@@ -15,3 +15,11 @@ fun View.performFeedback(outcome: Outcome, source: String) {
         },
     )
 }
+
+/** Haptic feedback of the app's controls. */
+object Feedback {
+    /** Plays a haptic of [hapticType] on [view] once the view's queue reaches it; [feedbackTag] names the control, for the log. */
+    fun hapticAsync(view: View, hapticType: hapticstyle.HapticType, feedbackTag: String) {
+        view.post { haptics.performHaptic(view, hapticType, feedbackTag) }
+    }
+}

@@ -34,6 +34,8 @@ import com.renvalio.serp.screen.viewmodel.ActiveDishSearchSuggestionsEvent
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import optional.Optional
 import search.FilterNavigator
+import app.restaurant.FacetType
+import app.serp.events.ApplicableFilterSelected
 import app.effects.EffectCollector
 import app.holder.InstanceHolder
 import app.serp.effects.ScreenEffects
@@ -143,6 +145,7 @@ internal fun SerpResults(
     val otherFiltersInputProcessor = remember(filterNavigator) { otherFiltersInputProcessor(viewModel, filterNavigator) }
     val sortInputProcessor = remember(viewModel) { sortInputProcessor(viewModel) }
     val verticalNavigation = remember { serpfeatures.VerticalNavigationFeature(component.featureFactory()) }
+    val filterShortcuts = remember { features.RefineFilterShortcutsFeature(component.featureFactory()) }
     JetTheme(darkTheme = false) {
       NavHost(navController, startDestination = FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
        composable(FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
@@ -192,7 +195,7 @@ internal fun SerpResults(
             isCuisineFilterEnabled = false,
             isVerticalNavigationEnabled = verticalNavigation.isVerticalNavigationEnabled(),
             verticalNavigationFeatureVariant = verticalNavigation.variant(),
-            filterShortcutsFeatureVariant = "control",
+            filterShortcutsFeatureVariant = filterShortcuts.variant(),
             textSearchCardFeatureVariant = "control",
             showSearchBar = true,
             showFilterShortcuts = false,
@@ -243,15 +246,19 @@ internal fun SerpResults(
             getProductImageUri = { "" },
             getLandingHeroImageUri = { "" },
             shouldDishSearchNoResultsViewBePresented = { isDishSearch -> isDishSearch },
-            onEmptyDishSearchViewAllResultsTextClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
+            onEmptyDishSearchViewAllResultsTextClicked = {
+                // As the first commit's list processor: the dish search's text is cleared (the results before it come back), then the filters.
+                viewModel.dispatchUiEvent(serpmodel.DishSearchEvent("", serpmodel.DishSearchQuerySource.USER_INPUT, shouldRestoreResults = true))
+                viewModel.dispatchUiEvent(ClearAllFiltersEvent)
+            },
             onVerticalSelected = { id, _ -> viewModel.dispatchUiEvent(VerticalSelectedEvent(VerticalId(id))) },
             shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
             shouldDishSearchNetworkErrorViewBePresented = { false },
             trackDiscoveryListComponentView = {},
             trackDiscoveryCarouselComponentView = { _, _ -> },
-            onFilterShortcutClicked = { _, _ -> },
+            onFilterShortcutClicked = { filter, index -> viewModel.dispatchUiEvent(ApplicableFilterSelected(filter.id, FacetType.REFINEMENT, index, null)) },
             onSortShortcutSelected = { viewModel.dispatchUiEvent(SortByBottomSheetEvent(true)) },
-            onClearFiltersShortcutClicked = {},
+            onClearFiltersShortcutClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
             onRetryButtonClicked = onRetry,
             modifier = Modifier.padding(padding),
         )

@@ -27,8 +27,8 @@ import search.SortOrder
 /**
  * Above the results: the header's [headerTitle], the dish search field (with [showSearchBar]: its
  * [placeholderContent]'s text; a tap calls [onDishSearchTextFieldClicked]) and the assistant chat
- * button, which calls [onAssistantChatButtonClicked]. The first commit's filter chips and shortcuts
- * wait with their pending composables.
+ * button, which calls [onAssistantChatButtonClicked]. The first commit's filter chips wait with
+ * their pending composables (the filter shortcuts are a row of the list).
  */
 @Composable
 fun RestaurantListHeader(

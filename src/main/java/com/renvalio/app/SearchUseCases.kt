@@ -62,7 +62,8 @@ import java.util.UUID
 /**
  * The restaurant search that the results view model runs: the restaurants that serve the searched
  * point (delivery when the delivery toggle is on, else collection), with the dishes a dish search
- * found on them, laid out in the answer's verticals and carousels, with a cuisine filter for each
+ * found on them, laid out in the answer's verticals (the first, and each other that holds a
+ * restaurant found: a dish search that finds nothing leaves one, so the list shows its empty state) and carousels, with a cuisine filter for each
  * cuisine listed.
  */
 internal suspend fun fetchRestaurantsFromServer(
@@ -156,7 +157,7 @@ private fun verticals(layouts: List<ApiLayout>, restaurants: List<Restaurant>): 
         }
         val ids = restaurantIdsOf(layout).toSet()
         vertical(layout.id.value, layout.title ?: layout.id.value, layout.type == LayoutType.LANDING, restaurants.filter { it.id in ids }, sections)
-    }
+    }.filterIndexed { index, vertical -> index == 0 || vertical.partners.isNotEmpty() }
 }
 
 private fun restaurantIdsOf(layout: ApiLayout): List<RestaurantId> =

@@ -46,6 +46,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import com.renvalio.serp.screen.model.models.displaydata.VerticalsCarousel as VerticalsRow
 import com.renvalio.serp.verticalslist.ui.composable.VerticalsCarousel
 import kotlinx.collections.immutable.toImmutableList
+import app.refine.ui.RefineFilterAndSortShortcutsCarousel
+import com.renvalio.serp.screen.model.models.displaydata.FilterShortcuts
 
 /**
  * The results list: the first commit's rows (buildRestaurantList) in [gridState]'s grid, one a row:
@@ -55,8 +57,10 @@ import kotlinx.collections.immutable.toImmutableList
  * [onRestaurantCardClicked] with its index, the restaurant and the list's layout, as a full-card tap
  * (no promotion badge). With [isVerticalNavigationEnabled] and more than two verticals (no dish
  * search), the first commit's VerticalsCarousel leads the list (a vertical's tap calls
- * [onVerticalSelected] with its id). Banners, filter shortcuts, the sort bar and the footer
- * of the first commit's list wait with their pending composables.
+ * [onVerticalSelected] with its id). With the filter shortcuts' variant_1, the first commit's
+ * RefineFilterAndSortShortcutsCarousel shows the applied filters (a tap calls [onFilterShortcutClicked]),
+ * the sort ([onSortShortcutSelected]) and the reset ([onClearFiltersShortcutClicked]). Banners, the
+ * sort bar and the footer of the first commit's list wait with their pending composables.
  */
 @Composable
 fun RestaurantList(
@@ -122,7 +126,11 @@ fun RestaurantList(
     val rows = buildRestaurantList(
         displayRestaurants, if (showCarousel) carouselData else emptyList(), displayVerticals,
         RestaurantCardFilters(
-            displayModel.selectedCuisineFilters, emptyList(), dishSearchQuery, emptyList(), emptyList(), displayModel.sortOrder,
+            displayModel.selectedCuisineFilters, emptyList(), dishSearchQuery, emptyList(),
+            displayModel.selectedCuisineFilters.map { id ->
+                RestaurantCardFilters.Filter(app.restaurant.Filter.FilterId(id), displayModel.filters.firstOrNull { it.id == id }?.label ?: id, filtering.FilterType.Regular, app.restaurant.Filter.FilterBadge.FilterType)
+            },
+            displayModel.sortOrder,
             null, false,
         ),
         dishSearchQuery, context, false, isVerticalNavigationEnabled, filterShortcutsFeatureVariant, promoBanners,
@@ -170,6 +178,14 @@ fun RestaurantList(
                     onVerticalSelected = onVerticalSelected,
                     trackImpression = trackVerticalsImpression,
                     showLabels = true,
+                )
+                // The applied filters, the sort and the clear-all as chips; a filter's chip unselects it.
+                is FilterShortcuts -> RefineFilterAndSortShortcutsCarousel(
+                    row.items,
+                    onFilterShortcutClicked = { id, index -> onFilterShortcutClicked(displayModel.filters.firstOrNull { it.id == id.value } ?: Filter.Item(id.value, id.value, Filter.State.Selected), index) },
+                    onSortShortcutSelected = onSortShortcutSelected,
+                    onClearFiltersShortcutClicked = onClearFiltersShortcutClicked,
+                    enabled = true,
                 )
                 // A hidden header (the open one with no open restaurants) takes no room.
                 is ListSectionHeader -> if (row.isSectionVisible && row.text.isNotEmpty()) {

@@ -21,9 +21,9 @@ import com.privomex.ui.compose.legacy.ApplicationCarouselItem
 import com.privomex.ui.compose.legacy.ChipRow
 import com.privomex.ui.compose.legacy.ChipRowMode
 import feedback.Feedback
-import filters.Filter.FilterBadge
-import filters.Filter.FilterId
-import haptics.HapticType
+import app.restaurant.Filter.FilterBadge
+import app.restaurant.Filter.FilterId
+import hapticstyle.HapticType
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -51,10 +51,10 @@ internal fun RefineFilterAndSortShortcutsCarousel(
         // The chip is highlighted only when its badge equals FilterBadge.FilterType. A Count badge
         // never highlights it, though a non-zero count still enables it.
         ApplicationCarouselItem(
-          title = shortcut.filterId,
+          title = shortcut.filterId.value,
           subtitle = shortcut.displayName,
           index = itemIndex,
-          leadingIcon = getFilterShortcutIcon(shortcut.filterId),
+          leadingIcon = getFilterShortcutIcon(shortcut.filterId.value),
           selected = shortcut.isSelected == FilterBadge.FilterType,
           enabled = isFilterSelected(shortcut.isSelected),
           onClick = { filterId, index ->

@@ -1,0 +1,83 @@
+package mainscreen
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import featuremanagement.FeatureManagement
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+/** The refine filter shortcuts over the Home tab's list (RefineFilterAndSortShortcutsCarousel), as its experiment's variant_1 shows them. */
+@RunWith(RobolectricTestRunner::class)
+class FilterShortcutsTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun openPizzaResults() {
+        val context = ApplicationProvider.getApplicationContext<JEApplication>()
+        (context.generatedComponent() as JEApplicationComponent).featureManagement.setVariations(
+            mapOf("feature_serp_refine_filter_shortcuts" to FeatureManagement.Variation(enabled = true, variables = mapOf("variant" to "variant_1"))),
+        )
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val home = server.state.customer.addresses.first()
+        scenario = ActivityScenario.launch(
+            Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java),
+        )
+        compose.waitUntil(30_000) { shows("Sort by: Best match") && !shows("Burger Barn") }
+    }
+
+    @After
+    fun tearDown() {
+        scenario?.close()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theAppliedFiltersChipTakesTheFilterOff() {
+        // The applied filter comes first, before the sort and the reset chips.
+        compose.onNodeWithTag("chip_row_item_0", useUnmergedTree = true).performClick()
+
+        // Without a filter the list is back, with the carousels that show only then; the sort and reset chips stay.
+        compose.waitUntil(30_000) {
+            shows("Order again") && compose.onAllNodes(hasTestTag("chip_row_item_2"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+        }
+    }
+
+    @Test
+    fun theSortChipOpensTheSortSheetAndResetClearsTheFilters() {
+        compose.onNodeWithText("Sort by: Best match", useUnmergedTree = true).performClick()
+        compose.waitUntil(10_000) { shows("Delivery fee") }
+        compose.onNodeWithText("Delivery fee", useUnmergedTree = true).performClick()
+        compose.waitUntil(10_000) { shows("Sort by: Delivery fee") }
+
+        compose.onNodeWithText("Reset", useUnmergedTree = true).performClick()
+        compose.waitUntil(30_000) { shows("Burger Barn") }
+    }
+}
