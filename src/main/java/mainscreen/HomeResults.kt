@@ -207,6 +207,8 @@ internal fun SerpResults(
             showEmptyState = true,
             showTopProductsCarousel = false,
             onDishSearchTextFieldClicked = {
+                // The dish search opens (so a search that finds nothing shows the dish search's empty state), with its suggestions.
+                viewModel.dispatchUiEvent(com.renvalio.serp.screen.viewmodel.ActivateDishSearchEvent)
                 viewModel.dispatchUiEvent(ActiveDishSearchSuggestionsEvent)
                 filterNavigator.navigateToDishSuggestions()
             },

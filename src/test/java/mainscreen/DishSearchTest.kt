@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -73,6 +74,16 @@ class DishSearchTest {
 
         compose.waitUntil(30_000) { shows(hasText("Burger Barn")) && !shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("dish_search_field").assertDoesNotExist()
+    }
+
+    @Test
+    fun aDishNoRestaurantServesShowsTheEmptyStateAndItsLinkBringsAllBack() {
+        compose.onNodeWithTag("dish_search_field").performTextInput("zzz")
+        compose.onNodeWithTag("dish_search_field").performImeAction()
+
+        compose.waitUntil(30_000) { shows(hasText("No dishes match your search")) && !shows(hasText("Pizza Palace")) }
+        compose.onNodeWithText("View all results", useUnmergedTree = true).performClick()
+        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
     }
 
     @Test
