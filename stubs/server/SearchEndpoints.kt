@@ -94,9 +94,9 @@ private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType
 }
 
 /**
- * The answer's verticals: "Restaurants" with all the restaurants found, then one for each main
+ * The answer's verticals: "Restaurants" ("all", as the first commit names it) with all the restaurants found, then one for each main
  * (first) cuisine among them, in the search's order, with the restaurants whose main cuisine it is;
- * each lists its open, pre-order (the seeds take none) and closed restaurants.
+ * each lists its open, pre-order (the seeds take none) and closed restaurants, then its offers' banners.
  */
 private fun verticalLayouts(found: List<SeedRestaurant>): List<Map<String, Any?>> {
     fun vertical(id: String, title: String, restaurants: List<SeedRestaurant>) = layout(
@@ -105,10 +105,10 @@ private fun verticalLayouts(found: List<SeedRestaurant>): List<Map<String, Any?>
             restaurantList("open", "Open now", restaurants.filter { it.open }),
             restaurantList("preorder", "Order for later", emptyList()),
             restaurantList("closed", "Closed for now", restaurants.filter { !it.open }),
-        ),
+        ) + offerBanners(restaurants),
     )
     val cuisines = found.mapNotNull { it.cuisines.firstOrNull() }.distinct()
-    return listOf(vertical("restaurants", "Restaurants", found)) +
+    return listOf(vertical("all", "Restaurants", found)) +
         cuisines.map { cuisine -> vertical(cuisine, cuisine.replaceFirstChar(Char::uppercaseChar), found.filter { it.cuisines.firstOrNull() == cuisine }) }
 }
 
@@ -124,7 +124,7 @@ private fun orderAgainCarousel(state: ServerState, found: List<SeedRestaurant>):
     return listOf(
         mapOf(
             "id" to "order-again", "title" to "Order again", "subtitle" to "From your recent orders", "restaurantIds" to ids,
-            "listPosition" to 0, "verticalId" to "restaurants", "focusedProperties" to listOf("reorder"),
+            "listPosition" to 0, "verticalId" to "all", "focusedProperties" to listOf("reorder"),
         ),
     )
 }

@@ -81,6 +81,9 @@ import restaurantlist.composable.RestaurantListScreenContent
 import restaurantlist.composable.SerpResult
 import search.SearchQuery
 import serpmodel.SearchLatLng
+import com.renvalio.serp.screen.viewmodel.PromoBannerClickedEvent
+import com.renvalio.serp.screen.viewmodel.SerpPromoBannerImpressionsEvent
+import restaurantnavigation.GoToRestaurantScreen
 
 /**
  * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
@@ -99,6 +102,9 @@ import serpmodel.SearchLatLng
  * A flat bar over the list holds the first commit's top bar actions (TopAppBarLocationActions): the
  * searched address, the delivery or collection toggle (DeliveryCollectionToggleEvent) and the location
  * tooltip the view model chose (the proximity warning when the device is near the searched point).
+ * The view model's promotion banners show in the list's banners row: shown ones are its
+ * SerpPromoBannerImpressionsEvent, a tap its PromoBannerClickedEvent; one that leads to a restaurant
+ * opens that restaurant's menu.
  */
 @Composable
 internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
@@ -135,6 +141,12 @@ internal fun SerpResults(
     LaunchedEffect(search) { search?.let { viewModel.dispatchUiEvent(it) } }
     val result by viewModel.restaurantsResult.observeAsState()
     val filterSource by viewModel.filtersResult.observeAsState()
+    // A promotion banner that leads to a restaurant (the view model's GoToRestaurantScreen) opens its menu.
+    val navigation by viewModel.navigationEvents.observeAsState()
+    LaunchedEffect(navigation) {
+        val open = navigation as? GoToRestaurantScreen ?: return@LaunchedEffect
+        result?.data?.restaurants?.find { it.id.value == open.restaurantId }?.let { openPartnerMenu(context, component.navigator(), it, search?.searchQuery) }
+    }
     val state = result ?: return
     if (search == null) return
     val countryCode = component.location.countryCode
@@ -186,7 +198,7 @@ internal fun SerpResults(
             errorCode = state.httpStatusCode,
             restaurants = state.data?.toSerpResult(countryCode),
             filters = filterSource?.toFiltersResult(),
-            onBrazeBannerClicked = { _, _, _ -> },
+            onBrazeBannerClicked = { _, banner, index -> viewModel.dispatchUiEvent(PromoBannerClickedEvent(banner, index)) },
             isLocalCuisineSearch = false,
             isDishSearchEnabled = false,
             isCuisineFilterEnabled = false,
@@ -198,7 +210,7 @@ internal fun SerpResults(
             showFilterShortcuts = false,
             showVerticalList = false,
             showCarousel = true,
-            showBanner = false,
+            showBanner = true,
             showSortBar = true,
             showFooter = false,
             showEmptyState = true,
@@ -228,7 +240,7 @@ internal fun SerpResults(
             onSeeAllProductsClicked = { _, _ -> },
             handleOrderHistory = { _, _ -> },
             handleListInteraction = { _, _ -> },
-            handleSerpPromoBannerImpressions = {},
+            handleSerpPromoBannerImpressions = { viewModel.dispatchUiEvent(SerpPromoBannerImpressionsEvent(it)) },
             trackCardImpression = { _, _, _ -> },
             trackVerticalsImpression = { id, index -> viewModel.dispatchUiEvent(VerticalsImpressionEvent(id, index)) },
             trackApplicableFiltersImpression = { _, _ -> },

@@ -234,6 +234,14 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val contentOnError: Color get() = role.error
     val contentOnInteractive: Color get() = role.brand
     val contentOnPrimary: Color get() = role.content
+    val contentOnDark: Color get() = Color(0xFFFFFFFF)
+    val contentOnLight: Color get() = Color(0xFF242E30)
+    // The promotion banners' pastel backgrounds, the same in light and dark.
+    val berryPastel: Color get() = Color(0xFFF9D3DB)
+    val cupcakePastel: Color get() = Color(0xFFFBDDEB)
+    val lattePastel: Color get() = Color(0xFFF3E6D8)
+    val orangePastel: Color get() = Color(0xFFFFE3C7)
+    val turmericPastel: Color get() = Color(0xFFFFEDB8)
     val contentPlaceholder: Color get() = role.contentSubdued
     val contentPositive: Color get() = role.positive
     val contentPrimary: Color get() = role.content
@@ -944,4 +952,5 @@ object ThemeElevations {
 object ThemeGradients {
     val card: Brush get() = GradientPresets.warm
     val illustrationBackground: Brush get() = GradientPresets.sky
+    val jetPlus: Brush get() = GradientPresets.pink
 }

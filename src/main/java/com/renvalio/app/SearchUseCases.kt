@@ -2,6 +2,16 @@ package com.renvalio.app
 
 import app.brand.CountryCode
 import app.restaurant.AuctionId
+import app.restaurant.ActionTarget
+import app.restaurant.Banner2
+import app.restaurant.BannerAction
+import app.restaurant.BannerId
+import app.restaurant.BannerImageUrl
+import app.restaurant.BannerMessage
+import app.restaurant.BannerSource
+import app.restaurant.BannerTitle
+import com.renvalio.serp.shared.api.model.restaurantsearch.BannerTheme
+import com.renvalio.serp.shared.api.model.restaurantsearch.BannerType
 import app.restaurant.Carousel
 import app.restaurant.CarouselId
 import app.restaurant.CarouselIdDto
@@ -155,19 +165,28 @@ private fun verticals(layouts: List<ApiLayout>, restaurants: List<Restaurant>): 
             Section(VerticalSection(list.title ?: list.id.value), restaurantIdsOf(list).filter { id -> restaurants.any { it.id == id } })
         }
         val ids = restaurantIdsOf(layout).toSet()
-        vertical(layout.id.value, layout.title ?: layout.id.value, layout.type == LayoutType.LANDING, restaurants.filter { it.id in ids }, sections)
+        vertical(layout.id.value, layout.title ?: layout.id.value, layout.type == LayoutType.LANDING, restaurants.filter { it.id in ids }, sections, bannersOf(layout))
     }
 }
 
 private fun restaurantIdsOf(layout: ApiLayout): List<RestaurantId> =
     if (layout.type == LayoutType.RESTAURANT) listOf(RestaurantId(layout.id.value)) else layout.layouts.orEmpty().flatMap(::restaurantIdsOf)
 
-private fun vertical(id: String, title: String, isLanding: Boolean, partners: List<Restaurant>, sections: List<Section>) = Vertical(
+/** The vertical's promotion banners (its BANNER layouts), from the search answer: each opens its restaurant's menu. */
+private fun bannersOf(layout: ApiLayout): List<Banner2> = layout.layouts.orEmpty().filter { it.type == LayoutType.BANNER }.map {
+    Banner2(
+        BannerId(it.id.value), BannerSource.SDUI, BannerType.PASTEL, BannerTitle(it.title.orEmpty()),
+        it.message?.let { message -> Optional.Some(BannerMessage(message)) } ?: Optional.NONE, it.theme ?: BannerTheme.Orange,
+        BannerImageUrl(it.imageUrl.orEmpty()), BannerAction(Optional.NONE, ActionTarget.PartnerMenu(RestaurantId(it.partnerId.orEmpty())), Optional.NONE), Optional.NONE,
+    )
+}
+
+private fun vertical(id: String, title: String, isLanding: Boolean, partners: List<Restaurant>, sections: List<Section>, banners: List<Banner2> = emptyList()) = Vertical(
     verticalId = VerticalId(id),
     verticalTitle = VerticalTitle(title),
     partners = partners,
     sections = sections,
-    banners = emptyList(),
+    banners = banners,
     isSelected = false,
     isHidden = false,
     isLanding = isLanding,

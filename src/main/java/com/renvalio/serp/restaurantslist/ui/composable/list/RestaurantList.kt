@@ -46,6 +46,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import com.renvalio.serp.screen.model.models.displaydata.VerticalsCarousel as VerticalsRow
 import com.renvalio.serp.verticalslist.ui.composable.VerticalsCarousel
 import kotlinx.collections.immutable.toImmutableList
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed as rowItemsIndexed
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.unit.dp
+import com.renvalio.serp.brazepromotions.ui.composable.SerpPromoBannerPastel
+import com.renvalio.serp.screen.model.models.displaydata.PromoBanners
 
 /**
  * The results list: the first commit's rows (buildRestaurantList) in [gridState]'s grid, one a row:
@@ -55,8 +62,11 @@ import kotlinx.collections.immutable.toImmutableList
  * [onRestaurantCardClicked] with its index, the restaurant and the list's layout, as a full-card tap
  * (no promotion badge). With [isVerticalNavigationEnabled] and more than two verticals (no dish
  * search), the first commit's VerticalsCarousel leads the list (a vertical's tap calls
- * [onVerticalSelected] with its id). Banners, filter shortcuts, the sort bar and the footer
- * of the first commit's list wait with their pending composables.
+ * [onVerticalSelected] with its id). With [showBanner], the builder's promotion banners row shows
+ * the [promoBanners] side by side (the first commit's SerpPromoBannerPastel): each one shown reports
+ * [handleSerpPromoBannerImpressions], a tap calls [onBrazeBannerClicked] with the selected vertical
+ * ("all" with none), the banner and its index. Filter shortcuts and the footer of the first commit's
+ * list wait with their pending composables.
  */
 @Composable
 fun RestaurantList(
@@ -171,6 +181,17 @@ fun RestaurantList(
                     trackImpression = trackVerticalsImpression,
                     showLabels = true,
                 )
+                is PromoBanners -> if (showBanner) LazyRow(Modifier.testTag("promo_banners"), contentPadding = PaddingValues(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    rowItemsIndexed(row.banners) { index, banner ->
+                        LaunchedEffect(banner.id) { handleSerpPromoBannerImpressions(PromoBannerCarouselItem(banner, index)) }
+                        SerpPromoBannerPastel(
+                            banner.title, banner.bannerBackground, banner.message, banner.imageUrl, imagePlaceholder = false, isDark = false,
+                            modifier = Modifier.fillParentMaxWidth(0.85f),
+                            callToAction = (banner as? PromoBanner.SduiBanner)?.primaryAction?.text?.orNull()?.value ?: (banner as? PromoBanner.BrazeBanner)?.cardCtaText,
+                            onClick = { onBrazeBannerClicked(VerticalId(displayVerticals.firstOrNull { it.selected }?.verticalId?.value ?: "all"), banner, index) },
+                        )
+                    }
+                }
                 // A hidden header (the open one with no open restaurants) takes no room.
                 is ListSectionHeader -> if (row.isSectionVisible && row.text.isNotEmpty()) {
                     SectionHeader(

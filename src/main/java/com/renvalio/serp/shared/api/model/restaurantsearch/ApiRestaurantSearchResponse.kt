@@ -188,6 +188,11 @@ data class ApiLayout(
     val layoutType: LayoutType?,
     val title: String?,
     val layouts: List<ApiLayout>?,
+    // A banner's (BANNER) message, colours, image and the restaurant its tap opens.
+    val message: String? = null,
+    val theme: BannerTheme? = null,
+    val imageUrl: String? = null,
+    val partnerId: String? = null,
 )
 
 enum class LayoutType {

@@ -41,8 +41,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.serp.model.BannerBackground
 import app.pie.PieDrawableIds
-import res.StringIds
-import theme.Theme
+import serp.R.string as StringIds
+import theme.ThemeValues as Theme
 
 @Composable
 fun getContentColorPastel(isDark: Boolean): Color = when (isDark) {
@@ -197,7 +197,7 @@ private fun BoxScope.SponsoredTagOverlay(showTag: Boolean, modifier: Modifier = 
                     bottom = Theme.spacings.medium,
                 )
                 .align(Alignment.TopEnd),
-            size = TagSize.Small,
+            tagSize = TagSize.Small,
             variant = PieVariant.StatusVariant.Neutral,
         )
 }
