@@ -21,6 +21,7 @@ import com.renvalio.menu.ui.MenuActivity
 import featuremanagement.FeatureManagement
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +63,17 @@ class PromoBannersTest {
         compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(context as Application).peekNextStartedActivity() != null }
         val started = shadowOf(context as Application).nextStartedActivity
         assertEquals(MenuActivity::class.java.name, started.component?.className)
+    }
+
+    @Test
+    fun withoutMultiCardBannersTheAnswersBannersDoNotShow() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val home = server.state.customer.addresses.first()
+        scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java))
+
+        // The banners then come from Braze's content cards, and the app holds none.
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sakura Sushi", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertThrows(AssertionError::class.java) { compose.onNodeWithTag("restaurant_list").performScrollToNode(hasTestTag("promo_banners")) }
     }
 }
