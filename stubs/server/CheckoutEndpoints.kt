@@ -86,11 +86,12 @@ val checkoutEndpoints = Endpoints { state ->
         val adjustments = summary["adjustments"] as List<Map<String, Any?>>
         return listOfNotNull(
             mapOf("type" to "subtotal", "label" to "Subtotal", "amount" to summary["subTotal"]),
-            (summary["deliveryCharge"] as Double).takeIf { it > 0 }
+            (summary["deliveryCharge"] as Double).takeIf { it > 0 && !CheckoutPassOffer.freeDelivery(state, checkout, summary["subTotal"] as Double) }
                 ?.let { mapOf("type" to "fee", "label" to "Delivery fee", "amount" to it, "feeCodes" to listOf("DELIVERY_FEE")) },
         ) + adjustments.map {
             mapOf("type" to "fee", "label" to it["name"], "amount" to it["adjustmentValue"], "types" to listOf(it["type"]), "feeCodes" to listOf(it["type"]))
-        } + listOfNotNull(checkout.tip?.let { mapOf("type" to "tip", "label" to "Courier tip", "amount" to it / 100.0) }) +
+        } + listOfNotNull(CheckoutPassOffer.chosen(state, checkout)?.let { mapOf("type" to "fee", "label" to "Free delivery pass", "amount" to it.price / 100.0) }) +
+            listOfNotNull(checkout.tip?.let { mapOf("type" to "tip", "label" to "Courier tip", "amount" to it / 100.0) }) +
             listOfNotNull(voucherStatus(checkout)?.get("amount")?.let { mapOf("type" to "discount", "label" to "Voucher ${checkout.voucher}", "amount" to -(it as Double) / 100) }) +
             // The restaurant's offers the basket reached (OfferEndpoints) take their discount off, as on the basket.
             listOfNotNull(((basketJson(checkout.id)["offers"] as Map<*, *>)["restaurantOffers"] as List<*>).sumOf { (it as Map<*, *>)["value"] as Double }
@@ -156,6 +157,7 @@ val checkoutEndpoints = Endpoints { state ->
             "isFulfillable" to issues(checkout).isEmpty(),
             "issues" to issues(checkout),
             "notes" to checkout.notes.mapValues { mapOf("note" to it.value) },
+            "additionalProducts" to CheckoutPassOffer.chosen(state, checkout)?.let { mapOf("memberships" to listOf(mapOf("id" to it.id, "benefit" to mapOf("price" to mapOf("amount" to it.price), "available" to true)))) },
             "voucher" to checkout.voucher?.let { mapOf("code" to it, "status" to voucherStatus(checkout)) },
             "tipping" to checkout.tip?.let { mapOf("courier" to mapOf("customAmount" to mapOf("value" to it))) },
             "currency" to "GBP",
@@ -186,6 +188,7 @@ val checkoutEndpoints = Endpoints { state ->
             "/notes/order", "/notes/courier", "/notes/kitchen" ->
                 if (text.isNullOrEmpty()) checkout.notes.remove(path.substringAfterLast('/')) else checkout.notes[path.substringAfterLast('/')] = text
             "/voucher" -> checkout.voucher = text
+            "/additionalProducts/oneTimePurchase" -> checkout.pass = text
             "/tipping/courier" -> checkout.tip = text?.let { Math.round(it.toDouble()).toInt() }?.takeIf { it > 0 }
             "/payment" -> {
                 checkout.payments.clear()
@@ -241,6 +244,9 @@ val checkoutEndpoints = Endpoints { state ->
                         "applicable" to state.vouchers.filter { it.redeemedBy == state.customer.id && voucherStatus(checkout.copy(voucher = it.code))?.get("code") == "VALID" }
                             .map { mapOf("code" to it.code, "amount" to it.amount) },
                     ),
+                    // The free-delivery pass beside the delivery fee (CheckoutPassOffer).
+                    "deliveryOptions" to CheckoutPassOffer.options(state, delivery(checkout), summary(checkout.id)["deliveryCharge"] as Double)["deliveryOptions"],
+                    "additionalProducts" to CheckoutPassOffer.options(state, delivery(checkout), summary(checkout.id)["deliveryCharge"] as Double)["additionalProducts"],
                     "tipping" to mapOf(
                         "courier" to mapOf(
                             "isEnabled" to delivery(checkout),
@@ -356,4 +362,6 @@ data class SeedCheckout(
     var tip: Int? = null,
     val payments: MutableList<Pair<String, Double>> = mutableListOf(),
     var voucher: String? = null,
+    /** The free-delivery pass chosen with the order (CheckoutPassOffer). */
+    var pass: String? = null,
 )

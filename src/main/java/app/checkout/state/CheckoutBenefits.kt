@@ -11,9 +11,23 @@ sealed class BenefitsType {
     data class DeliveryBenefitExtension(val benefitExtensionOption: checkoutstate.TrackingHandler, val freeDeliveryOption: checkoutstate.Spacing) : BenefitsType()
 }
 
-/** A delivery benefit's renewal. */
-class BenefitRenewal {
-    class BenefitRenewalState {
+/** The delivery options the checkout offers with a delivery benefit and its renewal. */
+sealed class BenefitRenewal {
+    /**
+     * The options shown: the section's [title], the benefit's voucher [code] and the delivery fee
+     * [amount] it saves, the free delivery, delivery fee, one-time purchase and membership choices
+     * (each absent when not offered), and what is tracked when a renewal is kept or dropped.
+     */
+    data class BenefitRenewalState(
+        val title: text.LocalizedText?,
+        val code: String,
+        val amount: Double,
+        val freeDelivery: state.AssistiveVariant? = null,
+        val deliveryFee: state.DeliveryFeeOptionState? = null,
+        val oneTimePurchase: state.OneTimePurchaseState? = null,
+        val membership: state.AssistiveVariant? = null,
+        val tracking: BenefitRenewalTracking,
+    ) : BenefitRenewal() {
         /** What is tracked when a renewal is kept or dropped. */
         data class BenefitRenewalTracking(val membershipId: String)
     }

@@ -101,6 +101,10 @@ data class CustomerDetailsUiState(
     val hasVouchers: Boolean = false,
     val deliveryOptions: DeliveryOptions = DeliveryOptions.Hidden,
     val hasFreeDelivery: Boolean = false,
+    /** The delivery options offered with a delivery benefit (DeliveryOptionsSection); null while none is offered. */
+    val deliveryOptionsState: BenefitRenewal? = null,
+    /** The pass the one-time purchase info sheet describes. */
+    val oneTimePurchase: state.OneTimePurchase? = null,
     /** The order and kitchen notes sheet's title, label and hint. */
     val title: LocalizedText = LocalizedText.fromStringRes(R.string.checkout_details_restaurant_notes),
     val label: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_label_leave_note_restaurant_compose),

@@ -153,7 +153,10 @@ class CustomerDetailsViewModel(
                 is app.checkout.action.PersonalDetailsEvent -> savePersonalDetails(event.personalDetails)
                 is app.checkout.action.AgeVerificationSubmitted -> submitDateOfBirth(event)
                 is app.checkout.action.VoucherApplyEvent -> applyVoucher(event.voucher, event.source)
-                is app.checkout.action.RemoveVoucherCompose -> removeVoucher()
+                // The delivery fee choice of the delivery options takes the chosen pass off; other sources the voucher.
+                is app.checkout.action.RemoveVoucherCompose -> if (event.source is app.checkout.action.VoucherSource.DeliveryOption) choosePass(null) else removeVoucher()
+                is app.checkout.action.ApplyOneTimePurchaseCompose -> choosePass(event.membershipId)
+                app.checkout.action.OneTimePurchaseMoreInfoClicked -> showPassInfo()
                 is app.checkout.action.SaveNotesCompose -> saveNote(event.customerDetailsFieldNotes, event.noteNew)
                 is app.checkout.action.UpdateDeliveryMethod -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let {
                     _customerDetailComposeUiState.value = ComposeUiState.Loaded(it.uiState.copy(deliveryMethod = event.deliveryMethod))
@@ -298,6 +301,22 @@ class CustomerDetailsViewModel(
     /** A change sent to the checkout, which is then read again. */
     private suspend fun saveToCheckout(update: CheckoutUpdateData) {
         if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, CheckoutUpdateType.ALL) is Either.Right) loadCustomerDetails()
+    }
+
+    /** The free-delivery pass chosen with the order (none: [membershipId] null) goes to the checkout, which is priced again. */
+    private suspend fun choosePass(membershipId: String?) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val update = CheckoutUpdateData(serviceType = loaded.uiState.fulfillmentType.rawValue, oneTimePurchaseId = membershipId)
+        val type = if (membershipId != null) CheckoutUpdateType.ONE_TIME_PURCHASE_ADD else CheckoutUpdateType.ONE_TIME_PURCHASE_REMOVE
+        if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, type) is Either.Right) loadCustomerDetails()
+    }
+
+    /** The pass offered opens its info sheet. */
+    private fun showPassInfo() {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val pass = loaded.uiState.oneTimePurchase ?: return
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(loaded.uiState.copy(benefitsType = app.checkout.state.BenefitsType.OneTimePurchaseInfo(pass, false)))
+        _bottomSheetType.value = BottomSheetRequest(BottomSheetType.ONE_TIME_PURCHASE_INFO)
     }
 
     /** The courier's tip goes to the checkout (in minor units), which is priced again. */
@@ -498,7 +517,47 @@ class CustomerDetailsViewModel(
         deliveryOptions = deliveryFee(serviceType)?.let { app.checkout.state.DeliveryOptions.Display(app.checkout.state.DeliveryOptions.Fee(it, it == 0.0)) }
             ?: app.checkout.state.DeliveryOptions.Hidden,
         hasFreeDelivery = deliveryFee(serviceType) == 0.0,
+        deliveryOptionsState = passOptions(serviceType),
+        oneTimePurchase = passOffered(serviceType)?.let { (option, pass) ->
+            state.OneTimePurchase(
+                pass.id, option.description ?: option.title, text.LocalizedText.fromString(option.title), option.fee / 100.0,
+                deliveryOptions().firstOrNull { it.membership == null }?.fee?.div(100.0) ?: 0.0,
+                isPurchasable = true, isPurchased = false, purchaseType = codes.ProductType.MEMBERSHIP.value, purchaseSource = "checkout", termsUrl = pass.consent?.consentURL.orEmpty(),
+            )
+        },
     )
+
+    private fun DomainCheckoutDetails.deliveryOptions() = domainDeliveryOptions.orEmpty()
+
+    /** The pass a delivery order is offered, with its membership; null when none is. */
+    private fun DomainCheckoutDetails.passOffered(serviceType: app.order2.FulfillmentType) =
+        deliveryOptions().firstNotNullOfOrNull { option -> option.membership?.let { option to it } }?.takeIf { serviceType == app.order2.FulfillmentType.DELIVERY }
+
+    /**
+     * The delivery options of an order offered a pass: the delivery fee, chosen unless the checkout
+     * holds the pass, and the pass (its length in days, price and minimum order).
+     */
+    private fun DomainCheckoutDetails.passOptions(serviceType: app.order2.FulfillmentType): app.checkout.state.BenefitRenewal? {
+        val (option, pass) = passOffered(serviceType) ?: return null
+        val chosen = domainAdditionalProducts.orEmpty().any { it.id == pass.id }
+        val price = option.fee / 100.0
+        val passOption = state.OneTimePurchaseState.Option(
+            pass.id, option.description?.toIntOrNull() ?: 0, price, pass.id, false, option.title,
+            String.format(java.util.Locale.UK, "%.2f", price), isEnabled = true, isSelected = chosen,
+        )
+        return app.checkout.state.BenefitRenewal.BenefitRenewalState(
+            title = text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout7_delivery_options_title),
+            code = pass.id,
+            amount = (deliveryOptions().firstOrNull { it.membership == null }?.fee ?: 0) / 100.0,
+            deliveryFee = state.DeliveryFeeOptionState(isEnabled = true, isSelected = !chosen),
+            oneTimePurchase = state.OneTimePurchaseState(
+                title = text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout7_one_time_purchase_title),
+                subtitle = text.LocalizedText.fromResource(com.renvalio.app.R.string.checkout7_one_time_purchase_subtitle, String.format(java.util.Locale.UK, "%.2f", pass.minOrderValue / 100.0)),
+                isSelected = chosen, isEnabled = true, selectedIds = listOfNotNull(pass.id.takeIf { chosen }), options = listOf(passOption),
+            ),
+            tracking = app.checkout.state.BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking(pass.id),
+        )
+    }
 
     /** The checkout's issue with the customer's age: no date of birth given yet, or one too young. */
     private fun DomainCheckoutDetails.ageIssue(): String? =

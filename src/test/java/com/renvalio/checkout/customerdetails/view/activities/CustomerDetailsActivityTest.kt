@@ -442,4 +442,24 @@ class CustomerDetailsActivityTest {
         idleUntil { composeRule.waitForIdle(); checkoutOnServer().voucher?.code == "SORRY250" && checkoutOnServer().voucher?.status?.code == "VALID" }
         assertEquals(250.0, checkoutOnServer().voucher?.status?.amount)
     }
+    @Test
+    fun theFreeDeliveryPassOfferedBesideTheDeliveryFeeOpensItsInfoSheetAndIsChargedWhenChosen() {
+        openCheckout()
+        composeRule.onNodeWithText("More about the pass").performScrollTo().performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText("Free delivery on eligible orders for 30 days.").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Free delivery on eligible orders for 30 days.").assertExists()
+    }
+
+    @Test
+    fun aChosenPassTakesTheDeliveryFeeOffOnlyFromTheMinimumOrderAndTheFeeChoiceTakesItOff() {
+        openCheckout()
+        composeRule.onNodeWithText("30-day free delivery pass").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); checkoutOnServer().purchase?.lineItems.orEmpty().any { it.label == "Free delivery pass" } }
+        // £3 of cola is under the pass's £15 minimum: the delivery fee stays.
+        assertEquals(true, checkoutOnServer().purchase?.lineItems.orEmpty().any { it.label == "Delivery fee" })
+        server.state.baskets.getValue("b1").lines += SeedBasketLine("b1-2", "10001-pepperoni", 2, emptyList(), null)
+        assertEquals(false, checkoutOnServer().purchase?.lineItems.orEmpty().any { it.label == "Delivery fee" })
+        composeRule.onNodeWithText("£1.99").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); checkoutOnServer().purchase?.lineItems.orEmpty().none { it.label == "Free delivery pass" } }
+    }
 }

@@ -114,6 +114,14 @@ internal fun CustomerDetailsContent(
                         onUseCurrentLocation = customerDetailComposeActions::onUseCurrentLocation,
                         onEditAddress = customerDetailComposeActions::onEditAddress
                     )
+                    (displayCustomerDetails.deliveryOptionsState as? app.checkout.state.BenefitRenewal.BenefitRenewalState)?.let {
+                        DeliveryOptionsSection(
+                            it, customerDetailComposeActions::showBottomSheet, customerDetailComposeActions::formatMoney,
+                            customerDetailComposeActions::applyVoucher, customerDetailComposeActions::onMembershipSelected,
+                            customerDetailComposeActions::onAddressClicked, { code, source, _ -> customerDetailComposeActions.removeVoucher(code, source) },
+                            customerDetailComposeActions::onBenefitRenewalDismissed, customerDetailComposeActions::trackBenefitRenewal,
+                        )
+                    }
 
                     if (displayCustomerDetails.hasCourierNote) {
                         DividerWide(Modifier)

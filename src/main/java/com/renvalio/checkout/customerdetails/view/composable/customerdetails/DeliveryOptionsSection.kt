@@ -14,7 +14,7 @@ import state.AssistiveVariant
 import app.checkout.state.BenefitRenewal
 import state.DeliveryFeeOptionState
 import state.OneTimePurchaseState
-import text.resolve
+import uitext.resolve
 import theme.ThemeValues
 
 @Composable
@@ -43,7 +43,7 @@ private fun DeliveryOptions(
         // top padding is applied.
         title?.let { titleText ->
             SectionTitleText(
-                text = titleText
+                titleText = titleText
             )
         }
         Column(
@@ -128,7 +128,7 @@ private fun FreeDeliveryOptionContent(
     membershipFreeDeliveryOption(
         text = resolve(variant.title),
         isSelected = variant.isSelected,
-        isEnabled = variant.isDisabled,
+        isEnabled = !variant.isDisabled,
         isRecommend = variant.isRecommended,
         subtitle = variant.subtitle?.let { resolve(it) },
         can = variant.can,
@@ -143,15 +143,15 @@ private fun FreeDeliveryOptionContent(
  */
 @Composable
 fun DeliveryOptionsSection(
-    deliveryOptionsState: BenefitRenewal.State,
+    deliveryOptionsState: BenefitRenewal.BenefitRenewalState,
     currentBottomSheet: (BottomSheetType) -> Unit,
     formatMoney: (price: Double, removeDecimals: Boolean) -> String,
     applyDeliveryBenefit: (String, VoucherSource, Double, Boolean) -> Unit,
     applyOneTimePurchase: (String, Int, Double, String, Boolean) -> Unit,
     onClickOneTimePurchaseMoreInfo: () -> Unit,
     removeDeliveryBenefit: (String, VoucherSource, String?) -> Unit,
-    renewDeliveryBenefit: (deliveryBenefitRenewalsEvent: BenefitRenewal.State.Tracking) -> Unit,
-    removeRenewalDeliveryBenefit: (deliveryBenefitRenewalsEvent: BenefitRenewal.State.Tracking) -> Unit,
+    renewDeliveryBenefit: (deliveryBenefitRenewalsEvent: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking) -> Unit,
+    removeRenewalDeliveryBenefit: (deliveryBenefitRenewalsEvent: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Every slot lambda is non-null here, and each one checks whether its state exists, so an
