@@ -91,6 +91,7 @@ val checkoutEndpoints = Endpoints { state ->
         ) + adjustments.map {
             mapOf("type" to "fee", "label" to it["name"], "amount" to it["adjustmentValue"], "types" to listOf(it["type"]), "feeCodes" to listOf(it["type"]))
         } + listOfNotNull(CheckoutPassOffer.chosen(state, checkout)?.let { mapOf("type" to "fee", "label" to "Free delivery pass", "amount" to it.price / 100.0) }) +
+            listOfNotNull(CheckoutPassOffer.chosenExtension(state, checkout)?.let { mapOf("type" to "fee", "label" to "Pass extension", "amount" to it.price / 100.0) }) +
             listOfNotNull(checkout.tip?.let { mapOf("type" to "tip", "label" to "Courier tip", "amount" to it / 100.0) }) +
             listOfNotNull(voucherStatus(checkout)?.get("amount")?.let { mapOf("type" to "discount", "label" to "Voucher ${checkout.voucher}", "amount" to -(it as Double) / 100) }) +
             // The restaurant's offers the basket reached (OfferEndpoints) take their discount off, as on the basket.
@@ -157,7 +158,8 @@ val checkoutEndpoints = Endpoints { state ->
             "isFulfillable" to issues(checkout).isEmpty(),
             "issues" to issues(checkout),
             "notes" to checkout.notes.mapValues { mapOf("note" to it.value) },
-            "additionalProducts" to CheckoutPassOffer.chosen(state, checkout)?.let { mapOf("memberships" to listOf(mapOf("id" to it.id, "benefit" to mapOf("price" to mapOf("amount" to it.price), "available" to true)))) },
+            "additionalProducts" to listOfNotNull(CheckoutPassOffer.chosen(state, checkout), CheckoutPassOffer.chosenExtension(state, checkout)).takeIf { it.isNotEmpty() }
+                ?.let { chosen -> mapOf("memberships" to chosen.map { mapOf("id" to it.id, "benefit" to mapOf("price" to mapOf("amount" to it.price), "available" to true)) }) },
             "voucher" to checkout.voucher?.let { mapOf("code" to it, "status" to voucherStatus(checkout)) },
             "tipping" to checkout.tip?.let { mapOf("courier" to mapOf("customAmount" to mapOf("value" to it))) },
             "currency" to "GBP",
@@ -189,6 +191,7 @@ val checkoutEndpoints = Endpoints { state ->
                 if (text.isNullOrEmpty()) checkout.notes.remove(path.substringAfterLast('/')) else checkout.notes[path.substringAfterLast('/')] = text
             "/voucher" -> checkout.voucher = text
             "/additionalProducts/oneTimePurchase" -> checkout.pass = text
+            "/additionalProducts/memberships" -> checkout.extension = value?.takeIf { text != null }?.asJsonObject?.get("id")?.asString
             "/tipping/courier" -> checkout.tip = text?.let { Math.round(it.toDouble()).toInt() }?.takeIf { it > 0 }
             "/payment" -> {
                 checkout.payments.clear()
@@ -364,4 +367,6 @@ data class SeedCheckout(
     var voucher: String? = null,
     /** The free-delivery pass chosen with the order (CheckoutPassOffer). */
     var pass: String? = null,
+    /** The extension of the customer's running pass chosen with the order (CheckoutPassOffer). */
+    var extension: String? = null,
 )

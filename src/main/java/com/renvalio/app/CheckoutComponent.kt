@@ -1,5 +1,7 @@
 package com.renvalio.app
 
+import app.membership.state.FreeDeliveryMembershipService
+import app.membership.state.RemoteFreeDeliveryMembershipRepository
 import checkout.customerdetails.handlers.IssueFilter
 import android.content.Context
 import androidx.datastore.core.DataStore
@@ -86,6 +88,7 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
             dateOfBirthVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDateOfBirthVerificationFeature(featureFactory()),
             denmarkAgeVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDenmarkAgeVerificationFeature(featureFactory(), payments.countryCode),
             issueFilter = IssueFilter(authRepository),
+            membershipRepository = RemoteFreeDeliveryMembershipRepository(retrofit.create(FreeDeliveryMembershipService::class.java)),
         )
     },
 )

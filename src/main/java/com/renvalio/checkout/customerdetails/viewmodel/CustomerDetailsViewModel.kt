@@ -70,6 +70,8 @@ class CustomerDetailsViewModel(
     private val dateOfBirthVerificationFeature: com.renvalio.experiment.fullstack.Feature? = null,
     private val denmarkAgeVerificationFeature: com.renvalio.experiment.fullstack.Feature? = null,
     private val issueFilter: checkout.customerdetails.handlers.IssueFilter? = null,
+    /** The customer's free-delivery pass, whose end an extension offered moves on. */
+    private val membershipRepository: app.membership.state.FreeDeliveryMembershipRepository? = null,
 ) : ViewModel() {
 
     /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
@@ -157,6 +159,7 @@ class CustomerDetailsViewModel(
                 is app.checkout.action.RemoveVoucherCompose -> if (event.source is app.checkout.action.VoucherSource.DeliveryOption) choosePass(null) else removeVoucher()
                 is app.checkout.action.ApplyOneTimePurchaseCompose -> choosePass(event.membershipId)
                 app.checkout.action.OneTimePurchaseMoreInfoClicked -> showPassInfo()
+                is app.checkout.action.RenewDeliveryBenefitCompose -> event.trackingValues?.let { chooseExtension(it.membershipId) }
                 is app.checkout.action.SaveNotesCompose -> saveNote(event.customerDetailsFieldNotes, event.noteNew)
                 is app.checkout.action.UpdateDeliveryMethod -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let {
                     _customerDetailComposeUiState.value = ComposeUiState.Loaded(it.uiState.copy(deliveryMethod = event.deliveryMethod))
@@ -194,9 +197,11 @@ class CustomerDetailsViewModel(
             PaymentOptionsRequest.PaymentPartnerType(PAYMENT_PARTNER),
         )
         val result = checkoutRepository.getCustomerDetails(request)
+        // The end of the customer's running pass, for the extension the checkout may offer.
+        val passEnd = ((membershipRepository?.getMembershipState() as? Either.Right)?.value as? app.membership.state.MembershipState.Active)?.endDate
         _customerDetailComposeUiState.value = when (result) {
             is Either.Right -> ComposeUiState.Loaded(
-                result.value.toUiState(serviceType).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true),
+                result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true),
             )
             is Either.Left -> ComposeUiState.Failure
         }
@@ -309,6 +314,13 @@ class CustomerDetailsViewModel(
         val update = CheckoutUpdateData(serviceType = loaded.uiState.fulfillmentType.rawValue, oneTimePurchaseId = membershipId)
         val type = if (membershipId != null) CheckoutUpdateType.ONE_TIME_PURCHASE_ADD else CheckoutUpdateType.ONE_TIME_PURCHASE_REMOVE
         if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, type) is Either.Right) loadCustomerDetails()
+    }
+
+    /** The extension of the customer's running pass goes to the checkout, which is priced again. */
+    private suspend fun chooseExtension(membershipId: String) {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val update = CheckoutUpdateData(serviceType = loaded.uiState.fulfillmentType.rawValue, membershipId = membershipId, membershipConsent = true)
+        if (checkoutRepository.updateCheckout(dispatcherData.checkoutId, update, CheckoutUpdateType.DELIVERY_OPTIONS_EXTENSION_ADD) is Either.Right) loadCustomerDetails()
     }
 
     /** The pass offered opens its info sheet. */
@@ -451,7 +463,7 @@ class CustomerDetailsViewModel(
         )
     }
 
-    private fun DomainCheckoutDetails.toUiState(serviceType: app.order2.FulfillmentType) = CustomerDetailsUiState(
+    private fun DomainCheckoutDetails.toUiState(serviceType: app.order2.FulfillmentType, passEnd: java.time.LocalDateTime? = null) = CustomerDetailsUiState(
         firstName = firstName,
         lastName = lastName,
         phoneNumber = phoneNumber,
@@ -517,7 +529,8 @@ class CustomerDetailsViewModel(
         deliveryOptions = deliveryFee(serviceType)?.let { app.checkout.state.DeliveryOptions.Display(app.checkout.state.DeliveryOptions.Fee(it, it == 0.0)) }
             ?: app.checkout.state.DeliveryOptions.Hidden,
         hasFreeDelivery = deliveryFee(serviceType) == 0.0,
-        deliveryOptionsState = passOptions(serviceType),
+        deliveryOptionsState = passOptions(serviceType) ?: extensionOptions(serviceType),
+        benefitsType = passEnd?.let { extensionSheet(serviceType, it) },
         oneTimePurchase = passOffered(serviceType)?.let { (option, pass) ->
             state.OneTimePurchase(
                 pass.id, option.description ?: option.title, text.LocalizedText.fromString(option.title), option.fee / 100.0,
@@ -529,9 +542,47 @@ class CustomerDetailsViewModel(
 
     private fun DomainCheckoutDetails.deliveryOptions() = domainDeliveryOptions.orEmpty()
 
-    /** The pass a delivery order is offered, with its membership; null when none is. */
-    private fun DomainCheckoutDetails.passOffered(serviceType: app.order2.FulfillmentType) =
-        deliveryOptions().firstNotNullOfOrNull { option -> option.membership?.let { option to it } }?.takeIf { serviceType == app.order2.FulfillmentType.DELIVERY }
+    /** The pass (or with [product] its extension) a delivery order is offered, with its membership; null when none is. */
+    private fun DomainCheckoutDetails.passOffered(serviceType: app.order2.FulfillmentType, product: model.DomainProductType = model.DomainProductType.MEMBERSHIP) =
+        deliveryOptions().firstNotNullOfOrNull { option -> option.membership?.takeIf { product in option.productTypes }?.let { option to it } }
+            ?.takeIf { serviceType == app.order2.FulfillmentType.DELIVERY }
+
+    /** The extension offered to a customer whose pass runs: its choice, whose section opens the extension sheet. */
+    private fun DomainCheckoutDetails.extensionOptions(serviceType: app.order2.FulfillmentType): app.checkout.state.BenefitRenewal? {
+        val (option, pass) = passOffered(serviceType, model.DomainProductType.MEMBERSHIP_EXTENSION) ?: return null
+        val chosen = domainAdditionalProducts.orEmpty().any { it.id == pass.id }
+        return app.checkout.state.BenefitRenewal.BenefitRenewalState(
+            title = text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout7_delivery_options_title),
+            code = pass.id,
+            amount = option.fee / 100.0,
+            membership = state.AssistiveVariant(
+                text.LocalizedText.fromString(option.title), text.LocalizedText.fromString(String.format(java.util.Locale.UK, "%.2f", option.fee / 100.0)),
+                isSelected = chosen, isDisabled = false, isRecommended = false, isApplied = chosen,
+                can = app.checkout.state.BottomSectionState(
+                    text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout7_extension_more_info), app.checkout.state.BottomSectionType.INFO, BottomSheetType.DELIVERY_BENEFIT_EXTENSION,
+                ),
+            ),
+            tracking = app.checkout.state.BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking(pass.id),
+        )
+    }
+
+    /** The extension sheet's offer: the pass's new end ([passEnd] moved on by its length), price and terms, and its minimum order. */
+    private fun DomainCheckoutDetails.extensionSheet(serviceType: app.order2.FulfillmentType, passEnd: java.time.LocalDateTime): app.checkout.state.BenefitsType? {
+        val (option, pass) = passOffered(serviceType, model.DomainProductType.MEMBERSHIP_EXTENSION) ?: return null
+        val days = option.description?.toLongOrNull() ?: 0
+        val offer = object : checkoutstate.TrackingHandler {
+            override fun expiryDate() = passEnd.toLocalDate().plusDays(days)
+            override fun fee() = text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout7_free)
+            override fun price() = option.fee / 100.0
+            override fun extensionName() = pass.membershipType
+            override fun description() = "$days days"
+            override fun termsUrl() = pass.consent?.consentURL.orEmpty()
+        }
+        val threshold = object : checkoutstate.Spacing {
+            override fun threshold() = pass.minOrderValue / 100.0
+        }
+        return app.checkout.state.BenefitsType.DeliveryBenefitExtension(offer, threshold)
+    }
 
     /**
      * The delivery options of an order offered a pass: the delivery fee, chosen unless the checkout

@@ -58,6 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.SeedBasket
 import server.SeedBasketLine
+import server.SeedMembership
 import server.ServerRule
 import variation.AvailabilityStatus
 import variation.MenuOverride
@@ -443,7 +444,7 @@ class CustomerDetailsActivityTest {
         assertEquals(250.0, checkoutOnServer().voucher?.status?.amount)
     }
     @Test
-    fun theFreeDeliveryPassOfferedBesideTheDeliveryFeeOpensItsInfoSheetAndIsChargedWhenChosen() {
+    fun theFreeDeliveryPassOfferedBesideTheDeliveryFeeOpensItsInfoSheet() {
         openCheckout()
         composeRule.onNodeWithText("More about the pass").performScrollTo().performClick()
         idleUntil { runCatching { composeRule.onNodeWithText("Free delivery on eligible orders for 30 days.").assertExists() }.isSuccess }
@@ -452,14 +453,33 @@ class CustomerDetailsActivityTest {
 
     @Test
     fun aChosenPassTakesTheDeliveryFeeOffOnlyFromTheMinimumOrderAndTheFeeChoiceTakesItOff() {
-        openCheckout()
+        val activity = openCheckout()
+        val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
         composeRule.onNodeWithText("30-day free delivery pass").performScrollTo().performClick()
-        idleUntil { composeRule.waitForIdle(); checkoutOnServer().purchase?.lineItems.orEmpty().any { it.label == "Free delivery pass" } }
+        // The checkout read again shows the pass charged.
+        idleUntil { (state.customerDetailComposeUiState.value as? app.checkout.action.ComposeUiState.Loaded)?.uiState?.lineItems.orEmpty().any { it.label == "Free delivery pass" } }
+        assertEquals(3.99, checkoutOnServer().purchase?.lineItems.orEmpty().first { it.label == "Free delivery pass" }.amount, 0.001)
         // £3 of cola is under the pass's £15 minimum: the delivery fee stays.
         assertEquals(true, checkoutOnServer().purchase?.lineItems.orEmpty().any { it.label == "Delivery fee" })
         server.state.baskets.getValue("b1").lines += SeedBasketLine("b1-2", "10001-pepperoni", 2, emptyList(), null)
         assertEquals(false, checkoutOnServer().purchase?.lineItems.orEmpty().any { it.label == "Delivery fee" })
         composeRule.onNodeWithText("£1.99").performScrollTo().performClick()
         idleUntil { composeRule.waitForIdle(); checkoutOnServer().purchase?.lineItems.orEmpty().none { it.label == "Free delivery pass" } }
+        assertEquals(true, checkoutOnServer().purchase?.lineItems.orEmpty().any { it.label == "Delivery fee" })
+    }
+    @Test
+    fun aRunningPassIsOfferedItsExtensionWhoseSheetGivesTheNewEndAndWhichIsChargedWhenChosen() {
+        val now = java.time.LocalDateTime.now()
+        server.state.memberships += SeedMembership(
+            "own-pass", server.state.customer.id, 30, 399, 1500, null, now.minusDays(10).toString(), now.plusDays(20).toString(), true, null,
+        )
+        openCheckout()
+        composeRule.onNodeWithText("Extend your free delivery pass").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); checkoutOnServer().purchase?.lineItems.orEmpty().any { it.label == "Pass extension" } }
+        assertEquals(3.99, checkoutOnServer().purchase?.lineItems.orEmpty().first { it.label == "Pass extension" }.amount, 0.001)
+        composeRule.onNodeWithText("What the extension gives").performScrollTo().performClick()
+        val end = now.plusDays(50).toLocalDate().format(java.time.format.DateTimeFormatter.ofPattern("dd MMMM yyyy"))
+        idleUntil { runCatching { composeRule.onNodeWithText(end, substring = true).assertExists() }.isSuccess }
+        composeRule.onNodeWithText(end, substring = true).assertExists()
     }
 }
