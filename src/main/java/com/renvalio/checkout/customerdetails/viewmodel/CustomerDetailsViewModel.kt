@@ -58,7 +58,7 @@ import updatetype.CheckoutUpdateType
  *
  * Handled so far: loading (also after the customer signed in, pinned the delivery address or deleted
  * an address), the address picked in the address book, the age check's name and date of birth (sent to the
- * checkout, which decides by the date), the MitID age check (opened for a result; its pass reads the checkout again), and the way back to the basket; the other checkout actions
+ * checkout, which decides by the date), the MitID age check (opened for a result; its pass reads the checkout again), the free-delivery pass and its extension offered in the delivery options (chosen on the checkout; their info sheets), and the way back to the basket; the other checkout actions
  * leave the state as it is until their handlers come into the build.
  */
 class CustomerDetailsViewModel(
