@@ -6,20 +6,21 @@ import app.membership.state.MembershipState
 import basketfees.BasketFeeClickListeners
 import com.privomex.ui.view.JetDialog
 import com.renvalio.experiment.fullstack.ServiceFeeLegalFeature
+import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
 import resources.R
 
 /**
- * The basket's fee rows' info: each tap opens a dialog over [FragmentManager] that names the fee and
- * says what it is for. The service fee's dialog adds its legal notice while [ServiceFeeLegalFeature]
- * is on.
+ * The basket's fee rows' info over [FragmentManager]: the service fee opens the basket's service-fee
+ * sheet (its compliant text while [ServiceFeeLegalFeature] is on); the other fees open a dialog that
+ * names the fee and says what it is for.
  */
 class BasketFeeClickListenersFactory(private val context: Context) {
 
     fun create(fragmentManager: FragmentManager, serviceFeeFeature: ServiceFeeLegalFeature): BasketFeeClickListeners =
         object : BasketFeeClickListeners {
             override fun onServiceFeeClick(name: String, infoText: String?) {
-                val legal = if (serviceFeeFeature.isFeatureEnabled) context.getString(R.string.basket_fee_service_fee_legal) else null
-                show(name, listOfNotNull(infoText, legal).joinToString("\n\n"), "service_fee_info_dialog")
+                if (fragmentManager.findFragmentByTag("TAG_SERVICE_FEE_INFO") != null) return
+                ServiceFeeInfoBottomSheetFragment.newInstance(name, serviceFeeFeature.isFeatureEnabled).show(fragmentManager, "TAG_SERVICE_FEE_INFO")
             }
 
             override fun onBagFeeClick(name: String, infoText: String?) = show(name, infoText, "bag_fee_info_dialog")

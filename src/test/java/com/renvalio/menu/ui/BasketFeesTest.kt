@@ -1,0 +1,56 @@
+package com.renvalio.menu.ui
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ServerRule
+
+/** The basket page from the menu's tray: the server's service fee row opens its info sheet; removing the only line leaves the empty basket. */
+@RunWith(RobolectricTestRunner::class)
+class BasketFeesTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    @After
+    fun tearDown() {
+        scenarios.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theServiceFeeRowsInfoOpensTheServiceFeeSheet() {
+        val menu = compose.openBasketPage(server, scenarios)
+        idleUntil { compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[0].performScrollTo().performClick()
+        var sheet: ServiceFeeInfoBottomSheetFragment? = null
+        idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("TAG_SERVICE_FEE_INFO") as? ServiceFeeInfoBottomSheetFragment }; sheet?.view != null }
+        assertTrue(sheet!!.requireView().find { (it as? TextView)?.text == "Service fee" } != null)
+    }
+
+    @Test
+    fun removingTheOnlyLineLeavesTheEmptyBasket() {
+        compose.openBasketPage(server, scenarios)
+        compose.onAllNodes(hasTestTag("TAG_STEPPER_DECREASE"), useUnmergedTree = true)[0].performClick()
+        idleUntil { compose.onAllNodes(hasText("Empty basket title")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(server.state.baskets.values.single().lines.isEmpty())
+    }
+}
