@@ -6,12 +6,13 @@ import app.membership.state.MembershipState
 import basketfees.BasketFeeClickListeners
 import com.privomex.ui.view.JetDialog
 import com.renvalio.experiment.fullstack.ServiceFeeLegalFeature
+import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
 import resources.R
 
 /**
  * The basket's fee rows' info over [FragmentManager]: the service fee opens the basket's service-fee
- * sheet (its compliant text while [ServiceFeeLegalFeature] is on); the other fees open a dialog that
+ * sheet (its compliant text while [ServiceFeeLegalFeature] is on) and the bag fee the bag-fee sheet; the other fees open a dialog that
  * names the fee and says what it is for.
  */
 class BasketFeeClickListenersFactory(private val context: Context) {
@@ -23,7 +24,9 @@ class BasketFeeClickListenersFactory(private val context: Context) {
                 ServiceFeeInfoBottomSheetFragment.newInstance(name, serviceFeeFeature.isFeatureEnabled).show(fragmentManager, "TAG_SERVICE_FEE_INFO")
             }
 
-            override fun onBagFeeClick(name: String, infoText: String?) = show(name, infoText, "bag_fee_info_dialog")
+            override fun onBagFeeClick(name: String, infoText: String?) {
+                if (fragmentManager.findFragmentByTag("TAG_BAG_FEE_INFO") == null) BagFeeInfoBottomSheetFragment.newInstance(name).show(fragmentManager, "TAG_BAG_FEE_INFO")
+            }
 
             override fun onSmallOrderFeeClick(name: String, infoText: String?) = show(name, infoText, "small_order_fee_info_dialog")
 

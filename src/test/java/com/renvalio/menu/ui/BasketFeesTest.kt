@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
+import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
-/** The basket page from the menu's tray: the server's service fee row opens its info sheet; removing the only line leaves the empty basket. */
+/** The basket page from the menu's tray: the server's service and bag fee rows open their info sheets; removing the only line leaves the empty basket. */
 @RunWith(RobolectricTestRunner::class)
 class BasketFeesTest {
 
@@ -37,13 +38,18 @@ class BasketFeesTest {
     }
 
     @Test
-    fun theServiceFeeRowsInfoOpensTheServiceFeeSheet() {
+    fun theServiceAndBagFeeRowsInfoOpenTheirSheets() {
         val menu = compose.openBasketPage(server, scenarios)
         idleUntil { compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[0].performScrollTo().performClick()
         var sheet: ServiceFeeInfoBottomSheetFragment? = null
+        var bag: BagFeeInfoBottomSheetFragment? = null
         idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("TAG_SERVICE_FEE_INFO") as? ServiceFeeInfoBottomSheetFragment }; sheet?.view != null }
         assertTrue(sheet!!.requireView().find { (it as? TextView)?.text == "Service fee" } != null)
+        sheet!!.dismiss()
+        compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[1].performScrollTo().performClick()
+        idleUntil { menu.onActivity { bag = it.supportFragmentManager.findFragmentByTag("TAG_BAG_FEE_INFO") as? BagFeeInfoBottomSheetFragment }; bag?.view != null }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("TAG_BAG_FEE_INFO_BODY"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

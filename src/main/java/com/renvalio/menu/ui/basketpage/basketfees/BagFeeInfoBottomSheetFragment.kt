@@ -38,7 +38,7 @@ class BagFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
                     AppTheme {
                         // Missing arguments show an empty fee string instead of crashing.
                         val formattedBagFee = arguments?.let { BagFeeInfoArguments.getName(it) }.orEmpty()
-                        BagFeeInfo(formattedBagFee = formattedBagFee)
+                        BagFeeInfo(headerText = formattedBagFee)
                     }
                 }
             }
