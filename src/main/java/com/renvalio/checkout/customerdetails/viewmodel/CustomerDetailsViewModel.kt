@@ -164,6 +164,12 @@ class CustomerDetailsViewModel(
                 is app.checkout.action.UpdateDeliveryMethod -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let {
                     _customerDetailComposeUiState.value = ComposeUiState.Loaded(it.uiState.copy(deliveryMethod = event.deliveryMethod))
                 }
+                // The age verification's failure (CheckoutResultHandler) opens its error sheet.
+                is app.checkout.action.AgeVerificationErrorEvent -> _bottomSheetType.value = BottomSheetRequest(when (event.errorCode) {
+                    errorcode.VerificationError.GenericError -> BottomSheetType.AGE_VERIFICATION_GENERIC_ERROR
+                    errorcode.VerificationError.NotOldEnough -> BottomSheetType.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR
+                    errorcode.VerificationError.ReachedVerificationAttemptsLimit -> BottomSheetType.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR
+                })
                 app.checkout.action.VerifyAgeViaMitIdClickedCompose ->
                     (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { _navigationState.emit(ConsumableEvent(mitIdAgeVerification(it.uiState))) }
                 else -> Unit
@@ -201,7 +207,8 @@ class CustomerDetailsViewModel(
         val passEnd = ((membershipRepository?.getMembershipState() as? Either.Right)?.value as? app.membership.state.MembershipState.Active)?.endDate
         _customerDetailComposeUiState.value = when (result) {
             is Either.Right -> ComposeUiState.Loaded(
-                result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true),
+                // The delivery method chosen in its sheet is the screen's own (the checkout holds none): kept across reads.
+                result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true, deliveryMethod = shown.deliveryMethod),
             )
             is Either.Left -> ComposeUiState.Failure
         }

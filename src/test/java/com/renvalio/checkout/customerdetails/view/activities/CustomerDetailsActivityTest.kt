@@ -353,6 +353,33 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
+    fun aMitIdVerificationAtItsAttemptsLimitOpensTheLimitReachedSheet() {
+        component.featureManagement.setVariations(
+            mapOf("checkout_denmark_age_verification_feature" to featuremanagement.FeatureManagement.Variation(enabled = true)),
+        )
+        val activity = openCheckout("10003", "10003-lager")
+        composeRule.onNodeWithText("Verify your age").performScrollTo().performClick()
+        val request = startedForResult(activity, com.privomex.age.verification.ui.AgeVerificationFlowActivity::class.java)
+        val flow = Robolectric.buildActivity(com.privomex.age.verification.ui.AgeVerificationFlowActivity::class.java, request.intent).setup().get()
+        finishWith(flow, FlowResult.Error(ageverification.AgeVerificationIntentError.REACHED_VERIFICATION_ATTEMPTS_LIMIT))
+        shadowOf(activity).receiveResult(request.intent, shadowOf(flow).resultCode, shadowOf(flow).resultIntent)
+
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("Verification limit reached").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Verification limit reached").assertExists()
+    }
+
+    @Test
+    fun theDeliveryMethodRowOpensItsSheetWhereDroneIsChosen() {
+        openCheckout()
+        composeRule.onNodeWithText("Courier").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("Drone").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Drone").performClick()
+        composeRule.onNodeWithText("Confirm").performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("SAFETY_SECTION_TEST_TAG").assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("SAFETY_SECTION_TEST_TAG").assertExists()
+    }
+
+    @Test
     fun theServiceFeeLineOpensTheServiceFeeInfoSheet() {
         openCheckout()
         composeRule.onNodeWithText("Service fee").performScrollTo().performClick()

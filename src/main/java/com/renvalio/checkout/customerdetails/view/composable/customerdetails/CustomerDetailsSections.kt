@@ -80,6 +80,10 @@ internal fun OrderDetailsSection(
             Text(if (asap) stringResource(R.string.customer_details_fulfilment_time_asap_text) else slot?.label?.resolve() ?: java.time.OffsetDateTime.parse(displayCustomerDetails.selectedText).toLocalTime().toString())
         }
     }
+    // How a delivery order comes (the state's method); the row opens the delivery method sheet. The state holds no drone safety consent.
+    if (displayCustomerDetails.fulfillmentType == app.order2.FulfillmentType.DELIVERY) {
+        DeliveryMethod(displayCustomerDetails.delivery().method(), consentGiven = false, showError = false, currentBottomSheet = onOrderOptionSelected, onSafetyInformationClicked = {})
+    }
 }
 
 /** The delivery address, with its error when it is missing; only for delivery orders. */
