@@ -247,23 +247,29 @@ class CustomerDetailsActivityTest {
         val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
         val times = ((state.customerDetailComposeUiState.value as app.checkout.action.ComposeUiState.Loaded).uiState.fulfilmentTimes)
         fun clock(time: String) = java.time.OffsetDateTime.parse(time).toLocalTime().toString()
+        fun day(time: String) = java.time.OffsetDateTime.parse(time).toLocalDate()
+        // The sheet groups the times by day: take the first two of one day (the times may cross midnight).
+        val first = times.indices.first { day(times[it]) == day(times[it + 1]) }
+        val (earlier, later) = times[first] to times[first + 1]
         // The order's time row opens the new fulfilment times sheet of the nav graph, on "as soon as possible".
         composeRule.onNodeWithText("As soon as possible").performScrollTo().performClick()
         idleUntil { runCatching { composeRule.onNodeWithText("Schedule for later").assertExists() }.isSuccess }
         composeRule.onNodeWithText("Schedule for later").performClick()
         idleUntil { runCatching { composeRule.onNodeWithText(clock(times[0])).assertExists() }.isSuccess }
-        composeRule.onNodeWithText(clock(times[0])).performClick()
-        idleUntil { runCatching { composeRule.onNodeWithText(clock(times[1])).assertExists() }.isSuccess }
-        composeRule.onNodeWithText(clock(times[1])).performClick()
+        if (first > 0) composeRule.onNodeWithText(day(earlier).format(java.time.format.DateTimeFormatter.ofPattern("EEEE"))).performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText(clock(earlier)).assertExists() }.isSuccess }
+        composeRule.onNodeWithText(clock(earlier)).performClick()
+        idleUntil { runCatching { composeRule.onNodeWithText(clock(later)).assertExists() }.isSuccess }
+        composeRule.onNodeWithText(clock(later)).performClick()
         composeRule.onNodeWithText("Save").performClick()
 
         fun timeOnServer() = await { service.getCheckout("gb", "b1", "application/json", "1", "false", "35", null, "").body()!! }.fulfilment.times.scheduled?.time
         // The sheet hides on the compose clock before Save reports the time.
-        idleUntil { composeRule.waitForIdle(); timeOnServer() == times[1] }
-        assertEquals(times[1], timeOnServer())
+        idleUntil { composeRule.waitForIdle(); timeOnServer() == later }
+        assertEquals(later, timeOnServer())
         // The checkout read again shows the time chosen.
-        idleUntil { runCatching { composeRule.onNodeWithText(clock(times[1])).assertExists() }.isSuccess }
-        composeRule.onNodeWithText(clock(times[1])).assertExists()
+        idleUntil { runCatching { composeRule.onNodeWithText(clock(later)).assertExists() }.isSuccess }
+        composeRule.onNodeWithText(clock(later)).assertExists()
     }
 
     @Test
