@@ -65,7 +65,7 @@ class Response(val status: Int, val body: Any?) {
     }
 }
 
-class ReplacementServer private constructor(private val http: HttpServer, private val routes: List<Route>) {
+class ReplacementServer private constructor(private val http: HttpServer, private val routes: List<Route>, private val state: ServerState) {
 
     val baseUrl: String get() = "http://localhost:${http.address.port}/"
 
@@ -81,7 +81,8 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
         val response = routes.firstNotNullOfOrNull { route ->
             route.match(exchange.requestMethod, path)?.let { params ->
-                runCatching { route.handle(Request(exchange.requestMethod, path, params, query, headers, body)) }
+                // One request at a time over the state, which tests read under the same lock.
+                runCatching { synchronized(state) { route.handle(Request(exchange.requestMethod, path, params, query, headers, body)) } }
                     .getOrElse { Response(500, mapOf("error" to (it.message ?: it.toString()))) }
             }
         } ?: Response.notFound("no endpoint for ${exchange.requestMethod} $path")
@@ -98,7 +99,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
             val http = HttpServer.create(InetSocketAddress("localhost", port), 0)
-            val server = ReplacementServer(http, endpoints.flatMap { it.routes(state) })
+            val server = ReplacementServer(http, endpoints.flatMap { it.routes(state) }, state)
             http.createContext("/") { server.handle(it) }
             http.createContext(ASSISTANT_REALTIME_PATH) { serveAssistantRealtimeCall(it) }
             http.executor = Executors.newCachedThreadPool { Thread(it, "replacement-server").apply { isDaemon = true } }

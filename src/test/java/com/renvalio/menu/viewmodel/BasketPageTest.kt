@@ -48,7 +48,7 @@ class BasketPageTest {
         while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
     }
 
-    private val lines get() = server.state.baskets.getValue("b1").lines.map { it.itemId to it.quantity }
+    private val lines get() = synchronized(server.state) { server.state.baskets.getValue("b1").lines.map { it.itemId to it.quantity } }
     private val page: BasketUiModel get() = viewModel.basketUiModel.value!!
 
     @Before
