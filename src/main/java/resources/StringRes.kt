@@ -64,4 +64,5 @@ object StringRes {
     val checkout_details_otp_modal_description: Int = R.string.checkout_details_otp_modal_description
     val checkout_details_extension_modal_description: Int = R.string.checkout_details_extension_modal_description
     val checkout_details_extension_modal_title: Int = R.string.checkout_details_extension_modal_title
+    val checkout_details_transaction_costs_label: Int = R.string.checkout_details_transaction_costs_label
 }

@@ -1,6 +1,7 @@
 package app.checkout.state
 
 import address.AddressType
+import basket.FeeCode
 import app.order2.FulfillmentType
 import text.LocalizedText
 import com.renvalio.app.R
@@ -109,6 +110,8 @@ data class CustomerDetailsUiState(
     val title: LocalizedText = LocalizedText.fromStringRes(R.string.checkout_details_restaurant_notes),
     val label: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_label_leave_note_restaurant_compose),
     val hint: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_hint_add_note_restaurant_compose),
+    /** Whether the delivery fee's info is its legal information (`DeliveryFeeLegalFeature`, "delivery_fee_legal"). */
+    val isDeliveryFeeLegalEnabled: Boolean = false,
 ) {
     /** The table, the last name's error flag and the phone's and table's errors, as the details sheet reads them. */
     val table: String get() = tableNumber
@@ -228,8 +231,86 @@ data class CustomerDetailsUiState(
     fun loadExtraInfo(basketId: String): state.AdditionalInfo? =
         dineInInstructions.takeIf { it.isNotBlank() && basketId == basket.id }?.let { state.AdditionalInfo(it) }
 
-    /** The basket the checkout is for. */
-    data class Basket(val id: String = "")
+    /**
+     * The basket the checkout is for, with its price as the checkout's purchase gives it: the
+     * subtotal, the basket's fees (the lines with fee codes, the delivery fee apart), whether the
+     * service fee is waived (its line charges nothing) and the transaction costs (the server's
+     * checkout charges none).
+     */
+    data class Basket(
+        val id: String = "",
+        val subtotal: Double = 0.0,
+        val fees: List<BasketFee> = emptyList(),
+        val serviceFeeEnabled: Boolean = false,
+        val transactionCost: Double = 0.0,
+    )
+
+    /** The delivery fee's line shows its legal information in place of the fee's info. */
+    fun showsLegalInfo(): Boolean = isDeliveryFeeLegalEnabled
+
+    fun getDeliveryOptionsType(): FulfillmentType = fulfillmentType
+
+    /**
+     * The checkout breakdown (CBO): the checkout's purchase prices the order by its line items, the
+     * fees carrying their codes, and a fee's line already holds what a benefit took off.
+     */
+    fun isCboEnabled(): Boolean = lineItems.isNotEmpty()
+
+    /** A benefit on the fee is highlighted when it made delivery free. */
+    fun isHighlighted(): Boolean = hasFreeDelivery
+
+    /**
+     * The delivery fee of the checkout's lines (its info sheet explains a fee charged) and the
+     * membership bought with it. The server's checkout takes a benefit off by dropping the fee's
+     * line, so no discount is given apart.
+     */
+    fun getTotals(): Totals {
+        val fee = lineItems.filter { FeeCode.DELIVERY_FEE.value in it.feeCodes }.sumOf { it.amount }
+        val membership = lineItems.filter { FeeCode.MEMBERSHIP.value in it.feeCodes }.sumOf { it.amount }
+        return Totals(originalFee = fee, fee = membership, feeDiscount = 0.0, defaultFeeDiscount = 0.0, hasFeeInfo = fee > 0.0)
+    }
+
+    data class Totals(val originalFee: Double, val fee: Double, val feeDiscount: Double, val defaultFeeDiscount: Double, val hasFeeInfo: Boolean)
+
+    /** A discount on the fee is possible while the checkout offers a delivery benefit. */
+    fun getDeliveryFeeConfig(): DeliveryFeeConfig = DeliveryFeeConfig(isDiscountEnabled = deliveryOptionsState != null)
+
+    data class DeliveryFeeConfig(val isDiscountEnabled: Boolean)
+
+    /** The delivery fee of a delivery order as its option: free when a benefit took it off. */
+    fun getDeliveryOptions(): DeliveryOptionsData = (deliveryOptions as? DeliveryOptions.Display)?.spacing?.let { fee ->
+        DeliveryOptionsData.Loaded(emptyList(), DeliveryOptionsData.Option(LocalizedText.fromStringRes(R.string.checkout_details_delivery_fee_label), fee.isFree), null)
+    } ?: DeliveryOptionsData.Unavailable
+
+    /** The delivery fee charged. */
+    val deliveryFee: DeliveryFee get() = DeliveryFee(getTotals().originalFee)
+
+    data class DeliveryFee(val amount: Double)
+
+    /** The service fee's info sheet opens from its line when the basket is charged one. */
+    val isServiceFeeInfoAvailable: Boolean get() = basket.fees.any { it.type.lowercase() == checkoutstate.BasketFeeType.SERVICE_FEE.text }
+
+    /** The order's total as the checkout gives it (the server's checkout words no total of its own). */
+    val basketBreakdown: BasketTotals get() = BasketTotals(total)
+
+    class BasketTotals(private val total: Double, private val customTotal: CustomTotal? = null) {
+        fun hasCustomTotal(): Boolean = customTotal != null
+        fun customTotal(): CustomTotal = customTotal!!
+        fun total(): Double = total
+    }
+
+    class CustomTotal(private val label: String, private val value: String) {
+        fun label(): String = label
+        fun value(): String = value
+    }
+
+    /** The transaction costs of the order. */
+    fun breakdown(): TransactionCosts = TransactionCosts(basket.transactionCost)
+
+    data class TransactionCosts(val fee: Double)
+
+    /** A purchase without basket items (a product bought alone) shows its purchase breakdown; a basket's checkout the basket's. */
+    val isPurchaseBreakdownVisible: Boolean get() = summary.items.isEmpty() && lineItems.isNotEmpty()
 
     /** The phone field: whether it shows, the number and its prefix. */
     data class PhoneNumber(val isVisible: Boolean = true, val number: String = "", val prefix: String = "")
@@ -278,7 +359,7 @@ data class CustomerDetailsUiState(
     val showTipping: Boolean get() = isTippingAvailable
 
     /** One line of the price breakdown, with the checkout's codes of its fees. */
-    data class LineItem(val label: String, val amount: Double, val feeCodes: List<String> = emptyList())
+    data class LineItem(val label: String, val amount: Double, val feeCodes: List<String> = emptyList(), val type: String = "")
 
     /** The delivery address as one line. */
     data class AddressDetails(val formattedAddress: String = "")

@@ -89,6 +89,7 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
             denmarkAgeVerificationFeature = com.renvalio.experiment.fullstack.CheckoutDenmarkAgeVerificationFeature(featureFactory(), payments.countryCode),
             issueFilter = IssueFilter(authRepository),
             membershipRepository = RemoteFreeDeliveryMembershipRepository(retrofit.create(FreeDeliveryMembershipService::class.java)),
+            deliveryFeeLegalFeature = com.renvalio.experiment.fullstack.DeliveryFeeLegalFeature(featureFactory()),
         )
     },
 )

@@ -11,6 +11,7 @@ import app.checkout.action.ComposeUiState
 import app.checkout.action.GoToBasketEvent
 import app.checkout.action.LoadCustomerDetails
 import app.checkout.action.ReturnToBasket
+import basket.FeeCode
 import app.checkout.state.CustomerDetailsUiState
 import checkout.domain.DomainCheckoutDetails
 import checkout.repository.CheckoutRepository
@@ -72,6 +73,8 @@ class CustomerDetailsViewModel(
     private val issueFilter: checkout.customerdetails.handlers.IssueFilter? = null,
     /** The customer's free-delivery pass, whose end an extension offered moves on. */
     private val membershipRepository: app.membership.state.FreeDeliveryMembershipRepository? = null,
+    /** Whether the delivery fee's info is its legal information ("delivery_fee_legal"). */
+    private val deliveryFeeLegalFeature: com.renvalio.experiment.fullstack.Feature? = null,
 ) : ViewModel() {
 
     /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
@@ -208,7 +211,8 @@ class CustomerDetailsViewModel(
         _customerDetailComposeUiState.value = when (result) {
             is Either.Right -> ComposeUiState.Loaded(
                 // The delivery method chosen in its sheet is the screen's own (the checkout holds none): kept across reads.
-                result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true, deliveryMethod = shown.deliveryMethod),
+                result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true, deliveryMethod = shown.deliveryMethod,
+                    isDeliveryFeeLegalEnabled = deliveryFeeLegalFeature?.isFeatureEnabledSafe() == true),
             )
             is Either.Left -> ComposeUiState.Failure
         }
@@ -477,7 +481,7 @@ class CustomerDetailsViewModel(
         fulfillmentType = serviceType,
         addressLines = addressLines,
         addressDetails = CustomerDetailsUiState.AddressDetails(formatAddress(addressLines, city, postalCode)),
-        basket = CustomerDetailsUiState.Basket(dispatcherData.checkoutId),
+        basket = basketOf(purchase?.lineItems.orEmpty()),
         hasOrderNote = hasOrderNotes,
         hasKitchenNote = hasKitchenNotes,
         hasCourierNote = hasCourierNotes,
@@ -489,7 +493,7 @@ class CustomerDetailsViewModel(
         payment = paymentSection(),
         isTippingAvailable = courierTip() != null,
         tipping = tipping?.courier?.customAmount?.value?.let { it / 100.0 }.let { CustomerDetailsUiState.Tipping(tipOptions(courierTip(), it), it) },
-        lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount, it.feeCodes.orEmpty()) },
+        lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount, it.feeCodes.orEmpty(), it.type) },
         total = purchase?.total ?: 0.0,
         fulfilmentTimes = fulfilmentTimes.map { it.from },
         fulfilmentTime = fulfilmentTimeDefault.from.ifEmpty { null },
@@ -548,6 +552,18 @@ class CustomerDetailsViewModel(
     )
 
     private fun DomainCheckoutDetails.deliveryOptions() = domainDeliveryOptions.orEmpty()
+
+    /** The basket's price from the checkout's lines: the subtotal and the fees with codes (the delivery fee apart); a service fee charged at nothing is waived. */
+    private fun basketOf(lines: List<com.renvalio.checkout.api.model.response.PurchaseLineItem>): CustomerDetailsUiState.Basket {
+        val fees = lines.filter { !it.feeCodes.isNullOrEmpty() && FeeCode.DELIVERY_FEE.value !in it.feeCodes.orEmpty() }
+            .map { app.checkout.state.BasketFee(it.feeCodes!!.first(), it.label, it.amount) }
+        return CustomerDetailsUiState.Basket(
+            dispatcherData.checkoutId,
+            subtotal = lines.filter { it.type == com.renvalio.checkout.api.model.response.LineItemType.SUBTOTAL.value }.sumOf { it.amount },
+            fees = fees,
+            serviceFeeEnabled = fees.any { it.type.lowercase() == checkoutstate.BasketFeeType.SERVICE_FEE.text && it.amount == 0.0 },
+        )
+    }
 
     /** The pass (or with [product] its extension) a delivery order is offered, with its membership; null when none is. */
     private fun DomainCheckoutDetails.passOffered(serviceType: app.order2.FulfillmentType, product: model.DomainProductType = model.DomainProductType.MEMBERSHIP) =

@@ -388,9 +388,30 @@ class CustomerDetailsActivityTest {
     @Test
     fun theServiceFeeLineOpensTheServiceFeeInfoSheet() {
         openCheckout()
-        composeRule.onNodeWithText("Service fee").performScrollTo().performClick()
+        // The breakdown's rows read as one text each: the service fee's info icon is in the unmerged tree.
+        composeRule.onNodeWithTag("service_fee_icon_tag", useUnmergedTree = true).performScrollTo().performClick()
         idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("Menu service fee compliant body").assertExists() }.isSuccess }
         composeRule.onNodeWithText("Menu service fee compliant body").assertExists()
+    }
+
+    /** Taps the breakdown's delivery fee label and waits for the sheet showing [body]. */
+    private fun deliveryFeeLabelOpens(body: String) {
+        composeRule.onNodeWithTag("delivery_fee_label_tag", useUnmergedTree = true).performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText(body).assertExists() }.isSuccess }
+        composeRule.onNodeWithText(body).assertExists()
+    }
+
+    @Test
+    fun theDeliveryFeesLegalInfoLinkOpensTheLegalInfoSheet() {
+        component.featureManagement.setVariations(mapOf("delivery_fee_legal" to featuremanagement.FeatureManagement.Variation(enabled = true)))
+        openCheckout()
+        deliveryFeeLabelOpens("The delivery fee is set by the restaurant and shown before you place your order.")
+    }
+
+    @Test
+    fun withoutTheLegalFeatureTheDeliveryFeeOpensItsInfoSheet() {
+        openCheckout()
+        deliveryFeeLabelOpens("The delivery fee depends on the restaurant, the distance to your address and how busy couriers are right now.")
     }
 
     private fun dateOfBirthOnServer() = await {

@@ -284,14 +284,13 @@ internal fun CustomerDetailsContent(
                     }
 
                     DividerThin(showSuggestions)
-                    OrderSummary(displayCustomerDetails, onOrderSummaryClick = BottomSheetRouteHandler(customerDetailComposeActions))
-
-                    DividerThin(showSuggestions)
-                    PurchaseBreakdown(
+                    // The order summary row, then the checkout's breakdown and total.
+                    PurchaseSummary(
                         displayCustomerDetails,
-                        onItemClicked = customerDetailComposeActions::onBreakdownItemClicked,
-                        sheetState = buttonSize,
-                        onExpanded = customerDetailComposeActions::onBreakdownExpanded
+                        formatPrice = customerDetailComposeActions::formatMoney,
+                        ignoredItems = buttonSize,
+                        onItemIgnored = BottomSheetRouteHandler(customerDetailComposeActions),
+                        onToggleIgnored = customerDetailComposeActions::onBreakdownExpanded
                     )
 
                     // The footer sits inside the scrolled column, so it scrolls with the form

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
-import androidx.compose.material3.k1_2
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,10 +25,11 @@ import app.checkout.state.CustomerDetailsUiState
 import checkout.customerdetails.nav.BottomSheetType
 
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material3.placeholder
-import com.google.accompanist.placeholder.material3.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 import theme.ThemeValues
+import loading.LocalShowPlaceholder
 
 import com.renvalio.widgets.composable.TagWithGradient
 
@@ -75,12 +76,12 @@ fun DeliveryFeeWithInlineMessage(
                     ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                TintedIcon(
+                IconCheckout(
                     modifier = Modifier
                         .padding(vertical = ThemeValues.spacings.small)
                         .testTag("delivery_fee_icon_tag"),
                     imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_alert_info_info_circle),
-                    tint = ThemeValues.colors.textPrimary,
+                    color = ThemeValues.colors.textPrimary,
                     width = 20.dp,
                     height = 20.dp,
                 )
@@ -113,7 +114,7 @@ public fun PurchaseSummary(
     displayCustomerDetails: CustomerDetailsUiState,
     modifier: Modifier = Modifier,
     formatPrice: (Double, Boolean) -> String = { _, _ -> "" },
-    ignoredItems: k1_2? = null,
+    ignoredItems: SheetState? = null,
     onItemIgnored: (BottomSheetType) -> Unit = {},
     onToggleIgnored: (Boolean) -> Unit = {},
 ) {
@@ -122,29 +123,28 @@ public fun PurchaseSummary(
             .background(ThemeValues.colors.surface)
     ) {
         // Taps on the order summary go to onItemIgnored, the same callback the breakdowns receive.
-        orderSummary(
+        OrderSummary(
             displayCustomerDetails,
             onOrderSummaryClick = onItemIgnored,
         )
-        dividerThin()
+        DividerThin()
 
         // Exactly one breakdown is shown, and both variants get the same formatter, ignored items
         // and callbacks.
         if (displayCustomerDetails.isPurchaseBreakdownVisible) {
             PurchaseBreakdown(
                 displayCustomerDetails,
-                formatPrice = formatPrice,
-                ignoredItems = ignoredItems,
-                onItemIgnored = onItemIgnored,
-                onToggleIgnored = onToggleIgnored
+                sheetState = ignoredItems,
+                onItemClicked = onItemIgnored,
+                onExpanded = onToggleIgnored
             )
         } else {
             BasketBreakdown(
                 displayCustomerDetails,
                 formatPrice = formatPrice,
-                ignoredItems = ignoredItems,
-                onItemIgnored = onItemIgnored,
-                onToggleIgnored = onToggleIgnored
+                smallOrderFeeStyle = ignoredItems,
+                onInfoClick = onItemIgnored,
+                onToggle = onToggleIgnored
             )
         }
     }
@@ -167,7 +167,7 @@ fun TextFee(
         if (showTag) {
             // In tag mode, textStyle is not used, the text is bodyLarge, and no placeholder
             // shimmer is applied.
-            TagWithGradient(highlighted = tagHighlighted) {
+            TagWithGradient(showSignpost = false, highlighted = tagHighlighted) {
                 Text(
                     text,
                     modifier = Modifier

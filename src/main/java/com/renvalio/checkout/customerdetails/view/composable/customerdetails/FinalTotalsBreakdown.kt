@@ -34,7 +34,7 @@ fun FinalTotalsBreakdown(
             totalValue = formatPrice(displayCustomerDetails.basketBreakdown.total(), false)
         }
     }
-    dividerThin(Modifier.padding(start = ThemeValues.spacings.large, end = ThemeValues.spacings.large))
+    DividerThin(Modifier.padding(start = ThemeValues.spacings.large, end = ThemeValues.spacings.large))
     // Clearing child semantics makes screen readers announce label and value as a single phrase
     // instead of two separate texts.
     Row(

@@ -36,13 +36,13 @@ internal fun TransactionCostsBreakdown(
         // weight(1f) lets the label take the spare width, which pushes the fee to the end of the
         // row.
         textFee(
-            fee = label,
+            text = label,
             modifier = Modifier
                 .weight(1f)
                 .padding(end = ThemeValues.spacings.medium),
         )
         textFee(
-            fee = fee,
+            text = fee,
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.k1_2
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,7 +36,7 @@ fun BasketBreakdown(
     displayCustomerDetails: CustomerDetailsUiState,
     modifier: Modifier = Modifier,
     formatPrice: (Double, Boolean) -> String = { _: Double, _: Boolean -> "" },
-    smallOrderFeeStyle: k1_2? = null,
+    smallOrderFeeStyle: SheetState? = null,
     onInfoClick: (BottomSheetType) -> Unit = { },
     onToggle: (Boolean) -> Unit = { _ -> },
 ) {
@@ -73,9 +73,9 @@ fun BasketBreakdown(
                     .weight(1f)
                     .padding(end = ThemeValues.spacings.medium)
                     .testTag("sub_total_label_tag"),
-                style = ThemeValues.typography.bodyStrong
+                textStyle = ThemeValues.typography.bodyStrong
             )
-            TextFee(text = subtotal, style = ThemeValues.typography.bodyStrong)
+            TextFee(text = subtotal, textStyle = ThemeValues.typography.bodyStrong)
         }
         // One row is drawn per fee, in list order. An empty fee list draws no fee rows, but the
         // subtotal and the breakdowns below still appear.
@@ -113,8 +113,8 @@ fun BasketBreakdown(
                                     onDepositInfoClick(onInfoClick)
                                 }
                                 .testTag("deposit_icon_tag"),
-                            icon = ImageVector.vectorResource(IconResources.ic_pie_alert_info_info_circle),
-                            tint = ThemeValues.colors.icon,
+                            imageVector = ImageVector.vectorResource(IconResources.ic_pie_alert_info_info_circle),
+                            color = ThemeValues.colors.icon,
                             width = 20.dp,
                             height = 20.dp
                         )
@@ -129,11 +129,11 @@ fun BasketBreakdown(
                                     onServiceFeeInfoClick(onInfoClick)
                                 }
                                 .testTag("service_fee_icon_tag"),
-                            icon = ImageVector.vectorResource(IconResources.ic_pie_alert_info_info_circle),
+                            imageVector = ImageVector.vectorResource(IconResources.ic_pie_alert_info_info_circle),
                             contentDescription = stringResource(
                                 CommonStringRes.menu_service_fee_info_content_description
                             ),
-                            tint = ThemeValues.colors.icon,
+                            color = ThemeValues.colors.icon,
                             width = 20.dp,
                             height = 20.dp
                         )
@@ -142,7 +142,7 @@ fun BasketBreakdown(
                     // The small order fee control is placed inside the weighted label row, so it
                     // takes label space and not amount space.
                     if(basketFee.type.lowercase()==BasketFeeType.SMALL_ORDER_FEE.text){
-                        SmallOrderFeeLine(smallOrderFeeStyle = smallOrderFeeStyle, onInfoClick = onInfoClick, onToggle = onToggle)
+                        SmallOrderFeeLine(state = smallOrderFeeStyle, onInfoClick = onInfoClick, onToggle = onToggle)
                     }
                 }
                 TextFee(text = if (basketFee.type.lowercase() == BasketFeeType.SERVICE_FEE.text && displayCustomerDetails.basket.serviceFeeEnabled) subtotalValue else feeText)
@@ -151,8 +151,8 @@ fun BasketBreakdown(
 
         DeliveryFeeBreakdown(
             displayCustomerDetails = displayCustomerDetails,
-            formatPrice = formatPrice,
-            onInfoClick = onInfoClick
+            emptyFeeText = formatPrice,
+            onFeeInfoClick = onInfoClick
         )
 
         // Transaction costs show only when both the delivery fee and the transaction cost are
@@ -160,7 +160,7 @@ fun BasketBreakdown(
         if (displayCustomerDetails.deliveryFee.amount > 0 && displayCustomerDetails.basket.transactionCost > 0) {
             TransactionCostsBreakdown(
                 displayCustomerDetails = displayCustomerDetails,
-                formatPrice = formatPrice
+                feeFormatter = formatPrice
             )
         }
 
