@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
  * The basket service (basketdata.BasketService): baskets kept in [ServerState.baskets], built from
  * the restaurants' menus. Every answer recomputes the basket's lines, fees and totals from its
  * items, the restaurant's delivery fee and minimum order, and its service and bag fees
- * (data/basket-fees.json).
+ * (data/basket-fees.json), and the deposits on its items.
  */
 val basketEndpoints = Endpoints { state ->
     val fees: Map<String, SeedBasketFees> =
@@ -43,6 +43,7 @@ val basketEndpoints = Endpoints { state ->
             restaurantFees?.serviceFee?.takeIf { it > 0 }?.let { fee("ServiceFee", "Service fee", it) },
             restaurantFees?.bagFee?.takeIf { it > 0 && delivery }?.let { fee("BagFee", "Bag fee", it) },
             (restaurant.minimumOrder - subTotal).takeIf { delivery && it > 0 }?.let { fee("SmallOrderFee", "Small order fee", money(it)) },
+            basket.lines.sumOf { (items.getValue(it.itemId).deposit ?: 0.0) * it.quantity }.takeIf { it > 0 }?.let { fee("ItemDepositGroup", "Deposit", money(it)) },
         )
         val deliveryCharge = if (delivery && products.isNotEmpty()) restaurant.deliveryFee else 0.0
         // The restaurant's offers reached take their discount off the total (OfferEndpoints).

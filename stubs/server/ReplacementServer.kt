@@ -180,6 +180,8 @@ data class SeedRestaurant(
     val open: Boolean,
     val offersCollection: Boolean,
     val categories: List<SeedCategory>,
+    /** When a closed restaurant opens for the orders it takes before then (a local date-time); null when it takes none. */
+    var preOrderFrom: String? = null,
 )
 
 data class SeedCategory(val id: String, val name: String, val items: List<SeedItem>)
@@ -194,6 +196,8 @@ data class SeedItem(
     val restrictions: List<String>? = null,
     /** The item's product information (allergens, additives, ingredients); null when none was given. */
     val info: SeedProductInfo? = null,
+    /** The deposit charged on each one (a bottle's or can's), refunded when returned; null when none. */
+    val deposit: Double? = null,
 )
 
 data class SeedProductInfo(val allergens: List<String>?, val additives: List<SeedAdditive>?, val ingredients: String?)

@@ -96,15 +96,15 @@ private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType
 /**
  * The answer's verticals: "Restaurants" ("all", as the first commit names it) with all the restaurants found, then one for each main
  * (first) cuisine among them, in the search's order, with the restaurants whose main cuisine it is;
- * each lists its open, pre-order (the seeds take none) and closed restaurants, then its offers' banners.
+ * each lists its open, pre-order (closed, with a time they open for pre-orders) and closed restaurants, then its offers' banners.
  */
 private fun verticalLayouts(found: List<SeedRestaurant>): List<Map<String, Any?>> {
     fun vertical(id: String, title: String, restaurants: List<SeedRestaurant>) = layout(
         id, "VERTICAL", title,
         listOf(
             restaurantList("open", "Open now", restaurants.filter { it.open }),
-            restaurantList("preorder", "Order for later", emptyList()),
-            restaurantList("closed", "Closed for now", restaurants.filter { !it.open }),
+            restaurantList("preorder", "Order for later", restaurants.filter { !it.open && it.preOrderFrom != null }),
+            restaurantList("closed", "Closed for now", restaurants.filter { !it.open && it.preOrderFrom == null }),
         ) + offerBanners(restaurants),
     )
     val cuisines = found.mapNotNull { it.cuisines.firstOrNull() }.distinct()
@@ -139,6 +139,7 @@ private fun layout(id: String, type: String, title: String?, children: List<Any>
 private fun apiRestaurant(restaurant: SeedRestaurant, km: Double, rank: Int): Map<String, Any?> {
     val eta = mapOf("approximate" to restaurant.deliveryMinutes, "rangeLower" to null, "rangeUpper" to null)
     val collects = restaurant.open && restaurant.offersCollection
+    val preOrder = !restaurant.open && restaurant.preOrderFrom != null
     return mapOf(
         "id" to restaurant.id,
         "name" to restaurant.name,
@@ -146,8 +147,8 @@ private fun apiRestaurant(restaurant: SeedRestaurant, km: Double, rank: Int): Ma
         "brandName" to null,
         "availability" to mapOf(
             "delivery" to mapOf(
-                "isOpenNow" to restaurant.open, "canPreOrder" to false, "isOffline" to !restaurant.open,
-                "nextAvailability" to null, "etaMinutes" to eta,
+                "isOpenNow" to restaurant.open, "canPreOrder" to preOrder, "isOffline" to (!restaurant.open && !preOrder),
+                "nextAvailability" to restaurant.preOrderFrom?.takeIf { preOrder }?.let { mapOf("dateTime" to it) }, "etaMinutes" to eta,
             ),
             "collection" to mapOf(
                 "isOpenNow" to collects, "canPreOrder" to false, "isOffline" to !collects,

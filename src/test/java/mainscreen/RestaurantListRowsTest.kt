@@ -113,4 +113,14 @@ class RestaurantListRowsTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sushi") and isSelected()).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Burger Barn"))
     }
+
+    @Test
+    fun aRestaurantTakingPreOrdersSaysOnItsCardWhenItOpens() {
+        val curryCorner = server.state.restaurants.first { !it.open }
+        curryCorner.preOrderFrom = "${java.time.LocalDate.now().plusDays(1)}T17:30:00"
+        openSerpLink("lat=${curryCorner.address.latitude}&long=${curryCorner.address.longitude}")
+
+        compose.waitUntil(30_000) { shows("Pre-order · opens at 17:30") }
+        compose.onNodeWithText("Order for later").assertExists()
+    }
 }

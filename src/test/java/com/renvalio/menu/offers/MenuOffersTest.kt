@@ -1,15 +1,14 @@
 package com.renvalio.menu.offers
 
+import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.idleUntil
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
@@ -36,10 +35,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,28 +44,13 @@ import org.robolectric.Shadows.shadowOf
 import recentsearch.SaveRecentSearchUseCase
 import server.SeedBasket
 import server.SeedBasketLine
-import server.ServerRule
 
 /** The offers a restaurant announces on the server: the menu's landing page and tray show them, the basket takes their discount. */
 @RunWith(RobolectricTestRunner::class)
-class MenuOffersTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
+class MenuOffersTest : ActivityTestBase() {
 
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
     private val component get() = (context as JEApplication).generatedComponent() as JEApplicationComponent
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun theMenuOfARestaurantWithAnOfferAdvertisesItInTheTrayAndTheOffersCarousel() {

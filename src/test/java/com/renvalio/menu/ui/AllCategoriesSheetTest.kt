@@ -1,46 +1,25 @@
 package com.renvalio.menu.ui
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import app.basket.OfferSource
 import app.basket.event.CategoryBarSelectedEvent
 import com.renvalio.menu.viewmodel.MenuViewModel
 import menu.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 
 /** The category bar's "view all" opens the all-categories sheet (the first commit's CategoryItem rows); a tapped category becomes the selected one. */
 @RunWith(RobolectricTestRunner::class)
-class AllCategoriesSheetTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class AllCategoriesSheetTest : ActivityTestBase() {
 
     @Test
     fun viewAllListsTheCategoriesWithTheSelectedCheckedAndATapSelectsAnother() {

@@ -1,41 +1,21 @@
 package com.renvalio.menu.ui
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ActivityScenario
 import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
-import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 
-/** The basket page from the menu's tray: the server's service and bag fee rows open their info sheets; removing the only line leaves the empty basket. */
+/** The basket page from the menu's tray: the server's service and bag fee rows open their info sheets; removing the only line leaves the empty basket, whose snackbar's undo puts it back. */
 @RunWith(RobolectricTestRunner::class)
-class BasketFeesTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class BasketFeesTest : ActivityTestBase() {
 
     @Test
     fun theServiceAndBagFeeRowsInfoOpenTheirSheets() {
@@ -58,5 +38,15 @@ class BasketFeesTest {
         compose.onAllNodes(hasTestTag("TAG_STEPPER_DECREASE"), useUnmergedTree = true)[0].performClick()
         idleUntil { compose.onAllNodes(hasText("Empty basket title")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(server.state.baskets.values.single().lines.isEmpty())
+    }
+
+    @Test
+    fun theSnackbarsUndoPutsTheRemovedLineBackOnTheServer() {
+        compose.openBasketPage(server, scenarios)
+        compose.onAllNodes(hasTestTag("TAG_STEPPER_DECREASE"), useUnmergedTree = true)[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Undo")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Undo"))[0].performClick()
+        idleUntil { synchronized(server.state) { server.state.baskets.values.single().lines.isNotEmpty() } }
+        assertEquals(listOf("10001-garlic-bread" to 1), synchronized(server.state) { server.state.baskets.values.single().lines.map { it.itemId to it.quantity } })
     }
 }

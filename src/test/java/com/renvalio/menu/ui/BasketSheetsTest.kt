@@ -1,28 +1,22 @@
 package com.renvalio.menu.ui
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import auth2.LoginType
 import auth2.StoredAuthRepository
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 
 /**
  * The basket page opened from the tray of the menu opened from the Home tab: its checkout opens customer
@@ -30,21 +24,7 @@ import server.ServerRule
  * customer's Jet+ message opens the Jet+ sheet.
  */
 @RunWith(RobolectricTestRunner::class)
-class BasketSheetsTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class BasketSheetsTest : ActivityTestBase() {
 
     @Test
     fun theTraysBasketPageGoesToCheckoutsCustomerDetails() {

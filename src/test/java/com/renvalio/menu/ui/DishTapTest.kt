@@ -5,38 +5,19 @@ import android.view.View
 import org.junit.Assert.assertEquals
 import resources.R
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import app.basket.DisplayItem
 import app.feed.items.ItemSelectorAdapter
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 
-/** A dish tapped on the menu opened from the Home tab opens the item selector on it; its required size chosen, the add reaches the server's basket. */
+/** A dish tapped on the menu opened from the Home tab opens the item selector on it; its required size chosen, the add reaches the server's basket; its item info row opens the dish's product information. */
 @RunWith(RobolectricTestRunner::class)
-class DishTapTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class DishTapTest : ActivityTestBase() {
 
     @Test
     fun aDishTappedOnTheLandingPageOpensItsSelectorWithItsRequiredOptions() {
@@ -71,5 +52,20 @@ class DishTapTest {
         assertEquals("Margherita", server.state.baskets.values.single { it.lines.isNotEmpty() }.let { basket ->
             server.state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.single { it.id == basket.lines.single().itemId }.name
         })
+    }
+
+    @Test
+    fun theSelectorsItemInfoRowOpensTheDishsProductInformation() {
+        val menu = compose.openMenuFromHome(server, scenarios)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Margherita"))[0].performClick()
+        var selector: ItemSelector? = null
+        val info = { selector?.dialog?.findViewById<View>(R.id.moreInfoContainer)?.takeIf { it.visibility == View.VISIBLE } }
+        idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; info() != null }
+        info()!!.performClick()
+        var shown: com.renvalio.menu.productinfo.ui.ProductInfoFragment? = null
+        idleUntil { menu.onActivity { shown = it.supportFragmentManager.findFragmentByTag("PRODUCT_INFO_TAG") as? com.renvalio.menu.productinfo.ui.ProductInfoFragment }; shown?.view != null }
+        assertEquals("Margherita", shown!!.requireArguments().getString("ARGS_PRODUCT_NAME"))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Product information")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

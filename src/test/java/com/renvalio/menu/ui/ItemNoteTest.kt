@@ -5,42 +5,23 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.basket.DisplayItem
 import app.feed.items.ItemSelectorAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import resources.R
-import server.ServerRule
 
 /** The item selector's note for a dish of the menu opened from Home: written in the notes screen (SellaFenScreen), it becomes the note row's note. */
 @RunWith(RobolectricTestRunner::class)
-class ItemNoteTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class ItemNoteTest : ActivityTestBase() {
 
     @Test
     fun aNoteWrittenInTheNotesScreenBecomesTheSelectorsNote() {

@@ -1,39 +1,18 @@
 package com.renvalio.menu.ui
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 
 @RunWith(RobolectricTestRunner::class)
-class MenuFromHomeTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class MenuFromHomeTest : ActivityTestBase() {
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
@@ -23,9 +24,31 @@ import com.renvalio.app.JEApplicationComponent
 import com.renvalio.location.api.model.domain.RecentSearch
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import recentsearch.SaveRecentSearchUseCase
 import server.ServerRule
+
+/**
+ * The JUnit scaffolding of the tests that start the program's activities: the replacement server, the compose rule,
+ * and the activities a test launches (put them in [scenarios]), closed after each test with the main looper run empty.
+ */
+abstract class ActivityTestBase {
+    @get:Rule
+    val server = ServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    @After
+    fun closeTheActivities() {
+        scenarios.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
 
 /** The application's component, as the program builds it. */
 val appComponent get() = (ApplicationProvider.getApplicationContext<Context>() as JEApplication).generatedComponent() as JEApplicationComponent

@@ -1,40 +1,19 @@
 package com.renvalio.menu.ui
 
-import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import app.basket.event.BasketTrayTopUpEvent
 import com.renvalio.menu.viewmodel.MenuViewModel
 import menu.R
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 
 /** The basket tray's top-up event opens the first commit's top-up details sheet over the menu. */
 @RunWith(RobolectricTestRunner::class)
-class MenuTopUpDetailsTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class MenuTopUpDetailsTest : ActivityTestBase() {
 
     @Test
     fun theTraysTopUpOpensTheTopUpDetailsWithTheMinimumOrderValue() {

@@ -1,47 +1,28 @@
 package com.renvalio.menu.valvivan
 
+import com.renvalio.menu.ui.ActivityTestBase
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.menu.ui.appComponent
 import com.renvalio.menu.ui.idleUntil
 import com.renvalio.menu.ui.openMenuFromHome
 import featuremanagement.FeatureManagement
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 
 /** From the menu opened on the Home tab, the customer starts a group order and sees the group's basket from the server,
  * whose checkout opens customer details for the group's basket. */
 @RunWith(RobolectricTestRunner::class)
-class GroupOrderFromMenuTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class GroupOrderFromMenuTest : ActivityTestBase() {
 
     private fun tap(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }

@@ -1,12 +1,12 @@
 package com.renvalio.menu.valvivan
 
+import com.renvalio.menu.ui.ActivityTestBase
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
@@ -23,14 +23,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 import app.basket.event.JoinGroupOrder
 import basketdata.BasketError
 import com.renvalio.menu.domain.GroupOrderEntry
@@ -38,23 +35,10 @@ import ordering.GroupOrderDestination
 
 /** A group's invite link opens the menu on the join screen. */
 @RunWith(RobolectricTestRunner::class)
-class GroupOrderLinkTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class GroupOrderLinkTest : ActivityTestBase() {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val component get() = (context as JEApplication).generatedComponent() as JEApplicationComponent
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun tap(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }

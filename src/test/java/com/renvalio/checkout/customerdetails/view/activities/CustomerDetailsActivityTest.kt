@@ -11,6 +11,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -514,5 +518,52 @@ class CustomerDetailsActivityTest {
         val end = now.plusDays(50).toLocalDate().format(java.time.format.DateTimeFormatter.ofPattern("dd MMMM yyyy"))
         idleUntil { runCatching { composeRule.onNodeWithText(end, substring = true).assertExists() }.isSuccess }
         composeRule.onNodeWithText(end, substring = true).assertExists()
+    }
+
+    /** Waits for [text] on the checkout (its sheets too). */
+    private fun awaitText(text: String) {
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onAllNodesWithText(text, substring = true).onFirst().assertExists() }.isSuccess }
+        composeRule.onAllNodesWithText(text, substring = true).onFirst().assertExists()
+    }
+
+    @Test
+    fun theDeliveryFeeLineAndTheSmallOrderFeesIconOpenTheirInfoSheets() {
+        // £3 of cola, under Pizza Palace's £10 minimum order: delivered with a small order fee.
+        openCheckout()
+        composeRule.onAllNodes(hasText("Delivery fee") and hasClickAction()).onLast().performScrollTo().performClick()
+        awaitText("The delivery fee depends on the restaurant")
+        composeRule.onNodeWithTag("small_order_fee_icon_tag").performScrollTo().performClick()
+        // Its sheet says what the fee is, beside the fee's own line.
+        idleUntil { composeRule.waitForIdle(); composeRule.onAllNodesWithText("Small order fee").fetchSemanticsNodes().size > 1 }
+        assertEquals(true, composeRule.onAllNodesWithText("Small order fee").fetchSemanticsNodes().size > 1)
+    }
+
+    @Test
+    fun theDepositOnTheBeerOpensTheDepositInfoSheet() {
+        openCheckout("10003", "10003-lager")
+        assertEquals(0.2, checkoutOnServer().purchase.lineItems.single { it.label == "Deposit" }.amount, 0.001)
+        composeRule.onNodeWithText("Deposit").performScrollTo().performClick()
+        awaitText("Some drinks carry a deposit")
+    }
+
+    @Test
+    fun aVoucherBesideAgeRestrictedItemsWarnsOfThemAndItsButtonOpensTheirInfoSheet() {
+        openCheckout("10003", "10003-lager")
+        server.state.baskets.getValue("b1").lines += SeedBasketLine("b1-2", "10003-fries", 1, emptyList(), null)
+        applyVoucher("WELCOME5")
+        awaitText("Your voucher doesn't apply to age-restricted items.")
+        composeRule.onNodeWithText("Find out more").performScrollTo().performClick()
+        awaitText("Some vouchers can't be used on restricted items")
+    }
+
+    @Test
+    fun aCourierNoteTypedInTheCheckoutGoesToTheCheckoutWhenOrdering() {
+        openCheckout()
+        composeRule.onNodeWithText("Notes for the courier").performScrollTo().performTextReplacement("Ring twice")
+        // The basket grows on the server meanwhile: the payment is refused, and the checkout stays with what ordering sent.
+        server.state.baskets.getValue("b1").lines += SeedBasketLine("b1-2", "10001-cola", 50, emptyList(), null)
+        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
+        awaitText("Your order total has changed.")
+        assertEquals("Ring twice", checkoutOnServer().notes?.courier?.note)
     }
 }
