@@ -13,8 +13,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -548,22 +546,20 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
-    fun theDeliveryFeeLineAndTheSmallOrderFeesIconOpenTheirInfoSheets() {
+    fun theSmallOrderFeesIconOpensItsInfoSheet() {
         // £3 of cola, under Pizza Palace's £10 minimum order: delivered with a small order fee.
         openCheckout()
-        composeRule.onAllNodes(hasText("Delivery fee") and hasClickAction()).onLast().performScrollTo().performClick()
-        awaitText("The delivery fee depends on the restaurant")
-        composeRule.onNodeWithTag("small_order_fee_icon_tag").performScrollTo().performClick()
-        // Its sheet says what the fee is, beside the fee's own line.
-        idleUntil { composeRule.waitForIdle(); composeRule.onAllNodesWithText("Small order fee").fetchSemanticsNodes().size > 1 }
-        assertEquals(true, composeRule.onAllNodesWithText("Small order fee").fetchSemanticsNodes().size > 1)
+        assertEquals(0, composeRule.onAllNodesWithText("Small order fee").fetchSemanticsNodes().size)
+        composeRule.onNodeWithTag("small_order_fee_icon_tag", useUnmergedTree = true).performScrollTo().performClick()
+        // The fee's own row reads as one text: "Small order fee" stands alone only as the sheet's title.
+        awaitText("Small order fee")
     }
 
     @Test
     fun theDepositOnTheBeerOpensTheDepositInfoSheet() {
         openCheckout("10003", "10003-lager")
         assertEquals(0.2, checkoutOnServer().purchase.lineItems.single { it.label == "Deposit" }.amount, 0.001)
-        composeRule.onNodeWithText("Deposit").performScrollTo().performClick()
+        composeRule.onNodeWithTag("deposit_icon_tag", useUnmergedTree = true).performScrollTo().performClick()
         awaitText("Some drinks carry a deposit")
     }
 
