@@ -1,36 +1,35 @@
 package com.renvalio.serp.screen.ui.composable.statemachine
 
 import addressformat.toFormattedAddress
-import alert.AddressAlert
+import app.address.AddressAlert
 import android.content.Intent
-import auth.userDetails
+import auth2.userDetails
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import app.brand.CountryCode
 import app.di.modules.SearchEntryPointAccessor
 import intentparsing.SearchQueryIntentParser
 import optional.Optional
-import optionals.map
-import optionals.mapOrElse
-import optionals.optionalNone
-import optionals.optionalSome
-import optionals.toOptional
-import partnerlist.AppLanguage
+import app.optional.ext.mapOrElse
+import optionals.none as optionalNone
+import app.optional.ext.toOptional as optionalSome
+import optional.toOptional
+import app.partnerlist.state.AppLanguage
 import app.partnerlist.state.BuildType
 import app.partnerlist.state.DeliveryCollectionToggleMode
-import partnerlist.FeatureFlags
+import app.partnerlist.state.FeatureFlags
 import app.partnerlist.state.FormattedSearchAddress
 import app.partnerlist.state.InitialFiltersSelection
-import partnerlist.SearchRankingSettings
+import app.partnerlist.state.SearchRankingSettings
 import app.partnerlist.state.TermSource
-import partnerlist.TestPartnersPassphrase
+import app.partnerlist.state.TestPartnersPassphrase
 import recentsearch.RecentSearchManager
 import refine.DeviceChecker
 import app.restaurant.FilterId
-import restaurant.VerticalId
+import app.restaurant.VerticalId
 import restaurantsearch.parseVerticalNavigationVariant
 import search.toSearchQuery
 import options.Location
-import searchlocation.SearchTag
+import options.SearchQuery as SearchTag
 import searchquery.SearchQuery
 import searchquery.SortOrder
 import sorting.SortingType
@@ -38,8 +37,8 @@ import sorting.SortingType
 private fun createFilters(
     searchQuery: SearchQuery,
 ): Optional<InitialFiltersSelection> = InitialFiltersSelection(
-    initialSearchTerm = searchQuery.verticalId.toOptional().map { token -> VerticalId(token) },
-    initialFulfilmentType = searchQuery.isDelivery.toOptional()
+    verticalId = searchQuery.verticalId.toOptional().map { token -> VerticalId(token) },
+    deliveryCollectionToggleMode = searchQuery.isDelivery.toOptional()
         .map { isDelivery: Boolean ->
             if (isDelivery) {
                 DeliveryCollectionToggleMode.DELIVERY
@@ -47,11 +46,11 @@ private fun createFilters(
                 DeliveryCollectionToggleMode.COLLECTION
             }
         },
-    initialFilterIdsOnex = searchQuery.filterIds
+    applicableFilters = searchQuery.filterIds
         .toFilterItems(),
-    initialFilterIds = searchQuery.filterIds
+    refineAndHiddenFilters = searchQuery.filterIds
         .toFilterItems(),
-    sortingOption = searchQuery.sortOrder.toOptional()
+    sortingType = searchQuery.sortOrder.toOptional()
         .map { sortingType: SortOrder ->
             sortingType.mapSortingType()
         },
@@ -121,18 +120,18 @@ suspend fun createStateMachineConfiguration(
 
     return StateMachineConfiguration(
         location = location,
-        isLaunchedFromDeeplink = isLaunchedFromDeeplink,
-        initialSearchQuery = formattedSearchAddress,
-        initialTextSearchQuery = textSearchQuery,
-        activateTextSearch = textSearchActivated,
+        locationFromDeeplink = isLaunchedFromDeeplink,
+        formattedSearchAddress = formattedSearchAddress,
+        textSearchQuery = textSearchQuery,
+        textSearchActivated = textSearchActivated,
         textSearchQuerySource = textSearchQuerySource,
         appLanguage = appLanguage,
         initialFiltersSelection = initialFiltersSelection,
-        experimentFeatures = featureFlags,
+        featureFlags = featureFlags,
         buildType = buildType,
-        locationToolTipState = locationTooltip,
+        locationTooltip = locationTooltip,
         deviceChecker = deviceChecker,
-        installationId = installId,
+        anonymousUserId = installId,
         globalUserId = globalUserId,
     )
 }

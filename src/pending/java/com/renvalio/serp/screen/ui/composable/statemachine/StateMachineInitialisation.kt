@@ -12,20 +12,17 @@ import com.renvalio.kirk.KirkLogger
 import options.Tenant
 import app.partnerlist.state.AppLanguage
 import com.renvalio.serp.shared.state.model.ExperimentVariant
-import options.FulfilmentType
+import app.partnerlist.state.DeliveryCollectionToggleMode
 import country.tenantCode
 import crash.CrashLogger
-import discovery.CheckStatus
 import app.di.modules.SearchEntryPointAccessor
 import kotlinx.coroutines.flow.map
 import logging.LogEvent
-import machine.SearchStateMachine
-import optional.none
+import searchmachine.SearchStateMachine
 import optional.optionOf
 import partner.PartnerTracker
 import performance.PerformanceLogger
-import prompts.performTenantPromptsConfigCall
-import recentsearch.toRecentSearch
+import smartsearch.performTenantPromptsConfigCall
 import restauranttracking.RestaurantTrackingApi
 import search.performRestaurantSearchApiCallUsingLatLng
 import search.performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug
@@ -38,7 +35,7 @@ import searchcalls.textSearchCall
 import app.domainsearch.SearchState
 import suggestions.performSuggestionSearchApiCall
 import tracking.PromotedPlacementDetails
-import tracking.TrackingCallbacks
+import tracking.Tracking as TrackingCallbacks
 import tracking.TrackingTeam
 import trackingdata.DisplaySummary
 import trackingmodel.ExperimentKey
@@ -53,39 +50,27 @@ internal fun createStateMachine(
     config: StateMachineConfiguration,
     accessor: SearchEntryPointAccessor,
 ) = SearchStateMachine(
-    initialState = SearchState.Loading(
-        locationTooltip = config.locationTooltip,
-        recentSearch = config.recentSearch,
-        appLanguage = config.appLanguage,
-        lastSelectedFulfilmentType = FulfilmentType.DELIVERY,
-        textSearchQuery = config.textSearchQuery,
-        regionalisationCheckData = none(),
-        savedQueries = emptyList(),
-        discoveryCarouselItems = emptyList(),
-        searchNotResults = emptyList(),
-        searchResults = emptyMap(),
-        tenant = Tenant(tenantCode(accessor.talleVik())),
-        featureFlags = config.featureFlags,
-        anonymousUserId = config.anonymousUserIdValue,
-        appLanguageSetting = config.appLanguageSetting,
-        discoveryCarouselInitialCheckStatus = CheckStatus.NOT_CHECKED,
-        initialFiltersSelection = config.initialFiltersSelection,
-    ),
-    searchSettings = config.searchSettings,
-    sessionContext = config.sessionContext,
+    location = config.location,
+    locationTooltip = config.locationTooltip,
+    recentSearch = config.recentSearch,
+    appLanguage = config.appLanguage,
+    deliveryCollectionToggleMode = DeliveryCollectionToggleMode.DELIVERY,
+    textSearchQuery = config.textSearchQuery,
+    tenant = Tenant(tenantCode(accessor.talleVik())),
+    featureFlags = config.featureFlags,
     buildType = config.buildType,
     formattedSearchAddress = config.formattedSearchAddress,
     productSearchRestaurantCall = restaurantSearchCall(
         ::performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug,
         accessor.restaurantSearchService(),
         accessor.braze().deviceId,
-        config.searchSettings.isEnabled,
+        config.featureFlags.promoBannersFetchedFromSearchApiEnabled,
     ),
     restaurantSearchLatLngCall = restaurantSearchLatLngCall(
         ::performRestaurantSearchApiCallUsingLatLng,
         accessor.restaurantSearchService(),
         accessor.braze().deviceId,
-        config.searchSettings.isEnabled,
+        config.featureFlags.promoBannersFetchedFromSearchApiEnabled,
     ),
     textSearchCall = textSearchCall(::performTextSearchApiCall, accessor.dishSearchService()) {
         // This is a lambda, so recent terms are read when it is invoked, not when the state
@@ -102,7 +87,7 @@ internal fun createStateMachine(
         accessor.experimentRepository().getExperiments()
             .associate { ExperimentKey(it.name) to ExperimentVariant(it.variant) }
     },
-    suspendSaveRecentSearch = { accessor.recentSearchRepository().save(it.toRecentSearch()) },
+    suspendSaveRecentSearch = { toRecentSearch(it)?.let { search -> accessor.recentSearchRepository().save(search) } },
     trackingCallbacks = createTracking(
         accessor.jetEventTracker(),
         accessor.kirkLogger(),
@@ -134,7 +119,7 @@ private fun createTracking(
     restaurantTrackingApi: RestaurantTrackingApi,
     config: StateMachineConfiguration,
 ) = TrackingCallbacks(
-    logToKirk = {
+    logMetric = {
         kirk.log(
             LogEvent().apply {
                 // The Module and Message keys are always set on every Kirk log event.
@@ -148,19 +133,19 @@ private fun createTracking(
             },
         )
     },
-    recordCrash = {
+    logError = {
         crashLogger.logError(Throwable(it.message, Throwable(it.stackTrace)))
     },
-    trackSimpleEvent = {
+    logUserInteraction = {
         jetEventTracker.trackEvent(SimpleEvent(it.schema, mapToAndroidTeam(it.team), it.contexts))
     },
-    sendRestaurantTracking = {
+    logPromotedPlacement = {
         restaurantTrackingApi.trackPromotedPlacement(
             it.partnerId.value.toLong(),
             toRestaurantSearchRequest(it, config.globalUserId, config.anonymousUserId),
         )
     },
-    sendPartnerResultsTracking = { partner, campaignSponsor, firstFlag, secondFlag, sponsoredPartners ->
+    logSponsoredPartner = { partner, campaignSponsor, firstFlag, secondFlag, sponsoredPartners ->
         partnerTracking.trackPartnerResults(
             PartnerId(partner.value),
             CampaignSponsorId(campaignSponsor.value),
@@ -169,11 +154,11 @@ private fun createTracking(
             sponsoredPartners.entries.associate { CampaignSponsorId(it.key.value) to PartnerId(it.value.value) },
         )
     },
-    sendScreenViewEvent = {
+    logScreenView = {
         jetEventTracker.trackEvent(ScreenViewEvent(it.name, Team.Search))
     },
-    startPerformanceEvent = { performanceLogger.startTrace(it.schema) },
-    stopPerformanceEvent = { performanceLogger.stopTrace(it.schema) },
+    startPerformanceTimer = { performanceLogger.startTrace(it.key) },
+    stopPerformanceTimer = { performanceLogger.stopTrace(it.key) },
 )
 
 /**
