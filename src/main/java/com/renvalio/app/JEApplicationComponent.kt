@@ -315,6 +315,7 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     com.privomex.age.verification.ui.AgeVerificationFlowActivityInjector by AgeVerificationFlowInjection(app),
     com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity_GeneratedInjector by CheckoutInjection(app),
     com.renvalio.menu.ui.MenuActivityInjector by MenuActivityInjection(app),
+    app.di.modules.AppComponent2 by SearchAccessorInjection(app),
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     AppLanguage,
     DefaultViewModelFactories.ActivityEntryPoint,
@@ -329,6 +330,11 @@ private class ShellActivityComponent(private val app: JEApplicationComponent) :
     }
 
     override fun navigator(): IntentRouter = app.navigator()
+
+    // The search entry point asks the same market and formatter as the assistant's and the free delivery screens'.
+    override fun countryCode(): app.brand.CountryCode = app.location.countryCode
+
+    override fun moneyFormatter(): money.MoneyFormatter = FreeDeliveryManagementInjection(app).moneyFormatter()
 
     override fun fragmentComponentBuilder() = shellFragmentComponentBuilder(app, this)
 

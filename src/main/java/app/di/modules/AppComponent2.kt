@@ -1,61 +1,62 @@
 package app.di.modules
 
-import app.data.AddressRepository
-import auth2.AuthRepository
-import app.data.BasketRepository
-import app.data.CheckoutRepository
-import app.data.CurrencyRepository
-import app.data.LocaleRepository
-import app.data.MenuRepository
-import app.data.OrderSession
-import app.data.PaymentRepository
-import app.data.PromotedPlacementFilteringFeature
-import app.data.SearchHistory
-import app.data.SearchRepository
-import app.data.SearchStore
-import app.data.SettingsRepository
-import app.data.SharedPreferencesStore
-import app.data.TrackingRepository
-import app.data.UserPreferences
-import app.data.FeatureFlagChecker
-import app.data.ExperimentTracker
-import app.data.ConfigRepository
-import app.data.FeatureRepository
-import app.data.CarouselSponsoredTagFeature
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 import android.content.SharedPreferences
 import app.brand.CountryCode
-import app.cache.CacheStore
-import app.crash.CrashLogger
-import app.formatting.DateFormatter
-import app.formatting.MoneyFormatter
-import app.images.ImageLoader
-import app.language.AppLanguage
-import app.locale.AppLocaleManager
-import app.network.NetworkClient
-import app.performance.PerformanceLogger
-import app.recentsearch.RecentSearchManager
 import app.routing.IntentRouter
-import app.selfexclusion.SelfExclusionSource
-import app.usecase.GetMostRecentSearchUseCase
+import auth2.AuthRepository
 import auth2.AuthRepository as AuthSessionRepository
+import basketdata.BasketCache
+import basketdata.BasketRepository
 import com.braze.Braze
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.experiment.fullstack.BrandedExperienceFeature
-import com.renvalio.experiment.fullstack.DealGroup
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.LocationDeepLinksUseFullLocationSlugFeature
 import com.renvalio.experiment.fullstack.LocationUseDisplayLinesFeature
-import com.renvalio.experiment.fullstack.VariantProvider
 import com.renvalio.imageprovider.DishImageProvider
-import com.renvalio.kirk.DesignSystem
+import com.renvalio.kirk.Kirk
+import com.renvalio.media.ImageLoader
 import com.renvalio.serp.screen.model.network.api.DishSearchService
 import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchService
+import featuremanagement.FeatureManagement
+import features.CarouselSponsoredTagFeature
+import features.FeatureFlagChecker
+import features.MultiBannerFeature
+import features.PreferExistingLocationFeature
+import features.SmartSearchPromptFeature
+import features.TextSearchAutocompleteFeature
+import features.TextSearchCardFeature
+import features.UserPreferences
+import formatting.PriceFormatter
+import locale.AppLocaleManager
+import locationstorage.RecentSearchDataSource
+import logging.CrashLogger
+import money.MoneyFormatter
+import performance.PerformanceLogger
+import recentsearch.GetMostRecentSearchUseCase
+import recentsearch.RecentSearchManager
+import repository.PinnedConsumerAddressRepository
+import selfexclusion.SelfExclusionSource
+import serpfeatures.CarouselBannerFeature
+import serpfeatures.DisablePromotedPlacementForFilteringFeature
+import serpfeatures.MultiCardBannersFeature
+import serpfeatures.ShowTestRestaurantsPassphraseFeature
+import serpfeatures.SnowplowEventsFeature
+import serpfeatures.VerticalNavigationFeature
+import settings.SettingsRepository
 
 /**
  * Members are paired with types as declared. Pick a dependency by its type, and by member name
  * where a type repeats.
  */
+@EntryPoint
+@InstallIn(ActivityComponent::class)
 interface AppComponent2 {
     val userPreferences: UserPreferences
     /**
@@ -64,44 +65,44 @@ interface AppComponent2 {
      */
     val analyticsSession: AuthSessionRepository
 
-    val searchHistory: SearchHistory
+    val searchHistory: ShowTestRestaurantsPassphraseFeature
     val eventTracker: JetEventTracker
 
     fun navigator(): IntentRouter
 
-    val trackingRepository: TrackingRepository
-    val configRepository: ConfigRepository
-    val addressRepository: AddressRepository
-    val localeRepository: LocaleRepository
-    val restaurantRepository: OrderSession
-    val promotionRepository: app.promotion.PromotionRepository
-    val searchRepository: SearchRepository
+    val trackingRepository: JetEventTracker
+    val configRepository: VerticalNavigationFeature
+    val addressRepository: PinnedConsumerAddressRepository
+    val localeRepository: AppLocaleManager
+    val restaurantRepository: TextSearchAutocompleteFeature
+    val promotionRepository: CarouselBannerFeature
+    val searchRepository: TextSearchCardFeature
 
-    val orderSession: SearchStore
+    val orderSession: BasketCache
     /**
      * ClockModule reads isRunningUiTest from this same config type to choose between a fixed and a
      * system clock.
      */
     val appComponentConfig: AppComponentConfig
-    val locationRepository: CheckoutRepository
+    val locationRepository: UserPreferences
 
-    val paymentRepository: PaymentRepository
+    val paymentRepository: PreferExistingLocationFeature
 
     /**
      * This has the same type as paymentRepository, so code that needs one of them has to choose by
      * member name.
      */
-    val paymentRepositoryAlt: PaymentRepository
+    val paymentRepositoryAlt: PreferExistingLocationFeature
     val sharedPreferences: SharedPreferences
 
     val crashReporter: CrashLogger
 
-    val searchStore: SharedPreferencesStore
-    val variantProvider: VariantProvider
-    val experimentSettings: DealGroup
-    val networkClient: NetworkClient
+    val searchStore: MultiCardBannersFeature
+    val variantProvider: Feature.FeatureFactory
+    val experimentSettings: MultiBannerFeature
+    val networkClient: SnowplowEventsFeature
 
-    val menuRepository: MenuRepository
+    val menuRepository: SmartSearchPromptFeature
 
     fun countryCode(): CountryCode
 
@@ -112,16 +113,16 @@ interface AppComponent2 {
 
     fun recentSearchManager(): RecentSearchManager
 
-    val currencyRepository: CurrencyRepository
+    val currencyRepository: MoneyFormatter
     val loginState: PerformanceLogger
-    val offersRepository: FeatureRepository
+    val offersRepository: LocationDeepLinksUseFullLocationSlugFeature
 
     val appLocaleManager: AppLocaleManager
 
-    val dateFormatter: DateFormatter
+    val dateFormatter: PriceFormatter
     val pricingFormatter: GetMostRecentSearchUseCase
 
-    val designSystem: DesignSystem
+    val designSystem: Kirk
 
     val carouselSponsoredTagFeature: CarouselSponsoredTagFeature
 
@@ -135,7 +136,7 @@ interface AppComponent2 {
 
     val featureFlags: FeatureFlagManager
 
-    val promotedPlacementFilteringFeature: PromotedPlacementFilteringFeature
+    val promotedPlacementFilteringFeature: DisablePromotedPlacementForFilteringFeature
 
     /**
      * These types match the SearchServiceModule providers, which send all three to the same search
@@ -153,9 +154,9 @@ interface AppComponent2 {
 
     val selfExclusionSource: SelfExclusionSource
 
-    val cacheStore: CacheStore
+    val cacheStore: BasketCache
 
-    val experimentTracker: ExperimentTracker
+    val experimentTracker: FeatureManagement
 
-    val accountSession: AppLanguage
+    val accountSession: RecentSearchDataSource
 }
