@@ -23,7 +23,6 @@ import app.partnerlist.state.SearchRankingSettings
 import app.partnerlist.state.TermSource
 import app.partnerlist.state.TestPartnersPassphrase
 import recentsearch.RecentSearchManager
-import refine.DeviceChecker
 import app.restaurant.FilterId
 import app.restaurant.VerticalId
 import restaurantsearch.parseVerticalNavigationVariant
@@ -31,7 +30,7 @@ import search.toSearchQuery
 import options.Location
 import options.SearchQuery as SearchTag
 import searchquery.SearchQuery
-import searchquery.SortOrder
+import sorting.SortOrder
 import sorting.SortingType
 
 private fun createFilters(
@@ -95,7 +94,7 @@ suspend fun createStateMachineConfiguration(
     val textSearchQuerySource = TermSource.DEEPLINK.optionalSome()
 
     val appLanguage = AppLanguage(
-        language = searchEntryPointAccessor.orderTracker.appLocale.value.locale.toString(),
+        code = searchEntryPointAccessor.orderTracker.currentLocale.value.language.locale.toString(),
     )
 
     val initialFiltersSelection = createFilters(query)
@@ -106,12 +105,12 @@ suspend fun createStateMachineConfiguration(
 
     val locationTooltip = query.locationTooltip.toLocationTooltipState()
 
-    val deviceChecker = DeviceChecker.from(query.deviceIdentifiers)
+    val recentSearch = recentSearchManager.latestRecentSearch().toOptional()
 
-    val profileData = searchEntryPointAccessor.configProvider.authState
+    val profileData = searchEntryPointAccessor.configProvider.getAuthState()
         .userDetails()
 
-    val globalUserId = profileData?.userIdGlobal
+    val globalUserId = profileData?.renvaLioUserIdGlobal
     // Falls back to an empty string when the preference is missing or null.
     val installId = searchEntryPointAccessor.preferences.getString(
         "INSTALL_ID",
@@ -130,7 +129,7 @@ suspend fun createStateMachineConfiguration(
         featureFlags = featureFlags,
         buildType = buildType,
         locationTooltip = locationTooltip,
-        deviceChecker = deviceChecker,
+        recentSearch = recentSearch,
         anonymousUserId = installId,
         globalUserId = globalUserId,
     )
@@ -234,9 +233,9 @@ private suspend fun initialiseFeatureFlags(
     val showTestPartnersPassphrase = accessor.searchLocation
         .getFeatureStringSafe(
             "feature_serp_show_test_restaurants_passphrase",
-        ).let { TestPartnersPassphrase(it) }
+        ).let { TestPartnersPassphrase(it.orEmpty()) }
 
-    val verticalNavigationVariant = accessor.filterStore.verticalNavigationVariantValue
+    val verticalNavigationVariant = accessor.filterStore.variant()
         .parseVerticalNavigationVariant()
 
     val partnerListAutoRefreshThreshold =
@@ -279,21 +278,22 @@ private suspend fun initialiseFeatureFlags(
     val isSmartSearchPromptFeatureEnabled =
         accessor.sessionTracker.isFeatureEnabledSafe()
 
-    // Arguments are positional, so their order must match the FeatureFlags constructor parameters.
+    // Named, so each value lands in its own FeatureFlags field; FeatureFlags has no field for the
+    // smart search prompt's pair of flags and reads no unified top rank flag here.
     return FeatureFlags(
-        showTestPartnersPassphrase,
-        verticalNavigationVariant,
-        partnerListAutoRefreshThreshold,
-        disablePromotedPlacementData,
-        promotionBannersEnabled,
-        isSnowplowEnabled,
-        useLocationSlug,
-        resetRefineFiltersAfterTextSearchEnabled,
-        isCarouselSponsoredTagEnabled,
-        smartSearchPrompt,
-        brandedExperienceEnabled,
-        promoBannersFetchedFromSearchApiEnabled,
-        isDisplayLinesEnabled,
-        isSmartSearchPromptFeatureEnabled,
+        showTestPartnersPassphrase = showTestPartnersPassphrase,
+        verticalNavigationVariant = verticalNavigationVariant,
+        partnerListAutoRefreshThreshold = partnerListAutoRefreshThreshold,
+        disablePromotedPlacementData = disablePromotedPlacementData,
+        promotionBannersEnabled = promotionBannersEnabled,
+        isSnowplowEnabled = isSnowplowEnabled,
+        useLocationSlug = useLocationSlug,
+        resetRefineFiltersAfterTextSearchEnabled = resetRefineFiltersAfterTextSearchEnabled,
+        isCarouselSponsoredTagEnabled = isCarouselSponsoredTagEnabled,
+        unifiedTopRankEnabled = false,
+        brandedExperienceEnabled = brandedExperienceEnabled,
+        promoBannersFetchedFromSearchApiEnabled = promoBannersFetchedFromSearchApiEnabled,
+        isDisplayLinesEnabled = isDisplayLinesEnabled,
+        isSmartSearchPromptFeatureEnabled = isSmartSearchPromptFeatureEnabled,
     )
 }
