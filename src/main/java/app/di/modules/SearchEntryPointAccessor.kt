@@ -24,6 +24,19 @@ import basketdata.BasketCache
 import basketdata.BasketRepository
 import featuremanagement.FeatureManagement
 import features.CarouselSponsoredTagFeature
+import features.OffersPlacementFeature
+import dishsearch.DishSearchFeatureHandler
+import formatting.DistanceFormatter
+import com.renvalio.experiment.fullstack.SnowplowPipelineExperimentImpressionsFeature
+import serpfeatures.CollectionFeature
+import serpfeatures.CuisineCarouselFeature
+import serpfeatures.DeferredSearchFeature
+import serpfeatures.DeliveryFeesFeature
+import serpfeatures.IxteNixFeature
+import serpfeatures.LayoutFeature
+import serpfeatures.RatingsFeature
+import serpfeatures.SearchBarFeature
+import serpfeatures.SfrvVerticalCarouselFeature
 import features.MultiBannerFeature
 import features.PreferExistingLocationFeature
 import features.SmartSearchPromptFeature
@@ -119,6 +132,50 @@ class SearchEntryPointAccessor(context: Context) {
     val filterRepository by lazy { provideFilterRepository(context) }
     val kirkProvider by lazy { provideKirkProvider(context) }
 
+    // The members the search screen and its state machine call. Each feature takes its own
+    // factory, which keeps that feature's flag.
+    private val dishSearch by lazy { DishSearchFeatureHandler(provideExperimentsStore(context)) }
+    private val deferredSearch by lazy { DeferredSearchFeature(provideExperimentsStore(context)) }
+    private val searchBar by lazy { SearchBarFeature(provideExperimentsStore(context)) }
+    private val layout by lazy { LayoutFeature(provideExperimentsStore(context)) }
+    private val cuisineCarousel by lazy { CuisineCarouselFeature(provideExperimentsStore(context)) }
+    private val offersCarousel by lazy { OffersPlacementFeature(provideExperimentsStore(context)) }
+    private val sfrvVerticalCarousel by lazy { SfrvVerticalCarouselFeature(provideExperimentsStore(context)) }
+    private val ratings by lazy { RatingsFeature(provideExperimentsStore(context)) }
+    private val deliveryFees by lazy { DeliveryFeesFeature(provideExperimentsStore(context)) }
+    private val collection by lazy { CollectionFeature(provideExperimentsStore(context)) }
+    private val ixteNix by lazy { IxteNixFeature(provideExperimentsStore(context)) }
+    private val snowplowImpressions by lazy { SnowplowPipelineExperimentImpressionsFeature(provideExperimentsStore(context)) }
+
+    fun dishSearchPresenter() = dishSearch
+    fun dishSearchFeature() = dishSearch
+    fun searchTracker() = searchSuggestions
+    fun searchLogger() = sessionStore
+    fun deferredSearchFeature() = deferredSearch
+    fun searchRepository() = featureFlags
+    fun locationProvider() = locationRepository
+    fun basketProvider() = navigator
+    fun restaurantListProvider() = moneyFormatter
+    fun analyticsProvider() = DistanceFormatter()
+    fun promotedPlacementFeature() = dishSearchTracker
+    fun verticalNavigationFeature() = filterStore
+    fun searchBarFeature() = searchBar
+    fun layoutFeature() = layout
+    fun cuisineCarouselFeature() = cuisineCarousel
+    fun offersCarouselFeature() = offersCarousel
+    fun sfrvVerticalCarouselFeature() = sfrvVerticalCarousel
+    fun ratingsFeature() = ratings
+    fun deliveryFeesFeature() = deliveryFees
+    fun collectionFeature() = collection
+    fun ixteNixFeature() = ixteNix
+    fun snowplowImpressionsFeature() = snowplowImpressions
+    fun talleVik() = countryCode
+    fun userRepository() = configProvider
+    fun recentSearchRepository() = recentSearches
+    fun kirkLogger() = kirkProvider
+    fun crashLogger() = searchResults
+    fun performanceLogger() = mapProvider
+    fun localeRepository() = orderTracker
 
     /**
      * Providers sit in the companion so they cannot touch instance state; each receives the
