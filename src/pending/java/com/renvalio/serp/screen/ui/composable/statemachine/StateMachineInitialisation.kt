@@ -8,16 +8,16 @@ import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.braze.fetchContentCards
-import com.renvalio.kirk.KirkLogger
+import com.renvalio.kirk.Kirk as KirkLogger
 import options.Tenant
 import app.partnerlist.state.AppLanguage
 import com.renvalio.serp.shared.state.model.ExperimentVariant
 import app.partnerlist.state.DeliveryCollectionToggleMode
-import country.tenantCode
-import crash.CrashLogger
+import app.brand.CountryLabels.toTenant as tenantCode
+import logging.CrashLogger
 import app.di.modules.SearchEntryPointAccessor
 import kotlinx.coroutines.flow.map
-import logging.LogEvent
+import app.logging.LogEvent
 import searchmachine.SearchStateMachine
 import optional.optionOf
 import partner.PartnerTracker
@@ -32,7 +32,6 @@ import searchcalls.restaurantSearchCall
 import searchcalls.restaurantSearchLatLngCall
 import searchcalls.suggestionSearchCall
 import searchcalls.textSearchCall
-import app.domainsearch.SearchState
 import suggestions.performSuggestionSearchApiCall
 import tracking.PromotedPlacementDetails
 import tracking.Tracking as TrackingCallbacks
@@ -62,34 +61,34 @@ internal fun createStateMachine(
     formattedSearchAddress = config.formattedSearchAddress,
     productSearchRestaurantCall = restaurantSearchCall(
         ::performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug,
-        accessor.restaurantSearchService(),
-        accessor.braze().deviceId,
+        accessor.restaurantSearchService,
+        accessor.braze.deviceId,
         config.featureFlags.promoBannersFetchedFromSearchApiEnabled,
     ),
     restaurantSearchLatLngCall = restaurantSearchLatLngCall(
         ::performRestaurantSearchApiCallUsingLatLng,
-        accessor.restaurantSearchService(),
-        accessor.braze().deviceId,
+        accessor.restaurantSearchService,
+        accessor.braze.deviceId,
         config.featureFlags.promoBannersFetchedFromSearchApiEnabled,
     ),
-    textSearchCall = textSearchCall(::performTextSearchApiCall, accessor.dishSearchService()) {
+    textSearchCall = textSearchCall(::performTextSearchApiCall, accessor.dishSearchService) {
         // This is a lambda, so recent terms are read when it is invoked, not when the state
         // machine is built.
         accessor.recentSearchTermsProvider().getTerms()
     },
-    suggestionSearchCall = suggestionSearchCall(::performSuggestionSearchApiCall, accessor.dishSearchSuggestionsService()),
+    suggestionSearchCall = suggestionSearchCall(::performSuggestionSearchApiCall, accessor.dishSearchSuggestionsService),
     brazeBannersCall = brazeBannersCall(
         ::fetchPromotionBanners,
-        { accessor.braze().fetchContentCards(true) },
+        { accessor.braze.fetchContentCards(true) },
         { accessor.userRepository().isUserLoggedIn },
     ),
     userProperties = {
         accessor.experimentRepository().getExperiments()
             .associate { ExperimentKey(it.name) to ExperimentVariant(it.variant) }
     },
-    suspendSaveRecentSearch = { toRecentSearch(it)?.let { search -> accessor.recentSearchRepository().save(search) } },
+    suspendSaveRecentSearch = { toRecentSearch(it)?.let { search -> accessor.recentSearchRepository().addSearch(search) } },
     trackingCallbacks = createTracking(
-        accessor.jetEventTracker(),
+        accessor.jetEventTracker,
         accessor.kirkLogger(),
         accessor.crashLogger(),
         accessor.performanceLogger(),
@@ -99,7 +98,7 @@ internal fun createStateMachine(
     ),
     locationRepositoryCallback = {
         accessor.localeRepository().currentLocale
-            .map { AppLanguage(it.locale.toString()) }
+            .map { AppLanguage(it.language.locale.toString()) }
     },
     performTenantPromptsConfigCall = ::performTenantPromptsConfigCall,
 )
@@ -123,18 +122,18 @@ private fun createTracking(
         kirk.log(
             LogEvent().apply {
                 // The Module and Message keys are always set on every Kirk log event.
-                attributes.put("Module", it.module)
-                attributes.put("Message", it.message)
+                put("Module", it.category)
+                put("Message", it.name)
                 // Parameters are added after Module and Message, so a parameter using either key
                 // is put last and can replace those values.
-                for ((key, value) in it.parameters) {
-                    attributes.put(key, value)
+                for ((key, value) in (it.data as? Map<*, *>).orEmpty()) {
+                    put(key.toString(), value.toString())
                 }
             },
         )
     },
     logError = {
-        crashLogger.logError(Throwable(it.message, Throwable(it.stackTrace)))
+        crashLogger.logException(Throwable(it.message, Throwable(it.stackTrace)))
     },
     logUserInteraction = {
         jetEventTracker.trackEvent(SimpleEvent(it.schema, mapToAndroidTeam(it.team), it.contexts))
