@@ -40,8 +40,8 @@ import trackingdata.DisplaySummary
 import trackingmodel.ExperimentKey
 
 /**
- * The first state is Loading with DELIVERY as the fulfilment type, empty result lists and the
- * discovery carousel NOT_CHECKED. The tenant comes from the country config. The Braze deviceId
+ * The machine starts at the configuration's location with DELIVERY as the fulfilment type. The
+ * tenant comes from the country config. The Braze deviceId
  * passed to both restaurant search calls is read once here, not on each call. The Braze, login,
  * experiment and locale lambdas are read each time they are invoked.
  */
@@ -104,7 +104,7 @@ internal fun createStateMachine(
 )
 
 /**
- * This maps the shared TrackingCallbacks onto the Android loggers and trackers. recordCrash keeps
+ * This maps the shared TrackingCallbacks onto the Android loggers and trackers. logError keeps
  * the stack trace only as the message of a nested cause Throwable. Promoted-placement tracking
  * takes its user ids from config rather than from the event.
  */
