@@ -1,6 +1,9 @@
 package searchcalls
 
+import app.partnerlist.state.TextSearchUserInput
+import app.restaurant.TextSearchSuggestion
 import com.renvalio.serp.screen.model.network.api.DishSearchService
+import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchService
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiRestaurantSearchResponse
 import com.renvalio.serp.shared.api.model.textsearch.ApiTextSearchResponse
@@ -44,3 +47,13 @@ fun textSearchCall(
     dishSearchService: DishSearchService,
     terms: suspend () -> List<String>,
 ): TextSearchCall = { query, latLng, parameters -> perform(dishSearchService, terms, query, latLng, parameters) }
+
+/** The search state machine's dish search suggestions for what was typed, around a point. */
+typealias SuggestionSearchCall =
+    suspend (TextSearchUserInput, Location.LatLng, RestaurantSearchParameters) -> Either<SearchError, List<TextSearchSuggestion>>
+
+/** [perform] with the suggestions service bound in. */
+fun suggestionSearchCall(
+    perform: suspend (DishSearchSuggestionsService, TextSearchUserInput, Location.LatLng, RestaurantSearchParameters) -> Either<SearchError, List<TextSearchSuggestion>>,
+    dishSearchSuggestionsService: DishSearchSuggestionsService,
+): SuggestionSearchCall = { input, latLng, parameters -> perform(dishSearchSuggestionsService, input, latLng, parameters) }

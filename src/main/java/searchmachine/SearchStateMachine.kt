@@ -21,6 +21,7 @@ import app.search.state.SearchViewState
 import app.search.toRestaurants
 import clock.TimeZoneId
 import domainsearch.SearchSubmitted
+import domainsearch.TextSearchChanged
 import clock.Timestamp
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiOffers
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
@@ -48,6 +50,7 @@ import prompts.resolveSmartSearchPrompts
 import search.RestaurantSearchParameters
 import searchcalls.RestaurantSearchCall
 import searchcalls.RestaurantSearchLatLngCall
+import searchcalls.SuggestionSearchCall
 import searchcalls.TextSearchCall
 import sortmodel.SortingType
 import tracking.ErrorDetails
@@ -63,7 +66,8 @@ import java.time.format.DateTimeFormatter
  * restaurants there (around the point, or of the postcode or location slug) in the app's language,
  * keeping to those serving a dish that matches the text search, and shows them or the search's
  * error. A submitted text search ([SearchSubmitted]) or a change of the app's language searches
- * again; each list shown is handed to [suspendSaveRecentSearch].
+ * again; each list shown is handed to [suspendSaveRecentSearch]. Text typed in the dish search
+ * ([TextSearchChanged]) shows its suggestions over the list.
  */
 class SearchStateMachine(
     location: Location,
@@ -79,6 +83,7 @@ class SearchStateMachine(
     private val productSearchRestaurantCall: RestaurantSearchCall,
     private val restaurantSearchLatLngCall: RestaurantSearchLatLngCall,
     private val textSearchCall: TextSearchCall,
+    private val suggestionSearchCall: SuggestionSearchCall,
     private val suspendSaveRecentSearch: suspend (SearchViewState) -> Unit,
     private val trackingCallbacks: Tracking,
     private val locationRepositoryCallback: () -> Flow<AppLanguage>,
@@ -93,6 +98,8 @@ class SearchStateMachine(
         val textSearchQuery: Optional<SearchQuery>,
     )
 
+    private val typed = MutableStateFlow<TextSearchUserInput?>(null)
+
     private val place = MutableStateFlow(Place(location, formattedSearchAddress, deliveryCollectionToggleMode, textSearchQuery))
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -100,19 +107,29 @@ class SearchStateMachine(
         combine(place, locationRepositoryCallback().onStart { emit(appLanguage) }.distinctUntilChanged()) { place, language -> place to language }
             .transformLatest { (place, language) ->
                 emit(SearchViewState.Loading(place.formattedSearchAddress, place.mode))
-                val shown = search(place, language)
+                val parameters = parameters(place, language)
+                val (shown, point) = search(place, parameters)
                 emit(shown)
-                if (shown is SearchViewState.ShowContent) suspendSaveRecentSearch(shown)
+                if (shown is SearchViewState.ShowContent) {
+                    suspendSaveRecentSearch(shown)
+                    // What is typed in the dish search brings its suggestions around the searched point.
+                    if (point != null) {
+                        typed.filterNotNull().collect { input ->
+                            val suggestions = (suggestionSearchCall(input, point, parameters) as? Either.Right)?.value.orEmpty()
+                            emit(shown.copy(textSearchSuggestionsData = DisplayTextSearchSuggestionsData(true, input, SuggestionsInput(input.value), suggestions)))
+                        }
+                    }
+                }
             }
 
     override suspend fun dispatch(action: SearchAction) {
         when (action) {
             is SearchSubmitted -> place.update { it.copy(textSearchQuery = Optional.Some(action.query)) }
+            is TextSearchChanged -> typed.value = action.input
         }
     }
 
-    private suspend fun search(place: Place, language: AppLanguage): SearchViewState {
-        val parameters = RestaurantSearchParameters(
+    private fun parameters(place: Place, language: AppLanguage) = RestaurantSearchParameters(
             serviceType = place.mode,
             tenant = tenant,
             language = language,
@@ -122,6 +139,10 @@ class SearchStateMachine(
             unifiedTopRankEnabled = UnifiedTopRankEnabled(featureFlags.unifiedTopRankEnabled),
             brandedExperienceEnabled = BrandedExperienceEnabled(featureFlags.brandedExperienceEnabled),
         )
+
+    /** The search's view state, with the point it searched around when the answer gives one. */
+    private suspend fun search(place: Place, parameters: RestaurantSearchParameters): Pair<SearchViewState, Location.LatLng?> {
+        var point: Location.LatLng? = null
         val timer = PerformanceTimerEvent("serp_search")
         trackingCallbacks.startPerformanceTimer(timer)
         val answer = when (val location = place.location) {
@@ -132,13 +153,13 @@ class SearchStateMachine(
             is Either.Left -> showError(place, answer.value)
             is Either.Right -> {
                 val (response, _) = answer.value
-                val point = (place.location as? Location.LatLng)
+                point = (place.location as? Location.LatLng)
                     ?: response.metadata.location?.let { Location.LatLng(it.latitude, it.longitude) }
                 val textSearchQuery = place.textSearchQuery
                 val dishes: Either<SearchError, List<ApiTextSearchRestaurant>> = when {
                     textSearchQuery !is Optional.Some -> Either.Right(emptyList())
                     point == null -> Either.Right(emptyList())
-                    else -> when (val found = textSearchCall(textSearchQuery.value, point, parameters)) {
+                    else -> when (val found = textSearchCall(textSearchQuery.value, point!!, parameters)) {
                         is Either.Left -> found
                         is Either.Right -> Either.Right(found.value.restaurants)
                     }
@@ -158,7 +179,7 @@ class SearchStateMachine(
             }
         }
         trackingCallbacks.stopPerformanceTimer(timer)
-        return shown
+        return shown to point
     }
 
     private fun showContent(place: Place, textSearchQuery: Optional<SearchQuery>, restaurants: List<app.display.DisplayRestaurant2>) = SearchViewState.ShowContent(

@@ -12,10 +12,12 @@ import app.partnerlist.state.FormattedSearchAddress
 import app.partnerlist.state.HttpErrorCode
 import app.partnerlist.state.SearchRankingSettings
 import app.partnerlist.state.TestPartnersPassphrase
+import app.partnerlist.state.TextSearchUserInput
 import app.search.state.SearchViewState
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.serp.shared.state.model.VerticalNavigationVariant
+import domainsearch.TextSearchChanged
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -35,9 +37,11 @@ import search.performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug
 import search.performTextSearchApiCall
 import searchcalls.restaurantSearchCall
 import searchcalls.restaurantSearchLatLngCall
+import searchcalls.suggestionSearchCall
 import searchcalls.textSearchCall
 import server.ServerRule
 import smartsearch.performTenantPromptsConfigCall
+import suggestions.performSuggestionSearchApiCall
 import tracking.Tracking
 
 @RunWith(AndroidJUnit4::class)
@@ -58,14 +62,15 @@ class SearchStateMachineTest {
             restaurantSearchCall(::performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug, search.restaurantSearchService, "device", false),
             restaurantSearchLatLngCall(::performRestaurantSearchApiCallUsingLatLng, search.restaurantSearchService, "device", false),
             textSearchCall(::performTextSearchApiCall, search.dishSearchService) { emptyList() },
+            suggestionSearchCall(::performSuggestionSearchApiCall, search.dishSearchSuggestionsService),
             {}, Tracking({}, {}, {}, {}, { _, _, _, _, _ -> }, {}, {}, {}), { flowOf(AppLanguage("en")) },
             ::performTenantPromptsConfigCall,
         )
     }
 
     /** Retrofit answers on the main looper: keep it running until the search has been shown. */
-    private fun shown(machine: SearchStateMachine): SearchViewState {
-        val result = CoroutineScope(Dispatchers.IO).async { machine.viewStates().first { it !is SearchViewState.Loading } }
+    private fun shown(machine: SearchStateMachine, until: (SearchViewState) -> Boolean = { it !is SearchViewState.Loading }): SearchViewState {
+        val result = CoroutineScope(Dispatchers.IO).async { machine.viewStates().first(until) }
         while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         return runBlocking { result.await() }
     }
@@ -82,5 +87,14 @@ class SearchStateMachineTest {
         val error = shown(machine(Location.PostalCode("ZZ9 9ZZ"))) as SearchViewState.ShowError
         assertEquals(ErrorSource.SERVER, error.errorType)
         assertEquals(Optional.Some(HttpErrorCode(400)), error.httpErrorCode)
+    }
+
+    @Test
+    fun whatIsTypedInTheDishSearchBringsItsSuggestions() {
+        val address = server.state.customer.addresses.first()
+        val machine = machine(Location.LatLng(address.latitude, address.longitude))
+        runBlocking { machine.dispatch(TextSearchChanged(TextSearchUserInput("barn"))) }
+        val content = shown(machine) { it is SearchViewState.ShowContent && it.textSearchSuggestionsData.textSearchSuggestionsActivated } as SearchViewState.ShowContent
+        assertEquals(listOf("Burger Barn"), content.textSearchSuggestionsData.textSearchSuggestions.map { it.name })
     }
 }
