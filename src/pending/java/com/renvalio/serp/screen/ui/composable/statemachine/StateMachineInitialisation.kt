@@ -8,24 +8,21 @@ import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.braze.fetchContentCards
-import com.renvalio.kirk.KirkLogger
+import com.renvalio.kirk.Kirk as KirkLogger
 import options.Tenant
 import app.partnerlist.state.AppLanguage
 import com.renvalio.serp.shared.state.model.ExperimentVariant
-import options.FulfilmentType
-import country.tenantCode
-import crash.CrashLogger
-import discovery.CheckStatus
+import app.partnerlist.state.DeliveryCollectionToggleMode
+import app.brand.CountryLabels.toTenant as tenantCode
+import logging.CrashLogger
 import app.di.modules.SearchEntryPointAccessor
 import kotlinx.coroutines.flow.map
-import logging.LogEvent
-import machine.SearchStateMachine
-import optional.none
+import app.logging.LogEvent
+import searchmachine.SearchStateMachine
 import optional.optionOf
 import partner.PartnerTracker
 import performance.PerformanceLogger
-import prompts.performTenantPromptsConfigCall
-import recentsearch.toRecentSearch
+import smartsearch.performTenantPromptsConfigCall
 import restauranttracking.RestaurantTrackingApi
 import search.performRestaurantSearchApiCallUsingLatLng
 import search.performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug
@@ -35,17 +32,16 @@ import searchcalls.restaurantSearchCall
 import searchcalls.restaurantSearchLatLngCall
 import searchcalls.suggestionSearchCall
 import searchcalls.textSearchCall
-import app.domainsearch.SearchState
 import suggestions.performSuggestionSearchApiCall
 import tracking.PromotedPlacementDetails
-import tracking.TrackingCallbacks
+import tracking.Tracking as TrackingCallbacks
 import tracking.TrackingTeam
 import trackingdata.DisplaySummary
 import trackingmodel.ExperimentKey
 
 /**
- * The first state is Loading with DELIVERY as the fulfilment type, empty result lists and the
- * discovery carousel NOT_CHECKED. The tenant comes from the country config. The Braze deviceId
+ * The machine starts at the configuration's location with DELIVERY as the fulfilment type. The
+ * tenant comes from the country config. The Braze deviceId
  * passed to both restaurant search calls is read once here, not on each call. The Braze, login,
  * experiment and locale lambdas are read each time they are invoked.
  */
@@ -53,58 +49,46 @@ internal fun createStateMachine(
     config: StateMachineConfiguration,
     accessor: SearchEntryPointAccessor,
 ) = SearchStateMachine(
-    initialState = SearchState.Loading(
-        locationTooltip = config.locationTooltip,
-        recentSearch = config.recentSearch,
-        appLanguage = config.appLanguage,
-        lastSelectedFulfilmentType = FulfilmentType.DELIVERY,
-        textSearchQuery = config.textSearchQuery,
-        regionalisationCheckData = none(),
-        savedQueries = emptyList(),
-        discoveryCarouselItems = emptyList(),
-        searchNotResults = emptyList(),
-        searchResults = emptyMap(),
-        tenant = Tenant(tenantCode(accessor.talleVik())),
-        featureFlags = config.featureFlags,
-        anonymousUserId = config.anonymousUserIdValue,
-        appLanguageSetting = config.appLanguageSetting,
-        discoveryCarouselInitialCheckStatus = CheckStatus.NOT_CHECKED,
-        initialFiltersSelection = config.initialFiltersSelection,
-    ),
-    searchSettings = config.searchSettings,
-    sessionContext = config.sessionContext,
+    location = config.location,
+    locationTooltip = config.locationTooltip,
+    recentSearch = config.recentSearch,
+    appLanguage = config.appLanguage,
+    deliveryCollectionToggleMode = DeliveryCollectionToggleMode.DELIVERY,
+    textSearchQuery = config.textSearchQuery,
+    tenant = Tenant(tenantCode(accessor.talleVik())),
+    featureFlags = config.featureFlags,
     buildType = config.buildType,
     formattedSearchAddress = config.formattedSearchAddress,
     productSearchRestaurantCall = restaurantSearchCall(
         ::performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug,
-        accessor.restaurantSearchService(),
-        accessor.braze().deviceId,
-        config.searchSettings.isEnabled,
+        accessor.restaurantSearchService,
+        accessor.braze.deviceId,
+        config.featureFlags.promoBannersFetchedFromSearchApiEnabled,
     ),
     restaurantSearchLatLngCall = restaurantSearchLatLngCall(
         ::performRestaurantSearchApiCallUsingLatLng,
-        accessor.restaurantSearchService(),
-        accessor.braze().deviceId,
-        config.searchSettings.isEnabled,
+        accessor.restaurantSearchService,
+        accessor.braze.deviceId,
+        config.featureFlags.promoBannersFetchedFromSearchApiEnabled,
     ),
-    textSearchCall = textSearchCall(::performTextSearchApiCall, accessor.dishSearchService()) {
+    textSearchCall = textSearchCall(::performTextSearchApiCall, accessor.dishSearchService) {
         // This is a lambda, so recent terms are read when it is invoked, not when the state
         // machine is built.
         accessor.recentSearchTermsProvider().getTerms()
     },
-    suggestionSearchCall = suggestionSearchCall(::performSuggestionSearchApiCall, accessor.dishSearchSuggestionsService()),
+    suggestionSearchCall = suggestionSearchCall(::performSuggestionSearchApiCall, accessor.dishSearchSuggestionsService),
     brazeBannersCall = brazeBannersCall(
         ::fetchPromotionBanners,
-        { accessor.braze().fetchContentCards(true) },
+        { accessor.braze.fetchContentCards(true) },
         { accessor.userRepository().isUserLoggedIn },
     ),
     userProperties = {
         accessor.experimentRepository().getExperiments()
             .associate { ExperimentKey(it.name) to ExperimentVariant(it.variant) }
     },
-    suspendSaveRecentSearch = { accessor.recentSearchRepository().save(it.toRecentSearch()) },
+    suspendSaveRecentSearch = { toRecentSearch(it)?.let { search -> accessor.recentSearchRepository().addSearch(search) } },
     trackingCallbacks = createTracking(
-        accessor.jetEventTracker(),
+        accessor.jetEventTracker,
         accessor.kirkLogger(),
         accessor.crashLogger(),
         accessor.performanceLogger(),
@@ -114,13 +98,13 @@ internal fun createStateMachine(
     ),
     locationRepositoryCallback = {
         accessor.localeRepository().currentLocale
-            .map { AppLanguage(it.locale.toString()) }
+            .map { AppLanguage(it.language.locale.toString()) }
     },
     performTenantPromptsConfigCall = ::performTenantPromptsConfigCall,
 )
 
 /**
- * This maps the shared TrackingCallbacks onto the Android loggers and trackers. recordCrash keeps
+ * This maps the shared TrackingCallbacks onto the Android loggers and trackers. logError keeps
  * the stack trace only as the message of a nested cause Throwable. Promoted-placement tracking
  * takes its user ids from config rather than from the event.
  */
@@ -134,33 +118,33 @@ private fun createTracking(
     restaurantTrackingApi: RestaurantTrackingApi,
     config: StateMachineConfiguration,
 ) = TrackingCallbacks(
-    logToKirk = {
+    logMetric = {
         kirk.log(
             LogEvent().apply {
                 // The Module and Message keys are always set on every Kirk log event.
-                attributes.put("Module", it.module)
-                attributes.put("Message", it.message)
+                put("Module", it.category)
+                put("Message", it.name)
                 // Parameters are added after Module and Message, so a parameter using either key
                 // is put last and can replace those values.
-                for ((key, value) in it.parameters) {
-                    attributes.put(key, value)
+                for ((key, value) in (it.data as? Map<*, *>).orEmpty()) {
+                    put(key.toString(), value.toString())
                 }
             },
         )
     },
-    recordCrash = {
-        crashLogger.logError(Throwable(it.message, Throwable(it.stackTrace)))
+    logError = {
+        crashLogger.logException(Throwable(it.message, Throwable(it.stackTrace)))
     },
-    trackSimpleEvent = {
+    logUserInteraction = {
         jetEventTracker.trackEvent(SimpleEvent(it.schema, mapToAndroidTeam(it.team), it.contexts))
     },
-    sendRestaurantTracking = {
+    logPromotedPlacement = {
         restaurantTrackingApi.trackPromotedPlacement(
             it.partnerId.value.toLong(),
             toRestaurantSearchRequest(it, config.globalUserId, config.anonymousUserId),
         )
     },
-    sendPartnerResultsTracking = { partner, campaignSponsor, firstFlag, secondFlag, sponsoredPartners ->
+    logSponsoredPartner = { partner, campaignSponsor, firstFlag, secondFlag, sponsoredPartners ->
         partnerTracking.trackPartnerResults(
             PartnerId(partner.value),
             CampaignSponsorId(campaignSponsor.value),
@@ -169,11 +153,11 @@ private fun createTracking(
             sponsoredPartners.entries.associate { CampaignSponsorId(it.key.value) to PartnerId(it.value.value) },
         )
     },
-    sendScreenViewEvent = {
+    logScreenView = {
         jetEventTracker.trackEvent(ScreenViewEvent(it.name, Team.Search))
     },
-    startPerformanceEvent = { performanceLogger.startTrace(it.schema) },
-    stopPerformanceEvent = { performanceLogger.stopTrace(it.schema) },
+    startPerformanceTimer = { performanceLogger.startTrace(it.key) },
+    stopPerformanceTimer = { performanceLogger.stopTrace(it.key) },
 )
 
 /**

@@ -1,45 +1,43 @@
 package com.renvalio.serp.screen.ui.composable.statemachine
 
 import addressformat.toFormattedAddress
-import alert.AddressAlert
+import app.address.AddressAlert
 import android.content.Intent
-import auth.userDetails
+import auth2.userDetails
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import app.brand.CountryCode
 import app.di.modules.SearchEntryPointAccessor
 import intentparsing.SearchQueryIntentParser
 import optional.Optional
-import optionals.map
-import optionals.mapOrElse
-import optionals.optionalNone
-import optionals.optionalSome
-import optionals.toOptional
-import partnerlist.AppLanguage
+import app.optional.ext.mapOrElse
+import optionals.none as optionalNone
+import app.optional.ext.toOptional as optionalSome
+import optional.toOptional
+import app.partnerlist.state.AppLanguage
 import app.partnerlist.state.BuildType
 import app.partnerlist.state.DeliveryCollectionToggleMode
-import partnerlist.FeatureFlags
+import app.partnerlist.state.FeatureFlags
 import app.partnerlist.state.FormattedSearchAddress
 import app.partnerlist.state.InitialFiltersSelection
-import partnerlist.SearchRankingSettings
+import app.partnerlist.state.SearchRankingSettings
 import app.partnerlist.state.TermSource
-import partnerlist.TestPartnersPassphrase
+import app.partnerlist.state.TestPartnersPassphrase
 import recentsearch.RecentSearchManager
-import refine.DeviceChecker
 import app.restaurant.FilterId
-import restaurant.VerticalId
+import app.restaurant.VerticalId
 import restaurantsearch.parseVerticalNavigationVariant
 import search.toSearchQuery
 import options.Location
-import searchlocation.SearchTag
+import options.SearchQuery as SearchTag
 import searchquery.SearchQuery
-import searchquery.SortOrder
+import sorting.SortOrder
 import sorting.SortingType
 
 private fun createFilters(
     searchQuery: SearchQuery,
 ): Optional<InitialFiltersSelection> = InitialFiltersSelection(
-    initialSearchTerm = searchQuery.verticalId.toOptional().map { token -> VerticalId(token) },
-    initialFulfilmentType = searchQuery.isDelivery.toOptional()
+    verticalId = searchQuery.verticalId.toOptional().map { token -> VerticalId(token) },
+    deliveryCollectionToggleMode = searchQuery.isDelivery.toOptional()
         .map { isDelivery: Boolean ->
             if (isDelivery) {
                 DeliveryCollectionToggleMode.DELIVERY
@@ -47,11 +45,11 @@ private fun createFilters(
                 DeliveryCollectionToggleMode.COLLECTION
             }
         },
-    initialFilterIdsOnex = searchQuery.filterIds
+    applicableFilters = searchQuery.filterIds
         .toFilterItems(),
-    initialFilterIds = searchQuery.filterIds
+    refineAndHiddenFilters = searchQuery.filterIds
         .toFilterItems(),
-    sortingOption = searchQuery.sortOrder.toOptional()
+    sortingType = searchQuery.sortOrder.toOptional()
         .map { sortingType: SortOrder ->
             sortingType.mapSortingType()
         },
@@ -96,7 +94,7 @@ suspend fun createStateMachineConfiguration(
     val textSearchQuerySource = TermSource.DEEPLINK.optionalSome()
 
     val appLanguage = AppLanguage(
-        language = searchEntryPointAccessor.orderTracker.appLocale.value.locale.toString(),
+        code = searchEntryPointAccessor.orderTracker.currentLocale.value.language.locale.toString(),
     )
 
     val initialFiltersSelection = createFilters(query)
@@ -107,12 +105,12 @@ suspend fun createStateMachineConfiguration(
 
     val locationTooltip = query.locationTooltip.toLocationTooltipState()
 
-    val deviceChecker = DeviceChecker.from(query.deviceIdentifiers)
+    val recentSearch = recentSearchManager.latestRecentSearch().toOptional()
 
-    val profileData = searchEntryPointAccessor.configProvider.authState
+    val profileData = searchEntryPointAccessor.configProvider.getAuthState()
         .userDetails()
 
-    val globalUserId = profileData?.userIdGlobal
+    val globalUserId = profileData?.renvaLioUserIdGlobal
     // Falls back to an empty string when the preference is missing or null.
     val installId = searchEntryPointAccessor.preferences.getString(
         "INSTALL_ID",
@@ -121,18 +119,18 @@ suspend fun createStateMachineConfiguration(
 
     return StateMachineConfiguration(
         location = location,
-        isLaunchedFromDeeplink = isLaunchedFromDeeplink,
-        initialSearchQuery = formattedSearchAddress,
-        initialTextSearchQuery = textSearchQuery,
-        activateTextSearch = textSearchActivated,
+        locationFromDeeplink = isLaunchedFromDeeplink,
+        formattedSearchAddress = formattedSearchAddress,
+        textSearchQuery = textSearchQuery,
+        textSearchActivated = textSearchActivated,
         textSearchQuerySource = textSearchQuerySource,
         appLanguage = appLanguage,
         initialFiltersSelection = initialFiltersSelection,
-        experimentFeatures = featureFlags,
+        featureFlags = featureFlags,
         buildType = buildType,
-        locationToolTipState = locationTooltip,
-        deviceChecker = deviceChecker,
-        installationId = installId,
+        locationTooltip = locationTooltip,
+        recentSearch = recentSearch,
+        anonymousUserId = installId,
         globalUserId = globalUserId,
     )
 }
@@ -235,9 +233,9 @@ private suspend fun initialiseFeatureFlags(
     val showTestPartnersPassphrase = accessor.searchLocation
         .getFeatureStringSafe(
             "feature_serp_show_test_restaurants_passphrase",
-        ).let { TestPartnersPassphrase(it) }
+        ).let { TestPartnersPassphrase(it.orEmpty()) }
 
-    val verticalNavigationVariant = accessor.filterStore.verticalNavigationVariantValue
+    val verticalNavigationVariant = accessor.filterStore.variant()
         .parseVerticalNavigationVariant()
 
     val partnerListAutoRefreshThreshold =
@@ -280,21 +278,22 @@ private suspend fun initialiseFeatureFlags(
     val isSmartSearchPromptFeatureEnabled =
         accessor.sessionTracker.isFeatureEnabledSafe()
 
-    // Arguments are positional, so their order must match the FeatureFlags constructor parameters.
+    // Named, so each value lands in its own FeatureFlags field; FeatureFlags has no field for the
+    // smart search prompt's pair of flags and reads no unified top rank flag here.
     return FeatureFlags(
-        showTestPartnersPassphrase,
-        verticalNavigationVariant,
-        partnerListAutoRefreshThreshold,
-        disablePromotedPlacementData,
-        promotionBannersEnabled,
-        isSnowplowEnabled,
-        useLocationSlug,
-        resetRefineFiltersAfterTextSearchEnabled,
-        isCarouselSponsoredTagEnabled,
-        smartSearchPrompt,
-        brandedExperienceEnabled,
-        promoBannersFetchedFromSearchApiEnabled,
-        isDisplayLinesEnabled,
-        isSmartSearchPromptFeatureEnabled,
+        showTestPartnersPassphrase = showTestPartnersPassphrase,
+        verticalNavigationVariant = verticalNavigationVariant,
+        partnerListAutoRefreshThreshold = partnerListAutoRefreshThreshold,
+        disablePromotedPlacementData = disablePromotedPlacementData,
+        promotionBannersEnabled = promotionBannersEnabled,
+        isSnowplowEnabled = isSnowplowEnabled,
+        useLocationSlug = useLocationSlug,
+        resetRefineFiltersAfterTextSearchEnabled = resetRefineFiltersAfterTextSearchEnabled,
+        isCarouselSponsoredTagEnabled = isCarouselSponsoredTagEnabled,
+        unifiedTopRankEnabled = false,
+        brandedExperienceEnabled = brandedExperienceEnabled,
+        promoBannersFetchedFromSearchApiEnabled = promoBannersFetchedFromSearchApiEnabled,
+        isDisplayLinesEnabled = isDisplayLinesEnabled,
+        isSmartSearchPromptFeatureEnabled = isSmartSearchPromptFeatureEnabled,
     )
 }
