@@ -20,10 +20,13 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Divider
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,7 +55,6 @@ import app.util.theme.resolveThemeAttribute
 import com.google.android.material.textview.MaterialTextView
 import com.renvalio.helpcentre.ui.compose.valnoren.BasicValnorenBody
 import com.renvalio.helpcentre.ui.compose.valnoren.BasicValnorenFooter
-import com.renvalio.widgets.compose.JetTextField
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
@@ -99,14 +101,14 @@ fun MealDealItemSelectionList(
                 // Body
                 if (uiModel.body.isNotEmpty()) {
                     BasicValnorenBody(
-                        uiModel.body,
+                        uiModel.body.joinToString("\n"),
                         Modifier,
                         Gravity.START
                     )
                 }
             }
             Column {
-                BasicValnorenFooter(uiModel.footer, Modifier)
+                BasicValnorenFooter(uiModel.headerIcon, Modifier)
             }
         }
 
@@ -153,7 +155,7 @@ fun MealDealItemSelectionList(
                         val payload = actionClicked.payload.toMutableMap()
                         payload["items"] = selectedItems
                         onActionClicked(actionClicked.copy(value = "", payload = payload))
-                    } else {
+                    } else if (actionClicked.type != ActionType.VALNOREN_POST) {
                         onActionClicked(actionClicked)
                     }
                 }
@@ -170,7 +172,7 @@ fun MealDealItemSelectionView(
     MealDealItemSelectionList(
         uiModel = MealDealItemSelectionListUiModel(
             title = data.title,
-            footer = data.footer,
+            headerIcon = data.headerIcon,
             body = data.body,
             items = data.items.map { ItemDisplayData(it) }.toImmutableList(),
             actions = data.actions,
@@ -310,20 +312,22 @@ fun GroupedOrderItem(
                 ?: stringResource(R.string.label_additional_context_error_empty)
             // With no placeholder, the field shows no hint.
             val hint = placeholders["hint"] ?: ""
-            JetTextField(
-                "",
+            var text by remember { mutableStateOf(item.additionalContext) }
+            OutlinedTextField(
+                text,
                 { newText ->
+                    text = newText
                     item.additionalContext = newText
                     // Editing clears the error. The form check sets it again on the next post if
                     // the context is still empty.
-                    item.showError.value = false
+                    item.isError.value = false
                 },
                 Modifier
                     .padding(start = 8.dp, top = 8.dp)
                     .fillMaxWidth(),
-                hint = hint,
-                errorMessage = errorMessage,
-                isError = item.showError.value
+                placeholder = { Text(hint) },
+                supportingText = { if (item.isError.value) Text(errorMessage) },
+                isError = item.isError.value
             )
         }
 
@@ -371,8 +375,8 @@ private fun isFormValid(
                 }
             }
             invalidItem?.let {
-                it.showError.value = true
-                it.isInvalid.value = true
+                it.isError.value = true
+                it.isFocused.value = true
             }
             isValid = false
         }

@@ -1,7 +1,7 @@
 package app.valnoren.ui
 
-import Cj.FeedbackAction
 import Cj.SearchDistrict
+import app.valnoren.model.FeedbackAction
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 
