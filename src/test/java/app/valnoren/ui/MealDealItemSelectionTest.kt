@@ -1,6 +1,7 @@
 package app.valnoren.ui
 
 import Cj.DomainSearchScreenAction
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -16,6 +17,7 @@ import app.valnoren.model.FeedbackAction
 import app.valnoren.model.ValnorenMealDealData
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class MealDealItemSelectionTest {
@@ -30,6 +34,13 @@ class MealDealItemSelectionTest {
     val composeRule = createEmptyComposeRule()
 
     private val sent = mutableListOf<FeedbackAction>()
+    private var activity: ActivityController<ComponentActivity>? = null
+
+    @After
+    fun tearDown() {
+        activity?.close()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun show(vararg items: DomainSearchScreenAction) {
         val data = ValnorenMealDealData(
@@ -40,7 +51,8 @@ class MealDealItemSelectionTest {
             actions = persistentListOf(FeedbackAction("Send", ActionType.VALNOREN_POST, value = "v", testTag = "send")),
             placeholders = persistentMapOf("hint" to "What was wrong?"),
         )
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity!!.get().setContent {
             MealDealItemSelectionView(data) { sent += it }
         }
     }
@@ -78,17 +90,5 @@ class MealDealItemSelectionTest {
         composeRule.onNode(hasSetTextAction()).performTextInput("Cold")
         composeRule.onNodeWithTag("send").performClick()
         assertEquals(listOf(ItemSelection("soup", "Cold")), sent.single().payload["items"])
-    }
-
-    @Test
-    fun diagTwoLeaves() {
-        show(DomainSearchScreenAction("fries", "Fries"), DomainSearchScreenAction("chips", "Chips"))
-        composeRule.onNodeWithTag("send").assertExists()
-    }
-
-    @Test
-    fun diagOneDeal() {
-        show(DomainSearchScreenAction("deal", "Burger meal", subItems = listOf(DomainSearchScreenAction("burger", "Burger"))))
-        composeRule.onNodeWithTag("send").assertExists()
     }
 }
