@@ -68,6 +68,8 @@ import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
+import com.renvalio.serp.screen.viewmodel.SearchTextChangedEvent
+import com.renvalio.serp.screen.viewmodel.LocalSearchFocusEvent
 import formatting.DistanceFormatter
 import com.renvalio.serp.screen.viewmodel.VerticalSelectedEvent
 import com.renvalio.serp.screen.viewmodel.VerticalsImpressionEvent
@@ -99,7 +101,9 @@ import restaurantnavigation.GoToRestaurantScreen
  * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
  * dish search, and both go back to the list. The header's filters button opens the first commit's
  * OtherFiltersScreen (the OTHER_FILTERS route) and the list's sort bar its SortByBottomSheet, both on the
- * view model (no state machine): a choice there refines the list. The list's info icon opens the first
+ * view model (no state machine): a choice there refines the list. The header's local search field sends
+ * the view model's SearchTextChangedEvent (the list keeps the restaurants whose name or cuisine holds
+ * the text) and its focus LocalSearchFocusEvent. The list's info icon opens the first
  * commit's search results info dialog (the view model's SearchResultsInfoDialogEvent), composed over the list.
  * A flat bar over the list holds the first commit's top bar actions (TopAppBarLocationActions): the
  * searched address, the delivery or collection toggle (DeliveryCollectionToggleEvent) and the location
@@ -224,9 +228,9 @@ internal fun SerpResults(
                 viewModel.dispatchUiEvent(ActiveDishSearchSuggestionsEvent)
                 filterNavigator.navigateToDishSuggestions()
             },
-            onLocalCuisineOrRestaurantSearchTextChanged = {},
-            onLocalCuisineOrRestaurantSearchFocusGained = {},
-            onLocalCuisineOrRestaurantSearchFocusLost = {},
+            onLocalCuisineOrRestaurantSearchTextChanged = { viewModel.dispatchUiEvent(SearchTextChangedEvent(it)) },
+            onLocalCuisineOrRestaurantSearchFocusGained = { viewModel.dispatchUiEvent(LocalSearchFocusEvent(true)) },
+            onLocalCuisineOrRestaurantSearchFocusLost = { viewModel.dispatchUiEvent(LocalSearchFocusEvent(false)) },
             onOtherFiltersIconButtonClicked = {
                 viewModel.dispatchUiEvent(GoToRefineFilterEvent)
                 filterNavigator.navigateToOtherFilters()
@@ -351,7 +355,7 @@ internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
         postcode = searchQuery?.postcode,
         countryCode = countryCode,
         sortOrder = sortingType,
-        isTextSearchEnabled = false,
+        isTextSearchEnabled = true,
         headerTitle = searchAddress.orEmpty(),
         placeholderContent = skeletonState,
         isDishSearch = dishSearchActivated,

@@ -1,6 +1,14 @@
 package restaurantlist.composable
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -27,7 +35,8 @@ import search.SortOrder
 /**
  * Above the results: the header's [headerTitle], the dish search field (with [showSearchBar]: its
  * [placeholderContent]'s text; a tap calls [onDishSearchTextFieldClicked]) and the assistant chat
- * button, which calls [onAssistantChatButtonClicked]. The first commit's filter chips wait with
+ * button, which calls [onAssistantChatButtonClicked]; with [isTextSearchEnabled], the local search
+ * field above the buttons (its text to [onLocalCuisineOrRestaurantSearchTextChanged]). The first commit's filter chips wait with
  * their pending composables (the filter shortcuts are a row of the list).
  */
 @Composable
@@ -73,11 +82,34 @@ fun RestaurantListHeader(
                     .padding(horizontal = 16.dp, vertical = 12.dp),
             )
         }
-        TextButton(onClick = { scope.launch { onAssistantChatButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_assistant_chat_button")) {
-            Text(stringResource(R.string.serp_assistant_chat_button))
+        if (isTextSearchEnabled) {
+            // The local search: the typed text narrows the results by restaurant name or cuisine.
+            var text by remember { mutableStateOf("") }
+            var focused by remember { mutableStateOf(false) }
+            BasicTextField(
+                value = text,
+                onValueChange = { text = it; onLocalCuisineOrRestaurantSearchTextChanged(it) },
+                singleLine = true,
+                decorationBox = { field -> Box { if (text.isEmpty()) Text(stringResource(R.string.serp_local_search_hint)); field() } },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp, vertical = 4.dp)
+                    .onFocusChanged {
+                        if (it.isFocused != focused) {
+                            focused = it.isFocused
+                            if (focused) onLocalCuisineOrRestaurantSearchFocusGained() else onLocalCuisineOrRestaurantSearchFocusLost()
+                        }
+                    }
+                    .testTag("restaurant_list_local_search_field"),
+            )
         }
-        TextButton(onClick = { scope.launch { onOtherFiltersIconButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_other_filters_button")) {
-            Text(stringResource(R.string.refinements_screen_title))
+        Row {
+            TextButton(onClick = { scope.launch { onAssistantChatButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_assistant_chat_button")) {
+                Text(stringResource(R.string.serp_assistant_chat_button))
+            }
+            TextButton(onClick = { scope.launch { onOtherFiltersIconButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_other_filters_button")) {
+                Text(stringResource(R.string.refinements_screen_title))
+            }
         }
     }
 }
