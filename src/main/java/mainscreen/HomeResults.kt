@@ -88,6 +88,30 @@ import serpmodel.SearchLatLng
 import com.renvalio.serp.screen.viewmodel.PromoBannerClickedEvent
 import com.renvalio.serp.screen.viewmodel.SerpPromoBannerImpressionsEvent
 import restaurantnavigation.GoToRestaurantScreen
+import app.serp.inputprocessor.RestaurantListScreenInputProcessor
+import proximity.ProximityWarningState
+import restaurantlist.composable.BrazeBannerClickAdapter
+import restaurantlist.composable.ClearFiltersAdapter
+import restaurantlist.composable.ClearFiltersShortcutReference
+import restaurantlist.composable.DeliveryCollectionToggleAdapter
+import restaurantlist.composable.DiscoveryCarouselTrackingAdapter
+import restaurantlist.composable.DiscoveryListTrackingAdapter
+import restaurantlist.composable.DishSearchTextFieldAdapter
+import restaurantlist.composable.DistanceFormatAdapter
+import restaurantlist.composable.InfoIconAdapter
+import restaurantlist.composable.LocalSearchTextAdapter
+import restaurantlist.composable.LocationTooltipActionReference
+import restaurantlist.composable.LocationTooltipDismissReference
+import restaurantlist.composable.LocationTooltipDismissTrackReference
+import restaurantlist.composable.LocationTooltipTrackReference
+import restaurantlist.composable.OtherFiltersClickReference
+import restaurantlist.composable.PromoBannerImpressionAdapter
+import restaurantlist.composable.RefreshListAdapter
+import restaurantlist.composable.SearchFocusGainedReference
+import restaurantlist.composable.SearchFocusLostReference
+import restaurantlist.composable.SortShortcutReference
+import restaurantlist.composable.VerticalSelectedAdapter
+import restaurantlist.composable.VerticalsImpressionAdapter
 
 /**
  * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
@@ -132,7 +156,8 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
 /**
  * The results of [viewModel] for [search] (run when it changes) on [navController]'s list and dish
  * search routes, as the Home tab shows them; the search results activity and the second launcher
- * show them too. The list's retry calls [onRetry].
+ * show them too. The list's retry calls [onRetry]. The list's and its top bar's inputs go through the
+ * first commit's RestaurantListScreenInputProcessor (its adapters), which sends the view model's events.
  */
 @Composable
 internal fun SerpResults(
@@ -160,6 +185,7 @@ internal fun SerpResults(
     val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
     val otherFiltersInputProcessor = remember(filterNavigator) { otherFiltersInputProcessor(viewModel, filterNavigator) }
     val sortInputProcessor = remember(viewModel) { sortInputProcessor(viewModel) }
+    val listInputProcessor = remember(filterNavigator) { restaurantListInputProcessor(viewModel, filterNavigator, component) }
     val verticalNavigation = remember { serpfeatures.VerticalNavigationFeature(component.featureFactory()) }
     val filterShortcuts = remember { features.RefineFilterShortcutsFeature(component.featureFactory()) }
     JetTheme(darkTheme = false) {
@@ -185,13 +211,13 @@ internal fun SerpResults(
                     },
                     locationTooltipType = data?.selectedLocationTooltipType?.orNull() ?: TooltipKind.NONE,
                     isTabletMode = false,
-                    trackLocationTooltipAlertView = { viewModel.dispatchUiEvent(ProximityWarningShownEvent(it)) },
-                    onLocationTooltipActionClicked = { viewModel.dispatchUiEvent(ProximityWarningTapEvent(it)) },
-                    trackLocationTooltipAlertDismiss = { viewModel.dispatchUiEvent(ProximityWarningDismissEvent(it)) },
-                    onLocationTooltipDismissed = { viewModel.dispatchUiEvent(LocationTooltipResetEvent) },
+                    trackLocationTooltipAlertView = LocationTooltipTrackReference(listInputProcessor),
+                    onLocationTooltipActionClicked = LocationTooltipActionReference(listInputProcessor),
+                    trackLocationTooltipAlertDismiss = LocationTooltipDismissTrackReference(listInputProcessor),
+                    onLocationTooltipDismissed = LocationTooltipDismissReference(listInputProcessor),
                     closestAddressLine1 = data?.alternativeSearchLocationForTooltipCta?.line1.orEmpty(),
                     address = data?.searchAddress.orEmpty(),
-                    onDeliveryCollectionToggleSelected = { viewModel.dispatchUiEvent(DeliveryCollectionToggleEvent(it)) },
+                    onDeliveryCollectionToggleSelected = DeliveryCollectionToggleAdapter(listInputProcessor)::invoke,
                     isDeliverySelected = data?.isDeliveryOnly ?: true,
                 )
             }
@@ -205,7 +231,7 @@ internal fun SerpResults(
             errorCode = state.httpStatusCode,
             restaurants = state.data?.toSerpResult(countryCode),
             filters = filterSource?.toFiltersResult(),
-            onBrazeBannerClicked = { _, banner, index -> viewModel.dispatchUiEvent(PromoBannerClickedEvent(banner, index)) },
+            onBrazeBannerClicked = BrazeBannerClickAdapter(listInputProcessor)::invoke,
             isLocalCuisineSearch = false,
             isDishSearchEnabled = false,
             isCuisineFilterEnabled = false,
@@ -222,21 +248,14 @@ internal fun SerpResults(
             showFooter = false,
             showEmptyState = true,
             showTopProductsCarousel = false,
-            onDishSearchTextFieldClicked = {
-                // The dish search opens (so a search that finds nothing shows the dish search's empty state), with its suggestions.
-                viewModel.dispatchUiEvent(com.renvalio.serp.screen.viewmodel.ActivateDishSearchEvent)
-                viewModel.dispatchUiEvent(ActiveDishSearchSuggestionsEvent)
-                filterNavigator.navigateToDishSuggestions()
-            },
-            onLocalCuisineOrRestaurantSearchTextChanged = { viewModel.dispatchUiEvent(SearchTextChangedEvent(it)) },
-            onLocalCuisineOrRestaurantSearchFocusGained = { viewModel.dispatchUiEvent(LocalSearchFocusEvent(true)) },
-            onLocalCuisineOrRestaurantSearchFocusLost = { viewModel.dispatchUiEvent(LocalSearchFocusEvent(false)) },
-            onOtherFiltersIconButtonClicked = {
-                viewModel.dispatchUiEvent(GoToRefineFilterEvent)
-                filterNavigator.navigateToOtherFilters()
-            },
+            // The dish search opens (so a search that finds nothing shows the dish search's empty state), with its suggestions.
+            onDishSearchTextFieldClicked = DishSearchTextFieldAdapter(listInputProcessor)::invoke,
+            onLocalCuisineOrRestaurantSearchTextChanged = LocalSearchTextAdapter(listInputProcessor)::invoke,
+            onLocalCuisineOrRestaurantSearchFocusGained = SearchFocusGainedReference(listInputProcessor),
+            onLocalCuisineOrRestaurantSearchFocusLost = SearchFocusLostReference(listInputProcessor),
+            onOtherFiltersIconButtonClicked = OtherFiltersClickReference(listInputProcessor),
             onAssistantChatButtonClicked = { navigateToIxteNix() },
-            onApplicableFilterClicked = { _, _, _ -> },
+            onApplicableFilterClicked = { filter, verticalId, index -> filter?.let { listInputProcessor.onApplicableFilterClicked(it.id, verticalId, index) } },
             seeMoreItemSelected = {},
             getTopCuisineFilterImageUri = { "" },
             onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
@@ -249,15 +268,15 @@ internal fun SerpResults(
             onSeeAllProductsClicked = { _, _ -> },
             handleOrderHistory = { _, _ -> },
             handleListInteraction = { _, _ -> },
-            handleSerpPromoBannerImpressions = { viewModel.dispatchUiEvent(SerpPromoBannerImpressionsEvent(it)) },
+            handleSerpPromoBannerImpressions = PromoBannerImpressionAdapter(listInputProcessor)::invoke,
             trackCardImpression = { _, _, _ -> },
-            trackVerticalsImpression = { id, index -> viewModel.dispatchUiEvent(VerticalsImpressionEvent(id, index)) },
-            trackApplicableFiltersImpression = { _, _ -> },
+            trackVerticalsImpression = VerticalsImpressionAdapter(listInputProcessor)::invoke,
+            trackApplicableFiltersImpression = { filter, index -> listInputProcessor.trackApplicableFiltersImpression(filter.id, index) },
             trackProductImpression = { _, _, _, _ -> },
-            onInfoIconClicked = { viewModel.dispatchUiEvent(SearchResultsInfoDialogEvent(true)) },
-            clearFiltersAction = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
-            onRefreshList = { viewModel.dispatchUiEvent(RefreshRestaurantsEvent) },
-            formatDistance = DistanceFormatter()::format,
+            onInfoIconClicked = InfoIconAdapter(listInputProcessor)::invoke,
+            clearFiltersAction = ClearFiltersAdapter(listInputProcessor)::invoke,
+            onRefreshList = RefreshListAdapter(listInputProcessor)::invoke,
+            formatDistance = DistanceFormatAdapter(listInputProcessor)::invoke,
             formatMoney = { money, whole -> money?.let { component.basket.moneyFormatter.format(it, whole) } },
             getRestaurantCuisineImageUri = { "" },
             getVerticalIconUri = { "" },
@@ -269,14 +288,14 @@ internal fun SerpResults(
                 viewModel.dispatchUiEvent(serpmodel.DishSearchEvent("", serpmodel.DishSearchQuerySource.USER_INPUT, shouldRestoreResults = true))
                 viewModel.dispatchUiEvent(ClearAllFiltersEvent)
             },
-            onVerticalSelected = { id, _ -> viewModel.dispatchUiEvent(VerticalSelectedEvent(VerticalId(id))) },
+            onVerticalSelected = VerticalSelectedAdapter(listInputProcessor)::invoke,
             shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
             shouldDishSearchNetworkErrorViewBePresented = { false },
-            trackDiscoveryListComponentView = {},
-            trackDiscoveryCarouselComponentView = { _, _ -> },
-            onFilterShortcutClicked = { filter, index -> viewModel.dispatchUiEvent(ApplicableFilterSelected(filter.id, FacetType.REFINEMENT, index, null)) },
-            onSortShortcutSelected = { viewModel.dispatchUiEvent(SortByBottomSheetEvent(true)) },
-            onClearFiltersShortcutClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
+            trackDiscoveryListComponentView = DiscoveryListTrackingAdapter(listInputProcessor)::invoke,
+            trackDiscoveryCarouselComponentView = DiscoveryCarouselTrackingAdapter(listInputProcessor)::invoke,
+            onFilterShortcutClicked = { filter, index -> listInputProcessor.onFilterShortcutClicked(filter.id, index) },
+            onSortShortcutSelected = SortShortcutReference(listInputProcessor),
+            onClearFiltersShortcutClicked = ClearFiltersShortcutReference(listInputProcessor),
             onRetryButtonClicked = onRetry,
             modifier = Modifier.padding(padding),
         )
@@ -304,6 +323,27 @@ private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: Filter
         override val navigator = navigator
         override val isRootScreen = false
         override val isAutocompleteEnabled = true
+    }
+
+/**
+ * The first commit's restaurant list input processor on the view model (no state machine: no effects),
+ * opening the results' routes through [navigator]; the search is never active in place on a phone.
+ */
+private fun restaurantListInputProcessor(viewModel: SerpViewModel, navigator: FilterNavigator, component: JEApplicationComponent) =
+    object : RestaurantListScreenInputProcessor {
+        override fun getViewModel() = viewModel
+        override fun shouldEmitEffects() = false
+        override fun getEffects() = Optional.empty<EffectCollector>()
+        override fun getDistanceFormatter() = DistanceFormatter()
+        override fun getPriceFormatter() = component.basket.moneyFormatter
+        override fun getRecentSearchRepository() = GetMostRecentSearchUseCase(component.location.recentSearches)
+        override fun getLocationPreferences() = component.location.countryCode
+        override fun isDeliveryEnabled() = viewModel.restaurantsResult.value?.data?.isDeliveryOnly ?: true
+        override fun isSortingEnabled() = true
+        override fun getNavigator() = navigator
+        override fun getProximityWarningState() =
+            ProximityWarningState(viewModel.restaurantsResult.value?.data?.selectedLocationTooltipType?.orNull().let { it != null && it != TooltipKind.NONE })
+        override fun isSearchActive() = false
     }
 
 /** The search results info dialog's input processor on the view model (no state machine: no effect collector). */

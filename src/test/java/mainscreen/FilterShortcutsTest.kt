@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -77,7 +78,9 @@ class FilterShortcutsTest {
         compose.onNodeWithText("Delivery fee", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows("Sort by: Delivery fee") }
 
+        // The reset takes the filters off and puts the sort back to best match.
         compose.onNodeWithText("Reset", useUnmergedTree = true).performClick()
-        compose.waitUntil(30_000) { shows("Burger Barn") }
+        compose.waitUntil(30_000) { shows("Sort by: Best match") }
+        compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Burger Barn"))
     }
 }

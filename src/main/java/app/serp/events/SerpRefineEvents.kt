@@ -7,7 +7,7 @@ import com.renvalio.serp.screen.viewmodel.SerpEvent
 typealias SortOrder = sorting.SortOrder
 
 /** How the refine screen that sent an event is shown. */
-enum class PresentationStyle { MODAL }
+enum class PresentationStyle { MODAL, PRIMARY }
 
 /** Whether a sort order was chosen, or put back by a reset. */
 enum class SortAction { SORT, RESET }

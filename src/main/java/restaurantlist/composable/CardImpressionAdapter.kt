@@ -2,7 +2,7 @@ package restaurantlist.composable
 
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
 import restaurantlist.composable.LayoutInfo
-import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
+import serpevents.CardState as PartnerImpression
 
 internal class CardImpressionAdapter(
     private val processor: RestaurantListScreenInputProcessor

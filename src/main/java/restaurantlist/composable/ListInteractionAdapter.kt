@@ -1,7 +1,7 @@
 package restaurantlist.composable
 
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
-import interactions.ListInteraction
+import com.renvalio.analytics.carousel.CarouselItem as ListInteraction
 
 internal class ListInteractionAdapter(
     private val processor: RestaurantListScreenInputProcessor

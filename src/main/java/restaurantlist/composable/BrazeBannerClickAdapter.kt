@@ -1,8 +1,8 @@
 package restaurantlist.composable
 
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
-import com.renvalio.serp.screen.model.models.displaydata.DisplayPromoBanner
-import com.renvalio.serp.shared.api.model.domain.VerticalId
+import app.serp.model.PromoBanner as DisplayPromoBanner
+import app.restaurant.VerticalId
 
 internal class BrazeBannerClickAdapter(
     private val processor: RestaurantListScreenInputProcessor

@@ -1,41 +1,54 @@
 package app.serp.inputprocessor
 
 import android.content.Intent
-import banners.PromoBanner
-import carousel.CarouselItem
-import collector.EffectCollector
+import com.renvalio.serp.screen.viewmodel.CarouselComponentViewEvent
+import com.renvalio.serp.screen.viewmodel.ComponentAnalyticsEvent
+import com.renvalio.serp.screen.viewmodel.LocalSearchFocusEvent
+import com.renvalio.serp.screen.viewmodel.SearchTextChangedEvent
+import com.renvalio.serp.screen.viewmodel.StopRenderingTimerEvent
+import event.PerformanceTimer
+import app.address.AddressAlert
+import app.domainsearch.ChangeLocation
+import app.partnerlist.state.FormattedSearchAddress
+import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
+import options.Location
+import search.SearchQuery
+import serpmodel.SearchLatLng
+import app.serp.model.PromoBanner
+import com.renvalio.analytics.carousel.CarouselItem
+import app.effects.EffectCollector
 import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
-import com.renvalio.serp.restaurantslist.ui.composable.list.CardState
+import serpevents.CardState
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import app.domainsearch.ChangeDeliveryCollectionMode
 import app.domainsearch.ClearAllFilters
-import effects.FocusDishSearch
-import effects.ListScrolledAfterFiltersApplied
-import effects.Navigate
-import effects.OpenAllFilters
-import effects.OpenBanner
-import effects.PerformLocationTooltipAction
-import effects.RefreshList
+import app.domainsearch.FocusDishSearch
+import app.domainsearch.ListScrolledAfterFiltersApplied
+import app.domainsearch.Navigate
+import app.domainsearch.OpenAllFilters
+import app.domainsearch.OpenBanner
+import app.domainsearch.PerformLocationTooltipAction
+import app.domainsearch.RefreshList
 import app.domainsearch.RegisterApplicableFilterImpression
 import app.domainsearch.RegisterPartnerCarouselImpression
-import effects.RegisterPartnerImpression
+import app.domainsearch.RegisterPartnerImpression
 import app.domainsearch.RegisterProductCarouselImpression
 import app.domainsearch.RegisterPromoBannerImpression
-import effects.RegisterVerticalImpression
-import effects.ResetAllFilters
-import effects.Retry
+import app.domainsearch.RegisterVerticalImpression
+import app.domainsearch.ClearAllFilters as ResetAllFilters
+import app.domainsearch.Retry
 import app.domainsearch.SetLocationTooltipAsDismissed
 import app.domainsearch.SetRefreshMode
 import app.domainsearch.ShowSearchResultsInfoDialog
-import effects.SortShortcutSelected
+import app.domainsearch.SortShortcutSelected
 import app.domainsearch.ToggleApplicableFilter
 import app.domainsearch.ToggleRefineFilter
-import effects.ToggleVerticalEffect
-import effects.TrackBannerClick
+import app.domainsearch.ToggleVerticalEffect
+import app.domainsearch.TrackBannerClick
 import formatting.DistanceFormatter
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import app.restaurant.BannerId
 import app.restaurant.CarouselId
 import app.restaurant.FacetType
@@ -43,83 +56,82 @@ import app.restaurant.FilterId
 import app.restaurant.FilterPosition
 import app.restaurant.ProductId
 import app.restaurant.RestaurantId
-import identifiers.VerticalId
+import app.restaurant.VerticalId
 import restaurantlist.composable.LayoutInfo
 import app.brand.CountryCode
 import navigation.AllFiltersScreen
 import navigation.BannerLink
 import app.partnerlist.state.IxteNixScreen
 import navigation.DishSearchScreen
-import navigation.FilterSource
+import app.partnerlist.state.NavigationType as FilterSource
 import navigation.FiltersScreen
-import navigation.ImpressionItem
+import app.partnerlist.state.PromoBanner as ImpressionItem
 import navigation.OrderHistoryScreen
 import navigation.PartnerMenuScreen
 import app.partnerlist.state.PartnerMenuScreenWithChosenProduct
 import navigation.PartnerMenuScreenWithReorderInfo
 import navigation.PromoBannerScreen
-import navigation.ResetSource
-import navigation.ServiceType
+import app.partnerlist.state.ClearAllSource as ResetSource
+import app.partnerlist.state.DeliveryCollectionToggleMode as ServiceType
 import search.FilterNavigator
 import optional.Optional
-import optionals.ifPresent
 import optionals.none
-import optionals.some
+import optionals.Optionals.some
 import proximity.ProximityWarningState
 import recentsearch.GetMostRecentSearchUseCase
-import uievents.ApplicableFilterClicked
-import uievents.ApplicableFilterImpression
+import app.serp.events.ApplicableFilterSelected as ApplicableFilterClicked
+import com.renvalio.serp.screen.viewmodel.ApplicableFiltersImpressionEvent as ApplicableFilterImpression
 import uievents.ApplyFilterReset
-import uievents.BrazeBannerClicked
-import uievents.CardImpression
+import com.renvalio.serp.screen.viewmodel.PromoBannerClickedEvent as BrazeBannerClicked
+import event.CardImpressionEvent as CardImpression
 import uievents.CarouselInteraction
 import uievents.CarouselScrolled
-import uievents.ClearSelectedFilters
+import com.renvalio.serp.screen.viewmodel.ClearAllFiltersEvent as ClearSelectedFilters
 import uievents.ClearSelectedSort
 import uievents.ClearTextSearch
-import uievents.DeliveryModeToggled
-import uievents.DishSearchFieldClicked
-import uievents.FilterShortcutClicked
+import com.renvalio.serp.screen.viewmodel.DeliveryCollectionToggleEvent as DeliveryModeToggled
+import com.renvalio.serp.screen.viewmodel.ActivateDishSearchEvent as DishSearchFieldClicked
+import app.serp.events.FilterSelected as FilterShortcutClicked
 import uievents.FullFilterReset
 import uievents.ImpressionTimer
 import uievents.InputSource
 import uievents.ItemInteraction
-import uievents.LocationTooltipActionClicked
-import uievents.LocationTooltipDismissed
-import uievents.LocationTooltipHidden
-import uievents.LocationTooltipShown
+import com.renvalio.serp.screen.viewmodel.ProximityWarningTapEvent as LocationTooltipActionClicked
+import com.renvalio.serp.screen.viewmodel.LocationTooltipResetEvent as LocationTooltipDismissed
+import com.renvalio.serp.screen.viewmodel.ProximityWarningDismissEvent as LocationTooltipHidden
+import com.renvalio.serp.screen.viewmodel.ProximityWarningShownEvent as LocationTooltipShown
 import uievents.OpenAssistantChat
 import uievents.OpenOrderHistory
-import uievents.OrderHistoryCarouselClicked
-import uievents.OrderHistoryTracked
-import uievents.OtherFiltersClicked
+import com.renvalio.serp.screen.viewmodel.ShowAllReorderButtonClickedEvent as OrderHistoryCarouselClicked
+import com.renvalio.serp.screen.viewmodel.CarouselShowAllEvent as OrderHistoryTracked
+import com.renvalio.serp.screen.viewmodel.GoToRefineFilterEvent as OtherFiltersClicked
 import uievents.PartnerSelected
 import uievents.ProductClicked
 import uievents.ProductImpression
-import uievents.PromoBannerImpression
-import uievents.RefreshRequested
+import com.renvalio.serp.screen.viewmodel.SerpPromoBannerImpressionsEvent as PromoBannerImpression
+import com.renvalio.serp.screen.viewmodel.RefreshRestaurantsEvent as RefreshRequested
 import uievents.ReloadList
-import uievents.RetryClicked
+import com.renvalio.serp.screen.viewmodel.RetrySearchEvent as RetryClicked
 import uievents.SearchFieldCleared
 import uievents.SearchFilterChanged
 import uievents.SearchInputChanged
-import uievents.SearchQueryChanged
+import com.renvalio.serp.screen.viewmodel.SearchTextChangedEvent as SearchQueryChanged
 import uievents.SeeAllProductsClicked
-import uievents.SeeMoreClicked
-import uievents.SelectionReason
-import uievents.SelectionSource
-import uievents.SerpResultsScrolled
+import com.renvalio.serp.screen.viewmodel.TrackSeeMoreEvent as SeeMoreClicked
+import app.serp.events.SortAction as SelectionReason
+import app.serp.events.PresentationStyle as SelectionSource
+import com.renvalio.serp.screen.viewmodel.NewFiltersHandledEvent as SerpResultsScrolled
 import uievents.SetFilterSheetVisible
-import uievents.SetSearchInfoDialogVisible
-import uievents.SetSortSheetVisible
-import uievents.ShowAllFilters
-import uievents.SortOrder
-import uievents.SortOrderSelected
+import com.renvalio.serp.screen.viewmodel.SearchResultsInfoDialogEvent as SetSearchInfoDialogVisible
+import com.renvalio.serp.screen.viewmodel.SortByBottomSheetEvent as SetSortSheetVisible
+import com.renvalio.serp.screen.viewmodel.GoToRefineFilterEvent as ShowAllFilters
+import app.serp.events.SortOrder
+import app.serp.events.SortOrderSelected
 import uievents.StartTimer
-import uievents.TrackDishSearchFieldClick
+import com.renvalio.serp.screen.viewmodel.ActiveDishSearchSuggestionsEvent as TrackDishSearchFieldClick
 import uievents.TrackInteraction
-import uievents.VerticalImpression
-import uievents.VerticalSelected
+import com.renvalio.serp.screen.viewmodel.VerticalsImpressionEvent as VerticalImpression
+import com.renvalio.serp.screen.viewmodel.VerticalSelectedEvent as VerticalSelected
 
 /**
  * Each input either emits effects through [getEffects] (when [shouldEmitEffects] is true)
@@ -135,7 +147,7 @@ interface RestaurantListScreenInputProcessor : Resource {
         suspend fun onRestaurantListScrolledAfterNewFiltersOrSortingApplied() {
 
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(ListScrolledAfterFiltersApplied) }
+                        getEffects().orNull()?.run { emit(ListScrolledAfterFiltersApplied) }
                 } else {
                         getViewModel().dispatchUiEvent(SerpResultsScrolled)
                 }
@@ -143,7 +155,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun onRetryButtonClicked() {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(Retry) }
+                        getEffects().orNull()?.run { emit(Retry) }
                 } else {
                         getViewModel().dispatchUiEvent(RetryClicked)
                 }
@@ -154,7 +166,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // The second argument is true here, whereas a card click passes false, and
                         // no carousel id is sent. partnerPosition is not used on this path.
-                        getEffects().ifPresent { emit(Navigate(PartnerMenuScreen(RestaurantId(partner.id.toString()), true, none()))) }
+                        getEffects().orNull()?.run { emit(Navigate(PartnerMenuScreen(RestaurantId(partner.id.value), true, none()))) }
 
                 } else {
                         // PartnerSelected is dispatched before SeeAllProductsClicked, so the
@@ -167,7 +179,7 @@ interface RestaurantListScreenInputProcessor : Resource {
         suspend fun onSortShortcutSelected() {
 
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(SortShortcutSelected) }
+                        getEffects().orNull()?.run { emit(SortShortcutSelected) }
 
                 } else {
                         getViewModel().dispatchUiEvent(SetSortSheetVisible(true))
@@ -178,7 +190,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // The raw string is wrapped as VerticalId in both paths. verticalIndex is
                         // not used.
-                        getEffects().ifPresent { emit(ToggleVerticalEffect(VerticalId(verticalId))) }
+                        getEffects().orNull()?.run { emit(ToggleVerticalEffect(VerticalId(verticalId))) }
                 } else {
 
                         getViewModel().dispatchUiEvent(VerticalSelected(VerticalId(verticalId)))
@@ -188,7 +200,7 @@ interface RestaurantListScreenInputProcessor : Resource {
         suspend fun seeMoreItemSelected(seeMoreTileIndex: Int) {
 
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent {
+                        getEffects().orNull()?.run {
                                 if (isSearchActive()) {
                                         emit(OpenAllFilters)
                                 } else {
@@ -206,7 +218,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                         if (isSearchActive()) {
                                 getViewModel().dispatchUiEvent(ShowAllFilters)
                         } else {
-                                getNavigator().openAllFilters()
+                                getNavigator().navigateToRefine()
                         }
 
                         getViewModel().dispatchUiEvent(SeeMoreClicked)
@@ -227,7 +239,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // filterIndex is dropped on this path, and the impression is a one-item
                         // list.
-                        getEffects().ifPresent { emit(RegisterApplicableFilterImpression(listOf(FilterId(filterId)))) }
+                        getEffects().orNull()?.run { emit(RegisterApplicableFilterImpression(listOf(FilterId(filterId)))) }
                 } else {
                         // The facet is always CUISINE here, whatever the filter.
                         getViewModel().dispatchUiEvent(ApplicableFilterImpression(
@@ -242,17 +254,16 @@ interface RestaurantListScreenInputProcessor : Resource {
                 // two were swapped, carousel cards would be registered as plain partner
                 // impressions.
                 if (shouldEmitEffects() && isFromCarousel) {
-                        getEffects().ifPresent { emit(RegisterPartnerCarouselImpression(CarouselId(layoutInfo.carouselId), listOf(RestaurantId(partnerImpression.restaurantId.toString())))) }
+                        getEffects().orNull()?.run { emit(RegisterPartnerCarouselImpression(CarouselId(layoutInfo.carouselId), listOf(RestaurantId(partnerImpression.id)))) }
 
                 } else if (shouldEmitEffects()) {
                         // Non-carousel cards are registered as a one-item list keyed by the
                         // restaurant id as a string.
-                        getEffects().ifPresent { emit(RegisterPartnerImpression(listOf(RestaurantId(partnerImpression.restaurantId.toString())))) }
+                        getEffects().orNull()?.run { emit(RegisterPartnerImpression(listOf(RestaurantId(partnerImpression.id)))) }
                 } else {
                         getViewModel().dispatchUiEvent(
                                 CardImpression(
                                         partnerImpression,
-                                        isFromCarousel,
                                         layoutInfo
                                 )
                         )
@@ -294,7 +305,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // Only the partner id and product id are kept; productPosition and
                         // partnerPosition are dropped.
-                        getEffects().ifPresent { emit(RegisterProductCarouselImpression(RestaurantId(partner.id.toString()), listOf(ProductId(productId)))) }
+                        getEffects().orNull()?.run { emit(RegisterProductCarouselImpression(RestaurantId(partner.id.value), listOf(ProductId(productId)))) }
                 } else {
                         getViewModel().dispatchUiEvent(
                                 ProductImpression(
@@ -309,7 +320,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
                 if (shouldEmitEffects()) {
                         // index is dropped on this path, and the impression is a one-item list.
-                        getEffects().ifPresent { emit(RegisterVerticalImpression(listOf(VerticalId(verticalId)))) }
+                        getEffects().orNull()?.run { emit(RegisterVerticalImpression(listOf(VerticalId(verticalId)))) }
 
                 } else {
                         getViewModel().dispatchUiEvent(VerticalImpression(verticalId, index))
@@ -318,7 +329,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun clearFiltersAction() {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(ClearAllFilters) }
+                        getEffects().orNull()?.run { emit(ClearAllFilters(ResetSource.RESET_BUTTON)) }
                 } else {
                         // The sheet is hidden first, then filters and sort are cleared, then
                         // query, input and text filter are set to "".
@@ -341,7 +352,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 // below resets only the text search, leaving selected filters and sort as they
                 // are.
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(ClearAllFilters) }
+                        getEffects().orNull()?.run { emit(ClearAllFilters(ResetSource.RESET_BUTTON)) }
                 } else {
                         val viewModel = getViewModel()
                         viewModel.dispatchUiEvent(SetFilterSheetVisible(false))
@@ -374,7 +385,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // Each item is mapped to its restaurantId. An empty list still emits an
                         // impression with an empty id list.
-                        getEffects().ifPresent { emit(RegisterPartnerCarouselImpression(CarouselId(carouselId), carouselItems.map { RestaurantId(it.restaurantId) })) }
+                        getEffects().orNull()?.run { emit(RegisterPartnerCarouselImpression(CarouselId(carouselId), carouselItems.map { RestaurantId(it.id) })) }
                 } else {
                         getViewModel().dispatchUiEvent(
                                 TrackInteraction(
@@ -389,7 +400,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun handleOrderHistory(carouselId: String, trackingId: String?) {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(Navigate(OrderHistoryScreen(CarouselId(carouselId)))) }
+                        getEffects().orNull()?.run { emit(Navigate(OrderHistoryScreen(CarouselId(carouselId)))) }
                 } else {
                         // The order is click, tracking, then opening order history. A null
                         // trackingId is tracked as "". The effect path ignores trackingId
@@ -406,7 +417,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
                 if (shouldEmitEffects()) {
                         // The impression is keyed by the card id alone.
-                        getEffects().ifPresent { emit(RegisterPromoBannerImpression(listOf(ImpressionItem.PromoBannerItem(brazeCarouselItem.card.id)))) }
+                        getEffects().orNull()?.run { emit(RegisterPromoBannerImpression(listOf(ImpressionItem.Id(brazeCarouselItem.banner.id)))) }
                 } else {
                         getViewModel().dispatchUiEvent(PromoBannerImpression(brazeCarouselItem))
                 }
@@ -415,24 +426,20 @@ interface RestaurantListScreenInputProcessor : Resource {
         suspend fun onAddressAutocompleteActivityResult(intent: Intent) {
                 if (shouldEmitEffects()) {
                         // The intent is not passed on this path; only the view model path receives
-                        // it.
-                        changeAddress(
-                                getRecentSearchRepository(),
-                                getLocationPreferences(),
-                                isDeliveryEnabled(),
-                                getEffects()
-                        )
+                        // it. The machine moves to the most recent search's place.
+                        val recentSearch = getRecentSearchRepository().execute() ?: return
+                        getEffects().orNull()?.run {
+                                emit(ChangeLocation(Location.LatLng(recentSearch.latitude ?: 0.0, recentSearch.longitude ?: 0.0), FormattedSearchAddress(recentSearch.postcode.orEmpty())))
+                        }
                 } else {
-                        // The most recent search is fetched before the reset, so the reset works
-                        // from that stored value.
-                        val recentSearch = getRecentSearchRepository().execute()
-                        resetSearchState(
-                                recentSearch,
-                                getLocationPreferences(),
-                                getViewModel(),
-                                isSortingEnabled(),
-                                intent,
-                                isDeliveryEnabled()
+                        // The most recent search (the address just chosen) is searched again.
+                        val recentSearch = getRecentSearchRepository().execute() ?: return
+                        getViewModel().dispatchUiEvent(
+                                LocationSearchEvent(
+                                        SearchQuery(location = SearchLatLng(recentSearch.latitude ?: 0.0, recentSearch.longitude ?: 0.0), isDelivery = isDeliveryEnabled()),
+                                        source = true,
+                                        isUserInitiated = true,
+                                )
                         )
                 }
         }
@@ -445,7 +452,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // The position is wrapped as some(FilterPosition(filterIndex)) here. The
                         // view model event instead gets null as its last argument.
-                        getEffects().ifPresent { emit(ToggleApplicableFilter(FilterId(filterId), verticalId, some(FilterPosition(filterIndex)))) }
+                        getEffects().orNull()?.run { emit(ToggleApplicableFilter(FilterId(filterId), verticalId, some(FilterPosition(filterIndex)))) }
                 } else {
                         getViewModel().dispatchUiEvent(ApplicableFilterClicked(filterId, FacetType.CUISINE, filterIndex, null))
                         // The interaction is recorded under "filtersCarousel" with filterId as the
@@ -463,10 +470,10 @@ interface RestaurantListScreenInputProcessor : Resource {
                         // with only its id. A banner without one navigates to the banner screen
                         // built from card.url. currentVerticalId is used only by the SDUI branch.
                         when (card) {
-                                is PromoBanner.BrazeBanner -> if (card.deepLink != null) OpenBanner(BannerId(card.id)) else Navigate(PromoBannerScreen(BannerLink(card.url), BannerId(card.id), toBannerAction(card.metadata)))
-                                is PromoBanner.SduiBanner -> sduiBannerEffect(card.content.action, currentVerticalId, card.id, card.metadata)
+                                is PromoBanner.BrazeBanner -> if (card.deeplink.isNotEmpty()) OpenBanner(BannerId(card.id)) else Navigate(PromoBannerScreen(BannerLink(card.deeplink), BannerId(card.id), card.modal))
+                                is PromoBanner.SduiBanner -> OpenBanner(BannerId(card.id))
                         }?.also { state ->
-                                getEffects().ifPresent {
+                                getEffects().orNull()?.run {
                                         // The banner effect is emitted before TrackBannerClick,
                                         // and both are emitted only when a collector is present.
                                         // cardIndex never reaches this path.
@@ -481,7 +488,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun onClearFiltersShortcutClicked() {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(ResetAllFilters(ResetSource.RESET_LINK)) }
+                        getEffects().orNull()?.run { emit(ResetAllFilters(ResetSource.RESET_LINK)) }
                 } else {
                         // Filters and sort are cleared, then sort is set to BEST_MATCH with reason
                         // RESET. The effect path tags the reset as RESET_LINK.
@@ -498,7 +505,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun onDeliveryCollectionToggleSelected(isDeliverySelected: Boolean) {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent {
+                        getEffects().orNull()?.run {
                                 emit(ChangeDeliveryCollectionMode(if (isDeliverySelected) ServiceType.DELIVERY else ServiceType.COLLECTION)) }
                 } else {
 
@@ -519,7 +526,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // FocusDishSearch is always emitted first. Navigate(DishSearchScreen)
                         // follows only when search is not already active.
-                        getEffects().ifPresent {
+                        getEffects().orNull()?.run {
                                 emit(FocusDishSearch)
                                 if (!isSearchActive()) {
                                         emit(Navigate(DishSearchScreen))
@@ -542,14 +549,14 @@ interface RestaurantListScreenInputProcessor : Resource {
                         } else {
                                 getViewModel().dispatchUiEvent(DishSearchFieldClicked)
                                 getViewModel().dispatchUiEvent(TrackDishSearchFieldClick)
-                                getNavigator().openDishSearch()
+                                getNavigator().navigateToDishSuggestions()
                         }
                 }
         }
 
         suspend fun onEmptyDishSearchViewAllResultsTextClicked() {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(ClearAllFilters) }
+                        getEffects().orNull()?.run { emit(ClearAllFilters(ResetSource.RESET_BUTTON)) }
                 } else {
                         // Unlike clearTextSearchFilter, this path neither hides the filter sheet
                         // nor dispatches SearchQueryChanged. The effect path clears all filters,
@@ -563,7 +570,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun onFilterShortcutClicked(filterId: String, filterIndex: Int) {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(ToggleRefineFilter(FilterId(filterId), FilterSource.PRIMARY)) }
+                        getEffects().orNull()?.run { emit(ToggleRefineFilter(FilterId(filterId), FilterSource.PRIMARY)) }
                 } else {
                         // Shortcuts are always REFINEMENT with source PRIMARY, and the last
                         // argument is null.
@@ -573,7 +580,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun onInfoIconClicked() {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(ShowSearchResultsInfoDialog) }
+                        getEffects().orNull()?.run { emit(ShowSearchResultsInfoDialog) }
                 } else {
                         getViewModel().dispatchUiEvent(SetSearchInfoDialogVisible(true))
                 }
@@ -590,9 +597,9 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun onLocationTooltipActionClicked(locationTooltipType: TooltipKind) {
                 if (shouldEmitEffects()) {
-                        // The TooltipKind is converted with toTooltipType for the effect. The view
+                        // The TooltipKind becomes the AddressAlert of its name (NONE: the proximity warning) for the effect. The view
                         // model receives the raw kind.
-                        getEffects().ifPresent { emit(PerformLocationTooltipAction(toTooltipType(locationTooltipType))) }
+                        getEffects().orNull()?.run { emit(PerformLocationTooltipAction(AddressAlert.entries.firstOrNull { it.name == locationTooltipType.name } ?: AddressAlert.PROXIMITY_WARNING)) }
                 } else {
                         getViewModel().dispatchUiEvent(LocationTooltipActionClicked(locationTooltipType))
                 }
@@ -602,9 +609,9 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // This uses the same conversion as the action click, so both effects see
                         // one tooltip type.
-                        getEffects().ifPresent { emit(SetLocationTooltipAsDismissed(toTooltipType(locationTooltipType))) }
+                        getEffects().orNull()?.run { emit(SetLocationTooltipAsDismissed(AddressAlert.entries.firstOrNull { it.name == locationTooltipType.name } ?: AddressAlert.PROXIMITY_WARNING)) }
                 } else {
-                        getViewModel().dispatchUiEvent(LocationTooltipDismissed(locationTooltipType))
+                        getViewModel().dispatchUiEvent(LocationTooltipDismissed)
                 }
 
         }
@@ -613,7 +620,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun onOtherAssistantChatButtonClicked() {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(Navigate(IxteNixScreen)) }
+                        getEffects().orNull()?.run { emit(Navigate(IxteNixScreen)) }
                 } else {
                         // The filter sheet is hidden before the chat opens.
                         getViewModel().dispatchUiEvent(SetFilterSheetVisible(false))
@@ -622,13 +629,13 @@ interface RestaurantListScreenInputProcessor : Resource {
         }
         suspend fun onOtherFiltersIconButtonClicked() {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent { emit(Navigate(FiltersScreen)) }
+                        getEffects().orNull()?.run { emit(Navigate(FiltersScreen)) }
                 } else {
                         // The sheet is hidden, the click is tracked, and then the navigator opens
                         // filters.
                         getViewModel().dispatchUiEvent(SetFilterSheetVisible(false))
                         getViewModel().dispatchUiEvent(OtherFiltersClicked)
-                        getNavigator().openFilters() }
+                        getNavigator().navigateToOtherFilters() }
         }
 
         fun hideFilterSheet() {
@@ -648,7 +655,7 @@ interface RestaurantListScreenInputProcessor : Resource {
                 if (shouldEmitEffects()) {
                         // Both positions are dropped; the screen is opened for the partner and
                         // product ids only.
-                        getEffects().ifPresent { emit(Navigate(PartnerMenuScreenWithChosenProduct(RestaurantId(partner.id.toString()), ProductId(productId)))) }
+                        getEffects().orNull()?.run { emit(Navigate(PartnerMenuScreenWithChosenProduct(RestaurantId(partner.id.value), ProductId(productId)))) }
                 } else {
                         // PartnerSelected carries productId and is dispatched before
                         // ProductClicked.
@@ -662,7 +669,7 @@ interface RestaurantListScreenInputProcessor : Resource {
 
         suspend fun onRefreshList() {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent {
+                        getEffects().orNull()?.run {
                                 // SetRefreshMode(true) is emitted before RefreshList. Nothing in
                                 // this interface emits it with false.
                                 emit(SetRefreshMode(true))
@@ -683,19 +690,19 @@ interface RestaurantListScreenInputProcessor : Resource {
         isReorderCarousel: Boolean,
         isFromTextSearch: Boolean) {
                 if (shouldEmitEffects()) {
-                        getEffects().ifPresent {
+                        getEffects().orNull()?.run {
 
                                 // The reorder screen is used only when the click comes from a
                                 // carousel and that carousel is a reorder one. isReorderCarousel
                                 // on its own falls through to the plain menu screen.
                                 if (clickFromCarousel && isReorderCarousel) {
-                                        emit(Navigate(PartnerMenuScreenWithReorderInfo(RestaurantId(restaurant.id.toString()), CarouselId(layoutInfo.carouselId))))
+                                        emit(Navigate(PartnerMenuScreenWithReorderInfo(RestaurantId(restaurant.id.value), CarouselId(layoutInfo.carouselId))))
                                 } else {
                                         // An empty carouselId is sent as none() rather than as an
                                         // empty CarouselId. restaurantIndex and isFromTextSearch
                                         // reach only the view model path.
                                         emit(Navigate(PartnerMenuScreen(
-                                                RestaurantId(restaurant.id.toString()),
+                                                RestaurantId(restaurant.id.value),
                                                 false,
                                                 if (layoutInfo.carouselId.isNotEmpty())
                                                         some(CarouselId(layoutInfo.carouselId))
@@ -716,4 +723,49 @@ interface RestaurantListScreenInputProcessor : Resource {
                         )
                 }
         }
+        
+        // The list's local search field, its tooltip tracking, timers and discovery tracking (the
+        // list's adapters call these): each forwards to the view model's event of that name.
+
+        fun onLocalCuisineOrRestaurantSearchTextChanged(text: String) {
+                if (!shouldEmitEffects()) {
+                        getViewModel().dispatchUiEvent(SearchTextChangedEvent(text))
+                }
         }
+
+        fun onLocalCuisineOrRestaurantSearchFocusGained() {
+                if (!shouldEmitEffects()) {
+                        getViewModel().dispatchUiEvent(LocalSearchFocusEvent(true))
+                }
+        }
+
+        fun onLocalCuisineOrRestaurantSearchFocusLost() {
+                if (!shouldEmitEffects()) {
+                        getViewModel().dispatchUiEvent(LocalSearchFocusEvent(false))
+                }
+        }
+
+        fun trackLocationTooltipAlertView(locationTooltipType: TooltipKind) = showLocationTooltip(locationTooltipType)
+
+        fun trackLocationTooltipAlertDismiss(locationTooltipType: TooltipKind) = dismissLocationTooltip(locationTooltipType)
+
+        fun stopRenderingPerformanceTimers() {
+                if (!shouldEmitEffects()) {
+                        ImpressionTimer.entries.forEach { getViewModel().dispatchUiEvent(StopRenderingTimerEvent(PerformanceTimer(it.name))) }
+                }
+        }
+
+        fun trackDiscoveryListComponent() {
+                if (!shouldEmitEffects()) {
+                        getViewModel().dispatchUiEvent(ComponentAnalyticsEvent)
+                }
+        }
+
+        fun trackDiscoveryCarouselComponent(carouselIdentifier: String, carouselImpressionLocation: String) {
+                if (!shouldEmitEffects()) {
+                        getViewModel().dispatchUiEvent(CarouselComponentViewEvent(carouselIdentifier, carouselImpressionLocation))
+                }
+        }
+
+        fun formatMoney(amount: Double, withTruncation: Boolean): String = formatPrice(amount, withTruncation)
+}

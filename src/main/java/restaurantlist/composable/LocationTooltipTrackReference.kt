@@ -1,7 +1,7 @@
 package restaurantlist.composable
 
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
-import com.renvalio.serp.proximitywarning.composable.LocationTooltipType
+import com.renvalio.serp.proximitywarning.composable.TooltipKind as LocationTooltipType
 
 internal class LocationTooltipTrackReference(
     val receiver: RestaurantListScreenInputProcessor,

@@ -1,7 +1,7 @@
 package restaurantlist.composable
 
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
-import com.renvalio.serp.shared.api.model.domain.VerticalId
+import app.restaurant.VerticalId
 import filters.Filter
 
 internal class ApplicableFilterClickAdapter(
@@ -12,6 +12,6 @@ internal class ApplicableFilterClickAdapter(
      * order.
      */
     suspend operator fun invoke(filterId: Filter.FilterId, verticalId: VerticalId, index: Int) {
-        processor.onApplicableFilterClicked(filterId, verticalId, index)
+        processor.onApplicableFilterClicked(filterId.id, verticalId, index)
     }
 }

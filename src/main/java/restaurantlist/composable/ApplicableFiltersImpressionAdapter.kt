@@ -10,6 +10,6 @@ internal class ApplicableFiltersImpressionAdapter(
      * Tracking counterpart of ApplicableFilterClickAdapter, but it takes no VerticalId.
      */
     suspend operator fun invoke(filterId: Filter.FilterId, index: Int) {
-        processor.trackApplicableFiltersImpression(filterId, index)
+        processor.trackApplicableFiltersImpression(filterId.id, index)
     }
 }

@@ -11,6 +11,6 @@ internal class FilterShortcutAdapter(
      * coroutine.
      */
     suspend operator fun invoke(filterId: Filter.FilterId, index: Int) {
-        processor.onFilterShortcutClicked(filterId, index)
+        processor.onFilterShortcutClicked(filterId.id, index)
     }
 }

@@ -1,0 +1,4 @@
+package proximity
+
+/** Whether the proximity warning shows over the results ([isActive]). */
+data class ProximityWarningState(val isActive: Boolean)
