@@ -99,6 +99,7 @@ import restaurantlist.composable.DiscoveryListTrackingAdapter
 import restaurantlist.composable.DishSearchTextFieldAdapter
 import restaurantlist.composable.DistanceFormatAdapter
 import restaurantlist.composable.InfoIconAdapter
+import restaurantlist.composable.IntentHandlerLambda
 import restaurantlist.composable.LocalSearchTextAdapter
 import restaurantlist.composable.LocationTooltipActionReference
 import restaurantlist.composable.LocationTooltipDismissReference
@@ -198,17 +199,8 @@ internal fun SerpResults(
         topBar = {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 TopAppBarLocationActions(
-                    onAddressAutocompleteActivityResult = {
-                        GetMostRecentSearchUseCase(component.location.recentSearches)()?.let {
-                            viewModel.dispatchUiEvent(
-                                LocationSearchEvent(
-                                    SearchQuery(location = SearchLatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), isDelivery = data?.isDeliveryOnly ?: true),
-                                    source = true,
-                                    isUserInitiated = true,
-                                ),
-                            )
-                        }
-                    },
+                    // An address chosen in the autocomplete (saved as the most recent search) is searched.
+                    onAddressAutocompleteActivityResult = IntentHandlerLambda(listInputProcessor, Intent()),
                     locationTooltipType = data?.selectedLocationTooltipType?.orNull() ?: TooltipKind.NONE,
                     isTabletMode = false,
                     trackLocationTooltipAlertView = LocationTooltipTrackReference(listInputProcessor),
