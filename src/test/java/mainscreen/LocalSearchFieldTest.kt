@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -42,8 +43,8 @@ class LocalSearchFieldTest {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun typingInTheListsSearchFieldKeepsTheRestaurantsWhoseNameHoldsTheText() {
+    /** The Home tab's results for the customer's first address, with "sushi" typed in the list's search field. */
+    private fun searchSushiAtHome() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val component = (context as JEApplication).generatedComponent() as JEApplicationComponent
@@ -56,5 +57,18 @@ class LocalSearchFieldTest {
 
         compose.waitUntil(30_000) { !shown("Pizza Palace") }
         compose.waitUntil(30_000) { shown("Sakura Sushi") }
+    }
+
+    @Test
+    fun typingInTheListsSearchFieldKeepsTheRestaurantsWhoseNameHoldsTheText() = searchSushiAtHome()
+
+    @Test
+    fun switchingToCollectionClearsTheTextSearch() {
+        searchSushiAtHome()
+
+        // The bar's second segment is collection: Sakura Sushi offers none; Pizza Palace does, and the text no longer narrows the list.
+        compose.onNodeWithTag("second_segment_node_tag").performClick()
+
+        compose.waitUntil(30_000) { shown("Pizza Palace") && !shown("Sakura Sushi") }
     }
 }
