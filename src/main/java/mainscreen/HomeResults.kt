@@ -68,6 +68,8 @@ import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
 import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
+import com.renvalio.serp.screen.viewmodel.SearchTextChangedEvent
+import com.renvalio.serp.screen.viewmodel.LocalSearchFocusEvent
 import formatting.DistanceFormatter
 import com.renvalio.serp.screen.viewmodel.VerticalSelectedEvent
 import com.renvalio.serp.screen.viewmodel.VerticalsImpressionEvent
@@ -86,6 +88,31 @@ import serpmodel.SearchLatLng
 import com.renvalio.serp.screen.viewmodel.PromoBannerClickedEvent
 import com.renvalio.serp.screen.viewmodel.SerpPromoBannerImpressionsEvent
 import restaurantnavigation.GoToRestaurantScreen
+import app.serp.inputprocessor.RestaurantListScreenInputProcessor
+import proximity.ProximityWarningState
+import restaurantlist.composable.BrazeBannerClickAdapter
+import restaurantlist.composable.ClearFiltersAdapter
+import restaurantlist.composable.ClearFiltersShortcutReference
+import restaurantlist.composable.DeliveryCollectionToggleAdapter
+import restaurantlist.composable.DiscoveryCarouselTrackingAdapter
+import restaurantlist.composable.DiscoveryListTrackingAdapter
+import restaurantlist.composable.DishSearchTextFieldAdapter
+import restaurantlist.composable.DistanceFormatAdapter
+import restaurantlist.composable.InfoIconAdapter
+import restaurantlist.composable.IntentHandlerLambda
+import restaurantlist.composable.LocalSearchTextAdapter
+import restaurantlist.composable.LocationTooltipActionReference
+import restaurantlist.composable.LocationTooltipDismissReference
+import restaurantlist.composable.LocationTooltipDismissTrackReference
+import restaurantlist.composable.LocationTooltipTrackReference
+import restaurantlist.composable.OtherFiltersClickReference
+import restaurantlist.composable.PromoBannerImpressionAdapter
+import restaurantlist.composable.RefreshListAdapter
+import restaurantlist.composable.SearchFocusGainedReference
+import restaurantlist.composable.SearchFocusLostReference
+import restaurantlist.composable.SortShortcutReference
+import restaurantlist.composable.VerticalSelectedAdapter
+import restaurantlist.composable.VerticalsImpressionAdapter
 
 /**
  * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
@@ -99,7 +126,9 @@ import restaurantnavigation.GoToRestaurantScreen
  * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
  * dish search, and both go back to the list. The header's filters button opens the first commit's
  * OtherFiltersScreen (the OTHER_FILTERS route) and the list's sort bar its SortByBottomSheet, both on the
- * view model (no state machine): a choice there refines the list. The list's info icon opens the first
+ * view model (no state machine): a choice there refines the list. The header's local search field sends
+ * the view model's SearchTextChangedEvent (the list keeps the restaurants whose name or cuisine holds
+ * the text) and its focus LocalSearchFocusEvent. The list's info icon opens the first
  * commit's search results info dialog (the view model's SearchResultsInfoDialogEvent), composed over the list.
  * A flat bar over the list holds the first commit's top bar actions (TopAppBarLocationActions): the
  * searched address, the delivery or collection toggle (DeliveryCollectionToggleEvent) and the location
@@ -128,7 +157,8 @@ internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit =
 /**
  * The results of [viewModel] for [search] (run when it changes) on [navController]'s list and dish
  * search routes, as the Home tab shows them; the search results activity and the second launcher
- * show them too. The list's retry calls [onRetry].
+ * show them too. The list's retry calls [onRetry]. The list's and its top bar's inputs go through the
+ * first commit's RestaurantListScreenInputProcessor (its adapters), which sends the view model's events.
  */
 @Composable
 internal fun SerpResults(
@@ -156,6 +186,7 @@ internal fun SerpResults(
     val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
     val otherFiltersInputProcessor = remember(filterNavigator) { otherFiltersInputProcessor(viewModel, filterNavigator) }
     val sortInputProcessor = remember(viewModel) { sortInputProcessor(viewModel) }
+    val listInputProcessor = remember(filterNavigator) { restaurantListInputProcessor(viewModel, filterNavigator, component) }
     val verticalNavigation = remember { serpfeatures.VerticalNavigationFeature(component.featureFactory()) }
     val filterShortcuts = remember { features.RefineFilterShortcutsFeature(component.featureFactory()) }
     JetTheme(darkTheme = false) {
@@ -168,26 +199,17 @@ internal fun SerpResults(
         topBar = {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 TopAppBarLocationActions(
-                    onAddressAutocompleteActivityResult = {
-                        GetMostRecentSearchUseCase(component.location.recentSearches)()?.let {
-                            viewModel.dispatchUiEvent(
-                                LocationSearchEvent(
-                                    SearchQuery(location = SearchLatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), isDelivery = data?.isDeliveryOnly ?: true),
-                                    source = true,
-                                    isUserInitiated = true,
-                                ),
-                            )
-                        }
-                    },
+                    // An address chosen in the autocomplete (saved as the most recent search) is searched.
+                    onAddressAutocompleteActivityResult = IntentHandlerLambda(listInputProcessor, Intent()),
                     locationTooltipType = data?.selectedLocationTooltipType?.orNull() ?: TooltipKind.NONE,
                     isTabletMode = false,
-                    trackLocationTooltipAlertView = { viewModel.dispatchUiEvent(ProximityWarningShownEvent(it)) },
-                    onLocationTooltipActionClicked = { viewModel.dispatchUiEvent(ProximityWarningTapEvent(it)) },
-                    trackLocationTooltipAlertDismiss = { viewModel.dispatchUiEvent(ProximityWarningDismissEvent(it)) },
-                    onLocationTooltipDismissed = { viewModel.dispatchUiEvent(LocationTooltipResetEvent) },
+                    trackLocationTooltipAlertView = LocationTooltipTrackReference(listInputProcessor),
+                    onLocationTooltipActionClicked = LocationTooltipActionReference(listInputProcessor),
+                    trackLocationTooltipAlertDismiss = LocationTooltipDismissTrackReference(listInputProcessor),
+                    onLocationTooltipDismissed = LocationTooltipDismissReference(listInputProcessor),
                     closestAddressLine1 = data?.alternativeSearchLocationForTooltipCta?.line1.orEmpty(),
                     address = data?.searchAddress.orEmpty(),
-                    onDeliveryCollectionToggleSelected = { viewModel.dispatchUiEvent(DeliveryCollectionToggleEvent(it)) },
+                    onDeliveryCollectionToggleSelected = DeliveryCollectionToggleAdapter(listInputProcessor)::invoke,
                     isDeliverySelected = data?.isDeliveryOnly ?: true,
                 )
             }
@@ -201,7 +223,7 @@ internal fun SerpResults(
             errorCode = state.httpStatusCode,
             restaurants = state.data?.toSerpResult(countryCode),
             filters = filterSource?.toFiltersResult(),
-            onBrazeBannerClicked = { _, banner, index -> viewModel.dispatchUiEvent(PromoBannerClickedEvent(banner, index)) },
+            onBrazeBannerClicked = BrazeBannerClickAdapter(listInputProcessor)::invoke,
             isLocalCuisineSearch = false,
             isDishSearchEnabled = false,
             isCuisineFilterEnabled = false,
@@ -218,21 +240,14 @@ internal fun SerpResults(
             showFooter = false,
             showEmptyState = true,
             showTopProductsCarousel = false,
-            onDishSearchTextFieldClicked = {
-                // The dish search opens (so a search that finds nothing shows the dish search's empty state), with its suggestions.
-                viewModel.dispatchUiEvent(com.renvalio.serp.screen.viewmodel.ActivateDishSearchEvent)
-                viewModel.dispatchUiEvent(ActiveDishSearchSuggestionsEvent)
-                filterNavigator.navigateToDishSuggestions()
-            },
-            onLocalCuisineOrRestaurantSearchTextChanged = {},
-            onLocalCuisineOrRestaurantSearchFocusGained = {},
-            onLocalCuisineOrRestaurantSearchFocusLost = {},
-            onOtherFiltersIconButtonClicked = {
-                viewModel.dispatchUiEvent(GoToRefineFilterEvent)
-                filterNavigator.navigateToOtherFilters()
-            },
+            // The dish search opens (so a search that finds nothing shows the dish search's empty state), with its suggestions.
+            onDishSearchTextFieldClicked = DishSearchTextFieldAdapter(listInputProcessor)::invoke,
+            onLocalCuisineOrRestaurantSearchTextChanged = LocalSearchTextAdapter(listInputProcessor)::invoke,
+            onLocalCuisineOrRestaurantSearchFocusGained = SearchFocusGainedReference(listInputProcessor),
+            onLocalCuisineOrRestaurantSearchFocusLost = SearchFocusLostReference(listInputProcessor),
+            onOtherFiltersIconButtonClicked = OtherFiltersClickReference(listInputProcessor),
             onAssistantChatButtonClicked = { navigateToIxteNix() },
-            onApplicableFilterClicked = { _, _, _ -> },
+            onApplicableFilterClicked = { filter, verticalId, index -> filter?.let { listInputProcessor.onApplicableFilterClicked(it.id, verticalId, index) } },
             seeMoreItemSelected = {},
             getTopCuisineFilterImageUri = { "" },
             onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
@@ -245,15 +260,15 @@ internal fun SerpResults(
             onSeeAllProductsClicked = { _, _ -> },
             handleOrderHistory = { _, _ -> },
             handleListInteraction = { _, _ -> },
-            handleSerpPromoBannerImpressions = { viewModel.dispatchUiEvent(SerpPromoBannerImpressionsEvent(it)) },
+            handleSerpPromoBannerImpressions = PromoBannerImpressionAdapter(listInputProcessor)::invoke,
             trackCardImpression = { _, _, _ -> },
-            trackVerticalsImpression = { id, index -> viewModel.dispatchUiEvent(VerticalsImpressionEvent(id, index)) },
-            trackApplicableFiltersImpression = { _, _ -> },
+            trackVerticalsImpression = VerticalsImpressionAdapter(listInputProcessor)::invoke,
+            trackApplicableFiltersImpression = { filter, index -> listInputProcessor.trackApplicableFiltersImpression(filter.id, index) },
             trackProductImpression = { _, _, _, _ -> },
-            onInfoIconClicked = { viewModel.dispatchUiEvent(SearchResultsInfoDialogEvent(true)) },
-            clearFiltersAction = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
-            onRefreshList = { viewModel.dispatchUiEvent(RefreshRestaurantsEvent) },
-            formatDistance = DistanceFormatter()::format,
+            onInfoIconClicked = InfoIconAdapter(listInputProcessor)::invoke,
+            clearFiltersAction = ClearFiltersAdapter(listInputProcessor)::invoke,
+            onRefreshList = RefreshListAdapter(listInputProcessor)::invoke,
+            formatDistance = DistanceFormatAdapter(listInputProcessor)::invoke,
             formatMoney = { money, whole -> money?.let { component.basket.moneyFormatter.format(it, whole) } },
             getRestaurantCuisineImageUri = { "" },
             getVerticalIconUri = { "" },
@@ -265,14 +280,14 @@ internal fun SerpResults(
                 viewModel.dispatchUiEvent(serpmodel.DishSearchEvent("", serpmodel.DishSearchQuerySource.USER_INPUT, shouldRestoreResults = true))
                 viewModel.dispatchUiEvent(ClearAllFiltersEvent)
             },
-            onVerticalSelected = { id, _ -> viewModel.dispatchUiEvent(VerticalSelectedEvent(VerticalId(id))) },
+            onVerticalSelected = VerticalSelectedAdapter(listInputProcessor)::invoke,
             shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
             shouldDishSearchNetworkErrorViewBePresented = { false },
-            trackDiscoveryListComponentView = {},
-            trackDiscoveryCarouselComponentView = { _, _ -> },
-            onFilterShortcutClicked = { filter, index -> viewModel.dispatchUiEvent(ApplicableFilterSelected(filter.id, FacetType.REFINEMENT, index, null)) },
-            onSortShortcutSelected = { viewModel.dispatchUiEvent(SortByBottomSheetEvent(true)) },
-            onClearFiltersShortcutClicked = { viewModel.dispatchUiEvent(ClearAllFiltersEvent) },
+            trackDiscoveryListComponentView = DiscoveryListTrackingAdapter(listInputProcessor)::invoke,
+            trackDiscoveryCarouselComponentView = DiscoveryCarouselTrackingAdapter(listInputProcessor)::invoke,
+            onFilterShortcutClicked = { filter, index -> listInputProcessor.onFilterShortcutClicked(filter.id, index) },
+            onSortShortcutSelected = SortShortcutReference(listInputProcessor),
+            onClearFiltersShortcutClicked = ClearFiltersShortcutReference(listInputProcessor),
             onRetryButtonClicked = onRetry,
             modifier = Modifier.padding(padding),
         )
@@ -300,6 +315,27 @@ private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: Filter
         override val navigator = navigator
         override val isRootScreen = false
         override val isAutocompleteEnabled = true
+    }
+
+/**
+ * The first commit's restaurant list input processor on the view model (no state machine: no effects),
+ * opening the results' routes through [navigator]; the search is never active in place on a phone.
+ */
+private fun restaurantListInputProcessor(viewModel: SerpViewModel, navigator: FilterNavigator, component: JEApplicationComponent) =
+    object : RestaurantListScreenInputProcessor {
+        override fun getViewModel() = viewModel
+        override fun shouldEmitEffects() = false
+        override fun getEffects() = Optional.empty<EffectCollector>()
+        override fun getDistanceFormatter() = DistanceFormatter()
+        override fun getPriceFormatter() = component.basket.moneyFormatter
+        override fun getRecentSearchRepository() = GetMostRecentSearchUseCase(component.location.recentSearches)
+        override fun getLocationPreferences() = component.location.countryCode
+        override fun isDeliveryEnabled() = viewModel.restaurantsResult.value?.data?.isDeliveryOnly ?: true
+        override fun isSortingEnabled() = true
+        override fun getNavigator() = navigator
+        override fun getProximityWarningState() =
+            ProximityWarningState(viewModel.restaurantsResult.value?.data?.selectedLocationTooltipType?.orNull().let { it != null && it != TooltipKind.NONE })
+        override fun isSearchActive() = false
     }
 
 /** The search results info dialog's input processor on the view model (no state machine: no effect collector). */
@@ -351,7 +387,7 @@ internal fun FilterData.toSerpResult(countryCode: CountryCode): SerpResult =
         postcode = searchQuery?.postcode,
         countryCode = countryCode,
         sortOrder = sortingType,
-        isTextSearchEnabled = false,
+        isTextSearchEnabled = true,
         headerTitle = searchAddress.orEmpty(),
         placeholderContent = skeletonState,
         isDishSearch = dishSearchActivated,
