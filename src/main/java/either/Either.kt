@@ -15,6 +15,8 @@ sealed class Either<out L, out R> {
     // Other files name the two sides by these names.
     typealias MembershipsError<L> = Left<L>
     typealias MembershipsSuccess<R> = Right<R>
+    typealias Failure<L> = Left<L>
+    typealias Success<R> = Right<R>
 
     inline fun <T> fold(ifLeft: (L) -> T, ifRight: (R) -> T): T = when (this) {
         is Left -> ifLeft(value)

@@ -13,6 +13,13 @@ class CheckoutLogger {
 
     fun logMissingPayPalBasketId(paymentTypeName: String, paymentId: String) = w("$paymentTypeName payment $paymentId has no basket id")
 
+    fun logError(message: String) = w(message)
+
+    /** The customer's marketing consent as the order was placed, with its payment type. */
+    fun logPreference(optInState: LoggedOptInState, paymentType: String) = w("marketing consent $optInState paying by $paymentType")
+
+    enum class LoggedOptInState { OPTED_IN, OPTED_OUT, OPT_IN_NOT_SHOWN }
+
     fun logMissingCorrelationId() = w("payForCheckout: no retail media correlation id")
 
     fun logAuthorisePaymentRequest(

@@ -7,7 +7,12 @@ package checkout.featureflags
 class CheckoutFeatures(
     private val payPalBraintree: Boolean = false,
     private val voucherErrorTracking: Boolean = false,
+    private val recentSearch: Boolean = false,
+    /** Whether the checkout asks for marketing consent (the "checkout_marketing_checkbox" feature). */
+    val marketingCheckboxEnabled: Boolean = false,
 ) {
+    fun isRecentSearchEnabled(): Boolean = recentSearch
+
     fun isPayPalBraintreeEnabled(): Boolean = payPalBraintree
 
     fun isVoucherErrorTrackingEnabled(): Boolean = voucherErrorTracking

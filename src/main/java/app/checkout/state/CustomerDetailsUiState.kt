@@ -81,6 +81,9 @@ data class CustomerDetailsUiState(
     val phonePrefix: String = "",
     val upsell: state.UpsellState = state.UpsellState.Hidden,
     val marketing: Marketing = Marketing(),
+    /** The marketing consent's answer: under the opt-in default in [marketingOptIn], under the opt-out default in [marketingOptOut]. */
+    val marketingOptIn: OptInStatus = OptInStatus.OPT_IN_NOT_SHOWN,
+    val marketingOptOut: OptInStatus = OptInStatus.OPT_IN_NOT_SHOWN,
     val cardSaving: CardSaving = CardSaving(),
     val isDateOfBirthVerificationEnabled: Boolean = false,
     val isTippingAvailable: Boolean = false,

@@ -3,6 +3,9 @@ package com.renvalio.app
 import app.membership.state.FreeDeliveryMembershipService
 import app.membership.state.RemoteFreeDeliveryMembershipRepository
 import checkout.customerdetails.handlers.IssueFilter
+import checkout.customerdetails.handlers.AddressHandler
+import checkout.customerdetails.handlers.MarketingCheckboxHandler
+import checkout.usecases.SetMarketingPreferencesUseCase
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -90,9 +93,23 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
             issueFilter = IssueFilter(authRepository),
             membershipRepository = RemoteFreeDeliveryMembershipRepository(retrofit.create(FreeDeliveryMembershipService::class.java)),
             deliveryFeeLegalFeature = com.renvalio.experiment.fullstack.DeliveryFeeLegalFeature(featureFactory()),
+            addressHandler = AddressHandler(
+                checkoutFeatures(), consumer.ConsumerRepository(retrofit.create(consumer.ConsumerAddressService::class.java)), payments.checkoutLogger,
+                recentsearch.GetMostRecentSearchUseCase(location.recentSearches), app.tallevik.PrefillAddressTalleVik(payments.countryCode),
+                addresspicker.BestAddressPicker(recentsearch.SaveRecentSearchUseCase(location.recentSearches)),
+            ),
+            marketingCheckboxHandler = MarketingCheckboxHandler(
+                checkoutFeatures(), configuration.MarketingConsentConfiguration.MarketingConsentInfo(),
+                SetMarketingPreferencesUseCase(retrofit.create(notificationprefs.data.NotificationPreferencesService::class.java)), payments.checkoutLogger,
+            ),
+            checkoutFeatures = checkoutFeatures(),
         )
     },
 )
+
+/** The checkout's features; the marketing consent's checkbox shows under the "checkout_marketing_checkbox" feature. */
+internal fun JEApplicationComponent.checkoutFeatures() =
+    CheckoutFeatures(marketingCheckboxEnabled = featureFactory().create("checkout_marketing_checkbox").isFeatureEnabled())
 
 /** Injects the customer details activity's fields. */
 internal class CheckoutInjection(private val app: JEApplicationComponent) : CustomerDetailsActivity_GeneratedInjector {

@@ -59,7 +59,7 @@ import updatetype.CheckoutUpdateType
  *
  * Handled so far: loading (also after the customer signed in, pinned the delivery address or deleted
  * an address), the address picked in the address book, the age check's name and date of birth (sent to the
- * checkout, which decides by the date), the MitID age check (opened for a result; its pass reads the checkout again), the free-delivery pass and its extension offered in the delivery options (chosen on the checkout; their info sheets), and the way back to the basket; the other checkout actions
+ * checkout, which decides by the date), the marketing consent (saved as the order is placed), the MitID age check (opened for a result; its pass reads the checkout again), the free-delivery pass and its extension offered in the delivery options (chosen on the checkout; their info sheets), and the way back to the basket; the other checkout actions
  * leave the state as it is until their handlers come into the build.
  */
 class CustomerDetailsViewModel(
@@ -75,6 +75,12 @@ class CustomerDetailsViewModel(
     private val membershipRepository: app.membership.state.FreeDeliveryMembershipRepository? = null,
     /** Whether the delivery fee's info is its legal information ("delivery_fee_legal"). */
     private val deliveryFeeLegalFeature: com.renvalio.experiment.fullstack.Feature? = null,
+    /** An address picked in the address book is handed to its picker (the app then searches near it). */
+    private val addressHandler: checkout.customerdetails.handlers.AddressHandler? = null,
+    /** The marketing consent's checkbox: toggled on the form, saved and logged as the order is placed. */
+    private val marketingCheckboxHandler: checkout.customerdetails.handlers.MarketingCheckboxHandler? = null,
+    /** Whether the checkout shows the marketing consent's checkbox. */
+    private val checkoutFeatures: checkout.featureflags.CheckoutFeatures = checkout.featureflags.CheckoutFeatures(),
 ) : ViewModel() {
 
     /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
@@ -142,7 +148,14 @@ class CustomerDetailsViewModel(
                 LoadCustomerDetails, AddressDeleted, app.checkout.action.RefreshEvent, app.checkout.action.AgeVerificationPassedCompose -> loadCustomerDetails()
                 is app.checkout.action.UpdateCustomerDetailField -> if (event.customerDetailsField == app.checkout.action.CustomerDetailsField.FULFILMENT_TIME) chooseTime(event.value)
                 ReturnToBasket -> _navigationState.emit(ConsumableEvent(GoToBasketEvent))
-                is AddressSelectedEvent -> event.address?.let { showSelectedAddress(it) }
+                is AddressSelectedEvent -> {
+                    addressHandler?.pickBestAddress(event.address)
+                    event.address?.let { showSelectedAddress(it) }
+                }
+                is app.checkout.action.UpdateCustomerDetailMarketingFlag -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { loaded ->
+                    val toggled = marketingCheckboxHandler?.toggleMarketingCheckbox(loaded.uiState, event.isMarketingCheckboxChecked) ?: loaded.uiState
+                    _customerDetailComposeUiState.value = ComposeUiState.Loaded(toggled.copy(marketing = toggled.marketing.copy(isChecked = event.isMarketingCheckboxChecked)))
+                }
                 is app.checkout.action.ShowDialogEvent -> _checkoutDialog.value = event.dialog
                 is BottomSheetEvent -> _bottomSheetType.value = BottomSheetRequest(event.bottomSheetType)
                 OrderAndPay -> placeOrder()
@@ -212,7 +225,9 @@ class CustomerDetailsViewModel(
             is Either.Right -> ComposeUiState.Loaded(
                 // The delivery method chosen in its sheet is the screen's own (the checkout holds none): kept across reads.
                 result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true, deliveryMethod = shown.deliveryMethod,
-                    isDeliveryFeeLegalEnabled = deliveryFeeLegalFeature?.isFeatureEnabledSafe() == true),
+                    isDeliveryFeeLegalEnabled = deliveryFeeLegalFeature?.isFeatureEnabledSafe() == true,
+                    // The marketing consent as the customer left it.
+                    marketing = shown.marketing.copy(isVisible = checkoutFeatures.marketingCheckboxEnabled), marketingOptIn = shown.marketingOptIn, marketingOptOut = shown.marketingOptOut),
             )
             is Either.Left -> ComposeUiState.Failure
         }
@@ -425,6 +440,7 @@ class CustomerDetailsViewModel(
             showOrderError(details)
             return
         }
+        marketingCheckboxHandler?.setMarketingPreferences(details)
         val type = details.payment.selectedMethod?.type ?: CASH
         val request = PayCheckoutRequestBody(listOf(PayCheckoutPayment(type, details.total)), details.total)
         when (val paid = checkoutRepository.payForCheckout(dispatcherData.checkoutId, request, CheckoutUpdateData(serviceType))) {

@@ -188,6 +188,20 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
+    fun theMarketingConsentTickedGoesToTheCustomersChannelsWithTheOrder() {
+        component.featureManagement.setVariations(mapOf("checkout_marketing_checkbox" to featuremanagement.FeatureManagement.Variation(enabled = true)))
+        openCheckout()
+        val consent = androidx.compose.ui.test.isToggleable() and androidx.compose.ui.test.hasAnySibling(androidx.compose.ui.test.hasText("Send me offers and news"))
+        composeRule.onNode(consent).performScrollTo().performClick()
+        val before = server.state.orders.size
+        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
+        idleUntil { server.state.orders.size > before }
+        // Opted in by ticking (the opt-out default): email only, the other channels off.
+        val prefs = server.state.customer.notificationPreferences
+        assertEquals(listOf(true, false, false), listOf(prefs["EMAIL"], prefs["PUSH_NOTIFICATIONS"], prefs["SMS"]))
+    }
+
+    @Test
     fun aPaymentCancelledOnThePaymentPageShowsItsErrorDialog() {
         val activity = openCheckout()
         composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()

@@ -6,8 +6,8 @@ import logging.CheckoutLogger
 import recentsearch.GetMostRecentSearchUseCase
 import app.tallevik.PrefillAddressTalleVik
 import addresspicker.BestAddressPicker
-import customeraddress.Address
-import result.Either
+import address.Address
+import either.Either
 import addresserror.AddressBookError
 
 class AddressHandler(

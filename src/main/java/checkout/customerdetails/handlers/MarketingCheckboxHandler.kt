@@ -7,10 +7,10 @@ import app.checkout.state.OptInStatus
 import app.checkout.state.OptInStatus.OPTED_IN
 import app.checkout.state.OptInStatus.OPTED_OUT
 import app.checkout.state.OptInStatus.OPT_IN_NOT_SHOWN
-import app.tallevik.TalleVik.MarketingConsentInfo
+import configuration.MarketingConsentConfiguration.MarketingConsentInfo
 import checkout.featureflags.CheckoutFeatures
-import checkout.logging.CheckoutLogger
-import checkout.logging.CheckoutLogger.LoggedOptInState
+import logging.CheckoutLogger
+import logging.CheckoutLogger.LoggedOptInState
 import checkout.usecases.SetMarketingPreferencesUseCase
 import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
 
@@ -33,7 +33,7 @@ class MarketingCheckboxHandler(
             }
         }
         // Runs even when the checkbox feature is off, so the choice is logged without being saved.
-        logMarketingPreference(displayCustomerDetails, displayCustomerDetails.paymentDetails.paymentType)
+        logMarketingPreference(displayCustomerDetails, displayCustomerDetails.payment.selectedMethod?.type.orEmpty())
     }
 
     fun logMarketingPreference(displayCustomerDetails: CustomerDetailsUiState, paymentType: String) {
