@@ -21,7 +21,7 @@ import destinations.ResultDestination
 import orderroute.OrderRoute
 
 /**
- * Carries out the customer details' navigation: back to the basket, sign-in, the payment
+ * Carries out the customer details' navigation: back to the basket, sign-in, the address book, the payment
  * options, an online payment's page and the MitID age check for a result, and a placed order's confirmation in the orders screen (checkout closes behind it). Other actions have
  * no screen in the build yet and are ignored.
  */
@@ -57,6 +57,12 @@ object CustomerDetailsNavigator {
             is GoToMitIdAgeVerification ->
                 ageVerificationDestinationForResult.launch(AgeVerificationFlowActivity.createIntent(activity, actionBase.ageVerificationTrackingData))
             GoToLogin -> loginDestinationForResult.launch(navigator.createIntent(activity, LoginDestination()))
+            // The address book picks the order's address and hands it back.
+            is app.checkout.action.GoToAddressBook -> addressBookDestinationForResult.launch(
+                Intent(activity, com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity::class.java)
+                    .putExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS_RETURN_ON_SELECT", true)
+                    .putExtra("com.renvalio.app.IntentCreator.EXTRA_INITIAL_ADDRESS", actionBase.consumerAddress),
+            )
             is OrderPlacedEvent -> {
                 navigator.navigate(activity, OrderRoute(actionBase.orderId))
                 activity.finish()

@@ -75,19 +75,6 @@ class CheckoutResultHandlerTest {
     }
 
     @Test
-    fun theAddressPickedInTheAddressBookBecomesTheMostRecentSearch() {
-        server.state.baskets["b1"] = SeedBasket("b1", "10001", "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", "10001-cola", 1, emptyList(), null)))
-        val handle = androidx.lifecycle.SavedStateHandle(mapOf("checkoutId" to "b1"))
-        val viewModel = component.viewModelProviders(handle)[CustomerDetailsViewModel::class.java]!!.get() as CustomerDetailsViewModel
-        val picked = Address2(7, "Work", "2 Mill Lane", "", null, null, "Leeds", "LS1 4AP", null, null, null, null, null, null, null, "GB", null, null, false)
-        CheckoutResultHandler(viewModel).onAddressResult(Activity.RESULT_OK, Intent().putExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS", AddressActionType.Extra(picked)))
-        fun recent() = kotlinx.coroutines.runBlocking { component.location.recentSearches.getSearches().firstOrNull() }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (recent()?.line1 != "2 Mill Lane" && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(7L to "LS1 4AP", recent()!!.let { it.savedAddressId to it.postcode })
-    }
-
-    @Test
     fun aCheckoutTheServerDoesNotKnowFailsToLoad() {
         val viewModel = viewModel("missing")
         CheckoutResultHandler(viewModel).onCustomerResult(Activity.RESULT_OK)

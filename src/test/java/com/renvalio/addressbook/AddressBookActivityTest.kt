@@ -55,7 +55,7 @@ class AddressBookActivityTest {
 
         val result = shadowOf(activity).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("N1C 4AG", result.getParcelableExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS", Address2::class.java)!!.postcode)
+        assertEquals("N1C 4AG", result.getParcelableExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS", addressaction.AddressActionType.Extra::class.java)!!.value!!.postcode)
         // No pin for it yet: the address was geocoded and saved as the most recent search.
         val recent = runBlocking { ApplicationProvider.getApplicationContext<JEApplication>().locationSingletons().recentSearches.getSearches().first() }
         assertEquals(RecentSearchType.SAVED_ADDRESS to 51.534, recent.searchType to recent.latitude)

@@ -93,7 +93,7 @@ class AddressBookFragment : Fragment() {
             }
         }
         viewModel.chosen.observe(viewLifecycleOwner) { address ->
-            requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_ADDRESS, address))
+            requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_ADDRESS, addressaction.AddressActionType.Extra(address)))
             requireActivity().finish()
         }
     }

@@ -1,6 +1,7 @@
 package com.renvalio.checkout.customerdetails.viewmodel
 
 import address.Address2
+import addressmapping.toConsumerAddress
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.action.ActionBase
@@ -152,6 +153,7 @@ class CustomerDetailsViewModel(
                     addressHandler?.pickBestAddress(event.address)
                     event.address?.let { showSelectedAddress(it) }
                 }
+                is app.checkout.action.SelectAddress -> addressBook(event)?.let { _navigationState.emit(ConsumableEvent(it)) }
                 is app.checkout.action.UpdateCustomerDetailMarketingFlag -> (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { loaded ->
                     val toggled = marketingCheckboxHandler?.toggleMarketingCheckbox(loaded.uiState, event.isMarketingCheckboxChecked) ?: loaded.uiState
                     _customerDetailComposeUiState.value = ComposeUiState.Loaded(toggled.copy(marketing = toggled.marketing.copy(isChecked = event.isMarketingCheckboxChecked)))
@@ -198,6 +200,22 @@ class CustomerDetailsViewModel(
         fun fee(code: String) = details.lineItems.filter { code in it.feeCodes }.sumOf { it.amount }
         return app.checkout.action.GoToMitIdAgeVerification(
             ageverification.AgeVerificationTrackingData(details.summary.restaurantId, dispatcherData.checkoutId, details.total, fee("DELIVERY_FEE"), fee(app.basket.FeeType.ServiceFee.name)),
+        )
+    }
+
+    /**
+     * The address book, opened to pick the order's address with the shown address (else the one
+     * searched last, else the first saved) chosen; none when there is no address to start from.
+     */
+    private suspend fun addressBook(event: app.checkout.action.SelectAddress): app.checkout.action.GoToAddressBook? {
+        val handler = addressHandler ?: return null
+        val addresses = handler.fetchAddresses()
+        val shown = (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.uiState?.addressLines?.firstOrNull()
+        val saved = addresses.firstOrNull { it.line1 == shown }
+        val recent = if (saved == null) handler.getMostRecentSearchedAddress() else null
+        val start = saved ?: recent ?: addresses.firstOrNull() ?: return null
+        return app.checkout.action.GoToAddressBook(
+            start.toConsumerAddress(), event.displayGeocodingError, recent != null, false, addresses.isEmpty(),
         )
     }
 

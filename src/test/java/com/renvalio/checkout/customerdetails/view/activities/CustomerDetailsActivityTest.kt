@@ -202,6 +202,19 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
+    fun theAddressRowOpensTheAddressBookWhosePickIsShownAndSearchedNear() {
+        val activity = openCheckout()
+        composeRule.onAllNodes(androidx.compose.ui.test.hasText("3 Canonbury Place", substring = true)).onFirst().performScrollTo().performClick()
+        val book = startedForResult(activity, com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity::class.java)
+        assertEquals("3 Canonbury Place", book.intent.getParcelableExtra<consumer.ConsumerAddress>("com.renvalio.app.IntentCreator.EXTRA_INITIAL_ADDRESS")!!.line1)
+        val picked = address.Address2(7, "Work", "2 Mill Lane", "", null, null, "Leeds", "LS1 4AP", null, null, null, null, null, null, null, "GB", null, null, false)
+        shadowOf(activity).receiveResult(book.intent, Activity.RESULT_OK, Intent().putExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS", addressaction.AddressActionType.Extra(picked)))
+        idleUntil { runCatching { composeRule.onNodeWithText("2 Mill Lane, Leeds, LS1 4AP").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("2 Mill Lane, Leeds, LS1 4AP").assertExists()
+        assertEquals(7L, runBlocking { component.location.recentSearches.getSearches().first() }.savedAddressId)
+    }
+
+    @Test
     fun aPaymentCancelledOnThePaymentPageShowsItsErrorDialog() {
         val activity = openCheckout()
         composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
