@@ -190,6 +190,33 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
+    fun theMarketingConsentTickedGoesToTheCustomersChannelsWithTheOrder() {
+        component.featureManagement.setVariations(mapOf("checkout_marketing_checkbox" to featuremanagement.FeatureManagement.Variation(enabled = true)))
+        openCheckout()
+        val consent = androidx.compose.ui.test.isToggleable() and androidx.compose.ui.test.hasAnySibling(androidx.compose.ui.test.hasText("Send me offers and news"))
+        composeRule.onNode(consent).performScrollTo().performClick()
+        val before = server.state.orders.size
+        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
+        idleUntil { server.state.orders.size > before }
+        // Opted in by ticking (the opt-out default): email only, the other channels off.
+        val prefs = server.state.customer.notificationPreferences
+        assertEquals(listOf(true, false, false), listOf(prefs["EMAIL"], prefs["PUSH_NOTIFICATIONS"], prefs["SMS"]))
+    }
+
+    @Test
+    fun theAddressRowOpensTheAddressBookWhosePickIsShownAndSearchedNear() {
+        val activity = openCheckout()
+        composeRule.onAllNodes(androidx.compose.ui.test.hasText("3 Canonbury Place", substring = true)).onFirst().performScrollTo().performClick()
+        val book = startedForResult(activity, com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity::class.java)
+        assertEquals("3 Canonbury Place", book.intent.getParcelableExtra<consumer.ConsumerAddress>("com.renvalio.app.IntentCreator.EXTRA_INITIAL_ADDRESS")!!.line1)
+        val picked = address.Address2(7, "Work", "2 Mill Lane", "", null, null, "Leeds", "LS1 4AP", null, null, null, null, null, null, null, "GB", null, null, false)
+        shadowOf(activity).receiveResult(book.intent, Activity.RESULT_OK, Intent().putExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS", addressaction.AddressActionType.Extra(picked)))
+        idleUntil { runCatching { composeRule.onNodeWithText("2 Mill Lane, Leeds, LS1 4AP").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("2 Mill Lane, Leeds, LS1 4AP").assertExists()
+        assertEquals(7L, runBlocking { component.location.recentSearches.getSearches().first() }.savedAddressId)
+    }
+
+    @Test
     fun aPaymentCancelledOnThePaymentPageShowsItsErrorDialog() {
         val activity = openCheckout()
         composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
