@@ -340,7 +340,7 @@ val checkoutEndpoints = Endpoints { state ->
                             "value" to option.displayName,
                             "detail" to saved?.let { mapOf("name" to it.displayName, "value" to it.last4Digits) },
                         )
-                    },
+                    } + listOfNotNull(state.jetPayOption(req.path("tenant"))),
                 ),
             )
         },

@@ -539,4 +539,33 @@ class CustomerDetailsEventSender(
     fun showFreeDeliveryTermsAndConditions() = onFreeDeliveryTermsAndConditionsClicked()
 
     fun onReturnToBasketClicked() = viewModel.sendUiEvent(ReturnToBasket)
+
+    // The names the bound *Action classes call (each names its method and JVM signature): the
+    // methods above that send the same events.
+
+    fun applyLanraLia(isChecked: Boolean, appliedByUser: Boolean) = onMarketingToggled(isChecked, appliedByUser)
+
+    fun applyAccountCredit(isChecked: Boolean, appliedByUser: Boolean) = onVoucherToggled(isChecked, appliedByUser)
+
+    fun deleteProjectCode() = onConfirmClicked()
+
+    fun applyTippingAmount(tipUpdateDetails: TipUpdateDetails) = onTipUpdated(tipUpdateDetails)
+
+    fun clearTip() = onSaveClicked()
+
+    fun marketingCheckboxClicked(isChecked: Boolean) = onAgeVerificationToggled(isChecked)
+
+    fun onClickOneTimePurchaseMoreInfo() = onAddressClicked()
+
+    /** The delivery options' fee choice takes the chosen benefit off (the membership id is not sent). */
+    fun removeDeliveryBenefit(voucher: String, source: VoucherSource, membershipId: String?) = removeVoucher(voucher, source)
+
+    fun renewDeliveryBenefit(tracking: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) = onBenefitRenewalDismissed(tracking)
+
+    fun removeRenewDeliveryBenefit(tracking: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) = trackBenefitRenewal(tracking)
+
+    /** Opens the payment options for the checkout's method. */
+    fun selectPaymentMethod() = viewModel.sendUiEvent(PaymentEvent)
+
+    fun storeScrollPosition(customerDetailsField: CustomerDetailsField, scrollPosition: Float) = onFieldScrolled(customerDetailsField, scrollPosition)
 }

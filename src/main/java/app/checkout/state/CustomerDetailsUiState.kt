@@ -109,7 +109,34 @@ data class CustomerDetailsUiState(
     val title: LocalizedText = LocalizedText.fromStringRes(R.string.checkout_details_restaurant_notes),
     val label: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_label_leave_note_restaurant_compose),
     val hint: LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_form_hint_add_note_restaurant_compose),
+    /**
+     * The Jet Pay wallet (the checkout's "jetpay" payment option): whether the checkout offers it,
+     * the customer's wallet account, whether the checkout refuses it, and the toggle's state.
+     */
+    val isLanraLiaEnabled: Boolean = false,
+    val customer: Customer = Customer(),
+    val isLanraLiaBlocked: Boolean = false,
+    val lanraLiaState: LanraLiaState = LanraLiaState(),
 ) {
+    /** The payment methods' image URLs, by payment type. */
+    val paymentMethodImages: Map<String, String>? get() = paymentImageUrls
+
+    /** The customer's Jet Pay account: whether the customer holds one (its id, empty when none). */
+    data class Customer(val isLanraLiaEligible: Boolean = false, val lanraLiaAccountId: String = "")
+
+    /**
+     * The Jet Pay toggle: whether the wallet is being applied or is applied, its label and name, and
+     * whether the account takes a reference code with the order, with the code given (empty while none).
+     */
+    data class LanraLiaState(
+        val isLoading: Boolean = false,
+        val isSelected: Boolean = false,
+        val lanraLiaLabel: LocalizedText = LocalizedText.fromString(""),
+        val lanraLiaName: String = "",
+        val hasReference: Boolean = false,
+        val referenceCode: String = "",
+    )
+
     /** The table, the last name's error flag and the phone's and table's errors, as the details sheet reads them. */
     val table: String get() = tableNumber
     val lastNameHasError: Boolean get() = lastNameError

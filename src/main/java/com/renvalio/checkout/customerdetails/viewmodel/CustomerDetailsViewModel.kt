@@ -170,11 +170,22 @@ class CustomerDetailsViewModel(
                     errorcode.VerificationError.NotOldEnough -> BottomSheetType.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR
                     errorcode.VerificationError.ReachedVerificationAttemptsLimit -> BottomSheetType.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR
                 })
+                // The Jet Pay toggle and its reference sheet's code are the screen's own (the checkout holds neither).
+                is app.checkout.action.ApplyLanraLiaCompose -> updateLanraLia(selected = event.isLanraLiaChecked)
+                is app.checkout.action.ReferenceCopiedEvent -> updateLanraLia(reference = event.reference)
+                app.checkout.action.DeleteReferenceCodeLanraLiaCompose -> updateLanraLia(reference = "")
                 app.checkout.action.VerifyAgeViaMitIdClickedCompose ->
                     (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.let { _navigationState.emit(ConsumableEvent(mitIdAgeVerification(it.uiState))) }
                 else -> Unit
             }
         }
+    }
+
+    /** The Jet Pay toggle's choice or the reference code given for the order, kept with the details shown. */
+    private fun updateLanraLia(selected: Boolean? = null, reference: String? = null) {
+        val shown = (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.uiState ?: return
+        val lanraLia = shown.lanraLiaState.copy(isSelected = selected ?: shown.lanraLiaState.isSelected, referenceCode = reference ?: shown.lanraLiaState.referenceCode)
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(shown.copy(lanraLiaState = lanraLia, lanraLiaReference = shown.lanraLiaReference.copy(code = lanraLia.referenceCode)))
     }
 
     /** The MitID age check for the checkout shown, tracked with its restaurant, basket, total and fees. */
@@ -208,7 +219,9 @@ class CustomerDetailsViewModel(
         _customerDetailComposeUiState.value = when (result) {
             is Either.Right -> ComposeUiState.Loaded(
                 // The delivery method chosen in its sheet is the screen's own (the checkout holds none): kept across reads.
-                result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true, deliveryMethod = shown.deliveryMethod),
+                result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true, deliveryMethod = shown.deliveryMethod)
+                    // So is the Jet Pay toggle's choice and its reference code.
+                    .let { it.copy(lanraLiaState = it.lanraLiaState.copy(isSelected = shown.lanraLiaState.isSelected, referenceCode = shown.lanraLiaState.referenceCode), lanraLiaReference = shown.lanraLiaReference) },
             )
             is Either.Left -> ComposeUiState.Failure
         }
@@ -538,6 +551,16 @@ class CustomerDetailsViewModel(
         hasFreeDelivery = deliveryFee(serviceType) == 0.0,
         deliveryOptionsState = passOptions(serviceType) ?: extensionOptions(serviceType),
         benefitsType = passEnd?.let { extensionSheet(serviceType, it) },
+        // The Jet Pay wallet the checkout offers (its "jetpay" option): its detail names the
+        // customer's account, and whether the account takes a reference code with the order.
+        isLanraLiaEnabled = lanraLiaDetails != null,
+        customer = CustomerDetailsUiState.Customer(lanraLiaDetails?.availability == PaymentDetailsAvailability.AVAILABLE, lanraLiaDetails?.detail?.value.orEmpty()),
+        isLanraLiaBlocked = lanraLiaDetails?.availability == PaymentDetailsAvailability.UNAVAILABLE,
+        lanraLiaState = CustomerDetailsUiState.LanraLiaState(
+            lanraLiaLabel = text.LocalizedText.fromString(lanraLiaDetails?.value.orEmpty()),
+            lanraLiaName = lanraLiaDetails?.value.orEmpty(),
+            hasReference = lanraLiaDetails?.detail?.name == LANRALIA_REFERENCE,
+        ),
         oneTimePurchase = passOffered(serviceType)?.let { (option, pass) ->
             state.OneTimePurchase(
                 pass.id, option.description ?: option.title, text.LocalizedText.fromString(option.title), option.fee / 100.0,
@@ -655,5 +678,8 @@ class CustomerDetailsViewModel(
         /** The checkout's issues with the customer's age. */
         const val DATE_OF_BIRTH_REQUIRED = "DATE_OF_BIRTH_REQUIRED"
         const val AGE_VERIFICATION_FAILED = "AGE_VERIFICATION_FAILED"
+
+        /** The Jet Pay option's detail name of an account whose orders carry a reference code. */
+        const val LANRALIA_REFERENCE = "reference"
     }
 }

@@ -9,6 +9,8 @@ import selection.PaymentSelection
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -59,6 +61,8 @@ import org.robolectric.android.controller.ActivityController
 import server.SeedBasket
 import server.SeedBasketLine
 import server.SeedMembership
+import server.SeedWallet
+import server.wallets
 import server.ServerRule
 import variation.AvailabilityStatus
 import variation.MenuOverride
@@ -270,6 +274,22 @@ class CustomerDetailsActivityTest {
         // The checkout read again shows the time chosen.
         idleUntil { runCatching { composeRule.onNodeWithText(clock(later)).assertExists() }.isSuccess }
         composeRule.onNodeWithText(clock(later)).assertExists()
+    }
+
+    @Test
+    fun theJetPayWalletsReferenceCodeIsGivenInItsSheet() {
+        // The customer's Jet Pay wallet takes a reference code with the order: the checkout offers it.
+        server.state.wallets += SeedWallet("jp-1", "gb", balance = 20.0, referenceRequired = true)
+        openCheckout()
+        // The wallet's reference row opens the Jet Pay reference sheet of the nav graph.
+        composeRule.onNodeWithText("Jet Pay reference code").performScrollTo().performClick()
+        val field = hasSetTextAction() and hasText("Jet Pay reference code")
+        idleUntil { runCatching { composeRule.onNode(field).assertExists() }.isSuccess }
+        composeRule.onNode(field).performTextReplacement("PRJ-7")
+        composeRule.onNodeWithText("Save").performClick()
+        // The sheet hides on the compose clock before Save hands over the code, which shows on the wallet's row.
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("text_jet_pay_masked_tag").assertTextEquals("PRJ-7") }.isSuccess }
+        composeRule.onNodeWithTag("text_jet_pay_masked_tag").assertTextEquals("PRJ-7")
     }
 
     @Test

@@ -162,6 +162,16 @@ internal fun CustomerDetailsContent(
                             onPaymentMethodSelected = customerDetailComposeActions::onPaymentMethodSelected,
                             onInfoClicked = {}
                         )
+                        // The Jet Pay wallet, where the checkout offers it: its toggle and reference code.
+                        if (displayCustomerDetails.isLanraLiaEnabled) {
+                            LanraLiaToggle(
+                                displayCustomerDetails,
+                                isLanraLiaApplied = displayCustomerDetails.lanraLiaState.isSelected,
+                                applyLanraLia = ApplyLanraLiaAction(customerDetailComposeActions),
+                                deleteLanraLiaProjectCode = DeleteProjectCodeAction(customerDetailComposeActions),
+                                currentBottomSheet = OpenBottomSheetModalAction(customerDetailComposeActions)
+                            )
+                        }
                     }
 
                     if (displayCustomerDetails.phone.isVisible) {

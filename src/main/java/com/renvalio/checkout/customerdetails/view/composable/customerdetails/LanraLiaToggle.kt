@@ -35,14 +35,15 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CheckoutSwitch
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.FirstLineText
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.IconCheckout
-import checkout.CheckoutStringRes
-import colors.EnabledColors
+import com.renvalio.app.R.string as CheckoutStringRes
+import colors.EditableColors as EnabledColors
 import components.StyledText
 import app.checkout.state.CustomerDetailsUiState
-import feedback.performHaptic
-import haptic.HapticStyle
-import lanralia.LanraLiaStringRes
-import payment.PaymentMethods
+import haptics.performHaptic
+import haptics.HapticStrength as HapticStyle
+import com.renvalio.app.R.string as LanraLiaStringRes
+import loading.LocalShowPlaceholder
+import payment.PaymentDetails as PaymentMethods
 import app.pie.PieDrawableIds
 import checkout.customerdetails.nav.BottomSheetType
 import text.resolveText
@@ -85,8 +86,8 @@ internal fun LanraLiaToggle(
             ImageRequest
                 .Builder(LocalContext.current)
                 .data(lanraLiaImageUrl)
-                .j(PieDrawableIds.ic_pie_payment_card_wallet_filled)
-                .C(D3.i_2.d)
+                .placeholder(PieDrawableIds.ic_pie_payment_card_wallet_filled)
+                .scale(coil.size.Scale.FILL)
                 .build(),
         )
 
@@ -110,7 +111,7 @@ internal fun LanraLiaToggle(
         val (title, icon, toggleRow, referenceCode) = createRefs()
         // An empty resolved label falls back to the default LanraLia label.
         FirstLineText(
-            text =
+            firstLineText =
                 resolveText(displayCustomerDetails.lanraLiaState.lanraLiaLabel)
                     .ifEmpty { stringResource(LanraLiaStringRes.jet_pay_just_eat_label) },
             modifier =
@@ -121,7 +122,7 @@ internal fun LanraLiaToggle(
                     }.testTag("title_jet_pay_tag"),
         )
 
-        IconCheckout(
+        DetailsIcon(
             modifier =
                 Modifier
                     .padding(top = ThemeValues.spacings.small)
@@ -178,9 +179,9 @@ internal fun LanraLiaToggle(
             // at the end, so the callee can tell a user toggle from the initial apply.
             CheckoutSwitch(
                 label = displayCustomerDetails.lanraLiaState.lanraLiaName,
-                checked = isNotLoading,
-                enabled = checkedState,
-                onCheckedChange = { isChecked ->
+                isOn = checkedState,
+                isEnabled = isNotLoading,
+                onToggle = { isChecked ->
                     view.performHaptic(HapticStyle.Soft, "LanraLia.Toggle $isChecked")
                     applyLanraLia(isChecked, true)
                 },
@@ -248,7 +249,7 @@ internal fun LanraLiaToggle(
                                     deleteLanraLiaProjectCode()
                                 }.testTag("icon_jet_pay_trash_tag"),
                         imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_functionality_trash_large),
-                        tint = defaultColorDeleteIcon,
+                        color = defaultColorDeleteIcon,
                     )
                 }
             } else {
@@ -299,7 +300,7 @@ internal fun LanraLiaToggle(
                                     highlight = PlaceholderHighlight.shimmer(),
                                 ).testTag("icon_jet_pay_trash_tag"),
                         imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_functionality_plus_circle),
-                        tint = ThemeValues.colors.primary,
+                        color = ThemeValues.colors.primary,
                     )
                 }
             }

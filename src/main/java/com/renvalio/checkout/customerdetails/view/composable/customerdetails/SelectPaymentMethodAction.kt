@@ -4,20 +4,20 @@ import customerdetails.events.CustomerDetailsEventSender
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Arity 0: each invoke calls deleteProjectCode on the bound receiver with no arguments.
+ * Arity 0: each invoke calls selectPaymentMethod on the receiver with no payment method argument.
  */
-internal class DeleteProjectCodeAction(receiver: Any?) : FunctionReferenceImpl(
+internal class SelectPaymentMethodAction(receiver: Any?) : SenderFunctionReference(
     0,
     receiver,
     CustomerDetailsEventSender::class.java,
-    "deleteProjectCode",
-    "deleteProjectCode()V",
+    "selectPaymentMethod",
+    "selectPaymentMethod()V",
     0
 ),
     () -> Unit {
 
     override fun invoke() {
-        (receiver as CustomerDetailsEventSender).deleteProjectCode()
+        (receiver as CustomerDetailsEventSender).selectPaymentMethod()
     }
 
 }

@@ -4,20 +4,20 @@ import customerdetails.events.CustomerDetailsEventSender
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Arity 0 reference: each invoke calls clearTip once on the bound receiver.
+ * Arity 0: each invoke calls deleteProjectCode on the bound receiver with no arguments.
  */
-internal class ClearTipAction(receiver: Any?) : FunctionReferenceImpl(
+internal class DeleteProjectCodeAction(receiver: Any?) : SenderFunctionReference(
     0,
     receiver,
     CustomerDetailsEventSender::class.java,
-    "clearTip",
-    "clearTip()V",
+    "deleteProjectCode",
+    "deleteProjectCode()V",
     0
 ),
     () -> Unit {
 
     override fun invoke() {
-        (receiver as CustomerDetailsEventSender).clearTip()
+        (receiver as CustomerDetailsEventSender).deleteProjectCode()
     }
 
 }

@@ -5,10 +5,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import checkout.customerdetails.nav.BottomSheetType
 
 /**
- * Binds openBottomSheetModal like OpenBottomSheetModalAction; each invoke forwards the sheet type
- * to the receiver unchanged.
+ * The receiver is typed Any?, so the cast happens on every invoke, and a receiver of another type
+ * throws there.
  */
-internal class OpenBottomSheetModalCallback(receiver: Any?) : FunctionReferenceImpl(
+internal class OpenBottomSheetModalAction(receiver: Any?) : SenderFunctionReference(
     1,
     receiver,
     CustomerDetailsEventSender::class.java,

@@ -4,7 +4,7 @@ import app.checkout.action.CustomerDetailsField
 import customerdetails.events.CustomerDetailsEventSender
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class StoreScrollPositionAction(receiver: Any?) : FunctionReferenceImpl(
+internal class StoreScrollPositionAction(receiver: Any?) : SenderFunctionReference(
     2,
     receiver,
     CustomerDetailsEventSender::class.java,

@@ -3,7 +3,7 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 import customerdetails.events.CustomerDetailsEventSender
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class FormatMoneyAction(receiver: Any?) : FunctionReferenceImpl(
+internal class FormatMoneyAction(receiver: Any?) : SenderFunctionReference(
     2,
     receiver,
     CustomerDetailsEventSender::class.java,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 3 matches invoke's three parameters; the name and signature strings identify the bound
  * method for reference equality.
  */
-internal class RemoveDeliveryBenefitAction(receiver: Any?) : FunctionReferenceImpl(
+internal class RemoveDeliveryBenefitAction(receiver: Any?) : SenderFunctionReference(
     3,
     receiver,
     CustomerDetailsEventSender::class.java,

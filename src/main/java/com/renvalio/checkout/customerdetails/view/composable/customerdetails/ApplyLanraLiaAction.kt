@@ -3,21 +3,21 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 import customerdetails.events.CustomerDetailsEventSender
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class ApplyAccountCreditAction(receiver: Any?) : FunctionReferenceImpl(
+internal class ApplyLanraLiaAction(receiver: Any?) : SenderFunctionReference(
     2,
     receiver,
     CustomerDetailsEventSender::class.java,
-    "applyAccountCredit",
-    "applyAccountCredit(ZZ)V",
+    "applyLanraLia",
+    "applyLanraLia(ZZ)V",
     0
 ),
     (Boolean, Boolean) -> Unit {
 
     /**
-     * The flags keep their order into applyAccountCredit; this class never reads or combines them.
+     * Both flags reach applyLanraLia in the same order; swapping them here would swap their meaning.
      */
     override fun invoke(p1: Boolean, p2: Boolean) {
-        (receiver as CustomerDetailsEventSender).applyAccountCredit(p1, p2)
+        (receiver as CustomerDetailsEventSender).applyLanraLia(p1, p2)
     }
 
 }

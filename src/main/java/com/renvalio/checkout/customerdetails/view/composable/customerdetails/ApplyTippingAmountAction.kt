@@ -2,9 +2,9 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import customerdetails.events.CustomerDetailsEventSender
 import kotlin.jvm.internal.FunctionReferenceImpl
-import app.checkout.state.TipUpdateDetails
+import com.renvalio.checkout.customerdetails.model.TipUpdateDetails
 
-internal class ApplyTippingAmountAction(receiver: Any?) : FunctionReferenceImpl(
+internal class ApplyTippingAmountAction(receiver: Any?) : SenderFunctionReference(
     1,
     receiver,
     CustomerDetailsEventSender::class.java,

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Zero-arity reference bound to the receiver; each invoke calls onClickOneTimePurchaseMoreInfo
  * once with no arguments.
  */
-internal class OneTimePurchaseMoreInfoAction(receiver: Any?) : FunctionReferenceImpl(
+internal class OneTimePurchaseMoreInfoAction(receiver: Any?) : SenderFunctionReference(
     0,
     receiver,
     CustomerDetailsEventSender::class.java,

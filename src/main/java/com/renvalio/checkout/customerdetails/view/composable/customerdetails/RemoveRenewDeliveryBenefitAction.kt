@@ -7,7 +7,7 @@ import app.checkout.state.BenefitRenewal
 /**
  * Same shape as the renew action but bound to removeRenewDeliveryBenefit, with arity 1.
  */
-internal class RemoveRenewDeliveryBenefitAction(receiver: Any?) : FunctionReferenceImpl(
+internal class RemoveRenewDeliveryBenefitAction(receiver: Any?) : SenderFunctionReference(
     1,
     receiver,
     CustomerDetailsEventSender::class.java,
@@ -15,11 +15,11 @@ internal class RemoveRenewDeliveryBenefitAction(receiver: Any?) : FunctionRefere
     "removeRenewDeliveryBenefit(Lcom/renvalio/checkout/customerdetails/model/DeliveryOptionsState\$Display\$BenefitRenewalTracking;)V",
     0
 ),
-    (BenefitRenewal.Display.BenefitRenewalTracking?) -> Unit {
+    (BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) -> Unit {
     /**
      * A null tracking value reaches removeRenewDeliveryBenefit unchanged; no check happens here.
      */
-    override fun invoke(tracking: BenefitRenewal.Display.BenefitRenewalTracking?) {
+    override fun invoke(tracking: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) {
         (receiver as CustomerDetailsEventSender).removeRenewDeliveryBenefit(tracking)
     }
 

@@ -7,7 +7,7 @@ import app.checkout.state.BenefitRenewal
 /**
  * Arity 1 matches invoke's single nullable tracking parameter.
  */
-internal class RenewDeliveryBenefitAction(receiver: Any?) : FunctionReferenceImpl(
+internal class RenewDeliveryBenefitAction(receiver: Any?) : SenderFunctionReference(
     1,
     receiver,
     CustomerDetailsEventSender::class.java,
@@ -15,13 +15,13 @@ internal class RenewDeliveryBenefitAction(receiver: Any?) : FunctionReferenceImp
     "renewDeliveryBenefit(Lcom/renvalio/checkout/customerdetails/model/DeliveryOptionsState\$Display\$BenefitRenewalTracking;)V",
     0
 ),
-    (BenefitRenewal.Display.BenefitRenewalTracking?) -> Unit {
+    (BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) -> Unit {
 
     /**
      * A null tracking value is forwarded as is; the cast fails here if the receiver is not a
      * CustomerDetailsEventSender.
      */
-    override fun invoke(p1: BenefitRenewal.Display.BenefitRenewalTracking?) {
+    override fun invoke(p1: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) {
         (receiver as CustomerDetailsEventSender).renewDeliveryBenefit(p1)
     }
 

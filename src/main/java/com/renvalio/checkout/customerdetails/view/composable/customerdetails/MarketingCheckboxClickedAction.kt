@@ -3,7 +3,7 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 import customerdetails.events.CustomerDetailsEventSender
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class MarketingCheckboxClickedAction(receiver: Any?) : FunctionReferenceImpl(
+internal class MarketingCheckboxClickedAction(receiver: Any?) : SenderFunctionReference(
     1,
     receiver,
     CustomerDetailsEventSender::class.java,

@@ -4,20 +4,20 @@ import customerdetails.events.CustomerDetailsEventSender
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Arity 0: each invoke calls selectPaymentMethod on the receiver with no payment method argument.
+ * Arity 0 reference: each invoke calls clearTip once on the bound receiver.
  */
-internal class SelectPaymentMethodAction(receiver: Any?) : FunctionReferenceImpl(
+internal class ClearTipAction(receiver: Any?) : SenderFunctionReference(
     0,
     receiver,
     CustomerDetailsEventSender::class.java,
-    "selectPaymentMethod",
-    "selectPaymentMethod()V",
+    "clearTip",
+    "clearTip()V",
     0
 ),
     () -> Unit {
 
     override fun invoke() {
-        (receiver as CustomerDetailsEventSender).selectPaymentMethod()
+        (receiver as CustomerDetailsEventSender).clearTip()
     }
 
 }
