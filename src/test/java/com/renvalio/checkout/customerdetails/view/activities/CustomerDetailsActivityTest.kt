@@ -290,6 +290,10 @@ class CustomerDetailsActivityTest {
         // The sheet hides on the compose clock before Save hands over the code, which shows on the wallet's row.
         idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("text_jet_pay_masked_tag").assertTextEquals("PRJ-7") }.isSuccess }
         composeRule.onNodeWithTag("text_jet_pay_masked_tag").assertTextEquals("PRJ-7")
+        // Its trash takes the code off again.
+        composeRule.onNodeWithTag("icon_jet_pay_trash_tag").performClick()
+        idleUntil { runCatching { composeRule.onNodeWithTag("button_jet_pay_project_code_tag", useUnmergedTree = true).assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("button_jet_pay_project_code_tag", useUnmergedTree = true).assertExists()
     }
 
     @Test
