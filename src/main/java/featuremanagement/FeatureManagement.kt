@@ -40,4 +40,12 @@ class FeatureManagement(private val impressionLogger: ExperimentImpressionLogger
     }
 
     fun peekVariation(featureKey: String): Variation? = variations[featureKey]
+
+    /** An experiment this user is in, by its experiment id, with the variation given. */
+    data class Experiment(val name: String, val variant: String)
+
+    /** The experiments this user is in (without reporting impressions). */
+    fun getExperiments(): List<Experiment> = variations.values.mapNotNull { variation ->
+        variation.experimentId?.let { id -> variation.variationId?.let { Experiment(id, it) } }
+    }
 }

@@ -1,6 +1,8 @@
 package searchcalls
 
+import app.partnerlist.state.PromoBanner
 import app.partnerlist.state.TextSearchUserInput
+import com.braze.models.cards.Card
 import app.restaurant.TextSearchSuggestion
 import com.renvalio.serp.screen.model.network.api.DishSearchService
 import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService
@@ -12,6 +14,7 @@ import errors.SearchError
 import options.ConversationId
 import options.Location
 import options.SearchQuery
+import options.Tenant
 import search.RestaurantSearchParameters
 
 /** The search state machine's restaurant search by postcode (or location slug). */
@@ -57,3 +60,13 @@ fun suggestionSearchCall(
     perform: suspend (DishSearchSuggestionsService, TextSearchUserInput, Location.LatLng, RestaurantSearchParameters) -> Either<SearchError, List<TextSearchSuggestion>>,
     dishSearchSuggestionsService: DishSearchSuggestionsService,
 ): SuggestionSearchCall = { input, latLng, parameters -> perform(dishSearchSuggestionsService, input, latLng, parameters) }
+
+/** The search state machine's promotion banners of a tenant, from Braze. */
+typealias BrazeBannersCall = suspend (Tenant) -> List<PromoBanner>
+
+/** [perform] with Braze's content cards and whether the user is logged in (both read on each call) bound in. */
+fun brazeBannersCall(
+    perform: suspend (suspend () -> List<Card>, () -> Boolean, Tenant) -> List<PromoBanner>,
+    contentCards: suspend () -> List<Card>,
+    isUserLoggedIn: () -> Boolean,
+): BrazeBannersCall = { tenant -> perform(contentCards, isUserLoggedIn, tenant) }

@@ -48,6 +48,7 @@ import options.UseLocationSlug
 import prompts.model.TenantPromptsConfig
 import prompts.resolveSmartSearchPrompts
 import search.RestaurantSearchParameters
+import searchcalls.BrazeBannersCall
 import searchcalls.RestaurantSearchCall
 import searchcalls.RestaurantSearchLatLngCall
 import searchcalls.SuggestionSearchCall
@@ -55,6 +56,9 @@ import searchcalls.TextSearchCall
 import sortmodel.SortingType
 import tracking.ErrorDetails
 import tracking.ErrorType
+import tracking.MetricEvent
+import trackingmodel.ExperimentKey
+import com.renvalio.serp.shared.state.model.ExperimentVariant
 import tracking.PerformanceTimerEvent
 import tracking.Tracking
 import java.time.Clock
@@ -67,7 +71,8 @@ import java.time.format.DateTimeFormatter
  * keeping to those serving a dish that matches the text search, and shows them or the search's
  * error. A submitted text search ([SearchSubmitted]) or a change of the app's language searches
  * again; each list shown is handed to [suspendSaveRecentSearch]. Text typed in the dish search
- * ([TextSearchChanged]) shows its suggestions over the list.
+ * ([TextSearchChanged]) shows its suggestions over the list. Unless the search answer's banners are
+ * used, the list's promotion banners come from Braze ([brazeBannersCall]).
  */
 class SearchStateMachine(
     location: Location,
@@ -88,6 +93,8 @@ class SearchStateMachine(
     private val trackingCallbacks: Tracking,
     private val locationRepositoryCallback: () -> Flow<AppLanguage>,
     private val performTenantPromptsConfigCall: () -> Optional<TenantPromptsConfig>,
+    private val brazeBannersCall: BrazeBannersCall,
+    private val userProperties: () -> Map<ExperimentKey, ExperimentVariant>,
     private val clock: Clock = Clock.systemDefaultZone(),
 ) : statemachine.StateMachine {
 
@@ -173,7 +180,12 @@ class SearchStateMachine(
                             TimeZoneId(clock.zone.id), place.mode.toBoolean(), featureFlags.unifiedTopRankEnabled,
                             response.offers ?: ApiOffers(emptyMap()),
                         ).let { found -> if (textSearchQuery is Optional.Some) found.filter { it.textSearchProducts.isNotEmpty() } else found }
-                        showContent(place, textSearchQuery, mapRestaurants(restaurants, SponsoredCarouselIds(emptyMap())))
+                        // The results' metric carries the user's experiments and their variants.
+                        trackingCallbacks.logMetric(
+                            MetricEvent("Search", "RestaurantsShown", userProperties().entries.associate { it.key.value to it.value.value } + ("restaurants" to restaurants.size)),
+                        )
+                        val promoBanners = if (featureFlags.promoBannersFetchedFromSearchApiEnabled) emptyList() else brazeBannersCall(tenant)
+                        showContent(place, textSearchQuery, mapRestaurants(restaurants, SponsoredCarouselIds(emptyMap())), promoBanners)
                     }
                 }
             }
@@ -182,7 +194,7 @@ class SearchStateMachine(
         return shown to point
     }
 
-    private fun showContent(place: Place, textSearchQuery: Optional<SearchQuery>, restaurants: List<app.display.DisplayRestaurant2>) = SearchViewState.ShowContent(
+    private fun showContent(place: Place, textSearchQuery: Optional<SearchQuery>, restaurants: List<app.display.DisplayRestaurant2>, promoBanners: List<app.partnerlist.state.PromoBanner>) = SearchViewState.ShowContent(
         formattedSearchAddress = place.formattedSearchAddress,
         deliveryCollectionToggleMode = place.mode,
         selectedPartners = restaurants,
@@ -195,7 +207,7 @@ class SearchStateMachine(
         sortingType = SortingType.BEST_MATCH,
         textSearchData = DisplayTextSearchData(textSearchQuery is Optional.Some, textSearchQuery),
         textSearchSuggestionsData = DisplayTextSearchSuggestionsData(false, TextSearchUserInput(""), SuggestionsInput(""), emptyList()),
-        promoBanners = emptyList(),
+        promoBanners = promoBanners,
         promoBannerModal = Optional.NONE,
         promoBannerModalFetchedFromSearchApi = Optional.NONE,
         isPartnerListRefreshing = false,

@@ -64,7 +64,7 @@ class SearchStateMachineTest {
             textSearchCall(::performTextSearchApiCall, search.dishSearchService) { emptyList() },
             suggestionSearchCall(::performSuggestionSearchApiCall, search.dishSearchSuggestionsService),
             {}, Tracking({}, {}, {}, {}, { _, _, _, _, _ -> }, {}, {}, {}), { flowOf(AppLanguage("en")) },
-            ::performTenantPromptsConfigCall,
+            ::performTenantPromptsConfigCall, { emptyList() }, { emptyMap() },
         )
     }
 

@@ -52,6 +52,9 @@ import navigation.Navigator
 import performance.PerformanceLogger
 import recentsearch.GetMostRecentSearchUseCase
 import recentsearch.RecentSearchManager
+import recentsearch.RecentSearchTermsProvider
+import partner.PartnerTracker
+import restauranttracking.RestaurantTrackingApi
 import repository.PinnedConsumerAddressRepository
 import selfexclusion.SelfExclusionSource
 import serpfeatures.CarouselBannerFeature
@@ -176,6 +179,9 @@ class SearchEntryPointAccessor(context: Context) {
     fun crashLogger() = searchResults
     fun performanceLogger() = mapProvider
     fun localeRepository() = orderTracker
+    fun partnerTracker() = PartnerTracker(jetEventTracker)
+    fun restaurantTrackingApi() = RestaurantTrackingApi(jetEventTracker)
+    fun recentSearchTermsProvider() = RecentSearchTermsProvider(recentSearches)
 
     /**
      * Providers sit in the companion so they cannot touch instance state; each receives the

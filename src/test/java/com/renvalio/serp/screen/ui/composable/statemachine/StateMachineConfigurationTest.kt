@@ -12,6 +12,8 @@ import com.privomex.singleactivity.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import app.search.state.SearchViewState
 import kotlinx.coroutines.runBlocking
 import optional.Optional
 import options.Location
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
-/** The search state machine's configuration as the search screen builds it from its intent and the activity's accessor. */
+/** The search state machine's configuration and machine as the search screen builds them from its intent and the activity's accessor. */
 @RunWith(RobolectricTestRunner::class)
 class StateMachineConfigurationTest {
     @get:Rule
@@ -42,6 +44,10 @@ class StateMachineConfigurationTest {
             val config = runBlocking { result.await() }
             assertEquals(Location.LatLng(51.5362, -0.1033), config.location)
             assertEquals(Optional.Some(listOf(FilterId("pizza"))), config.initialFiltersSelection.orNull()!!.applicableFilters)
+            // The machine the screen builds from it searches the server around the link's point.
+            val shown = CoroutineScope(Dispatchers.IO).async { createStateMachine(config, accessor).viewStates().first { it !is SearchViewState.Loading } }
+            while (!shown.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            assertEquals("Pizza Palace", (runBlocking { shown.await() } as SearchViewState.ShowContent).selectedPartners.first().name.value)
         }
     }
 }

@@ -80,10 +80,10 @@ internal fun createStateMachine(
     brazeBannersCall = brazeBannersCall(
         ::fetchPromotionBanners,
         { accessor.braze.fetchContentCards(true) },
-        { accessor.userRepository().isUserLoggedIn },
+        { accessor.userRepository().isUserLoggedIn() },
     ),
     userProperties = {
-        accessor.experimentRepository().getExperiments()
+        accessor.restaurantRepository.getExperiments()
             .associate { ExperimentKey(it.name) to ExperimentVariant(it.variant) }
     },
     suspendSaveRecentSearch = { toRecentSearch(it)?.let { search -> accessor.recentSearchRepository().addSearch(search) } },
@@ -166,7 +166,7 @@ private fun createTracking(
  */
 private fun toRestaurantSearchRequest(
     details: PromotedPlacementDetails,
-    globalUserId: String,
+    globalUserId: String?,
     anonymousUserId: String,
 ) = DisplaySummary(
     latitude = optionOf(details.latitude, null) { it.toString() },
@@ -175,8 +175,8 @@ private fun toRestaurantSearchRequest(
     filterSelected = null,
     anonymous_user_id = anonymousUserId,
     global_user_id = globalUserId,
-    selectTime = details.selectTime.value,
-    displayTime = details.displayTime.value,
+    selectTime = details.selectTime.toEpochMilli(),
+    displayTime = details.displayTime.toEpochMilli(),
     conversationId = details.conversationId.value,
     isSponsored = details.isSponsored,
     deliveryArea = details.deliveryArea,
