@@ -260,7 +260,7 @@ fun SearchScreenTopLevel(
                 searchEntryPointAccessor.basketProvider(),
                 searchEntryPointAccessor.restaurantListProvider(),
                 searchEntryPointAccessor.analyticsProvider(),
-                searchEntryPointAccessor.countryCode(),
+                searchEntryPointAccessor.countryCode,
                 searchEntryPointAccessor.promotedPlacementFeature().isFeatureEnabled(),
             ),
         )
@@ -277,7 +277,7 @@ fun SearchScreenTopLevel(
     val verticalNavigationVariant = searchEntryPointAccessor.verticalNavigationFeature().variant()
     val searchBarVariant = searchEntryPointAccessor.searchBarFeature().variant()
     val layoutVariant = searchEntryPointAccessor.layoutFeature().variant()
-    val isRunningUiTest = searchEntryPointAccessor.experimentRepository().isRunningUiTest()
+    val isRunningUiTest = searchEntryPointAccessor.appComponentConfig.isRunningUiTest()
     // The screen was opened from the cuisine filter screen.
     val isFromCuisineFilter = currentIntent.readStringExtra("navigation") == "CuisineFilterScreen"
     val isCuisineCarouselEnabled = searchEntryPointAccessor.cuisineCarouselFeature().isFeatureEnabled()
@@ -317,13 +317,13 @@ fun SearchScreenTopLevel(
         inputProcessors,
         viewModel,
         stateMachine,
-        searchEntryPointAccessor.imageProvider(),
+        searchEntryPointAccessor.imageProvider,
         searchEntryPointAccessor.deferredSearchFeature().isFeatureEnabled(),
         searchEntryPointAccessor.dishSearchPresenter(),
         searchEntryPointAccessor,
         currentIntent,
         navigateToIxteNix,
-        searchEntryPointAccessor.countryCode(),
+        searchEntryPointAccessor.countryCode,
     )
 }
 
