@@ -1,6 +1,7 @@
 package com.renvalio.menu.ui
 
 import android.app.Application
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onNodeWithText
@@ -40,7 +41,9 @@ class BasketSheetsTest : ActivityTestBase() {
         compose.openBasketPage(server, scenarios)
         compose.onAllNodes(hasTestTag("BASKET_ITEM_NOTE_PILL"), useUnmergedTree = true)[0].performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("TAG_NOTES_SCREEN_TITLE"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("No garlic butter")
+        // The notes sheet's field (the Home tab under the menu has its own search field).
+        val noteField = hasTestTag("BASKET_NOTE_TEXT_INPUT") or hasAnyAncestor(hasTestTag("BASKET_NOTE_TEXT_INPUT"))
+        compose.onAllNodes(hasSetTextAction() and noteField)[0].performTextInput("No garlic butter")
         compose.onNodeWithText("Save note").performClick()
         idleUntil { server.state.baskets.values.single().lines.single().notes == "No garlic butter" }
         assertEquals("No garlic butter", server.state.baskets.values.single().lines.single().notes)
