@@ -3,41 +3,22 @@ package activebasketfinder
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import com.renvalio.menu.ui.ActivityTestBase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import server.SeedBasket
 import server.SeedBasketLine
-import server.ServerRule
 
 @RunWith(RobolectricTestRunner::class)
-class ActiveBasketFinderTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun tearDown() {
-        scenario?.close()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class ActiveBasketFinderTest : ActivityTestBase() {
 
     /** The customer left two pizzas in a basket at Pizza Palace: the server holds it, the device names it. */
     private fun openBasket() {
@@ -49,7 +30,7 @@ class ActiveBasketFinderTest {
 
     private fun launchHome() {
         context().getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        scenario = ActivityScenario.launch(Intent(context(), MainActivity::class.java))
+        scenarios += ActivityScenario.launch<MainActivity>(Intent(context(), MainActivity::class.java))
         compose.waitForIdle()
     }
 

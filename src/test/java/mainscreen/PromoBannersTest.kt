@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,33 +18,17 @@ import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.menu.ui.MenuActivity
 import featuremanagement.FeatureManagement
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Rule
+import com.renvalio.menu.ui.ActivityTestBase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 
 /** The Home tab's promotion banners: the search answer's offer banners, shown with multi-card banners on. */
 @RunWith(RobolectricTestRunner::class)
-class PromoBannersTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun tearDown() {
-        scenario?.close()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class PromoBannersTest : ActivityTestBase() {
 
     @Test
     fun anOpenRestaurantsOfferShowsAsABannerAndItsTapOpensThatRestaurantsMenu() {
@@ -54,7 +37,7 @@ class PromoBannersTest {
         component.featureManagement.setVariations(mapOf("feature_serp_multi_card_banners" to FeatureManagement.Variation(enabled = true, variables = emptyMap())))
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val home = server.state.customer.addresses.first()
-        scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java))
+        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java))
 
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sakura Sushi", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasTestTag("promo_banners"))
@@ -70,7 +53,7 @@ class PromoBannersTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val home = server.state.customer.addresses.first()
-        scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java))
+        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java))
 
         // The banners then come from Braze's content cards, and the app holds none.
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sakura Sushi", substring = true)).fetchSemanticsNodes().isNotEmpty() }

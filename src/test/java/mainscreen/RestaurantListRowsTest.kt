@@ -3,10 +3,8 @@ package mainscreen
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithTag
@@ -16,39 +14,22 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
-import org.junit.After
-import org.junit.Rule
+import com.renvalio.menu.ui.ActivityTestBase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import featuremanagement.FeatureManagement
-import server.ServerRule
 
 /** The rows of the Home tab's results list (the first commit's buildRestaurantList), from the server's answer. */
 @RunWith(RobolectricTestRunner::class)
-class RestaurantListRowsTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun tearDown() {
-        scenario?.close()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class RestaurantListRowsTest : ActivityTestBase() {
 
     private fun openSerpLink(query: String) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?$query")).setClass(context, MainActivity::class.java))
+        scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?$query")).setClass(context, MainActivity::class.java))
     }
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()

@@ -3,51 +3,28 @@ package mainscreen
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
-import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
-import com.renvalio.location.api.model.domain.RecentSearch
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Rule
+import com.renvalio.menu.ui.ActivityTestBase
+import com.renvalio.menu.ui.launchHomeAt
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import recentsearch.SaveRecentSearchUseCase
-import server.ServerRule
 
 /** The search results on the Home tab: the `serp` deep link and the assistant button. */
 @RunWith(RobolectricTestRunner::class)
-class SearchResultsTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun tearDown() {
-        scenario?.close()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class SearchResultsTest : ActivityTestBase() {
 
     private fun launch(intent: Intent) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
-        scenario = ActivityScenario.launch(intent.setClass(context, MainActivity::class.java))
+        scenarios += ActivityScenario.launch<MainActivity>(intent.setClass(context, MainActivity::class.java))
     }
 
     private fun shows(matcher: androidx.compose.ui.test.SemanticsMatcher) =
@@ -65,14 +42,8 @@ class SearchResultsTest {
 
     @Test
     fun theResultsAssistantButtonOpensTheAssistant() {
-        val context = ApplicationProvider.getApplicationContext<JEApplication>()
         val home = server.state.customer.addresses.first()
-        runBlocking {
-            SaveRecentSearchUseCase((context.generatedComponent() as JEApplicationComponent).location.recentSearches)(
-                RecentSearch(postcode = home.postcode, latitude = home.latitude, longitude = home.longitude),
-            )
-        }
-        launch(Intent(Intent.ACTION_MAIN))
+        launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
         compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
 
         compose.onNodeWithTag("restaurant_list_assistant_chat_button").performClick()

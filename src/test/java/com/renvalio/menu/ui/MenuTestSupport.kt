@@ -54,15 +54,24 @@ abstract class ActivityTestBase {
 val appComponent get() = (ApplicationProvider.getApplicationContext<Context>() as JEApplication).generatedComponent() as JEApplicationComponent
 
 /**
+ * Starts the program as its launcher does, past its first run (onboarding done) with [postcode] at [latitude]/[longitude]
+ * as its most recent search, so the Home tab searches there; the main activity goes into [scenarios].
+ */
+internal fun launchHomeAt(scenarios: MutableList<ActivityScenario<*>>, latitude: Double, longitude: Double, postcode: String = "SE1") {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+    runBlocking { SaveRecentSearchUseCase(appComponent.location.recentSearches)(RecentSearch(postcode = postcode, latitude = latitude, longitude = longitude)) }
+    scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
+}
+
+/**
  * Opens Pizza Palace's menu as a customer does: onboarding done, the server's first address searched, the Home tab
  * started and the restaurant's card tapped; the menu activity its tap starts is launched. Both go into [scenarios].
  */
 internal fun ComposeTestRule.openMenuFromHome(server: ServerRule, scenarios: MutableList<ActivityScenario<*>>): ActivityScenario<MenuActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
     val address = server.state.customer.addresses.first()
-    runBlocking { SaveRecentSearchUseCase(appComponent.location.recentSearches)(RecentSearch(postcode = "SE1", latitude = address.latitude, longitude = address.longitude)) }
-    scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
+    launchHomeAt(scenarios, address.latitude, address.longitude)
     waitUntil(10_000) { onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
     onNodeWithText("Pizza Palace").performClick()
     return ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity).also { scenarios += it }
