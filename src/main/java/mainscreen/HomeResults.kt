@@ -17,6 +17,7 @@ import com.renvalio.serp.screen.viewmodel.ProximityWarningTapEvent
 import restaurantlist.composable.TopAppBarLocationActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.produceState
@@ -173,6 +174,7 @@ internal fun SerpResults(
     LaunchedEffect(search) { search?.let { viewModel.dispatchUiEvent(it) } }
     val result by viewModel.restaurantsResult.observeAsState()
     val filterSource by viewModel.filtersResult.observeAsState()
+    val localSearchText by viewModel.localCuisineOrRestaurantSearchUserInput.collectAsState()
     // A promotion banner that leads to a restaurant (the view model's GoToRestaurantScreen) opens its menu.
     val navigation by viewModel.navigationEvents.observeAsState()
     LaunchedEffect(navigation) {
@@ -290,6 +292,7 @@ internal fun SerpResults(
             onClearFiltersShortcutClicked = ClearFiltersShortcutReference(listInputProcessor),
             onRetryButtonClicked = onRetry,
             modifier = Modifier.padding(padding),
+            localSearchText = localSearchText,
         )
        }
         SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)

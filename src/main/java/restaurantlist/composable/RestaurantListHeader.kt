@@ -36,7 +36,7 @@ import search.SortOrder
  * Above the results: the header's [headerTitle], the dish search field (with [showSearchBar]: its
  * [placeholderContent]'s text; a tap calls [onDishSearchTextFieldClicked]) and the assistant chat
  * button, which calls [onAssistantChatButtonClicked]; with [isTextSearchEnabled], the local search
- * field above the buttons (its text to [onLocalCuisineOrRestaurantSearchTextChanged]). The first commit's filter chips wait with
+ * field above the buttons (showing [localSearchText], the view model's text filter; its text to [onLocalCuisineOrRestaurantSearchTextChanged]). The first commit's filter chips wait with
  * their pending composables (the filter shortcuts are a row of the list).
  */
 @Composable
@@ -67,6 +67,7 @@ fun RestaurantListHeader(
     headerTitle: String,
     placeholderContent: PlaceholderContent?,
     isTabletMode: Boolean,
+    localSearchText: String = "",
 ) {
     val scope = rememberCoroutineScope()
     Column {
@@ -84,7 +85,7 @@ fun RestaurantListHeader(
         }
         if (isTextSearchEnabled) {
             // The local search: the typed text narrows the results by restaurant name or cuisine.
-            var text by remember { mutableStateOf("") }
+            var text by remember(localSearchText) { mutableStateOf(localSearchText) }
             var focused by remember { mutableStateOf(false) }
             BasicTextField(
                 value = text,

@@ -95,6 +95,7 @@ fun RestaurantListScreenContent(
     onSortShortcutSelected: suspend () -> Unit,
     onClearFiltersShortcutClicked: suspend () -> Unit,
     modifier: Modifier = Modifier,
+    localSearchText: String = "",
     gridState: LazyGridState = rememberLazyGridState(),
     onRetryButtonClicked: suspend () -> Unit,
 ) {
@@ -136,7 +137,8 @@ fun RestaurantListScreenContent(
                             isLoading,
                             serp.headerTitle,
                             serp.placeholderContent,
-                            false
+                            false,
+                            localSearchText,
                         )
                     } else {
                         // An empty Box keeps the header slot filled when the header is hidden, so

@@ -577,18 +577,18 @@ class SerpViewModel(
         dishSearchPackageFacade.connect(createDishSearchSuggestionsFlow(), dishSearchQueries, dishSuggestionsSearchHasFocus)
     }
 
+    // This is a var, but the Flow exposed below captures the instance present at construction, so
+    // assigning a new MutableStateFlow here would leave existing collectors on the old one.
+    private var localCuisineOrRestaurantSearchUserInputFlow = MutableStateFlow("")
+
     // The declared type is StateFlow, so callers get a read-only view. The backing object is a
     // MutableStateFlow whose initial value is the empty string.
     val localCuisineOrRestaurantSearchUserInput: StateFlow<String> =
-        MutableStateFlow("")
+        localCuisineOrRestaurantSearchUserInputFlow
 
     // Starts false, so readers of isReadyToAcceptNewIntentState see "not ready" until this class
     // sets it to true.
     private val _isReadyToAcceptNewIntentState = MutableStateFlow(false)
-
-    // This is a var, but the Flow exposed below captures the instance present at construction, so
-    // assigning a new MutableStateFlow here would leave existing collectors on the old one.
-    private var localCuisineOrRestaurantSearchUserInputFlow = MutableStateFlow("")
 
     // Declared after the init block, so it is only initialized once init has finished; nothing run
     // from init may read it.
