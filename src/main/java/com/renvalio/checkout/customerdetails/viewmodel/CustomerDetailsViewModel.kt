@@ -199,11 +199,20 @@ class CustomerDetailsViewModel(
         }
     }
 
-    /** The Jet Pay toggle's choice or the reference code given for the order, kept with the details shown. */
+    /**
+     * The Jet Pay toggle's choice or the reference code given for the order, kept with the details shown
+     * (also while the checkout reloads, whose answer then keeps them).
+     */
     private fun updateLanraLia(selected: Boolean? = null, reference: String? = null) {
-        val shown = (_customerDetailComposeUiState.value as? ComposeUiState.Loaded)?.uiState ?: return
-        val lanraLia = shown.lanraLiaState.copy(isSelected = selected ?: shown.lanraLiaState.isSelected, referenceCode = reference ?: shown.lanraLiaState.referenceCode)
-        _customerDetailComposeUiState.value = ComposeUiState.Loaded(shown.copy(lanraLiaState = lanraLia, lanraLiaReference = shown.lanraLiaReference.copy(code = lanraLia.referenceCode)))
+        fun CustomerDetailsUiState.updated(): CustomerDetailsUiState {
+            val lanraLia = lanraLiaState.copy(isSelected = selected ?: lanraLiaState.isSelected, referenceCode = reference ?: lanraLiaState.referenceCode)
+            return copy(lanraLiaState = lanraLia, lanraLiaReference = lanraLiaReference.copy(code = lanraLia.referenceCode))
+        }
+        _customerDetailComposeUiState.value = when (val state = _customerDetailComposeUiState.value) {
+            is ComposeUiState.Loaded -> ComposeUiState.Loaded(state.uiState.updated())
+            is ComposeUiState.Loading -> ComposeUiState.Loading(state.customerDetails.updated())
+            else -> return
+        }
     }
 
     /** The MitID age check for the checkout shown, tracked with its restaurant, basket, total and fees. */
@@ -258,7 +267,10 @@ class CustomerDetailsViewModel(
                     // The marketing consent as the customer left it.
                     marketing = shown.marketing.copy(isVisible = checkoutFeatures.marketingCheckboxEnabled), marketingOptIn = shown.marketingOptIn, marketingOptOut = shown.marketingOptOut)
                     // So is the Jet Pay toggle's choice and its reference code.
-                    .let { it.copy(lanraLiaState = it.lanraLiaState.copy(isSelected = shown.lanraLiaState.isSelected, referenceCode = shown.lanraLiaState.referenceCode), lanraLiaReference = shown.lanraLiaReference) },
+                    .let { loaded ->
+                        val latest = (_customerDetailComposeUiState.value as? ComposeUiState.Loading)?.customerDetails ?: shown
+                        loaded.copy(lanraLiaState = loaded.lanraLiaState.copy(isSelected = latest.lanraLiaState.isSelected, referenceCode = latest.lanraLiaState.referenceCode), lanraLiaReference = latest.lanraLiaReference)
+                    },
             )
             is Either.Left -> ComposeUiState.Failure
         }
