@@ -8,7 +8,8 @@ interface BasketFeeClickListeners {
 
     fun onBagFeeClick(name: String, infoText: String?)
 
-    fun onSmallOrderFeeClick(name: String, infoText: String?)
+    /** [value]: the fee's amount, formatted (what the basket lacks of the minimum order). */
+    fun onSmallOrderFeeClick(name: String, value: String?)
 
     fun onDepositFeeClick(name: String, infoText: String?)
 

@@ -7,13 +7,16 @@ import basketfees.BasketFeeClickListeners
 import com.privomex.ui.view.JetDialog
 import com.renvalio.experiment.fullstack.ServiceFeeLegalFeature
 import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
+import com.renvalio.menu.ui.basketpage.basketfees.BasketSmallOrderFeeInfoSheetFragment
+import com.renvalio.menu.ui.basketpage.basketfees.DepositInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
 import resources.R
 
 /**
  * The basket's fee rows' info over [FragmentManager]: the service fee opens the basket's service-fee
- * sheet (its compliant text while [ServiceFeeLegalFeature] is on) and the bag fee the bag-fee sheet; the other fees open a dialog that
- * names the fee and says what it is for.
+ * sheet (its compliant text while [ServiceFeeLegalFeature] is on), the bag fee the bag-fee sheet, the small-order fee its
+ * sheet (how much more to spend) and the deposit the deposit sheet; the delivery fee opens a dialog that names the fee and
+ * says what it is for.
  */
 class BasketFeeClickListenersFactory(private val context: Context) {
 
@@ -28,9 +31,13 @@ class BasketFeeClickListenersFactory(private val context: Context) {
                 if (fragmentManager.findFragmentByTag("TAG_BAG_FEE_INFO") == null) BagFeeInfoBottomSheetFragment.newInstance(name).show(fragmentManager, "TAG_BAG_FEE_INFO")
             }
 
-            override fun onSmallOrderFeeClick(name: String, infoText: String?) = show(name, infoText, "small_order_fee_info_dialog")
+            override fun onSmallOrderFeeClick(name: String, value: String?) {
+                if (fragmentManager.findFragmentByTag("TAG_SMALL_ORDER_FEE_INFO") == null) BasketSmallOrderFeeInfoSheetFragment.newInstance(value.orEmpty()).show(fragmentManager, "TAG_SMALL_ORDER_FEE_INFO")
+            }
 
-            override fun onDepositFeeClick(name: String, infoText: String?) = show(name, infoText, "deposit_fee_info_dialog")
+            override fun onDepositFeeClick(name: String, infoText: String?) {
+                if (fragmentManager.findFragmentByTag("TAG_DEPOSIT_INFO") == null) DepositInfoBottomSheetFragment().show(fragmentManager, "TAG_DEPOSIT_INFO")
+            }
 
             override fun onDeliveryFeeClick() = show(
                 context.getString(R.string.basket_fee_delivery_fee_title),

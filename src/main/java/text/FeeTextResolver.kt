@@ -1,5 +1,6 @@
 package text
 
+import android.content.res.Resources
 import androidx.compose.runtime.Composable
 
 /** Resolves a localized text to the string shown, with the composition's resources. */
@@ -18,4 +19,7 @@ object FeeTextResolver {
     /** A text that is already a plain string. */
     @Composable
     fun resolve(text: String): String = text
+
+    /** Outside composition, with the given [resources]. */
+    fun resolve(text: LocalizedText, resources: Resources): String = text.resolve(resources)
 }

@@ -52,7 +52,7 @@ class SummaryUiModelFactory(private val moneyFormatter: MoneyFormatter) {
             ),
             total = moneyFormatter.format(summary.total),
         ),
-        onFeeInfoClick = ::onFeeInfoClick,
+        onFeeInfoClick = { info, listeners -> onFeeInfoClick(info, listeners, summary) },
     )
 
     private fun DisplayBasketAdjustment.toAdjustment() = BasketSummaryUiModel.Adjustment(
@@ -65,11 +65,11 @@ class SummaryUiModelFactory(private val moneyFormatter: MoneyFormatter) {
     )
 
     /** Opens the info sheet of the fee whose icon was tapped. */
-    private fun onFeeInfoClick(info: FeeInfo, listeners: BasketFeeClickListeners) {
+    private fun onFeeInfoClick(info: FeeInfo, listeners: BasketFeeClickListeners, summary: DisplayBasketSummary) {
         when (FeeType.entries.firstOrNull { it.name == info.id }) {
             FeeType.ServiceFee -> listeners.onServiceFeeClick(info.name, info.infoText)
             FeeType.BagFee -> listeners.onBagFeeClick(info.name, info.infoText)
-            FeeType.SmallOrderFee -> listeners.onSmallOrderFeeClick(info.name, info.infoText)
+            FeeType.SmallOrderFee -> listeners.onSmallOrderFeeClick(info.name, summary.adjustments.firstOrNull { it.type == FeeType.SmallOrderFee }?.let { moneyFormatter.format(it.adjustmentValue) })
             FeeType.ItemDepositGroup -> listeners.onDepositFeeClick(info.name, info.infoText)
             FeeType.ShareMyBalance, FeeType.Unknown, null -> Unit
         }

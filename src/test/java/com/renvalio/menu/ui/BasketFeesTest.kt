@@ -5,7 +5,17 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasContentDescription
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import adapter.LandingPageAdapter
+import adapter.LandingPageItem
 import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
+import com.renvalio.menu.ui.basketpage.basketfees.BasketSmallOrderFeeInfoSheetFragment
+import com.renvalio.menu.ui.basketpage.basketfees.DepositInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The basket page from the menu's tray: the server's service and bag fee rows open their info sheets; removing the only line leaves the empty basket, whose snackbar's undo puts it back. */
+/** The basket page from the menu's tray: the server's service, bag, small-order and deposit fee rows open their info sheets; removing the only line leaves the empty basket, whose snackbar's undo puts it back. */
 @RunWith(RobolectricTestRunner::class)
 class BasketFeesTest : ActivityTestBase() {
 
@@ -30,6 +40,41 @@ class BasketFeesTest : ActivityTestBase() {
         compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[1].performScrollTo().performClick()
         idleUntil { menu.onActivity { bag = it.supportFragmentManager.findFragmentByTag("TAG_BAG_FEE_INFO") as? BagFeeInfoBottomSheetFragment }; bag?.view != null }
         compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("TAG_BAG_FEE_INFO_BODY"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theSmallOrderFeeRowsInfoOpensItsSheetWithWhatIsLeftToSpend() {
+        // Garlic bread (4.00) under Pizza Palace's 10.00 minimum order: the server charges the 6.00 left as the fee.
+        val menu = compose.openBasketPage(server, scenarios)
+        idleUntil { compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().size == 3 }
+        compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[2].performScrollTo().performClick()
+        var sheet: BasketSmallOrderFeeInfoSheetFragment? = null
+        idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("TAG_SMALL_ORDER_FEE_INFO") as? BasketSmallOrderFeeInfoSheetFragment }; sheet?.view != null }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Spend £6.00 more to remove the fee.")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theDepositRowsInfoOpensTheDepositSheet() {
+        // Burger Barn's menu link, its Lager (a 0.10 deposit) added, then the tray's basket page.
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://restaurant?restaurantSeoName=burger-barn-hackney")).setClass(context, MenuActivity::class.java)
+        val menu = ActivityScenario.launch<MenuActivity>(intent).also { scenarios += it }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Classic burger")).fetchSemanticsNodes().isNotEmpty() }
+        menu.onActivity { activity ->
+            val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
+            list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.ProductItem)?.product?.item?.name == "Lager" })
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Add Lager")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription("Add Lager"))[0].performClick()
+        idleUntil { compose.onAllNodes(hasTestTag("BasketTrayButton")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasTestTag("BasketTrayButton"))[0].performClick()
+        idleUntil { compose.onAllNodes(hasText("Deposit")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().size.let { icons ->
+            compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[icons - 1].performScrollTo().performClick()
+        }
+        var sheet: DepositInfoBottomSheetFragment? = null
+        idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("TAG_DEPOSIT_INFO") as? DepositInfoBottomSheetFragment }; sheet?.view != null }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("TAG_DEPOSIT_INFO_BODY"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -36,8 +36,8 @@ class BasketSmallOrderFeeInfoSheetFragment : SmoothBottomSheetDialogFragment() {
                 setContent {
                     AppTheme {
                         SmallOrderFeeInfoBottomSheet(
-                            feeValue = feeValue,
-                            onDismiss = { dismiss() }
+                            label = feeValue,
+                            onClose = { dismiss() }
                         )
                     }
                 }
