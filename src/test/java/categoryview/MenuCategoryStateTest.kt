@@ -22,6 +22,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import menuhelpers.CalorieIntakeMessageResolver
+import app.featureflags.ReleaseFeatureFlags
+import app.brand.CountryCode
+import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -96,7 +99,7 @@ class MenuCategoryStateTest {
 
         val page = Page()
         val binder = CategoryViewBinder(
-            page, CalorieIntakeMessageResolver(), ResolveCategoryOffer(), AppJetPlusExclusiveOfferVisibleFeature(component.featureFactory()),
+            page, CalorieIntakeMessageResolver(CountryCode.UK, FeatureFlagManager(ReleaseFeatureFlags)), ResolveCategoryOffer(), AppJetPlusExclusiveOfferVisibleFeature(component.featureFactory()),
         )
         binder.bindHeader("", "Sides", false, false, state.offerMessage)
         binder.bindDetails(state.description, false, false)

@@ -43,7 +43,7 @@ internal class MenuCategoryFragmentInjection(private val app: JEApplicationCompo
         fragment.imageLoader = MenuImageLoader
         fragment.imageProvider = ImageProvider()
         fragment.basketLogger = BasketLogger()
-        fragment.menuCalorieIntakeMessageResolver = CalorieIntakeMessageResolver()
+        fragment.menuCalorieIntakeMessageResolver = CalorieIntakeMessageResolver(app.location.countryCode, fragment.featureFlags)
         fragment.menuLogger = app.menu.menuLogger
         fragment.iconographyFormatFactory = IconographyFormatFactory()
         fragment.resolveCategoryOffer = ResolveCategoryOffer()

@@ -3,7 +3,7 @@ package menu.ui.util
 import app.basket.DisplayMenu
 import app.brand.CountryCode
 import app.brand.CountryConfiguration
-import app.either.Either
+import either.Either
 import app.either.toMembershipsError
 import app.either.toMembershipsSuccess
 import app.featureflags.CheckoutFeatureKey
@@ -21,9 +21,9 @@ class CalorieIntakeLabelProvider(
      * string resource id. The empty-label functions always return an error and ignore the status.
      */
     fun resolveLabelResId(data: DisplayMenu): Int? =
-        when (val either = get().invoke(data.caloriesAndServings.c())) {
+        when (val either = get().invoke(data.caloriesAndServings.availabilityStatus)) {
             is Either.MembershipsError -> null
-            is Either.MembershipsSuccess -> either.a()
+            is Either.MembershipsSuccess -> either.value
         }
 
     override val at: (AvailabilityStatus) -> Either<Unit, Int> =
@@ -147,7 +147,7 @@ class CalorieIntakeLabelProvider(
      */
     private fun isCalorieLabelHidden(energyUnits: AvailabilityStatus): Boolean {
         return energyUnits == AvailabilityStatus.NONE ||
-            !featureFlagManager.a(CheckoutFeatureKey.MENU_DISPLAY_INTAKE_MESSAGE)
+            !featureFlagManager.isEnabled(CheckoutFeatureKey.MENU_DISPLAY_INTAKE_MESSAGE)
     }
 
     /**
