@@ -14,4 +14,12 @@ class AndroidLocationWrapper(private val context: Context) {
     fun hasLocationPermission(): Boolean =
         listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+
+    /** The device's last known location, when the app may read it (null otherwise). */
+    @android.annotation.SuppressLint("MissingPermission")
+    fun currentLocation(): android.location.Location? =
+        if (!hasLocationPermission()) null
+        else context.getSystemService(LocationManager::class.java)?.let { manager ->
+            manager.getProviders(true).firstNotNullOfOrNull { manager.getLastKnownLocation(it) }
+        }
 }

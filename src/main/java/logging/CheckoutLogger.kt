@@ -15,6 +15,11 @@ class CheckoutLogger {
 
     fun logError(message: String) = w(message)
 
+    /** A payment method's error: its title and message. */
+    fun logError(paymentType: String, title: String, message: String) = w("$paymentType: $title: $message")
+
+    fun logVerbose(title: String, message: String) = Logger.d("Checkout", "$title: $message")
+
     /** The customer's marketing consent as the order was placed, with its payment type. */
     fun logPreference(optInState: LoggedOptInState, paymentType: String) = w("marketing consent $optInState paying by $paymentType")
 

@@ -123,7 +123,11 @@ data class CustomerDetailsUiState(
     val customer: Customer = Customer(),
     val isLanraLiaBlocked: Boolean = false,
     val lanraLiaState: LanraLiaState = LanraLiaState(),
+    /** The checkout's Braintree client token, which starts PayPal (null while the checkout gives none). */
+    val braintreeClientToken: String? = null,
 ) {
+    fun paymentToken(): String? = braintreeClientToken
+
     /** The payment methods' image URLs, by payment type. */
     val paymentMethodImages: Map<String, String>? get() = paymentImageUrls
 

@@ -103,18 +103,26 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
                 SetMarketingPreferencesUseCase(retrofit.create(notificationprefs.data.NotificationPreferencesService::class.java)), payments.checkoutLogger,
             ),
             checkoutFeatures = checkoutFeatures(),
-        )
+        ).also {
+            it.payPalPaymentFlow = app.checkout.paypal.PayPalPaymentFlow(
+                app.checkout.errors.PayPalMapper(), fraud.RavelinIdProvider(), payments.checkoutLogger, tracking.PaymentTracker(),
+                payments.countryCode, devicelocation.AndroidLocationWrapper(application),
+            )
+        }
     },
 )
 
 /** The checkout's features; the marketing consent's checkbox shows under the "checkout_marketing_checkbox" feature. */
 internal fun JEApplicationComponent.checkoutFeatures() =
-    CheckoutFeatures(marketingCheckboxEnabled = featureFactory().create("checkout_marketing_checkbox").isFeatureEnabled())
+    CheckoutFeatures(
+        payPalBraintree = featureFactory().create("checkout_paypal_braintree").isFeatureEnabled(),
+        marketingCheckboxEnabled = featureFactory().create("checkout_marketing_checkbox").isFeatureEnabled(),
+    )
 
 /** Injects the customer details activity's fields. */
 internal class CheckoutInjection(private val app: JEApplicationComponent) : CustomerDetailsActivity_GeneratedInjector {
     override fun inject(customerDetailsActivity: CustomerDetailsActivity) {
-        customerDetailsActivity.checkoutFeatures = CheckoutFeatures()
+        customerDetailsActivity.checkoutFeatures = app.checkoutFeatures()
         customerDetailsActivity.navigator = app.navigator()
         customerDetailsActivity.moneyFormatter = MoneyFormatter(Currency.getInstance(app.application.getString(R.string.market_currency_code)))
         customerDetailsActivity.analyticsTracker = app.payments.countryCode

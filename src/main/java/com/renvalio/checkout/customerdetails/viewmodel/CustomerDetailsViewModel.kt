@@ -189,6 +189,8 @@ class CustomerDetailsViewModel(
                     errorcode.VerificationError.ReachedVerificationAttemptsLimit -> BottomSheetType.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR
                 })
                 // The Jet Pay toggle and its reference sheet's code are the screen's own (the checkout holds neither).
+                is app.checkout.action.InitializePayPalFacade -> payPalPaymentsFacade = event.payPalPaymentsFacade
+                app.checkout.action.PayPalEvent -> payWithPayPal()
                 is app.checkout.action.ApplyLanraLiaCompose -> updateLanraLia(selected = event.isLanraLiaChecked)
                 is app.checkout.action.ReferenceCopiedEvent -> updateLanraLia(reference = event.reference)
                 app.checkout.action.DeleteReferenceCodeLanraLiaCompose -> updateLanraLia(reference = "")
@@ -440,6 +442,30 @@ class CustomerDetailsViewModel(
         )
     }
 
+    /** The activity's way to PayPal, handed over as the screen starts. */
+    private var payPalPaymentsFacade: paypal.PayPalPaymentsFacade? = null
+
+    /** PayPal through Braintree, where the "checkout_paypal_braintree" feature offers it. */
+    internal var payPalPaymentFlow: app.checkout.paypal.PayPalPaymentFlow? = null
+
+    /**
+     * PayPal is asked to pay the checkout's total: its approval makes PayPal (with its nonce) the
+     * order's payment; a fatal error shows the order's error; a cancel leaves the checkout as it is.
+     */
+    private fun payWithPayPal() {
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        val facade = payPalPaymentsFacade ?: return
+        payPalPaymentFlow?.start(loaded.uiState, dispatcherData, facade, false) { state ->
+            when (state) {
+                is app.checkout.state.NonceCheckoutState -> showChosenPayment(
+                    selection.PaymentSelection(state.paymentNonce.nonce, "PayPal", paymentType = state.paymentNonce.paymentMethod, amount = loaded.uiState.total),
+                )
+                app.checkout.state.ErrorCheckoutState -> showOrderError(loaded.uiState)
+                else -> Unit
+            }
+        }
+    }
+
     /** The method picked in the payment options pays for the order. */
     private fun showChosenPayment(selection: selection.PaymentSelection?) {
         val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
@@ -554,6 +580,7 @@ class CustomerDetailsViewModel(
         tipping = tipping?.courier?.customAmount?.value?.let { it / 100.0 }.let { CustomerDetailsUiState.Tipping(tipOptions(courierTip(), it), it) },
         lineItems = purchase?.lineItems.orEmpty().map { CustomerDetailsUiState.LineItem(it.label, it.amount, it.feeCodes.orEmpty(), it.type) },
         total = purchase?.total ?: 0.0,
+        braintreeClientToken = braintreeClientToken,
         fulfilmentTimes = fulfilmentTimes.map { it.from },
         fulfilmentTime = fulfilmentTimeDefault.from.ifEmpty { null },
         summary = CustomerDetailsUiState.Summary(

@@ -626,4 +626,26 @@ class CustomerDetailsActivityTest {
         awaitText("Your order total has changed.")
         assertEquals("Ring twice", checkoutOnServer().notes?.courier?.note)
     }
+
+    @Test
+    fun payPalAsThePaymentAsksPayPalForTheCheckoutsTotalWhoseCancelPaysNothing() {
+        component.featureManagement.setVariations(mapOf("checkout_paypal_braintree" to featuremanagement.FeatureManagement.Variation(enabled = true)))
+        val activity = openCheckout()
+        composeRule.onNodeWithText("Payment method").performScrollTo().performClick()
+        val options = startedForResult(activity, PaymentProvidersActivity::class.java)
+        val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
+        shadowOf(activity).receiveResult(options.intent, Activity.RESULT_OK, Intent().putExtra(key, PaymentSelection(name = "PayPal", paymentType = "paypal")))
+        idleUntil { runCatching { composeRule.onNodeWithText("PayPal").assertExists() }.isSuccess }
+
+        // The payment row with PayPal chosen starts PayPal (not the payment options) for the checkout's total.
+        val asked = paypal.sdk.PayPalClient.requests.size
+        val orders = server.state.orders.size
+        composeRule.onNodeWithText("PayPal").performScrollTo().performClick()
+        idleUntil { paypal.sdk.PayPalClient.requests.size > asked }
+        assertEquals(checkoutOnServer().purchase.total, paypal.sdk.PayPalClient.requests.last().amount, 0.001)
+        assertEquals(null, generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == PaymentProvidersActivity::class.java.name })
+        // The customer left PayPal: nothing is paid and the checkout stays as it was.
+        assertEquals(orders, server.state.orders.size)
+        composeRule.onNodeWithText("PayPal").assertExists()
+    }
 }

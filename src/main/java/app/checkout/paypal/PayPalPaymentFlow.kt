@@ -10,7 +10,7 @@ import app.checkout.state.DoneCheckoutState
 import app.checkout.state.ErrorCheckoutState
 import app.checkout.state.IdleCheckoutState
 import app.checkout.state.NonceCheckoutState
-import checkout.dispatcher.DispatcherData
+import dispatcher.DispatcherData
 import checkout.domain.PaymentNonce
 import checkout.domain.RavelinData
 import fraud.RavelinIdProvider
@@ -19,18 +19,18 @@ import paypal.sdk.PayPalApproval
 import paypal.sdk.PayPalCancel
 import paypal.sdk.PayPalError
 import paypal.sdk.PayPalLineItem
-import paypal.sdk.PayPalPaymentsFacade
+import paypal.PayPalPaymentsFacade
 import paypal.sdk.PayPalRequest
 import paypal.sdk.PayPalRequestNeeded
 import paypal.sdk.PayPalResult
-import platform.location.AndroidLocationWrapper
+import devicelocation.AndroidLocationWrapper
 import tracking.PaymentTracker
 import java.util.Currency
 
 /**
  * Class that handles all the logic for the PayPal wallet
  */
-class PayPalPaymentFlow(
+internal class PayPalPaymentFlow(
     private val payPalMapper: PayPalMapper,
     private val ravelinIdProvider: RavelinIdProvider,
     private val checkoutLogger: CheckoutLogger,
@@ -98,12 +98,12 @@ class PayPalPaymentFlow(
         // Kept in a field so logErrorDetails can log what was sent.
         lineItems =
             if (isPaypalLineItemsFeatureEnabled) {
-                payPalMapper.mapBasketLineItems(displayCustomerDetails.basketSummary().items())
+                payPalMapper.mapBasketLineItems(displayCustomerDetails.lineItems)
             } else {
                 payPalMapper.mapLineItems(displayCustomerDetails, checkoutData)
             }
 
-        val totalValueAuthorised = displayCustomerDetails.basketSummary().totalAuthorised()
+        val totalValueAuthorised = displayCustomerDetails.total
         val customer = payPalMapper.mapCustomer(displayCustomerDetails, checkoutData, countryCode)
         // Needs a locale with a country, or getInstance throws; e.g. en_GB gives "GBP" and country
         // string "en_GB".
@@ -116,7 +116,7 @@ class PayPalPaymentFlow(
             lineItems,
             currencyCode,
             countryString,
-            displayCustomerDetails.displayName(),
+            displayCustomerDetails.orderSummary.restaurantName,
             androidLocationWrapper.currentLocation(),
         )
     }
@@ -153,8 +153,8 @@ class PayPalPaymentFlow(
      * Needs start() to have run and lineItems to be set.
      */
     fun logErrorDetails() {
-        val total = "Total: ${displayCustomerDetails.orderSummary().total()}"
-        val totalAuth = "Total auth: ${displayCustomerDetails.basketSummary().totalAuthorised()}"
+        val total = "Total: ${displayCustomerDetails.total}"
+        val totalAuth = "Total auth: ${displayCustomerDetails.total}"
         checkoutLogger.logVerbose("PayPal SDK Error", lineItems.toString())
         checkoutLogger.logVerbose("PayPal SDK Error", total)
         checkoutLogger.logVerbose("PayPal SDK Error", totalAuth)
