@@ -1,8 +1,9 @@
 package checkout.featureflags
 
 /**
- * The checkout's feature switches. PayPal through Braintree needs the PayPal SDK, which is not in
- * the build, and voucher error tracking has no analytics backend here: both are off.
+ * The checkout's feature switches. PayPal through Braintree (over the PayPal SDK's stand-in, which
+ * never approves a payment) is on under the "checkout_paypal_braintree" feature; voucher error
+ * tracking has no analytics backend here and is off.
  */
 class CheckoutFeatures(
     private val payPalBraintree: Boolean = false,
