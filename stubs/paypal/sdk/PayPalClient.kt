@@ -1,7 +1,8 @@
 /*
  * Stand-in for the PayPal (Braintree) SDK, which no registry serves. Started with the checkout's
  * token, it asks for the payment request and answers it as the customer leaving PayPal without
- * paying: no payment is ever approved. The requests it was sent are kept in [PayPalClient.requests].
+ * paying (a test may set [PayPalClient.answer]): no payment is ever approved. The requests it was sent
+ * are kept in [PayPalClient.requests].
  */
 package paypal.sdk
 
@@ -50,6 +51,9 @@ data class PayPalRequest(
 class PayPalClient(private val token: String, private val onResult: (PayPalResult) -> Unit) {
     companion object {
         val requests = mutableListOf<PayPalRequest>()
+
+        /** PayPal's answer to a request: the customer leaving without paying, unless a test changes it. */
+        var answer: () -> PayPalResult = { PayPalCancel() }
     }
 
     fun start() = onResult(PayPalRequestNeeded())
@@ -58,7 +62,7 @@ class PayPalClient(private val token: String, private val onResult: (PayPalResul
 
     fun send(request: PayPalRequest) {
         requests += request
-        onResult(PayPalCancel())
+        onResult(answer())
     }
 
     fun handleIntent(intent: Intent) = Unit

@@ -450,7 +450,7 @@ class CustomerDetailsViewModel(
 
     /**
      * PayPal is asked to pay the checkout's total: its approval makes PayPal (with its nonce) the
-     * order's payment; a fatal error shows the order's error; a cancel leaves the checkout as it is.
+     * order's payment; a fatal error shows the payment's failed dialog; a cancel leaves the checkout as it is.
      */
     private fun payWithPayPal() {
         val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
@@ -460,7 +460,7 @@ class CustomerDetailsViewModel(
                 is app.checkout.state.NonceCheckoutState -> showChosenPayment(
                     selection.PaymentSelection(state.paymentNonce.nonce, "PayPal", paymentType = state.paymentNonce.paymentMethod, amount = loaded.uiState.total),
                 )
-                app.checkout.state.ErrorCheckoutState -> showOrderError(loaded.uiState)
+                app.checkout.state.ErrorCheckoutState -> showCheckoutError(app.checkout.state.AuthorizePaymentResult.OnlinePaymentFailedError, app.checkout.action.PayPalEvent)
                 else -> Unit
             }
         }

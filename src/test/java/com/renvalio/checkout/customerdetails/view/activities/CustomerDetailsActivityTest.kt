@@ -627,8 +627,8 @@ class CustomerDetailsActivityTest {
         assertEquals("Ring twice", checkoutOnServer().notes?.courier?.note)
     }
 
-    @Test
-    fun payPalAsThePaymentAsksPayPalForTheCheckoutsTotalWhoseCancelPaysNothing() {
+    /** Opens checkout under the PayPal Braintree feature, with PayPal chosen in the payment options. */
+    private fun openCheckoutPayingByPayPal(): CustomerDetailsActivity {
         component.featureManagement.setVariations(mapOf("checkout_paypal_braintree" to featuremanagement.FeatureManagement.Variation(enabled = true)))
         val activity = openCheckout()
         composeRule.onNodeWithText("Payment method").performScrollTo().performClick()
@@ -636,7 +636,12 @@ class CustomerDetailsActivityTest {
         val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
         shadowOf(activity).receiveResult(options.intent, Activity.RESULT_OK, Intent().putExtra(key, PaymentSelection(name = "PayPal", paymentType = "paypal")))
         idleUntil { runCatching { composeRule.onNodeWithText("PayPal").assertExists() }.isSuccess }
+        return activity
+    }
 
+    @Test
+    fun payPalAsThePaymentAsksPayPalForTheCheckoutsTotalWhoseCancelPaysNothing() {
+        val activity = openCheckoutPayingByPayPal()
         // The payment row with PayPal chosen starts PayPal (not the payment options) for the checkout's total.
         val asked = paypal.sdk.PayPalClient.requests.size
         val orders = server.state.orders.size
@@ -647,5 +652,18 @@ class CustomerDetailsActivityTest {
         // The customer left PayPal: nothing is paid and the checkout stays as it was.
         assertEquals(orders, server.state.orders.size)
         composeRule.onNodeWithText("PayPal").assertExists()
+    }
+
+    @Test
+    fun aFatalPayPalErrorShowsThePaymentFailedDialog() {
+        paypal.sdk.PayPalClient.answer = { paypal.sdk.PayPalError("declined", true) }
+        try {
+            openCheckoutPayingByPayPal()
+            composeRule.onNodeWithText("PayPal").performScrollTo().performClick()
+            awaitText("Your payment failed.")
+            composeRule.onNodeWithText("Payment failed").assertExists()
+        } finally {
+            paypal.sdk.PayPalClient.answer = { paypal.sdk.PayPalCancel() }
+        }
     }
 }
