@@ -51,4 +51,6 @@ data class PersonalDetails(
 enum class PaymentMethod(val value: String) {
     GOOGLE_PAY("googlepay"),
     PAY_PAL_BRAINTREE("paypal"),
+    CASH("cash"),
+    CREDIT_CARD("creditcard"),
 }

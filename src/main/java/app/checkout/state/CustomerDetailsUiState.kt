@@ -297,10 +297,14 @@ data class CustomerDetailsUiState(
     fun getTotals(): Totals {
         val fee = lineItems.filter { FeeCode.DELIVERY_FEE.value in it.feeCodes }.sumOf { it.amount }
         val membership = lineItems.filter { FeeCode.MEMBERSHIP.value in it.feeCodes }.sumOf { it.amount }
-        return Totals(originalFee = fee, fee = membership, feeDiscount = 0.0, defaultFeeDiscount = 0.0, hasFeeInfo = fee > 0.0)
+        return Totals(originalFee = fee, fee = membership, feeDiscount = 0.0, defaultFeeDiscount = 0.0, hasFeeInfo = fee > 0.0, amountDue = total)
     }
 
-    data class Totals(val originalFee: Double, val fee: Double, val feeDiscount: Double, val defaultFeeDiscount: Double, val hasFeeInfo: Boolean)
+    data class Totals(val originalFee: Double, val fee: Double, val feeDiscount: Double, val defaultFeeDiscount: Double, val hasFeeInfo: Boolean, val amountDue: Double = 0.0)
+
+    /** The checkout's totals as the payment section reads them: [Totals.amountDue] is the order's total still to pay. */
+    @get:JvmName("totalsDue")
+    val totals: Totals get() = getTotals()
 
     /** A discount on the fee is possible while the checkout offers a delivery benefit. */
     fun getDeliveryFeeConfig(): DeliveryFeeConfig = DeliveryFeeConfig(isDiscountEnabled = deliveryOptionsState != null)
@@ -353,6 +357,38 @@ data class CustomerDetailsUiState(
         val isEnabled: Boolean = true,
         val available: List<SelectedPayment> = emptyList(),
     )
+
+    /**
+     * The payment method chosen, as the payment section shows it: its type (blank while none is chosen),
+     * its name and its icon from the checkout's payment images. The server's checkout gives a method no
+     * description, secondary label, restrictions, cash amount or subscription card.
+     */
+    val paymentSelection: PaymentSelection
+        get() = PaymentSelection(payment.selectedMethod?.type.orEmpty(), payment.selectedMethod?.name.orEmpty(), paymentImageUrls?.get(payment.selectedMethod?.type))
+
+    data class PaymentSelection(
+        val type: String,
+        val name: String,
+        val iconUrl: String?,
+        val description: String = "",
+        val secondaryLabel: String = "",
+        val restrictions: List<LocalizedText> = emptyList(),
+        val isEligible: Boolean = true,
+        val cashDetails: CashDetails? = null,
+        val isPlusCard: Boolean = false,
+    )
+
+    /** The cash the customer pays with (null until an amount is chosen). */
+    data class CashDetails(val amount: Double?)
+
+    /** The saved card line shows while a card paid with can be saved. */
+    val savedPaymentCard: SavedPaymentCard
+        get() = SavedPaymentCard(cardSaving.isAvailable && payment.selectedMethod?.type == PaymentMethod.CREDIT_CARD.value)
+
+    data class SavedPaymentCard(val isVisible: Boolean)
+
+    /** The payment section shows its error while the checkout offers no method to pay with. */
+    val hasPaymentError: Boolean get() = payment.isVisible && !payment.isLoading && payment.selectedMethod == null
 
     /** A payment method of the checkout: its type as the server names it and its name to show. */
     open class SelectedPayment(val type: String, val name: String) {

@@ -583,8 +583,10 @@ class CustomerDetailsViewModel(
         ageVerificationState = app.checkout.state.AgeVerificationState(
             // Denmark's age check is MitID's (CheckoutDenmarkAgeVerificationFeature).
             if (ageIssue() != null && denmarkAgeVerificationFeature?.isFeatureEnabled() == true) app.checkout.state.AgeVerificationState.AgeVerificationMethod.MitIdVerification
-            else if (ageIssue() != null) app.checkout.state.AgeVerificationState.AgeVerificationMethod.DateOfBirthVerification
+            else if (ageCheck() != null) app.checkout.state.AgeVerificationState.AgeVerificationMethod.DateOfBirthVerification
             else app.checkout.state.AgeVerificationState.AgeVerificationMethod.NoVerification,
+            // A date of birth the checkout took passes the check.
+            isPassed = ageCheck()?.isCompleted == true,
         ),
         error = if (ageIssue() == AGE_VERIFICATION_FAILED) {
             text.LocalizedText.fromStringRes(com.renvalio.app.R.string.age_verification_inappropriate_age_error_body)

@@ -242,7 +242,7 @@ class CustomerDetailsActivityTest {
     @Test
     fun thePaymentMethodIsChosenInThePaymentOptionsAndPaysTheOrder() {
         val activity = openCheckout()
-        composeRule.onNodeWithText("Payment method").performScrollTo().performClick()
+        composeRule.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()
         val request = startedForResult(activity, PaymentProvidersActivity::class.java)
 
         val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
@@ -478,8 +478,14 @@ class CustomerDetailsActivityTest {
 
         idleUntil { composeRule.waitForIdle(); dateOfBirthOnServer() != null }
         assertEquals("1990-04-12T00:00:00Z", dateOfBirthOnServer())
-        idleUntil { runCatching { composeRule.onNodeWithText("Age verified").assertExists() }.isSuccess }
-        composeRule.onNodeWithText("Age verified").assertExists()
+        // The age check's row shows the date of birth that passed it.
+        idleUntil { runCatching { composeRule.onNodeWithTag("tag.age-verification.passed.dob-or-both-id-and-dob").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Apr 12, 1990", substring = true).assertExists()
+        // The sheet closed; tapping the passed row asks the date of birth again.
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("button_continue_age_check_tag").assertDoesNotExist() }.isSuccess }
+        composeRule.onNodeWithTag("tag.age-verification.passed.dob-or-both-id-and-dob").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("button_continue_age_check_tag").assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("button_continue_age_check_tag").assertExists()
     }
 
     @Test

@@ -156,6 +156,7 @@ internal fun CustomerDetailsContent(
                         // same width mode as the form.
                         DividerThin(showSuggestions)
                         PaymentMethodSection(
+                            displayCustomerDetails,
                             displayCustomerDetails.payment.selectedMethod,
                             displayCustomerDetails.payment.isLoading,
                             displayCustomerDetails.payment.isEnabled,

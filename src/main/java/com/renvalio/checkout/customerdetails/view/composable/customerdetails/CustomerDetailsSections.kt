@@ -142,19 +142,17 @@ internal fun OrderOptionsSection(
     onOrderOptionToggled: (Boolean) -> Unit,
 ) = Unit
 
-/** The payment method chosen for the order; tapping it changes it. */
+/** The payment method chosen for the order, in the first commit's [PaymentSelect]; tapping its row changes it. */
 @Composable
 internal fun PaymentMethodSection(
+    displayCustomerDetails: CustomerDetailsUiState,
     selectedMethod: CustomerDetailsUiState.SelectedPayment?,
     isLoading: Boolean,
     isEnabled: Boolean,
     onPaymentMethodSelected: (Pair<String, Boolean>) -> Unit,
     onInfoClicked: () -> Unit,
 ) {
-    Column(sectionPadding.fillMaxWidth().clickable(enabled = isEnabled && !isLoading) { onPaymentMethodSelected((selectedMethod?.type ?: "") to true) }) {
-        Text(stringResource(R.string.customer_details_payment_method))
-        Text(selectedMethod?.name ?: stringResource(R.string.customer_details_choose_payment))
-    }
+    PaymentSelect(displayCustomerDetails, onClick = { if (isEnabled && !isLoading) onPaymentMethodSelected((selectedMethod?.type ?: "") to true) })
 }
 
 /** The phone number as typed, with its error. */
@@ -255,7 +253,10 @@ internal fun AdditionalInfoSection(info: AdditionalInfo) {
     Text(info.text, modifier = sectionPadding)
 }
 
-/** The age check the order needs, when it needs one: tapping it starts the check. */
+/**
+ * The age check the order needs, in the first commit's [AgeVerificationRow]: the check still to do
+ * ([ageVerificationState]), or once done the check that passed; tapping it starts the check.
+ */
 @Composable
 internal fun AgeVerificationSection(
     ageVerificationState: AgeVerificationState,
@@ -265,10 +266,8 @@ internal fun AgeVerificationSection(
 ) {
     val check = displayCustomerDetails.ageVerification ?: return
     if (!check.showCheck) return
-    Text(
-        stringResource(if (check.isCompleted) R.string.customer_details_age_verified else R.string.customer_details_verify_age),
-        modifier = sectionPadding.clickable(enabled = !check.isCompleted) { onAgeVerificationChanged(ageVerificationState) },
-    )
+    val state = if (check.isCompleted) displayCustomerDetails.ageVerificationState else ageVerificationState
+    AgeVerificationRow(state, displayWarning = !check.isCompleted, displayCustomerDetails, onDateOfBirthRequired = onAgeVerificationChanged)
 }
 
 /** The checkout's price lines and its total: a fee's line opens its info sheet, the small order fee's through its info icon. */

@@ -25,10 +25,10 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import colorstate.StateColors
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material3.placeholder
-import com.google.accompanist.placeholder.material3.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.widgets.composable.Pie2WarningMessage
-import localization.resolveText
+import text.resolveText
 import pie.R as PieR
 import resources.R
 import app.checkout.state.CustomerDetailsUiState

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ageverification.VerificationError
-import checkoutstate.AgeVerificationState
+import app.checkout.state.AgeVerificationState
 import app.checkout.state.CustomerDetailsUiState
 import checkoutstate.isVerificationPassed
 import checkoutstate.isVerificationRequired
@@ -32,8 +32,8 @@ fun AgeVerificationRow(
 		AgeVerificationWarning(displayWarning)
 		AgeVerificationRequiredRow(
 			title = stringResource(CheckoutR.string.date_of_birth_verification_row_title),
-			text = stringResource(CheckoutR.string.date_of_birth_verification_row_main_text),
-			isEnabled = displayCustomerDetails.isLoading,
+			description = stringResource(CheckoutR.string.date_of_birth_verification_row_main_text),
+			isEnabled = displayCustomerDetails.isEnabled,
 			modifier = modifier,
 			testTag = "tag.age-verification.required.date-of-birth",
 			onClick = { onDateOfBirthRequired(activeAgeVerificationState) }
@@ -47,11 +47,11 @@ fun AgeVerificationRow(
 		AgeVerificationWarning(displayWarning)
 		AgeVerificationPassedRow(
 			title = stringResource(CheckoutR.string.date_of_birth_verification_row_title),
-			text = dateOfBirth.format(displayCustomerDetails),
-			warning = stringResource(CheckoutR.string.date_of_birth_verification_passed_warning),
-			isEnabled = displayCustomerDetails.isLoading,
+			description = dateOfBirth.format(displayCustomerDetails),
+			warningMessage = stringResource(CheckoutR.string.date_of_birth_verification_passed_warning),
+			isAgeVerificationPassed = displayCustomerDetails.isEnabled,
 			modifier = modifier,
-			testTag = "tag.age-verification.passed.dob-or-both-id-and-dob",
+			accessibilityLabel = "tag.age-verification.passed.dob-or-both-id-and-dob",
 			onClick = { onDateOfBirthRequired(activeAgeVerificationState) }
 		)
 
@@ -77,11 +77,11 @@ fun AgeVerificationRow(
 			// caller decides which flow to open.
 			AgeVerificationRequiredRow(
 				title = stringResource(CheckoutR.string.denmark_age_verification_title),
-				text = stringResource(CheckoutR.string.denmark_age_verification_subtitle),
-				isEnabled = displayCustomerDetails.isLoading,
+				description = stringResource(CheckoutR.string.denmark_age_verification_subtitle),
+				isEnabled = displayCustomerDetails.isEnabled,
 				modifier = modifier,
 				testTag = "tag.age-verification.required.mit-id",
-				warning = warning,
+				errorMessage = warning,
 				onClick = { onDateOfBirthRequired(activeAgeVerificationState) }
 			)
 
@@ -92,13 +92,13 @@ fun AgeVerificationRow(
 			// check icon instead.
 			AgeVerificationPassedRow(
 				title = stringResource(CheckoutR.string.denmark_age_verification_passed_title),
-				text = stringResource(CheckoutR.string.denmark_age_verification_passed_description),
-				warning = stringResource(CheckoutR.string.denmark_age_verification_passed_additional_message),
-				isEnabled = displayCustomerDetails.isLoading,
+				description = stringResource(CheckoutR.string.denmark_age_verification_passed_description),
+				warningMessage = stringResource(CheckoutR.string.denmark_age_verification_passed_additional_message),
+				isAgeVerificationPassed = displayCustomerDetails.isEnabled,
 				modifier = modifier,
-				testTag = "tag.age-verification.passed.mit-id",
-				icon = PieIconsR.drawable.ic_pie_functionality_check_circle,
-				isIconVisible = true
+				accessibilityLabel = "tag.age-verification.passed.mit-id",
+				endIcon = PieIconsR.drawable.ic_pie_functionality_check_circle,
+				showInTopAlignedRow = true
 			)
 		}
 	}

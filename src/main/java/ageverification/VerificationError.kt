@@ -1,0 +1,6 @@
+package ageverification
+
+/** How a MitID age verification failed: MitID denied it. */
+sealed class VerificationError {
+    data object Denied : VerificationError()
+}
