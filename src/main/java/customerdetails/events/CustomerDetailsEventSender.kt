@@ -557,6 +557,12 @@ class CustomerDetailsEventSender(
 
     fun onClickOneTimePurchaseMoreInfo() = onAddressClicked()
 
+    fun applyDeliveryBenefit(id: String, voucherSource: VoucherSource, discountAmount: Double, isOneTimePurchase: Boolean) =
+        applyVoucher(id, voucherSource, discountAmount, isOneTimePurchase)
+
+    fun applyOneTimePurchase(id: String, duration: Int, price: Double, membershipId: String, isSubscription: Boolean) =
+        onMembershipSelected(id, duration, price, membershipId, isSubscription)
+
     /** The delivery options' fee choice takes the chosen benefit off (the membership id is not sent). */
     fun removeDeliveryBenefit(voucher: String, source: VoucherSource, membershipId: String?) = removeVoucher(voucher, source)
 

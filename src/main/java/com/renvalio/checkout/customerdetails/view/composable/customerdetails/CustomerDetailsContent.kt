@@ -117,7 +117,7 @@ internal fun CustomerDetailsContent(
                     (displayCustomerDetails.deliveryOptionsState as? app.checkout.state.BenefitRenewal.BenefitRenewalState)?.let {
                         DeliveryOptionsSection(
                             it, customerDetailComposeActions::showBottomSheet, customerDetailComposeActions::formatMoney,
-                            customerDetailComposeActions::applyVoucher, customerDetailComposeActions::onMembershipSelected,
+                            DeliveryBenefitAdapter(customerDetailComposeActions), OneTimePurchaseAdapter(customerDetailComposeActions),
                             customerDetailComposeActions::onAddressClicked, { code, source, _ -> customerDetailComposeActions.removeVoucher(code, source) },
                             customerDetailComposeActions::onBenefitRenewalDismissed, customerDetailComposeActions::trackBenefitRenewal,
                         )
