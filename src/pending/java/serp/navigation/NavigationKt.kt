@@ -14,44 +14,53 @@ import app.brand.CountryCode
 import app.brand.CountryConfiguration
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
+import app.display.CuisineTypes
+import app.restaurant.AuctionId
+import app.restaurant.Latitude
+import app.restaurant.LogoUrl
+import app.restaurant.Longitude
+import app.restaurant.PartnerUniqueName
+import app.restaurant.PostalCode
+import app.restaurant.Restaurant
+import app.restaurant.RestaurantName
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import app.di.modules.SearchEntryPointAccessor
 import app.search.state.SearchViewState
-import events.Deeplink
+import serpmodel.OpenPromoBannerLink as Deeplink
 import events.Finish
 import events.NavigateHome
 import events.NavigateToRestaurantList
-import events.NavigationEvent
+import serpmodel.NavigationEvent
 import events.OpenChatAssistant
-import events.OpenPartner
+import restaurantnavigation.GoToRestaurantScreen as OpenPartner
 import app.featureflags.CheckoutFeatureKey
 import app.order2.FulfillmentType
-import help.Article
-import help.Resource
-import home.HomeScreen
+import destinations.HelpDestination as Article
+import destinations.HelpDestination as Resource
+import routes.LaunchRoute as HomeScreen
 import app.serp.inputprocessor.NavigationInputProcessor
-import intents.activityDestination
+import intents.IntentDestination as activityDestination
 import machine.StateMachine
 import app.partnerlist.state.PartnerMenuScreen
-import menu.PartnerMenuScreenSource
-import menu.ProductAction
-import option.Optional
-import options.ifPresent
-import options.mapOr
-import options.orNull
+import app.partnerlist.state.PartnerMenuScreenWithChosenProduct
+import product.ProductAction
+import optional.Optional
+import com.renvalio.serp.screen.viewmodel.FilterData
+import options.none
+import options.some
 import app.restaurant.ProductId
 import app.routing.IntentRouter
 import search.FilterNavigator
-import statemodel.ChatAssistant
-import statemodel.Home
-import statemodel.OneTimeEvent
-import statemodel.OtherFilters
-import statemodel.PartnerMenuScreenTarget
+import app.partnerlist.state.IxteNixScreen as ChatAssistant
+import app.partnerlist.state.Home
+import app.partnerlist.state.OneShotEvent as OneTimeEvent
+import app.partnerlist.state.OtherFilters
+import app.partnerlist.state.PartnerMenuScreen as PartnerMenuScreenTarget
 import app.partnerlist.state.PartnerMenuScreenWithReorderInfo
 import app.partnerlist.state.PromoBannerDeeplink
-import statemodel.Refine
-import statemodel.RestaurantList
-import statemodel.RestaurantListOnPhone
+import app.partnerlist.state.Refine
+import app.partnerlist.state.RestaurantList
+import app.partnerlist.state.RestaurantListOnPhone
 import app.partnerlist.state.TextSearchSuggestionsScreen
 
 @Composable
@@ -74,7 +83,7 @@ fun HandleInternalAndExternalNavigation(viewModel: SerpViewModel,
             // With no state machine present, nothing is collected and no navigation happens on
             // this path.
             stateMachine.ifPresent { machine ->
-                machine.state
+                machine.viewStates()
                     .flowWithLifecycle(lifecycle)
                     .collect { displayState ->
                         handleNavigationBasedOnStateMachine(displayState = displayState,
@@ -97,6 +106,7 @@ fun HandleInternalAndExternalNavigation(viewModel: SerpViewModel,
                 .flowWithLifecycle(lifecycle)
                 .collect { navigationEvent ->
                     handleNavigationBasedOnViewModel(navigationEvent = navigationEvent,
+                                                     results = viewModel.restaurantsResult.value?.data,
                                                      activity = activity,
                                                      countryCode = countryCode,
                                                      navigator = searchEntryPointAccessor.navigator,
@@ -114,7 +124,7 @@ fun HandleInternalAndExternalNavigation(viewModel: SerpViewModel,
  * null delivery postcode and a partner postcode "AB1", the result is null.
  */
 private fun featureDeliveryPostcode(partnerDeliveryPostcode: String?, partnerPostcode: String?, featureFlagManager: FeatureFlagManager): String? {
-    return if (featureFlagManager[CheckoutFeatureKey.USE_DELIVERY_ZIPCODE]) {
+    return if (featureFlagManager.isEnabled(CheckoutFeatureKey.USE_DELIVERY_ZIPCODE)) {
         partnerDeliveryPostcode
     } else {
         partnerPostcode
@@ -135,7 +145,7 @@ private fun navigateToHome(activity: AppCompatActivity, navigator: IntentRouter)
  */
 private fun navigateToRestaurantList(navigator: IntentRouter, activity: AppCompatActivity, countryCode: CountryCode) {
     // One entry per supported country: the page explaining how the restaurant list is organised
-    val screen = CountryConfiguration(
+    val screen = CountryConfiguration.distanceConverter(
         countryCode,
         Resource("restaurantliste"),
         Article("8638372553757"),
@@ -184,20 +194,20 @@ private fun navigateToRestaurant(
                                            partnerPostcode = partnerPostcode,
                                            featureFlagManager = featureFlagManager)
     navigator.navigate(
-        activity = activity, params = PartnerMenuScreen(
-            partnerSeoName = partnerSeoName,
-            screenSource = PartnerMenuScreenSource.SERP,
-            partnerName = partnerName,
-            partnerLogoUrl = partnerLogoUrl,
-            partnerCuisineTypes = partnerCuisineTypes,
-            partnerRatingAverage = partnerRatingAverage,
-            partnerRatingCount = partnerRatingCount,
-            partnerPostcode = postcode,
-            partnerLatitude = partnerLatitude,
-            partnerLongitude = partnerLongitude,
-            serviceType = serviceType,
-            productAction = productAction,
-            auctionId = auctionId
+        activity, PartnerMenuScreen(
+            partnerUniqueName = PartnerUniqueName(partnerSeoName.orEmpty()),
+            partnerName = RestaurantName(partnerName.orEmpty()),
+            partnerLogo = LogoUrl(partnerLogoUrl.orEmpty()),
+            partnerCuisineTypes = CuisineTypes(partnerCuisineTypes.orEmpty()),
+            partnerRatingAverage = partnerRatingAverage ?: 0.0,
+            partnerRatingCount = partnerRatingCount?.let { some(it) } ?: none(),
+            partnerPostcode = PostalCode(postcode.orEmpty()),
+            partnerLatitude = partnerLatitude?.let { some(Latitude(it)) } ?: none(),
+            partnerLongitude = partnerLongitude?.let { some(Longitude(it)) } ?: none(),
+            partnerServiceType = if (serviceType == FulfillmentType.COLLECTION) Restaurant.ServiceType2.COLLECTION_ONLY else Restaurant.ServiceType2.DELIVERY_AND_COLLECTION,
+            partnerDeliveryArea = none(),
+            productId = (productAction as? ProductAction.Product)?.let { some(ProductId(it.productId)) } ?: none(),
+            auctionId = auctionId?.let { some(AuctionId(it)) } ?: none()
         )
     )
 }
@@ -214,12 +224,20 @@ private fun navigateToRestaurantByLocation(
     activity: AppCompatActivity,
     navigator: IntentRouter) {
     navigator.navigate(
-        activity = activity, params = PartnerMenuScreen(
-            partnerSeoName = partnerSeoName,
-            screenSource = PartnerMenuScreenSource.SERP,
-            partnerLatitude = partnerLatitude,
-            partnerLongitude = partnerLongitude,
-            partnerPostcode = partnerDeliveryPostcode
+        activity, PartnerMenuScreen(
+            partnerUniqueName = PartnerUniqueName(partnerSeoName.orEmpty()),
+            partnerName = RestaurantName(""),
+            partnerLogo = LogoUrl(""),
+            partnerCuisineTypes = CuisineTypes(""),
+            partnerRatingAverage = 0.0,
+            partnerRatingCount = none(),
+            partnerLatitude = partnerLatitude?.let { some(Latitude(it)) } ?: none(),
+            partnerLongitude = partnerLongitude?.let { some(Longitude(it)) } ?: none(),
+            partnerServiceType = Restaurant.ServiceType2.DELIVERY_AND_COLLECTION,
+            partnerDeliveryArea = none(),
+            partnerPostcode = PostalCode(partnerDeliveryPostcode.orEmpty()),
+            productId = none(),
+            auctionId = none()
         )
     )
 }
@@ -244,7 +262,7 @@ private fun openDeeplink(url: String,
             intent.setPackage(pkgName)
         }
         // The router receives a destination that yields this already-built intent.
-        navigator.navigate(activity, activityDestination { intent })
+        navigator.navigate(activity, activityDestination({ intent }))
     } catch (e: ActivityNotFoundException) {
         // The callback carries no exception detail; callers bind their own identifiers into it.
         logDeeplinkLaunchFailure()
@@ -278,7 +296,7 @@ private suspend fun handleNavigationBasedOnStateMachine(displayState: SearchView
             is RestaurantListOnPhone -> if (!tabletMode) {
                 // On tablets this is a no-op, but the event has already been cleared, so it is
                 // dropped rather than deferred.
-                searchRouter.showRestaurantList()
+                searchRouter.navigateToRestaurantList()
             }
 
             is TextSearchSuggestionsScreen -> searchRouter.navigateToDishSuggestions()
@@ -312,7 +330,7 @@ private suspend fun handleNavigationBasedOnStateMachine(displayState: SearchView
                 // ProductAction.Product with that id's value.
                 val productAction = action.productId.mapOr(ProductAction.Default, ::productActionOf)
                 // The fulfilment type comes from the current search state, not from the partner.
-                val serviceType = if (displayState.isDelivery) FulfillmentType.DELIVERY else FulfillmentType.COLLECTION
+                val serviceType = if (isDelivery(displayState)) FulfillmentType.DELIVERY else FulfillmentType.COLLECTION
                 val auctionId = action.auctionId.orNull()?.value
 
                 navigateToRestaurant(
@@ -358,6 +376,8 @@ private suspend fun handleNavigationBasedOnStateMachine(displayState: SearchView
 
             is Home -> navigateToHome(activity = activity, navigator = navigator)
             is ChatAssistant -> navigateToIxteNix()
+            // Only the search tracking reads this target; nothing here opens it.
+            is PartnerMenuScreenWithChosenProduct -> Unit
             // A null action still consumes the event, without navigating.
             null -> Unit
         }
@@ -370,6 +390,7 @@ private suspend fun handleNavigationBasedOnStateMachine(displayState: SearchView
 private fun productActionOf(it: ProductId): ProductAction = ProductAction.Product(it.value)
 
 private suspend fun handleNavigationBasedOnViewModel(navigationEvent: NavigationEvent?,
+                                                     results: FilterData?,
                                                      activity: AppCompatActivity,
                                                      countryCode: CountryCode,
                                                      navigator: IntentRouter,
@@ -384,13 +405,16 @@ private suspend fun handleNavigationBasedOnViewModel(navigationEvent: Navigation
     clearNavigation()
     when (navigationEvent) {
         is OpenPartner -> {
-            // Partners with delivery open via location and delivery postcode only. Name, logo,
-            // cuisines and rating are not passed on this path.
-            if (navigationEvent.hasDelivery) {
+            // The shown results hold the partner's details; the searched place gives the location.
+            val restaurant = results?.restaurants?.find { it.id.value == navigationEvent.restaurantId }
+            val location = results?.searchQuery?.location
+            // A partner missing from the shown results opens via location and the searched postcode
+            // only. Name, logo, cuisines and rating are not passed on this path.
+            if (restaurant == null) {
                 val partnerSeoName = navigationEvent.seoName
-                val partnerLatitude = navigationEvent.address.location?.latitude
-                val partnerLongitude = navigationEvent.address.location?.longitude
-                val partnerDeliveryPostcode = navigationEvent.deliveryPostcode
+                val partnerLatitude = location?.latitude
+                val partnerLongitude = location?.longitude
+                val partnerDeliveryPostcode = results?.searchQuery?.postcode
                 navigateToRestaurantByLocation(
                     partnerSeoName = partnerSeoName,
                     partnerLatitude = partnerLatitude,
@@ -403,17 +427,17 @@ private suspend fun handleNavigationBasedOnViewModel(navigationEvent: Navigation
                 // This path also passes the delivery postcode, and the feature flag decides which
                 // postcode the menu receives.
                 val partnerSeoName = navigationEvent.seoName
-                val partnerName = navigationEvent.name
-                val partnerLogoUrl = navigationEvent.logoUrl
-                val partnerCuisineTypes = navigationEvent.cuisineTypes
-                val partnerRatingAverage = navigationEvent.ratingAverage
-                val partnerRatingCount = navigationEvent.ratingCount
-                val partnerLatitude = navigationEvent.address.location?.latitude
-                val partnerLongitude = navigationEvent.address.location?.longitude
-                val partnerDeliveryPostcode = navigationEvent.deliveryPostcode
-                val partnerPostcode = navigationEvent.address.postcode
-                val productAction = navigationEvent.productAction
-                val serviceType = navigationEvent.serviceType
+                val partnerName = restaurant.name.value
+                val partnerLogoUrl = restaurant.logoUrl.value
+                val partnerCuisineTypes = restaurant.cuisineTypes.value
+                val partnerRatingAverage = restaurant.rating.starRating
+                val partnerRatingCount = restaurant.rating.count.orNull()
+                val partnerLatitude = location?.latitude
+                val partnerLongitude = location?.longitude
+                val partnerDeliveryPostcode = restaurant.deliveryArea.orNull()?.value
+                val partnerPostcode = restaurant.address.postalCode.value
+                val productAction = navigationEvent.productId?.let { ProductAction.Product(it) } ?: ProductAction.Default
+                val serviceType = navigationEvent.fulfillmentType
                 navigateToRestaurant(
                     partnerSeoName = partnerSeoName,
                     partnerName = partnerName,
@@ -426,7 +450,7 @@ private suspend fun handleNavigationBasedOnViewModel(navigationEvent: Navigation
                     partnerDeliveryPostcode = partnerDeliveryPostcode,
                     partnerPostcode = partnerPostcode,
                     productAction = productAction,
-                    auctionId = navigationEvent.auctionId,
+                    auctionId = null,
                     serviceType = serviceType,
                     activity = activity,
                     featureFlagManager = featureFlagManager,
@@ -446,10 +470,10 @@ private suspend fun handleNavigationBasedOnViewModel(navigationEvent: Navigation
 
         is Deeplink -> {
             openDeeplink(
-                url = navigationEvent.url,
+                url = navigationEvent.deeplink,
                 navigator = navigator,
                 activity = activity,
-                logDeeplinkLaunchFailure = { logDeeplinkLaunchFailure(navigationEvent.promoBannerId, navigationEvent.url) })
+                logDeeplinkLaunchFailure = { logDeeplinkLaunchFailure(navigationEvent.cardId, navigationEvent.deeplink) })
         }
     }
 }
