@@ -23,6 +23,9 @@ object Optionals {
 
     fun <T> orNull(optional: Optional<T>): T? = optional.orNull()
 
+    /** Runs [block] with the value if there is one. */
+    inline fun <T> collect(optional: Optional<T>, block: (T) -> Unit) = optional.ifPresent(block)
+
     /** The value, or null when there is none. */
     fun <T> unwrapOrNull(optional: Optional<T>): T? = optional.orNull()
 

@@ -37,8 +37,8 @@ fun SearchBottomNavigationBar(
         // The flag comes either from the state machine's view state or from the view model's result
         if (useStateMachine) {
             stateMachine.collectStateMachine { sm ->
-                sm.viewState().flowWithLifecycle(lifecycle).collect { state ->
-                    dishSearchSuggestionsActivated = state.isPromoted()
+                sm.viewStates().flowWithLifecycle(lifecycle).collect { state ->
+                    dishSearchSuggestionsActivated = isPromoted(state)
                 }
             }
         } else {

@@ -16,6 +16,7 @@ import assistant.navigateToAssistant
 import home.navigateToHome
 import kotlinx.coroutines.CoroutineScope
 import navigation.NavigationUiState
+import navigation.shellSerpNavigator
 import notifications.navigateToNotificationPreferences
 import app.orders.navigation.navigateToOrders
 import rewards.navigateToRewards
@@ -81,7 +82,11 @@ internal class JetAppState(
         val topLevelNavOptions = navOptions { applyTopLevelOptions() }
 
         when (topLevelDestination) {
-           is RouteState.Home -> navigateToHome(navController, topLevelDestination.route, topLevelNavOptions)
+           is RouteState.Home -> {
+               // A tap on Home while Home shows goes to the search screen's navigator too.
+               if (navController.currentDestination?.hasRoute(topLevelDestination.route::class) == true) shellSerpNavigator.onSerpButtonTapped()
+               navigateToHome(navController, topLevelDestination.route, topLevelNavOptions)
+           }
         is RouteState.Orders -> navController.navigateToOrders(topLevelDestination.route, topLevelNavOptions)
         is RouteState.Rewards -> {
             // Rewards are reloaded on each navigation to that tab, including when it is already

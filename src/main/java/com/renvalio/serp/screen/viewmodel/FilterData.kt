@@ -45,6 +45,8 @@ data class FilterData(
     val sortByBottomSheetActivated: Boolean = false,
     val verticals: List<Vertical> = emptyList(),
     val selectedVerticalId: Optional<VerticalId> = Optional.NONE,
+    /** A tapped promotion banner's modal, shown as a sheet until one of its buttons or a dismissal closes it. */
+    val promoBannerModal: app.serp.model.DisplayPromoBannerModal? = null,
 ) {
     /** Which refinements (filters, sorting) the screen offers for the results. */
     enum class UiState { SHOW_ALL_REFINEMENT, SHOW_ALL_BUT_SORT_BY_DISTANCE, HIDE_ALL_REFINEMENT }

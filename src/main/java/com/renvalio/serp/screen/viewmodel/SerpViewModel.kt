@@ -1073,6 +1073,8 @@ class SerpViewModel(
         clickedButton: BannerModalButton?,
         embeddedPosition: EmbeddedPosition
     ) {
+        // A button or a dismissal closes the modal's sheet.
+        restaurantsResultLiveData.value?.let { restaurantsResultLiveData.postValue(it.copy(data = it.data?.copy(promoBannerModal = null))) }
         // Tracking finishes before the button's action target is processed, since both run in
         // order in one coroutine.
         viewModelScope.launch {
@@ -1630,6 +1632,8 @@ class SerpViewModel(
                 type = bannerType,
             )
             promoBannerModalCoroutine()
+            // The results carry the modal to the screen's sheet.
+            restaurantsResultLiveData.value?.let { restaurantsResultLiveData.value = it.copy(data = it.data?.copy(promoBannerModal = bannerModalToShow)) }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.renvalio.serp.brazepromotions.ui.composable
 
-import util.Optionals
+import optionals.Optionals
 import util.bind
 import optional.Optional
 import statemachine.StateMachine
@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import inputprocessor.InputProcessor
+import inputprocessor.BrazePromotionsInputProcessor as InputProcessor
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ fun BrazeModalBottomSheet(
             // An empty stateMachine collects nothing, so state keeps its remembered value.
             Optionals.collect(stateMachine) { collectedStateMachine ->
                 collectedStateMachine
-                    .states()
+                    .viewStates()
                     .flowWithLifecycle(lifecycle)
                     .collect { stateResult ->
                         state = fromStateMachine(stateResult)
@@ -86,18 +86,18 @@ fun BrazeModalBottomSheet(
             // A CTA text is null when its action is absent or the action carries no text.
             BrazeModalBottomSheetLayout(
                 title = promoBannerModal.bannerModal.title.value,
-                message = promoBannerModal.bannerModal.message.value,
+                description = promoBannerModal.bannerModal.message.value,
                 imageUrl = Optionals.orNull(promoBannerModal.bannerModal.imageUrl)?.value,
-                primaryCtaText = Optionals.orNull(promoBannerModal.bannerModal.primaryAction)
+                primaryText = Optionals.orNull(promoBannerModal.bannerModal.primaryAction)
                     ?.text
                     ?.let { Optionals.orNull(it) }
                     ?.value,
-                secondaryCtaText = Optionals.orNull(promoBannerModal.bannerModal.secondaryAction)
+                ghostText = Optionals.orNull(promoBannerModal.bannerModal.secondaryAction)
                     ?.text
                     ?.let { Optionals.orNull(it) }
                     ?.value,
                 // The click handlers are bound to the banner shown when the sheet content was composed.
-                onPrimaryCtaClick =
+                onPrimary =
                     inputProcessor::handleOnCtaClick.bind(
                         id = promoBannerModal.bannerId,
                         position = promoBannerModal.bannerPosition,
@@ -105,7 +105,7 @@ fun BrazeModalBottomSheet(
                         verticalId = state.currentVerticalId,
                         action = Optionals.orNull(promoBannerModal.bannerModal.primaryAction),
                     ),
-                onSecondaryCtaClick =
+                onGhost =
                     inputProcessor::handleOnSecondaryCtaClick.bind(
                         id = promoBannerModal.bannerId,
                         position = promoBannerModal.bannerPosition,
