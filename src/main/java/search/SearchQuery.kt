@@ -34,7 +34,11 @@ data class SearchQuery(
     val isLocationRestored: Boolean = false,
     val tooltipKind: TooltipKind? = null,
     val recentSearch: RecentSearch? = null,
+    val isDefaultLocation: Boolean = false,
 ) {
+    /** Whether the search's point is only a default one, which the customer's stored location may take the place of. */
+    fun hasPreferredLocation(): Boolean = isDefaultLocation
+
     /** The location tooltip, under the name the results' tooltip check reads ([tooltipKind], which the stored query keeps). */
     val locationTooltipType: TooltipKind? get() = tooltipKind
 }

@@ -3,4 +3,4 @@ package app.domainsearch
 /**
  * Sealed, so every implementation must sit in this package and module.
  */
-sealed interface DomainSearchScreenAction
+sealed interface DomainSearchScreenAction : SearchAction

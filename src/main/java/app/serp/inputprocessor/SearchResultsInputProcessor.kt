@@ -1,13 +1,13 @@
 package app.serp.inputprocessor
 
 import android.content.Intent
-import app.analytics.Analytics
 import app.brand.CountryCode
-import app.recentsearch.GetMostRecentSearchUseCase
+import recentsearch.GetMostRecentSearchUseCase
+import dishsearch.DishSearchFeatureHandler
 import app.serp.intent.IntentQueryExtractor
 import app.serp.uievent.ClearSearchResults
 import app.serp.uievent.ScreenResumed
-import app.serp.uievent.SearchQuery
+import search.SearchQuery
 import app.serp.uievent.SerpTimer.FIRST_CAROUSEL_CUISINE_FILTER_TIMER
 import app.serp.uievent.SerpTimer.FIRST_RESTAURANT_CARD_TIMER
 import app.serp.uievent.StartNewSearch
@@ -18,12 +18,12 @@ import search.searchForRestaurants
 
 interface SearchResultsInputProcessor : Resource {
   val viewModel: SerpViewModel
-  val isSearchPending: Boolean
-  val analytics: Analytics
-  val isFirstLaunch: Boolean
-  val trackingData: CountryCode
-  val locationRepository: GetMostRecentSearchUseCase
-  val hasLocation: Boolean
+  val isPreferExistingLocationEnabled: Boolean
+  val dishSearchFeatureHandler: DishSearchFeatureHandler
+  val isDisplayLinesEnabled: Boolean
+  val countryCode: CountryCode
+  val getMostRecentSearchUseCase: GetMostRecentSearchUseCase
+  val isTabletMode: Boolean
 
   fun onScreenResumed() {
     viewModel.dispatchUiEvent(ScreenResumed)
@@ -49,16 +49,16 @@ interface SearchResultsInputProcessor : Resource {
     // previousQuery is read after ClearSearchResults has been dispatched; it is null when
     // restaurantsResult has no value or no data.
     searchForRestaurants(
-      hasLocation = hasLocation,
+      tabletMode = isTabletMode,
       viewModel = viewModel,
-      query = IntentQueryExtractor.extract(intent),
-      isSearchPending = isSearchPending,
-      analytics = analytics,
-      locationRepository = locationRepository,
-      previousQuery = viewModel.restaurantsResult.value?.data?.searchQuery,
-      trackingData = trackingData,
+      searchQuery = IntentQueryExtractor.extract(intent),
+      isSerpLinkingPreferExistingLocationFeatureEnabled = isPreferExistingLocationEnabled,
+      dishSearchFeatureHandler = dishSearchFeatureHandler,
+      getMostRecentSearchUseCase = getMostRecentSearchUseCase,
+      currentlyStoredSearchQuery = viewModel.restaurantsResult.value?.data?.searchQuery,
+      countryCode = countryCode,
       intent = intent,
-      isFirstLaunch = isFirstLaunch
+      isDisplayLinesEnabled = isDisplayLinesEnabled
     )
   }
 }

@@ -5,16 +5,25 @@ import app.brand.CountryCode
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import dishsearch.DishSearchFeatureHandler
-import features.ExperimentTracker
-import features.PaymentRepository
-import features.SettingsRepository
+import serpfeatures.DeferredSearchFeature as ExperimentTracker
+import features.PreferExistingLocationFeature as PaymentRepository
+import features.TextSearchAutocompleteFeature as SettingsRepository
 import formatting.DistanceFormatter
-import formatting.MoneyFormatter
+import money.MoneyFormatter
 import recentsearch.GetMostRecentSearchUseCase
-import app.routing.IntentRouter
+import navigation.Navigator as IntentRouter
 import search.FilterNavigator
-import stateholder.StateHolder
-import statemachine.StateMachine
+import loadable.Loadable as StateHolder
+import searchmachine.SearchStateMachine as StateMachine
+import inputprocessor.BrazePromotionsInputProcessor as FiltersEvent
+import app.domainsearch.DomainSearchScreenAction
+import app.effects.EffectCollector
+import app.holder.InstanceHolder
+import app.serp.effects.ScreenEffects
+import com.renvalio.serp.proximitywarning.composable.TooltipKind
+import functional.Maybe
+import optional.Optional
+import proximity.ProximityWarningState
 
 /**
  * Returns the object as a Resource, so SerpInputProcessor must extend Resource for this to
@@ -59,11 +68,11 @@ private fun createRouterCallbacks(
     DishSearchSuggestionsScreenInputProcessor {
     override val viewModel: SerpViewModel = viewModel
     override val stateMachine: StateHolder<StateMachine> = stateMachine
-    override val router: FilterNavigator = router
-    override val isTabletMode: Boolean = tabletMode
+    override val navigator: FilterNavigator = router
+    override val isRootScreen: Boolean = tabletMode
     // This snapshot of the autocomplete setting is taken apart from the ones in the list and
     // overlay handlers, so it is read at a slightly different moment.
-    override val isTextSearchAutocompleteEnabled: Boolean = textSearchAutocompleteFeature.isFeatureEnabled()
+    override val isAutocompleteEnabled: Boolean = textSearchAutocompleteFeature.isFeatureEnabled()
     override val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
 }
 
@@ -188,7 +197,7 @@ fun createPlainHandler(
     NavigationInputProcessor {
     override val viewModel: SerpViewModel = viewModel
     override val stateMachine: StateHolder<StateMachine> = stateMachine
-    override val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
+    override val isNavigationEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
 }
 
 private fun createNavigationHandler(
@@ -199,9 +208,9 @@ private fun createNavigationHandler(
 ): Resource = object :
     OtherFiltersScreenInputProcessor {
     override val viewModel: SerpViewModel = viewModel
-    override val stateMachine: StateHolder<StateMachine> = stateMachine
-    override val router: FilterNavigator = router
-    override val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
+    override val effects: Maybe<ScreenEffects> = stateMachine.screenEffects()
+    override val navigator: FilterNavigator = router
+    override val isModal: Boolean = stateMachineFeature.isFeatureEnabled()
 }
 
 private fun createMapHandler(
@@ -212,9 +221,9 @@ private fun createMapHandler(
 ): Resource = object :
     RefineScreenInputProcessor {
     override val viewModel: SerpViewModel = viewModel
-    override val router: FilterNavigator = router
-    override val stateMachine: StateHolder<StateMachine> = stateMachine
-    override val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
+    override val navigator: FilterNavigator = router
+    override val effects: Maybe<ScreenEffects> = stateMachine.screenEffects()
+    override val isModal: Boolean = stateMachineFeature.isFeatureEnabled()
 }
 
 private fun createListHandler(
@@ -233,24 +242,29 @@ private fun createListHandler(
     isDisplayLinesEnabled: Boolean,
 ): Resource = object :
     RestaurantListScreenInputProcessor {
-    override val viewModel: SerpViewModel = viewModel
-    override val stateMachine: StateHolder<StateMachine> = stateMachine
-    override val router: FilterNavigator = router
+    override fun getViewModel(): SerpViewModel = viewModel
+    override fun getEffects(): Optional<EffectCollector> = Optional.ofNullable(stateMachine.effectCollector())
+    override fun getNavigator(): FilterNavigator = router
     // The context is private and not an override, so it cannot be reached through the
     // RestaurantListScreenInputProcessor type. This object keeps a reference to it for as long as
     // the object lives.
     private val context: Context = context
-    override val moneyFormatter: MoneyFormatter = moneyFormatter
-    override val distanceFormatter: DistanceFormatter = distanceFormatter
-    override val getMostRecentSearchUseCase: GetMostRecentSearchUseCase = getMostRecentSearchUseCase
-    override val countryCode: CountryCode = countryCode
-    override val isTextSearchAutocompleteEnabled: Boolean = textSearchAutocompleteFeature.isFeatureEnabled()
-    override val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
-    override val isTabletMode: Boolean = tabletMode
-    override val dishSearchFeatureHandler: DishSearchFeatureHandler = dishSearchFeatureHandler
+    override fun getPriceFormatter(): MoneyFormatter = moneyFormatter
+    override fun getDistanceFormatter(): DistanceFormatter = distanceFormatter
+    override fun getRecentSearchRepository(): GetMostRecentSearchUseCase = getMostRecentSearchUseCase
+    override fun getLocationPreferences(): CountryCode = countryCode
+    private val isTextSearchAutocompleteEnabled: Boolean = textSearchAutocompleteFeature.isFeatureEnabled()
+    private val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
+    override fun shouldEmitEffects(): Boolean = isStateMachineEnabled
+    override fun isSearchActive(): Boolean = tabletMode
+    private val dishSearchFeatureHandler: DishSearchFeatureHandler = dishSearchFeatureHandler
     // This flag arrives already resolved as a Boolean, so unlike the other flags here no
     // repository is queried when the object is built.
-    override val isDisplayLinesEnabled: Boolean = isDisplayLinesEnabled
+    private val isDisplayLinesEnabled: Boolean = isDisplayLinesEnabled
+    override fun isDeliveryEnabled(): Boolean = viewModel.restaurantsResult.value?.data?.isDeliveryOnly ?: true
+    override fun isSortingEnabled(): Boolean = true
+    override fun getProximityWarningState(): ProximityWarningState =
+        ProximityWarningState(viewModel.restaurantsResult.value?.data?.selectedLocationTooltipType?.orNull().let { it != null && it != TooltipKind.NONE })
 }
 
 private fun createNavigatorHandler(
@@ -263,13 +277,13 @@ private fun createNavigatorHandler(
 ): Resource = object :
     SearchResultsInfoDialogInputProcessor {
     override val viewModel: SerpViewModel = viewModel
-    override val stateMachine: StateHolder<StateMachine> = stateMachine
+    override val effects: InstanceHolder<EffectCollector> = stateMachine.instanceHolder()
     // Context, navigator and countryCode are private and not part of the interface, so only code
     // inside this object can use them.
     private val context: Context = context
     private val navigator: IntentRouter = navigator
     private val countryCode: CountryCode = countryCode
-    override val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
+    override val isDialogVisible: Boolean = stateMachineFeature.isFeatureEnabled()
 }
 
 /**
@@ -311,8 +325,8 @@ fun createSimpleHandler(
 ): Resource = object :
     SortByBottomSheetInputProcessor {
     override val viewModel: SerpViewModel = viewModel
-    override val stateMachine: StateHolder<StateMachine> = stateMachine
-    override val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
+    override val effects: InstanceHolder<EffectCollector> = stateMachine.instanceHolder()
+    override val isDialogOpen: Boolean = stateMachineFeature.isFeatureEnabled()
 }
 
 /**
@@ -341,4 +355,24 @@ private fun createOverlayHandler(
     // experiment does not change while createAllHandlers runs.
     override val isStateMachineEnabled: Boolean = stateMachineFeature.isFeatureEnabled()
     override val isDisplayLinesEnabled: Boolean = isDisplayLinesEnabled
+}
+
+/** The search machine, once loaded, as the collector of the actions a dialog or the list sends it. */
+private fun StateHolder<StateMachine>.effectCollector(): EffectCollector? = orNull()?.let { machine ->
+    object : EffectCollector {
+        override suspend fun emit(action: DomainSearchScreenAction) = machine.dispatch(action)
+    }
+}
+
+/** The search machine's collector, for the dialogs that hold it ([effectCollector]). */
+private fun StateHolder<StateMachine>.instanceHolder(): InstanceHolder<EffectCollector> {
+    val collector = effectCollector()
+    return object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = collector }
+}
+
+/** The search machine, once loaded, as where a modal refine screen sends its actions. */
+private fun StateHolder<StateMachine>.screenEffects(): Maybe<ScreenEffects> = map { machine ->
+    object : ScreenEffects {
+        override suspend fun send(action: DomainSearchScreenAction) = machine.dispatch(action)
+    }
 }

@@ -4,12 +4,10 @@ import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import domainsearch.CardClicked
 import domainsearch.NavigationCleared
 import optional.Optional
-import optionals.ifPresent
-import optionals.whenPresent
 import app.partnerlist.state.PromoBanner
 import statemachine.StateMachine
 import uievent.CardNavigation
-import uievent.ClearNavigation
+import com.renvalio.serp.screen.viewmodel.NavigateNullEvent as ClearNavigation
 
 /**
  * This interface switches on isNavigationEnabled, not on the state-machine flag used by the other
@@ -21,7 +19,7 @@ interface NavigationInputProcessor : InputProcessor {
     val isNavigationEnabled: Boolean
     val stateMachine: Optional<StateMachine>
 
-    fun onCardClicked(cardId: String, url: String) {
+    suspend fun onCardClicked(cardId: String, url: String) {
         if (isNavigationEnabled) {
             // Only the state-machine path wraps the id and url in PromoBanner types; the legacy
             // event takes the raw strings.
@@ -34,7 +32,7 @@ interface NavigationInputProcessor : InputProcessor {
     suspend fun clearNavigation() {
         if (isNavigationEnabled) {
             stateMachine.whenPresent {
-                dispatch(NavigationCleared)
+                it.dispatch(NavigationCleared)
             }
         } else {
             viewModel.dispatchUiEvent(ClearNavigation)

@@ -3,15 +3,15 @@ package search
 import android.content.Intent
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
+import com.renvalio.serp.screen.viewmodel.searchFor
 import app.brand.CountryCode
 import dishsearch.DishSearchFeatureHandler
-import event.ItemModifier
-import event.PieTokens
-import event.RadioState
-import event.RestaurantsSearchState
-import event.SearchQuery
-import location.formatAddress
-import usecase.GetMostRecentSearchUseCase
+import com.renvalio.serp.screen.viewmodel.SearchAddressEvent as ItemModifier
+import com.renvalio.serp.screen.viewmodel.DishSearchDeeplinkEvent as PieTokens
+import com.renvalio.serp.screen.viewmodel.SerpEvent as RadioState
+import com.renvalio.serp.screen.viewmodel.LocationSearchEvent as RestaurantsSearchState
+import addressformat.toFormattedAddress as formatAddress
+import recentsearch.GetMostRecentSearchUseCase
 import util.bindArgument
 import util.bindArguments
 
@@ -22,7 +22,7 @@ private fun getAddressFromRecentSearch(
 ): String? = recentSearch?.let { it.formatAddress(countryCode, isDisplayLinesEnabled) }
 
 private fun getSearchQueryFromRecentSearch(recentSearch: RecentSearch?): SearchQuery? =
-    recentSearch?.let { toSearchQuery(it) }
+    searchFor(null, recentSearch, false)?.searchQuery?.copy(address = recentSearch?.displayLine)
 
 // Prefers the view model's query, then an intent carrying a location or text, else the stored search.
 private fun resolveSearchQuerySource(
@@ -33,8 +33,8 @@ private fun resolveSearchQuerySource(
         // A non-null view model query wins even when the intent carries a location or text.
         searchQueryFromViewModel != null -> SearchQuerySource.ViewModel
         // An intent with neither location nor text falls back to the stored search.
-        searchQueryFromIntent.location != null ||
-            searchQueryFromIntent.searchText.isNotEmpty() -> SearchQuerySource.Intent
+        searchQueryFromIntent.coordinates != null ||
+            searchQueryFromIntent.query.isNotEmpty() -> SearchQuerySource.Intent
         else -> SearchQuerySource.RoomDb
     }
 
@@ -49,7 +49,7 @@ fun mergeIntentQueryWithRoomDb(
     // The stored values replace the intent's even where the stored search lacks them, so these
     // three always come from the same search.
     return searchQueryFromIntent.copy(
-        searchText = roomQuery.searchText,
+        query = roomQuery.query,
         location = roomQuery.location,
         address = roomQuery.address,
     )
@@ -83,7 +83,7 @@ fun resolveSearchAddress(
             when {
                 // A location search shows only the stored address, so this is null when nothing is
                 // stored, even if the intent has one.
-                searchQueryFromIntent.isLocationSearch -> {
+                searchQueryFromIntent.isLocationRestored -> {
                     addressFromRoomDb()
                 }
                 // With the flag on, a preferred location takes the stored address first and the
@@ -140,13 +140,13 @@ fun createSearchState(
     val resolvedQuery = initialQuery ?: searchQueryFromIntent
     // Dish tokens need the feature on, no tablet mode and a non-empty dish query. The deeplink and
     // onboarding extras are read only for the restaurant state.
-    return if (isDishSearchFeatureEnabled && !isTabletMode && !resolvedQuery.dishQuery.isNullOrEmpty()) {
-        PieTokens(searchQuery = resolvedQuery)
+    return if (isDishSearchFeatureEnabled && !isTabletMode && !resolvedQuery.dishSearchQuery.isNullOrEmpty()) {
+        PieTokens(query = resolvedQuery)
     } else {
         RestaurantsSearchState(
             searchQuery = resolvedQuery,
-            isLaunchedFromDeeplink = isFromDeeplink(),
-            isLaunchedFromOnboarding = isFromOnboarding(),
+            source = isFromDeeplink(),
+            isUserInitiated = isFromOnboarding(),
         )
     }
 }
