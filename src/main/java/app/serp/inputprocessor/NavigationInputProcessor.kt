@@ -38,4 +38,9 @@ interface NavigationInputProcessor : InputProcessor {
             viewModel.dispatchUiEvent(ClearNavigation)
         }
     }
+
+    /** A deep link ([url]) of the promotion banner [promoBannerId] found no activity: the view model logs it. */
+    fun logDeeplinkLaunchFailure(promoBannerId: String, url: String) {
+        viewModel.dispatchUiEvent(com.renvalio.serp.screen.viewmodel.LaunchDeeplinkFailedEvent(promoBannerId, url))
+    }
 }
