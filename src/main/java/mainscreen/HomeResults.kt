@@ -114,6 +114,10 @@ import restaurantlist.composable.SearchFocusLostReference
 import restaurantlist.composable.SortShortcutReference
 import restaurantlist.composable.VerticalSelectedAdapter
 import restaurantlist.composable.VerticalsImpressionAdapter
+import com.renvalio.imageprovider.DishImageRequest
+import com.renvalio.imageprovider.ImageProviderRequest
+import com.renvalio.imageprovider.LandingHeroImageRequest
+import com.renvalio.imageprovider.VerticalIconRequest
 
 /**
  * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
@@ -173,27 +177,67 @@ internal fun SerpResults(
     val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
     LaunchedEffect(search) { search?.let { viewModel.dispatchUiEvent(it) } }
     val result by viewModel.restaurantsResult.observeAsState()
-    val filterSource by viewModel.filtersResult.observeAsState()
-    val localSearchText by viewModel.localCuisineOrRestaurantSearchUserInput.collectAsState()
     // A promotion banner that leads to a restaurant (the view model's GoToRestaurantScreen) opens its menu.
     val navigation by viewModel.navigationEvents.observeAsState()
     LaunchedEffect(navigation) {
         val open = navigation as? GoToRestaurantScreen ?: return@LaunchedEffect
         result?.data?.restaurants?.find { it.id.value == open.restaurantId }?.let { openPartnerMenu(context, component.navigator(), it, search?.searchQuery) }
     }
-    val state = result ?: return
+    result ?: return
     if (search == null) return
-    val countryCode = component.location.countryCode
     val filterNavigator = remember(navController) { FilterNavigator(navController) }
     val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
     val otherFiltersInputProcessor = remember(filterNavigator) { otherFiltersInputProcessor(viewModel, filterNavigator) }
     val sortInputProcessor = remember(viewModel) { sortInputProcessor(viewModel) }
     val listInputProcessor = remember(filterNavigator) { restaurantListInputProcessor(viewModel, filterNavigator, component) }
-    val verticalNavigation = remember { serpfeatures.VerticalNavigationFeature(component.featureFactory()) }
-    val filterShortcuts = remember { features.RefineFilterShortcutsFeature(component.featureFactory()) }
     JetTheme(darkTheme = false) {
       NavHost(navController, startDestination = FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
        composable(FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
+        SerpList(viewModel, listInputProcessor, search?.searchQuery, navigateToIxteNix, onRetry)
+        SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
+       }
+       composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {
+        OtherFiltersScreen(viewModel, noOtherFiltersStateMachine, otherFiltersInputProcessor, isModal = false)
+       }
+       composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
+        DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
+       }
+      }
+      // Over the list, as the first commit's search screen composes it: shown while the view model says so.
+      SearchResultsInfoDialog(viewModel, Optional.empty(), useStateMachine = false, remember(viewModel) { infoDialogInputProcessor(viewModel) })
+    }
+}
+
+/**
+ * The restaurant list of [viewModel]'s results as the Home tab draws it (the first commit's
+ * RestaurantListScreenContent under the top bar's location actions), its inputs through
+ * [listInputProcessor]; a card opens the restaurant's menu for [searchQuery], the assistant button
+ * calls [navigateToIxteNix] and the error's retry [onRetry]. Nothing shows before the first result.
+ */
+@Composable
+internal fun SerpList(
+    viewModel: SerpViewModel,
+    listInputProcessor: RestaurantListScreenInputProcessor,
+    searchQuery: SearchQuery?,
+    navigateToIxteNix: suspend () -> Unit,
+    onRetry: suspend () -> Unit,
+    getTopCuisineFilterImageUri: suspend (DishImageRequest) -> String = { "" },
+    getRestaurantCuisineImageUri: suspend (ImageProviderRequest) -> String = { "" },
+    getVerticalIconUri: suspend (VerticalIconRequest) -> String = { "" },
+    getProductImageUri: suspend (DishImageRequest) -> String = { "" },
+    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String = { "" },
+    shouldDishSearchNoResultsViewBePresented: (Boolean) -> Boolean = { isDishSearch -> isDishSearch },
+    shouldNoAllergenSearchSupportedViewBePresented: (Boolean, Int?) -> Boolean = { _, _ -> false },
+    shouldDishSearchNetworkErrorViewBePresented: (Boolean) -> Boolean = { false },
+) {
+    val context = LocalContext.current
+    val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
+    val state = viewModel.restaurantsResult.observeAsState().value ?: return
+    val filterSource by viewModel.filtersResult.observeAsState()
+    val localSearchText by viewModel.localCuisineOrRestaurantSearchUserInput.collectAsState()
+    val countryCode = component.location.countryCode
+    val verticalNavigation = remember { serpfeatures.VerticalNavigationFeature(component.featureFactory()) }
+    val filterShortcuts = remember { features.RefineFilterShortcutsFeature(component.featureFactory()) }
        // The first commit's list layout: the searched address, the delivery or collection toggle
        // and the location tooltip (the view model's tooltip kind) in a flat bar over the list.
        val data = state.data
@@ -251,11 +295,11 @@ internal fun SerpResults(
             onAssistantChatButtonClicked = { navigateToIxteNix() },
             onApplicableFilterClicked = { filter, verticalId, index -> filter?.let { listInputProcessor.onApplicableFilterClicked(it.id, verticalId, index) } },
             seeMoreItemSelected = {},
-            getTopCuisineFilterImageUri = { "" },
+            getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
             onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
                 restaurant?.let {
                     viewModel.dispatchUiEvent(RestaurantTapEvent(it.id, index))
-                    openPartnerMenu(context, component.navigator(), it, search?.searchQuery)
+                    openPartnerMenu(context, component.navigator(), it, searchQuery)
                 }
             },
             onProductClicked = { _, _, _, _ -> },
@@ -272,19 +316,19 @@ internal fun SerpResults(
             onRefreshList = RefreshListAdapter(listInputProcessor)::invoke,
             formatDistance = DistanceFormatAdapter(listInputProcessor)::invoke,
             formatMoney = { money, whole -> money?.let { component.basket.moneyFormatter.format(it, whole) } },
-            getRestaurantCuisineImageUri = { "" },
-            getVerticalIconUri = { "" },
-            getProductImageUri = { "" },
-            getLandingHeroImageUri = { "" },
-            shouldDishSearchNoResultsViewBePresented = { isDishSearch -> isDishSearch },
+            getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+            getVerticalIconUri = getVerticalIconUri,
+            getProductImageUri = getProductImageUri,
+            getLandingHeroImageUri = getLandingHeroImageUri,
+            shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
             onEmptyDishSearchViewAllResultsTextClicked = {
                 // As the first commit's list processor: the dish search's text is cleared (the results before it come back), then the filters.
                 viewModel.dispatchUiEvent(serpmodel.DishSearchEvent("", serpmodel.DishSearchQuerySource.USER_INPUT, shouldRestoreResults = true))
                 viewModel.dispatchUiEvent(ClearAllFiltersEvent)
             },
             onVerticalSelected = VerticalSelectedAdapter(listInputProcessor)::invoke,
-            shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
-            shouldDishSearchNetworkErrorViewBePresented = { false },
+            shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
+            shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
             trackDiscoveryListComponentView = DiscoveryListTrackingAdapter(listInputProcessor)::invoke,
             trackDiscoveryCarouselComponentView = DiscoveryCarouselTrackingAdapter(listInputProcessor)::invoke,
             onFilterShortcutClicked = { filter, index -> listInputProcessor.onFilterShortcutClicked(filter.id, index) },
@@ -295,18 +339,6 @@ internal fun SerpResults(
             localSearchText = localSearchText,
         )
        }
-        SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
-       }
-       composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {
-        OtherFiltersScreen(viewModel, noOtherFiltersStateMachine, otherFiltersInputProcessor, isModal = false)
-       }
-       composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
-        DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
-       }
-      }
-      // Over the list, as the first commit's search screen composes it: shown while the view model says so.
-      SearchResultsInfoDialog(viewModel, Optional.empty(), useStateMachine = false, remember(viewModel) { infoDialogInputProcessor(viewModel) })
-    }
 }
 
 /** The dish search's input processor on the view model (no state machine), going back to the list through [navigator]. */

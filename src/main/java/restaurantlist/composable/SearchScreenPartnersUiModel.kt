@@ -1,5 +1,7 @@
 package restaurantlist.composable
 
+import com.renvalio.serp.shared.state.model.VerticalNavigationVariant
+
 /**
  * Flags and variant names handed to search screen composables as one value. Variant fields are
  * plain strings, so their accepted values are not checked here.
@@ -24,4 +26,8 @@ data class SearchScreenPartnersUiModel(
   val jetPlusExclusivePartnerOffersCarouselFeatureEnabled: Boolean,
   val isLocationDisplayLinesEnabled: Boolean,
   val isCarouselCardsSnappedScrollFeatureEnabled: Boolean,
-)
+) {
+  /** Whether the vertical navigation experiment is in its second variant (vertical images). */
+  val verticalNavigationFeatureVariant2: Boolean
+    get() = verticalNavigationFeatureVariant == VerticalNavigationVariant.VARIANT_2.value
+}

@@ -19,26 +19,24 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import android.content.res.Configuration
-import com.renvalio.imageprovider.CuisineImageRequest
+import com.renvalio.imageprovider.ImageProviderRequest
 import com.renvalio.imageprovider.DishImageRequest
-import com.renvalio.imageprovider.LandingHeroRequest
-import com.renvalio.imageprovider.TopCuisineFilterImageRequest
+import com.renvalio.imageprovider.LandingHeroImageRequest
 import com.renvalio.imageprovider.VerticalIconRequest
 import com.renvalio.serp.cuisinesfilters.ui.composable.RefineScreen
 import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import com.renvalio.serp.screen.ui.composable.statemachine.isFilterActive
 import app.serp.inputprocessor.DishSearchSuggestionsScreenInputProcessor
-import inputprocessor.InputProcessor
+import app.serp.inputprocessor.InputProcessor
 import app.serp.inputprocessor.RefineScreenInputProcessor
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
 import app.theme.AppTheme
 import app.brand.CountryCode
-import work.FiltersEvent
-import observe.collectStates
-import serpstate.SerpState
+import optional.Optional
+import statemachine.StateMachine
 import restaurantlist.composable.SearchScreenPartnersUiModel
-import restaurantlist.restaurantListScreen
+import restaurantlist.composable.restaurantListScreen
 
 /**
  * Tablet search layout: a refine panel on the left beside a pane that shows either the restaurant
@@ -47,18 +45,18 @@ import restaurantlist.restaurantListScreen
 @Composable
 fun SearchScreenTablet(
     viewModel: SerpViewModel,
-    stateMachine: FiltersEvent<SerpState>,
+    stateMachine: Optional<StateMachine>,
     inputProcessors: List<InputProcessor>,
     isStateMachineEnabled: Boolean,
     uiModel: SearchScreenPartnersUiModel,
     shouldDishSearchNoResultsViewBePresented: (Boolean) -> Boolean,
     shouldNoAllergenSearchSupportedViewBePresented: (Boolean, Int) -> Boolean,
     shouldDishSearchNetworkErrorViewBePresented: (Boolean) -> Boolean,
-    getTopCuisineFilterImageUri: suspend (TopCuisineFilterImageRequest) -> String,
-    getRestaurantCuisineImageUri: suspend (CuisineImageRequest) -> String,
-    getVerticalIconUri: suspend (VerticalIconRequest) -> String,
-    getProductImageUri: suspend (DishImageRequest) -> String,
-    getLandingHeroImageUri: suspend (LandingHeroRequest) -> String,
+    getTopCuisineFilterImageUri: suspend (DishImageRequest) -> String?,
+    getRestaurantCuisineImageUri: suspend (ImageProviderRequest) -> String?,
+    getVerticalIconUri: suspend (VerticalIconRequest) -> String?,
+    getProductImageUri: suspend (DishImageRequest) -> String?,
+    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String?,
     paddingValues: PaddingValues,
     intent: Intent,
     countryCode: CountryCode
@@ -99,18 +97,18 @@ fun SearchScreenTablet(
 @Composable
 private fun TabletContent(
     viewModel: SerpViewModel,
-    stateMachine: FiltersEvent<SerpState>,
+    stateMachine: Optional<StateMachine>,
     inputProcessors: List<InputProcessor>,
     isStateMachineEnabled: Boolean,
-    getTopCuisineFilterImageUri: suspend (TopCuisineFilterImageRequest) -> String,
+    getTopCuisineFilterImageUri: suspend (DishImageRequest) -> String?,
     uiModel: SearchScreenPartnersUiModel,
     shouldDishSearchNoResultsViewBePresented: (Boolean) -> Boolean,
     shouldNoAllergenSearchSupportedViewBePresented: (Boolean, Int) -> Boolean,
     shouldDishSearchNetworkErrorViewBePresented: (Boolean) -> Boolean,
-    getRestaurantCuisineImageUri: suspend (CuisineImageRequest) -> String,
-    getVerticalIconUri: suspend (VerticalIconRequest) -> String,
-    getProductImageUri: suspend (DishImageRequest) -> String,
-    getLandingHeroImageUri: suspend (LandingHeroRequest) -> String,
+    getRestaurantCuisineImageUri: suspend (ImageProviderRequest) -> String?,
+    getVerticalIconUri: suspend (VerticalIconRequest) -> String?,
+    getProductImageUri: suspend (DishImageRequest) -> String?,
+    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String?,
     intent: Intent,
     countryCode: CountryCode
 ) {
@@ -123,22 +121,22 @@ private fun TabletContent(
     // changes. The branch is picked from isStateMachineEnabled at the moment the effect starts.
     LaunchedEffect(key1 = lifecycle, key2 = stateMachine) {
         if (isStateMachineEnabled) {
-            // Each emitted state's screenStates flow is collected, and only while the lifecycle is
-            // at least STARTED. Below that, showFilters keeps its last value.
-            stateMachine.collectStates { state ->
-                state.screenStates
+            // The machine's view states are collected, and only while the lifecycle is at least
+            // STARTED. Below that, showFilters keeps its last value.
+            stateMachine.ifPresent { state ->
+                state.viewStates()
                     .flowWithLifecycle(lifecycle = lifecycle)
                     .collect { screenState ->
-                        showFilters.value = screenState.isFilterActive()
+                        showFilters.value = isFilterActive(screenState)
                     }
             }
         } else {
             // A null result value counts as no active filters, so the list stays visible.
-            viewModel.getRestaurantsResult()
+            viewModel.restaurantsResult
                 .asFlow()
                 .flowWithLifecycle(lifecycle = lifecycle)
                 .collect { result ->
-                    showFilters.value = result.value?.hasActiveFilters == true
+                    showFilters.value = result?.data?.dishSearchActivated == true
                 }
         }
     }
@@ -156,18 +154,18 @@ private fun TabletContent(
         Box(
             modifier = Modifier.weight(fraction)
         ) {
-            // filterIsInstance plus firstOrNull passes null when no processor of this type is in
-            // the list, and the first one when there are several. The same rule applies to the
-            // other two screens.
+            // filterIsInstance plus first throws when no processor of this type is in the list, and
+            // passes the first one when there are several. The same rule applies to the other two
+            // screens.
             RefineScreen(
                 viewModel = viewModel,
                 stateMachine = stateMachine,
-                inputProcessor = inputProcessors.filterIsInstance<RefineScreenInputProcessor>().firstOrNull(),
-                isStateMachineEnabled = isStateMachineEnabled,
-                forTablet = true,
-                isVerticalNavigationFeatureVariant2 = uiModel.verticalNavigationFeatureVariant2,
+                inputProcessor = inputProcessors.filterIsInstance<RefineScreenInputProcessor>().first(),
+                isModal = isStateMachineEnabled,
+                isPhoneDevice = false,
+                verticalNavigationFeatureVariant2 = uiModel.verticalNavigationFeatureVariant2,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-                isPreOrderOpeningTimeCopyChangeFeatureEnabled = uiModel.preOrderOpeningTimeCopyChangeFeatureEnabled
+                preOrderOpeningTimeCopyChangeFeatureEnabled = uiModel.preOrderOpeningTimeCopyChangeFeatureEnabled
             )
         }
 
@@ -183,8 +181,8 @@ private fun TabletContent(
                     uiModel = uiModel,
                     viewModel = viewModel,
                     stateMachine = stateMachine,
-                    inputProcessor = inputProcessors.filterIsInstance<RestaurantListScreenInputProcessor>().firstOrNull(),
-                    isStateMachineEnabled = isStateMachineEnabled,
+                    inputProcessor = inputProcessors.filterIsInstance<RestaurantListScreenInputProcessor>().first(),
+                    isModal = isStateMachineEnabled,
                     shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
                     shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
                     shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
@@ -193,7 +191,7 @@ private fun TabletContent(
                     getVerticalIconUri = getVerticalIconUri,
                     getProductImageUri = getProductImageUri,
                     getLandingHeroImageUri = getLandingHeroImageUri,
-                    isFromPhone = false,
+                    showAddToBasketGuestFunctionality = false,
                     intent = intent,
                     countryCode = countryCode
                 )
@@ -201,9 +199,9 @@ private fun TabletContent(
                 DishSearchSuggestionsScreen(
                     viewModel,
                     stateMachine,
-                    inputProcessors.filterIsInstance<DishSearchSuggestionsScreenInputProcessor>().firstOrNull(),
+                    inputProcessors.filterIsInstance<DishSearchSuggestionsScreenInputProcessor>().first(),
                     isStateMachineEnabled,
-                    forTablet = true
+                    isRootScreen = false
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.refine.ui
 
 import android.content.Intent
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.core.L_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.layout.PaddingValues
@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -19,16 +20,15 @@ import app.serp.inputprocessor.InputProcessor
 import app.serp.inputprocessor.OtherFiltersScreenInputProcessor
 import app.serp.inputprocessor.RefineScreenInputProcessor
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
-import com.renvalio.imageprovider.BasketItemUndoEvent
-import com.renvalio.imageprovider.ComposeUiNode
+import com.renvalio.imageprovider.VerticalIconRequest
+import com.renvalio.imageprovider.LandingHeroImageRequest
 import com.renvalio.imageprovider.DishImageRequest
-import com.renvalio.imageprovider.RestaurantCuisine
-import com.renvalio.imageprovider.RestaurantsAndFilters
+import com.renvalio.imageprovider.ImageProviderRequest
 import com.renvalio.serp.cuisinesfilters.ui.composable.RefineScreen
 import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
-import filters.FiltersEvent
-import H0.z_2
+import machine.toOtherFiltersMachine
+import optional.Optional
 import otherfilters.OtherFiltersScreen
 import restaurantlist.composable.SearchScreenPartnersUiModel
 import restaurantlist.composable.restaurantListScreen
@@ -40,17 +40,17 @@ fun SearchScreenPhone(
     uiModel: SearchScreenPartnersUiModel,
     navController: NavHostController,
     viewModel: SerpViewModel,
-    stateMachine: StateMachine<FiltersEvent>,
+    stateMachine: Optional<StateMachine>,
     inputProcessors: List<InputProcessor>,
     isModal: Boolean,
     shouldDishSearchNoResultsViewBePresented: (Boolean) -> Boolean,
     shouldNoAllergenSearchSupportedViewBePresented: (Boolean, Int) -> Boolean,
     shouldDishSearchNetworkErrorViewBePresented: (Boolean) -> Boolean,
-    getTopCuisineFilterImageUri: suspend (RestaurantsAndFilters) -> String?,
-    getRestaurantCuisineImageUri: suspend (RestaurantCuisine) -> String?,
-    getVerticalIconUri: suspend (BasketItemUndoEvent) -> String?,
+    getTopCuisineFilterImageUri: suspend (DishImageRequest) -> String?,
+    getRestaurantCuisineImageUri: suspend (ImageProviderRequest) -> String?,
+    getVerticalIconUri: suspend (VerticalIconRequest) -> String?,
     getProductImageUri: suspend (DishImageRequest) -> String?,
-    getLandingHeroImageUri: suspend (ComposeUiNode) -> String?,
+    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String?,
     paddingValues: PaddingValues,
     intent: Intent,
     countryCode: CountryCode,
@@ -68,13 +68,13 @@ fun SearchScreenPhone(
         navController = navController,
         startDestination = navHostRoute,
         modifier = Modifier
-            .semantics { z_2.a(this, true) }
+            .semantics { testTagsAsResourceId = true }
             .padding(paddingValues),
         enterTransition = {
             // Slide in the new destination while fading it in
             slideIntoContainer(
-                AnimatedContentTransitionScope.SlideDirection.a(),
-                tween(easing = L_2.e()),
+                AnimatedContentTransitionScope.SlideDirection.Start,
+                tween(easing = FastOutSlowInEasing),
             ) + fadeIn(animationSpec = tween(durationMillis = 700, delayMillis = 0))
         },
     ) {
@@ -146,7 +146,7 @@ fun SearchScreenPhone(
 
             OtherFiltersScreen(
                 viewModel = viewModel,
-                stateMachine = stateMachine,
+                stateMachine = stateMachine.toOtherFiltersMachine(),
                 inputProcessor = otherFiltersScreenInputProcessor,
                 isModal = isModal,
             )
@@ -164,8 +164,8 @@ fun SearchScreenPhone(
                 viewModel = viewModel,
                 stateMachine = stateMachine,
                 inputProcessor = inputProcessor,
-                isModal = isModal,
-                isPhoneDevice = false,
+                isStateMachineEnabled = isModal,
+                isRootScreen = false,
             )
         }
     }
