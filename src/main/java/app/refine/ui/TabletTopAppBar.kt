@@ -10,11 +10,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import app.brand.CountryCode
 import app.serp.inputprocessor.TrackingHandler
-import com.renvalio.imageprovider.VerticalType
-import com.renvalio.serp.proximitywarning.composable.LocationTooltipType
+import com.renvalio.imageprovider.VerticalIconRequest
+import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
-import sellafen.ifPresent
-import sellafen.mapOrDefault
 import kotlinx.collections.immutable.toImmutableList
 import optional.Optional
 import restaurantlist.composable.createDealBannerViewData
@@ -31,7 +29,7 @@ internal fun TabletTopAppBar(
     inputProcessor: TrackingHandler,
     searchZeroStateEnabled: Boolean,
     isStateMachineSearchEnabled: Boolean,
-    getVerticalIconUri: suspend (VerticalType) -> String,
+    getVerticalIconUri: suspend (VerticalIconRequest) -> String,
     intent: Intent,
     countryCode: CountryCode,
     isDelivery: Boolean,
@@ -49,7 +47,7 @@ internal fun TabletTopAppBar(
             // An empty state machine means nothing is collected, and the bar keeps the remembered
             // initial state.
             stateMachine.ifPresent { searchStateMachineNotEmpty ->
-                searchStateMachineNotEmpty.state.flowWithLifecycle(
+                searchStateMachineNotEmpty.viewStates().flowWithLifecycle(
                     lifecycle,
                 ).collect { searchViewStateResult ->
                     searchViewState = searchViewStateResult.toTopAppBarState()
@@ -66,7 +64,7 @@ internal fun TabletTopAppBar(
         }
     }
     // The top bar search query is always passed as empty. An absent location tooltip maps to
-    // LocationTooltipType.NONE.
+    // TooltipKind.NONE.
     TabletTopAppBarContent(
         isDeliveryEnabled = searchViewState.isDeliveryEnabled,
         verticalsList = searchViewState.verticals.toImmutableList(),
@@ -96,7 +94,7 @@ internal fun TabletTopAppBar(
         onToolTipAlertActioned = inputProcessor::onLocationTooltipActionClicked,
         onToolTipAlertDismissed = inputProcessor::trackLocationTooltipAlertDismiss,
         onToolTipSuggestionDismissed = inputProcessor::onLocationTooltipDismissed,
-        colorSchemeData = searchViewState.locationTooltip.mapOrDefault(LocationTooltipType.NONE) { it },
+        colorSchemeData = searchViewState.locationTooltip.mapOrDefault(TooltipKind.NONE) { it },
         dealBannerViewData = createDealBannerViewData(
             countryCode = countryCode,
             dealsDisplayed = searchViewState.dealsDisplayed,
