@@ -96,7 +96,10 @@ class SearchStateMachine(
     private val brazeBannersCall: BrazeBannersCall,
     private val userProperties: () -> Map<ExperimentKey, ExperimentVariant>,
     private val clock: Clock = Clock.systemDefaultZone(),
-) : statemachine.StateMachine {
+) : statemachine.StateMachine, serpmachine.SerpStateMachine {
+
+    /** The machine's view states, as the search screen's sheets read them. */
+    override val states: Flow<SearchViewState> get() = viewStates()
 
     private data class Place(
         val location: Location,

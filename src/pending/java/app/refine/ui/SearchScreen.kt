@@ -4,8 +4,8 @@ import android.content.Intent
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -24,7 +24,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.brand.CountryCode
 import com.renvalio.imageprovider.DishImageProvider
-import com.renvalio.imageprovider.VerticalImageRequest
+import com.renvalio.imageprovider.VerticalIconRequest as VerticalImageRequest
 import com.renvalio.serp.brazepromotions.ui.composable.BrazeModalBottomSheet
 import com.renvalio.serp.screen.ui.composable.statemachine.StateMachineConfiguration
 import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachine
@@ -33,16 +33,19 @@ import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import com.renvalio.utilities.compose.WindowSizeClass
 import com.renvalio.utilities.compose.rememberWindowSizeClass
 import com.sebaslogen.resaca.rememberScoped
-import compositionlocals.LocalScreenFlag
+import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.isLoading as LocalScreenFlag
 import theme.PieTheme
-import dishsearch.DishSearchPresenter
+import dishsearch.DishSearchFeatureHandler as DishSearchPresenter
 import app.di.modules.SearchEntryPointAccessor
 import app.di.modules.rememberSearchEntryPointAccessor
 import search.FilterNavigator
 import app.refine.ui.SearchResultsInfoDialog
+import filter.sortbottomsheet.SortByBottomSheet
+import serpmachine.SerpStateMachine
+import statemachine.StateMachineProvider
 import inputprocessor.BottomNavigationInputProcessor
 import inputprocessor.BrazePromotionsInputProcessor
-import inputprocessor.InputProcessor
+import app.serp.inputprocessor.InputProcessor
 import app.serp.inputprocessor.NavigationInputProcessor
 import app.serp.inputprocessor.SearchResultsInfoDialogInputProcessor
 import app.serp.inputprocessor.SearchResultsInputProcessor
@@ -85,13 +88,13 @@ private fun SearchScreen(
 ) {
     CompositionLocalProvider(LocalScreenFlag provides false) {
         AppTheme {
-            Box(modifier = modifier.f().background(PieTheme.colors.background).d()) {
+            Box(modifier = modifier.fillMaxSize().background(PieTheme.colors.background).safeDrawingPadding()) {
                 // Each filterIsInstance<...>().first() in this screen throws
                 // NoSuchElementException if the list has no processor of that type.
                 // createAllHandlers must therefore supply at least one of each. When it
                 // supplies more than one, the first in list order is used.
                 Scaffold(
-                    modifier = Modifier.f(),
+                    modifier = Modifier.fillMaxSize(),
                     topBar = {
                         if (isLargeScreen) {
                             // Only large screens get a top bar. On compact screens the slot stays
@@ -167,7 +170,7 @@ private fun SearchScreen(
                     // the tablet layouts. Each one gets its own processor from the shared list.
                     SortByBottomSheet(
                         viewModel,
-                        stateMachine,
+                        object : StateMachineProvider<SerpStateMachine> { override val stateMachine = stateMachine.orNull() },
                         isSearchDeferred,
                         inputProcessors.filterIsInstance<SortByBottomSheetInputProcessor>().first(),
                     )
@@ -228,7 +231,7 @@ fun SearchScreenTopLevel(
     val context = LocalContext.current
     // This throws when the composable is not hosted in an Activity. The window size class needs
     // one.
-    val windowSizeClass = rememberWindowSizeClass(LocalActivity.current!!)
+    val windowSizeClass = LocalActivity.current!!.rememberWindowSizeClass()
     val navController = rememberNavController()
     val filterNavigator = remember(navController) { FilterNavigator(navController) }
     // Any class above Compact, for example Medium or Expanded, gets the tablet layout, the top bar
@@ -273,7 +276,7 @@ fun SearchScreenTopLevel(
     val isDishSearchEnabled = searchEntryPointAccessor.dishSearchPresenter().isDishSearchEnabled()
     val isDishSearchFeatureEnabled = searchEntryPointAccessor.dishSearchFeature().isFeatureEnabled()
     val isDishResultsEnabled = searchEntryPointAccessor.dishSearchPresenter().isDishResultsEnabled()
-    val isVerticalNavigationEnabled = searchEntryPointAccessor.verticalNavigationFeature().isEnabled()
+    val isVerticalNavigationEnabled = searchEntryPointAccessor.verticalNavigationFeature().isVerticalNavigationEnabled()
     val verticalNavigationVariant = searchEntryPointAccessor.verticalNavigationFeature().variant()
     val searchBarVariant = searchEntryPointAccessor.searchBarFeature().variant()
     val layoutVariant = searchEntryPointAccessor.layoutFeature().variant()
