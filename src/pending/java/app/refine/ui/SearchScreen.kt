@@ -58,7 +58,7 @@ import loadablefunctions.isNotLoaded
 import loadablefunctions.loaded
 import loadablefunctions.map
 import loadablefunctions.notLoaded
-import screenflags.SearchScreenFlags
+import restaurantlist.composable.SearchScreenPartnersUiModel as SearchScreenFlags
 import searchmachine.SearchStateMachine
 import serp.navigation.HandleInternalAndExternalNavigation
 import theme.AppTheme
@@ -100,18 +100,18 @@ private fun SearchScreen(
                             // Only large screens get a top bar. On compact screens the slot stays
                             // empty and any top bar belongs to the phone content.
                             TabletTopAppBar(
-                                flags.showSearchBar,
-                                flags.showFilterButton,
+                                flags.shouldNavigateInitiallyToRefineScreen,
+                                flags.tabletMode,
                                 flags.verticalNavigationFeatureVariant,
                                 viewModel,
                                 stateMachine,
                                 inputProcessors.filterIsInstance<TrackingHandler>().first(),
-                                flags.topBarStyle,
+                                flags.predictiveDishSearchFeatureEnabled,
                                 isSearchDeferred,
                                 verticalImageLoader(flags.verticalNavigationFeatureVariant, imageProvider),
                                 intent,
                                 countryCode,
-                                flags.showIxteNixButton,
+                                flags.jetPlusExclusivePartnerOffersFeatureEnabled,
                             )
                         }
                     },
