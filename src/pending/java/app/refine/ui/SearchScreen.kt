@@ -204,12 +204,12 @@ private fun SearchScreen(
                         // A later intent is not handled here unless this block leaves and
                         // re-enters composition.
                         LaunchedEffect(Unit) {
-                            inputProcessors.filterIsInstance<SearchResultsInputProcessor>().first().handleIntent(intent)
+                            inputProcessors.filterIsInstance<SearchResultsInputProcessor>().first().onNewIntent(intent)
                         }
                         // This runs on every ON_RESUME, including returns from other screens, not
                         // just the first one.
                         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-                            inputProcessors.filterIsInstance<SearchResultsInputProcessor>().first().onResume()
+                            inputProcessors.filterIsInstance<SearchResultsInputProcessor>().first().onScreenResumed()
                         }
                     }
                 }
