@@ -145,8 +145,8 @@ fun createSearchState(
     } else {
         RestaurantsSearchState(
             searchQuery = resolvedQuery,
-            source = isFromDeeplink(),
-            isUserInitiated = isFromOnboarding(),
+            isUserInitiated = isFromDeeplink(),
+            source = isFromOnboarding(),
         )
     }
 }
