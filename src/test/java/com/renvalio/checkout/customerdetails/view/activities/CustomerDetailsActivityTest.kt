@@ -242,7 +242,7 @@ class CustomerDetailsActivityTest {
     @Test
     fun thePaymentMethodIsChosenInThePaymentOptionsAndPaysTheOrder() {
         val activity = openCheckout()
-        composeRule.onNodeWithText("Payment method").performScrollTo().performClick()
+        composeRule.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()
         val request = startedForResult(activity, PaymentProvidersActivity::class.java)
 
         val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
@@ -478,8 +478,14 @@ class CustomerDetailsActivityTest {
 
         idleUntil { composeRule.waitForIdle(); dateOfBirthOnServer() != null }
         assertEquals("1990-04-12T00:00:00Z", dateOfBirthOnServer())
-        idleUntil { runCatching { composeRule.onNodeWithText("Age verified").assertExists() }.isSuccess }
-        composeRule.onNodeWithText("Age verified").assertExists()
+        // The age check's row shows the date of birth that passed it.
+        idleUntil { runCatching { composeRule.onNodeWithTag("tag.age-verification.passed.dob-or-both-id-and-dob").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("Apr 12, 1990", substring = true).assertExists()
+        // The sheet closed; tapping the passed row asks the date of birth again.
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("button_continue_age_check_tag").assertDoesNotExist() }.isSuccess }
+        composeRule.onNodeWithTag("tag.age-verification.passed.dob-or-both-id-and-dob").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("button_continue_age_check_tag").assertExists() }.isSuccess }
+        composeRule.onNodeWithTag("button_continue_age_check_tag").assertExists()
     }
 
     @Test
@@ -625,5 +631,45 @@ class CustomerDetailsActivityTest {
         composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
         awaitText("Your order total has changed.")
         assertEquals("Ring twice", checkoutOnServer().notes?.courier?.note)
+    }
+
+    /** Opens checkout under the PayPal Braintree feature, with PayPal chosen in the payment options. */
+    private fun openCheckoutPayingByPayPal(): CustomerDetailsActivity {
+        component.featureManagement.setVariations(mapOf("checkout_paypal_braintree" to featuremanagement.FeatureManagement.Variation(enabled = true)))
+        val activity = openCheckout()
+        composeRule.onNodeWithText("Payment method").performScrollTo().performClick()
+        val options = startedForResult(activity, PaymentProvidersActivity::class.java)
+        val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
+        shadowOf(activity).receiveResult(options.intent, Activity.RESULT_OK, Intent().putExtra(key, PaymentSelection(name = "PayPal", paymentType = "paypal")))
+        idleUntil { runCatching { composeRule.onNodeWithText("PayPal").assertExists() }.isSuccess }
+        return activity
+    }
+
+    @Test
+    fun payPalAsThePaymentAsksPayPalForTheCheckoutsTotalWhoseCancelPaysNothing() {
+        val activity = openCheckoutPayingByPayPal()
+        // The payment row with PayPal chosen starts PayPal (not the payment options) for the checkout's total.
+        val asked = paypal.sdk.PayPalClient.requests.size
+        val orders = server.state.orders.size
+        composeRule.onNodeWithText("PayPal").performScrollTo().performClick()
+        idleUntil { paypal.sdk.PayPalClient.requests.size > asked }
+        assertEquals(checkoutOnServer().purchase.total, paypal.sdk.PayPalClient.requests.last().amount, 0.001)
+        assertEquals(null, generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == PaymentProvidersActivity::class.java.name })
+        // The customer left PayPal: nothing is paid and the checkout stays as it was.
+        assertEquals(orders, server.state.orders.size)
+        composeRule.onNodeWithText("PayPal").assertExists()
+    }
+
+    @Test
+    fun aFatalPayPalErrorShowsThePaymentFailedDialog() {
+        paypal.sdk.PayPalClient.answer = { paypal.sdk.PayPalError("declined", true) }
+        try {
+            openCheckoutPayingByPayPal()
+            composeRule.onNodeWithText("PayPal").performScrollTo().performClick()
+            awaitText("Your payment failed.")
+            composeRule.onNodeWithText("Payment failed").assertExists()
+        } finally {
+            paypal.sdk.PayPalClient.answer = { paypal.sdk.PayPalCancel() }
+        }
     }
 }

@@ -117,7 +117,7 @@ internal fun CustomerDetailsContent(
                     (displayCustomerDetails.deliveryOptionsState as? app.checkout.state.BenefitRenewal.BenefitRenewalState)?.let {
                         DeliveryOptionsSection(
                             it, customerDetailComposeActions::showBottomSheet, customerDetailComposeActions::formatMoney,
-                            customerDetailComposeActions::applyVoucher, customerDetailComposeActions::onMembershipSelected,
+                            DeliveryBenefitAdapter(customerDetailComposeActions), OneTimePurchaseAdapter(customerDetailComposeActions),
                             customerDetailComposeActions::onAddressClicked, { code, source, _ -> customerDetailComposeActions.removeVoucher(code, source) },
                             customerDetailComposeActions::onBenefitRenewalDismissed, customerDetailComposeActions::trackBenefitRenewal,
                         )
@@ -156,6 +156,7 @@ internal fun CustomerDetailsContent(
                         // same width mode as the form.
                         DividerThin(showSuggestions)
                         PaymentMethodSection(
+                            displayCustomerDetails,
                             displayCustomerDetails.payment.selectedMethod,
                             displayCustomerDetails.payment.isLoading,
                             displayCustomerDetails.payment.isEnabled,
