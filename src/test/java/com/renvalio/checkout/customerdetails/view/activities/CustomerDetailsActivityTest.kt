@@ -637,7 +637,7 @@ class CustomerDetailsActivityTest {
     private fun openCheckoutPayingByPayPal(): CustomerDetailsActivity {
         component.featureManagement.setVariations(mapOf("checkout_paypal_braintree" to featuremanagement.FeatureManagement.Variation(enabled = true)))
         val activity = openCheckout()
-        composeRule.onNodeWithText("Payment method").performScrollTo().performClick()
+        composeRule.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()
         val options = startedForResult(activity, PaymentProvidersActivity::class.java)
         val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
         shadowOf(activity).receiveResult(options.intent, Activity.RESULT_OK, Intent().putExtra(key, PaymentSelection(name = "PayPal", paymentType = "paypal")))
@@ -651,7 +651,7 @@ class CustomerDetailsActivityTest {
         // The payment row with PayPal chosen starts PayPal (not the payment options) for the checkout's total.
         val asked = paypal.sdk.PayPalClient.requests.size
         val orders = server.state.orders.size
-        composeRule.onNodeWithText("PayPal").performScrollTo().performClick()
+        composeRule.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()
         idleUntil { paypal.sdk.PayPalClient.requests.size > asked }
         assertEquals(checkoutOnServer().purchase.total, paypal.sdk.PayPalClient.requests.last().amount, 0.001)
         assertEquals(null, generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == PaymentProvidersActivity::class.java.name })
@@ -665,7 +665,7 @@ class CustomerDetailsActivityTest {
         paypal.sdk.PayPalClient.answer = { paypal.sdk.PayPalError("declined", true) }
         try {
             openCheckoutPayingByPayPal()
-            composeRule.onNodeWithText("PayPal").performScrollTo().performClick()
+            composeRule.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()
             awaitText("Your payment failed.")
             composeRule.onNodeWithText("Payment failed").assertExists()
         } finally {
