@@ -92,12 +92,13 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
     }
 
     /**
-     * The Home tab's search results, for the `serp` deep link's [intent] when it carries one; their
+     * The Home tab: the first commit's search screen (SearchScreenTopLevel), for the `serp` deep
+     * link's [intent] when it carries one (else an empty one: the most recent search); its
      * assistant button calls [navigateToIxteNix].
      */
     @Composable
     fun showHome(intent: Intent?, navigateToIxteNix: () -> Unit) {
-        HomeResults(intent, navigateToIxteNix)
+        app.refine.ui.SearchScreenTopLevel(intent ?: Intent(), navigateToIxteNix)
     }
 
     @Composable

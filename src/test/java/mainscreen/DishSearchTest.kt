@@ -50,6 +50,10 @@ class DishSearchTest {
             )
         }
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        // The suggestions show while the search's autocomplete feature is on.
+        (context.generatedComponent() as JEApplicationComponent).featureManagement.setVariations(
+            mapOf("feature_serp_text_search_autocomplete" to featuremanagement.FeatureManagement.Variation(enabled = true)),
+        )
         scenario = ActivityScenario.launch(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
         compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("restaurant_list_dish_search_field", useUnmergedTree = true).performClick()

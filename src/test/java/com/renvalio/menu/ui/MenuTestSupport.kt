@@ -13,7 +13,9 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -73,6 +75,8 @@ internal fun ComposeTestRule.openMenuFromHome(server: ServerRule, scenarios: Mut
     val address = server.state.customer.addresses.first()
     launchHomeAt(scenarios, address.latitude, address.longitude)
     waitUntil(10_000) { onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+    // The list scrolled to the card, as the customer would (rows such as the "Order again" carousel may come first).
+    onNodeWithTag("restaurant_list").performScrollToNode(hasText("Pizza Palace"))
     onNodeWithText("Pizza Palace").performClick()
     return ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity).also { scenarios += it }
 }

@@ -3498,6 +3498,9 @@ class SerpViewModel(
                 updateSelectedLocationTooltipType(OptionalFactory.empty())
             }
 
+            // The list's assistant button (no state machine): the screen opens the assistant.
+            is uievents.OpenAssistantChat -> navigationEventsLiveData.value = events.OpenChatAssistant
+
             is NavigateNullEvent -> {
                 // Observers receive null as a navigation value and must treat it as no
                 // destination.
