@@ -120,50 +120,10 @@ import com.renvalio.imageprovider.LandingHeroImageRequest
 import com.renvalio.imageprovider.VerticalIconRequest
 
 /**
- * The Home tab: the search results (the component's SerpViewModel) for the chosen address, the
- * most recent search (as the assistant's config reads it), or for a `serp` deep link's [intent];
- * nothing shows before one. The first commit's RestaurantListScreenContent lays them out: its header
- * with the assistant chat button (calls [navigateToIxteNix]), the restaurant cards (a tap is the view
- * model's RestaurantTapEvent), the empty view when nothing was found, the loading view, and the
- * list's error with a retry (the view model's RetrySearchEvent), the answer's verticals (vertical
- * navigation on: a tap is the view model's VerticalSelectedEvent, showing that vertical's restaurants). Its search field opens the first
- * commit's DishSearchSuggestionsScreen (the results' FilterNavigator routes, as the first commit's
- * phone layout has them): typing asks for suggestions, a suggestion or the keyboard's search runs the
- * dish search, and both go back to the list. The header's filters button opens the first commit's
- * OtherFiltersScreen (the OTHER_FILTERS route) and the list's sort bar its SortByBottomSheet, both on the
- * view model (no state machine): a choice there refines the list. The header's local search field sends
- * the view model's SearchTextChangedEvent (the list keeps the restaurants whose name or cuisine holds
- * the text) and its focus LocalSearchFocusEvent. The list's info icon opens the first
- * commit's search results info dialog (the view model's SearchResultsInfoDialogEvent), composed over the list.
- * A flat bar over the list holds the first commit's top bar actions (TopAppBarLocationActions): the
- * searched address, the delivery or collection toggle (DeliveryCollectionToggleEvent) and the location
- * tooltip the view model chose (the proximity warning when the device is near the searched point).
- * The view model's promotion banners show in the list's banners row: shown ones are its
- * SerpPromoBannerImpressionsEvent, a tap its PromoBannerClickedEvent; one that leads to a restaurant
- * opens that restaurant's menu.
- */
-@Composable
-internal fun HomeResults(intent: Intent? = null, navigateToIxteNix: () -> Unit = {}) {
-    val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
-    val viewModel = viewModel { component.serpViewModel() }
-    val search by produceState<LocationSearchEvent?>(null, intent) {
-        val recent = GetMostRecentSearchUseCase(component.location.recentSearches)()
-        value = intent?.data?.let { link -> serpLinkSearch(link, recent?.latitude, recent?.longitude) } ?: recent?.let {
-            LocationSearchEvent(
-                SearchQuery(location = SearchLatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), isDelivery = true),
-                source = true,
-                isUserInitiated = false,
-            )
-        }
-    }
-    SerpResults(viewModel, search, rememberNavController(), navigateToIxteNix)
-}
-
-/**
  * The results of [viewModel] for [search] (run when it changes) on [navController]'s list and dish
- * search routes, as the Home tab shows them; the search results activity and the second launcher
- * show them too. The list's retry calls [onRetry]. The list's and its top bar's inputs go through the
- * first commit's RestaurantListScreenInputProcessor (its adapters), which sends the view model's events.
+ * search routes, as the search results activity and the second launcher show them. The list's
+ * retry calls [onRetry]. The list's and its top bar's inputs go through the first commit's
+ * RestaurantListScreenInputProcessor (its adapters), which sends the view model's events.
  */
 @Composable
 internal fun SerpResults(
