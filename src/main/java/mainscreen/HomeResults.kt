@@ -20,12 +20,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import app.serp.inputprocessor.DishSearchSuggestionsScreenInputProcessor
 import app.serp.inputprocessor.SearchResultsInfoDialogInputProcessor
 import app.refine.ui.SearchResultsInfoDialog
@@ -58,7 +56,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.JetTheme
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import com.renvalio.app.serpViewModel
 import app.brand.CountryCode
 import app.work.Filter
 import com.renvalio.serp.screen.viewmodel.ClearAllFiltersEvent
