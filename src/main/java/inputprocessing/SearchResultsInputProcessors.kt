@@ -17,17 +17,11 @@ import money.MoneyFormatter
 import recentsearch.GetMostRecentSearchUseCase
 import routes.LaunchRoute
 
-/** Searches what the activity's current intent asks for, the customer's recent search standing in as the feature lets it. */
-class NewIntentInputProcessor(
-    private val activity: Activity,
-    private val viewModel: SearchResultsViewModel,
-    private val getMostRecentSearchUseCase: GetMostRecentSearchUseCase,
-    private val preferExistingLocationFeature: PreferExistingLocationFeature,
-) : InputProcessor {
-    fun onNewIntent() = viewModel.onIntent(activity.intent, getMostRecentSearchUseCase::invoke, preferExistingLocationFeature.isFeatureEnabled())
+/** Hands the activity's current intent to the results, which search what it asks for. */
+class NewIntentInputProcessor(private val activity: Activity, private val viewModel: SearchResultsViewModel) : InputProcessor {
+    fun onNewIntent() = viewModel.onIntent(activity.intent)
 
-    internal fun onFirstIntent() =
-        viewModel.onFirstIntent(activity.intent, getMostRecentSearchUseCase::invoke, preferExistingLocationFeature.isFeatureEnabled())
+    internal fun onFirstIntent() = viewModel.onFirstIntent(activity.intent)
 }
 
 /** Runs the failed search again. */
@@ -43,8 +37,8 @@ class ChatAssistantInputProcessor(private val activity: Activity, private val na
 }
 
 /**
- * The search results' input processors. A fresh start ([savedInstanceState] null) searches what
- * the activity's intent asks for, once however often the screen draws.
+ * The search results' input processors. A fresh start ([savedInstanceState] null) hands the
+ * activity's intent to the results, once however often the screen draws.
  */
 @Suppress("LongParameterList", "UNUSED_PARAMETER")
 fun createInputProcessors(
@@ -63,7 +57,7 @@ fun createInputProcessors(
     countryCode: CountryCode,
     savedInstanceState: Bundle?,
 ): List<InputProcessor> {
-    val newIntent = NewIntentInputProcessor(activity, viewModel, getMostRecentSearchUseCase, preferExistingLocationFeature)
+    val newIntent = NewIntentInputProcessor(activity, viewModel)
     if (savedInstanceState == null) newIntent.onFirstIntent()
     return listOf(newIntent, RetryInputProcessor(viewModel), ChatAssistantInputProcessor(activity, navigator))
 }

@@ -9,51 +9,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
-import com.renvalio.serp.screen.viewmodel.DeliveryCollectionToggleEvent
-import com.renvalio.serp.screen.viewmodel.LocationTooltipResetEvent
-import com.renvalio.serp.screen.viewmodel.ProximityWarningDismissEvent
-import com.renvalio.serp.screen.viewmodel.ProximityWarningShownEvent
-import com.renvalio.serp.screen.viewmodel.ProximityWarningTapEvent
 import restaurantlist.composable.TopAppBarLocationActions
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import app.serp.inputprocessor.DishSearchSuggestionsScreenInputProcessor
-import app.serp.inputprocessor.SearchResultsInfoDialogInputProcessor
-import app.refine.ui.SearchResultsInfoDialog
-import com.renvalio.serp.screen.viewmodel.SearchResultsInfoDialogEvent
-import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
-import com.renvalio.serp.screen.viewmodel.ActiveDishSearchSuggestionsEvent
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
-import optional.Optional
-import search.FilterNavigator
-import app.restaurant.FacetType
-import app.serp.events.ApplicableFilterSelected
-import app.effects.EffectCollector
-import app.holder.InstanceHolder
-import app.serp.effects.ScreenEffects
-import app.serp.inputprocessor.OtherFiltersScreenInputProcessor
-import app.serp.inputprocessor.SortByBottomSheetInputProcessor
-import com.renvalio.serp.screen.viewmodel.GoToRefineFilterEvent
-import com.renvalio.serp.screen.viewmodel.SortByBottomSheetEvent
-import filter.sortbottomsheet.SortByBottomSheet
-import functional.Maybe
-import kotlinx.coroutines.flow.emptyFlow
-import machine.OtherFiltersMachineState
-import otherfilters.OtherFiltersScreen
-import serpmachine.SerpStateMachine
-import statemachine.ScreenStateMachine
-import statemachine.StateMachineProvider
-import statemachine.StateMachine
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
-import app.theme.JetTheme
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import app.brand.CountryCode
@@ -61,33 +24,20 @@ import app.work.Filter
 import com.renvalio.serp.screen.viewmodel.ClearAllFiltersEvent
 import com.renvalio.serp.screen.viewmodel.FilterData
 import com.renvalio.serp.screen.viewmodel.FilterSource
-import com.renvalio.serp.screen.viewmodel.RefreshRestaurantsEvent
 import com.renvalio.serp.screen.viewmodel.LocationSearchEvent
 import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.RestaurantTapEvent
-import com.renvalio.serp.screen.viewmodel.RetrySearchEvent
-import com.renvalio.serp.screen.viewmodel.SearchTextChangedEvent
-import com.renvalio.serp.screen.viewmodel.LocalSearchFocusEvent
-import formatting.DistanceFormatter
-import com.renvalio.serp.screen.viewmodel.VerticalSelectedEvent
-import com.renvalio.serp.screen.viewmodel.VerticalsImpressionEvent
-import app.restaurant.VerticalId
 import app.serp.model.DisplayVertical
 import app.serp.model.DisplayVerticalId
 import app.serp.model.DisplayVerticalTitle
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
-import recentsearch.GetMostRecentSearchUseCase
 import restaurantlist.composable.FiltersResult
 import restaurantlist.composable.RestaurantListScreenContent
 import restaurantlist.composable.SerpResult
 import search.SearchQuery
 import serpmodel.SearchLatLng
-import com.renvalio.serp.screen.viewmodel.PromoBannerClickedEvent
-import com.renvalio.serp.screen.viewmodel.SerpPromoBannerImpressionsEvent
-import restaurantnavigation.GoToRestaurantScreen
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
-import proximity.ProximityWarningState
 import restaurantlist.composable.BrazeBannerClickAdapter
 import restaurantlist.composable.ClearFiltersAdapter
 import restaurantlist.composable.ClearFiltersShortcutReference
@@ -115,55 +65,6 @@ import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.ImageProviderRequest
 import com.renvalio.imageprovider.LandingHeroImageRequest
 import com.renvalio.imageprovider.VerticalIconRequest
-
-/**
- * The results of [viewModel] for [search] (run when it changes) on [navController]'s list and dish
- * search routes, as the search results activity and the second launcher show them. The list's
- * retry calls [onRetry]. The list's and its top bar's inputs go through the first commit's
- * RestaurantListScreenInputProcessor (its adapters), which sends the view model's events.
- */
-@Composable
-internal fun SerpResults(
-    viewModel: SerpViewModel,
-    search: LocationSearchEvent?,
-    navController: NavHostController,
-    navigateToIxteNix: () -> Unit,
-    onRetry: () -> Unit = { viewModel.dispatchUiEvent(RetrySearchEvent) },
-) {
-    val context = LocalContext.current
-    val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
-    LaunchedEffect(search) { search?.let { viewModel.dispatchUiEvent(it) } }
-    val result by viewModel.restaurantsResult.observeAsState()
-    // A promotion banner that leads to a restaurant (the view model's GoToRestaurantScreen) opens its menu.
-    val navigation by viewModel.navigationEvents.observeAsState()
-    LaunchedEffect(navigation) {
-        val open = navigation as? GoToRestaurantScreen ?: return@LaunchedEffect
-        result?.data?.restaurants?.find { it.id.value == open.restaurantId }?.let { openPartnerMenu(context, component.navigator(), it, search?.searchQuery) }
-    }
-    result ?: return
-    if (search == null) return
-    val filterNavigator = remember(navController) { FilterNavigator(navController) }
-    val dishSearchInputProcessor = remember(filterNavigator) { dishSearchInputProcessor(viewModel, filterNavigator) }
-    val otherFiltersInputProcessor = remember(filterNavigator) { otherFiltersInputProcessor(viewModel, filterNavigator) }
-    val sortInputProcessor = remember(viewModel) { sortInputProcessor(viewModel) }
-    val listInputProcessor = remember(filterNavigator) { restaurantListInputProcessor(viewModel, filterNavigator, component) }
-    JetTheme(darkTheme = false) {
-      NavHost(navController, startDestination = FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
-       composable(FilterNavigator.FilterRoute.RESTAURANT_LIST.screenRoute) {
-        SerpList(viewModel, listInputProcessor, search?.searchQuery, navigateToIxteNix, onRetry)
-        SortByBottomSheet(viewModel, noSerpStateMachine, useStateMachine = false, sortInputProcessor)
-       }
-       composable(FilterNavigator.FilterRoute.OTHER_FILTERS.screenRoute) {
-        OtherFiltersScreen(viewModel, noOtherFiltersStateMachine, otherFiltersInputProcessor, isModal = false)
-       }
-       composable(FilterNavigator.FilterRoute.DISH_SUGGESTIONS.screenRoute) {
-        DishSearchSuggestionsScreen(viewModel, Optional.empty(), dishSearchInputProcessor, isStateMachineEnabled = false, isRootScreen = false)
-       }
-      }
-      // Over the list, as the first commit's search screen composes it: shown while the view model says so.
-      SearchResultsInfoDialog(viewModel, Optional.empty(), useStateMachine = false, remember(viewModel) { infoDialogInputProcessor(viewModel) })
-    }
-}
 
 /**
  * The restaurant list of [viewModel]'s results as the Home tab draws it (the first commit's
@@ -296,71 +197,6 @@ internal fun SerpList(
             localSearchText = localSearchText,
         )
        }
-}
-
-/** The dish search's input processor on the view model (no state machine), going back to the list through [navigator]. */
-private fun dishSearchInputProcessor(viewModel: SerpViewModel, navigator: FilterNavigator) =
-    object : DishSearchSuggestionsScreenInputProcessor {
-        override val viewModel = viewModel
-        override val isStateMachineEnabled = false
-        override val stateMachine = Optional.empty<StateMachine>()
-        override val navigator = navigator
-        override val isRootScreen = false
-        override val isAutocompleteEnabled = true
-    }
-
-/**
- * The first commit's restaurant list input processor on the view model (no state machine: no effects),
- * opening the results' routes through [navigator]; the search is never active in place on a phone.
- */
-private fun restaurantListInputProcessor(viewModel: SerpViewModel, navigator: FilterNavigator, component: JEApplicationComponent) =
-    object : RestaurantListScreenInputProcessor {
-        override fun getViewModel() = viewModel
-        override fun shouldEmitEffects() = false
-        override fun getEffects() = Optional.empty<EffectCollector>()
-        override fun getDistanceFormatter() = DistanceFormatter()
-        override fun getPriceFormatter() = component.basket.moneyFormatter
-        override fun getRecentSearchRepository() = GetMostRecentSearchUseCase(component.location.recentSearches)
-        override fun getLocationPreferences() = component.location.countryCode
-        override fun isDeliveryEnabled() = viewModel.restaurantsResult.value?.data?.isDeliveryOnly ?: true
-        override fun isSortingEnabled() = true
-        override fun getNavigator() = navigator
-        override fun getProximityWarningState() =
-            ProximityWarningState(viewModel.restaurantsResult.value?.data?.selectedLocationTooltipType?.orNull().let { it != null && it != TooltipKind.NONE })
-        override fun isSearchActive() = false
-    }
-
-/** The search results info dialog's input processor on the view model (no state machine: no effect collector). */
-private fun infoDialogInputProcessor(viewModel: SerpViewModel) =
-    object : SearchResultsInfoDialogInputProcessor {
-        override val viewModel = viewModel
-        override val isDialogVisible = false
-        override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
-    }
-
-/** The other filters' input processor on the view model (not modal: no effects), going back to the list through [navigator]. */
-private fun otherFiltersInputProcessor(viewModel: SerpViewModel, navigator: FilterNavigator) =
-    object : OtherFiltersScreenInputProcessor {
-        override val viewModel = viewModel
-        override val isModal = false
-        override val effects: Maybe<ScreenEffects> = Optional.empty()
-        override val navigator = navigator
-    }
-
-/** The sort sheet's input processor on the view model (no dialog open: no effect collector). */
-private fun sortInputProcessor(viewModel: SerpViewModel) =
-    object : SortByBottomSheetInputProcessor {
-        override val viewModel = viewModel
-        override val isDialogOpen = false
-        override val effects = object : InstanceHolder<EffectCollector> { override val instance: EffectCollector? = null }
-    }
-
-/** No state machine for the sort sheet (nothing creates one): it reads the view model. */
-private val noSerpStateMachine = object : StateMachineProvider<SerpStateMachine> { override val stateMachine: SerpStateMachine? = null }
-
-/** No state machine for the other filters (nothing creates one): the screen, not modal, reads the view model. */
-private val noOtherFiltersStateMachine = object : ScreenStateMachine<OtherFiltersMachineState> {
-    override val states = emptyFlow<OtherFiltersMachineState>()
 }
 
 /** The view model's results as the restaurant list lays them out, in [countryCode], with the answer's verticals (the view model's choice selected). */

@@ -4,20 +4,22 @@ import actions.SearchActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
+import app.refine.ui.SearchScreenTopLevel
 import app.serp.inputprocessor.InputProcessor
 import cheekytuesday.CheekyTuesdayFeatureHelper
 import com.renvalio.imageprovider.ImageProvider
 import com.renvalio.serp.screen.viewmodel.SearchResultsViewModel
 import dishsearch.DishSearchFeatureHandler
-import mainscreen.SerpResults
 import resultsconfig.SearchResultsConfig
 
 /**
- * The search results activity's screen: the results of the view model's search on [navController],
- * laid out as the Home tab lays them out. The assistant's button activates the assistant through
- * [searchActions]; the list's retry calls [invokeInputProcessorOnRetry].
+ * The search results activity's screen: the first commit's search screen (SearchScreenTopLevel, as
+ * the Home tab shows it) for the activity's intent, on the view model's SerpViewModel. The search
+ * screen handles its intent once, so a new intent draws it anew. The assistant's button activates
+ * the assistant through [searchActions].
  */
 @Suppress("LongParameterList", "UNUSED_PARAMETER")
 @Composable
@@ -34,12 +36,8 @@ fun SearchResultsScreen(
     dishSearchFeatureHandler: DishSearchFeatureHandler,
     searchActions: SearchActions,
 ) {
-    val search by viewModel.searchState.collectAsState()
-    SerpResults(
-        viewModel = viewModel.serp,
-        search = search,
-        navController = navController,
-        navigateToIxteNix = { searchActions.onEnableActivatedChanged(true) },
-        onRetry = invokeInputProcessorOnRetry,
-    )
+    val intent by viewModel.intentState.collectAsState()
+    intent?.let {
+        key(it) { SearchScreenTopLevel(it, { searchActions.onEnableActivatedChanged(true) }, viewModel.serp) }
+    }
 }

@@ -22,7 +22,7 @@ private fun getAddressFromRecentSearch(
 ): String? = recentSearch?.let { it.formatAddress(countryCode, isDisplayLinesEnabled) }
 
 private fun getSearchQueryFromRecentSearch(recentSearch: RecentSearch?): SearchQuery? =
-    searchFor(null, recentSearch, false)?.searchQuery?.copy(address = recentSearch?.displayLine)
+    searchFor(recentSearch)?.searchQuery?.copy(address = recentSearch?.displayLine)
 
 // Prefers the view model's query, then an intent carrying a location or text, else the stored search.
 private fun resolveSearchQuerySource(

@@ -3,7 +3,6 @@ package com.renvalio.app
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,7 +35,7 @@ import searchresults.searchResultsSheetsGraph
 import snackbar.LocalUiSnackbarProviderAvailable
 import com.privomex.age.verification.ui.VerifyAgeViewModel
 
-class MainActivity : AppCompatActivity() {
+class MainActivity : HiltStyleActivity() {
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import com.renvalio.app.HiltStyleActivity
 import androidx.compose.runtime.remember
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
@@ -53,7 +53,7 @@ import theme.AppTheme
 import windowsize.WindowWidthClass
 import windowsize.calculateWindowWidthClass
 
-class SearchResultsActivity : AppCompatActivity() {
+class SearchResultsActivity : HiltStyleActivity() {
 
     @Inject
     lateinit var viewModelFactory: SearchResultsViewModelFactory

@@ -4,64 +4,56 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renvalio.location.api.model.domain.RecentSearch
-import intents.IntentHandler
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import search.SearchQuery
 import serpmodel.SearchLatLng
 
 /**
- * The search results activity's view model: the search that its intent asks for, run by the
- * results' [serp] view model (the Home tab's). A new intent waits until the last one was read.
+ * The search results activity's view model: the intent whose search the results run on [serp], a
+ * view model of [newSerp] (the Home tab's), a new one for each new intent as the Home tab has a new
+ * one for each serp link. A new intent waits until the last one was handed on.
  */
-class SearchResultsViewModel(val serp: SerpViewModel) : ViewModel() {
+class SearchResultsViewModel(private val newSerp: () -> SerpViewModel) : ViewModel() {
 
-    private val search = MutableStateFlow<LocationSearchEvent?>(null)
+    private val intent = MutableStateFlow<Intent?>(null)
     private val readyToAcceptNewIntent = MutableStateFlow(false)
-    private var readAnIntent = false
 
-    /** The search that the results show; null until an intent named one. */
-    val searchState: StateFlow<LocationSearchEvent?> = search.asStateFlow()
+    /** The results' view model for the current intent. */
+    var serp: SerpViewModel = newSerp()
+        private set
+
+    /** The intent that the results search; null until the activity handed one. */
+    val intentState: StateFlow<Intent?> = intent.asStateFlow()
 
     fun isReadyToAcceptNewIntentState(): StateFlow<Boolean> = readyToAcceptNewIntent
 
-    /** Reads [intent] once, as the activity's first intent (see [onIntent]); later calls do nothing. */
-    fun onFirstIntent(intent: Intent, mostRecentSearch: suspend () -> RecentSearch?, preferExistingLocation: Boolean) {
-        if (!readAnIntent) onIntent(intent, mostRecentSearch, preferExistingLocation)
+    /** Takes [intent] as the activity's first intent (see [onIntent]); later calls do nothing. */
+    fun onFirstIntent(intent: Intent) {
+        if (this.intent.value == null) onIntent(intent)
     }
 
-    /** Searches what [intent] asks for ([searchFor]); an intent that names nothing keeps the last search. */
-    fun onIntent(intent: Intent, mostRecentSearch: suspend () -> RecentSearch?, preferExistingLocation: Boolean) {
-        readAnIntent = true
-        readyToAcceptNewIntent.value = false
-        viewModelScope.launch {
-            search.value = searchFor(IntentHandler.deliveryAddress(intent), mostRecentSearch(), preferExistingLocation) ?: search.value
-            readyToAcceptNewIntent.value = true
+    /** The results search what [intent] asks for, after another intent on a new [serp]. */
+    fun onIntent(intent: Intent) {
+        if (this.intent.value != null) {
+            serp.viewModelScope.cancel()
+            serp = newSerp()
         }
+        this.intent.value = intent
+        readyToAcceptNewIntent.value = true
     }
 
     override fun onCleared() = serp.viewModelScope.cancel()
 }
 
 /**
- * The search for the intent's [address]: at that address, unless it is only a default one and
- * [preferExistingLocation] lets the customer's [recent] search take its place; with no address, the
- * recent search; null when neither is known. The point is also the query's coordinates, which tell
- * one search from another.
+ * The search of the customer's [recent] search; null when it has no point. The point is also the
+ * query's coordinates, which tell one search from another.
  */
-fun searchFor(address: IntentHandler.Config.DeliveryAddress?, recent: RecentSearch?, preferExistingLocation: Boolean): LocationSearchEvent? {
-    val recentSearch = recent?.latitude?.let { lat ->
-        recent.longitude?.let { lng ->
-            LocationSearchEvent(SearchQuery(postcode = recent.postcode, location = SearchLatLng(lat, lng), coordinates = SearchLatLng(lat, lng), isDelivery = true), source = true, isUserInitiated = false)
-        }
-    }
-    if (address == null || (address.isDefault && preferExistingLocation && recentSearch != null)) return recentSearch
-    return LocationSearchEvent(
-        SearchQuery(postcode = address.postcode, location = SearchLatLng(address.lat, address.lng), coordinates = SearchLatLng(address.lat, address.lng), isDelivery = true),
-        source = false,
-        isUserInitiated = true,
-    )
+fun searchFor(recent: RecentSearch?): LocationSearchEvent? {
+    val lat = recent?.latitude ?: return null
+    val lng = recent.longitude ?: return null
+    return LocationSearchEvent(SearchQuery(postcode = recent.postcode, location = SearchLatLng(lat, lng), coordinates = SearchLatLng(lat, lng), isDelivery = true), source = true, isUserInitiated = false)
 }

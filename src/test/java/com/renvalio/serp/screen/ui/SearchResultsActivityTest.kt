@@ -6,11 +6,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.processdeath.ProcessReadiness
-import com.renvalio.location.api.model.domain.RecentSearch
-import com.renvalio.serp.screen.viewmodel.searchFor
 import intents.IntentHandler
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -19,9 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
-import serpmodel.SearchLatLng
 
-/** The search results activity, started by IntentHandler's intent as the second launcher makes it. */
+/** The search results activity (the first commit's search screen), started by IntentHandler's intent as the second launcher makes it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsActivityTest {
 
@@ -54,16 +50,5 @@ class SearchResultsActivityTest {
         controller.newIntent(addressIntent(51.5362, -0.225, "W12 7RJ"))
         compose.waitUntil(30_000) { shows("Sakura Sushi") && !shows("Pizza Palace") }
         controller.pause().stop().destroy()
-    }
-
-    @Test
-    fun aDefaultAddressGivesWayToTheRecentSearchOnlyWhenTheFeaturePrefersIt() {
-        val default = IntentHandler.Config.DeliveryAddress(51.49787, -0.1059756, "SE1 7LS", isDefault = true)
-        val recent = RecentSearch(postcode = "N1 2NQ", latitude = 51.544, longitude = -0.098)
-
-        assertEquals(SearchLatLng(51.544, -0.098), searchFor(default, recent, preferExistingLocation = true)!!.searchQuery.location)
-        assertEquals("SE1 7LS", searchFor(default, recent, preferExistingLocation = false)!!.searchQuery.postcode)
-        assertEquals("SE1 7LS", searchFor(default.copy(isDefault = false), recent, preferExistingLocation = true)!!.searchQuery.postcode)
-        assertEquals("N1 2NQ", searchFor(null, recent, preferExistingLocation = false)!!.searchQuery.postcode)
     }
 }
