@@ -143,6 +143,9 @@ class MenuViewModel @Inject internal constructor(
      */
     var hasMenuOpenedFromReferralCampaign: Boolean = false
 
+    /** The checkout of a basket with age-restricted items, held until the age check over it is confirmed (InitEvent). */
+    private var checkoutAfterAgeVerification: (() -> Unit)? = null
+
     fun loadCrossSellItems(crossSellData: Triple<DomainMenu, Basket, DomainItems>) {
     }
 
@@ -222,6 +225,8 @@ class MenuViewModel @Inject internal constructor(
             }
             // The group basket's checkout (while the menu's basket is in a group): the group's checkout.
             is app.basket.event.CheckoutClicked -> checkoutGroup(event)
+            // MenuAgeVerificationFragment's confirm: the checkout it held goes on.
+            is app.basket.event.InitEvent -> checkoutAfterAgeVerification?.also { checkoutAfterAgeVerification = null }?.invoke()
             else -> Unit
         }
     }
@@ -317,7 +322,13 @@ class MenuViewModel @Inject internal constructor(
                 hasMenuOpenedFromReferralCampaign,
                 ageRestrictedItemsWarningUseCase.hasAgeRestrictedItems(displayBasket.basketId),
             )
-            checkoutNavigator.navigate(request)
+            // A basket with age-restricted items shows the age check first (the basket page's ShowAgeVerification).
+            if (request.hasAgeRestrictedItems) {
+                checkoutAfterAgeVerification = { checkoutNavigator.navigate(request) }
+                navigationEvent.value = ConsumableEvent(app.basket.event.ShowAgeVerification)
+            } else {
+                checkoutNavigator.navigate(request)
+            }
         }
     }
 
@@ -896,18 +907,23 @@ class MenuViewModel @Inject internal constructor(
         // Launched in viewModelScope, so a pending navigation is cancelled if the view model is
         // cleared first.
         viewModelScope.launch {
-            checkoutNavigator.navigate(
-                CheckoutNavigator.Request.ValviVanCheckout(
-                    uiEvent = uiEvent,
-                    snackBarEvent = snackBarEvent,
-                    confirmPromptEvent = valviVanPromptEvent,
-                    menu = menuData,
-                    basket = basket,
-                    basketOverride = checkoutData,
-                    hasMenuBeenOpenedFromValviVanMarketPlaceCampaign = hasMenuOpenedFromReferralCampaign,
-                    ageRestrictedItemsWarning = ageRestrictedItemsWarningUseCase(basket.basketId),
-                ),
+            val request = CheckoutNavigator.Request.ValviVanCheckout(
+                uiEvent = uiEvent,
+                snackBarEvent = snackBarEvent,
+                confirmPromptEvent = valviVanPromptEvent,
+                menu = menuData,
+                basket = basket,
+                basketOverride = checkoutData,
+                hasMenuBeenOpenedFromValviVanMarketPlaceCampaign = hasMenuOpenedFromReferralCampaign,
+                ageRestrictedItemsWarning = ageRestrictedItemsWarningUseCase(basket.basketId),
             )
+            // As above, for the group's basket: ValviVanFragment shows the age check on GoToAgeVerificationScreenEvent.
+            if (request.ageRestrictedItemsWarning) {
+                checkoutAfterAgeVerification = { checkoutNavigator.navigate(request) }
+                navigationEvent.value = ConsumableEvent(app.basket.event.GoToAgeVerificationScreenEvent)
+            } else {
+                checkoutNavigator.navigate(request)
+            }
         }
     }
 

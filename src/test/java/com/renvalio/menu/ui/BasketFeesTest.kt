@@ -5,14 +5,6 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import android.content.Intent
-import android.net.Uri
-import androidx.compose.ui.test.hasContentDescription
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import adapter.LandingPageAdapter
-import adapter.LandingPageItem
 import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.BasketSmallOrderFeeInfoSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.DepositInfoBottomSheetFragment
@@ -55,19 +47,7 @@ class BasketFeesTest : ActivityTestBase() {
 
     @Test
     fun theDepositRowsInfoOpensTheDepositSheet() {
-        // Burger Barn's menu link, its Lager (a 0.10 deposit) added, then the tray's basket page.
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://restaurant?restaurantSeoName=burger-barn-hackney")).setClass(context, MenuActivity::class.java)
-        val menu = ActivityScenario.launch<MenuActivity>(intent).also { scenarios += it }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Classic burger")).fetchSemanticsNodes().isNotEmpty() }
-        menu.onActivity { activity ->
-            val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
-            list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.ProductItem)?.product?.item?.name == "Lager" })
-        }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Add Lager")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasContentDescription("Add Lager"))[0].performClick()
-        idleUntil { compose.onAllNodes(hasTestTag("BasketTrayButton")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasTestTag("BasketTrayButton"))[0].performClick()
+        val menu = compose.openBasketPageWithLager(scenarios)
         idleUntil { compose.onAllNodes(hasText("Deposit")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().size.let { icons ->
             compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[icons - 1].performScrollTo().performClick()

@@ -107,6 +107,24 @@ internal fun ComposeTestRule.openBasketPage(server: ServerRule, scenarios: Mutab
     return menu
 }
 
+/** Burger Barn's menu link, its Lager (age-restricted, with a 0.10 deposit) added, then the tray opens the basket page. */
+internal fun ComposeTestRule.openBasketPageWithLager(scenarios: MutableList<ActivityScenario<*>>): ActivityScenario<MenuActivity> {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("renvalio://restaurant?restaurantSeoName=burger-barn-hackney")).setClass(context, MenuActivity::class.java)
+    val menu = ActivityScenario.launch<MenuActivity>(intent).also { scenarios += it }
+    waitUntil(10_000) { onAllNodes(hasText("Classic burger")).fetchSemanticsNodes().isNotEmpty() }
+    menu.onActivity { activity ->
+        val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
+        list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.ProductItem)?.product?.item?.name == "Lager" })
+    }
+    waitUntil(10_000) { onAllNodes(hasContentDescription("Add Lager")).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasContentDescription("Add Lager"))[0].performClick()
+    idleUntil { onAllNodes(hasTestTag("BasketTrayButton")).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasTestTag("BasketTrayButton"))[0].performClick()
+    idleUntil { onAllNodes(hasText("Go to checkout")).fetchSemanticsNodes().isNotEmpty() }
+    return menu
+}
+
 /** Runs the main looper until [done] holds (a throw counts as not yet), for at most 30 seconds. */
 fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000

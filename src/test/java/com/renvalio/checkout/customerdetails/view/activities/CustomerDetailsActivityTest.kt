@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import app.basket.event.InitEvent
 import app.basket.BadgeLayout
 import app.basket.DisplayBasket
 import app.basket.DisplayBasketSummary
@@ -141,6 +142,9 @@ class CustomerDetailsActivityTest {
         val domainMenu = (menu as either.Either.Right).value
         val menuViewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
         menuViewModel.dispatchCheckoutEvent(ViewAllCategoriesClicked, domainMenu, displayBasket(), MenuOverride(null))
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null || menuViewModel.navigationEvent.value != null }
+        // An age-restricted item's basket: the age check's confirm (MenuAgeVerificationFragment's InitEvent) lets checkout go on.
+        if (shadowOf(app).peekNextStartedActivity() == null) menuViewModel.dispatchUiEvent(InitEvent)
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
 
         val intent = shadowOf(app).nextStartedActivity
