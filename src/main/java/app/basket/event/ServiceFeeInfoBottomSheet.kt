@@ -1,4 +1,4 @@
 package app.basket.event
 
-/** The menu's bottom sheet is the service fee's info: the basket tray then shows the service fee. */
+/** The menu's alternative delivery status when a drone partner delivers its orders: the basket tray's isDroneDelivery. */
 data object ServiceFeeInfoBottomSheet : BaseEvent()

@@ -132,6 +132,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         menuViewModelFeatures = MenuViewModelFeatures(
             categoryScreenFeature = app.featureFactory().create("menu_category_screen"),
             valviVanBasketFeature = app.featureFactory().create("menu_valvivan_basket"),
+            droneDeliveryPartnerFeature = com.renvalio.experiment.fullstack.DroneDeliveryPartnerFeature(app.featureFactory()),
         ),
         getCategoryScreenStateUseCase = GetCategoryScreenStateUseCase(CoroutineDispatchers()),
         valviVanBasketUiModelFactory = app.groupOrder.valviVanBasketUiModelFactory(),

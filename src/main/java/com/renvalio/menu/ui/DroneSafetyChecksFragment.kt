@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.basket.event.SafetyToCheckoutScreen
 import app.menu.ui.DroneSafetyChecksScreen
 import app.theme.JetTheme
 import com.renvalio.menu.viewmodel.MenuViewModel
@@ -26,7 +27,7 @@ class DroneSafetyChecksFragment : Fragment() {
                 JetTheme {
                     DroneSafetyChecksScreen(
                         onBack = { parentFragmentManager.popBackStack() },
-                        toCheckout = { basketViewModel.basketUiModel.value?.basketToCheckoutBtnUiModel?.onClick?.invoke() },
+                        toCheckout = { basketViewModel.dispatchUiEvent(SafetyToCheckoutScreen) },
                     )
                 }
             }

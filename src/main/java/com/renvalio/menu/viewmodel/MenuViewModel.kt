@@ -143,8 +143,11 @@ class MenuViewModel @Inject internal constructor(
      */
     var hasMenuOpenedFromReferralCampaign: Boolean = false
 
-    /** The checkout of a basket with age-restricted items, held until the age check over it is confirmed (InitEvent). */
-    private var checkoutAfterAgeVerification: (() -> Unit)? = null
+    /**
+     * A checkout held until the screen shown before it is confirmed: the drone safety checks' button
+     * (SafetyToCheckoutScreen), the age check over a basket with age-restricted items (InitEvent).
+     */
+    private var heldCheckout: (() -> Unit)? = null
 
     fun loadCrossSellItems(crossSellData: Triple<DomainMenu, Basket, DomainItems>) {
     }
@@ -226,7 +229,7 @@ class MenuViewModel @Inject internal constructor(
             // The group basket's checkout (while the menu's basket is in a group): the group's checkout.
             is app.basket.event.CheckoutClicked -> checkoutGroup(event)
             // MenuAgeVerificationFragment's confirm: the checkout it held goes on.
-            is app.basket.event.InitEvent -> checkoutAfterAgeVerification?.also { checkoutAfterAgeVerification = null }?.invoke()
+            is app.basket.event.InitEvent -> heldCheckout?.also { heldCheckout = null }?.invoke()
             else -> Unit
         }
     }
@@ -235,6 +238,8 @@ class MenuViewModel @Inject internal constructor(
     fun dispatchUiEvent(event: AppEvent) {
         when (event) {
             is app.basket.event.AddProductItemToBasketEvent -> quickAdd(event.productItem)
+            // The drone safety checks' button: the checkout they held goes on.
+            is app.basket.event.SafetyToCheckoutScreen -> heldCheckout?.also { heldCheckout = null }?.invoke()
             is UiEvent -> dispatchUiEvent(event)
             else -> Unit
         }
@@ -324,7 +329,7 @@ class MenuViewModel @Inject internal constructor(
             )
             // A basket with age-restricted items shows the age check first (the basket page's ShowAgeVerification).
             if (request.hasAgeRestrictedItems) {
-                checkoutAfterAgeVerification = { checkoutNavigator.navigate(request) }
+                heldCheckout = { checkoutNavigator.navigate(request) }
                 navigationEvent.value = ConsumableEvent(app.basket.event.ShowAgeVerification)
             } else {
                 checkoutNavigator.navigate(request)
@@ -374,7 +379,8 @@ class MenuViewModel @Inject internal constructor(
             domainOrderFlow,
             showOffers,
             displayBasketTrayData.value?.offerProgressBar?.isSecondProgressBarComplete(),
-            null, // the server's menu names no bottom sheet of its own (DomainMenu has none)
+            // A restaurant a drone partner delivers for: the tray's isDroneDelivery.
+            app.basket.event.ServiceFeeInfoBottomSheet.takeIf { domainMenuData.value?.let { menuViewModelFeatures.isDroneDelivery(it.restaurantSeoName) } == true },
         )
         // Tracking runs for every emitted tray, so an identical consecutive tray is tracked again.
         trackOfferProgressBarState(tray.offerProgressBar)
@@ -854,7 +860,14 @@ class MenuViewModel @Inject internal constructor(
     /** Checkout for the basket shown, with the menu it was filled from. */
     private fun checkout(displayBasket: DisplayBasket) {
         val menu = domainMenuData.value ?: return
-        dispatchCheckoutEvent(app.basket.event.CheckoutClicked, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null))
+        val checkout = { dispatchCheckoutEvent(app.basket.event.CheckoutClicked, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null)) }
+        // A drone delivery's basket shows the drone safety checks first (DroneSafetyChecksFragment).
+        if (displayBasketTrayData.value?.isDroneDelivery == true) {
+            heldCheckout = checkout
+            navigationEvent.value = ConsumableEvent(app.basket.event.ShowDroneSafetyChecks)
+        } else {
+            checkout()
+        }
     }
 
     /** The offers the loaded menu's restaurant announces, loaded from the server for each menu while observed. */
@@ -919,7 +932,7 @@ class MenuViewModel @Inject internal constructor(
             )
             // As above, for the group's basket: ValviVanFragment shows the age check on GoToAgeVerificationScreenEvent.
             if (request.ageRestrictedItemsWarning) {
-                checkoutAfterAgeVerification = { checkoutNavigator.navigate(request) }
+                heldCheckout = { checkoutNavigator.navigate(request) }
                 navigationEvent.value = ConsumableEvent(app.basket.event.GoToAgeVerificationScreenEvent)
             } else {
                 checkoutNavigator.navigate(request)
