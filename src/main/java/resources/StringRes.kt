@@ -4,6 +4,10 @@ import com.renvalio.app.R
 
 /** The checkout's string resources, by the names its code reads them under. */
 object StringRes {
+    val customer_details_form_prefill_address_change_required_warning: Int = R.string.customer_details_form_prefill_address_change_required_warning
+    val customer_details_form_prefill_address_confirmation_warning: Int = R.string.customer_details_form_prefill_address_confirmation_warning
+    val customer_details_add_tax_id_tag_message: Int = R.string.customer_details_add_tax_id_tag_message
+    val checkout_proximity_warning: Int = R.string.checkout_proximity_warning
     val customer_details_form_restaurant_order_summary_title: Int = R.string.customer_details_form_restaurant_order_summary_title
     val order_summary_bottom_sheet_restricted_vouchers_item_excluded_from_voucher: Int = R.string.order_summary_bottom_sheet_restricted_vouchers_item_excluded_from_voucher
     val customer_details_form_label_tipping_info_subtitle: Int = R.string.customer_details_form_label_tipping_info_subtitle

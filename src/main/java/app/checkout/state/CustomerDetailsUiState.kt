@@ -1,5 +1,6 @@
 package app.checkout.state
 
+import address.Address2
 import address.AddressType
 import basket.FeeCode
 import app.order2.FulfillmentType
@@ -431,14 +432,44 @@ data class CustomerDetailsUiState(
     /** One line of the price breakdown, with the checkout's codes of its fees. */
     data class LineItem(val label: String, val amount: Double, val feeCodes: List<String> = emptyList(), val type: String = "")
 
-    /** The delivery address as one line. */
-    data class AddressDetails(val formattedAddress: String = "")
+    /** The delivery address as one line, and what the checkout adds to it (a flat, a floor). */
+    data class AddressDetails(val formattedAddress: String = "", val additionalInformation: String? = null)
 
     /** The first address line as the customer types it. */
     data class AddressUpdate(val address1: String = "")
 
     /** The address chosen for the order, by where it came from. */
     data class SelectedAddress(val addressType: AddressType)
+
+    /** The address the order goes to as the address section shows it: its lines, where it came from and its name. */
+    data class DeliveryAddress(val address: Address2, val type: AddressType, val label: String? = null) {
+        fun type(): AddressType = type
+        fun label(): String? = label
+    }
+
+    // The address section's reads (Address).
+    fun isAddressClickable(): Boolean = isEditable
+    fun isAddressReadOnly(): Boolean = isReadOnly
+    fun addressText(): String = addressDetails.formattedAddress
+    fun addressDetails(): String? = addressDetails.additionalInformation
+    fun addressWarning(): WarningLevel = addressWarning
+
+    /** An address with no lines is missing, which blocks the order (the reducer's isComplete); the reducer's own flag has no text. */
+    fun hasAddressError(): Boolean = addressError || addressLines.all { it.isBlank() }
+    fun addressError(): LocalizedText = LocalizedText.fromStringRes(R.string.customer_details_address_missing)
+
+    /** The address the order goes to, null while it has no lines. */
+    fun consumerAddress(): DeliveryAddress? = addressLines.takeIf { lines -> lines.any { it.isNotBlank() } }?.let { lines ->
+        DeliveryAddress(
+            Address2(null, null, lines.getOrNull(0), lines.getOrNull(1), lines.getOrNull(2), lines.getOrNull(3), null, null, null, null, null, null, null, null, null, null, null, null, false),
+            selectedAddress?.addressType ?: AddressType.STORED_ADDRESS,
+        )
+    }
+
+    /** The checkout's address names no company, asks for no tax id and has no pin-distance check. */
+    fun companyName(): String? = null
+    fun requiresTaxId(): Boolean = false
+    fun hasProximityWarning(): Boolean = false
 
     /** The voucher code as the customer types it. */
     data class VoucherUpdate(val text: String = "")

@@ -565,7 +565,7 @@ class CustomerDetailsViewModel(
         phoneNumber = phoneNumber,
         fulfillmentType = serviceType,
         addressLines = addressLines,
-        addressDetails = CustomerDetailsUiState.AddressDetails(formatAddress(addressLines, city, postalCode)),
+        addressDetails = CustomerDetailsUiState.AddressDetails(formatAddress(addressLines, city, postalCode), additionalInformation?.text),
         basket = basketOf(purchase?.lineItems.orEmpty()),
         hasOrderNote = hasOrderNotes,
         hasKitchenNote = hasKitchenNotes,

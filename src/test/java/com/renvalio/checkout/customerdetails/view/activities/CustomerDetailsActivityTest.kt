@@ -215,9 +215,34 @@ class CustomerDetailsActivityTest {
         assertEquals("3 Canonbury Place", book.intent.getParcelableExtra<consumer.ConsumerAddress>("com.renvalio.app.IntentCreator.EXTRA_INITIAL_ADDRESS")!!.line1)
         val picked = address.Address2(7, "Work", "2 Mill Lane", "", null, null, "Leeds", "LS1 4AP", null, null, null, null, null, null, null, "GB", null, null, false)
         shadowOf(activity).receiveResult(book.intent, Activity.RESULT_OK, Intent().putExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS", addressaction.AddressActionType.Extra(picked)))
-        idleUntil { runCatching { composeRule.onNodeWithText("2 Mill Lane, Leeds, LS1 4AP").assertExists() }.isSuccess }
-        composeRule.onNodeWithText("2 Mill Lane, Leeds, LS1 4AP").assertExists()
+        idleUntil { runCatching { composeRule.onNodeWithText("2 Mill Lane").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("2 Mill Lane").assertExists()
         assertEquals(7L, runBlocking { component.location.recentSearches.getSearches().first() }.savedAddressId)
+    }
+
+    @Test
+    fun aCheckoutWithoutADeliveryAddressShowsTheAddressErrorAndPlacesNoOrder() {
+        server.state.baskets["b1"] = SeedBasket("b1", "10001", "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", "10001-cola", 2, emptyList(), null)))
+        val service = component.checkout.customerDetailsService
+        val remove = listOf(com.renvalio.checkout.api.model.request.CheckoutUpdateRequestBody("remove", "/fulfilment/address"))
+        await { service.updateCheckout("gb", "b1", "application/json", remove, "1", "false", "35", null, "") }
+        openCheckout()
+        composeRule.onNodeWithTag("address_row").assertTextEquals("Edit your details", "Please enter your delivery address")
+
+        val before = server.state.orders.size
+        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
+        composeRule.waitForIdle()
+        assertEquals(before, server.state.orders.size)
+        composeRule.onNodeWithTag("address_row").assertTextEquals("Edit your details", "Please enter your delivery address")
+    }
+
+    @Test
+    fun theAppBarsBackArrowLeavesTheCheckout() {
+        val activity = openCheckout()
+        composeRule.onNodeWithText("Checkout").assertExists()
+        composeRule.onNodeWithTag("Pie::AppBar::NavigationIcon").performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(true, activity.isFinishing)
     }
 
     @Test

@@ -139,7 +139,7 @@ fun CustomerDetailsScreen(
 	Box(modifier = modifier.background(color = AppTheme.colors.background).d()) {
 		Scaffold(
 			topBar = {
-				CustomerDetailsTopBar(
+				AppBarCheckout(
 					customerDetailsUiState,
 					keyboardController,
 					bottomSheetState,

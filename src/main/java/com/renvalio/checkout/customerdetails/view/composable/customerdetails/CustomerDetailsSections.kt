@@ -86,7 +86,10 @@ internal fun OrderDetailsSection(
     }
 }
 
-/** The delivery address, with its error when it is missing; only for delivery orders. */
+/**
+ * The delivery address: the first commit's [Address] (only for delivery orders, with its error when
+ * it is missing); its row opens the address book, its pin the map.
+ */
 @Composable
 internal fun DeliveryOptionsSection(
     displayCustomerDetails: CustomerDetailsUiState,
@@ -96,15 +99,7 @@ internal fun DeliveryOptionsSection(
     onAddressFieldChanged: (String) -> Unit,
     onUseCurrentLocation: () -> Unit,
     onEditAddress: () -> Unit,
-) {
-    if (displayCustomerDetails.fulfillmentType != app.order2.FulfillmentType.DELIVERY) return
-    Column(sectionPadding.clickable(enabled = !loading, onClick = onEditAddress)) {
-        Text(displayCustomerDetails.addressDetails.formattedAddress)
-        if (displayCustomerDetails.addressError || displayCustomerDetails.addressDetails.formattedAddress.isBlank()) {
-            Text(stringResource(R.string.customer_details_address_missing))
-        }
-    }
-}
+) = Address(displayCustomerDetails, uiStateLocationVerification, countryCode, loading, onClick = onUseCurrentLocation, onOverlineClick = onEditAddress)
 
 /** A note for the courier, the restaurant or the kitchen, with its error. */
 @Composable
@@ -321,27 +316,6 @@ internal fun CustomerDetailsFooterContent(
     Button(onClick = customerDetailComposeActions::orderAndPay, modifier = Modifier.fillMaxWidth()) {
         Text(stringResource(R.string.customer_details_order_and_pay))
     }
-}
-
-/** The screen's top bar: its title and the way back. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-internal fun CustomerDetailsTopBar(
-    customerDetailsUiState: CustomerDetailsUiState,
-    keyboardController: SoftwareKeyboardController?,
-    bottomSheetState: SheetState,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-    onBackPressedCallback: () -> Unit,
-) {
-    TopAppBar(
-        title = { Text(stringResource(R.string.customer_details_title)) },
-        navigationIcon = {
-            IconButton(onClick = {
-                keyboardController?.hide()
-                onBackPressedCallback()
-            }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.customer_details_back)) }
-        },
-    )
 }
 
 /** The thin divider between the form's sections; the same in the narrow and the wide layout. */

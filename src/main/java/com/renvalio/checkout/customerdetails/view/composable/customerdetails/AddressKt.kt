@@ -29,14 +29,14 @@ import com.privomex.pie2.components.TagSize
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import address.AddressType
 import app.brand.CountryCode
-import errors.errorMessage
+import text.resolveText as errorMessage
 import app.checkout.action.CustomerDetailsField
 import app.address.format.ConsumerAddressDisplayLines
 import app.order2.FulfillmentType
 import pinned.location.PinConfirmationState
-import palette.StateColors
+import colorstate.StateColors
 import app.pie.PieDrawableIds
-import res.StringRes
+import resources.StringRes
 import app.checkout.state.CustomerDetailsUiState
 import app.checkout.state.CustomerDetailsUiState.WarningLevel
 import theme.ThemeValues
@@ -56,9 +56,9 @@ internal fun Address(
     // True only when the address is clickable and not read-only. It drives both the tap handling
     // on the row and the colours of text and icons.
     val uiState = displayCustomerDetails.isAddressClickable() && !displayCustomerDetails.isAddressReadOnly()
-    val textColor = StateColors.color(uiState)
-    val iconColor = StateColors.color(uiState, ThemeValues.colors.iconPrimary())
-    val bodyColor = StateColors.color(uiState, ThemeValues.colors.contentPrimary())
+    val textColor = StateColors.contentColor(uiState)
+    val iconColor = StateColors.contentColor(uiState, ThemeValues.colors.iconPrimary())
+    val bodyColor = StateColors.contentColor(uiState, ThemeValues.colors.contentPrimary())
     val hasConsumerAddress = displayCustomerDetails.consumerAddress() != null
     val addressIsBlank = displayCustomerDetails.addressText().isBlank()
     // Passed to SecondAddressLine as isEnabled, so the second line's colour and text size follow
@@ -92,12 +92,12 @@ internal fun Address(
                     Row(
                         verticalAlignment = if (hasConsumerAddress) Alignment.Top else Alignment.CenterVertically,
                     ) {
-                        FulfilmentIcon(
+                        IconCheckout(
                             modifier = Modifier.padding(end = ThemeValues.spacings.small()),
                             imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_location_location_pin),
-                            tint = iconColor,
-                            boxSize = 32.dp,
-                            iconSize = 24.dp,
+                            color = iconColor,
+                            height = 32.dp,
+                            width = 32.dp,
                         )
                         if (hasConsumerAddress) {
                             Column(
@@ -131,10 +131,10 @@ internal fun Address(
                             // With no consumer address, the click-label string doubles as the
                             // visible placeholder text.
                             Column(modifier = Modifier.weight(1f)) {
-                                FulfilmentText(
-                                    text = stringResource(StringRes.checkout_details_content_description_address_click),
+                                FirstLineText(
+                                    firstLineText = stringResource(StringRes.checkout_details_content_description_address_click),
                                     color = textColor,
-                                    style = ThemeValues.typography.bodyStrong(),
+                                    textStyle = ThemeValues.typography.bodyStrong(),
                                 )
                             }
                         }
@@ -142,9 +142,9 @@ internal fun Address(
                         // A read-only address shows no chevron. It also gets no error or location
                         // verification section below.
                         if (!displayCustomerDetails.isAddressReadOnly()) {
-                            FulfilmentIcon(
+                            IconCheckout(
                                 imageVector = ImageVector.vectorResource(PieDrawableIds.ic_pie_chevron_chevron_right_large),
-                                tint = textColor,
+                                color = textColor,
                             )
                         }
                     }
@@ -173,15 +173,15 @@ internal fun AddressError(
     modifier: Modifier = Modifier,
 ) {
     // The spacer is only added together with the message, so no gap is left when there is no
-    // error. Visibility is still governed by LocalIsWarningVisible.
+    // error.
     if (displayCustomerDetails.hasAddressError()) {
         Spacer(modifier = modifier.height(ThemeValues.spacings.small()))
         val addressError = errorMessage(displayCustomerDetails.addressError())
         Pie2WarningMessage(
-            message = addressError,
-            isIconVisible = true,
-            color = ThemeValues.colors.contentError(),
-            isVisible = LocalIsWarningVisible.current,
+            text = addressError,
+            showIcon = true,
+            textColor = ThemeValues.colors.contentError(),
+            isCompact = LocalIsCompact.current,
             verticalAlignment = Alignment.CenterVertically,
         )
     }
@@ -226,19 +226,19 @@ private fun FirstAddressLine(
             if (displayCustomerDetails.consumerAddress() != null) {
                 ConsumerAddressDisplayLines(
                     countryCode = countryCode,
-                    address = displayCustomerDetails.consumerAddress(),
-                    collectionMode = isEnabled,
+                    consumerAddress = displayCustomerDetails.consumerAddress()!!.address,
+                    isDisplayLinesEnabled = isEnabled,
                 ).get() ?: displayCustomerDetails.addressText()
             } else {
                 displayCustomerDetails.addressText()
             }
         }
 
-    FulfilmentText(
+    FirstLineText(
         modifier = modifier,
-        text = address,
+        firstLineText = address,
         color = colorOverline,
-        style = firstLine,
+        textStyle = firstLine,
     )
 }
 
@@ -359,11 +359,11 @@ private fun SecondAddressLine(
         // the row. FlowRow lets the tag wrap under long text.
         val secondLineText = secondLine.toString().takeIf { it.isNotBlank() }
         if (secondLineText != null) {
-            FulfilmentBodyText(
-                text = secondLineText,
+            SecondLineText(
+                secondLineText = secondLineText,
                 modifier = Modifier.align(Alignment.CenterVertically),
                 color = lineColor,
-                style = textStyle,
+                textStyle = textStyle,
             )
         }
         // The "prefill_address_warning" test tag is used for every tag shown here, not only
@@ -376,7 +376,7 @@ private fun SecondAddressLine(
                         .align(Alignment.CenterVertically)
                         .testTag("prefill_address_warning"),
                 tagSize = TagSize.Small,
-                variant = PieVariant.Style.Warning,
+                variant = PieVariant.StatusVariant.Warning,
             )
         }
     }

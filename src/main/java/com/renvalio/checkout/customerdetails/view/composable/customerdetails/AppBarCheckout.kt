@@ -1,10 +1,10 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.k1_2
+import androidx.compose.material3.SheetState as k1_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.platform.E1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as E1_2
 import androidx.compose.ui.res.stringResource
 import com.privomex.pie2.components.NavigationAction
 import com.privomex.pie2.components.TopBarComponent
@@ -14,7 +14,6 @@ import customerdetails.events.CustomerDetailsEventSender
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.checkout.state.CustomerDetailsUiState
-import text.FeeTextResolver
 
 /**
  * The app bar for the Checkout screen with a default back arrow and a checkout title
@@ -33,10 +32,7 @@ fun AppBarCheckout(
     val coroutineScope = rememberCoroutineScope()
     val contentDescription = stringResource(checkoutui.R.string.checkout_details_content_description_back_icon)
 
-    // Resolve the title text
-    val resolvedTitle = FeeTextResolver.resolve(displayCustomerDetails.title)
-
-    val actionProvider = NavigationAction.BackAction(
+    val actionProvider = NavigationAction.Back(
         Action(
             label = contentDescription,
             onClick = {
@@ -51,21 +47,22 @@ fun AppBarCheckout(
         )
     )
 
-    // A blank resolved title falls back to the default checkout title string.
     val topBarComponent = TopBarComponent.AppBar.RegularAppBar(
-        title = resolvedTitle.ifBlank { stringResource(checkoutui.R.string.checkout_screen_title_checkout) }
+        // The checkout's title: the UI state's title is the notes sheet's (the first commit's mapper
+        // sets it so, getNotesTitle), not the screen's.
+        title = stringResource(checkoutui.R.string.checkout_screen_title_checkout)
     )
 
     pieAppBar(
-        navigationAction = actionProvider,
-        topBarComponent = topBarComponent
+        action = actionProvider,
+        mode = topBarComponent
     )
 }
 
 /**
- * keyboardController.b() runs first whenever a controller is given. After that, either
- * drawerState.j() is launched (when k() is true) or onBackPressed runs, never both. With a null
- * drawerState, back navigation always happens.
+ * keyboardController.hide() runs first whenever a controller is given. After that, either
+ * drawerState.hide() is launched (when the sheet is visible) or onBackPressed runs, never both.
+ * With a null drawerState, back navigation always happens.
  */
 private fun handleBackPressed(
     keyboardController: E1_2?,
@@ -74,12 +71,12 @@ private fun handleBackPressed(
     onBackPressed: () -> Unit,
 ) {
     // Hide keyboard
-    keyboardController?.b()
+    keyboardController?.hide()
 
     // Close modal if open
-    if (drawerState?.k() == true) {
+    if (drawerState?.isVisible == true) {
         coroutineScope.launch {
-            drawerState?.j()
+            drawerState?.hide()
         }
     } else {
         // Navigate back
