@@ -386,6 +386,13 @@ class ColorPalette(
     val icon: Color get() = onSurface
     // The dish search suggestions' category rows, footer and dividers.
     val backgroundSecondary: Color get() = backgroundSubtle
+    // The refine screen's top cuisine tiles, six card colours in turn.
+    val background1: Color get() = avatarRed
+    val background2: Color get() = avatarGreen
+    val background3: Color get() = avatarYellow
+    val background4: Color get() = avatarBlue
+    val background5: Color get() = avatarBerry
+    val background6: Color get() = avatarCupcake
     // The group order pages' page background and the shade over a scrolled-away header.
     val backgroundPrimary: Color get() = background
     val backgroundOverlay: Color get() = overlay

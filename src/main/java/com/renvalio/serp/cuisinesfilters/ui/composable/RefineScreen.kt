@@ -1,24 +1,37 @@
 package com.renvalio.serp.cuisinesfilters.ui.composable
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.serp.events.SortOrder
-import app.serp.inputprocessor.OtherFiltersScreenInputProcessor
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
 import app.serp.inputprocessor.RefineScreenInputProcessor
 import com.renvalio.imageprovider.DishImageRequest
+import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
+import com.renvalio.serp.screen.viewmodel.ResourceState
 import com.renvalio.serp.screen.viewmodel.SerpViewModel
-import machine.toOtherFiltersMachine
+import com.renvalio.serp.screen.viewmodel.filter
+import com.renvalio.serp.screen.viewmodel.resource
 import optional.Optional
-import otherfilters.OtherFiltersScreen
+import otherfilters.fromViewModelState
+import otherfilters.rememberOtherFiltersScreenState
+import otherfilters.toDisplayState
 import statemachine.StateMachine
 
 /**
- * The refine screen: the search's refine filters and sort order with a button giving the number of
- * places, read from the view model (or, when [isModal], from the search machine's view states).
- * Choices go through [inputProcessor]: reset clears the filters and keeps the sort order, a filter
- * toggles as a refine filter, the button goes back to the list. It is laid out as the other filters
- * screen (the first commit's RefineScreenLayout calls RSTRefineScreen, which exists nowhere), so
- * cuisine images, the vertical variant and the pre-order copy flag are not drawn.
+ * The refine screen ([RefineScreenLayout]) with its app bar: the search's cuisines as top cuisines
+ * (those selected marked), its other filters, the sort order and a button giving the number of
+ * places, read from the view model or, when [isModal], from the search machine's view states (which
+ * give the other filters, no cuisines). Choices go through [inputProcessor]: a cuisine toggles as
+ * an applicable filter, another filter as a refine filter, reset clears the filters and keeps the
+ * sort order, back and the button go back to the list. The view model's refine filters are its
+ * cuisines, so they are drawn once, as the top cuisines. The tiles' images come from
+ * [getTopCuisineFilterImageUri]; [isPhoneDevice] and [preOrderOpeningTimeCopyChangeFeatureEnabled]
+ * change nothing drawn.
  */
 @Composable
 fun RefineScreen(
@@ -31,17 +44,56 @@ fun RefineScreen(
     getTopCuisineFilterImageUri: suspend (DishImageRequest) -> String?,
     preOrderOpeningTimeCopyChangeFeatureEnabled: Boolean,
 ) {
-    val refine = remember(inputProcessor) {
-        object : OtherFiltersScreenInputProcessor {
-            override val viewModel = inputProcessor.viewModel
-            override val isModal = inputProcessor.isModal
-            override val effects = inputProcessor.effects
-            override val navigator = inputProcessor.navigator
-            override suspend fun onResetButtonPressed() = inputProcessor.onResetTopBarIconClicked()
-            override suspend fun onBackPressed() = inputProcessor.onViewRestaurantsButtonClicked()
-            override suspend fun sortingTypeSelected(selectedSortingType: SortOrder) = inputProcessor.onSortingSelected(selectedSortingType)
-            override suspend fun filterOptionToggled(filterId: String, filterIndex: Int) = inputProcessor.onRefineFilterClicked(filterId, filterIndex)
+    var state by rememberOtherFiltersScreenState()
+    var cuisines by remember { mutableStateOf(emptyList<DisplayCuisineType>()) }
+    var selectedVerticalId by remember { mutableStateOf("") }
+    var isLoading by remember { mutableStateOf(false) }
+
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    LaunchedEffect(lifecycle, stateMachine) {
+        if (isModal) {
+            stateMachine.ifPresent { machine ->
+                machine.viewStates()
+                    .flowWithLifecycle(lifecycle)
+                    .collect { state = toDisplayState(it) }
+            }
+        } else {
+            viewModel.restaurantsAndFiltersResult
+                .asFlow()
+                .flowWithLifecycle(lifecycle)
+                .collect { result ->
+                    isLoading = result?.resource?.status == ResourceState.ResourceStatus.LOADING
+                    if (result?.resource?.data != null && result.resource?.status == ResourceState.ResourceStatus.SUCCESS) {
+                        state = fromViewModelState(result).copy(refineFilters = emptyList())
+                        val selected = result.filters?.filters.orEmpty()
+                        cuisines = result.filters?.carouselFilterApplicableList.orEmpty()
+                            .map { it.copy(isSelected = it.id in selected) }
+                        selectedVerticalId = result.filter?.selectedVerticalId?.orNull()?.value.orEmpty()
+                    }
+                }
         }
     }
-    OtherFiltersScreen(viewModel, stateMachine.toOtherFiltersMachine(), refine, isModal)
+
+    val currentState = state
+    RefineScreenLayout(
+        carouselFilterTypes = cuisines,
+        otherFilterTypes = currentState.refineFilters,
+        selectedSortingType = currentState.sortingType,
+        isClosingAnimationPending = false,
+        showLoadingScreen = isLoading,
+        numberOfApplicableFilters = currentState.partnersNumber,
+        isRefineFilterScreen = false,
+        verticalNavigationFeatureVariant = if (verticalNavigationFeatureVariant2) "variant_2" else "control",
+        selectedVerticalId = selectedVerticalId,
+        onApplicableFilterClicked = { filterId, verticalId, index ->
+            inputProcessor.onApplicableFilterClicked(filterId.id, verticalId, index)
+        },
+        onRefineFilterClicked = { filterId, index -> inputProcessor.onRefineFilterClicked(filterId.id, index) },
+        onSortingSelected = { inputProcessor.onSortingSelected(it) },
+        onViewRestaurantsButtonClicked = { inputProcessor.onViewRestaurantsButtonClicked() },
+        onResetTopBarIconClicked = { inputProcessor.onResetTopBarIconClicked() },
+        onBackPressed = { inputProcessor.onBackPressed() },
+        getTopCuisineFilterImageUri = { getTopCuisineFilterImageUri(DishImageRequest(it.size, it.id, false)) },
+        canResetFilters = cuisines.any { it.isSelected },
+    )
 }

@@ -1,6 +1,9 @@
 package com.renvalio.serp.screen.model.models.displaydata
 
-/** A cuisine filter chip of the search results: its name, filter id and restaurant count. */
+/**
+ * A cuisine filter chip of the search results: its name, filter id and restaurant count; on the
+ * refine screen's top cuisines also whether it is selected and the name of its image.
+ */
 data class DisplayCuisineType(
     val name: String,
     val id: String,
@@ -9,4 +12,9 @@ data class DisplayCuisineType(
     val isEnabled: Boolean,
     val isDeals: Boolean,
     val verticalId: Int,
-)
+    val isSelected: Boolean = false,
+    val imageName: String? = null,
+) {
+    /** The name the refine screen's tile shows. */
+    val displayName: String get() = name
+}

@@ -50,16 +50,16 @@ import coil.size.Size
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import com.renvalio.imageprovider.Resource
+import com.renvalio.imageprovider.ImageRequest as Resource
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import feedback.HapticType
-import filters.Filters.FilterId
+import haptics.HapticStrength as HapticType
+import filters.Filter.FilterId
 import haptics.performHaptic
 import iconography.R
-import images.ImageSize
+import dimension.Dimensions as ImageSize
 import kotlinx.coroutines.launch
 import app.theme.AppTheme
-import verticals.VerticalId
+import app.restaurant.VerticalId
 
 /**
  * One 122dp-wide toggle tile. displayCuisineType.isSelected drives the toggle state, check icon,

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import appbar.AppBarTitle
-import appbar.FlexibleAppBar
-import appbar.upNavigationIcon
+import app.ui.appbar.AppBarTitle
+import app.ui.appbar.FlexibleAppBar
+import app.ui.appbar.navigateUpIcon as upNavigationIcon
 import bottomsheet.AppBottomSheet
 import com.renvalio.imageprovider.ImageRequest
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import resources.R
 import sorting.SortOrder
 import app.theme.AppTheme
-import verticals.VerticalId
+import app.restaurant.VerticalId
 
 /**
  * Both branches render RSTRefineScreen with the same filter, sorting and image callbacks.
