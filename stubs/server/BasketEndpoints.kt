@@ -6,7 +6,9 @@ import com.google.gson.JsonObject
  * The basket service (basketdata.BasketService): baskets kept in [ServerState.baskets], built from
  * the restaurants' menus. Every answer recomputes the basket's lines, fees and totals from its
  * items, the restaurant's delivery fee and minimum order, and its service and bag fees
- * (data/basket-fees.json), and the deposits on its items.
+ * (data/basket-fees.json), and the deposits on its items. It names the items the restaurant offers
+ * beside it (its cross-sell) that it doesn't hold yet, and, where the restaurant replaces unavailable
+ * items, each line's substitution choice and the basket's preference that they add up to.
  */
 val basketEndpoints = Endpoints { state ->
     val fees: Map<String, SeedBasketFees> =
@@ -33,6 +35,7 @@ val basketEndpoints = Endpoints { state ->
                     mapOf("id" to groupId, "modifiers" to chosen.map { mapOf("id" to it.choiceId, "quantity" to it.quantity) })
                 },
                 "customerNotes" to line.notes, "restrictions" to item.restrictions.orEmpty(),
+                "substitution" to line.substitution.takeIf { restaurant.substitutes },
             )
         }
         val subTotal = money(products.sumOf { it["price"] as Double })
@@ -56,12 +59,24 @@ val basketEndpoints = Endpoints { state ->
             "restrictions" to items.values.mapNotNull { item -> item.maxQuantity?.let { mapOf("id" to item.id, "maxQuantity" to it) } },
         )
         val group = basket.groupMode == "Group"
+        // Every line's choice (best match unless chosen): one choice for all is the basket's, else it goes by item.
+        val substitution = basket.lines.map { it.substitution ?: "BestMatch" }.distinct().let { if (it.size > 1) "Item" else it.firstOrNull() ?: "BestMatch" }
+        val crossSell = restaurant.crossSell.orEmpty().filter { id -> basket.lines.none { it.itemId == id } }.mapNotNull(items::get).mapIndexed { index, item ->
+            val simple = item.optionsOrNone.none { it.required }
+            mapOf(
+                "conversationId" to basket.id, "itemId" to item.id, "basketItemName" to item.name, "displayPrice" to item.price,
+                "recommendationName" to item.name, "recommendationType" to "PRODUCT", "isOfferEligible" to false, "productId" to item.id,
+                "canAddToBasket" to simple, "showCalories" to false, "name" to item.name, "price" to item.price, "parentId" to item.id,
+                "description" to item.description, "position" to index + 1, "isComplexItem" to !simple,
+            )
+        }
         return mapOf(
             "basketId" to basket.id, "restaurantId" to restaurant.id, "restaurantSeoName" to restaurant.seoName,
             "restaurantName" to restaurant.name, "menuGroupId" to basket.menuGroupId, "serviceType" to basket.serviceType,
             "summary" to summary,
             "groupSummary" to summary.takeIf { group && expand.orEmpty().contains("groupSummary") },
-            "groupMode" to basket.groupMode, "substitutionPreference" to "", "supportsItemNotes" to true,
+            "groupMode" to basket.groupMode, "substitutionPreference" to substitution.takeIf { restaurant.substitutes }.orEmpty(),
+            "supportsItemNotes" to true, "crossSellItems" to crossSell,
             "basketVersion" to basket.version,
             "offers" to offers,
         )
@@ -147,6 +162,20 @@ val basketEndpoints = Endpoints { state ->
             basket.version++
             Response.ok(basketJson(basket, body.get("expand")?.asString))
         },
+        // The lines' substitution choices, by their place in the basket (deals: none on these menus).
+        Route("PUT", "/baskets/{basketId}/substitutions") { req ->
+            val basket = basket(req) ?: return@Route Response.notFound("no basket ${req.path("basketId")}")
+            val body = req.json().asJsonObject
+            val restaurant = state.restaurant(basket.restaurantId)!!
+            if (body.get("restaurantId").asString != restaurant.id) return@Route refused("restaurant", "basket ${basket.id} is not at ${body.get("restaurantId").asString}")
+            if (!restaurant.substitutes) return@Route refused("substitutions", "${restaurant.name} doesn't replace items")
+            val choices = body.getAsJsonObject("productSubstitutions").entrySet().map { (index, value) -> index.toInt() to value.asString }
+            choices.firstOrNull { (index, value) -> index !in basket.lines.indices || value !in setOf("BestMatch", "Refund") }
+                ?.let { return@Route refused("substitutions", "no line ${it.first} or choice ${it.second}") }
+            choices.forEach { (index, value) -> basket.lines[index] = basket.lines[index].copy(substitution = value) }
+            basket.version++
+            Response.ok(basketJson(basket, null))
+        },
         Route("PUT", "/baskets/{basketId}/group") { req ->
             val basket = basket(req) ?: return@Route Response.notFound("no basket ${req.path("basketId")}")
             basket.groupMode = "Group"
@@ -176,6 +205,14 @@ data class SeedBasket(
     var lineCount: Int = 0,
 )
 
-data class SeedBasketLine(val id: String, val itemId: String, val quantity: Int, val choices: List<SeedBasketChoice>, val notes: String?)
+data class SeedBasketLine(
+    val id: String,
+    val itemId: String,
+    val quantity: Int,
+    val choices: List<SeedBasketChoice>,
+    val notes: String?,
+    /** The customer's choice should the item be unavailable: "BestMatch" or "Refund"; null until chosen. */
+    val substitution: String? = null,
+)
 
 data class SeedBasketChoice(val groupId: String, val choiceId: String, val quantity: Int)

@@ -182,6 +182,10 @@ data class SeedRestaurant(
     val categories: List<SeedCategory>,
     /** When a closed restaurant opens for the orders it takes before then (a local date-time); null when it takes none. */
     var preOrderFrom: String? = null,
+    /** The menu items offered beside its baskets (cross-sell); null when none. */
+    val crossSell: List<String>? = null,
+    /** Whether it replaces unavailable items (its baskets then have a substitution preference). */
+    val substitutes: Boolean = false,
 )
 
 data class SeedCategory(val id: String, val name: String, val items: List<SeedItem>)

@@ -23,6 +23,8 @@ data class Basket(
     val groupOrder: grouporder.GroupOrder? = null,
     val offers: BasketOffers = BasketOffers(),
     val conversationId: String? = null,
+    /** The restaurant's items offered beside the basket (cross-sell); null when it names none. */
+    val crossSellItems: List<app.menu.CrossSellItem>? = null,
 )
 
 /** The lines of a basket with what they add up to. */
@@ -71,6 +73,8 @@ data class BasketProduct(
     val restrictions: List<String> = emptyList(),
     /** A deal line's groups with the variations chosen in each. */
     val dealGroups: List<BasketDealGroup> = emptyList(),
+    /** What replaces the line's item should it be unavailable ("BestMatch", "Refund"); null when not chosen. */
+    val substitution: String? = null,
 ) {
     /** The basket product ids the line stands for: its own. */
     val basketProductIds: List<String> get() = listOf(id)

@@ -80,6 +80,16 @@ class BasketRepository(
         basketService.switchServiceType(basketId, ServiceTypeRequest(serviceType, areaId, geoLocation, expand))
     }
 
+    /** Sets the substitution choices of the basket's lines, by their place in it. */
+    suspend fun updateSubstitutionPreferences(
+        restaurantId: String,
+        productSubstitutions: Map<Int, String>,
+        dealSubstitutions: Map<Int, String>,
+        groupMode: GroupMode,
+    ): arrow.core.Either<BasketError, Basket> = withBasketId { basketId ->
+        basketService.updateSubstitutions(basketId, SubstitutionsRequest(restaurantId, productSubstitutions, dealSubstitutions, groupMode))
+    }
+
     suspend fun handleInitiator(): either.Either<BasketError, Unit> = joinGroup(ParticipantRole.INITIATOR)
 
     suspend fun handleParticipant(): either.Either<BasketError, Unit> = joinGroup(ParticipantRole.PARTICIPANT)

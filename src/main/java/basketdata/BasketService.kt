@@ -32,6 +32,9 @@ interface BasketService {
 
     @PUT("baskets/{basketId}/group")
     suspend fun joinGroup(@Path("basketId") basketId: String, @Body request: GroupRoleRequest): Basket
+
+    @PUT("baskets/{basketId}/substitutions")
+    suspend fun updateSubstitutions(@Path("basketId") basketId: String, @Body request: SubstitutionsRequest): Basket
 }
 
 data class CreateBasketRequest(
@@ -64,6 +67,14 @@ data class ServiceTypeRequest(
 )
 
 data class GroupRoleRequest(val role: ParticipantRole)
+
+/** The lines' substitution choices ("BestMatch", "Refund") by their place among the basket's products and deals. */
+data class SubstitutionsRequest(
+    val restaurantId: String,
+    val productSubstitutions: Map<Int, String>,
+    val dealSubstitutions: Map<Int, String>,
+    val groupMode: GroupMode,
+)
 
 /** The server's account of a refused request. */
 data class BasketErrorBody(val error: String?, val code: String?, val itemName: String?)

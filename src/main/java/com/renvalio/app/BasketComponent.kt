@@ -63,6 +63,9 @@ internal class BasketSingletons(private val app: JEApplicationComponent) {
 
     fun switchServiceTypeUseCase() = SwitchServiceTypeUseCase(basketRepository, GeoLocationMapper(), basketCache, basketErrorDelegate)
 
+    fun updateBasketSubstitutionPreferenceUseCase() =
+        com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase(basketRepository, basketErrorDelegate)
+
     /** The market's money, in the currency of the app's market. */
     val moneyFormatter by lazy { MoneyFormatter(Currency.getInstance(app.application.getString(R.string.market_currency_code))) }
 

@@ -172,6 +172,8 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
             com.renvalio.menu.domain.OfferNotificationsUseCase(offerNotificationsRepository), menuLogger,
         ),
         authManager = app.account.authRepository,
+        updateBasketSubstitutionPreferenceUseCase = app.basket.updateBasketSubstitutionPreferenceUseCase(),
+        substitutionCardUiModelFactory = com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory(app.application.resources),
     )
 
     /** The offers a menu's restaurant announces, from the server, for the app's country. */

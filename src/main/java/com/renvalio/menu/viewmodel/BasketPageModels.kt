@@ -1,9 +1,12 @@
 package com.renvalio.menu.viewmodel
 
 import app.basket.BadgeLayout
+import app.basket.BasketSubstitutionType
+import app.basket.CrossSell
 import app.basket.DisplayBasket
 import app.basket.DisplayBasketAdjustment
 import app.basket.DisplayBasketItem
+import app.basket.DisplayBasketSubstitution
 import app.basket.DisplayBasketSummary
 import app.basket.DisplaySchedule
 import app.basket.DisplaySchedules
@@ -17,19 +20,24 @@ import app.basket.route.BasketUiModel
 import app.basket.ui.item.ItemUiModelFactory
 import app.basket.ui.summary.SummaryUiModelFactory
 import app.membership.state.MembershipState
+import app.menu.CrossSellItem
 import app.menu.ServiceType3
 import basket.Basket
 import basket.ServiceType2
 import basket.checkout.model.BasketToCheckoutUiModel
 import com.privomex.pie.components.ControlState
+import crosssell.CrossSellContentUiModel
+import crosssell.CrossSellSection
 import java.time.DayOfWeek
 import money.MoneyFormatter
 import servicetypetogglemodel.TordeVexUiModel
+import substitution.SubstitutionCardUiModel
 import valvivan.R
 import variation.AvailabilityStatus
 
 /**
- * The basket page's models from the server's basket: its lines (each with its remove action), the
+ * The basket page's models from the server's basket: its lines (each with its remove action and
+ * substitution choice), its substitution preference and cross-sell items, the
  * summary with the server's fees and total, and the checkout button.
  */
 internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
@@ -45,7 +53,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
                 itemOptions = line.modifierGroups.flatMap { group -> group.modifiers.map { it.id } }.joinToString(", "),
                 isDeal = false, price = line.price, originalPrice = null, quantity = line.quantity, cappedQuantity = line.quantity,
                 hasOptions = line.modifierGroups.isNotEmpty(), hasRequiredOptions = false, productGroups = line.modifierGroups,
-                dealSections = emptyList(), offers = emptyList(), isAlcohol = line.restrictions.isNotEmpty(), substitution = null,
+                dealSections = emptyList(), offers = emptyList(), isAlcohol = line.restrictions.isNotEmpty(), substitution = BasketSubstitutionType.entries.firstOrNull { it.value == line.substitution },
                 supportItemLevelNotes = basket.supportsItemNotes, customerNotes = line.customerNotes, customerNotesRemaining = true,
             )
         }
@@ -58,7 +66,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
                 spendMore = prompt?.toSpendValue ?: 0.0, restaurantOfferApplied = null, categoryOffersApplied = emptyList(),
                 offerPrompts = prompt?.message?.let { app.basket.OfferPrompts(it, prompt.toSpendValue) },
                 discountApplied = basket.offers.restaurantOffers.sumOf { it.value }, requiresMealItem = false, requiresMenuRefresh = false, serviceType = serviceType,
-                stampCardDiscountToggleState = StampCardDiscountToggleState.Unavailable, hasCrossSell = false, deliveryFees = null,
+                stampCardDiscountToggleState = StampCardDiscountToggleState.Unavailable, hasCrossSell = !basket.crossSellItems.isNullOrEmpty(), deliveryFees = null,
                 userBenefits = null, customerNotesRemaining = s.customerNotesRemaining,
             )
         }
@@ -68,8 +76,10 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
             DisplaySchedules(DisplaySchedule("", DayOfWeek.MONDAY, true, 0), null), Eta.Unknown,
         )
         return DisplayBasket(
-            basket.basketId, serviceType, false, basket.restaurantId, items, serviceInfo, null, null, BadgeLayout.NONE,
-            emptyList(), summary, items.any { it.isAlcohol }, AvailabilityStatus.NONE, emptyList(), null, null, null, null,
+            basket.basketId, serviceType, false, basket.restaurantId, items, serviceInfo,
+            basket.crossSellItems?.takeIf { it.isNotEmpty() }?.let { CrossSell(null, it, emptyMap()) }, null, BadgeLayout.NONE,
+            emptyList(), summary, items.any { it.isAlcohol }, AvailabilityStatus.NONE, emptyList(), null,
+            BasketSubstitutionType.entries.firstOrNull { it.value == basket.substitutionPreference }?.let(::DisplayBasketSubstitution), null, null,
             ServiceTypeStatus(false, serviceType, false, ServiceType3.NO_SERVICES, false, false, false, true, serviceInfo),
             basket.supportsItemNotes,
         )
@@ -78,7 +88,8 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
     /**
      * The page: empty without lines; a line's stepper sets its quantity through [onQuantity], and
      * taking the last one off (or deleting it) goes to [onRemove]; checkout is enabled while no change
-     * is under way; a line's notes pill goes to [onNotes], and [membership] gives the summary's Jet+ message.
+     * is under way; a line's notes pill goes to [onNotes], and [membership] gives the summary's Jet+ message;
+     * the [substitutionCard] shows above the lines, and the basket's cross-sell items below them, added through [onCrossSellAdd].
      */
     fun uiModel(
         displayBasket: DisplayBasket,
@@ -89,6 +100,8 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
         tordeVexUiModel: TordeVexUiModel = TordeVexUiModel.Hidden,
         onNotes: (DisplayBasketItem) -> Unit,
         membership: MembershipState.Purchasable?,
+        substitutionCard: SubstitutionCardUiModel? = null,
+        onCrossSellAdd: (CrossSellItem) -> Unit = {},
     ): BasketUiModel {
         val items = displayBasket.basketItems.mapIndexed { index, item ->
             val onDecrement = { if (item.quantity > 1) onQuantity(item, item.quantity - 1) else onRemove(item) }
@@ -108,10 +121,11 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
                 if (isSyncing) ControlState.Loading() else ControlState.Enabled,
                 onCheckout,
             ),
-            substitutionCardUiModel = null,
+            substitutionCardUiModel = substitutionCard,
             itemUiModel = items,
             summaryUiModel = SummaryUiModelFactory(moneyFormatter).c(displayBasket.summary, false, false, membership) {},
-            crossSellContentUiModel = null, logGetAddMoreItemsEventWhenEmpty = {}, showReorderErrors = {},
+            crossSellContentUiModel = displayBasket.crossSell?.let { CrossSellContentUiModel(CrossSellSection(it.title, it.crossSellItems, onCrossSellAdd), null) },
+            logGetAddMoreItemsEventWhenEmpty = {}, showReorderErrors = {},
         )
     }
 

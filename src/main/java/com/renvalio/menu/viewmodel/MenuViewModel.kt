@@ -121,6 +121,8 @@ class MenuViewModel @Inject internal constructor(
     private val basketErrorMapper: com.renvalio.menu.model.mapper.BasketErrorMapper,
     private val updateOfferNotificationsDelegate: UpdateOfferNotificationsDelegate,
     private val authManager: auth2.AuthRepository,
+    private val updateBasketSubstitutionPreferenceUseCase: com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase,
+    private val substitutionCardUiModelFactory: com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -192,6 +194,8 @@ class MenuViewModel @Inject internal constructor(
                 MenuCategoryItem.SubCategory(event.parentCategoryId, event.selectedCategoryId, event.isSelected),
             )
             is app.basket.event.ResolveServiceType -> loadBasket()
+            // The substitutions sheet's confirmed choices go to the server's basket.
+            is app.basket.event.BasketChangedEvent -> saveSubstitutions(event.basketChanges)
             is app.basket.event.ErrorMessageShown -> errorMessageData.value = errorMessageData.value?.minus(event.errorMessage)
             is app.basket.event.JetPlusInfoClicked -> navigationEvent.value = ConsumableEvent(app.basket.event.ShowJetPlusSheet(event.jetPlusInfo))
             // An address chosen in the address autocomplete (its newest recent search) becomes the menu's location.
@@ -230,6 +234,8 @@ class MenuViewModel @Inject internal constructor(
     fun dispatchUiEvent(event: AppEvent) {
         when (event) {
             is app.basket.event.AddProductItemToBasketEvent -> quickAdd(event.productItem)
+            // The basket's substitution card opens the substitutions sheet on the basket's preference.
+            is app.basket.event.OpenSubstitutionScreenEvent -> openSubstitutions(event.substitutionPreference)
             is UiEvent -> dispatchUiEvent(event)
             else -> Unit
         }
@@ -725,7 +731,11 @@ class MenuViewModel @Inject internal constructor(
             val displayBasket = displayBasketData.value ?: return
             val models = basketPageModels
             val toggle = models.tordeVex(domainMenuData.value?.serviceTypes.orEmpty(), displayBasket.serviceType, ::switchServiceType)
-            value = models.uiModel(displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine, { checkout(displayBasket) }, toggle, ::openLineNotes, basketMembership.value)
+            val substitutionCard = substitutionCardUiModelFactory.create(displayBasket.substitutionPreference?.type) { dispatchUiEvent(app.basket.event.OpenSubstitutionScreenEvent(it)) }
+            value = models.uiModel(
+                displayBasket, basketSync.value is SyncResult.Started, ::setLineQuantity, ::removeBasketLine, { checkout(displayBasket) }, toggle, ::openLineNotes,
+                basketMembership.value, substitutionCard, ::addCrossSellItem,
+            )
         }
         addSource(basketMembership) { update() }
         addSource(domainMenuData) { update() }
@@ -748,7 +758,7 @@ class MenuViewModel @Inject internal constructor(
     /** The basket page is to close (its basket is gone), handed over once. */
     val basketDismissEvent: MutableLiveData<ConsumableEvent<Unit>?> = MutableLiveData()
 
-    /** The cross-sell sheet's state; the server's basket names no cross-sell items, so none yet. */
+    /** The cross-sell sheet's state; nothing sends ShowCrossSell to open the sheet, so none yet. */
     val crossSellScreenState: MutableLiveData<uimodel.CrossSellScreenState?> = MutableLiveData()
 
     /** Loads the server's basket into [basketData]; a basket the server doesn't have leaves the page empty. */
@@ -797,6 +807,40 @@ class MenuViewModel @Inject internal constructor(
         basketRoute.value = ConsumableEvent(app.basket.route.NotesRoute(app.basket.notes.BasketNotesUiModel(data, { changed ->
             viewModelScope.launch { updateBasketUseCase(lineChange(item.id, item.copy(customerNotes = changed), item.quantity), basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false) }
         }, { navigationEvent.value = ConsumableEvent(app.basket.event.ContactUs) })))
+    }
+
+    /**
+     * The substitutions sheet (the basket nav host's substitution route) on [preference] and the basket's
+     * lines; its confirmed choices come back as a BasketChangedEvent.
+     */
+    private fun openSubstitutions(preference: app.basket.SearchFilterType) {
+        val lines = displayBasketData.value?.basketItems ?: return
+        basketRoute.value = ConsumableEvent(
+            app.basket.route.SubstitutionRoute(BasketSubstitutionsParams(preference, lines) { dispatchUiEvent(app.basket.event.BasketChangedEvent(it)) }),
+        )
+    }
+
+    /**
+     * Saves confirmed substitution choices to the server's basket: each line its own choice when the
+     * preference goes by item, else the basket's (best match or refund); the answer becomes the page's basket.
+     */
+    private fun saveSubstitutions(basketChanges: changes.BasketChanges) {
+        val substitutions = basketChanges as? changes.BasketChanges.Substitutions ?: return
+        val basket = basketData.value ?: return
+        val choices = basket.summary.products.associate { line ->
+            line.id to (substitutions.itemPreferences[line.id] ?: com.renvalio.menu.ui.basketpage.basketsubstitutions.Substitution.of(substitutions.preference))
+        }
+        val params = com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase.Params(
+            menumodel.BasketSubstitutions.BasketSubstitutionsChanges(app.restaurant.RestaurantId(basket.restaurantId), choices, emptyMap()),
+            basketData, basketSync, snackBarEvent,
+        )
+        viewModelScope.launch { updateBasketSubstitutionPreferenceUseCase(params) }
+    }
+
+    /** A cross-sell item added on the basket page: one of it goes into the server's basket. */
+    private fun addCrossSellItem(item: app.menu.CrossSellItem) {
+        val change = BasketChanges.Item(item.productId, item.productId, 1, item.name, item.price, item.isComplexItem, basket.BasketItem(item.productId, 1, emptyList()))
+        viewModelScope.launch { updateBasketUseCase(change, basketData, basketSync, resumeBasket = false, isCertifiedPharmacy = false) }
     }
 
     private fun lineChange(id: String, item: app.basket.DisplayBasketItem, quantity: Int) = BasketChanges.Item(

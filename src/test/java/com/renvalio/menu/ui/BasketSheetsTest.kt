@@ -1,12 +1,19 @@
 package com.renvalio.menu.ui
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import auth2.LoginType
@@ -22,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The basket page opened from the tray of the menu opened from the Home tab: its checkout opens customer
  * details, a line's notes pill opens the notes sheet, whose note goes to the server's line, and a signed-in
- * customer's Jet+ message opens the Jet+ sheet.
+ * customer's Jet+ message opens the Jet+ sheet, the restaurant's cross-sell adds to the server's basket, and the
+ * substitution card's sheet saves the choice on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketSheetsTest : ActivityTestBase() {
@@ -59,5 +67,33 @@ class BasketSheetsTest : ActivityTestBase() {
         var sheet: BasketJetPlusBottomSheetFragment? = null
         idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("JET_PLUS_PREMIUM_BOTTOM_SHEET_TAG") as? BasketJetPlusBottomSheetFragment }; sheet?.view != null }
         assertTrue(sheet?.view != null)
+    }
+
+    @Test
+    fun theCrossSellOffersTheRestaurantsOtherItemsAndAddsOneToTheServersBasket() {
+        compose.openBasketPage(server, scenarios)
+        fun offered(name: String) = compose.onAllNodes(hasText(name) and hasAnyAncestor(hasTestTag("TAG_CROSS_SELL")))
+        idleUntil { offered("Cola").fetchSemanticsNodes().isNotEmpty() }
+        // Garlic bread is in the basket already.
+        assertTrue(offered("Garlic bread").fetchSemanticsNodes().isEmpty())
+        offered("Cola")[0].performScrollTo().performClick()
+        idleUntil { server.state.baskets.values.single().lines.size == 2 }
+        assertEquals(listOf("10001-garlic-bread", "10001-cola"), server.state.baskets.values.single().lines.map { it.itemId })
+    }
+
+    @Test
+    fun theSubstitutionCardsSheetSavesTheChoiceOnTheServerAndTheCardShowsItBack() {
+        compose.openBasketPage(server, scenarios)
+        val refund = hasText("Substitution refund item basket item")
+        // The card is above the line the page opens on.
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasText("Substitution best match basket item"))
+        compose.onAllNodes(hasText("OK") and hasClickAction())[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(refund and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(refund and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(hasText("Menu basket substitution confirm") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        idleUntil { server.state.baskets.values.single().lines.single().substitution == "Refund" }
+        assertEquals("Refund", server.state.baskets.values.single().lines.single().substitution)
+        idleUntil { compose.onAllNodes(refund and !hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(refund and !hasClickAction()).fetchSemanticsNodes().isNotEmpty())
     }
 }

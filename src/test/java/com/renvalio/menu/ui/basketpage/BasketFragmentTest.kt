@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.SeedBasket
 import server.SeedBasketChoice
 import server.SeedBasketLine
@@ -57,6 +58,8 @@ class BasketFragmentTest {
         while (!done() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
     }
 
+    // A screen that holds the whole page: the restaurant's substitution card above the lines, its cross-sell below.
+    @Config(qualifiers = "h1000dp")
     @Test
     fun theBasketShowsTheServersBasketRemovesOnTheServerAndStartsCheckout() {
         server.state.baskets["b1"] = SeedBasket(

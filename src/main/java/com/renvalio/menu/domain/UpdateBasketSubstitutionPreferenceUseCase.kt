@@ -1,8 +1,7 @@
 package com.renvalio.menu.domain
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.N_2
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
@@ -16,9 +15,8 @@ import menumodel.BasketSubstitutions
 import app.basket.event.SnackbarEvent
 import app.basket.event.SubstitutionPreferenceUpdatedEvent
 import app.basket.event.SyncResult
-import menustate.toSyncResult
-import results.Outcome
-import substitutions.SubstitutionId
+import app.basket.event.toSyncResult
+import com.renvalio.menu.ui.basketpage.basketsubstitutions.Substitution as SubstitutionId
 
 class UpdateBasketSubstitutionPreferenceUseCase(
     private val basketRepository: BasketRepository,
@@ -27,18 +25,18 @@ class UpdateBasketSubstitutionPreferenceUseCase(
 
     data class Params(
         val basketChanges: BasketSubstitutions.BasketSubstitutionsChanges,
-        val basketData: N_2<Basket?>,
-        val syncData: P_2<SyncResult?>,
-        val snackBarEvent: P_2<ConsumableEvent<SnackbarEvent>>
+        val basketData: MutableLiveData<Basket?>,
+        val syncData: MutableLiveData<SyncResult?>,
+        val snackBarEvent: MutableLiveData<ConsumableEvent<SnackbarEvent>?>
     )
 
     // Maps the position of each basket product to its chosen substitution
     private fun substitutionsForProducts(
         basket: Basket,
         productSubstitutions: Map<String, SubstitutionId>
-    ) = basket.content.products.mapIndexedNotNull { index, product ->
-        productSubstitutions[product.ids.first()]?.let {
-            // Keys are positions in basket.content.products, not ids, and only each product's
+    ) = basket.summary.products.mapIndexedNotNull { index, product ->
+        productSubstitutions[product.basketProductIds.first()]?.let {
+            // Keys are positions in basket.summary.products, not ids, and only each product's
             // first id is looked up. For example, products [A, B, C] with a change for C alone
             // give {2 to C's value}.
             index to it.value
@@ -49,9 +47,9 @@ class UpdateBasketSubstitutionPreferenceUseCase(
     private fun substitutionsForDeals(
         basket: Basket,
         dealSubstitutions: Map<String, SubstitutionId>
-    ) = basket.content.deals.mapIndexedNotNull { index, deal ->
-        dealSubstitutions[deal.ids.first()]?.let {
-            // Same position-based keys as for products, taken from basket.content.deals, so
+    ) = basket.summary.deals.mapIndexedNotNull { index, deal ->
+        dealSubstitutions[deal.basketProductIds.first()]?.let {
+            // Same position-based keys as for products, taken from basket.summary.deals, so
             // unmatched deals are left out.
             index to it.value
         }
@@ -60,14 +58,14 @@ class UpdateBasketSubstitutionPreferenceUseCase(
     @SuppressLint("NullSafeMutableLiveData")
     private suspend fun updateSubstitutionPreference(
         basketChanges: BasketSubstitutions.BasketSubstitutionsChanges,
-        basketData: N_2<Basket?>,
-        syncData: P_2<SyncResult?>,
-        snackBarEvent: P_2<ConsumableEvent<SnackbarEvent>>,
+        basketData: MutableLiveData<Basket?>,
+        syncData: MutableLiveData<SyncResult?>,
+        snackBarEvent: MutableLiveData<ConsumableEvent<SnackbarEvent>?>,
     ): Either<BasketError, Basket> {
 
-        // Throws NullPointerException when basketData.f() gives null, so a basket must be present
+        // Throws NullPointerException when basketData.value is null, so a basket must be present
         // before this runs.
-        val basket = basketData.f()!!
+        val basket = basketData.value!!
 
         val productSubstitutions = substitutionsForProducts(
             basket = basket,
@@ -90,22 +88,22 @@ class UpdateBasketSubstitutionPreferenceUseCase(
         )
 
         return when (result) {
-            is Outcome.Failure -> {
-                val error = result.error
+            is Either.Left -> {
+                val error = result.value
                 // Null is passed only when the delegate says this error should clear the basket;
                 // otherwise basketData is left as it was.
                 if (basketErrorDelegate.shouldClearBasket(error)) {
-                    basketData.p(null)
+                    basketData.postValue(null)
                 }
                 // Both branches set syncData, ending the Started state set in invoke.
-                syncData.p(error.toSyncResult())
+                syncData.postValue(error.toSyncResult())
                 error.left()
             }
-            is Outcome.Success -> {
-                basketData.p(result.value)
-                syncData.p(SyncResult.Complete)
+            is Either.Right -> {
+                basketData.postValue(result.value)
+                syncData.postValue(SyncResult.Complete)
                 // The snackbar event is raised only on success.
-                snackBarEvent.p(ConsumableEvent(SubstitutionPreferenceUpdatedEvent))
+                snackBarEvent.postValue(ConsumableEvent(SubstitutionPreferenceUpdatedEvent))
                 result.value.right()
             }
         }
@@ -115,7 +113,7 @@ class UpdateBasketSubstitutionPreferenceUseCase(
         params.run {
             // Started is set before the repository call, so it always comes before Complete or the
             // error result.
-            syncData.p(SyncResult.Started())
+            syncData.postValue(SyncResult.Started())
             updateSubstitutionPreference(
                 basketChanges, basketData, syncData, snackBarEvent
             )
