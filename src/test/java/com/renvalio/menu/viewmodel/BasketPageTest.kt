@@ -5,9 +5,12 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.BasketSubstitutionType
 import app.basket.event.BasketLineRemoved
 import app.basket.event.ResolveServiceType
 import app.basket.route.BasketUiModel
+import app.basket.route.SubstitutionRoute
+import changes.BasketChanges
 import basket.ServiceType2
 import servicetypetogglemodel.TordeVexOrigin
 import servicetypetogglemodel.TordeVexUiModel
@@ -16,6 +19,7 @@ import toggle.ToggleType
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.menu.ui.basketpage.basketsubstitutions.Substitution
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,7 +35,7 @@ import server.ServerRule
 /**
  * The basket page's model as the basket fragment shows it: the server's basket loaded when the page
  * opens, its lines and total, a line's stepper and removal (its undo adds the item back with its options) going to the server, and
- * checkout started for the basket, and the switch between delivery and collection.
+ * checkout started for the basket, the switch between delivery and collection, and each line's substitution choice.
  */
 @RunWith(AndroidJUnit4::class)
 class BasketPageTest {
@@ -87,6 +91,18 @@ class BasketPageTest {
         idleUntil { page.itemUiModel!!.size == 2 }
         assertEquals(listOf("10001-cola" to 1, "10001-margherita" to 1), lines)
         assertEquals(listOf(SeedBasketChoice("size", "large", 1)), server.state.baskets.getValue("b1").lines.last().choices)
+    }
+
+    @Test
+    fun eachLinesOwnSubstitutionChoiceGoesToThatLineOnTheServer() {
+        page.substitutionCardUiModel!!.onConfirm()
+        val sheet = viewModel.basketRoute.value.peekContent() as SubstitutionRoute
+        sheet.params.updateSubstitutionChanges(BasketChanges.Substitutions(BasketSubstitutionType.ITEM, mapOf("b1-1" to Substitution.BEST_MATCH, "b1-2" to Substitution.REFUND)))
+        val choices = { synchronized(server.state) { server.state.baskets.getValue("b1").lines.map { it.substitution } } }
+        idleUntil { choices() == listOf("BestMatch", "Refund") && page.substitutionCardUiModel?.message == "Substitution each item basket item" }
+        assertEquals(listOf("BestMatch", "Refund"), choices())
+        // Lines with different choices: the basket's preference goes by item.
+        assertEquals("Substitution each item basket item", page.substitutionCardUiModel!!.message)
     }
 
     @Test
