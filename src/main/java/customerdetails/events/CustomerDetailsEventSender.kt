@@ -538,6 +538,8 @@ class CustomerDetailsEventSender(
 
     fun showFreeDeliveryTermsAndConditions() = onFreeDeliveryTermsAndConditionsClicked()
 
+    fun onClickVouchersSection() = onPhoneClicked()
+
     fun onReturnToBasketClicked() = viewModel.sendUiEvent(ReturnToBasket)
 
     // The names the bound *Action classes call (each names its method and JVM signature): the

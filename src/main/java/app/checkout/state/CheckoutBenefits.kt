@@ -53,4 +53,8 @@ enum class PaymentMethod(val value: String) {
     PAY_PAL_BRAINTREE("paypal"),
     CASH("cash"),
     CREDIT_CARD("creditcard"),
+    PAY_PAL("paypal"),
+    AMAZON_PAY("amazonpay"),
+    OPEN_BANKING("openbanking"),
+    AFTERPAY("afterpay"),
 }

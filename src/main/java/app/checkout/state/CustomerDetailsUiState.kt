@@ -222,8 +222,8 @@ data class CustomerDetailsUiState(
     /** Vouchers can be used on this order: the checkout offers voucher payment. */
     fun canApplyVouchers(): Boolean = hasVouchers
 
-    /** The order summary: the restaurant and the basket's items. */
-    data class Summary(val restaurantName: String = "", val address: String = "", val imageUrl: String? = null, val items: List<SummaryItem> = emptyList(), val restaurantId: String = "")
+    /** The order summary: the restaurant, the basket's items and their amount (the purchase's subtotal). */
+    data class Summary(val restaurantName: String = "", val address: String = "", val imageUrl: String? = null, val items: List<SummaryItem> = emptyList(), val restaurantId: String = "", val amount: Double = 0.0)
 
     /** One item of the order with its chosen options, note and price. */
     data class SummaryItem(
@@ -268,8 +268,8 @@ data class CustomerDetailsUiState(
     /**
      * The basket the checkout is for, with its price as the checkout's purchase gives it: the
      * subtotal, the basket's fees (the lines with fee codes, the delivery fee apart), whether the
-     * service fee is waived (its line charges nothing) and the transaction costs (the server's
-     * checkout charges none).
+     * service fee is waived (its line charges nothing), the transaction costs (the server's
+     * checkout charges none) and the order's total.
      */
     data class Basket(
         val id: String = "",
@@ -277,6 +277,7 @@ data class CustomerDetailsUiState(
         val fees: List<BasketFee> = emptyList(),
         val serviceFeeEnabled: Boolean = false,
         val transactionCost: Double = 0.0,
+        val total: Double = 0.0,
     )
 
     /** The delivery fee's line shows its legal information in place of the fee's info. */
@@ -429,7 +430,25 @@ data class CustomerDetailsUiState(
     val showTipping: Boolean get() = isTippingAvailable
 
     /** One line of the price breakdown, with the checkout's codes of its fees. */
-    data class LineItem(val label: String, val amount: Double, val feeCodes: List<String> = emptyList(), val type: String = "")
+    data class LineItem(val label: String, val amount: Double, val feeCodes: List<String> = emptyList(), val type: String = "") {
+        /** The line's codes as the purchase breakdown reads them (`LineItemTypeWithVouchers`' values): its fees' codes. */
+        val types: List<String> get() = feeCodes
+
+        /** The amount as the line words it (the server's checkout gives no text of its own). */
+        val displayValue: String get() = String.format(java.util.Locale.UK, "%.2f", amount)
+    }
+
+    /**
+     * The purchase's breakdown as `PurchaseBreakdown` draws it: the checkout's lines and total, not
+     * detailed (the lines without a row of their own, tip, discounts and products bought with the
+     * order, are explained under the total), a waived service fee shown as nothing.
+     */
+    val purchaseBreakdown: PurchaseBreakdown get() = PurchaseBreakdown(lineItems, total, isDetailed = false, showZeroServiceFee = basket.serviceFeeEnabled)
+
+    data class PurchaseBreakdown(val lineItems: List<LineItem>, val total: Double, val isDetailed: Boolean, val showZeroServiceFee: Boolean)
+
+    /** A benefit on the order can be taken off: the checkout offers delivery options, whose fee choice takes a pass off. */
+    val canRemoveBenefit: Boolean get() = deliveryOptionsState != null
 
     /** The delivery address as one line. */
     data class AddressDetails(val formattedAddress: String = "")

@@ -566,7 +566,7 @@ class CustomerDetailsViewModel(
         fulfillmentType = serviceType,
         addressLines = addressLines,
         addressDetails = CustomerDetailsUiState.AddressDetails(formatAddress(addressLines, city, postalCode)),
-        basket = basketOf(purchase?.lineItems.orEmpty()),
+        basket = basketOf(purchase?.lineItems.orEmpty()).copy(total = purchase?.total ?: 0.0),
         hasOrderNote = hasOrderNotes,
         hasKitchenNote = hasKitchenNotes,
         hasCourierNote = hasCourierNotes,
@@ -587,6 +587,7 @@ class CustomerDetailsViewModel(
             restaurantName = restaurant?.name.orEmpty(),
             restaurantId = restaurant?.id.orEmpty(),
             address = restaurant?.address.orEmpty(),
+            amount = purchase?.lineItems.orEmpty().filter { it.type == com.renvalio.checkout.api.model.response.LineItemType.SUBTOTAL.value }.sumOf { it.amount },
             imageUrl = restaurant?.logoUrl,
             items = purchase?.items.orEmpty().map { item ->
                 CustomerDetailsUiState.SummaryItem(

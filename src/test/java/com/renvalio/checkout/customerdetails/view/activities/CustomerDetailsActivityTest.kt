@@ -132,10 +132,10 @@ class CustomerDetailsActivityTest {
         )
     }
 
-    /** Opens checkout from the menu as the app does, and returns the activity it starts. */
-    private fun openCheckout(restaurantId: String = "10001", itemId: String = "10001-cola"): CustomerDetailsActivity {
+    /** Opens checkout from the menu as the app does (for a basket of two [itemId], or without items), and returns the activity it starts. */
+    private fun openCheckout(restaurantId: String = "10001", itemId: String? = "10001-cola"): CustomerDetailsActivity {
         server.state.baskets["b1"] = SeedBasket(
-            "b1", restaurantId, "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", itemId, 2, emptyList(), null)),
+            "b1", restaurantId, "", "delivery", "None", listOfNotNull(itemId?.let { SeedBasketLine("b1-1", it, 2, emptyList(), null) }).toMutableList(),
         )
         val menu = await { component.menu.menuRepository.getMenu("10001", ServiceTypeHint.PREFER_DELIVERY, null, null) }
         val domainMenu = (menu as either.Either.Right).value
@@ -428,6 +428,32 @@ class CustomerDetailsActivityTest {
         composeRule.onNodeWithText("Confirm").performClick()
         idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("SAFETY_SECTION_TEST_TAG").assertExists() }.isSuccess }
         composeRule.onNodeWithTag("SAFETY_SECTION_TEST_TAG").assertExists()
+    }
+
+    @Test
+    fun aCheckoutWithoutItemsShowsThePurchasesOwnBreakdown() {
+        openCheckout(itemId = null)
+        // The purchase's breakdown, not the basket's: its rows read as one text, the subtotal's without the basket's tag.
+        idleUntil { runCatching { composeRule.onNodeWithContentDescription("Subtotal£0.00").assertExists() }.isSuccess }
+        composeRule.onNodeWithContentDescription("Subtotal£0.00").assertExists()
+        composeRule.onNodeWithTag("sub_total_label_tag", useUnmergedTree = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun payPalChosenShowsThePayPalButtonInPlaceOfOrderAndPayAndItPlacesTheOrder() {
+        val activity = openCheckout()
+        composeRule.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()
+        val options = startedForResult(activity, PaymentProvidersActivity::class.java)
+        val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
+        shadowOf(activity).receiveResult(options.intent, Activity.RESULT_OK, Intent().putExtra(key, PaymentSelection(name = "PayPal", paymentType = "paypal")))
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("Order and pay").assertDoesNotExist() }.isSuccess }
+        composeRule.onNodeWithText("Order and pay").assertDoesNotExist()
+
+        val before = server.state.orders.size
+        composeRule.onNodeWithTag("button_paypal_tag").performScrollTo().performClick()
+        idleUntil { server.state.orders.size > before }
+        // Paid online: the order waits for the payment page.
+        assertEquals("pay-${server.state.orders.last().id}", startedForResult(activity, InitiateOnlinePaymentWebViewActivity::class.java).intent.getStringExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_ID"))
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
@@ -36,7 +34,6 @@ import app.checkout.state.AgeVerificationState
 import app.checkout.state.CustomerDetailsUiState
 import checkout.customerdetails.nav.BottomSheetType
 import customerdetails.events.CustomerDetailsEventSender
-import java.util.Locale
 import notes.NoteType
 import pinned.location.PinConfirmationState
 import resources.R
@@ -50,8 +47,6 @@ import state.UpsellState
 val LocalShowDialog = staticCompositionLocalOf { false }
 
 private val sectionPadding = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
-
-private fun money(amount: Double): String = String.format(Locale.UK, "%.2f", amount)
 
 /** A paid-by-card method: the save card option applies to it. */
 class CardPayment(name: String) : CustomerDetailsUiState.SelectedPayment("creditcard", name)
@@ -270,46 +265,13 @@ internal fun AgeVerificationSection(
     AgeVerificationRow(state, displayWarning = !check.isCompleted, displayCustomerDetails, onDateOfBirthRequired = onAgeVerificationChanged)
 }
 
-/** The checkout's price lines and its total: a fee's line opens its info sheet, the small order fee's through its info icon. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-internal fun PurchaseBreakdown(
-    displayCustomerDetails: CustomerDetailsUiState,
-    onItemClicked: (BottomSheetType) -> Unit,
-    sheetState: SheetState?,
-    onExpanded: (Boolean) -> Unit,
-) {
-    Column(sectionPadding) {
-        displayCustomerDetails.lineItems.forEach { line ->
-            val sheet = feeInfoSheet(line.feeCodes)
-            Row(Modifier.fillMaxWidth().clickable(enabled = sheet != null) { sheet?.let(onItemClicked) }, horizontalArrangement = Arrangement.SpaceBetween) {
-                Text(line.label)
-                if (app.basket.FeeType.SmallOrderFee.name in line.feeCodes) SmallOrderFeeLine(Modifier.weight(1f), sheetState, onItemClicked, onExpanded)
-                Text(money(line.amount))
-            }
-        }
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(stringResource(R.string.customer_details_total))
-            Text(money(displayCustomerDetails.total))
-        }
-    }
-}
-
-/** The info sheet of a fee's line, by its fee codes (the basket's fee types, the delivery fee's code); null for other lines. */
-private fun feeInfoSheet(feeCodes: List<String>): BottomSheetType? = when {
-    app.basket.FeeType.ServiceFee.name in feeCodes -> BottomSheetType.SERVICE_FEE_INFO
-    app.basket.FeeType.ItemDepositGroup.name in feeCodes -> BottomSheetType.DEPOSIT_INFO
-    "DELIVERY_FEE" in feeCodes -> BottomSheetType.DELIVERY_FEE_INFO
-    else -> null
-}
-
 /** The form's footer. */
 @Composable
 internal fun CustomerDetailsFooter(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     Column(modifier.fillMaxWidth().padding(16.dp)) { content() }
 }
 
-/** The order's error, when placing it failed, and the button that places it. */
+/** The order's error, when placing it failed, and the first commit's [PaymentButtons], whose button places it. */
 @Composable
 internal fun CustomerDetailsFooterContent(
     displayCustomerDetails: CustomerDetailsUiState,
@@ -318,9 +280,7 @@ internal fun CustomerDetailsFooterContent(
     if (displayCustomerDetails.hasError) {
         Text(displayCustomerDetails.errorMessage.resolve(androidx.compose.ui.platform.LocalContext.current.resources))
     }
-    Button(onClick = customerDetailComposeActions::orderAndPay, modifier = Modifier.fillMaxWidth()) {
-        Text(stringResource(R.string.customer_details_order_and_pay))
-    }
+    PaymentButtons(displayCustomerDetails, onClick = { customerDetailComposeActions.orderAndPay() })
 }
 
 /** The screen's top bar: its title and the way back. */

@@ -134,9 +134,10 @@ public fun PurchaseSummary(
         if (displayCustomerDetails.isPurchaseBreakdownVisible) {
             PurchaseBreakdown(
                 displayCustomerDetails,
-                sheetState = ignoredItems,
-                onItemClicked = onItemIgnored,
-                onExpanded = onToggleIgnored
+                formatter = formatPrice,
+                colors = ignoredItems,
+                onInfoClicked = onItemIgnored,
+                onBooleanChanged = onToggleIgnored
             )
         } else {
             BasketBreakdown(

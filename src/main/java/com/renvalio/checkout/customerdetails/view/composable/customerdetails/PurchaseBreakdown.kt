@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.k1_2
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,6 +22,7 @@ import checkout.R
 import com.renvalio.checkout.api.model.response.LineItemType
 import designsystem.R as DesignSystemR
 import lineitem.LineItemTypeWithVouchers
+import app.checkout.state.BasketLineItem
 import app.checkout.state.CustomerDetailsUiState
 import state.isRestrictedVoucherEnabled
 import theme.AppTheme
@@ -43,7 +44,7 @@ fun PurchaseBreakdown(
     displayCustomerDetails: CustomerDetailsUiState,
     modifier: Modifier = Modifier,
     formatter: (Double, Boolean) -> String = { _, _ -> "" },
-    colors: k1_2? = null,
+    colors: SheetState? = null,
     onInfoClicked: (BottomSheetType) -> Unit = {},
     onBooleanChanged: (Boolean) -> Unit = {}
 ) {
@@ -73,7 +74,7 @@ fun PurchaseBreakdown(
             val isRemoveBenefitLineItem = displayCustomerDetails.canRemoveBenefit
 
             val hasRestrictedVoucher =
-                isRestrictedVoucherEnabled(displayCustomerDetails) && displayCustomerDetails.hasRestrictedVoucher
+                isRestrictedVoucherEnabled(displayCustomerDetails) && displayCustomerDetails.hasRestrictedVouchers
             // The string is looked up on every pass. takeIf turns it into null when there is no
             // restricted voucher, so no subtitle is shown.
             val restrictedVoucherText =
@@ -142,9 +143,9 @@ fun PurchaseBreakdown(
                             )
                             // The service fee icon is optional, unlike the deposit icon, which is
                             // always shown for ITEM_DEPOSIT rows.
-                            if (displayCustomerDetails.showServiceFeeInfo) {
+                            if (displayCustomerDetails.isServiceFeeInfoAvailable) {
                                 Spacer(modifier = Modifier.width(AppTheme.spacing.iconGap))
-                                InfoIcon(
+                                IconCheckout(
                                     modifier = Modifier
                                         .clickable {
                                             onInfoClicked(BottomSheetType.SERVICE_FEE_INFO)
@@ -156,7 +157,7 @@ fun PurchaseBreakdown(
                                     contentDescription = stringResource(
                                         R.string.menu_service_fee_info_content_description
                                     ),
-                                    tint = AppTheme.colors.infoIconTint,
+                                    color = AppTheme.colors.infoIconTint,
                                     width = 20.dp,
                                     height = 20.dp
                                 )
@@ -189,10 +190,10 @@ fun PurchaseBreakdown(
                             // The remove control gets the same callbacks as the rest of the
                             // breakdown, so its clicks reach the caller through onInfoClicked and
                             // onBooleanChanged.
-                            RemoveIcon(
-                                colorScheme = colors,
-                                onInfoClicked = onInfoClicked,
-                                onBooleanChanged = onBooleanChanged
+                            SmallOrderFeeLine(
+                                state = colors,
+                                onInfoClick = onInfoClicked,
+                                onToggle = onBooleanChanged
                             )
                         }
                         LineItemText(
@@ -220,7 +221,7 @@ fun PurchaseBreakdown(
                             Spacer(modifier = Modifier.width(AppTheme.spacing.iconGap))
                             // Clicking opens the deposit sheet. No content description is passed
                             // for this icon.
-                            InfoIcon(
+                            IconCheckout(
                                 modifier = Modifier
                                     .clickable {
                                         onInfoClicked(BottomSheetType.DEPOSIT_INFO)
@@ -229,7 +230,7 @@ fun PurchaseBreakdown(
                                 imageVector = ImageVector.vectorResource(
                                     id = DesignSystemR.drawable.ic_pie_alert_info_info_circle
                                 ),
-                                tint = AppTheme.colors.infoIconTint,
+                                color = AppTheme.colors.infoIconTint,
                                 width = 20.dp,
                                 height = 20.dp
                             )
@@ -247,14 +248,14 @@ fun PurchaseBreakdown(
                         it == LineItemTypeWithVouchers.DELIVERY_FEE.value ||
                             it == LineItemTypeWithVouchers.MEMBERSHIP.value
                     } == true
-                    // Delivery fee and membership rows are drawn by DisplayPAMembertext, which
+                    // Delivery fee and membership rows are drawn by DeliveryFeeBreakdown, which
                     // formats its own amounts through the same formatter.
                     if (isBenefitRow) {
-                        DisplayPAMembertext(
+                        DeliveryFeeBreakdown(
                             displayCustomerDetails = displayCustomerDetails,
-                            formatter = formatter,
-                            onInfoClicked = onInfoClicked,
-                            lineItem = lineItem
+                            emptyFeeText = formatter,
+                            onFeeInfoClick = onInfoClicked,
+                            basketLineItem = BasketLineItem(lineItem.label, lineItem.amount, lineItem.types)
                         )
                     } else {
                         // When the breakdown is not detailed, items that reach this point are not
@@ -330,9 +331,9 @@ fun PurchaseBreakdown(
             // Breakdown is shown only when both the summary amount and the total are above zero.
             // Zero or negative values hide it, while the pricing explanation is still shown.
             if (displayCustomerDetails.summary.amount > 0.0 && displayCustomerDetails.purchaseBreakdown.total > 0.0) {
-                Breakdown(
+                FinalTotalsBreakdown(
                     displayCustomerDetails = displayCustomerDetails,
-                    formatter = formatter
+                    formatPrice = formatter
                 )
             }
             PricingExplanationText(

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription as semanticsContentDescription
@@ -17,13 +18,14 @@ import androidx.compose.ui.unit.dp
 import app.checkout.state.CustomerDetailsUiState
 import app.checkout.state.PaymentMethod
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.google.accompanist.placeholder.material3.placeholder
-import com.google.accompanist.placeholder.material3.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.Sizing
 import com.privomex.pie2.components.pieButtonWithLabel
+import com.privomex.pie2.components.toButtonState
 import payments.jetAfterPayButton
 import payments.jetAmazonPayButton
 import payments.jetOpenBankingButton
@@ -45,7 +47,7 @@ internal fun PaymentButtons(
     val isOrderAmountGreaterThanZero = displayCustomerDetails.basket.total != 0.0
     // Matched with == against the PaymentMethod values, so only the lowercased form can hit a
     // branch.
-    val selectedPaymentMethod = displayCustomerDetails.fulfilment.type.lowercase()
+    val selectedPaymentMethod = displayCustomerDetails.paymentSelection.type.lowercase()
     // Every method here has its own button below. This set must stay in step with the when
     // branches. A method in the set with no branch shows no button at all. A method with a branch
     // but missing from the set shows both its own button and order-and-pay.
@@ -173,16 +175,16 @@ internal fun PaymentButtons(
             onClick = {
                 onClick(Pair(selectedPaymentMethod, isOrderAmountGreaterThanZero))
             },
-            buttonStyle2 = ButtonStyle2.Primary,
+            style = ButtonStyle2.Primary,
             modifier = buttonModifier(testTag, ""),
             size = ComponentSize2.Large,
-            buttonState = if (!displayCustomerDetails.isEnabled) {
+            state = if (!displayCustomerDetails.isEnabled) {
                 // Mirrors isButtonLoading on the dedicated buttons: loading whenever the details
                 // are not enabled.
                 ButtonState2.Loading()
             } else {
                 ButtonState2.Enabled
-            },
+            }.toButtonState(),
             sizing = Sizing.Fluid,
         )
     }
