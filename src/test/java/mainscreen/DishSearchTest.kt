@@ -1,69 +1,38 @@
 package mainscreen
 
-import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
-import com.renvalio.location.api.model.domain.RecentSearch
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import recentsearch.SaveRecentSearchUseCase
-import server.ServerRule
+import com.renvalio.menu.ui.ActivityTestBase
+import com.renvalio.menu.ui.launchHomeAt
 
 /** The Home tab's dish search: its field opens the first commit's DishSearchSuggestionsScreen. */
 @RunWith(RobolectricTestRunner::class)
-class DishSearchTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
+class DishSearchTest : ActivityTestBase() {
 
     @Before
     fun openHome() {
         val context = ApplicationProvider.getApplicationContext<JEApplication>()
         val home = server.state.customer.addresses.first()
-        runBlocking {
-            SaveRecentSearchUseCase((context.generatedComponent() as JEApplicationComponent).location.recentSearches)(
-                RecentSearch(postcode = home.postcode, latitude = home.latitude, longitude = home.longitude),
-            )
-        }
-        context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         // The suggestions show while the search's autocomplete feature is on.
         (context.generatedComponent() as JEApplicationComponent).featureManagement.setVariations(
             mapOf("feature_serp_text_search_autocomplete" to featuremanagement.FeatureManagement.Variation(enabled = true)),
         )
-        scenario = ActivityScenario.launch(Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java))
+        launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
         compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("restaurant_list_dish_search_field", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows(hasTestTag("dish_search_field")) }
-    }
-
-    @After
-    fun tearDown() {
-        scenario?.close()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun shows(matcher: androidx.compose.ui.test.SemanticsMatcher) =

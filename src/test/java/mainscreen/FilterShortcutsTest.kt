@@ -3,10 +3,8 @@ package mainscreen
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,26 +15,15 @@ import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import featuremanagement.FeatureManagement
-import org.junit.After
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.ServerRule
+import com.renvalio.menu.ui.ActivityTestBase
 
 /** The refine filter shortcuts over the Home tab's list (RefineFilterAndSortShortcutsCarousel), as its experiment's variant_1 shows them. */
 @RunWith(RobolectricTestRunner::class)
-class FilterShortcutsTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
+class FilterShortcutsTest : ActivityTestBase() {
 
     @Before
     fun openPizzaResults() {
@@ -46,16 +33,10 @@ class FilterShortcutsTest {
         )
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val home = server.state.customer.addresses.first()
-        scenario = ActivityScenario.launch(
+        scenarios += ActivityScenario.launch<MainActivity>(
             Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java),
         )
         compose.waitUntil(30_000) { shows("Sort by: Best match") && !shows("Burger Barn") }
-    }
-
-    @After
-    fun tearDown() {
-        scenario?.close()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()

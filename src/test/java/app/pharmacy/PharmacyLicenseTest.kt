@@ -3,11 +3,9 @@ package app.pharmacy
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.basket.ImageSource
 import app.brand.CountryCode
@@ -16,38 +14,22 @@ import app.pharmacy.card.PharmacyCardCountries
 import app.pharmacy.card.PharmacyCardProvider
 import app.pharmacy.logging.PharmacyLicenseLogger
 import com.renvalio.kirk.Kirk
+import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.appComponent
 import com.renvalio.menu.ui.openMenuFromHome
 import featuremanagement.FeatureManagement
 import java.time.Duration
 import menu.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ServerRule
 import variation.PharmacyLicense
 
 /** A certified pharmacy's menu ends with its market's register licence. */
 @RunWith(RobolectricTestRunner::class)
-class PharmacyLicenseTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
-
-    @After
-    fun tearDown() {
-        scenarios.forEach { it.close() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+class PharmacyLicenseTest : ActivityTestBase() {
 
     @Test
     fun aCertifiedPharmacysMenuShowsTheRegistersLicence() {
