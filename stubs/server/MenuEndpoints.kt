@@ -38,6 +38,7 @@ val menuEndpoints = Endpoints { state ->
                     "minimumOrder" to restaurant.minimumOrder,
                     "deliveryMinutes" to restaurant.deliveryMinutes,
                     "certifiedPharmacy" to (restaurant.id in state.certifiedPharmacies),
+                    "storeFrontType" to if (restaurant.id in state.groceryStores) "GROCERY" else "RESTAURANT",
                     "categories" to restaurant.categories.map { category ->
                         mapOf<String, Any?>(
                             "id" to category.id,

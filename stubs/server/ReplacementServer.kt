@@ -139,6 +139,9 @@ class ServerState(
     /** The restaurants (by id) that the market's pharmacy register certifies; their menus say so. */
     val certifiedPharmacies: MutableSet<String> = mutableSetOf()
 
+    /** The restaurants (by id) that are grocery shops; their menus say so. */
+    val groceryStores: MutableSet<String> = mutableSetOf()
+
     val payments: SeedPayments = read("payments.json")
 
     /** The customers' age verifications (see AgeVerificationEndpoints). */

@@ -28,6 +28,7 @@ import com.renvalio.analytics.carousel.SnowplowCarouselTrackingData
 import com.renvalio.imageprovider.ImageProvider
 import com.renvalio.media.ImageLoader
 import com.renvalio.menu.ui.ResolveCategoryOffer
+import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ItemCategoryViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.PharmacyLicenseCardViewHolder
 import resources.R
 import displaymodels.DisplayItem
@@ -120,8 +121,8 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is LandingPageItem.Header -> VIEW_TYPE_HEADER
         is LandingPageItem.CategoryHeader -> when (layout) {
-            LandingPageLayout.ITEMS_LIST -> VIEW_TYPE_CATEGORY_WITH_ITEMS
-            LandingPageLayout.CATEGORY_LIST -> VIEW_TYPE_CATEGORY_WITHOUT_ITEMS
+            LandingPageLayout.ITEMS_LIST -> VIEW_TYPE_CATEGORY_WITHOUT_ITEMS
+            LandingPageLayout.CATEGORY_LIST -> VIEW_TYPE_CATEGORY_WITH_ITEMS
             LandingPageLayout.CATEGORY_GRID -> VIEW_TYPE_IMAGE_CATEGORY
         }
         is LandingPageItem.ProductItem -> VIEW_TYPE_ITEM
@@ -130,23 +131,33 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
         is LandingPageItem.FooterCategory -> VIEW_TYPE_FOOTER
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == VIEW_TYPE_PHARMACY_LICENSE_CARD) {
-            PharmacyLicenseCardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_pharmacy_license_card, parent, false))
-        } else object : RecyclerView.ViewHolder(
-            ComposeView(parent.context).apply {
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            },
-        ) {}
+            return PharmacyLicenseCardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_pharmacy_license_card, parent, false))
+        }
+        val view = ComposeView(parent.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        // The category list's rows are the first commit's ItemCategoryViewHolder.
+        return if (viewType == VIEW_TYPE_CATEGORY_WITH_ITEMS) ItemCategoryViewHolder(view) else object : RecyclerView.ViewHolder(view) {}
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view by lazy { holder.itemView as ComposeView }
         when (val item = getItem(position)) {
             is LandingPageItem.Header -> callbacks.headerBinder.bind(view, item.displayMenu, callbacks.onRestaurantInfoClicked, callbacks.onGroupOrderBannerClicked)
             is LandingPageItem.CategoryHeader -> when (layout) {
-                LandingPageLayout.ITEMS_LIST -> callbacks.itemCategoryUiFactory.bind(view, item.category, null)
-                LandingPageLayout.CATEGORY_LIST ->
-                    callbacks.itemCategoryUiFactory.bind(view, item.category) { callbacks.onCategoryClicked(item.category) }
+                LandingPageLayout.ITEMS_LIST -> callbacks.itemCategoryUiFactory.bind(view, item.category)
+                // The membership's exclusive offers show when the header's menu says so.
+                LandingPageLayout.CATEGORY_LIST -> (holder as ItemCategoryViewHolder).bind(
+                    callbacks.itemCategoryUiFactory.create(
+                        category = item.category,
+                        firstCategory = currentList.filterIsInstance<LandingPageItem.CategoryHeader>().firstOrNull()?.category,
+                        currentCategory = item.category,
+                        onCategoryClick = callbacks.onCategoryClicked,
+                        jetPlusExclusiveOfferVisible = (currentList.firstOrNull() as? LandingPageItem.Header)?.displayMenu?.isAppJetPlusExclusiveOfferVisibleFeatureEnabled == true,
+                    ),
+                )
                 LandingPageLayout.CATEGORY_GRID ->
                     callbacks.imageCategoryBinder.bind(view, item.category) { callbacks.onCategoryClicked(item.category) }
             }

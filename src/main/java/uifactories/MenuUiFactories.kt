@@ -1,22 +1,24 @@
 package uifactories
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import app.basket.DisplayCategory
+import app.basket.ItemSelectorItemOfferResult
 import app.menu.CategoryOffer
 import designsystem.AppBottomSheet
 import widget.ItemCategory
 
-/** A category's row (the first commit's [ItemCategory]: its name, offer and description), above its items or, when it opens, as the category itself. */
+/**
+ * A category's rows: its title above its items (the first commit's [ItemCategory]: its name, offer and
+ * description), and its row of the category list ([create], drawn by `ItemCategoryViewHolder`).
+ */
 class ItemCategoryUiFactory {
-    fun bind(view: ComposeView, category: DisplayCategory, onClick: (() -> Unit)?) {
+    fun bind(view: ComposeView, category: DisplayCategory) {
         val offerText = when {
             category.hasBogof -> view.resources.getString(com.renvalio.menu.R.string.menunav_category_offer_bogof)
             category.hasBogohp -> view.resources.getString(com.renvalio.menu.R.string.menunav_category_offer_bogohp)
@@ -29,11 +31,40 @@ class ItemCategoryUiFactory {
                     categoryOffer = CategoryOffer(offerText, isExclusive = false),
                     isSelected = category.isSelected,
                     isPlus = false,
-                    modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier,
                 )
             }
         }
     }
+
+    /**
+     * The category list's row of [category]: its name, its description as the preview, its items in
+     * the basket, an offer tag for a buy-one-get-one category and, when [jetPlusExclusiveOfferVisible],
+     * the membership tag for an exclusive offer. The list's first category has no divider above it;
+     * a tap opens the category.
+     */
+    fun create(
+        category: DisplayCategory,
+        firstCategory: DisplayCategory?,
+        currentCategory: DisplayCategory,
+        onCategoryClick: (DisplayCategory) -> Unit,
+        jetPlusExclusiveOfferVisible: Boolean,
+    ): io.ItemCategory = io.ItemCategory(
+        id = category.id,
+        title = category.name,
+        preview = category.description,
+        quantity = category.itemsAddedToBasketCount,
+        showQuantity = category.itemsAddedToBasketCount > 0,
+        hasOffer = category.hasBogof || category.hasBogohp,
+        hasExclusiveOffer = jetPlusExclusiveOfferVisible && when (val offer = category.offerMessage) {
+            is ItemSelectorItemOfferResult.FreeItemOffer -> offer.isExclusiveOffer
+            is ItemSelectorItemOfferResult.BogofOffer -> offer.isExclusiveOffer
+            is ItemSelectorItemOfferResult.ItemDiscountValueOffer -> offer.isExclusiveOffer
+            is ItemSelectorItemOfferResult.ItemDiscountPercentOffer -> offer.isExclusiveOffer
+            else -> false
+        },
+        hideDivider = currentCategory == firstCategory,
+        onClick = { onCategoryClick(category) },
+    )
 }
 
 /** The in-basket look of the landing page's item cards; the cards show the item alone for now. */

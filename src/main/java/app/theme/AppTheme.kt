@@ -37,6 +37,10 @@ object AppTheme {
     val spacing: Spacing
         @Composable @ReadOnlyComposable get() = LocalSpacing.current
 
+    /** The spacing steps under the name the landing page's category list rows read (the gap before a tag). */
+    val sizes: Spacing
+        @Composable @ReadOnlyComposable get() = LocalSpacing.current
+
     val elevation: Elevations
         @Composable @ReadOnlyComposable get() = LocalElevations.current
 

@@ -121,4 +121,6 @@ object TypographyTokens {
     // The product details header.
     val link: TextStyle get() = bodyLarge
     val titleSmall: TextStyle get() = bodyLargeStrong
+    // The landing page's category list rows: a category's preview line.
+    val paragraphSmall: TextStyle get() = bodyRegular
 }

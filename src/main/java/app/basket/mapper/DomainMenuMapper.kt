@@ -54,7 +54,7 @@ class DomainMenuMapper {
             collectionStatus = statusOf(ServiceType2.COLLECTION),
             status = if (openStatus == OpenStatus.OPEN) MenuStatus.OPEN else MenuStatus.CLOSED,
             closedStatus = MenuStatus.CLOSED,
-            storeFrontType = StoreFrontType.RESTAURANT,
+            storeFrontType = manifest.storeFrontType ?: StoreFrontType.RESTAURANT,
             availabilityStatus = AvailabilityStatus.NONE,
             shareableLink = null,
         )

@@ -1,5 +1,7 @@
 package com.renvalio.menu.network.api
 
+import storefront.StoreFrontType
+
 /**
  * A restaurant's menu as the server describes it: the restaurant, the services it offers, its
  * categories with their item ids, and the URLs of the menu's items and of their option groups.
@@ -26,6 +28,8 @@ data class MenuManifest(
     val itemDetailsUrl: String,
     /** Whether the market's pharmacy register certifies the restaurant (absent: no). */
     val certifiedPharmacy: Boolean = false,
+    /** A restaurant or a grocery shop (absent: a restaurant). */
+    val storeFrontType: StoreFrontType? = null,
 ) {
     fun version(): String = menuVersion
 

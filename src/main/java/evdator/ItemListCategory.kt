@@ -22,22 +22,22 @@ import com.privomex.pie.components.ColorRole
 import com.privomex.pie.components.ComponentSize2
 import com.privomex.pie.components.PieBadge
 import com.privomex.pie.components.PieTag
-import com.privomex.pie.components.TagStyle.ColorVariant
-import com.privomex.pie.components.horizontalDivider
-import io.RestaurantsAndFilters
-import offers.itemExclusiveOfferTag
+import com.privomex.pie.components.ColorVariant.AvatarColor as ColorVariant
+import com.privomex.pie.components.pieDivider as horizontalDivider
+import io.ItemCategory
+import offers.ItemExclusiveOfferTag
 import resources.MenuStrings
 import text.LocalizedText
-import text.asString
+import text.resolve
 import app.theme.AppTheme
-import theme.Spacing
+import app.theme.Spacing
 
 /**
  * The large layout uses large padding and centres the title, tags and preview horizontally.
  */
 @Composable
 internal fun ItemCategoryLargeScreen(
-    data: RestaurantsAndFilters,
+    data: ItemCategory,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -67,7 +67,7 @@ internal fun ItemCategoryLargeScreen(
                     // The exclusive tag has no padding of its own, so this Spacer separates it
                     // from the title or the offer tag.
                     Spacer(modifier = Modifier.width(AppTheme.sizes.small.value))
-                    itemExclusiveOfferTag(LocalizedText.fromResource(MenuStrings.offer))
+                    ItemExclusiveOfferTag(LocalizedText.fromResource(MenuStrings.offer))
                 }
             }
 
@@ -85,7 +85,7 @@ internal fun ItemCategoryLargeScreen(
  */
 @Composable
 internal fun ItemCategorySmallScreen(
-    data: RestaurantsAndFilters,
+    data: ItemCategory,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -108,7 +108,7 @@ internal fun ItemCategorySmallScreen(
                 }
                 if (data.hasExclusiveOffer) {
                     Spacer(modifier = Modifier.width(AppTheme.sizes.small.value))
-                    itemExclusiveOfferTag(LocalizedText.fromResource(MenuStrings.offer))
+                    ItemExclusiveOfferTag(LocalizedText.fromResource(MenuStrings.offer))
                 }
             }
 
@@ -122,7 +122,7 @@ internal fun ItemCategorySmallScreen(
 }
 
 @Composable
-internal fun ItemListCategory(data: RestaurantsAndFilters, modifier: Modifier = Modifier) {
+internal fun ItemListCategory(data: ItemCategory, modifier: Modifier = Modifier) {
     // Reading the width through LocalConfiguration recomposes this item when the configuration
     // changes, such as on rotation, so it can switch between the large and small layouts.
     val screenWidth = LocalConfiguration.current.screenWidthDp
@@ -156,11 +156,11 @@ internal fun ItemListCategory(data: RestaurantsAndFilters, modifier: Modifier = 
 private fun OfferTag(modifier: Modifier = Modifier) {
     // UI tests find this tag by its test tag string, so the string must stay unchanged.
     PieTag(
-        text = stringResource(MenuStrings.offer),
+        label = stringResource(MenuStrings.offer),
         modifier = modifier
             .padding(start = Spacing.extraSmall.value)
             .testTag(tag = "CATEGORY_OFFER_TAG_TEST_TAG"),
-        colorVariant = ColorVariant.Yellow
+        variant = ColorVariant.Yellow
     )
 }
 
@@ -182,16 +182,16 @@ private fun Preview(preview: String, modifier: Modifier = Modifier) {
 @Composable
 private fun Quantity(quantity: Int, modifier: Modifier = Modifier) {
     PieBadge(
-        text = quantity,
-        componentSize = ComponentSize2.Medium,
-        colorRole = ColorRole.Primary
+        count = quantity,
+        size = ComponentSize2.Medium,
+        variant = ColorRole.Primary
     )
 }
 
 @Composable
 private fun Title(title: LocalizedText, modifier: Modifier = Modifier) {
     Text(
-        text = title.asString(),
+        text = title.resolve(),
         style = AppTheme.typography.headingSmall,
         color = AppTheme.colors.contentDefault
     )

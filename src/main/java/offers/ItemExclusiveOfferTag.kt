@@ -7,12 +7,12 @@ import androidx.compose.ui.Modifier
 
 import bottomsheet.AppBottomSheet
 
-import jetplus.JetPlusSignpostWithTextAndModifiableStartCorner
+import jetplussignpost.JetPlusSignpostWithTextAndModifiableStartCorner
 
 import app.theme.AppTheme
 
-import localization.LocalizedText
-import localization.resolveString
+import text.LocalizedText
+import textresource.resolveString
 
 @Composable
 fun ItemExclusiveOfferTag(

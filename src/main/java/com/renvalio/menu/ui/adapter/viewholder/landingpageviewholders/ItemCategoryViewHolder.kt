@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders
 
 import androidx.compose.ui.platform.ComposeView
-import design.AppBottomSheet
+import designsystem.AppBottomSheet
 import io.ItemCategory
 import evdator.ItemListCategory
 
@@ -15,7 +15,7 @@ data class ItemCategoryViewHolder(private val compose: ComposeView) :
     fun bind(data: ItemCategory) {
         compose.setContent {
             AppBottomSheet {
-                ItemListCategory(type = data)
+                ItemListCategory(data = data)
             }
         }
     }
