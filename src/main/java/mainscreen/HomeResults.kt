@@ -58,6 +58,7 @@ import restaurantlist.composable.PromoBannerImpressionAdapter
 import restaurantlist.composable.RefreshListAdapter
 import restaurantlist.composable.SearchFocusGainedReference
 import restaurantlist.composable.SearchFocusLostReference
+import restaurantlist.composable.SeeMoreAdapter
 import restaurantlist.composable.SortShortcutReference
 import restaurantlist.composable.VerticalSelectedAdapter
 import restaurantlist.composable.VerticalsImpressionAdapter
@@ -96,6 +97,7 @@ internal fun SerpList(
     val countryCode = component.location.countryCode
     val verticalNavigation = remember { serpfeatures.VerticalNavigationFeature(component.featureFactory()) }
     val filterShortcuts = remember { features.RefineFilterShortcutsFeature(component.featureFactory()) }
+    val cuisineCarousel = remember { serpfeatures.CuisineCarouselFeature(component.featureFactory()) }
        // The first commit's list layout: the searched address, the delivery or collection toggle
        // and the location tooltip (the view model's tooltip kind) in a flat bar over the list.
        val data = state.data
@@ -130,7 +132,7 @@ internal fun SerpList(
             onBrazeBannerClicked = BrazeBannerClickAdapter(listInputProcessor)::invoke,
             isLocalCuisineSearch = false,
             isDishSearchEnabled = false,
-            isCuisineFilterEnabled = false,
+            isCuisineFilterEnabled = cuisineCarousel.isFeatureEnabled(),
             isVerticalNavigationEnabled = verticalNavigation.isVerticalNavigationEnabled(),
             verticalNavigationFeatureVariant = verticalNavigation.variant(),
             filterShortcutsFeatureVariant = filterShortcuts.variant(),
@@ -152,7 +154,7 @@ internal fun SerpList(
             onOtherFiltersIconButtonClicked = OtherFiltersClickReference(listInputProcessor),
             onAssistantChatButtonClicked = { navigateToIxteNix() },
             onApplicableFilterClicked = { filter, verticalId, index -> filter?.let { listInputProcessor.onApplicableFilterClicked(it.id, verticalId, index) } },
-            seeMoreItemSelected = {},
+            seeMoreItemSelected = SeeMoreAdapter(listInputProcessor)::invoke,
             getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
             onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
                 restaurant?.let {

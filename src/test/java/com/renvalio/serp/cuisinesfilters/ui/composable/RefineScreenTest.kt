@@ -6,16 +6,20 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import com.renvalio.menu.ui.ActivityTestBase
+import com.renvalio.menu.ui.appComponent
 import com.renvalio.menu.ui.launchHomeAt
+import featuremanagement.FeatureManagement
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The refine screen (RefineScreenLayout) as the Home tab shows it on a tablet: the panel beside the list. */
+/** The refine screen (RefineScreenLayout) as the Home tab shows it: on a tablet the panel beside the list, on a phone the route the list's "See more" opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class RefineScreenTest : ActivityTestBase() {
@@ -38,5 +42,22 @@ class RefineScreenTest : ActivityTestBase() {
 
         compose.onNodeWithText("RESET", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows(hasText("View 3 places")) && shows(hasText("Pizza Palace")) }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun onAPhoneTheCuisinesSeeMoreOpensTheRefineScreenWhoseButtonShowsTheNarrowedList() {
+        appComponent.featureManagement.setVariations(mapOf("feature_serp_cuisine_carousel" to FeatureManagement.Variation(enabled = true)))
+        val address = server.state.customer.addresses.first()
+        launchHomeAt(scenarios, address.latitude, address.longitude)
+        compose.waitUntil(30_000) { shows(hasTestTag("cuisines_carousel")) && shows(hasText("Pizza Palace")) }
+        compose.onNodeWithTag("cuisines_carousel").performScrollToNode(hasText("See more"))
+        compose.onNodeWithText("See more", useUnmergedTree = true).performClick()
+        compose.waitUntil(10_000) { shows(hasText("View 3 places")) }
+
+        compose.onNode(hasText("Burgers") and hasAnyAncestor(hasTestTag("refine_screen")), useUnmergedTree = true).performClick()
+        compose.waitUntil(10_000) { shows(hasText("View 1 place")) }
+        compose.onNodeWithText("View 1 place", useUnmergedTree = true).performClick()
+        compose.waitUntil(10_000) { !shows(hasTestTag("refine_screen")) && shows(hasText("Burger Barn")) && !shows(hasText("Pizza Palace")) }
     }
 }

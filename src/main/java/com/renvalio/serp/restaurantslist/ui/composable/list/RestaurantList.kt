@@ -55,6 +55,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.unit.dp
 import com.renvalio.serp.brazepromotions.ui.composable.SerpPromoBannerPastel
 import com.renvalio.serp.screen.model.models.displaydata.PromoBanners
+import com.renvalio.serp.cuisinesfilters.ui.composable.TopCuisineFilter
+import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 
 /**
  * The results list: the first commit's rows (buildRestaurantList) in [gridState]'s grid, one a row:
@@ -69,7 +71,10 @@ import com.renvalio.serp.screen.model.models.displaydata.PromoBanners
  * the sort ([onSortShortcutSelected]) and the reset ([onClearFiltersShortcutClicked]). With [showBanner],
  * the builder's promotion banners row shows the [promoBanners] side by side (the first commit's
  * SerpPromoBannerPastel): each one shown reports [handleSerpPromoBannerImpressions], a tap calls
- * [onBrazeBannerClicked] with the selected vertical ("all" with none), the banner and its index. The
+ * [onBrazeBannerClicked] with the selected vertical ("all" with none), the banner and its index. With
+ * [isCuisineFilterEnabled], the list leads with the results' cuisines as the first commit's TopCuisineFilter
+ * tiles (the first eight, then any other selected one; a tap calls [onApplicableFilterClicked]) and a last
+ * "See more" tile, which calls [seeMoreItemSelected] with its index. The
  * sort bar and the footer of the first commit's list wait with their pending composables.
  */
 @Composable
@@ -145,7 +150,26 @@ fun RestaurantList(
         ),
         dishSearchQuery, context, false, isVerticalNavigationEnabled, filterShortcutsFeatureVariant, promoBanners,
     ) { coroutineScope.launch { clearFiltersAction() } }
+    val selectedCuisines = displayModel.cuisineTypes.filter { it.id in displayModel.selectedCuisineFilters }
+    val cuisineTiles = (displayModel.cuisineTypes.take(8) union selectedCuisines).map { it.copy(isSelected = it.id in displayModel.selectedCuisineFilters) }
+    val seeMore = DisplayCuisineType(stringResource(R.string.serp_cuisines_see_more), SEE_MORE_TILE_ID, 0, 0, true, false, 0)
     LazyVerticalGrid(GridCells.Fixed(1), Modifier.testTag("restaurant_list"), gridState) {
+        if (isCuisineFilterEnabled && cuisineTiles.isNotEmpty()) item {
+            LazyRow(Modifier.testTag("cuisines_carousel"), contentPadding = PaddingValues(horizontal = 12.dp)) {
+                rowItemsIndexed(cuisineTiles + seeMore) { index, tile ->
+                    TopCuisineFilter(
+                        index = index,
+                        displayCuisineType = tile,
+                        selectedVerticalId = displayVerticals.firstOrNull { it.selected }?.verticalId?.value.orEmpty(),
+                        onApplicableFilterClicked = { id, verticalId, position ->
+                            if (id.id == SEE_MORE_TILE_ID) seeMoreItemSelected(position)
+                            else onApplicableFilterClicked(displayModel.filters.firstOrNull { it.id == id.id }, verticalId, position)
+                        },
+                        getTopCuisineFilterImageUri = { getTopCuisineFilterImageUri(DishImageRequest(it.size, it.id, false)) },
+                    )
+                }
+            }
+        }
         if (showSortBar) item {
             TextButton(onClick = { coroutineScope.launch { onSortShortcutSelected() } }, modifier = Modifier.testTag("restaurant_list_sort_bar")) {
                 Text(stringResource(R.string.serp_sort_bar_title))
@@ -222,3 +246,6 @@ fun RestaurantList(
         }
     }
 }
+
+/** The id of the cuisines carousel's last tile, which opens all the filters. */
+private const val SEE_MORE_TILE_ID = "see_more"
