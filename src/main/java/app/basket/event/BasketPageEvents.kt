@@ -3,7 +3,6 @@ package app.basket.event
 import app.basket.ErrorMessage
 import app.basket.BasketSubstitutionType
 import app.membership.state.MembershipState
-import menu.analytics.BasketActionOriginTracking
 import androidx.activity.result.ActivityResult
 
 // The basket page's navigation: the basket fragment opens the screen or sheet each names.
@@ -27,20 +26,10 @@ data object OpenHelp : NavigationEvent()
 data object ShowAddressAutoComplete : NavigationEvent()
 
 /**
- * The item selector for the item the view model handed it (displayItemSelectorItemData), with what
- * the selector shows of it and its restaurant.
+ * The item selector for the item the view model handed it (displayItemSelectorItemData): the event
+ * ItemSelectorEventHandler sends.
  */
-data class ShowItemSelector(
-    val isComplexItem: Boolean,
-    val hasBogofOffer: Boolean,
-    val hasBogohpOffer: Boolean,
-    val origin: BasketActionOriginTracking,
-    val restaurantAllergenUrl: String,
-    val restaurantPhoneNumber: String,
-    val restaurantSeoName: String,
-    val isProductDetailsItem: Boolean,
-    val isInvisibleToolbarWorkaroundEnabled: Boolean,
-) : NavigationEvent()
+typealias ShowItemSelector = GoToItemSelectorScreenEvent
 
 /** The basket's address is outside the restaurant's delivery area. */
 data class OutOfServiceArea(val restaurantName: String) : NavigationEvent()

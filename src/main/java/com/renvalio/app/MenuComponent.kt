@@ -97,6 +97,7 @@ import com.renvalio.menu.model.mapper.VariationSelectionChecker
 import web.ReportProblemUrlGenerator
 import app.menu.navigator.ItemsNavigator
 import app.menu2.MenuPreorderFeature
+import app.menu2.MenuBasketCrossSellSheetFeature
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
@@ -175,6 +176,11 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         authManager = app.account.authRepository,
         updateBasketSubstitutionPreferenceUseCase = app.basket.updateBasketSubstitutionPreferenceUseCase(),
         substitutionCardUiModelFactory = com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory(app.application.resources),
+        crossSellUiStateFactory = com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellUiStateFactory(
+            com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellUiModelFactory(app.basket.moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
+            com.renvalio.menu.ui.basketpage.basketcrosssell.BrandedCrossSellUiModelFactory(app.basket.moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
+        ),
+        menuBasketCrossSellSheetFeature = MenuBasketCrossSellSheetFeature(app.featureFactory()),
     )
 
     /** The offers a menu's restaurant announces, from the server, for the app's country. */

@@ -753,9 +753,9 @@ class MenuCategoryFragment :
         if (requireFragmentManager().findFragmentByTag(BOTTOM_SHEET_TAG) == null) {
             ItemSelector.newInstance(
                 isComplexItem = event.isComplexItem,
-                hasBogofOffer = event.hasBogofOffer,
-                hasBogohpOffer = event.hasBogohpOffer,
-                basketActionOriginTracking = event.origin,
+                hasBogofOffer = event.offerBogof,
+                hasBogohpOffer = event.offerBogohp,
+                basketActionOriginTracking = event.basketActionOriginTracking,
                 restaurantAllergenUrl = event.restaurantAllergenUrl,
                 restaurantPhoneNumber = event.restaurantPhoneNumber,
                 restaurantSeoName = event.restaurantSeoName,

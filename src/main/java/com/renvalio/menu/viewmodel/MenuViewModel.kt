@@ -123,6 +123,8 @@ class MenuViewModel @Inject internal constructor(
     private val authManager: auth2.AuthRepository,
     private val updateBasketSubstitutionPreferenceUseCase: com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase,
     private val substitutionCardUiModelFactory: com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory,
+    private val crossSellUiStateFactory: com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellUiStateFactory,
+    private val menuBasketCrossSellSheetFeature: app.menu2.MenuBasketCrossSellSheetFeature,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -147,7 +149,8 @@ class MenuViewModel @Inject internal constructor(
 
     /**
      * A checkout held until the screen shown before it is confirmed: the drone safety checks' button
-     * (SafetyToCheckoutScreen), the age check over a basket with age-restricted items (InitEvent).
+     * (SafetyToCheckoutScreen), the age check over a basket with age-restricted items (InitEvent), the cross-sell
+     * sheet's buttons (CrossSellPrimaryActionEvent, CrossSellSecondaryActionEvent).
      */
     private var heldCheckout: (() -> Unit)? = null
 
@@ -246,6 +249,10 @@ class MenuViewModel @Inject internal constructor(
             is app.basket.event.SafetyToCheckoutScreen -> heldCheckout?.also { heldCheckout = null }?.invoke()
             // The basket's substitution card opens the substitutions sheet on the basket's preference.
             is app.basket.event.OpenSubstitutionScreenEvent -> openSubstitutions(event.substitutionPreference)
+            // The cross-sell sheet's go to checkout and skip: the checkout it held goes on.
+            is app.basket.event.CrossSellPrimaryActionEvent, is app.basket.event.CrossSellSecondaryActionEvent -> heldCheckout?.also { heldCheckout = null }?.invoke()
+            // A cross-sell item tapped in the sheet opens the selector on it.
+            is app.basket.event.EditCrossSellItemInBasketEvent, is app.basket.event.EditBrandedCrossSellItemInBasketEvent -> openItemSelector(event)
             is UiEvent -> dispatchUiEvent(event)
             else -> Unit
         }
@@ -775,7 +782,7 @@ class MenuViewModel @Inject internal constructor(
     /** The basket page is to close (its basket is gone), handed over once. */
     val basketDismissEvent: MutableLiveData<ConsumableEvent<Unit>?> = MutableLiveData()
 
-    /** The cross-sell sheet's state; nothing sends ShowCrossSell to open the sheet, so none yet. */
+    /** The cross-sell sheet's state, filled when checkout opens the sheet (ShowCrossSell). */
     val crossSellScreenState: MutableLiveData<uimodel.CrossSellScreenState?> = MutableLiveData()
 
     /** Loads the server's basket into [basketData]; a basket the server doesn't have leaves the page empty. */
@@ -906,11 +913,24 @@ class MenuViewModel @Inject internal constructor(
         val menu = domainMenuData.value ?: return
         val checkout = { dispatchCheckoutEvent(app.basket.event.CheckoutClicked, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null)) }
         // A drone delivery's basket shows the drone safety checks first (DroneSafetyChecksFragment).
-        if (displayBasketTrayData.value?.isDroneDelivery == true) {
-            heldCheckout = checkout
-            navigationEvent.value = ConsumableEvent(app.basket.event.ShowDroneSafetyChecks)
-        } else {
-            checkout()
+        val goOn: () -> Unit = {
+            if (displayBasketTrayData.value?.isDroneDelivery == true) {
+                heldCheckout = checkout
+                navigationEvent.value = ConsumableEvent(app.basket.event.ShowDroneSafetyChecks)
+            } else {
+                checkout()
+            }
+        }
+        // With the cross-sell sheet on, a signed-in customer's cross-sell (no age check to come) shows in its own
+        // sheet first, as DisplayBasketMapper's SEPARATE mode; its go to checkout or skip goes on.
+        viewModelScope.launch {
+            if (displayBasket.crossSell != null && !displayBasket.hasAlcohol && authManager.isUserLoggedIn() && menuBasketCrossSellSheetFeature.isFeatureEnabledSafe()) {
+                heldCheckout = goOn
+                crossSellScreenState.value = crossSellUiStateFactory.createScreenModel(displayBasket) { dispatchUiEvent(it) }
+                navigationEvent.value = ConsumableEvent(app.basket.event.ShowCrossSell)
+            } else {
+                goOn()
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.renvalio.menu.ui
 
 import android.app.Application
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -15,10 +16,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.feed.items.ItemSelectorAdapter
 import auth2.LoginType
 import auth2.StoredAuthRepository
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import featuremanagement.FeatureManagement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The basket page opened from the tray of the menu opened from the Home tab: its checkout opens customer
  * details, a line's notes pill opens the notes sheet, whose note goes to the server's line, and a signed-in
- * customer's Jet+ message opens the Jet+ sheet, the restaurant's cross-sell adds to the server's basket, and the
- * substitution card's sheet saves the choice on the server.
+ * customer's Jet+ message opens the Jet+ sheet, the restaurant's cross-sell adds to the server's basket (with the
+ * cross-sell sheet on, checkout shows it in its sheet first), and the substitution card's sheet saves the choice on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketSheetsTest : ActivityTestBase() {
@@ -79,6 +83,34 @@ class BasketSheetsTest : ActivityTestBase() {
         offered("Cola")[0].performScrollTo().performClick()
         idleUntil { server.state.baskets.values.single().lines.size == 2 }
         assertEquals(listOf("10001-garlic-bread", "10001-cola"), server.state.baskets.values.single().lines.map { it.itemId })
+    }
+
+    @Test
+    fun withTheCrossSellSheetOnCheckoutShowsTheSheetWhoseItemsSelectorAddsToTheServersBasket() {
+        appComponent.featureManagement.setVariations(mapOf("menu_basket_cross_sell_sheet" to FeatureManagement.Variation(enabled = true)))
+        server.state.auth.tokens["token-1"] = server.state.customer.email
+        (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
+        val menu = compose.openBasketPage(server, scenarios)
+        compose.onNodeWithText("Go to checkout").performClick()
+        val inSheet = hasAnyAncestor(hasTestTag("group_ordering_cross_sell_sheet"))
+        idleUntil { compose.onAllNodes(hasText("Cola") and inSheet).fetchSemanticsNodes().isNotEmpty() }
+        // The sheet holds the checkout: no customer details yet; Garlic bread is in the basket already.
+        assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<Application>()).peekNextStartedActivity()?.component)
+        assertTrue(compose.onAllNodes(hasText("Garlic bread") and inSheet).fetchSemanticsNodes().isEmpty())
+        compose.onAllNodes(hasText("Cola") and inSheet)[0].performClick()
+        // The tapped item opens its selector, whose add goes to the server's basket.
+        var selector: ItemSelector? = null
+        idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; selector?.dialog != null }
+        val root = { selector!!.requireDialog().window!!.decorView }
+        idleUntil { ((root().find { it is RecyclerView } as RecyclerView?)?.adapter as? ItemSelectorAdapter)?.currentList.orEmpty().isNotEmpty() }
+        root().findViewById<View>(resources.R.id.buttonBackground).performClick()
+        idleUntil { server.state.baskets.values.single().lines.size == 2 }
+        assertEquals(listOf("10001-garlic-bread", "10001-cola"), server.state.baskets.values.single().lines.map { it.itemId })
+        // The sheet's go to checkout lets the held checkout go on.
+        compose.onAllNodes(hasText("Go to checkout") and inSheet)[0].performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(CustomerDetailsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -221,9 +221,9 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
             ItemSelector
                 .newInstance(
                     basketSubstitution.isComplexItem,
-                    basketSubstitution.hasBogofOffer,
-                    basketSubstitution.hasBogohpOffer,
-                    basketSubstitution.origin,
+                    basketSubstitution.offerBogof,
+                    basketSubstitution.offerBogohp,
+                    basketSubstitution.basketActionOriginTracking,
                     basketSubstitution.restaurantAllergenUrl,
                     basketSubstitution.restaurantPhoneNumber,
                     basketSubstitution.restaurantSeoName,

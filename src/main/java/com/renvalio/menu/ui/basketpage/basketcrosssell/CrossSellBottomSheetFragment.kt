@@ -55,6 +55,7 @@ class CrossSellBottomSheetFragment : Hilt_CrossSellBottomSheetFragment() {
             CrossSellScreen(
                 crossSell = it,
                 loadImage = imageProvider::dishImageUri,
+                dismiss = dismiss,
             )
         }
     }

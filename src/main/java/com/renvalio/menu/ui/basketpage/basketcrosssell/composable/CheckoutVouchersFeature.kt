@@ -21,12 +21,13 @@ import valvivan.R
 object CheckoutVouchersFeature {
     /**
      * The basket's cross-sell row and the brand's row (each only when present), then the sheet's
-     * two buttons: go on to checkout ([CrossSellScreenState.primaryAction]) or skip.
+     * two buttons: go on to checkout ([CrossSellScreenState.primaryAction]) or skip; either then [dismiss]es the sheet.
      */
     @Composable
     fun CrossSellScreen(
         crossSell: CrossSellScreenState,
         loadImage: suspend (DishImageRequest) -> String?,
+        dismiss: () -> Unit = {},
     ) {
         Column(
             modifier = Modifier
@@ -53,14 +54,14 @@ object CheckoutVouchersFeature {
                 variant = ButtonVariant2.Primary,
                 modifier = buttons,
                 widthMode = WidthMode.Fluid,
-                onClick = crossSell.primaryAction,
+                onClick = { crossSell.primaryAction(); dismiss() },
             )
             PieButton(
                 label = stringResource(R.string.group_ordering_cross_sell_skip),
                 variant = ButtonVariant2.Ghost,
                 modifier = buttons,
                 widthMode = WidthMode.Fluid,
-                onClick = crossSell.secondaryAction,
+                onClick = { crossSell.secondaryAction(); dismiss() },
             )
         }
     }
