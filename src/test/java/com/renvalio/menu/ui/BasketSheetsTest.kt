@@ -114,6 +114,17 @@ class BasketSheetsTest : ActivityTestBase() {
     }
 
     @Test
+    fun withTheCrossSellSheetOnASignedOutCustomersCheckoutGoesStraightOn() {
+        appComponent.featureManagement.setVariations(mapOf("menu_basket_cross_sell_sheet" to FeatureManagement.Variation(enabled = true)))
+        compose.openBasketPage(server, scenarios)
+        compose.onNodeWithText("Go to checkout").performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(CustomerDetailsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(compose.onAllNodes(hasTestTag("group_ordering_cross_sell_sheet")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
     fun theSubstitutionCardsSheetSavesTheChoiceOnTheServerAndTheCardShowsItBack() {
         compose.openBasketPage(server, scenarios)
         val refund = hasText("Substitution refund item basket item")
