@@ -22,7 +22,7 @@ import orderroute.OrderRoute
 
 /**
  * Carries out the customer details' navigation: back to the basket, sign-in, the address book, the payment
- * options, an online payment's page and the MitID age check for a result, and a placed order's confirmation in the orders screen (checkout closes behind it). Other actions have
+ * disclaimer's privacy and terms pages, the payment options, an online payment's page and the MitID age check for a result, and a placed order's confirmation in the orders screen (checkout closes behind it). Other actions have
  * no screen in the build yet and are ignored.
  */
 object CustomerDetailsNavigator {
@@ -57,6 +57,8 @@ object CustomerDetailsNavigator {
             is GoToMitIdAgeVerification ->
                 ageVerificationDestinationForResult.launch(AgeVerificationFlowActivity.createIntent(activity, actionBase.ageVerificationTrackingData))
             GoToLogin -> loginDestinationForResult.launch(navigator.createIntent(activity, LoginDestination()))
+            app.checkout.action.GoToPrivacyPolicy -> navigator.navigate(activity, destinations.PrivacyPolicyDestination())
+            app.checkout.action.GoToTermsAndConditions -> navigator.navigate(activity, destinations.TermsOfServiceDestination())
             // The address book picks the order's address and hands it back.
             is app.checkout.action.GoToAddressBook -> addressBookDestinationForResult.launch(
                 Intent(activity, com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity::class.java)

@@ -27,6 +27,7 @@ import app.checkout.action.OpenBankingTermsAndConditionsClickedCompose as OpenBa
 import app.checkout.action.PayPalEvent
 import app.checkout.action.PaymentEvent
 import app.checkout.action.PersonalDetailsEvent
+import app.checkout.action.PrivacyPolicyClickedCompose
 import app.checkout.action.ReferenceCopiedEvent
 import app.checkout.action.RefreshEvent
 import app.checkout.action.RemoveRenewalDeliveryBenefitCompose as RemoveRenewalDeliveryBenefit
@@ -291,6 +292,10 @@ class CustomerDetailsEventSender(
 
     fun onEditClicked() {
         viewModel.sendUiEvent(TermsAndConditionsClickedCompose)
+    }
+
+    fun privacyPolicyClicked() {
+        viewModel.sendUiEvent(PrivacyPolicyClickedCompose)
     }
 
     fun setInitialTip(tipAmountInitial: Double) {

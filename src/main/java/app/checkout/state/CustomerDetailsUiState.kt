@@ -63,6 +63,8 @@ data class CustomerDetailsUiState(
     val orderSummary: OrderSummary = OrderSummary(),
     val ageVerification: AgeVerification? = null,
     val ageVerificationState: AgeVerificationState = AgeVerificationState(),
+    /** The consent a membership offered with the order needs (the footer's consent section); null while the checkout asks none. */
+    val membershipConsentState: com.renvalio.checkout.customerdetails.model.MembershipConsentState? = null,
     /** The date of birth given for the age check, as the checkout keeps it (empty until given), and why the check failed. */
     val dateOfBirth: String = "",
     val error: LocalizedText = LocalizedText.fromString(""),

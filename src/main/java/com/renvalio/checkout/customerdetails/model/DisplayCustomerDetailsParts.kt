@@ -138,9 +138,22 @@ sealed class DialogState : Parcelable {
     data class Show(val title: TextResource, val message: TextResource) : DialogState()
 }
 
-/** The consent a membership offered at checkout needs: its text and whether it is given. */
+/**
+ * The consent a membership offered at checkout needs: its text, whether it is shown and given, its
+ * error, the label of its terms link (the second value shown) and the terms page, and the
+ * membership's id and duration that the consent is sent with.
+ */
 @Parcelize
 data class MembershipConsentState(
     val text: String,
     val isChecked: Boolean = false,
-) : Parcelable
+    val isVisible: Boolean = true,
+    val hasError: Boolean = false,
+    val linkLabel: Pair<String, String>? = null,
+    val voucher: Link? = null,
+    val id: String = "",
+    val duration: Int = 0,
+) : Parcelable {
+    @Parcelize
+    data class Link(val url: String, val title: String) : Parcelable
+}

@@ -149,6 +149,9 @@ class CustomerDetailsViewModel(
                 LoadCustomerDetails, AddressDeleted, app.checkout.action.RefreshEvent, app.checkout.action.AgeVerificationPassedCompose -> loadCustomerDetails()
                 is app.checkout.action.UpdateCustomerDetailField -> if (event.customerDetailsField == app.checkout.action.CustomerDetailsField.FULFILMENT_TIME) chooseTime(event.value)
                 ReturnToBasket -> _navigationState.emit(ConsumableEvent(GoToBasketEvent))
+                // The payment disclaimer's links to the app's own pages (the open banking and Afterpay terms have no address here).
+                app.checkout.action.PrivacyPolicyClickedCompose -> _navigationState.emit(ConsumableEvent(app.checkout.action.GoToPrivacyPolicy))
+                app.checkout.action.TermsAndConditionsClickedCompose -> _navigationState.emit(ConsumableEvent(app.checkout.action.GoToTermsAndConditions))
                 is AddressSelectedEvent -> {
                     addressHandler?.pickBestAddress(event.address)
                     event.address?.let { showSelectedAddress(it) }

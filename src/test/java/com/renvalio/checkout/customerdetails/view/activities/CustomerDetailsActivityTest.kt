@@ -23,8 +23,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import androidx.test.core.app.ApplicationProvider
 import app.basket.event.InitEvent
+import app.checkout.action.PrivacyPolicyClickedCompose
 import app.basket.BadgeLayout
 import app.basket.DisplayBasket
 import app.basket.DisplayBasketSummary
@@ -483,6 +486,22 @@ class CustomerDetailsActivityTest {
         idleUntil { server.state.orders.size > before }
         // Paid online: the order waits for the payment page.
         assertEquals("pay-${server.state.orders.last().id}", startedForResult(activity, InitiateOnlinePaymentWebViewActivity::class.java).intent.getStringExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_ID"))
+    }
+
+    @Test
+    fun theDisclaimersPrivacyStatementLinkOpensThePrivacyPage() {
+        val activity = openCheckout()
+        // The footer's payment disclaimer under the order button, with its links.
+        composeRule.onNode(hasText("By tapping Order and pay, you agree to our Privacy Statement and Terms and Conditions.")).performScrollTo()
+        // The host's text layout puts every tap at the text's start or end, never in a link: the privacy link's
+        // event (the sender's privacyPolicyClicked) is sent to the screen's view model as the link sends it.
+        ViewModelProvider(activity)[CustomerDetailsViewModel::class.java].sendUiEvent(PrivacyPolicyClickedCompose)
+        var page: Intent? = null
+        idleUntil {
+            page = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            page != null
+        }
+        assertEquals(app.getString(com.renvalio.app.R.string.onboarding_privacy_url), page!!.dataString)
     }
 
     @Test

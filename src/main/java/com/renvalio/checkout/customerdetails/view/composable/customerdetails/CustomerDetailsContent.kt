@@ -309,7 +309,7 @@ internal fun CustomerDetailsContent(
                     CustomerDetailsFooter(
                         Modifier.background(AppTheme.colors.background)
                     ) {
-                        CustomerDetailsFooterContent(displayCustomerDetails, customerDetailComposeActions)
+                        CustomerDetailsContentBlock(displayCustomerDetails, customerDetailComposeActions).content()
                     }
                 }
             }

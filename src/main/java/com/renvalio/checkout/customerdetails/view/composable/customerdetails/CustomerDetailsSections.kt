@@ -21,7 +21,6 @@ import app.brand.CountryCode
 import app.checkout.state.AgeVerificationState
 import app.checkout.state.CustomerDetailsUiState
 import checkout.customerdetails.nav.BottomSheetType
-import customerdetails.events.CustomerDetailsEventSender
 import notes.NoteType
 import pinned.location.PinConfirmationState
 import resources.R
@@ -252,18 +251,6 @@ internal fun AgeVerificationSection(
 @Composable
 internal fun CustomerDetailsFooter(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     Column(modifier.fillMaxWidth().padding(16.dp)) { content() }
-}
-
-/** The order's error, when placing it failed, and the first commit's [PaymentButtons], whose button places it. */
-@Composable
-internal fun CustomerDetailsFooterContent(
-    displayCustomerDetails: CustomerDetailsUiState,
-    customerDetailComposeActions: CustomerDetailsEventSender,
-) {
-    if (displayCustomerDetails.hasError) {
-        Text(displayCustomerDetails.errorMessage.resolve(androidx.compose.ui.platform.LocalContext.current.resources))
-    }
-    PaymentButtons(displayCustomerDetails, onClick = { customerDetailComposeActions.orderAndPay() })
 }
 
 /** The thin divider between the form's sections; the same in the narrow and the wide layout. */

@@ -13,10 +13,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.AccessibleLabel
 import com.privomex.pie2.components.PieCheckbox
-import com.privomex.pie2.components.StatusBanner
+import com.privomex.pie2.components.InlineNotification
 import com.privomex.pie2.components.StatusLevel
 import com.privomex.pie2.utils.TextSequence
-import app.checkout.state.AgeVerificationState
+import com.renvalio.checkout.customerdetails.model.MembershipConsentState as AgeVerificationState
 import theme.ThemeValues
 
 @Composable
@@ -58,8 +58,8 @@ fun MembershipConsentSection(
             // The banner sits below the checkbox and link and depends only on hasError, not on
             // isChecked.
             if (membershipConsentState.hasError) {
-                StatusBanner.show(
-                    message = TextSequence(stringResource(id = checkoutui.R.string.checkout_details_membership_consent_error)),
+                InlineNotification(
+                    text = TextSequence(stringResource(id = checkoutui.R.string.checkout_details_membership_consent_error)),
                     statusLevel = StatusLevel.Error,
                     modifier = Modifier.padding(bottom = ThemeValues.spacings.medium)
                 )

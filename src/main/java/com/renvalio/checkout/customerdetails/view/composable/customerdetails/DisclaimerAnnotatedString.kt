@@ -8,8 +8,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
-import model.DisplayCustomerDetails
-import model.PaymentType
+import app.checkout.state.CustomerDetailsUiState as DisplayCustomerDetails
+import app.checkout.state.PaymentMethod as PaymentType
 import resources.R
 
 @Composable
@@ -17,7 +17,7 @@ internal fun disclaimerAnnotatedString(displayCustomerDetails: DisplayCustomerDe
     return buildAnnotatedString {
         // The type is lowercased before it is matched against PaymentType values. The same
         // lowercased value picks both the bold button label and the disclaimer layout.
-        val paymentMethod = displayCustomerDetails.paymentMethod().type().lowercase()
+        val paymentMethod = displayCustomerDetails.paymentSelection.type.lowercase()
         val buttonLabel = getPayButtonLabel(paymentMethod)
         when (paymentMethod) {
             PaymentType.OPEN_BANKING.value -> AppendOpenBankingDisclaimer(buttonLabel)

@@ -2,14 +2,15 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.checkout.state.AgeVerificationState
+import com.renvalio.checkout.customerdetails.model.MembershipConsentState as AgeVerificationState
 import app.checkout.state.CustomerDetailsUiState
 import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.widgets.composable.PaymentDisclaimerClickableText
 import customerdetails.events.CustomerDetailsEventSender
+import loading.LocalShowPlaceholder as isLoading
 import theme.ThemeValues
-import placeholder.shimmer
-import placeholder.shimmerHighlight
 
 /**
  * Renders the age-verification section, the payment buttons and the disclaimer, in that order,
@@ -20,7 +21,7 @@ class CustomerDetailsContentBlock(private val uiState: CustomerDetailsUiState, p
     fun content() {
 
         // When the state has no age-verification data, the whole section is skipped.
-        uiState.ageVerificationState?.let { ageVerificationState ->
+        uiState.membershipConsentState?.let { ageVerificationState ->
             MembershipConsentSection(
                 ageVerificationState,
                 { supplied -> toggleDeliveryBenefit(sender, ageVerificationState, supplied) }
@@ -28,22 +29,22 @@ class CustomerDetailsContentBlock(private val uiState: CustomerDetailsUiState, p
         }
 
         // Payment buttons are drawn whether or not the age-verification section is shown.
-        DisplayPaymentButtons(uiState, onPaymentMethodSelected = sender::orderAndPay)
+        PaymentButtons(uiState, onClick = { sender.orderAndPay() })
 
         PaymentDisclaimerClickableText(
-            disclaimer = disclaimerAnnotatedString(uiState),
+            disclaimerAnnotatedString = disclaimerAnnotatedString(uiState),
             style = ThemeValues.typography.disclaimer.copy(
                 color = ThemeValues.colors.disclaimerText,
             ),
-            onLinkClicked = sender::privacyPolicyClicked,
-            onHelpClicked = sender::termsAndConditionsClicked,
-            onInfoClicked = sender::openBankingPrivacyPolicyClicked,
-            onBackPressed = sender::openBankingTermsAndConditionsClicked,
-            onCloseClicked = sender::afterPayTermsClicked,
+            onPaymentPrivacyPolicyClicked = sender::privacyPolicyClicked,
+            onPaymentTermsAndConditionsClicked = sender::onEditClicked,
+            onTrueLayerPrivacyPolicyClicked = sender::onInfoClicked,
+            onTrueLayerTermsAndConditionsClicked = sender::onBackPressed,
+            onAfterpayTermsClicked = sender::onCloseClicked,
             // Shimmer placeholder over the disclaimer while loading
-            modifier = Modifier.shimmer(
+            modifier = Modifier.placeholder(
                 isLoading.current,
-                highlight = PlaceholderHighlight.shimmerHighlight()
+                highlight = PlaceholderHighlight.shimmer()
             )
         )
 
@@ -64,8 +65,8 @@ class CustomerDetailsContentBlock(private val uiState: CustomerDetailsUiState, p
         }
 
         /**
-         * Sends the section's id and name together with the new toggle value.
+         * Sends the section's id and duration together with the new toggle value.
          */
-        private fun toggleDeliveryBenefit(sender: CustomerDetailsEventSender, ageVerificationState: AgeVerificationState, supplied: Boolean) = sender.onMembershipToggled(ageVerificationState.id, ageVerificationState.name, supplied)
+        private fun toggleDeliveryBenefit(sender: CustomerDetailsEventSender, ageVerificationState: AgeVerificationState, supplied: Boolean) = sender.onMembershipToggled(ageVerificationState.id, ageVerificationState.duration, supplied)
     }
 }
