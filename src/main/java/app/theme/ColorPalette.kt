@@ -393,6 +393,16 @@ class ColorPalette(
     val background4: Color get() = avatarBlue
     val background5: Color get() = avatarBerry
     val background6: Color get() = avatarCupcake
+    // The same six under the carousel tiles' names, their names' colours and the refine grid's background.
+    val bgA: Color get() = background1
+    val bgB: Color get() = background2
+    val bgC: Color get() = background3
+    val bgD: Color get() = background4
+    val bgE: Color get() = background5
+    val bgF: Color get() = background6
+    val selectedColor: Color get() = primary
+    val unselectedColor: Color get() = secondary
+    val brandB400: Color get() = backgroundSecondary
     // The group order pages' page background and the shade over a scrolled-away header.
     val backgroundPrimary: Color get() = background
     val backgroundOverlay: Color get() = overlay

@@ -109,6 +109,9 @@ object TypographyTokens {
     // The sort sheet's rows: the chosen order stands out.
     val selectedSorting: TextStyle get() = bodyLargeStrong
     val defaultSorting: TextStyle get() = bodyLarge
+    // The carousel tiles' names: the chosen one stands out.
+    val selectedStyle: TextStyle get() = smallStrong
+    val unselectedStyle: TextStyle get() = small
     // The stamp cards' restaurant names and reward amounts.
     val bold: TextStyle get() = bodyLargeStrong
     // The stamp cards' "how it works" sheet.

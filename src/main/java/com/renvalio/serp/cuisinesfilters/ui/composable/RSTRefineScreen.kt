@@ -2,19 +2,12 @@ package com.renvalio.serp.cuisinesfilters.ui.composable
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -23,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.pluralStringResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.restaurant.VerticalId
 import app.theme.AppTheme
@@ -39,22 +31,20 @@ import filters.FilterItem
 import haptics.HapticStrength
 import haptics.performHaptic
 import kotlinx.coroutines.launch
-import otherfilters.RefinementFilters
-import otherfilters.RefinementSorting
 import refine.R
 import sorting.SortOrder
 
 /**
- * The refine screen's body, as [RefineScreenLayout] draws it with or without its app bar: the top
- * cuisines ([carouselFilterTypes]) as a row of [TopCuisineFilter] tiles, the other filters
- * ([otherFilterTypes], drawn only when there are some), the sort options and, below the scrolling
- * part, the button that shows the places ([numberOfApplicableFilters] of them). A tile goes to
+ * The refine screen's body, as [RefineScreenLayout] draws it with or without its app bar: the first
+ * commit's [FiltersGrid] (the other filters [otherFilterTypes] and the sort options, then the
+ * cuisines [carouselFilterTypes]: those with an image as tiles, the rest as text filters, the tiles
+ * narrower and in more columns in [verticalNavigationFeatureVariant] "variant_2") and, below it,
+ * the button that shows the places ([numberOfApplicableFilters] of them). A cuisine goes to
  * [onSelectCarouselTag], another filter to [onSelectTag], a sort option to [onSelectSortType] and
- * the button to [onApplyFilter]. While [showLoadingScreen] (or [loadingStateFlow] is loading) the
- * tiles shimmer. [onScreenDisplayed] runs once when the screen is first shown. The tiles' images
- * come from [onFetchImageUrl], an empty address when it has none. [isClosingAnimationPending],
- * [isRefineFilterScreen], [verticalNavigationFeatureVariant] and [canResetFilters] change nothing
- * drawn here (reset is the layout's app bar action).
+ * the button to [onApplyFilter]. [onScreenDisplayed] runs once when the screen is first shown. The
+ * tiles' images come from [onFetchImageUrl], an empty address when it has none.
+ * [isClosingAnimationPending], [showLoadingScreen], [loadingStateFlow], [isRefineFilterScreen] and
+ * [canResetFilters] change nothing drawn here (reset is the layout's app bar action).
  */
 @Composable
 internal fun RSTRefineScreen(
@@ -79,52 +69,26 @@ internal fun RSTRefineScreen(
 ) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) { onScreenDisplayed() }
-    val isLoading = showLoadingScreen || loadingStateFlow == LoadingState.Loading
     Column(
         modifier = modifier
             .fillMaxSize()
             .testTag("refine_screen")
     ) {
-        Column(
-            modifier = Modifier
-                .verticalScroll(rememberScrollState())
-                .background(AppTheme.colors.backgroundSecondary)
-                .padding(AppTheme.spacing.medium.size)
-                .weight(1f)
-        ) {
-            if (carouselFilterTypes.isNotEmpty()) {
-                FilterSectionHeader(stringResource(R.string.refine_screen_popular_categories_header))
-                Spacer(modifier = Modifier.height(AppTheme.spacing.small.size))
-                Row(
-                    modifier = Modifier.horizontalScroll(rememberScrollState()),
-                    horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small.size),
-                ) {
-                    carouselFilterTypes.forEachIndexed { index, cuisine ->
-                        TopCuisineFilter(
-                            index = index,
-                            displayCuisineType = cuisine,
-                            selectedVerticalId = selectedVerticalId,
-                            onApplicableFilterClicked = onSelectCarouselTag,
-                            getTopCuisineFilterImageUri = { onFetchImageUrl(it).orEmpty() },
-                            isSelected = isLoading,
-                        )
-                    }
-                }
-                Spacer(modifier = Modifier.height(AppTheme.spacing.small.size))
-            }
-            if (otherFilterTypes.isNotEmpty()) {
-                RefinementFilters(
-                    refinementFilters = otherFilterTypes,
-                    onRefineFilterClicked = { filterId, index -> onSelectTag(Filter.FilterId(filterId.value), index) },
-                )
-                Spacer(modifier = Modifier.height(AppTheme.spacing.small.size))
-            }
-            RefinementSorting(
-                selectedSortingType = selectedSortingType,
-                isPickup = false,
-                sortingSelectedAction = onSelectSortType,
-            )
-        }
+        FiltersGrid(
+            carouselFilterTypes = carouselFilterTypes,
+            otherFilterTypes = otherFilterTypes,
+            selectedSortingType = selectedSortingType,
+            showSorting = true,
+            dishSearchActivated = false,
+            showOtherFilters = true,
+            verticalNavigationFeatureVariant = verticalNavigationFeatureVariant,
+            selectedVerticalId = selectedVerticalId,
+            onApplicableFilterClicked = onSelectCarouselTag,
+            onRefineFilterClicked = onSelectTag,
+            onSortingSelected = onSelectSortType,
+            getTopCuisineFilterImageUri = { onFetchImageUrl(it).orEmpty() },
+            modifier = Modifier.weight(1f),
+        )
         // Outside the scrolling part, so the button stays in view.
         Box(
             modifier = Modifier

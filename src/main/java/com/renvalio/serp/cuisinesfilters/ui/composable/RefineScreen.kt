@@ -17,14 +17,15 @@ import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import com.renvalio.serp.screen.viewmodel.filter
 import com.renvalio.serp.screen.viewmodel.resource
 import optional.Optional
+import serp.cuisine.CuisineTypeMapper
 import otherfilters.fromViewModelState
 import otherfilters.rememberOtherFiltersScreenState
 import otherfilters.toDisplayState
 import statemachine.StateMachine
 
 /**
- * The refine screen ([RefineScreenLayout]) with its app bar: the search's cuisines as top cuisines
- * (those selected marked), its other filters, the sort order and a button giving the number of
+ * The refine screen ([RefineScreenLayout]) with its app bar: the search's cuisines (those selected
+ * marked; the list carousel's, [CuisineTypeMapper]'s, as popular tiles, the rest as text filters), its other filters, the sort order and a button giving the number of
  * places, read from the view model or, when [isModal], from the search machine's view states (which
  * give the other filters, no cuisines). Choices go through [inputProcessor]: a cuisine toggles as
  * an applicable filter, another filter as a refine filter, reset clears the filters and keeps the
@@ -66,8 +67,11 @@ fun RefineScreen(
                     if (result?.resource?.data != null && result.resource?.status == ResourceState.ResourceStatus.SUCCESS) {
                         state = fromViewModelState(result).copy(refineFilters = emptyList())
                         val selected = result.filters?.filters.orEmpty()
-                        cuisines = result.filters?.carouselFilterApplicableList.orEmpty()
+                        val all = result.filters?.carouselFilterApplicableList.orEmpty()
                             .map { it.copy(isSelected = it.id in selected) }
+                        // The list carousel's cuisines are the popular ones, tiles with the picture named after each.
+                        val popular = CuisineTypeMapper.buildCuisineTypes(all, all.filter { it.isSelected }.map { it.name }, emptyList(), false)
+                        cuisines = popular.map { it.copy(imageName = it.id) } + (all - popular.toSet())
                         selectedVerticalId = result.filter?.selectedVerticalId?.orNull()?.value.orEmpty()
                     }
                 }

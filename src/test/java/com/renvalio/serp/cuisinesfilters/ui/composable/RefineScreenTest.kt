@@ -4,8 +4,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,7 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The refine screen (RefineScreenLayout) as the Home tab shows it: on a tablet the panel beside the list, on a phone the route the list's "See more" opens. */
+/**
+ * The refine screen (RefineScreenLayout over FiltersGrid) as the Home tab shows it: on a tablet the panel beside the
+ * list, on a phone the route the list's "See more" opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class RefineScreenTest : ActivityTestBase() {
@@ -34,7 +39,9 @@ class RefineScreenTest : ActivityTestBase() {
         // The three restaurants serving home, their cuisines the top cuisines.
         compose.waitUntil(30_000) { shows(hasText("View 3 places")) && shows(hasText("Pizza Palace")) }
 
+        // The grid leads with the filters and the sort order, the cuisine tiles below them.
         val burgers = hasText("Burgers") and hasAnyAncestor(hasTestTag("refine_screen"))
+        compose.onNode(hasScrollToNodeAction() and hasAnyAncestor(hasTestTag("refine_screen"))).performScrollToNode(hasText("Burgers"))
         compose.onNode(burgers, useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows(hasText("View 1 place")) && shows(hasText("Burger Barn")) && !shows(hasText("Pizza Palace")) }
         // The chosen tile is marked selected.
@@ -47,7 +54,13 @@ class RefineScreenTest : ActivityTestBase() {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun onAPhoneTheCuisinesSeeMoreOpensTheRefineScreenWhoseButtonShowsTheNarrowedList() {
-        appComponent.featureManagement.setVariations(mapOf("feature_serp_cuisine_carousel" to FeatureManagement.Variation(enabled = true)))
+        // In the vertical navigation's second variant the grid's tiles are the carousel's FilterTiles.
+        appComponent.featureManagement.setVariations(
+            mapOf(
+                "feature_serp_cuisine_carousel" to FeatureManagement.Variation(enabled = true),
+                "feature_serp_vertical_navigation" to FeatureManagement.Variation(enabled = true, variables = mapOf("variant" to "variant_2")),
+            ),
+        )
         val address = server.state.customer.addresses.first()
         launchHomeAt(scenarios, address.latitude, address.longitude)
         compose.waitUntil(30_000) { shows(hasTestTag("cuisines_carousel")) && shows(hasText("Pizza Palace")) }
@@ -55,8 +68,11 @@ class RefineScreenTest : ActivityTestBase() {
         compose.onNodeWithText("See more", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows(hasText("View 3 places")) }
 
-        compose.onNode(hasText("Burgers") and hasAnyAncestor(hasTestTag("refine_screen")), useUnmergedTree = true).performClick()
+        val burgers = hasText("Burgers") and hasAnyAncestor(hasTestTag("refine_screen"))
+        compose.onNode(hasScrollToNodeAction() and hasAnyAncestor(hasTestTag("refine_screen"))).performScrollToNode(hasText("Burgers"))
+        compose.onNode(burgers, useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { shows(hasText("View 1 place")) }
+        compose.onNode(isOn() and hasAnyDescendant(burgers), useUnmergedTree = true).assertExists()
         compose.onNodeWithText("View 1 place", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { !shows(hasTestTag("refine_screen")) && shows(hasText("Burger Barn")) && !shows(hasText("Pizza Palace")) }
     }

@@ -56,7 +56,7 @@ import androidx.compose.ui.unit.dp
 import com.renvalio.serp.brazepromotions.ui.composable.SerpPromoBannerPastel
 import com.renvalio.serp.screen.model.models.displaydata.PromoBanners
 import com.renvalio.serp.cuisinesfilters.ui.composable.TopCuisineFilter
-import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
+import serp.cuisine.CuisineTypeMapper
 
 /**
  * The results list: the first commit's rows (buildRestaurantList) in [gridState]'s grid, one a row:
@@ -73,8 +73,8 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
  * SerpPromoBannerPastel): each one shown reports [handleSerpPromoBannerImpressions], a tap calls
  * [onBrazeBannerClicked] with the selected vertical ("all" with none), the banner and its index. With
  * [isCuisineFilterEnabled], the list leads with the results' cuisines as the first commit's TopCuisineFilter
- * tiles (the first eight, then any other selected one; a tap calls [onApplicableFilterClicked]) and a last
- * "See more" tile, which calls [seeMoreItemSelected] with its index. The
+ * tiles (CuisineTypeMapper's: the first eight, then any other selected one; a tap calls [onApplicableFilterClicked])
+ * and its last "See more" tile, which calls [seeMoreItemSelected] with its index. The
  * sort bar and the footer of the first commit's list wait with their pending composables.
  */
 @Composable
@@ -150,13 +150,14 @@ fun RestaurantList(
         ),
         dishSearchQuery, context, false, isVerticalNavigationEnabled, filterShortcutsFeatureVariant, promoBanners,
     ) { coroutineScope.launch { clearFiltersAction() } }
-    val selectedCuisines = displayModel.cuisineTypes.filter { it.id in displayModel.selectedCuisineFilters }
-    val cuisineTiles = (displayModel.cuisineTypes.take(8) union selectedCuisines).map { it.copy(isSelected = it.id in displayModel.selectedCuisineFilters) }
-    val seeMore = DisplayCuisineType(stringResource(R.string.serp_cuisines_see_more), SEE_MORE_TILE_ID, 0, 0, true, false, 0)
+    val seeMore = stringResource(R.string.serp_cuisines_see_more)
+    val selectedCuisineNames = displayModel.cuisineTypes.filter { it.id in displayModel.selectedCuisineFilters }.map { it.name }
+    val cuisineTiles = CuisineTypeMapper.buildCuisineTypes(displayModel.cuisineTypes, selectedCuisineNames, emptyList(), includeSeeMoreTile = true)
+        .map { if (it.id == SEE_MORE_TILE_ID) it.copy(name = seeMore) else it.copy(isSelected = it.id in displayModel.selectedCuisineFilters) }
     LazyVerticalGrid(GridCells.Fixed(1), Modifier.testTag("restaurant_list"), gridState) {
         if (isCuisineFilterEnabled && cuisineTiles.isNotEmpty()) item {
             LazyRow(Modifier.testTag("cuisines_carousel"), contentPadding = PaddingValues(horizontal = 12.dp)) {
-                rowItemsIndexed(cuisineTiles + seeMore) { index, tile ->
+                rowItemsIndexed(cuisineTiles) { index, tile ->
                     TopCuisineFilter(
                         index = index,
                         displayCuisineType = tile,

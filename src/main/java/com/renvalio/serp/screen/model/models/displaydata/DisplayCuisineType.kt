@@ -17,4 +17,9 @@ data class DisplayCuisineType(
 ) {
     /** The name the refine screen's tile shows. */
     val displayName: String get() = name
+    /** The filter key its chip sends. */
+    val key: String get() = id
+    /** The refine grid's and tiles' names for [imageName]: a cuisine with one is a tile. */
+    val imageUrl: String? get() = imageName
+    val imageResourceUrl: String? get() = imageName
 }

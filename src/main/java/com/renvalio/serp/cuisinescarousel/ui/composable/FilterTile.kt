@@ -62,18 +62,19 @@ import coil.size.Size
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import com.renvalio.imageprovider.ImageProviderRequest
+import com.renvalio.imageprovider.ImageRequest as ImageProviderRequest
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import app.theme.AppTheme
 import filters.Filter
-import hapticstyles.HapticStyle
-import haptics.playSoftHaptic
+import haptics.HapticStrength as HapticStyle
+import haptics.performHaptic
 import iconography.R as IconographyR
-import imaging.Dimensions
+import dimension.Dimensions
 import kotlinx.coroutines.launch
 import motion.enterAnimationSpec
 import motion.exitAnimationSpec
-import verticals.VerticalId
+import app.restaurant.VerticalId
+import resources.R
 
 @Composable
 private fun FilterBackground(
@@ -136,8 +137,8 @@ private fun FilterImage(
         rememberAsyncImagePainter(
             ImageRequest.Builder(LocalContext.current)
                 .data(url.value)
-                .i(CachePolicy.ENABLED)
-                .e(true)
+                .diskCachePolicy(CachePolicy.ENABLED)
+                .crossfade(true)
                 .size(Size.ORIGINAL)
                 .build()
         )
@@ -275,7 +276,7 @@ fun FilterTile(
             ) {
                 // The haptic plays immediately on the tap, before the suspend callback runs or
                 // completes.
-                view.playSoftHaptic(HapticStyle.Soft)
+                view.performHaptic(HapticStyle.Soft)
 
                 coroutineScope.launch {
                     onApplicableFilterClicked(

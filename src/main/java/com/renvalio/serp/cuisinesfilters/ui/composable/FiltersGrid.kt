@@ -22,8 +22,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.renvalio.imageprovider.ImageSource
-import com.renvalio.serp.cuisinescarousel.ui.composable.TopCuisineFilterCarousel
+import com.renvalio.imageprovider.ImageRequest as ImageSource
+import com.renvalio.serp.cuisinescarousel.ui.composable.FilterTile
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import com.renvalio.serp.screen.viewmodel.ViewState
 import cuisinesfilters.R
@@ -31,7 +31,7 @@ import filters.Filter.FilterId
 import filters.FilterItem
 import otherfilters.RefinementFilters
 import otherfilters.RefinementSorting
-import restaurant.VerticalId
+import app.restaurant.VerticalId
 import sections.rememberSectionTitles
 import sorting.SortOrder
 import app.theme.AppTheme
@@ -135,7 +135,7 @@ internal fun FiltersGrid(
                     // would otherwise be drawn as a tile.
                     when {
                         type.isPopularCuisine() -> {
-                            FilterSectionTitle(
+                            FilterSectionHeader(
                                 type.name,
                                 Modifier.padding(start = 4.dp, top = 10.dp)
                             )
@@ -154,10 +154,12 @@ internal fun FiltersGrid(
                         }
 
                         else -> {
-                            RestaurantsAndFilters(
-                                index = index - 2,
-                                type = type,
-                                onApplicableFilterClicked = onApplicableFilterClicked,
+                            CuisineFilter(
+                                position = index - 2,
+                                cuisineType = type,
+                                onApplicableFilterClicked = { id, verticalId, position ->
+                                    onApplicableFilterClicked(FilterId(id.value), verticalId, position)
+                                },
                                 selectedVerticalId = selectedVerticalId,
                                 modifier = Modifier
                                     .padding(start = 4.dp, top = 8.dp, end = 4.dp)
@@ -188,15 +190,15 @@ private fun OtherFiltersAndSortingTypes(
     ) {
         Spacer(Modifier.height(10.dp))
         RefinementFilters(
-            refinementFilterList = list,
-            onRefineFilterClicked = onRefineFilterClicked,
+            refinementFilters = list,
+            onRefineFilterClicked = { id, index -> onRefineFilterClicked(FilterId(id.value), index) },
             modifier = Modifier.padding(horizontal = 4.dp)
         )
         Spacer(Modifier.height(10.dp))
         RefinementSorting(
             selectedSortingType = selectedSortingType,
-            showSorting = showSorting,
-            onSortingSelected = onSortingSelected,
+            isPickup = !showSorting,
+            sortingSelectedAction = onSortingSelected,
             modifier = Modifier.padding(horizontal = 4.dp)
         )
     }
@@ -218,9 +220,9 @@ private fun PopularFilter(
 ) {
     when {
         verticalNavigationFeatureVariant == "variant_2" -> {
-            TopCuisineFilterCarousel(
-                cardIndex = index,
-                cuisineType = type,
+            FilterTile(
+                index = index,
+                displayCuisineType = type,
                 selectedVerticalId = selectedVerticalId,
                 onApplicableFilterClicked = onApplicableFilterClicked,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
@@ -230,18 +232,18 @@ private fun PopularFilter(
                     top = 10.dp,
                     bottom = 0.dp
                 ),
-                usePlaceholderImagePainter = usePlaceholderImagePainter
+                isImagePatternHidden = usePlaceholderImagePainter
             )
         }
 
         else -> {
             TopCuisineFilter(
-                parentIndex = index,
-                cuisineType = type,
+                index = index,
+                displayCuisineType = type,
                 selectedVerticalId = selectedVerticalId,
                 onApplicableFilterClicked = onApplicableFilterClicked,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-                usePlaceholderImagePainter = usePlaceholderImagePainter
+                isShowingColorPainter = usePlaceholderImagePainter
             )
         }
     }
@@ -250,6 +252,6 @@ private fun PopularFilter(
 /**
  * id 0 marks a section title rather than a cuisine.
  */
-private fun DisplayCuisineType.isPopularCuisine(): Boolean = this.id == 0
+private fun DisplayCuisineType.isPopularCuisine(): Boolean = this.id == "0"
 private fun DisplayCuisineType.isWithoutImage(): Boolean = this.imageUrl == null
 private fun DisplayCuisineType.isWithImage(): Boolean = this.imageUrl != null

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import extensions.bindArguments
-import filter.Filter
-import vertical.VerticalId
+import app.restaurant.FilterId
+import app.restaurant.VerticalId
 
 /**
  * The premises count is always null here. The caller's position is forwarded unchanged to the
@@ -16,17 +16,17 @@ fun CuisineFilter(
     position: Int,
     cuisineType: DisplayCuisineType,
     selectedVerticalId: String,
-    onApplicableFilterClicked: suspend (filter: Filter.Key, verticalId: VerticalId, position: Int) -> Unit,
+    onApplicableFilterClicked: suspend (filter: FilterId, verticalId: VerticalId, position: Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // A new VerticalId is wrapped from selectedVerticalId on every recomposition.
     TextFilter(
-        text = cuisineType.key,
-        uiTitle = cuisineType.displayName,
-        isChecked = cuisineType.isSelected,
-        numberOfPremises = null,
+        filterId = cuisineType.key,
+        filterName = cuisineType.displayName,
+        isFilterSelected = cuisineType.isSelected,
+        filterCount = null,
         // Fixes the vertical and position so the filter only has to supply its key
-        onSelection = bindArguments(
+        onFilterSelected = bindArguments(
             onApplicableFilterClicked,
             VerticalId(selectedVerticalId),
             position,

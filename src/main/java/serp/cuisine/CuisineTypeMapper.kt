@@ -1,7 +1,7 @@
 package serp.cuisine
 
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import filters.Filter
+import app.restaurant.Filter
 import filters.FilterItem
 
 object CuisineTypeMapper {
@@ -34,7 +34,7 @@ object CuisineTypeMapper {
      * An empty carousel gets no see-more tile.
      */
     private fun addSeeMoreTile(carouselContent: List<DisplayCuisineType>) = if (carouselContent.isNotEmpty()) {
-        carouselContent + DisplayCuisineType("see_more", "see more", "see more", 0, false)
+        carouselContent + DisplayCuisineType(name = "see more", id = "see_more", restaurantCount = 0, badge = 0, isEnabled = false, isDeals = false, verticalId = 0)
     } else {
         carouselContent
     }
@@ -55,5 +55,5 @@ object CuisineTypeMapper {
             .toList()
     }
 
-    private fun FilterItem.toUiModel(): DisplayCuisineType = DisplayCuisineType(id, title, name, 0, false, isNew = filter is Filter.FilterBadge.FilterType)
+    private fun FilterItem.toUiModel(): DisplayCuisineType = DisplayCuisineType(name = visibleLabel, id = id.value, restaurantCount = 0, badge = 0, isEnabled = false, isDeals = badge is Filter.FilterBadge.FilterType, verticalId = 0)
 }
