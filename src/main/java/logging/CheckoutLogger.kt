@@ -15,6 +15,8 @@ class CheckoutLogger {
 
     fun logError(message: String) = w(message)
 
+    fun logVouchersLoadFailure(reason: String) = w("vouchers not loaded: $reason")
+
     /** A payment method's error: its title and message. */
     fun logError(paymentType: String, title: String, message: String) = w("$paymentType: $title: $message")
 

@@ -24,8 +24,8 @@ data class ReferenceCopiedEvent(val reference: String) : CheckoutAction()
 /** A sheet was closed: the checkout is read again. */
 data object RefreshEvent : CheckoutAction()
 
-/** Apply a membership's voucher. */
-data class VoucherApplyEvent(val voucher: String, val source: VoucherSource, val membershipId: String?) : CheckoutAction()
+/** Apply a voucher's [code] (a membership's, with its [benefitId]). */
+data class VoucherApplyEvent(val code: String, val source: VoucherSource, val benefitId: String?) : CheckoutAction()
 
 /** A voucher code was submitted. */
 data class VoucherSubmittedEvent(val voucher: String) : CheckoutAction()

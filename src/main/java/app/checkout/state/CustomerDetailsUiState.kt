@@ -104,7 +104,7 @@ data class CustomerDetailsUiState(
     val lanraLiaReference: LanraLiaReference = LanraLiaReference(),
     val summary: Summary = Summary(),
     val isLoading: Boolean = false,
-    val voucherState: VoucherState = VoucherState.NONE,
+    val voucherState: AppliedVoucherState = AppliedVoucherState.NONE,
     val hasVouchers: Boolean = false,
     val deliveryOptions: DeliveryOptions = DeliveryOptions.Hidden,
     val hasFreeDelivery: Boolean = false,

@@ -4,6 +4,19 @@ package app.checkout.state
 sealed class DeliveryOptionsData {
     data object Unavailable : DeliveryOptionsData()
 
+    /**
+     * The free-delivery choices beside the delivery fee ([price], in pounds): the customer's
+     * free-delivery [voucher] with the [membership] it may add, or the one-time [oneTimePurchases].
+     */
+    data class Available(
+        val voucher: VoucherState?,
+        val hasMembershipOption: Boolean,
+        val price: Double,
+        val membership: MembershipDetails? = null,
+        val isSelectable: Boolean = true,
+        val oneTimePurchases: List<OneTimePurchase>? = null,
+    ) : DeliveryOptionsData()
+
     /** The options offered, the delivery fee's own option and the discount on it, when any. */
     data class Loaded(val items: List<Option>, val fee: Option?, val feeDiscount: FeeDiscount?) : DeliveryOptionsData()
 

@@ -16,4 +16,6 @@ class CheckoutTrackingHandler(
     ) = checkoutLogger.w("checkout ${dispatcherData.checkoutId} (${uiState.fulfillmentType}): $source error $errorCode")
 
     fun trackVoucherError(errorMessage: String) = checkoutLogger.w("voucher error $errorMessage")
+
+    fun trackVouchersLoadFailure() = checkoutLogger.w("vouchers load failed")
 }

@@ -5,6 +5,12 @@ import app.membership.state.RemoteFreeDeliveryMembershipRepository
 import checkout.customerdetails.handlers.IssueFilter
 import checkout.customerdetails.handlers.AddressHandler
 import checkout.customerdetails.handlers.MarketingCheckboxHandler
+import checkout.customerdetails.handlers.CheckoutTrackingHandler
+import checkout.customerdetails.handlers.VouchersHandler
+import checkout.featureflags.CheckoutMembershipSubscriptionFeature
+import checkout.featureflags.CheckoutVouchersFeature
+import checkout.featureflags.OneTimePurchaseFeature
+import checkout.featureflags.VoucherCompatibilityFeature
 import checkout.usecases.SetMarketingPreferencesUseCase
 import android.content.Context
 import androidx.datastore.core.DataStore
@@ -103,6 +109,14 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
                 SetMarketingPreferencesUseCase(retrofit.create(notificationprefs.data.NotificationPreferencesService::class.java)), payments.checkoutLogger,
             ),
             checkoutFeatures = checkoutFeatures(),
+            vouchersHandler = VouchersHandler(
+                wallet.data.WalletRepository(retrofit.create(vouchers.VouchersService::class.java)), app.checkout.errors.VouchersMapper(), authRepository,
+                CheckoutVouchersFeature(featureFactory()), com.renvalio.experiment.fullstack.UnlimitedFreeDeliveryVoucherFeature(featureFactory()),
+                CheckoutTrackingHandler(payments.checkoutLogger), VoucherCompatibilityFeature(featureFactory()),
+                OneTimePurchaseFeature(featureFactory()), freedelivery.membership.FreeDeliveryTermsUrlUseCase(application),
+                freedelivery.membership.FreeDeliveryPromoCodes(branding.VariantStringPicker(application), payments.countryCode),
+                CheckoutMembershipSubscriptionFeature(featureFactory()), java.time.Clock.systemUTC(), payments.checkoutLogger,
+            ),
         ).also {
             it.payPalPaymentFlow = app.checkout.paypal.PayPalPaymentFlow(
                 app.checkout.errors.PayPalMapper(), fraud.RavelinIdProvider(), payments.checkoutLogger, tracking.PaymentTracker(),

@@ -82,7 +82,13 @@ class CustomerDetailsViewModel(
     private val marketingCheckboxHandler: checkout.customerdetails.handlers.MarketingCheckboxHandler? = null,
     /** Whether the checkout shows the marketing consent's checkbox. */
     private val checkoutFeatures: checkout.featureflags.CheckoutFeatures = checkout.featureflags.CheckoutFeatures(),
+    /** The customer's wallet vouchers that the checkout can take, listed in the voucher sheet; their free-delivery voucher applied. */
+    private val vouchersHandler: checkout.customerdetails.handlers.VouchersHandler? = null,
 ) : ViewModel() {
+
+    init {
+        vouchersHandler?.customerDetailsViewModel = this
+    }
 
     /** A bottom sheet asked for: [content] is the sheet, handed out once by [consume]. */
     class BottomSheetRequest(val content: BottomSheetType) {
@@ -175,7 +181,11 @@ class CustomerDetailsViewModel(
                 app.checkout.action.ClearTipCompose -> addTip(0.0)
                 is app.checkout.action.PersonalDetailsEvent -> savePersonalDetails(event.personalDetails)
                 is app.checkout.action.AgeVerificationSubmitted -> submitDateOfBirth(event)
-                is app.checkout.action.VoucherApplyEvent -> applyVoucher(event.voucher, event.source)
+                is app.checkout.action.VoucherApplyEvent -> applyVoucher(event.code, event.source)
+                // The customer's free-delivery voucher, applied by the vouchers handler.
+                is app.checkout.action.ApplyVoucher -> applyVoucher(event.code, event.source)
+                is app.checkout.action.ApplyDeliveryBenefit -> applyVoucher(event.code, event.source)
+                is app.checkout.action.LoadAllVouchersCompose -> listVouchers()
                 // The delivery fee choice of the delivery options takes the chosen pass off; other sources the voucher.
                 is app.checkout.action.RemoveVoucherCompose -> if (event.source is app.checkout.action.VoucherSource.DeliveryOption) choosePass(null) else removeVoucher()
                 is app.checkout.action.ApplyOneTimePurchaseCompose -> choosePass(event.membershipId)
@@ -270,7 +280,9 @@ class CustomerDetailsViewModel(
                 result.value.toUiState(serviceType, passEnd).copy(isDateOfBirthVerificationEnabled = dateOfBirthVerificationFeature?.isFeatureEnabledSafe() == true, deliveryMethod = shown.deliveryMethod,
                     isDeliveryFeeLegalEnabled = deliveryFeeLegalFeature?.isFeatureEnabledSafe() == true,
                     // The marketing consent as the customer left it.
-                    marketing = shown.marketing.copy(isVisible = checkoutFeatures.marketingCheckboxEnabled), marketingOptIn = shown.marketingOptIn, marketingOptOut = shown.marketingOptOut)
+                    marketing = shown.marketing.copy(isVisible = checkoutFeatures.marketingCheckboxEnabled), marketingOptIn = shown.marketingOptIn, marketingOptOut = shown.marketingOptOut,
+                    // The voucher list shown until the vouchers handler lists it again.
+                    vouchersState = shown.vouchersState)
                     // So is the Jet Pay toggle's choice and its reference code.
                     .let { loaded ->
                         val latest = (_customerDetailComposeUiState.value as? ComposeUiState.Loading)?.customerDetails ?: shown
@@ -286,6 +298,29 @@ class CustomerDetailsViewModel(
                 app.checkout.errors.CheckoutResult.IssueCodes(issues.filter { issueFilter.hasRestaurantIssues(listOf(it)) }, false), this, LoadCustomerDetails,
             )
         }
+        if (result is Either.Right) readVouchers(result.value, serviceType)
+    }
+
+    /**
+     * The vouchers handler reads the checkout shown (its subtotal, service type and the voucher codes it
+     * takes) and the customer's wallet, then lists the wallet's vouchers that the checkout can take.
+     */
+    private suspend fun readVouchers(details: DomainCheckoutDetails, serviceType: app.order2.FulfillmentType) {
+        val handler = vouchersHandler ?: return
+        val subtotal = details.purchase?.lineItems.orEmpty().filter { it.type == com.renvalio.checkout.api.model.response.LineItemType.SUBTOTAL.value }.sumOf { it.amount }
+        handler.updateDispatcherData(dispatcherData.copy(subtotal = subtotal, fulfillmentType = serviceType))
+        handler.load()
+        handler.onCheckoutDataUpdated(details)
+        listVouchers()
+    }
+
+    /** The voucher sheet's list, from the vouchers handler (which loads the wallet again after a failure). */
+    private suspend fun listVouchers() {
+        val vouchers = (vouchersHandler?.getVouchers() as? app.checkout.state.VouchersViewState.Loaded)?.vouchers
+        val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
+        _customerDetailComposeUiState.value = ComposeUiState.Loaded(
+            loaded.uiState.copy(vouchersState = vouchers?.let { details.VouchersState.Available(it) } ?: details.VouchersState.Unavailable),
+        )
     }
 
     /** The chosen time shows at once and goes to the checkout. */
@@ -603,8 +638,6 @@ class CustomerDetailsViewModel(
             restaurantName = restaurant?.name.orEmpty(), logoUrl = restaurant?.logoUrl, itemCount = purchase?.items.orEmpty().sumOf { it.quantity },
         ),
         hasVouchers = hasVouchers,
-        vouchersState = checkoutOptionsResultForTipping?.vouchers?.applicable.orEmpty().map { details.Voucher(it.code, it.amount) }
-            .takeIf { it.isNotEmpty() }?.let { details.VouchersState.Available(it) } ?: details.VouchersState.Unavailable,
         voucher = voucher?.takeIf { it.status?.code == checkoutstate.DeliveryBenefitStatus.VALID.value }?.let {
             CustomerDetailsUiState.Voucher(it.code, String.format(java.util.Locale.UK, "%.2f", (it.status?.amount ?: 0.0) / 100))
         } ?: CustomerDetailsUiState.Voucher(),
@@ -625,9 +658,9 @@ class CustomerDetailsViewModel(
             text.LocalizedText.fromString("")
         },
         voucherState = when {
-            voucher == null -> app.checkout.state.VoucherState.NONE
-            purchase?.items.orEmpty().any { it.voucherExcluded } -> app.checkout.state.VoucherState.APPLIED_WITH_EXCLUSIONS
-            else -> app.checkout.state.VoucherState.APPLIED
+            voucher == null -> app.checkout.state.AppliedVoucherState.NONE
+            purchase?.items.orEmpty().any { it.voucherExcluded } -> app.checkout.state.AppliedVoucherState.APPLIED_WITH_EXCLUSIONS
+            else -> app.checkout.state.AppliedVoucherState.APPLIED
         },
         deliveryOptions = deliveryFee(serviceType)?.let { app.checkout.state.DeliveryOptions.Display(app.checkout.state.DeliveryOptions.Fee(it, it == 0.0)) }
             ?: app.checkout.state.DeliveryOptions.Hidden,

@@ -610,8 +610,16 @@ class CustomerDetailsActivityTest {
         assertEquals(before, checkoutOnServer().purchase.total, 0.001)
     }
 
+    /** The customer signed in by [loginType], with the checkout's voucher list assigned. */
+    private fun signInWithCheckoutVouchers(loginType: auth2.LoginType) {
+        component.featureManagement.setVariations(mapOf("checkout_vouchers" to featuremanagement.FeatureManagement.Variation(enabled = true)))
+        server.state.auth.tokens["token-1"] = server.state.customer.email
+        (component.authRepository as auth2.StoredAuthRepository).login("token-1", loginType, null)
+    }
+
     @Test
     fun theVoucherSheetListsTheCustomersVouchersAndTappingOneAppliesIt() {
+        signInWithCheckoutVouchers(auth2.LoginType.OtpLogin)
         openCheckout()
         composeRule.onNodeWithTag("voucher_row_tag").performScrollTo().performClick()
         idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("SORRY250").assertExists() }.isSuccess }
@@ -622,6 +630,20 @@ class CustomerDetailsActivityTest {
         idleUntil { composeRule.waitForIdle(); checkoutOnServer().voucher?.code == "SORRY250" && checkoutOnServer().voucher?.status?.code == "VALID" }
         assertEquals(250.0, checkoutOnServer().voucher?.status?.amount)
     }
+
+    @Test
+    fun aCustomerSignedInByPasswordIsListedNoVouchers() {
+        signInWithCheckoutVouchers(auth2.LoginType.PasswordLogin)
+        openCheckout()
+        composeRule.onNodeWithTag("voucher_row_tag").performScrollTo().performClick()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithTag("edit_text_voucher_bottom_sheet_tag").assertExists() }.isSuccess }
+        // Long enough for the server's wallet to be listed, were it read.
+        repeat(100) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
+        composeRule.waitForIdle()
+        composeRule.onNodeWithText("SORRY250").assertDoesNotExist()
+        composeRule.onNodeWithText("WELCOME5").assertDoesNotExist()
+    }
+
     @Test
     fun theFreeDeliveryPassOfferedBesideTheDeliveryFeeOpensItsInfoSheet() {
         openCheckout()

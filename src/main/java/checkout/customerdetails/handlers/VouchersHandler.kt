@@ -1,11 +1,11 @@
 package checkout.customerdetails.handlers
 
 import app.checkout.action.ApplyDeliveryBenefit
-import app.checkout.action.ApplyOneTimePurchase
+import app.checkout.action.ApplyOneTimePurchaseCompose as ApplyOneTimePurchase
 import app.checkout.action.ApplyVoucher
-import app.checkout.action.DeliveryOptions2
-import app.checkout.action.RemoveRenewalDeliveryBenefit
-import app.checkout.action.RenewDeliveryBenefit
+import app.checkout.action.DeliveryOptionsCompose as DeliveryOptions2
+import app.checkout.action.RemoveRenewalDeliveryBenefitCompose as RemoveRenewalDeliveryBenefit
+import app.checkout.action.RenewDeliveryBenefitCompose as RenewDeliveryBenefit
 import app.checkout.action.VoucherApplyEvent
 import app.checkout.action.VoucherSource
 import app.checkout.errors.VouchersMapper
@@ -17,21 +17,22 @@ import app.checkout.state.VouchersViewState
 import app.order2.FulfillmentType
 import auth2.AuthRepository
 import auth2.AuthState
-import checkout.benefit.DeliveryBenefitStatus
-import checkout.benefit.DeliveryBenefitType
-import checkout.dispatcher.DispatcherData
+import auth2.LoginType
+import checkoutstate.DeliveryBenefitStatus
+import codes.RestrictionType as DeliveryBenefitType
+import dispatcher.DispatcherData
 import checkout.domain.DomainCheckoutDetails
-import checkout.domain.DomainDeliveryOption
-import checkout.domain.DomainDeliveryOptionTag
+import model.DomainDeliveryOption
+import model.DomainProductType as DomainDeliveryOptionTag
 import checkout.featureflags.CheckoutMembershipSubscriptionFeature
 import checkout.featureflags.CheckoutVouchersFeature
 import checkout.featureflags.OneTimePurchaseFeature
 import checkout.featureflags.VoucherCompatibilityFeature
-import checkout.logging.CheckoutLogger
+import logging.CheckoutLogger
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel as CustomerDetailsState
 import com.renvalio.di.config.annotations.UtcClock
 import com.renvalio.experiment.fullstack.UnlimitedFreeDeliveryVoucherFeature
-import common.result.Either
+import either.Either
 import freedelivery.membership.FreeDeliveryPromoCodes
 import freedelivery.membership.FreeDeliveryTermsUrlUseCase
 import logging.AccountLog
@@ -218,7 +219,7 @@ class VouchersHandler(
      */
     private fun DomainCheckoutDetails.hasAppliedVoucher(): Boolean =
         !voucherCompatibilityFeature.isFeatureEnabled() &&
-            voucher?.status?.value == DeliveryBenefitStatus.VALID.value
+            voucher?.status?.code == DeliveryBenefitStatus.VALID.value
 
     private fun getVoucherItems(applicableOnly: Boolean = true): List<VoucherItem> {
         return if (applicableOnly) {
@@ -383,9 +384,9 @@ class VouchersHandler(
             .filter { it.type == "unlimited" }
 
     private fun AuthRepository.isLoggedAsProperUser(): Boolean {
-        val state = authState
+        val state = getAuthState()
         return state is AuthState.LoggedIn &&
-            state.type != AuthState.LoginType.PasswordLogin
+            state.type != LoginType.PasswordLogin
     }
 
     private fun String.matchesVoucherCode(code: String): Boolean =
