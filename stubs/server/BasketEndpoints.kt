@@ -61,22 +61,13 @@ val basketEndpoints = Endpoints { state ->
         val group = basket.groupMode == "Group"
         // Every line's choice (best match unless chosen): one choice for all is the basket's, else it goes by item.
         val substitution = basket.lines.map { it.substitution ?: "BestMatch" }.distinct().let { if (it.size > 1) "Item" else it.firstOrNull() ?: "BestMatch" }
-        val crossSell = restaurant.crossSell.orEmpty().filter { id -> basket.lines.none { it.itemId == id } }.mapNotNull(items::get).mapIndexed { index, item ->
-            val simple = item.optionsOrNone.none { it.required }
-            mapOf(
-                "conversationId" to basket.id, "itemId" to item.id, "basketItemName" to item.name, "displayPrice" to item.price,
-                "recommendationName" to item.name, "recommendationType" to "PRODUCT", "isOfferEligible" to false, "productId" to item.id,
-                "canAddToBasket" to simple, "showCalories" to false, "name" to item.name, "price" to item.price, "parentId" to item.id,
-                "description" to item.description, "position" to index + 1, "isComplexItem" to !simple,
-            )
-        }
         return mapOf(
             "basketId" to basket.id, "restaurantId" to restaurant.id, "restaurantSeoName" to restaurant.seoName,
             "restaurantName" to restaurant.name, "menuGroupId" to basket.menuGroupId, "serviceType" to basket.serviceType,
             "summary" to summary,
             "groupSummary" to summary.takeIf { group && expand.orEmpty().contains("groupSummary") },
             "groupMode" to basket.groupMode, "substitutionPreference" to substitution.takeIf { restaurant.substitutes }.orEmpty(),
-            "supportsItemNotes" to true, "crossSellItems" to crossSell,
+            "supportsItemNotes" to true, "crossSellItems" to crossSellItems(restaurant, basket),
             "basketVersion" to basket.version,
             "offers" to offers,
         )
@@ -188,6 +179,18 @@ val basketEndpoints = Endpoints { state ->
 /** The item's options; Gson leaves the list null where the data file has none. */
 @Suppress("USELESS_ELVIS")
 private val SeedItem.optionsOrNone: List<SeedOption> get() = options ?: emptyList()
+
+/** The items the restaurant offers beside [basket] (its cross-sell) that the basket doesn't hold yet. */
+internal fun crossSellItems(restaurant: SeedRestaurant, basket: SeedBasket): List<Map<String, Any?>> =
+    restaurant.crossSell.orEmpty().filter { id -> basket.lines.none { it.itemId == id } }.mapNotNull { id -> restaurant.categories.flatMap { it.items }.firstOrNull { it.id == id } }.mapIndexed { index, item ->
+        val simple = item.optionsOrNone.none { it.required }
+        mapOf(
+            "conversationId" to basket.id, "itemId" to item.id, "basketItemName" to item.name, "displayPrice" to item.price,
+            "recommendationName" to item.name, "recommendationType" to "PRODUCT", "isOfferEligible" to false, "productId" to item.id,
+            "canAddToBasket" to simple, "showCalories" to false, "name" to item.name, "price" to item.price, "parentId" to item.id,
+            "description" to item.description, "position" to index + 1, "isComplexItem" to !simple,
+        )
+    }
 
 private fun fee(type: String, name: String, value: Double) =
     mapOf("name" to name, "type" to type, "adjustmentValue" to value, "description" to name)

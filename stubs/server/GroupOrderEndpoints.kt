@@ -73,6 +73,7 @@ val groupOrderEndpoints = Endpoints { state ->
             "summary" to mapOf("products" to products, "deals" to emptyList<Any>(), "subTotal" to subTotal,
                 "deliveryCharge" to 0.0, "adjustments" to emptyList<Any>(), "total" to subTotal),
             "groupMode" to "Group", "substitutionPreference" to "", "supportsItemNotes" to true,
+            "crossSellItems" to crossSellItems(restaurant, basket),
             "basketVersion" to basket.version,
             // A participant's basket owes no fees and takes no offer: the group's basket does (OfferEndpoints).
             "offers" to mapOf("restaurantOffers" to emptyList<Any>(), "discount" to null),

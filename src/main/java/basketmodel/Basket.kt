@@ -2,6 +2,8 @@ package basketmodel
 
 typealias Basket = basket.Basket
 
+typealias BasketSummary = basket.BasketSummary
+
 typealias BasketOffer = basket.BasketOffer
 
 typealias DisplayBasket = app.basket.DisplayBasket

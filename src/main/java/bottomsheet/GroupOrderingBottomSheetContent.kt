@@ -11,11 +11,13 @@ import com.renvalio.menu.valvivan.CheckoutState
 import grouporderingui.ShareMyBalanceUiModel
 import com.renvalio.menu.valvivan.model.BottomSheetType
 import valvivan.bottomsheet.ValviVanBottomSheetContainer
+import com.renvalio.imageprovider.DishImageRequest
+import uimodel.CrossSellScreenState
 
 /**
  * The group order page's sheet body: nothing (a sheet needs some content to measure) or the group
  * order sheet asked for; the sheet's events that are the menu's go to [onUiEvent], the others (the
- * share-my-balance sheet's reference number and confirm) to [onSheetEvent].
+ * share-my-balance sheet's reference number and confirm) to [onSheetEvent]; the cross-sell sheet shows [crossSell].
  */
 @Composable
 fun GroupOrderingBottomSheetContent(
@@ -26,6 +28,8 @@ fun GroupOrderingBottomSheetContent(
     checkoutState: CheckoutState = CheckoutState.None,
     onSheetEvent: (BasketState) -> Unit = {},
     onConfirmCheckout: () -> Unit = {},
+    crossSell: CrossSellScreenState? = null,
+    loadImage: suspend (DishImageRequest) -> String? = { null },
 ) {
     when (bottomSheetType) {
         BottomSheetType.None -> Spacer(Modifier.height(1.dp))
@@ -38,6 +42,8 @@ fun GroupOrderingBottomSheetContent(
             // The confirm-checkout sheet: its primary button checks out, its secondary one closes it.
             dismissAction = onConfirmCheckout,
             secondaryAction = onDismiss,
+            crossSell = crossSell,
+            loadImage = loadImage,
         )
     }
 }

@@ -181,6 +181,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
             com.renvalio.menu.ui.basketpage.basketcrosssell.BrandedCrossSellUiModelFactory(app.basket.moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
         ),
         menuBasketCrossSellSheetFeature = MenuBasketCrossSellSheetFeature(app.featureFactory()),
+        basketCategoryCountsMapper = com.renvalio.menu.model.mapper.BasketCategoryCountsMapper(),
     )
 
     /** The offers a menu's restaurant announces, from the server, for the app's country. */

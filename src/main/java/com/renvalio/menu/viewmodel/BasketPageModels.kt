@@ -45,7 +45,12 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
     fun serviceType(basket: Basket): ServiceType2 =
         ServiceType2.entries.firstOrNull { it.rawValue == basket.serviceType } ?: ServiceType2.DELIVERY
 
-    fun displayBasket(basket: Basket): DisplayBasket {
+    /**
+     * [isCrossSellSheetOn] (MenuBasketCrossSellSheetFeature) and [isUserLoggedIn] decide where the cross-sell shows,
+     * by DisplayBasketMapper's rule: in its own sheet at checkout (SEPARATE) for a signed-in customer with no age
+     * check to come; else on the page (NESTED); NONE without cross-sell items.
+     */
+    fun displayBasket(basket: Basket, isCrossSellSheetOn: Boolean = false, isUserLoggedIn: Boolean = false): DisplayBasket {
         val serviceType = serviceType(basket)
         val items = basket.summary.products.map { line ->
             DisplayBasketItem(
@@ -57,6 +62,12 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
                 supportItemLevelNotes = basket.supportsItemNotes, customerNotes = line.customerNotes, customerNotesRemaining = true,
             )
         }
+        val hasAlcohol = items.any { it.isAlcohol }
+        val crossSellDisplayMode = when {
+            basket.crossSellItems.isNullOrEmpty() -> BadgeLayout.NONE
+            isCrossSellSheetOn && isUserLoggedIn && !hasAlcohol -> BadgeLayout.SEPARATE
+            else -> BadgeLayout.NESTED
+        }
         // The server's first prompt to spend more for an offer, with its message.
         val prompt = basket.offers.discount?.offerPrompts?.firstOrNull()
         val summary = basket.summary.let { s ->
@@ -66,7 +77,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
                 spendMore = prompt?.toSpendValue ?: 0.0, restaurantOfferApplied = null, categoryOffersApplied = emptyList(),
                 offerPrompts = prompt?.message?.let { app.basket.OfferPrompts(it, prompt.toSpendValue) },
                 discountApplied = basket.offers.restaurantOffers.sumOf { it.value }, requiresMealItem = false, requiresMenuRefresh = false, serviceType = serviceType,
-                stampCardDiscountToggleState = StampCardDiscountToggleState.Unavailable, hasCrossSell = !basket.crossSellItems.isNullOrEmpty(), deliveryFees = null,
+                stampCardDiscountToggleState = StampCardDiscountToggleState.Unavailable, hasCrossSell = crossSellDisplayMode == BadgeLayout.NESTED, deliveryFees = null,
                 userBenefits = null, customerNotesRemaining = s.customerNotesRemaining,
             )
         }
@@ -77,8 +88,8 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
         )
         return DisplayBasket(
             basket.basketId, serviceType, false, basket.restaurantId, items, serviceInfo,
-            basket.crossSellItems?.takeIf { it.isNotEmpty() }?.let { CrossSell(null, it, emptyMap()) }, null, BadgeLayout.NONE,
-            emptyList(), summary, items.any { it.isAlcohol }, AvailabilityStatus.NONE, emptyList(), null,
+            basket.crossSellItems?.takeIf { it.isNotEmpty() }?.let { CrossSell(null, it, emptyMap()) }, null, crossSellDisplayMode,
+            emptyList(), summary, hasAlcohol, AvailabilityStatus.NONE, emptyList(), null,
             BasketSubstitutionType.entries.firstOrNull { it.value == basket.substitutionPreference }?.let(::DisplayBasketSubstitution), null, null,
             ServiceTypeStatus(false, serviceType, false, ServiceType3.NO_SERVICES, false, false, false, true, serviceInfo),
             basket.supportsItemNotes,
@@ -89,7 +100,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
      * The page: empty without lines; a line's stepper sets its quantity through [onQuantity], and
      * taking the last one off (or deleting it) goes to [onRemove]; checkout is enabled while no change
      * is under way; a line's notes pill goes to [onNotes], and [membership] gives the summary's Jet+ message;
-     * the [substitutionCard] shows above the lines, and the basket's cross-sell items below them, added through [onCrossSellAdd].
+     * the [substitutionCard] shows above the lines, and the basket's NESTED cross-sell items below them, added through [onCrossSellAdd].
      */
     fun uiModel(
         displayBasket: DisplayBasket,
@@ -124,7 +135,8 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
             substitutionCardUiModel = substitutionCard,
             itemUiModel = items,
             summaryUiModel = SummaryUiModelFactory(moneyFormatter).c(displayBasket.summary, false, false, membership) {},
-            crossSellContentUiModel = displayBasket.crossSell?.let { CrossSellContentUiModel(CrossSellSection(it.title, it.crossSellItems, onCrossSellAdd), null) },
+            // Only a NESTED cross-sell shows on the page; a SEPARATE one shows in its sheet at checkout.
+            crossSellContentUiModel = displayBasket.crossSell?.takeIf { displayBasket.crossSellDisplayMode == BadgeLayout.NESTED }?.let { CrossSellContentUiModel(CrossSellSection(it.title, it.crossSellItems, onCrossSellAdd), null) },
             logGetAddMoreItemsEventWhenEmpty = {}, showReorderErrors = {},
         )
     }

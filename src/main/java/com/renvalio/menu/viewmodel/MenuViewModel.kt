@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asFlow
 import app.menu.model.MenuData
 import basket.Basket
@@ -125,6 +126,7 @@ class MenuViewModel @Inject internal constructor(
     private val substitutionCardUiModelFactory: com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory,
     private val crossSellUiStateFactory: com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellUiStateFactory,
     private val menuBasketCrossSellSheetFeature: app.menu2.MenuBasketCrossSellSheetFeature,
+    private val basketCategoryCountsMapper: com.renvalio.menu.model.mapper.BasketCategoryCountsMapper,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -250,7 +252,10 @@ class MenuViewModel @Inject internal constructor(
             // The basket's substitution card opens the substitutions sheet on the basket's preference.
             is app.basket.event.OpenSubstitutionScreenEvent -> openSubstitutions(event.substitutionPreference)
             // The cross-sell sheet's go to checkout and skip: the checkout it held goes on.
-            is app.basket.event.CrossSellPrimaryActionEvent, is app.basket.event.CrossSellSecondaryActionEvent -> heldCheckout?.also { heldCheckout = null }?.invoke()
+            is app.basket.event.CrossSellPrimaryActionEvent, is app.basket.event.CrossSellSecondaryActionEvent -> {
+                crossSellScreenState.value = null
+                heldCheckout?.also { heldCheckout = null }?.invoke()
+            }
             // A cross-sell item tapped in the sheet opens the selector on it.
             is app.basket.event.EditCrossSellItemInBasketEvent, is app.basket.event.EditBrandedCrossSellItemInBasketEvent -> openItemSelector(event)
             is UiEvent -> dispatchUiEvent(event)
@@ -622,7 +627,7 @@ class MenuViewModel @Inject internal constructor(
             ).getOrNull() ?: return@launch
             domainItems = items
             val orderFlow = if (::domainOrderFlow.isInitialized) domainOrderFlow else DomainOrderFlow.Back
-            val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow, offerNotificationsData.value)
+            val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow, offerNotificationsData.value).withBasketCounts()
             displayMenuData.value = displayMenu
             displayAnalyticsViewMenuData.value = ConsumableEvent(viewMenuData(menu, items, displayMenu))
         }
@@ -740,7 +745,26 @@ class MenuViewModel @Inject internal constructor(
     private val basketPageModels by lazy { BasketPageModels(moneyFormatter) }
 
     /** The basket page's basket as its sheets read it; null until the server's basket is loaded. */
-    val displayBasketData: LiveData<DisplayBasket?> = basketData.map { basket -> basket?.let { basketPageModels.displayBasket(it) } }
+    val displayBasketData: LiveData<DisplayBasket?> = basketData.switchMap { basket -> liveData { emit(basket?.let { displayBasketOf(it) }) } }
+
+    /** [basket] as the basket page shows it, its cross-sell where the sheet's switch and the customer's sign-in put it. */
+    private suspend fun displayBasketOf(basket: Basket) =
+        basketPageModels.displayBasket(basket, menuBasketCrossSellSheetFeature.isFeatureEnabledSafe(), authManager.isUserLoggedIn())
+
+    /**
+     * With the cross-sell in its own sheet (SEPARATE), the sheet shows first (ShowCrossSell; the group basket's own
+     * sheet shows [crossSellScreenState]) and holds [checkout] until its go to checkout or skip; else [checkout] goes on.
+     */
+    private fun checkoutAfterCrossSell(displayBasket: DisplayBasket, checkout: () -> Unit) {
+        if (displayBasket.crossSellDisplayMode != app.basket.BadgeLayout.SEPARATE) return checkout()
+        heldCheckout = checkout
+        crossSellScreenState.value = crossSellUiStateFactory.createScreenModel(displayBasket) { dispatchUiEvent(it) }
+        navigationEvent.value = ConsumableEvent(app.basket.event.ShowCrossSell)
+    }
+
+    /** The landing page's menu with each category's count of the basket's items (its grocery rows show it). */
+    private fun DisplayMenu.withBasketCounts(): DisplayMenu =
+        landingPageMenuMapper.basketCounts(this, basketCategoryCountsMapper.mapCategoryCounts(basketData.value, domainMenuData.value?.categories.orEmpty()))
 
     /** The membership the basket's Jet+ message offers, fetched with the page's basket; null when none is on offer. */
     private val basketMembership = MutableLiveData<app.membership.state.MembershipState.Purchasable?>()
@@ -921,17 +945,7 @@ class MenuViewModel @Inject internal constructor(
                 checkout()
             }
         }
-        // With the cross-sell sheet on, a signed-in customer's cross-sell (no age check to come) shows in its own
-        // sheet first, as DisplayBasketMapper's SEPARATE mode; its go to checkout or skip goes on.
-        viewModelScope.launch {
-            if (displayBasket.crossSell != null && !displayBasket.hasAlcohol && authManager.isUserLoggedIn() && menuBasketCrossSellSheetFeature.isFeatureEnabledSafe()) {
-                heldCheckout = goOn
-                crossSellScreenState.value = crossSellUiStateFactory.createScreenModel(displayBasket) { dispatchUiEvent(it) }
-                navigationEvent.value = ConsumableEvent(app.basket.event.ShowCrossSell)
-            } else {
-                goOn()
-            }
-        }
+        checkoutAfterCrossSell(displayBasket, goOn)
     }
 
     /** The offers the loaded menu's restaurant announces, loaded from the server for each menu while observed. */
@@ -950,6 +964,10 @@ class MenuViewModel @Inject internal constructor(
             offerNotificationsData.asFlow().collect { offers ->
                 displayMenuData.value?.let { displayMenuData.value = it.copy(offers = landingPageMenuMapper.offers(offers)) }
             }
+        }
+        // The landing page's categories count the basket's items as the basket changes.
+        viewModelScope.launch {
+            basketData.asFlow().collect { displayMenuData.value?.let { displayMenuData.value = it.withBasketCounts() } }
         }
         viewModelScope.launch {
             val offers = offerNotificationsData.asFlow().map<OfferNotifications, Pair<OfferNotifications, Boolean>?> { it to false }
@@ -972,7 +990,10 @@ class MenuViewModel @Inject internal constructor(
     private fun checkoutGroup(event: UiEvent) {
         val menu = domainMenuData.value ?: return
         val groupBasket = basketData.value?.takeIf { it.groupOrder != null } ?: return
-        dispatchValviVanCheckoutEvent(event, menu, basketPageModels.displayBasket(groupBasket), menuOverrideData.value ?: MenuOverride(null))
+        viewModelScope.launch {
+            val displayBasket = displayBasketOf(groupBasket)
+            checkoutAfterCrossSell(displayBasket) { dispatchValviVanCheckoutEvent(event, menu, displayBasket, menuOverrideData.value ?: MenuOverride(null)) }
+        }
     }
 
     private fun dispatchValviVanCheckoutEvent(

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
  * The basket page opened from the tray of the menu opened from the Home tab: its checkout opens customer
  * details, a line's notes pill opens the notes sheet, whose note goes to the server's line, and a signed-in
  * customer's Jet+ message opens the Jet+ sheet, the restaurant's cross-sell adds to the server's basket (with the
- * cross-sell sheet on, checkout shows it in its sheet first), and the substitution card's sheet saves the choice on the server.
+ * cross-sell sheet on, a signed-in customer's checkout shows it in its sheet first, and the page doesn't), and the substitution card's sheet saves the choice on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketSheetsTest : ActivityTestBase() {
@@ -91,6 +91,8 @@ class BasketSheetsTest : ActivityTestBase() {
         server.state.auth.tokens["token-1"] = server.state.customer.email
         (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
         val menu = compose.openBasketPage(server, scenarios)
+        // The cross-sell waits for its sheet: the page shows no row of it.
+        assertTrue(compose.onAllNodes(hasTestTag("TAG_CROSS_SELL")).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Go to checkout").performClick()
         val inSheet = hasAnyAncestor(hasTestTag("group_ordering_cross_sell_sheet"))
         idleUntil { compose.onAllNodes(hasText("Cola") and inSheet).fetchSemanticsNodes().isNotEmpty() }

@@ -1,11 +1,15 @@
 package com.renvalio.menu.ui
 
+import android.view.View
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import app.basket.DisplayCategory
 import app.basket.ItemSelectorItemOfferResult
+import app.feed.items.ItemSelectorAdapter
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +35,29 @@ class MenuCategoryListTest : ActivityTestBase() {
         compose.onAllNodes(hasText("Sides") and hasClickAction())[0].performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Garlic bread")).fetchSemanticsNodes().isNotEmpty() }
         menu.onActivity { assertTrue(it.supportFragmentManager.findFragmentById(R.id.menu_container) is MenuCategoryFragment) }
+    }
+
+    @Test
+    fun aGroceryRowCountsItsItemsInTheBasket() {
+        server.state.groceryStores += "10001"
+        val menu = compose.openMenuFromHome(server, scenarios)
+        val sides = hasText("Sides") and hasClickAction()
+        compose.waitUntil(30_000) { compose.onAllNodes(sides).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(sides)[0].performClick()
+        // Garlic bread added from its category's page through its selector.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Garlic bread")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Garlic bread"))[0].performClick()
+        var selector: ItemSelector? = null
+        idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; selector?.dialog != null }
+        val root = { selector!!.requireDialog().window!!.decorView }
+        idleUntil { ((root().find { it is RecyclerView } as RecyclerView?)?.adapter as? ItemSelectorAdapter)?.currentList.orEmpty().isNotEmpty() }
+        root().findViewById<View>(R.id.buttonBackground).performClick()
+        idleUntil { server.state.baskets.values.any { it.lines.isNotEmpty() } }
+
+        // Back on the landing page, the Sides row counts it; the other row shows no count.
+        menu.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        idleUntil { compose.onAllNodes(sides and hasContentDescription("1")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, compose.onAllNodes(hasClickAction() and hasContentDescription("1")).fetchSemanticsNodes().size)
     }
 
     @Test

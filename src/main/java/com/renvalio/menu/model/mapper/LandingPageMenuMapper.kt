@@ -14,6 +14,7 @@ import app.basket.ItemSelectorItemOfferResult
 import app.basket.LocationInfo
 import app.basket.MenuItem2
 import app.basket.Offer3
+import app.basket.SelleRioInputs
 import app.basket.ServiceInfo
 import app.basket.ServiceTypeStatus
 import app.basket.event.HideAlternativeDeliveryBanner
@@ -124,6 +125,12 @@ class LandingPageMenuMapper(private val pharmacyCardProvider: PharmacyCardProvid
             isMenuItemProductComposeVersionFeatureEnabled = false,
             leadTimesInfo = null,
         )
+    }
+
+    /** [displayMenu] with each category's count of the basket's items in it ([categoryQuantities], by category id). */
+    fun basketCounts(displayMenu: DisplayMenu, categoryQuantities: SelleRioInputs): DisplayMenu {
+        val categories = displayMenu.categories.map { it.copy(itemsAddedToBasketCount = categoryQuantities[it.id] ?: 0) }
+        return displayMenu.copy(categories = categories, displayCategories = categories)
     }
 
     /** The landing page's offers from the restaurant's announced offers (none while they aren't loaded). */

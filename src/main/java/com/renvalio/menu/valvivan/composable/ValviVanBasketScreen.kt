@@ -77,6 +77,7 @@ internal fun ValviVanBasketScreen(
     val bottomSheetState by viewModel.bottomSheetState
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val snackbarState = remember { PieToastHostState() }
+    val crossSell by menuViewModel.crossSellScreenState.observeAsState()
 
     BackHandler(onBack = onBackPressed)
     LaunchedEffect(status) {
@@ -86,6 +87,13 @@ internal fun ValviVanBasketScreen(
         if (navigationEvent?.getContentIfNotHandled() == BackNavigationEvent) onBackPressed()
     }
 
+    // The group checkout's cross-sell (MenuViewModel's SEPARATE mode) shows in the group's sheet until its go to checkout
+    // or skip; one left from before this page opened doesn't.
+    val crossSellBefore = remember { menuViewModel.crossSellScreenState.value }
+    LaunchedEffect(crossSell) {
+        if (crossSell === crossSellBefore) return@LaunchedEffect
+        viewModel.requestBottomSheet(if (crossSell != null) BottomSheetType.Sheet(model.FiltersState.CrossSell) else BottomSheetType.None)
+    }
     // A sheet hidden by the customer is no longer asked for.
     LaunchedEffect(sheetState.isVisible) {
         if (!sheetState.isVisible) viewModel.requestBottomSheet(BottomSheetType.None)
@@ -114,6 +122,8 @@ internal fun ValviVanBasketScreen(
                     viewModel.requestBottomSheet(BottomSheetType.None)
                     menuViewModel.dispatchUiEvent(app.basket.event.CheckoutClicked)
                 },
+                crossSell = crossSell,
+                loadImage = imageProvider::dishImageUri,
             )
         },
     ) {
