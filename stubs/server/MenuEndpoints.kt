@@ -3,7 +3,8 @@ package server
 /**
  * The menu's endpoints (MenuService): a restaurant's menu manifest (its categories and the URLs of
  * its items), its items with their variations, the items' option groups, and the menu's override
- * (the services offline now, the ratings), and a product's information. Everything is read from the seeded restaurant's categories.
+ * (the services offline now, the ratings), a product's information, and an item's deposit and nutrition label (with
+ * its picture). Everything is read from the seeded restaurant's categories.
  */
 val menuEndpoints = Endpoints { state ->
     fun menuId(restaurant: SeedRestaurant) = "menu-${restaurant.id}"
@@ -54,6 +55,10 @@ val menuEndpoints = Endpoints { state ->
         Route("GET", "/menus/{restaurant}/items") { req ->
             val restaurant = state.restaurant(req.path("restaurant"))
                 ?: return@Route Response.notFound("no restaurant ${req.path("restaurant")}")
+            // The deposit an item carries, as its product details show it; null when it has none.
+            fun productInformation(item: SeedItem) = item.deposit?.let {
+                mapOf("pricePerUnit" to null, "deposit" to String.format(java.util.Locale.UK, "Plus £%.2f deposit", it))
+            }
             Response.ok(
                 mapOf<String, Any?>(
                     "items" to items(restaurant).map { (item, categoryIds) ->
@@ -62,6 +67,14 @@ val menuEndpoints = Endpoints { state ->
                             "name" to item.name,
                             "description" to item.description,
                             "categoryIds" to categoryIds,
+                            // The label's picture is drawn by this server from the label's values.
+                            "energyLabel" to item.energyLabel?.let {
+                                mapOf(
+                                    "energy" to it.energy, "fat" to it.fat, "saturates" to it.saturates,
+                                    "labelUrl" to "http://${req.headers["host"]}/menus/${restaurant.id}/items/${item.id}/energy-label.svg",
+                                )
+                            },
+                            "initialProductInformation" to productInformation(item),
                             // One variation a seeded item, at the item's price, with its option groups.
                             "variations" to listOf(
                                 mapOf<String, Any?>(
@@ -70,10 +83,30 @@ val menuEndpoints = Endpoints { state ->
                                     "price" to item.price,
                                     "modifierGroupIds" to item.options.orEmpty().map { "${item.id}-${it.id}" },
                                     "maxQuantity" to item.maxQuantity,
+                                    "initialProductInformation" to productInformation(item),
                                 ),
                             ),
                         )
                     },
+                ),
+            )
+        },
+        // An item's nutrition label as a picture (SVG): a box for each of its energy, fat and saturates.
+        Route("GET", "/menus/{restaurant}/items/{item}/energy-label.svg") { req ->
+            val restaurant = state.restaurant(req.path("restaurant"))
+                ?: return@Route Response.notFound("no restaurant ${req.path("restaurant")}")
+            val label = items(restaurant).map { it.first }.firstOrNull { it.id == req.path("item") }?.energyLabel
+                ?: return@Route Response.notFound("no energy label for ${req.path("item")}")
+            val boxes = listOf("Energy" to label.energy, "Fat" to label.fat, "Saturates" to label.saturates)
+            Response.ok(
+                RawBody(
+                    "image/svg+xml",
+                    """<svg xmlns="http://www.w3.org/2000/svg" width="${boxes.size * 100}" height="60">""" +
+                        boxes.mapIndexed { i, (name, value) ->
+                            """<rect x="${i * 100 + 2}" y="2" width="96" height="56" rx="8" fill="#FFFFFF" stroke="#333333"/>""" +
+                                """<text x="${i * 100 + 50}" y="24" font-size="12" text-anchor="middle">$name</text>""" +
+                                """<text x="${i * 100 + 50}" y="46" font-size="14" font-weight="bold" text-anchor="middle">$value</text>"""
+                        }.joinToString("") + "</svg>",
                 ),
             )
         },

@@ -55,6 +55,9 @@ class Request(
     fun <T> body(type: Class<T>): T = ServerState.gson.fromJson(body, type)
 }
 
+/** A body sent as it is (an image, a page) with its [contentType], not as JSON. */
+class RawBody(val contentType: String, val text: String)
+
 class Response(val status: Int, val body: Any?) {
     companion object {
         fun ok(body: Any?) = Response(200, body)
@@ -86,8 +89,9 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
                     .getOrElse { Response(500, mapOf("error" to (it.message ?: it.toString()))) }
             }
         } ?: Response.notFound("no endpoint for ${exchange.requestMethod} $path")
-        val bytes = response.body?.let { ServerState.gson.toJson(it).toByteArray() } ?: ByteArray(0)
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val raw = response.body as? RawBody
+        val bytes = raw?.text?.toByteArray() ?: response.body?.let { ServerState.gson.toJson(it).toByteArray() } ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", raw?.contentType ?: "application/json")
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -205,7 +209,11 @@ data class SeedItem(
     val info: SeedProductInfo? = null,
     /** The deposit charged on each one (a bottle's or can's), refunded when returned; null when none. */
     val deposit: Double? = null,
+    /** The nutrition label on its pack (energy, fat, saturates as printed); null when none. */
+    val energyLabel: SeedEnergyLabel? = null,
 )
+
+data class SeedEnergyLabel(val energy: String, val fat: String, val saturates: String)
 
 data class SeedProductInfo(val allergens: List<String>?, val additives: List<SeedAdditive>?, val ingredients: String?)
 

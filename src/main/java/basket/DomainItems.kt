@@ -38,7 +38,8 @@ data class DomainMenuItem(
     val availability: AvailabilityStatus = AvailabilityStatus.NONE,
     val initialProductInformation: InitialProductInformation? = null,
 ) {
-    data class EnergyLabel(val energy: String, val fat: String, val saturates: String)
+    /** [labelUrl]: the label's picture. */
+    data class EnergyLabel(val energy: String, val fat: String, val saturates: String, val labelUrl: String? = null)
 
     data class Image(val url: String, val source: String) {
         /** The image service the picture is hosted on. */

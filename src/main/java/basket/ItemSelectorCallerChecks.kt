@@ -1,13 +1,8 @@
 package basket
 
-import app.basket.DisplayItemSelectorItem
 import app.basket.DisplayItemSelectorVariation
 import app.basket.ItemSelectorCaller
 import app.basket.isVisible as isShown
-
-/** The selector shows the product details page: opened from product details for an item that has them. */
-fun canOpenProductDetails(item: DisplayItemSelectorItem): Boolean =
-    item.hasProductDetailsEnabled && item.itemSelectorCaller.isProductDetailsCaller()
 
 /** A free-item offer fixes the variation: the variation section is not shown. */
 val ItemSelectorCaller.isBlocked: Boolean get() = this is ItemSelectorCaller.FreeItem

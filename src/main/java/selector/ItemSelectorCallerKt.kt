@@ -2,6 +2,7 @@ package selector
 
 import app.basket.DisplayItemSelectorItem
 import app.basket.ItemSelectorCaller
+import app.basket.canOpenProductDetails
 
 /** [itemSelector] for the plain item selector; [freeItemSelector] with the offer's caller when a free-item offer opened it. */
 fun <T> ItemSelectorCaller.resolveCaller(
@@ -9,5 +10,5 @@ fun <T> ItemSelectorCaller.resolveCaller(
     freeItemSelector: (ItemSelectorCaller.FreeItem) -> T,
 ): T = if (this is ItemSelectorCaller.FreeItem) freeItemSelector(this) else itemSelector()
 
-/** The item was opened from the product details, whose product info is looked up. */
-fun DisplayItemSelectorItem.isGroupSelection(): Boolean = itemSelectorCaller.isProductDetailsCaller()
+/** The item is shown as its product details, whose product info is looked up. */
+fun DisplayItemSelectorItem.isGroupSelection(): Boolean = canOpenProductDetails()

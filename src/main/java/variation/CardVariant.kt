@@ -1,5 +1,8 @@
 package variation
 
+import app.product.InitialProductInformation
+import basket.DomainMenuItem
+
 /**
  * A menu's items as the server sends them: each item with the categories it is listed in and its
  * variations (a size or kind of the item, with its price, option groups and quantity limit).
@@ -11,6 +14,9 @@ data class CardVariant(val items: List<Item>) {
         val description: String,
         val categoryIds: List<String>,
         val variations: List<Variation>,
+        /** The item's nutrition label and the price per unit and deposit it shows; null when none. */
+        val energyLabel: DomainMenuItem.EnergyLabel? = null,
+        val initialProductInformation: InitialProductInformation? = null,
     )
 
     data class Variation(
@@ -20,5 +26,6 @@ data class CardVariant(val items: List<Item>) {
         val modifierGroupIds: List<String>,
         /** At most this many in one basket; null: no limit. */
         val maxQuantity: Int?,
+        val initialProductInformation: InitialProductInformation? = null,
     )
 }

@@ -78,6 +78,8 @@ object Spacing {
     val horizontal: Dimension get() = medium
     val vertical: Dimension get() = small
     val iconGap: Dimension get() = small
+    // The deposit info screen's padding.
+    val content: Dimension get() = medium
     // The product details header.
     val edge: Dimension get() = medium
     val section: Dimension get() = medium

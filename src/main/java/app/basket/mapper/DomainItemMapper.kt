@@ -37,8 +37,11 @@ class DomainItemMapper {
                                 modifiers = group.modifiers.map { DomainModifier(it.id, it.name, it.price) },
                             )
                         },
+                        initialProductInformation = variation.initialProductInformation,
                     )
                 },
+                energyLabel = item.energyLabel,
+                initialProductInformation = item.initialProductInformation,
             )
         }
     }

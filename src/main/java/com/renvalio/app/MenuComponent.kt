@@ -98,6 +98,10 @@ import web.ReportProblemUrlGenerator
 import app.menu.navigator.ItemsNavigator
 import app.menu2.MenuPreorderFeature
 import app.menu2.MenuBasketCrossSellSheetFeature
+import app.menu2.ProductDetailsFeature
+import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
+import config.DepositInfoTextConfig
+import menu.ProductDetailsFeatureChecker
 
 /** The menu's singletons, created once by the application's component. */
 internal class MenuSingletons(private val app: JEApplicationComponent) {
@@ -181,6 +185,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
             com.renvalio.menu.ui.basketpage.basketcrosssell.BrandedCrossSellUiModelFactory(app.basket.moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
         ),
         menuBasketCrossSellSheetFeature = MenuBasketCrossSellSheetFeature(app.featureFactory()),
+        productDetailsFeatureChecker = ProductDetailsFeatureChecker(ProductDetailsFeature(app.featureFactory())),
     )
 
     /** The offers a menu's restaurant announces, from the server, for the app's country. */
@@ -299,4 +304,5 @@ internal fun JEApplicationComponent.menuViewModels(handle: SavedStateHandle): Ma
     MenuViewModel::class.java to Provider { menu.menuViewModel() },
     ProductInfoViewModel::class.java to Provider { menu.productInfoViewModel(handle) },
     ItemSelectorViewModel::class.java to Provider { menu.itemSelectorViewModel(handle) },
+    DepositInfoViewModel::class.java to Provider { DepositInfoViewModel(DepositInfoTextConfig(application.resources, location.countryCode), location.countryCode) },
 )

@@ -125,6 +125,7 @@ class MenuViewModel @Inject internal constructor(
     private val substitutionCardUiModelFactory: com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory,
     private val crossSellUiStateFactory: com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellUiStateFactory,
     private val menuBasketCrossSellSheetFeature: app.menu2.MenuBasketCrossSellSheetFeature,
+    private val productDetailsFeatureChecker: menu.ProductDetailsFeatureChecker,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -420,6 +421,9 @@ class MenuViewModel @Inject internal constructor(
     /** The loaded menu's items, which the item selector's item is made from. */
     private var domainItems: DomainItems? = null
 
+    /** Whether the loaded menu's storefront opens its products as product details. */
+    private var hasProductDetailsEnabled = false
+
     /**
      * An edit or open event for an item of the loaded menu: the handler publishes the selector's item
      * to [displayItemSelectorItemData], then opens the selector through [navigationEvent]. Nothing
@@ -452,9 +456,9 @@ class MenuViewModel @Inject internal constructor(
                 hasBogohpOffer = false,
                 displayCategories = displayMenuData.value?.categories.orEmpty(),
                 basketActionOriginTracking = BasketActionOriginTracking.MenuLanding,
-                // The product details' screen, the notes' screen (SellaFenFragment) and the energy
-                // label: the details are off, notes and labels on where the basket and menu give them.
-                hasProductDetailsEnabled = false,
+                // The product details (where the menu's storefront has them), the notes' screen
+                // (SellaFenFragment) and the energy label: notes and labels on where the basket and menu give them.
+                hasProductDetailsEnabled = hasProductDetailsEnabled,
                 isSellaFenEnabled = true,
                 isInvisibleToolbarWorkaroundEnabled = false,
                 isProductEnergyLabelEnabled = true,
@@ -608,6 +612,7 @@ class MenuViewModel @Inject internal constructor(
                 return@launch
             }
             domainMenuData.value = menu
+            hasProductDetailsEnabled = productDetailsFeatureChecker.isEnabledForStoreFront(menu.storeFrontType)
             // The basket's adds go to this restaurant: another restaurant's basket is set aside.
             basketCache.let { cache ->
                 if (cache.basket.restaurantId != menu.restaurantId) {

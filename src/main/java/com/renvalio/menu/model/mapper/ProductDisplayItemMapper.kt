@@ -11,7 +11,7 @@ import app.basket.DisplayItemSelectorVariation
 import app.basket.DisplayModifier
 import app.basket.DisplayModifierGroup
 import app.basket.VisibilityState
-import basket.canOpenProductDetails
+import app.basket.canOpenProductDetails
 import basket.isBlocked
 import basket.isFreeOnly
 import basket.isVisible
@@ -32,7 +32,7 @@ internal class ProductDisplayItemMapper(
     ): List<DisplayItem> = when {
         // The product-details check runs first, so a complex item that can open details goes to
         // the details mapper, not the full list.
-        canOpenProductDetails(item) -> {
+        item.canOpenProductDetails() -> {
             displayProductDetailsItemSelectorMapper.mapProductDetails(
                 route = createDefaultListener(),
                 item = item,

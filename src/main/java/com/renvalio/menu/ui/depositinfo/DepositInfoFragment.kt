@@ -4,32 +4,34 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import androidx.fragment.app.viewModels
+import app.depositinfo.composable.DepositInfoScreen
 import app.theme.JetTheme
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.renvalio.menu.R
+import web.LaunchInDefaultBrowser
 
-/** What the deposit on a product's container is, opened from the item selector's deposit row. */
+/**
+ * What the deposit on a product's container is (the market's text, with its deposit return
+ * scheme's link where it has one), opened from the item selector's deposit line; its view model
+ * comes from the app's view-model factory.
+ */
 class DepositInfoFragment : BottomSheetDialogFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(inflater.context).apply {
+    private val viewModel: DepositInfoViewModel by viewModels(
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory },
+    )
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewModel.linkToOpen.observe(viewLifecycleOwner) { LaunchInDefaultBrowser().launch(requireContext(), it) }
+        return ComposeView(inflater.context).apply {
             setContent {
                 JetTheme {
-                    Column(Modifier.padding(16.dp).testTag("deposit_info")) {
-                        Text(stringResource(R.string.menu_product_details_deposit_screen_title))
-                        Text(stringResource(R.string.menu_product_details_deposit_screen_description), Modifier.padding(top = 8.dp))
-                    }
+                    DepositInfoScreen(viewModel, onCloseScreen = ::dismiss)
                 }
             }
         }
+    }
 
     companion object {
         fun newInstance() = DepositInfoFragment()

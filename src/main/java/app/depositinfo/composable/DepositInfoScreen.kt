@@ -26,16 +26,16 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.TopBarContent
 import com.privomex.pie.components.TopBarNavigation
-import com.privomex.pie.components.pieAppBar
+import com.privomex.pie.components.PieTopAppBar
 import com.privomex.pie.utils.Action
 import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
 import app.brand.CountryCode
 import app.depositinfo.model.DepositInfoState
 import app.depositinfo.model.DepositInfoUiEvent
-import app.text.resolve
+import uitext.resolve
 import app.theme.AppTheme
 import icon.DrawableResources
-import icon.Resource
+import pieresources.ToolbarStrings as Resource
 import resources2.MenuStrings
 
 @Composable
@@ -47,14 +47,14 @@ fun DepositInfoScreen(viewModel: DepositInfoViewModel, onCloseScreen: () -> Unit
         modifier = modifier,
         backgroundColor = AppTheme.colors.surface,
         topBar = {
-            pieAppBar(
+            PieTopAppBar(
                 navigation = TopBarNavigation.BackNavigation(
                     Action(
                         label = stringResource(id = Resource.jet_toolbar_navigation_back_description),
                         onClick = { onCloseScreen() },
                     )
                 ),
-                title = TopBarContent.TitleContent.RegularTitle(stringResource(id = MenuStrings.menu_product_details_deposit_screen_title)),
+                content = TopBarContent.TitleContent.RegularTitle(stringResource(id = MenuStrings.menu_product_details_deposit_screen_title)),
             )
         },
         content = {

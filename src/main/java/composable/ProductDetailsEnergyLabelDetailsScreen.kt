@@ -13,28 +13,28 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
-import coil.decode.Y_2
+import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.privomex.pie.components.SkeletonEmphasis
 import com.privomex.pie.components.SkeletonVariant
 import com.privomex.pie.components.TopBarContent
 import com.privomex.pie.components.TopBarNavigation
-import com.privomex.pie.components.pieAppBar
-import com.privomex.pie.components.skeletonShimmer
+import com.privomex.pie.components.PieTopAppBar
+import com.privomex.pie.components.skeletonModifier
 import com.privomex.pie.utils.Action
 import com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelViewModel
-import energylabel.EnergyLabelEvent
-import header.logEnergyLabelEvent
-import icon.ToolbarStrings
-import menu.MenuStrings
-import resources.Drawables
+import energylabel.EnergyLabelLogEvent
+import menu.productdetails.header.logEnergyLabelEvent
+import pieresources.ToolbarStrings
+import resources2.MenuStrings
+import icon.DrawableResources as Drawables
 import app.display.state.DisplayLoadState
 import app.theme.AppTheme
 
 @Composable
 private fun PdpEnergyLabelDetailsContent(
     data: DisplayLoadState.Success,
-    onLogEnergyLabel: (EnergyLabelEvent) -> Unit,
+    onLogEnergyLabel: (EnergyLabelLogEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // On failure the painter shows the error drawable instead of an empty image. Hardware bitmaps
@@ -43,7 +43,7 @@ private fun PdpEnergyLabelDetailsContent(
         ImageRequest.Builder(LocalContext.current)
             .data(data.largeEnergyLabelUrl)
             .error(Drawables.img_pie_error_sorry_4_large)
-            .decoderFactory(Y_2.b_2())
+            .decoderFactory(SvgDecoder.Factory())
             .allowHardware(true)
             .build()
     )
@@ -55,8 +55,8 @@ private fun PdpEnergyLabelDetailsContent(
         painter.state,
         data.itemId,
         data.largeEnergyLabelUrl,
-        EnergyLabelEvent.Source.PDP,
-        EnergyLabelEvent.Size.LARGE,
+        EnergyLabelLogEvent.DisplayComponent.PRODUCT_SHEET,
+        EnergyLabelLogEvent.LabelType.LARGE,
         onLogEnergyLabel,
     )
 
@@ -64,7 +64,7 @@ private fun PdpEnergyLabelDetailsContent(
     // tag lets UI tests find the large label.
     val modifierPicture = modifier
         .fillMaxWidth()
-        .padding(AppTheme.spacing.medium)
+        .padding(AppTheme.spacing.medium.size)
         .testTag("PRODUCT_DETAILS_LARGE_ENERGY_LABEL_IMAGE_TAG")
 
     // Shimmer placeholder is shown while the label image is still loading
@@ -73,10 +73,10 @@ private fun PdpEnergyLabelDetailsContent(
     // contentDescription leaves the image unannounced by accessibility services.
     Image(
         painter = painter,
-        modifier = modifierPicture.skeletonShimmer(
-            SkeletonVariant.Custom(AppTheme.shapes.small),
-            isLoading = isLoading,
-            emphasis = SkeletonEmphasis.Strong,
+        modifier = modifierPicture.skeletonModifier(
+            SkeletonVariant.Box(AppTheme.shapes.small),
+            isLoading,
+            SkeletonEmphasis.Strong,
         ),
         contentDescription = null,
         contentScale = ContentScale.Fit,
@@ -87,7 +87,7 @@ private fun PdpEnergyLabelDetailsContent(
 fun ProductDetailsEnergyLabelDetailsScreen(
     viewModel: ProductDetailsEnergyLabelViewModel,
     onCloseScreen: () -> Unit,
-    onLogEnergyLabel: (EnergyLabelEvent) -> Unit,
+    onLogEnergyLabel: (EnergyLabelLogEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes afterwards.
@@ -98,15 +98,15 @@ fun ProductDetailsEnergyLabelDetailsScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            pieAppBar(
+            PieTopAppBar(
                 navigation = TopBarNavigation.BackNavigation(
                     action = Action(
                         label = stringResource(ToolbarStrings.jet_toolbar_navigation_back_description),
                         onClick = onCloseScreen,
                     )
                 ),
-                title = TopBarContent.TitleContent.RegularTitle(
-                    text = stringResource(MenuStrings.menu_product_energy_label_details_screen_title),
+                content = TopBarContent.TitleContent.RegularTitle(
+                    title = stringResource(MenuStrings.menu_product_energy_label_details_screen_title),
                 ),
             )
         },
