@@ -33,7 +33,7 @@ object ProductPriceFactory {
             priceBeforeDiscount,
             pricesContentDescription,
             pricePerUnit,
-            // Long key derived from the id's hash
-            id.hashCode().toLong()
+            // Key derived from the id's hash
+            id.hashCode()
         )
 }
