@@ -1,22 +1,15 @@
 package mainscreen
 
 import android.content.Intent
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Scaffold
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import app.theme.AppTheme
-import com.renvalio.serp.proximitywarning.composable.TooltipKind
-import restaurantlist.composable.TopAppBarLocationActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
-import com.renvalio.serp.screen.viewmodel.SerpViewModel
 import androidx.compose.ui.platform.LocalContext
+import com.renvalio.serp.proximitywarning.composable.TooltipKind
+import com.renvalio.serp.screen.viewmodel.SerpViewModel
+import com.renvalio.serp.screen.viewmodel.SerpViewState.RestaurantsAndFilters
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import app.brand.CountryCode
@@ -33,7 +26,9 @@ import app.serp.model.DisplayVerticalTitle
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import restaurantlist.composable.FiltersResult
-import restaurantlist.composable.RestaurantListScreenContent
+import restaurantlist.composable.FiltersState
+import restaurantlist.composable.RestaurantListScreenLayout
+import restaurantlist.composable.SearchScreenPartnersUiModel
 import restaurantlist.composable.SerpResult
 import search.SearchQuery
 import serpmodel.SearchLatLng
@@ -41,6 +36,7 @@ import app.serp.inputprocessor.RestaurantListScreenInputProcessor
 import restaurantlist.composable.BrazeBannerClickAdapter
 import restaurantlist.composable.ClearFiltersAdapter
 import restaurantlist.composable.ClearFiltersShortcutReference
+import restaurantlist.composable.ClearTextSearchAdapter
 import restaurantlist.composable.DeliveryCollectionToggleAdapter
 import restaurantlist.composable.DiscoveryCarouselTrackingAdapter
 import restaurantlist.composable.DiscoveryListTrackingAdapter
@@ -53,11 +49,15 @@ import restaurantlist.composable.LocationTooltipActionReference
 import restaurantlist.composable.LocationTooltipDismissReference
 import restaurantlist.composable.LocationTooltipDismissTrackReference
 import restaurantlist.composable.LocationTooltipTrackReference
+import restaurantlist.composable.OrderHistoryAdapter
 import restaurantlist.composable.OtherFiltersClickReference
+import restaurantlist.composable.ProductClickAdapter
+import restaurantlist.composable.ProductImpressionAdapter
 import restaurantlist.composable.PromoBannerImpressionAdapter
 import restaurantlist.composable.RefreshListAdapter
 import restaurantlist.composable.SearchFocusGainedReference
 import restaurantlist.composable.SearchFocusLostReference
+import restaurantlist.composable.SeeAllProductsAdapter
 import restaurantlist.composable.SeeMoreAdapter
 import restaurantlist.composable.SortShortcutReference
 import restaurantlist.composable.VerticalSelectedAdapter
@@ -68,26 +68,28 @@ import com.renvalio.imageprovider.LandingHeroImageRequest
 import com.renvalio.imageprovider.VerticalIconRequest
 
 /**
- * The restaurant list of [viewModel]'s results as the Home tab draws it (the first commit's
- * RestaurantListScreenContent under the top bar's location actions), its inputs through
- * [listInputProcessor]; a card opens the restaurant's menu for [searchQuery], the assistant button
- * calls [navigateToIxteNix] and the error's retry [onRetry]. Nothing shows before the first result.
+ * The restaurant list of [viewModel]'s results as the search screen draws it: the first commit's
+ * RestaurantListScreenLayout (the top bar's location actions over RestaurantListScreenContent), its
+ * [uiModel] set from the results and the list's features, its inputs through [listInputProcessor];
+ * a card opens the restaurant's menu for [searchQuery], the assistant button calls
+ * [navigateToIxteNix] and the error's retry [onRetry]. Nothing shows before the first result.
  */
 @Composable
 internal fun SerpList(
+    uiModel: SearchScreenPartnersUiModel,
     viewModel: SerpViewModel,
     listInputProcessor: RestaurantListScreenInputProcessor,
     searchQuery: SearchQuery?,
     navigateToIxteNix: suspend () -> Unit,
     onRetry: suspend () -> Unit,
-    getTopCuisineFilterImageUri: suspend (DishImageRequest) -> String = { "" },
-    getRestaurantCuisineImageUri: suspend (ImageProviderRequest) -> String = { "" },
-    getVerticalIconUri: suspend (VerticalIconRequest) -> String = { "" },
-    getProductImageUri: suspend (DishImageRequest) -> String = { "" },
-    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String = { "" },
-    shouldDishSearchNoResultsViewBePresented: (Boolean) -> Boolean = { isDishSearch -> isDishSearch },
-    shouldNoAllergenSearchSupportedViewBePresented: (Boolean, Int?) -> Boolean = { _, _ -> false },
-    shouldDishSearchNetworkErrorViewBePresented: (Boolean) -> Boolean = { false },
+    getTopCuisineFilterImageUri: suspend (DishImageRequest) -> String? = { "" },
+    getRestaurantCuisineImageUri: suspend (ImageProviderRequest) -> String? = { "" },
+    getVerticalIconUri: suspend (VerticalIconRequest) -> String? = { "" },
+    getProductImageUri: suspend (DishImageRequest) -> String? = { "" },
+    getLandingHeroImageUri: suspend (LandingHeroImageRequest) -> String? = { "" },
+    shouldDishSearchNoResultsViewBePresented: (Boolean?) -> Boolean = { isDishSearch -> isDishSearch == true },
+    shouldNoAllergenSearchSupportedViewBePresented: (Boolean?, Int?) -> Boolean = { _, _ -> false },
+    shouldDishSearchNetworkErrorViewBePresented: (Boolean?) -> Boolean = { false },
 ) {
     val context = LocalContext.current
     val component = (LocalContext.current.applicationContext as JEApplication).generatedComponent() as JEApplicationComponent
@@ -98,107 +100,89 @@ internal fun SerpList(
     val verticalNavigation = remember { serpfeatures.VerticalNavigationFeature(component.featureFactory()) }
     val filterShortcuts = remember { features.RefineFilterShortcutsFeature(component.featureFactory()) }
     val cuisineCarousel = remember { serpfeatures.CuisineCarouselFeature(component.featureFactory()) }
-       // The first commit's list layout: the searched address, the delivery or collection toggle
-       // and the location tooltip (the view model's tooltip kind) in a flat bar over the list.
-       val data = state.data
-       Scaffold(
-        topBar = {
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                TopAppBarLocationActions(
-                    // An address chosen in the autocomplete (saved as the most recent search) is searched.
-                    onAddressAutocompleteActivityResult = IntentHandlerLambda(listInputProcessor, Intent()),
-                    locationTooltipType = data?.selectedLocationTooltipType?.orNull() ?: TooltipKind.NONE,
-                    isTabletMode = false,
-                    trackLocationTooltipAlertView = LocationTooltipTrackReference(listInputProcessor),
-                    onLocationTooltipActionClicked = LocationTooltipActionReference(listInputProcessor),
-                    trackLocationTooltipAlertDismiss = LocationTooltipDismissTrackReference(listInputProcessor),
-                    onLocationTooltipDismissed = LocationTooltipDismissReference(listInputProcessor),
-                    closestAddressLine1 = data?.alternativeSearchLocationForTooltipCta?.line1.orEmpty(),
-                    address = data?.searchAddress.orEmpty(),
-                    onDeliveryCollectionToggleSelected = DeliveryCollectionToggleAdapter(listInputProcessor)::invoke,
-                    isDeliverySelected = data?.isDeliveryOnly ?: true,
-                )
-            }
-        },
-        backgroundColor = AppTheme.colors.background,
-       ) { padding ->
-        RestaurantListScreenContent(
-            isLoading = state.status == ResourceState.ResourceStatus.LOADING,
-            restaurantResultStatus = state.status,
-            errorType = state.errorType,
-            errorCode = state.httpStatusCode,
-            restaurants = state.data?.toSerpResult(countryCode),
-            filters = filterSource?.toFiltersResult(),
-            onBrazeBannerClicked = BrazeBannerClickAdapter(listInputProcessor)::invoke,
-            isLocalCuisineSearch = false,
-            isDishSearchEnabled = false,
-            isCuisineFilterEnabled = cuisineCarousel.isFeatureEnabled(),
-            isVerticalNavigationEnabled = verticalNavigation.isVerticalNavigationEnabled(),
+    val data = state.data
+    RestaurantListScreenLayout(
+        uiModel = uiModel.copy(
+            verticalNavigationFeatureEnabled = verticalNavigation.isVerticalNavigationEnabled(),
             verticalNavigationFeatureVariant = verticalNavigation.variant(),
             filterShortcutsFeatureVariant = filterShortcuts.variant(),
             textSearchCardFeatureVariant = "control",
-            showSearchBar = true,
-            showFilterShortcuts = false,
-            showVerticalList = false,
-            showCarousel = true,
-            showBanner = true,
-            showSortBar = true,
-            showFooter = false,
-            showEmptyState = true,
-            showTopProductsCarousel = false,
-            // The dish search opens (so a search that finds nothing shows the dish search's empty state), with its suggestions.
-            onDishSearchTextFieldClicked = DishSearchTextFieldAdapter(listInputProcessor)::invoke,
-            onLocalCuisineOrRestaurantSearchTextChanged = LocalSearchTextAdapter(listInputProcessor)::invoke,
-            onLocalCuisineOrRestaurantSearchFocusGained = SearchFocusGainedReference(listInputProcessor),
-            onLocalCuisineOrRestaurantSearchFocusLost = SearchFocusLostReference(listInputProcessor),
-            onOtherFiltersIconButtonClicked = OtherFiltersClickReference(listInputProcessor),
-            onAssistantChatButtonClicked = { navigateToIxteNix() },
-            onApplicableFilterClicked = { filter, verticalId, index -> filter?.let { listInputProcessor.onApplicableFilterClicked(it.id, verticalId, index) } },
-            seeMoreItemSelected = SeeMoreAdapter(listInputProcessor)::invoke,
-            getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-            onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
-                restaurant?.let {
-                    viewModel.dispatchUiEvent(RestaurantTapEvent(it.id, index))
-                    openPartnerMenu(context, component.navigator(), it, searchQuery)
-                }
-            },
-            onProductClicked = { _, _, _, _ -> },
-            onSeeAllProductsClicked = { _, _ -> },
-            handleOrderHistory = { _, _ -> },
-            handleListInteraction = { _, _ -> },
-            handleSerpPromoBannerImpressions = PromoBannerImpressionAdapter(listInputProcessor)::invoke,
-            trackCardImpression = { _, _, _ -> },
-            trackVerticalsImpression = VerticalsImpressionAdapter(listInputProcessor)::invoke,
-            trackApplicableFiltersImpression = { filter, index -> listInputProcessor.trackApplicableFiltersImpression(filter.id, index) },
-            trackProductImpression = { _, _, _, _ -> },
-            onInfoIconClicked = InfoIconAdapter(listInputProcessor)::invoke,
-            clearFiltersAction = ClearFiltersAdapter(listInputProcessor)::invoke,
-            onRefreshList = RefreshListAdapter(listInputProcessor)::invoke,
-            formatDistance = DistanceFormatAdapter(listInputProcessor)::invoke,
-            formatMoney = { money, whole -> money?.let { component.basket.moneyFormatter.format(it, whole) } },
-            getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
-            getVerticalIconUri = getVerticalIconUri,
-            getProductImageUri = getProductImageUri,
-            getLandingHeroImageUri = getLandingHeroImageUri,
-            shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
-            onEmptyDishSearchViewAllResultsTextClicked = {
-                // As the first commit's list processor: the dish search's text is cleared (the results before it come back), then the filters.
-                viewModel.dispatchUiEvent(serpmodel.DishSearchEvent("", serpmodel.DishSearchQuerySource.USER_INPUT, shouldRestoreResults = true))
-                viewModel.dispatchUiEvent(ClearAllFiltersEvent)
-            },
-            onVerticalSelected = VerticalSelectedAdapter(listInputProcessor)::invoke,
-            shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
-            shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
-            trackDiscoveryListComponentView = DiscoveryListTrackingAdapter(listInputProcessor)::invoke,
-            trackDiscoveryCarouselComponentView = DiscoveryCarouselTrackingAdapter(listInputProcessor)::invoke,
-            onFilterShortcutClicked = { filter, index -> listInputProcessor.onFilterShortcutClicked(filter.id, index) },
-            onSortShortcutSelected = SortShortcutReference(listInputProcessor),
-            onClearFiltersShortcutClicked = ClearFiltersShortcutReference(listInputProcessor),
-            onRetryButtonClicked = onRetry,
-            modifier = Modifier.padding(padding),
-            localSearchText = localSearchText,
-        )
-       }
+            isLoading = state.status == ResourceState.ResourceStatus.LOADING,
+            isDishSearch = data?.dishSearchActivated == true,
+            dishSearchText = data?.dishSearchQuery.orEmpty(),
+            deliveryMode = if (data?.isDeliveryOnly == false) "collection" else "delivery",
+            locationName = data?.searchAddress.orEmpty(),
+            hasLocation = data?.searchQuery != null,
+            isCollectionSelected = data?.isDeliveryOnly == false,
+        ),
+        restaurantResultStatus = state,
+        restaurantResultStatusFlag = data?.let { RestaurantsAndFilters(it.toSerpResult(countryCode), filterSource?.toFiltersResult()) },
+        restaurantCount = data?.restaurants?.size,
+        filtersState = FiltersState(localSearchText),
+        onBrazeBannerClicked = BrazeBannerClickAdapter(listInputProcessor)::invoke,
+        debouncedActions = null,
+        searchAddress = data?.searchAddress.orEmpty(),
+        // The dish search opens (so a search that finds nothing shows the dish search's empty state), with its suggestions.
+        onDishSearchTextFieldClicked = DishSearchTextFieldAdapter(listInputProcessor)::invoke,
+        onLocalCuisineOrRestaurantSearchTextChanged = LocalSearchTextAdapter(listInputProcessor)::invoke,
+        onLocalCuisineOrRestaurantSearchFocusGained = SearchFocusGainedReference(listInputProcessor),
+        onLocalCuisineOrRestaurantSearchFocusLost = SearchFocusLostReference(listInputProcessor),
+        onOtherFiltersIconButtonClicked = OtherFiltersClickReference(listInputProcessor),
+        onOtherAssistantChatButtonClicked = navigateToIxteNix,
+        onApplicableFilterClicked = { filter, verticalId, index -> listInputProcessor.onApplicableFilterClicked(filter.id, verticalId, index) },
+        seeMoreItemSelected = SeeMoreAdapter(listInputProcessor)::invoke,
+        // The cuisine tiles lead the list with the cuisines carousel's feature.
+        hasFilters = cuisineCarousel.isFeatureEnabled(),
+        onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
+            viewModel.dispatchUiEvent(RestaurantTapEvent(restaurant.id, index))
+            openPartnerMenu(context, component.navigator(), restaurant, searchQuery)
+        },
+        onProductClicked = ProductClickAdapter(listInputProcessor)::invoke,
+        onSeeAllProductsClicked = SeeAllProductsAdapter(listInputProcessor)::invoke,
+        handleOrderHistory = OrderHistoryAdapter(listInputProcessor)::invoke,
+        handleListInteraction = { _, _ -> },
+        handleSerpPromoBannerImpressions = { banner -> banner?.let { PromoBannerImpressionAdapter(listInputProcessor)(it) } },
+        trackCardImpression = { _, _, _ -> },
+        trackVerticalsImpression = VerticalsImpressionAdapter(listInputProcessor)::invoke,
+        trackApplicableFiltersImpression = { filter, index -> listInputProcessor.trackApplicableFiltersImpression(filter.id, index) },
+        trackProductImpression = ProductImpressionAdapter(listInputProcessor)::invoke,
+        onInfoIconClicked = InfoIconAdapter(listInputProcessor)::invoke,
+        clearFiltersAction = ClearFiltersAdapter(listInputProcessor)::invoke,
+        clearTextSearchFilter = ClearTextSearchAdapter(listInputProcessor)::invoke,
+        onRefreshList = RefreshListAdapter(listInputProcessor)::invoke,
+        onEmptyDishSearchViewAllResultsTextClicked = {
+            // As the first commit's list processor: the dish search's text is cleared (the results before it come back), then the filters.
+            viewModel.dispatchUiEvent(serpmodel.DishSearchEvent("", serpmodel.DishSearchQuerySource.USER_INPUT, shouldRestoreResults = true))
+            viewModel.dispatchUiEvent(ClearAllFiltersEvent)
+        },
+        onVerticalSelected = VerticalSelectedAdapter(listInputProcessor)::invoke,
+        formatMoney = { money, whole -> component.basket.moneyFormatter.format(money, whole) },
+        formatDistance = DistanceFormatAdapter(listInputProcessor)::invoke,
+        shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
+        shouldNoAllergenSearchSupportedViewBePresented = shouldNoAllergenSearchSupportedViewBePresented,
+        shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
+        // An address chosen in the autocomplete (saved as the most recent search) is searched.
+        onAddressAutocompleteActivityResult = IntentHandlerLambda(listInputProcessor, Intent()),
+        onRetryButtonClicked = onRetry,
+        getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
+        getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+        getVerticalIconUri = getVerticalIconUri,
+        getProductImageUri = getProductImageUri,
+        getLandingHeroImageUri = getLandingHeroImageUri,
+        onDeliveryCollectionToggleSelected = DeliveryCollectionToggleAdapter(listInputProcessor)::invoke,
+        trackDiscoveryListComponentView = DiscoveryListTrackingAdapter(listInputProcessor)::invoke,
+        trackDiscoveryCarouselComponentView = DiscoveryCarouselTrackingAdapter(listInputProcessor)::invoke,
+        onFilterShortcutClicked = { filter, index -> listInputProcessor.onFilterShortcutClicked(filter.id, index) },
+        onSortShortcutSelected = SortShortcutReference(listInputProcessor),
+        onClearFiltersShortcutClicked = ClearFiltersShortcutReference(listInputProcessor),
+        trackLocationTooltipAlertView = LocationTooltipTrackReference(listInputProcessor),
+        onLocationTooltipActionClicked = LocationTooltipActionReference(listInputProcessor),
+        trackLocationTooltipAlertDismiss = LocationTooltipDismissTrackReference(listInputProcessor),
+        onLocationTooltipDismissed = LocationTooltipDismissReference(listInputProcessor),
+        locationTooltipType = data?.selectedLocationTooltipType?.orNull() ?: TooltipKind.NONE,
+        closestAddressLine1 = data?.alternativeSearchLocationForTooltipCta?.line1.orEmpty(),
+        isTabletMode = false,
+    )
 }
 
 /** The view model's results as the restaurant list lays them out, in [countryCode], with the answer's verticals (the view model's choice selected). */

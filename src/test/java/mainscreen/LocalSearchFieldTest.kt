@@ -39,4 +39,13 @@ class LocalSearchFieldTest : ActivityTestBase() {
 
         compose.waitUntil(30_000) { shown("Pizza Palace") && !shown("Sakura Sushi") }
     }
+
+    @Test
+    fun backClearsTheTextSearchFirst() {
+        searchSushiAtHome()
+
+        scenarios.last().onActivity { (it as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+
+        compose.waitUntil(30_000) { shown("Pizza Palace") && shown("Sakura Sushi") }
+    }
 }

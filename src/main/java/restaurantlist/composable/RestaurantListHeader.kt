@@ -2,7 +2,12 @@ package restaurantlist.composable
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.FilterChip
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -16,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -36,8 +42,10 @@ import search.SortOrder
  * Above the results: the header's [headerTitle], the dish search field (with [showSearchBar]: its
  * [placeholderContent]'s text; a tap calls [onDishSearchTextFieldClicked]) and the assistant chat
  * button, which calls [onAssistantChatButtonClicked]; with [isTextSearchEnabled], the local search
- * field above the buttons (showing [localSearchText], the view model's text filter; its text to [onLocalCuisineOrRestaurantSearchTextChanged]). The first commit's filter chips wait with
- * their pending composables (the filter shortcuts are a row of the list).
+ * field above the buttons (showing [localSearchText], the view model's text filter; its text to [onLocalCuisineOrRestaurantSearchTextChanged]). The applicable filters
+ * chosen (on the refine screen or the cuisine tiles) follow the buttons as chips, each reported once to
+ * [trackApplicableFiltersImpression]; a chip's tap calls [onApplicableFilterClicked] (in the
+ * selected vertical), which takes its filter off.
  */
 @Composable
 fun RestaurantListHeader(
@@ -104,12 +112,24 @@ fun RestaurantListHeader(
                     .testTag("restaurant_list_local_search_field"),
             )
         }
-        Row {
+        Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = { scope.launch { onAssistantChatButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_assistant_chat_button")) {
                 Text(stringResource(R.string.serp_assistant_chat_button))
             }
             TextButton(onClick = { scope.launch { onOtherFiltersIconButtonClicked() } }, modifier = Modifier.testTag("restaurant_list_other_filters_button")) {
                 Text(stringResource(R.string.refinements_screen_title))
+            }
+            val applied = filters.filters.filter { it.state == Filter.State.Selected }
+            if (applied.isNotEmpty()) LazyRow(Modifier.weight(1f).testTag("applicable_filters"), contentPadding = PaddingValues(end = 16.dp)) {
+                itemsIndexed(applied, key = { _, filter -> filter.id }) { index, filter ->
+                    LaunchedEffect(filter.id) { trackApplicableFiltersImpression(filter, index) }
+                    FilterChip(
+                        selected = true,
+                        onClick = { scope.launch { onApplicableFilterClicked(filter, VerticalId(selectedVerticalName.value), index) } },
+                        label = { Text(filter.label) },
+                        modifier = Modifier.padding(end = 8.dp).testTag("applicable_filter_${filter.id}"),
+                    )
+                }
             }
         }
     }

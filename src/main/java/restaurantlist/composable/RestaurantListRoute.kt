@@ -21,8 +21,8 @@ import statemachine.StateMachine
  * results draw, [SerpList]) of [viewModel]'s results, its inputs through [inputProcessor], with the
  * screen's image look-ups and dish search views. The assistant button is the processor's, a retry
  * searches again and a card opens the restaurant's menu for the results' search. Like the Home
- * tab's list it reads the view model; [stateMachine], [isModal], the [uiModel] flags, [intent] and
- * [countryCode] (the app's own is used) change nothing it draws; no card offers guest add-to-basket
+ * tab's list it reads the view model, the list setting the [uiModel]'s state and list features;
+ * [stateMachine], [isModal], [intent] and [countryCode] (the app's own is used) change nothing it draws; no card offers guest add-to-basket
  * ([showAddToBasketGuestFunctionality]), as the list has none.
  */
 @Composable
@@ -46,18 +46,19 @@ fun restaurantListScreen(
 ) {
     val result by viewModel.restaurantsResult.observeAsState()
     SerpList(
+        uiModel,
         viewModel,
         inputProcessor,
         result?.data?.searchQuery,
         navigateToIxteNix = OtherAssistantChatClickAdapter(inputProcessor)::invoke,
         onRetry = { viewModel.dispatchUiEvent(RetrySearchEvent) },
-        getTopCuisineFilterImageUri = { getTopCuisineFilterImageUri(it).orEmpty() },
-        getRestaurantCuisineImageUri = { getRestaurantCuisineImageUri(it).orEmpty() },
-        getVerticalIconUri = { getVerticalIconUri(it).orEmpty() },
-        getProductImageUri = { getProductImageUri(it).orEmpty() },
-        getLandingHeroImageUri = { getLandingHeroImageUri(it).orEmpty() },
-        shouldDishSearchNoResultsViewBePresented = shouldDishSearchNoResultsViewBePresented,
-        shouldNoAllergenSearchSupportedViewBePresented = { isEmpty, count -> shouldNoAllergenSearchSupportedViewBePresented(isEmpty, count ?: 0) },
-        shouldDishSearchNetworkErrorViewBePresented = shouldDishSearchNetworkErrorViewBePresented,
+        getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
+        getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+        getVerticalIconUri = getVerticalIconUri,
+        getProductImageUri = getProductImageUri,
+        getLandingHeroImageUri = getLandingHeroImageUri,
+        shouldDishSearchNoResultsViewBePresented = { shouldDishSearchNoResultsViewBePresented(it == true) },
+        shouldNoAllergenSearchSupportedViewBePresented = { isEmpty, count -> shouldNoAllergenSearchSupportedViewBePresented(isEmpty == true, count ?: 0) },
+        shouldDishSearchNetworkErrorViewBePresented = { shouldDishSearchNetworkErrorViewBePresented(it == true) },
     )
 }

@@ -26,6 +26,24 @@ data class SearchScreenPartnersUiModel(
   val jetPlusExclusivePartnerOffersCarouselFeatureEnabled: Boolean,
   val isLocationDisplayLinesEnabled: Boolean,
   val isCarouselCardsSnappedScrollFeatureEnabled: Boolean,
+  // The restaurant list's state and sections (RestaurantListScreenLayout), which the list sets from
+  // the view model's results.
+  val isSearchMode: Boolean = false,
+  val isLoading: Boolean = false,
+  val isRefreshing: Boolean = false,
+  val isDishSearch: Boolean = false,
+  val dishSearchText: String = "",
+  val deliveryMode: String = "delivery",
+  val locationName: String = "",
+  val hasLocation: Boolean = false,
+  val showEmptyState: Boolean = true,
+  val showVerticals: Boolean = false,
+  val showFilterShortcuts: Boolean = false,
+  val showDiscovery: Boolean = true,
+  val showPromoBanners: Boolean = true,
+  val showOrderHistory: Boolean = false,
+  val isCollectionSelected: Boolean = false,
+  val showAssistantChat: Boolean = true,
 ) {
   /** Whether the vertical navigation experiment is in its second variant (vertical images). */
   val verticalNavigationFeatureVariant2: Boolean

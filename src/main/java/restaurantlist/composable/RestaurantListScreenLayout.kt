@@ -6,22 +6,22 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.renvalio.imageprovider.DishImageRequest
-import com.renvalio.imageprovider.ImageRequest
+import com.renvalio.imageprovider.ImageProviderRequest as ImageRequest
 import com.renvalio.imageprovider.LandingHeroImageRequest
-import com.renvalio.imageprovider.ProductImageRequest
-import com.renvalio.imageprovider.VerticalImageRequest
+import com.renvalio.imageprovider.DishImageRequest as ProductImageRequest
+import com.renvalio.imageprovider.VerticalIconRequest as VerticalImageRequest
 import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import com.renvalio.serp.restaurantslist.ui.composable.list.SerpTopAppBar
-import com.renvalio.serp.restaurantslist.ui.composable.list.TrackAction
+import com.renvalio.serp.restaurantslist.ui.composable.list.RestaurantListViewType as TrackAction
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.viewmodel.SerpViewState.ResourceState
 import com.renvalio.serp.screen.viewmodel.SerpViewState.RestaurantsAndFilters
@@ -30,7 +30,9 @@ import kotlinx.coroutines.launch
 import app.theme.AppTheme
 import app.restaurant.VerticalId
 import filters.ApplicableFilters
-import listitems.ListItem
+import app.serp.interaction.ListInteraction as ListItem
+import actions.DebouncedActions
+import restaurantlist.composable.LayoutInfo as TrackingHandler
 
 /**
  * Screen shell for the restaurant list. Outside search mode the content sits in a Scaffold under a
@@ -109,7 +111,7 @@ internal fun RestaurantListScreenLayout(
     onLocationTooltipDismissed: suspend (TooltipKind) -> Unit,
     locationTooltipType: TooltipKind,
     closestAddressLine1: String,
-    listState: LazyListState = rememberLazyListState(),
+    listState: LazyGridState = rememberLazyGridState(),
     isTabletMode: Boolean = true,
 ) {
     // Every parameter except the padding falls back to the screen's own arguments or ui model
@@ -163,7 +165,7 @@ internal fun RestaurantListScreenLayout(
         contentShouldNoAllergenSearchSupportedViewBePresented: (Boolean?, Int?) -> Boolean = shouldNoAllergenSearchSupportedViewBePresented,
         contentRestaurantCount: Int? = restaurantCount,
         contentShouldDishSearchNetworkErrorViewBePresented: (Boolean?) -> Boolean = shouldDishSearchNetworkErrorViewBePresented,
-        contentListState: LazyListState = listState,
+        contentListState: LazyGridState = listState,
         showEmptyState: Boolean = uiModel.showEmptyState,
         contentOnRetryButtonClicked: suspend () -> Unit = onRetryButtonClicked,
         showVerticals: Boolean = uiModel.showVerticals,
@@ -187,77 +189,80 @@ internal fun RestaurantListScreenLayout(
         } else {
             Modifier.fillMaxWidth()
         }
-        // Arguments are passed by position, so their order must match the parameter list of
-        // RestaurantListScreenContent exactly. Many neighbours share a type: the run of Booleans
-        // from isLoading to isCollectionSelected, the suspend () -> Unit callbacks, and the
-        // product click and product impression lambdas. A swap among them still compiles and shows
-        // up only as wrong behaviour. hasFilters is not a parameter of this helper and always
-        // comes straight from the outer screen.
+        // The build's RestaurantListScreenContent takes its arguments by name: the status, error and
+        // results from the view state, the flags from the ui model (hasFilters turns on the cuisine
+        // tiles), the local search's text from the filters state. Callbacks it calls with nullable
+        // values are handed on for non-null ones; a missing image address is empty. The count, the
+        // debounced actions, refreshing, the dish search's text, location, order history, collection
+        // and the assistant flag have no place in it.
         RestaurantListScreenContent(
-            isSearchMode,
-            contentRestaurantResultStatus,
-            contentRestaurantResultStatusFlag,
-            contentRestaurantCount,
-            contentFiltersState,
-            contentDebouncedActions,
-            contentOnBrazeBannerClicked,
-            isLoading,
-            hasFilters,
-            isRefreshing,
-            isDishSearch,
-            dishSearchText,
-            deliveryMode,
-            locationName,
-            showEmptyState,
-            hasLocation,
-            showVerticals,
-            showAssistantChat,
-            showFilterShortcuts,
-            showDiscovery,
-            showPromoBanners,
-            showOrderHistory,
-            isCollectionSelected,
-            contentOnDishSearchTextFieldClicked,
-            contentOnLocalCuisineOrRestaurantSearchTextChanged,
-            contentOnLocalCuisineOrRestaurantSearchFocusGained,
-            contentOnLocalCuisineOrRestaurantSearchFocusLost,
-            contentOnOtherFiltersIconButtonClicked,
-            contentOnOtherAssistantChatButtonClicked,
-            contentOnApplicableFilterClicked,
-            contentSeeMoreItemSelected,
-            contentGetTopCuisineFilterImageUri,
-            contentOnRestaurantCardClicked,
-            contentOnProductClicked,
-            contentOnSeeAllProductsClicked,
-            contentHandleOrderHistory,
-            contentHandleListInteraction,
-            contentHandleSerpPromoBannerImpressions,
-            contentTrackCardImpression,
-            contentTrackVerticalsImpression,
-            contentTrackApplicableFiltersImpression,
-            contentTrackProductImpression,
-            contentOnInfoIconClicked,
-            contentClearFiltersAction,
-            contentOnRefreshList,
-            contentFormatDistance,
-            contentFormatMoney,
-            contentGetRestaurantCuisineImageUri,
-            contentGetVerticalIconUri,
-            contentGetProductImageUri,
-            contentGetLandingHeroImageUri,
-            contentShouldDishSearchNoResultsViewBePresented,
-            contentOnEmptyDishSearchViewAllResultsTextClicked,
-            contentOnVerticalSelected,
-            contentShouldNoAllergenSearchSupportedViewBePresented,
-            contentShouldDishSearchNetworkErrorViewBePresented,
-            contentTrackDiscoveryListComponentView,
-            contentTrackDiscoveryCarouselComponentView,
-            contentOnFilterShortcutClicked,
-            contentOnSortShortcutSelected,
-            contentOnClearFiltersShortcutClicked,
-            modifier,
-            contentListState,
-            contentOnRetryButtonClicked,
+            isLoading = isLoading,
+            restaurantResultStatus = contentRestaurantResultStatus.status,
+            errorType = contentRestaurantResultStatus.errorType,
+            errorCode = contentRestaurantResultStatus.httpStatusCode,
+            restaurants = contentRestaurantResultStatusFlag?.restaurants,
+            filters = contentRestaurantResultStatusFlag?.filters,
+            onBrazeBannerClicked = contentOnBrazeBannerClicked,
+            isLocalCuisineSearch = isSearchMode,
+            isDishSearchEnabled = isDishSearch,
+            isCuisineFilterEnabled = hasFilters,
+            isVerticalNavigationEnabled = uiModel.verticalNavigationFeatureEnabled,
+            verticalNavigationFeatureVariant = uiModel.verticalNavigationFeatureVariant,
+            filterShortcutsFeatureVariant = uiModel.filterShortcutsFeatureVariant,
+            textSearchCardFeatureVariant = uiModel.textSearchCardFeatureVariant,
+            showSearchBar = true,
+            showFilterShortcuts = showFilterShortcuts,
+            showVerticalList = showVerticals,
+            showCarousel = showDiscovery,
+            showBanner = showPromoBanners,
+            showSortBar = true,
+            showFooter = false,
+            showEmptyState = showEmptyState,
+            showTopProductsCarousel = false,
+            onDishSearchTextFieldClicked = contentOnDishSearchTextFieldClicked,
+            onLocalCuisineOrRestaurantSearchTextChanged = contentOnLocalCuisineOrRestaurantSearchTextChanged,
+            onLocalCuisineOrRestaurantSearchFocusGained = contentOnLocalCuisineOrRestaurantSearchFocusGained,
+            onLocalCuisineOrRestaurantSearchFocusLost = contentOnLocalCuisineOrRestaurantSearchFocusLost,
+            onOtherFiltersIconButtonClicked = contentOnOtherFiltersIconButtonClicked,
+            onAssistantChatButtonClicked = contentOnOtherAssistantChatButtonClicked,
+            onApplicableFilterClicked = { filter, verticalId, index -> if (filter != null) contentOnApplicableFilterClicked(filter, verticalId, index) },
+            seeMoreItemSelected = contentSeeMoreItemSelected,
+            getTopCuisineFilterImageUri = { contentGetTopCuisineFilterImageUri(it).orEmpty() },
+            onRestaurantCardClicked = { index, restaurant, origin, a, b, c ->
+                if (restaurant != null && origin != null) contentOnRestaurantCardClicked(index, restaurant, origin, a, b, c)
+            },
+            onProductClicked = { title, index, restaurant, position -> if (restaurant != null) contentOnProductClicked(title, index, restaurant, position) },
+            onSeeAllProductsClicked = { restaurant, size -> if (restaurant != null) contentOnSeeAllProductsClicked(restaurant, size) },
+            handleOrderHistory = { code, mode -> contentHandleOrderHistory(code.orEmpty(), mode ?: deliveryMode) },
+            handleListInteraction = contentHandleListInteraction,
+            handleSerpPromoBannerImpressions = contentHandleSerpPromoBannerImpressions,
+            trackCardImpression = { isPartner, origin, viewType -> if (origin != null && viewType != null) contentTrackCardImpression(isPartner, origin, viewType) },
+            trackVerticalsImpression = contentTrackVerticalsImpression,
+            trackApplicableFiltersImpression = contentTrackApplicableFiltersImpression,
+            trackProductImpression = { title, index, restaurant, position -> if (restaurant != null) contentTrackProductImpression(title, index, restaurant, position) },
+            onInfoIconClicked = contentOnInfoIconClicked,
+            clearFiltersAction = contentClearFiltersAction,
+            onRefreshList = contentOnRefreshList,
+            formatDistance = contentFormatDistance,
+            formatMoney = { money, whole -> money?.let { contentFormatMoney(it, whole) } },
+            getRestaurantCuisineImageUri = { contentGetRestaurantCuisineImageUri(it).orEmpty() },
+            getVerticalIconUri = { contentGetVerticalIconUri(it).orEmpty() },
+            getProductImageUri = { contentGetProductImageUri(it).orEmpty() },
+            getLandingHeroImageUri = { contentGetLandingHeroImageUri(it).orEmpty() },
+            shouldDishSearchNoResultsViewBePresented = contentShouldDishSearchNoResultsViewBePresented,
+            onEmptyDishSearchViewAllResultsTextClicked = contentOnEmptyDishSearchViewAllResultsTextClicked,
+            onVerticalSelected = contentOnVerticalSelected,
+            shouldNoAllergenSearchSupportedViewBePresented = contentShouldNoAllergenSearchSupportedViewBePresented,
+            shouldDishSearchNetworkErrorViewBePresented = contentShouldDishSearchNetworkErrorViewBePresented,
+            trackDiscoveryListComponentView = contentTrackDiscoveryListComponentView,
+            trackDiscoveryCarouselComponentView = contentTrackDiscoveryCarouselComponentView,
+            onFilterShortcutClicked = contentOnFilterShortcutClicked,
+            onSortShortcutSelected = contentOnSortShortcutSelected,
+            onClearFiltersShortcutClicked = contentOnClearFiltersShortcutClicked,
+            modifier = modifier,
+            localSearchText = contentFiltersState?.searchText.orEmpty(),
+            gridState = contentListState,
+            onRetryButtonClicked = contentOnRetryButtonClicked,
         )
     }
 
@@ -274,6 +279,7 @@ internal fun RestaurantListScreenLayout(
             onLocationTooltipDismissed,
             locationTooltipType,
             closestAddressLine1,
+            !uiModel.isCollectionSelected,
         )
         // The bar reads searchAddress on each recomposition, so a changed address rebuilds the
         // actions slot with the new value. Elevation 0.dp keeps the bar flat against the list.
@@ -333,6 +339,7 @@ private fun getTopAppBarActions(
     onLocationTooltipDismissed: suspend (TooltipKind) -> Unit,
     locationTooltipType: TooltipKind,
     closestAddressLine1: String,
+    isDeliverySelected: Boolean,
 ): (String) -> @Composable RowScope.() -> Unit {
     // Builds the top app bar actions for the given search address
     return { address ->
@@ -350,6 +357,7 @@ private fun getTopAppBarActions(
                 closestAddressLine1 = closestAddressLine1,
                 address = address,
                 onDeliveryCollectionToggleSelected = onDeliveryCollectionToggleSelected,
+                isDeliverySelected = isDeliverySelected,
             )
         }
     }
