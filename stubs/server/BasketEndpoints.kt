@@ -8,7 +8,8 @@ import com.google.gson.JsonObject
  * items, the restaurant's delivery fee and minimum order, and its service and bag fees
  * (data/basket-fees.json), and the deposits on its items. It names the items the restaurant offers
  * beside it (its cross-sell) that it doesn't hold yet, and, where the restaurant replaces unavailable
- * items, each line's substitution choice and the basket's preference that they add up to.
+ * items, each line's substitution choice and the basket's preference that they add up to. A group
+ * member's basket names its group (GroupOrderEndpoints).
  */
 val basketEndpoints = Endpoints { state ->
     val fees: Map<String, SeedBasketFees> =
@@ -20,6 +21,15 @@ val basketEndpoints = Endpoints { state ->
 
     fun refused(code: String, message: String, itemName: String? = null) =
         Response(422, mapOf("error" to message, "code" to code, "itemName" to itemName))
+
+    // A group member's basket answers its group as the group order service has it, seen from that member.
+    val groupRoute = groupOrderEndpoints.routes(state).first { it.match("GET", "/grouporders/id") != null }
+    fun groupOrder(basket: SeedBasket): Any? = state.groupOrders.values.firstNotNullOfOrNull { group ->
+        group.participants.firstOrNull { it.basketId == basket.id }?.let { member ->
+            val query = mapOf("participantId" to member.id)
+            (groupRoute.handle(Request("GET", "/grouporders/${group.id}", mapOf("groupOrderId" to group.id), query, emptyMap(), "")).body as Map<*, *>)["groupOrder"]
+        }
+    }
 
     fun basketJson(basket: SeedBasket, expand: String?): Map<String, Any?> {
         val restaurant = state.restaurant(basket.restaurantId)!!
@@ -69,7 +79,7 @@ val basketEndpoints = Endpoints { state ->
             "groupMode" to basket.groupMode, "substitutionPreference" to substitution.takeIf { restaurant.substitutes }.orEmpty(),
             "supportsItemNotes" to true, "crossSellItems" to crossSellItems(restaurant, basket),
             "basketVersion" to basket.version,
-            "offers" to offers,
+            "offers" to offers, "groupOrder" to groupOrder(basket),
         )
     }
 

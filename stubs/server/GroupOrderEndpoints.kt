@@ -71,7 +71,9 @@ val groupOrderEndpoints = Endpoints { state ->
             "basketId" to basket.id, "restaurantId" to restaurant.id, "restaurantSeoName" to restaurant.seoName,
             "restaurantName" to restaurant.name, "menuGroupId" to basket.menuGroupId, "serviceType" to basket.serviceType,
             "summary" to mapOf("products" to products, "deals" to emptyList<Any>(), "subTotal" to subTotal,
-                "deliveryCharge" to 0.0, "adjustments" to emptyList<Any>(), "total" to subTotal),
+                "deliveryCharge" to 0.0, "adjustments" to emptyList<Any>(), "total" to subTotal,
+                // The quantity limits of the restaurant's items, as the basket service names them.
+                "restrictions" to items.values.mapNotNull { item -> item.maxQuantity?.let { mapOf("id" to item.id, "maxQuantity" to it) } }),
             "groupMode" to "Group", "substitutionPreference" to "", "supportsItemNotes" to true,
             "crossSellItems" to crossSellItems(restaurant, basket),
             "basketVersion" to basket.version,

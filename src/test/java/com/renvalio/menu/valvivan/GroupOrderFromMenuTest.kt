@@ -1,6 +1,7 @@
 package com.renvalio.menu.valvivan
 
 import com.renvalio.menu.ui.ActivityTestBase
+import adapter.LandingPageAdapter
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.hasAnyAncestor
@@ -9,19 +10,28 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
 import auth2.LoginType
 import auth2.StoredAuthRepository
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.menu.ui.ItemSelector
+import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.menu.ui.appComponent
+import com.renvalio.menu.ui.find
 import com.renvalio.menu.ui.idleUntil
 import com.renvalio.menu.ui.openMenuFromHome
+import com.renvalio.menu.ui.scrollToDish
 import featuremanagement.FeatureManagement
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import resources.R
 
 /** From the menu opened on the Home tab, the customer starts a group order and sees the group's basket from the server,
  * whose checkout opens customer details for the group's basket (with the cross-sell sheet on, a signed-in organiser's
@@ -34,13 +44,17 @@ class GroupOrderFromMenuTest : ActivityTestBase() {
         compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** The menu's header starts a group (inviting creates it on the server, adding items goes back to the menu), whose basket it then opens. */
-    private fun startAGroupAndOpenItsBasket(vararg features: String) {
+    /**
+     * The menu's header starts a group (inviting creates it on the server, adding items goes back to the menu, where
+     * [inTheGroup] runs), whose basket it then opens.
+     */
+    private fun startAGroupAndOpenItsBasket(vararg features: String, inTheGroup: (ActivityScenario<MenuActivity>) -> Unit = {}) {
         appComponent.featureManagement.setVariations((features.toList() + "menu_group_ordering_enabled").associateWith { FeatureManagement.Variation(true) })
-        compose.openMenuFromHome(server, scenarios)
+        val menu = compose.openMenuFromHome(server, scenarios)
         tap("Menu group ordering button label")
         tap("Group ordering create group invite button")
         tap("Group ordering create group add items button")
+        inTheGroup(menu)
         tap("Menu group ordering button label")
     }
 
@@ -70,6 +84,30 @@ class GroupOrderFromMenuTest : ActivityTestBase() {
         tap("Go to checkout")
         tap("Group ordering confirm checkout modal primary button")
         assertEquals(group.participants.single().basketId, checkoutStarted()?.getStringExtra("checkoutId"))
+    }
+
+    @Test
+    fun anItemAddedThroughItsSelectorInsideTheGroupKeepsTheGroupsBasketAndItsCheckout() {
+        startAGroupAndOpenItsBasket { menu ->
+            // Garlic bread's row opens its selector, whose add puts it in the organiser's basket.
+            compose.scrollToDish(menu, "Garlic bread")
+            compose.onAllNodes(hasText("Garlic bread"))[0].performClick()
+            var selector: ItemSelector? = null
+            idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; selector?.dialog != null }
+            val root = selector!!.requireDialog().window!!.decorView
+            idleUntil { ((root.find { it is RecyclerView } as RecyclerView?)?.adapter?.itemCount ?: 0) > 0 }
+            root.findViewById<View>(R.id.buttonBackground).performClick()
+            idleUntil { server.state.baskets.values.any { it.lines.isNotEmpty() } && selector?.isAdded == false }
+            // Back at the top of the page, where the header's group order button is.
+            menu.onActivity { (it.window.decorView.find { v -> (v as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView).scrollToPosition(0) }
+        }
+        val organiser = server.state.groupOrders.values.single().participants.single()
+        assertEquals(listOf("10001-garlic-bread"), server.state.baskets.getValue(organiser.basketId).lines.map { it.itemId })
+
+        // The header opened the group's basket again, whose checkout goes on to customer details for it.
+        tap("Go to checkout")
+        tap("Group ordering confirm checkout modal primary button")
+        assertEquals(organiser.basketId, checkoutStarted()?.getStringExtra("checkoutId"))
     }
 
     @Test
