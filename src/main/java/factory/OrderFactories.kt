@@ -65,7 +65,7 @@ class OrderHistoryFactory(private val orderFactory: OrderFactory) {
 
 class TopUpOrderFactory {
     fun create(response: TopUpResponse?): TopUpOrder? =
-        response?.let { TopUpOrder(it.orderId, it.amount, it.dueDate) }
+        response?.let { TopUpOrder(it.orderId, it.amount, it.dueDate, it.partners.orEmpty()) }
 }
 
 class ConsumerReviewRequestBodyFactory {

@@ -9,6 +9,7 @@ import ordermodel.Order
 class GetResolvedLocationUseCase {
     suspend fun execute(order: Order): ResolvedLocation? {
         val address = order.deliveryAddress ?: order.restaurantAddress ?: return null
-        return ResolvedLocation(cityId = address.city, isHomeAddress = order.fulfilment.isDelivery && order.deliveryAddress != null)
+        return ResolvedLocation(cityId = address.city, isHomeAddress = order.fulfilment.isDelivery && order.deliveryAddress != null,
+            coordinates = if (order.deliveryAddress != null) order.deliveryLocation else order.restaurantLocation)
     }
 }

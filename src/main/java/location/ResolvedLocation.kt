@@ -1,4 +1,4 @@
 package location
 
-/** The customer's location as resolved for an order: the city and whether it is the home address. */
-data class ResolvedLocation(val cityId: String?, val isHomeAddress: Boolean)
+/** The customer's location as resolved for an order: the city, whether it is the home address, and where it is (null when unknown). */
+data class ResolvedLocation(val cityId: String?, val isHomeAddress: Boolean, val coordinates: ordermodel.Order.Coordinates? = null)

@@ -97,6 +97,17 @@ data class Order(
 
     fun isDeliveredOrder(): Boolean = state == State.DELIVERED
 
+    /** The orchestrator names an order by its id alone: the id is its token. */
+    val token: String get() = id
+
+    /** The order's restaurant as a partner: its id, its access key (the SEO name its menu opens by) and name; the server's orders name no brand. */
+    val partner: Partner get() = Partner(restaurantId, restaurantSeoName, restaurantName)
+
+    data class Partner(val id: String, val accessKey: String, val name: String, val profile: Profile? = null) {
+        data class Profile(val brand: Brand?)
+        data class Brand(val name: String)
+    }
+
     /** The order's restaurant, as its details' brand signup reads it; the server's orders name no brand. */
     val restaurant: model.DisplayMenu
         get() = model.DisplayMenu(restaurantId, restaurantName, restaurantName, brandKey = null, brandName = null, isCancelled = state == State.CANCELLED)
@@ -159,5 +170,5 @@ data class OrderRoute(val orderId: String, val waypoints: List<Waypoint>, val or
     data class Waypoint(val latitude: Double, val longitude: Double)
 }
 
-/** An order's top-up (an amount still to pay). */
+/** An order's top-up: the minimum order value of a second order from one of its partners, until the offer's due date. */
 data class TopUpOrder(val orderId: String, val amount: Double, val dueDate: String?, val partners: List<model.Partner> = emptyList())

@@ -345,6 +345,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val iconAccent: Color get() = role.brand
     val iconActive: Color get() = role.content
     val iconBackground: Color get() = role.content
+    val iconBorder: Color get() = role.background
     val iconBrand: Color get() = role.brand
     val iconContainer: Color get() = role.content
     val iconContent: Color get() = role.content

@@ -181,6 +181,7 @@ class JEApplicationComponent(val application: JEApplication) :
         .addHandler(handlers.StampCardTermsHandler())
         .addHandler(CheckoutHandler())
         .addHandler(handlers.PartnerMenuHandler())
+        .addHandler(handlers.CheckoutRouteHandler())
         .addHandler(addressautocomplete.AddressAutocompleteHandler())
         .addHandler(GroupCheckoutHandler())
         .addHandler(BasketScreenHandler())

@@ -17,6 +17,7 @@ import app.pharmacy.card.PharmacyCardCountries
 import app.pharmacy.card.PharmacyCardProvider
 import app.pharmacy.logging.PharmacyLicenseLogger
 import app.menu.config.MenuLaunchState
+import basket.DomainOrderFlow
 import com.renvalio.menu.network.api.MenuService
 import dispatchers.CoroutineDispatchers
 import menu.repository.MenuRepository
@@ -296,7 +297,12 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
 }
 
 internal fun JEApplicationComponent.menuViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
-    MenuViewModel::class.java to Provider { menu.menuViewModel() },
+    // A menu launched with a top-up's minimum order value (an order's details' top-up partner) is in the top-up flow.
+    MenuViewModel::class.java to Provider {
+        menu.menuViewModel().apply {
+            MenuLaunchState().topUpMinimumOrderValue?.takeIf { it > 0 }?.let { domainOrderFlow = DomainOrderFlow.TopUpOrderFlow(it) }
+        }
+    },
     ProductInfoViewModel::class.java to Provider { menu.productInfoViewModel(handle) },
     ItemSelectorViewModel::class.java to Provider { menu.itemSelectorViewModel(handle) },
 )

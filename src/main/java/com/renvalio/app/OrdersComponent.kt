@@ -156,7 +156,6 @@ import chatunread.CourierChatUnreadMessageHandler
 import com.renvalio.experiment.fullstack.BrandMarketingFeature
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import dialogs.CompositeDialogTriggerCalculator
-import either.Either
 import engagement.OrderEngagementEventLogger
 import eta.EtaCountdownFeature
 import eventlogger.ReviewOrderTrackingEventLogger
@@ -177,7 +176,6 @@ import orderutils.OrderTimeUtils
 import plusrefresh.LannoRoRefreshFeature
 import remote.BrandSignupRepository
 import remote.DriverLocationRepository
-import topup.CreateTopUpOrderBasketUseCase
 import usabilla.OrderDetailsUsabillaDirector
 import usecase.GetOrderRouteUseCase
 import usecase.HasRouteMessageOnNotificationHistoryUseCase
@@ -468,8 +466,9 @@ internal fun JEApplicationComponent.orderDetailsBodyFactory(navigator: OrderDeta
 /**
  * An order's details' view model, made by the details screen for its order: the order, status,
  * route and review from the program's server, the header and body from their factories, the
- * courier chat from the server's courier chat (opened in the chat SDK). The courier's live
- * location, brand signups and top-up baskets have no service in the build: their feeds report nothing.
+ * courier chat from the server's courier chat (opened in the chat SDK), a top-up's basket from the
+ * server's order orchestrator. The courier's live location and brand signups have no service in the
+ * build: their feeds report nothing.
  */
 internal fun JEApplicationComponent.orderDetailsViewModelFactory(
     handle: SavedStateHandle,
@@ -504,10 +503,9 @@ internal fun JEApplicationComponent.orderDetailsViewModelFactory(
                 override fun unreadMessageCount(): Flow<Int> = flowOf(0)
                 override fun connect(channelId: String) = Unit
             },
-            createTopUpOrderBasketUseCase = object : CreateTopUpOrderBasketUseCase {
-                override suspend fun create(orderId: String, partnerId: String): Either<Throwable, Unit> =
-                    Either.Left(IllegalStateException("No top-up basket service in the build"))
-            },
+            createTopUpOrderBasketUseCase = topup.RemoteCreateTopUpOrderBasketUseCase(
+                retrofit.create(OrderOrchestratorService::class.java), basket.basketRepository, orders.countryCode.toLowerCaseName(),
+            ),
             orderTimeUtils = OrderTimeUtils(),
             orderDetailsHeaderSuccessUiModelFactory = orderDetailsHeaderFactory(navigator),
             orderDetailsBodySuccessUiModelFactory = orderDetailsBodyFactory(navigator),
@@ -587,12 +585,8 @@ private class OrdersGraphNavigator(private val appContext: Context, private val 
         android.util.Log.i("OrdersGraphNavigator", "No map issue page for order ${order.id}")
     }
 
-    override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: location.ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) {
-        val screen = app.partnerlist.state.PartnerMenuScreen(
-            app.restaurant.PartnerUniqueName(partner.id), app.restaurant.RestaurantName(partner.name), app.restaurant.LogoUrl(partner.logoUrl.orEmpty()),
-            app.display.CuisineTypes(""), 0.0, options.none(), options.none(), options.none(),
-            app.restaurant.Restaurant.ServiceType2.DELIVERY_AND_COLLECTION, options.none(), app.restaurant.PostalCode(""), options.none(), options.none(),
+    override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: location.ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) =
+        checkout.navigation.OrderNavigator(router).openPartnerWithTopUp(
+            context, partner, displayBasket ?: location.ResolvedLocation(null, false), topUpInfo.amount, orderId,
         )
-        context.startActivity(router.createIntent(context, screen))
-    }
 }

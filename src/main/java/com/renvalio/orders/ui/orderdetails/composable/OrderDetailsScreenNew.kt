@@ -233,6 +233,7 @@ internal fun OrderDetailsScreenNew(
                     onHeaderOffsetChanged = { _, _, _, _ -> },
                     footer = content,
                     onCourierChat = { courierChatId -> viewModel.navigateToCourierChat(courierChatId, context) },
+                    onTopUpPartnerClick = { partnerId -> viewModel.navigateToMenu(context, partnerId) },
                 )
             }
             // An order that could not be read shows why, with its one button (retry or log in).

@@ -41,6 +41,13 @@ interface OrderOrchestratorService {
         @Path("orderId") orderId: String,
     ): TopUpResponse?
 
+    @POST("orders/{countryCode}/{orderId}/topup/basket")
+    suspend fun createTopUpBasket(
+        @Path("countryCode") countryCode: String,
+        @Path("orderId") orderId: String,
+        @Body body: TopUpBasketRequest,
+    ): TopUpBasketResponse
+
     @POST("orders/{countryCode}/{orderId}/review")
     suspend fun sendConsumerReview(
         @Path("countryCode") countryCode: String,
@@ -102,7 +109,12 @@ data class OrderRouteResponse(val orderId: String, val waypoints: List<WaypointR
 
 data class WaypointResponse(val latitude: Double, val longitude: Double)
 
-data class TopUpResponse(val orderId: String, val amount: Double, val dueDate: String?)
+data class TopUpResponse(val orderId: String, val amount: Double, val dueDate: String?, val partners: List<model.Partner>? = null)
+
+/** The basket a top-up starts at its partner. */
+data class TopUpBasketRequest(val partnerId: String)
+
+data class TopUpBasketResponse(val basketId: String)
 
 data class ConsumerReviewRequestBody(
     val qualityRating: Float,

@@ -39,9 +39,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import com.privomex.pie2.utils.pieShadow
-import drawables.DrawableRes
-import partners.TopUpPartner
+import com.privomex.pie2.utils.applyShadows
+import app.resources.DrawableRes
+import app.review.ui.DomainSearchScreenState as TopUpPartner
 import app.pie.PieDrawableIds
 import text.resolveText
 import theme.ThemeValues
@@ -103,9 +103,9 @@ internal fun TopUpPartnerCard(
     onPartnerClick: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val defaultPlaceHolder = DrawableRes.ic_jet_restaurant_logo_placeholder
+    val defaultPlaceHolder = DrawableRes.iconography_jet_restaurant_logo_placeholder
 
-    val partnerName = resolveText(partner.contentDescription)
+    val partnerName = resolveText(partner.itemListenerAccessibility)
 
     // Coil shows placeholder while loading, error when the request fails, and fallback when
     // logoUrl is null. All three use the same drawable, so every state shows a logo-sized image.
@@ -121,12 +121,12 @@ internal fun TopUpPartnerCard(
     // A badge is drawn only when hasOffer is true.
     NotificationIconBox(
         modifier,
-        notificationIcon = if (partner.hasOffer) PieDrawableIds.ic_pie_benefits_offer else null,
+        notificationIcon = if (partner.hasAdditionalOffers) PieDrawableIds.ic_pie_benefits_offer else null,
         borderWidth = 5 / 18f
     ) {
         Card(
             modifier = Modifier
-                .pieShadow(ThemeValues.getElevations().card, ThemeValues.getShapes().card)
+                .applyShadows(ThemeValues.getElevations().card, ThemeValues.getShapes().card)
                 .defaultMinSize(minHeight = 56.dp)
                 .widthIn(min = 224.dp, max = 324.dp)
                 .clearAndSetSemantics {
@@ -174,7 +174,7 @@ internal fun TopUpPartnerCard(
                         style = ThemeValues.getTypography().title
                     )
                     Text(
-                        text = resolveText(partner.description),
+                        text = resolveText(partner.delaySubtitle),
                         modifier = Modifier,
                         color = ThemeValues.getColors().contentSubdued,
                         fontSize = TextUnit.Unspecified,

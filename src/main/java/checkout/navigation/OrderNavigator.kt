@@ -1,15 +1,15 @@
 package checkout.navigation
 
 import android.content.Context
-import home.HomeDestination
+import destinations.HomeDestination
 import location.ResolvedLocation
-import model.Order
+import ordermodel.Order
 import model.Partner
 import orderdetails.OrderDetailsRoute
 import orderstate.isActiveOrder
 import app.routing.IntentRouter
 import routes.CheckoutRoute
-import routes.OrderRoute
+import orderroute.OrderRoute
 
 /**
  * Turns orders and partners into routes and sends them through the IntentRouter.
