@@ -67,18 +67,29 @@ val checkoutEndpoints = Endpoints { state ->
      * unredeemed one, with its discount in minor units (its amount, at most the price of the items
      * it covers: age-restricted items are left out); UNAVAILABLE for a code that names no voucher,
      * REDEEMED for one another customer redeemed, INELIGIBLE when it covers nothing in the basket.
+     * A free-delivery voucher (one with a benefit) is worth, until its end, the delivery fee the order pays.
      */
     fun voucherStatus(checkout: SeedCheckout): Map<String, Any?>? {
         val code = checkout.voucher ?: return null
         val voucher = state.vouchers.firstOrNull { it.code.equals(code, ignoreCase = true) }
         val covered = money(purchaseItems(checkout).filter { it["voucherExcluded"] == false }.sumOf { it["price"] as Double })
+        val worth = when {
+            voucher?.benefitId == null -> minOf(voucher?.amount ?: 0.0, covered)
+            voucher.end?.let { java.time.Instant.parse(it).isAfter(java.time.Instant.now()) } == false -> 0.0
+            state.baskets.getValue(checkout.id).serviceType != "delivery" || CheckoutPassOffer.freeDelivery(state, checkout, summary(checkout.id)["subTotal"] as Double) -> 0.0
+            else -> summary(checkout.id)["deliveryCharge"] as Double
+        }
         return when {
             voucher == null -> mapOf("code" to "UNAVAILABLE")
             voucher.redeemedBy != null && voucher.redeemedBy != state.customer.id -> mapOf("code" to "REDEEMED")
-            covered <= 0.0 -> mapOf("code" to "INELIGIBLE")
-            else -> mapOf("code" to "VALID", "amount" to Math.round(minOf(voucher.amount, covered) * 100).toDouble())
+            worth <= 0.0 -> mapOf("code" to "INELIGIBLE")
+            else -> mapOf("code" to "VALID", "amount" to Math.round(worth * 100).toDouble())
         }
     }
+
+    /** The customer's vouchers that the checkout would take as VALID. */
+    fun applicable(checkout: SeedCheckout) =
+        state.vouchers.filter { it.redeemedBy == state.customer.id && voucherStatus(checkout.copy(voucher = it.code))?.get("code") == "VALID" }
 
     fun lineItems(checkout: SeedCheckout): List<Map<String, Any?>> {
         val summary = summary(checkout.id)
@@ -242,11 +253,7 @@ val checkoutEndpoints = Endpoints { state ->
                             "dineIn" to serviceType(false),
                         ),
                     ),
-                    // The customer's vouchers that the checkout would take as VALID.
-                    "vouchers" to mapOf(
-                        "applicable" to state.vouchers.filter { it.redeemedBy == state.customer.id && voucherStatus(checkout.copy(voucher = it.code))?.get("code") == "VALID" }
-                            .map { mapOf("code" to it.code, "amount" to it.amount) },
-                    ),
+                    "vouchers" to mapOf("applicable" to applicable(checkout).map { mapOf("code" to it.code, "amount" to it.amount) }),
                     // The free-delivery pass beside the delivery fee (CheckoutPassOffer).
                     "deliveryOptions" to CheckoutPassOffer.options(state, delivery(checkout), summary(checkout.id)["deliveryCharge"] as Double)["deliveryOptions"],
                     "additionalProducts" to CheckoutPassOffer.options(state, delivery(checkout), summary(checkout.id)["deliveryCharge"] as Double)["additionalProducts"],
@@ -340,7 +347,9 @@ val checkoutEndpoints = Endpoints { state ->
                             "value" to option.displayName,
                             "detail" to saved?.let { mapOf("name" to it.displayName, "value" to it.last4Digits) },
                         )
-                    } + listOfNotNull(state.jetPayOption(req.path("tenant"))),
+                    } + listOfNotNull(state.jetPayOption(req.path("tenant"))) +
+                        // Vouchers pay towards the order while the customer holds one the checkout takes.
+                        listOfNotNull(mapOf("name" to "voucher", "availability" to "AVAILABLE", "value" to "Voucher").takeIf { applicable(checkout).isNotEmpty() }),
                 ),
             )
         },

@@ -9,6 +9,12 @@ data class SeedVoucher(
     val currencyCode: String,
     val usage: SeedVoucherUsage,
     var redeemedBy: String?,
+    /** A free-delivery voucher's title, description and end (an ISO instant), and its benefit's id and kind ("unlimited"). */
+    val title: String? = null,
+    val description: String? = null,
+    val end: String? = null,
+    val benefitId: String? = null,
+    val benefitType: String? = null,
 )
 
 data class SeedVoucherUsage(val type: String, val autoApplicable: Boolean, val commercialPartnership: Boolean)
@@ -35,9 +41,12 @@ data class SeedMembership(
     val benefitTexts: Map<String, List<String>>? = null,
 )
 
-private data class VoucherJson(val id: String, val code: String, val amount: Double, val currencyCode: String, val usage: SeedVoucherUsage)
+private data class VoucherJson(
+    val id: String, val code: String, val amount: Double, val currencyCode: String, val usage: SeedVoucherUsage,
+    val title: String?, val description: String?, val end: String?, val benefitId: String?, val benefitType: String?,
+)
 
-private fun SeedVoucher.json() = VoucherJson(id, code, amount, currencyCode, usage)
+private fun SeedVoucher.json() = VoucherJson(id, code, amount, currencyCode, usage, title, description, end, benefitId, benefitType)
 
 /** A stamp card is full after this many orders at one restaurant. */
 private const val STAMPS_PER_CARD = 5

@@ -645,6 +645,20 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
+    fun aFreeDeliveryVoucherInTheWalletIsAppliedByItselfAndTakesTheDeliveryFeeOff() {
+        component.featureManagement.setVariations(mapOf("unlimited_free_delivery_voucher" to featuremanagement.FeatureManagement.Variation(enabled = true)))
+        server.state.auth.tokens["token-1"] = server.state.customer.email
+        (component.authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.OtpLogin, null)
+        server.state.vouchers.first { it.benefitType == "unlimited" }.redeemedBy = server.state.customer.id
+        openCheckout()
+
+        idleUntil { composeRule.waitForIdle(); checkoutOnServer().voucher?.status?.code == "VALID" }
+        assertEquals("FREEDELIVERY", checkoutOnServer().voucher?.code)
+        val lines = checkoutOnServer().purchase.lineItems
+        assertEquals(-lines.first { it.feeCodes.orEmpty().contains("DELIVERY_FEE") }.amount, lines.first { it.type == "discount" }.amount, 0.001)
+    }
+
+    @Test
     fun theFreeDeliveryPassOfferedBesideTheDeliveryFeeOpensItsInfoSheet() {
         openCheckout()
         composeRule.onNodeWithText("More about the pass").performScrollTo().performClick()

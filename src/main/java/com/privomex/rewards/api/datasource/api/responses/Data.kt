@@ -4,7 +4,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * One voucher of the customer's wallet: its code, the amount it credits in [currencyCode] and how
- * it may be used.
+ * it may be used; a free-delivery voucher's [title], [description], [end] (an ISO instant) and its
+ * benefit's id and kind ([benefitType], "unlimited").
  */
 @Serializable
 data class Data(
@@ -13,4 +14,9 @@ data class Data(
     val amount: Double,
     val currencyCode: String,
     val usage: Usage,
+    val title: String? = null,
+    val description: String? = null,
+    val end: String? = null,
+    val benefitId: String? = null,
+    val benefitType: String? = null,
 )
