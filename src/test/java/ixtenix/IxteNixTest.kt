@@ -3,7 +3,6 @@ package ixtenix
 import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
+import com.renvalio.helpcentre.shows
 
 /**
  * The assistant's entry (IxteNix) as the main screen's activity holds it: its dependencies come
@@ -35,8 +35,6 @@ class IxteNixTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun shows(matcher: SemanticsMatcher) = composeRule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     private fun mainActivity(): ActivityScenario<MainActivity> {
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         return ActivityScenario.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java))
@@ -49,7 +47,7 @@ class IxteNixTest {
         mainActivity().use { scenario ->
             var container: IxteNixDependencies? = null
             scenario.onActivity { it.setContent { rememberIxteNixContainer(callbacks).also { c -> container = c }.assistant.Screen() } }
-            composeRule.waitUntil(30_000) { shows(hasText("Continue")) }
+            composeRule.waitUntil(30_000) { composeRule.shows(hasText("Continue")) }
             // The entry's dependencies are the activity component's: the program's sign-in and tenant.
             assertFalse(container!!.chatSource.isUserLoggedIn())
             assertTrue(container!!.session.authState.value is auth2.AuthState.LoggedOut)
@@ -66,7 +64,7 @@ class IxteNixTest {
         mainActivity().use { scenario ->
             var activity: MainActivity? = null
             scenario.onActivity { activity = it; it.setContent { MainScreenComposables(it).showAssistant() } }
-            composeRule.waitUntil(30_000) { shows(hasText("Continue")) }
+            composeRule.waitUntil(30_000) { composeRule.shows(hasText("Continue")) }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             composeRule.waitForIdle()
             shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -1,6 +1,5 @@
 package mainscreen
 
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
@@ -11,28 +10,26 @@ import com.renvalio.menu.ui.launchHomeAt
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.renvalio.helpcentre.shows
 
 /** The Home list header's applicable filters (RestaurantListScreenLayout's header): the filters chosen, as chips. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicableFiltersTest : ActivityTestBase() {
 
-    private fun shows(matcher: SemanticsMatcher) =
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun aFilterChosenInTheFiltersShowsAsAChipWhoseTapTakesItOff() {
         val home = server.state.customer.addresses.first()
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("restaurant_list_other_filters_button", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("Burgers")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("Burgers")) }
         compose.onNodeWithText("Burgers", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("View 1 place")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 1 place")) }
         compose.onNodeWithText("View 1 place", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasTestTag("applicable_filter_burgers")) && !shows(hasText("Pizza Palace")) }
+        compose.waitUntil(10_000) { compose.shows(hasTestTag("applicable_filter_burgers")) && !compose.shows(hasText("Pizza Palace")) }
 
         compose.onNodeWithTag("applicable_filter_burgers", useUnmergedTree = true).performClick()
 
-        compose.waitUntil(10_000) { shows(hasText("Pizza Palace")) && !shows(hasTestTag("applicable_filters")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("Pizza Palace")) && !compose.shows(hasTestTag("applicable_filters")) }
     }
 }

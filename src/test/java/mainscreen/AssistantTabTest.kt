@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.ServerRule
+import com.renvalio.helpcentre.shows
 
 @RunWith(RobolectricTestRunner::class)
 class AssistantTabTest {
@@ -31,9 +32,7 @@ class AssistantTabTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private fun shows(matcher: SemanticsMatcher) = composeRule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
-    private fun waitFor(matcher: SemanticsMatcher) = composeRule.waitUntil(30_000) { shows(matcher) }
+    private fun waitFor(matcher: SemanticsMatcher) = composeRule.waitUntil(30_000) { composeRule.shows(matcher) }
 
     /** Opens the tab, gives consent and sends [message]; [then] runs while the screen is open. */
     private fun sendOnTheAssistantTab(message: String, then: () -> Unit) {
@@ -45,8 +44,8 @@ class AssistantTabTest {
             scenario.onActivity { it.setContent { MainScreenComposables(it).showAssistant() } }
 
             // The consent is asked the first time only: the assistant's store keeps it.
-            composeRule.waitUntil(30_000) { shows(hasText("Continue")) || shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
-            if (shows(hasText("Continue"))) {
+            composeRule.waitUntil(30_000) { composeRule.shows(hasText("Continue")) || composeRule.shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
+            if (composeRule.shows(hasText("Continue"))) {
                 repeat(2) {
                     composeRule.onAllNodes(hasText("Continue"), useUnmergedTree = true)[0].performClick()
                     composeRule.waitForIdle()

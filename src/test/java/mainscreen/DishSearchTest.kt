@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.launchHomeAt
+import com.renvalio.helpcentre.shows
 
 /** The Home tab's dish search: its field opens the first commit's DishSearchSuggestionsScreen. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,22 +31,19 @@ class DishSearchTest : ActivityTestBase() {
             mapOf("feature_serp_text_search_autocomplete" to featuremanagement.FeatureManagement.Variation(enabled = true)),
         )
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("restaurant_list_dish_search_field", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasTestTag("dish_search_field")) }
+        compose.waitUntil(10_000) { compose.shows(hasTestTag("dish_search_field")) }
     }
-
-    private fun shows(matcher: androidx.compose.ui.test.SemanticsMatcher) =
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun aSuggestionTappedListsTheRestaurantsServingIt() {
         compose.onNodeWithTag("dish_search_field").performTextInput("burg")
         // The server suggests the serving restaurants' dishes holding the text.
-        compose.waitUntil(30_000) { shows(hasText("Classic burger")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Classic burger")) }
         compose.onNodeWithText("Classic burger", useUnmergedTree = true).performClick()
 
-        compose.waitUntil(30_000) { shows(hasText("Burger Barn")) && !shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Burger Barn")) && !compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("dish_search_field").assertDoesNotExist()
     }
 
@@ -54,16 +52,16 @@ class DishSearchTest : ActivityTestBase() {
         compose.onNodeWithTag("dish_search_field").performTextInput("zzz")
         compose.onNodeWithTag("dish_search_field").performImeAction()
 
-        compose.waitUntil(30_000) { shows(hasText("No dishes match your search")) && !shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("No dishes match your search")) && !compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithText("View all results", useUnmergedTree = true).performClick()
-        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
     }
 
     @Test
     fun backLeavesTheSearchWithTheResultsAsTheyWere() {
         compose.onNodeWithTag("dish_search_back").performClick()
 
-        compose.waitUntil(10_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("restaurant_list_dish_search_field", useUnmergedTree = true).assertExists()
         compose.onNodeWithTag("dish_search_field").assertDoesNotExist()
     }

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.renvalio.menu.ui.ActivityTestBase
+import com.renvalio.helpcentre.showsText
 
 /** The refine filter shortcuts over the Home tab's list (RefineFilterAndSortShortcutsCarousel), as its experiment's variant_1 shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +37,8 @@ class FilterShortcutsTest : ActivityTestBase() {
         scenarios += ActivityScenario.launch<MainActivity>(
             Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java),
         )
-        compose.waitUntil(30_000) { shows("Sort by: Best match") && !shows("Burger Barn") }
+        compose.waitUntil(30_000) { compose.showsText("Sort by: Best match") && !compose.showsText("Burger Barn") }
     }
-
-    private fun shows(text: String) = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun theAppliedFiltersChipTakesTheFilterOff() {
@@ -48,20 +47,20 @@ class FilterShortcutsTest : ActivityTestBase() {
 
         // Without a filter the list is back, with the carousels that show only then; the sort and reset chips stay.
         compose.waitUntil(30_000) {
-            shows("Order again") && compose.onAllNodes(hasTestTag("chip_row_item_2"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+            compose.showsText("Order again") && compose.onAllNodes(hasTestTag("chip_row_item_2"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
         }
     }
 
     @Test
     fun theSortChipOpensTheSortSheetAndResetClearsTheFilters() {
         compose.onNodeWithText("Sort by: Best match", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows("Delivery fee") }
+        compose.waitUntil(10_000) { compose.showsText("Delivery fee") }
         compose.onNodeWithText("Delivery fee", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows("Sort by: Delivery fee") }
+        compose.waitUntil(10_000) { compose.showsText("Sort by: Delivery fee") }
 
         // The reset takes the filters off and puts the sort back to best match.
         compose.onNodeWithText("Reset", useUnmergedTree = true).performClick()
-        compose.waitUntil(30_000) { shows("Sort by: Best match") }
+        compose.waitUntil(30_000) { compose.showsText("Sort by: Best match") }
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Burger Barn"))
     }
 }

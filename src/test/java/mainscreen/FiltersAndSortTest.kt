@@ -1,6 +1,5 @@
 package mainscreen
 
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.launchHomeAt
+import com.renvalio.helpcentre.shows
 
 /** The Home tab's refinements: the header's filters button (OtherFiltersScreen) and the list's sort bar (SortByBottomSheet). */
 @RunWith(RobolectricTestRunner::class)
@@ -21,11 +21,8 @@ class FiltersAndSortTest : ActivityTestBase() {
     fun openHome() {
         val home = server.state.customer.addresses.first()
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
     }
-
-    private fun shows(matcher: SemanticsMatcher) =
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     private fun top(name: String) =
         compose.onAllNodes(hasText(name), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top ?: Float.MAX_VALUE
@@ -34,24 +31,24 @@ class FiltersAndSortTest : ActivityTestBase() {
     fun aCuisineChosenInTheFiltersListsOnlyItsRestaurants() {
         compose.onNodeWithTag("restaurant_list_other_filters_button", useUnmergedTree = true).performClick()
         // The three restaurants serving home, each cuisine a refinement.
-        compose.waitUntil(10_000) { shows(hasText("View 3 places")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 3 places")) }
         compose.onNodeWithText("Burgers", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("View 1 place")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 1 place")) }
 
         compose.onNodeWithText("View 1 place", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("Burger Barn")) && !shows(hasText("Pizza Palace")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("Burger Barn")) && !compose.shows(hasText("Pizza Palace")) }
     }
 
     @Test
     fun resetInTheFiltersBringsEveryRestaurantBackInBestMatchOrder() {
         compose.onNodeWithTag("restaurant_list_other_filters_button", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("Burgers")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("Burgers")) }
         compose.onNodeWithText("Burgers", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("View 1 place")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 1 place")) }
         compose.onNodeWithText("Delivery fee", useUnmergedTree = true).performScrollTo().performClick()
 
         compose.onNodeWithText("RESET", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("View 3 places")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 3 places")) }
         compose.onNodeWithText("View 3 places", useUnmergedTree = true).performClick()
         // The reset put the sort back to best match: the nearest first.
         compose.waitUntil(10_000) { top("Pizza Palace") < top("Burger Barn") }
@@ -60,10 +57,10 @@ class FiltersAndSortTest : ActivityTestBase() {
     @Test
     fun theSortSheetOrdersTheListByDeliveryFee() {
         compose.onNodeWithTag("restaurant_list_sort_bar", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("Delivery fee")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("Delivery fee")) }
         compose.onNodeWithText("Delivery fee", useUnmergedTree = true).performClick()
 
         // Burger Barn charges the least, Pizza Palace (the nearest, first by best match) more.
-        compose.waitUntil(10_000) { top("Burger Barn") < top("Pizza Palace") && !shows(hasText("Delivery fee")) }
+        compose.waitUntil(10_000) { top("Burger Barn") < top("Pizza Palace") && !compose.shows(hasText("Delivery fee")) }
     }
 }

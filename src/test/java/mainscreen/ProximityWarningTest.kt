@@ -7,7 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import proximity.ProximityChecker
 import server.ServerRule
+import com.renvalio.helpcentre.showsText
 
 /** The Home tab's proximity warning: the device's location (from the app's start) near the searched address. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +46,6 @@ class ProximityWarningTest {
         ProximityChecker.deviceLocation = null
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun aSearchNearTheDeviceShowsTheWarningUntilItIsDismissed() {
@@ -76,10 +74,10 @@ class ProximityWarningTest {
 
         // The view model's check posts the warning on a copy of the result it holds then, which the
         // search's own result may still replace: the next result (the filter cleared) carries it.
-        compose.waitUntil(30_000) { shows("1 restaurant for pizza") }
+        compose.waitUntil(30_000) { compose.showsText("1 restaurant for pizza", substring = true) }
         compose.onNodeWithText("Clear filter").performClick()
-        compose.waitUntil(30_000) { shows("Check your delivery address") }
+        compose.waitUntil(30_000) { compose.showsText("Check your delivery address", substring = true) }
         compose.onAllNodesWithContentDescription("Dismiss").onFirst().performClick()
-        compose.waitUntil(30_000) { !shows("Check your delivery address") }
+        compose.waitUntil(30_000) { !compose.showsText("Check your delivery address", substring = true) }
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import featuremanagement.FeatureManagement
+import com.renvalio.helpcentre.showsText
 
 /** The rows of the Home tab's results list (the first commit's buildRestaurantList), from the server's answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +33,13 @@ class RestaurantListRowsTest : ActivityTestBase() {
         scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?$query")).setClass(context, MainActivity::class.java))
     }
 
-    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun theOpenRestaurantsStandUnderTheirSectionsTitleAfterTheOrderAgainCarousel() {
         val home = server.state.customer.addresses.first()
         openSerpLink("lat=${home.latitude}&long=${home.longitude}")
 
         // The customer's delivered orders came from Sakura Sushi and Pizza Palace: their carousel leads the list.
-        compose.waitUntil(30_000) { shows("Order again") }
+        compose.waitUntil(30_000) { compose.showsText("Order again", substring = true) }
         compose.onNodeWithTag("partners_list_carousel").onChildren().assertCountEquals(2)
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Open now"))
         compose.onNodeWithText("Open now").assertExists()
@@ -51,7 +50,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         val curryCorner = server.state.restaurants.first { !it.open }.address
         openSerpLink("lat=${curryCorner.latitude}&long=${curryCorner.longitude}")
 
-        compose.waitUntil(30_000) { shows(server.state.restaurants.first { !it.open }.name) }
+        compose.waitUntil(30_000) { compose.showsText(server.state.restaurants.first { !it.open }.name, substring = true) }
         compose.onNodeWithText("Closed for now").assertExists()
         compose.onNodeWithText("Open now").assertDoesNotExist()
     }
@@ -61,7 +60,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         val home = server.state.customer.addresses.first()
         openSerpLink("cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")
 
-        compose.waitUntil(30_000) { shows("1 restaurant for pizza") }
+        compose.waitUntil(30_000) { compose.showsText("1 restaurant for pizza", substring = true) }
         compose.onNodeWithText("Burger Barn").assertDoesNotExist()
         // Carousels show only without filters.
         compose.onNodeWithText("Order again").assertDoesNotExist()
@@ -69,7 +68,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         compose.onNodeWithText("Clear filter").performClick()
 
         // With no filter left, the carousel is back and the header has no link.
-        compose.waitUntil(30_000) { shows("Order again") }
+        compose.waitUntil(30_000) { compose.showsText("Order again", substring = true) }
         compose.onNodeWithText("Clear filter").assertDoesNotExist()
     }
 
@@ -86,7 +85,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         compose.onNodeWithText("Sushi").performClick()
 
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sushi") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(30_000) { shows("Sakura Sushi") }
+        compose.waitUntil(30_000) { compose.showsText("Sakura Sushi", substring = true) }
         compose.onNodeWithText("Burger Barn").assertDoesNotExist()
 
         // Tapping the selected vertical goes back to the first one, all the restaurants.
@@ -101,7 +100,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         curryCorner.preOrderFrom = "${java.time.LocalDate.now().plusDays(1)}T17:30:00"
         openSerpLink("lat=${curryCorner.address.latitude}&long=${curryCorner.address.longitude}")
 
-        compose.waitUntil(30_000) { shows("Pre-order · opens at 17:30") }
+        compose.waitUntil(30_000) { compose.showsText("Pre-order · opens at 17:30", substring = true) }
         compose.onNodeWithText("Order for later").assertExists()
     }
 }

@@ -1,6 +1,5 @@
 package mainscreen
 
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performScrollToNode
@@ -12,25 +11,24 @@ import com.renvalio.menu.ui.launchHomeAt
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.renvalio.helpcentre.showsText
 
 /** The first commit's search results info dialog over the Home tab's results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsInfoDialogTest : ActivityTestBase() {
 
-    private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun theResultsInfoIconOpensTheDialogAndItsButtonClosesIt() {
         val home = server.state.customer.addresses.first()
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { shows("Pizza Palace") }
+        compose.waitUntil(30_000) { compose.showsText("Pizza Palace") }
         compose.onNodeWithText("About these search results").assertDoesNotExist()
 
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasContentDescription("About these results"))
         compose.onNodeWithContentDescription("About these results").performClick()
-        compose.waitUntil(5_000) { shows("About these search results") }
+        compose.waitUntil(5_000) { compose.showsText("About these search results") }
 
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(5_000) { !shows("About these search results") }
+        compose.waitUntil(5_000) { !compose.showsText("About these search results") }
     }
 }

@@ -16,6 +16,7 @@ import com.renvalio.menu.ui.launchHomeAt
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.renvalio.helpcentre.shows
 
 /** The search results on the Home tab: the `serp` deep link and the assistant button. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,15 +28,12 @@ class SearchResultsTest : ActivityTestBase() {
         scenarios += ActivityScenario.launch<MainActivity>(intent.setClass(context, MainActivity::class.java))
     }
 
-    private fun shows(matcher: androidx.compose.ui.test.SemanticsMatcher) =
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun aSerpLinkShowsTheResultsOfItsCuisineAtItsPoint() {
         val home = server.state.customer.addresses.first()
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?postcode=N1+2NQ&cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")))
 
-        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
         // Burger Barn delivers there too, but serves no pizza.
         compose.onNodeWithText("Burger Barn").assertDoesNotExist()
     }
@@ -44,12 +42,12 @@ class SearchResultsTest : ActivityTestBase() {
     fun theResultsAssistantButtonOpensTheAssistant() {
         val home = server.state.customer.addresses.first()
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
 
         compose.onNodeWithTag("restaurant_list_assistant_chat_button").performClick()
 
         // The assistant's entry: its consent the first time, else its chat.
-        compose.waitUntil(30_000) { shows(hasText("Continue")) || shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("Continue")) || compose.shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
         compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
     }
 }

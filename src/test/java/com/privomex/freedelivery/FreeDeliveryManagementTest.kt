@@ -2,7 +2,6 @@ package com.privomex.freedelivery
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -32,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
+import com.privomex.rewards.idleUntil
+import com.privomex.rewards.texts
 
 @RunWith(RobolectricTestRunner::class)
 class FreeDeliveryManagementTest {
@@ -40,22 +41,6 @@ class FreeDeliveryManagementTest {
     val server = ServerRule()
 
     private val app: JEApplication = ApplicationProvider.getApplicationContext()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun thePassLinkOpensThePassScreenWithTheCustomersMembership() {

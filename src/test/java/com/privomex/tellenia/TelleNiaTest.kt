@@ -3,7 +3,6 @@ package com.privomex.tellenia
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
+import com.privomex.rewards.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class TelleNiaTest {
@@ -47,15 +47,6 @@ class TelleNiaTest {
     }
 
     private fun texts(view: View, layOut: Boolean = false) = nodes(view, layOut = layOut).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     private fun TelleNiaActivity.state() = ViewModelProvider(this)[TelleNiaViewModel::class.java].state.value
 

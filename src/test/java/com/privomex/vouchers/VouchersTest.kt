@@ -3,11 +3,7 @@ package com.privomex.vouchers
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -31,6 +27,8 @@ import vouchers.AllCategoriesViewModel
 import vouchers.R
 import vouchers.RedemptionUiState
 import vouchers.VouchersService
+import com.privomex.rewards.idleUntil
+import com.privomex.rewards.texts
 
 @RunWith(RobolectricTestRunner::class)
 class VouchersTest {
@@ -39,23 +37,6 @@ class VouchersTest {
     val server = ServerRule()
 
     private val app: JEApplication = ApplicationProvider.getApplicationContext()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Runs the main looper until [done] holds, while the server answers on its own threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun theVouchersDeepLinkOpensTheVouchersScreenWithTheCustomersCredit() {

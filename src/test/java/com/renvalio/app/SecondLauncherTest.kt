@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
+import com.renvalio.helpcentre.showsText
 
 /** The second launcher: the search results at its fixed delivery address (SE1 7LS) with its bottom bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,14 +27,12 @@ class SecondLauncherTest {
     @After
     fun tearDown() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun shows(text: String) = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun itShowsTheResultsAtItsFixedAddress() {
         // Built directly: ActivityScenario can't find an activity that replaces its own intent.
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         // Pizza Palace, 4 km away, is the nearest open restaurant to SE1 7LS.
-        compose.waitUntil(30_000) { shows("Pizza Palace") }
+        compose.waitUntil(30_000) { compose.showsText("Pizza Palace") }
         compose.onNode(hasText("Restaurants"), useUnmergedTree = true).assertExists()
         controller.pause().stop().destroy()
     }

@@ -5,7 +5,6 @@ import ageverification.AgeVerificationTrackingData
 import ageverification.VerificationResultParser
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.ServerRule
+import com.privomex.rewards.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AgeVerificationFlowTest {
@@ -52,15 +52,6 @@ class AgeVerificationFlowTest {
     private fun consentButton(activity: Activity) = nodes(activity.window.decorView).firstOrNull { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Continue with MitID" } &&
             node.config.getOrNull(SemanticsActions.OnClick) != null
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     /** The flow as the checkout starts it; the customer consents and MitID's page is opened. */

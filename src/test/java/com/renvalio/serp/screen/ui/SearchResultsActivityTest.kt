@@ -2,7 +2,6 @@ package com.renvalio.serp.screen.ui
 
 import android.content.Context
 import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.processdeath.ProcessReadiness
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
+import com.renvalio.helpcentre.showsText
 
 /** The search results activity (the first commit's search screen), started by IntentHandler's intent as the second launcher makes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +33,6 @@ class SearchResultsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun shows(name: String) = compose.onAllNodes(hasText(name), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     private fun addressIntent(lat: Double, lng: Double, postcode: String) =
         IntentHandler(IntentHandler.Config.DeliveryAddress(lat, lng, postcode, isDefault = false))
             .createIntent(ApplicationProvider.getApplicationContext<Context>())
@@ -44,11 +42,11 @@ class SearchResultsActivityTest {
         ProcessReadiness.setReady(true)
         val home = server.state.customer.addresses.first()
         val controller = Robolectric.buildActivity(SearchResultsActivity::class.java, addressIntent(home.latitude, home.longitude, home.postcode)).setup()
-        compose.waitUntil(30_000) { shows("Pizza Palace") }
+        compose.waitUntil(30_000) { compose.showsText("Pizza Palace") }
 
         // West of Sakura Sushi only Sakura Sushi delivers (Pizza Palace's 8 km stop short).
         controller.newIntent(addressIntent(51.5362, -0.225, "W12 7RJ"))
-        compose.waitUntil(30_000) { shows("Sakura Sushi") && !shows("Pizza Palace") }
+        compose.waitUntil(30_000) { compose.showsText("Sakura Sushi") && !compose.showsText("Pizza Palace") }
         controller.pause().stop().destroy()
     }
 }

@@ -1,6 +1,5 @@
 package com.renvalio.serp.cuisinesfilters.ui.composable
 
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
@@ -20,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.renvalio.helpcentre.shows
 
 /**
  * The refine screen (RefineScreenLayout over FiltersGrid) as the Home tab shows it: on a tablet the panel beside the
@@ -29,26 +29,23 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w1280dp-h800dp-land")
 class RefineScreenTest : ActivityTestBase() {
 
-    private fun shows(matcher: SemanticsMatcher) =
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun aTopCuisineChosenNarrowsTheListAndResetBringsEveryRestaurantBack() {
         val address = server.state.customer.addresses.first()
         launchHomeAt(scenarios, address.latitude, address.longitude)
         // The three restaurants serving home, their cuisines the top cuisines.
-        compose.waitUntil(30_000) { shows(hasText("View 3 places")) && shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasText("View 3 places")) && compose.shows(hasText("Pizza Palace")) }
 
         // The grid leads with the filters and the sort order, the cuisine tiles below them.
         val burgers = hasText("Burgers") and hasAnyAncestor(hasTestTag("refine_screen"))
         compose.onNode(hasScrollToNodeAction() and hasAnyAncestor(hasTestTag("refine_screen"))).performScrollToNode(hasText("Burgers"))
         compose.onNode(burgers, useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("View 1 place")) && shows(hasText("Burger Barn")) && !shows(hasText("Pizza Palace")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 1 place")) && compose.shows(hasText("Burger Barn")) && !compose.shows(hasText("Pizza Palace")) }
         // The chosen tile is marked selected.
         compose.onNode(hasContentDescription("Selected") and hasAnyDescendant(burgers), useUnmergedTree = true).assertExists()
 
         compose.onNodeWithText("RESET", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("View 3 places")) && shows(hasText("Pizza Palace")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 3 places")) && compose.shows(hasText("Pizza Palace")) }
     }
 
     @Test
@@ -63,17 +60,17 @@ class RefineScreenTest : ActivityTestBase() {
         )
         val address = server.state.customer.addresses.first()
         launchHomeAt(scenarios, address.latitude, address.longitude)
-        compose.waitUntil(30_000) { shows(hasTestTag("cuisines_carousel")) && shows(hasText("Pizza Palace")) }
+        compose.waitUntil(30_000) { compose.shows(hasTestTag("cuisines_carousel")) && compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("cuisines_carousel").performScrollToNode(hasText("See more"))
         compose.onNodeWithText("See more", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("View 3 places")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 3 places")) }
 
         val burgers = hasText("Burgers") and hasAnyAncestor(hasTestTag("refine_screen"))
         compose.onNode(hasScrollToNodeAction() and hasAnyAncestor(hasTestTag("refine_screen"))).performScrollToNode(hasText("Burgers"))
         compose.onNode(burgers, useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { shows(hasText("View 1 place")) }
+        compose.waitUntil(10_000) { compose.shows(hasText("View 1 place")) }
         compose.onNode(isOn() and hasAnyDescendant(burgers), useUnmergedTree = true).assertExists()
         compose.onNodeWithText("View 1 place", useUnmergedTree = true).performClick()
-        compose.waitUntil(10_000) { !shows(hasTestTag("refine_screen")) && shows(hasText("Burger Barn")) && !shows(hasText("Pizza Palace")) }
+        compose.waitUntil(10_000) { !compose.shows(hasTestTag("refine_screen")) && compose.shows(hasText("Burger Barn")) && !compose.shows(hasText("Pizza Palace")) }
     }
 }
