@@ -623,6 +623,11 @@ class MenuViewModel @Inject internal constructor(
                 if (cache.basket.restaurantId != menu.restaurantId) {
                     cache.update(menu.restaurantId, "", menu.restaurantName, menu.restaurantName, menu.restaurantSeoName, menu.menuId, menu.serviceType.rawValue)
                 }
+                // The first commit's BasketLoader rule: with no basket held yet, the basket cached for this menu is loaded.
+                val cached = cache.basket
+                if (basketData.value == null && cached.basketId.isNotEmpty() && cached.restaurantSeoName.equals(menu.restaurantSeoName, true) && menu.serviceType.rawValue.equals(cached.serviceType, true)) {
+                    launch { basketLoadUseCase().fold(::basketErrorHandler) { basketData.value = it } }
+                }
             }
             tordeVex.value = serviceTypeToggle(menu, restaurantSeoName, locationInfo)
             if (menu.openStatus == OpenStatus.PREORDER) preorderWarningDialog.value = ConsumableEvent(menu.restaurantName)

@@ -10,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.SeedBasket
+import server.SeedBasketLine
 
 @RunWith(RobolectricTestRunner::class)
 class MenuFromHomeTest : ActivityTestBase() {
@@ -34,5 +36,13 @@ class MenuFromHomeTest : ActivityTestBase() {
         compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("MENU_LANDING_CATEGORY_TITLE") and hasText("Pizzas")).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(10_000) { seen("Margherita") }
         assertTrue(seen("Sides"))
+    }
+
+    @Test
+    fun aBasketLeftAtTheRestaurantShowsInTheTrayWhenItsMenuOpens() {
+        server.state.baskets["b1"] = SeedBasket("b1", "10001", "m1", "delivery", "None", mutableListOf(SeedBasketLine("l1", "10001-margherita", 2, emptyList(), null)))
+        appComponent.basket.basketCache.update("10001", "b1", "Pizza Palace", "Pizza Palace", "pizza-palace-islington", "m1", "delivery")
+        compose.openMenuFromHome(server, scenarios)
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("View basket (2)", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 }
