@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** An order on its way offers the restaurants that deliver with it; one tapped opens its menu for the top-up. */
+/** An order on its way offers the restaurants that deliver with it; one tapped opens its menu for the top-up, whose overlay opens the top-up's details. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpFromOrderDetailsTest : ActivityTestBase() {
 
@@ -57,5 +57,8 @@ class TopUpFromOrderDetailsTest : ActivityTestBase() {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Salmon avocado roll")).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("BasketTopUpOverlayBanner") and hasText("£8", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("10002", appComponent.basket.basketCache.basket.restaurantId)
+        // The overlay's tap opens the top-up's details over the menu.
+        compose.onAllNodes(hasTestTag("BasketTopUpOverlayBanner"))[0].performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Free delivery on a top-up of £8", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -9,10 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.basket.DisplayBasketTray
 import app.basket.DisplayTopUpOverlay
+import app.basket.event.BasketTrayTopUpEvent
 import app.basket.event.GroupOrderBannerClicked
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTopUpOverlayBanner
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTrayContainerComposable
@@ -22,11 +23,11 @@ import menu.R
 /**
  * The landing page's basket tray: the basket's title, status and its button, which opens the
  * basket ([LandingPageView.openBasketFromReorder]); the group order button tells the landing
- * page's view model ([GroupOrderBannerClicked]).
+ * page's view model, the activity's ([GroupOrderBannerClicked]).
  */
 @Composable
 fun BasketTrayContent(displayBasketTray: DisplayBasketTray, view: LandingPageView) {
-    val viewModel = viewModel<MenuViewModel>(viewModelStoreOwner = view as ViewModelStoreOwner)
+    val viewModel = viewModel<MenuViewModel>(viewModelStoreOwner = (view as Fragment).requireActivity())
     BasketTrayContainerComposable(
         displayBasketTray = displayBasketTray,
         onTrayClicked = {},
@@ -47,8 +48,9 @@ fun CompactBasketTrayContent(displayBasketTray: DisplayBasketTray, view: Landing
     }
 }
 
-/** The banner over the landing page's tray telling how to top up the basket; a tap opens the basket. */
+/** The banner over the landing page's tray telling how to top up the basket; a tap opens the top-up's details, as the menu search's does. */
 @Composable
 fun TopUpOverlayContent(displayTopUpOverlay: DisplayTopUpOverlay, view: LandingPageView) {
-    BasketTopUpOverlayBanner(displayTopUpOverlay.message, view::openBasketFromReorder)
+    val viewModel = viewModel<MenuViewModel>(viewModelStoreOwner = (view as Fragment).requireActivity())
+    BasketTopUpOverlayBanner(displayTopUpOverlay.message) { viewModel.dispatchUiEvent(BasketTrayTopUpEvent(displayTopUpOverlay.message)) }
 }
