@@ -23,26 +23,22 @@ val basketEndpoints = Endpoints { state ->
         Response(422, mapOf("error" to message, "code" to code, "itemName" to itemName))
 
     // A group member's basket answers its group as the group order service has it, seen from that member.
-    val groupRoute = groupOrderEndpoints.routes(state).first { it.match("GET", "/grouporders/id") != null }
-    fun groupOrder(basket: SeedBasket): Any? = state.groupOrders.values.firstNotNullOfOrNull { group ->
-        group.participants.firstOrNull { it.basketId == basket.id }?.let { member ->
-            val query = mapOf("participantId" to member.id)
-            (groupRoute.handle(Request("GET", "/grouporders/${group.id}", mapOf("groupOrderId" to group.id), query, emptyMap(), "")).body as Map<*, *>)["groupOrder"]
-        }
-    }
+    fun groupOf(basket: SeedBasket) = state.groupOrders.values.firstOrNull { group -> group.participants.any { it.basketId == basket.id } }
+    fun groupOrder(basket: SeedBasket): Any? = groupOf(basket)?.let { group -> groupOrderJson(state, group, group.participants.first { it.basketId == basket.id }.id) }
 
-    fun basketJson(basket: SeedBasket, expand: String?): Map<String, Any?> {
+    /** The lines of [basket] with its fees and totals. */
+    fun summaryJson(basket: SeedBasket): Map<String, Any?> {
         val restaurant = state.restaurant(basket.restaurantId)!!
         val items = restaurant.categories.flatMap { it.items }.associateBy { it.id }
         val products = basket.lines.map { line ->
             val item = items.getValue(line.itemId)
             val choices = item.optionsOrNone.flatMap { option -> option.choices.map { (option.id to it.id) to it } }.toMap()
-            val unitPrice = item.price + line.choices.sumOf { (choices[it.groupId to it.choiceId]?.price ?: 0.0) * it.quantity }
+            val unitPrice = unitPrice(item, line)
             mapOf(
                 "id" to line.id, "productId" to line.itemId, "name" to item.name, "quantity" to line.quantity,
                 "unitPrice" to money(unitPrice), "price" to money(unitPrice * line.quantity),
                 "modifierGroups" to line.choices.groupBy { it.groupId }.map { (groupId, chosen) ->
-                    mapOf("id" to groupId, "modifiers" to chosen.map { mapOf("id" to it.choiceId, "quantity" to it.quantity) })
+                    mapOf("id" to groupId, "modifiers" to chosen.map { mapOf("id" to it.choiceId, "name" to choices[groupId to it.choiceId]?.name, "quantity" to it.quantity) })
                 },
                 "customerNotes" to line.notes, "restrictions" to item.restrictions.orEmpty(),
                 "substitution" to line.substitution.takeIf { restaurant.substitutes },
@@ -60,22 +56,30 @@ val basketEndpoints = Endpoints { state ->
         )
         val deliveryCharge = if (delivery && products.isNotEmpty()) restaurant.deliveryFee else 0.0
         // The restaurant's offers reached take their discount off the total (OfferEndpoints).
-        val (offers, discount) = basketOffers(restaurant.id, subTotal)
+        val (_, discount) = basketOffers(restaurant.id, subTotal)
         val total = money(subTotal + deliveryCharge + adjustments.sumOf { it["adjustmentValue"] as Double } - discount)
-        val summary = mapOf(
+        return mapOf(
             "products" to products, "deals" to emptyList<Any>(), "subTotal" to subTotal, "deliveryCharge" to deliveryCharge,
             "adjustments" to adjustments, "total" to total, "customerNotesRemaining" to null,
             // The quantity limits of the restaurant's items, by variation (an item's one variation has its id).
             "restrictions" to items.values.mapNotNull { item -> item.maxQuantity?.let { mapOf("id" to item.id, "maxQuantity" to it) } },
         )
+    }
+
+    fun basketJson(basket: SeedBasket, expand: String?): Map<String, Any?> {
+        val restaurant = state.restaurant(basket.restaurantId)!!
+        val summary = summaryJson(basket)
+        val (offers, _) = basketOffers(restaurant.id, summary["subTotal"] as Double)
         val group = basket.groupMode == "Group"
+        // The group's summary: every member's lines, with the fees and totals they come to together.
+        val groupLines = groupOf(basket)?.participants?.flatMap { state.baskets.getValue(it.basketId).lines } ?: basket.lines
         // Every line's choice (best match unless chosen): one choice for all is the basket's, else it goes by item.
         val substitution = basket.lines.map { it.substitution ?: "BestMatch" }.distinct().let { if (it.size > 1) "Item" else it.firstOrNull() ?: "BestMatch" }
         return mapOf(
             "basketId" to basket.id, "restaurantId" to restaurant.id, "restaurantSeoName" to restaurant.seoName,
             "restaurantName" to restaurant.name, "menuGroupId" to basket.menuGroupId, "serviceType" to basket.serviceType,
             "summary" to summary,
-            "groupSummary" to summary.takeIf { group && expand.orEmpty().contains("groupSummary") },
+            "groupSummary" to summaryJson(basket.copy(lines = groupLines.toMutableList())).takeIf { group && expand.orEmpty().contains("groupSummary") },
             "groupMode" to basket.groupMode, "substitutionPreference" to substitution.takeIf { restaurant.substitutes }.orEmpty(),
             "supportsItemNotes" to true, "crossSellItems" to crossSellItems(restaurant, basket),
             "basketVersion" to basket.version,
@@ -189,6 +193,10 @@ val basketEndpoints = Endpoints { state ->
 /** The item's options; Gson leaves the list null where the data file has none. */
 @Suppress("USELESS_ELVIS")
 private val SeedItem.optionsOrNone: List<SeedOption> get() = options ?: emptyList()
+
+/** What one of [line]'s items costs: the item's price and its chosen options'. */
+internal fun unitPrice(item: SeedItem, line: SeedBasketLine): Double =
+    item.price + line.choices.sumOf { chosen -> (item.optionsOrNone.firstOrNull { it.id == chosen.groupId }?.choices?.firstOrNull { it.id == chosen.choiceId }?.price ?: 0.0) * chosen.quantity }
 
 /** The items the restaurant offers beside [basket] (its cross-sell) that the basket doesn't hold yet. */
 internal fun crossSellItems(restaurant: SeedRestaurant, basket: SeedBasket): List<Map<String, Any?>> =

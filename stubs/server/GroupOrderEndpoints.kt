@@ -4,84 +4,16 @@ package server
  * The group order service (grouporder.GroupOrderService): groups kept in [ServerState.groupOrders],
  * each participant with a basket of their own in [ServerState.baskets]. A group is started at a
  * restaurant by its initiator, joined by its id (the id its invite link carries) while it is open,
- * and every answer is the asker's basket with the group as it stands.
+ * and every answer is the asker's basket as the basket service answers it, with the group as it stands.
  */
 val groupOrderEndpoints = Endpoints { state ->
+    val basketRoute by lazy { basketEndpoints.routes(state).first { it.match("GET", "/baskets/id") != null } }
 
-    /** A member's own lines, from their basket: basket product id, item name, quantity and what the line costs. */
-    fun participantItems(participant: SeedGroupParticipant): List<Map<String, Any>> {
-        val basket = state.baskets.getValue(participant.basketId)
-        val items = state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.associateBy { it.id }
-        return basket.lines.map { line ->
-            val item = items.getValue(line.itemId)
-            mapOf("id" to line.id, "name" to item.name, "quantity" to line.quantity, "price" to item.price * line.quantity)
-        }
-    }
-
-    /**
-     * Whether the initiator's shared balance pays for [participant]'s lines: NONE before it is
-     * shared; else the balance covers the members in the order they joined (the initiator first)
-     * while it lasts, SUCCESS for a member it covers, ERROR for one whose lines go past what is left
-     * (they pay themselves and the rest stays for the next).
-     */
-    fun shareBalanceStatus(group: SeedGroupOrder, participant: SeedGroupParticipant): String {
-        var left = group.sharedBalance ?: return "NONE"
-        for (member in group.participants) {
-            val total = participantItems(member).sumOf { it["price"] as Double }
-            if (member == participant) return if (total <= left) "SUCCESS" else "ERROR"
-            // A member the balance cannot cover pays themselves and leaves it to the next.
-            if (total <= left) left -= total
-        }
-        return "NONE"
-    }
-
-    fun groupJson(group: SeedGroupOrder, participantId: String, host: String?) = mapOf(
-        "id" to group.id,
-        "name" to group.name,
-        // The invite link: the app's menu link of the group's restaurant with the group's id and its organiser's name.
-        "shareUrl" to "renvalio://restaurant?restaurantSeoName=${state.restaurant(group.restaurantId)!!.seoName}&group_order_id=${group.id}" +
-            "&group_order_name=${java.net.URLEncoder.encode(group.participants.first { it.role == "INITIATOR" }.name, "UTF-8")}",
-        "status" to group.status,
-        "initiatorName" to group.participants.first { it.role == "INITIATOR" }.name,
-        "participantId" to participantId,
-        "participants" to group.participants.map {
-            mapOf("id" to it.id, "name" to it.name, "role" to it.role, "basketId" to it.basketId, "status" to it.status,
-                "items" to participantItems(it), "additionalItems" to emptyList<Any>())
-        },
-        "shareBalance" to mapOf(
-            "status" to shareBalanceStatus(group, group.participants.first { it.id == participantId }),
-            "availableBalance" to (group.sharedBalance ?: SEED_ACCOUNT_BALANCE),
-            "referenceNumber" to group.shareReferenceNumber,
-            "referenceRequired" to true,
-        ),
-    )
-
-    /** A participant's basket: their lines (none yet on a new one) with what they add up to, and the group. */
-    fun basketJson(group: SeedGroupOrder, participant: SeedGroupParticipant, host: String?): Map<String, Any?> {
-        val basket = state.baskets.getValue(participant.basketId)
-        val restaurant = state.restaurant(basket.restaurantId)!!
-        val items = restaurant.categories.flatMap { it.items }.associateBy { it.id }
-        val products = basket.lines.map { line ->
-            val item = items.getValue(line.itemId)
-            mapOf("id" to line.id, "productId" to line.itemId, "name" to item.name, "quantity" to line.quantity,
-                "unitPrice" to item.price, "price" to item.price * line.quantity)
-        }
-        val subTotal = products.sumOf { it["price"] as Double }
-        return mapOf(
-            "basketId" to basket.id, "restaurantId" to restaurant.id, "restaurantSeoName" to restaurant.seoName,
-            "restaurantName" to restaurant.name, "menuGroupId" to basket.menuGroupId, "serviceType" to basket.serviceType,
-            "summary" to mapOf("products" to products, "deals" to emptyList<Any>(), "subTotal" to subTotal,
-                "deliveryCharge" to 0.0, "adjustments" to emptyList<Any>(), "total" to subTotal,
-                // The quantity limits of the restaurant's items, as the basket service names them.
-                "restrictions" to items.values.mapNotNull { item -> item.maxQuantity?.let { mapOf("id" to item.id, "maxQuantity" to it) } }),
-            "groupMode" to "Group", "substitutionPreference" to "", "supportsItemNotes" to true,
-            "crossSellItems" to crossSellItems(restaurant, basket),
-            "basketVersion" to basket.version,
-            // A participant's basket owes no fees and takes no offer: the group's basket does (OfferEndpoints).
-            "offers" to mapOf("restaurantOffers" to emptyList<Any>(), "discount" to null),
-            "groupOrder" to groupJson(group, participant.id, host),
-        )
-    }
+    /** A participant's basket as the basket service answers it (their lines, fees and totals, the group's summary), with the group. */
+    @Suppress("UNCHECKED_CAST")
+    fun basketJson(group: SeedGroupOrder, participant: SeedGroupParticipant, host: String?): Map<String, Any?> =
+        basketRoute.handle(Request("GET", "/baskets/${participant.basketId}", mapOf("basketId" to participant.basketId),
+            mapOf("expand" to "summary,groupSummary"), emptyMap(), "")).body as Map<String, Any?>
 
     fun addParticipant(group: SeedGroupOrder, name: String, role: String): SeedGroupParticipant {
         val basket = SeedBasket("b${state.baskets.size + 1}", group.restaurantId, "", group.serviceType, "Group")
@@ -135,6 +67,55 @@ val groupOrderEndpoints = Endpoints { state ->
         },
     )
 }
+
+/** A member's own lines, from their basket: basket product id, item name, quantity and what the line costs with its options. */
+private fun participantItems(state: ServerState, participant: SeedGroupParticipant): List<Map<String, Any>> {
+    val basket = state.baskets.getValue(participant.basketId)
+    val items = state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.associateBy { it.id }
+    return basket.lines.map { line ->
+        val item = items.getValue(line.itemId)
+        mapOf("id" to line.id, "name" to item.name, "quantity" to line.quantity, "price" to Math.round(unitPrice(item, line) * line.quantity * 100) / 100.0)
+    }
+}
+
+/**
+ * Whether the initiator's shared balance pays for [participant]'s lines: NONE before it is
+ * shared; else the balance covers the members in the order they joined (the initiator first)
+ * while it lasts, SUCCESS for a member it covers, ERROR for one whose lines go past what is left
+ * (they pay themselves and the rest stays for the next).
+ */
+private fun shareBalanceStatus(state: ServerState, group: SeedGroupOrder, participant: SeedGroupParticipant): String {
+    var left = group.sharedBalance ?: return "NONE"
+    for (member in group.participants) {
+        val total = participantItems(state, member).sumOf { it["price"] as Double }
+        if (member == participant) return if (total <= left) "SUCCESS" else "ERROR"
+        // A member the balance cannot cover pays themselves and leaves it to the next.
+        if (total <= left) left -= total
+    }
+    return "NONE"
+}
+
+/** The group as it stands, seen from [participantId]: its invite link, members with their lines, and the shared balance. */
+fun groupOrderJson(state: ServerState, group: SeedGroupOrder, participantId: String) = mapOf(
+    "id" to group.id,
+    "name" to group.name,
+    // The invite link: the app's menu link of the group's restaurant with the group's id and its organiser's name.
+    "shareUrl" to "renvalio://restaurant?restaurantSeoName=${state.restaurant(group.restaurantId)!!.seoName}&group_order_id=${group.id}" +
+        "&group_order_name=${java.net.URLEncoder.encode(group.participants.first { it.role == "INITIATOR" }.name, "UTF-8")}",
+    "status" to group.status,
+    "initiatorName" to group.participants.first { it.role == "INITIATOR" }.name,
+    "participantId" to participantId,
+    "participants" to group.participants.map {
+        mapOf("id" to it.id, "name" to it.name, "role" to it.role, "basketId" to it.basketId, "status" to it.status,
+            "items" to participantItems(state, it), "additionalItems" to emptyList<Any>())
+    },
+    "shareBalance" to mapOf(
+        "status" to shareBalanceStatus(state, group, group.participants.first { it.id == participantId }),
+        "availableBalance" to (group.sharedBalance ?: SEED_ACCOUNT_BALANCE),
+        "referenceNumber" to group.shareReferenceNumber,
+        "referenceRequired" to true,
+    ),
+)
 
 /** The account credit every customer of the replacement server holds, which an initiator can share with their group. */
 const val SEED_ACCOUNT_BALANCE = 25.0

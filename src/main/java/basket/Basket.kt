@@ -112,7 +112,8 @@ data class BasketItem(
 
 data class BasketModifierGroup(val id: String, val modifiers: List<BasketModifier>)
 
-data class BasketModifier(val id: String, val quantity: Int)
+/** A chosen modifier; the basket service names it ([name]) in its answers. */
+data class BasketModifier(val id: String, val quantity: Int, val name: String? = null)
 
 data class BasketDealGroup(val id: String, val variations: List<BasketItem>) {
     val dealGroupId: String get() = id

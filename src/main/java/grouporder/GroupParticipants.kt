@@ -18,3 +18,19 @@ object ParticipantRoleResolver {
 
 /** The role in this group order of the member whose basket it is. */
 fun GroupOrder.toParticipantRole(): ParticipantRole = ParticipantRoleResolver.resolveRole(this)
+
+/** The group as the group basket's mappers name it: each member with their lines and what they add up to. */
+fun groupSummaryOf(group: GroupOrder): groupbasket.GroupSummary {
+    fun lines(items: List<ParticipantBasketItem>) = items.map { groupbasket.GroupParticipantItem(it.id, it.name, it.price) }
+    return groupbasket.GroupSummary(
+        initiatorName = group.initiatorName,
+        status = groupbasket.GroupStatus.from(group.status),
+        participantId = group.participantId,
+        participants = group.participants.map { member ->
+            groupbasket.GroupParticipant(
+                member.id, member.name, member.role, groupbasket.GroupAmount((member.items + member.additionalItems).sumOf { it.price }),
+                lines(member.items), lines(member.additionalItems), emptyList(),
+            )
+        },
+    )
+}

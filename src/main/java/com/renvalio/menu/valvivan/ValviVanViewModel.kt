@@ -23,13 +23,9 @@ import com.renvalio.menu.valvivan.model.BottomSheetType
 import com.renvalio.menu.valvivan.model.ParticipantOrderDetailsUiModel
 import com.renvalio.menu.valvivan.model.ValviVanBottomSheetState
 import dagger.hilt.android.lifecycle.HiltViewModel
-import groupbasket.GroupAmount
-import groupbasket.GroupParticipantItem
 import groupbasket.GroupStatus
-import groupbasket.GroupSummary
 import grouporder.GroupOrder
 import grouporder.GroupOrderRepository
-import grouporder.ParticipantBasketItem
 import grouporderingui.ShareBalanceResult
 import grouporderingui.ShareMyBalanceUiModel
 import model.FiltersState
@@ -202,22 +198,6 @@ class ValviVanViewModel @Inject constructor(
         )
     }
 
-    /** The group as the group basket's mappers name it: each member with their lines and what they add up to. */
-    private fun GroupOrder.toGroupSummary(): GroupSummary {
-        fun lines(items: List<ParticipantBasketItem>) = items.map { GroupParticipantItem(it.id, it.name, it.price) }
-        return GroupSummary(
-            initiatorName = initiatorName,
-            status = GroupStatus.from(status),
-            participantId = participantId,
-            participants = participants.map { member ->
-                groupbasket.GroupParticipant(
-                    member.id, member.name, member.role, GroupAmount((member.items + member.additionalItems).sumOf { it.price }),
-                    lines(member.items), lines(member.additionalItems), emptyList(),
-                )
-            },
-        )
-    }
-
     private fun uiModelOf(group: GroupOrder?, restaurantName: String?): ParticipantOrderDetailsUiModel {
         group ?: return ParticipantOrderDetailsUiModel()
         val isComplete = GroupStatus.from(group.status) == GroupStatus.COMPLETED
@@ -234,7 +214,7 @@ class ValviVanViewModel @Inject constructor(
                 )
             },
             isBottomSheetBehaviour = !isComplete,
-            notification = groupBasketUiMapper.createNotificationUiModel(group.toGroupSummary()),
+            notification = groupBasketUiMapper.createNotificationUiModel(grouporder.groupSummaryOf(group)),
             shareBalanceStatus = group.shareBalance?.let { share ->
                 shareBalanceStatusUiMapper.createStatusUiModel(
                     status = ShareBalanceResult.entries.firstOrNull { it.name == share.status } ?: ShareBalanceResult.NONE,

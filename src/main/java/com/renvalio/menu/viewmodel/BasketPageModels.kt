@@ -52,16 +52,17 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
      */
     fun displayBasket(basket: Basket, isCrossSellSheetOn: Boolean = false, isUserLoggedIn: Boolean = false): DisplayBasket {
         val serviceType = serviceType(basket)
-        val items = basket.summary.products.map { line ->
+        fun lines(products: List<basket.BasketProduct>) = products.map { line ->
             DisplayBasketItem(
                 id = line.id, productId = line.productId, tags = emptyList(), name = line.name, description = null,
-                itemOptions = line.modifierGroups.flatMap { group -> group.modifiers.map { it.id } }.joinToString(", "),
+                itemOptions = line.modifierGroups.flatMap { group -> group.modifiers.map { it.name ?: it.id } }.joinToString(", "),
                 isDeal = false, price = line.price, originalPrice = null, quantity = line.quantity, cappedQuantity = line.quantity,
                 hasOptions = line.modifierGroups.isNotEmpty(), hasRequiredOptions = false, productGroups = line.modifierGroups,
                 dealSections = emptyList(), offers = emptyList(), isAlcohol = line.restrictions.isNotEmpty(), substitution = BasketSubstitutionType.entries.firstOrNull { it.value == line.substitution },
                 supportItemLevelNotes = basket.supportsItemNotes, customerNotes = line.customerNotes, customerNotesRemaining = true,
             )
         }
+        val items = lines(basket.summary.products)
         val hasAlcohol = items.any { it.isAlcohol }
         val crossSellDisplayMode = when {
             basket.crossSellItems.isNullOrEmpty() -> BadgeLayout.NONE
@@ -89,7 +90,8 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
         return DisplayBasket(
             basket.basketId, serviceType, false, basket.restaurantId, items, serviceInfo,
             basket.crossSellItems?.takeIf { it.isNotEmpty() }?.let { CrossSell(null, it, emptyMap()) }, null, crossSellDisplayMode,
-            emptyList(), summary, hasAlcohol, AvailabilityStatus.NONE, emptyList(), null,
+            // A group member's basket: the group's lines (every member's), which the group basket shows by member.
+            emptyList(), summary, hasAlcohol, AvailabilityStatus.NONE, basket.groupSummary?.let { lines(it.products) } ?: emptyList(), null,
             BasketSubstitutionType.entries.firstOrNull { it.value == basket.substitutionPreference }?.let(::DisplayBasketSubstitution), null, null,
             ServiceTypeStatus(false, serviceType, false, ServiceType3.NO_SERVICES, false, false, false, true, serviceInfo),
             basket.supportsItemNotes,

@@ -32,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import resources.R
+import server.SeedBasketChoice
+import server.SeedBasketLine
 
 /** From the menu opened on the Home tab, the customer starts a group order and sees the group's basket from the server,
  * whose checkout opens customer details for the group's basket (with the cross-sell sheet on, a signed-in organiser's
@@ -108,6 +110,19 @@ class GroupOrderFromMenuTest : ActivityTestBase() {
         tap("Go to checkout")
         tap("Group ordering confirm checkout modal primary button")
         assertEquals(organiser.basketId, checkoutStarted()?.getStringExtra("checkoutId"))
+    }
+
+    @Test
+    fun aMembersLineWithOptionsAndANoteShowsThemOnTheGroupBasket() {
+        startAGroupAndOpenItsBasket("menu_valvivan_basket") {
+            val organiser = server.state.groupOrders.values.single().participants.single()
+            server.state.baskets.getValue(organiser.basketId).lines +=
+                SeedBasketLine("l1", "10001-margherita", 1, listOf(SeedBasketChoice("size", "large", 1), SeedBasketChoice("extras", "olives", 1)), "No basil")
+        }
+        // The group basket answers the line with its options and note, as the basket service does.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("No basil")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("14 inch").assertExists()
+        compose.onNodeWithText("Olives").assertExists()
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.Scaffold
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.PieToastHost
@@ -78,6 +79,12 @@ internal fun ValviVanBasketScreen(
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val snackbarState = remember { PieToastHostState() }
     val crossSell by menuViewModel.crossSellScreenState.observeAsState()
+    // Each member's lines (with their options and notes) as the menu's group basket makes them from the page's basket.
+    val groupBasket by produceState<groupbasket.ValviVanBasketItem?>(null, basket) { value = basket?.let { menuViewModel.valviVanBasketOf(it) } }
+    val memberLines = groupBasket?.let { model ->
+        listOfNotNull(model.basketOwnerUiModel?.let { it.id to it.items.map { item -> item.basketItemUiModel } }).toMap() +
+            model.participantsUiModel.associate { it.id to it.items.map { item -> item.basketItemUiModel } }
+    }
 
     BackHandler(onBack = onBackPressed)
     LaunchedEffect(status) {
@@ -181,7 +188,7 @@ internal fun ValviVanBasketScreen(
             }
         }
         items(group?.participants.orEmpty(), key = { it.id }) { participant ->
-            ParticipantRow(participant, isYou = participant.id == group?.participantId, moneyFormatter = viewModel.moneyFormatter)
+            ParticipantRow(participant, isYou = participant.id == group?.participantId, moneyFormatter = viewModel.moneyFormatter, memberLines?.get(participant.id))
         }
     }
     }
@@ -189,7 +196,7 @@ internal fun ValviVanBasketScreen(
 }
 
 @Composable
-private fun ParticipantRow(participant: GroupParticipant, isYou: Boolean, moneyFormatter: MoneyFormatter) {
+private fun ParticipantRow(participant: GroupParticipant, isYou: Boolean, moneyFormatter: MoneyFormatter, groupLines: List<BasketItemData>?) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacing.medium.dp)) {
         Text(
             text = if (isYou) stringResource(R.string.group_ordering_basket_participant_you, participant.name) else participant.name,
@@ -211,17 +218,15 @@ private fun ParticipantRow(participant: GroupParticipant, isYou: Boolean, moneyF
             ),
             style = AppTheme.typography.caption,
         )
-        val lines = participant.items + participant.additionalItems
+        val lines = groupLines ?: (participant.items + participant.additionalItems).map { line ->
+            BasketItemData(
+                line.id, line.name, false, true, moneyFormatter.format(line.price), emptyList(), NotesState.HIDE,
+                emptyList(), LocalizedText.of(""), LocalizedText.of(""), false, line.quantity, Restriction2.NotRestricted,
+            )
+        }
         if (lines.isEmpty()) {
             Text(stringResource(R.string.group_ordering_basket_no_items), style = AppTheme.typography.bodyS)
         }
-        lines.forEach { line ->
-            GroupOrderInviteeBasketItemContent(
-                BasketItemData(
-                    line.id, line.name, false, true, moneyFormatter.format(line.price), emptyList(), NotesState.HIDE,
-                    emptyList(), LocalizedText.of(""), LocalizedText.of(""), false, line.quantity, Restriction2.NotRestricted,
-                ),
-            )
-        }
+        lines.forEach { GroupOrderInviteeBasketItemContent(it) }
     }
 }
