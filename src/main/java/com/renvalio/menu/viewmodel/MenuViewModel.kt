@@ -419,9 +419,10 @@ class MenuViewModel @Inject internal constructor(
         )
     }
 
-    /** The group basket page's model of [basket], a member's basket with its group, as [valviVanBasket] makes it. */
-    suspend fun valviVanBasketOf(basket: Basket): groupbasket.ValviVanBasketItem? =
-        valviVanBasket(kotlinx.coroutines.flow.flowOf(DisplayGroupBasket(displayBasketOf(basket), basket.groupOrder?.let { grouporder.groupSummaryOf(it) }, basket.groupOrder) to null)).first()
+    /** The group basket page's [basket] (a member's basket with its group) becomes the menu's [displayGroupBasket]. */
+    fun showGroupBasket(basket: Basket) {
+        viewModelScope.launch { displayGroupBasket.value = basket.groupOrder?.let { DisplayGroupBasket(displayBasketOf(basket), grouporder.groupSummaryOf(it), it) } }
+    }
 
     private fun onValviVanBasketItemClicked(event: AppEvent) {
         openItemSelector(event)

@@ -15,7 +15,9 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.Scaffold
-import androidx.compose.runtime.produceState
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.map
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.PieToastHost
@@ -80,7 +82,8 @@ internal fun ValviVanBasketScreen(
     val snackbarState = remember { PieToastHostState() }
     val crossSell by menuViewModel.crossSellScreenState.observeAsState()
     // Each member's lines (with their options and notes) as the menu's group basket makes them from the page's basket.
-    val groupBasket by produceState<groupbasket.ValviVanBasketItem?>(null, basket) { value = basket?.let { menuViewModel.valviVanBasketOf(it) } }
+    LaunchedEffect(basket) { basket?.let { menuViewModel.showGroupBasket(it) } }
+    val groupBasket by remember { menuViewModel.valviVanBasket(menuViewModel.displayGroupBasket.asFlow().map { it to null }) }.collectAsState(null)
     val memberLines = groupBasket?.let { model ->
         listOfNotNull(model.basketOwnerUiModel?.let { it.id to it.items.map { item -> item.basketItemUiModel } }).toMap() +
             model.participantsUiModel.associate { it.id to it.items.map { item -> item.basketItemUiModel } }
