@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The basket page from the menu's tray: the server's service, bag, small-order and deposit fee rows open their info sheets; removing the only line leaves the empty basket, whose snackbar's undo puts it back. */
+/** The basket page from the menu's tray: the server's service, bag, small-order and deposit fee rows open their info sheets, the delivery fee its dialog; removing the only line leaves the empty basket, whose snackbar's undo puts it back. */
 @RunWith(RobolectricTestRunner::class)
 class BasketFeesTest : ActivityTestBase() {
 
@@ -43,6 +43,14 @@ class BasketFeesTest : ActivityTestBase() {
         var sheet: BasketSmallOrderFeeInfoSheetFragment? = null
         idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("TAG_SMALL_ORDER_FEE_INFO") as? BasketSmallOrderFeeInfoSheetFragment }; sheet?.view != null }
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Spend £6.00 more to remove the fee.")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theDeliveryFeesInfoOpensItsDialog() {
+        val menu = compose.openBasketPage(server, scenarios)
+        idleUntil { compose.onAllNodes(hasTestTag("TAG_DELIVERY_FEE_INFO_ICON"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasTestTag("TAG_DELIVERY_FEE_INFO_ICON"), useUnmergedTree = true)[0].performScrollTo().performClick()
+        idleUntil { var shown = false; menu.onActivity { shown = it.supportFragmentManager.findFragmentByTag("delivery_fee_info_dialog") != null }; shown }
     }
 
     @Test

@@ -233,7 +233,7 @@ private fun BasketSummaryCompleteContent(
     }
 
     if (summary.deliveryFeeSection != null) {
-        BasketDeliveryFeeSection(summary.deliveryFeeSection.deliveryCharge, summary.deliveryFeeSection.hasTag, summary.deliveryFeeSection.isTagEnabled, summary.deliveryFeeSection.onInfoClick)
+        BasketDeliveryFeeSection(summary.deliveryFeeSection.deliveryCharge, summary.deliveryFeeSection.hasTag, summary.deliveryFeeSection.isTagEnabled, summary.deliveryFeeSection.onInfoClick ?: basketFeeClickListeners::onDeliveryFeeClick)
     }
 
     // The total always closes the complete section and uses the strong body style to stand out.
