@@ -419,6 +419,11 @@ class MenuViewModel @Inject internal constructor(
         )
     }
 
+    /** The group basket page's [basket] (a member's basket with its group) becomes the menu's [displayGroupBasket]. */
+    fun showGroupBasket(basket: Basket) {
+        viewModelScope.launch { displayGroupBasket.value = basket.groupOrder?.let { DisplayGroupBasket(displayBasketOf(basket), grouporder.groupSummaryOf(it), it) } }
+    }
+
     private fun onValviVanBasketItemClicked(event: AppEvent) {
         openItemSelector(event)
     }
