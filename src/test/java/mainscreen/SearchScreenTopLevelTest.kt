@@ -20,4 +20,13 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Curry Corner").assertDoesNotExist()
     }
+
+    @Test
+    fun aPlaceNoRestaurantServesShowsTheEmptyState() {
+        // Cambridge: beyond every restaurant's delivery radius.
+        launchHomeAt(scenarios, 52.2053, 0.1218, "CB2 1TN")
+
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("No restaurants deliver here")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
+    }
 }

@@ -204,17 +204,6 @@ private fun cuisineFilters(restaurants: List<Restaurant>): List<Filter> =
             Filter(FilterId(cuisine), name, ids.distinct())
         }
 
-/** The restaurants in the chosen order: the search's own order for best match. */
-internal fun sortRestaurants(restaurants: List<Restaurant>, sortOrder: SortOrder): Observable<List<Restaurant>> = Observable.just(
-    when (sortOrder) {
-        SortOrder.BEST_MATCH -> restaurants
-        SortOrder.RATING -> restaurants.sortedByDescending { it.rating.starRating }
-        SortOrder.NEAREST -> restaurants.sortedBy { it.driveDistanceMeters.orNull()?.value ?: Double.MAX_VALUE }
-        SortOrder.DELIVERY_FEE -> restaurants.sortedBy { it.deliveryFee.orNull()?.bands?.firstOrNull()?.fee ?: 0 }
-        SortOrder.MIN_ORDER -> restaurants.sortedBy { it.deliveryFee.orNull()?.price ?: 0 }
-    },
-)
-
 /** The restaurants that every selected filter matches; with none selected, all of them. */
 internal fun filterBySelection(restaurants: List<Restaurant>, selected: List<Filter>): Observable<List<Restaurant>> =
     Observable.just(restaurants.filter { restaurant -> selected.all { restaurant.id in it.options } })

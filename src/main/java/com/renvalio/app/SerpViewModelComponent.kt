@@ -32,6 +32,7 @@ import filters.Filter
 import impressions.ImpressionItem
 import impressions.ImpressionsAnalyticsData
 import io.reactivex.rxjava3.core.Single
+import app.search.mapper.sortedRestaurants
 import locale.AppLocaleManager
 import logging.Logger
 import logging.SearchKibanaLogger
@@ -182,7 +183,7 @@ internal fun JEApplicationComponent.serpViewModel(): SerpViewModel {
         getImpressionsListEventIdUseCase = { data -> Optional.ofNullable((data as? ImpressionsList)?.eventId) },
         promotedPlacementUseCase = { restaurants, placement, filtered, dishQuery, _, disable -> promoteRestaurants(restaurants, placement, filtered, dishQuery, disable) },
         promotedPlacementState = PromotedPlacementState(),
-        sortUseCase = ::sortRestaurants,
+        sortUseCase = ::sortedRestaurants,
         filterByMultiSelectionUseCase = { restaurants, selected, _ -> filterBySelection(restaurants, selected) },
         trackCarouselActionUseCase = { action, _, _, _, _, _, _ ->
             if (action is CarouselClick) action.carouselId to listOf(action.restaurantId) else "" to emptyList()

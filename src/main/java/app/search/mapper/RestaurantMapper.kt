@@ -5,10 +5,10 @@ import restaurant.RestaurantModel
 import restaurant.RestaurantModel.OpeningStatus
 import app.search.sort.sortRestaurants
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import com.renvalio.serp.screen.model.models.data.Restaurant.Label
-import com.renvalio.serp.screen.model.models.data.Restaurant.ServiceType
-import com.renvalio.serp.screen.model.models.data.Restaurant.Status
-import nC.j_2
+import app.restaurant.Restaurant.RestaurantLabel as Label
+import app.restaurant.Restaurant.ServiceType2 as ServiceType
+import app.restaurant.Restaurant.OpeningStatus as Status
+import io.reactivex.rxjava3.core.Observable as j_2
 import search.SortOrder
 import sortmodel.RestaurantLabel
 import sortmodel.SortableRestaurant
@@ -17,11 +17,8 @@ import sortmodel.SortingType
 /**
  * Exhaustive when over the enum: a new Label value will not compile until it is mapped here.
  */
-private fun toLabels(labels: List<Label>) = labels.map {
+private fun toLabels(labels: Set<Label>) = labels.map {
   when (it) {
-    Label.FREE_DELIVERY -> RestaurantLabel.FREE_DELIVERY
-    Label.MENU_OF_THE_DAY -> RestaurantLabel.MENU_OF_THE_DAY
-    Label.HALAL -> RestaurantLabel.HALAL
     Label.NEW -> RestaurantLabel.NEW
     Label.DRONE_DELIVERY -> RestaurantLabel.DRONE_DELIVERY
     Label.PREMIER -> RestaurantLabel.PREMIER
@@ -60,31 +57,31 @@ private fun sortByIds(restaurants: List<Restaurant>, sortedRestaurantIds: List<R
   }
 
 /**
- * The id is turned into a string-based RestaurantId, the same form sortByIds matches on; a missing
- * rating stays null.
+ * The id is turned into a string-based RestaurantId, the same form sortByIds matches on.
  */
 private fun toRestaurantItems(restaurants: List<Restaurant>) = restaurants
   .map {
     SortableRestaurant(
       id = RestaurantId(it.id.toString()),
       status = toStatus(it.status),
-      name = it.name,
-      distance = it.deliveryInfo.distance,
-      deliveryTime = it.deliveryInfo.deliveryTime,
-      minOrder = it.deliveryInfo.minOrder,
+      name = it.name.value,
+      distance = it.driveDistanceMeters.orNull()?.value,
+      deliveryTime = it.deliveryEtaMinutes.approximate.orNull()?.value ?: Int.MAX_VALUE,
+      minOrder = it.deliveryFee.orNull()?.price?.toDouble() ?: 0.0,
       labels = toLabels(it.labels),
       serviceType = toServiceType(it.serviceType),
-      sortPosition = it.sortPosition,
-      rating = it.rating?.value
+      sortPosition = it.defaultDisplayRank,
+      rating = it.rating.starRating,
+      deliveryFee = it.deliveryFee.orNull()?.bands?.firstOrNull()?.fee?.toDouble() ?: 0.0,
     )
   }
 
 /**
  * Converts to the sort model, sorts the ids, then maps them back to the original Restaurant
- * objects; the result is wrapped in j_2.C.
+ * objects; the result is wrapped in an Observable.
  */
 fun sortedRestaurants(restaurants: List<Restaurant>, sortingType: SortOrder): j_2<List<Restaurant>> {
-  return j_2.C(
+  return j_2.just(
     sortByIds(
       restaurants = restaurants,
       sortedRestaurantIds = sortRestaurants(
