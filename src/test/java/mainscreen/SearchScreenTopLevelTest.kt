@@ -1,7 +1,15 @@
 package mainscreen
 
 import androidx.compose.ui.test.hasText
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.menu.ui.appComponent
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.launchHomeAt
 import org.junit.Test
@@ -27,6 +35,28 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
         launchHomeAt(scenarios, 52.2053, 0.1218, "CB2 1TN")
 
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("No restaurants deliver here")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
+    }
+
+    @Test
+    fun anAddressChosenInTheAutocompleteFromTheBarIsSearched() {
+        val address = server.state.customer.addresses.first()
+        launchHomeAt(scenarios, address.latitude, address.longitude)
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+        // With collection chosen, the bar's address opens the address autocomplete.
+        compose.onNodeWithTag("second_segment_node_tag").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithTag("search_address").performClick()
+
+        // The autocomplete saves the chosen address (Curry Corner's, in Brixton) as the most recent search and returns.
+        val curry = server.state.restaurants.first { it.name == "Curry Corner" }.address
+        runBlocking { recentsearch.SaveRecentSearchUseCase(appComponent.location.recentSearches)(RecentSearch(postcode = curry.postcode, latitude = curry.latitude, longitude = curry.longitude)) }
+        scenarios.last().onActivity { activity ->
+            val started = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        }
+
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Curry Corner")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
     }
 }

@@ -432,11 +432,13 @@ interface RestaurantListScreenInputProcessor : Resource {
                                 emit(ChangeLocation(Location.LatLng(recentSearch.latitude ?: 0.0, recentSearch.longitude ?: 0.0), FormattedSearchAddress(recentSearch.postcode.orEmpty())))
                         }
                 } else {
-                        // The most recent search (the address just chosen) is searched again.
+                        // The most recent search (the address just chosen) is searched again, at its point (its
+                        // coordinates tell it from the search shown).
                         val recentSearch = getRecentSearchRepository().execute() ?: return
+                        val search = com.renvalio.serp.screen.viewmodel.searchFor(recentSearch) ?: return
                         getViewModel().dispatchUiEvent(
                                 LocationSearchEvent(
-                                        SearchQuery(location = SearchLatLng(recentSearch.latitude ?: 0.0, recentSearch.longitude ?: 0.0), isDelivery = isDeliveryEnabled()),
+                                        search.searchQuery.copy(isDelivery = isDeliveryEnabled()),
                                         source = true,
                                         isUserInitiated = true,
                                 )
