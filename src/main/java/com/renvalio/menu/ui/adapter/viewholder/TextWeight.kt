@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui.adapter.viewholder
 
 /**
- * Only two weights, and the enum is private to this file.
+ * Only two weights.
  */
-private enum class TextWeight {
+enum class TextWeight {
     REGULAR, BOLD
 }
