@@ -16,7 +16,7 @@ import javax.inject.Inject
 import jetplus.R
 import app.membership.state.MembershipState
 import money.MoneyFormatter
-import navigation.goToTermsAndConditions
+import app.menu.ui.goToTermsAndConditions
 import app.routing.IntentRouter
 import text.resolveText
 import windowsize.rememberWindowSize

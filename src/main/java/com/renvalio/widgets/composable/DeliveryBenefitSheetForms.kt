@@ -1,9 +1,7 @@
 package com.renvalio.widgets.composable
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import text.LocalizedText
 
@@ -22,9 +20,8 @@ fun DeliveryBenefitWithFaqSectionBottomSheet(
     description: String,
     onDismiss: () -> Unit,
     formatFee: (Double) -> String,
-    termsAction: (Context) -> Unit,
+    termsAction: () -> Unit,
 ) {
-    val context = LocalContext.current
     DeliveryBenefitWithFaqSectionBottomSheet(
         heading = sectionTitle,
         price = "",
@@ -33,7 +30,7 @@ fun DeliveryBenefitWithFaqSectionBottomSheet(
         onButtonClick = null,
         subtitle = subtitle,
         description = AnnotatedString(description),
-        onTermsClick = { termsAction(context) },
+        onTermsClick = termsAction,
         formatFee = formatFee,
         onDismiss = onDismiss,
     )

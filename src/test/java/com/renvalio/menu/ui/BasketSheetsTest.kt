@@ -71,6 +71,11 @@ class BasketSheetsTest : ActivityTestBase() {
         var sheet: BasketJetPlusBottomSheetFragment? = null
         idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("JET_PLUS_PREMIUM_BOTTOM_SHEET_TAG") as? BasketJetPlusBottomSheetFragment }; sheet?.view != null }
         assertTrue(sheet?.view != null)
+        // Its terms link opens the offer's terms page (the loyalty server's plan).
+        compose.onNodeWithText("By continuing you agree to the Terms and conditions").performScrollTo().performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("https://example.com/free-delivery/terms", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test

@@ -16,7 +16,7 @@ fun goToTermsAndConditions(navigator: IntentRouter, url: String?): () -> Unit {
             // Does nothing when there is no current activity or the URL is null.
             activity?.let { act ->
                 url?.let { urlLink ->
-                    navigator.navigate(activity = act, destination = WebPageDestination(urlLink))
+                    navigator.navigate(act, WebPageDestination(urlLink))
                 }
             }
         }
