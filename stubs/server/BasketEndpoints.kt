@@ -17,7 +17,6 @@ val basketEndpoints = Endpoints { state ->
             ServerState.gson.fromJson(it, Array<SeedBasketFees>::class.java).associateBy { fee -> fee.restaurantId }
         }
 
-    fun money(value: Double) = Math.round(value * 100) / 100.0
 
     fun refused(code: String, message: String, itemName: String? = null) =
         Response(422, mapOf("error" to message, "code" to code, "itemName" to itemName))
@@ -193,6 +192,9 @@ val basketEndpoints = Endpoints { state ->
 /** The item's options; Gson leaves the list null where the data file has none. */
 @Suppress("USELESS_ELVIS")
 private val SeedItem.optionsOrNone: List<SeedOption> get() = options ?: emptyList()
+
+/** An amount rounded to the cent. */
+internal fun money(value: Double) = Math.round(value * 100) / 100.0
 
 /** What one of [line]'s items costs: the item's price and its chosen options'. */
 internal fun unitPrice(item: SeedItem, line: SeedBasketLine): Double =

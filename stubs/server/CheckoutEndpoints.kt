@@ -20,8 +20,6 @@ val checkoutEndpoints = Endpoints { state ->
     val checkouts = mutableMapOf<String, SeedCheckout>()
     val basketRoute = basketEndpoints.routes(state).first { it.match("GET", "/baskets/id") != null }
 
-    fun money(value: Double) = Math.round(value * 100) / 100.0
-
     fun checkout(id: String): SeedCheckout? {
         val basket = state.baskets[id] ?: return null
         return checkouts.getOrPut(id) {

@@ -11,7 +11,7 @@ val groupOrderEndpoints = Endpoints { state ->
 
     /** A participant's basket as the basket service answers it (their lines, fees and totals, the group's summary), with the group. */
     @Suppress("UNCHECKED_CAST")
-    fun basketJson(group: SeedGroupOrder, participant: SeedGroupParticipant, host: String?): Map<String, Any?> =
+    fun basketJson(participant: SeedGroupParticipant): Map<String, Any?> =
         basketRoute.handle(Request("GET", "/baskets/${participant.basketId}", mapOf("basketId" to participant.basketId),
             mapOf("expand" to "summary,groupSummary"), emptyMap(), "")).body as Map<String, Any?>
 
@@ -31,7 +31,7 @@ val groupOrderEndpoints = Endpoints { state ->
             state.groupOrders[group.id] = group
             // The organiser not named (the menu's start) is the signed-in customer.
             val initiator = addParticipant(group, body.get("participantName").asString.ifBlank { state.customer.firstName }, body.get("participantRole").asString)
-            Response.ok(basketJson(group, initiator, req.headers["host"]))
+            Response.ok(basketJson(initiator))
         },
         Route("POST", "/grouporders/{groupOrderId}/participants") { req ->
             val group = state.groupOrders[req.path("groupOrderId")]
@@ -39,7 +39,7 @@ val groupOrderEndpoints = Endpoints { state ->
             // A locked or completed group takes no one else.
             if (group.status != "Open") return@Route Response(409, mapOf("error" to "group order ${group.id} is ${group.status}"))
             val participant = addParticipant(group, state.customer.firstName, "PARTICIPANT")
-            Response.ok(basketJson(group, participant, req.headers["host"]))
+            Response.ok(basketJson(participant))
         },
         Route("GET", "/grouporders/{groupOrderId}") { req ->
             val group = state.groupOrders[req.path("groupOrderId")]
@@ -47,7 +47,7 @@ val groupOrderEndpoints = Endpoints { state ->
             // The group as it stands, seen from the basket of the participant who asks.
             val participant = group.participants.firstOrNull { it.id == req.query["participantId"] }
                 ?: return@Route Response.notFound("no participant ${req.query["participantId"]} in ${group.id}")
-            Response.ok(basketJson(group, participant, req.headers["host"]))
+            Response.ok(basketJson(participant))
         },
         Route("POST", "/grouporders/{groupOrderId}/sharedbalance") { req ->
             val group = state.groupOrders[req.path("groupOrderId")]
@@ -63,7 +63,7 @@ val groupOrderEndpoints = Endpoints { state ->
             if (reference.isEmpty()) return@Route Response(422, mapOf("error" to "reference number required"))
             group.sharedBalance = SEED_ACCOUNT_BALANCE
             group.shareReferenceNumber = reference
-            Response.ok(basketJson(group, participant, req.headers["host"]))
+            Response.ok(basketJson(participant))
         },
     )
 }
@@ -74,7 +74,7 @@ private fun participantItems(state: ServerState, participant: SeedGroupParticipa
     val items = state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.associateBy { it.id }
     return basket.lines.map { line ->
         val item = items.getValue(line.itemId)
-        mapOf("id" to line.id, "name" to item.name, "quantity" to line.quantity, "price" to Math.round(unitPrice(item, line) * line.quantity * 100) / 100.0)
+        mapOf("id" to line.id, "name" to item.name, "quantity" to line.quantity, "price" to money(unitPrice(item, line) * line.quantity))
     }
 }
 
