@@ -51,10 +51,10 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
         // The autocomplete saves the chosen address (Curry Corner's, in Brixton) as the most recent search and returns.
         val curry = server.state.restaurants.first { it.name == "Curry Corner" }.address
         runBlocking { recentsearch.SaveRecentSearchUseCase(appComponent.location.recentSearches)(RecentSearch(postcode = curry.postcode, latitude = curry.latitude, longitude = curry.longitude)) }
-        scenarios.last().onActivity { activity ->
-            val started = shadowOf(activity).nextStartedActivityForResult
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
-        }
+        lateinit var home: Activity
+        scenarios.last().onActivity { home = it }
+        compose.waitUntil(30_000) { shadowOf(home).peekNextStartedActivityForResult() != null }
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
 
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Curry Corner")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
