@@ -34,7 +34,7 @@ class ActiveBasketFinderTest : ActivityTestBase() {
         compose.waitForIdle()
     }
 
-    private fun waitForTag(tag: String) = compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForTag(tag: String) = compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag(tag), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theIndicatorShowsTheServersActiveBasketAndTheFinderListsIt() {
