@@ -710,8 +710,7 @@ class CustomerDetailsActivityTest {
         openCheckout()
         assertEquals(0, composeRule.onAllNodesWithText("Small order fee").fetchSemanticsNodes().size)
         composeRule.onNodeWithTag("small_order_fee_icon_tag", useUnmergedTree = true).performScrollTo().performClick()
-        // The fee's own row reads as one text: "Small order fee" stands alone only as the sheet's title.
-        awaitText("Small order fee")
+        awaitText("Add more items to your order to remove the fee.")
     }
 
     @Test

@@ -17,11 +17,12 @@ import checkout.customerdetails.nav.BottomSheetType
 import customerdetails.events.CustomerDetailsEventSender
 import kotlinx.coroutines.flow.Flow
 import screenstate.CustomerDetailComposeScreenEvent
+import com.renvalio.widgets.composable.SmallOrderFeeInfoBottomSheet
 
 /**
  * The screen's own modal sheet, for the sheets the graph leaves out (tipping, voucher, date of
  * birth, small order fee): the custom tip's sheet for tipping, the date of birth sheet for the age
- * check, the voucher sheet for vouchers; the small order fee shows its title and closes.
+ * check, the voucher sheet for vouchers; the small order fee's info sheet, which closes it.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -62,7 +63,7 @@ internal fun CustomerDetailsBottomSheet(
                 onFieldFocused = customerDetailComposeActions::onFieldFocused,
                 onDateSubmit = customerDetailComposeActions::onAgeVerificationSubmitted,
             )
-            BottomSheetType.SMALL_ORDER_FEE_INFO -> Text(stringResource(R.string.checkout_small_order_fee_info_title))
+            BottomSheetType.SMALL_ORDER_FEE_INFO -> SmallOrderFeeInfoBottomSheet(onClose = customerDetailComposeActions::closeBottomSheetModal)
             else -> Unit
         }
         TextButton(onClick = customerDetailComposeActions::closeBottomSheetModal) { Text(stringResource(R.string.customer_details_close)) }
