@@ -385,6 +385,14 @@ class CustomerDetailsActivityTest {
         assertEquals(450, tipOnServer())
     }
 
+    @Test
+    fun theTippingTitlesInfoIconOpensTheTippingInfoSheet() {
+        openCheckout()
+        composeRule.onNodeWithText("Got it").assertDoesNotExist()
+        composeRule.onNodeWithContentDescription("About tipping").performScrollTo().performClick()
+        awaitText("Got it")
+    }
+
     /** A basket with beer, and the date of birth check assigned to the customer. */
     private fun openAgeCheck(): CustomerDetailsActivity {
         component.featureManagement.setVariations(
