@@ -98,7 +98,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints, checkoutEndpoints, ageVerificationEndpoints, groupOrderEndpoints, courierChatEndpoints, itemSelectorEndpoints, offerEndpoints, topUpEndpoints)
+        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints, checkoutEndpoints, ageVerificationEndpoints, groupOrderEndpoints, courierChatEndpoints, itemSelectorEndpoints, offerEndpoints, topUpEndpoints, recommendationEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {

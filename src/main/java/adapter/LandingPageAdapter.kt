@@ -120,6 +120,7 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is LandingPageItem.Header -> VIEW_TYPE_HEADER
+        is LandingPageItem.ShowcaseContainer -> VIEW_TYPE_SHOWCASE_CONTAINER
         is LandingPageItem.CategoryHeader -> when (layout) {
             LandingPageLayout.ITEMS_LIST -> VIEW_TYPE_CATEGORY_WITHOUT_ITEMS
             LandingPageLayout.CATEGORY_LIST -> VIEW_TYPE_CATEGORY_WITH_ITEMS
@@ -146,6 +147,10 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
         val view by lazy { holder.itemView as ComposeView }
         when (val item = getItem(position)) {
             is LandingPageItem.Header -> callbacks.headerBinder.bind(view, item.displayMenu, callbacks.onRestaurantInfoClicked, callbacks.onGroupOrderBannerClicked)
+            // A carousel's dish opens as the landing page's showcase items do.
+            is LandingPageItem.ShowcaseContainer -> callbacks.showcaseContainerBinder.bind(view, item.carousel) { dish, index ->
+                callbacks.onShowcaseItemClicked(dish, index, ShowcaseType.SHOWCASE)
+            }
             is LandingPageItem.CategoryHeader -> when (layout) {
                 LandingPageLayout.ITEMS_LIST -> callbacks.itemCategoryUiFactory.bind(view, item.category)
                 // The membership's exclusive offers show when the header's menu says so.
@@ -191,6 +196,7 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
 
     private companion object {
         const val VIEW_TYPE_HEADER = 1
+        const val VIEW_TYPE_SHOWCASE_CONTAINER = 2
         const val VIEW_TYPE_CATEGORY_WITH_ITEMS = 3
         const val VIEW_TYPE_CATEGORY_WITHOUT_ITEMS = 4
         const val VIEW_TYPE_IMAGE_CATEGORY = 5

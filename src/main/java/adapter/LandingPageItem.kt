@@ -14,6 +14,9 @@ sealed class LandingPageItem {
     /** The restaurant's header: its name, cuisines, rating and service. */
     data class Header(val displayMenu: DisplayMenu) : LandingPageItem()
 
+    /** A dish carousel (the server's recommended dishes), below the header. */
+    data class ShowcaseContainer(val carousel: app.basket.ShowcaseCarousel) : LandingPageItem()
+
     /** A category's title above its items; in the category list and grid, the category itself. */
     data class CategoryHeader(val category: DisplayCategory) : LandingPageItem()
 
@@ -31,7 +34,7 @@ sealed class LandingPageItem {
 }
 
 /**
- * The landing page's rows for a menu: the header, then each category's title followed by its
+ * The landing page's rows for a menu: the header, its dish carousels that have dishes, then each category's title followed by its
  * items in menu order, then the colophon (when its feature is on), the pharmacy's cards (when its
  * feature is on) and the alcohol licence footer. The launching intent is kept by the caller for
  * the actions it asks for; the rows come from the menu alone.
@@ -44,6 +47,7 @@ fun buildLandingPageItems(
     menuEnablePharmacyCardFeature: MenuEnablePharmacyCardFeature,
 ): List<LandingPageItem> = buildList {
     add(LandingPageItem.Header(displayMenu))
+    displayMenu.showcaseCarousels.filter { it.items.isNotEmpty() }.forEach { add(LandingPageItem.ShowcaseContainer(it)) }
     displayMenu.categories.filter { it.isVisible }.forEach { category ->
         add(LandingPageItem.CategoryHeader(category))
         category.itemIds.forEach { itemId ->

@@ -46,6 +46,9 @@ data class DomainMenuItem(
         val provider: String get() = source
     }
 
+    /** The kinds of product a customer can exclude themselves from that its labels name ("alcohol", "tobacco"). */
+    fun excludableTypes(): Set<ExcludableType> = ExcludableType.values().filter { type -> labels.any { it.equals(type.name, true) } }.toSet()
+
     /** A deal: one of its variations is made of deal groups. */
     val isDeal: Boolean get() = variations.any { it.dealGroups.isNotEmpty() }
 
@@ -81,6 +84,9 @@ data class DomainVariation(
 ) {
     /** The limits one of this variation counts toward: its own, one unit a variation. */
     val quantityRestrictions: List<VariationQuantityRestriction> get() = listOf(VariationQuantityRestriction(id, 1))
+
+    /** The server's menus name excludable kinds on items only. */
+    fun excludableTypes(): Set<ExcludableType> = emptySet()
 }
 
 /** A limit a variation counts toward: the limited variation's id and the units one of it takes. */
@@ -135,6 +141,9 @@ data class DomainModifier(
 ) {
     /** What the modifier adds to the dish's price. */
     val additionalPrice: Double get() = price
+
+    /** The server's menus name excludable kinds on items only. */
+    fun excludableTypes(): Set<ExcludableType> = emptySet()
 }
 
 class MenuRestrictions {

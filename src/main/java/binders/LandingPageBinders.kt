@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.platform.testTag
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -121,5 +123,23 @@ class CategoryHorizontalBinder {
     }
 }
 
-/** The dish carousels' container; the server's menus name no carousels, so it has none to draw yet. */
-class ShowcaseContainerBinder
+/** A dish carousel: its title above a row of its dishes, each with its name and price; a tap on a dish opens it. */
+class ShowcaseContainerBinder(private val moneyFormatter: MoneyFormatter) {
+    fun bind(view: ComposeView, carousel: app.basket.ShowcaseCarousel, onItemClicked: (MenuItem2.ShowcaseItem.MenuShowcaseItem, Int) -> Unit) {
+        val title = carousel.title.resolve(view.resources)
+        val prices = carousel.items.map { moneyFormatter.format(it.price) }
+        view.setContent {
+            Column(Modifier.fillMaxWidth().testTag("DISH_SHOWCASE").padding(vertical = 8.dp)) {
+                Text(title, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(horizontal = 16.dp))
+                androidx.compose.foundation.lazy.LazyRow(contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 8.dp)) {
+                    items(carousel.items.size) { index ->
+                        Column(Modifier.width(140.dp).clickable { onItemClicked(carousel.items[index], index) }.padding(8.dp)) {
+                            Text(carousel.items[index].name, fontWeight = FontWeight.Bold)
+                            Text(prices[index])
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

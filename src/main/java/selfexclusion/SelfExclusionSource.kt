@@ -17,4 +17,8 @@ class SelfExclusionSource(
             .filterValues { it }
             .keys
             .toList()
+
+    suspend fun isAlcoholExcluded(): Boolean = "alcohol" in fetch()
+
+    suspend fun isTobaccoExcluded(): Boolean = "tobacco" in fetch()
 }

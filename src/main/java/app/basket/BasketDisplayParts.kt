@@ -111,8 +111,8 @@ data class DisplayColophon(
     val hours: String?,
 )
 
-/** A carousel of dishes on the menu's landing page. */
-data class ShowcaseCarousel(val id: String, val title: String, val subtitle: String?, val items: List<MenuItem2.ShowcaseItem.MenuShowcaseItem>)
+/** A carousel of dishes on the menu's landing page (the first commit's `DisplayCarousel`, as `DisplayCarouselsMapper` builds it). */
+data class ShowcaseCarousel(val id: String, val title: text.LocalizedText, val items: List<MenuItem2.ShowcaseItem.MenuShowcaseItem>)
 
 /** The menu override's tag (a badge shown on the restaurant's header). */
 data class ItemListener(val text: String)

@@ -1,5 +1,6 @@
 package com.renvalio.app
 
+import app.carousel.CarouselStore
 import accessibility.ConnectivityChecker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -134,7 +135,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         )
     }
 
-    fun menuViewModel(navigationMediator: EventSource = EventSourceImpl()) = MenuViewModel(
+    fun menuViewModel(navigationMediator: EventSource = EventSourceImpl(), showDishCarousels: com.renvalio.menu.domain.ShowDishCarouselsUseCase = dishCarouselsUseCase()) = MenuViewModel(
         menuViewModelFeatures = MenuViewModelFeatures(
             categoryScreenFeature = app.featureFactory().create("menu_category_screen"),
             valviVanBasketFeature = app.featureFactory().create("menu_valvivan_basket"),
@@ -188,6 +189,27 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         menuBasketCrossSellSheetFeature = MenuBasketCrossSellSheetFeature(app.featureFactory()),
         basketCategoryCountsMapper = com.renvalio.menu.model.mapper.BasketCategoryCountsMapper(),
         productDetailsFeatureChecker = ProductDetailsFeatureChecker(ProductDetailsFeature(app.featureFactory())),
+        getDishCarouselsUseCase = com.renvalio.menu.domain.GetDishCarouselsUseCase(
+            repository.RecommendationsRepository(app.retrofit.create(repository.RecommendationsRepository.RecommendationsService::class.java), CoroutineDispatchers()),
+            showDishCarousels,
+            menufeatures.MenuDishShowcaseApiFeature(app.featureFactory()),
+        ),
+        showDishCarouselsUseCase = showDishCarousels,
+    )
+
+    /** The menu's dish carousels: the store the recommendations fill, mapped against the menu, its basket and offers. */
+    fun dishCarouselsUseCase() = com.renvalio.menu.domain.ShowDishCarouselsUseCase(
+        CarouselStore(),
+        com.renvalio.menu.model.mapper.DisplayCarouselsMapper(
+            com.renvalio.menu.model.mapper.DisplayDishItemsMapper(
+                app.eventLogger,
+                com.renvalio.menu.model.mapper.IsItemSelfExcluded(selfexclusion.SelfExclusionSource(app.account.exclusionsService, app.account.authRepository), CoroutineDispatchers()),
+                com.renvalio.menu.model.mapper.BasketItemsSummaryMapper(),
+                com.renvalio.menu.model.mapper.QuantityRestrictionMapper(com.renvalio.experiment.fullstack.MenuQuantityRestrictionsFeature(app.featureFactory())),
+                com.renvalio.menu.model.mapper.BasketRestrictionsMapper(),
+                features.MenuHighlightsOfferMessageFeature(app.featureFactory()),
+            ),
+        ),
     )
 
     /** The offers a menu's restaurant announces, from the server, for the app's country. */

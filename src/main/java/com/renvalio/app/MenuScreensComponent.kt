@@ -93,7 +93,7 @@ internal class MenuLandingPageInjection(private val app: JEApplicationComponent)
             ValviVanPresenter(MenuValviVanFeature(app.featureFactory())),
             OffersPresenter(fragment.requireActivity(), RestaurantOfferFormatter(app.basket.moneyFormatter)),
         )
-        fragment.showcaseContainerBinder = ShowcaseContainerBinder()
+        fragment.showcaseContainerBinder = ShowcaseContainerBinder(app.basket.moneyFormatter)
         fragment.categoryHorizontalBinder = CategoryHorizontalBinder()
         fragment.landingPageViewBinder = LandingPageViewBinder()
         fragment.itemBinder = ItemBinder(app.basket.moneyFormatter)

@@ -128,6 +128,8 @@ class MenuViewModel @Inject internal constructor(
     private val menuBasketCrossSellSheetFeature: app.menu2.MenuBasketCrossSellSheetFeature,
     private val basketCategoryCountsMapper: com.renvalio.menu.model.mapper.BasketCategoryCountsMapper,
     private val productDetailsFeatureChecker: menu.ProductDetailsFeatureChecker,
+    private val getDishCarouselsUseCase: com.renvalio.menu.domain.GetDishCarouselsUseCase,
+    private val showDishCarouselsUseCase: com.renvalio.menu.domain.ShowDishCarouselsUseCase,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -595,6 +597,8 @@ class MenuViewModel @Inject internal constructor(
 
     private var shownMenu: Pair<String, LocationInfo>? = null
 
+    private var dishCarouselsJob: kotlinx.coroutines.Job? = null
+
     /**
      * Shows this restaurant's menu at this location. True only the first time for that menu, when
      * the landing page is to act on its intent (product action, reorder, group order link); a view
@@ -645,6 +649,14 @@ class MenuViewModel @Inject internal constructor(
             val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow, offerNotificationsData.value).withBasketCounts()
             displayMenuData.value = displayMenu
             displayAnalyticsViewMenuData.value = ConsumableEvent(viewMenuData(menu, items, displayMenu))
+            // The menu's dish carousels, as the server recommends them, join the landing page's menu.
+            dishCarouselsJob?.cancel()
+            dishCarouselsJob = launch {
+                showDishCarouselsUseCase(
+                    com.renvalio.menu.domain.ShowDishCarouselsUseCase.Params(menu.categories, items, null, restaurantId, menu.serviceType, basketData.value, null),
+                ).collect { carousels -> displayMenuData.value?.let { displayMenuData.value = it.copy(showcaseCarousels = carousels) } }
+            }
+            getDishCarouselsUseCase(com.renvalio.menu.domain.GetDishCarouselsUseCase.Params(restaurantId, menu.serviceType, menu.timeZone))
         }
     }
 

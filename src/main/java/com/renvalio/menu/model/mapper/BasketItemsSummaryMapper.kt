@@ -1,28 +1,28 @@
 package com.renvalio.menu.model.mapper
 
 import basketmodel.Basket
-import basketmodel.DealGroup
-import basketmodel.ModifierGroup
+import basket.BasketDealGroup as DealGroup
+import basket.BasketModifierGroup as ModifierGroup
 
 class BasketItemsSummaryMapper {
 
     fun mapBasketItems(basket: Basket?): Map<String, BasketItemsSummaryData> {
         return basket?.let { basketData ->
-            val basketItemSummaries = basketData.content.items.associateBy({ it.basketProductIds[0] }) { item ->
+            val basketItemSummaries = basketData.summary.products.associateBy({ it.basketProductIds[0] }) { item ->
                 BasketItemsSummaryData(
-                    id = item.id,
+                    id = item.productId,
                     quantity = item.quantity,
-                    variation = item.variation ?: "",
+                    variation = item.productId,
                     basketProductIds = item.basketProductIds,
                     modifiersGroups = item.modifierGroups.orEmpty(),
                     dealGroups = emptyList()
                 )
             }
-            val basketDealSummaries = basketData.content.deals.associateBy({ it.basketProductIds[0] }) { deal ->
+            val basketDealSummaries = basketData.summary.deals.associateBy({ it.basketProductIds[0] }) { deal ->
                 BasketItemsSummaryData(
-                    id = deal.id,
+                    id = deal.productId,
                     quantity = deal.quantity,
-                    variation = deal.variation ?: "",
+                    variation = deal.productId,
                     basketProductIds = deal.basketProductIds,
                     modifiersGroups = emptyList(),
                     dealGroups = deal.dealGroups

@@ -34,9 +34,9 @@ class ShowDishCarouselsUseCase(
      */
     operator fun invoke(
         params: Params
-    ): Flow<List<ShowcaseCarousel>> = dataProvider.getCarousels().map { domainCarousels ->
+    ): Flow<List<ShowcaseCarousel>> = dataProvider.observeState().map { domainCarousels ->
         displayCarouselsMapper.map(
-            dishCarousels = domainCarousels,
+            domainCarousels = domainCarousels,
             domainItems = params.domainItems,
             domainCategories = params.domainCategories,
             menuOverride = params.menuOverride,

@@ -3,22 +3,22 @@ package com.renvalio.menu.model.mapper
 import basket.Basket
 import basket.BasketQuantityRestriction
 import com.renvalio.analytics.EventLogger
-import display.CaloriesAndServings
+import app.basket.CaloriesAndServings
 import app.basket.DisplayItemVariation
 import app.basket.ItemOfferResult
-import display.MenuItem2.ShowcaseItem.MenuShowcaseItem
+import app.basket.MenuItem2.ShowcaseItem.MenuShowcaseItem
 import app.basket.MenuShowcaseTracking
-import domain.DishType
-import domain.DomainCategory
+import app.dish.DishType
+import basket.DomainCategory
 import domain.DomainDishItem
-import domain.DomainItems
-import domain.DomainVariation
-import domain.ItemAndCategoryOfferMessages
+import basket.DomainItems
+import basket.DomainVariation
+import basket.ItemAndCategoryOfferMessages
 import domain.ItemOfferFactory
-import domain.MenuDomainItem
-import domain.ServiceType2
-import events.dishToMenuItemNotFoundEvent
-import events.dishToMenuItemOfflineEvent
+import basket.DomainMenuItem as MenuDomainItem
+import basket.ServiceType2
+import menu.analytics.dishToMenuItemNotFoundEvent
+import menu.analytics.dishToMenuItemOfflineEvent
 import features.MenuHighlightsOfferMessageFeature
 import variation.AvailabilityStatus
 import variation.MenuOverride
@@ -47,7 +47,7 @@ class DisplayDishItemsMapper(
         if (serviceType == ServiceType2.DINE_IN) return emptyList()
         val itemNameMap = domainItems.buildDisplayDishParamsById()
         val basketMap = basketItemsSummaryMapper.mapBasketItems(basket)
-        val basketRestrictions = mapBasketQuantityRestrictions.mapRestrictions(basket?.restrictions)
+        val basketRestrictions = mapBasketQuantityRestrictions.mapRestrictions(basket?.summary)
         val menuRestrictions = domainItems.quantityRestrictions
 
         // A dish passes if it is available or if its id is absent from the override list; with no
@@ -85,7 +85,7 @@ class DisplayDishItemsMapper(
         menuOverride: MenuOverride?,
         basketItemsSummary: Map<String, BasketItemsSummaryMapper.BasketItemsSummaryData>,
         basketQuantityRestrictions: Map<String, BasketQuantityRestriction>,
-        menuQuantityRestrictions: Map<String, DomainItems.QuantityRestriction>,
+        menuQuantityRestrictions: Map<String, basket.MenuRestrictions.MenuQuantityRestriction>,
         itemAndCategoryOfferMessages: ItemAndCategoryOfferMessages?,
     ): MenuShowcaseItem {
         val domainItemVariation = displayDishParams.domainItemVariation
@@ -99,7 +99,7 @@ class DisplayDishItemsMapper(
         // Price and pre-discount price come from category offer messages only; item messages feed
         // offerMessage.
         val itemOfferResult = ItemOfferFactory.create(
-            itemAndCategoryOfferMessages?.categoryMessages,
+            itemAndCategoryOfferMessages?.categoryOfferMessages,
             domainItemVariation.id,
             domainItemVariation.price,
         )
@@ -110,17 +110,17 @@ class DisplayDishItemsMapper(
 
         // dishShowcasePosition is replaced by the final index once all dishes are sorted.
         val dishShowcaseItem = MenuShowcaseItem(
-            productId = domainDishItem.id,
-            productName = domainDishItem.name,
+            id = domainDishItem.id,
+            name = domainDishItem.name,
             category = findCategoryName(domainDishItem.id, domainCategories),
             price = itemOfferResult.price,
             isOffline = isExcludedByMenuOverride(dishItem, menuOverride),
-            images = domainDishItem.images,
+            images = domainDishItem.images.map { app.product.Image(it.url, 0, 0, it.provider) },
             caloriesAndServings = domainItemVariation.mapVariation(),
             initialProductInformation = domainItemVariation.initialProductInformation,
             isComplex = domainDishItem.isComplex,
             basketQuantity = basketQuantity,
-            labels = domainDishItem.labels.mapLabels(),
+            labels = mapLabels(domainDishItem.labels),
             basketProductIds = emptyList(),
             sortOrder = dishItem.dishType.getDishTypeCode(),
             categoryId = null,
@@ -155,7 +155,7 @@ class DisplayDishItemsMapper(
 
         // Takes the first ItemOfferResult among the item's messages and ignores other types.
         return itemAndCategoryOfferMessages
-            ?.itemMessages?.get(domainItem.id)
+            ?.itemOfferMessages?.get(domainItem.id)
             ?.filterIsInstance<ItemOfferResult>()
             ?.firstOrNull() ?: ItemOfferResult.ItemOfferNoneResult
     }
@@ -164,9 +164,9 @@ class DisplayDishItemsMapper(
         exclusionCandidate: DisplayDishParams,
         mappedDomainItems: Map<String, DisplayDishParams>,
     ): DisplayDishParams? {
-        val isItemSelfExcluded = isItemSelfExcluded.invokeWithDealVariations(
-            menuDomainItem = exclusionCandidate.menuDomainItem,
-            getDealVariationById = { id: String -> mappedDomainItems[id]?.domainItemVariation },
+        val isItemSelfExcluded = isItemSelfExcluded.invoke(
+            item = exclusionCandidate.menuDomainItem,
+            dealVariationsMapper = { id: String -> mappedDomainItems[id]?.domainItemVariation },
         )
         return if (isItemSelfExcluded) null else exclusionCandidate
     }
@@ -203,7 +203,7 @@ class DisplayDishItemsMapper(
 
     private fun isAllowedByMenuOverride(dishItem: DomainDishItem, menuOverride: MenuOverride?): Boolean {
         // Listed in the override means not allowed; no override or an unlisted id means allowed.
-        return menuOverride?.itemIds?.contains(dishItem.id)?.let { !it } ?: true
+        return menuOverride?.offlineItems?.itemIds?.contains(dishItem.id)?.let { !it } ?: true
     }
 
     private fun logDishEvent(dishItem: DomainDishItem) {
@@ -217,10 +217,10 @@ class DisplayDishItemsMapper(
     private fun DishType.getDishTypeCode() = if (this is DishType.Unknown) 0 else 1
 
     private fun DomainVariation.mapVariation() = CaloriesAndServings(
-        calories.value,
-        servings.value,
-        isUnlimited = false,
-        isUnknown = false,
+        energy.display,
+        servings.display,
+        isDisabled = false,
+        isHidden = false,
         availabilityStatus = AvailabilityStatus.NONE
     )
 
@@ -229,7 +229,7 @@ class DisplayDishItemsMapper(
             id = id,
             name = name,
             price = price,
-            basketProductIds = emptyList(),
+            dealVariations = emptyList(),
             requiresConsent = requiresConsent
         )
     }

@@ -1,6 +1,6 @@
 package app.carousel
 
-import basket.PieTokens
+import basket.DomainCarousel as PieTokens
 
 class CarouselStore : StateHolder<List<PieTokens>>() {
 

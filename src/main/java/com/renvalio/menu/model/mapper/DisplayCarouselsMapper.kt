@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import app.basket.DisplayCarousel
+import app.basket.ShowcaseCarousel as DisplayCarousel
 import basket.DomainCarousel
 import basket.DomainCategory
 import basket.DomainItems
@@ -19,11 +19,11 @@ class DisplayCarouselsMapper(
         domainCarousels: List<DomainCarousel>,
         domainItems: DomainItems,
         domainCategories: List<DomainCategory>,
-        menuOverride: MenuOverride,
+        menuOverride: MenuOverride?,
         restaurantId: String,
-        serviceType: ServiceType2?,
+        serviceType: ServiceType2,
         basket: Basket?,
-        itemAndCategoryOfferMessages: ItemAndCategoryOfferMessages,
+        itemAndCategoryOfferMessages: ItemAndCategoryOfferMessages?,
     ):
 
             List<DisplayCarousel> {
@@ -34,9 +34,9 @@ class DisplayCarouselsMapper(
         for (domainCarousel in domainCarousels) {
             val carousel = DisplayCarousel(
                 title = domainCarousel.title,
-                titleStatus = domainCarousel.titleStatus,
-                items = displayDishItemsMapper.mapDishItems(
-                    domainCarousel.items,
+                id = domainCarousel.id,
+                items = displayDishItemsMapper.map(
+                    domainCarousel.dishItems,
                     domainItems,
                     domainCategories,
                     menuOverride,

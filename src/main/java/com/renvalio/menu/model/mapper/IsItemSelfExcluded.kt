@@ -29,14 +29,14 @@ class IsItemSelfExcluded(
             // variations. When it is empty, only the alcohol label can match.
             val excludableTypes = buildSet {
                 addAll(item.excludableTypes())
-                item.variations().forEach { variation ->
+                item.variations.forEach { variation ->
                     addAll(variation.combinedExcludableTypes())
                     // Deal items count through the variation looked up by their variation id,
                     // including that variation's modifiers.
-                    variation.dealGroups().forEach { variationGroup ->
-                        variationGroup.dealItems().forEach { dealVariation ->
+                    variation.dealGroups.forEach { variationGroup ->
+                        variationGroup.dealVariations.forEach { dealVariation ->
                             // Deal items without a resolvable variation are skipped
-                            val dealVariation = dealVariationsMapper(dealVariation.variationId()) ?: return@forEach
+                            val dealVariation = dealVariationsMapper(dealVariation.id) ?: return@forEach
                             addAll(dealVariation.combinedExcludableTypes())
                         }
                     }
@@ -44,7 +44,7 @@ class IsItemSelfExcluded(
             }
 
             isSelfExcluded(
-                itemLabels = item.labels(),
+                itemLabels = item.labels,
                 excludableTypes = excludableTypes,
             )
         }
@@ -55,8 +55,8 @@ class IsItemSelfExcluded(
      */
     private fun DomainVariation.combinedExcludableTypes(): Set<ExcludableType> = buildSet {
         addAll(excludableTypes())
-        modifierGroups().forEach { variationGroup ->
-            variationGroup.modifiers().forEach { modifier ->
+        modifierGroups.forEach { variationGroup ->
+            variationGroup.modifiers.forEach { modifier ->
                 addAll(modifier.excludableTypes())
             }
         }

@@ -3,7 +3,7 @@ package com.renvalio.menu.domain
 import menufeatures.MenuDishShowcaseApiFeature
 import basket.ServiceType2
 import repository.RecommendationsRepository
-import functional.Either
+import either.Either
 
 class GetDishCarouselsUseCase(
     private val recommendationsRepository: RecommendationsRepository,

@@ -1,0 +1,4 @@
+package basket
+
+/** A kind of product that a customer can exclude themselves from. */
+enum class ExcludableType { ALCOHOL, TOBACCO }
