@@ -37,6 +37,7 @@ import locale.AppLocaleManager
 import logging.Logger
 import logging.SearchKibanaLogger
 import optional.Optional
+import smartsearch.fetchSmartSearchPrompts
 import performance.PerformanceLogger
 import placeholder.DisplayPlaceholderMapper
 import placement.PromotedPlacementState
@@ -209,7 +210,7 @@ internal fun JEApplicationComponent.serpViewModel(): SerpViewModel {
         droneDeliveryPartnerFeature = DroneDeliveryPartnerFeature(featureFactory()),
         saveRecentSearchUseCase = SaveRecentSearchUseCase(location.recentSearches),
         brandedExperienceFeature = BrandedExperienceFeature(featureFactory(), BrandedExperienceFeature.BrandedExperienceCountryConfiguration(countryCode)),
-        fetchSmartSearchPromptsUseCase = { _, _ -> Optional.NONE },
+        fetchSmartSearchPromptsUseCase = ::fetchSmartSearchPrompts,
         smartSearchPromptFeature = SmartSearchPromptFeature(featureFactory()),
         displayPlaceholderMapper = DisplayPlaceholderMapper(LocalizedText.Plain(application.getString(R.string.serp_search_placeholder))),
         filtersStore = app.search.mapper.FiltersStore(),

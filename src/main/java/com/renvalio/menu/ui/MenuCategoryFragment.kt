@@ -707,7 +707,7 @@ class MenuCategoryFragment :
             menu.findItem(R.id.menu_search).icon = iconographyFormatFactory.create(
                 IconographyR.drawable.ic_pie_functionality_search,
                 IconographyFormatFactory.Size.MEDIUM,
-                context.resolveColor(IconographyR.attr.jetColorInteractiveBrand),
+                context.resolveColor(IconographyR.attr.jetColorContentInteractiveBrand),
                 requireContext(),
             )
 
