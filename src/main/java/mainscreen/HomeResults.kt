@@ -34,6 +34,9 @@ import search.SearchQuery
 import serpmodel.SearchLatLng
 import app.serp.inputprocessor.RestaurantListScreenInputProcessor
 import restaurantlist.composable.BrazeBannerClickAdapter
+import restaurantlist.composable.CardImpressionAdapter
+import serpevents.CardState
+import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import restaurantlist.composable.ClearFiltersAdapter
 import restaurantlist.composable.ClearFiltersShortcutReference
 import restaurantlist.composable.ClearTextSearchAdapter
@@ -142,7 +145,10 @@ internal fun SerpList(
         handleOrderHistory = OrderHistoryAdapter(listInputProcessor)::invoke,
         handleListInteraction = { _, _ -> },
         handleSerpPromoBannerImpressions = { banner -> banner?.let { PromoBannerImpressionAdapter(listInputProcessor)(it) } },
-        trackCardImpression = { _, _, _ -> },
+        // A list card's first showing goes through the first commit's adapter, as the card at its place in the results.
+        trackCardImpression = { isCarousel, layout, row ->
+            if (row is DisplayRestaurant) CardImpressionAdapter(listInputProcessor)(isCarousel, layout, CardState(row.id.value, data?.restaurants.orEmpty().indexOf(row)))
+        },
         trackVerticalsImpression = VerticalsImpressionAdapter(listInputProcessor)::invoke,
         trackApplicableFiltersImpression = { filter, index -> listInputProcessor.trackApplicableFiltersImpression(filter.id, index) },
         trackProductImpression = ProductImpressionAdapter(listInputProcessor)::invoke,

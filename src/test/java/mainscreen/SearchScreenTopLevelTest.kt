@@ -1,6 +1,10 @@
 package mainscreen
 
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import android.os.Looper
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.onNodeWithTag
@@ -12,6 +16,8 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.launchHomeAt
+import featuremanagement.FeatureManagement
+import org.robolectric.shadows.ShadowLog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +33,23 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
 
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Curry Corner").assertDoesNotExist()
+    }
+
+    @Test
+    fun withTheSearchsAnalyticsOnAShownCardSendsItsImpressionToTheAppsTracker() {
+        appComponent.featureManagement.setVariations(mapOf("feature_serp_snowplow_events" to FeatureManagement.Variation(enabled = true)))
+        val address = server.state.customer.addresses.first()
+        val pizza = server.state.restaurants.first { it.name == "Pizza Palace" }.id
+        launchHomeAt(scenarios, address.latitude, address.longitude)
+
+        fun impressions() = ShadowLog.getLogsForTag("Logger").map { it.msg }.filter { it.startsWith("event iglu:jet/card_impression/") }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("restaurant_list")).fetchSemanticsNodes().isNotEmpty() }
+        // The list's cards come into view as the customer scrolls; Pizza Palace's is reported as a list card.
+        compose.waitUntil(30_000) {
+            compose.onNodeWithTag("restaurant_list").performTouchInput { swipeUp() }
+            shadowOf(Looper.getMainLooper()).idle()
+            impressions().any { "cardIds=[$pizza]" in it && "layoutId=list" in it }
+        }
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.restaurantslist.ui.composable.list.EmptyDishSearchView
 import com.renvalio.serp.restaurantslist.ui.composable.list.LoadingContent
 import com.renvalio.serp.restaurantslist.ui.composable.list.RestaurantList
-import com.renvalio.serp.restaurantslist.ui.composable.list.RestaurantListViewType
+import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import com.renvalio.serp.restaurantslist.ui.composable.list.VerticalGridWithCollapsableHeader
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.viewmodel.ResourceState

@@ -21,7 +21,7 @@ import com.renvalio.imageprovider.VerticalIconRequest as VerticalImageRequest
 import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.proximitywarning.composable.TooltipKind
 import com.renvalio.serp.restaurantslist.ui.composable.list.SerpTopAppBar
-import com.renvalio.serp.restaurantslist.ui.composable.list.RestaurantListViewType as TrackAction
+import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType as TrackAction
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.viewmodel.SerpViewState.ResourceState
 import com.renvalio.serp.screen.viewmodel.SerpViewState.RestaurantsAndFilters

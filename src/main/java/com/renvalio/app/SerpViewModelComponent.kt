@@ -8,8 +8,6 @@ import app.restaurant.RestaurantId
 import app.restaurant.mapping.mapRestaurants
 import brazeanalytics.BrazeClientSideAnalyticsFeature
 import com.braze.Braze
-import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
-import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.experiment.fullstack.BrandedExperienceFeature
 import com.renvalio.experiment.fullstack.DeliveryPartnerExperiment.AlternativeDeliveryPartner
 import com.renvalio.experiment.fullstack.DroneDeliveryPartnerFeature
@@ -66,11 +64,6 @@ import java.time.Clock
 import java.time.ZonedDateTime
 import java.util.UUID
 import javax.inject.Provider
-
-/** The search's analytics events, logged like the app's other events. */
-private val searchEventTracker = object : JetEventTracker {
-    override fun trackEvent(event: SimpleEvent) = Logger.log("event", event.schema, event.team, event.contexts)
-}
 
 /** The search results' restaurants as the list shows them, with the sponsored carousels each is placed in. */
 private class DisplayRestaurantMapper : RestaurantMapper {
@@ -152,7 +145,7 @@ internal fun JEApplicationComponent.serpViewModel(): SerpViewModel {
         errorLogger = object : ErrorHandler {
             override fun onError(throwable: Throwable) = crashLogger.logException(throwable)
         },
-        jetEventTracker = searchEventTracker,
+        jetEventTracker = jetEventTracker,
         searchKibanaLogger = SearchKibanaLogger(),
         performanceLogger = PerformanceLogger(),
         clock = Clock.systemDefaultZone(),
@@ -200,7 +193,7 @@ internal fun JEApplicationComponent.serpViewModel(): SerpViewModel {
         logBrazeCardImpressionsUseCase = { braze, feature, item -> if (feature.isFeatureEnabled()) braze.logCustomEvent("promo_banner_impression_${item.banner.id}") },
         updateBrazeLocationUseCase = { braze, location -> braze.getCurrentUser { it.setLastKnownLocation(location.latitude, location.longitude, null, null) } },
         unifiedTopRankFeature = UnifiedTopRankFeature(featureFactory()),
-        trackSponsoredPartnerClickUseCase = TrackSponsoredPartnerClickUseCase(searchEventTracker),
+        trackSponsoredPartnerClickUseCase = TrackSponsoredPartnerClickUseCase(jetEventTracker),
         sponsoredLabelUseCase = { restaurants, sponsored, _, _, _, _ ->
             io.reactivex.rxjava3.core.Observable.just(restaurants.sortedBy { it.id !in sponsored.restaurantIds })
         },

@@ -39,6 +39,7 @@ import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardMode
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import kotlinx.collections.immutable.ImmutableList
 import restaurantlist.composable.LayoutInfo
 import restaurantlist.composable.RestaurantListDisplayModel
@@ -64,7 +65,7 @@ import serp.cuisine.CuisineTypeMapper
  * apply), then the pre-order and the closed ones under their sections' titles, and (with
  * [showCarousel]) the [carouselData] at their places among them, unless filters or a dish search apply. A card's tap calls
  * [onRestaurantCardClicked] with its index, the restaurant and the list's layout, as a full-card tap
- * (no promotion badge). With [isVerticalNavigationEnabled] and more than two verticals (no dish
+ * (no promotion badge); its first showing calls [trackCardImpression] with the list's layout and the card. With [isVerticalNavigationEnabled] and more than two verticals (no dish
  * search), the first commit's VerticalsCarousel leads the list (a vertical's tap calls
  * [onVerticalSelected] with its id). With the filter shortcuts' variant_1, the first commit's
  * RefineFilterAndSortShortcutsCarousel shows the applied filters (a tap calls [onFilterShortcutClicked]),
@@ -135,7 +136,7 @@ fun RestaurantList(
     carouselData: List<CarouselData> = emptyList(),
     dishSearchQuery: String = "",
 ) {
-    val layoutInfo = LayoutInfo(layoutId = RestaurantListViewType.LIST.name.lowercase())
+    val layoutInfo = LayoutInfo(layoutId = "list")
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val rows = buildRestaurantList(
@@ -180,6 +181,7 @@ fun RestaurantList(
             when (row) {
                 is DisplayRestaurant -> {
                     val index = displayRestaurants.indexOf(row)
+                    LaunchedEffect(row.id) { trackCardImpression(false, layoutInfo, row) }
                     RestaurantCard(
                         RestaurantCardMode.LIST, index, row, isDeliverySearchOn = true, tabletMode = false,
                         hideDishPrices = false,
