@@ -47,6 +47,7 @@ import restaurantlist.composable.DishSearchTextFieldAdapter
 import restaurantlist.composable.DistanceFormatAdapter
 import restaurantlist.composable.InfoIconAdapter
 import restaurantlist.composable.IntentHandlerLambda
+import restaurantlist.composable.ListInteractionAdapter
 import restaurantlist.composable.LocalSearchTextAdapter
 import restaurantlist.composable.LocationTooltipActionReference
 import restaurantlist.composable.LocationTooltipDismissReference
@@ -143,9 +144,9 @@ internal fun SerpList(
         onProductClicked = ProductClickAdapter(listInputProcessor)::invoke,
         onSeeAllProductsClicked = SeeAllProductsAdapter(listInputProcessor)::invoke,
         handleOrderHistory = OrderHistoryAdapter(listInputProcessor)::invoke,
-        handleListInteraction = { _, _ -> },
+        handleListInteraction = ListInteractionAdapter(listInputProcessor)::invoke,
         handleSerpPromoBannerImpressions = { banner -> banner?.let { PromoBannerImpressionAdapter(listInputProcessor)(it) } },
-        // A list card's first showing goes through the first commit's adapter, as the card at its place in the results.
+        // A list or carousel card's first showing goes through the first commit's adapter, as the card at its place in the results.
         trackCardImpression = { isCarousel, layout, row ->
             if (row is DisplayRestaurant) CardImpressionAdapter(listInputProcessor)(isCarousel, layout, CardState(row.id.value, data?.restaurants.orEmpty().indexOf(row)))
         },

@@ -18,6 +18,7 @@ import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.launchHomeAt
 import featuremanagement.FeatureManagement
 import org.robolectric.shadows.ShadowLog
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +51,8 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
             shadowOf(Looper.getMainLooper()).idle()
             impressions().any { "cardIds=[$pizza]" in it && "layoutId=list" in it }
         }
+        // Its card in the "Order again" carousel is reported too, with the carousel as the layout.
+        assertTrue(impressions().any { "cardIds=[$pizza]" in it && "layoutId=Order again" in it })
     }
 
     @Test

@@ -1,4 +1,4 @@
 package app.serp.interaction
 
-/** Something the user did with the results list's item at [position] (seen or tapped). */
-data class ListInteraction(val position: Int)
+/** A carousel's item seen in the results list: the list processor's `handleListInteraction` takes these. */
+typealias ListInteraction = com.renvalio.analytics.carousel.CarouselItem

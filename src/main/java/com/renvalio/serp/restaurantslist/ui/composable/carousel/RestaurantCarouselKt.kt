@@ -40,7 +40,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import theme.DesignTheme
 import kotlinx.coroutines.flow.map
-import listinteraction.CuisineUniqueName
+import com.renvalio.analytics.carousel.CarouselItem as CuisineUniqueName
 import resources.R
 
 @Composable

@@ -65,7 +65,7 @@ import serp.cuisine.CuisineTypeMapper
  * apply), then the pre-order and the closed ones under their sections' titles, and (with
  * [showCarousel]) the [carouselData] at their places among them, unless filters or a dish search apply. A card's tap calls
  * [onRestaurantCardClicked] with its index, the restaurant and the list's layout, as a full-card tap
- * (no promotion badge); its first showing calls [trackCardImpression] with the list's layout and the card. With [isVerticalNavigationEnabled] and more than two verticals (no dish
+ * (no promotion badge); its first showing calls [trackCardImpression] with the list's layout and the card (a carousel's card: true and the carousel's layout; a carousel's visible cards go to [handleListInteraction]). With [isVerticalNavigationEnabled] and more than two verticals (no dish
  * search), the first commit's VerticalsCarousel leads the list (a vertical's tap calls
  * [onVerticalSelected] with its id). With the filter shortcuts' variant_1, the first commit's
  * RefineFilterAndSortShortcutsCarousel shows the applied filters (a tap calls [onFilterShortcutClicked]),
@@ -205,8 +205,8 @@ fun RestaurantList(
                     formatDistance = { formatDistance(it ?: 0.0) },
                     formatMoney = { money, whole -> formatMoney(money, whole).orEmpty() },
                     handleClickOnCard = { position, tapped -> onRestaurantCardClicked(position, tapped, layoutInfo, false, false, false) },
-                    handleListInteraction = { _, _ -> },
-                    trackCardImpression = {},
+                    handleListInteraction = { items, carousel -> handleListInteraction(items, carousel.orEmpty()) },
+                    trackCardImpression = { trackCardImpression(true, LayoutInfo(it.carouselName, it.carouselName), it.restaurant) },
                     unifiedTopRankEnabled = false,
                 )
                 is VerticalsRow -> VerticalsCarousel(
