@@ -123,7 +123,7 @@ class CategoryHorizontalBinder {
     }
 }
 
-/** A dish carousel: its title above a row of its dishes, each with its name and price; a tap on a dish opens it. */
+/** A dish carousel: its title above a row of its dishes, each with its name, price and (online and without choices) its basket quantity once some are in; a tap on a dish opens it. */
 class ShowcaseContainerBinder(private val moneyFormatter: MoneyFormatter) {
     fun bind(view: ComposeView, carousel: app.basket.ShowcaseCarousel, onItemClicked: (MenuItem2.ShowcaseItem.MenuShowcaseItem, Int) -> Unit) {
         val title = carousel.title.resolve(view.resources)
@@ -136,6 +136,7 @@ class ShowcaseContainerBinder(private val moneyFormatter: MoneyFormatter) {
                         Column(Modifier.width(140.dp).clickable { onItemClicked(carousel.items[index], index) }.padding(8.dp)) {
                             Text(carousel.items[index].name, fontWeight = FontWeight.Bold)
                             Text(prices[index])
+                            carousel.items[index].takeIf { !it.isOffline && !it.isComplex && it.basketQuantity > 0 }?.let { Text(it.basketQuantity.toString()) }
                         }
                     }
                 }

@@ -49,6 +49,7 @@ import valvivan.mapper.ValviVanBasketUiModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -649,12 +650,15 @@ class MenuViewModel @Inject internal constructor(
             val displayMenu = landingPageMenuMapper.map(menu, items, locationInfo, orderFlow, offerNotificationsData.value).withBasketCounts()
             displayMenuData.value = displayMenu
             displayAnalyticsViewMenuData.value = ConsumableEvent(viewMenuData(menu, items, displayMenu))
-            // The menu's dish carousels, as the server recommends them, join the landing page's menu.
+            // The menu's dish carousels, as the server recommends them, join the landing page's menu, mapped
+            // again with each basket (the first commit's buildMenuViewState) so their dishes' quantities follow it.
             dishCarouselsJob?.cancel()
             dishCarouselsJob = launch {
-                showDishCarouselsUseCase(
-                    com.renvalio.menu.domain.ShowDishCarouselsUseCase.Params(menu.categories, items, null, restaurantId, menu.serviceType, basketData.value, null),
-                ).collect { carousels -> displayMenuData.value?.let { displayMenuData.value = it.copy(showcaseCarousels = carousels) } }
+                basketData.asFlow().onStart { if (!basketData.isInitialized) emit(null) }.flatMapLatest { basket ->
+                    showDishCarouselsUseCase(
+                        com.renvalio.menu.domain.ShowDishCarouselsUseCase.Params(menu.categories, items, null, restaurantId, menu.serviceType, basket, null),
+                    )
+                }.collect { carousels -> displayMenuData.value?.let { displayMenuData.value = it.copy(showcaseCarousels = carousels) } }
             }
             getDishCarouselsUseCase(com.renvalio.menu.domain.GetDishCarouselsUseCase.Params(restaurantId, menu.serviceType, menu.timeZone))
         }
