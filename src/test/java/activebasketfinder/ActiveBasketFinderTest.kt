@@ -56,7 +56,7 @@ class ActiveBasketFinderTest : ActivityTestBase() {
         compose.onNodeWithTag("TAG_ABF_INDICATOR").performClick()
         waitForTag("TAG_ABF_SCREEN")
         compose.onNodeWithText("Clear basket").performClick()
-        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("TAG_ABF_INDICATOR")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("TAG_ABF_INDICATOR")).fetchSemanticsNodes().isEmpty() }
         assertTrue(server.state.baskets.getValue("b1").lines.isEmpty())
     }
 

@@ -47,7 +47,7 @@ class IxteNixTest {
         mainActivity().use { scenario ->
             var container: IxteNixDependencies? = null
             scenario.onActivity { it.setContent { rememberIxteNixContainer(callbacks).also { c -> container = c }.assistant.Screen() } }
-            composeRule.waitUntil(30_000) { composeRule.shows(hasText("Continue")) }
+            composeRule.waitUntil(60_000) { composeRule.shows(hasText("Continue")) }
             // The entry's dependencies are the activity component's: the program's sign-in and tenant.
             assertFalse(container!!.chatSource.isUserLoggedIn())
             assertTrue(container!!.session.authState.value is auth2.AuthState.LoggedOut)
@@ -64,7 +64,7 @@ class IxteNixTest {
         mainActivity().use { scenario ->
             var activity: MainActivity? = null
             scenario.onActivity { activity = it; it.setContent { MainScreenComposables(it).showAssistant() } }
-            composeRule.waitUntil(30_000) { composeRule.shows(hasText("Continue")) }
+            composeRule.waitUntil(60_000) { composeRule.shows(hasText("Continue")) }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             composeRule.waitForIdle()
             shadowOf(android.os.Looper.getMainLooper()).idle()

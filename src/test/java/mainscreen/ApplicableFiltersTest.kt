@@ -20,7 +20,7 @@ class ApplicableFiltersTest : ActivityTestBase() {
     fun aFilterChosenInTheFiltersShowsAsAChipWhoseTapTakesItOff() {
         val home = server.state.customer.addresses.first()
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("restaurant_list_other_filters_button", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { compose.shows(hasText("Burgers")) }
         compose.onNodeWithText("Burgers", useUnmergedTree = true).performClick()

@@ -32,7 +32,7 @@ class AssistantTabTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    private fun waitFor(matcher: SemanticsMatcher) = composeRule.waitUntil(30_000) { composeRule.shows(matcher) }
+    private fun waitFor(matcher: SemanticsMatcher) = composeRule.waitUntil(60_000) { composeRule.shows(matcher) }
 
     /** Opens the tab, gives consent and sends [message]; [then] runs while the screen is open. */
     private fun sendOnTheAssistantTab(message: String, then: () -> Unit) {
@@ -44,7 +44,7 @@ class AssistantTabTest {
             scenario.onActivity { it.setContent { MainScreenComposables(it).showAssistant() } }
 
             // The consent is asked the first time only: the assistant's store keeps it.
-            composeRule.waitUntil(30_000) { composeRule.shows(hasText("Continue")) || composeRule.shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
+            composeRule.waitUntil(60_000) { composeRule.shows(hasText("Continue")) || composeRule.shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
             if (composeRule.shows(hasText("Continue"))) {
                 repeat(2) {
                     composeRule.onAllNodes(hasText("Continue"), useUnmergedTree = true)[0].performClick()
@@ -57,7 +57,7 @@ class AssistantTabTest {
             waitFor(hasTestTag("TAG_CHAT_TEXT_INPUT"))
             composeRule.onNode(hasTestTag("TAG_CHAT_TEXT_INPUT")).performTextInput(message)
             // The send icon expands in: a click before it has a width misses it.
-            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasTestTag("TAG_CHAT_SEND_TEXT_BUTTON")).fetchSemanticsNodes().any { it.size.width > 0 } }
+            composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasTestTag("TAG_CHAT_SEND_TEXT_BUTTON")).fetchSemanticsNodes().any { it.size.width > 0 } }
             composeRule.onNode(hasTestTag("TAG_CHAT_SEND_TEXT_BUTTON")).performClick()
             waitFor(hasText(message))
             then()

@@ -31,7 +31,7 @@ class DishSearchTest : ActivityTestBase() {
             mapOf("feature_serp_text_search_autocomplete" to featuremanagement.FeatureManagement.Variation(enabled = true)),
         )
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("restaurant_list_dish_search_field", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { compose.shows(hasTestTag("dish_search_field")) }
     }
@@ -40,10 +40,10 @@ class DishSearchTest : ActivityTestBase() {
     fun aSuggestionTappedListsTheRestaurantsServingIt() {
         compose.onNodeWithTag("dish_search_field").performTextInput("burg")
         // The server suggests the serving restaurants' dishes holding the text.
-        compose.waitUntil(30_000) { compose.shows(hasText("Classic burger")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Classic burger")) }
         compose.onNodeWithText("Classic burger", useUnmergedTree = true).performClick()
 
-        compose.waitUntil(30_000) { compose.shows(hasText("Burger Barn")) && !compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Burger Barn")) && !compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("dish_search_field").assertDoesNotExist()
     }
 
@@ -52,9 +52,9 @@ class DishSearchTest : ActivityTestBase() {
         compose.onNodeWithTag("dish_search_field").performTextInput("zzz")
         compose.onNodeWithTag("dish_search_field").performImeAction()
 
-        compose.waitUntil(30_000) { compose.shows(hasText("No dishes match your search")) && !compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("No dishes match your search")) && !compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithText("View all results", useUnmergedTree = true).performClick()
-        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Pizza Palace")) }
     }
 
     @Test

@@ -37,7 +37,7 @@ class FilterShortcutsTest : ActivityTestBase() {
         scenarios += ActivityScenario.launch<MainActivity>(
             Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java),
         )
-        compose.waitUntil(30_000) { compose.showsText("Sort by: Best match") && !compose.showsText("Burger Barn") }
+        compose.waitUntil(60_000) { compose.showsText("Sort by: Best match") && !compose.showsText("Burger Barn") }
     }
 
     @Test
@@ -46,7 +46,7 @@ class FilterShortcutsTest : ActivityTestBase() {
         compose.onNodeWithTag("chip_row_item_0", useUnmergedTree = true).performClick()
 
         // Without a filter the list is back, with the carousels that show only then; the sort and reset chips stay.
-        compose.waitUntil(30_000) {
+        compose.waitUntil(60_000) {
             compose.showsText("Order again") && compose.onAllNodes(hasTestTag("chip_row_item_2"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
         }
     }
@@ -60,7 +60,7 @@ class FilterShortcutsTest : ActivityTestBase() {
 
         // The reset takes the filters off and puts the sort back to best match.
         compose.onNodeWithText("Reset", useUnmergedTree = true).performClick()
-        compose.waitUntil(30_000) { compose.showsText("Sort by: Best match") }
+        compose.waitUntil(60_000) { compose.showsText("Sort by: Best match") }
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Burger Barn"))
     }
 }

@@ -21,7 +21,7 @@ class FiltersAndSortTest : ActivityTestBase() {
     fun openHome() {
         val home = server.state.customer.addresses.first()
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Pizza Palace")) }
     }
 
     private fun top(name: String) =

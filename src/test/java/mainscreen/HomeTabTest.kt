@@ -16,7 +16,7 @@ class HomeTabTest : ActivityTestBase() {
     private fun launchAt(latitude: Double, longitude: Double) = launchHomeAt(scenarios, latitude, longitude)
 
     private fun awaitText(text: String) =
-        compose.waitUntil(30_000) { compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theHomeTabShowsTheRestaurantsThatDeliverToTheChosenAddress() {

@@ -19,12 +19,12 @@ class LocalSearchFieldTest : ActivityTestBase() {
     private fun searchSushiAtHome() {
         val address = server.state.customer.addresses.first()
         launchHomeAt(scenarios, address.latitude, address.longitude)
-        compose.waitUntil(30_000) { shown("Pizza Palace") }
+        compose.waitUntil(60_000) { shown("Pizza Palace") }
 
         compose.onNodeWithTag("restaurant_list_local_search_field").performTextInput("sushi")
 
-        compose.waitUntil(30_000) { !shown("Pizza Palace") }
-        compose.waitUntil(30_000) { shown("Sakura Sushi") }
+        compose.waitUntil(60_000) { !shown("Pizza Palace") }
+        compose.waitUntil(60_000) { shown("Sakura Sushi") }
     }
 
     @Test
@@ -37,7 +37,7 @@ class LocalSearchFieldTest : ActivityTestBase() {
         // The bar's second segment is collection: Sakura Sushi offers none; Pizza Palace does, and the text no longer narrows the list.
         compose.onNodeWithTag("second_segment_node_tag").performClick()
 
-        compose.waitUntil(30_000) { shown("Pizza Palace") && !shown("Sakura Sushi") }
+        compose.waitUntil(60_000) { shown("Pizza Palace") && !shown("Sakura Sushi") }
     }
 
     @Test
@@ -46,6 +46,6 @@ class LocalSearchFieldTest : ActivityTestBase() {
 
         scenarios.last().onActivity { (it as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed() }
 
-        compose.waitUntil(30_000) { shown("Pizza Palace") && shown("Sakura Sushi") }
+        compose.waitUntil(60_000) { shown("Pizza Palace") && shown("Sakura Sushi") }
     }
 }

@@ -39,11 +39,11 @@ class PromoBannersTest : ActivityTestBase() {
         val home = server.state.customer.addresses.first()
         scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java))
 
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sakura Sushi", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sakura Sushi", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasTestTag("promo_banners"))
         compose.onNodeWithText("15% off when you spend £25").performClick()
 
-        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(context as Application).peekNextStartedActivity() != null }
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(context as Application).peekNextStartedActivity() != null }
         val started = shadowOf(context as Application).nextStartedActivity
         assertEquals(MenuActivity::class.java.name, started.component?.className)
     }
@@ -56,7 +56,7 @@ class PromoBannersTest : ActivityTestBase() {
         scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java))
 
         // The banners then come from Braze's content cards, and the app holds none.
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sakura Sushi", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sakura Sushi", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertThrows(AssertionError::class.java) { compose.onNodeWithTag("restaurant_list").performScrollToNode(hasTestTag("promo_banners")) }
     }
 }

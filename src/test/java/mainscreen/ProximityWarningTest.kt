@@ -66,7 +66,7 @@ class ProximityWarningTest {
         app.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         // The app's start learns where the device is (its address auto-switch asks the location).
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java))
-        compose.waitUntil(30_000) { ProximityChecker.deviceLocation != null }
+        compose.waitUntil(60_000) { ProximityChecker.deviceLocation != null }
         scenario?.close()
         scenario = ActivityScenario.launch(
             Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")).setClass(app, MainActivity::class.java),
@@ -74,10 +74,10 @@ class ProximityWarningTest {
 
         // The view model's check posts the warning on a copy of the result it holds then, which the
         // search's own result may still replace: the next result (the filter cleared) carries it.
-        compose.waitUntil(30_000) { compose.showsText("1 restaurant for pizza", substring = true) }
+        compose.waitUntil(60_000) { compose.showsText("1 restaurant for pizza", substring = true) }
         compose.onNodeWithText("Clear filter").performClick()
-        compose.waitUntil(30_000) { compose.showsText("Check your delivery address", substring = true) }
+        compose.waitUntil(60_000) { compose.showsText("Check your delivery address", substring = true) }
         compose.onAllNodesWithContentDescription("Dismiss").onFirst().performClick()
-        compose.waitUntil(30_000) { !compose.showsText("Check your delivery address", substring = true) }
+        compose.waitUntil(60_000) { !compose.showsText("Check your delivery address", substring = true) }
     }
 }

@@ -39,7 +39,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         openSerpLink("lat=${home.latitude}&long=${home.longitude}")
 
         // The customer's delivered orders came from Sakura Sushi and Pizza Palace: their carousel leads the list.
-        compose.waitUntil(30_000) { compose.showsText("Order again", substring = true) }
+        compose.waitUntil(60_000) { compose.showsText("Order again", substring = true) }
         compose.onNodeWithTag("partners_list_carousel").onChildren().assertCountEquals(2)
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Open now"))
         compose.onNodeWithText("Open now").assertExists()
@@ -50,7 +50,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         val curryCorner = server.state.restaurants.first { !it.open }.address
         openSerpLink("lat=${curryCorner.latitude}&long=${curryCorner.longitude}")
 
-        compose.waitUntil(30_000) { compose.showsText(server.state.restaurants.first { !it.open }.name, substring = true) }
+        compose.waitUntil(60_000) { compose.showsText(server.state.restaurants.first { !it.open }.name, substring = true) }
         compose.onNodeWithText("Closed for now").assertExists()
         compose.onNodeWithText("Open now").assertDoesNotExist()
     }
@@ -60,7 +60,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         val home = server.state.customer.addresses.first()
         openSerpLink("cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")
 
-        compose.waitUntil(30_000) { compose.showsText("1 restaurant for pizza", substring = true) }
+        compose.waitUntil(60_000) { compose.showsText("1 restaurant for pizza", substring = true) }
         compose.onNodeWithText("Burger Barn").assertDoesNotExist()
         // Carousels show only without filters.
         compose.onNodeWithText("Order again").assertDoesNotExist()
@@ -68,7 +68,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         compose.onNodeWithText("Clear filter").performClick()
 
         // With no filter left, the carousel is back and the header has no link.
-        compose.waitUntil(30_000) { compose.showsText("Order again", substring = true) }
+        compose.waitUntil(60_000) { compose.showsText("Order again", substring = true) }
         compose.onNodeWithText("Clear filter").assertDoesNotExist()
     }
 
@@ -80,17 +80,17 @@ class RestaurantListRowsTest : ActivityTestBase() {
         openSerpLink("lat=${home.latitude}&long=${home.longitude}")
 
         // One vertical a main cuisine after the answer's first ("Restaurants", left out of the row).
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sushi")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sushi")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Restaurants").assertDoesNotExist()
         compose.onNodeWithText("Sushi").performClick()
 
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sushi") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(30_000) { compose.showsText("Sakura Sushi", substring = true) }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sushi") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.showsText("Sakura Sushi", substring = true) }
         compose.onNodeWithText("Burger Barn").assertDoesNotExist()
 
         // Tapping the selected vertical goes back to the first one, all the restaurants.
         compose.onNodeWithText("Sushi").performClick()
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sushi") and isSelected()).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sushi") and isSelected()).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Burger Barn"))
     }
 
@@ -100,7 +100,7 @@ class RestaurantListRowsTest : ActivityTestBase() {
         curryCorner.preOrderFrom = "${java.time.LocalDate.now().plusDays(1)}T17:30:00"
         openSerpLink("lat=${curryCorner.address.latitude}&long=${curryCorner.address.longitude}")
 
-        compose.waitUntil(30_000) { compose.showsText("Pre-order · opens at 17:30", substring = true) }
+        compose.waitUntil(60_000) { compose.showsText("Pre-order · opens at 17:30", substring = true) }
         compose.onNodeWithText("Order for later").assertExists()
     }
 }

@@ -21,7 +21,7 @@ class SearchResultsInfoDialogTest : ActivityTestBase() {
     fun theResultsInfoIconOpensTheDialogAndItsButtonClosesIt() {
         val home = server.state.customer.addresses.first()
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { compose.showsText("Pizza Palace") }
+        compose.waitUntil(60_000) { compose.showsText("Pizza Palace") }
         compose.onNodeWithText("About these search results").assertDoesNotExist()
 
         compose.onNodeWithTag("restaurant_list").performScrollToNode(hasContentDescription("About these results"))

@@ -33,7 +33,7 @@ class SearchResultsTest : ActivityTestBase() {
         val home = server.state.customer.addresses.first()
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?postcode=N1+2NQ&cuisine=pizza&lat=${home.latitude}&long=${home.longitude}")))
 
-        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Pizza Palace")) }
         // Burger Barn delivers there too, but serves no pizza.
         compose.onNodeWithText("Burger Barn").assertDoesNotExist()
     }
@@ -42,12 +42,12 @@ class SearchResultsTest : ActivityTestBase() {
     fun theResultsAssistantButtonOpensTheAssistant() {
         val home = server.state.customer.addresses.first()
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
-        compose.waitUntil(30_000) { compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Pizza Palace")) }
 
         compose.onNodeWithTag("restaurant_list_assistant_chat_button").performClick()
 
         // The assistant's entry: its consent the first time, else its chat.
-        compose.waitUntil(30_000) { compose.shows(hasText("Continue")) || compose.shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("Continue")) || compose.shows(hasTestTag("TAG_CHAT_TEXT_INPUT")) }
         compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
     }
 }

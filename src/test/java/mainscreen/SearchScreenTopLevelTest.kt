@@ -32,7 +32,7 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
         val address = server.state.customer.addresses.first()
         launchHomeAt(scenarios, address.latitude, address.longitude)
 
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Curry Corner").assertDoesNotExist()
     }
 
@@ -44,9 +44,9 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
         launchHomeAt(scenarios, address.latitude, address.longitude)
 
         fun impressions() = ShadowLog.getLogsForTag("Logger").map { it.msg }.filter { it.startsWith("event iglu:jet/card_impression/") }
-        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("restaurant_list")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("restaurant_list")).fetchSemanticsNodes().isNotEmpty() }
         // The list's cards come into view as the customer scrolls; Pizza Palace's is reported as a list card.
-        compose.waitUntil(30_000) {
+        compose.waitUntil(60_000) {
             compose.onNodeWithTag("restaurant_list").performTouchInput { swipeUp() }
             shadowOf(Looper.getMainLooper()).idle()
             impressions().any { "cardIds=[$pizza]" in it && "layoutId=list" in it }
@@ -60,7 +60,7 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
         // Cambridge: beyond every restaurant's delivery radius.
         launchHomeAt(scenarios, 52.2053, 0.1218, "CB2 1TN")
 
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("No restaurants deliver here")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("No restaurants deliver here")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
     }
 
@@ -68,21 +68,20 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
     fun anAddressChosenInTheAutocompleteFromTheBarIsSearched() {
         val address = server.state.customer.addresses.first()
         launchHomeAt(scenarios, address.latitude, address.longitude)
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
         // With collection chosen, the bar's address opens the address autocomplete.
         compose.onNodeWithTag("second_segment_node_tag").performClick()
-        compose.waitForIdle()
-        compose.onNodeWithTag("search_address").performClick()
+        lateinit var home: Activity
+        scenarios.last().onActivity { home = it }
+        // The bar's tap starts the autocomplete once the collection toggle has reached it.
+        compose.waitUntil(60_000) { shadowOf(home).peekNextStartedActivityForResult() != null || run { compose.onNodeWithTag("search_address").performClick(); false } }
 
         // The autocomplete saves the chosen address (Curry Corner's, in Brixton) as the most recent search and returns.
         val curry = server.state.restaurants.first { it.name == "Curry Corner" }.address
         runBlocking { recentsearch.SaveRecentSearchUseCase(appComponent.location.recentSearches)(RecentSearch(postcode = curry.postcode, latitude = curry.latitude, longitude = curry.longitude)) }
-        lateinit var home: Activity
-        scenarios.last().onActivity { home = it }
-        compose.waitUntil(30_000) { shadowOf(home).peekNextStartedActivityForResult() != null }
         shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
 
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Curry Corner")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Curry Corner")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
     }
 }

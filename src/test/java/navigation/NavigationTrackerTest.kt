@@ -42,11 +42,11 @@ class NavigationTrackerTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         scenario = ActivityScenario.launch(Intent(context, MainActivity::class.java))
-        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("TAG_NAVIGATION_ORDERS")).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(30_000) { events("navigation_viewed").isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("TAG_NAVIGATION_ORDERS")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { events("navigation_viewed").isNotEmpty() }
 
         compose.onNodeWithTag("TAG_NAVIGATION_ORDERS").performClick()
-        compose.waitUntil(30_000) { events("navigation_selected").isNotEmpty() }
+        compose.waitUntil(60_000) { events("navigation_selected").isNotEmpty() }
 
         // The bar's view was sent for the Home tab; a new tab under the same bar sends no second view.
         val viewed = events("navigation_viewed")

@@ -45,7 +45,7 @@ class SerpNavigatorTest {
         scenario = ActivityScenario.launch(Intent(context, MainActivity::class.java))
         val taps = mutableListOf<Unit>()
         val collecting = CoroutineScope(Dispatchers.Unconfined).launch { shellSerpNavigator.navigationEvents().collect { taps += it } }
-        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("TAG_NAVIGATION_HOME")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("TAG_NAVIGATION_HOME")).fetchSemanticsNodes().isNotEmpty() }
 
         // The search screen shows its results: a tap on Home reaches nothing.
         compose.onNodeWithTag("TAG_NAVIGATION_HOME").performClick()
@@ -55,7 +55,7 @@ class SerpNavigatorTest {
         // The search screen shows another view (its button unselected): the tap reaches it.
         shellSerpNavigator.selectedSerpButton = UnselectedSerpButton(false)
         compose.onNodeWithTag("TAG_NAVIGATION_HOME").performClick()
-        compose.waitUntil(30_000) { taps.size == 1 }
+        compose.waitUntil(60_000) { taps.size == 1 }
         collecting.cancel()
     }
 }

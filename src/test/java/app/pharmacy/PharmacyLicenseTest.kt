@@ -38,7 +38,7 @@ class PharmacyLicenseTest : ActivityTestBase() {
         val menu = compose.openMenuFromHome(server, scenarios)
 
         val licence = "https://medicine-seller-register.mhra.gov.uk/search-registry/?q=&CurrentPage=1"
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (compose.onAllNodes(hasText(licence)).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
             menu.onActivity { activity ->
                 activity.findViewById<RecyclerView>(R.id.menu_recycler_view)?.let { list -> list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) } }

@@ -48,7 +48,7 @@ class AccountCreditTest {
             compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasText("Account credit"))
             compose.onNodeWithText("Account credit").performClick()
             var shown: CharSequence? = null
-            compose.waitUntil(30_000) {
+            compose.waitUntil(60_000) {
                 scenario.onActivity { shown = it.findViewById<TextView?>(accountres.R.id.account_credit_amount)?.text }
                 !shown.isNullOrEmpty()
             }

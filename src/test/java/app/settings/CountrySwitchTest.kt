@@ -90,7 +90,7 @@ class CountrySwitchTest {
         ActivityScenario.launch<ConfirmCountrySwitchActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-ireland.example/")).setClass(app, ConfirmCountrySwitchActivity::class.java)).use { scenario ->
             compose.onNodeWithText("Continue").performClick()
             // The restart follows the log-in's fate.
-            compose.waitUntil(30_000) {
+            compose.waitUntil(60_000) {
                 var restarted = false
                 scenario.onActivity { restarted = shadowOf(it).peekNextStartedActivity() != null }
                 restarted

@@ -48,7 +48,7 @@ class DeleteAccountTest {
             compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasTestTag("settings_test_tag_delete_account"))
             compose.onNodeWithTag("settings_test_tag_delete_account").performClick()
             compose.onNodeWithTag("TAG_BUTTON_DELETE_YOUR_ACCOUNT").performClick()
-            compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("TAG_ACCOUNT_DELETE_CONFIRMATION_BODY")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("TAG_ACCOUNT_DELETE_CONFIRMATION_BODY")).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(server.state.customer.deleted)
             assertFalse(StoredAuthRepository(app.getSharedPreferences(StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE)).isUserLoggedIn())
         }

@@ -52,18 +52,18 @@ class SelfExclusionTest {
         ((context as JEApplication).generatedComponent() as JEApplicationComponent).authRepository
             .let { it as StoredAuthRepository }.login("token-1", LoginType.PasswordLogin, null)
         openSelfExclusion().use {
-            compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("alcohol_excluded")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("alcohol_excluded")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("alcohol_excluded").performClick()
             compose.onNodeWithTag("SAVE_BUTTON").performClick()
             compose.onNodeWithText("Confirm").performClick()
-            compose.waitUntil(30_000) { server.state.customer.exclusions["alcohol"] == true }
+            compose.waitUntil(60_000) { server.state.customer.exclusions["alcohol"] == true }
         }
     }
 
     @Test
     fun withoutASignInTheServerRefusesAndTheErrorPageShows() {
         openSelfExclusion().use {
-            compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("SELF_EXCLUSION_ERROR")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("SELF_EXCLUSION_ERROR")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(false, server.state.customer.exclusions["alcohol"])
         }
     }

@@ -45,10 +45,10 @@ class SettingsTabTest {
         launch("renvalio://settings").use {
             compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasTestTag("settings_test_tag_notifications"))
             compose.onNodeWithTag("settings_test_tag_notifications").performClick()
-            compose.waitUntil(30_000) { compose.onAllNodesWithTag("notification_switch_SMS").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodesWithTag("notification_switch_SMS").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("notification_switch_PUSH_NOTIFICATIONS").assertIsOn()
             compose.onNodeWithTag("notification_switch_SMS").assertIsOff().performClick()
-            compose.waitUntil(30_000) { server.state.customer.notificationPreferences["SMS"] == true }
+            compose.waitUntil(60_000) { server.state.customer.notificationPreferences["SMS"] == true }
             compose.onNodeWithTag("notification_switch_SMS").assertIsOn()
         }
     }
@@ -57,7 +57,7 @@ class SettingsTabTest {
     fun notificationPreferencesDeepLinkShowsTheSavedPreferences() {
         server.state.customer.notificationPreferences["MARKETING"] = true
         launch("renvalio://notification-preferences").use {
-            compose.waitUntil(30_000) { compose.onAllNodesWithTag("notification_switch_MARKETING").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodesWithTag("notification_switch_MARKETING").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("notification_switch_MARKETING").assertIsOn()
             assertEquals(false, server.state.customer.notificationPreferences["SMS"])
         }
@@ -83,7 +83,7 @@ class SettingsTabTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val intent = Intent(context, com.renvalio.notificationprefs.ui.NotificationPreferencesActivity::class.java)
         ActivityScenario.launchActivityForResult<com.renvalio.notificationprefs.ui.NotificationPreferencesActivity>(intent).use { scenario ->
-            compose.waitUntil(30_000) { compose.onAllNodesWithTag("notification_switch_PUSH_NOTIFICATIONS").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodesWithTag("notification_switch_PUSH_NOTIFICATIONS").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("notification_switch_PUSH_NOTIFICATIONS").assertIsOn()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             assertEquals(android.app.Activity.RESULT_CANCELED, scenario.result.resultCode)

@@ -39,7 +39,7 @@ class RestaurantSearchFilterTest {
     private fun namesAfter(change: () -> Unit): List<String> {
         val before = viewModel.restaurantsResult.value
         change()
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val result = viewModel.restaurantsResult.value

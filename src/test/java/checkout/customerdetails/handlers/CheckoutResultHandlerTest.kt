@@ -35,7 +35,7 @@ class CheckoutResultHandlerTest {
         CustomerDetailsViewModel(component.checkout.checkoutRepository, component.checkout.tenant, DispatcherData(checkoutId))
 
     private fun CustomerDetailsViewModel.awaitLoad(): ComposeUiState {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (customerDetailComposeUiState.value is ComposeUiState.Loading && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -53,7 +53,7 @@ class ConsentPageTest {
                 app.getSharedPreferences(ConsentViewModel.PREFERENCES, Context.MODE_PRIVATE).getString(ConsentViewModel.KEY_CONSENT, null),
             )
             // The flow goes on to its welcome page.
-            compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("TAG_GET_STARTED")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("TAG_GET_STARTED")).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

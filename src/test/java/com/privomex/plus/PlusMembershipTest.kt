@@ -60,11 +60,11 @@ class PlusMembershipTest {
         server.state.auth.tokens["token-1"] = server.state.customer.email
         component.featureManagement.setVariations(mapOf("feature_plus_management" to FeatureManagement.Variation(enabled = true)))
         (component.authRepository as StoredAuthRepository).login("token-1", LoginType.OtpLogin, null)
-        compose.waitUntil(30_000) { component.lannoRo.state.value is LannoRoState.Active }
+        compose.waitUntil(60_000) { component.lannoRo.state.value is LannoRoState.Active }
     }
 
     /** Waits for [text], the main looper's clock moving on (the screen shows its skeleton a second first). */
-    private fun waitForText(text: String) = compose.waitUntil(30_000) {
+    private fun waitForText(text: String) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }

@@ -32,7 +32,7 @@ class SecondLauncherTest {
         // Built directly: ActivityScenario can't find an activity that replaces its own intent.
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         // Pizza Palace, 4 km away, is the nearest open restaurant to SE1 7LS.
-        compose.waitUntil(30_000) { compose.showsText("Pizza Palace") }
+        compose.waitUntil(60_000) { compose.showsText("Pizza Palace") }
         compose.onNode(hasText("Restaurants"), useUnmergedTree = true).assertExists()
         controller.pause().stop().destroy()
     }

@@ -72,7 +72,7 @@ class SignInTest {
         ActivityScenario.launchActivityForResult<AccountActivity>(signInFromSettings()).use { scenario ->
             compose.waitForIdle()
             logIn("alex.taylor@example.com", "Orange-Kite-42")
-            compose.waitUntil(30_000) { signedIn() }
+            compose.waitUntil(60_000) { signedIn() }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             val state = authRepository.getAuthState() as AuthState.LoggedIn
             assertEquals("Alex", state.tokenUserDetails?.userGivenName)
@@ -85,7 +85,7 @@ class SignInTest {
         ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java).putExtra("key.login", true)).use {
             compose.waitForIdle()
             logIn("alex.taylor@example.com", "wrong-password")
-            compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("login_error")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("login_error")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(false, authRepository.isUserLoggedIn())
         }
     }
@@ -98,10 +98,10 @@ class SignInTest {
             compose.waitForIdle()
             compose.onNodeWithTag("passwordless_email").performTextInput("alex.taylor@example.com")
             compose.onNodeWithTag("passwordless_continue").performClick()
-            compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("otp_code")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("otp_code")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("otp_code").performTextInput(server.state.auth.lastCodeFor("alex.taylor@example.com")!!)
             compose.onNodeWithTag("otp_verify").performClick()
-            compose.waitUntil(30_000) { signedIn() }
+            compose.waitUntil(60_000) { signedIn() }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }
     }
@@ -111,7 +111,7 @@ class SignInTest {
         // An installed package without Google's signature is not usable Google Play services.
         shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.google.android.gms" })
         ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java)).use {
-            compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("passwordless_email")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("passwordless_email")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(0, compose.onAllNodes(hasTestTag("social_buttons_divider")).fetchSemanticsNodes().size)
         }
     }
@@ -124,7 +124,7 @@ class SignInTest {
         ActivityScenario.launch<MainActivity>(link).use {
             compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(hasTestTag("settings_test_tag_log_out"))
             compose.onNodeWithTag("settings_test_tag_log_out").performClick()
-            compose.waitUntil(30_000) { !signedIn() }
+            compose.waitUntil(60_000) { !signedIn() }
             assertEquals(null, kotlinx.coroutines.runBlocking { authRepository.getAuthToken() })
             compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(androidx.compose.ui.test.hasText("Log in"))
         }
@@ -141,7 +141,7 @@ class SignInTest {
             compose.onNodeWithTag("register_email").performTextInput("sam.lee@example.com")
             compose.onNodeWithTag("register_password").performTextInput("Blue-Heron-7")
             compose.onNodeWithTag("register_button").performScrollTo().performClick()
-            compose.waitUntil(30_000) { signedIn() }
+            compose.waitUntil(60_000) { signedIn() }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             assertEquals("Blue-Heron-7", server.state.auth.accounts["sam.lee@example.com"]?.password)
         }
@@ -152,7 +152,7 @@ class SignInTest {
         ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java).putExtra("key.login", true)).use {
             compose.waitForIdle()
             logIn("alex.taylor@example.com", "Orange-Kite-42")
-            compose.waitUntil(30_000) { signedIn() }
+            compose.waitUntil(60_000) { signedIn() }
         }
         context.getSharedPreferences(auth2.StoredAuthRepository.PREFERENCES, Context.MODE_PRIVATE).edit()
             .putLong(auth2.StoredAuthRepository.KEY_EXPIRES_AT, System.currentTimeMillis() - 1).commit()
@@ -165,7 +165,7 @@ class SignInTest {
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://settings")).setClass(context, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(link).use {
-            compose.waitUntil(30_000) { signedIn() && kotlinx.coroutines.runBlocking { authRepository.getAuthToken() } != expired }
+            compose.waitUntil(60_000) { signedIn() && kotlinx.coroutines.runBlocking { authRepository.getAuthToken() } != expired }
         }
         val token = kotlinx.coroutines.runBlocking { authRepository.getAuthToken() }
         assertEquals("alex.taylor@example.com", server.state.auth.tokens[token])

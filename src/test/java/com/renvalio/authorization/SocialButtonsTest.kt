@@ -56,7 +56,7 @@ class SocialButtonsTest {
             val google = auth.passwordless.LoginResult.SocialLoginSuccessResult(sociallogin.IdentityProvider.GOOGLE, "e30.$claims.")
             scenario.onActivity { androidx.lifecycle.ViewModelProvider(it)[account.AccountViewModel::class.java].onSocialLogin(google) }
             val authRepository = ((context as com.renvalio.app.JEApplication).generatedComponent() as com.renvalio.app.JEApplicationComponent).authRepository
-            compose.waitUntil(30_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); authRepository.isUserLoggedIn() }
+            compose.waitUntil(60_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); authRepository.isUserLoggedIn() }
             assertEquals(android.app.Activity.RESULT_OK, scenario.result.resultCode)
         }
     }

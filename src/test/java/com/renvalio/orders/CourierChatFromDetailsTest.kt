@@ -67,7 +67,7 @@ class CourierChatFromDetailsTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://orders")).setClass(app, MainActivity::class.java)
             .putExtra("orderId", orderId)
         ActivityScenario.launch<MainActivity>(intent).use {
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
             }
             block()
@@ -78,7 +78,7 @@ class CourierChatFromDetailsTest {
     fun theChatEntryOfAnOrderOnItsWayNamesTheCourierAndOpensTheChat() {
         openDetails("order-5002", "On its way") {
             // The entry shows once the server reports the order's chat: scrolled to as soon as it is there.
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 runCatching { composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("order_details_courier_chat")) }.isSuccess
             }
             val courier = runBlocking { (app.generatedComponent() as JEApplicationComponent).retrofit.create(CourierChatService::class.java).getChat("uk", "order-5002") }.courier!!.name

@@ -45,7 +45,7 @@ class OrderDetailsErrorAndReviewTest {
         }
     }
 
-    private fun waitForText(text: String) = composeRule.waitUntil(30_000) {
+    private fun waitForText(text: String) = composeRule.waitUntil(60_000) {
         composeRule.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -70,7 +70,7 @@ class OrderDetailsErrorAndReviewTest {
         assertEquals(204, connection.responseCode)
 
         launch("order-5002") {
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
             }
             composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Your review"))

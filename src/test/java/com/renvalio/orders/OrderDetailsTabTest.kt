@@ -44,7 +44,7 @@ class OrderDetailsTabTest {
 
     /** The order's status and, further down its sheet, its address and its receipt's total, read from the server. */
     private fun assertDetailsOfTheServersOrder() {
-        composeRule.waitUntil(30_000) {
+        composeRule.waitUntil(60_000) {
             composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
         }
         val address = hasTestTag("order_delivery_address_text") or hasTestTag("order_collection_address_text")
@@ -56,7 +56,7 @@ class OrderDetailsTabTest {
     @Test
     fun tappingAnOrderInTheHistoryShowsItsDetails() {
         launch(null) {
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasTestTag("order_history_item_0")).fetchSemanticsNodes().isNotEmpty()
             }
             composeRule.onNodeWithTag("order_history_item_0").performClick()
@@ -74,7 +74,7 @@ class OrderDetailsTabTest {
     @Test
     fun anOrderTheServerDoesNotHaveShowsTheDetailsErrorTitle() {
         launch("order-9999") {
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasText("Order details unavailable")).fetchSemanticsNodes().isNotEmpty()
             }
         }

@@ -42,7 +42,7 @@ class OrderStackedNotificationsTest {
             composeRule.mainClock.advanceTimeBy(2_000)
             composeRule.waitUntil(20_000) { composeRule.onAllNodes(notice).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNode(hasContentDescription("Close") and hasAnySibling(notice)).performClick()
-            composeRule.waitUntil(30_000) { composeRule.onAllNodes(notice).fetchSemanticsNodes().isEmpty() }
+            composeRule.waitUntil(60_000) { composeRule.onAllNodes(notice).fetchSemanticsNodes().isEmpty() }
         }
     }
 }

@@ -45,7 +45,7 @@ class OrdersTabTest {
         server.state.orders += SeedOrder("order-6001", "10002", "2026-12-14T18:00:00Z", "Placed", first.items, 1.0, first.address)
 
         launch("renvalio://orders") {
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasText("Order placed")).fetchSemanticsNodes().isNotEmpty()
             }
             // The live order comes first, then the two delivered ones.

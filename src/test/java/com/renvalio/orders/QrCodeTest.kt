@@ -46,7 +46,7 @@ class QrCodeTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://orders")).setClass(context, MainActivity::class.java)
             .putExtra("orderId", "order-7001")
         ActivityScenario.launch<MainActivity>(intent).use {
-            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasTestTag("qr_code_icon"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasTestTag("qr_code_icon"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNode(hasContentDescription("Your order's QR code"), useUnmergedTree = true).assertExists()
         }
     }

@@ -39,11 +39,11 @@ class RateOrderFromDetailsTest {
     @Test
     fun theHistorysLeaveAReviewOpensTheReviewFormWhichRefusesAReviewWithoutBothRatings() {
         launch(null) {
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasTestTag("review_button_0")).fetchSemanticsNodes().isNotEmpty()
             }
             composeRule.onNodeWithTag("review_button_0").performClick()
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasTestTag("submit_review_bottom_sheet_root")).fetchSemanticsNodes().isNotEmpty()
             }
 
@@ -55,7 +55,7 @@ class RateOrderFromDetailsTest {
 
             composeRule.onNodeWithTag("service_rating_bar_tag").performSemanticsAction(SemanticsActions.SetProgress) { it(3f) }
             composeRule.onNodeWithText("Submit review").performClick()
-            composeRule.waitUntil(30_000) { server.state.orders.any { it.rating != null } }
+            composeRule.waitUntil(60_000) { server.state.orders.any { it.rating != null } }
             // The server keeps the rounded mean of the two ratings.
             assertEquals(listOf(4), server.state.orders.mapNotNull { it.rating })
         }

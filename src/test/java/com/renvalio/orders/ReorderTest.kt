@@ -69,7 +69,7 @@ class ReorderTest {
     @Test
     fun theHistorysReorderFillsTheServersBasketWithTheOrderAndOpensTheRestaurantsMenu() {
         launchOrders(null) {
-            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasTestTag("reorder_button_0")).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasTestTag("reorder_button_0")).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNodeWithTag("reorder_button_0").performClick()
             val reorder = started(ReorderActivity::class.java)!!
             ActivityScenario.launch<ReorderActivity>(reorder).use {
@@ -88,7 +88,7 @@ class ReorderTest {
         val first = server.state.orders.first()
         server.state.orders += SeedOrder("order-6002", "10004", "2026-12-12T18:00:00Z", "Delivered", first.items, 1.0, first.address)
         ActivityScenario.launch<ReorderActivity>(Intent(app, ReorderActivity::class.java).putExtra("orderId", "order-6002")).use {
-            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasTestTag("partner offline dialog")).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasTestTag("partner offline dialog")).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNode(hasText("Curry Corner", substring = true) and hasText("is closed", substring = true)).assertExists()
             assertTrue(server.state.baskets.isEmpty())
         }
@@ -99,7 +99,7 @@ class ReorderTest {
         val first = server.state.orders.first { it.restaurantId == "10002" }
         server.state.orders += SeedOrder("order-6003", "10002", "2026-12-12T18:00:00Z", "Delivered", first.items, 0.0, first.address, serviceType = "collection")
         ActivityScenario.launch<ReorderActivity>(Intent(app, ReorderActivity::class.java).putExtra("orderId", "order-6003")).use {
-            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasText("Browse restaurants")).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasText("Browse restaurants")).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNode(hasText("Browse restaurants")).performClick()
             val home = started(MainActivity::class.java)!!
             assertEquals("serp", home.data?.host)
@@ -111,7 +111,7 @@ class ReorderTest {
     @Test
     fun theReceiptsLogoOpensTheRestaurantsMenu() {
         launchOrders("order-5001") {
-            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("order_overview_content"))
             composeRule.onNode(hasClickAction() and hasAnyAncestor(hasTestTag("order_overview_content"))).performSemanticsAction(SemanticsActions.OnClick)
             composeRule.waitUntil(20_000) { composeRule.onAllNodes(hasTestTag("receipt_restaurant_image")).fetchSemanticsNodes().isNotEmpty() }

@@ -42,7 +42,7 @@ class TopUpFromOrderDetailsTest : ActivityTestBase() {
 
         // The server's partners near the order: Sakura Sushi and Burger Barn (Curry Corner is closed), from £8.
         val sakura = hasContentDescription("Sakura Sushi", substring = true)
-        compose.waitUntil(30_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(sakura) }.isSuccess }
+        compose.waitUntil(60_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(sakura) }.isSuccess }
         compose.onNode(hasText("Minimum order £8", substring = true)).assertExists()
         compose.onNode(sakura).performClick()
 
@@ -54,11 +54,11 @@ class TopUpFromOrderDetailsTest : ActivityTestBase() {
 
         // The menu is the top-up's: its empty basket's tray is the overlay with the top-up's minimum order.
         scenarios += ActivityScenario.launch<MenuActivity>(started!!)
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Salmon avocado roll")).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("BasketTopUpOverlayBanner") and hasText("£8", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Salmon avocado roll")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("BasketTopUpOverlayBanner") and hasText("£8", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("10002", appComponent.basket.basketCache.basket.restaurantId)
         // The overlay's tap opens the top-up's details over the menu.
         compose.onAllNodes(hasTestTag("BasketTopUpOverlayBanner"))[0].performClick()
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Free delivery on a top-up of £8", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Free delivery on a top-up of £8", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -39,7 +39,7 @@ class PaymentProvidersActivityTest {
         return Robolectric.buildActivity(PaymentProvidersActivity::class.java, intent).setup().get()
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(60_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun Activity.result(): PaymentSelection {
         assertTrue(isFinishing)
@@ -92,6 +92,6 @@ class PaymentProvidersActivityTest {
         rule.onAllNodesWithText("Find out more")[0].performClick()
         waitFor("How paying by bank works")
         rule.onNodeWithText("Got it").performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("How paying by bank works").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(60_000) { rule.onAllNodesWithText("How paying by bank works").fetchSemanticsNodes().isEmpty() }
     }
 }

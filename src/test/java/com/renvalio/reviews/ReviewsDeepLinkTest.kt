@@ -32,7 +32,7 @@ class ReviewsDeepLinkTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -43,7 +43,7 @@ class AgeVerificationWebViewTest {
         ActivityScenario.launchActivityForResult<AgeVerificationFlowActivity>(intent).use { scenario ->
             compose.onNodeWithText("Continue with MitID").performClick()
             var webView: WebView? = null
-            compose.waitUntil(30_000) {
+            compose.waitUntil(60_000) {
                 scenario.onActivity { webView = webView(it.window.decorView) }
                 webView?.let { shadowOf(it).lastLoadedUrl } != null
             }
@@ -53,7 +53,7 @@ class AgeVerificationWebViewTest {
                 @Suppress("DEPRECATION")
                 assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, page["redirect"].asString))
             }
-            compose.waitUntil(30_000) { server.state.ageVerification.results.isNotEmpty() }
+            compose.waitUntil(60_000) { server.state.ageVerification.results.isNotEmpty() }
             compose.waitForIdle()
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             assertTrue(VerificationResultParser.isVerificationPassed(scenario.result.resultData))

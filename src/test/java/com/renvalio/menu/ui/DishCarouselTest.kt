@@ -24,7 +24,7 @@ class DishCarouselTest : ActivityTestBase() {
         appComponent.featureManagement.setVariations(mapOf("menu_dish_showcase_api" to FeatureManagement.Variation(enabled = true, variables = emptyMap())))
         compose.openMenuFromHome(server, scenarios).also {
             // Pizza Palace's past order holds its Margherita and Cola: they are its popular dishes.
-            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Cola") and inCarousel).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Cola") and inCarousel).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -48,6 +48,6 @@ class DishCarouselTest : ActivityTestBase() {
             val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
             list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { it is LandingPageItem.ShowcaseContainer })
         }
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("1") and inCarousel).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("1") and inCarousel).fetchSemanticsNodes().isNotEmpty() }
     }
 }

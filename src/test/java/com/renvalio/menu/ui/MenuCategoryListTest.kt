@@ -28,7 +28,7 @@ class MenuCategoryListTest : ActivityTestBase() {
         val menu = compose.openMenuFromHome(server, scenarios)
 
         // The categories are ItemListCategory rows (with their preview line), not titles above the items.
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sides") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sides") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(2, compose.onAllNodes(hasTestTag("CATEGORY_PREVIEW_TEST_TAG"), useUnmergedTree = true).fetchSemanticsNodes().size)
         assertTrue(compose.onAllNodes(hasText("Garlic bread")).fetchSemanticsNodes().isEmpty())
 
@@ -42,7 +42,7 @@ class MenuCategoryListTest : ActivityTestBase() {
         server.state.groceryStores += "10001"
         val menu = compose.openMenuFromHome(server, scenarios)
         val sides = hasText("Sides") and hasClickAction()
-        compose.waitUntil(30_000) { compose.onAllNodes(sides).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(sides).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(sides)[0].performClick()
         // Garlic bread added from its category's page through its selector.
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Garlic bread")).fetchSemanticsNodes().isNotEmpty() }

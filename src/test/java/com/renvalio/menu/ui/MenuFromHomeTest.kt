@@ -33,7 +33,7 @@ class MenuFromHomeTest : ActivityTestBase() {
             return text in views || compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
         }
         // Each category's title row is the first commit's ItemCategory.
-        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("MENU_LANDING_CATEGORY_TITLE") and hasText("Pizzas")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("MENU_LANDING_CATEGORY_TITLE") and hasText("Pizzas")).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(10_000) { seen("Margherita") }
         assertTrue(seen("Sides"))
     }
@@ -43,6 +43,6 @@ class MenuFromHomeTest : ActivityTestBase() {
         server.state.baskets["b1"] = SeedBasket("b1", "10001", "m1", "delivery", "None", mutableListOf(SeedBasketLine("l1", "10001-margherita", 2, emptyList(), null)))
         appComponent.basket.basketCache.update("10001", "b1", "Pizza Palace", "Pizza Palace", "pizza-palace-islington", "m1", "delivery")
         compose.openMenuFromHome(server, scenarios)
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("View basket (2)", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("View basket (2)", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

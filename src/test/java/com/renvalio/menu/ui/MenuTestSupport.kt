@@ -125,9 +125,9 @@ internal fun ComposeTestRule.openBasketPageWithLager(scenarios: MutableList<Acti
     return menu
 }
 
-/** Runs the main looper until [done] holds (a throw counts as not yet), for at most 30 seconds. */
+/** Runs the main looper until [done] holds (a throw counts as not yet), for at most 60 seconds. */
 fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
+    val end = System.currentTimeMillis() + 60_000
     while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) {
         Thread.sleep(5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

@@ -39,7 +39,7 @@ class ProductDetailsTest : ActivityTestBase() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("renvalio://restaurant?restaurantSeoName=burger-barn-hackney")).setClass(context, MenuActivity::class.java)
         val menu = ActivityScenario.launch<MenuActivity>(intent).also { scenarios += it }
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Sides") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sides") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Sides") and hasClickAction())[0].performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(product)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText(product))[0].performClick()

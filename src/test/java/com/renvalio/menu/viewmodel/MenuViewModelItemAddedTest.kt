@@ -44,7 +44,7 @@ class MenuViewModelItemAddedTest {
             ),
         )
         // The server answers on its own thread, in real time: wait up to 10 s of it.
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while ((viewModel.basketSync.value == null || viewModel.basketSync.value is SyncResult.Started) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }

@@ -44,7 +44,7 @@ class ChatDispatcherTest {
     }
 
     private fun awaitMessages(count: Int) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.messages.size < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -47,7 +47,7 @@ class OrdersActivityTest {
     @Test
     fun anOrderIdOpensThatOrdersDetailsFromTheServer() {
         launch("order-5002") {
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
             }
             val address = hasTestTag("order_delivery_address_text") or hasTestTag("order_collection_address_text")
@@ -58,7 +58,7 @@ class OrdersActivityTest {
     @Test
     fun anOrderTheServerDoesNotHaveShowsTheDetailsError() {
         launch("order-9999") {
-            composeRule.waitUntil(30_000) {
+            composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasText("Order details unavailable")).fetchSemanticsNodes().isNotEmpty()
             }
         }

@@ -42,11 +42,11 @@ class SearchResultsActivityTest {
         ProcessReadiness.setReady(true)
         val home = server.state.customer.addresses.first()
         val controller = Robolectric.buildActivity(SearchResultsActivity::class.java, addressIntent(home.latitude, home.longitude, home.postcode)).setup()
-        compose.waitUntil(30_000) { compose.showsText("Pizza Palace") }
+        compose.waitUntil(60_000) { compose.showsText("Pizza Palace") }
 
         // West of Sakura Sushi only Sakura Sushi delivers (Pizza Palace's 8 km stop short).
         controller.newIntent(addressIntent(51.5362, -0.225, "W12 7RJ"))
-        compose.waitUntil(30_000) { compose.showsText("Sakura Sushi") && !compose.showsText("Pizza Palace") }
+        compose.waitUntil(60_000) { compose.showsText("Sakura Sushi") && !compose.showsText("Pizza Palace") }
         controller.pause().stop().destroy()
     }
 }

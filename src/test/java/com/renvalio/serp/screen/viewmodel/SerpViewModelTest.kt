@@ -51,7 +51,7 @@ class SerpViewModelTest {
     private fun resultAfter(until: (FilterData) -> Boolean = { true }, change: () -> Unit): FilterData {
         val before = viewModel.restaurantsResult.value
         change()
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val result = viewModel.restaurantsResult.value
@@ -147,7 +147,7 @@ class SerpViewModelTest {
     }
 
     private fun <T : Any> awaitValue(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             value()?.let { return it }

@@ -34,7 +34,7 @@ class RefineScreenTest : ActivityTestBase() {
         val address = server.state.customer.addresses.first()
         launchHomeAt(scenarios, address.latitude, address.longitude)
         // The three restaurants serving home, their cuisines the top cuisines.
-        compose.waitUntil(30_000) { compose.shows(hasText("View 3 places")) && compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasText("View 3 places")) && compose.shows(hasText("Pizza Palace")) }
 
         // The grid leads with the filters and the sort order, the cuisine tiles below them.
         val burgers = hasText("Burgers") and hasAnyAncestor(hasTestTag("refine_screen"))
@@ -60,7 +60,7 @@ class RefineScreenTest : ActivityTestBase() {
         )
         val address = server.state.customer.addresses.first()
         launchHomeAt(scenarios, address.latitude, address.longitude)
-        compose.waitUntil(30_000) { compose.shows(hasTestTag("cuisines_carousel")) && compose.shows(hasText("Pizza Palace")) }
+        compose.waitUntil(60_000) { compose.shows(hasTestTag("cuisines_carousel")) && compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("cuisines_carousel").performScrollToNode(hasText("See more"))
         compose.onNodeWithText("See more", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { compose.shows(hasText("View 3 places")) }

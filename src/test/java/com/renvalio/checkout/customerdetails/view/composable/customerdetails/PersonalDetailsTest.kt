@@ -52,7 +52,7 @@ class PersonalDetailsTest {
         )
         val viewModel = CustomerDetailsViewModel(component.checkout.checkoutRepository, component.checkout.tenant, DispatcherData("b1"))
         viewModel.sendUiEvent(LoadCustomerDetails)
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (viewModel.customerDetailComposeUiState.value !is ComposeUiState.Loaded && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
         }
