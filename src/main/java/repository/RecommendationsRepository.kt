@@ -2,13 +2,11 @@ package repository
 
 import app.dish.DishType
 import basket.DomainCarousel
+import com.renvalio.menu.network.api.RecommendationsService
 import dispatchers.CoroutineDispatchers
 import domain.DomainDishItem
 import either.Either
 import kotlinx.coroutines.withContext
-import retrofit2.http.GET
-import retrofit2.http.Path
-import retrofit2.http.Query
 import text.LocalizedText
 
 /** The dish carousels that the server recommends on a restaurant's menu; a failed call is the Left side. */
@@ -35,17 +33,4 @@ class RecommendationsRepository(
         "reorder" -> DishType.Reorder()
         else -> DishType.Other(type)
     }
-
-    interface RecommendationsService {
-        @GET("menus/{restaurantId}/recommendations")
-        suspend fun getRecommendations(
-            @Path("restaurantId") restaurantId: String,
-            @Query("serviceType") serviceType: String,
-            @Query("timeZone") timeZone: String,
-        ): Recommendations
-    }
-
-    data class Recommendations(val conversationId: String, val carousels: List<Carousel>)
-    data class Carousel(val id: String, val title: String, val dishes: List<Dish>)
-    data class Dish(val id: String, val type: String, val available: Boolean)
 }

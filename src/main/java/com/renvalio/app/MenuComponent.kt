@@ -190,7 +190,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         basketCategoryCountsMapper = com.renvalio.menu.model.mapper.BasketCategoryCountsMapper(),
         productDetailsFeatureChecker = ProductDetailsFeatureChecker(ProductDetailsFeature(app.featureFactory())),
         getDishCarouselsUseCase = com.renvalio.menu.domain.GetDishCarouselsUseCase(
-            repository.RecommendationsRepository(app.retrofit.create(repository.RecommendationsRepository.RecommendationsService::class.java), CoroutineDispatchers()),
+            repository.RecommendationsRepository(app.retrofit.create(com.renvalio.menu.network.api.RecommendationsService::class.java), CoroutineDispatchers()),
             showDishCarousels,
             menufeatures.MenuDishShowcaseApiFeature(app.featureFactory()),
         ),
