@@ -40,6 +40,12 @@ class BasketViewModel(
         currentHost = host
     }
 
+    /** Reads the active basket for the finder shown on [host]. */
+    fun showZalleFenFinder(host: BasketHost) {
+        updateCurrentHost(host)
+        showZalleFenFinder()
+    }
+
     /** Reads the active basket from the server; a basket with no items shows no indicator. */
     fun showZalleFenFinder() {
         viewModelScope.launch {

@@ -2,6 +2,8 @@ package activebasketfinder
 
 import android.content.Context
 import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -9,11 +11,19 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.activebasketfinder.model.BasketHost
+import com.renvalio.activebasketfinder.ui.ZalleFenFinderFragment
+import com.renvalio.activebasketfinder.ui.ZalleFenFinderIndicatorFragment
+import com.renvalio.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.renvalio.menu.ui.ActivityTestBase
+import com.renvalio.menu.ui.idleUntil
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.SeedBasket
 import server.SeedBasketLine
 
@@ -65,5 +75,25 @@ class ActiveBasketFinderTest : ActivityTestBase() {
         launchHome()
         compose.waitForIdle()
         assertTrue(compose.onAllNodes(hasTestTag("TAG_ABF_INDICATOR")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun theIndicatorFragmentOpensTheFinderSheetWhoseActionOpensTheMenu() {
+        openBasket()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight) }.setup().get()
+        val indicator = ZalleFenFinderIndicatorFragment.newInstance(BasketHost.HOME)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, indicator).commitNow()
+        val count = indicator.requireView().findViewById<TextView>(R.id.basket_indicator)
+        idleUntil { count.isShown && count.text == "2" }
+        count.performClick()
+        idleUntil { (indicator.childFragmentManager.fragments.singleOrNull() as? ZalleFenFinderFragment)?.view != null }
+        val sheet = indicator.childFragmentManager.fragments.single().requireView()
+        assertEquals("Pizza Palace", sheet.findViewById<TextView>(R.id.title_text).text.toString())
+        assertTrue(sheet.findViewById<TextView>(R.id.summary_text).text.startsWith("2 items"))
+        sheet.findViewById<TextView>(R.id.action_button).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.renvalio.menu.ui.MenuActivity", started.component?.className)
+        assertEquals("pizza-palace-islington", started.getStringExtra("restaurantSeoName"))
     }
 }

@@ -22,11 +22,19 @@ abstract class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     open val titleFlow: MutableStateFlow<String> get() = titleState
 
+    /** The sheet's colour; [backgroundColorRes] unless a sheet says otherwise. */
+    @ColorRes
+    open fun backgroundColor(): Int? = backgroundColorRes
+
+    /** The dialog's title (read out by screen readers); none unless a sheet gives one. */
+    open fun dialogTitle(): String? = null
+
     override fun onStart() {
         super.onStart()
         val sheet = (dialog as? BottomSheetDialog)
             ?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
-        backgroundColorRes?.let { sheet.setBackgroundColor(ContextCompat.getColor(requireContext(), it)) }
+        dialogTitle()?.let { dialog?.setTitle(it) }
+        backgroundColor()?.let { sheet.setBackgroundColor(ContextCompat.getColor(requireContext(), it)) }
         BottomSheetBehavior.from(sheet).apply {
             skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED

@@ -19,4 +19,13 @@ data class BasketFinderResult(
     val action: Action = Action.SHOW_INDICATOR,
 ) {
     enum class Action { SHOW_INDICATOR, OPEN_FINDER, OPEN_MENU, CLEARED }
+
+    /** The finder sheet's reading: the restaurant's name and logo, the items with their subtotal, whether to open the menu. */
+    val title get() = displaySummary.restaurantName
+    val logoUrl get() = displaySummary.logoUrl
+    val summary get() = Summary(numberOfItems, subTotal)
+    val navigation get() = Navigation(shouldOpenMenu = action == Action.OPEN_MENU)
+
+    data class Summary(val itemCount: Int, val total: Double)
+    data class Navigation(val shouldOpenMenu: Boolean)
 }

@@ -13,24 +13,24 @@ import com.google.android.material.snackbar.Snackbar
 import com.renvalio.di.AppComponent
 import com.renvalio.di.HasComponent
 import com.renvalio.di.managedComponent
-import components.findComponent
+import components.ComponentLookup.find as findComponent
 import databinding.ActiveBasketFinderIndicatorBinding
-import events.BasketIndicatorEvent
-import extensions.hide
-import extensions.show
+import events.BasketItemEvent
+import viewext.hide
+import viewext.show
 import factories.ViewModelFactory
-import feedback.HapticType
+import haptics.HapticStrength as HapticType
 import haptics.performHaptic
 import injection.ActiveBasketFinderComponent
 import injection.DaggerActiveBasketFinderComponent
 import javax.inject.Inject
-import model.BasketFinderResult
-import model.Host
+import com.renvalio.activebasketfinder.model.BasketFinderResult
+import com.renvalio.activebasketfinder.model.BasketHost as Host
 import presentation.ActiveBasketFinderIndicatorView
 import presentation.ActiveBasketFinderViewBinder
 import res.R
-import snackbar.display
-import viewmodel.ActiveBasketFinderIndicatorViewModel
+import designsystem.showAccessibly as display
+import viewmodel.BasketViewModel as ActiveBasketFinderIndicatorViewModel
 
 internal class ZalleFenFinderIndicatorFragment :
     Fragment(),
@@ -44,7 +44,7 @@ internal class ZalleFenFinderIndicatorFragment :
     lateinit var viewBinder: ActiveBasketFinderViewBinder
 
     private var binding: ActiveBasketFinderIndicatorBinding? = null
-    private val component by managedComponent {
+    override val component by managedComponent {
         DaggerActiveBasketFinderComponent
             .factory()
             .fragment(this)
@@ -86,14 +86,14 @@ internal class ZalleFenFinderIndicatorFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.dispatchUiEvent(BasketIndicatorEvent.Resumed)
+        viewModel.dispatchUiEvent(BasketItemEvent.Resume)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getBinding.basketIndicator.setOnClickListener {
             requireView().performHaptic(HapticType.Soft)
-            viewModel.dispatchUiEvent(BasketIndicatorEvent.Clicked)
+            viewModel.dispatchUiEvent(BasketItemEvent.ReturnToMenu)
         }
         // Throws unless the fragment was built through newInstance, which stores the host in
         // arguments so it survives recreation.
@@ -107,8 +107,6 @@ internal class ZalleFenFinderIndicatorFragment :
             viewBinder.bind(this, it!!)
         }
     }
-
-    override fun getComponent(): ActiveBasketFinderComponent = component
 
     override fun hideBasketIndicator() {
         // Hiding waits for the next pre-draw, which the following requestLayout triggers.

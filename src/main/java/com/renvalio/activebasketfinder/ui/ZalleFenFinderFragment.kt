@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import basket.Basket
+import com.renvalio.activebasketfinder.model.BasketFinderResult as Basket
 import basketfinderdi.BasketComponent
-import basketfinderevents.ActionClicked
-import basketfinderevents.Cancelled
-import basketfinderevents.DismissClicked
-import basketfinderviewmodel.ZalleFenFinderViewModel
+import events.BasketItemEvent.MenuButtonClicked as ActionClicked
+import events.BasketItemEvent.Dismissed as Cancelled
+import events.BasketItemEvent.ClearBasketClicked as DismissClicked
+import viewmodel.BasketViewModel as ZalleFenFinderViewModel
 import com.renvalio.di.HasComponent
-import com.renvalio.utilities.result.Result
+import indicator.Outcome as Result
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import com.squareup.picasso.Picasso
 import databinding.ActiveBasketFinderBinding
@@ -48,7 +48,7 @@ class ZalleFenFinderFragment : SmoothBottomSheetDialogFragment() {
     @Inject lateinit var picasso: Picasso
 
     private var title = ""
-    private val backgroundColorRes = colorres.R.color.transparent
+    override val backgroundColorRes: Int? = colorres.R.color.transparent
 
     override fun dialogTitle() = title
     override fun backgroundColor(): Int? = backgroundColorRes
@@ -140,9 +140,9 @@ class ZalleFenFinderFragment : SmoothBottomSheetDialogFragment() {
         )
     }
 
-    private fun handleBasketResult(basketResult: Result<Unit, Basket>) {
+    private fun handleBasketResult(basketResult: Result<Throwable, Basket>) {
         when (basketResult) {
-            is Result.Error -> {
+            is Result.Failure -> {
                 // not do anything
             }
             is Result.Success -> {
