@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
 import resources.R
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
@@ -67,5 +68,35 @@ class DishTapTest : ActivityTestBase() {
         idleUntil { menu.onActivity { shown = it.supportFragmentManager.findFragmentByTag("PRODUCT_INFO_TAG") as? com.renvalio.menu.productinfo.ui.ProductInfoFragment }; shown?.view != null }
         assertEquals("Margherita", shown!!.requireArguments().getString("ARGS_PRODUCT_NAME"))
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Product information")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun twoOfADishWithItsOptionsGoToTheServersBasketAtTheirPrice() {
+        val menu = compose.openMenuFromHome(server, scenarios)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Margherita"))[0].performClick()
+        var selector: ItemSelector? = null
+        idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; selector?.dialog != null }
+        val list = { selector!!.requireDialog().window!!.decorView.find { it is RecyclerView } as RecyclerView? }
+        val rows = { (list()?.adapter as? ItemSelectorAdapter)?.currentList.orEmpty() }
+        fun tap(row: () -> Int) {
+            idleUntil { row() >= 0 }
+            list()!!.scrollToPosition(row())
+            idleUntil { list()!!.findViewHolderForAdapterPosition(row()) != null }
+            list()!!.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap { rows().indexOfFirst { it is DisplayItem.VariationItem } }
+        tap { rows().indexOfFirst { it is DisplayItem.ModifierItem && it.name == "14 inch" } }
+        tap { rows().indexOfFirst { it is DisplayItem.ModifierItem && it.name == "Olives" } }
+        compose.onAllNodes(hasTestTag("TAG_STEPPER_INCREASE"), useUnmergedTree = true)[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // (9.50 + 3.00 + 0.80) x 2
+        assertEquals(26.6, selector!!.itemSelectorViewModel.getDisplayItemSelectorButtonData().value!!.price, 0.001)
+        selector!!.requireDialog().findViewById<View>(R.id.buttonBackground).performClick()
+        idleUntil { server.state.baskets.values.any { it.lines.isNotEmpty() } }
+        val line = server.state.baskets.values.single().lines.single()
+        assertEquals(2, line.quantity)
+        assertEquals(setOf("large", "olives"), line.choices.map { it.choiceId }.toSet())
     }
 }
