@@ -123,6 +123,8 @@ class BasketPageTest {
         idleUntil { selected() == TabServiceType.COLLECTION }
         assertEquals(TabServiceType.COLLECTION, selected())
         assertEquals("collection", server.state.baskets.getValue("b1").serviceType)
+        // Repriced by the server: 12.50 + 2 x 1.50 and the service fee, without delivery and bag fees.
+        assertEquals("£16.49", (page.summaryUiModel!!.fees as summary.BasketSummaryUiModel.Fees.Complete).total)
         assertEquals(ServiceType2.COLLECTION, viewModel.wasServiceTypeSwitched.value!!.peekContent())
     }
 }
