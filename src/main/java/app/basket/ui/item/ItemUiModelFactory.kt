@@ -22,6 +22,8 @@ class ItemUiModelFactory(private val moneyFormatter: MoneyFormatter) {
         val onSaved: (DisplayBasketItem) -> Unit,
         val onDismiss: () -> Unit,
         val onSelected: (DisplayBasketItem) -> Unit,
+        /** The line's removal (its swipe or delete): the whole line, as RemoveBasketItem; by default one less. */
+        val onRemove: () -> Unit = onDecrement,
     )
 
     /**
@@ -64,7 +66,7 @@ class ItemUiModelFactory(private val moneyFormatter: MoneyFormatter) {
             onItemClick = { callbacks.onSelected(displayBasketItem) },
             onEditClick = { callbacks.onUpdate(displayBasketItem) },
             onAddNotesClick = { callbacks.onSaved(displayBasketItem) },
-            onDeleteClick = callbacks.onDecrement,
+            onDeleteClick = callbacks.onRemove,
             onIncreaseQuantity = { callbacks.onIncrement() },
             onDecreaseQuantity = { callbacks.onDecrement() },
             onNotesTipShown = { callbacks.onAdded(displayBasketItem) },

@@ -120,7 +120,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
             val onDecrement = { if (item.quantity > 1) onQuantity(item, item.quantity - 1) else onRemove(item) }
             ItemUiModelFactory(moneyFormatter).i(
                 item,
-                ItemUiModelFactory.Callbacks({ onQuantity(item, item.quantity + 1) }, onDecrement, {}, {}, onNotes, {}, {}),
+                ItemUiModelFactory.Callbacks({ onQuantity(item, item.quantity + 1) }, onDecrement, {}, {}, onNotes, {}, {}, { onRemove(item) }),
                 areNotesEnabled = true, label = index == 0, areExclusiveOffersEnabled = false,
             )
         }

@@ -94,6 +94,16 @@ class BasketPageTest {
     }
 
     @Test
+    fun aLinesSwipedRemovalTakesTheWholeLineOffAndItsUndoPutsItsQuantityBack() {
+        page.itemUiModel!![1].onDeleteClick()
+        idleUntil { page.itemUiModel!!.size == 1 }
+        assertEquals(listOf("10001-margherita" to 1), lines)
+        (viewModel.snackBarEvent.value!!.peekContent() as BasketLineRemoved).click()
+        idleUntil { page.itemUiModel!!.size == 2 }
+        assertEquals(listOf("10001-margherita" to 1, "10001-cola" to 2), lines)
+    }
+
+    @Test
     fun eachLinesOwnSubstitutionChoiceGoesToThatLineOnTheServer() {
         page.substitutionCardUiModel!!.onConfirm()
         val sheet = viewModel.basketRoute.value.peekContent() as SubstitutionRoute
