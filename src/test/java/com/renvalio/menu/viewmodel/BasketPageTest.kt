@@ -94,6 +94,16 @@ class BasketPageTest {
     }
 
     @Test
+    fun aLinesSwipedRemovalTakesTheWholeLineOffAndItsUndoPutsItsQuantityBack() {
+        page.itemUiModel!![1].onDeleteClick()
+        idleUntil { page.itemUiModel!!.size == 1 }
+        assertEquals(listOf("10001-margherita" to 1), lines)
+        (viewModel.snackBarEvent.value!!.peekContent() as BasketLineRemoved).click()
+        idleUntil { page.itemUiModel!!.size == 2 }
+        assertEquals(listOf("10001-margherita" to 1, "10001-cola" to 2), lines)
+    }
+
+    @Test
     fun eachLinesOwnSubstitutionChoiceGoesToThatLineOnTheServer() {
         page.substitutionCardUiModel!!.onConfirm()
         val sheet = viewModel.basketRoute.value.peekContent() as SubstitutionRoute
@@ -123,6 +133,8 @@ class BasketPageTest {
         idleUntil { selected() == TabServiceType.COLLECTION }
         assertEquals(TabServiceType.COLLECTION, selected())
         assertEquals("collection", server.state.baskets.getValue("b1").serviceType)
+        // Repriced by the server: 12.50 + 2 x 1.50 and the service fee, without delivery and bag fees.
+        assertEquals("£16.49", (page.summaryUiModel!!.fees as summary.BasketSummaryUiModel.Fees.Complete).total)
         assertEquals(ServiceType2.COLLECTION, viewModel.wasServiceTypeSwitched.value!!.peekContent())
     }
 }
