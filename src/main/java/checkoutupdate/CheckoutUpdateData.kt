@@ -14,6 +14,8 @@ data class CheckoutUpdateData(
     val firstName: String? = null,
     val lastName: String? = null,
     val phoneNumber: String? = null,
+    /** The delivery address picked: its lines, city, postal code and geolocation. */
+    val address: Map<String, Any>? = null,
     val dateOfBirth: String? = null,
     val fulfilmentTime: String? = null,
     val notes: Map<String, String> = emptyMap(),

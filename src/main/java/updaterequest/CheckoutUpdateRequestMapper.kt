@@ -54,11 +54,12 @@ object CheckoutUpdateRequestMapper {
 
     fun removeDeliveryOptionsExtension(data: CheckoutUpdateData) = remove("/additionalProducts/memberships")
 
-    /** Every detail the customer has given: name, phone, time, notes, tip and payments. */
+    /** Every detail the customer has given: name, phone, address, time, notes, tip and payments. */
     fun allDetails(data: CheckoutUpdateData): List<CheckoutUpdateRequestBody> =
         add("/customer/firstName", data.firstName) +
             add("/customer/lastName", data.lastName) +
             add("/customer/phoneNumber", data.phoneNumber) +
+            add("/fulfilment/address", data.address) +
             add("/fulfilment/time", data.fulfilmentTime) +
             data.notes.map { (type, note) -> CheckoutUpdateRequestBody(ADD, "/notes/$type", note) } +
             add("/tipping/courier", data.tipAmount) +

@@ -586,7 +586,8 @@ class CustomerDetailsViewModel(
         )
     }
 
-    private fun showSelectedAddress(address: Address2) {
+    /** The address picked shows at once and goes to the checkout, which delivers the order there. */
+    private suspend fun showSelectedAddress(address: Address2) {
         val loaded = _customerDetailComposeUiState.value as? ComposeUiState.Loaded ?: return
         val lines = listOfNotNull(address.line1, address.line2, address.line3, address.line4).filter { it.isNotBlank() }
         _customerDetailComposeUiState.value = ComposeUiState.Loaded(
@@ -595,6 +596,9 @@ class CustomerDetailsViewModel(
                 addressDetails = CustomerDetailsUiState.AddressDetails(formatAddress(lines, address.city, address.postcode)),
             ),
         )
+        val geolocation = address.latitude?.let { latitude -> address.longitude?.let { mapOf("latitude" to latitude, "longitude" to it) } }
+        val picked = listOfNotNull("addressLines" to lines, address.city?.let { "city" to it }, address.postcode?.let { "postalCode" to it }, geolocation?.let { "geolocation" to it })
+        saveToCheckout(CheckoutUpdateData(loaded.uiState.fulfillmentType.rawValue, address = picked.toMap()))
     }
 
     private fun DomainCheckoutDetails.toUiState(serviceType: app.order2.FulfillmentType, passEnd: java.time.LocalDateTime? = null) = CustomerDetailsUiState(

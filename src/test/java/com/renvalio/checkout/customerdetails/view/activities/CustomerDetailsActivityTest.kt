@@ -215,15 +215,17 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
-    fun theAddressRowOpensTheAddressBookWhosePickIsShownAndSearchedNear() {
+    fun theAddressRowOpensTheAddressBookWhosePickIsShownSentToTheCheckoutAndSearchedNear() {
         val activity = openCheckout()
         composeRule.onAllNodes(androidx.compose.ui.test.hasText("3 Canonbury Place", substring = true)).onFirst().performScrollTo().performClick()
         val book = startedForResult(activity, com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity::class.java)
         assertEquals("3 Canonbury Place", book.intent.getParcelableExtra<consumer.ConsumerAddress>("com.renvalio.app.IntentCreator.EXTRA_INITIAL_ADDRESS")!!.line1)
-        val picked = address.Address2(7, "Work", "2 Mill Lane", "", null, null, "Leeds", "LS1 4AP", null, null, null, null, null, null, null, "GB", null, null, false)
+        val picked = address.Address2(7, "Work", "2 Mill Lane", "", null, null, "Leeds", "LS1 4AP", null, null, null, null, null, null, null, "GB", null, null, false, latitude = 53.79, longitude = -1.54)
         shadowOf(activity).receiveResult(book.intent, Activity.RESULT_OK, Intent().putExtra("com.renvalio.app.IntentCreator.EXTRA_ADDRESS", addressaction.AddressActionType.Extra(picked)))
         idleUntil { runCatching { composeRule.onNodeWithText("2 Mill Lane").assertExists() }.isSuccess }
         composeRule.onNodeWithText("2 Mill Lane").assertExists()
+        idleUntil { checkoutOnServer().fulfilment.address.address?.addressLines == listOf("2 Mill Lane") }
+        assertEquals("LS1 4AP", checkoutOnServer().fulfilment.address.address?.postalCode)
         assertEquals(7L, runBlocking { component.location.recentSearches.getSearches().first() }.savedAddressId)
     }
 
