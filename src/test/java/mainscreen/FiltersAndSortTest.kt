@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,19 @@ class FiltersAndSortTest : ActivityTestBase() {
 
         compose.onNodeWithText("View 1 place", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { compose.shows(hasText("Burger Barn")) && !compose.shows(hasText("Pizza Palace")) }
+    }
+
+    @Test
+    fun twoCuisinesChosenListTheRestaurantsOfEither() {
+        compose.onNodeWithTag("restaurant_list_other_filters_button", useUnmergedTree = true).performClick()
+        compose.waitUntil(10_000) { compose.shows(hasText("Burgers")) }
+        compose.onNodeWithText("Burgers", useUnmergedTree = true).performClick()
+        compose.onNodeWithText("Pizza", useUnmergedTree = true).performClick()
+        // Cuisines add up (the first commit's RestaurantFilterer unions the filters of one group).
+        compose.waitUntil(10_000) { compose.shows(hasText("View 2 places")) }
+        compose.onNodeWithText("View 2 places", useUnmergedTree = true).performClick()
+        compose.waitUntil(10_000) { compose.shows(hasText("Pizza Palace")) }
+        compose.onNodeWithTag("restaurant_list").performScrollToNode(hasText("Burger Barn"))
     }
 
     @Test

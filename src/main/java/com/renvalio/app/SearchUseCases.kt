@@ -204,9 +204,9 @@ private fun cuisineFilters(restaurants: List<Restaurant>): List<Filter> =
             Filter(FilterId(cuisine), name, ids.distinct())
         }
 
-/** The restaurants that every selected filter matches; with none selected, all of them. */
+/** The restaurants that match a selected filter of each selected group (kind of filter); with none selected, all of them. */
 internal fun filterBySelection(restaurants: List<Restaurant>, selected: List<Filter>): Observable<List<Restaurant>> =
-    Observable.just(restaurants.filter { restaurant -> selected.all { restaurant.id in it.options } })
+    Observable.just(restaurants.filter { restaurant -> selected.groupBy { it.type }.values.all { group -> group.any { restaurant.id in it.options } } })
 
 /**
  * The promoted restaurants first, in their rank, unless a dish search runs or filters are applied
