@@ -1,6 +1,9 @@
 package server
 
-/** A restaurant's offer (data/offers.json): [percent] off a basket whose items cost at least [minimumSpend]. */
+/**
+ * A restaurant's offer (data/offers.json): [percent] off a basket whose items cost at least [minimumSpend];
+ * or, with [menuItems], an item-level offer of its [offerType] on those items.
+ */
 data class SeedOffer(
     val id: String,
     val restaurantId: String,
@@ -8,6 +11,8 @@ data class SeedOffer(
     val title: String,
     val percent: Double,
     val minimumSpend: Double,
+    val offerType: String? = null,
+    val menuItems: List<Map<String, Any?>>? = null,
 )
 
 /** The seeded offers, by restaurant id. */
@@ -24,7 +29,7 @@ val seededOffers: Map<String, List<SeedOffer>> by lazy {
  * off the total.
  */
 fun basketOffers(restaurantId: String, subTotal: Double): Pair<Map<String, Any?>, Double> {
-    val offers = seededOffers[restaurantId].orEmpty()
+    val offers = seededOffers[restaurantId].orEmpty().filter { it.menuItems == null }
     val values = offers.associateWith { if (subTotal >= it.minimumSpend) Math.round(subTotal * it.percent) / 100.0 else 0.0 }
     val prompts = offers.filter { subTotal < it.minimumSpend }.map {
         val toSpend = Math.round((it.minimumSpend - subTotal) * 100) / 100.0
@@ -49,7 +54,10 @@ val offerEndpoints = Endpoints { state ->
                 ?: return@Route Response.notFound("no menu ${req.path("menu")}")
             Response.ok(
                 mapOf("notifications" to seededOffers[restaurant.id].orEmpty().map {
-                    mapOf("offerId" to it.id, "type" to it.type, "title" to it.title, "benefits" to emptyList<String>())
+                    mapOf(
+                        "offerId" to it.id, "type" to it.type, "title" to it.title, "benefits" to emptyList<String>(),
+                        "offerType" to it.offerType, "flags" to emptyList<String>(), "menuItems" to it.menuItems.orEmpty(),
+                    )
                 }),
             )
         },

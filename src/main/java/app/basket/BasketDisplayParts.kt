@@ -218,8 +218,16 @@ data class CaloriesAndServings(
     }
 }
 
-/** The offer a menu item qualifies for. */
-sealed class ItemOfferResult : Parcelable {
+/** The offer a menu item qualifies for; eligible when it is exclusive to members. */
+sealed class ItemOfferResult : Parcelable, Eligible {
+    override val isEligible: Boolean get() = when (this) {
+        is ItemOfferFreeItemResult -> isExclusiveOffer
+        is ItemOfferBogofResult -> isExclusiveOffer
+        is ItemOfferItemLevelDiscountResult.ItemOfferValueOffResult -> isExclusiveOffer
+        is ItemOfferItemLevelDiscountResult.ItemOfferPercentOffResult -> isExclusiveOffer
+        ItemOfferNoneResult -> false
+    }
+
     @Parcelize
     data class ItemOfferFreeItemResult(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemOfferResult()
 

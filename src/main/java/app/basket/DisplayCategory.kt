@@ -22,8 +22,17 @@ data class DisplayCategory(
     val isCarousel: Boolean,
 ) : Parcelable
 
-/** The offer a category or item carries, as the item selector and the menu show it. */
-sealed class ItemSelectorItemOfferResult : Parcelable {
+/** The offer a category or item carries, as the item selector and the menu show it; eligible as marked, or when exclusive to members. */
+sealed class ItemSelectorItemOfferResult : Parcelable, Eligible {
+    override val isEligible: Boolean get() = when (this) {
+        ItemSelectorItemNoneResult -> false
+        is GenericOffer -> eligible
+        is OfferNotice -> eligible
+        is FreeItemOffer -> isExclusiveOffer
+        is BogofOffer -> isExclusiveOffer
+        is ItemDiscountValueOffer -> isExclusiveOffer
+        is ItemDiscountPercentOffer -> isExclusiveOffer
+    }
     @Parcelize data object ItemSelectorItemNoneResult : ItemSelectorItemOfferResult()
     @Parcelize data class GenericOffer(val eligible: Boolean) : ItemSelectorItemOfferResult()
     @Parcelize data class OfferNotice(val eligible: Boolean) : ItemSelectorItemOfferResult()

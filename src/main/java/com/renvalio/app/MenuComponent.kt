@@ -21,6 +21,16 @@ import app.menu.config.MenuLaunchState
 import basket.DomainOrderFlow
 import com.renvalio.menu.network.api.MenuService
 import dispatchers.CoroutineDispatchers
+import app.offers.discount.CategoryItemOfferExecutor
+import app.offers.discount.DiscountedItemNamer
+import app.offers.discount.ItemSelectorItemOfferExecutor
+import app.offers.discount.ItemSelectorVariationOfferExecutor
+import app.offers.discount.ItemSelectorVariationOfferMapper
+import app.offers.discount.MapOfferMessagesForCategory
+import app.offers.discount.MapOfferMessagesForCategoryItem
+import app.offers.discount.MessageMapUpdater
+import app.offers.discount.OfferMessageMapper
+import app.offers.discount.OfferTypeExecutor
 import menu.repository.MenuRepository
 import menu.repository.MenuUrlResolver
 import menuservice.MenuLogger
@@ -195,7 +205,35 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
             menufeatures.MenuDishShowcaseApiFeature(app.featureFactory()),
         ),
         showDishCarouselsUseCase = showDishCarousels,
+        getItemAndCategoryOfferMessagesDelegate = com.renvalio.menu.viewmodel.GetItemAndCategoryOfferMessagesDelegate(itemAndCategoryOfferMessages(), CoroutineDispatchers()),
     )
+
+    /** The item and category offer messages of a menu's announced offers, with the prices they set. */
+    private fun itemAndCategoryOfferMessages(): com.renvalio.menu.viewmodel.GetItemAndCategoryOfferMessages {
+        val updater = MessageMapUpdater()
+        val types = OfferTypeExecutor()
+        val namer = DiscountedItemNamer()
+        val percent = pricing.PercentDiscountCalculator()
+        val value = pricing.ValueDiscountCalculator()
+        val itemPrice = pricing.ItemPriceCalculator(percent, value)
+        val discounts = pricing.ItemLevelDiscountsProvider()
+        return com.renvalio.menu.viewmodel.GetItemAndCategoryOfferMessages(
+            MapOfferMessagesForCategoryItem(
+                OfferMessageMapper(
+                    updater, CategoryItemOfferExecutor(types),
+                    ItemSelectorVariationOfferExecutor(namer, types), ItemSelectorVariationOfferMapper(namer, types),
+                ),
+            ),
+            MapOfferMessagesForCategory(ItemSelectorItemOfferExecutor(types)),
+            com.renvalio.menu.viewmodel.GetCategoriesWithItemOffers(),
+            com.renvalio.menu.viewmodel.GetCategoriesWithSubCategoriesHavingOffers(),
+            pricing.ItemPriceProcessor(
+                itemPrice, pricing.VariationPriceCalculator(percent, value), pricing.ComplexItemPriceCalculator(itemPrice, discounts),
+                updater, discounts, performance.PerformanceLogger(),
+            ),
+            updater,
+        )
+    }
 
     /** The menu's dish carousels: the store the recommendations fill, mapped against the menu, its basket and offers. */
     fun dishCarouselsUseCase() = com.renvalio.menu.domain.ShowDishCarouselsUseCase(

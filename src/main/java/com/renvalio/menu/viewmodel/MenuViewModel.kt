@@ -18,6 +18,7 @@ import com.renvalio.menu.domain.MenuCategoryItem
 import basket.BasketChanges
 import basket.DomainItems
 import basket.DomainMenu
+import basket.ItemAndCategoryOfferMessages
 import basket.DomainOrderFlow
 import com.renvalio.menu.model.mapper.DisplayBasketTrayMapper
 import app.basket.event.BasketItemRemoveEvent
@@ -131,6 +132,7 @@ class MenuViewModel @Inject internal constructor(
     private val productDetailsFeatureChecker: menu.ProductDetailsFeatureChecker,
     private val getDishCarouselsUseCase: com.renvalio.menu.domain.GetDishCarouselsUseCase,
     private val showDishCarouselsUseCase: com.renvalio.menu.domain.ShowDishCarouselsUseCase,
+    private val getItemAndCategoryOfferMessagesDelegate: GetItemAndCategoryOfferMessagesDelegate,
 ) : ViewModel() {
 
     var domainMenuData: MediatorLiveData<DomainMenu?> =
@@ -433,6 +435,12 @@ class MenuViewModel @Inject internal constructor(
 
     /** The loaded menu's items, which the item selector's item is made from. */
     private var domainItems: DomainItems? = null
+        set(value) { field = value; value?.let { domainItemsData.value = it } }
+
+    private val domainItemsData = MutableLiveData<DomainItems>()
+
+    /** The item and category offer messages of the menu's announced offers, computed once the menu, its items and offers are loaded. */
+    val itemAndCategoryOfferMessagesData: MediatorLiveData<ItemAndCategoryOfferMessages> = MediatorLiveData()
 
     /** Whether the loaded menu's storefront opens its products as product details. */
     private var hasProductDetailsEnabled = false
@@ -455,7 +463,7 @@ class MenuViewModel @Inject internal constructor(
                     menuOverride = menuOverrideData.value,
                     selectedVariationId = null,
                     categories = menu.categories,
-                    itemAndCategoryOfferMessages = null,
+                    itemAndCategoryOfferMessages = itemAndCategoryOfferMessagesData.value,
                     restaurantName = menu.restaurantName,
                     restaurantAllergenUrl = menu.allergenUrl.orEmpty(),
                     restaurantPhoneNumber = menu.phoneNumber.orEmpty(),
@@ -651,12 +659,15 @@ class MenuViewModel @Inject internal constructor(
             displayMenuData.value = displayMenu
             displayAnalyticsViewMenuData.value = ConsumableEvent(viewMenuData(menu, items, displayMenu))
             // The menu's dish carousels, as the server recommends them, join the landing page's menu, mapped
-            // again with each basket (the first commit's buildMenuViewState) so their dishes' quantities follow it.
+            // again with each basket and offer messages (the first commit's buildMenuViewState) so their dishes' quantities follow it.
             dishCarouselsJob?.cancel()
             dishCarouselsJob = launch {
-                basketData.asFlow().onStart { if (!basketData.isInitialized) emit(null) }.flatMapLatest { basket ->
+                kotlinx.coroutines.flow.combine(
+                    basketData.asFlow().onStart { if (!basketData.isInitialized) emit(null) },
+                    itemAndCategoryOfferMessagesData.asFlow().map<ItemAndCategoryOfferMessages, ItemAndCategoryOfferMessages?> { it }.onStart { emit(null) },
+                ) { basket, messages -> basket to messages }.flatMapLatest { (basket, messages) ->
                     showDishCarouselsUseCase(
-                        com.renvalio.menu.domain.ShowDishCarouselsUseCase.Params(menu.categories, items, null, restaurantId, menu.serviceType, basket, null),
+                        com.renvalio.menu.domain.ShowDishCarouselsUseCase.Params(menu.categories, items, null, restaurantId, menu.serviceType, basket, messages),
                     )
                 }.collect { carousels -> displayMenuData.value?.let { displayMenuData.value = it.copy(showcaseCarousels = carousels) } }
             }
@@ -990,10 +1001,22 @@ class MenuViewModel @Inject internal constructor(
         updateOfferNotificationsDelegate.observeDomainMenuData(
             OfferNotificationsDataFromMenuViewModel(viewModelScope, domainMenuData, offerNotificationsData, analyticsViewExtrasStateData),
         )
+        @Suppress("UNCHECKED_CAST") // combine passes on only a loaded (non-null) menu
+        getItemAndCategoryOfferMessagesDelegate.invoke(
+            GetItemAndCategoryOfferMessagesDelegate.DataFromMenuViewModel(
+                viewModelScope, domainMenuData as LiveData<DomainMenu>, domainItemsData, offerNotificationsData, itemAndCategoryOfferMessagesData,
+            ),
+        )
         // The landing page's menu takes the restaurant's offers as they are answered.
         viewModelScope.launch {
             offerNotificationsData.asFlow().collect { offers ->
                 displayMenuData.value?.let { displayMenuData.value = it.copy(offers = landingPageMenuMapper.offers(offers)) }
+            }
+        }
+        // The landing page's categories take their offer messages as they are computed.
+        viewModelScope.launch {
+            itemAndCategoryOfferMessagesData.asFlow().collect { messages ->
+                displayMenuData.value?.let { displayMenuData.value = landingPageMenuMapper.offerMessages(it, messages) }
             }
         }
         // The landing page's categories count the basket's items as the basket changes.

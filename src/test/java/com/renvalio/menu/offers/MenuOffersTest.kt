@@ -17,7 +17,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.test.performClick
+import app.basket.DisplayItemSelectorItem
+import app.basket.Offer
 import app.basket.Offer3
+import com.renvalio.menu.ui.ItemSelector
+import resources.R
 import app.basket.OfferState
 import app.basket.event.SyncResult
 import basket.Basket
@@ -45,7 +52,7 @@ import recentsearch.SaveRecentSearchUseCase
 import server.SeedBasket
 import server.SeedBasketLine
 
-/** The offers a restaurant announces on the server: the menu's landing page and tray show them, the basket takes their discount. */
+/** The offers a restaurant announces on the server: the menu's landing page and tray show them, an item's selector its item-level offer, the basket takes their discount. */
 @RunWith(RobolectricTestRunner::class)
 class MenuOffersTest : ActivityTestBase() {
 
@@ -70,9 +77,20 @@ class MenuOffersTest : ActivityTestBase() {
         assertEquals("10002-percent-15", (offer as OfferState.OfferStatus.AvailableState).offerId)
         var offers: List<Offer3>? = null
         idleUntil { menu.onActivity { offers = ViewModelProvider(it)[MenuViewModel::class.java].displayMenuData.value?.offers?.offers }; !offers.isNullOrEmpty() }
-        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false)), offers)
-        // The landing page's header shows it as the offers carousel's one card.
+        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false), Offer3.BuiltOnBackend("20% off Salmon avocado roll", "Percent", false)), offers)
+        // The landing page's header shows them as the offers carousel's cards.
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("15% off when you spend £25") and hasAnyAncestor(hasTestTag("SINGLE_OFFER_TEST_TAG") or hasTestTag("OFFER_CARD_TEST_TAG"))).fetchSemanticsNodes().isNotEmpty() }
+
+        // The item-level offer: the dish's selector shows its message in its header, at the offer's price.
+        idleUntil { var m: Any? = null; menu.onActivity { m = ViewModelProvider(it)[MenuViewModel::class.java].itemAndCategoryOfferMessagesData.value }; m != null }
+        compose.onAllNodes(hasText("Salmon avocado roll"))[0].performClick()
+        var selector: ItemSelector? = null
+        val badge = { selector?.dialog?.findViewById<TextView>(R.id.offerBadge)?.takeIf { it.visibility == View.VISIBLE } }
+        idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; badge() != null }
+        assertEquals("Item selector top offer message for item level discount Category offer message for item level discount percent 20*", badge()!!.text.toString())
+        var item: DisplayItemSelectorItem? = null
+        menu.onActivity { item = ViewModelProvider(it)[MenuViewModel::class.java].displayItemSelectorItemData.value?.peekContent() }
+        assertEquals(Offer.DiscountOffer.WithPercentOff(20, "10002-salmon-roll-20") to 6.0, item!!.offerMessage to item!!.price)
     }
 
     private fun add(itemId: String, quantity: Int): Basket {

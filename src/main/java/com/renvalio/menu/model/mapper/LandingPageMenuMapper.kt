@@ -25,6 +25,7 @@ import basket.DomainItems
 import basket.DomainMenu
 import basket.DomainMenuItem
 import basket.DomainOrderFlow
+import basket.ItemAndCategoryOfferMessages
 import basket.OpenStatus
 import basket.ServiceType2
 import java.time.DayOfWeek
@@ -130,6 +131,14 @@ class LandingPageMenuMapper(private val pharmacyCardProvider: PharmacyCardProvid
     /** [displayMenu] with each category's count of the basket's items in it ([categoryQuantities], by category id). */
     fun basketCounts(displayMenu: DisplayMenu, categoryQuantities: SelleRioInputs): DisplayMenu {
         val categories = displayMenu.categories.map { it.copy(itemsAddedToBasketCount = categoryQuantities[it.id] ?: 0) }
+        return displayMenu.copy(categories = categories, displayCategories = categories)
+    }
+
+    /** [displayMenu] with each category's offer message from [messages] (none for a category without one). */
+    fun offerMessages(displayMenu: DisplayMenu, messages: ItemAndCategoryOfferMessages): DisplayMenu {
+        val categories = displayMenu.categories.map { category ->
+            category.copy(offerMessage = messages.itemOfferMessages[category.id]?.filterIsInstance<ItemSelectorItemOfferResult>()?.firstOrNull() ?: ItemSelectorItemOfferResult.ItemSelectorItemNoneResult)
+        }
         return displayMenu.copy(categories = categories, displayCategories = categories)
     }
 

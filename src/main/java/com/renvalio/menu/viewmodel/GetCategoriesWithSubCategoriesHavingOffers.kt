@@ -59,7 +59,7 @@ class GetCategoriesWithSubCategoriesHavingOffers {
 
             val eligibility = allElements.isNotEmpty()
             val eligible = allElements.any {
-                it is ItemSelectorItemOfferResult && it.isEligible()
+                it is ItemSelectorItemOfferResult && it.isEligible
             }
 
             // An entry is added only if some sub-category id has a non-None result. Example: lists

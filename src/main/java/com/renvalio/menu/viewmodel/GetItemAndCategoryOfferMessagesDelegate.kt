@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import basket.DomainItems
 import basket.DomainMenu
 import basket.ItemAndCategoryOfferMessages
-import coroutines.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,7 +42,7 @@ class GetItemAndCategoryOfferMessagesDelegate(
 
             // The offer computation runs on the io dispatcher. The result is assigned after
             // returning to the launching scope's context.
-            val itemAndCategoryOfferMessagesData = withContext(delegate.coroutineDispatchers.io()) {
+            val itemAndCategoryOfferMessagesData = withContext(delegate.coroutineDispatchers.io) {
                 delegate.getItemAndCategoryOfferMessages.computeOfferMessages(
                     offerNotifications,
                     domainMenu,
@@ -52,7 +52,7 @@ class GetItemAndCategoryOfferMessagesDelegate(
 
             // A result with no messages and no price entries is dropped, so the previous value
             // stays in place.
-            if (itemAndCategoryOfferMessagesData.offerMessages.isNotEmpty() || itemAndCategoryOfferMessagesData.priceEntries.isNotEmpty()) {
+            if (itemAndCategoryOfferMessagesData.itemOfferMessages.isNotEmpty() || itemAndCategoryOfferMessagesData.categoryOfferMessages.isNotEmpty()) {
                 viewModelData.itemAndCategoryOfferMessagesData.value =
                     itemAndCategoryOfferMessagesData
             }

@@ -6,7 +6,7 @@ import basket.PriceEntry
 import app.offers.discount.MessageMapUpdater
 import app.basket.Eligible
 import app.basket.Offer
-import offers.VariationOffer
+import app.basket.Offer2 as VariationOffer
 import performance.PerformanceLogger
 
 import java.util.LinkedHashMap
@@ -54,7 +54,7 @@ class ItemPriceProcessor(
         // branches write the item entry and differ only in which variations get entries. Several
         // offers on one id pass the same keys to addOrUpdate more than once.
         offers.filterIsInstance<Offer.DiscountOffer>().forEach { offer ->
-            if (offer.isOnlyAFewVariationsAreQualified) {
+            if (offer.onlyAFewVariationsAreQualified) {
                 putItemEntry(priceToItemsErrors, id, menuItem, idsToOfferMessages, offer)
                 putVariationOfferEntries(priceToItemsErrors, menuItem, idsToOfferMessages, offer)
             } else {
@@ -157,7 +157,7 @@ class ItemPriceProcessor(
         displayItemSelectorItemLevelDiscount: Offer.DiscountOffer,
         idsToOfferMessages: LinkedHashMap<String, List<Eligible>>,
     ) =
-        if (menuItem.isComplexItem && displayItemSelectorItemLevelDiscount.isOnlyAFewVariationsAreQualified) {
+        if (menuItem.isComplex && displayItemSelectorItemLevelDiscount.onlyAFewVariationsAreQualified) {
             getPriceForComplexItem.getComplexItemPrice(
                 menuItem,
                 displayItemSelectorItemLevelDiscount,

@@ -54,7 +54,7 @@ class GetCategoriesWithItemOffers() {
 
             val eligibility = allElements.isNotEmpty()
             val eligible = allElements.any {
-                it is ItemOfferResult && it.isEligible()
+                it is ItemOfferResult && it.isEligible
             }
 
             // A category with only None results for its items gets no entry. If any result is

@@ -59,7 +59,7 @@ class ItemSelectorVariationOfferExecutor(
                 discountPercentage = it
             )
         },
-        none: () -> Offer.NoOffer = {
+        none: () -> Offer.None = {
             noneData()
         }
     ): Offer = executeForOfferType.executeForOfferType(
@@ -98,8 +98,8 @@ class ItemSelectorVariationOfferExecutor(
         val isExclusiveOffer = hasFlag(offerNotification.flags)
 
         return Offer.FreeItem(
-            itemName = discountedItemName,
-            maxRedemptionsPerCustomer = maxRedemptionsPerCustomer,
+            discountedItemName = discountedItemName,
+            maxRedemptions = maxRedemptionsPerCustomer,
             onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
             isExclusiveOffer = isExclusiveOffer
         )
@@ -112,7 +112,7 @@ class ItemSelectorVariationOfferExecutor(
     ): Offer.Bogof {
         // Bogof carries no item name and no offer id.
         return Offer.Bogof(
-            maxRedemptionsPerCustomer = offerNotificationData.maxRedemptionsPerCustomer,
+            maxRedemptions = offerNotificationData.maxRedemptionsPerCustomer,
             onlyAFewVariationsAreQualified = onlyAFewVariationsAreQualified,
             isExclusiveOffer = hasFlag(offerNotification.flags)
         )
@@ -157,7 +157,7 @@ class ItemSelectorVariationOfferExecutor(
     }
 
     /**
-     * NoOffer is an object, so every none result is the same instance.
+     * None is an object, so every none result is the same instance.
      */
-    private fun noneData() = Offer.NoOffer
+    private fun noneData() = Offer.None
 }
