@@ -32,7 +32,8 @@ val basketEndpoints = Endpoints { state ->
         val products = basket.lines.map { line ->
             val item = items.getValue(line.itemId)
             val choices = item.optionsOrNone.flatMap { option -> option.choices.map { (option.id to it.id) to it } }.toMap()
-            val unitPrice = unitPrice(item, line)
+            // An item-level offer on the item (OfferEndpoints) takes its percentage off, as the menu prices it.
+            val unitPrice = money(unitPrice(item, line) * (100 - itemOfferPercent(restaurant.id, item.id)) / 100)
             mapOf(
                 "id" to line.id, "productId" to line.itemId, "name" to item.name, "quantity" to line.quantity,
                 "unitPrice" to money(unitPrice), "price" to money(unitPrice * line.quantity),

@@ -43,6 +43,10 @@ fun basketOffers(restaurantId: String, subTotal: Double): Pair<Map<String, Any?>
     return json to values.values.sum()
 }
 
+/** The percentage the restaurant's item-level offers take off [itemId] (their menu items name it or its variation). */
+fun itemOfferPercent(restaurantId: String, itemId: String): Double = seededOffers[restaurantId].orEmpty().flatMap { it.menuItems.orEmpty() }
+    .filter { it["itemId"] == itemId || it["id"] == itemId }.sumOf { (it["discount"] as? Map<*, *>)?.get("percentage") as? Double ?: 0.0 }
+
 /**
  * The consumer offers' endpoints (com.renvalio.menu.network.api.OfferNotificationsService): the
  * offers a menu's restaurant announces (its menu id is "menu-" and the restaurant's id).

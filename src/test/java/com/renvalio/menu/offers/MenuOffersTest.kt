@@ -91,6 +91,9 @@ class MenuOffersTest : ActivityTestBase() {
         var item: DisplayItemSelectorItem? = null
         menu.onActivity { item = ViewModelProvider(it)[MenuViewModel::class.java].displayItemSelectorItemData.value?.peekContent() }
         assertEquals(Offer.DiscountOffer.WithPercentOff(20, "10002-salmon-roll-20") to 6.0, item!!.offerMessage to item!!.price)
+        // The server's basket charges the dish at the offer's price.
+        component.basket.basketCache.update("", "", "", "", restaurantSeoName = "sakura-sushi-camden", menuGroupId = "1", serviceType = "delivery")
+        assertEquals(6.0, add("10002-salmon-roll", 1).summary.products.single().price, 0.001)
     }
 
     private fun add(itemId: String, quantity: Int): Basket {
