@@ -11,6 +11,7 @@ import app.basket.DisplayCategory
 import app.basket.ItemSelectorItemOfferResult
 import app.menu.CategoryOffer
 import designsystem.AppBottomSheet
+import resources2.MenuStrings
 import widget.ItemCategory
 
 /**
@@ -19,9 +20,14 @@ import widget.ItemCategory
  */
 class ItemCategoryUiFactory {
     fun bind(view: ComposeView, category: DisplayCategory) {
+        // The category's own offer message first, then the buy-one-get-one flags, then a plain "Offer".
+        val offer = category.offerMessage
         val offerText = when {
+            offer is ItemSelectorItemOfferResult.ItemDiscountPercentOffer -> view.resources.getString(MenuStrings.category_offer_message_for_item_level_discount,
+                view.resources.getString(MenuStrings.category_offer_message_for_item_level_discount_percent, offer.discountPercentage))
             category.hasBogof -> view.resources.getString(com.renvalio.menu.R.string.menunav_category_offer_bogof)
             category.hasBogohp -> view.resources.getString(com.renvalio.menu.R.string.menunav_category_offer_bogohp)
+            offer is ItemSelectorItemOfferResult.GenericOffer || offer is ItemSelectorItemOfferResult.OfferNotice -> view.resources.getString(MenuStrings.offer)
             else -> ""
         }
         view.setContent {

@@ -77,12 +77,14 @@ class MenuOffersTest : ActivityTestBase() {
         assertEquals("10002-percent-15", (offer as OfferState.OfferStatus.AvailableState).offerId)
         var offers: List<Offer3>? = null
         idleUntil { menu.onActivity { offers = ViewModelProvider(it)[MenuViewModel::class.java].displayMenuData.value?.offers?.offers }; !offers.isNullOrEmpty() }
-        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false), Offer3.BuiltOnBackend("20% off Salmon avocado roll", "Percent", false)), offers)
+        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false), Offer3.BuiltOnBackend("20% off Salmon avocado roll", "Percent", false), Offer3.BuiltOnBackend("10% off Spicy tuna roll", "Percent", false)), offers)
         // The landing page's header shows them as the offers carousel's cards.
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("15% off when you spend £25") and hasAnyAncestor(hasTestTag("SINGLE_OFFER_TEST_TAG") or hasTestTag("OFFER_CARD_TEST_TAG"))).fetchSemanticsNodes().isNotEmpty() }
 
         // The item-level offer: the dish's selector shows its message in its header, at the offer's price.
         idleUntil { var m: Any? = null; menu.onActivity { m = ViewModelProvider(it)[MenuViewModel::class.java].itemAndCategoryOfferMessagesData.value }; m != null }
+        // The category offer: the Rolls category's header shows its message.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Category offer message for item level discount Category offer message for item level discount percent 10")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Salmon avocado roll"))[0].performClick()
         var selector: ItemSelector? = null
         val badge = { selector?.dialog?.findViewById<TextView>(R.id.offerBadge)?.takeIf { it.visibility == View.VISIBLE } }
@@ -94,6 +96,7 @@ class MenuOffersTest : ActivityTestBase() {
         // The server's basket charges the dish at the offer's price.
         component.basket.basketCache.update("", "", "", "", restaurantSeoName = "sakura-sushi-camden", menuGroupId = "1", serviceType = "delivery")
         assertEquals(6.0, add("10002-salmon-roll", 1).summary.products.single().price, 0.001)
+        assertEquals(7.2, add("10002-tuna-roll", 1).summary.products.single { it.productId == "10002-tuna-roll" }.price, 0.001)
     }
 
     private fun add(itemId: String, quantity: Int): Basket {
