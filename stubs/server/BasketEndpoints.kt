@@ -32,8 +32,7 @@ val basketEndpoints = Endpoints { state ->
         val products = basket.lines.map { line ->
             val item = items.getValue(line.itemId)
             val choices = item.optionsOrNone.flatMap { option -> option.choices.map { (option.id to it.id) to it } }.toMap()
-            // An item-level offer on the item (OfferEndpoints) takes its percentage off, as the menu prices it.
-            val unitPrice = money(unitPrice(item, line) * (100 - itemOfferPercent(restaurant.id, item.id)) / 100)
+            val unitPrice = unitPrice(restaurant.id, item, line)
             mapOf(
                 "id" to line.id, "productId" to line.itemId, "name" to item.name, "quantity" to line.quantity,
                 "unitPrice" to money(unitPrice), "price" to money(unitPrice * line.quantity),
@@ -197,9 +196,10 @@ private val SeedItem.optionsOrNone: List<SeedOption> get() = options ?: emptyLis
 /** An amount rounded to the cent. */
 internal fun money(value: Double) = Math.round(value * 100) / 100.0
 
-/** What one of [line]'s items costs: the item's price and its chosen options'. */
-internal fun unitPrice(item: SeedItem, line: SeedBasketLine): Double =
-    item.price + line.choices.sumOf { chosen -> (item.optionsOrNone.firstOrNull { it.id == chosen.groupId }?.choices?.firstOrNull { it.id == chosen.choiceId }?.price ?: 0.0) * chosen.quantity }
+/** What one of [line]'s items costs: the item's price and its chosen options', less an item-level offer's percentage (OfferEndpoints), rounded as the menu prices it. */
+internal fun unitPrice(restaurantId: String, item: SeedItem, line: SeedBasketLine): Double =
+    (item.price + line.choices.sumOf { chosen -> (item.optionsOrNone.firstOrNull { it.id == chosen.groupId }?.choices?.firstOrNull { it.id == chosen.choiceId }?.price ?: 0.0) * chosen.quantity })
+        .let { it - money(it * itemOfferPercent(restaurantId, item.id) / 100) }
 
 /** The items the restaurant offers beside [basket] (its cross-sell) that the basket doesn't hold yet. */
 internal fun crossSellItems(restaurant: SeedRestaurant, basket: SeedBasket): List<Map<String, Any?>> =

@@ -68,13 +68,13 @@ val groupOrderEndpoints = Endpoints { state ->
     )
 }
 
-/** A member's own lines, from their basket: basket product id, item name, quantity and what the line costs with its options (less an item-level offer's percentage, as the basket prices it). */
+/** A member's own lines, from their basket: basket product id, item name, quantity and what the line costs with its options. */
 private fun participantItems(state: ServerState, participant: SeedGroupParticipant): List<Map<String, Any>> {
     val basket = state.baskets.getValue(participant.basketId)
     val items = state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.associateBy { it.id }
     return basket.lines.map { line ->
         val item = items.getValue(line.itemId)
-        mapOf("id" to line.id, "name" to item.name, "quantity" to line.quantity, "price" to money(unitPrice(item, line) * (100 - itemOfferPercent(basket.restaurantId, item.id)) / 100 * line.quantity))
+        mapOf("id" to line.id, "name" to item.name, "quantity" to line.quantity, "price" to money(unitPrice(basket.restaurantId, item, line) * line.quantity))
     }
 }
 
