@@ -57,6 +57,7 @@ class BasketUseCasesTest {
         assertEquals(SyncResult.Complete, syncData.value)
         assertEquals(result.value, basketData.value)
         assertEquals(result.value, (await { basket.basketRefreshUseCase()() } as either.Either.Right).value)
+        assertEquals(result.value, (await { basket.basketFetchUseCase()(result.value.basketId) } as either.Either.Right).value)
     }
 
     @Test
