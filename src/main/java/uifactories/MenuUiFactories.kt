@@ -9,32 +9,23 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import app.basket.DisplayCategory
 import app.basket.ItemSelectorItemOfferResult
-import app.menu.CategoryOffer
+import app.menu.OfferMessageFormatter
 import designsystem.AppBottomSheet
-import resources2.MenuStrings
 import widget.ItemCategory
 
 /**
  * A category's rows: its title above its items (the first commit's [ItemCategory]: its name, offer and
- * description), and its row of the category list ([create], drawn by `ItemCategoryViewHolder`).
+ * description; the offer as [OfferMessageFormatter] words it), and its row of the category list
+ * ([create], drawn by `ItemCategoryViewHolder`).
  */
-class ItemCategoryUiFactory {
+class ItemCategoryUiFactory(private val resolveCategoryOffer: OfferMessageFormatter) {
     fun bind(view: ComposeView, category: DisplayCategory) {
-        // The category's own offer message first, then the buy-one-get-one flags, then a plain "Offer".
-        val offer = category.offerMessage
-        val offerText = when {
-            offer is ItemSelectorItemOfferResult.ItemDiscountPercentOffer -> view.resources.getString(MenuStrings.category_offer_message_for_item_level_discount,
-                view.resources.getString(MenuStrings.category_offer_message_for_item_level_discount_percent, offer.discountPercentage))
-            category.hasBogof -> view.resources.getString(com.renvalio.menu.R.string.menunav_category_offer_bogof)
-            category.hasBogohp -> view.resources.getString(com.renvalio.menu.R.string.menunav_category_offer_bogohp)
-            offer is ItemSelectorItemOfferResult.GenericOffer || offer is ItemSelectorItemOfferResult.OfferNotice -> view.resources.getString(MenuStrings.offer)
-            else -> ""
-        }
+        val categoryOffer = resolveCategoryOffer.formatOffer(category.offerMessage, category.hasBogof, category.hasBogohp)
         view.setContent {
             AppBottomSheet {
                 ItemCategory(
                     displayCategory = category,
-                    categoryOffer = CategoryOffer(offerText, isExclusive = false),
+                    categoryOffer = categoryOffer,
                     isSelected = category.isSelected,
                     isPlus = false,
                 )

@@ -22,7 +22,7 @@ data class DisplayCategory(
     val isCarousel: Boolean,
 ) : Parcelable
 
-/** The offer a category or item carries, as the item selector and the menu show it; eligible as marked, or when exclusive to members. */
+/** The offer a category or item carries, as the item selector and the menu show it; eligible as marked, or when exclusive to members; a typed offer's `offerStyle` is the text appearance its label takes (none unless given). */
 sealed class ItemSelectorItemOfferResult : Parcelable, Eligible {
     override val isEligible: Boolean get() = when (this) {
         ItemSelectorItemNoneResult -> false
@@ -36,18 +36,20 @@ sealed class ItemSelectorItemOfferResult : Parcelable, Eligible {
     @Parcelize data object ItemSelectorItemNoneResult : ItemSelectorItemOfferResult()
     @Parcelize data class GenericOffer(val eligible: Boolean) : ItemSelectorItemOfferResult()
     @Parcelize data class OfferNotice(val eligible: Boolean) : ItemSelectorItemOfferResult()
-    @Parcelize data class FreeItemOffer(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemSelectorItemOfferResult()
-    @Parcelize data class BogofOffer(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean) : ItemSelectorItemOfferResult()
+    @Parcelize data class FreeItemOffer(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean, val offerStyle: Int? = null) : ItemSelectorItemOfferResult()
+    @Parcelize data class BogofOffer(val maxRedemptionsPerCustomer: Int?, val isExclusiveOffer: Boolean, val offerStyle: Int? = null) : ItemSelectorItemOfferResult()
     @Parcelize data class ItemDiscountValueOffer(
         val discountAmount: Int,
         val offerId: String,
         val maxRedemptionsPerCustomer: Int?,
         val isExclusiveOffer: Boolean,
+        val offerStyle: Int? = null,
     ) : ItemSelectorItemOfferResult()
     @Parcelize data class ItemDiscountPercentOffer(
         val discountPercentage: Int,
         val offerId: String,
         val maxRedemptionsPerCustomer: Int?,
         val isExclusiveOffer: Boolean,
+        val offerStyle: Int? = null,
     ) : ItemSelectorItemOfferResult()
 }

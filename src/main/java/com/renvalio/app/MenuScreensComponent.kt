@@ -1,5 +1,7 @@
 package com.renvalio.app
 
+import app.menu.DiscountFormatter
+import app.menu.OfferMessageFormatter
 import app.menu.ValviVanPresenter
 import app.menu.header.OffersPresenter
 import menu.ui.util.RestaurantOfferFormatter
@@ -82,7 +84,7 @@ internal class MenuLandingPageInjection(private val app: JEApplicationComponent)
         fragment.menuEventTracker = MenuEventTracker(app.eventLogger)
         fragment.helpArticleIdConfiguration = HelpArticleIdConfiguration(context)
         fragment.productInBasketUiFactory = ProductInBasketUiFactory()
-        fragment.itemCategoryUiFactory = ItemCategoryUiFactory()
+        fragment.itemCategoryUiFactory = ItemCategoryUiFactory(OfferMessageFormatter(DiscountFormatter(app.basket.moneyFormatter), fragment.requireActivity()))
         fragment.imageProvider = ImageProvider()
         fragment.logPharmacyLicense = LogPharmacyLicense(app.eventLogger)
         fragment.eventLogger = app.eventLogger

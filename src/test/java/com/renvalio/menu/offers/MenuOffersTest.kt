@@ -2,6 +2,10 @@ package com.renvalio.menu.offers
 
 import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.idleUntil
+import com.renvalio.menu.ui.find
+import adapter.LandingPageAdapter
+import adapter.LandingPageItem
+import androidx.recyclerview.widget.RecyclerView
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -77,7 +81,7 @@ class MenuOffersTest : ActivityTestBase() {
         assertEquals("10002-percent-15", (offer as OfferState.OfferStatus.AvailableState).offerId)
         var offers: List<Offer3>? = null
         idleUntil { menu.onActivity { offers = ViewModelProvider(it)[MenuViewModel::class.java].displayMenuData.value?.offers?.offers }; !offers.isNullOrEmpty() }
-        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false), Offer3.BuiltOnBackend("20% off Salmon avocado roll", "Percent", false), Offer3.BuiltOnBackend("10% off Spicy tuna roll", "Percent", false)), offers)
+        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false), Offer3.BuiltOnBackend("20% off Salmon avocado roll", "Percent", false), Offer3.BuiltOnBackend("10% off Spicy tuna roll", "Percent", false), Offer3.BuiltOnBackend("A free item with Chicken katsu curry", "FreeItem", false)), offers)
         // The landing page's header shows them as the offers carousel's cards.
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("15% off when you spend £25") and hasAnyAncestor(hasTestTag("SINGLE_OFFER_TEST_TAG") or hasTestTag("OFFER_CARD_TEST_TAG"))).fetchSemanticsNodes().isNotEmpty() }
 
@@ -93,6 +97,12 @@ class MenuOffersTest : ActivityTestBase() {
         var item: DisplayItemSelectorItem? = null
         menu.onActivity { item = ViewModelProvider(it)[MenuViewModel::class.java].displayItemSelectorItemData.value?.peekContent() }
         assertEquals(Offer.DiscountOffer.WithPercentOff(20, "10002-salmon-roll-20") to 6.0, item!!.offerMessage to item!!.price)
+        // A free-item offer on the Mains category: its header, further down, shows the free-item message.
+        menu.onActivity { activity ->
+            val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
+            list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.CategoryHeader)?.category?.id == "10002-mains" })
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Menu free category item offer message")).fetchSemanticsNodes().isNotEmpty() }
         // The server's basket charges the dish at the offer's price.
         component.basket.basketCache.update("", "", "", "", restaurantSeoName = "sakura-sushi-camden", menuGroupId = "1", serviceType = "delivery")
         assertEquals(6.0, add("10002-salmon-roll", 1).summary.products.single().price, 0.001)

@@ -1,6 +1,11 @@
 package com.renvalio.menu.ui
 
+import android.app.Activity
 import android.view.View
+import app.menu.DiscountFormatter
+import app.menu.OfferMessageFormatter
+import java.util.Currency
+import money.MoneyFormatter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
@@ -68,7 +73,7 @@ class MenuCategoryListTest : ActivityTestBase() {
         val first = category("first", bogof = false, ItemSelectorItemOfferResult.ItemSelectorItemNoneResult)
         val exclusive = category("deals", bogof = true, ItemSelectorItemOfferResult.BogofOffer(null, isExclusiveOffer = true))
         var opened: DisplayCategory? = null
-        fun row(category: DisplayCategory, shown: Boolean) = ItemCategoryUiFactory().create(category, first, category, { opened = it }, shown)
+        fun row(category: DisplayCategory, shown: Boolean) = ItemCategoryUiFactory(OfferMessageFormatter(DiscountFormatter(MoneyFormatter(Currency.getInstance("GBP"))), Activity())).create(category, first, category, { opened = it }, shown)
 
         assertTrue(row(first, shown = true).hideDivider)
         assertEquals(listOf(false, false), row(first, shown = true).let { listOf(it.hasOffer, it.hasExclusiveOffer) })

@@ -36,7 +36,7 @@ class OfferMessageFormatter(
                                         this.context,
                                         offerMessage.offerStyle
                                 ),
-                        offerMessage.isExclusive
+                        offerMessage.isExclusiveOffer
                 )
             // A BogofOffer with a style gets a styled label; without one it falls through to the
             // plain subtitle below.
@@ -44,30 +44,30 @@ class OfferMessageFormatter(
                 createOfferLabel(
                         context.getString(MenuStrings.bogof)
                                 .getOfferStyledSpannable(this.context, offerMessage.offerStyle),
-                        offerMessage.isExclusive
+                        offerMessage.isExclusiveOffer
                 )
             offerMessage is ItemSelectorItemOfferResult.BogofOffer ->
                 createOfferLabel(
                         context.getString(MenuStrings.category_offer_subtitle, context.getString(MenuStrings.bogof)),
-                        offerMessage.isExclusive
+                        offerMessage.isExclusiveOffer
                 )
             offerMessage is ItemSelectorItemOfferResult.ItemDiscountPercentOffer ->
                 createOfferLabel(
                         context.getString(MenuStrings.category_offer_message_for_item_level_discount,
                                 context.getString(
                                         MenuStrings.category_offer_message_for_item_level_discount_percent,
-                                        offerMessage.discountPercent)
+                                        offerMessage.discountPercentage)
                         ).getOfferStyledSpannable(this.context, offerMessage.offerStyle),
-                        offerMessage.isExclusive
+                        offerMessage.isExclusiveOffer
                 )
             // The injected formatter renders the value before it fills the shared item-discount
             // template.
             offerMessage is ItemSelectorItemOfferResult.ItemDiscountValueOffer ->
                 createOfferLabel(
                         context.getString(MenuStrings.category_offer_message_for_item_level_discount,
-                                formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.discountValue))
+                                formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.discountAmount))
                                 .getOfferStyledSpannable(this.context, offerMessage.offerStyle),
-                        offerMessage.isExclusive
+                        offerMessage.isExclusiveOffer
                 )
 
             // Flag-driven labels are always non-exclusive, and GenericOffer or OfferNotice is
@@ -83,12 +83,12 @@ class OfferMessageFormatter(
             offerMessage is ItemSelectorItemOfferResult.GenericOffer ->
                 createOfferLabel(
                         context.getString(MenuStrings.offer),
-                        offerMessage.isExclusive
+                        offerMessage.eligible
                 )
             offerMessage is ItemSelectorItemOfferResult.OfferNotice ->
                 createOfferLabel(
                         context.getString(MenuStrings.offer),
-                        offerMessage.isExclusive
+                        offerMessage.eligible
                 )
 
             else -> createOfferLabel("", false)
