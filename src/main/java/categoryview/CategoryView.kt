@@ -19,6 +19,4 @@ interface CategoryView {
     fun hideParentCategoryTitle()
     fun showCategoryTitle(title: String)
     fun showInfoMessage(@StringRes resId: Int)
-    /** The page's own text for [resId] (a fragment's getString answers it). */
-    fun getString(@StringRes resId: Int): String
 }

@@ -2,7 +2,6 @@ package categoryview
 
 import app.basket.ItemSelectorItemOfferResult
 import app.basket.MenuItem2
-import com.renvalio.menu.R
 import com.renvalio.experiment.fullstack.AppJetPlusExclusiveOfferVisibleFeature
 import com.renvalio.menu.ui.ResolveCategoryOffer
 import displaymodels.DisplayItem
@@ -28,19 +27,21 @@ class CategoryViewBinder(
     ) {
         if (parentTitle.isEmpty()) view.hideParentCategoryTitle() else view.showParentCategoryTitle(parentTitle)
         view.showCategoryTitle(title)
-        bindOffer(offerBogof, offerBogohp)
-        // An offer only Jet+ members get shows as its own banner while the feature is on.
-        if (isExclusive(offerMessage) && exclusiveOfferVisibleFeature.isFeatureEnabled()) {
-            view.showExclusiveOffer(view.getString(EXCLUSIVE_OFFER))
+        val offer = resolveCategoryOffer.formatOffer(offerMessage, offerBogof, offerBogohp)
+        // An offer only Jet+ members get shows as its own banner (in place of the text) while the feature is on.
+        if (offer.offerText.isNotEmpty() && offer.isExclusive && exclusiveOfferVisibleFeature.isFeatureEnabled()) {
+            view.showExclusiveOffer(offer.offerText)
+            view.hideCategoryOffer()
         } else {
             view.hideExclusiveOffer()
+            if (offer.offerText.isEmpty()) view.hideCategoryOffer() else view.showCategoryOffer(offer.offerText)
         }
         view.showPlaceholders()
     }
 
+    /** The description; the offer stays as [bindHeader] drew it from the category's offer and flags. */
     fun bindDetails(description: String, offerBogof: Boolean, offerBogohp: Boolean) {
         if (description.isBlank()) view.hideCategoryDescription() else view.showCategoryDescription(description)
-        bindOffer(offerBogof, offerBogohp)
     }
 
     /** The category's items as products of the list, their count and the search bar. */
@@ -48,23 +49,5 @@ class CategoryViewBinder(
         view.showItems(items.map { DisplayItem.Product.Standard(it) }, isComposeVersionEnabled)
         view.showItemsCount(items.size)
         view.showSearchBar()
-    }
-
-    private fun bindOffer(offerBogof: Boolean, offerBogohp: Boolean) = when {
-        offerBogof -> view.showCategoryOffer(view.getString(BOGOF))
-        offerBogohp -> view.showCategoryOffer(view.getString(BOGOHP))
-        else -> view.hideCategoryOffer()
-    }
-
-    private fun isExclusive(offerMessage: ItemSelectorItemOfferResult) = when (offerMessage) {
-        is ItemSelectorItemOfferResult.BogofOffer -> offerMessage.isExclusiveOffer
-        is ItemSelectorItemOfferResult.FreeItemOffer -> offerMessage.isExclusiveOffer
-        else -> false
-    }
-
-    private companion object {
-        val BOGOF = R.string.menunav_category_offer_bogof
-        val BOGOHP = R.string.menunav_category_offer_bogohp
-        val EXCLUSIVE_OFFER = R.string.menunav_category_offer_exclusive
     }
 }

@@ -1,5 +1,6 @@
 package categoryview
 
+import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +11,7 @@ import app.basket.LocationInfo
 import app.basket.SearchType
 import app.basket.event.LoadCategory
 import app.basket.event.SubCategoryFilterSelected
+import app.menu.DiscountFormatter
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.experiment.fullstack.AppJetPlusExclusiveOfferVisibleFeature
@@ -30,7 +32,6 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
@@ -88,7 +89,6 @@ class MenuCategoryStateTest {
         override fun hideParentCategoryTitle() = Unit
         override fun showCategoryTitle(title: String) { this.title = title }
         override fun showInfoMessage(resId: Int) = Unit
-        override fun getString(resId: Int): String = RuntimeEnvironment.getApplication().getString(resId)
     }
 
     @Test
@@ -99,7 +99,7 @@ class MenuCategoryStateTest {
 
         val page = Page()
         val binder = CategoryViewBinder(
-            page, CalorieIntakeMessageResolver(CountryCode.UK, FeatureFlagManager(ReleaseFeatureFlags)), ResolveCategoryOffer(), AppJetPlusExclusiveOfferVisibleFeature(component.featureFactory()),
+            page, CalorieIntakeMessageResolver(CountryCode.UK, FeatureFlagManager(ReleaseFeatureFlags)), ResolveCategoryOffer(DiscountFormatter(component.basket.moneyFormatter), Activity()), AppJetPlusExclusiveOfferVisibleFeature(component.featureFactory()),
         )
         binder.bindHeader("", "Sides", false, false, state.offerMessage)
         binder.bindDetails(state.description, false, false)

@@ -1,6 +1,7 @@
 package com.renvalio.app
 
 import app.featureflags.ReleaseFeatureFlags
+import app.menu.DiscountFormatter
 import basketlogging.BasketLogger
 import binders.GridProductBinder
 import binders.ItemBinder
@@ -46,7 +47,7 @@ internal class MenuCategoryFragmentInjection(private val app: JEApplicationCompo
         fragment.menuCalorieIntakeMessageResolver = CalorieIntakeMessageResolver(app.location.countryCode, fragment.featureFlags)
         fragment.menuLogger = app.menu.menuLogger
         fragment.iconographyFormatFactory = IconographyFormatFactory()
-        fragment.resolveCategoryOffer = ResolveCategoryOffer()
+        fragment.resolveCategoryOffer = ResolveCategoryOffer(DiscountFormatter(money), fragment.requireActivity())
         fragment.sensitiveInformationConsentDialogUiDelegate = SensitiveInformationConsentDialogUiDelegate()
         fragment.productInBasketUiFactory = ProductInBasketUiFactory()
         fragment.updateAllowSetForGridRestaurants = UpdateAllowSetForGridRestaurants()

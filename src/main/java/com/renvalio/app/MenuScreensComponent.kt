@@ -1,7 +1,6 @@
 package com.renvalio.app
 
 import app.menu.DiscountFormatter
-import app.menu.OfferMessageFormatter
 import app.menu.ValviVanPresenter
 import app.menu.header.OffersPresenter
 import menu.ui.util.RestaurantOfferFormatter
@@ -67,7 +66,7 @@ internal class MenuLandingPageInjection(private val app: JEApplicationComponent)
         fragment.countryCode = app.location.countryCode
         fragment.menuLogger = app.menu.menuLogger
         fragment.postcodeConverter = PostcodeConverter()
-        fragment.resolveCategoryOffer = ResolveCategoryOffer()
+        fragment.resolveCategoryOffer = ResolveCategoryOffer(DiscountFormatter(app.basket.moneyFormatter), fragment.requireActivity())
         fragment.colophonFeature = ColophonFeature(app.featureFactory())
         fragment.iconographyFormatFactory = IconographyFormatFactory()
         fragment.stampCardWidgetAnalytics = StampCardWidgetAnalytics(app.eventLogger)
@@ -84,7 +83,7 @@ internal class MenuLandingPageInjection(private val app: JEApplicationComponent)
         fragment.menuEventTracker = MenuEventTracker(app.eventLogger)
         fragment.helpArticleIdConfiguration = HelpArticleIdConfiguration(context)
         fragment.productInBasketUiFactory = ProductInBasketUiFactory()
-        fragment.itemCategoryUiFactory = ItemCategoryUiFactory(OfferMessageFormatter(DiscountFormatter(app.basket.moneyFormatter), fragment.requireActivity()))
+        fragment.itemCategoryUiFactory = ItemCategoryUiFactory(fragment.resolveCategoryOffer)
         fragment.imageProvider = ImageProvider()
         fragment.logPharmacyLicense = LogPharmacyLicense(app.eventLogger)
         fragment.eventLogger = app.eventLogger

@@ -1,4 +1,4 @@
 package com.renvalio.menu.ui
 
-/** Formats a category's offer for its title on the landing page; the server's menus name no offers yet. */
-class ResolveCategoryOffer
+/** Formats a category's offer for its title: the first commit's formatter under the name its fragments hold it by. */
+typealias ResolveCategoryOffer = app.menu.OfferMessageFormatter

@@ -30,6 +30,8 @@ import app.basket.Offer3
 import com.renvalio.menu.ui.ItemSelector
 import resources.R
 import app.basket.OfferState
+import app.basket.DisplayMenuOrigin
+import app.basket.event.CategoryClicked
 import app.basket.event.SyncResult
 import basket.Basket
 import basket.BasketChanges
@@ -107,6 +109,15 @@ class MenuOffersTest : ActivityTestBase() {
         component.basket.basketCache.update("", "", "", "", restaurantSeoName = "sakura-sushi-camden", menuGroupId = "1", serviceType = "delivery")
         assertEquals(6.0, add("10002-salmon-roll", 1).summary.products.single().price, 0.001)
         assertEquals(7.2, add("10002-tuna-roll", 1).summary.products.single { it.productId == "10002-tuna-roll" }.price, 0.001)
+        // Opened as a tapped category opens it, the Rolls category's page shows the same offer text in its header.
+        menu.onActivity { activity ->
+            val rows = ((activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView).adapter as LandingPageAdapter).currentList
+            val rolls = rows.firstNotNullOf { (it as? LandingPageItem.CategoryHeader)?.category?.takeIf { c -> c.id == "10002-rolls" } }
+            ViewModelProvider(activity)[MenuViewModel::class.java].dispatchUiEvent(CategoryClicked(DisplayMenuOrigin.FromCategory(rolls, 0)))
+        }
+        var header: String? = null
+        idleUntil { menu.onActivity { header = it.findViewById<TextView>(R.id.category_offer_text)?.takeIf { v -> v.visibility == View.VISIBLE }?.text?.toString() }; header != null }
+        assertEquals("Category offer message for item level discount Category offer message for item level discount percent 10", header)
     }
 
     private fun add(itemId: String, quantity: Int): Basket {
