@@ -2,6 +2,10 @@ package com.renvalio.menu.offers
 
 import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.idleUntil
+import com.renvalio.menu.ui.find
+import adapter.LandingPageAdapter
+import adapter.LandingPageItem
+import androidx.recyclerview.widget.RecyclerView
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -26,6 +30,8 @@ import app.basket.Offer3
 import com.renvalio.menu.ui.ItemSelector
 import resources.R
 import app.basket.OfferState
+import app.basket.DisplayMenuOrigin
+import app.basket.event.CategoryClicked
 import app.basket.event.SyncResult
 import basket.Basket
 import basket.BasketChanges
@@ -77,7 +83,7 @@ class MenuOffersTest : ActivityTestBase() {
         assertEquals("10002-percent-15", (offer as OfferState.OfferStatus.AvailableState).offerId)
         var offers: List<Offer3>? = null
         idleUntil { menu.onActivity { offers = ViewModelProvider(it)[MenuViewModel::class.java].displayMenuData.value?.offers?.offers }; !offers.isNullOrEmpty() }
-        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false), Offer3.BuiltOnBackend("20% off Salmon avocado roll", "Percent", false), Offer3.BuiltOnBackend("10% off Spicy tuna roll", "Percent", false)), offers)
+        assertEquals(listOf(Offer3.BuiltOnBackend("15% off when you spend £25", "Percent", false), Offer3.BuiltOnBackend("20% off Salmon avocado roll", "Percent", false), Offer3.BuiltOnBackend("10% off Spicy tuna roll", "Percent", false), Offer3.BuiltOnBackend("A free item with Chicken katsu curry", "FreeItem", false)), offers)
         // The landing page's header shows them as the offers carousel's cards.
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("15% off when you spend £25") and hasAnyAncestor(hasTestTag("SINGLE_OFFER_TEST_TAG") or hasTestTag("OFFER_CARD_TEST_TAG"))).fetchSemanticsNodes().isNotEmpty() }
 
@@ -93,10 +99,25 @@ class MenuOffersTest : ActivityTestBase() {
         var item: DisplayItemSelectorItem? = null
         menu.onActivity { item = ViewModelProvider(it)[MenuViewModel::class.java].displayItemSelectorItemData.value?.peekContent() }
         assertEquals(Offer.DiscountOffer.WithPercentOff(20, "10002-salmon-roll-20") to 6.0, item!!.offerMessage to item!!.price)
+        // A free-item offer on the Mains category: its header, further down, shows the free-item message.
+        menu.onActivity { activity ->
+            val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
+            list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.CategoryHeader)?.category?.id == "10002-mains" })
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Menu free category item offer message")).fetchSemanticsNodes().isNotEmpty() }
         // The server's basket charges the dish at the offer's price.
         component.basket.basketCache.update("", "", "", "", restaurantSeoName = "sakura-sushi-camden", menuGroupId = "1", serviceType = "delivery")
         assertEquals(6.0, add("10002-salmon-roll", 1).summary.products.single().price, 0.001)
         assertEquals(7.2, add("10002-tuna-roll", 1).summary.products.single { it.productId == "10002-tuna-roll" }.price, 0.001)
+        // Opened as a tapped category opens it, the Rolls category's page shows the same offer text in its header.
+        menu.onActivity { activity ->
+            val rows = ((activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView).adapter as LandingPageAdapter).currentList
+            val rolls = rows.firstNotNullOf { (it as? LandingPageItem.CategoryHeader)?.category?.takeIf { c -> c.id == "10002-rolls" } }
+            ViewModelProvider(activity)[MenuViewModel::class.java].dispatchUiEvent(CategoryClicked(DisplayMenuOrigin.FromCategory(rolls, 0)))
+        }
+        var header: String? = null
+        idleUntil { menu.onActivity { header = it.findViewById<TextView>(R.id.category_offer_text)?.takeIf { v -> v.visibility == View.VISIBLE }?.text?.toString() }; header != null }
+        assertEquals("Category offer message for item level discount Category offer message for item level discount percent 10", header)
     }
 
     private fun add(itemId: String, quantity: Int): Basket {
