@@ -1,6 +1,6 @@
 package com.renvalio.app
 
-import app.carousel.CarouselStore
+import app.menu.config.ServiceModule
 import accessibility.ConnectivityChecker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -96,7 +96,6 @@ import menu.basket.checks.BasketItemMapper
 import features.DealVariationImageVisibleFeature
 import energylabel.EnergyLabelLogger
 import app.menu.viewmodel.EventSource
-import app.menu.viewmodel.EventSourceImpl
 import com.renvalio.experiment.fullstack.MenuQuantityRestrictionsFeature
 import com.renvalio.menu.domain.ItemSelectorEventHandler
 import com.renvalio.menu.model.mapper.BasketRestrictionsMapper
@@ -145,7 +144,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         )
     }
 
-    fun menuViewModel(navigationMediator: EventSource = EventSourceImpl(), showDishCarousels: com.renvalio.menu.domain.ShowDishCarouselsUseCase = dishCarouselsUseCase()) = MenuViewModel(
+    fun menuViewModel(navigationMediator: EventSource = ServiceModule.createOrderTracker(), showDishCarousels: com.renvalio.menu.domain.ShowDishCarouselsUseCase = dishCarouselsUseCase()) = MenuViewModel(
         menuViewModelFeatures = MenuViewModelFeatures(
             categoryScreenFeature = app.featureFactory().create("menu_category_screen"),
             valviVanBasketFeature = app.featureFactory().create("menu_valvivan_basket"),
@@ -237,7 +236,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
 
     /** The menu's dish carousels: the store the recommendations fill, mapped against the menu, its basket and offers. */
     fun dishCarouselsUseCase() = com.renvalio.menu.domain.ShowDishCarouselsUseCase(
-        CarouselStore(),
+        ServiceModule.createFormValidator(),
         com.renvalio.menu.model.mapper.DisplayCarouselsMapper(
             com.renvalio.menu.model.mapper.DisplayDishItemsMapper(
                 app.eventLogger,
