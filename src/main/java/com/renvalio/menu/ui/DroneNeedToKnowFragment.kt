@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.menu.ui.DroneNeedToKnowScreen
 import app.routing.IntentRouter
+import app.theme.JetTheme
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 
@@ -37,10 +38,12 @@ class DroneNeedToKnowFragment : Fragment() {
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DroneNeedToKnowScreen(
-                    onAddItemsToOrder = { parentFragmentManager.popBackStack() },
-                    onCancel = { parentFragmentManager.popBackStack() },
-                )
+                JetTheme {
+                    DroneNeedToKnowScreen(
+                        onAddItemsToOrder = { parentFragmentManager.popBackStack() },
+                        onCancel = { parentFragmentManager.popBackStack() },
+                    )
+                }
             }
         }
 }

@@ -1,52 +1,37 @@
 package com.renvalio.menu.ui.adapter
 
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.basket.GeoLocation
-import app.basket.LocationInfo
-import app.basket.SearchType
-import app.basket.event.GoToDroneNeedToKnowEvent
-import app.basket.event.ToDroneNeedToKnowEvent
-import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import app.basket.event.GoToWhyChooseDroneEvent
+import com.renvalio.menu.ui.ActivityTestBase
+import com.renvalio.menu.ui.idleUntil
+import com.renvalio.menu.ui.openMenuFromHome
 import com.renvalio.menu.viewmodel.MenuViewModel
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Rule
+import events.ConsumableEvent
+import menu.R
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import server.ServerRule
+import org.robolectric.RobolectricTestRunner
 
-/** The landing page's sheets over the server's menu: the drone sheet's way on (the all-categories sheet: AllCategoriesSheetTest). */
-@RunWith(AndroidJUnit4::class)
-class LandingSheetsTest {
-
-    @get:Rule
-    val server = ServerRule()
-
-    private val app get() = ApplicationProvider.getApplicationContext<JEApplication>()
-
-    private fun pizzaPalace(): MenuViewModel {
-        val component = app.generatedComponent() as JEApplicationComponent
-        val viewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
-        viewModel.showMenu("pizza-palace-islington", LocationInfo(SearchType.POSTCODE, "N1", GeoLocation(51.5, -0.1), null))
-        val loaded = CoroutineScope(Dispatchers.IO).async { while (viewModel.displayMenuValue == null) kotlinx.coroutines.delay(10) }
-        while (!loaded.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        runBlocking { loaded.await() }
-        return viewModel
-    }
+/**
+ * The landing page's drone sheets over the server's menu (the all-categories sheet: AllCategoriesSheetTest): the 'why
+ * choose drone' sheet (its event, which no first-commit code sends, posted here) leads to the drone's need-to-know page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LandingSheetsTest : ActivityTestBase() {
 
     @Test
     fun theDroneSheetsSecondButtonLeadsToWhatToKnow() {
-        val viewModel = pizzaPalace()
-        viewModel.dispatchUiEvent(ToDroneNeedToKnowEvent)
-        assertEquals(GoToDroneNeedToKnowEvent, viewModel.navigationEvent.value?.getContentIfNotHandled())
+        val menu = compose.openMenuFromHome(server, scenarios)
+        var loaded = false
+        idleUntil { menu.onActivity { loaded = it.findViewById<Toolbar>(R.id.menu_toolbar)?.menu?.findItem(R.id.menu_search)?.isEnabled == true }; loaded }
+        menu.onActivity { ViewModelProvider(it)[MenuViewModel::class.java].navigationEvent.value = ConsumableEvent(GoToWhyChooseDroneEvent) }
+
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Drone need to know title")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Drone need to know title").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Drone need to know header")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
