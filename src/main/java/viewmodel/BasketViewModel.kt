@@ -46,7 +46,10 @@ class BasketViewModel(
         showZalleFenFinder()
     }
 
-    /** Reads the active basket from the server; a basket with no items shows no indicator. */
+    /**
+     * Reads the active basket from the server; a basket with no items shows no indicator. A tap on the
+     * indicator or the sheet while the basket is read wins: the read's answer no longer replaces it.
+     */
     fun showZalleFenFinder() {
         viewModelScope.launch {
             val basketId = basketCache.currentBasket().basketId
@@ -54,8 +57,10 @@ class BasketViewModel(
                 _basketIndicatorResult.value = Outcome.Failure(IllegalStateException("No active basket"))
                 return@launch
             }
-            _basketIndicatorResult.value = runCatching { basketService.getBasket(basketId, basketCache.getExpand()) }
+            val shown = _basketIndicatorResult.value
+            val read = runCatching { basketService.getBasket(basketId, basketCache.getExpand()) }
                 .fold({ Outcome.Success(it.toFinderResult()) }, { Outcome.Failure(it) })
+            if (_basketIndicatorResult.value === shown) _basketIndicatorResult.value = read
         }
     }
 
