@@ -2,7 +2,6 @@ package injection
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import basketfinderdi.BasketComponent
 import com.renvalio.activebasketfinder.ui.ZalleFenFinderFragment
@@ -12,7 +11,6 @@ import com.renvalio.app.finderViewModels
 import com.renvalio.di.AppComponent
 import com.squareup.picasso.Picasso
 import factories.ViewModelFactory
-import javax.inject.Provider
 import menunavigation.MenuNavigator
 import presentation.ActiveBasketFinderViewBinder
 import viewmodel.BasketViewModel
@@ -38,11 +36,10 @@ internal class DaggerActiveBasketFinderComponent private constructor(
         fragment.viewBinder = ActiveBasketFinderViewBinder()
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun inject(fragment: ZalleFenFinderFragment) {
         val viewModel = ViewModelProvider(this.fragment, ViewModelFactory(app.finderViewModels()))[BasketViewModel::class.java]
         fragment.menuNavigator = MenuNavigator(fragment.requireActivity(), viewModel)
-        fragment.viewModelFactory = viewmodel.ViewModelFactory(app.finderViewModels() as Map<Class<out ViewModel>, Provider<ViewModel>>)
+        fragment.viewModelFactory = ViewModelFactory(app.finderViewModels())
         fragment.moneyFormatter = app.basket.moneyFormatter
         fragment.picasso = picasso
     }
