@@ -18,8 +18,16 @@ import com.renvalio.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.renvalio.menu.ui.ActivityTestBase
+import com.renvalio.menu.ui.appComponent
 import com.renvalio.menu.ui.idleUntil
 import org.junit.Test
+import basket.Basket
+import basketdata.BasketService
+import com.renvalio.activebasketfinder.model.BasketFinderResult.Action
+import events.BasketItemEvent
+import indicator.Outcome
+import kotlinx.coroutines.CompletableDeferred
+import viewmodel.BasketViewModel
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -95,5 +103,29 @@ class ActiveBasketFinderTest : ActivityTestBase() {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.renvalio.menu.ui.MenuActivity", started.component?.className)
         assertEquals("pizza-palace-islington", started.getStringExtra("restaurantSeoName"))
+    }
+
+    /** The customer taps the indicator while the basket is read again (on resume): the finder still opens. */
+    @Test
+    fun aTapWhileTheBasketIsReadAgainIsNotUndoneByTheRead() {
+        openBasket()
+        val server = appComponent.basket.basketService
+        val secondRead = CompletableDeferred<Unit>()
+        var reads = 0
+        var answered = 0
+        val service = object : BasketService by server {
+            override suspend fun getBasket(basketId: String, expand: String): Basket {
+                if (++reads == 2) secondRead.await()
+                return server.getBasket(basketId, expand).also { answered++ }
+            }
+        }
+        val viewModel = BasketViewModel(service, appComponent.basket.basketCache, appComponent.basket.moneyFormatter)
+        viewModel.showZalleFenFinder()
+        idleUntil { answered == 1 }
+        viewModel.dispatchUiEvent(BasketItemEvent.Resume)
+        viewModel.dispatchUiEvent(BasketItemEvent.ReturnToMenu)
+        secondRead.complete(Unit)
+        idleUntil { answered == 2 }
+        assertEquals(Action.OPEN_FINDER, (viewModel.basketIndicatorResult.value as Outcome.Success).value.action)
     }
 }
