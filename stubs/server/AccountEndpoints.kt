@@ -2,7 +2,7 @@ package server
 
 /**
  * The account and settings endpoints: sign-in (password, one-time code by email), registration,
- * the customer's notification preferences, read and changed one switch at a time.
+ * the signed-in customer's password change, the customer's notification preferences, read and changed one switch at a time.
  */
 val accountEndpoints = Endpoints { state ->
     fun preferences() = mapOf(
@@ -21,11 +21,26 @@ val accountEndpoints = Endpoints { state ->
             when {
                 field("firstName").isEmpty() || field("lastName").isEmpty() -> Response.badRequest("name is required")
                 !email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> Response.badRequest("email is invalid")
-                field("password").length < 8 -> Response.badRequest("password is too short")
+                passwordTooShort(field("password")) -> Response.badRequest("password is too short")
                 state.auth.accounts.containsKey(email) -> Response(409, mapOf("error" to "email already registered"))
                 else -> {
                     state.auth.accounts[email] = AccountAuthState.Account(email, field("password"), field("firstName"), field("lastName"))
                     Response.created(mapOf("emailAddress" to email))
+                }
+            }
+        },
+        // A signed-in customer changes the password: the current one must match, the new one keeps registration's rule.
+        Route("PUT", "/consumer/account/password") { req ->
+            val account = state.auth.tokens[req.bearer()]?.let { state.auth.accounts[it] }
+            val body = req.json().takeIf { it.isJsonObject }?.asJsonObject
+            fun field(name: String) = body?.get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+            when {
+                account == null -> Response(401, mapOf("error" to "not signed in"))
+                account.password != field("currentPassword") -> Response.badRequest("current password is incorrect")
+                passwordTooShort(field("newPassword")) -> Response.badRequest("password is too short")
+                else -> {
+                    account.password = field("newPassword")
+                    Response.noContent()
                 }
             }
         },
@@ -71,6 +86,9 @@ val accountEndpoints = Endpoints { state ->
     )
 }
 
+/** The accounts' password rule: registration and a password change refuse a password shorter than 8. */
+private fun passwordTooShort(password: String) = password.length < 8
+
 /** The bearer token of a request, if it has one. */
 fun Request.bearer(): String? = headers["authorization"]?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")
 
@@ -85,7 +103,7 @@ fun Request.form(): Map<String, String> = body.split('&').filter { it.isNotEmpty
  * "sent" by email (a test reads them here, as a person reads their inbox) and the tokens issued.
  */
 class AccountAuthState(customer: SeedCustomer) {
-    class Account(val email: String, val password: String, val firstName: String, val lastName: String, val id: String = java.util.UUID.randomUUID().toString())
+    class Account(val email: String, var password: String, val firstName: String, val lastName: String, val id: String = java.util.UUID.randomUUID().toString())
     class SentCode(val email: String, val code: String)
 
     val accounts: MutableMap<String, Account> = mutableMapOf(

@@ -1,6 +1,7 @@
 package repository
 
 import account.data.AccountService
+import account.data.ChangePasswordRequest
 import account.data.RegisterRequest
 import android.util.Base64
 import auth.ConnectResult
@@ -18,7 +19,7 @@ import model.KongToken
 
 /**
  * Signs in at the token endpoint and keeps the token (with the user details of its id token) in
- * the stored sign-in; also registers new accounts and asks for passwordless codes.
+ * the stored sign-in; also registers new accounts, changes the password and asks for passwordless codes.
  */
 class AccountRepository(
     private val kongTokenService: KongTokenService,
@@ -58,9 +59,16 @@ class AccountRepository(
     }
 
     /** Registers the account; the caller signs in to it next. Null when registered, else the server's reason. */
-    suspend fun register(firstName: String, lastName: String, email: String, password: String): String? {
-        val response = runCatching { accountService.register(RegisterRequest(firstName, lastName, email, password)) }
-            .getOrElse { return it.message ?: "network error" }
+    suspend fun register(firstName: String, lastName: String, email: String, password: String): String? =
+        refusal { accountService.register(RegisterRequest(firstName, lastName, email, password)) }
+
+    /** Changes the signed-in account's password. Null when changed, else the server's reason. */
+    suspend fun changePassword(currentPassword: String, newPassword: String): String? =
+        refusal { accountService.changePassword("Bearer ${authRepository.getAuthToken()}", ChangePasswordRequest(currentPassword, newPassword)) }
+
+    /** Null when the account service accepts the call, else its reason. */
+    private suspend fun refusal(call: suspend () -> retrofit2.Response<Unit>): String? {
+        val response = runCatching { call() }.getOrElse { return it.message ?: "network error" }
         if (response.isSuccessful) return null
         return response.errorBody()?.string()?.let { runCatching { gson.fromJson(it, JsonObject::class.java).get("error").asString }.getOrNull() }
             ?: "error ${response.code()}"
