@@ -19,6 +19,9 @@ object AppTheme {
     val colours: ColorPalette
         @Composable @ReadOnlyComposable get() = LocalColors.current
 
+    val colorScheme: ColorPalette
+        @Composable @ReadOnlyComposable get() = LocalColors.current
+
     val typography: TypographyTokens
         @Composable @ReadOnlyComposable get() = LocalTypography.current
 

@@ -87,6 +87,7 @@ object TypographyTokens {
     fun title(): TextStyle = heading4
     val titleLarge: TextStyle get() = heading3
     val titleMedium: TextStyle get() = heading5
+    val headlineSmall: TextStyle get() = heading3
     val xSmallMedium: TextStyle get() = smallMedium
     val xSmallRegular: TextStyle get() = small
 

@@ -23,6 +23,7 @@ class JEApplication : Application(), GeneratedComponentManager<Any>, Configurati
         super.onCreate()
         registerActivityLifecycleCallbacks(component.location.activityInjector)
         registerActivityLifecycleCallbacks(component.account.signIn.activityInjector)
+        component.initializers.forEach { it.initialize() }
         // The live order worker posts an order's progress on this channel.
         NotificationManagerCompat.from(this).createNotificationChannel(
             NotificationChannelCompat.Builder("LiveOrderNotificationChannel", NotificationManagerCompat.IMPORTANCE_DEFAULT)

@@ -68,6 +68,8 @@ import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager
 import com.privomex.notifications.live.work.LiveOrderReceiver
 import com.privomex.notifications.live.work.LiveOrderReceiverInjector
 import com.renvalio.di.config.AppComponentConfig
+import com.renvalio.di.bootstrapping.Initializer
+import com.renvalio.di.bootstrapping.initializers.ExpApiUserBucketPreferenceCleanupInitializer_Factory
 import com.renvalio.experiment.fullstack.PersistentOrderUpdatesNotificationFeature
 import notificationlogging.LiveOrderNotificationLogger
 import permissions.PermissionsChecker
@@ -103,6 +105,17 @@ class JEApplicationComponent(val application: JEApplication) :
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val crashLogger: CrashLogger by lazy { LogcatCrashLogger() }
+
+    /** The start-up work that the application runs when it is created. */
+    val initializers: List<Initializer> by lazy {
+        listOf(
+            ExpApiUserBucketPreferenceCleanupInitializer_Factory.newInstance(
+                application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE),
+                CoroutineDispatchers(),
+                applicationScope,
+            ),
+        )
+    }
 
     internal val orders: OrdersSingletons by lazy { OrdersSingletons(this) }
     internal val reviews: ReviewsSingletons by lazy { ReviewsSingletons(this) }
