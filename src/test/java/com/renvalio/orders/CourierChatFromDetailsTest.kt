@@ -40,6 +40,7 @@ import either.Either
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.hasText
 import server.ServerRule
+import com.renvalio.menu.ui.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class CourierChatFromDetailsTest {
@@ -67,9 +68,7 @@ class CourierChatFromDetailsTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://orders")).setClass(app, MainActivity::class.java)
             .putExtra("orderId", orderId)
         ActivityScenario.launch<MainActivity>(intent).use {
-            composeRule.waitUntil(60_000) {
-                composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty()
-            }
+            idleUntil { composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty() }
             block()
         }
     }
@@ -78,22 +77,14 @@ class CourierChatFromDetailsTest {
     fun theChatEntryOfAnOrderOnItsWayNamesTheCourierAndOpensTheChat() {
         openDetails("order-5002", "On its way") {
             // The entry shows once the server reports the order's chat: scrolled to as soon as it is there.
-            composeRule.waitUntil(60_000) {
-                runCatching { composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("order_details_courier_chat")) }.isSuccess
-            }
+            idleUntil { composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("order_details_courier_chat")).let { true } }
             val courier = runBlocking { (app.generatedComponent() as JEApplicationComponent).retrofit.create(CourierChatService::class.java).getChat("uk", "order-5002") }.courier!!.name
             composeRule.onNode(hasTestTag("order_details_courier_chat") and hasText(courier, substring = true), useUnmergedTree = false).assertExists()
 
             // Tapping it opens the chat screen on the order's channel (the chat is read from the server on a background thread).
             composeRule.onNodeWithTag("order_details_courier_chat").performSemanticsAction(SemanticsActions.OnClick)
-            var started: Intent? = null
-            repeat(50) {
-                if (started == null) {
-                    Thread.sleep(200)
-                    composeRule.waitForIdle()
-                    started = shadowOf(app).nextStartedActivity
-                }
-            }
+            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+            val started: Intent? = shadowOf(app).nextStartedActivity
             assertEquals(CourierChatActivity::class.java.name, started?.component?.className)
             assertEquals("courier-chat-order-5002", started?.getStringExtra(ChannelFragment.KEY_CHANNEL_URL))
         }
