@@ -292,6 +292,9 @@ val checkoutEndpoints = Endpoints { state ->
             @Suppress("UNCHECKED_CAST")
             val products = summary(checkout.id)["products"] as List<Map<String, Any?>>
             val online = payments.filter { it.first != "cash" }
+            // The checkout's lines beyond the subtotal: its delivery fee, and each other charge under its own name.
+            val (deliveryLines, charges) = lineItems(checkout).filter { it["type"] != "subtotal" }
+                .partition { (it["feeCodes"] as? List<*>)?.contains("DELIVERY_FEE") == true }
             val order = SeedOrder(
                 id = "order-${6001 + state.orders.count { it.id.startsWith("order-6") }}",
                 restaurantId = basket.restaurantId,
@@ -300,11 +303,11 @@ val checkoutEndpoints = Endpoints { state ->
                 items = products.map {
                     SeedOrderItem(it["productId"] as String, it["name"] as String, (it["quantity"] as Number).toInt(), it["unitPrice"] as Double)
                 },
-                // What the order costs beyond its items (delivery, fees and tip), so that its total is the one paid.
-                deliveryFee = money(total - products.sumOf { it["price"] as Double }),
+                deliveryFee = deliveryLines.sumOf { it["amount"] as Double },
                 address = SeedAddress("checkout", checkout.addressLines.joinToString(", "), checkout.city.orEmpty(), checkout.postalCode.orEmpty(), checkout.latitude ?: 0.0, checkout.longitude ?: 0.0),
                 paymentMethod = payments.maxByOrNull { it.second }?.first,
                 serviceType = basket.serviceType,
+                charges = charges.map { SeedOrderCharge(it["label"] as String, it["amount"] as Double) },
             )
             state.orders += order
             state.baskets.remove(basket.id)

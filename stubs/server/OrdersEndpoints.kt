@@ -41,6 +41,7 @@ val ordersEndpoints = Endpoints { state ->
             "dueDate" to order.placedAt,
             "items" to order.items.map { mapOf("itemId" to it.itemId, "name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "deliveryFee" to order.deliveryFee,
+            "charges" to order.charges.orEmpty().map { mapOf("name" to it.name, "amount" to it.amount) },
             "refunds" to order.refunds.orEmpty().map { mapOf("name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "total" to order.total,
             "payment" to payment(order),

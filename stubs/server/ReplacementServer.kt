@@ -263,9 +263,14 @@ data class SeedOrder(
     val paymentMethod: String? = null,
     // "delivery" or "collection" (absent from the data file: delivery).
     val serviceType: String? = null,
+    // The checkout's charges beyond the items and the delivery fee (fees, tip, a voucher's discount), under
+    // the checkout's names (absent from the data file: none).
+    val charges: List<SeedOrderCharge>? = null,
 ) {
-    val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee
+    val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee + charges.orEmpty().sumOf { it.amount }
 }
+
+data class SeedOrderCharge(val name: String, val amount: Double)
 
 data class SeedReview(val id: String, val restaurantId: String, val name: String, val text: String, val date: String, val rating: Int, val restaurantComment: String)
 

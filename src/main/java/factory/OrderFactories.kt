@@ -35,6 +35,7 @@ class OrderFactory {
             rating = response.rating,
             items = response.items.map { Order.Item(it.name, it.quantity, it.price, it.itemId) },
             deliveryFee = response.deliveryFee,
+            charges = response.charges.orEmpty().map { Order.Charge(it.name, it.amount) },
             restaurantSeoName = response.restaurantSeoName.orEmpty(),
             restaurantLocation = response.restaurantLocation?.let { Order.Coordinates(it.latitude, it.longitude) },
             deliveryLocation = response.deliveryLocation?.let { Order.Coordinates(it.latitude, it.longitude) },

@@ -26,6 +26,8 @@ data class Order(
     val orderNumber: String = id,
     val items: List<Item> = emptyList(),
     val deliveryFee: Double = 0.0,
+    // What the order was charged beyond its items and delivery fee (fees, tip, a voucher's discount), as its checkout listed them.
+    val charges: List<Charge> = emptyList(),
     val isGroceryStorefront: Boolean = false,
     // A collection order's priority (expedited) service.
     val isExpedited: Boolean = false,
@@ -57,6 +59,9 @@ data class Order(
     data class Address(val line1: String, val city: String, val postcode: String)
 
     data class Refunds(val items: List<Item> = emptyList(), val droneRefund: Refunds? = null)
+
+    /** A charge of the order under its checkout's name; a discount is negative. */
+    data class Charge(val name: String, val amount: Double)
 
     /** A line of the order: what was ordered, how many, and its price for one. */
     data class Item(val name: String, val quantity: Int, val price: Double, val itemId: String? = null)

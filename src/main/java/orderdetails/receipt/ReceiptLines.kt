@@ -19,24 +19,28 @@ internal class ReceiptLines(private val moneyFormatter: MoneyFormatter, private 
 
     fun subtotal(order: Order): Double = order.items.sumOf { it.quantity * it.price }
 
-    /** Subtotal, then the delivery fee for a delivery (shown as free when there is none). */
+    /**
+     * Subtotal, then the delivery fee for a delivery (shown as free when there is none), then the
+     * order's other charges under their own names.
+     */
     fun sums(order: Order): List<CustomizationStatus> = buildList {
-        add(line(R.string.order_summary_label_subtotal, LocalizedText.fromString(moneyFormatter.format(subtotal(order)))))
+        add(line(LocalizedText.fromStringRes(R.string.order_summary_label_subtotal), LocalizedText.fromString(moneyFormatter.format(subtotal(order)))))
         if (order.fulfilment.isDelivery) {
             val free = order.deliveryFee == 0.0
             val fee = if (free) LocalizedText.fromStringRes(R.string.order_summary_label_free) else LocalizedText.fromString(moneyFormatter.format(order.deliveryFee))
-            add(line(R.string.order_summary_label_delivery_fee, fee, free))
+            add(line(LocalizedText.fromStringRes(R.string.order_summary_label_delivery_fee), fee, free))
         }
+        order.charges.forEach { add(line(LocalizedText.fromString(it.name), LocalizedText.fromString(moneyFormatter.format(it.amount)))) }
     }
 
-    /** What the customer paid: the payment's total, else the items and the delivery fee. */
+    /** What the customer paid: the payment's total, else the items, the delivery fee and the other charges. */
     fun total(order: Order): String {
         val paid = order.paymentDetails().total
-        return moneyFormatter.format(if (paid > 0.0) paid else subtotal(order) + order.deliveryFee)
+        return moneyFormatter.format(if (paid > 0.0) paid else subtotal(order) + order.deliveryFee + order.charges.sumOf { it.amount })
     }
 
-    private fun line(label: Int, price: LocalizedText, isFree: Boolean = false) = CustomizationStatus(
-        label = LocalizedText.fromStringRes(label),
+    private fun line(label: LocalizedText, price: LocalizedText, isFree: Boolean = false) = CustomizationStatus(
+        label = label,
         price = price,
         subtitle = null,
         type = CustomizationStatus.Type.Default,

@@ -90,7 +90,11 @@ data class OrderResponse(
     // "delivery" or "collection", and a collection's code at the counter.
     val serviceType: String? = null,
     val qrCode: String? = null,
+    // The charges beyond the items and the delivery fee (fees, tip, a voucher's discount), each under its name.
+    val charges: List<OrderChargeResponse>? = null,
 )
+
+data class OrderChargeResponse(val name: String, val amount: Double)
 
 data class OrderPaymentResponse(val type: String, val displayName: String, val last4Digits: String? = null)
 
