@@ -12,6 +12,8 @@ class AppConfiguration(private val clientId: String, private val secret: String,
 /** The base URL of each group of services. */
 class Endpoints(private val apiUrl: String) {
     fun searchBaseUrl(): String = apiUrl
+
+    fun paymentsBaseUrl(): String = apiUrl
 }
 
 /** The brand the app runs under: the name it shows to customers and its API, the base URL of its own services. */

@@ -114,7 +114,7 @@ class JEApplicationComponent(val application: JEApplication) :
         override fun trackEvent(event: SimpleEvent) = Logger.log("event", event.schema, event.team, event.contexts)
     }
 
-    internal val payments: PaymentsModule by lazy { PaymentsModule(this) }
+    internal val payments: PaymentsSingletons by lazy { PaymentsSingletons(this) }
     internal val checkout: CheckoutModule by lazy { CheckoutModule(this) }
 
     val featureManagement: FeatureManagement by lazy {

@@ -6,7 +6,7 @@ import app.brand.AppInfo
 import app.brand.CountryCode
 import com.renvalio.app.prefs.RenvaLioPreferences
 import com.renvalio.payments.api.PaymentsRepository
-import com.renvalio.payments.api.PaymentsService
+import app.di2.PaymentsModule
 import com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity
 import com.renvalio.payments.paymentproviders.viewmodel.CashChangeViewModel
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentProvidersViewModel
@@ -20,14 +20,14 @@ import logging.CheckoutLogger
 import tracking.PaymentsEventTracker
 
 /** The payment screens' singletons, created once by the application's component. */
-internal class PaymentsModule(private val app: JEApplicationComponent) {
+internal class PaymentsSingletons(private val app: JEApplicationComponent) {
     /** The market the app runs in, from the app's setting. */
     val countryCode: CountryCode by lazy {
         CountryCode.fromString(app.application.getString(R.string.payments_country_code)) ?: CountryCode.UK
     }
 
     val paymentsRepository: PaymentsRepository by lazy {
-        PaymentsRepository(app.retrofit.create(PaymentsService::class.java), countryCode)
+        PaymentsRepository(PaymentsModule.providePaymentsService(app.retrofit, app.appConfiguration()), countryCode)
     }
 
     val paymentsEventTracker: PaymentsEventTracker by lazy { PaymentsEventTracker(app.eventLogger) }

@@ -1,10 +1,10 @@
 package app.di2
 
 import app.brand.AppConfiguration
-import com.privomex.payments.api.network.api.PaymentsService
+import com.renvalio.payments.api.PaymentsService
 import payments.PaymentsConfig
 import retrofit2.Retrofit
-import serialization.JsonFormat
+import kotlinx.serialization.json.Json as JsonFormat
 
 internal object PaymentsModule {
     /**
