@@ -204,8 +204,8 @@ class CustomerDetailsActivityTest {
     fun theMarketingConsentTickedGoesToTheCustomersChannelsWithTheOrder() {
         component.featureManagement.setVariations(mapOf("checkout_marketing_checkbox" to featuremanagement.FeatureManagement.Variation(enabled = true)))
         openCheckout()
-        val consent = androidx.compose.ui.test.isToggleable() and androidx.compose.ui.test.hasAnySibling(androidx.compose.ui.test.hasText("Send me offers and news"))
-        composeRule.onNode(consent).performScrollTo().performClick()
+        composeRule.onNodeWithText("Send me offers and news").assertExists()
+        composeRule.onNodeWithTag("checkbox_marketing_opt_in_tag").performScrollTo().performClick()
         val before = server.state.orders.size
         composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
         idleUntil { server.state.orders.size > before }

@@ -25,6 +25,7 @@ import notes.NoteType
 import pinned.location.PinConfirmationState
 import resources.R
 import state.AdditionalInfo
+import text.LocalizedText
 import text.resolve
 import state.UpsellState
 
@@ -173,7 +174,7 @@ internal fun UpsellSection(
     }
 }
 
-/** The marketing consent checkbox. */
+/** The marketing consent: the first commit's [MarketingCheckbox]. */
 @Composable
 internal fun MarketingConsentSection(
     displayCustomerDetails: CustomerDetailsUiState,
@@ -182,11 +183,7 @@ internal fun MarketingConsentSection(
     onInfoClicked: () -> Unit,
     onLinkClicked: () -> Unit,
 ) {
-    if (!isVisible) return
-    Row(sectionPadding, verticalAlignment = Alignment.CenterVertically) {
-        Checkbox(checked = displayCustomerDetails.marketing.isChecked, onCheckedChange = onConsentChanged)
-        Text(stringResource(R.string.customer_details_marketing_consent))
-    }
+    if (isVisible) MarketingCheckbox(LocalizedText.Resource(R.string.customer_details_marketing_consent), sectionPadding, onConsentChanged)
 }
 
 /** Whether the card paid with is saved. */
