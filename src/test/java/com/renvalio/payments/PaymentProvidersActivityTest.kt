@@ -54,6 +54,9 @@ class PaymentProvidersActivityTest {
         // The seeded saved card is listed; Afterpay needs an order of at least 20 and is offered.
         rule.onNodeWithText("Visa").assertExists()
         rule.onNodeWithText("Afterpay").assertExists()
+        // Saved methods first, under their own header, then the others.
+        val top = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(top("Saved payment methods") < top("Visa") && top("Visa") < top("Available payment methods"))
         rule.onNodeWithText("Pay by bank").performClick()
         waitFor("Select your bank")
         rule.onNodeWithText("Lloyds").performClick()
