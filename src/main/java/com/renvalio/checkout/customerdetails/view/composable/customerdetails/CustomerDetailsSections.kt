@@ -26,6 +26,7 @@ import pinned.location.PinConfirmationState
 import resources.R
 import state.AdditionalInfo
 import text.LocalizedText
+import theme.ThemeValues
 import text.resolve
 import state.UpsellState
 
@@ -59,8 +60,8 @@ internal fun OrderDetailsSection(
         val asap = displayCustomerDetails.selectedText == displayCustomerDetails.days.firstOrNull()?.label
         Column(sectionPadding.fillMaxWidth().clickable { onOrderOptionSelected(BottomSheetType.FULFILLMENT_TIMES_NEW) }) {
             val title = if (displayCustomerDetails.fulfilmentType == fulfilment.FulfilmentType.COLLECTION) R.string.checkout_details_collection_time else R.string.checkout_details_delivery_time
-            Text(stringResource(title))
-            Text(if (asap) stringResource(R.string.customer_details_fulfilment_time_asap_text) else slot?.label?.resolve() ?: java.time.OffsetDateTime.parse(displayCustomerDetails.selectedText).toLocalTime().toString())
+            FirstLineText(firstLineText = stringResource(title))
+            FulfilmentText(ThemeValues.colors.primaryText, if (asap) stringResource(R.string.customer_details_fulfilment_time_asap_text) else slot?.label?.resolve() ?: java.time.OffsetDateTime.parse(displayCustomerDetails.selectedText).toLocalTime().toString())
         }
     }
     // How a delivery order comes (the state's method); the row opens the delivery method sheet. The state holds no drone safety consent.
@@ -183,7 +184,7 @@ internal fun MarketingConsentSection(
     onInfoClicked: () -> Unit,
     onLinkClicked: () -> Unit,
 ) {
-    if (isVisible) MarketingCheckbox(LocalizedText.Resource(R.string.customer_details_marketing_consent), sectionPadding, onConsentChanged)
+    if (isVisible) MarketingCheckbox(LocalizedText.Resource(R.string.customer_details_marketing_consent), onCheckedChange = onConsentChanged)
 }
 
 /** Whether the card paid with is saved. */
