@@ -59,6 +59,8 @@ class SettingsTabTest {
         launch("renvalio://notification-preferences").use {
             compose.waitUntil(60_000) { compose.onAllNodesWithTag("notification_switch_MARKETING").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("notification_switch_MARKETING").assertIsOn()
+            listOf("Push notifications", "Text messages (SMS)", "Offers and news").forEach { compose.onNodeWithText(it).assertExists() }
+            compose.onNodeWithText("Choose how you'd like to hear from us", substring = true).assertExists()
             assertEquals(false, server.state.customer.notificationPreferences["SMS"])
         }
     }
@@ -93,8 +95,8 @@ class SettingsTabTest {
     @Test
     fun theFeedbackButtonOpensTheFeedbackForm() {
         launch("renvalio://settings").use { scenario ->
-            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(androidx.compose.ui.test.hasText("Feedback button"))
-            compose.onNodeWithText("Feedback button").performClick()
+            compose.onNodeWithTag("settings_test_tag_list").performScrollToNode(androidx.compose.ui.test.hasText("Give feedback"))
+            compose.onNodeWithText("Give feedback").performClick()
             scenario.onActivity { activity ->
                 val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
                 assertEquals(com.renvalio.feedback.UsabillaFeedbackActivity::class.java.name, started.component?.className)

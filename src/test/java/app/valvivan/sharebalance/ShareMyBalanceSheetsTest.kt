@@ -40,9 +40,9 @@ class ShareMyBalanceSheetsTest {
     fun shareSheetShowsTheReferenceAndItsErrorConfirmSubmitsDismissGoesBack() {
         val screen = sheets()
         screen.node("PO-17")
-        screen.node("Group ordering share my balance required reference number")
-        screen.click("Group ordering share my balance confirm button")
-        screen.click("Group ordering share my balance dismiss button")
+        screen.node("A reference number is required")
+        screen.click("Share balance")
+        screen.click("Not now")
         assertEquals(listOf("submit", "back"), calls)
     }
 
@@ -51,15 +51,15 @@ class ShareMyBalanceSheetsTest {
         val saved = mutableListOf<String>()
         val screen = sheets(saved)
         screen.click("PO-17")
-        screen.click("Basket add note screen save button")
+        screen.click("Add note")
         assertEquals(listOf("PO-17"), saved)
-        screen.node("Group ordering share my balance confirm button")
+        screen.node("Share balance")
 
         screen.nodes().first { node ->
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Group ordering share my balance learn more content description") == true
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Learn more about sharing your balance") == true
         }.config[SemanticsActions.OnClick].action?.invoke()
         screen.idle()
-        screen.node("Group ordering share my balance learn more available balance hint €12.50")
+        screen.node("You have €12.50 available to share")
         assertEquals(emptyList<String>(), calls)
     }
 }

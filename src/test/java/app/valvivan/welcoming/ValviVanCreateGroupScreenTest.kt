@@ -74,14 +74,14 @@ class ValviVanCreateGroupScreenTest {
     @Test
     fun invitingStartsTheGroupOnTheServerAndOffersToAddItems() {
         val screen = show(CreateGroupOrderParams("Burger Barn", "Sam", null, listOf(ServiceType2.DELIVERY)))
-        assertTrue(screen.texts().none { it.first == "Group ordering create group add items button" })
+        assertTrue(screen.texts().none { it.first == "Add your items" })
 
-        screen.click("Group ordering create group invite button")
-        idle { screen.texts().any { it.first == "Group ordering create group add items button" } }
+        screen.click("Invite people")
+        idle { screen.texts().any { it.first == "Add your items" } }
 
         val group = server.state.groupOrders.values.single()
         assertEquals(listOf("Sam" to "INITIATOR"), group.participants.map { it.name to it.role })
-        assertTrue(screen.texts().any { it.first == "Group ordering create group add items button" })
+        assertTrue(screen.texts().any { it.first == "Add your items" })
     }
 
     @Test
@@ -89,11 +89,11 @@ class ValviVanCreateGroupScreenTest {
         val screen = show(CreateGroupOrderParams("Nowhere Diner", "Sam", null, listOf(ServiceType2.DELIVERY)))
         val component = (app as JEApplication).generatedComponent() as JEApplicationComponent
 
-        screen.click("Group ordering create group invite button")
+        screen.click("Invite people")
         idle { !component.groupOrder.basketErrorContract.errors.value.isNullOrEmpty() }
 
         assertTrue(server.state.groupOrders.isEmpty())
         assertEquals(1, component.groupOrder.basketErrorContract.errors.value?.size)
-        assertTrue(screen.texts().none { it.first == "Group ordering create group add items button" })
+        assertTrue(screen.texts().none { it.first == "Add your items" })
     }
 }

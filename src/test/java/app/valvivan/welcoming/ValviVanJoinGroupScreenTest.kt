@@ -91,7 +91,7 @@ class ValviVanJoinGroupScreenTest {
         idle { screen.texts().any { it.first == "Pizza Palace" } }
         assertTrue(screen.texts().any { it.first == "Pizza Palace" })
 
-        screen.texts().first { it.first == "Group ordering join group action add items" }.second()
+        screen.texts().first { it.first == "Add items" }.second()
         idle { closed }
 
         assertTrue(closed)
@@ -105,9 +105,9 @@ class ValviVanJoinGroupScreenTest {
         server.state.groupOrders.getValue(groupOrderId).status = "Locked"
         var closed = false
         val screen = show(groupOrderId) { closed = true }
-        idle { screen.texts().any { it.first == "Group ordering join group action add items" } }
+        idle { screen.texts().any { it.first == "Add items" } }
 
-        screen.texts().first { it.first == "Group ordering join group action add items" }.second()
+        screen.texts().first { it.first == "Add items" }.second()
         idle { screen.texts().any { it.first == "This group order isn't available" } }
 
         assertTrue(screen.texts().any { it.first == "This group order isn't available" })

@@ -90,12 +90,12 @@ class MenuOffersTest : ActivityTestBase() {
         // The item-level offer: the dish's selector shows its message in its header, at the offer's price.
         idleUntil { var m: Any? = null; menu.onActivity { m = ViewModelProvider(it)[MenuViewModel::class.java].itemAndCategoryOfferMessagesData.value }; m != null }
         // The category offer: the Rolls category's header shows its message.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Category offer message for item level discount Category offer message for item level discount percent 10")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("10% off")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Salmon avocado roll"))[0].performClick()
         var selector: ItemSelector? = null
         val badge = { selector?.dialog?.findViewById<TextView>(R.id.offerBadge)?.takeIf { it.visibility == View.VISIBLE } }
         idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; badge() != null }
-        assertEquals("Item selector top offer message for item level discount Category offer message for item level discount percent 20*", badge()!!.text.toString())
+        assertEquals("20% off this item*", badge()!!.text.toString())
         var item: DisplayItemSelectorItem? = null
         menu.onActivity { item = ViewModelProvider(it)[MenuViewModel::class.java].displayItemSelectorItemData.value?.peekContent() }
         assertEquals(Offer.DiscountOffer.WithPercentOff(20, "10002-salmon-roll-20") to 6.0, item!!.offerMessage to item!!.price)
@@ -104,7 +104,7 @@ class MenuOffersTest : ActivityTestBase() {
             val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
             list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.CategoryHeader)?.category?.id == "10002-mains" })
         }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Menu free category item offer message")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Free item")).fetchSemanticsNodes().isNotEmpty() }
         // The server's basket charges the dish at the offer's price.
         component.basket.basketCache.update("", "", "", "", restaurantSeoName = "sakura-sushi-camden", menuGroupId = "1", serviceType = "delivery")
         assertEquals(6.0, add("10002-salmon-roll", 1).summary.products.single().price, 0.001)
@@ -117,7 +117,7 @@ class MenuOffersTest : ActivityTestBase() {
         }
         var header: String? = null
         idleUntil { menu.onActivity { header = it.findViewById<TextView>(R.id.category_offer_text)?.takeIf { v -> v.visibility == View.VISIBLE }?.text?.toString() }; header != null }
-        assertEquals("Category offer message for item level discount Category offer message for item level discount percent 10", header)
+        assertEquals("10% off", header)
     }
 
     private fun add(itemId: String, quantity: Int): Basket {

@@ -69,7 +69,7 @@ class BasketFeesTest : ActivityTestBase() {
     fun removingTheOnlyLineLeavesTheEmptyBasket() {
         compose.openBasketPage(server, scenarios)
         compose.onAllNodes(hasTestTag("TAG_STEPPER_DECREASE"), useUnmergedTree = true)[0].performClick()
-        idleUntil { compose.onAllNodes(hasText("Empty basket title")).fetchSemanticsNodes().isNotEmpty() }
+        idleUntil { compose.onAllNodes(hasText("Your basket is empty")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(server.state.baskets.values.single().lines.isEmpty())
     }
 

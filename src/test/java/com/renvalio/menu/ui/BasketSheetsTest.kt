@@ -134,13 +134,13 @@ class BasketSheetsTest : ActivityTestBase() {
     @Test
     fun theSubstitutionCardsSheetSavesTheChoiceOnTheServerAndTheCardShowsItBack() {
         compose.openBasketPage(server, scenarios)
-        val refund = hasText("Substitution refund item basket item")
+        val refund = hasText("Refund the item")
         // The card is above the line the page opens on.
-        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasText("Substitution best match basket item"))
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasText("Replace with best match"))
         compose.onAllNodes(hasText("OK") and hasClickAction())[0].performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(refund and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(refund and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
-        compose.onAllNodes(hasText("Menu basket substitution confirm") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(hasText("Save preference") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { server.state.baskets.values.single().lines.single().substitution == "Refund" }
         assertEquals("Refund", server.state.baskets.values.single().lines.single().substitution)
         idleUntil { compose.onAllNodes(refund and !hasClickAction()).fetchSemanticsNodes().isNotEmpty() }

@@ -32,7 +32,7 @@ class DroneCheckoutTest : ActivityTestBase() {
         assertNull(shadowOf(app).peekNextStartedActivity())
 
         repeat(4) { compose.onNodeWithTag("DRONE_SAFETY_CHECKS_SCREEN_TEST_TAG").performTouchInput { swipeUp() } }
-        compose.onNodeWithText("Drone safety checks button title").performClick()
+        compose.onNodeWithText("Continue to checkout").performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(CustomerDetailsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }

@@ -44,7 +44,7 @@ class DroneSafetyChecksFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         compose.onNodeWithTag("DRONE_SAFETY_CHECKS_SCREEN_TEST_TAG").assertExists()
 
-        compose.onNodeWithContentDescription("Up content description").performClick()
+        compose.onNodeWithContentDescription("Back").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragments.fragments.none { it is DroneSafetyChecksFragment })
     }

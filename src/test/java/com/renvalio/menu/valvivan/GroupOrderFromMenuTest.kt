@@ -53,11 +53,11 @@ class GroupOrderFromMenuTest : ActivityTestBase() {
     private fun startAGroupAndOpenItsBasket(vararg features: String, inTheGroup: (ActivityScenario<MenuActivity>) -> Unit = {}) {
         appComponent.featureManagement.setVariations((features.toList() + "menu_group_ordering_enabled").associateWith { FeatureManagement.Variation(true) })
         val menu = compose.openMenuFromHome(server, scenarios)
-        tap("Menu group ordering button label")
-        tap("Group ordering create group invite button")
-        tap("Group ordering create group add items button")
+        tap("Start a group order")
+        tap("Invite people")
+        tap("Add your items")
         inTheGroup(menu)
-        tap("Menu group ordering button label")
+        tap("Start a group order")
     }
 
     /** Customer details, started for the group's basket (the invite's share sheet started before). */
@@ -84,7 +84,7 @@ class GroupOrderFromMenuTest : ActivityTestBase() {
 
         // The organiser's confirmed checkout opens customer details for the group's basket.
         tap("Go to checkout")
-        tap("Group ordering confirm checkout modal primary button")
+        tap("Check out now")
         assertEquals(group.participants.single().basketId, checkoutStarted()?.getStringExtra("checkoutId"))
     }
 
@@ -108,7 +108,7 @@ class GroupOrderFromMenuTest : ActivityTestBase() {
 
         // The header opened the group's basket again, whose checkout goes on to customer details for it.
         tap("Go to checkout")
-        tap("Group ordering confirm checkout modal primary button")
+        tap("Check out now")
         assertEquals(organiser.basketId, checkoutStarted()?.getStringExtra("checkoutId"))
     }
 
@@ -131,7 +131,7 @@ class GroupOrderFromMenuTest : ActivityTestBase() {
         (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
         startAGroupAndOpenItsBasket("menu_basket_cross_sell_sheet")
         tap("Go to checkout")
-        tap("Group ordering confirm checkout modal primary button")
+        tap("Check out now")
 
         // The restaurant's cross-sell shows in the group's sheet, which holds the checkout until its go to checkout.
         val inSheet = hasAnyAncestor(hasTestTag("group_ordering_cross_sell_sheet"))

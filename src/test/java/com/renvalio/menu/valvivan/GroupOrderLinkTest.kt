@@ -60,8 +60,8 @@ class GroupOrderLinkTest : ActivityTestBase() {
         assertEquals(MenuActivity::class.java.name, context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
         val menu = ActivityScenario.launch<MenuActivity>(intent.setClass(context, MenuActivity::class.java))
         scenarios += menu
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Group ordering join group hint pay Alex")).fetchSemanticsNodes().isNotEmpty() }
-        tap("Group ordering join group action add items")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Alex checks out and pays for the group")).fetchSemanticsNodes().isNotEmpty() }
+        tap("Add items")
 
         val group = server.state.groupOrders.values.single()
         compose.waitUntil(20_000) { group.participants.size == 2 }

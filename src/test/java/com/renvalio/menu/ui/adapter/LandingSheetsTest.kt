@@ -30,8 +30,8 @@ class LandingSheetsTest : ActivityTestBase() {
         idleUntil { menu.onActivity { loaded = it.findViewById<Toolbar>(R.id.menu_toolbar)?.menu?.findItem(R.id.menu_search)?.isEnabled == true }; loaded }
         menu.onActivity { ViewModelProvider(it)[MenuViewModel::class.java].navigationEvent.value = ConsumableEvent(GoToWhyChooseDroneEvent) }
 
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Drone need to know title")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Drone need to know title").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Drone need to know header")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("What you need to know")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("What you need to know").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Before you choose drone delivery, check that you have:")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -183,14 +183,14 @@ class ValviVanNavHostTest {
             )
         }
         val screen = show(ValviVanRoute.GROUP_BASKET)
-        idle { screen.shows("Group ordering share my balance title") }
+        idle { screen.shows("Share my balance") }
 
-        screen.texts().first { it.first == "Group ordering share my balance title" }.second()
-        idle { screen.shows("Group ordering share my balance confirm button") }
-        screen.texts().first { it.first == "Group ordering share my balance confirm button" }.second()
-        idle { screen.shows("Group ordering share my balance required reference number") }
+        screen.texts().first { it.first == "Share my balance" }.second()
+        idle { screen.shows("Share balance") }
+        screen.texts().first { it.first == "Share balance" }.second()
+        idle { screen.shows("A reference number is required") }
 
-        assertTrue(screen.shows("Group ordering share my balance required reference number"))
+        assertTrue(screen.shows("A reference number is required"))
         assertEquals(null, server.state.groupOrders.values.single().sharedBalance)
     }
 
@@ -205,8 +205,8 @@ class ValviVanNavHostTest {
         await { component.groupOrder.joinGroupOrderUseCase().fetchBasket(group.groupOrder!!.id) }
 
         val screen = show(ValviVanRoute.ORDER_COMPLETED)
-        idle { screen.shows("Group ordering share my balance status success Sam Balance") }
+        idle { screen.shows("Sam is sharing their Balance with the group") }
 
-        assertTrue(screen.shows("Group ordering participant confirmation notification text"))
+        assertTrue(screen.shows("The host has placed the group order"))
     }
 }

@@ -519,8 +519,8 @@ class CustomerDetailsActivityTest {
         openCheckout()
         // The breakdown's rows read as one text each: the service fee's info icon is in the unmerged tree.
         composeRule.onNodeWithTag("service_fee_icon_tag", useUnmergedTree = true).performScrollTo().performClick()
-        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("Menu service fee compliant body").assertExists() }.isSuccess }
-        composeRule.onNodeWithText("Menu service fee compliant body").assertExists()
+        idleUntil { composeRule.waitForIdle(); runCatching { composeRule.onNodeWithText("The service fee helps cover the cost of running the platform and customer care. It's shown before you pay.").assertExists() }.isSuccess }
+        composeRule.onNodeWithText("The service fee helps cover the cost of running the platform and customer care. It's shown before you pay.").assertExists()
     }
 
     /** Taps the breakdown's delivery fee label and waits for the sheet showing [body]. */

@@ -58,7 +58,7 @@ class DeliveryFeeInfoBottomSheetFragmentTest {
 
         val texts = sheet()!!.texts()
         assertEquals("Delivery fee", texts.first())
-        assertTrue(texts.toString(), texts.containsAll(listOf("£2.50", "Delivery fees info dialog free")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("£2.50", "Free")))
         assertTrue(texts.toString(), texts.any { it.endsWith("£10") })
         assertEquals("Delivery fee", sheet()!!.titleState.value)
     }
@@ -71,8 +71,8 @@ class DeliveryFeeInfoBottomSheetFragmentTest {
         val body = { tag: String -> activity.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<android.widget.TextView>(com.renvalio.app.R.id.body)?.text?.toString() }
         idle { body("compliant") != null && body("country") != null }
 
-        assertEquals("Menu service fee compliant body", body("compliant"))
-        assertEquals("Menu service fee body", body("country"))
+        assertEquals("The service fee helps cover the cost of running the platform and customer care. It's shown before you pay.", body("compliant"))
+        assertEquals("The service fee helps us run the app and support you with your orders.", body("country"))
         assertEquals("Service fee", activity.supportFragmentManager.findFragmentByTag("country")!!.requireView().findViewById<android.widget.TextView>(com.renvalio.app.R.id.title).text.toString())
     }
 }

@@ -91,9 +91,9 @@ class BasketSubstitutionsTest {
         )
         idle()
 
-        host.click("Substitution each item basket item")
-        host.click("Menu basket substitution refund")
-        host.click("Menu basket substitution confirm")
+        host.click("Choose for each item")
+        host.click("Refund")
+        host.click("Save preference")
 
         assertEquals(BasketChanges.Substitutions(BasketSubstitutionType.ITEM, mapOf("line-1" to Substitution.REFUND)), changes)
         assertTrue(menu.basketRoute.value.peekContent() !is SubstitutionRoute)
