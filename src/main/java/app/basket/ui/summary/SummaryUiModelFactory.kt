@@ -6,6 +6,7 @@ import app.basket.DisplayBasketSummary
 import app.basket.FeeType
 import app.membership.state.MembershipState
 import basketfees.BasketFeeClickListeners
+import com.renvalio.app.R
 import menuresources.MenuStrings
 import money.MoneyFormatter
 import summary.BasketSummaryUiModel
@@ -42,7 +43,7 @@ class SummaryUiModelFactory(private val moneyFormatter: MoneyFormatter) {
             offer = summary.offerPrompts?.let { BasketSummaryUiModel.Offer.Prompt(it.message) },
             adjustments = summary.adjustments.map { it.toAdjustment() },
             jetPlusMessage = otpPurchasable?.let {
-                BasketSummaryUiModel.JetPlusMessage(text = LocalizedText.Resource(MenuStrings.basket_jet_plus_otp_message), isEmphasised = true, isClickable = true, action = it)
+                BasketSummaryUiModel.JetPlusMessage(text = LocalizedText.Resource(MenuStrings.basket_jet_plus_otp_message, listOf(LocalizedText.of(R.string.rewards_brand_plus_name))), isEmphasised = true, isClickable = true, action = it)
             },
             deliveryFeeSection = BasketSummaryUiModel.DeliveryFeeSection(
                 deliveryCharge = moneyFormatter.format(summary.deliveryCharge),

@@ -77,7 +77,7 @@ class BasketScreenTest {
         return (await { basket.basketLoadUseCase()() } as either.Either.Right).value
     }
 
-    private fun uiModel(basket: Basket, onRemove: (String) -> Unit): BasketUiModel {
+    private fun uiModel(basket: Basket, otp: MembershipState.Purchasable? = null, onRemove: (String) -> Unit): BasketUiModel {
         val items = basket.summary.products.mapIndexed { index, line ->
             val item = DisplayBasketItem(
                 id = line.id, productId = line.productId, tags = emptyList(), name = line.name, description = null,
@@ -107,7 +107,7 @@ class BasketScreenTest {
             state = if (items.isEmpty()) BasketLoadState.EMPTY else BasketLoadState.COMPLETE, isBasketSync = false,
             bannerMessage = null, freeDeliveryRemainingAmount = null, tordeVexUiModel = TordeVexUiModel.Hidden,
             stampCardDiscountToggleUiModel = null, basketToCheckoutBtnUiModel = null, substitutionCardUiModel = null,
-            itemUiModel = items, summaryUiModel = SummaryUiModelFactory(money).c(summary, false, false, null) {},
+            itemUiModel = items, summaryUiModel = SummaryUiModelFactory(money).c(summary, false, false, otp) {},
             crossSellContentUiModel = null, logGetAddMoreItemsEventWhenEmpty = {}, showReorderErrors = {},
         )
     }
@@ -131,9 +131,10 @@ class BasketScreenTest {
     @Test
     fun theBasketScreenShowsTheServersLinesFeesAndTotal() {
         val serverBasket = serverBasket("10003-classic", "10003-fries")
-        val screen = show { uiModel(serverBasket) {} }
+        val screen = show { uiModel(serverBasket, MembershipState.Purchasable(java.time.Duration.ofDays(1), null, null)) {} }
 
         val texts = screen.texts()
+        assertTrue(texts.toString(), "Your basket" in texts && "Get free delivery on this order with a one-time Plus pass" in texts)
         assertTrue(texts.containsAll(serverBasket.summary.products.map { it.name }))
         serverBasket.summary.products.forEach { assertTrue(it.name, money.format(it.price) in texts) }
         serverBasket.summary.adjustments.forEach { assertTrue(it.name, it.name in texts) }
@@ -148,7 +149,7 @@ class BasketScreenTest {
             val removed = await { basket.removeFromBasketUseCase()(RemoveFromBasket(listOf(id), false), MutableLiveData(), MutableLiveData<SyncResult>()) }
             current = (removed as arrow.core.Either.Right).value
         }
-        val screen = show { uiModel(current, remove) }
+        val screen = show { uiModel(current, onRemove = remove) }
         val before = current.summary.products.map { it.name }
 
         val decrease = screen.nodes(merged = false).first { it.config.getOrNull(SemanticsProperties.TestTag) == "TAG_STEPPER_DECREASE" }
