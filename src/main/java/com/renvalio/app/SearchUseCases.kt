@@ -45,6 +45,9 @@ import com.renvalio.serp.shared.api.model.textsearch.ApiTextSearchRestaurant
 import either.Either
 import errors.SearchError
 import filters.Filter
+import filtermodel.FiltersEvent
+import filtermodel.RestaurantsPayload
+import com.renvalio.serp.shared.filtering.filterRestaurants
 import io.reactivex.rxjava3.core.Observable
 import locale.AppLocaleManager
 import locale.AppLocaleMapper
@@ -204,9 +207,12 @@ private fun cuisineFilters(restaurants: List<Restaurant>): List<Filter> =
             Filter(FilterId(cuisine), name, ids.distinct())
         }
 
-/** The restaurants that match a selected filter of each selected group (kind of filter); with none selected, all of them. */
-internal fun filterBySelection(restaurants: List<Restaurant>, selected: List<Filter>): Observable<List<Restaurant>> =
-    Observable.just(restaurants.filter { restaurant -> selected.groupBy { it.type }.values.all { group -> group.any { restaurant.id in it.options } } })
+/** The restaurants that match a selected filter of each selected group (kind of filter), as the first commit's [filterRestaurants] keeps them; with none selected, all of them. */
+internal fun filterBySelection(restaurants: List<Restaurant>, selected: List<Filter>): Observable<List<Restaurant>> {
+    val events = selected.map { FiltersEvent(it.id.value, it.type, it.options.map { id -> id.value }.toSet(), true) }
+    val ids = filterRestaurants(restaurants.map { RestaurantsPayload(it.id.value) }, events).restaurants.map { it.id }.toSet()
+    return Observable.just(restaurants.filter { it.id.value in ids })
+}
 
 /**
  * The promoted restaurants first, in their rank, unless a dish search runs or filters are applied
