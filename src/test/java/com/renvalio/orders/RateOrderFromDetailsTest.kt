@@ -17,6 +17,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
+import com.renvalio.app.JEApplicationComponent
+import featuremanagement.FeatureManagement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -39,13 +41,7 @@ class RateOrderFromDetailsTest {
     @Test
     fun theHistorysLeaveAReviewOpensTheReviewFormWhichRefusesAReviewWithoutBothRatings() {
         launch(null) {
-            composeRule.waitUntil(60_000) {
-                composeRule.onAllNodes(hasTestTag("review_button_0")).fetchSemanticsNodes().isNotEmpty()
-            }
-            composeRule.onNodeWithTag("review_button_0").performClick()
-            composeRule.waitUntil(60_000) {
-                composeRule.onAllNodes(hasTestTag("submit_review_bottom_sheet_root")).fetchSemanticsNodes().isNotEmpty()
-            }
+            openReviewForm()
 
             // Only the food is rated: the form sends nothing.
             composeRule.onNodeWithTag("quality_rating_bar_tag").performSemanticsAction(SemanticsActions.SetProgress) { it(5f) }
@@ -58,6 +54,33 @@ class RateOrderFromDetailsTest {
             composeRule.waitUntil(60_000) { server.state.orders.any { it.rating != null } }
             // The server keeps the rounded mean of the two ratings.
             assertEquals(listOf(4), server.state.orders.mapNotNull { it.rating })
+        }
+    }
+
+    /** With the emoji question on, the delivery is rated with the first commit's emoji buttons (great sends 5). */
+    @Test
+    fun theEmojiQuestionRatesTheDelivery() {
+        val app = ApplicationProvider.getApplicationContext<JEApplication>()
+        (app.generatedComponent() as JEApplicationComponent).featureManagement.setVariations(
+            mapOf("orders_emoji_delivery_time_rating" to FeatureManagement.Variation(enabled = true)),
+        )
+        launch(null) {
+            openReviewForm()
+            composeRule.onNodeWithTag("quality_rating_bar_tag").performSemanticsAction(SemanticsActions.SetProgress) { it(3f) }
+            composeRule.onNodeWithTag("emoji_rating_great_button").performClick()
+            composeRule.onNodeWithText("Submit review").performClick()
+            composeRule.waitUntil(60_000) { server.state.orders.any { it.rating != null } }
+            assertEquals(listOf(4), server.state.orders.mapNotNull { it.rating })
+        }
+    }
+
+    private fun openReviewForm() {
+        composeRule.waitUntil(60_000) {
+            composeRule.onAllNodes(hasTestTag("review_button_0")).fetchSemanticsNodes().isNotEmpty()
+        }
+        composeRule.onNodeWithTag("review_button_0").performClick()
+        composeRule.waitUntil(60_000) {
+            composeRule.onAllNodes(hasTestTag("submit_review_bottom_sheet_root")).fetchSemanticsNodes().isNotEmpty()
         }
     }
 

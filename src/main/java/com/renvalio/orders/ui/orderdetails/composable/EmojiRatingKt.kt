@@ -29,12 +29,13 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import com.renvalio.orders.ui.orderdetails.model.EmojiRatingUiModel
-import com.renvalio.orders.ui.orderdetails.model.EmojiRatingUiModel.ExcitedRating
-import com.renvalio.orders.ui.orderdetails.model.EmojiRatingUiModel.HappyRating
-import com.renvalio.orders.ui.orderdetails.model.EmojiRatingUiModel.NeutralRating
-import designsystem.AppTheme
+import review.EmojiRating as EmojiRatingUiModel
+import review.EmojiRating.ExcitedRating
+import review.EmojiRating.HappyRating
+import review.EmojiRating.NeutralRating
+import theme.ThemeValues as AppTheme
 import text.resolve
+import com.renvalio.orders.ui.orderdetails.composable.EmojiRatingStyles as EmojiRatingDefaults
 
 private val isEmojiRatingSelectedKey: SemanticsPropertyKey<Boolean> = SemanticsPropertyKey("emoji-rating-selected")
 
@@ -108,11 +109,11 @@ private fun EmojiRatingButton(rating: EmojiRatingUiModel,
     // The clip comes before clickable and background, so the ripple and fill both stay inside the
     // full shape.
     val clippedModifier = modifier
-        .size(EmojiRatingDefaults.size(size))
+        .size(EmojiRatingDefaults.iconSize(size))
         .clip(AppTheme.shapes.full)
     Box(
         modifier = (if (onClick != null) clippedModifier.clickable(role = Role.Button) { onClick(rating) } else clippedModifier.semantics { disabled() })
-            .background(EmojiRatingDefaults.backgroundColor(rating, selected), AppTheme.shapes.full)
+            .background(EmojiRatingDefaults.iconBackgroundColor(rating, selected), AppTheme.shapes.full)
             .testTag("emoji_rating_button")
             .semantics {
                 // These custom properties let tests read each button's rating and whether it is
@@ -126,7 +127,7 @@ private fun EmojiRatingButton(rating: EmojiRatingUiModel,
             painter = painterResource(EmojiRatingDefaults.iconResource(rating, selected)),
             contentDescription = rating.label.resolve(),
             modifier = Modifier.size(24.dp),
-            tint = EmojiRatingDefaults.iconTint(rating, selected),
+            tint = EmojiRatingDefaults.iconForegroundColor(rating, selected),
         );
     }
 }

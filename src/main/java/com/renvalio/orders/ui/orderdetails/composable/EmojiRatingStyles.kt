@@ -2,7 +2,7 @@ package com.renvalio.orders.ui.orderdetails.composable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.review.ui.EmojiRating
+import review.EmojiRating
 import app.pie.PieDrawableIds
 import theme.ThemeValues
 

@@ -58,7 +58,6 @@ import com.privomex.pie2.utils.Action
 import events.ReviewFormEvent
 import orders.R
 import rating.R as RatingR
-import review.EmojiRating
 import app.review.ui.ReviewFormUiModel
 import theme.PieTheme
 
@@ -239,9 +238,9 @@ private fun LazyListScope.emojiRating(
     onRatingChanged: (Float) -> Unit,
 ) {
     item(key = "emoji_delivery_rating_tag") {
-        EmojiRatingSelector(
+        EmojiRating(
             title = stringResource(uiModel.experienceRatingTitle),
-            rating = EmojiRating.from(uiModel.experienceRating),
+            rating = review.EmojiRating.from(uiModel.experienceRating),
             modifier = Modifier.fillMaxWidth(),
             onRatingChanged = { onRatingChanged(it.value) },
         )
