@@ -19,6 +19,7 @@ import options.SearchQuery
 import options.Tenant
 import options.UnifiedTopRankEnabled
 import options.UseLocationSlug
+import com.google.gson.stream.MalformedJsonException
 import java.io.IOException
 
 /** What the search state machine's restaurant search asks besides the place: as the search API takes it. */
@@ -89,10 +90,26 @@ private suspend fun performRestaurantSearchApiCall(
     val response = getRestaurants()
     response.body.getOrNull()?.let { Either.Right(it to ConversationId(response.headers["x-je-conversation"] ?: "")) }
         ?: response.body.leftOrNull().let { fault ->
-            Either.Left(SearchError.ApiError(response.raw.code(), fault?.message.orEmpty(), fault?.errors.orEmpty().joinToString { it.errorCode }))
+            Either.Left(
+                SearchError.ApiError(
+                    response.raw.code(), fault?.message.orEmpty(),
+                    fault?.errors.orEmpty().joinToString { "errorCode: ${it.errorCode} -> description: ${it.description}" },
+                ),
+            )
         }
 } catch (e: IOException) {
     Either.Left(SearchError.NetworkError(e))
+} catch (e: IllegalStateException) {
+    // An unparsable body is reported as a Cloudflare block, as the first commit's search call does.
+    Either.Left(
+        if (e.cause is MalformedJsonException) {
+            SearchError.ApiError(403, "Cloudflare blocked the http api call", "Cloudflare blocked the http api call")
+        } else {
+            SearchError.UnknownError(e)
+        },
+    )
+} catch (e: Throwable) {
+    Either.Left(SearchError.UnknownError(e))
 }
 
 private fun serviceTypeParameter(serviceType: DeliveryCollectionToggleMode) = when (serviceType) {
