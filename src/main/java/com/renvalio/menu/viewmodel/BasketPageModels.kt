@@ -48,7 +48,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
     /**
      * [isCrossSellSheetOn] (MenuBasketCrossSellSheetFeature) and [isUserLoggedIn] decide where the cross-sell shows,
      * by DisplayBasketMapper's rule: in its own sheet at checkout (SEPARATE) for a signed-in customer with no age
-     * check to come; else on the page (NESTED); NONE without cross-sell items.
+     * check to come (no line the server marks "Alcohol"); else on the page (NESTED); NONE without cross-sell items.
      */
     fun displayBasket(basket: Basket, isCrossSellSheetOn: Boolean = false, isUserLoggedIn: Boolean = false): DisplayBasket {
         val serviceType = serviceType(basket)
@@ -58,7 +58,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
                 itemOptions = line.modifierGroups.flatMap { group -> group.modifiers.map { it.name ?: it.id } }.joinToString(", "),
                 isDeal = false, price = line.price, originalPrice = null, quantity = line.quantity, cappedQuantity = line.quantity,
                 hasOptions = line.modifierGroups.isNotEmpty(), hasRequiredOptions = false, productGroups = line.modifierGroups,
-                dealSections = emptyList(), offers = emptyList(), isAlcohol = line.restrictions.isNotEmpty(), substitution = BasketSubstitutionType.entries.firstOrNull { it.value == line.substitution },
+                dealSections = emptyList(), offers = emptyList(), isAlcohol = "Alcohol" in line.restrictions, substitution = BasketSubstitutionType.entries.firstOrNull { it.value == line.substitution },
                 supportItemLevelNotes = basket.supportsItemNotes, customerNotes = line.customerNotes, customerNotesRemaining = true,
             )
         }

@@ -758,7 +758,8 @@ class MenuViewModel @Inject internal constructor(
     /**
      * No text yet: no state. Under two characters (trimmed): nothing to show. No menu yet: loading.
      * Otherwise the menu's items whose name, description, category, or a variation's or deal's
-     * name holds the text, ignoring case ("piz" finds "Pizza").
+     * name holds the text, ignoring case ("piz" finds "Pizza"); an item with no description always
+     * matches (LocalDisplaySearchItemsMediator's rule).
      */
     private fun searchItems(menu: DisplayMenu?, query: String?): DisplaySearchViewState? {
         val searchQuery = query?.trim() ?: return null
@@ -776,7 +777,7 @@ class MenuViewModel @Inject internal constructor(
 
     private fun MenuItem2.ShowcaseItem.matchesSearchQuery(searchQuery: String): Boolean =
         name.contains(searchQuery, true) ||
-            description?.contains(searchQuery, true) == true ||
+            description?.contains(searchQuery, true) != false ||
             category.contains(searchQuery, true) ||
             variations.any { variation ->
                 variation.name.contains(searchQuery, true) || variation.dealVariations.any { it.name.contains(searchQuery, true) }

@@ -92,6 +92,18 @@ class MenuSearchTest {
     }
 
     @Test
+    fun anItemWithNoDescriptionIsFoundByAnyText() {
+        val viewModel = pizzaPalace()
+        viewModel.displaySearchItemsData.observeForever { }
+        val menu = viewModel.displayMenuValue!!
+        viewModel.displayMenuData.value = menu.copy(items = menu.items.mapValues { (id, items) ->
+            if (id == "10001-cola") items.map { (it as MenuItem2.ShowcaseItem.GridOrListItem.ListItem).copy(description = null) } else items
+        })
+        val found = searched(viewModel, "margh") as DisplaySearchViewState.ResultsState
+        assertEquals(listOf("Margherita", "Cola"), found.displayItems.items.map { (it as MenuItem2).name })
+    }
+
+    @Test
     fun theSearchScreensFieldSearchesAsItIsTypedAndShowsTheEmptyStateWhenNothingMatches() {
         val viewModel = pizzaPalace()
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), androidx.appcompat.R.style.Theme_AppCompat_Light)
