@@ -8,4 +8,5 @@ object PieImageIds {
     val img_pie_drone_give_space_small: Int get() = R.drawable.img_pie_drone_give_space_small
     val img_pie_drone_do_not_touch_small: Int get() = R.drawable.img_pie_drone_do_not_touch_small
     val img_pie_drone_do_not_cut_small: Int get() = R.drawable.img_pie_drone_do_not_cut_small
+    val img_pie_drone_large: Int get() = R.drawable.img_pie_drone_large
 }

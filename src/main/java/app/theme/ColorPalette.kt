@@ -358,6 +358,10 @@ class ColorPalette(
     fun background(): Color = background
     fun border(): Color = border
     fun content(): Color = onSurface
+    // The 'why choose drone' sheet's rows and illustration.
+    fun iconTint(): Color = onSurface
+    fun text(): Color = onSurface
+    fun illustrationBackground(): Color = backgroundSubtle
     fun contentSecondary(): Color = contentSubdued
     fun disabledContainer(): Color = backgroundDisabled
     fun disabledContent(): Color = contentDisabled

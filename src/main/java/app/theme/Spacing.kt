@@ -44,6 +44,9 @@ object Spacing {
     fun horizontalSpacing(): Dimension = medium
     fun verticalSpacing(): Dimension = small
     fun iconSpacing(): Dimension = small
+    // The 'why choose drone' sheet's rows.
+    fun inset(): Dimension = medium
+    fun rowInset(): Dimension = small
 
     // The basket screens' names for these tokens.
     val bottom: Dimension get() = medium

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.basket.event.ToDroneNeedToKnowEvent
-import drone.whyChooseDroneSheet
+import app.menu.ui.WhyChooseDroneScreen
 import com.renvalio.menu.viewmodel.MenuViewModel
 
 @AndroidEntryPoint
@@ -54,13 +54,13 @@ class WhyChooseDroneBottomSheetFragment : Hilt_WhyChooseDroneBottomSheetFragment
                 AppBottomSheet(
                     windowSize = rememberWindowSize(activity),
                 ) {
-                    // The secondary action dispatches its event before dismissing. The primary
-                    // action only closes the sheet.
-                    whyChooseDroneSheet(
-                        onPrimaryButtonClick = {
+                    // The sheet's button dispatches its event before dismissing. Closing the
+                    // sheet only dismisses it.
+                    WhyChooseDroneScreen(
+                        onDismiss = {
                             dismiss()
                         },
-                        onSecondaryButtonClick = {
+                        onTryDroneClicked = {
                             viewModel.dispatchUiEvent(
                                 event = ToDroneNeedToKnowEvent,
                             )

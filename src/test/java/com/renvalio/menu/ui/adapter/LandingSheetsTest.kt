@@ -24,14 +24,14 @@ import org.robolectric.RobolectricTestRunner
 class LandingSheetsTest : ActivityTestBase() {
 
     @Test
-    fun theDroneSheetsSecondButtonLeadsToWhatToKnow() {
+    fun theDroneSheetsButtonLeadsToWhatToKnow() {
         val menu = compose.openMenuFromHome(server, scenarios)
         var loaded = false
         idleUntil { menu.onActivity { loaded = it.findViewById<Toolbar>(R.id.menu_toolbar)?.menu?.findItem(R.id.menu_search)?.isEnabled == true }; loaded }
         menu.onActivity { ViewModelProvider(it)[MenuViewModel::class.java].navigationEvent.value = ConsumableEvent(GoToWhyChooseDroneEvent) }
 
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Drone need to know title")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Drone need to know title").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Why choose drone button")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Why choose drone button").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Drone need to know header")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

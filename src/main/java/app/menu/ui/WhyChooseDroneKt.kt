@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.illustrations.DroneDrawables
+import qc.PieImageIds as DroneDrawables
 import app.pie.PieDrawableIds
 import app.theme.AppTheme
 import com.privomex.pie.components.BottomSheetFooter
@@ -72,13 +72,13 @@ fun WhyChooseDroneScreen(
     val isLandscape =
         LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
     val header = BottomSheetHeader(
-        BottomSheetHeader.BottomSheetHeaderControls.PullTabControls,
-        BottomSheetHeader.BottomSheetHeaderTitle.TextTitle(
+        BottomSheetHeader.Controls.PullTabControls,
+        BottomSheetHeader.Title.TextTitle(
             text = stringResource(MenuStrings.why_choose_drone_header),
         ),
-        BottomSheetHeader.BottomSheetHeaderContents.LargeIllustrationContents(
-            imagePainter = painterResource(DroneDrawables.img_pie_drone_large),
-            imageBackgroundColor = AppTheme.colors().illustrationBackground(),
+        BottomSheetHeader.Contents.LargeIllustrationContents(
+            painter = painterResource(DroneDrawables.img_pie_drone_large),
+            backgroundColor = AppTheme.colors().illustrationBackground(),
         ),
     )
     // In portrait the single button spans the full width. In landscape it uses the default width
@@ -90,12 +90,11 @@ fun WhyChooseDroneScreen(
         ),
         variant = if (isLandscape) BottomSheetFooter.FooterVariant.Default else BottomSheetFooter.FooterVariant.FullWidth
     )
-    // menuScreen is left empty. The test tag lets UI tests find the whole sheet.
+    // The test tag lets UI tests find the whole sheet.
     PieBottomSheetModal(
         header = header,
-        menuScreen = {},
         footer = footer,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         content = {
             item { WhyChooseDroneListItem(stringResource(MenuStrings.why_choose_drone_quick)) }
             item { WhyChooseDroneListItem(stringResource(MenuStrings.why_choose_drone_accurate)) }
