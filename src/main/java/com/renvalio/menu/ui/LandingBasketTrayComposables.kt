@@ -36,12 +36,11 @@ fun BasketTrayContent(displayBasketTray: DisplayBasketTray, view: LandingPageVie
     )
 }
 
-/** The landing page's compact basket tray: only the button with the item count and amount. */
+/** The landing page's compact basket tray: only the button with the item count and amount, which opens the basket also while it loads. */
 @Composable
 fun CompactBasketTrayContent(displayBasketTray: DisplayBasketTray, view: LandingPageView) {
     Button(
         onClick = view::openBasketFromReorder,
-        enabled = !displayBasketTray.isLoading,
         modifier = Modifier.fillMaxWidth().padding(16.dp).testTag("BasketTrayButton"),
     ) {
         Text(stringResource(R.string.menu_search_tray_view_basket, displayBasketTray.numberOfItems, displayBasketTray.amount))

@@ -22,8 +22,8 @@ import menu.R
 /**
  * The basket tray under a menu screen: the basket's title and status, and its button with the
  * number of items and the amount. A tap on the button reports the tap ([onTrayClicked]) and
- * opens the basket ([onViewBasket]); with a group order button, that button calls
- * [onSecondaryClicked].
+ * opens the basket ([onViewBasket]), also while the basket loads; a group order button, which
+ * calls [onSecondaryClicked], takes the basket button's place (BasketTrayContainerKt's rule).
  */
 @Composable
 fun BasketTrayContainerComposable(
@@ -42,18 +42,18 @@ fun BasketTrayContainerComposable(
                     OutlinedButton(onClick = onSecondaryClicked, modifier = Modifier.testTag("GroupOrderButton")) {
                         Text(stringResource(R.string.menu_search_tray_group_order))
                     }
-                }
-                Button(
-                    onClick = {
-                        onTrayClicked()
-                        onViewBasket()
-                    },
-                    enabled = !displayBasketTray.isLoading,
-                    modifier = Modifier.weight(1f).testTag("BasketTrayButton"),
-                ) {
-                    Text(
-                        stringResource(R.string.menu_search_tray_view_basket, displayBasketTray.numberOfItems, displayBasketTray.amount),
-                    )
+                } else {
+                    Button(
+                        onClick = {
+                            onTrayClicked()
+                            onViewBasket()
+                        },
+                        modifier = Modifier.weight(1f).testTag("BasketTrayButton"),
+                    ) {
+                        Text(
+                            stringResource(R.string.menu_search_tray_view_basket, displayBasketTray.numberOfItems, displayBasketTray.amount),
+                        )
+                    }
                 }
             }
         }

@@ -10,15 +10,17 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.menu.CrossSellItem
 import com.renvalio.imageprovider.DishImageRequest
+import resources2.MenuStrings
 
-/** The basket's recommendations: a titled row of items, each added to the basket when tapped. */
+/** The basket's recommendations: a titled row of items (a missing or blank title is the default one, as CrossSellKt's), each added to the basket when tapped. */
 @Composable
 fun CrossSell(items: List<CrossSellItem>, title: String?, onItemAdd: (CrossSellItem) -> Unit, modifier: Modifier = Modifier) {
     Column(modifier = modifier.fillMaxWidth().testTag("TAG_CROSS_SELL")) {
-        title?.let { Text(it, modifier = Modifier.padding(16.dp)) }
+        Text(title?.takeUnless { it.isBlank() } ?: stringResource(MenuStrings.cross_sell_default_title), modifier = Modifier.padding(16.dp))
         LazyRow {
             items(items, key = { it.itemId }) { item ->
                 Text(
