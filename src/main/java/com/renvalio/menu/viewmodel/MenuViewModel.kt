@@ -675,7 +675,11 @@ class MenuViewModel @Inject internal constructor(
         }
     }
 
-    /** The menu shown, once a load: its restaurant, service, status and counts. */
+    /**
+     * The menu shown, once a load: its restaurant, service, status and counts; the status by the pending
+     * DomainMenuMapper's rule: "offline" for an offline restaurant, else "open" when it is open or open
+     * for delivery, else "closed".
+     */
     val displayAnalyticsViewMenuData: MutableLiveData<ConsumableEvent<DisplayAnalyticsViewMenuData>?> = MutableLiveData()
 
     private fun viewMenuData(menu: DomainMenu, items: DomainItems, displayMenu: DisplayMenu): DisplayAnalyticsViewMenuData {
@@ -686,7 +690,11 @@ class MenuViewModel @Inject internal constructor(
             restaurantOffer = "",
             restaurantCuisines = menu.cuisines.joinToString(",") { it.seoName },
             serviceTypes = menu.serviceTypes.map { it.rawValue },
-            openStatus = menu.openStatus.name.lowercase(),
+            openStatus = when {
+                menu.isOffline -> "offline"
+                menu.openStatus == OpenStatus.OPEN || menu.deliveryStatus == OpenStatus.OPEN -> "open"
+                else -> "closed"
+            },
             menuId = menu.menuId,
             serviceType = menu.serviceType.rawValue,
             numberOfCategories = displayMenu.categories.size,

@@ -91,6 +91,19 @@ class MenuSearchTest {
         assertTrue(screen.shown.isEmpty() && screen.empty)
     }
 
+    /** Not a search: the view-menu data that the same load gives, by DomainMenuMapper's status rule. */
+    @Test
+    fun theViewMenuDataCallsAClosedRestaurantOffline() {
+        fun status(seoName: String): String {
+            val viewModel = component.viewModelProviders(SavedStateHandle())[MenuViewModel::class.java]!!.get() as MenuViewModel
+            viewModel.showMenu(seoName, LocationInfo(SearchType.POSTCODE, "N1", GeoLocation(51.5, -0.1), null))
+            await { while (viewModel.displayAnalyticsViewMenuData.value == null) kotlinx.coroutines.delay(10) }
+            return viewModel.displayAnalyticsViewMenuData.value!!.getContentIfNotHandled()!!.trackingData.openStatus
+        }
+        assertEquals("offline", status("curry-corner-brixton"))
+        assertEquals("open", status("pizza-palace-islington"))
+    }
+
     @Test
     fun anItemWithNoDescriptionIsFoundByAnyText() {
         val viewModel = pizzaPalace()
