@@ -675,7 +675,11 @@ class MenuViewModel @Inject internal constructor(
         }
     }
 
-    /** The menu shown, once a load: its restaurant, service, status and counts. */
+    /**
+     * The menu shown, once a load: its restaurant, service, status and counts; the status by the pending
+     * DomainMenuMapper's rule: "offline" for an offline restaurant, else "open" when it is open or open
+     * for delivery, else "closed".
+     */
     val displayAnalyticsViewMenuData: MutableLiveData<ConsumableEvent<DisplayAnalyticsViewMenuData>?> = MutableLiveData()
 
     private fun viewMenuData(menu: DomainMenu, items: DomainItems, displayMenu: DisplayMenu): DisplayAnalyticsViewMenuData {
@@ -686,7 +690,11 @@ class MenuViewModel @Inject internal constructor(
             restaurantOffer = "",
             restaurantCuisines = menu.cuisines.joinToString(",") { it.seoName },
             serviceTypes = menu.serviceTypes.map { it.rawValue },
-            openStatus = menu.openStatus.name.lowercase(),
+            openStatus = when {
+                menu.isOffline -> "offline"
+                menu.openStatus == OpenStatus.OPEN || menu.deliveryStatus == OpenStatus.OPEN -> "open"
+                else -> "closed"
+            },
             menuId = menu.menuId,
             serviceType = menu.serviceType.rawValue,
             numberOfCategories = displayMenu.categories.size,
@@ -758,7 +766,8 @@ class MenuViewModel @Inject internal constructor(
     /**
      * No text yet: no state. Under two characters (trimmed): nothing to show. No menu yet: loading.
      * Otherwise the menu's items whose name, description, category, or a variation's or deal's
-     * name holds the text, ignoring case ("piz" finds "Pizza").
+     * name holds the text, ignoring case ("piz" finds "Pizza"); an item with no description always
+     * matches (LocalDisplaySearchItemsMediator's rule).
      */
     private fun searchItems(menu: DisplayMenu?, query: String?): DisplaySearchViewState? {
         val searchQuery = query?.trim() ?: return null
@@ -776,7 +785,7 @@ class MenuViewModel @Inject internal constructor(
 
     private fun MenuItem2.ShowcaseItem.matchesSearchQuery(searchQuery: String): Boolean =
         name.contains(searchQuery, true) ||
-            description?.contains(searchQuery, true) == true ||
+            description?.contains(searchQuery, true) != false ||
             category.contains(searchQuery, true) ||
             variations.any { variation ->
                 variation.name.contains(searchQuery, true) || variation.dealVariations.any { it.name.contains(searchQuery, true) }

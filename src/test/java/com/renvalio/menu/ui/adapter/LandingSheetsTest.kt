@@ -24,14 +24,14 @@ import org.robolectric.RobolectricTestRunner
 class LandingSheetsTest : ActivityTestBase() {
 
     @Test
-    fun theDroneSheetsSecondButtonLeadsToWhatToKnow() {
+    fun theDroneSheetsButtonLeadsToWhatToKnow() {
         val menu = compose.openMenuFromHome(server, scenarios)
         var loaded = false
         idleUntil { menu.onActivity { loaded = it.findViewById<Toolbar>(R.id.menu_toolbar)?.menu?.findItem(R.id.menu_search)?.isEnabled == true }; loaded }
         menu.onActivity { ViewModelProvider(it)[MenuViewModel::class.java].navigationEvent.value = ConsumableEvent(GoToWhyChooseDroneEvent) }
 
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("What you need to know")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("What you need to know").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Choose drone delivery")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Choose drone delivery").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Before you choose drone delivery, check that you have:")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
