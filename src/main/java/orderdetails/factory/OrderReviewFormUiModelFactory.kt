@@ -3,6 +3,7 @@ package orderdetails.factory
 import app.orders.mapbanner.OrdersReviewInputLimitFeature
 import app.review.ui.FormEvent
 import app.review.ui.ReviewFormUiModel
+import fulfilment.FulfilmentType
 import events.ReviewFormEvent as FormFieldEvent
 import ordermodel.Order
 import model.OrderFeedback
@@ -29,7 +30,7 @@ class OrderReviewFormUiModelFactory @Inject constructor(
     ) = ReviewFormUiModel(
         qualityRating = updatedUiModel.qualityRating,
         experienceRating = updatedUiModel.experienceRating,
-        experienceRatingTitle = getTitleResource(order.fulfilment.isMarketplace),
+        experienceRatingTitle = getTitleResource(order.fulfilment.type == FulfilmentType.DELIVERY),
         comments = updatedUiModel.comments,
         marketplaceDeliveryTime = updatedUiModel.marketplaceDeliveryTime,
         enabledFields = order.buildMarketplaceTags(),
@@ -57,7 +58,7 @@ class OrderReviewFormUiModelFactory @Inject constructor(
     }
 
     /**
-     * Called with fulfilment.isMarketplace, so true picks the delivery title.
+     * Called with whether the order was delivered, so true picks the delivery title.
      */
     private fun getTitleResource(isForDelivery: Boolean): Int {
         return if (isForDelivery) {

@@ -35,7 +35,7 @@ class RateOrderFromDetailsTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(server).around(composeRule)
 
-    /** The history's "Leave a review" opens the order's details with its review form, which sends only a rated review. */
+    /** The history's "Leave a review" opens the order's details with its review form (naming the order's service), which sends only a rated review. */
     @Test
     fun theHistorysLeaveAReviewOpensTheReviewFormWhichRefusesAReviewWithoutBothRatings() {
         launch(null) {
@@ -46,6 +46,8 @@ class RateOrderFromDetailsTest {
             composeRule.waitUntil(60_000) {
                 composeRule.onAllNodes(hasTestTag("submit_review_bottom_sheet_root")).fetchSemanticsNodes().isNotEmpty()
             }
+            // The order was delivered to an address: the form asks about the delivery.
+            composeRule.onNodeWithText("How was the delivery?", useUnmergedTree = true).assertExists()
 
             // Only the food is rated: the form sends nothing.
             composeRule.onNodeWithTag("quality_rating_bar_tag").performSemanticsAction(SemanticsActions.SetProgress) { it(5f) }
