@@ -58,6 +58,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
@@ -111,7 +112,7 @@ import app.review.ui.OrderReviewUiModel
 import orderdetails.model.StatusUiModel as OrderStatusUiModel
 import app.review.ui.OrderTrackingUiModel
 import app.review.ui.OrderTrackingUiModel.WelvaVexUiModel.MapSize
-import app.review.ui.PostOrderActionsUiModel
+import app.review.ui.TopUpModalUiModel
 import app.review.ui.OrdersAdsBannerInfoUiModel as PostOrderOfferUiModel
 import orderdetails.model.ReceiptWrapper as ReceiptOverviewUiModel
 import app.review.ui.ReviewFormUiModel
@@ -217,14 +218,15 @@ internal fun OrderDetailsScreenNew(
                     brandSignUp = uiModel.brandSignUp,
                     isBrandSignUpSelected = uiModel.isBrandSignUpSelected,
                     informativeBottomSheet = uiModel.informativeBottomSheet,
-                    postOrderActions = uiModel.postOrderActions,
                     contactOptions = uiModel.contactOptions,
                     support = uiModel.support,
+                    topUpDetails = viewModel.topUpMoreInfoBottomSheetUiModel.value,
                     orderCode = uiModel.orderCode,
                     errorSnackbarType = uiModel.errorSnackbarType,
                     toastHostState = toastHostState,
                     contentPadding = contentPadding,
                     onDismissBottomSheet = viewModel::dismissBottomSheetModal,
+                    onReviewFormDismissed = viewModel::onOrderReviewFormBottomSheetDismiss,
                     onBottomSheetShown = attemptToLaunchInAppReviewFlow,
                     onOrderCodeHidden = { viewModel.shouldShowDialog(null) },
                     onErrorShown = { viewModel.shouldShowErrorSnackbar(ErrorSnackbarType.NONE) },
@@ -320,14 +322,15 @@ private fun OrderDetailsSuccess(
     brandSignUp: BrandSignUpUiModel?,
     isBrandSignUpSelected: Boolean,
     informativeBottomSheet: InformativeBottomSheetUiModel?,
-    postOrderActions: PostOrderActionsUiModel?,
     contactOptions: ContactOptionsUiModel?,
     support: SupportUiModel?,
+    topUpDetails: TopUpModalUiModel?,
     orderCode: OrderCodeUiModel?,
     errorSnackbarType: ErrorSnackbarType,
     toastHostState: PieToastHostState,
     contentPadding: PaddingValues,
     onDismissBottomSheet: () -> Unit,
+    onReviewFormDismissed: () -> Unit,
     onBottomSheetShown: () -> Unit,
     onOrderCodeHidden: () -> Unit,
     onErrorShown: () -> Unit,
@@ -337,20 +340,19 @@ private fun OrderDetailsSuccess(
     footer: @Composable () -> Unit,
     onCourierChat: (String) -> Unit = {},
     onTopUpPartnerClick: (String) -> Unit = {},
-    onBottomSheetAction: () -> Unit = {},
 ) {
     val context = LocalContext.current
     // skipPartiallyExpanded makes the modal sheet open straight to full height.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    OrderDetailsNotices(
-        bottomSheetType,
-        errorSnackbarType,
-        sheetState,
-        toastHostState,
-        onErrorShown,
-        onDismissBottomSheet,
-        onBottomSheetShown,
+    SetupBottomSheetLaunchedEffects(
+        bottomSheetType = bottomSheetType,
+        showErrorSnackbar = errorSnackbarType,
+        modalBottomSheetState = sheetState,
+        pieToastHostState = toastHostState,
+        attemptToLaunchInAppReviewFlow = onBottomSheetShown,
+        dismissBottomSheetModal = onDismissBottomSheet,
+        hideErrorSnackBar = onErrorShown,
     )
 
     if (orderCode != null) {
@@ -365,9 +367,9 @@ private fun OrderDetailsSuccess(
                 setMaxBrightness(context, false)
             }
         }
-        OrderCodeOverlay(
-            orderCode,
-            onVisibilityChanged = { isVisible ->
+        OrderDetailsDialog(
+            uiModel = orderCode,
+            shouldShowDialog = { isVisible ->
                 if (!isVisible) {
                     onOrderCodeHidden()
                 }
@@ -394,11 +396,11 @@ private fun OrderDetailsSuccess(
 
     OrderDetailsContent(
         header = { visibleSheetHeight, sheetHeight, partiallyExpandedOffset ->
-            OrderDetailsHeaderContent(
-                tracking = header?.orderTracking,
-                visibleSheetHeight = visibleSheetHeight,
-                sheetHeight = sheetHeight,
-                partiallyExpandedOffset = partiallyExpandedOffset,
+            // The tracking fills the page's height above the part of the sheet that shows.
+            OrderDetailsHeaderComponentNew(
+                uiModel = header?.orderTracking,
+                modifier = Modifier.height(sheetHeight.coerceAtLeast(partiallyExpandedOffset)),
+                bottomPadding = visibleSheetHeight.coerceAtMost(sheetHeight - partiallyExpandedOffset).coerceAtLeast(0.dp),
             )
         },
         stackedNotifications = { stackedNotificationsModifier ->
@@ -426,24 +428,20 @@ private fun OrderDetailsSuccess(
         }
     }
 
-    // Nothing and InAppReview compose no sheet here; every other type opens
-    // OrderDetailsBottomSheet.
-    if (bottomSheetType !in listOf(BottomSheetType.Nothing, BottomSheetType.InAppReview)) {
-        OrderDetailsBottomSheet(
-            bottomSheetType,
-            sheetState,
-            onDismissBottomSheet,
-            onBottomSheetAction,
-            reviewForm,
-            informativeBottomSheet,
-            postOrderActions,
-            contactOptions,
-            support,
-            brandSignUp,
-            isBrandSignUpSelected,
-            notificationPermissionLauncher,
-        )
-    }
+    OrderDetailsBottomSheetContainer(
+        bottomSheetType = bottomSheetType,
+        modalBottomSheetState = sheetState,
+        onClose = onDismissBottomSheet,
+        onDismiss = onReviewFormDismissed,
+        reviewFormUiModel = reviewForm,
+        actionBottomSheetUiModel = contactOptions,
+        informativeBottomSheetUiModel = informativeBottomSheet,
+        deliveryCodeUiModel = support,
+        topUpDetails = topUpDetails,
+        brandSignupState = brandSignUp,
+        isNewsletterOptedIn = isBrandSignUpSelected,
+        launcher = notificationPermissionLauncher,
+    )
 }
 
 @Composable
@@ -481,27 +479,27 @@ private fun OrderDetailsContent(
         var partiallyExpandedOffset by remember { mutableStateOf(0.dp) }
 
         val sheetState = rememberBottomSheetState(
-            initialValue = OrderDetailsSheetValue.PartiallyExpanded,
+            initialValue = OrderDetailsSheetState.PartiallyExpanded,
             defineValues = {
                 // Short screens keep the sheet low; otherwise the anchors depend on the map size
                 if (maxHeightState.value < 400.dp) {
                     // On screens under 400.dp, PartiallyExpanded and Collapsed share the 70
                     // percent anchor, so only two distinct resting points exist.
-                    OrderDetailsSheetValue.PartiallyExpanded at offset(percent = 70)
-                    OrderDetailsSheetValue.Collapsed at offset(percent = 70)
-                    OrderDetailsSheetValue.Expanded at offset(topPaddingState.value)
+                    OrderDetailsSheetState.PartiallyExpanded at offset(percent = 70)
+                    OrderDetailsSheetState.Collapsed at offset(percent = 70)
+                    OrderDetailsSheetState.Expanded at offset(topPaddingState.value)
                 } else if (currentMapSize == MapSize.NONE) {
-                    OrderDetailsSheetValue.PartiallyExpanded at offset(percent = 40)
-                    OrderDetailsSheetValue.Collapsed at offset(percent = 40)
-                    OrderDetailsSheetValue.Expanded at offset(topPaddingState.value)
+                    OrderDetailsSheetState.PartiallyExpanded at offset(percent = 40)
+                    OrderDetailsSheetState.Collapsed at offset(percent = 40)
+                    OrderDetailsSheetState.Expanded at offset(topPaddingState.value)
                 } else {
                     // Only with a map are Collapsed and PartiallyExpanded separate anchors, at 80
                     // and 40 percent.
-                    OrderDetailsSheetValue.Collapsed at offset(percent = 80)
-                    OrderDetailsSheetValue.PartiallyExpanded at offset(percent = 40)
-                    OrderDetailsSheetValue.Expanded at offset(topPaddingState.value)
+                    OrderDetailsSheetState.Collapsed at offset(percent = 80)
+                    OrderDetailsSheetState.PartiallyExpanded at offset(percent = 40)
+                    OrderDetailsSheetState.Expanded at offset(topPaddingState.value)
                 }
-                val partialOffset = values[OrderDetailsSheetValue.PartiallyExpanded]
+                val partialOffset = values[OrderDetailsSheetState.PartiallyExpanded]
                 partiallyExpandedOffset = if (partialOffset != null) {
                     // The partial anchor is converted from px and padded by 30.dp; for example
                     // 320px at density 2 gives 160.dp + 30.dp = 190.dp. If no PartiallyExpanded
@@ -566,7 +564,7 @@ private fun OrderDetailsHeader(
     header: @Composable (Dp, Dp, Dp) -> Unit,
     sheetHeight: Dp,
     partiallyExpandedOffset: Dp,
-    sheetState: BottomSheetState<OrderDetailsSheetValue>,
+    sheetState: BottomSheetState<OrderDetailsSheetState>,
     onHeaderOffsetChanged: (Dp, Float, Int, Float) -> Unit,
 ) {
     Box {
@@ -703,7 +701,7 @@ private fun OrderDetailsBodyItem(
     onCourierChat: (String) -> Unit,
 ) {
     when (item) {
-        is OrderStatusUiModel -> OrderStatusItem(item.content, modifier)
+        is OrderStatusUiModel -> OrderStatusContentNew(item.content, modifier.testTag("order_details_status"))
         is TopUpOrderUiModel -> TopUpOrderComponent(item, onTopUpPartnerClick)
         is CourierChatUiModel -> CourierChatItem(item, onCourierChat)
         is OrderAddressUiModel -> OrderDetailsSection {

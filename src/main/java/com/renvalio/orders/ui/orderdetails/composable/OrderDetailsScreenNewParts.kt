@@ -54,70 +54,6 @@ import orders.R
 import theme.OrdersTheme
 import welvavex.WelvaVexContent
 
-/** Where the details' sheet rests: low under the map, half way, or over the whole page. */
-enum class OrderDetailsSheetValue { Collapsed, PartiallyExpanded, Expanded }
-
-/**
- * Opens and closes the sheet as the page's sheet type says (the in-app review shows no sheet but
- * asks for the review), and shows the page's error as a toast until it is acted on.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-internal fun OrderDetailsNotices(
-    bottomSheetType: BottomSheetType,
-    errorSnackbarType: ErrorSnackbarType,
-    sheetState: SheetState,
-    toastHostState: PieToastHostState,
-    onErrorShown: () -> Unit,
-    onDismissBottomSheet: () -> Unit,
-    onBottomSheetShown: () -> Unit,
-) {
-    val context = LocalContext.current
-    LaunchedEffect(bottomSheetType) {
-        when (bottomSheetType) {
-            BottomSheetType.Nothing -> sheetState.hide()
-            BottomSheetType.InAppReview -> {
-                sheetState.hide()
-                onBottomSheetShown()
-            }
-            else -> sheetState.show()
-        }
-    }
-    LaunchedEffect(errorSnackbarType) {
-        val message = when (errorSnackbarType) {
-            ErrorSnackbarType.NONE -> return@LaunchedEffect
-            ErrorSnackbarType.COURIER_CHAT -> context.getString(R.string.orders_courier_chat_generic_error)
-            ErrorSnackbarType.BRAND_NEWSLETTER -> context.getString(R.string.orders_brand_signup_error_message)
-            ErrorSnackbarType.CONSUMER_REVIEW -> context.getString(R.string.orders_review_order_submit_review_error)
-        }
-        toastHostState.showToast(
-            message = message,
-            variant = ToastVariant.ToastTone.Error,
-            actionLabel = context.getString(R.string.orders_OK),
-            duration = SnackbarDuration.Indefinite,
-        )
-        onErrorShown()
-    }
-}
-
-/** The order's code (the collection's QR code) over the page; closing it hides it. */
-@Composable
-internal fun OrderCodeOverlay(orderCode: OrderDialogUiModel, onVisibilityChanged: (Boolean) -> Unit) {
-    val context = LocalContext.current
-    AlertDialog(
-        onDismissRequest = { onVisibilityChanged(false) },
-        confirmButton = {
-            TextButton(onClick = {
-                orderCode.button.onButtonClicked()
-                onVisibilityChanged(false)
-            }) { Text(stringResource(orderCode.button.buttonText)) }
-        },
-        icon = orderCode.image?.let { image -> { Icon(painterResource(image), contentDescription = null) } },
-        title = { Text(orderCode.title.resolve(context.resources)) },
-        text = { Text(listOfNotNull(stringResource(orderCode.message), orderCode.subtitle).joinToString("\n")) },
-    )
-}
-
 /**
  * The notices stacked over the page (the map, tracking, connection, the courier's signal, refunds,
  * drone safety): the first commit's stack, loading until the header's notices arrive.
@@ -143,92 +79,10 @@ private fun OrderStackedNotificationsUiModel.toNotificationStack() = Notificatio
 )
 
 /**
- * The sheet the page shows over the order: the explanation, the push-notification consent (asking
- * for the permission while it is not granted), the delivery code. Sheets whose model is missing
- * show nothing.
- */
-@SuppressLint("InlinedApi")
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-internal fun OrderDetailsBottomSheet(
-    bottomSheetType: BottomSheetType,
-    sheetState: SheetState,
-    onDismiss: () -> Unit,
-    onAction: () -> Unit,
-    reviewForm: ReviewFormUiModel?,
-    informativeBottomSheet: InformativeBottomSheetUiModel?,
-    postOrderActions: PostOrderActionsUiModel?,
-    contactOptions: ActionBottomSheetUiModel?,
-    support: DeliveryCodeDescriptionUiModel?,
-    brandSignUp: BrandMarketingUiModel?,
-    isBrandSignUpSelected: Boolean,
-    notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-) {
-    when (bottomSheetType) {
-        BottomSheetType.FindOutMore -> informativeBottomSheet?.let { InformativeBottomSheetContent(it, onDismiss) }
-        BottomSheetType.ActionBottomSheet -> contactOptions?.let {
-            ActionBottomSheetContent(
-                uiModel = it,
-                onPrimaryButtonClicked = {
-                    notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                    onAction()
-                },
-                onClose = onDismiss,
-            )
-        }
-        BottomSheetType.DeliveryCode -> support?.let { DeliveryCodeBottomSheetContent(it, sheetState, onDismiss) }
-        BottomSheetType.OrderReviewForm -> reviewForm?.let { ReviewFormBottomSheetContent(it, onClose = onDismiss, onDismiss = onDismiss) }
-        else -> Unit
-    }
-}
-
-/**
- * What shows above the sheet: the live map, the status illustration or the restaurant's picture,
- * filling the page's height that the sheet leaves free.
- */
-@Composable
-internal fun OrderDetailsHeaderContent(
-    tracking: OrderTrackingUiModel?,
-    visibleSheetHeight: Dp,
-    sheetHeight: Dp,
-    partiallyExpandedOffset: Dp,
-) {
-    val headerHeight = (sheetHeight - visibleSheetHeight).coerceAtLeast(partiallyExpandedOffset)
-    Box(Modifier.fillMaxWidth().height(headerHeight).testTag("order_details_header")) {
-        when (tracking) {
-            is OrderTrackingUiModel.WelvaVexUiModel -> WelvaVexContent(tracking, Modifier, headerHeight, true)
-            is OrderTrackingUiModel.OrderStaticImageUiModel -> OrderStaticImageContent(tracking, Modifier, headerHeight)
-            else -> Unit
-        }
-    }
-}
-
-/** The order's status: when it is due and its progress steps, or why it was cancelled. */
-@Composable
-internal fun OrderStatusItem(status: EmojiRatingSize, modifier: Modifier = Modifier) {
-    val context = LocalContext.current
-    Column(modifier.fillMaxWidth().padding(OrdersTheme.spacing.medium).testTag("order_details_status")) {
-        when (status) {
-            is EmojiRatingSize.Status -> {
-                Text(status.estimatedDueTime.status.resolve(context.resources))
-                status.progressSteps.forEach { step ->
-                    Text(
-                        stringResource(step.titleResId),
-                        Modifier.clickable(enabled = step.onSubStatusClick != null) { step.onSubStatusClick?.invoke() },
-                    )
-                }
-                status.qrCodeInfoUiModel?.let { QrCodeComponent(it.toQrCodeComponentModel(), status.transitToQrCode) }
-            }
-            is EmojiRatingSize.Subtitle -> Text(stringResource(status.textResId, status.restaurantName.orEmpty()))
-        }
-    }
-}
-
-/**
  * The collection's QR code card: the code drawn from the order's id (what the counter scans), the
  * ready or placed text beside it, and the order number with the code as text if it can't be drawn.
  */
-private fun app.review.ui.QrCodeUiModel.toQrCodeComponentModel() = uimodel.QrCodeUiModel(
+internal fun app.review.ui.QrCodeUiModel.toQrCodeComponentModel() = uimodel.QrCodeUiModel(
     qrCodeContent = id,
     isReadyForCollection = isQrCodeReady,
     readyForCollectionText = message,
