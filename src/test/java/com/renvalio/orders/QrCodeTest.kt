@@ -2,9 +2,11 @@ package com.renvalio.orders
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -21,7 +23,7 @@ import server.SeedOrder
 import server.SeedOrderItem
 import server.ServerRule
 
-/** A collection order's details, through the `orders` link, show its QR code for the counter. */
+/** A collection order's details, through the `orders` link, show its QR code for the counter, which opens the code's dialog. */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeTest {
 
@@ -48,6 +50,10 @@ class QrCodeTest {
         ActivityScenario.launch<MainActivity>(intent).use {
             composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasTestTag("qr_code_icon"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNode(hasContentDescription("Your order's QR code"), useUnmergedTree = true).assertExists()
+            // The code opens the first commit's dialog with the order's code drawn large.
+            composeRule.onNode(hasTestTag("qr_code_icon"), useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
+            composeRule.waitUntil(20_000) { composeRule.onAllNodes(hasTestTag("order_details_dialog_root_tag")).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.onNode(hasTestTag("order_details_dialog_illustration_tag"), useUnmergedTree = true).assertExists()
         }
     }
 }
