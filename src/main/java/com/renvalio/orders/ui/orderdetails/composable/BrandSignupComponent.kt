@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import theme.ThemeValues
-import uimodel.BrandSignupUiModel
+import app.review.ui.BrandMarketingUiModel as BrandSignupUiModel
 
 /**
  * Draws a card with an image, title, description and an underlined "read more" link that calls
@@ -79,9 +79,9 @@ fun BrandSignupComponent(
             Spacer(modifier = Modifier.height(ThemeValues.spacings.small))
 
             Text(
-                text = stringResource(uiModel.readMore.text),
+                text = stringResource(uiModel.readMore.label),
                 modifier = Modifier
-                    .clickable { uiModel.readMore.onClick() }
+                    .clickable { uiModel.readMore.action() }
                     .padding(
                         start = ThemeValues.spacings.medium,
                         end = ThemeValues.spacings.medium,

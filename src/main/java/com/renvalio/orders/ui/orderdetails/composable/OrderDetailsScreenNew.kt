@@ -713,7 +713,7 @@ private fun OrderDetailsBodyItem(
             ReceiptOverviewContent(item.content, modifier, onOpenReceipt)
         }
         is HelpCenterUiModel -> HelpCenterItem(item, modifier)
-        is BrandSignUpUiModel -> BrandSignUpItem(item, modifier)
+        is BrandSignUpUiModel -> BrandSignupComponent(item, modifier)
         else -> Unit
     }
 }

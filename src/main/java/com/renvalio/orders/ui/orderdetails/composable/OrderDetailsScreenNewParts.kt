@@ -1,58 +1,29 @@
 package com.renvalio.orders.ui.orderdetails.composable
 
-import android.Manifest
-import android.annotation.SuppressLint
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.SheetState
-import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.review.ui.ActionBottomSheetUiModel
-import app.review.ui.BottomSheetType
-import app.review.ui.BrandMarketingUiModel
 import app.review.ui.CourierChatEntryUiModel
-import app.review.ui.DeliveryCodeDescriptionUiModel
-import app.review.ui.EmojiRatingSize
-import app.review.ui.ErrorSnackbarType
 import app.review.ui.HelpSectionUiModel
-import app.review.ui.InformativeBottomSheetUiModel
 import app.review.ui.OrderReviewUiModel
 import app.review.ui.OrderStackedNotificationsUiModel
-import app.review.ui.OrderTrackingUiModel
 import app.review.ui.OrdersAdsBannerInfoUiModel
-import app.review.ui.PostOrderActionsUiModel
-import app.review.ui.ReviewFormUiModel
-import com.privomex.pie2.components.PieToastHostState
-import com.privomex.pie2.components.ToastVariant
 import notifications.NotificationStack
-import orderdetails.model.OrderDialogUiModel
 import orderdetails.model.OrderDetailsState
 import model.OrderErrorCode
 import review.CuisineUniqueName
 import uimodel.ReviewErrorUiModel
 import orders.R
 import theme.OrdersTheme
-import welvavex.WelvaVexContent
 
 /**
  * The notices stacked over the page (the map, tracking, connection, the courier's signal, refunds,
@@ -137,13 +108,4 @@ internal fun OrderDetailsState.OrderErrorUiModel.toErrorScreenModel() = ReviewEr
 @Composable
 internal fun HelpCenterItem(item: HelpSectionUiModel, modifier: Modifier = Modifier) {
     OrderHelpCenterComponent(item, modifier)
-}
-
-/** The brand's newsletter card. */
-@Composable
-internal fun BrandSignUpItem(item: BrandMarketingUiModel, modifier: Modifier = Modifier) {
-    Column(modifier.fillMaxWidth().padding(OrdersTheme.spacing.medium)) {
-        Text(item.title)
-        Text(item.signupText)
-    }
 }

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dialogactions.RateAppActions
 import javax.inject.Inject
 import orders.R
-import variants.VariantStringPicker
+import strings.VariantStringPicker
 
 /**
  * Hilt injects the fragment's fields when it attaches, so variantStringPicker is ready before

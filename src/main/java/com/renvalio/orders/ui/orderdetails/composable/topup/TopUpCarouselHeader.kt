@@ -31,8 +31,8 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.dp
-import localization.LocalizedText
-import localization.resolve
+import text.LocalizedText
+import text.resolveText as resolve
 import pie.R
 import theme.ThemeValues
 

@@ -1,0 +1,31 @@
+package com.renvalio.orders.ui.orderdetails.dialogs
+
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.renvalio.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The first commit's post-order dialogs: each asks its question and closes on either answer. */
+@RunWith(RobolectricTestRunner::class)
+class PostOrderDialogsTest {
+
+    @Test
+    fun theRateAppDialogAsksWithItsVariantsTitleAndClosesOnNotNow() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = RateAppDialog()
+        dialog.show(activity.supportFragmentManager, "rate")
+        ShadowLooper.idleMainLooper()
+        val view = dialog.requireView()
+        assertEquals(activity.getString(R.string.orders_dialog_title_push_to_rate), view.findViewById<TextView>(R.id.title).text.toString())
+        view.findViewById<Button>(R.id.button_negative).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isAdded)
+    }
+}
