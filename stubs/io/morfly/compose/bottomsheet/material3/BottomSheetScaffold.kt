@@ -1,7 +1,8 @@
 // Stand-in for io.morfly.compose:advanced-bottomsheet-material3 (a bottom sheet scaffold whose sheet
 // rests at anchors the caller defines), which no registry here serves: the sheet is laid over the
 // content at its current anchor's offset and, when swiping is allowed, dragged and snapped to the
-// nearest anchor.
+// nearest anchor; scrolling its content moves the sheet first, up to its top anchor, as the library's
+// nested scrolling does.
 package io.morfly.compose.bottomsheet.material3
 
 import androidx.compose.foundation.gestures.Orientation
@@ -27,11 +28,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.Velocity
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -85,10 +91,13 @@ class BottomSheetState<T>(
         anchors[currentValue]?.let { offset = it }
     }
 
-    internal fun dragBy(delta: Float) {
-        val top = anchors.values.minOrNull() ?: return
-        val bottom = anchors.values.maxOrNull() ?: return
+    /** Moves the sheet by [delta] px within its anchors; answers how far it moved. */
+    internal fun dragBy(delta: Float): Float {
+        val top = anchors.values.minOrNull() ?: return 0f
+        val bottom = anchors.values.maxOrNull() ?: return 0f
+        val before = offset
         offset = (offset + delta).coerceIn(top, bottom)
+        return offset - before
     }
 
     internal fun settle() {
@@ -131,6 +140,22 @@ fun <T> BottomSheetScaffold(
         SideEffect { sheetState.layout(height, density) }
         Box(Modifier.fillMaxSize()) { content(PaddingValues()) }
         val dragState = rememberDraggableState { delta -> sheetState.dragBy(delta) }
+        // A scroll up raises the sheet before its content scrolls; a scroll down past the content's
+        // top lowers it.
+        val nestedScroll = remember(sheetState) {
+            object : NestedScrollConnection {
+                override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset =
+                    if (available.y < 0 && source == NestedScrollSource.UserInput) Offset(0f, sheetState.dragBy(available.y)) else Offset.Zero
+
+                override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset =
+                    if (available.y > 0 && source == NestedScrollSource.UserInput) Offset(0f, sheetState.dragBy(available.y)) else Offset.Zero
+
+                override suspend fun onPreFling(available: Velocity): Velocity {
+                    sheetState.settle()
+                    return Velocity.Zero
+                }
+            }
+        }
         Surface(
             color = sheetContainerColor,
             modifier = Modifier
@@ -143,7 +168,8 @@ fun <T> BottomSheetScaffold(
                     orientation = Orientation.Vertical,
                     enabled = sheetSwipeEnabled,
                     onDragStopped = { sheetState.settle() },
-                ),
+                )
+                .nestedScroll(nestedScroll),
         ) {
             Column {
                 sheetDragHandle?.invoke()
