@@ -28,11 +28,11 @@ import com.privomex.pie2.components.Sizing
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.pieButtonWithLabel
 import theme.ThemeValues
-import model.OrderDetailsDialogUiModel
+import orderdetails.model.OrderDialogUiModel as OrderDetailsDialogUiModel
 import orders.R
-import qrcode.rememberQrCodePainter
-import strings.resolveText
+import qrpainter.rememberQrCodePainter
 import strings.toAccessibleText
+import text.resolveText
 
 @Composable
 fun OrderDetailsDialog(
@@ -101,7 +101,7 @@ fun OrderDetailsDialog(
                     )
 
                     Text(
-                        text = stringResource(uiModel.body),
+                        text = stringResource(uiModel.message),
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("order_details_dialog_body_tag"),
@@ -114,9 +114,9 @@ fun OrderDetailsDialog(
                     // The button's own action runs first, then the dialog always closes. The
                     // action therefore cannot keep the dialog open.
                     pieButtonWithLabel(
-                        text = stringResource(uiModel.button.text),
+                        label = stringResource(uiModel.button.buttonText),
                         onClick = {
-                            uiModel.button.onClick()
+                            uiModel.button.onButtonClicked()
                             dismiss()
                         },
                         modifier = Modifier
@@ -135,8 +135,11 @@ fun OrderDetailsDialog(
 // QR code dialogs render the code content; other dialogs use a drawable resource.
 @Composable
 private fun getDialogIllustrationFromDialogType(uiModel: OrderDetailsDialogUiModel): Painter? = if (uiModel.hasQrCode) {
-    // A QR dialog without a url yields no painter rather than an empty code.
-    uiModel.url?.let { rememberQrCodePainter(it, 500) }
+    // A QR dialog without a code yields no painter rather than an empty code.
+    uiModel.subtitle?.let { rememberQrCodePainter(it, 500) }
 } else {
-    uiModel.illustrationRes?.let { painterResource(it) }
+    uiModel.image?.let { painterResource(it) }
 }
+
+// The QR code's dialog is the one with a circular image: the order's code, which its subtitle holds.
+private val OrderDetailsDialogUiModel.hasQrCode: Boolean get() = isImageCircular

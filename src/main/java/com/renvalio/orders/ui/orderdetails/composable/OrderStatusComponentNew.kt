@@ -29,6 +29,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -38,21 +39,18 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.privomex.pie2.utils.toDp
-import deliveryres.DeliveryStrings
-import orderdetailsres.OrderDetailsStrings
-import orderstatus.DeliveryCode
-import orderstatus.OrderStatusUiModel
-import orderstatus.QrCode
+import app.review.ui.DeliveryCodeUiModel as DeliveryCode
+import app.review.ui.EmojiRatingSize as OrderStatusUiModel
+import app.review.ui.QrCodeUiModel as QrCode
 import app.pie.PieDrawableIds
-import stringkey.toAndroidString
-import textcomponents.BetterEllipsizedText
+import orders.R
 import theme.AppTheme
 
 /**
  * Int.MAX_VALUE iterations keep the status animation looping for as long as it is shown; a
  * provider of this local can lower the count.
  */
-private val LocalOrderStatusAnimationIterations = compositionLocalOf { OrderStatusAnimationIterations(Int.MAX_VALUE) }
+private val LocalOrderStatusAnimationIterations = compositionLocalOf { OrderStatusLottieAnimationIterationsNew(Int.MAX_VALUE) }
 
 /**
  * Represents the main component for displaying the order status
@@ -72,19 +70,18 @@ fun OrderStatusContentNew(
             .animateContentSize()
     ) {
         when (uiModel) {
-            is OrderStatusUiModel.InProgress -> OrderStatusInProgress(uiModel)
-            is OrderStatusUiModel.Cancelled -> OrderStatusCancelled(uiModel)
-            is OrderStatusUiModel.Loading -> OrderStatusLoadingComponent()
+            is OrderStatusUiModel.Status -> OrderStatusInProgress(uiModel)
+            is OrderStatusUiModel.Subtitle -> OrderStatusCancelled(uiModel)
         }
     }
 }
 
 @Composable
-private fun OrderStatusCancelled(uiModel: OrderStatusUiModel.Cancelled) {
-    // With a reason argument the reason string is formatted with it. Otherwise the plain string is
-    // used.
-    val reason = uiModel.reasonArgument?.let { stringResource(uiModel.reason, it) }
-        ?: stringResource(uiModel.reason)
+private fun OrderStatusCancelled(uiModel: OrderStatusUiModel.Subtitle) {
+    // With the restaurant's name the reason string is formatted with it. Otherwise the plain string
+    // is used.
+    val reason = uiModel.restaurantName?.let { stringResource(uiModel.textResId, it) }
+        ?: stringResource(uiModel.textResId)
 
     Row(
         modifier = Modifier
@@ -108,7 +105,7 @@ private fun OrderStatusCancelled(uiModel: OrderStatusUiModel.Cancelled) {
             verticalArrangement = Arrangement.spacedBy(2.dp)
         ) {
             Text(
-                text = stringResource(DeliveryStrings.orders_delivery_status_cancelled_title),
+                text = stringResource(R.string.orders_delivery_status_cancelled_title),
                 modifier = Modifier.testTag("order_status_cancelled_order_title_tag_new"),
                 color = AppTheme.colors.contentDefault,
                 style = AppTheme.typography.headingSmall
@@ -124,7 +121,7 @@ private fun OrderStatusCancelled(uiModel: OrderStatusUiModel.Cancelled) {
 }
 
 @Composable
-private fun OrderStatusInProgress(uiModel: OrderStatusUiModel.InProgress) {
+private fun OrderStatusInProgress(uiModel: OrderStatusUiModel.Status) {
     val density = LocalDensity.current
     val dueTimeSpacing = AppTheme.spacing.extraLarge
     // Starts at 200.dp until the first layout pass sets the measured value.
@@ -144,23 +141,17 @@ private fun OrderStatusInProgress(uiModel: OrderStatusUiModel.InProgress) {
         ) {
             OrderStatusEstimatedDueTime(uiModel.estimatedDueTime)
         }
-        OrderStatusProgressStatuses(uiModel, uiModel.isOrderActive)
+        OrderStatusProgressStatuses(uiModel, !uiModel.isTrackerError)
     }
 }
 
 @Composable
-private fun OrderStatusEstimatedDueTime(uiModel: OrderStatusUiModel.InProgress.EstimatedDueTime) {
+private fun OrderStatusEstimatedDueTime(uiModel: OrderStatusUiModel.EstimatedDueTime.Status) {
     val fontScale = LocalConfiguration.current.fontScale
 
     Column(verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small)) {
-        BetterEllipsizedText(
-            Modifier.testTag("order_status_estimated_due_time_label_tag_new"),
-            uiModel.label.toAndroidString(),
-            color = AppTheme.colors.contentDefault
-        )
-
-        // This return leaves the whole composable, so with no due time only the label is drawn.
-        val dueTime = uiModel.dueTime?.toAndroidString() ?: return
+        // The order's status is its due time, or what became of it.
+        val dueTime = uiModel.status.resolve(LocalContext.current.resources)
 
         Text(
             text = dueTime,
@@ -177,13 +168,13 @@ private fun OrderStatusEstimatedDueTime(uiModel: OrderStatusUiModel.InProgress.E
 
 @Composable
 private fun OrderStatusProgressStatuses(
-    uiModel: OrderStatusUiModel.InProgress,
+    uiModel: OrderStatusUiModel.Status,
     isOrderActive: Boolean
 ) {
-    val statuses = uiModel.statuses
+    val statuses = uiModel.progressSteps
     // indexOfFirst gives -1 when no status is current, so the first status is used instead. At
     // least one status is assumed, since the collapsed view always reads this index.
-    val currentStatusIndex = statuses.indexOfFirst { it.isCurrent }.takeIf { it != -1 } ?: 0
+    val currentStatusIndex = statuses.indexOfFirst { it.state == OrderStatusUiModel.ProgressStep.State.CURRENT }.takeIf { it != -1 } ?: 0
 
     var isCollapsed by remember { mutableStateOf(true) }
     var rotation by remember { mutableFloatStateOf(0f) }
@@ -196,7 +187,7 @@ private fun OrderStatusProgressStatuses(
     val progress by animateLottieCompositionAsState(
         composition = composition,
         restartOnPlay = false,
-        iterations = LocalOrderStatusAnimationIterations.current.count
+        iterations = LocalOrderStatusAnimationIterations.current.iterations
     )
     // One animation is built here and handed to every row, so all rows share the same Lottie
     // progress.
@@ -210,9 +201,9 @@ private fun OrderStatusProgressStatuses(
     )
 
     val contentDescription: String = if (isCollapsed) {
-        stringResource(OrderDetailsStrings.orders_details_expand_statuses_content_description)
+        stringResource(R.string.orders_details_expand_statuses_content_description)
     } else {
-        stringResource(OrderDetailsStrings.orders_details_collapse_statuses_content_description)
+        stringResource(R.string.orders_details_collapse_statuses_content_description)
     }
 
     // Remembered so the same source survives recomposition, since the clickable below passes it
@@ -271,12 +262,8 @@ private fun OrderStatusProgressStatuses(
                                 // target stays 180 rather than -180, so the chevron turns
                                 // down-to-up and back over the same arc.
                                 rotation = 180f
-                                // The callback fires before isCollapsed flips: onExpand while
-                                // collapsed, onCollapse while expanded.
-                                uiModel.statusListCallbacks.onExpand()
                             } else {
                                 rotation = 0f
-                                uiModel.statusListCallbacks.onCollapse()
                             }
                             isCollapsed = !isCollapsed
                         }
@@ -290,8 +277,18 @@ private fun OrderStatusProgressStatuses(
 
     // Delivery code and QR rows follow the status list and appear only when their values are
     // non-null.
-    uiModel.deliveryCode?.let { DeliveryCodeRow(it, uiModel.onDeliveryCodeClick) }
-    uiModel.qrCode?.let { QrCodeRow(it, uiModel.onQrCodeClick) }
+    uiModel.deliveryCodeInfoUiModel?.let {
+        DeliveryCodeRow(it) {
+            uiModel.actions.transitToDeliveryCodeAction()
+            uiModel.transitToDeliveryCode()
+        }
+    }
+    uiModel.qrCodeInfoUiModel?.let {
+        QrCodeRow(it) {
+            uiModel.actions.transitToQrCodeAction()
+            uiModel.transitToQrCode()
+        }
+    }
 }
 
 @Composable
@@ -310,7 +307,7 @@ private fun QrCodeRow(
             )
             .testTag("order_status_qr_code_tag_new")
     ) {
-        QrCodeComponent(qrCode, onClick)
+        QrCodeComponent(qrCode.toQrCodeComponentModel(), onClick)
     }
 }
 

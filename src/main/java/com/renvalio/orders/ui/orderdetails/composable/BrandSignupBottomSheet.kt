@@ -29,11 +29,12 @@ import com.privomex.pie2.components.ButtonStyle2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.Sizing
 import com.privomex.pie2.components.pieButtonWithLabel
+import com.privomex.pie2.components.toButtonState
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.renvalio.orders.R
 import pie.R as PieR
 import theme.ThemeValues
-import uimodel.BrandSignupUiModel
+import app.review.ui.BrandMarketingUiModel as BrandSignupUiModel
 
 /**
  * Shows the brand sign-up sheet: the sign-up text, optional policy text, then a signed-up
@@ -52,8 +53,8 @@ fun BrandSignupBottomSheetContent(
     val lazyListState = rememberLazyListState()
 
     val header = BottomSheetHeader(
-        controls = BottomSheetHeader.Controls.PullTabControls,
-        title = BottomSheetHeader.Title.TextTitle(uiModel.title),
+        controls = BottomSheetHeader.BottomSheetControls.PullTabControls,
+        title = BottomSheetHeader.BottomSheetTitle.TextTitle(uiModel.title),
     )
 
     PieBottomSheetModal(
@@ -108,7 +109,7 @@ fun BrandSignupBottomSheetContent(
                     // button, SignUpRequired gets the button, and any other model adds nothing
                     // here.
                     when (uiModel) {
-                        is BrandSignupUiModel.SignedUp -> {
+                        is BrandSignupUiModel.AlreadySignedUp -> {
                             Row(
                                 horizontalArrangement = Arrangement.spacedBy(ThemeValues.spacings.sectionSpacing),
                                 verticalAlignment = Alignment.CenterVertically,
@@ -133,12 +134,12 @@ fun BrandSignupBottomSheetContent(
                                 )
                             }
                         }
-                        is BrandSignupUiModel.SignUpRequired -> {
+                        is BrandSignupUiModel.SignUp -> {
                             // isLoading affects only this button's state. It shows Loading while
                             // true and Enabled otherwise, and the SignedUp branch ignores it.
                             pieButtonWithLabel(
                                 label = stringResource(uiModel.action.label),
-                                onClick = { uiModel.action.onClick() },
+                                onClick = { uiModel.action.action() },
                                 style = ButtonStyle2.Primary,
                                 modifier = Modifier
                                     .align(Alignment.CenterHorizontally)
@@ -147,7 +148,7 @@ fun BrandSignupBottomSheetContent(
                                 state = when (isLoading) {
                                     true -> ButtonState2.Loading()
                                     else -> ButtonState2.Enabled
-                                },
+                                }.toButtonState(),
                                 sizing = Sizing.Fixed
                             )
                         }

@@ -5,21 +5,25 @@ import android.annotation.SuppressLint
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
-import androidx.compose.material3.k1_2
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.privomex.pie2.components.PieToastHostState
 import com.privomex.pie2.components.ToastVariant
 import com.renvalio.widgets.composable.OrdersTopUpDetailsBottomSheet
-import orderdetails.ActionBottomSheetUiModel
+import app.review.ui.ActionBottomSheetUiModel
 import app.review.ui.BottomSheetType
-import orderdetails.DeliveryCodeUiModel
+import app.review.ui.DeliveryCodeDescriptionUiModel as DeliveryCodeUiModel
 import app.review.ui.ErrorSnackbarType
-import orderdetails.FiltersState
+import app.review.ui.BrandMarketingUiModel as FiltersState
 import app.review.ui.InformativeBottomSheetUiModel
 import app.review.ui.ReviewFormUiModel
-import orderdetails.StableIdKey
+import app.review.ui.TopUpModalUiModel as StableIdKey
 import orders.R
 import permissions.NotificationPermissionState
 import permissions.rememberNotificationPermissionState
@@ -32,7 +36,7 @@ import permissions.rememberNotificationPermissionState
 @Composable
 internal fun OrderDetailsBottomSheetContainer(
     bottomSheetType: BottomSheetType,
-    modalBottomSheetState: k1_2,
+    modalBottomSheetState: SheetState,
     onClose: () -> Unit,
     onDismiss: () -> Unit,
     reviewFormUiModel: ReviewFormUiModel?,
@@ -53,7 +57,7 @@ internal fun OrderDetailsBottomSheetContainer(
         BottomSheetType.ActionBottomSheet -> actionBottomSheetUiModel?.apply {
             ActionBottomSheetContent(
                 uiModel = actionBottomSheetUiModel,
-                onAccept = {
+                onPrimaryButtonClicked = {
                     if (!notificationPermissionState.status.isGranted) {
                         // The permission request is launched only while it is not yet granted, so
                         // accepting again after a grant does nothing.
@@ -81,7 +85,7 @@ internal fun OrderDetailsBottomSheetContainer(
 
         BottomSheetType.OrderReviewForm -> reviewFormUiModel?.apply {
             ReviewFormBottomSheetContent(
-                reviewFormUiModel = reviewFormUiModel,
+                uiModel = reviewFormUiModel,
                 onClose = onClose,
                 onDismiss = onDismiss,
             )
@@ -90,8 +94,8 @@ internal fun OrderDetailsBottomSheetContainer(
         BottomSheetType.BrandSignup -> {
             brandSignupState?.apply {
                 BrandSignupBottomSheetContent(
-                    brandSignup = brandSignupState,
-                    isNewsletterOptedIn = isNewsletterOptedIn,
+                    uiModel = brandSignupState,
+                    isLoading = isNewsletterOptedIn,
                     onClose = onClose,
                 )
             }
@@ -102,8 +106,7 @@ internal fun OrderDetailsBottomSheetContainer(
         BottomSheetType.TopUpInfo -> {
             topUpDetails?.let {
                 OrdersTopUpDetailsBottomSheet(
-                    topUpReason = it.topUpReason,
-                    topUpPrice = it.topUpPrice,
+                    topUpMinimalOrderValue = it.minimumOrderValue,
                     onClose = onClose,
                 )
             }
@@ -115,7 +118,7 @@ internal fun OrderDetailsBottomSheetContainer(
 internal fun SetupBottomSheetLaunchedEffects(
     bottomSheetType: BottomSheetType,
     showErrorSnackbar: ErrorSnackbarType,
-    modalBottomSheetState: k1_2,
+    modalBottomSheetState: SheetState,
     pieToastHostState: PieToastHostState,
     attemptToLaunchInAppReviewFlow: () -> Unit,
     dismissBottomSheetModal: () -> Unit,
@@ -125,26 +128,29 @@ internal fun SetupBottomSheetLaunchedEffects(
     // coroutine.
     val context = LocalContext.current
 
-    // Keyed on the current value of k(), so this reruns each time it changes and calls
-    // dismissBottomSheetModal only when it becomes false.
-    LaunchedEffect(modalBottomSheetState.k()) {
-        if (!modalBottomSheetState.k()) {
+    // Keyed on whether the sheet is visible, so this reruns each time it changes and calls
+    // dismissBottomSheetModal only when a shown sheet becomes hidden (not on the first pass, when
+    // the sheet asked for has not been shown yet).
+    var wasSheetVisible by remember { mutableStateOf(false) }
+    LaunchedEffect(modalBottomSheetState.isVisible) {
+        if (!modalBottomSheetState.isVisible && wasSheetVisible) {
             dismissBottomSheetModal()
         }
+        wasSheetVisible = modalBottomSheetState.isVisible
     }
 
     // Reruns only when bottomSheetType changes. Selecting the same type again does not repeat
     // these calls.
     LaunchedEffect(bottomSheetType) {
         when (bottomSheetType) {
-            BottomSheetType.Nothing -> modalBottomSheetState.j()
+            BottomSheetType.Nothing -> modalBottomSheetState.hide()
             BottomSheetType.InAppReview -> {
-                modalBottomSheetState.j()
-                // This runs after the same j() call that Nothing makes.
+                modalBottomSheetState.hide()
+                // This runs after the same hide() call that Nothing makes.
                 attemptToLaunchInAppReviewFlow()
             }
 
-            else -> modalBottomSheetState.o()
+            else -> modalBottomSheetState.show()
         }
     }
 
@@ -163,7 +169,7 @@ internal fun SetupBottomSheetLaunchedEffects(
         when (
             pieToastHostState.showToast(
                 message = message,
-                tone = ToastVariant.ToastTone.Error,
+                variant = ToastVariant.ToastTone.Error,
                 actionLabel = actionLabel,
                 duration = SnackbarDuration.Indefinite,
             )

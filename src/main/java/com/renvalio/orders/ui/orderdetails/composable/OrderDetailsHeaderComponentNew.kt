@@ -1,14 +1,16 @@
 package com.renvalio.orders.ui.orderdetails.composable
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import welvavex.WelvaVexContentNew
+import welvavex.WelvaVexContent
 import app.review.ui.OrderTrackingUiModel
 
 @Composable
@@ -16,8 +18,8 @@ fun OrderDetailsHeaderComponentNew(
     uiModel: OrderTrackingUiModel?,
     modifier: Modifier = Modifier,
     startPadding: Dp = 0.dp,
-    endPadding: Dp = Dp.Unspecified,
-    bottomPadding: Dp = Dp.Unspecified
+    endPadding: Dp = 0.dp,
+    bottomPadding: Dp = 0.dp
 ) {
     // A null model draws nothing, not even the Surface, so the caller's modifier has no effect.
     if (uiModel == null) return
@@ -49,13 +51,13 @@ private fun OrderDetailsHeaderContent(
                 OrderStatusIllustration(uiModel, bottomPadding = bottomPadding)
 
             is OrderTrackingUiModel.WelvaVexUiModel ->
-                WelvaVexContentNew(uiModel, startPadding = startPadding, endPadding = endPadding)
+                WelvaVexContent(uiModel, Modifier.padding(start = startPadding, end = endPadding))
 
             is OrderTrackingUiModel.OrderStaticImageUiModel ->
-                OrderStaticImage(uiModel, bottomPadding = bottomPadding)
+                OrderStaticImageContentNew(uiModel, Modifier.fillMaxSize().padding(bottom = bottomPadding))
 
             OrderTrackingUiModel.Loading ->
-                OrderStatusIllustrationLoading(bottomPadding = bottomPadding)
+                OrderStatusLoadingComponent(Modifier.padding(bottom = bottomPadding))
         }
     }
 }
