@@ -56,7 +56,7 @@ class BasketFeesTest : ActivityTestBase() {
     @Test
     fun theDepositRowsInfoOpensTheDepositSheet() {
         val menu = compose.openBasketPageWithLager(scenarios)
-        idleUntil { compose.onAllNodes(hasText("Deposit")).fetchSemanticsNodes().isNotEmpty() }
+        idleUntil { compose.onAllNodes(hasText("Deposit")).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().size.let { icons ->
             compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[icons - 1].performScrollTo().performClick()
         }

@@ -85,7 +85,7 @@ class BasketSheetsTest : ActivityTestBase() {
         idleUntil { offered("Cola").fetchSemanticsNodes().isNotEmpty() }
         // Garlic bread is in the basket already; the server's cross-sell has no title: the default one.
         assertTrue(offered("Garlic bread").fetchSemanticsNodes().isEmpty())
-        assertTrue(offered("Cross sell default title").fetchSemanticsNodes().isNotEmpty())
+        assertTrue(offered("Goes well with your order").fetchSemanticsNodes().isNotEmpty())
         offered("Cola")[0].performScrollTo().performClick()
         idleUntil { server.state.baskets.values.single().lines.size == 2 }
         assertEquals(listOf("10001-garlic-bread", "10001-cola"), server.state.baskets.values.single().lines.map { it.itemId })
