@@ -18,6 +18,7 @@ class PaymentProviderComposeActions(
             is PaymentProviderUiEvent.Dismissed -> viewModel.dispatchUiEvent(PaymentProvidersEvent.Dismissed(event.isDismissed))
             is PaymentProviderUiEvent.Selected -> paymentsEventTracker.trackPaymentProviderSelected(event.selection.trackingName)
             is PaymentProviderUiEvent.Deleted -> Unit
+            else -> Unit
         }
     }
 }

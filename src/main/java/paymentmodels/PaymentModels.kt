@@ -24,6 +24,22 @@ data class PaymentMethod(
     override fun getFormattedTotal(): String? = orderTotal
 
     val isCash: Boolean get() = type == PaymentDetails.PaymentType.CASH.value
+
+    // What the first commit's options list and its rows read of a method. The server sends no
+    // time a method was last chosen, and saving a method's details is not offered, so no row expands.
+    val expiry: String? get() = expiryDate
+    val selectedAt: String? get() = null
+    val hasStoredDetails: Boolean get() = isSaved
+    val storedCardData: String? get() = last4Digits
+    val title: String get() = displayName
+    val methodType: String get() = type
+    val isExpandable: Boolean get() = false
+
+    fun imageUrl(): String = logoUrl
+
+    fun title(): String = displayName
+
+    fun choiceId(): String = name
 }
 
 /** The choices under a payment method (banks for open banking). */
@@ -44,7 +60,23 @@ sealed interface PaymentPartnersUiState {
 sealed interface PaymentOptionsUiState {
     data object Loading : PaymentOptionsUiState
 
-    data class Loaded(val methods: List<PaymentMethod>) : PaymentOptionsUiState
+    /**
+     * The methods, saved ones and the others as the first commit's options list reads them. No server
+     * answer saves, deletes or pays in one click, so those flags stay off.
+     */
+    data class Loaded(val methods: List<PaymentMethod>) : PaymentOptionsUiState {
+        val savedPaymentMethods: List<PaymentMethod> get() = methods.filter { it.isSaved }
+        val availablePaymentMethods: List<PaymentMethod> get() = methods.filterNot { it.isSaved }
+        val isLoading = false
+        val isDeleting = false
+        val isSavedPaymentRemoved = false
+        val shouldSelectSavedPayment = false
+        val shouldDeselectOneClickPayment = false
+        val isSaveDetailsEnabled = false
+        val isSaveDetailsPreselected = false
+
+        fun isRemovable() = false
+    }
 
     data class Error(val message: String) : PaymentOptionsUiState
 }

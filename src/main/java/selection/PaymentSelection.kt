@@ -37,6 +37,10 @@ data class PaymentSelection(
 ) : Parcelable {
     /** The name that tracking reports for this selection: its payment type, else its name. */
     val trackingName: String get() = paymentType.ifEmpty { name }
+
+    /** A saved card's name and masked number, as the options list shows the chosen one. */
+    val title: String get() = name
+    val maskedNumber: String get() = last4Digits?.let { "•••• $it" }.orEmpty()
 }
 
 /**

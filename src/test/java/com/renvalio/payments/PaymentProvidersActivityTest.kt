@@ -51,6 +51,8 @@ class PaymentProvidersActivityTest {
     fun payingByBankGoesThroughTheBankListAndHandsTheBankBack() {
         val activity = open(24.5)
         waitFor("Pay by bank")
+        // The list reports the caller's card as selected when it opens: the screen stays open.
+        assertTrue(!activity.isFinishing)
         // The seeded saved card is listed; Afterpay needs an order of at least 20 and is offered.
         rule.onNodeWithText("Visa").assertExists()
         rule.onNodeWithText("Afterpay").assertExists()

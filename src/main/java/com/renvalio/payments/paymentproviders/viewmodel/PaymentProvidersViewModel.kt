@@ -76,7 +76,7 @@ class PaymentProvidersViewModel(private val repository: PaymentsRepository) : Vi
             is PaymentProvidersEvent.Initialise -> initialise(event.selection)
             is PaymentProvidersEvent.UiEvent -> onUiEvent(event.event)
             is PaymentProvidersEvent.SearchQueryChanged -> filterChoices(event.query)
-            is PaymentProvidersEvent.SubPaymentMethodSelected -> _selectedSubPaymentMethod.value = event.event.item
+            is PaymentProvidersEvent.SubPaymentMethodSelected -> _selectedSubPaymentMethod.value = event.event.item as DisplayItem?
             is PaymentProvidersEvent.Dismissed -> {
                 _selectedPaymentMethod.value = null
                 _selectedSubPaymentMethod.value = null
@@ -125,7 +125,9 @@ class PaymentProvidersViewModel(private val repository: PaymentsRepository) : Vi
                 navigate(NavigationAction.Navigate(PaymentOptionsRoute.PAYMENT_OPTIONS_OPEN_BANKING_FIND_OUT_MORE_SCREEN.route))
             PaymentUiEvent.AfterPayInstructionsClicked ->
                 navigate(NavigationAction.Navigate(PaymentOptionsRoute.PAYMENT_OPTIONS_AFTER_PAY_FIND_OUT_MORE_SCREEN.route))
-            is PaymentUiEvent.ItemClickedEvent -> _selectedSubPaymentMethod.value = event.item
+            is PaymentUiEvent.ItemClickedEvent -> _selectedSubPaymentMethod.value = event.item as DisplayItem?
+            // The list's own reports of its rows; the screen turns a tap into MethodClicked.
+            is PaymentUiEvent.AvailableItemSelectedEvent, is PaymentUiEvent.AvailableItemClickedEvent -> Unit
         }
     }
 

@@ -30,14 +30,14 @@ import coil.size.Scale
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonStyle
+import com.privomex.pie.components.ButtonSize2 as ButtonSize
+import com.privomex.pie.components.ButtonVariant2 as ButtonStyle
 import com.privomex.pie.components.ControlState
 import com.privomex.pie.components.PieButton
-import event.PaymentProviderUiEvent
-import event.PaymentUiEvent
-import model.DisplayPaymentMethod
-import model.PaymentPartnerUiModel
+import com.renvalio.payments.paymentproviders.view.events.PaymentProviderUiEvent
+import paymentevents.PaymentUiEvent
+import paymentmodels.PaymentMethod as DisplayPaymentMethod
+import paymentmodels.PaymentOptionsUiState.Loaded as PaymentPartnerUiModel
 import strings.R
 import app.theme.AppTheme
 import tokens.BorderTokens
@@ -154,7 +154,7 @@ fun RemovedSavedMethodDialog(
             ) {
                 PieButton(
                     label = stringResource(R.string.payment_option_remove_saved_method_dialog_secondary_cancel),
-                    style = ButtonStyle.Ghost,
+                    variant = ButtonStyle.Ghost,
                     modifier = Modifier
                         .padding(end = 8.dp),
                     size = ButtonSize.SmallExpressive,
@@ -164,9 +164,9 @@ fun RemovedSavedMethodDialog(
                 )
                 PieButton(
                     label = stringResource(R.string.payment_option_remove_saved_method_dialog_primary_remove),
-                    style = ButtonStyle.Primary,
+                    variant = ButtonStyle.Primary,
                     size = ButtonSize.SmallExpressive,
-                    state = if (paymentPartnerUiModel.isRemovable()) ControlState.Loading() else ControlState.Enabled,
+                    controlState = if (paymentPartnerUiModel.isRemovable()) ControlState.Loading() else ControlState.Enabled,
                     onClick = {
                         isDeleteSavedPaymentLoading.value = true
                         onUiAction(

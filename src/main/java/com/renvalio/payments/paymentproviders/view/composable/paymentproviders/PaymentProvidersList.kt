@@ -23,19 +23,20 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import com.privomex.pie.components.ButtonSize
-import com.privomex.pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonSize2 as ButtonSize
+import com.privomex.pie.components.ButtonVariant2 as ButtonVariant
 import com.privomex.pie.components.ControlState
 import com.privomex.pie.components.PieButton
-import compositionlocals.LocalRenderAsPlaceholder
-import paymentdetails.PaymentDetails
-import paymentevents.PaymentProviderUiEvent
+import locals.LocalPaymentOptionsRenderAsPlaceholder as LocalRenderAsPlaceholder
+import details.PaymentDetails
+import com.renvalio.payments.paymentproviders.view.events.PaymentProviderUiEvent
 import paymentevents.PaymentUiEvent
-import paymentmethods.AvailablePaymentMethod
-import paymentmethods.CustomizationStatus
-import paymentmethods.PaymentSelection
+import paymentmodels.PaymentMethod as AvailablePaymentMethod
+import paymentmodels.PaymentOptionsUiState.Loaded as CustomizationStatus
+import selection.PaymentSelection
 import resources.R
 import app.theme.AppTheme
+import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.RememberCheckbox as SavePaymentDetailsCheckbox
 
 @Composable
 fun PaymentProvidersList(
@@ -62,14 +63,14 @@ fun PaymentProvidersList(
         // the key stays null and no row starts selected.
         mutableStateOf(
             paymentPartnerUiModel.savedPaymentMethods.find {
-                (it.type.value + "_" + it.name + "_" + it.expiry) ==
-                    (displayPaymentSelection.type.value + "_" + displayPaymentSelection.id + "_" + displayPaymentSelection.name)
+                (it.type + "_" + it.name + "_" + it.expiry) ==
+                    (displayPaymentSelection.paymentType + "_" + displayPaymentSelection.id + "_" + displayPaymentSelection.name)
             }?.let {
                 "${PaymentDetails.Source.SAVED.value}_${it.name}_${it.expiry}"
             }
                 ?: paymentPartnerUiModel.availablePaymentMethods.find {
-                    (it.type.value + "_" + it.name) ==
-                        (displayPaymentSelection.type.value + "_" + displayPaymentSelection.id)
+                    (it.type + "_" + it.name) ==
+                        (displayPaymentSelection.paymentType + "_" + displayPaymentSelection.id)
                 }?.let {
                     "${PaymentDetails.Source.AVAILABLE.value}_${it.name}"
                 },
@@ -104,16 +105,16 @@ fun PaymentProvidersList(
                     }
                 }
                 PaymentProvidersSavedListItem(
-                    item = item,
+                    displayPaymentMethod = item,
                     paymentPartnerUiModel = paymentPartnerUiModel,
-                    shouldShowDeletePaymentButton = shouldShowDeletePaymentButton,
+                    isSelected = shouldShowDeletePaymentButton,
                     onItemClicked = { event: PaymentUiEvent.ItemClickedEvent ->
                         selectedItemId = savedItemKey
-                        selectedItem = event.item.name
+                        selectedItem = item.name
                         onItemClicked(event)
                     },
-                    availablePaymentsRenderAsPlaceholder = paymentOptionsRenderAsPlaceholder,
-                    isSelected = isSelected,
+                    isEnabled = paymentOptionsRenderAsPlaceholder,
+                    isLoading = isSelected,
                     onUiAction = onUiAction,
                 )
             }
@@ -135,7 +136,7 @@ fun PaymentProvidersList(
                 }
             }
             PaymentProvidersListItem(
-                item = item,
+                displayPaymentMethod = item,
                 onItemClicked = { event: PaymentUiEvent ->
                     if (event is PaymentUiEvent.AvailableItemSelectedEvent) {
                         selectedItemId = savedAvailableItemKey
@@ -143,15 +144,14 @@ fun PaymentProvidersList(
                     }
                     onItemClicked(event)
                 },
-                availablePaymentsRenderAsPlaceholder = paymentOptionsRenderAsPlaceholder,
-                isSelected = isSelected,
+                isLoading = paymentOptionsRenderAsPlaceholder,
+                isChecked = isSelected,
                 paymentPartnerUiModel = paymentPartnerUiModel,
                 isDeleteSavedPaymentLoading = isDeleteSavedPaymentLoading,
                 setShowDialog = setShowDialog,
                 displayPaymentSelection = displayPaymentSelection,
-                isSavedPaymentDelete = isSavedPaymentDeleted,
-                selectOneClickPayment = selectOneClickPayment,
-                onUiAction = onUiAction,
+                isSavedPaymentDeleted = isSavedPaymentDeleted,
+                onEvent = onUiAction,
             )
         }
     }
@@ -242,21 +242,21 @@ fun RemoveStoredCardInformationDialog(
                 horizontalArrangement = Arrangement.End,
             ) {
                 PieButton(
-                    text = stringResource(R.string.customer_details_secondary_cta_button),
+                    label = stringResource(R.string.customer_details_secondary_cta_button),
                     variant = ButtonVariant.Ghost,
                     modifier = Modifier.padding(end = 8.dp),
                     size = ButtonSize.SmallExpressive,
-                    state = if (!paymentPartnerUiModel.isLoading) ControlState.Enabled else ControlState.Disabled,
+                    controlState = if (!paymentPartnerUiModel.isLoading) ControlState.Enabled else ControlState.Disabled,
                     onClick = {
                         selectOneClickPayment(true)
                         setShowDialog(false)
                     },
                 )
                 PieButton(
-                    text = stringResource(R.string.customer_details_primary_cta_button),
+                    label = stringResource(R.string.customer_details_primary_cta_button),
                     variant = ButtonVariant.Primary,
                     size = ButtonSize.SmallExpressive,
-                    state = if (paymentPartnerUiModel.isDeleting) ControlState.Loading() else ControlState.Enabled,
+                    controlState = if (paymentPartnerUiModel.isDeleting) ControlState.Loading() else ControlState.Enabled,
                     onClick = {
                         isSavedPaymentDeleted.value = true
                         onUiAction(PaymentProviderUiEvent.RemoveSavedPayment(selectedItem ?: previousSelectedItem))

@@ -1,8 +1,8 @@
 package com.renvalio.payments.paymentproviders.view.composable.paymentproviders
 
-import paymentmodel.PaymentMethod
-import paymentmodel.PaymentPartnerUiModel
-import paymentmodel.PaymentSelection
+import paymentmodels.PaymentMethod
+import paymentmodels.PaymentOptionsUiState.Loaded as PaymentPartnerUiModel
+import selection.PaymentSelection
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -12,12 +12,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.utils.emptyString
-import paymentevent.PaymentUiEvent
-import paymentevent.PaymentProviderUiEvent
-import paymentfooter.OpenBankingFooter
-import paymentfooter.AfterPayFooter
+import paymentevents.PaymentUiEvent
+import com.renvalio.payments.paymentproviders.view.events.PaymentProviderUiEvent
+import app.payments.footer.PaymentOptionsOpenBankingFooter as OpenBankingFooter
+import app.payments.footer.PaymentOptionsAfterPayFooter as AfterPayFooter
 import app.theme.AppTheme
-import dimens.BorderWidth
+import dimensions.BorderWidth
+import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.PaymentOptionSaveDetailsFooter as PaymentSelectionContent
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.animation.AnimatedVisibility
@@ -60,7 +61,7 @@ fun PaymentProvidersListItem(
     onSaveDetailsChanged: (Boolean) -> Unit = {},
     onEvent: (PaymentProviderUiEvent) -> Unit = {},
 ) {
-    val borderWidth = if (isChecked) 2.dp else BorderWidth.standard
+    val borderWidth = if (isChecked) 2.dp else BorderWidth.thin
     val borderColor = if (isChecked) AppTheme.colors.primary else AppTheme.colors.border
 
     // While isLoading is true, the whole card is covered by a shimmer placeholder. The 16dp bottom
@@ -83,7 +84,7 @@ fun PaymentProvidersListItem(
     Card(
         onClick = {
             onItemClicked(
-                PaymentUiEvent.Selected(
+                PaymentUiEvent.AvailableItemSelectedEvent(
                     displayPaymentMethod,
                     displayPaymentSelection,
                 ),
@@ -114,17 +115,17 @@ fun PaymentProvidersListItem(
                 displayPaymentSelection.maskedNumber,
             ) else Pair(
                 displayPaymentMethod.title,
-                String.emptyString(),
+                String.emptyString,
             )
 
             PaymentProvidersListItemContent(
-                title = maskedDetails.first,
-                paymentOptionName = paymentName,
-                isSelected = isChecked,
-                showCardDetails = true,
-                displayPaymentMethod = displayPaymentMethod,
-                maskedCardNumber = maskedDetails.second,
-                newInputSelectionDisplayName = displayPaymentSelection.inputDisplayName,
+                iconUrl = displayPaymentMethod.logoUrl,
+                displayName = maskedDetails.first,
+                checked = isChecked,
+                showChevron = true,
+                paymentOption = displayPaymentMethod,
+                subtitle = maskedDetails.second,
+                cardDetails = displayPaymentSelection.nonProviderPaymentDetails,
             )
             // Bottom section with the payment selection options
             AnimatedVisibility(
@@ -133,14 +134,14 @@ fun PaymentProvidersListItem(
                 // Expanded selection options appear only while the item is checked and its method
                 // is expandable. Unchecking hides them again with the exit animation.
                 PaymentSelectionContent(
-                    selectedPaymentOption = displayPaymentMethod,
+                    displayPaymentMethod = displayPaymentMethod,
                     paymentPartnerUiModel = paymentPartnerUiModel,
-                    methodType = displayPaymentMethod.methodType,
+                    itemKey = displayPaymentMethod.methodType,
                     isDeleteSavedPaymentLoading = isDeleteSavedPaymentLoading,
                     setShowDialog = setShowDialog,
                     isSavedPaymentDeleted = isSavedPaymentDeleted,
                     onSaveDetailsChanged = onSaveDetailsChanged,
-                    onEvent = onEvent,
+                    onUiAction = onEvent,
                 )
             }
             // Bottom Section for Open Banking
@@ -148,14 +149,14 @@ fun PaymentProvidersListItem(
                 // Footer events go through the same onItemClicked callback as a click on the card
                 // itself.
                 OpenBankingFooter(
-                    onItemClicked = { onItemClicked(it) },
+                    onClick = { onItemClicked(it) },
                 )
             }
             // Footers depend only on methodType, not on isChecked, so they stay visible on
             // unselected items too. The match is exact, so any other spelling shows no footer.
             AnimatedVisibility(visible = displayPaymentMethod.methodType == "afterpay") {
                 AfterPayFooter(
-                    onItemClicked = { onItemClicked(it) },
+                    onEvent = { onItemClicked(it) },
                 )
             }
         }
