@@ -46,7 +46,9 @@ class OrdersAdsBannerInfoUiModelFactory(
             restaurantId = restaurantId,
             orderItemUniqueCode = orderItemUniqueCode,
             orderId = orderId,
-            firstItemId = firstItemId
+            firstItemId = firstItemId,
+            amount = order.paymentDetails().total.toString(),
+            paymentType = order.paymentMethod?.type,
         )
     }
 

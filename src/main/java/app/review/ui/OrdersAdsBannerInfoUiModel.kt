@@ -10,4 +10,7 @@ data class OrdersAdsBannerInfoUiModel(
     val orderItemUniqueCode: String,
     val orderId: String,
     val firstItemId: String?,
+    // The order's total and how it was paid, as the ads placement is sent them.
+    val amount: String = "",
+    val paymentType: String? = null,
 )

@@ -707,7 +707,7 @@ private fun OrderDetailsBodyItem(
         is OrderAddressUiModel -> OrderDetailsSection {
             OrderAddressContent(ordersummary.ui.model.OrderAddressUiModel.of(item.content), true, modifier)
         }
-        is PostOrderOfferUiModel -> PostOrderOfferItem(item, modifier)
+        is PostOrderOfferUiModel -> OrdersAdsBannerComponent(item.toCardState(), modifier)
         is OrderReviewUiModel -> OrderReviewContent(item.toOrderReviewContentModel(), modifier)
         is ReceiptOverviewUiModel -> OrderDetailsSection {
             ReceiptOverviewContent(item.content, modifier, onOpenReceipt)

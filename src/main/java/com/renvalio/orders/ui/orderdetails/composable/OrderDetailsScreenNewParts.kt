@@ -1,7 +1,6 @@
 package com.renvalio.orders.ui.orderdetails.composable
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -18,6 +17,7 @@ import app.review.ui.OrderReviewUiModel
 import app.review.ui.OrderStackedNotificationsUiModel
 import app.review.ui.OrdersAdsBannerInfoUiModel
 import notifications.NotificationStack
+import ordermodel.CardState
 import orderdetails.model.OrderDetailsState
 import model.OrderErrorCode
 import review.CuisineUniqueName
@@ -72,11 +72,17 @@ internal fun CourierChatItem(item: CourierChatEntryUiModel, onCourierChat: (Stri
     }
 }
 
-/** The ads placement after the order; the ads provider draws it, and its stand-in draws nothing. */
-@Composable
-internal fun PostOrderOfferItem(item: OrdersAdsBannerInfoUiModel, modifier: Modifier = Modifier) {
-    Box(modifier.testTag("post_order_offer_${item.placementId}"))
-}
+/** The ads card's placement and the order's attributes sent with it; the order holds no billing address, and the config names no slot. */
+internal fun OrdersAdsBannerInfoUiModel.toCardState() = CardState(
+    placementName = placementId,
+    location = null,
+    billingZipCode = "",
+    confirmationReference = orderId,
+    amount = amount,
+    email = consumerEmail,
+    firstName = consumerName,
+    paymentType = paymentType,
+)
 
 /** The customer's review as the first commit's review section reads it: the review's title, date, scores and comment. */
 internal fun OrderReviewUiModel.toOrderReviewContentModel() = CuisineUniqueName(
