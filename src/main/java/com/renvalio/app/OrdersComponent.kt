@@ -382,7 +382,7 @@ internal class OrderChatHandler : Handler {
 
 /**
  * The order details' header factory, made afresh for each details screen: it keeps the order's
- * last status and the courier's reported locations.
+ * last status and the driver locations it is given.
  */
 internal fun JEApplicationComponent.orderDetailsHeaderFactory(navigator: OrderDetailsNavigator): OrderDetailsHeaderSuccessUiModelFactory {
     val context = application
