@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import checkout.PaymentProviderArgs.PaymentProviderParams
 import com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity
@@ -59,6 +61,9 @@ class PaymentProvidersActivityTest {
         assertTrue(top("Saved payment methods") < top("Visa") && top("Visa") < top("Available payment methods"))
         rule.onNodeWithText("Pay by bank").performClick()
         waitFor("Select your bank")
+        // The search field narrows the banks as the customer types.
+        rule.onNodeWithTag("SEARCH_BANK_CHOICES_TEXT_FIELD_TAG").performTextInput("Llo")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Barclays").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Lloyds").performClick()
         rule.onNodeWithText("Continue to your bank").performClick()
         rule.waitForIdle()

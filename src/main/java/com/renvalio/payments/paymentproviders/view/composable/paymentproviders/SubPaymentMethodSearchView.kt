@@ -59,7 +59,7 @@ fun SubPaymentMethodSearchView(
             // Passing null rather than an empty icon removes the trailing slot entirely.
             null
         },
-        onTrailingIconClicked = {
+        onAction = {
             textFieldValue = textFieldValue.copy(text = "")
             onTrailingIconClicked()
         },
@@ -73,6 +73,6 @@ fun SubPaymentMethodSearchView(
             iconStartColor = AppTheme.colors.textSecondary,
             placeholderColor = AppTheme.colors.textPlaceholder,
         ),
-        textFieldSize = TextFieldSize.MEDIUM
+        size = TextFieldSize.MEDIUM
     )
 }

@@ -1,30 +1,29 @@
 package com.renvalio.widgets.compose
 
-import K0.h0_2
-import P0.Q_2
-import V0.t_2
-import androidx.compose.foundation.text.E_2
-import androidx.compose.foundation.text.F_2
-import androidx.compose.material.A1_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import container.WidgetContainer
-import k0.n1_2
-import q0.d_2
-import textfield.Capitalization
-import textfield.Size
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextOverflow
+import theme.AppTheme as WidgetContainer
 import textfield.TextDefaults
-import textfield.TextSpec
-import y.l_2
-import y.m_2
+import textfield.TextFieldColors
+import textfield.TextFieldSize
 
 /**
- * [JetTextFieldWithShape] compose component for an editable text field with a custom shape [n1_2],
+ * [JetTextFieldWithShape] compose component for an editable text field with a custom shape [Shape],
  * rendered inside [WidgetContainer].
  * @param value value for editable field
  * @param onValueChange callback for change in value
- * @param shape corner shape [n1_2] of the field
+ * @param shape corner shape [Shape] of the field
  * @param modifier compose layout modifier
  * @param placeholder hint text display value
  * @param enabled input editable or not
@@ -33,33 +32,33 @@ import y.m_2
 
 @Composable
 fun JetTextFieldWithShape(
-    value: Q_2,
-    onValueChange: (Q_2) -> Unit,
-    shape: n1_2,
+    value: TextFieldValue,
+    onValueChange: (TextFieldValue) -> Unit,
+    shape: Shape,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     readOnly: Boolean = false,
-    textStyle: h0_2 = A1_2.f().current,
+    textStyle: TextStyle = LocalTextStyle.current,
     label: String? = null,
     placeholder: String? = null,
     singleLine: Boolean = false,
     minLines: Int = 0,
     prefix: String? = null,
     suffix: String? = null,
-    leadingIcon: d_2? = null,
+    leadingIcon: ImageVector? = null,
     isError: Boolean = false,
     onAction: () -> Unit = {},
-    trailingIcon: d_2? = null,
-    capitalization: Capitalization = Capitalization.NONE,
+    trailingIcon: ImageVector? = null,
+    capitalization: KeyboardCapitalization = KeyboardCapitalization.None,
     isPassword: Boolean = false,
-    keyboardOptions: F_2 = F_2.g.a(),
-    keyboardActions: E_2 = E_2.g.a(),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
     showPlaceholder: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
-    rowScope: m_2 = remember { l_2.a() },
-    colors: TextSpec = TextDefaults.create(),
-    size: Size? = Size.MEDIUM,
-    elevation: Int = t_2.a.a(),
+    rowScope: MutableInteractionSource = remember { MutableInteractionSource() },
+    colors: TextFieldColors = TextDefaults.create(),
+    size: TextFieldSize? = TextFieldSize.MEDIUM,
+    elevation: TextOverflow = TextOverflow.Clip,
     maxWidth: Int = Int.MAX_VALUE
 ) {
 
