@@ -24,8 +24,8 @@ import com.privomex.pie.components.TextLineMode
 
 /**
  * A list row in the form the substitutions screen calls it (the first commit's pending
- * `ListItemKt` declares another form): a radio or checkbox indicator before the text and its
- * secondary text; the whole row selects. Single-line rows cut their texts to one line.
+ * `ListItemKt` declares another form): a radio or checkbox indicator before the text and, in
+ * MultiLine, its secondary text; the whole row selects. Single-line rows cut their text to one line.
  */
 @Composable
 fun ListItem(
@@ -55,7 +55,8 @@ fun ListItem(
             }
             Column(Modifier.padding(start = 12.dp)) {
                 Text(text, style = AppTheme.typography.body, color = AppTheme.colors.contentDefault, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
-                if (secondaryText != null) {
+                // As in the first commit's ListItem, the secondary text shows only in MultiLine.
+                if (secondaryText != null && textLineMode == TextLineMode.MultiLine) {
                     Text(secondaryText, style = AppTheme.typography.bodySmall, color = AppTheme.colors.textSecondary, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
                 }
             }
