@@ -15,7 +15,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import com.privomex.pie.components.ItemIndicator
@@ -25,7 +24,7 @@ import com.privomex.pie.components.TextLineMode
 /**
  * A list row in the form the substitutions screen calls it (the first commit's pending
  * `ListItemKt` declares another form): a radio or checkbox indicator before the text and, in
- * MultiLine, its secondary text; the whole row selects. Single-line rows cut their text to one line.
+ * MultiLine, its secondary text; the whole row selects.
  */
 @Composable
 fun ListItem(
@@ -42,7 +41,6 @@ fun ListItem(
         is ItemIndicator.Checkbox -> Modifier.toggleable(indicator.selected, role = Role.Checkbox) { indicator.onClick(it) }
         else -> Modifier
     }
-    val maxLines = if (textLineMode == TextLineMode.MultiLine) Int.MAX_VALUE else 1
     Column(modifier.fillMaxWidth().background(backgroundColor)) {
         Row(
             rowModifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
@@ -54,10 +52,10 @@ fun ListItem(
                 else -> Unit
             }
             Column(Modifier.padding(start = 12.dp)) {
-                Text(text, style = AppTheme.typography.body, color = AppTheme.colors.contentDefault, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
+                Text(text, style = AppTheme.typography.body, color = AppTheme.colors.contentDefault)
                 // As in the first commit's ListItem, the secondary text shows only in MultiLine.
                 if (secondaryText != null && textLineMode == TextLineMode.MultiLine) {
-                    Text(secondaryText, style = AppTheme.typography.bodySmall, color = AppTheme.colors.textSecondary, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
+                    Text(secondaryText, style = AppTheme.typography.bodySmall, color = AppTheme.colors.textSecondary)
                 }
             }
         }
