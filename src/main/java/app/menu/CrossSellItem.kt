@@ -25,4 +25,13 @@ data class CrossSellItem(
     val position: Int = 0,
     /** An item with options to choose first opens its selector instead of being added. */
     val isComplexItem: Boolean = !canAddToBasket,
-)
+    /** An item sold only to adults: its card shows the 18+ badge. */
+    val isAgeRestricted: Boolean = false,
+    /** Its price is the lowest of its options': shown as "from" the price. */
+    val hasFrom: Boolean = false,
+) {
+    val id: String get() = itemId
+
+    /** The name the carousel's impressions report the item by. */
+    val trackingName: String get() = recommendationName
+}

@@ -60,4 +60,11 @@ object AppDimensions {
     // The product details header's image and energy label.
     val imageSpacing: Dimension get() = spacingL
     val labelSpacing: Dimension get() = spacingS
+
+    // The basket's cross-sell card's names for these tokens.
+    val sectionPadding: Dimension get() = spacingL
+    val titlePadding: Dimension get() = spacingS
+    val horizontalPadding: Dimension get() = spacingL
+    val cardPadding: Dimension get() = spacingS
+    val separatedPadding: Dimension get() = spacingXs
 }

@@ -270,6 +270,8 @@ class ColorPalette(
     val offerIcon: Color get() = primary
     val textDefault: Color get() = onSurface
     val containerBackground: Color get() = background
+    /** The title of a cross-sell nested in the basket. */
+    val nested: Color get() = onSurface
     val offerBackground: Color get() = primarySubtle
     val errorText: Color get() = error
     fun formOff(): Color = contentSubdued

@@ -31,6 +31,7 @@ import crosssell.CrossSellSection
 import java.time.DayOfWeek
 import money.MoneyFormatter
 import servicetypetogglemodel.TordeVexUiModel
+import state.CrossSellItemUiState
 import substitution.SubstitutionCardUiModel
 import valvivan.R
 import variation.AvailabilityStatus
@@ -137,8 +138,12 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
             substitutionCardUiModel = substitutionCard,
             itemUiModel = items,
             summaryUiModel = SummaryUiModelFactory(moneyFormatter).c(displayBasket.summary, false, false, membership) {},
-            // Only a NESTED cross-sell shows on the page; a SEPARATE one shows in its sheet at checkout.
-            crossSellContentUiModel = displayBasket.crossSell?.takeIf { displayBasket.crossSellDisplayMode == BadgeLayout.NESTED }?.let { CrossSellContentUiModel(CrossSellSection(it.title, it.crossSellItems, onCrossSellAdd), null) },
+            // Only a NESTED cross-sell shows on the page; a SEPARATE one shows in its sheet at checkout. An item with
+            // options to choose first has its add button off, and a tap on its card adds nothing.
+            crossSellContentUiModel = displayBasket.crossSell?.takeIf { displayBasket.crossSellDisplayMode == BadgeLayout.NESTED }?.let { crossSell ->
+                val states = crossSell.crossSellItems.map { CrossSellItemUiState(moneyFormatter.format(it.price), it.description, null, !it.canAddToBasket) }
+                CrossSellContentUiModel(CrossSellSection(crossSell.title, crossSell.crossSellItems, { if (it.canAddToBasket) onCrossSellAdd(it) }, states), null)
+            },
             logGetAddMoreItemsEventWhenEmpty = {}, showReorderErrors = {},
         )
     }

@@ -81,11 +81,11 @@ class BasketSheetsTest : ActivityTestBase() {
     @Test
     fun theCrossSellOffersTheRestaurantsOtherItemsAndAddsOneToTheServersBasket() {
         compose.openBasketPage(server, scenarios)
-        fun offered(name: String) = compose.onAllNodes(hasText(name) and hasAnyAncestor(hasTestTag("TAG_CROSS_SELL")))
+        fun offered(name: String) = compose.onAllNodes(hasText(name) and hasTestTag("TAG_CROSS_SELL_CARD"))
         idleUntil { offered("Cola").fetchSemanticsNodes().isNotEmpty() }
         // Garlic bread is in the basket already; the server's cross-sell has no title: the default one.
         assertTrue(offered("Garlic bread").fetchSemanticsNodes().isEmpty())
-        assertTrue(offered("Cross sell default title").fetchSemanticsNodes().isNotEmpty())
+        assertTrue(compose.onAllNodes(hasText("Goes well with your order")).fetchSemanticsNodes().isNotEmpty())
         offered("Cola")[0].performScrollTo().performClick()
         idleUntil { server.state.baskets.values.single().lines.size == 2 }
         assertEquals(listOf("10001-garlic-bread", "10001-cola"), server.state.baskets.values.single().lines.map { it.itemId })
@@ -98,7 +98,7 @@ class BasketSheetsTest : ActivityTestBase() {
         (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
         val menu = compose.openBasketPage(server, scenarios)
         // The cross-sell waits for its sheet: the page shows no row of it.
-        assertTrue(compose.onAllNodes(hasTestTag("TAG_CROSS_SELL")).fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.onAllNodes(hasTestTag("TAG_CROSS_SELL_CARD")).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Go to checkout").performClick()
         val inSheet = hasAnyAncestor(hasTestTag("group_ordering_cross_sell_sheet"))
         idleUntil { compose.onAllNodes(hasText("Cola") and inSheet).fetchSemanticsNodes().isNotEmpty() }

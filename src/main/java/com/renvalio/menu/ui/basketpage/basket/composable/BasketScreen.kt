@@ -70,6 +70,9 @@ import com.renvalio.menu.ui.basketpage.basketsubstitutions.composable.BasketSubs
 import com.renvalio.menu.ui.basketpage.basketsummary.composable.BasketSummary as basketSummary
 import crosssell.CrossSellContentUiModel
 import domain.StampCardState
+import model.DisplayCrossSell
+import state.CrossSellUiState
+import app.basket.BadgeLayout as CrossSellDisplayType
 import events.ConsumableEvent as Event
 import app.basket.FreeDeliveryRemainingAmount
 import listutils.mapList
@@ -464,8 +467,8 @@ internal fun LazyListScope.addCrossSellContentUiModelComponent(
         uiModel.crossSell?.let { crossSell ->
             item(key = "cross sell") {
                 CrossSell(
-                    crossSell.items,
-                    crossSell.title,
+                    CrossSellUiState(DisplayCrossSell(crossSell.title, crossSell.items, false), CrossSellDisplayType.NESTED, crossSell.itemStates),
+                    { _, _, _ -> },
                     crossSell.onItemAdd,
                     Modifier.animateItem(),
                 )

@@ -8,11 +8,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import app.basket.BadgeLayout
 import app.theme.AppTheme
 import com.privomex.pie.components.ButtonVariant2
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.WidthMode
 import com.renvalio.imageprovider.DishImageRequest
+import model.DisplayCrossSell
+import state.CrossSellItemUiState
+import state.CrossSellUiState
 import uimodel.CrossSellInCarousel
 import uimodel.CrossSellScreenState
 import valvivan.R
@@ -37,7 +41,13 @@ object CheckoutVouchersFeature {
             verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small.size),
         ) {
             crossSell.crossSellState?.let { state ->
-                CrossSell(state.crossSellUiModel.crossSell.crossSellItems, state.crossSellUiModel.crossSell.title, state.onItemClick)
+                val model = state.crossSellUiModel
+                // The factory's isItemAvailable is its quantity limit reached: the add button is off then.
+                val itemStates = model.items.zip(model.crossSell.crossSellItems) { item, crossSellItem ->
+                    CrossSellItemUiState(item.displayPrice, crossSellItem.description, null, item.isItemAvailable)
+                }
+                val displayCrossSell = DisplayCrossSell(model.crossSell.title, model.crossSell.crossSellItems, model.displayMode == BadgeLayout.SEPARATE)
+                CrossSell(CrossSellUiState(displayCrossSell, model.displayMode, itemStates), state.onCarouselAction, state.onItemClick)
             }
             crossSell.brandedCrossSellState?.let { state ->
                 val branded = state.crossSellUiState.brandedCrossSell

@@ -26,22 +26,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.privomex.pie2.components.ButtonSize
+import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.LoadingState
 import com.privomex.pie2.components.PieIcon
 import com.privomex.pie2.components.PieIconButton
+import com.privomex.pie2.components.ofResource
 import com.renvalio.analytics.carousel.CarouselItem
 import state.CrossSellItemUiState
 import state.CrossSellUiState
-import model.CrossSellDisplayType
+import app.basket.BadgeLayout as CrossSellDisplayType
 import model.DisplayCrossSell
 import app.theme.AppTheme
-import app.res.MenuStrings
+import resources2.MenuStrings
 import icon.DrawableResources
-import basket.CrossSellItem
+import app.menu.CrossSellItem
 import tags.joinTagNames
-import wrapper.ContentWrapper
+import app.wrapper.ContentWrapper
 
 @Composable
 fun CrossSell(
@@ -167,7 +168,7 @@ fun CrossSellCard(
     // One lambda serves both the card and the plus button, so either tap reports the same item.
     val onClick = { clickListener(item) }
 
-    ContentWrapper(true) {
+    ContentWrapper {
         Card(
             onClick = onClick,
             modifier = modifier
@@ -241,12 +242,12 @@ fun CrossSellCard(
                 // Only this button reads isDisabled. The card's onClick does not check it.
                 PieIconButton(
                     icon = PieIcon.AccessibleIcon(
-                        icon = PieIcon.ResourceIcon(DrawableResources.ic_pie_functionality_plus).getPainter(),
+                        painter = DrawableResources.ic_pie_functionality_plus.ofResource(),
                         contentDescription = stringResource(MenuStrings.add_to_basket)
                     ),
-                    style = ButtonVariant.Outline,
+                    variant = ButtonVariant.Outline,
                     onClick = onClick,
-                    size = ButtonSize.ExtraSmall,
+                    size = IconButtonSize.ExtraSmall,
                     state = if (itemUiState.isDisabled) LoadingState.Disabled else LoadingState.Enabled
                 )
             }
