@@ -1,9 +1,11 @@
 package substitution
 
-/** The card asking how unavailable items are replaced, with its two answers. */
+import app.basket.BasketSubstitutionType
+
+/** The basket's row telling how unavailable items are replaced: its icon, its label, the preference, and what a tap does with it. */
 data class SubstitutionCardUiModel(
-    val title: String,
-    val message: String,
-    val onConfirm: () -> Unit,
-    val onCancel: () -> Unit,
+    val leadingIconRes: Int?,
+    val labelStringRes: Int,
+    val substitutionPreference: BasketSubstitutionType,
+    val onClick: (BasketSubstitutionType) -> Unit,
 )

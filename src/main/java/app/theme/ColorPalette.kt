@@ -225,6 +225,8 @@ class ColorPalette(
     val onBackground: Color get() = onSurface
     val handleBackground: Color get() = borderStrong
     val contentPrimary: Color get() = onSurface
+    val iconPrimary: Color get() = onSurface
+    val iconSecondary: Color get() = contentSubdued
     fun contentDefault(): Color = onSurface
     fun contentDisabled(): Color = contentDisabled
     val contentError: Color get() = error

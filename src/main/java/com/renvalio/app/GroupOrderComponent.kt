@@ -100,7 +100,7 @@ internal class GroupOrderSingletons(private val app: JEApplicationComponent) {
             CrossSellUiModelFactory(moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
             BrandedCrossSellUiModelFactory(moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
             notesTooltipStateStore,
-            SubstitutionCardUiModelFactory(app.application.resources),
+            SubstitutionCardUiModelFactory(),
             BasketSummaryUiMapper(
                 moneyFormatter,
                 AdjustmentMapper(),

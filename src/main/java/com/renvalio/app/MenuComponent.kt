@@ -190,7 +190,7 @@ internal class MenuSingletons(private val app: JEApplicationComponent) {
         ),
         authManager = app.account.authRepository,
         updateBasketSubstitutionPreferenceUseCase = app.basket.updateBasketSubstitutionPreferenceUseCase(),
-        substitutionCardUiModelFactory = com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory(app.application.resources),
+        substitutionCardUiModelFactory = com.renvalio.menu.ui.basketpage.basketsubstitutions.SubstitutionCardUiModelFactory(),
         crossSellUiStateFactory = com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellUiStateFactory(
             com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellUiModelFactory(app.basket.moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),
             com.renvalio.menu.ui.basketpage.basketcrosssell.BrandedCrossSellUiModelFactory(app.basket.moneyFormatter, EmptyBasketChecker(), InitialInfoFormatter()),

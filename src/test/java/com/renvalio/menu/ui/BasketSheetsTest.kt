@@ -66,7 +66,8 @@ class BasketSheetsTest : ActivityTestBase() {
         server.state.auth.tokens["token-1"] = server.state.customer.email
         (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
         val menu = compose.openBasketPage(server, scenarios)
-        idleUntil { compose.onAllNodes(hasTestTag("TAG_JET_PLUS_MESSAGE")).fetchSemanticsNodes().isNotEmpty() }
+        // The message is in the summary, below the cross-sell's cards.
+        idleUntil { compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasTestTag("TAG_JET_PLUS_MESSAGE")); true }
         compose.onAllNodes(hasTestTag("TAG_JET_PLUS_MESSAGE"))[0].performScrollTo().performClick()
         var sheet: BasketJetPlusBottomSheetFragment? = null
         idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("JET_PLUS_PREMIUM_BOTTOM_SHEET_TAG") as? BasketJetPlusBottomSheetFragment }; sheet?.view != null }
@@ -136,15 +137,16 @@ class BasketSheetsTest : ActivityTestBase() {
     fun theSubstitutionCardsSheetSavesTheChoiceOnTheServerAndTheCardShowsItBack() {
         compose.openBasketPage(server, scenarios)
         val refund = hasText("Refund the item")
+        val card = hasTestTag("TAG_SUBSTITUTION_PREFERENCE_CARD")
         // The card is above the line the page opens on.
         compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasText("Replace with best match"))
-        compose.onAllNodes(hasText("OK") and hasClickAction())[0].performClick()
+        compose.onAllNodes(hasText("Replace with best match") and card)[0].performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(refund and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(refund and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.onAllNodes(hasText("Save preference") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { server.state.baskets.values.single().lines.single().substitution == "Refund" }
         assertEquals("Refund", server.state.baskets.values.single().lines.single().substitution)
-        idleUntil { compose.onAllNodes(refund and !hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(compose.onAllNodes(refund and !hasClickAction()).fetchSemanticsNodes().isNotEmpty())
+        idleUntil { compose.onAllNodes(refund and card).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(refund and card).fetchSemanticsNodes().isNotEmpty())
     }
 }

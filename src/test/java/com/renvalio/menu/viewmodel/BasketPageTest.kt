@@ -105,14 +105,14 @@ class BasketPageTest {
 
     @Test
     fun eachLinesOwnSubstitutionChoiceGoesToThatLineOnTheServer() {
-        page.substitutionCardUiModel!!.onConfirm()
+        page.substitutionCardUiModel!!.let { it.onClick(it.substitutionPreference) }
         val sheet = viewModel.basketRoute.value.peekContent() as SubstitutionRoute
         sheet.params.updateSubstitutionChanges(BasketChanges.Substitutions(BasketSubstitutionType.ITEM, mapOf("b1-1" to Substitution.BEST_MATCH, "b1-2" to Substitution.REFUND)))
         val choices = { synchronized(server.state) { server.state.baskets.getValue("b1").lines.map { it.substitution } } }
-        idleUntil { choices() == listOf("BestMatch", "Refund") && page.substitutionCardUiModel?.message == "Choose for each item" }
+        idleUntil { choices() == listOf("BestMatch", "Refund") && page.substitutionCardUiModel?.substitutionPreference == BasketSubstitutionType.ITEM }
         assertEquals(listOf("BestMatch", "Refund"), choices())
         // Lines with different choices: the basket's preference goes by item.
-        assertEquals("Choose for each item", page.substitutionCardUiModel!!.message)
+        assertEquals(BasketSubstitutionType.ITEM, page.substitutionCardUiModel!!.substitutionPreference)
     }
 
     @Test

@@ -1,16 +1,15 @@
 package com.renvalio.menu.ui.basketpage.basketsubstitutions
 
-import android.content.res.Resources
 import app.basket.SearchFilterType
 import com.renvalio.app.R
 import substitution.SubstitutionCardUiModel
 
 /**
- * The basket's card telling how unavailable items will be replaced: the basket's current
- * substitution preference, whose confirm opens the substitution screen on it ([dispatchPreferenceEvent]).
+ * The basket's row telling how unavailable items will be replaced: the basket's current
+ * substitution preference, whose tap opens the substitution screen on it ([dispatchPreferenceEvent]).
  * A basket without a preference (a restaurant that doesn't substitute) shows no card.
  */
-class SubstitutionCardUiModelFactory(private val resources: Resources) {
+class SubstitutionCardUiModelFactory {
 
     fun create(
         currentItemsSubstitutionPreference: SearchFilterType?,
@@ -22,12 +21,6 @@ class SubstitutionCardUiModelFactory(private val resources: Resources) {
             SearchFilterType.REFUND -> R.string.substitution_refund_item_basket_item
             SearchFilterType.ITEM -> R.string.substitution_each_item_basket_item
         }
-        return SubstitutionCardUiModel(
-            title = resources.getString(R.string.substitution_bottom_sheet_title),
-            message = resources.getString(message),
-            onConfirm = { dispatchPreferenceEvent(preference) },
-            // Cancelling keeps the preference the basket has.
-            onCancel = {},
-        )
+        return SubstitutionCardUiModel(leadingIconRes = null, labelStringRes = message, substitutionPreference = preference, onClick = dispatchPreferenceEvent)
     }
 }

@@ -580,10 +580,10 @@ internal fun LazyListScope.addSubstitutionCardUiModelComponent(substitutionCardU
     if (substitutionCardUiModel != null) {
         item(key = "substitution card") {
             BasketSubstitution(
-                substitutionCardUiModel.title,
-                substitutionCardUiModel.message,
-                substitutionCardUiModel.onConfirm,
-                substitutionCardUiModel.onCancel,
+                substitutionCardUiModel.leadingIconRes,
+                substitutionCardUiModel.labelStringRes,
+                substitutionCardUiModel.substitutionPreference,
+                substitutionCardUiModel.onClick,
             )
         }
     }

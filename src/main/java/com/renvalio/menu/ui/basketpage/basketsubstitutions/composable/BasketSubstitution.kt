@@ -19,10 +19,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import basket.BasketSubstitutionType
+import app.basket.BasketSubstitutionType
 import icon.DrawableResources
 import sheet.AppBottomSheet
-import text.toAnnotatedString
+import textformat.toAnnotatedString
 import app.theme.AppTheme
 import theme.Dimensions
 
