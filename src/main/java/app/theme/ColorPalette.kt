@@ -225,6 +225,8 @@ class ColorPalette(
     val onBackground: Color get() = onSurface
     val handleBackground: Color get() = borderStrong
     val contentPrimary: Color get() = onSurface
+    val iconPrimary: Color get() = onSurface
+    val iconSecondary: Color get() = contentSubdued
     fun contentDefault(): Color = onSurface
     fun contentDisabled(): Color = contentDisabled
     val contentError: Color get() = error
@@ -270,6 +272,8 @@ class ColorPalette(
     val offerIcon: Color get() = primary
     val textDefault: Color get() = onSurface
     val containerBackground: Color get() = background
+    /** The title of a cross-sell nested in the basket. */
+    val nested: Color get() = onSurface
     val offerBackground: Color get() = primarySubtle
     val errorText: Color get() = error
     fun formOff(): Color = contentSubdued

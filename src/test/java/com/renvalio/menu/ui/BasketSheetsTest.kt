@@ -66,7 +66,8 @@ class BasketSheetsTest : ActivityTestBase() {
         server.state.auth.tokens["token-1"] = server.state.customer.email
         (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
         val menu = compose.openBasketPage(server, scenarios)
-        idleUntil { compose.onAllNodes(hasTestTag("TAG_JET_PLUS_MESSAGE")).fetchSemanticsNodes().isNotEmpty() }
+        // The message is in the summary, below the cross-sell's cards.
+        idleUntil { compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasTestTag("TAG_JET_PLUS_MESSAGE")); true }
         compose.onAllNodes(hasTestTag("TAG_JET_PLUS_MESSAGE"))[0].performScrollTo().performClick()
         var sheet: BasketJetPlusBottomSheetFragment? = null
         idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("JET_PLUS_PREMIUM_BOTTOM_SHEET_TAG") as? BasketJetPlusBottomSheetFragment }; sheet?.view != null }
@@ -81,11 +82,11 @@ class BasketSheetsTest : ActivityTestBase() {
     @Test
     fun theCrossSellOffersTheRestaurantsOtherItemsAndAddsOneToTheServersBasket() {
         compose.openBasketPage(server, scenarios)
-        fun offered(name: String) = compose.onAllNodes(hasText(name) and hasAnyAncestor(hasTestTag("TAG_CROSS_SELL")))
+        fun offered(name: String) = compose.onAllNodes(hasText(name) and hasTestTag("TAG_CROSS_SELL_CARD"))
         idleUntil { offered("Cola").fetchSemanticsNodes().isNotEmpty() }
         // Garlic bread is in the basket already; the server's cross-sell has no title: the default one.
         assertTrue(offered("Garlic bread").fetchSemanticsNodes().isEmpty())
-        assertTrue(offered("Goes well with your order").fetchSemanticsNodes().isNotEmpty())
+        assertTrue(compose.onAllNodes(hasText("Goes well with your order")).fetchSemanticsNodes().isNotEmpty())
         offered("Cola")[0].performScrollTo().performClick()
         idleUntil { server.state.baskets.values.single().lines.size == 2 }
         assertEquals(listOf("10001-garlic-bread", "10001-cola"), server.state.baskets.values.single().lines.map { it.itemId })
@@ -98,7 +99,7 @@ class BasketSheetsTest : ActivityTestBase() {
         (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
         val menu = compose.openBasketPage(server, scenarios)
         // The cross-sell waits for its sheet: the page shows no row of it.
-        assertTrue(compose.onAllNodes(hasTestTag("TAG_CROSS_SELL")).fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.onAllNodes(hasTestTag("TAG_CROSS_SELL_CARD")).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Go to checkout").performClick()
         val inSheet = hasAnyAncestor(hasTestTag("group_ordering_cross_sell_sheet"))
         idleUntil { compose.onAllNodes(hasText("Cola") and inSheet).fetchSemanticsNodes().isNotEmpty() }
@@ -136,15 +137,16 @@ class BasketSheetsTest : ActivityTestBase() {
     fun theSubstitutionCardsSheetSavesTheChoiceOnTheServerAndTheCardShowsItBack() {
         compose.openBasketPage(server, scenarios)
         val refund = hasText("Refund the item")
+        val card = hasTestTag("TAG_SUBSTITUTION_PREFERENCE_CARD")
         // The card is above the line the page opens on.
         compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasText("Replace with best match"))
-        compose.onAllNodes(hasText("OK") and hasClickAction())[0].performClick()
+        compose.onAllNodes(hasText("Replace with best match") and card)[0].performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(refund and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(refund and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.onAllNodes(hasText("Save preference") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { server.state.baskets.values.single().lines.single().substitution == "Refund" }
         assertEquals("Refund", server.state.baskets.values.single().lines.single().substitution)
-        idleUntil { compose.onAllNodes(refund and !hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(compose.onAllNodes(refund and !hasClickAction()).fetchSemanticsNodes().isNotEmpty())
+        idleUntil { compose.onAllNodes(refund and card).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(refund and card).fetchSemanticsNodes().isNotEmpty())
     }
 }
