@@ -1,10 +1,13 @@
 package com.renvalio.menu.ui
 
 import android.widget.TextView
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.BasketSmallOrderFeeInfoSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.DepositInfoBottomSheetFragment
@@ -56,7 +59,8 @@ class BasketFeesTest : ActivityTestBase() {
     @Test
     fun theDepositRowsInfoOpensTheDepositSheet() {
         val menu = compose.openBasketPageWithLager(scenarios)
-        idleUntil { compose.onAllNodes(hasText("Deposit")).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        // The summary is below the lines and the cross-sell: scrolled to the deposit row.
+        idleUntil { compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Lager"))).performScrollToNode(hasTestTag("TAG_ADJUSTMENT") and hasText("Deposit")); true }
         compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().size.let { icons ->
             compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[icons - 1].performScrollTo().performClick()
         }

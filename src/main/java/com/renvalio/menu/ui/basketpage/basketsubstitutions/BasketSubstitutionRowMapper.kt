@@ -1,9 +1,9 @@
 package com.renvalio.menu.ui.basketpage.basketsubstitutions
 
 import com.renvalio.menu.model.SubstitutionPreference
-import icon.MenuDrawables
-import strings.MenuStrings
-import substitution.SubstitutionItemRow
+import app.pie.PieDrawableIds as MenuDrawables
+import resources2.MenuStrings
+import substitution.SubstitutionCardUiModel as SubstitutionItemRow
 
 internal class BasketSubstitutionRowMapper {
 
