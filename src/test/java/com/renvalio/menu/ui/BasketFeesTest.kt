@@ -5,9 +5,11 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.BasketSmallOrderFeeInfoSheetFragment
 import com.renvalio.menu.ui.basketpage.basketfees.DepositInfoBottomSheetFragment
@@ -25,6 +27,7 @@ class BasketFeesTest : ActivityTestBase() {
     @Test
     fun theServiceAndBagFeeRowsInfoOpenTheirSheets() {
         val menu = compose.openBasketPage(server, scenarios)
+        scrollToTheSummary("Garlic bread")
         idleUntil { compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[0].performScrollTo().performClick()
         var sheet: ServiceFeeInfoBottomSheetFragment? = null
@@ -41,6 +44,7 @@ class BasketFeesTest : ActivityTestBase() {
     fun theSmallOrderFeeRowsInfoOpensItsSheetWithWhatIsLeftToSpend() {
         // Garlic bread (4.00) under Pizza Palace's 10.00 minimum order: the server charges the 6.00 left as the fee.
         val menu = compose.openBasketPage(server, scenarios)
+        scrollToTheSummary("Garlic bread")
         idleUntil { compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().size == 3 }
         compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[2].performScrollTo().performClick()
         var sheet: BasketSmallOrderFeeInfoSheetFragment? = null
@@ -51,6 +55,7 @@ class BasketFeesTest : ActivityTestBase() {
     @Test
     fun theDeliveryFeesInfoOpensItsDialog() {
         val menu = compose.openBasketPage(server, scenarios)
+        scrollToTheSummary("Garlic bread")
         idleUntil { compose.onAllNodes(hasTestTag("TAG_DELIVERY_FEE_INFO_ICON"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasTestTag("TAG_DELIVERY_FEE_INFO_ICON"), useUnmergedTree = true)[0].performScrollTo().performClick()
         idleUntil { var shown = false; menu.onActivity { shown = it.supportFragmentManager.findFragmentByTag("delivery_fee_info_dialog") != null }; shown }
@@ -59,8 +64,7 @@ class BasketFeesTest : ActivityTestBase() {
     @Test
     fun theDepositRowsInfoOpensTheDepositSheet() {
         val menu = compose.openBasketPageWithLager(scenarios)
-        // The summary is below the lines and the cross-sell: scrolled to the deposit row.
-        idleUntil { compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Lager"))).performScrollToNode(hasTestTag("TAG_ADJUSTMENT") and hasText("Deposit")); true }
+        scrollToTheSummary("Add note")
         compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().size.let { icons ->
             compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true)[icons - 1].performScrollTo().performClick()
         }
@@ -85,5 +89,11 @@ class BasketFeesTest : ActivityTestBase() {
         compose.onAllNodes(hasText("Undo"))[0].performClick()
         idleUntil { synchronized(server.state) { server.state.baskets.values.single().lines.isNotEmpty() } }
         assertEquals(listOf("10001-garlic-bread" to 1), synchronized(server.state) { server.state.baskets.values.single().lines.map { it.itemId to it.quantity } })
+    }
+
+    /** The summary is below the basket's lines and the cross-sell's cards: the page's list (the one holding [text]) is swiped up to its fee rows. */
+    private fun scrollToTheSummary(text: String) = idleUntil {
+        compose.onAllNodes(hasTestTag("TAG_ADJUSTMENT_MORE_INFO"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() ||
+            run { compose.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText(text))).onFirst().performTouchInput { swipeUp() }; false }
     }
 }
