@@ -132,6 +132,9 @@ class ServerState(
     val baskets: MutableMap<String, SeedBasket> = mutableMapOf(),
     val groupOrders: MutableMap<String, SeedGroupOrder> = mutableMapOf(),
 ) {
+    /** The server's time, which a test may move on. */
+    val clock = ServerClock()
+
     /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
     val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
 
