@@ -98,7 +98,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
     companion object {
         /** The endpoints of every part. */
-        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints, checkoutEndpoints, ageVerificationEndpoints, groupOrderEndpoints, courierChatEndpoints, itemSelectorEndpoints, offerEndpoints, topUpEndpoints, recommendationEndpoints)
+        private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints, checkoutEndpoints, ageVerificationEndpoints, groupOrderEndpoints, courierChatEndpoints, itemSelectorEndpoints, offerEndpoints, topUpEndpoints, recommendationEndpoints, experimentEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
         fun start(port: Int = 0, state: ServerState = ServerState.seeded()): ReplacementServer {
@@ -137,6 +137,9 @@ class ServerState(
 
     /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
     val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
+
+    /** The features assigned to the customer (see ExperimentEndpoints), by feature key. */
+    val features: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("features.json") }
 
     /** The customers' reviews of the restaurants (an order's review adds to them, see OrdersEndpoints). */
     val reviews: List<SeedReview> by lazy { read<Array<SeedReview>>("reviews.json").toList() }

@@ -26,6 +26,8 @@ import com.renvalio.experiment.fullstack.JetPlusExperienceFeature
 import dispatchers.CoroutineDispatchers
 import featuremanagement.ExperimentImpressionLogger
 import featuremanagement.FeatureManagement
+import featuremanagement.FeatureManagementService
+import kotlinx.coroutines.plus
 import jetplusname.JetPlusNameUseCase
 import logging.Logger
 import navigation.NavigationComponentsViewModel
@@ -137,6 +139,10 @@ class JEApplicationComponent(val application: JEApplication) :
                     Logger.log("experiment", type)
                 }
             },
+            // Fetched from the experiment service when a feature is first read: after a start or a
+            // test has set the server, never while the application is created.
+            load = { retrofit.create(FeatureManagementService::class.java).getAssignments().mapValues { it.value.toVariation() } },
+            scope = applicationScope + Dispatchers.IO,
         )
     }
 

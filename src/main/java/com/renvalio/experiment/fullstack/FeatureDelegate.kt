@@ -5,7 +5,6 @@ import com.renvalio.configuration.flags.feature.FeatureFlagConfigurations
 import com.renvalio.configuration.flags.feature.FeatureFlagManager
 import dispatchers.CoroutineDispatchers
 import featuremanagement.FeatureManagement
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import peek.PeekResult
@@ -25,9 +24,6 @@ class FeatureDelegate(
     private val flagConfiguration: FeatureFlagConfigurations,
 ) : Feature {
 
-    // Assignments are held in memory, so the feature can be queried at once.
-    private val ready = MutableStateFlow(true)
-
     private fun enabled(assigned: Boolean?): Boolean {
         if (featureFlag != CheckoutFeatureKey.NOOP && featureFlagManager.isEnabled(featureFlag)) return true
         return flagConfiguration.localOverride() ?: assigned ?: flagConfiguration.defaultEnabled() ?: false
@@ -38,9 +34,15 @@ class FeatureDelegate(
 
     override fun isFeatureEnabled(): Boolean = enabled(featureManagement.getVariation(featureKey)?.enabled)
 
-    override suspend fun isFeatureEnabledSafe(): Boolean = withContext(dispatchers.io) { isFeatureEnabled() }
+    /** Reads the feature once its assignments are in (the suspending getters wait without blocking). */
+    private suspend fun <T> whenReady(read: () -> T): T {
+        featureManagement.awaitReady()
+        return withContext(dispatchers.io) { read() }
+    }
 
-    override fun isReadyToBeQueried(): StateFlow<Boolean> = ready
+    override suspend fun isFeatureEnabledSafe(): Boolean = whenReady { isFeatureEnabled() }
+
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = featureManagement.ready()
 
     override fun getFeatureString(name: String): String? = variable(featureKey, name) as? String
 
@@ -52,27 +54,28 @@ class FeatureDelegate(
     override fun getFeatureInteger(name: String): Int = (variable(featureKey, name) as? Number)?.toInt() ?: -1
 
     override suspend fun getFeatureStringSafe(name: String): String? =
-        withContext(dispatchers.io) { getFeatureString(name) }
+        whenReady { getFeatureString(name) }
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
-        withContext(dispatchers.io) { getFeatureBoolean(name) }
+        whenReady { getFeatureBoolean(name) }
 
     override suspend fun getFeatureIntegerSafe(name: String): Int? =
-        withContext(dispatchers.io) { (variable(featureKey, name) as? Number)?.toInt() }
+        whenReady { (variable(featureKey, name) as? Number)?.toInt() }
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
-        withContext(dispatchers.io) { variable(featureKey, compositeKey) as? Boolean ?: false }
+        whenReady { variable(featureKey, compositeKey) as? Boolean ?: false }
 
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String? =
-        withContext(dispatchers.io) { variable(featureKey, compositeKey) as? String }
+        whenReady { variable(featureKey, compositeKey) as? String }
 
     override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int? =
-        withContext(dispatchers.io) { (variable(featureKey, compositeKey) as? Number)?.toInt() }
+        whenReady { (variable(featureKey, compositeKey) as? Number)?.toInt() }
 
     /**
      * Reads the feature without reporting an experiment impression.
      */
     override suspend fun peek(type: PeekType): PeekResult {
+        featureManagement.awaitReady()
         val variation = featureManagement.peekVariation(featureKey)
         return PeekResult(type, featureKey, enabled(variation?.enabled), variation?.variationId)
     }

@@ -74,9 +74,9 @@ internal fun ComposeTestRule.openMenuFromHome(server: ServerRule, scenarios: Mut
     val context = ApplicationProvider.getApplicationContext<Context>()
     val address = server.state.customer.addresses.first()
     launchHomeAt(scenarios, address.latitude, address.longitude)
-    waitUntil(10_000) { onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
-    // The list scrolled to the card, as the customer would (rows such as the "Order again" carousel may come first).
-    onNodeWithTag("restaurant_list").performScrollToNode(hasText("Pizza Palace"))
+    // The list scrolled to the card once it is in, as the customer would (rows such as the "Order again" carousel or
+    // the served cuisines carousel may come first).
+    waitUntil(60_000) { runCatching { onNodeWithTag("restaurant_list").performScrollToNode(hasText("Pizza Palace")) }.isSuccess }
     onNodeWithText("Pizza Palace").performClick()
     return ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity).also { scenarios += it }
 }
