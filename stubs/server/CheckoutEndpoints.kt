@@ -1,6 +1,7 @@
 package server
 
 import com.google.gson.JsonElement
+import java.time.Instant
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.Period
@@ -298,7 +299,7 @@ val checkoutEndpoints = Endpoints { state ->
             val order = SeedOrder(
                 id = "order-${6001 + state.orders.count { it.id.startsWith("order-6") }}",
                 restaurantId = basket.restaurantId,
-                placedAt = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).toString(),
+                placedAt = state.clock.now().truncatedTo(ChronoUnit.SECONDS).toString(),
                 status = if (online.isEmpty()) "Placed" else "AwaitingPayment",
                 items = products.map {
                     SeedOrderItem(it["productId"] as String, it["name"] as String, (it["quantity"] as Number).toInt(), it["unitPrice"] as Double)
@@ -309,7 +310,7 @@ val checkoutEndpoints = Endpoints { state ->
                 serviceType = basket.serviceType,
                 charges = charges.map { SeedOrderCharge(it["label"] as String, it["amount"] as Double) },
             )
-            state.orders += order
+            state.orders += order.apply { statusSince = status to Instant.parse(placedAt) }
             state.baskets.remove(basket.id)
             checkouts.remove(checkout.id)
             if (online.isEmpty()) {

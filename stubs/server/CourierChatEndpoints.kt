@@ -13,7 +13,7 @@ val courierChatEndpoints = Endpoints { state ->
 
     // The order's courier, picked from the couriers on shift by the order's id.
     fun courierOf(order: SeedOrder): Map<String, String>? {
-        if (key(order.status) in NO_COURIER_STATUSES) return null
+        if (key(state.statusOf(order)) in NO_COURIER_STATUSES) return null
         val name = COURIERS[Math.floorMod(order.id.hashCode(), COURIERS.size)]
         return mapOf("id" to "courier-${name.lowercase()}", "name" to name)
     }

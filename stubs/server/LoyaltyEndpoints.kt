@@ -73,7 +73,7 @@ val loyaltyEndpoints = Endpoints { state ->
         // Stamp cards from the customer's delivered orders: one stamp an order, a reward each full card.
         Route("GET", "/stampcards/{country}") { req ->
             synchronized(state) {
-                val restaurants = state.orders.filter { it.status == "Delivered" }.groupBy { it.restaurantId }
+                val restaurants = state.orders.filter { state.statusOf(it) == "Delivered" }.groupBy { it.restaurantId }
                     .filter { (id, _) -> req.query["restaurantId"] == null || req.query["restaurantId"] == id }
                     .mapNotNull { (id, orders) ->
                         val restaurant = state.restaurant(id) ?: return@mapNotNull null

@@ -3,7 +3,8 @@ package server
 /**
  * The order orchestrator's endpoints (OrderOrchestratorService): the customer's order history
  * (newest first, in pages), one order, its status and route, and the customer's review of it.
- * Everything is read from [ServerState.orders], so an order placed through checkout shows up too.
+ * Everything is read from [ServerState.orders], so an order placed through checkout shows up too;
+ * an order's status is where it has moved on to by now (see OrderProgress.kt).
  * Also a restaurant's reviews (the seeded ones and the rated orders) and a restaurant by its SEO name,
  * and a reorder, which fills a new basket with a past order's items.
  */
@@ -23,6 +24,7 @@ val ordersEndpoints = Endpoints { state ->
 
     fun orderJson(order: SeedOrder): Map<String, Any?> {
         val restaurant = state.restaurant(order.restaurantId)
+        val steps = state.stepsReached(order)
         return mapOf(
             "orderId" to order.id,
             "restaurantId" to order.restaurantId,
@@ -35,9 +37,8 @@ val ordersEndpoints = Endpoints { state ->
             "restaurantLogoUrl" to null,
             "restaurantImageUrl" to null,
             "placedAt" to order.placedAt,
-            "status" to order.status,
-            // The server keeps no status changes: the order has been in its status since it was placed.
-            "statusHistory" to listOf(mapOf("status" to order.status, "changedAt" to order.placedAt)),
+            "status" to steps.last().status,
+            "statusHistory" to steps.map { mapOf("status" to it.status, "changedAt" to it.at.toString()) },
             "dueDate" to order.placedAt,
             "items" to order.items.map { mapOf("itemId" to it.itemId, "name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "deliveryFee" to order.deliveryFee,
@@ -111,7 +112,8 @@ val ordersEndpoints = Endpoints { state ->
         },
         Route("GET", "/orders/{countryCode}/{orderId}/status") { req ->
             val order = order(req.path("orderId")) ?: return@Route Response.notFound("no order ${req.path("orderId")}")
-            Response.ok(mapOf("orderId" to order.id, "status" to order.status, "updatedAt" to order.placedAt))
+            val step = state.stepsReached(order).last()
+            Response.ok(mapOf("orderId" to order.id, "status" to step.status, "updatedAt" to step.at.toString()))
         },
         // Reorder: a new basket at the order's restaurant, for its service type, with the order's
         // items still on the menu; a required option takes the choice that makes up the ordered
@@ -149,7 +151,7 @@ val ordersEndpoints = Endpoints { state ->
             order.rating = Math.round((quality + experience) / 2)
             val comments = body.get("comments")?.takeIf { !it.isJsonNull }?.asString
             sentReviews[order.id] = mapOf(
-                "qualityRating" to quality, "experienceRating" to experience, "comments" to comments, "createdAt" to java.time.Instant.now().toString(),
+                "qualityRating" to quality, "experienceRating" to experience, "comments" to comments, "createdAt" to state.clock.now().toString(),
             )
             Response.noContent()
         },

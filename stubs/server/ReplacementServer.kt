@@ -12,6 +12,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Duration
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.Executors
 
 /**
@@ -134,6 +137,12 @@ class ServerState(
 ) {
     /** The server's time, which a test may move on. */
     val clock = ServerClock()
+
+    init {
+        // A seeded order placed some minutes before the start gets its time; the seed's statuses stand from their orders' placing.
+        orders.replaceAll { order -> order.placedMinutesAgo?.let { order.copy(placedAt = clock.now().minus(Duration.ofMinutes(it)).truncatedTo(ChronoUnit.SECONDS).toString()) } ?: order }
+        orders.forEach { it.statusSince = it.status to Instant.parse(it.placedAt) }
+    }
 
     /** The help centre: its FAQ topics, its live chat and the help requests sent to it. */
     val help: com.google.gson.JsonObject by lazy { read<com.google.gson.JsonObject>("help.json") }
@@ -269,7 +278,13 @@ data class SeedOrder(
     // The checkout's charges beyond the items and the delivery fee (fees, tip, a voucher's discount), under
     // the checkout's names (absent from the data file: none).
     val charges: List<SeedOrderCharge>? = null,
+    // A seeded order placed this many minutes before the server starts (instead of its placedAt); null: none.
+    val placedMinutesAgo: Long? = null,
 ) {
+    // The stored status as the server last read it and since when it stands (see OrderProgress.kt).
+    @Transient
+    var statusSince: Pair<String, Instant>? = null
+
     val total: Double get() = items.sumOf { it.price * it.quantity } + deliveryFee + charges.orEmpty().sumOf { it.amount }
 }
 

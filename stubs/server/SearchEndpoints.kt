@@ -118,7 +118,7 @@ private fun verticalLayouts(found: List<SeedRestaurant>): List<Map<String, Any?>
  * none when there are no such restaurants.
  */
 private fun orderAgainCarousel(state: ServerState, found: List<SeedRestaurant>): List<Map<String, Any?>> {
-    val ordered = state.orders.filter { it.status == "Delivered" }.sortedByDescending { it.placedAt }.map { it.restaurantId }.distinct()
+    val ordered = state.orders.filter { state.statusOf(it) == "Delivered" }.sortedByDescending { it.placedAt }.map { it.restaurantId }.distinct()
     val ids = ordered.filter { id -> found.any { it.id == id && it.open } }
     if (ids.isEmpty()) return emptyList()
     return listOf(

@@ -1,20 +1,14 @@
 package server
 
-import java.time.Instant
-
 /**
  * An order's top-up (OrderOrchestratorService.getTopUp, createTopUpBasket): while a delivery is on
  * its way, the other open restaurants that deliver to its address take a second order with it. The
- * offer's minimum order value is the lowest minimum order among them; it ends when the order's
- * restaurant's delivery time has passed since the top-up was first asked for (the server keeps no
- * status changes). Its basket is a new, empty basket at the chosen partner.
+ * offer's minimum order value is the lowest minimum order among them; it ends when the order is due
+ * to be delivered (see OrderProgress.kt). Its basket is a new, empty basket at the chosen partner.
  */
 val topUpEndpoints = Endpoints { state ->
-    // When each order's top-up ends, set the first time it is asked for.
-    val dueDates = mutableMapOf<String, Instant>()
-
     fun partnersOf(order: SeedOrder): List<SeedRestaurant> {
-        if ((order.serviceType ?: "delivery") != "delivery" || order.status in listOf("Delivered", "Cancelled")) return emptyList()
+        if ((order.serviceType ?: "delivery") != "delivery" || state.statusOf(order) in listOf("Delivered", "Cancelled")) return emptyList()
         return state.restaurants.filter {
             it.id != order.restaurantId && it.open &&
                 distanceKm(order.address.latitude, order.address.longitude, it.address.latitude, it.address.longitude) <= it.deliveryRadiusKm
@@ -25,9 +19,7 @@ val topUpEndpoints = Endpoints { state ->
         Route("GET", "/orders/{countryCode}/{orderId}/topup") { req ->
             val order = state.orders.firstOrNull { it.id == req.path("orderId") } ?: return@Route Response.notFound("no order ${req.path("orderId")}")
             val partners = partnersOf(order).takeIf { it.isNotEmpty() } ?: return@Route Response.notFound("no top-up for ${order.id}")
-            val minutes = state.restaurant(order.restaurantId)?.deliveryMinutes?.toLong() ?: 0L
-            val due = dueDates.getOrPut(order.id) { Instant.now().plusSeconds(minutes * 60) }
-            if (!due.isAfter(Instant.now())) return@Route Response.notFound("the top-up for ${order.id} has ended")
+            val due = state.orderSteps(order).firstOrNull { it.status == "Delivered" }?.at ?: return@Route Response.notFound("no top-up for ${order.id}")
             Response.ok(
                 mapOf(
                     "orderId" to order.id,
