@@ -24,6 +24,8 @@ class MenuFromHomeTest : ActivityTestBase() {
 
     @Test
     fun tappingARestaurantOnTheHomeTabOpensItsMenuWithTheServersCategoriesAndItems() {
+        // The menu's rows as they stand with no feature on (the served group-order button moves them down).
+        appComponent.featureManagement.setVariations(emptyMap())
         val menu = compose.openMenuFromHome(server, scenarios)
         menu.onActivity { assertEquals("pizza-palace-islington", it.intent.data?.getQueryParameter("restaurantSeoName")) }
         // The landing page's rows are Views or Compose, as its binders draw them.
