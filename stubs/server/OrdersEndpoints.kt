@@ -38,7 +38,8 @@ val ordersEndpoints = Endpoints { state ->
             "restaurantImageUrl" to null,
             "placedAt" to order.placedAt,
             "status" to steps.last().status,
-            "statusHistory" to steps.map { mapOf("status" to it.status, "changedAt" to it.at.toString()) },
+            // The steps reached, newest first.
+            "statusHistory" to steps.reversed().map { mapOf("status" to it.status, "changedAt" to it.at.toString()) },
             "dueDate" to order.placedAt,
             "items" to order.items.map { mapOf("itemId" to it.itemId, "name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "deliveryFee" to order.deliveryFee,
