@@ -84,7 +84,7 @@ class CountrySwitchTest {
     private fun confirmSwitchSignedIn(retainLogin: Boolean): AuthState {
         val app = ApplicationProvider.getApplicationContext<JEApplication>()
         val component = app.generatedComponent() as JEApplicationComponent
-        if (retainLogin) component.featureManagement.setVariations(mapOf("retain_login_country_switch" to FeatureManagement.Variation(enabled = true)))
+        component.featureManagement.setVariations(mapOf("retain_login_country_switch" to FeatureManagement.Variation(enabled = retainLogin)))
         val details = TokenUserDetails("1", "g-1", "ann@example.com", "Ann", "Ann", "Lee", null, null, false, false, false, false, false)
         (component.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, details)
         ActivityScenario.launch<ConfirmCountrySwitchActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-ireland.example/")).setClass(app, ConfirmCountrySwitchActivity::class.java)).use { scenario ->

@@ -20,7 +20,6 @@ import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.sendbird.uikit.fragments.ChannelFragment
-import featuremanagement.FeatureManagement
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,11 +58,9 @@ class CourierChatFromDetailsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the order's details through the orders link, with the courier chat's flag on. */
+    /** Opens the order's details through the orders link; the courier chat's flag is as the server assigns it. */
     private fun openDetails(orderId: String, status: String, block: () -> Unit) {
         server.state.orders.first { it.id == orderId }.status = status
-        (app.generatedComponent() as JEApplicationComponent).featureManagement
-            .setVariations(mapOf("orders_courier_chat" to FeatureManagement.Variation(enabled = true)))
         app.getSharedPreferences("app_shell", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://orders")).setClass(app, MainActivity::class.java)
             .putExtra("orderId", orderId)

@@ -9,16 +9,21 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
+import app.help.HelpCentreIntentCreator
 import com.renvalio.app.JEApplication
+import com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivity
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +73,18 @@ class OrderDetailsTabTest {
     fun theOrdersDeepLinkWithAnOrderIdOpensThatOrder() {
         launch("order-5002") {
             assertDetailsOfTheServersOrder()
+        }
+    }
+
+    @Test
+    fun theHelpCardOpensTheChatBotAboutTheOrder() {
+        launch("order-5002") {
+            composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasTestTag("order_details_status")).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Chat with us"))
+            composeRule.onNodeWithText("Chat with us").performClick()
+            val started = shadowOf(ApplicationProvider.getApplicationContext<JEApplication>()).nextStartedActivity
+            assertEquals(HelpZendeskChatBotActivity::class.java.name, started?.component?.className)
+            assertEquals("order-5002", started?.getStringExtra(HelpCentreIntentCreator.EXTRA_ORDER_ID))
         }
     }
 

@@ -40,6 +40,9 @@ class RateOrderFromDetailsTest {
     /** The history's "Leave a review" opens the order's details with its review form (naming the order's service), which sends only a rated review. */
     @Test
     fun theHistorysLeaveAReviewOpensTheReviewFormWhichRefusesAReviewWithoutBothRatings() {
+        // The delivery is rated on the star bar, not the emoji question.
+        (ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent).featureManagement
+            .setVariations(mapOf("orders_emoji_delivery_time_rating" to FeatureManagement.Variation(enabled = false)))
         launch(null) {
             openReviewForm()
             // The order was delivered to an address: the form asks about the delivery.
