@@ -47,10 +47,11 @@ fun mergeIntentQueryWithRoomDb(
     val roomQuery = searchQueryFromRoomDb() ?: return searchQueryFromIntent
 
     // The stored values replace the intent's even where the stored search lacks them, so these
-    // three always come from the same search.
+    // always come from the same search (the point searched, coordinates, with its location).
     return searchQueryFromIntent.copy(
         query = roomQuery.query,
         location = roomQuery.location,
+        coordinates = roomQuery.coordinates,
         address = roomQuery.address,
     )
 }

@@ -7,9 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +21,8 @@ class DishSearchTest : ActivityTestBase() {
 
     @Before
     fun openHome() {
-        val context = ApplicationProvider.getApplicationContext<JEApplication>()
         val home = server.state.customer.addresses.first()
-        // The suggestions show while the search's autocomplete feature is on.
-        (context.generatedComponent() as JEApplicationComponent).featureManagement.setVariations(
-            mapOf("feature_serp_text_search_autocomplete" to featuremanagement.FeatureManagement.Variation(enabled = true)),
-        )
+        // The suggestions show with the search's autocomplete feature, as the server assigns it.
         launchHomeAt(scenarios, home.latitude, home.longitude, home.postcode)
         compose.waitUntil(60_000) { compose.shows(hasText("Pizza Palace")) }
         compose.onNodeWithTag("restaurant_list_dish_search_field", useUnmergedTree = true).performClick()

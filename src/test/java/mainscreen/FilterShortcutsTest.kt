@@ -13,8 +13,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
-import com.renvalio.app.JEApplicationComponent
-import featuremanagement.FeatureManagement
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +26,8 @@ class FilterShortcutsTest : ActivityTestBase() {
 
     @Before
     fun openPizzaResults() {
+        // The experiment's variant_1, as the server assigns it.
         val context = ApplicationProvider.getApplicationContext<JEApplication>()
-        (context.generatedComponent() as JEApplicationComponent).featureManagement.setVariations(
-            mapOf("feature_serp_refine_filter_shortcuts" to FeatureManagement.Variation(enabled = true, variables = mapOf("variant" to "variant_1"))),
-        )
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val home = server.state.customer.addresses.first()
         scenarios += ActivityScenario.launch<MainActivity>(

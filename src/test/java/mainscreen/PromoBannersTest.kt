@@ -51,6 +51,8 @@ class PromoBannersTest : ActivityTestBase() {
     @Test
     fun withoutMultiCardBannersTheAnswersBannersDoNotShow() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        ((context as JEApplication).generatedComponent() as JEApplicationComponent).featureManagement
+            .setVariations(mapOf("feature_serp_multi_card_banners" to FeatureManagement.Variation(enabled = false)))
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         val home = server.state.customer.addresses.first()
         scenarios += ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://serp?lat=${home.latitude}&long=${home.longitude}")).setClass(context, MainActivity::class.java))

@@ -10,6 +10,9 @@ import android.content.Intent
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import org.robolectric.annotation.Config
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.menu.ui.appComponent
 import kotlinx.coroutines.runBlocking
@@ -53,6 +56,20 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
         }
         // Its card in the "Order again" carousel is reported too, with the carousel as the layout.
         assertTrue(impressions().any { "cardIds=[$pizza]" in it && "layoutId=Order again" in it })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun onATabletTheBarsSearchKeyListsTheRestaurantsServingTheDish() {
+        // feature_serp_dish_search with its dish results: the bar's search key runs the dish search.
+        val address = server.state.customer.addresses.first()
+        launchHomeAt(scenarios, address.latitude, address.longitude)
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithTag("tablet_top_bar_search").performTextInput("Fries")
+        compose.onNodeWithTag("tablet_top_bar_search").performImeAction()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Burger Barn")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Pizza Palace").assertDoesNotExist()
     }
 
     @Test

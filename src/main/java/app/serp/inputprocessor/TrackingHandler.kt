@@ -78,11 +78,15 @@ interface TrackingHandler : Resource {
         }
     }
 
-    /** The text typed in the bar is searched (its dishes). */
+    /**
+     * The text typed in the bar is searched (its dishes); the name filter it set as it was typed is
+     * cleared first, or it would hide the restaurants serving a dish that none is named after.
+     */
     suspend fun onSeeAllResults(query: String) {
         if (isStateMachineEnabled) {
             stateMachine.orNull()?.dispatch(SearchSubmitted(options.SearchQuery(query), TermSource.USER_INPUT))
         } else {
+            viewModel.dispatchUiEvent(SearchTextChangedEvent(""))
             viewModel.dispatchUiEvent(DishSearchEvent(query, DishSearchQuerySource.USER_INPUT))
         }
     }

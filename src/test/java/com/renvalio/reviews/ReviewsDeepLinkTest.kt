@@ -12,6 +12,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renvalio.reviews.ui.ReviewsActivity
 import com.renvalio.reviews.ui.ReviewsDeepLinkActivity
+import com.renvalio.menu.ui.appComponent
+import featuremanagement.FeatureManagement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,6 +58,8 @@ class ReviewsDeepLinkTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         server.state.orders.first { it.restaurantId == "10001" }.rating = 4
+        // The count as it is, without the improved review count display (which shows "810+").
+        appComponent.featureManagement.setVariations(mapOf("improved_review_count_display" to FeatureManagement.Variation(enabled = false)))
 
         val reviews = startedBy("renvalio://reviews?restaurantSeoName=pizza-palace-islington")
         assertEquals(ReviewsActivity::class.java.name, reviews.component?.className)

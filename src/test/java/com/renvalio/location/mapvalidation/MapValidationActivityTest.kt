@@ -16,7 +16,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
+import com.renvalio.app.JEApplicationComponent
+import featuremanagement.FeatureManagement
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +39,11 @@ class MapValidationActivityTest {
     )
 
     private val details = SavedAddressDetails("Home", "Mare Street", "1 Mare Street", "", "", "E8 4RP")
+
+    // The first map validation screen: without map_validation_v2, which hands over to MapValidationActivityV2.
+    @Before
+    fun withoutV2() = (app.generatedComponent() as JEApplicationComponent).featureManagement
+        .setVariations(mapOf("map_validation_v2" to FeatureManagement.Variation(enabled = false)))
 
     private fun Activity.clickText(text: String) {
         val node: SemanticsNode = composeRoot(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)

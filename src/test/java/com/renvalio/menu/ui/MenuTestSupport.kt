@@ -14,9 +14,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -77,7 +78,8 @@ internal fun ComposeTestRule.openMenuFromHome(server: ServerRule, scenarios: Mut
     // The list scrolled to the card once it is in, as the customer would (rows such as the "Order again" carousel or
     // the served cuisines carousel may come first).
     waitUntil(60_000) { runCatching { onNodeWithTag("restaurant_list").performScrollToNode(hasText("Pizza Palace")) }.isSuccess }
-    onNodeWithText("Pizza Palace").performClick()
+    // Its card in the "Order again" carousel or in the list (both may be composed; either opens the menu).
+    onAllNodes(hasText("Pizza Palace"))[0].performSemanticsAction(SemanticsActions.OnClick)
     return ActivityScenario.launch<MenuActivity>(shadowOf(context as Application).nextStartedActivity).also { scenarios += it }
 }
 
