@@ -12,6 +12,7 @@ import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigator
 import dispatchers.CoroutineDispatchers
 import featuremanagement.ExperimentImpressionLogger
 import featuremanagement.FeatureManagement
+import fulfilment.FulfilmentType
 import features.AlwaysDisplayOrderAgainFeature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -42,9 +43,10 @@ class PostOrderActionsUiModelFactoryTest {
     }
     private val events = mutableListOf<String>()
     private val logger = EventLogger { events += it.toString() }
+    private val featureManagement = FeatureManagement(object : ExperimentImpressionLogger { override fun log(type: ExperimentImpressionLogger.ExperimentLogType) = Unit })
     private val featureFactory = Feature.FeatureFactory(
         FeatureFlagManager(ReleaseFeatureFlags),
-        FeatureManagement(object : ExperimentImpressionLogger { override fun log(type: ExperimentImpressionLogger.ExperimentLogType) = Unit }),
+        featureManagement,
         CoroutineDispatchers(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined), ReleaseFeatureFlags,
     )
     private val factory = PostOrderActionsUiModelFactory(
@@ -73,5 +75,15 @@ class PostOrderActionsUiModelFactoryTest {
         val rated = factory.make(Order("o3", "Pizza", Order.State.DELIVERED, rating = 5), onReview = {}, resolvedLocation = null)!!.actions
         assertEquals(listOf(PostOrderAction.PrimaryAction(ordersui.R.string.orders_button_reorder, rated[0].action, null)), rated)
         assertEquals(null, factory.make(Order("o4", "Pizza", Order.State.ON_ITS_WAY), onReview = {}, resolvedLocation = null))
+    }
+
+    @Test
+    fun aCollectedOrderOffersOrderAgainUnderOrdersAlwaysDisplayOrderAgain() = runBlocking {
+        val collected = Order("o5", "Pizza", Order.State.DELIVERED, rating = 5, fulfilment = Order.Fulfilment(FulfilmentType.COLLECTION))
+        assertEquals(null, factory.make(collected, onReview = {}, resolvedLocation = null))
+
+        featureManagement.setVariations(mapOf("orders_always_display_order_again" to FeatureManagement.Variation(enabled = true)))
+        factory.make(collected, onReview = {}, resolvedLocation = null)!!.actions.single().action(context)
+        assertEquals(listOf("collection o5"), opened)
     }
 }

@@ -87,5 +87,7 @@ class WelvaVexUiModelFactoryTest {
         assertEquals(MapSize.MEDIUM, onItsWay.mapSize)
         assertEquals(false, onItsWay.restaurantMarker.showPulseAnimation)
         assertEquals(listOf(restaurant, customer), onItsWay.deliveryRoute.steps)
+        // The server's orders have no live tracking, so the served orders_marketplace_generic_route draws the restaurant-to-address line.
+        assertEquals(true, onItsWay.showGenericRoute)
     }
 }

@@ -52,6 +52,8 @@ class TelleNiaTest {
 
     @Test
     fun theRewardsTabsStampCardTileOpensTheStampCards() {
+        // The tile shows in place of the stamp cards section, which the served feature_my_tellenia turns on.
+        component.featureManagement.setVariations(mapOf("feature_my_tellenia" to featuremanagement.FeatureManagement.Variation(enabled = false)))
         app.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         (component.authRepository as StoredAuthRepository).login("token-1", LoginType.OtpLogin, null)
         // Pizza Palace: one full card and two stamps; Sakura Sushi: one stamp.
