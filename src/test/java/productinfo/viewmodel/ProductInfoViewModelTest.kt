@@ -74,7 +74,9 @@ class ProductInfoViewModelTest {
     @Test
     fun aProductTheServerDoesNotKnowIsAnError_withMoreInfoOffTheDefaultTextIsShown() {
         moreInfoOn()
-        assertEquals(ProductInfoState.Error(showContentReport = false), shownState("10001-calzone"))
+        // The error offers the content report while its feature is on.
+        component.featureManagement.setVariations(mapOf("menu_dsa_content_report_enabled" to featuremanagement.FeatureManagement.Variation(true)))
+        assertEquals(ProductInfoState.Error(showContentReport = true), shownState("10001-calzone"))
 
         app.getSharedPreferences(app.getString(flagresources.R.string.debug_feature_flags_file_name), Context.MODE_PRIVATE)
             .edit().putString("menu_product_more_info", "false").commit()

@@ -59,6 +59,7 @@ class RewardsContentTest {
             CountryCode.UK, AuthStateUseCase(auth), ServiceProvider { component.retrofit.create(TelleNiaService::class.java) },
             TelleniaFeature(component.featureFactory()),
         )
+        enable()
         assertEquals(emptyList<Any>(), stampCards().toList())
         enable("feature_my_tellenia")
         assertEquals(TelleNiaLoadState.RequiresLogin, stampCards().first().status)

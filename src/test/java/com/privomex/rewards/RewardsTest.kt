@@ -56,6 +56,8 @@ class RewardsTest {
     fun theRewardsTabShowsTheStampCardTile() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        // The stamp-card tile shows while the stamp-card hub (feature_my_tellenia) is off.
+        ((context as com.renvalio.app.JEApplication).generatedComponent() as com.renvalio.app.JEApplicationComponent).featureManagement.setVariations(emptyMap())
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("renvalio://rewards"))).setup().get()
         idleUntil { texts(main.window.decorView).containsAll(listOf("Rewards", "Stamp card rewards")) }
         // The account credit tile's voucher flags are off in the component's flag store.
@@ -82,6 +84,9 @@ class RewardsTest {
 
     @Test
     fun rewardsActivityLoadsTheRewardsAndIsOfflineWithoutTheServer() {
+        // The stamp-card tile alone: the stamp-card hub and the pay tile are off here.
+        (ApplicationProvider.getApplicationContext<com.renvalio.app.JEApplication>().generatedComponent() as com.renvalio.app.JEApplicationComponent)
+            .featureManagement.setVariations(emptyMap())
         val activity = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
         idleUntil { activity.uiState() is RewardsUiState.Content }
         // Without the voucher flags only the stamp-card tile shows.

@@ -44,7 +44,8 @@ class RewardsTilesTest {
         // Five delivered orders at one restaurant fill a card, whose reward is a tenth of them.
         val order = server.state.orders.first()
         repeat(4) { server.state.orders += order.copy(id = "stamp-$it") }
-        // The account credit tile's voucher flags are off in the component's flag store.
+        // The account credit tile's voucher flags are off in the component's flag store; the stamp-card hub and the pay tile are off here.
+        component.featureManagement.setVariations(emptyMap())
         assertEquals(listOf(1), tiles().map { (it as RewardsTile.TelleNia.Credit).rewards })
 
         // With the stamp-card hub on, its tile gives way; with no tile at all no group is sent.

@@ -53,6 +53,8 @@ class TelleNiaTest {
     @Test
     fun theRewardsTabsStampCardTileOpensTheStampCards() {
         app.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        // The stamp-card tile shows while the stamp-card hub (feature_my_tellenia) is off.
+        component.featureManagement.setVariations(emptyMap())
         (component.authRepository as StoredAuthRepository).login("token-1", LoginType.OtpLogin, null)
         // Pizza Palace: one full card and two stamps; Sakura Sushi: one stamp.
         val pizza = server.state.orders.first()

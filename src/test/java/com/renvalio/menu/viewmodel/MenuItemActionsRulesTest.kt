@@ -13,10 +13,11 @@ import app.basket.SearchType
 import app.basket.ShowcaseType
 import app.basket.event.ItemActionsRequested
 import app.basket.event.OpenSearch
-import app.basket.event.RetryEvent
+import app.basket.event.ShowPartnerInfo
 import app.basket.event.SearchClicked
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
+import featuremanagement.FeatureManagement
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,12 +68,14 @@ class MenuItemActionsRulesTest {
 
     @Test
     fun anOfflineMenuStopsAnAddButStillOpensTheSearch() {
+        // With the preorder dialog's feature on, the stopped add offers the restaurant's preorder dialog.
+        component.featureManagement.setVariations(mapOf("menu_preorder_present_dialog" to FeatureManagement.Variation(true)))
         val viewModel = menuAt("curry-corner-brixton")
         val opened = { viewModel.navigationEvent.value?.peekContent() }
 
         viewModel.dispatchUiEvent(ItemActionsRequested(MenuAction.AddToBasket(viewModel.item(), 0, ShowcaseType.DEFAULT)))
-        runUntil { opened() == RetryEvent }
-        assertEquals(RetryEvent, opened())
+        runUntil { opened() is ShowPartnerInfo }
+        assertEquals(ShowPartnerInfo("Curry Corner"), opened())
 
         viewModel.dispatchUiEvent(SearchClicked(DisplayMenuOrigin.FromSearch("10004")))
         runUntil { opened() is OpenSearch }

@@ -54,6 +54,8 @@ class MenuViewModelTest {
 
     @Test
     fun theMenusBasketTrayCountsTheServersBasketAndShowsItsSubtotal() {
+        // No features on: the tray shows the subtotal (menu_basket_cta_show_total would show a complete basket's total).
+        component.featureManagement.setVariations(emptyMap())
         startAtBurgerBarn()
         add("10003-classic", 1, "cook" to "medium")
         val basket = add("10003-fries", 2)

@@ -52,6 +52,7 @@ class DisplayBasketTrayMapperTest {
 
     @Test
     fun theTrayShowsTheServersBasketComplete() {
+        app.featureManagement.setVariations(mapOf("menu_basket_cta_show_total" to FeatureManagement.Variation(true)))
         val basket = serverBasket("10003-fries", "10003-fries")
         val tray = await {
             app.basket.displayBasketTrayMapper().map(
@@ -60,10 +61,11 @@ class DisplayBasketTrayMapperTest {
         }
 
         assertEquals(basket.summary.products.sumOf { it.quantity }, tray.numberOfItems)
-        assertEquals(app.basket.moneyFormatter.format(basket.summary.subTotal), tray.amount)
+        // A complete basket's tray shows its total (with the fees) while the total's feature is on.
+        assertEquals(app.basket.moneyFormatter.format(basket.summary.total), tray.amount)
         assertEquals(CompletionStatus.COMPLETE, tray.uiStatus)
         assertEquals(LocalizedText.fromResource(MenuStrings.basket_tray_complete_status), tray.statusMessage)
-        // The progress bar's flag is off in the component's flags.
+        // The progress bar's feature is off in this test's assignments.
         assertEquals(OfferState.OfferUnavailable, tray.offerProgressBar)
     }
 

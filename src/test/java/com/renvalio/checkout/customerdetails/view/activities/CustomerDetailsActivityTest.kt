@@ -539,6 +539,7 @@ class CustomerDetailsActivityTest {
 
     @Test
     fun withoutTheLegalFeatureTheDeliveryFeeOpensItsInfoSheet() {
+        component.featureManagement.setVariations(mapOf("delivery_fee_legal" to featuremanagement.FeatureManagement.Variation(enabled = false)))
         openCheckout()
         deliveryFeeLabelOpens("The delivery fee depends on the restaurant, the distance to your address and how busy couriers are right now.")
     }
