@@ -52,8 +52,6 @@ class TelleNiaTest {
 
     @Test
     fun theRewardsTabsStampCardTileOpensTheStampCards() {
-        // The tile shows in place of the stamp cards section, which the served feature_my_tellenia turns on.
-        component.featureManagement.setVariations(mapOf("feature_my_tellenia" to featuremanagement.FeatureManagement.Variation(enabled = false)))
         app.getSharedPreferences("app_shell", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         // The stamp-card tile shows while the stamp-card hub (feature_my_tellenia) is off.
         component.featureManagement.setVariations(emptyMap())
