@@ -59,7 +59,8 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h800dp-land")
+    // A large tablet: the served carousels, filter shortcuts and banners lead the list, so on 800dp no card shows at first.
+    @Config(qualifiers = "w1366dp-h1024dp-land")
     fun onATabletTheBarsSearchKeyListsTheRestaurantsServingTheDish() {
         // feature_serp_dish_search with its dish results: the bar's search key runs the dish search.
         val address = server.state.customer.addresses.first()

@@ -26,7 +26,8 @@ import com.renvalio.helpcentre.shows
  * list, on a phone the route the list's "See more" opens.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp-land")
+// A large tablet: the served carousels, filter shortcuts and banners lead the list, so on 800dp no card shows at first.
+@Config(qualifiers = "w1366dp-h1024dp-land")
 class RefineScreenTest : ActivityTestBase() {
 
     @Test
