@@ -465,6 +465,9 @@ class VouchersHandler(
                     customerDetailsViewModel.sendUiEvent(RenewDeliveryBenefit())
                     return
                 }
+                // The benefit goes to the checkout as its one voucher code (the view model's apply), and each apply reads the
+                // checkout again: a code it already takes (the benefit, or the customer's own voucher) is left.
+                if (data.voucher?.status?.code == DeliveryBenefitStatus.VALID.value) return
                 customerDetailsViewModel.sendUiEvent(
                     ApplyDeliveryBenefit(
                         code = ufdVoucher.code,

@@ -670,6 +670,25 @@ class CustomerDetailsActivityTest {
     }
 
     @Test
+    fun underVoucherCompatibilityAFreeDeliveryVoucherIsNotAppliedOverTheCustomersOwnVoucher() {
+        val on = featuremanagement.FeatureManagement.Variation(enabled = true)
+        component.featureManagement.setVariations(mapOf("checkout_voucher_compatibility" to on, "checkout_vouchers" to on, "unlimited_free_delivery_voucher" to on))
+        server.state.auth.tokens["token-1"] = server.state.customer.email
+        (component.authRepository as auth2.StoredAuthRepository).login("token-1", auth2.LoginType.OtpLogin, null)
+        val activity = openCheckout()
+        val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
+        fun shown() = (state.customerDetailComposeUiState.value as? app.checkout.action.ComposeUiState.Loaded)?.uiState
+        applyVoucher("WELCOME5")
+        idleUntil { composeRule.waitForIdle(); checkoutOnServer().voucher?.status?.code == "VALID" && shown()?.voucherInput?.isLoading == false }
+
+        // The free-delivery voucher comes to the wallet; the checkout read again (a tip chosen) lists it, and the checkout's one code stays the customer's.
+        server.state.vouchers.first { it.benefitType == "unlimited" }.redeemedBy = server.state.customer.id
+        composeRule.onAllNodesWithContentDescription(String.format(java.util.Locale.UK, "%.2f", shown()!!.tipping.options.first().value)).onFirst().performScrollTo().performClick()
+        idleUntil { (shown()?.vouchersState as? details.VouchersState.Available)?.vouchers.orEmpty().any { it.code == "FREEDELIVERY" } && shown()?.voucherInput?.isLoading == false }
+        assertEquals("WELCOME5", checkoutOnServer().voucher?.code)
+    }
+
+    @Test
     fun theFreeDeliveryPassOfferedBesideTheDeliveryFeeOpensItsInfoSheet() {
         openCheckout()
         composeRule.onNodeWithText("More about the pass").performScrollTo().performClick()
