@@ -16,11 +16,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The category bar's "view all" opens the all-categories sheet (the first commit's CategoryItem rows); a tapped category becomes the selected one. */
 @RunWith(RobolectricTestRunner::class)
 class AllCategoriesSheetTest : ActivityTestBase() {
 
+    // A phone's screen: on the default 320x470 screen the served features' rows leave the sheet's category rows unshown.
+    @Config(qualifiers = "w411dp-h891dp")
     @Test
     fun viewAllListsTheCategoriesWithTheSelectedCheckedAndATapSelectsAnother() {
         val menu = compose.openMenuFromHome(server, scenarios)

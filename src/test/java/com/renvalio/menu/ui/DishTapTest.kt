@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A dish tapped on the menu opened from the Home tab opens the item selector on it; its required size chosen, the add reaches the server's basket; its item info row opens the dish's product information. */
+/** A dish tapped on the menu opened from the Home tab opens the item selector on it (a dish ordered before with its past order's customisation card); its required size chosen, the add reaches the server's basket; its item info row opens the dish's product information. */
 @RunWith(RobolectricTestRunner::class)
 class DishTapTest : ActivityTestBase() {
 
@@ -33,26 +33,40 @@ class DishTapTest : ActivityTestBase() {
         assertTrue("the tap opens the item selector", selector?.dialog != null)
         val root = { selector!!.requireDialog().window!!.decorView }
         val list = { root().find { it is RecyclerView } as RecyclerView? }
-        fun tapRow(row: Int) {
-            list()!!.scrollToPosition(row)
-            idleUntil { list()!!.findViewHolderForAdapterPosition(row) != null }
-            list()!!.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        // The row's position is read again at each step: the past orders' customisations row may land above it meanwhile.
+        fun tapRow(row: () -> Int) {
+            list()!!.scrollToPosition(row())
+            idleUntil { list()!!.findViewHolderForAdapterPosition(row()) != null }
+            list()!!.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
         }
         val rows = { (list()?.adapter as? ItemSelectorAdapter)?.currentList.orEmpty() }
         // Its one variation picked first, as the sheet lists it; its options follow.
         idleUntil { rows().any { it is DisplayItem.VariationItem } }
-        tapRow(rows().indexOfFirst { it is DisplayItem.VariationItem })
+        tapRow { rows().indexOfFirst { it is DisplayItem.VariationItem } }
         val position = { rows().indexOfFirst { it is DisplayItem.ModifierItem && it.name == "10 inch" } }
         idleUntil { position() >= 0 }
         assertTrue("the selector lists the dish's sizes: ${(list()?.adapter as? ItemSelectorAdapter)?.currentList}", position() >= 0)
         // The size chosen, the add goes to the server's basket for this restaurant.
-        tapRow(position())
+        tapRow(position)
         shadowOf(Looper.getMainLooper()).idle()
         root().findViewById<View>(R.id.buttonBackground).performClick()
         idleUntil { server.state.baskets.values.any { it.lines.isNotEmpty() } }
         assertEquals("Margherita", server.state.baskets.values.single { it.lines.isNotEmpty() }.let { basket ->
             server.state.restaurant(basket.restaurantId)!!.categories.flatMap { it.items }.single { it.id == basket.lines.single().itemId }.name
         })
+    }
+
+    @Test
+    fun aDishOrderedBeforeShowsItsPastOrdersCustomisationAboveItsOptions() {
+        val menu = compose.openMenuFromHome(server, scenarios)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Margherita"))[0].performClick()
+        var selector: ItemSelector? = null
+        val rows = { ((selector?.dialog?.window?.decorView?.find { it is RecyclerView } as RecyclerView?)?.adapter as? ItemSelectorAdapter)?.currentList.orEmpty() }
+        idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; rows().any { it is DisplayItem.CustomizationsItem } }
+        // The seeded order-5001 had Margherita: one card, and the dish's variation still listed below it.
+        assertEquals(1, rows().filterIsInstance<DisplayItem.CustomizationsItem>().single().customizations.size)
+        assertTrue(rows().indexOfFirst { it is DisplayItem.CustomizationsItem } < rows().indexOfFirst { it is DisplayItem.VariationItem })
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import resources.R
 import text.LocalizedText
 import uifactories.ItemCategoryUiFactory
@@ -42,6 +43,8 @@ class MenuCategoryListTest : ActivityTestBase() {
         menu.onActivity { assertTrue(it.supportFragmentManager.findFragmentById(R.id.menu_container) is MenuCategoryFragment) }
     }
 
+    // A phone's screen: the served dish carousel and group order button lead the landing page, so on the default 320x470 screen the Sides row is below it.
+    @Config(qualifiers = "w411dp-h891dp")
     @Test
     fun aGroceryRowCountsItsItemsInTheBasket() {
         server.state.groceryStores += "10001"
