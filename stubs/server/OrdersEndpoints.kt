@@ -40,7 +40,8 @@ val ordersEndpoints = Endpoints { state ->
             "status" to steps.last().status,
             // The steps reached, newest first.
             "statusHistory" to steps.reversed().map { mapOf("status" to it.status, "changedAt" to it.at.toString()) },
-            "dueDate" to order.placedAt,
+            // Due the restaurant's delivery time after it was placed.
+            "dueDate" to java.time.Instant.parse(order.placedAt).plus(java.time.Duration.ofMinutes(restaurant?.deliveryMinutes?.toLong() ?: 0)).toString(),
             "items" to order.items.map { mapOf("itemId" to it.itemId, "name" to it.name, "quantity" to it.quantity, "price" to it.price) },
             "deliveryFee" to order.deliveryFee,
             "charges" to order.charges.orEmpty().map { mapOf("name" to it.name, "amount" to it.amount) },
