@@ -122,10 +122,18 @@ data class Order(
         NotificationKey(id, isPubNubEnabled = state != State.DELIVERED && state != State.CANCELLED)
 
     companion object {
-        /** Reads the server's status text ("Placed", "On its way", "ON_ITS_WAY"...) as a State. */
-        fun stateOf(status: String): State {
-            val key = status.replace(" ", "").replace("_", "").uppercase()
-            return State.values().firstOrNull { it.name.replace("_", "") == key } ?: State.PLACED
+        /**
+         * Reads the server's status text ("Placed", "Accepted", "On its way", "ON_ITS_WAY"...) as the step it
+         * belongs to, as the status card's steps group the tracker's statuses (OrderStatusProgressStatusFactory).
+         */
+        fun stateOf(status: String): State = when (orderstatus.OrderStatus.of(status)) {
+            orderstatus.OrderStatus.ACCEPTED, orderstatus.OrderStatus.DUE_DATE_CHANGED, orderstatus.OrderStatus.DUE_DATE_DELAYED,
+            orderstatus.OrderStatus.ASSIGNING_DRIVER, orderstatus.OrderStatus.DRIVER_ASSIGNED,
+            orderstatus.OrderStatus.DRIVER_AT_RESTAURANT -> State.CONFIRMED
+            orderstatus.OrderStatus.ON_ITS_WAY, orderstatus.OrderStatus.DRIVER_AT_CUSTOMER, orderstatus.OrderStatus.ORDER_READY -> State.ON_ITS_WAY
+            orderstatus.OrderStatus.ASSUMED_COMPLETED, orderstatus.OrderStatus.COMPLETED, orderstatus.OrderStatus.DELIVERED -> State.DELIVERED
+            orderstatus.OrderStatus.CANCELED, orderstatus.OrderStatus.DECLINED -> State.CANCELLED
+            else -> State.PLACED
         }
 
         /** The tracker status of a step, for orders built without the server's status text. */

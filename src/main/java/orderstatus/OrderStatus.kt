@@ -25,9 +25,13 @@ enum class OrderStatus {
     DECLINED;
 
     companion object {
-        /** Reads the server's status text ("On its way", "ON_ITS_WAY", "Cancelled"...); other text is UNKNOWN. */
+        /**
+         * Reads the server's status text ("On its way", "ON_ITS_WAY", "Cancelled"...); "Placed", the orchestrator's
+         * first step, is PROCESSING (as ordermodel.Order.statusOf reads it); other text is UNKNOWN.
+         */
         fun of(status: String?): OrderStatus {
             val key = status.orEmpty().replace(" ", "").replace("_", "").uppercase().replace("CANCELLED", "CANCELED")
+                .let { if (it == "PLACED") "PROCESSING" else it }
             return entries.firstOrNull { it.name.replace("_", "") == key } ?: UNKNOWN
         }
     }

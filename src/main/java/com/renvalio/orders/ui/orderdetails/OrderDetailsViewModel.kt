@@ -46,6 +46,7 @@ import orderdetails.factory.TopUpModalUiModelFactory as TopUpMoreInfoBottomSheet
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import orders.tracking.DriverLocation
 import logging.OrdersLogger
@@ -172,6 +173,7 @@ internal class OrderDetailsViewModel(
     private var courierChatEventRepositoryJob: Job? = null
     private var driverLocationUpdateJob: Job? = null
     private var orderNotificationsJob: Job? = null
+    private var orderMessagesJob: Job? = null
     private var countdownTimerJob: Job? = null
     private var countdownTopUpTimerJob: Job? = null
     private var _channelId: StartChat? = null
@@ -451,6 +453,20 @@ internal class OrderDetailsViewModel(
         }
     }
 
+    /**
+     * The order's status messages while the page is open: each status the server reports for it other
+     * than the page's (the repository's updates, the build's stand-in for the order's pushed messages)
+     * goes to [handleOrderMessageUpdate]; the updates end with the order.
+     */
+    private fun initOrderMessagesFlow() {
+        if (orderMessagesJob?.isActive == true) return
+        orderMessagesJob = viewModelScope.launch {
+            orderNotificationRepository.orderUpdates(orderId).filter { it.state != currentOrder.state }.collect {
+                handleOrderMessageUpdate(OrderMessage(OrderMessageType.STATUS, System.currentTimeMillis(), it))
+            }
+        }
+    }
+
     private fun isOrderComplete(statusInfo: OrderStatusInfo): Boolean {
         // An order with no items counts as complete, which ends location updates.
         return orderStatusUtils.isOrderComplete(statusInfo.status) || currentOrder.items.isEmpty()
@@ -502,6 +518,7 @@ internal class OrderDetailsViewModel(
                     // Read by onPageClosed to decide whether to sync auth.
                     shouldRefreshToken = order.refreshRequired
                     initOrderStatusUpdateFlow(order.orderStatus)
+                    initOrderMessagesFlow()
                     getTopUpOrder(order)
                     setupDriverLocationUpdates(order.orderStatus)
                     startCountdown(order.paymentDetails().dueDate())

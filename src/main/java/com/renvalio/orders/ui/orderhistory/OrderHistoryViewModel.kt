@@ -88,6 +88,8 @@ class OrderHistoryViewModel(
                     }
                 }
             }
+            // The order's stream ends with the order: the next snapshot's live orders may be followed.
+            isCollectingOrderStatusChange = false
         }
     }
 
