@@ -33,7 +33,7 @@ class OrderHistoryItemUiModelFactory(private val tracking: OrderHistoryTracking,
             OrderHistoryItemUiModel.Live(
                 id = order.id, restaurantName = order.restaurantName, imageUrl = order.restaurantLogoUrl,
                 placeholderUrl = order.restaurantImageUrl, orderType = OrderType.JUST_EAT, isReviewed = false,
-                basket = basket, action = open, timestamp = order.placedAt, status = status(order.state),
+                basket = basket, action = open, timestamp = order.placedAt.take(16).replace('T', ' '), status = status(order.state),
             )
         } else {
             val delivered = order.isDeliveredOrder()
