@@ -14,11 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.ServerRule
 import com.renvalio.helpcentre.showsText
 
 /** The search results activity (the first commit's search screen), started by IntentHandler's intent as the second launcher makes it. */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen: the served cuisines carousel, banners and filter shortcuts lead the list.
+@Config(qualifiers = "w411dp-h891dp")
 class SearchResultsActivityTest {
 
     private val server = ServerRule()
