@@ -86,17 +86,19 @@ internal fun ComposeTestRule.openMenuFromHome(server: ServerRule, scenarios: Mut
 /** Scrolls the menu's landing page to [dish]'s row, as the customer would, once the page shows its dishes. */
 internal fun ComposeTestRule.scrollToDish(menu: ActivityScenario<MenuActivity>, dish: String) {
     waitUntil(10_000) { onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
-    menu.onActivity { activity ->
-        val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
-        list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.ProductItem)?.product?.item?.name == dish })
-    }
+    // Scrolled again until the dish shows: rows that come in later (the served offer messages, recommendations) move it.
+    waitUntil(60_000) { scrollTo(menu, dish); onAllNodes(hasText(dish)).fetchSemanticsNodes().isNotEmpty() }
+}
+
+private fun scrollTo(menu: ActivityScenario<MenuActivity>, dish: String) = menu.onActivity { activity ->
+    val list = activity.window.decorView.find { (it as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView
+    list.scrollToPosition((list.adapter as LandingPageAdapter).currentList.indexOfFirst { (it as? LandingPageItem.ProductItem)?.product?.item?.name == dish })
 }
 
 /** The `+` of [dish] on the landing page, tapped. */
 internal fun ComposeTestRule.quickAdd(menu: ActivityScenario<MenuActivity>, dish: String) {
     scrollToDish(menu, dish)
-    waitUntil(10_000) { onAllNodes(hasContentDescription("Add $dish")).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(hasContentDescription("Add $dish"))[0].performClick()
+    waitUntil(60_000) { scrollTo(menu, dish); runCatching { onAllNodes(hasContentDescription("Add $dish"))[0].performClick() }.isSuccess }
 }
 
 /** The menu from Home, Garlic bread's `+`, then the tray opens the basket page. */
