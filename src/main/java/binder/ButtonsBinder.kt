@@ -2,8 +2,7 @@ package binder
 
 import android.content.res.Resources
 import contract.FiltersState
-import formatting.PriceFormatter
-import java.util.Locale
+import money.MoneyFormatter
 import presentation.IconModel
 import resources2.MenuStrings
 
@@ -15,10 +14,10 @@ import resources2.MenuStrings
  * The quantity stepper sits beside the button in landscape and above it otherwise; in the basket
  * it can remove the line.
  */
-class ButtonsBinder {
+class ButtonsBinder(private val moneyFormatter: MoneyFormatter) {
 
     fun bind(buttonData: IconModel, resources: Resources, buttons: FiltersState, binder: DisplayItemSelectorItemBinder) {
-        val price = PriceFormatter.formatPrice(buttonData.price, Locale.getDefault())
+        val price = moneyFormatter.format(buttonData.price)
         buttons.setPrice(price)
         buttons.hideDeclineFreeItemButton()
         buttons.showTextsWithoutFreeItem()

@@ -58,7 +58,7 @@ internal class ItemSelectorInjection(private val app: JEApplicationComponent) : 
             MissedItemsReminderBinder(), ItemTitleBinder(), SingleFreeItemHeaderBinder(),
             ItemBinder(), ItemBinder(), ItemBinder(), ItemBinder(), NotesBinder(), CustomizationsBinder(), ItemUiModelBinder(),
         )
-        selector.buttonsBinder = ButtonsBinder()
+        selector.buttonsBinder = ButtonsBinder(money)
         selector.eventLogger = app.eventLogger
         selector.imageLoader = MenuImageLoader
         selector.iconographyFormatFactory = IconographyFormatFactory()

@@ -2,6 +2,7 @@ package com.renvalio.menu.ui
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import resources.R
 import androidx.compose.ui.test.hasTestTag
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A dish tapped on the menu opened from the Home tab opens the item selector on it (a dish ordered before with its past order's customisation card); its required size chosen, the add reaches the server's basket; its item info row opens the dish's product information. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +86,9 @@ class DishTapTest : ActivityTestBase() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Product information")).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** On a device in en-US, the add button's price is in the market's pounds, as the selector's rows are. */
     @Test
+    @Config(qualifiers = "+en-rUS")
     fun twoOfADishWithItsOptionsGoToTheServersBasketAtTheirPrice() {
         val menu = compose.openMenuFromHome(server, scenarios)
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Margherita")).fetchSemanticsNodes().isNotEmpty() }
@@ -100,14 +104,19 @@ class DishTapTest : ActivityTestBase() {
             list()!!.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+        val button = { selector!!.requireDialog().findViewById<View>(R.id.buttonBackground) }
+        val price = { selector!!.requireDialog().findViewById<TextView>(R.id.priceTotalTextView).text.toString() }
         tap { rows().indexOfFirst { it is DisplayItem.VariationItem } }
+        assertEquals("£9.50", price())
         tap { rows().indexOfFirst { it is DisplayItem.ModifierItem && it.name == "14 inch" } }
+        assertEquals("£12.50", price())
+        assertTrue(button().contentDescription.endsWith(", £12.50"))
         tap { rows().indexOfFirst { it is DisplayItem.ModifierItem && it.name == "Olives" } }
         compose.onAllNodes(hasTestTag("TAG_STEPPER_INCREASE"), useUnmergedTree = true)[0].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // (9.50 + 3.00 + 0.80) x 2
         assertEquals(26.6, selector!!.itemSelectorViewModel.getDisplayItemSelectorButtonData().value!!.price, 0.001)
-        selector!!.requireDialog().findViewById<View>(R.id.buttonBackground).performClick()
+        button().performClick()
         idleUntil { server.state.baskets.values.any { it.lines.isNotEmpty() } }
         val line = server.state.baskets.values.single().lines.single()
         assertEquals(2, line.quantity)

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith
 import app.basket.Restriction2
 import binder.ButtonsBinder
 import binder.DisplayItemSelectorItemBinder
+import java.util.Currency
+import money.MoneyFormatter
 import org.robolectric.Robolectric
 import presentation.IconModel
 import resources.R
@@ -59,7 +61,7 @@ class ItemSelectorButtonsViewTest {
         override fun onStackedStepperShown() { shown += "stacked" }
     }
 
-    private fun bind(inBasket: Boolean, isQualified: Boolean, isEdited: Boolean = false) = ButtonsBinder().bind(
+    private fun bind(inBasket: Boolean, isQualified: Boolean, isEdited: Boolean = false) = ButtonsBinder(MoneyFormatter(Currency.getInstance("GBP"))).bind(
         IconModel(5.0, 1, inBasket, isQualified, false, isEdited, true, false, Restriction2.NotRestricted),
         host.get().resources,
         buttons,
