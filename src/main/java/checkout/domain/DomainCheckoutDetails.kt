@@ -57,4 +57,6 @@ data class DomainCheckoutDetails(
     val purchase: Purchase?,
     val payment: PaymentInfo,
     val restaurant: com.renvalio.checkout.api.model.response.Restaurant? = null,
+    /** The checkout's service type (the basket's), as the server names it. */
+    val fulfillmentType: app.order2.FulfillmentType = app.order2.FulfillmentType.DELIVERY,
 )

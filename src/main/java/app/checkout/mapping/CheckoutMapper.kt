@@ -237,6 +237,7 @@ class CheckoutMapper(
             purchase = checkoutResponse.purchase,
             payment = paymentInfo,
             restaurant = checkoutResponse.restaurant,
+            fulfillmentType = app.order2.FulfillmentType.entries.firstOrNull { it.rawValue.equals(checkoutResponse.serviceType, true) } ?: app.order2.FulfillmentType.DELIVERY,
         )
     }
 

@@ -263,15 +263,16 @@ class CustomerDetailsViewModel(
     private suspend fun loadCustomerDetails() {
         val current = _customerDetailComposeUiState.value
         val shown = (current as? ComposeUiState.Loaded)?.uiState ?: CustomerDetailsUiState()
-        val serviceType = shown.fulfillmentType
         _customerDetailComposeUiState.value = ComposeUiState.Loading(shown)
         val request = PaymentOptionsRequest(
             dispatcherData.checkoutId,
             tenant,
-            serviceType.rawValue,
+            shown.fulfillmentType.rawValue,
             PaymentOptionsRequest.PaymentPartnerType(PAYMENT_PARTNER),
         )
         val result = checkoutRepository.getCustomerDetails(request)
+        // The service type is the checkout's own (the basket's, which the basket page may have switched), as the server returns it.
+        val serviceType = (result as? Either.Right)?.value?.fulfillmentType ?: shown.fulfillmentType
         // The end of the customer's running pass, for the extension the checkout may offer.
         val passEnd = ((membershipRepository?.getMembershipState() as? Either.Right)?.value as? app.membership.state.MembershipState.Active)?.endDate
         _customerDetailComposeUiState.value = when (result) {
@@ -611,7 +612,8 @@ class CustomerDetailsViewModel(
         basket = basketOf(purchase?.lineItems.orEmpty()).copy(total = purchase?.total ?: 0.0),
         hasOrderNote = hasOrderNotes,
         hasKitchenNote = hasKitchenNotes,
-        hasCourierNote = hasCourierNotes,
+        // A collection has no courier (the mapper's flag is the service's availability).
+        hasCourierNote = hasCourierNotes && serviceType == app.order2.FulfillmentType.DELIVERY,
         customerDetailNotes = listOfNotNull(
             notes?.order?.note?.let { app.checkout.state.NoteEntry(NoteType.ORDER, it) },
             notes?.kitchen?.note?.let { app.checkout.state.NoteEntry(NoteType.KITCHEN, it) },
