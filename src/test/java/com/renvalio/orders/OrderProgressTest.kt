@@ -2,28 +2,36 @@ package com.renvalio.orders
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.privomex.courierchat.api.components.CourierChatActivity
 import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.checkout.api.model.request.PayCheckoutPayment
 import com.renvalio.checkout.api.model.request.PayCheckoutRequestBody
 import com.renvalio.menu.ui.idleUntil
+import com.sendbird.uikit.fragments.ChannelFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.SeedBasket
 import server.SeedBasketLine
 import server.ServerRule
@@ -67,6 +75,13 @@ class OrderProgressTest {
             currentStep(1, "Accepted by the restaurant")
             server.state.clock.advance(Duration.ofMinutes(10))
             currentStep(2, "On its way")
+            // The open page reads the order's courier chat again: its entry shows and opens the order's chat; then back to the status.
+            idleUntil { composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("order_details_courier_chat")).let { true } }
+            composeRule.onNodeWithTag("order_details_courier_chat").performSemanticsAction(SemanticsActions.OnClick)
+            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+            val chat = shadowOf(app).nextStartedActivity
+            assertEquals(CourierChatActivity::class.java.name to "courier-chat-order-6001", chat.component?.className to chat.getStringExtra(ChannelFragment.KEY_CHANNEL_URL))
+            composeRule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag("order_details_status"))
             server.state.clock.advance(Duration.ofMinutes(10))
             currentStep(3, "Delivered")
 

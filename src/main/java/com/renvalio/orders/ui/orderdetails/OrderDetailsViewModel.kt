@@ -454,15 +454,16 @@ internal class OrderDetailsViewModel(
     }
 
     /**
-     * The order's status messages while the page is open: each status the server reports for it other
-     * than the page's (the repository's updates, the build's stand-in for the order's pushed messages)
-     * goes to [handleOrderMessageUpdate]; the updates end with the order.
+     * The order's messages while the page is open: each status the server reports for it other than
+     * the page's (the repository's updates, the build's stand-in for the order's pushed messages) goes
+     * to [handleOrderMessageUpdate] as a details message, which reloads the page and its courier chat
+     * for the new status; the updates end with the order.
      */
     private fun initOrderMessagesFlow() {
         if (orderMessagesJob?.isActive == true) return
         orderMessagesJob = viewModelScope.launch {
             orderNotificationRepository.orderUpdates(orderId).filter { it.state != currentOrder.state }.collect {
-                handleOrderMessageUpdate(OrderMessage(OrderMessageType.STATUS, System.currentTimeMillis(), it))
+                handleOrderMessageUpdate(OrderMessage(OrderMessageType.DETAILS, System.currentTimeMillis(), it))
             }
         }
     }
