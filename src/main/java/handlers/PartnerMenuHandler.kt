@@ -13,7 +13,7 @@ import routes.CheckoutRoute
 /**
  * Opens a restaurant's menu ([PartnerMenuScreen]) in [MenuActivity]: the restaurant's SEO name in
  * the data's restaurantSeoName, the searched place's coordinates and postcode as the menu's location,
- * collection for a restaurant that only collects, else delivery.
+ * collection for a screen of collection only (a restaurant that only collects, or opened for collection), else delivery.
  * The Home tab's restaurant cards open it (mainscreen.openPartnerMenu) through the app's router.
  */
 class PartnerMenuHandler : Handler {

@@ -75,7 +75,7 @@ import com.renvalio.imageprovider.VerticalIconRequest
  * The restaurant list of [viewModel]'s results as the search screen draws it: the first commit's
  * RestaurantListScreenLayout (the top bar's location actions over RestaurantListScreenContent), its
  * [uiModel] set from the results and the list's features, its inputs through [listInputProcessor];
- * a card opens the restaurant's menu for [searchQuery], the assistant button calls
+ * a card opens the restaurant's menu for [searchQuery] and the chosen service, the assistant button calls
  * [navigateToIxteNix] and the error's retry [onRetry]. Nothing shows before the first result.
  */
 @Composable
@@ -139,7 +139,7 @@ internal fun SerpList(
         hasFilters = cuisineCarousel.isFeatureEnabled(),
         onRestaurantCardClicked = { index, restaurant, _, _, _, _ ->
             viewModel.dispatchUiEvent(RestaurantTapEvent(restaurant.id, index))
-            openPartnerMenu(context, component.navigator(), restaurant, searchQuery)
+            openPartnerMenu(context, component.navigator(), restaurant, searchQuery, data?.isDeliveryOnly == false)
         },
         onProductClicked = ProductClickAdapter(listInputProcessor)::invoke,
         onSeeAllProductsClicked = SeeAllProductsAdapter(listInputProcessor)::invoke,

@@ -13,11 +13,12 @@ import search.SearchQuery
 
 /**
  * The menu of a restaurant of the Home tab's results ([PartnerMenuScreen]), at the searched place
- * ([query]'s coordinates) with the restaurant's postcode: a restaurant offline for delivery but not
- * for collection only collects. Opened through the app's router ([navigator]).
+ * ([query]'s coordinates) with the restaurant's postcode, for collection when the tab's collection is
+ * chosen ([isCollection]) or the restaurant only collects (offline for delivery but not for
+ * collection). Opened through the app's router ([navigator]).
  */
-internal fun openPartnerMenu(context: Context, navigator: IntentRouter, restaurant: DisplayRestaurant, query: SearchQuery?) {
-    val collectionOnly = restaurant.deliveryStatus == Restaurant.OpeningStatus.OFFLINE &&
+internal fun openPartnerMenu(context: Context, navigator: IntentRouter, restaurant: DisplayRestaurant, query: SearchQuery?, isCollection: Boolean = false) {
+    val collectionOnly = isCollection || restaurant.deliveryStatus == Restaurant.OpeningStatus.OFFLINE &&
         restaurant.collectionStatus != Restaurant.OpeningStatus.OFFLINE
     val screen = PartnerMenuScreen(
         partnerUniqueName = restaurant.uniqueName,

@@ -1148,7 +1148,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
 
     private fun showMenuIfReady() {
         // The intent is handed to the view binder only when showMenu asks for it.
-        val shouldDispatchActionChain = viewModel.showMenu(restaurantSeoName, locationInfo)
+        val shouldDispatchActionChain = viewModel.showMenu(restaurantSeoName, locationInfo, (activity as? MenuActivity)?.menuLaunchState?.serviceType)
 
         if (shouldDispatchActionChain) {
             landingPageViewBinder.bindIntent(requireActivity().intent, this)

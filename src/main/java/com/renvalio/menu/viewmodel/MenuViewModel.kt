@@ -609,15 +609,15 @@ class MenuViewModel @Inject internal constructor(
     private var dishCarouselsJob: kotlinx.coroutines.Job? = null
 
     /**
-     * Shows this restaurant's menu at this location. True only the first time for that menu, when
-     * the landing page is to act on its intent (product action, reorder, group order link); a view
-     * recreated over the same menu gets false.
+     * Shows this restaurant's menu at this location, for collection when it was opened for it ([serviceType]).
+     * True only the first time for that menu, when the landing page is to act on its intent (product action,
+     * reorder, group order link); a view recreated over the same menu gets false.
      */
-    fun showMenu(restaurantSeoName: String, locationInfo: LocationInfo): Boolean {
+    fun showMenu(restaurantSeoName: String, locationInfo: LocationInfo, serviceType: app.order2.FulfillmentType? = null): Boolean {
         val menu = Pair(restaurantSeoName, locationInfo)
         if (shownMenu == menu) return false
         shownMenu = menu
-        loadMenu(restaurantSeoName, locationInfo)
+        loadMenu(restaurantSeoName, locationInfo, if (serviceType == app.order2.FulfillmentType.COLLECTION) ServiceTypeHint.PREFER_COLLECTION else ServiceTypeHint.PREFER_DELIVERY)
         return true
     }
 
@@ -636,9 +636,9 @@ class MenuViewModel @Inject internal constructor(
             }
             domainMenuData.value = menu
             hasProductDetailsEnabled = productDetailsFeatureChecker.isEnabledForStoreFront(menu.storeFrontType)
-            // The basket's adds go to this restaurant: another restaurant's basket is set aside.
+            // The basket's adds go to this restaurant: another restaurant's basket is set aside; a basket not yet made is made for the menu's service.
             basketCache.let { cache ->
-                if (cache.basket.restaurantId != menu.restaurantId) {
+                if (cache.basket.restaurantId != menu.restaurantId || cache.basket.basketId.isEmpty()) {
                     cache.update(menu.restaurantId, "", menu.restaurantName, menu.restaurantName, menu.restaurantSeoName, menu.menuId, menu.serviceType.rawValue)
                 }
                 // The first commit's BasketLoader rule: with no basket held yet, the basket cached for this menu is loaded.

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -69,12 +70,18 @@ internal fun launchHomeAt(scenarios: MutableList<ActivityScenario<*>>, latitude:
 
 /**
  * Opens Pizza Palace's menu as a customer does: onboarding done, the server's first address searched, the Home tab
- * started and the restaurant's card tapped; the menu activity its tap starts is launched. Both go into [scenarios].
+ * started (switched to collection with [collection]) and the restaurant's card tapped; the menu activity its tap
+ * starts is launched. Both go into [scenarios].
  */
-internal fun ComposeTestRule.openMenuFromHome(server: ServerRule, scenarios: MutableList<ActivityScenario<*>>): ActivityScenario<MenuActivity> {
+internal fun ComposeTestRule.openMenuFromHome(server: ServerRule, scenarios: MutableList<ActivityScenario<*>>, collection: Boolean = false): ActivityScenario<MenuActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val address = server.state.customer.addresses.first()
     launchHomeAt(scenarios, address.latitude, address.longitude)
+    if (collection) {
+        waitUntil(60_000) { runCatching { onNodeWithTag("second_segment_node_tag").performClick() }.isSuccess }
+        // The bar's segment shows collection once the results are collection's, which the cards open the menu for.
+        waitUntil(60_000) { onAllNodes(hasTestTag("second_segment_node_tag") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+    }
     // The list scrolled to the card once it is in, as the customer would (rows such as the "Order again" carousel or
     // the served cuisines carousel may come first).
     waitUntil(60_000) { runCatching { onNodeWithTag("restaurant_list").performScrollToNode(hasText("Pizza Palace")) }.isSuccess }
