@@ -1,16 +1,29 @@
 package com.renvalio.menu.ui
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import selection.PaymentSelection
 
 @RunWith(RobolectricTestRunner::class)
 class CollectionBasketTest : ActivityTestBase() {
@@ -27,8 +40,34 @@ class CollectionBasketTest : ActivityTestBase() {
     }
 
     @Test
-    fun homeInCollectionOpensTheMenuForCollection() =
+    fun homeInCollectionOpensTheMenuForCollectionWhoseCashOrderShowsItsReadyTimeAndCode() {
         theFirstAddMakesACollectionBasket(compose.openMenuFromHome(server, scenarios, collection = true))
+        compose.openTraysBasketPage()
+        compose.onNodeWithText("Go to checkout").performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val checkout = ActivityScenario.launch<CustomerDetailsActivity>(shadowOf(app).nextStartedActivity).also { scenarios += it }
+        idleUntil { compose.onAllNodes(hasText("Collection time")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Notes for the courier").assertDoesNotExist()
+
+        // Cash, as the payment options the payment row opens hand it back.
+        compose.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()
+        checkout.onActivity { activity ->
+            val options = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == PaymentProvidersActivity::class.java.name }
+            val cash = PaymentSelection(name = "Cash", paymentType = "cash")
+            shadowOf(activity).receiveResult(options.intent, Activity.RESULT_OK, Intent().putExtra("com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS", cash))
+        }
+        idleUntil { compose.onAllNodes(hasText("Cash")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Order and pay").performScrollTo().performClick()
+
+        // The placed order's details, as the checkout opens them: its collection time and its code for the counter.
+        var details: Intent? = null
+        idleUntil { details = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.hasExtra("orderId") }; details != null }
+        scenarios += ActivityScenario.launch<MainActivity>(details!!)
+        idleUntil { compose.onAllNodes(hasText("Ready in", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        idleUntil { compose.onAllNodes(hasContentDescription("Your order's QR code"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription("Your order's QR code"), useUnmergedTree = true)[0].assertExists()
+    }
 
     @Test
     fun theMenusCollectionToggleServesTheFirstAdd() {

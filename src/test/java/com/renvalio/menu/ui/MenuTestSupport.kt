@@ -112,10 +112,15 @@ internal fun ComposeTestRule.quickAdd(menu: ActivityScenario<MenuActivity>, dish
 internal fun ComposeTestRule.openBasketPage(server: ServerRule, scenarios: MutableList<ActivityScenario<*>>): ActivityScenario<MenuActivity> {
     val menu = openMenuFromHome(server, scenarios)
     quickAdd(menu, "Garlic bread")
+    openTraysBasketPage()
+    return menu
+}
+
+/** The menu's basket tray, once shown, tapped: the basket page opens. */
+internal fun ComposeTestRule.openTraysBasketPage() {
     idleUntil { onAllNodes(hasTestTag("BasketTrayButton")).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(hasTestTag("BasketTrayButton"))[0].performClick()
     idleUntil { onAllNodes(hasText("Go to checkout")).fetchSemanticsNodes().isNotEmpty() }
-    return menu
 }
 
 /** Burger Barn's menu link, its Lager (age-restricted, with a 0.10 deposit) added, then the tray opens the basket page. */
@@ -130,9 +135,7 @@ internal fun ComposeTestRule.openBasketPageWithLager(scenarios: MutableList<Acti
     }
     waitUntil(10_000) { onAllNodes(hasContentDescription("Add Lager")).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(hasContentDescription("Add Lager"))[0].performClick()
-    idleUntil { onAllNodes(hasTestTag("BasketTrayButton")).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(hasTestTag("BasketTrayButton"))[0].performClick()
-    idleUntil { onAllNodes(hasText("Go to checkout")).fetchSemanticsNodes().isNotEmpty() }
+    openTraysBasketPage()
     return menu
 }
 
