@@ -49,6 +49,7 @@ class CollectionBasketTest : ActivityTestBase() {
         val checkout = ActivityScenario.launch<CustomerDetailsActivity>(shadowOf(app).nextStartedActivity).also { scenarios += it }
         idleUntil { compose.onAllNodes(hasText("Collection time")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Notes for the courier").assertDoesNotExist()
+        compose.onNodeWithTag("address_row").assertDoesNotExist()
 
         // Cash, as the payment options the payment row opens hand it back.
         compose.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()

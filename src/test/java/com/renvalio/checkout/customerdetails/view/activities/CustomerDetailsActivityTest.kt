@@ -136,10 +136,10 @@ class CustomerDetailsActivityTest {
         )
     }
 
-    /** Opens checkout from the menu as the app does (for a [serviceType] basket of two [itemId], or without items), and returns the activity it starts. */
-    private fun openCheckout(restaurantId: String = "10001", itemId: String? = "10001-cola", serviceType: String = "delivery"): CustomerDetailsActivity {
+    /** Opens checkout from the menu as the app does (for a basket of two [itemId], or without items), and returns the activity it starts. */
+    private fun openCheckout(restaurantId: String = "10001", itemId: String? = "10001-cola"): CustomerDetailsActivity {
         server.state.baskets["b1"] = SeedBasket(
-            "b1", restaurantId, "", serviceType, "None", listOfNotNull(itemId?.let { SeedBasketLine("b1-1", it, 2, emptyList(), null) }).toMutableList(),
+            "b1", restaurantId, "", "delivery", "None", listOfNotNull(itemId?.let { SeedBasketLine("b1-1", it, 2, emptyList(), null) }).toMutableList(),
         )
         val menu = await { component.menu.menuRepository.getMenu("10001", ServiceTypeHint.PREFER_DELIVERY, null, null) }
         val domainMenu = (menu as either.Either.Right).value
@@ -288,22 +288,6 @@ class CustomerDetailsActivityTest {
         composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
         idleUntil { server.state.orders.size > before }
         assertEquals("Placed", server.state.orders.last().status)
-    }
-
-    @Test
-    fun aCollectionBasketsCheckoutShowsTheCollectionTimeAndPlacesACollectionOrder() {
-        val activity = openCheckout(serviceType = "collection")
-        composeRule.onNodeWithText("Collection time").assertExists()
-        composeRule.onNodeWithText("Notes for the courier").assertDoesNotExist()
-        composeRule.onNodeWithTag("address_row").assertDoesNotExist()
-        composeRule.onNodeWithTag("payment_selection_row_tag").performScrollTo().performClick()
-        val request = startedForResult(activity, PaymentProvidersActivity::class.java)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS", PaymentSelection(name = "Cash", paymentType = "cash")))
-        idleUntil { runCatching { composeRule.onNodeWithText("Cash").assertExists() }.isSuccess }
-        val before = server.state.orders.size
-        composeRule.onNodeWithText("Order and pay").performScrollTo().performClick()
-        idleUntil { server.state.orders.size > before }
-        assertEquals("collection", server.state.orders.last().serviceType)
     }
 
     @Test
