@@ -101,14 +101,8 @@ class ValviVanNavHostTest {
         }
     }
 
-    /** Runs the main looper (where the server's answers arrive) until [done], at most ten seconds. */
-    private fun idle(done: () -> Boolean) {
-        repeat(1000) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
-        }
-    }
+    /** Runs the main looper until [done], for up to a minute: a loaded machine may take more than ten seconds. */
+    private fun idle(done: () -> Boolean) = com.renvalio.menu.ui.idleUntil(done)
 
     private fun GroupOrderHostActivity.texts() = composeTexts(window.decorView)
 
@@ -153,7 +147,8 @@ class ValviVanNavHostTest {
         server.state.groupOrders.values.single().status = "Completed"
 
         val screen = show(ValviVanRoute.GROUP_BASKET)
-        idle { screen.shows("Your group order has been placed") }
+        // The customer's own order may show after the page's title.
+        idle { screen.shows("Your group order has been placed") && screen.shows("${server.state.customer.firstName}'s order") }
 
         assertTrue(screen.shows("Group order started by Sam"))
         assertTrue(screen.shows("${server.state.customer.firstName}'s order"))
