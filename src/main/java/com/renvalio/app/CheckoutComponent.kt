@@ -117,6 +117,7 @@ internal fun JEApplicationComponent.checkoutViewModels(handle: SavedStateHandle)
                 freedelivery.membership.FreeDeliveryPromoCodes(branding.VariantStringPicker(application), payments.countryCode),
                 CheckoutMembershipSubscriptionFeature(featureFactory()), java.time.Clock.systemUTC(), payments.checkoutLogger,
             ),
+            moneyFormatter = basket.moneyFormatter,
         ).also {
             it.payPalPaymentFlow = app.checkout.paypal.PayPalPaymentFlow(
                 app.checkout.errors.PayPalMapper(), fraud.RavelinIdProvider(), payments.checkoutLogger, tracking.PaymentTracker(),

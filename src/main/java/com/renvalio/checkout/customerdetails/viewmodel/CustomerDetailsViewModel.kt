@@ -84,6 +84,8 @@ class CustomerDetailsViewModel(
     private val checkoutFeatures: checkout.featureflags.CheckoutFeatures = checkout.featureflags.CheckoutFeatures(),
     /** The customer's wallet vouchers that the checkout can take, listed in the voucher sheet; their free-delivery voucher applied. */
     private val vouchersHandler: checkout.customerdetails.handlers.VouchersHandler? = null,
+    /** The market's money, in which the tips, the pass's and the extension's prices and the voucher's amount show. */
+    private val moneyFormatter: money.MoneyFormatter = money.MoneyFormatter(java.util.Currency.getInstance(java.util.Locale.UK)),
 ) : ViewModel() {
 
     init {
@@ -459,7 +461,7 @@ class CustomerDetailsViewModel(
      */
     private fun tipOptions(courier: com.renvalio.checkout.api.model.response.CourierGet?, selected: Double?): List<model.TipOption> {
         val clear = { sendUiEvent(app.checkout.action.ClearTipCompose) }
-        val money = { amount: Double -> text.LocalizedText.fromString(String.format(java.util.Locale.UK, "%.2f", amount)) }
+        val money = { amount: Double -> text.LocalizedText.fromString(moneyFormatter.format(amount)) }
         val fixed = courier?.fixedAmount?.options.orEmpty().map { it.amount / 100 }
         val custom = selected?.takeIf { it > 0 && it !in fixed }
         return fixed.map { model.TipOption(money(it), it, it == selected, clear) } +
@@ -645,7 +647,7 @@ class CustomerDetailsViewModel(
         ),
         hasVouchers = hasVouchers,
         voucher = voucher?.takeIf { it.status?.code == checkoutstate.DeliveryBenefitStatus.VALID.value }?.let {
-            CustomerDetailsUiState.Voucher(it.code, String.format(java.util.Locale.UK, "%.2f", (it.status?.amount ?: 0.0) / 100))
+            CustomerDetailsUiState.Voucher(it.code, moneyFormatter.format((it.status?.amount ?: 0.0) / 100))
         } ?: CustomerDetailsUiState.Voucher(),
         hasRestrictedVouchers = purchase?.items.orEmpty().any { it.voucherExcluded },
         dateOfBirth = dateOfBirth.orEmpty(),
@@ -720,7 +722,7 @@ class CustomerDetailsViewModel(
             code = pass.id,
             amount = option.fee / 100.0,
             membership = state.AssistiveVariant(
-                text.LocalizedText.fromString(option.title), text.LocalizedText.fromString(String.format(java.util.Locale.UK, "%.2f", option.fee / 100.0)),
+                text.LocalizedText.fromString(option.title), text.LocalizedText.fromString(moneyFormatter.format(option.fee / 100.0)),
                 isSelected = chosen, isDisabled = false, isRecommended = false, isApplied = chosen,
                 can = app.checkout.state.BottomSectionState(
                     text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout7_extension_more_info), app.checkout.state.BottomSectionType.INFO, BottomSheetType.DELIVERY_BENEFIT_EXTENSION,
@@ -758,7 +760,7 @@ class CustomerDetailsViewModel(
         val price = option.fee / 100.0
         val passOption = state.OneTimePurchaseState.Option(
             pass.id, option.description?.toIntOrNull() ?: 0, price, pass.id, false, option.title,
-            String.format(java.util.Locale.UK, "%.2f", price), isEnabled = true, isSelected = chosen,
+            moneyFormatter.format(price), isEnabled = true, isSelected = chosen,
         )
         return app.checkout.state.BenefitRenewal.BenefitRenewalState(
             title = text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout7_delivery_options_title),
@@ -767,7 +769,7 @@ class CustomerDetailsViewModel(
             deliveryFee = state.DeliveryFeeOptionState(isEnabled = true, isSelected = !chosen),
             oneTimePurchase = state.OneTimePurchaseState(
                 title = text.LocalizedText.fromStringRes(com.renvalio.app.R.string.checkout7_one_time_purchase_title),
-                subtitle = text.LocalizedText.fromResource(com.renvalio.app.R.string.checkout7_one_time_purchase_subtitle, String.format(java.util.Locale.UK, "%.2f", pass.minOrderValue / 100.0)),
+                subtitle = text.LocalizedText.fromResource(com.renvalio.app.R.string.checkout7_one_time_purchase_subtitle, moneyFormatter.format(pass.minOrderValue / 100.0)),
                 isSelected = chosen, isEnabled = true, selectedIds = listOfNotNull(pass.id.takeIf { chosen }), options = listOf(passOption),
             ),
             tracking = app.checkout.state.BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking(pass.id),

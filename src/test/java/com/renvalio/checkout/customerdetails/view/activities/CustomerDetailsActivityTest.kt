@@ -372,7 +372,7 @@ class CustomerDetailsActivityTest {
         // The first of the tips the server's checkout offers.
         val state = androidx.lifecycle.ViewModelProvider(activity)[com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel::class.java]
         val tip = (state.customerDetailComposeUiState.value as app.checkout.action.ComposeUiState.Loaded).uiState.tipping.options.first().value
-        composeRule.onAllNodesWithContentDescription(String.format(java.util.Locale.UK, "%.2f", tip)).onFirst().performScrollTo().performClick()
+        composeRule.onAllNodesWithContentDescription(String.format(java.util.Locale.UK, "£%.2f", tip)).onFirst().performScrollTo().performClick()
         idleUntil { tipOnServer() == Math.round(tip * 100).toInt() }
         assertEquals(Math.round(tip * 100).toInt(), tipOnServer())
 
@@ -683,7 +683,7 @@ class CustomerDetailsActivityTest {
 
         // The free-delivery voucher comes to the wallet; the checkout read again (a tip chosen) lists it, and the checkout's one code stays the customer's.
         server.state.vouchers.first { it.benefitType == "unlimited" }.redeemedBy = server.state.customer.id
-        composeRule.onAllNodesWithContentDescription(String.format(java.util.Locale.UK, "%.2f", shown()!!.tipping.options.first().value)).onFirst().performScrollTo().performClick()
+        composeRule.onAllNodesWithContentDescription(String.format(java.util.Locale.UK, "£%.2f", shown()!!.tipping.options.first().value)).onFirst().performScrollTo().performClick()
         idleUntil { (shown()?.vouchersState as? details.VouchersState.Available)?.vouchers.orEmpty().any { it.code == "FREEDELIVERY" } && shown()?.voucherInput?.isLoading == false }
         assertEquals("WELCOME5", checkoutOnServer().voucher?.code)
     }
