@@ -713,6 +713,8 @@ class MenuViewModel @Inject internal constructor(
                 restaurantSeoName, locationInfo,
                 if (type == ServiceType2.COLLECTION) ServiceTypeHint.REQUIRE_COLLECTION else ServiceTypeHint.REQUIRE_DELIVERY,
             )
+            // A basket already made moves to the chosen service too, so its adds, page and checkout follow the menu.
+            if (basketCache.basket.basketId.isNotEmpty()) switchServiceType(type)
         }
     }
 

@@ -1,18 +1,24 @@
 package com.renvalio.menu.ui
 
+import adapter.LandingPageAdapter
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -76,5 +82,40 @@ class CollectionBasketTest : ActivityTestBase() {
         compose.waitUntil(60_000) { compose.onAllNodes(collectionChip).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(collectionChip)[0].performClick()
         theFirstAddMakesACollectionBasket(menu)
+    }
+
+    @Test
+    fun theMenusToggleMovesABasketAlreadyMadeToCollectionAndBack() {
+        val menu = compose.openMenuFromHome(server, scenarios)
+        compose.quickAdd(menu, "Garlic bread")
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("View basket (1)", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(collectionChip)[0].performClick()
+        compose.waitUntil(60_000) { compose.onAllNodes(collectionChip and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.quickAdd(menu, "Cola")
+        val basket = server.state.baskets.values.single()
+        idleUntil { basket.serviceType == "collection" && basket.lines.size == 2 }
+        assertEquals("collection" to 2, basket.serviceType to basket.lines.size)
+
+        // The basket page shows collection, its total without the delivery fee (5.50 and the service fee); the checkout a collection time.
+        compose.openTraysBasketPage()
+        compose.onAllNodes(hasText("Collection") and isSelected())[0].assertExists()
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Cola"))).performScrollToNode(hasText("£6.49"))
+        compose.onNodeWithText("£1.99").assertDoesNotExist()
+        compose.onNodeWithText("Go to checkout").performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        ActivityScenario.launch<CustomerDetailsActivity>(shadowOf(app).nextStartedActivity).use {
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Collection time")).fetchSemanticsNodes().isNotEmpty() }
+        }
+
+        // Delivery on the menu's toggle (shown at the menu's top) moves the basket back, with its delivery fee.
+        menu.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        idleUntil { menu.onActivity { (it.window.decorView.find { v -> (v as? RecyclerView)?.adapter is LandingPageAdapter } as RecyclerView).scrollToPosition(0) }; true }
+        val deliveryChip = hasText("Delivery") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)
+        compose.waitUntil(60_000) { runCatching { compose.onAllNodes(deliveryChip)[0].assertIsDisplayed().performClick() }.isSuccess }
+        idleUntil { basket.serviceType == "delivery" }
+        assertEquals("delivery", basket.serviceType)
+        compose.openTraysBasketPage()
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Cola"))).performScrollToNode(hasText("£1.99"))
     }
 }
