@@ -424,9 +424,12 @@ class MenuViewModel @Inject internal constructor(
         )
     }
 
-    /** The group basket page's [basket] (a member's basket with its group) becomes the menu's [displayGroupBasket]. */
+    private var groupBasketJob: kotlinx.coroutines.Job? = null
+
+    /** The group basket page's [basket] (a member's basket with its group) becomes the menu's [displayGroupBasket]; an earlier one still being made is dropped. */
     fun showGroupBasket(basket: Basket) {
-        viewModelScope.launch { displayGroupBasket.value = basket.groupOrder?.let { DisplayGroupBasket(displayBasketOf(basket), grouporder.groupSummaryOf(it), it) } }
+        groupBasketJob?.cancel()
+        groupBasketJob = viewModelScope.launch { displayGroupBasket.value = basket.groupOrder?.let { DisplayGroupBasket(displayBasketOf(basket), grouporder.groupSummaryOf(it), it) } }
     }
 
     private fun onValviVanBasketItemClicked(event: AppEvent) {

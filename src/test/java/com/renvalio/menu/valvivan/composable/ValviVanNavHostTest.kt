@@ -147,7 +147,6 @@ class ValviVanNavHostTest {
         server.state.groupOrders.values.single().status = "Completed"
 
         val screen = show(ValviVanRoute.GROUP_BASKET)
-        // The customer's own order may show after the page's title.
         idle { screen.shows("Your group order has been placed") && screen.shows("${server.state.customer.firstName}'s order") }
 
         assertTrue(screen.shows("Group order started by Sam"))
