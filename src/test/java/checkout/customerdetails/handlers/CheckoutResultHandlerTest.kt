@@ -32,7 +32,7 @@ class CheckoutResultHandlerTest {
     private val component by lazy { ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent }
 
     private fun viewModel(checkoutId: String) =
-        CustomerDetailsViewModel(component.checkout.checkoutRepository, component.checkout.tenant, DispatcherData(checkoutId))
+        CustomerDetailsViewModel(component.checkout.checkoutRepository, component.checkout.tenant, DispatcherData(checkoutId), moneyFormatter = component.basket.moneyFormatter)
 
     private fun CustomerDetailsViewModel.awaitLoad(): ComposeUiState {
         val deadline = System.currentTimeMillis() + 60_000

@@ -85,7 +85,7 @@ class CustomerDetailsViewModel(
     /** The customer's wallet vouchers that the checkout can take, listed in the voucher sheet; their free-delivery voucher applied. */
     private val vouchersHandler: checkout.customerdetails.handlers.VouchersHandler? = null,
     /** The market's money, in which the tips, the pass's and the extension's prices and the voucher's amount show. */
-    private val moneyFormatter: money.MoneyFormatter = money.MoneyFormatter(java.util.Currency.getInstance(java.util.Locale.UK)),
+    private val moneyFormatter: money.MoneyFormatter,
 ) : ViewModel() {
 
     init {

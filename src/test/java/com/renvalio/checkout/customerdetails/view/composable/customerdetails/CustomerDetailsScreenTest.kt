@@ -55,7 +55,7 @@ class CustomerDetailsScreenTest {
         server.state.baskets["b1"] = SeedBasket(
             "b1", "10001", "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", "10001-cola", 2, emptyList(), null)),
         )
-        val viewModel = CustomerDetailsViewModel(component.checkout.checkoutRepository, component.checkout.tenant, DispatcherData("b1"))
+        val viewModel = CustomerDetailsViewModel(component.checkout.checkoutRepository, component.checkout.tenant, DispatcherData("b1"), moneyFormatter = component.basket.moneyFormatter)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         sender = CustomerDetailsEventSender(activity, viewModel, MoneyFormatter(Currency.getInstance("GBP")), CheckoutFeatures(), AppLocaleManager())
         activity.setContent {

@@ -50,7 +50,7 @@ class PersonalDetailsTest {
         server.state.baskets["b1"] = SeedBasket(
             "b1", "10001", "", "delivery", "None", mutableListOf(SeedBasketLine("b1-1", "10001-cola", 1, emptyList(), null)),
         )
-        val viewModel = CustomerDetailsViewModel(component.checkout.checkoutRepository, component.checkout.tenant, DispatcherData("b1"))
+        val viewModel = CustomerDetailsViewModel(component.checkout.checkoutRepository, component.checkout.tenant, DispatcherData("b1"), moneyFormatter = component.basket.moneyFormatter)
         viewModel.sendUiEvent(LoadCustomerDetails)
         val deadline = System.currentTimeMillis() + 60_000
         while (viewModel.customerDetailComposeUiState.value !is ComposeUiState.Loaded && System.currentTimeMillis() < deadline) {
