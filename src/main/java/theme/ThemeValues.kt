@@ -443,11 +443,11 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val noBackgroundIcon: Color get() = role.content
     val offerContainer: Color get() = role.background
     val onAccent: Color get() = role.onBrand
-    val onBackground: Color get() = role.background
+    val onBackground: Color get() = role.content
     fun onBackground(): Color = onBackground
-    val onError: Color get() = role.error
+    val onError: Color get() = role.background
     fun onError(): Color = onError
-    val onErrorContainer: Color get() = role.errorContainer
+    val onErrorContainer: Color get() = role.error
     fun onErrorContainer(): Color = onErrorContainer
     val onInteractivePrimary: Color get() = role.onBrand
     val onInverse: Color get() = role.background
@@ -463,7 +463,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun onSecondary(): Color = onSecondary
     val onSurface: Color get() = role.content
     val onSurfaceDisabled: Color get() = role.disabledContainer
-    val onSurfaceVariant: Color get() = role.containerSubtle
+    val onSurfaceVariant: Color get() = role.contentSubdued
     val outOfStockContainer: Color get() = role.background
     val outline: Color get() = role.border
     val outlineBorder: Color get() = role.border
