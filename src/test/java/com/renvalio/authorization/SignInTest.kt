@@ -3,15 +3,21 @@ package com.renvalio.authorization
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import auth2.AuthState
@@ -82,11 +88,17 @@ class SignInTest {
 
     @Test
     fun aWrongPasswordIsRefused() {
-        ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java).putExtra("key.login", true)).use {
+        ActivityScenario.launch<AccountActivity>(Intent(context, AccountActivity::class.java).putExtra("key.login", true)).use { scenario ->
             compose.waitForIdle()
             logIn("alex.taylor@example.com", "wrong-password")
             compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("login_error")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(false, authRepository.isUserLoggedIn())
+            // The typed email reads on the page behind its field.
+            val layouts = mutableListOf<TextLayoutResult>()
+            compose.onNodeWithTag("login_email").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            var page = 0
+            scenario.onActivity { page = (it.window.decorView.background as ColorDrawable).color }
+            assertTrue(ColorUtils.calculateContrast(layouts.single().layoutInput.style.color.toArgb(), page) >= 4.5)
         }
     }
 
