@@ -232,8 +232,8 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun getContentInverse(): Color = contentInverse
     val contentLight: Color get() = role.content
     val contentOnError: Color get() = role.error
-    val contentOnInteractive: Color get() = role.brand
-    val contentOnPrimary: Color get() = role.content
+    val contentOnInteractive: Color get() = role.onBrand
+    val contentOnPrimary: Color get() = role.background
     val contentOnDark: Color get() = Color(0xFFFFFFFF)
     val contentOnLight: Color get() = Color(0xFF242E30)
     // The promotion banners' pastel backgrounds, the same in light and dark.
@@ -450,7 +450,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val onErrorContainer: Color get() = role.error
     fun onErrorContainer(): Color = onErrorContainer
     val onInteractivePrimary: Color get() = role.onBrand
-    val onInverse: Color get() = role.background
+    val onInverse: Color get() = role.content
     val onInverseAlt: Color get() = role.background
     val onInverseHover: Color get() = role.background
     val onInverseHoverAlt: Color get() = role.background
