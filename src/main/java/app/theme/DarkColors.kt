@@ -10,7 +10,7 @@ object DarkColors {
     fun onPrimary(): Color = Color(0xFFFFFFFF)
     fun primaryHover(): Color = Color(0xFFFF9F57)
     fun primarySubtle(): Color = Color(0xFF4A2A12)
-    fun secondary(): Color = Color(0xFF3A2414)
+    fun secondary(): Color = Color(0xFF808A8E)
     fun background(): Color = Color(0xFF121517)
     fun backgroundSubtle(): Color = Color(0xFF1C2124)
     fun surface(): Color = Color(0xFF1C2124)
