@@ -10,7 +10,7 @@ object LightColors {
     fun onPrimary(): Color = Color(0xFFFFFFFF)
     fun primaryHover(): Color = Color(0xFFD85A00)
     fun primarySubtle(): Color = Color(0xFFFFF1E6)
-    fun secondary(): Color = contentSubdued()
+    fun secondary(): Color = Color(0xFF6B777B)
     fun background(): Color = Color(0xFFFFFFFF)
     fun backgroundSubtle(): Color = Color(0xFFF5F3F1)
     fun surface(): Color = Color(0xFFFFFFFF)
