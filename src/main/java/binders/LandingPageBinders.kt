@@ -7,11 +7,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.platform.testTag
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
@@ -20,6 +23,12 @@ import app.basket.DisplayCategory
 import app.basket.DisplayMenu
 import app.basket.MenuItem2
 import money.MoneyFormatter
+import theme.AppTheme
+
+/** A binder's content under the app's theme, its texts in the theme's content colour (Material's default is black, unreadable on the dark page). */
+private fun ComposeView.setThemedContent(content: @Composable () -> Unit) = setContent {
+    AppTheme { CompositionLocalProvider(LocalContentColor provides AppTheme.colors.content, content = content) }
+}
 
 /**
  * The landing page's header: the restaurant's name, its cuisines and its description; a tap opens its information.
@@ -32,7 +41,7 @@ class HeaderBinder(private val valviVanPresenter: app.menu.ValviVanPresenter? = 
             valviVanPresenter?.showValviVan(it, displayMenu, onGroupOrderClicked, displayMenu.isCarGroupOrderDisabled)
         }
         val offers = HeaderOffers().also { offersPresenter?.bind(displayMenu.offers, it, displayMenu.isAppJetPlusExclusiveOfferVisibleFeatureEnabled) }
-        view.setContent {
+        view.setThemedContent {
             Column {
                 Column(Modifier.fillMaxWidth().clickable(onClick = onRestaurantInfoClicked).padding(16.dp)) {
                     Text(displayMenu.restaurantName, style = MaterialTheme.typography.headlineSmall)
@@ -82,7 +91,7 @@ class ItemBinder(private val moneyFormatter: MoneyFormatter) {
         val description = (item as? MenuItem2.ShowcaseItem)?.description
         val price = moneyFormatter.format(item.price)
         val hasVariablePrice = (item as? MenuItem2.ShowcaseItem.GridOrListItem)?.hasVariablePrice == true
-        view.setContent {
+        view.setThemedContent {
             Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp)) {
                 Column(Modifier.weight(1f)) {
                     Text(item.name, fontWeight = FontWeight.Bold)
@@ -101,7 +110,7 @@ class ItemBinder(private val moneyFormatter: MoneyFormatter) {
 class LandingPageImageCategoryBinder {
     fun bind(view: ComposeView, category: DisplayCategory, onClick: () -> Unit) {
         val name = category.name.resolve(view.resources)
-        view.setContent {
+        view.setThemedContent {
             Column(Modifier.clickable(onClick = onClick).padding(8.dp)) {
                 Text(name, fontWeight = FontWeight.Bold)
             }
@@ -113,7 +122,7 @@ class LandingPageImageCategoryBinder {
 class CategoryHorizontalBinder {
     fun bind(view: ComposeView, category: DisplayCategory, isSelected: Boolean, onClick: () -> Unit) {
         val name = category.name.resolve(view.resources)
-        view.setContent {
+        view.setThemedContent {
             Text(
                 name,
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
@@ -128,7 +137,7 @@ class ShowcaseContainerBinder(private val moneyFormatter: MoneyFormatter) {
     fun bind(view: ComposeView, carousel: app.basket.ShowcaseCarousel, onItemClicked: (MenuItem2.ShowcaseItem.MenuShowcaseItem, Int) -> Unit) {
         val title = carousel.title.resolve(view.resources)
         val prices = carousel.items.map { moneyFormatter.format(it.price) }
-        view.setContent {
+        view.setThemedContent {
             Column(Modifier.fillMaxWidth().testTag("DISH_SHOWCASE").padding(vertical = 8.dp)) {
                 Text(title, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(horizontal = 16.dp))
                 androidx.compose.foundation.lazy.LazyRow(contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 8.dp)) {

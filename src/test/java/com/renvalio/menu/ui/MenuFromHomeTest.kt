@@ -1,10 +1,17 @@
 package com.renvalio.menu.ui
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.hasTestTag
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.graphics.ColorUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,5 +53,24 @@ class MenuFromHomeTest : ActivityTestBase() {
         appComponent.basket.basketCache.update("10001", "b1", "Pizza Palace", "Pizza Palace", "pizza-palace-islington", "m1", "delivery")
         compose.openMenuFromHome(server, scenarios)
         compose.waitUntil(60_000) { compose.onAllNodes(hasText("View basket (2)", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theMenusDishCardsReadInTheDarkTheme() {
+        // The dark theme as the app's theme switcher sets it.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        try {
+            val menu = compose.openMenuFromHome(server, scenarios)
+            val description = { compose.onAllNodes(hasText("Tomato, mozzarella and basil"), useUnmergedTree = true) }
+            compose.waitUntil(60_000) { description().fetchSemanticsNodes().isNotEmpty() }
+            // Margherita's card's description, read through its text layout, reads on the page behind it.
+            val layouts = mutableListOf<TextLayoutResult>()
+            description()[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            var page = 0
+            menu.onActivity { page = (it.window.decorView.background as ColorDrawable).color }
+            assertTrue(ColorUtils.calculateContrast(layouts.single().layoutInput.style.color.toArgb(), page) >= 4.5)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
     }
 }
