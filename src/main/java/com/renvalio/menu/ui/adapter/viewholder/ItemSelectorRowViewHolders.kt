@@ -1,5 +1,7 @@
 package com.renvalio.menu.ui.adapter.viewholder
 
+import android.content.res.Configuration.UI_MODE_NIGHT_MASK
+import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import android.view.View
 import android.widget.TextView
 import androidx.compose.foundation.clickable
@@ -8,15 +10,18 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import customization.CustomizationCard
 import app.menu.item.CustomizationsView
@@ -28,6 +33,8 @@ import app.menu.item.VariationHeaderView
 import coil.compose.AsyncImage
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.menu.R
+import theme.AppTheme
+import theme.ThemeColors
 import uimodel.ItemUiModel
 
 /** The title row of a group of options: its name, what it asks for, red while unmet. */
@@ -46,7 +53,7 @@ internal open class GroupHeaderViewHolder(itemView: View) : BaseItemSelectorView
     fun setError(hasError: Boolean) {
         requirementView.isActivated = hasError
         requirementView.setTextColor(
-            if (hasError) itemView.context.getColor(R.color.item_selector_error) else titleView.currentTextColor
+            if (hasError) ThemeColors((itemView.resources.configuration.uiMode and UI_MODE_NIGHT_MASK) == UI_MODE_NIGHT_YES).contentError.toArgb() else titleView.currentTextColor
         )
     }
 }
@@ -68,7 +75,7 @@ internal class CustomerNotesViewHolder(private val composeView: ComposeView) :
     BaseItemSelectorViewHolder(composeView), NotesView {
 
     override fun showNotes(note: String?, enabled: Boolean, onEditClick: () -> Unit, onRemoveClick: () -> Unit) {
-        composeView.setContent {
+        composeView.setContent { AppTheme { CompositionLocalProvider(LocalContentColor provides AppTheme.colors.content) {
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
                 Text(stringResource(R.string.item_selector_notes_title))
                 if (note.isNullOrBlank()) {
@@ -87,7 +94,7 @@ internal class CustomerNotesViewHolder(private val composeView: ComposeView) :
                     }
                 }
             }
-        }
+        } } }
     }
 }
 
@@ -99,7 +106,7 @@ internal class DealVariationWithImageViewHolder(
 ) : BaseItemSelectorViewHolder(composeView), ItemUiModelView {
 
     override fun showUiModel(uiModel: ItemUiModel) {
-        composeView.setContent {
+        composeView.setContent { AppTheme { CompositionLocalProvider(LocalContentColor provides AppTheme.colors.content) {
             val imageUri by produceState<String?>(null, uiModel.imageRequest) {
                 value = uiModel.imageRequest?.let { getDishImageUri(it) ?: getPlaceholderImageUri(it) }
             }
@@ -115,7 +122,7 @@ internal class DealVariationWithImageViewHolder(
                 }
                 TextButton(onClick = uiModel.onMoreInfoClick) { Text(stringResource(R.string.item_info_title)) }
             }
-        }
+        } } }
     }
 }
 
@@ -127,7 +134,7 @@ internal class CustomizationsViewHolder(private val composeView: ComposeView) :
     BaseItemSelectorViewHolder(composeView), CustomizationsView {
 
     override fun showCustomizations(uiModel: List<CustomizationCard>, onClickListener: (Int) -> Unit) {
-        composeView.setContent {
+        composeView.setContent { AppTheme { CompositionLocalProvider(LocalContentColor provides AppTheme.colors.content) {
             Row(Modifier.fillMaxWidth().padding(16.dp)) {
                 uiModel.forEachIndexed { index, card ->
                     Column(Modifier.weight(1f).clickable { onClickListener(index) }.padding(end = 8.dp)) {
@@ -137,6 +144,6 @@ internal class CustomizationsViewHolder(private val composeView: ComposeView) :
                     }
                 }
             }
-        }
+        } } }
     }
 }
