@@ -1,5 +1,11 @@
 package mainscreen
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.graphics.ColorUtils
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.performTouchInput
@@ -32,11 +38,21 @@ class SearchScreenTopLevelTest : ActivityTestBase() {
 
     @Test
     fun theHomeTabsSearchScreenShowsTheRestaurantsOfTheMostRecentSearch() {
-        val address = server.state.customer.addresses.first()
-        launchHomeAt(scenarios, address.latitude, address.longitude)
+        // In the dark theme, as the app's theme switcher sets it.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        try {
+            val address = server.state.customer.addresses.first()
+            launchHomeAt(scenarios, address.latitude, address.longitude)
 
-        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Curry Corner").assertDoesNotExist()
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Pizza Palace")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Curry Corner").assertDoesNotExist()
+            // The header's dish search text, read through its text layout, reads on the dark page (#121517, the v1 dark background) it is drawn on.
+            val layouts = mutableListOf<TextLayoutResult>()
+            compose.onNodeWithTag("restaurant_list_dish_search_field", useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            assertTrue(ColorUtils.calculateContrast(layouts.single().layoutInput.style.color.toArgb(), app.theme.DarkColors.background().toArgb()) >= 4.5)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
     }
 
     @Test

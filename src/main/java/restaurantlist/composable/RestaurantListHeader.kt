@@ -17,9 +17,14 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
+import theme.AppTheme
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -78,7 +83,7 @@ fun RestaurantListHeader(
     localSearchText: String = "",
 ) {
     val scope = rememberCoroutineScope()
-    Column {
+    Column { CompositionLocalProvider(LocalContentColor provides AppTheme.colors.contentDefault) {
         if (headerTitle.isNotBlank()) Text(headerTitle, Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
         if (showSearchBar) {
             val hint = (placeholderContent as? PlaceholderContent.Fixed)?.text?.resolve() ?: stringResource(R.string.searchview_hint_dish_search)
@@ -99,6 +104,8 @@ fun RestaurantListHeader(
                 value = text,
                 onValueChange = { text = it; onLocalCuisineOrRestaurantSearchTextChanged(it) },
                 singleLine = true,
+                textStyle = TextStyle(color = LocalContentColor.current),
+                cursorBrush = SolidColor(LocalContentColor.current),
                 decorationBox = { field -> Box { if (text.isEmpty()) Text(stringResource(R.string.serp_local_search_hint)); field() } },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -132,5 +139,5 @@ fun RestaurantListHeader(
                 }
             }
         }
-    }
+    } }
 }

@@ -7,12 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -44,7 +46,7 @@ class CreateAccountFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                AppTheme {
+                AppTheme { Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
                     val firstName = remember { mutableStateOf("") }
                     val lastName = remember { mutableStateOf("") }
                     val email = remember { mutableStateOf("") }
@@ -62,7 +64,7 @@ class CreateAccountFragment : Fragment() {
                         ) { Text(stringResource(R.string.create_account_button)) }
                         LegalFooter(LegalFooterType.Registration, requireContext().signIn().intentFilterScheme)
                     }
-                }
+                } }
             }
         }
 

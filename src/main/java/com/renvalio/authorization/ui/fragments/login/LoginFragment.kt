@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -62,7 +63,7 @@ class LoginFragment : Fragment(), SocialFragmentHost {
                             onBack = { accountViewModel.sendActivityResultEvent(Event.Success) },
                         )
                     } else {
-                        PasswordLogin()
+                        Surface(color = MaterialTheme.colorScheme.background) { PasswordLogin() }
                     }
                 }
             }

@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +44,7 @@ class MfaFragment : Fragment() {
         ComposeView(requireContext()).apply {
             val data = BundleCompat.getParcelable(requireArguments(), "MFA_REQUIRED_EXTRA", MfaRequiredData::class.java)!!
             setContent {
-                AppTheme {
+                AppTheme { Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
                     val code = remember { mutableStateOf("") }
                     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         Text(stringResource(R.string.otp_sent_to, data.target))
@@ -52,7 +54,7 @@ class MfaFragment : Fragment() {
                             Text(stringResource(R.string.otp_verify))
                         }
                     }
-                }
+                } }
             }
         }
 
