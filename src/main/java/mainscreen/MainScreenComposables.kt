@@ -5,7 +5,9 @@ import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -32,6 +34,7 @@ import com.renvalio.app.R
 import com.renvalio.onboarding.ui.onboardingcomposable.MigrationState
 import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingContentScreen
 import designsystem.AppTheme
+import designsystem.Theme
 import onboarding.OnboardingStateMapper
 import onboarding.TrackingHandler
 import onboarding.rememberOnboardingContainer
@@ -103,7 +106,8 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
 
     @Composable
     override fun showRewards() {
-        RewardsTopLevel()
+        // Its texts with no colour of their own (the banner, the tiles' titles, the stamp cards) take the theme's content colour, not Material's black.
+        CompositionLocalProvider(LocalContentColor provides Theme.colors.contentPrimary) { RewardsTopLevel() }
     }
 
     @Composable
