@@ -15,8 +15,8 @@ import theme.ThemeValues
 @Composable
 fun receiptHeader(payload: RestaurantsPayload) {
     Column(Modifier.fillMaxWidth()) {
-        Text(payload.name, Modifier.testTag("receipt_restaurant_name"), style = ThemeValues.typography.title)
-        Text(payload.orderNumber, Modifier.testTag("receipt_order_number"), style = ThemeValues.typography.body)
+        Text(payload.name, Modifier.testTag("receipt_restaurant_name"), style = ThemeValues.typography.title, color = ThemeValues.colors.contentDefault)
+        Text(payload.orderNumber, Modifier.testTag("receipt_order_number"), style = ThemeValues.typography.body, color = ThemeValues.colors.contentDefault)
     }
 }
 
@@ -25,8 +25,8 @@ fun receiptHeader(payload: RestaurantsPayload) {
 fun receiptItemsList(items: List<RestaurantsAndFilters.ReceiptItem>) {
     items.forEach { item ->
         Row(Modifier.fillMaxWidth()) {
-            Text("${item.quantity} x ${item.name}", Modifier.weight(1f), style = ThemeValues.typography.body)
-            Text(item.totalPrice, style = ThemeValues.typography.body)
+            Text("${item.quantity} x ${item.name}", Modifier.weight(1f), style = ThemeValues.typography.body, color = ThemeValues.colors.contentDefault)
+            Text(item.totalPrice, style = ThemeValues.typography.body, color = ThemeValues.colors.contentDefault)
         }
     }
 }
