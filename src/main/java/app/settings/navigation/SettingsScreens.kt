@@ -1,6 +1,7 @@
 package app.settings.navigation
 
 import Jp.NotificationScreen
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import legal.container.LegalScreenTopLevel
@@ -44,7 +45,8 @@ fun AccountCreditScreen() {
     val containerId = androidx.compose.runtime.saveable.rememberSaveable { android.view.View.generateViewId() }
     androidx.compose.ui.viewinterop.AndroidView(
         factory = { context -> androidx.fragment.app.FragmentContainerView(context).apply { id = containerId } },
-        modifier = androidx.compose.ui.Modifier.fillMaxSize(),
+        // The fragment's views have no background of their own: the page colour, so its theme's texts read in both themes.
+        modifier = androidx.compose.ui.Modifier.fillMaxSize().background(theme.ThemeValues.colors.backgroundDefault),
     )
     androidx.compose.runtime.DisposableEffect(containerId) {
         val fragments = activity.supportFragmentManager
