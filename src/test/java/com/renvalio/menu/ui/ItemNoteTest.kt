@@ -27,10 +27,8 @@ class ItemNoteTest : ActivityTestBase() {
     fun aNoteWrittenInTheNotesScreenBecomesTheSelectorsNote() {
         val menu = compose.openMenuFromHome(server, scenarios)
 
-        // Garlic bread's row, scrolled to and tapped: the selector opens on it.
-        compose.scrollToDish(menu, "Garlic bread")
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Garlic bread")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText("Garlic bread"))[0].performClick()
+        // Garlic bread's row, scrolled to and tapped (scrolled again while rows that come in later move it): the selector opens on it.
+        compose.waitUntil(60_000) { runCatching { compose.scrollToDish(menu, "Garlic bread"); compose.onAllNodes(hasText("Garlic bread"))[0].performClick() }.isSuccess }
         var selector: ItemSelector? = null
         idleUntil { menu.onActivity { selector = it.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as? ItemSelector }; selector?.dialog != null }
         val root = { selector!!.requireDialog().window!!.decorView }
