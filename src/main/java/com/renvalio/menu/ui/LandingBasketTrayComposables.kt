@@ -3,6 +3,7 @@ package com.renvalio.menu.ui
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,6 +20,7 @@ import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTopUpOverl
 import com.renvalio.menu.ui.adapter.composable.baskettraybutton.BasketTrayContainerComposable
 import com.renvalio.menu.viewmodel.MenuViewModel
 import menu.R
+import theme.AppTheme
 
 /**
  * The landing page's basket tray: the basket's title, status and its button, which opens the
@@ -38,10 +40,11 @@ fun BasketTrayContent(displayBasketTray: DisplayBasketTray, view: LandingPageVie
 
 /** The landing page's compact basket tray: only the button with the item count and amount, which opens the basket also while it loads. */
 @Composable
-fun CompactBasketTrayContent(displayBasketTray: DisplayBasketTray, view: LandingPageView) {
+fun CompactBasketTrayContent(displayBasketTray: DisplayBasketTray, view: LandingPageView) = AppTheme {
     Button(
         onClick = view::openBasketFromReorder,
         modifier = Modifier.fillMaxWidth().padding(16.dp).testTag("BasketTrayButton"),
+        colors = ButtonDefaults.buttonColors(contentColor = AppTheme.colors.contentOnLight),
     ) {
         Text(stringResource(R.string.menu_search_tray_view_basket, displayBasketTray.numberOfItems, displayBasketTray.amount))
     }

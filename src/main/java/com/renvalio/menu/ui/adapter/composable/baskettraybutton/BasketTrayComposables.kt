@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -18,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.basket.DisplayBasketTray
 import menu.R
+import theme.AppTheme
 
 /**
  * The basket tray under a menu screen: the basket's title and status, and its button with the
@@ -31,9 +33,9 @@ fun BasketTrayContainerComposable(
     onTrayClicked: () -> Unit,
     onViewBasket: () -> Unit,
     onSecondaryClicked: () -> Unit,
-) {
+) = AppTheme {
     val resources = LocalContext.current.resources
-    Surface(Modifier.fillMaxWidth(), tonalElevation = 4.dp) {
+    Surface(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(displayBasketTray.title.resolve(resources))
             Text(displayBasketTray.statusMessage.resolve(resources))
@@ -49,6 +51,7 @@ fun BasketTrayContainerComposable(
                             onViewBasket()
                         },
                         modifier = Modifier.weight(1f).testTag("BasketTrayButton"),
+                        colors = ButtonDefaults.buttonColors(contentColor = AppTheme.colors.contentOnLight),
                     ) {
                         Text(
                             stringResource(R.string.menu_search_tray_view_basket, displayBasketTray.numberOfItems, displayBasketTray.amount),
@@ -62,8 +65,8 @@ fun BasketTrayContainerComposable(
 
 /** The banner over an empty basket tray telling how to top up the basket ([message]); a tap calls [onClick]. */
 @Composable
-fun BasketTopUpOverlayBanner(message: String, onClick: () -> Unit) {
-    Surface(Modifier.fillMaxWidth().clickable(onClick = onClick).testTag("BasketTopUpOverlayBanner"), tonalElevation = 4.dp) {
+fun BasketTopUpOverlayBanner(message: String, onClick: () -> Unit) = AppTheme {
+    Surface(Modifier.fillMaxWidth().clickable(onClick = onClick).testTag("BasketTopUpOverlayBanner")) {
         Text(message, Modifier.padding(16.dp))
     }
 }
