@@ -19,7 +19,7 @@ import theme.ThemeValues
 fun AppBottomBar(appState: AppState, visible: Boolean) {
     if (!visible) return
     val entry by appState.navController.currentBackStackEntryAsState()
-    BottomNavigation(backgroundColor = ThemeValues.colors.background) {
+    BottomNavigation(backgroundColor = ThemeValues.colors.background, contentColor = ThemeValues.colors.content) {
         BottomNavigationItem(
             selected = entry?.destination?.hierarchy?.any { it.route == SEARCH_RESULTS_ROUTE } == true,
             onClick = { appState.navController.navigate(SEARCH_RESULTS_ROUTE) { launchSingleTop = true } },

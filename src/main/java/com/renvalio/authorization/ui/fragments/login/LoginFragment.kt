@@ -1,6 +1,7 @@
 package com.renvalio.authorization.ui.fragments.login
 
 import account.AccountViewModel
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -39,6 +41,7 @@ import com.renvalio.authorization.ui.activity.Event
 import com.renvalio.authorization.ui.fragments.SignInField
 import com.renvalio.authorization.ui.fragments.signIn
 import theme.AppTheme
+import theme.ThemeColors
 
 /**
  * The account activity's first page: the passwordless sign-in where the gate allows it, else the
@@ -69,9 +72,10 @@ class LoginFragment : Fragment(), SocialFragmentHost {
             }
         }
         if (passwordless) return form
-        // The email and password form offers the social providers' buttons under it.
+        // The email and password form offers the social providers' buttons under it, on the form's page colour.
         return LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundColor(ThemeColors((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES).background.toArgb())
             addView(form)
             addView(FragmentContainerView(requireContext()).apply { id = R.id.social_buttons_container })
         }
