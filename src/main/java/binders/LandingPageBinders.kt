@@ -26,7 +26,7 @@ import money.MoneyFormatter
 import theme.AppTheme
 
 /** A binder's content under the app's theme, its texts in the theme's content colour (Material's default is black, unreadable on the dark page). */
-private fun ComposeView.setThemedContent(content: @Composable () -> Unit) = setContent {
+fun ComposeView.setThemedContent(content: @Composable () -> Unit) = setContent {
     AppTheme { CompositionLocalProvider(LocalContentColor provides AppTheme.colors.content, content = content) }
 }
 

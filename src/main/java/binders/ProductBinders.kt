@@ -20,7 +20,7 @@ import money.MoneyFormatter
 class GridProductBinder(private val moneyFormatter: MoneyFormatter) {
     fun bind(view: ComposeView, item: MenuItem2, onClick: () -> Unit, onButtonClick: () -> Unit) {
         val price = moneyFormatter.format(item.price)
-        view.setContent {
+        view.setThemedContent {
             Column(Modifier.clickable(onClick = onClick).padding(8.dp)) {
                 Text(item.name, fontWeight = FontWeight.Bold)
                 Text(price)
@@ -35,7 +35,7 @@ class ListProductBinder(private val moneyFormatter: MoneyFormatter) {
     fun bind(view: ComposeView, item: MenuItem2, onClick: () -> Unit, onButtonClick: () -> Unit) {
         val description = (item as? MenuItem2.ShowcaseItem)?.description
         val price = moneyFormatter.format(item.price)
-        view.setContent {
+        view.setThemedContent {
             Row(
                 Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
