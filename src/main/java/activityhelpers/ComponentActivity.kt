@@ -5,6 +5,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponentManager
 
+private val componentManagers = HashMap<Activity, ActivityComponentManager>()
+
 /**
  * An activity whose injection and view models come from the application's component, as Hilt's
  * generated base gives them: its activity component is built from the application's.
@@ -12,11 +14,11 @@ import dagger.hilt.internal.GeneratedComponentManager
 interface HiltActivity : GeneratedComponentManager<Any> {
     override fun generatedComponent(): Any {
         val activity = this as Activity
-        val application = activity.application as GeneratedComponentManager<*>
-        val retained = (application.generatedComponent() as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
-            .retainedComponentBuilder().build()
-        return (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint)
-            .activityComponentBuilder().activity(activity).build()
+        val manager = synchronized(componentManagers) {
+            componentManagers.keys.removeAll { it.isDestroyed }
+            componentManagers.getOrPut(activity) { ActivityComponentManager(activity) }
+        }
+        return manager.generatedComponent()
     }
 }
 
