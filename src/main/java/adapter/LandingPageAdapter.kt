@@ -109,10 +109,13 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
         isOpenForCollectionPreorder: Boolean,
     ) {
         this.restaurantId = restaurantId
+        val layoutChanged = this.layout != layout
         this.layout = layout
         this.isCollectionOnly = isCollectionOnly
         this.isOpenForCollectionPreorder = isOpenForCollectionPreorder
-        submitList(if (layout == LandingPageLayout.ITEMS_LIST) items else items.filterNot { it is LandingPageItem.ProductItem })
+        submitList(if (layout == LandingPageLayout.ITEMS_LIST) items else items.filterNot { it is LandingPageItem.ProductItem }) {
+            if (layoutChanged) notifyItemRangeChanged(0, itemCount)
+        }
     }
 
     /** Draws every row again, as after a change of the basket's quantities. */
