@@ -55,7 +55,9 @@ class ConsumerAddressDisplayLines(
     }
 
     private val formatSpacedLine: () -> String = {
-        "${consumerAddress.line1} ${consumerAddress.line2}"
+        listOf(consumerAddress.line1, consumerAddress.line2).filterNot {
+            it.isNullOrEmpty()
+        }.joinToString(" ")
     }
 
     override val at: String
