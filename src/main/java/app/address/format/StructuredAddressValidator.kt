@@ -13,11 +13,11 @@ class StructuredAddressValidator(
 ) : CountryConfiguration<(StructuredAddress?) -> Boolean>(countryCode) {
 
     /**
-     * Blank input is rejected before the pattern check. The NL pattern runs on the untrimmed
-     * value, so leading or trailing spaces make it fail.
+     * Blank input is rejected before the pattern check. The NL pattern runs on the trimmed
+     * value, so leading or trailing spaces are ignored.
      */
     private fun isPostcodeFormatValid(postcode: String) =
-        postcode.trim().isNotEmpty() && PostcodePattern.NL.regex.matches(postcode)
+        postcode.trim().isNotEmpty() && PostcodePattern.NL.regex.matches(postcode.trim())
 
     /**
      * True for a null address as well as for a null or empty postcode.
