@@ -87,9 +87,9 @@ fun HelpFaqArticleMessage(
                                 DisplayFaqActionButton(link, onLinkButtonClicked)
                             }
 
-                            // This runs whenever the FlowRow content composes, before the false
-                            // call below, so for the last message true is sent first and then
-                            // false.
+                            // This runs whenever the FlowRow content composes. The false call
+                            // below runs only for a message that is not the last, so the last
+                            // message ends with true.
                             onBooleanChanged(true)
                         }
 
@@ -98,9 +98,9 @@ fun HelpFaqArticleMessage(
                             HelpFaqArticleCsatMessage(onPositiveCsat, onNegativeCsat)
                         }
                     }
+                } else {
+                    onBooleanChanged(false)
                 }
-
-                onBooleanChanged(false)
             },
             onTextChanged = onStringChanged
         )
