@@ -319,11 +319,21 @@ data class DisplayModifier(
         dest.writeInt(if (requiresConsent) 1 else 0)
         dest.writeInt(if (isOffline) 1 else 0)
         dest.writeInt(maxChoices)
+        dest.writeInt(minChoices)
+        caloriesAndServings.writeToParcel(dest, flags)
+        dest.writeString(groupId)
+        dest.writeString(dealGroupId)
     }
 
     companion object CREATOR : Parcelable.Creator<DisplayModifier> {
         override fun createFromParcel(parcel: Parcel) =
-            DisplayModifier(parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readDouble(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt())
+            DisplayModifier(
+                parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readDouble(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt(),
+                minChoices = parcel.readInt(),
+                caloriesAndServings = CaloriesAndServings.createFromParcel(parcel),
+                groupId = parcel.readString()!!,
+                dealGroupId = parcel.readString(),
+            )
 
         override fun newArray(size: Int): Array<DisplayModifier?> = arrayOfNulls(size)
     }
@@ -415,6 +425,12 @@ data class DealVariation2(
         modifierGroups.forEach { it.writeToParcel(dest, flags) }
         dest.writeInt(if (isAutoSelected) 1 else 0)
         dest.writeInt(if (isOffline) 1 else 0)
+        dest.writeString(surtitle)
+        dest.writeString(subtitle)
+        dest.writeInt(minChoices)
+        dest.writeInt(maxChoices)
+        dest.writeString(dealGroupId)
+        dest.writeInt(if (needsVariationSelection) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<DealVariation2> {
@@ -424,7 +440,15 @@ data class DealVariation2(
             val price = parcel.readDouble()
             val quantity = parcel.readInt()
             val groups = (0 until parcel.readInt()).map { DisplayModifierGroup.createFromParcel(parcel) }
-            return DealVariation2(id, name, price, quantity, groups, parcel.readInt() != 0, parcel.readInt() != 0)
+            return DealVariation2(
+                id, name, price, quantity, groups, parcel.readInt() != 0, parcel.readInt() != 0,
+                surtitle = parcel.readString()!!,
+                subtitle = parcel.readString()!!,
+                minChoices = parcel.readInt(),
+                maxChoices = parcel.readInt(),
+                dealGroupId = parcel.readString()!!,
+                needsVariationSelection = parcel.readInt() != 0,
+            )
         }
 
         override fun newArray(size: Int): Array<DealVariation2?> = arrayOfNulls(size)
