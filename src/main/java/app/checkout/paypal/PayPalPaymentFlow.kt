@@ -86,7 +86,7 @@ internal class PayPalPaymentFlow(
         val states = if (error.isFatal()) ErrorCheckoutState else IdleCheckoutState
         paypalListener.invoke(states)
         // Reads lineItems, so it depends on a request having been built.
-        logErrorDetails()
+        if (::lineItems.isInitialized) logErrorDetails()
         checkoutLogger.logError("PAY_PAL".lowercase(), "PayPal SDK Error", error.message())
         paymentTracker.trackError(error.message())
     }
