@@ -41,10 +41,10 @@ class GarteVoRepository(
         // A missing service or null body fails through !!, so it ends as Error, like any thrown
         // exception.
         runCatching {
-            telleNiaService.get()?.getStatus(countryCode.toLowerCaseName(), null)?.body()!!
+            buildDescriptions(telleNiaService.get()?.getStatus(countryCode.toLowerCaseName(), null)?.body()!!)
         }.onSuccess {
             model = model.copy(
-                descriptions = buildDescriptions(it),
+                descriptions = it,
                 status = TelleNiaLoadState.Success
             )
         }.onFailure {
