@@ -6,6 +6,6 @@ internal class DrawerShowEffect(
     private val sheetState: SheetState,
 ) {
     suspend operator fun invoke() {
-        sheetState.hide()
+        sheetState.show()
     }
 }
