@@ -45,22 +45,21 @@ internal fun LanraLiaWebViewScreen(
         )
     }
 
-    // update can run again on recomposition. Each run clears and reapplies the cookies and
-    // re-registers the JavaScript interface.
+    // update can run again on recomposition. Each run re-registers the JavaScript interface;
+    // the cookies are cleared and applied only before the first load.
     AndroidView(
         factory = { webView },
         modifier = Modifier.fillMaxSize(),
         update = { view ->
             view.webViewClient = webViewClient
             view.webChromeClient = webChromeClient
-            applyCookies(view, uiState.baseUrl, uiState.cookies)
             view.addJavascriptInterface(jsWebViewInterface, "AndroidWebInterface")
 
             if (view.url == null) {
+                applyCookies(view, uiState.baseUrl, uiState.cookies)
                 // The load only happens while the WebView has no URL, so recompositions do not
-                // restart navigation. When shouldReload is set, reload is used instead of loading
-                // uiState.url.
-                if (uiState.shouldReload) view.reload() else webView.loadUrl(uiState.url)
+                // restart navigation. With no page loaded yet, uiState.url is always loaded.
+                webView.loadUrl(uiState.url)
             }
         }
     )
