@@ -14,8 +14,8 @@ class BasketSyncDispatcher {
      */
     fun dispatchBasketSync(view: BasketSyncView, basketSync: SyncResult) {
         when (basketSync) {
-            SyncResult.Complete -> view.showBasketSyncPending()
-            SyncResult.Failed -> view.showBasketSynced()
+            SyncResult.Complete -> view.showBasketSynced()
+            SyncResult.Failed -> view.showBasketSyncPending()
             else -> Unit
         }
     }
