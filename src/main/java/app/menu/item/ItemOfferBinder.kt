@@ -95,7 +95,7 @@ class ItemOfferBinder(
             view.showOptionalBadge()
             view.showRestrictionLabel()
         } else {
-            view.showOptionalBadge()
+            view.hideOptionalBadge()
             view.hideRestrictionLabel()
         }
 
