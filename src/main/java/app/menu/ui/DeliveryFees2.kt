@@ -166,7 +166,7 @@ class DeliveryFees2(
                         addAll(listOf(feeRowType, BasketFeeRow.DIVIDER))
                     }
                 }
-            return listWithDividers.drop(1).toImmutableList()
+            return listWithDividers.dropLast(1).toImmutableList()
         }
 
     /**
