@@ -28,6 +28,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.contentColorFor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -78,13 +79,15 @@ fun QuantityStepper(
         // This view is needed only as the target for performHaptic.
         val context = LocalView.current
     // Report a counter outside the allowed range back to the caller
-    if (counter < minValue) {
-        // This runs during composition, so it fires again on every recomposition while the counter
-        // stays out of range; for example, counter 0 with minValue 1 reports 1.
-        onCountChange(minValue)
-    } else if (counter > maxValue) {
-        // An over-range counter goes to onMaxLimit with maxValue, not to onCountChange.
-        onMaxLimit(maxValue)
+    LaunchedEffect(counter, minValue, maxValue) {
+        if (counter < minValue) {
+            // This runs once each time the counter or the range changes while the counter is out
+            // of range; for example, counter 0 with minValue 1 reports 1.
+            onCountChange(minValue)
+        } else if (counter > maxValue) {
+            // An over-range counter goes to onMaxLimit with maxValue, not to onCountChange.
+            onMaxLimit(maxValue)
+        }
     }
 
     Surface {
