@@ -20,6 +20,11 @@ class BasketErrorViewModel(
     private val mutableErrors = MutableLiveData<List<DisplayError>>()
 
     /**
+     * The latest list handed to [mutableErrors]; read and written only while holding this object's lock.
+     */
+    private var latestErrors: List<DisplayError>? = null
+
+    /**
      * The LiveData List of [DisplayError]s
      */
     override val errors: LiveData<List<DisplayError>> = mutableErrors
@@ -47,7 +52,10 @@ class BasketErrorViewModel(
      * Clear the errors
      */
     override fun clear() {
-        mutableErrors.postValue(emptyList())
+        synchronized(this) {
+            latestErrors = emptyList()
+            mutableErrors.postValue(latestErrors)
+        }
     }
 
     /**
@@ -55,7 +63,10 @@ class BasketErrorViewModel(
      */
     override fun handleError(error: DisplayError) {
         // A list that was never set counts as empty, so the first error starts one.
-        mutableErrors.postValue(mutableErrors.value.orEmpty().mutate { add(error) })
+        synchronized(this) {
+            latestErrors = latestErrors.orEmpty().mutate { add(error) }
+            mutableErrors.postValue(latestErrors)
+        }
     }
 
     /**
@@ -63,8 +74,11 @@ class BasketErrorViewModel(
      */
     override fun removeError(error: DisplayError) {
         // If no list was ever set, null is passed on rather than an empty list.
-        mutableErrors.postValue(mutableErrors.value?.mutate {
-            remove(error)
-        })
+        synchronized(this) {
+            latestErrors = latestErrors?.mutate {
+                remove(error)
+            }
+            mutableErrors.postValue(latestErrors)
+        }
     }
 }
