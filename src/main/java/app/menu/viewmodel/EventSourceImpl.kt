@@ -1,5 +1,7 @@
 package app.menu.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.basket.event.NavigationEvent
@@ -8,11 +10,13 @@ import events.ConsumableEvent
 class EventSourceImpl: EventSource {
     private val mutableEvents = MutableLiveData<ConsumableEvent<NavigationEvent>>()
     override val events: LiveData<ConsumableEvent<NavigationEvent>> = mutableEvents
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Each call wraps the event anew, so equal events still give separate wrappers.
      */
     override fun send(event: NavigationEvent) {
-        mutableEvents.postValue(ConsumableEvent(event))
+        val wrapped = ConsumableEvent(event)
+        mainHandler.post { mutableEvents.value = wrapped }
     }
 }
