@@ -33,13 +33,19 @@ fun MenuAgentMenuItemCard(
     onApplyModifierGroup: (EditableMenuItemModifierGroup) -> Unit
 ) {
 
-    // Remembered without a key, so it keeps its value across recompositions and is refreshed only
-    // by the meal part selection handler below.
-    var quantity by remember { mutableStateOf(calculateTotal(editableItem)) }
+    // Remembered per item, so it is recomputed for a new item and refreshed by the modifier and
+    // meal part selection handlers below.
+    var quantity by remember(editableItem) { mutableStateOf(calculateTotal(editableItem)) }
 
     // Selecting a meal part choice updates the group and recomputes the displayed value
     val onMealPartChoiceSelected: (EditableMealPartGroup, EditableMealPartChoice) -> Unit = { group, choice ->
         group.selectChoice(choice.id)
+        quantity = calculateTotal(editableItem)
+    }
+
+    // Forwards a modifier change and recomputes the displayed value
+    val onModifierChangedAndRecompute: (EditableMenuItemModifierGroup, EditableMenuItemModifier) -> Unit = { group, modifierItem ->
+        onModifierChanged(group, modifierItem)
         quantity = calculateTotal(editableItem)
     }
 
@@ -77,7 +83,7 @@ fun MenuAgentMenuItemCard(
                 if (editableItem.modifierGroups.isNotEmpty()) {
                     MenuItemModifierGroupsSection(
                         editableItem = editableItem,
-                        onModifierChanged = onModifierChanged,
+                        onModifierChanged = onModifierChangedAndRecompute,
                         onApplyModifierGroup = onApplyModifierGroup
                     )
                 }
@@ -87,7 +93,7 @@ fun MenuAgentMenuItemCard(
                 if (editableItem.mealPartGroups.isNotEmpty()) {
                     MealPartGroupsSection(
                         editableItem = editableItem,
-                        onModifierChanged = onModifierChanged,
+                        onModifierChanged = onModifierChangedAndRecompute,
                         onMealPartChoiceChanged = onMealPartChoiceChanged,
                         onMealPartChoiceSelected = onMealPartChoiceSelected,
                         onApplyModifierGroup = onApplyModifierGroup

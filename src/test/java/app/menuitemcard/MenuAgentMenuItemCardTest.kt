@@ -39,5 +39,15 @@ class MenuAgentMenuItemCardTest {
         assertSame(toppings, applied)
     }
 
+    @Test
+    fun pickingAToppingUpdatesThePriceShown() {
+        val screen = ComposeScreen {
+            MenuAgentMenuItemCard(item, { _, _ -> }, { _, _ -> }, {}, {})
+        }
+        screen.click("Olives +" + priceText())
+        // The badge shows the item's price with the topping.
+        screen.node(formatting.PriceFormatter.format(9.5, "GBP"))
+    }
+
     private fun priceText() = formatting.PriceFormatter.format(1.0, "GBP")
 }
