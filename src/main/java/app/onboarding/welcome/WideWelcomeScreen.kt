@@ -130,7 +130,13 @@ private fun RowScope.ScrollableWelcomeScreen(
             val animatedModifier = Modifier.animateContentSize()
             mutableStateOf(
                 animatedModifier
-                    .then(if (isCompactHeight) animatedModifier.verticalScroll(scrollState) else animatedModifier)
+                    .then(
+                        if (isCompactHeight) {
+                            animatedModifier.verticalScroll(scrollState)
+                        } else {
+                            animatedModifier.wrapContentHeight(align = Alignment.Top, unbounded = true)
+                        },
+                    )
                     .padding(paddingValues),
             )
         }
