@@ -6,9 +6,9 @@ import com.braze.models.cards.ShortNewsCard
 import com.braze.models.cards.TextAnnouncementCard
 import app.brand.CountryCode
 
-internal fun Card.isSlimBannerCard() = this.extras["card_type"] == CardType.Type.BANNER_SLIM_INFO.id ||
+internal fun Card.isSlimBannerCard() = (this.extras["card_type"] == CardType.Type.BANNER_SLIM_INFO.id ||
         this.extras["card_type"] == CardType.Type.BANNER_SLIM_BOLD.id ||
-        this.extras["card_type"] == CardType.Type.BANNER_SLIM_CTA.id &&
+        this.extras["card_type"] == CardType.Type.BANNER_SLIM_CTA.id) &&
         (this is TextAnnouncementCard || this is ShortNewsCard)
 
 /**
