@@ -128,7 +128,7 @@ fun SearchScreenPhone(
                 stateMachine = stateMachine,
                 inputProcessor = refineScreenInputProcessor,
                 isModal = isModal,
-                isPhoneDevice = false,
+                isPhoneDevice = true,
                 verticalNavigationFeatureVariant2 = uiModel.verticalNavigationFeatureVariant2,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
                 preOrderOpeningTimeCopyChangeFeatureEnabled = uiModel.preOrderOpeningTimeCopyChangeFeatureEnabled,
