@@ -54,7 +54,7 @@ internal fun Modifier.rating(
 }.run {
     // Only interactive ratings get progress semantics, over the range 0 to 5.
     if (variant is Rating2.InteractiveRating) {
-        progressSemantics(rating, 0F..5F, 5)
+        progressSemantics(rating, 0F..5F, 4)
     } else {
         this
     }
