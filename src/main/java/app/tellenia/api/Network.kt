@@ -6,6 +6,7 @@ import functional.membershipsError as left
 import either.right
 import network.ResponseHelper
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 private typealias AnyApiCall<T> = suspend () -> Response<T>
 
@@ -41,10 +42,12 @@ suspend fun <T> executeAndLogHttpCall(
     convertBody: Response<T>.() -> T? = { body() },
     call: AnyApiCall<T>,
 ): Either<Throwable, T> {
-    // Anything thrown by the call is returned as a Left. It is reported with code -1 and a message
+    // Anything thrown by the call, except cancellation, is returned as a Left. It is reported with code -1 and a message
     // such as "IOException (timeout)".
     val result: Either<Throwable, Response<T>> = try {
         call().right()
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (throwable: Throwable) {
         throwable.left()
     }
