@@ -48,7 +48,7 @@ fun TilesSection(
                 .fillMaxWidth()
                 .padding(horizontal = RewardsScreenDefaults.horizontalPadding),
         ) {
-            val columns = arrayOf(ceil(maxWidth / TilesSectionDefaults.tileWidth).toInt(), tileCount, 4).max()
+            val columns = arrayOf(ceil(maxWidth / TilesSectionDefaults.tileWidth).toInt(), tileCount, 4).min()
             // Each column gets an equal share of the width, capped at the maximum tile width;
             // 360dp over 4 columns gives 90dp unless the cap is lower.
             val itemWidth = min(maxWidth / columns, RewardsScreenDefaults.maxTileWidth)
