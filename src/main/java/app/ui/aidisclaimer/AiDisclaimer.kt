@@ -62,7 +62,7 @@ fun AiDisclaimer(
     ) {
         val textMeasurer = rememberTextMeasurer()
         val textWidth =
-            remember(style, textMeasurer) {
+            remember(text, style, textMeasurer) {
                 // The result is in pixels and is converted to dp below.
                 derivedStateOf { measureTextWidth(textMeasurer, text, style) }
             }.value
