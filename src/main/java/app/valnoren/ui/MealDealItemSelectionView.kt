@@ -23,6 +23,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -219,6 +220,10 @@ fun GroupedOrderItem(
     // This is seeded from isChecked only once and saved across recreation. Later changes to
     // isChecked are not picked up.
     val isSelected = rememberSaveable { mutableStateOf(isChecked.value) }
+    // A row that starts selected, whether seeded or restored, is reported once to the selection list.
+    LaunchedEffect(Unit) {
+        if (isSelected.value) onSubItemAdded(item)
+    }
 
     Column(
         modifier = Modifier

@@ -1,6 +1,7 @@
 package app.valnoren.ui
 
 import Cj.DomainSearchScreenAction
+import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -35,6 +36,7 @@ class MealDealItemSelectionTest {
 
     private val sent = mutableListOf<FeedbackAction>()
     private var activity: ActivityController<ComponentActivity>? = null
+    private var shown: ValnorenMealDealData? = null
 
     @After
     fun tearDown() {
@@ -51,9 +53,15 @@ class MealDealItemSelectionTest {
             actions = persistentListOf(FeedbackAction("Send", ActionType.VALNOREN_POST, value = "v", testTag = "send")),
             placeholders = persistentMapOf("hint" to "What was wrong?"),
         )
+        shown = data
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        setView()
+    }
+
+    // One call site, so a recreated activity's content finds the state saved from the first one.
+    private fun setView() {
         activity!!.get().setContent {
-            MealDealItemSelectionView(data) { sent += it }
+            MealDealItemSelectionView(shown!!) { sent += it }
         }
     }
 
@@ -90,5 +98,20 @@ class MealDealItemSelectionTest {
         composeRule.onNode(hasSetTextAction()).performTextInput("Cold")
         composeRule.onNodeWithTag("send").performClick()
         assertEquals(listOf(ItemSelection("soup", "Cold")), sent.single().payload["items"])
+    }
+
+    @Test
+    fun aSelectionKeptOverARecreationIsSent() {
+        show(DomainSearchScreenAction("fries", "Fries"))
+        composeRule.onNodeWithText("Fries").performClick()
+
+        // The activity is made again from its saved state, and the same view is set on it.
+        val saved = Bundle()
+        activity!!.saveInstanceState(saved).pause().stop().destroy()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup(saved)
+        setView()
+        composeRule.onNodeWithTag("send").performClick()
+
+        assertEquals(listOf(ItemSelection("fries")), sent.single().payload["items"])
     }
 }
