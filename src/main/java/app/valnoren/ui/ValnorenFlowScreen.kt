@@ -74,7 +74,7 @@ fun ConsumerHelpFlowError(
         modifier = modifier.wrapContentHeight().padding(16.dp),
     ) {
         Text(
-            modifier = modifier,
+            modifier = Modifier,
             style = ThemeValues.typography.titleMediumBold(),
             color = ThemeValues.colors.textPrimary,
             text = title,
