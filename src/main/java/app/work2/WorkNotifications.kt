@@ -30,9 +30,9 @@ fun Context.createForegroundInfo(
 ): ForegroundInfo {
     // From Android Q on, a foreground service type must be declared; this work runs as data sync.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        ForegroundInfo(0, buildNotification(this, navigator, id), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+        ForegroundInfo(1, buildNotification(this, navigator, id), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
     } else {
-        ForegroundInfo(0, buildNotification(this, navigator, id))
+        ForegroundInfo(1, buildNotification(this, navigator, id))
     }
 }
 
@@ -45,7 +45,7 @@ private fun createCancelIntent(
 ): PendingIntent {
     val cancelIntent = Intent(context, CancelNotificationReceiver::class.java)
     cancelIntent.putExtra("work_id", id.toString())
-    cancelIntent.putExtra("notification_id", 0)
+    cancelIntent.putExtra("notification_id", 1)
     // The request code is always 0 and extras do not count in PendingIntent matching, so
     // FLAG_UPDATE_CURRENT makes a later call overwrite work_id on the one shared cancel intent.
     return PendingIntent.getBroadcast(
@@ -76,20 +76,22 @@ private fun buildNotification(
     id: UUID,
 ): Notification {
     // Create channel
-    val channel = android.app.NotificationChannel(
-        "DemoNotificationChannel",
-        context.getString(R.string.demo_work_notification_channel_name),
-        NotificationManager.IMPORTANCE_HIGH
-    )
-    channel.description = context.getString(
-        R.string.demo_work_notification_channel_description
-    )
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        val channel = android.app.NotificationChannel(
+            "DemoNotificationChannel",
+            context.getString(R.string.demo_work_notification_channel_name),
+            NotificationManager.IMPORTANCE_HIGH
+        )
+        channel.description = context.getString(
+            R.string.demo_work_notification_channel_description
+        )
 
-    val notificationManager =
-        context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
-    // If the service lookup fails, the channel is skipped without error. Recreating an existing
-    // channel updates only its name and description.
-    notificationManager?.createNotificationChannel(channel)
+        val notificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+        // If the service lookup fails, the channel is skipped without error. Recreating an existing
+        // channel updates only its name and description.
+        notificationManager?.createNotificationChannel(channel)
+    }
 
     // The channel id must equal the id created above, or Android 8 and later will not show the
     // notification.
