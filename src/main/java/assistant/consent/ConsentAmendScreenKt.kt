@@ -127,7 +127,7 @@ fun ConsentAmendScreen(
                         SettingsSwitch(
                             title = Resource.assistant_settings_consent_switch,
                             checked = checked,
-                            enabled = false,
+                            enabled = true,
                             onCheckedChange = { checked = it },
                             modifier = Modifier.background(ThemeValues.colors.containerDefault())
                         )
