@@ -38,6 +38,7 @@ import app.pie.PieDrawableIds
 import formatting.PriceFormatter
 import configuration.localeProvider
 import theme.ThemeValues
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -182,9 +183,13 @@ fun ReorderHeader(
             Spacer(modifier = Modifier.height(4.dp))
 
             // parse throws ParseException when createdAt does not begin with a yyyy-MM-dd date, so
-            // a malformed value fails this composition instead of hiding the date. Any text after
+            // a malformed value leaves date null and the date is hidden. Any text after
             // the date is ignored.
-            val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(createdAt)
+            val date = try {
+                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(createdAt)
+            } catch (e: ParseException) {
+                null
+            }
             val formattedDate = date?.let {
                 SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(it)
             }
