@@ -35,6 +35,7 @@ import consent.UiAction
 import controller.AssistantController
 import java.util.Locale
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -61,6 +62,7 @@ class JetAssistantViewModel(
      * initialize() greets again.
      */
     private var isInitialized = false
+    private var isCollectingBasket = false
     private val chatCommandController = ChatCommandController()
 
     // Replies for current chat
@@ -266,6 +268,8 @@ class JetAssistantViewModel(
             // Set before collecting, because collect suspends for as long as the basket flow
             // lives. A null basket shows as 0 items.
             isInitialized = true
+            if (isCollectingBasket) return@launch
+            isCollectingBasket = true
             // listen to basket updates from the client app
             config.basketInfoFlow().collect { basketInfo: ClientBasketInfo? ->
                 basketItemCount.intValue = basketInfo?.itemCount ?: 0
@@ -391,6 +395,8 @@ class JetAssistantViewModel(
                         )
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // A failed request is reported, tracked and shown in the chat as a developer
                 // message holding the stack trace.
