@@ -102,6 +102,7 @@ class AudioPlayer(private val context: Context) {
         return chunk
     }
 
+    @Synchronized
     fun release() {
         track?.release()
         track = null
