@@ -20,6 +20,7 @@ import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -248,9 +249,11 @@ fun ItemTitle(
                 style = AppTheme.typography.title,
             )
         }
-        // This runs in the composition body, not in an effect. It fires on every composition that
-        // takes this branch, not just once.
-        onNotesTipShown()
+        // This runs in an effect. It fires once when this branch enters the composition, not on
+        // every recomposition.
+        LaunchedEffect(Unit) {
+            onNotesTipShown()
+        }
     } else {
         Text(
             text = text,
