@@ -44,7 +44,7 @@ public fun BrireLinLayout(layoutData: BrireLinLayoutData, modifier: Modifier = M
 
             // Buttons are fluid only when both have weights. Only then does
             // computeButtonConstraints give them exact widths; otherwise each is capped at half
-            // the width.
+            // the width left after the gap.
             val widthMode = if (layoutData.primaryButton.weight == null || layoutData.secondaryButton?.weight == null) WidthMode.Fixed else WidthMode.Fluid
 
             // height of a single-line button, used to detect buttons whose content wrapped
@@ -128,11 +128,12 @@ private fun SubcomposeMeasureScope.computeButtonConstraints(
         return constraints.copy(minWidth = wPrimary, maxWidth = wPrimary) to constraints.copy(minWidth = wSecondary, maxWidth = wSecondary)
     } else {
         // ignore weights
+        val halfWidth = ((constraints.maxWidth - brireLinLayoutData.placement.spacing.roundToPx()) / 2).coerceAtLeast(0)
         return constraints.copy(
-            minWidth = 0, maxWidth = constraints.maxWidth / 2
+            minWidth = 0, maxWidth = halfWidth
         ) to
                 constraints.copy(
-                    minWidth = 0, maxWidth = constraints.maxWidth / 2
+                    minWidth = 0, maxWidth = halfWidth
                 )
     }
 }
