@@ -48,6 +48,11 @@ class RealtimeCallManager(private val application: Application) {
         val bound = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
                 val started = (binder as RtaCallService.LocalBinder).getService()
+                if (connection !== this) {
+                    started.endRealtimeCall()
+                    application.unbindService(this)
+                    return
+                }
                 service = started
                 onConnected(started)
             }
@@ -62,8 +67,9 @@ class RealtimeCallManager(private val application: Application) {
 
     /** Ends the call; the service stops itself once the call's audio and connection are closed. */
     fun endCall() {
-        service?.endRealtimeCall()
-        connection?.let { application.unbindService(it) }
+        val current = service
+        current?.endRealtimeCall()
+        if (current != null) connection?.let { application.unbindService(it) }
         connection = null
         service = null
     }
