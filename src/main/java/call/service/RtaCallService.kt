@@ -58,6 +58,7 @@ import realtime.RtaRealtimeServerConnection
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiError as ErrorInfo
 import logging.RtaLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -77,6 +78,8 @@ class RtaCallService : Service() {
     private lateinit var audioPlayer: AudioPlayer
     private var realtimeClient: RealtimeClient? = null
     private var callJob: Job? = null
+    @Volatile
+    private var callStarting = false
     private lateinit var rtaRealtimeServerConnection: RtaRealtimeServerConnection
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val sessionConfig = rtaGlobalSessionConfig
@@ -116,7 +119,11 @@ class RtaCallService : Service() {
      */
     fun endRealtimeCall(keepService: Boolean = false) {
         scope.launch {
-            interruptAiTalking()
+            if (this@RtaCallService::audioPlayer.isInitialized &&
+                this@RtaCallService::rtaRealtimeServerConnection.isInitialized
+            ) {
+                interruptAiTalking()
+            }
             callJob?.cancel()
             callJob = null
             if (this@RtaCallService::audioReader.isInitialized) {
@@ -124,9 +131,12 @@ class RtaCallService : Service() {
             }
             if (this@RtaCallService::audioPlayer.isInitialized) {
                 audioPlayer.release()
+                (application.getSystemService(AUDIO_SERVICE) as AudioManager).mode =
+                    AudioManager.MODE_NORMAL
             }
             // Clearing the client lets startRealtimeCall accept the next call.
             realtimeClient = null
+            callStarting = false
 
             stopForeground(STOP_FOREGROUND_REMOVE)
             if (!keepService) {
@@ -175,11 +185,12 @@ class RtaCallService : Service() {
 
 
     private fun startRealtimeCall(beginCall: BeginCallArgs) {
-        // Returns when a call already holds a client. The client is only stored once callJob
-        // begins.
-        if (realtimeClient != null) {
+        // Returns when a call is starting or already holds a client. The client is only stored
+        // once callJob begins.
+        if (realtimeClient != null || callStarting) {
             return
         }
+        callStarting = true
         scope.launch {
             startRealtimeCallInternal(beginCall)
         }
@@ -391,7 +402,7 @@ class RtaCallService : Service() {
     private fun handleServerEvent(event: RtaServerEvent) {
         val uiEvent = toRtaUiEvent(event)
         if (uiEvent != null) {
-            scope.launch {
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 uiEventChannel.send(uiEvent)
             }
         }
