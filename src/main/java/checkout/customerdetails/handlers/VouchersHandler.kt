@@ -171,7 +171,7 @@ class VouchersHandler(
                     membershipOption?.let { o ->
                         MembershipDetails(
                             name = o.identifier,
-                            benefitTitle = o.benefit?.benefitId ?: "",
+                            benefitTitle = o.benefit?.title ?: "",
                             termsPeriod = parsePeriodDays(o.benefit?.period),
                             expiryDate = ufdVoucher.expiryDate,
                             addMembershipBenefitProduct = addMembershipBenefitProductToOrder,
@@ -224,7 +224,7 @@ class VouchersHandler(
     private fun getVoucherItems(applicableOnly: Boolean = true): List<VoucherItem> {
         return if (applicableOnly) {
             // Exact match against the uppercased codes.
-            vouchers.filter { applicableVoucherCodes.contains(it.code) }
+            vouchers.filter { applicableVoucherCodes.contains(it.code.uppercase()) }
         } else {
             vouchers
         }
