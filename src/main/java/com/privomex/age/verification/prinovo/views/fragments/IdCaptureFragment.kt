@@ -116,10 +116,13 @@ public class IdCaptureFragment : BaseFragment(), OnPrepareCallback {
     ): View? = inflater.inflate(R.layout.fragment_lobby_sample, container, false)
 
     /**
-     * This only hides the loader. The flow is not finished, so the user stays on this screen.
+     * This hides the loader and finishes the flow with SDKInitializationFailed.
      */
     override fun onPrepareError(error: Au10Error?) {
         setLoadingState(false)
+        if (isAdded) {
+            finishVerification(false, AgeVerificationError.SDKInitializationFailed)
+        }
     }
 
     override fun onPrepared(sessionId: String?) {
@@ -206,8 +209,8 @@ public class IdCaptureFragment : BaseFragment(), OnPrepareCallback {
     }
 
     private fun observeErrors() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.errorEvent.collect { event ->
                     event.getContentIfNotHandled()?.let {
                         finishVerification(false, it)
