@@ -77,7 +77,7 @@ fun AssistantHelpItemListSelectorMessage(
         val showButtons = !assistantMessage.isAnimated && isSelectionEnabled
 
         AnimatedAssistantContentMessage(
-            visible = assistantMessage.isAnimated,
+            visible = assistantMessage.isAnimated && isAnswerVisible,
             animate = showButtons,
             messageText = assistantResponse.text,
             onComplete = { assistantMessage.isAnimated = true },
