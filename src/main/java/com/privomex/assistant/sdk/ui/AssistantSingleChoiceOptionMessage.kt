@@ -76,8 +76,9 @@ fun AssistantSingleChoiceOptionMessage(
                     }
                     onVisibilityChanged(true)
                 }
+            } else {
+                onVisibilityChanged(false)
             }
-            onVisibilityChanged(false)
         }
     )
 }
