@@ -20,7 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
@@ -74,7 +76,7 @@ fun PromptInputField(
         // handled, and any other key goes on to the field.
         val inputField = inputModifier.onKeyEvent { keyEvent ->
             if (keyEvent.key == Key.Enter) {
-                onSendAction()
+                if (keyEvent.type == KeyEventType.KeyDown) onSendAction()
                 true
             } else {
                 false
