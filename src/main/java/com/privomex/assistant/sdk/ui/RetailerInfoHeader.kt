@@ -30,13 +30,13 @@ fun RetailerInfoHeader(
     cuisineTitles: List<String>,
     deals: List<Deal>,
 ) {
-    // With no deals this falls back to Deal.empty(). These remember blocks have no keys, so
-    // changes to deals or cuisineTitles after the first composition are ignored.
-    val deal = remember { deals.firstOrNull() ?: Deal.empty() }
+    // With no deals this falls back to Deal.empty(). These remember blocks are keyed on their
+    // inputs, so changes to deals or cuisineTitles after the first composition are picked up.
+    val deal = remember(deals) { deals.firstOrNull() ?: Deal.empty() }
     // For example, ["Pizza", "Sushi"] becomes "Pizza, Sushi". An empty list gives "", which hides
     // the separator and cuisine text below.
-    val cuisines = remember { cuisineTitles.joinToString(", ") }
-    val verticalAlignment = remember {
+    val cuisines = remember(cuisineTitles) { cuisineTitles.joinToString(", ") }
+    val verticalAlignment = remember(deal) {
         // A non-blank deal title makes the column taller, so the logo aligns to the top instead of
         // the centre.
         if (deal.title.isNotBlank()) Alignment.Top else Alignment.CenterVertically
