@@ -30,7 +30,7 @@ internal fun TypingEffectHtmlText(
             // Replaces the first remaining <li> anywhere in the text, so items must still appear
             // in order; "<ol><li>a</li><li>b</li></ol>" becomes "<br/><strong>1.
             // </strong>a<br/><strong>2. </strong>b".
-            textToRender = Regex("<li>.*?</li>").replaceFirst(textToRender, "<strong>${number}. </strong>$item$suffix")
+            textToRender = Regex("<li>.*?</li>").replaceFirst(textToRender, Regex.escapeReplacement("<strong>${number}. </strong>$item$suffix"))
         }
     }
     textToRender = textToRender.replace("<ol>", "<br/>").replace("</ol>", "")
