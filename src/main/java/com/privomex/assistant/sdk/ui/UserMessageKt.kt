@@ -157,7 +157,7 @@ public fun MessageLoadingIndicator(
     onRetrySend: () -> Unit
 ) {
 
-    // Idle and Loading render nothing. Success shows the dots with the state's text. Error
+    // Idle renders nothing. Loading shows the dots. Success shows the dots with the state's text. Error
     // switches on the debug setting between the full trace with retry and a short localized
     // message.
     when (val state = replyLoadingState.value) {
@@ -171,6 +171,9 @@ public fun MessageLoadingIndicator(
         }
 
         is ReplyLoadingState.Loading -> {
+            Column(modifier = modifier.padding(8.dp).fillMaxWidth()) {
+                LoadingIndicator()
+            }
         }
 
         is ReplyLoadingState.Success -> {
