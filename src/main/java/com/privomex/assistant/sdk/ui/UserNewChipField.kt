@@ -134,7 +134,7 @@ fun UserNewChipField(
                         keyboardOptions = KeyboardOptions.Default.copy(
                             autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Text,
-                            imeAction = ImeAction.Default
+                            imeAction = ImeAction.Done
                         ),
                         keyboardActions = KeyboardActions(onDone = { onSubmit() }),
                         shape = RoundedCornerShape(24.dp),
