@@ -143,6 +143,7 @@ fun RealtimeCallScreen(
     )
     AvatarOffsetAnimation(hasExpandedContent.value, offsetX, offsetY)
     val eventJob = remember { mutableStateOf<Job?>(null) }
+    val emoteJob = remember { mutableStateOf<Job?>(null) }
 
     // While an emote is showing, this only records the base shape. The emote's timer shows
     // baseShape as it stands when it ends.
@@ -157,7 +158,8 @@ fun RealtimeCallScreen(
     fun <T : AvatarShape> triggerEmote(shape: KClass<T>) {
         emoteShape = shape
         avatarController.showShape(shape)
-        coroutineScope.launch {
+        emoteJob.value?.cancel()
+        emoteJob.value = coroutineScope.launch {
             delay(2400L)
             emoteShape = null
             avatarController.showShape(baseShape)
@@ -252,13 +254,13 @@ fun RealtimeCallScreen(
         }
     }
 
-    // Every event, transcripts included, refreshes lastEventTime. Cancelling the previous job only
-    // stops a handler that has not run yet; timers that handleUiEvent starts on coroutineScope are
-    // not its children and keep running.
+    // Every event, transcripts included, refreshes lastEventTime. Joining the previous job waits
+    // for its handler to run before the next one is launched; timers that handleUiEvent starts on
+    // coroutineScope are not its children and keep running.
     LaunchedEffect(Unit) {
         realtimeUiEvents.collect { event ->
             lastEventTime.longValue = System.currentTimeMillis()
-            eventJob.value?.cancel()
+            eventJob.value?.join()
             eventJob.value = coroutineScope.launch {
                 handleUiEvent(event)
             }
@@ -297,7 +299,7 @@ fun RealtimeCallScreen(
                 RealtimeCallScreenContent.Empty -> {}
                 is RealtimeCallScreenContent.Content.Card -> RealtimeCard(
                     current.event,
-                    content != RealtimeCallScreenContent.Empty,
+                    shownContent != RealtimeCallScreenContent.Empty,
                     { shownContent = RealtimeCallScreenContent.Empty },
                 )
             }
