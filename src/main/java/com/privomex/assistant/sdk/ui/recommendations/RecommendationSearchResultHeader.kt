@@ -13,9 +13,9 @@ internal fun RecommendationSearchResultHeader(
     position: Int
 ) {
     // At most three cuisine names are shown as tags
-    val customTags = remember {
-        // remember has no key, so the tag list is built once for this call site and kept across
-        // recompositions.
+    val customTags = remember(retailer) {
+        // remember is keyed on the retailer, so the tag list is rebuilt when the retailer changes and
+        // kept across other recompositions.
         retailer.cuisines.take(3).map { it.name }
     }
     // The position is passed back unchanged, so the caller learns which result was tapped.
