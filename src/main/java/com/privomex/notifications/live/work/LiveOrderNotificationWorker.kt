@@ -335,13 +335,13 @@ internal class LiveOrderNotificationWorker(
         orderId
       )
     }
-    // Extras are not part of PendingIntent matching. With request code 0, every order's delete
-    // intent is therefore the same PendingIntent, and FLAG_UPDATE_CURRENT overwrites its order ID
-    // with the one built most recently.
+    // Extras are not part of PendingIntent matching, so the request code comes from the order ID
+    // to keep each order's delete intent separate. Two order IDs with equal hash codes would share
+    // one.
     val deleteIntent =
       PendingIntent.getBroadcast(
         context,
-        0,
+        orderId.hashCode(),
         cancelIntent,
         PendingIntent
           .FLAG_UPDATE_CURRENT or
@@ -633,8 +633,8 @@ internal class LiveOrderNotificationWorker(
     }
   }
 
-  // This returns the width of one segment times the number of segments not yet Completed. For
-  // example, 4 segments with 1 completed gives 25 * 3 = 75. An empty list would divide by zero, so
+  // This returns the width of one segment times the number of Completed segments. For
+  // example, 4 segments with 1 completed gives 25 * 1 = 25. An empty list would divide by zero, so
   // this is only called after the non-empty check.
   private fun computeProgressPercent(progress: LiveNotification.Progress.Determinate.Segments): Int {
     val segmentToPercent =
@@ -642,7 +642,7 @@ internal class LiveOrderNotificationWorker(
 
     val numRemaining =
       progress.segments
-        .filter { it !is LiveNotification.Progress.Determinate.Segment.Completed }
+        .filter { it is LiveNotification.Progress.Determinate.Segment.Completed }
         .size
 
     return segmentToPercent * numRemaining

@@ -139,4 +139,23 @@ class LiveOrderNotificationWorkerTest {
 
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state)
     }
+
+    @Test
+    fun dismissingOneOrdersNotificationLeavesTheOtherOrdersWork() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val background = Executors.newSingleThreadExecutor()
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
+        val requests = listOf("order-1", "order-2").associateWith { id ->
+            OneTimeWorkRequestBuilder<WorkerFactoryMapTest.SyncWorker>().setInitialDelay(1, TimeUnit.HOURS).build()
+                .also { WorkManager.getInstance(app).enqueueUniqueWork(id, androidx.work.ExistingWorkPolicy.KEEP, it).result.get() }
+        }
+        runWorker(Order("order-1", "Pizza Place", Order.State.CANCELLED))
+        runWorker(Order("order-2", "Sushi Bar", Order.State.CANCELLED))
+
+        val first = notifications.activeNotifications.single { it.id == "order-1".hashCode() }.notification
+        LiveOrderReceiver().onReceive(app, shadowOf(first.deleteIntent).savedIntent)
+
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfoById(requests.getValue("order-1").id).get()?.state)
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfoById(requests.getValue("order-2").id).get()?.state)
+    }
 }
