@@ -36,9 +36,8 @@ public fun PieBadge(
     // Written during layout and read by sizeIn below, so a change forces another pass.
     val width = remember { mutableStateOf(minSize) }
     val density = LocalDensity.current
-    // Remembered with no key, so the reduced scale survives later count changes and never grows
-    // back.
-    val scale = remember { mutableFloatStateOf(1f) }
+    // Keyed on count, so each new count starts again from the full token size.
+    val scale = remember(count) { mutableFloatStateOf(1f) }
 
     Box(
         modifier = modifier
