@@ -412,10 +412,12 @@ fun PieBottomSheetModal(
         scope.launch {
             sheetState.hide()
         }.invokeOnCompletion {
-            // The caller's action always runs before onClose, so onClose sees any state the action
-            // changed.
-            action()
-            onClose()
+            // The caller's action runs before onClose, so onClose sees any state the action
+            // changed. Neither runs if the sheet is still visible.
+            if (!sheetState.isVisible) {
+                action()
+                onClose()
+            }
         }
     }
 
