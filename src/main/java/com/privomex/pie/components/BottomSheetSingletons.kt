@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -39,6 +40,6 @@ object BottomSheetSingletons {
     }
     
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
-        BottomSheetHeader.Title.TextTitle("Hello")
+        Text("Hello")
     }
 }
