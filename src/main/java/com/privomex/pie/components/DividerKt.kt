@@ -126,7 +126,7 @@ fun PieDivider(
                 HorizontalDividerWithLabel(
                     label = label,
                     colors = colors,
-                    modifier = modifier,
+                    modifier = semanticsModifier,
                 )
             }
         }
