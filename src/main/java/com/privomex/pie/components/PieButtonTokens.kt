@@ -139,7 +139,7 @@ internal object PieButtonTokens {
         val (horizontal, vertical) = when (size) {
             ButtonSizeDef.Large -> AppTheme.dimens.spacingL.size to 14.dp
             ButtonSizeDef.Medium -> AppTheme.dimens.spacingL.size to 10.dp
-            ButtonSizeDef.SmallExpressive, ButtonSizeDef.SmallProductive -> with(AppTheme.dimens) { spacingS.size to spacingM.size }
+            ButtonSizeDef.SmallExpressive, ButtonSizeDef.SmallProductive -> with(AppTheme.dimens) { spacingM.size to spacingS.size }
             ButtonSizeDef.ExtraSmall -> AppTheme.dimens.spacingM.size to 6.dp
         }
         return PaddingValues(horizontal = horizontal, vertical = vertical)
