@@ -109,9 +109,8 @@ private fun DrawScope.drawLineCountSkeleton(
     // Each item is a square on the smaller side, e.g. a 300x20 area gives 20x20 items at x offsets
     // 0, 20, 40.
     val itemSize = Size(size.minDimension, size.minDimension)
-    val outline = (if (size == itemSize && layoutDirection == lastLayoutDirection) lastOutline else null)
+    val outline = (if (lastOutline?.bounds?.size == itemSize && layoutDirection == lastLayoutDirection) lastOutline else null)
         ?: shape.createOutline(itemSize, layoutDirection, this)
-    drawOutline(outline, color)
     // A count of zero or less runs no iterations.
     for (i in 0 until star.count) {
         val offsetX = i * itemSize.width
