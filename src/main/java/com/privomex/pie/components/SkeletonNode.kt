@@ -105,8 +105,10 @@ internal class SkeletonNode(
         }
         
         // Updated only after both passes, so the outline call compares against the previous frame.
-        lastSize = size
-        lastLayoutDirection = layoutDirection
+        if (contentAlpha.value >= 0.01f) {
+            lastSize = size
+            lastLayoutDirection = layoutDirection
+        }
     }
     
     override fun onAttach() {
@@ -136,6 +138,14 @@ internal class SkeletonNode(
     
     fun updateContentVisibility(whenVisible: Boolean) {
         this.visible = whenVisible
+        if (whenVisible && !shimmerProgress.isRunning) {
+            coroutineScope.launch {
+                shimmerProgress.animateTo(
+                    targetValue = 1f,
+                    animationSpec = PieSkeletonTokens.shimmerAnimationSpec
+                )
+            }
+        }
         
         // Both fades run in order in one coroutine, so content starts fading only after the
         // shimmer fade ends; a later call's animateTo interrupts an ongoing one on the same
