@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.BasicSecureTextField
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.text.input.InputTransformation
 import androidx.compose.foundation.text.input.KeyboardActionHandler
 import androidx.compose.foundation.text.input.TextFieldDecorator
@@ -211,6 +212,9 @@ fun PieTextInput(
                 enabled = enabled,
                 inputTransformation = inputTransformation,
                 textStyle = textStyle,
+                // The caller's options fill in the secure field's password keyboard defaults.
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, autoCorrectEnabled = false).merge(keyboardOptions),
+                onKeyboardAction = onKeyboardAction,
                 interactionSource = interactionSource,
                 cursorBrush = cursorBrush,
                 decorator = decorator,
