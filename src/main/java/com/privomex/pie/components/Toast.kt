@@ -130,7 +130,9 @@ fun PieToast(
                         // moves the action below the text and gives the message the full width up
                         // to the close button or parent edge.
                         lineModeChange(LineMode.MultiLine)
-                    } else {
+                    } else if (!snackbarData.hasActionLabel()) {
+                        // With an action, a message that fits only once the action moved below
+                        // stays in multi-line mode.
                         lineModeChange(LineMode.OneLine)
                     }
                 }
