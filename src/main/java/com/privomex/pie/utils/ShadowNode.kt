@@ -51,7 +51,9 @@ internal class ShadowNode(
     }
 
     private fun updateBlurFilter() {
-        maskFilter = BlurMaskFilter(shadow.blurRadius, BlurMaskFilter.Blur.NORMAL)
+        if (shadow.blurRadius != 0f) {
+            maskFilter = BlurMaskFilter(shadow.blurRadius, BlurMaskFilter.Blur.NORMAL)
+        }
     }
 
     override fun ContentDrawScope.draw() {
@@ -68,6 +70,8 @@ internal class ShadowNode(
 
         if (shadow.blurRadius != 0f) {
             shadowPaint.setMaskFilter(maskFilter)
+        } else {
+            shadowPaint.setMaskFilter(null)
         }
         shadowPaint.setColor(shadow.color.toArgb())
 
@@ -125,8 +129,8 @@ internal class ShadowNode(
                     }
                 }
                 is Outline.Generic -> {
-                    val path = outline.path
-                    path.translate(shadow.offset)
+                    val path = Path()
+                    path.addPath(outline.path, shadow.offset)
                     canvas.drawPath(path, paint = paint)
                 }
             }
