@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privomex.pie2.utils.NoOpAction
@@ -75,6 +76,6 @@ internal object BottomSheetComposables {
 
     @Composable
     private fun renderItem(scope: LazyItemScope) {
-        BottomSheetHeader.BottomSheetTitle.TextTitle("Hello")
+        Text("Hello")
     }
 }
