@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
@@ -162,7 +163,7 @@ private fun ChipBody(
                     modifier = Modifier.testTag("Pie::Chip::Label").widthIn(max = maxTextWidth.value),
                     color = colors.animatedContentColor(selected, actionState).value,
                     style = PieChipTokens.contentTextStyle,
-                    overflow = PieChipTokens.maxLines,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     onTextLayout = { result -> setTextSize(result.size) },
                 )
