@@ -92,7 +92,7 @@ internal object PieIconButtonTokens {
         when (size) {
             IconButtonSize.Large -> 28.dp
             IconButtonSize.Medium, IconButtonSize.Small -> PieIconTokens.largeIconSize
-            IconButtonSize.ExtraSmall -> 20.dp
+            IconButtonSize.ExtraSmall -> 16.dp
         }
 
     @Composable
