@@ -58,7 +58,7 @@ public fun PieRating(
 
     if (variant is Rating2.InteractiveRating) {
         finalModifier = finalModifier
-            .pointerInput(Unit) {
+            .pointerInput(variant, ratingValue) {
                 // A tap reports the new rating through onValueChange and onRatingChange at once.
                 detectTapGestures(
                     onTap = { offset ->
@@ -69,7 +69,7 @@ public fun PieRating(
                     }
                 )
             }
-            .pointerInput(Unit) {
+            .pointerInput(variant, ratingValue) {
                 // While dragging, only onValueChange fires on each move; onRatingChange fires once
                 // on drag end with the last value. Consuming each change stops other handlers from
                 // reacting to the same move.
@@ -195,10 +195,10 @@ private fun computeRating(
 ): Int {
     val position = offset
     // Example with width 500. In LTR, x=120 gives 120/500*5+1 = 2.2, so 2; near the right edge the
-    // value clamps to 5, and a tap never yields 0. In RTL, x=120 gives 5-1.2 = 3.8, so 3. Clearing
+    // value clamps to 5, and a tap never yields 0. In RTL, x=120 gives 6-1.2 = 4.8, so 4. Clearing
     // to 0 in the first half-star (x below 50) applies only to LTR drags.
     return (when {
-        (isRtl) -> 5 - (position.x / getDraggedRating(draggedRating) * 5).toDouble().coerceIn(
+        (isRtl) -> (6 - (position.x / getDraggedRating(draggedRating) * 5).toDouble()).coerceIn(
             0.0,
             5.0
         )

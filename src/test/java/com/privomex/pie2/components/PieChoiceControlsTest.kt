@@ -1,21 +1,32 @@
 package com.privomex.pie2.components
 
+import android.os.Looper
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.LayoutDirection
 import app.semantics2.ChipSemantics
 import app.semantics2.RatingKeys
 import com.privomex.pie2.ComposeScreen
+import com.privomex.pie2.composeRoot
 import com.privomex.pie2.utils.AccessibleSlider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import theme.AppTheme
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +65,33 @@ class PieChoiceControlsTest {
         screen.idle()
         assertEquals(listOf(4), ratings)
         assertEquals(4f, rating().config[RatingKeys.ratingValue])
+    }
+
+    @Test
+    fun rightToLeftTapOnTheFirstStarRatesOne() {
+        val ratings = mutableListOf<Int>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            AppTheme {
+                CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+                    PieRating(
+                        accessibilityInfo = AccessibleSlider({ value, max -> "$value of $max" }, "Rate the food"),
+                        size = PieSize2.Medium,
+                        variant = Rating2.InteractiveRating(onRatingChange = { ratings += it }),
+                    )
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val bounds = composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Rate the food") }.boundsInWindow
+        // In right-to-left the first star is the rightmost one.
+        val x = bounds.right - 2f
+        val y = bounds.center.y
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1), ratings)
     }
 
     @Test
