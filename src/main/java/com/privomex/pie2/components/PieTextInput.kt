@@ -138,7 +138,7 @@ fun PieTextInput(
     PieOutlinedField(
         value = textFieldState?.text?.toString() ?: value,
         onValueChange = { typed ->
-            val edited = androidx.compose.foundation.text.input.TextFieldState(value)
+            val edited = textFieldState ?: androidx.compose.foundation.text.input.TextFieldState(value)
             edited.edit {
                 replace(0, length, typed)
                 inputTransformation?.invoke(this)
