@@ -59,7 +59,7 @@ fun PieThirdPartyButton(
         // Min and max height are equal, so the height is fixed at defaults.buttonHeight whatever the
         // caller's modifier asks.
         val sizedModifier = modifier.sizeIn(
-            minWidth = defaults.maxWidth,
+            maxWidth = defaults.maxWidth,
             minHeight = defaults.buttonHeight,
             maxHeight = defaults.buttonHeight,
         )
