@@ -158,6 +158,7 @@ public fun PieSegmentedControl(
                         .pointerInput(segments.size) {
                             detectHorizontalDragGestures(
                                 onDragEnd = { state.setAnimating(value = false) },
+                                onDragCancel = { state.setAnimating(value = false) },
                                 onHorizontalDrag = { change, _ ->
                                     if (state.isAnimating) {
                                         val indexToDrag: Int = calculateSegmentIndex(change.position)
