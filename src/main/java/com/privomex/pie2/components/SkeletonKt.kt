@@ -91,7 +91,7 @@ internal fun DrawScope.drawHighlight(
     // Item-count variants are drawn as a row of repeated items instead of one outline over the
     // whole area.
     if (shape == StarShape && variant is ButtonShape.ItemCount) {
-        return drawStarSkeleton(color, highlight, lastLayoutDirection, lastOutline, progress, shape, variant)
+        return drawStarSkeleton(color, highlight, lastLayoutDirection, if (size == lastSize) lastOutline else null, progress, shape, variant)
     }
     // The previous outline is reused only while size and layout direction are unchanged.
     val outline =
@@ -117,9 +117,8 @@ private fun DrawScope.drawStarSkeleton(
     // Each item is a square whose side is the drawing height.
     val itemSize = Size(size.height, size.height)
     val outline =
-        (if (size == itemSize && layoutDirection == lastLayoutDirection) lastOutline else null)
+        (if (layoutDirection == lastLayoutDirection) lastOutline else null)
             ?: shape.createOutline(itemSize, layoutDirection, this)
-    drawOutline(outline, color)
     // Draws one item per count, each shifted right by one item width.
     for (index in 0 until star.count) {
         // With a drawing height of 20px, index 2 starts at 40px. Items sit edge to edge.
