@@ -102,10 +102,12 @@ internal class SkeletonNode(
             }
         }
 
-        // These are stored only after drawing, so drawHighlight above always sees the previous
-        // frame's values.
-        lastSize = size
-        lastLayoutDirection = layoutDirection
+        // These are stored only after the skeleton is drawn, so drawHighlight above always sees
+        // the values its cached outline was built at.
+        if (skeletonAlpha.value >= 0.01f) {
+            lastSize = size
+            lastLayoutDirection = layoutDirection
+        }
     }
 
     /**
