@@ -100,7 +100,7 @@ sealed interface SupportingText : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(text)
             dest.writeString(contentDescription)
-            dest.writeValue(liveRegionMode)
+            dest.writeInt(if (liveRegionMode == LiveRegionMode.Assertive) 1 else 0)
         }
 
         public object CustomTextCreator : Parcelable.Creator<CustomText> {
@@ -108,7 +108,7 @@ sealed interface SupportingText : Parcelable {
                 return CustomText(
                     parcel.readString()!!,
                     parcel.readString(),
-                    parcel.readValue(CustomText::class.java.classLoader) as LiveRegionMode
+                    if (parcel.readInt() == 1) LiveRegionMode.Assertive else LiveRegionMode.Polite
                 )
             }
 
