@@ -44,6 +44,7 @@ import com.privomex.pie2.utils.clickableAction
 import com.privomex.pie2.utils.pxToDp
 import haptics.HapticStrength
 import haptics.performHaptic
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -87,7 +88,7 @@ fun PieTooltipBox(
             PieTooltipState.add(tooltipState)
         }
         onDispose {
-            scope.launch {
+            scope.launch(NonCancellable) {
                 PieTooltipState.onDispose(tooltipState)
             }
         }
