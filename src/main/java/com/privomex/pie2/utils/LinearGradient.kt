@@ -20,7 +20,7 @@ class LinearGradient(private val colors: List<GradientColor>, angle: Float) :
      * Maps input 0 to 90 and keeps the result in [0, 360): 180 gives 270, and 450 gives 0.
      */
     private val angle = ((90 - angle) % 360f + 360f) % 360f
-    private val angleRadians = Math.toRadians(angle.toDouble()).toFloat()
+    private val angleRadians = Math.toRadians(this.angle.toDouble()).toFloat()
 
     private fun computeEndpoints(size: Size): Pair<Offset, Offset> {
         val width = size.width
