@@ -24,7 +24,7 @@ val contentColorLocal =
 @Composable
 fun ProvideLocalTokens(
     contentColor: Color = LocalContentColor.current,
-    iconColor: Color = contentColor,
+    iconColor: Color = contentColorLocal.current,
     rippleConfiguration: RippleConfiguration? = LocalRippleConfiguration.current,
     textStyle: TextStyle = LocalTextStyle.current,
     content: @Composable () -> Unit
