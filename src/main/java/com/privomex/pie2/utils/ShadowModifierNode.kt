@@ -34,7 +34,7 @@ internal class ShadowModifierNode(
     private var cachedOutline: Outline? = null
     private var cachedShape: Shape? = null
     /**
-     * Assigned in onAttach and setShadow, so it is set before the first draw.
+     * Assigned in onAttach and setShadow for a non-zero blur radius, the only case draw reads it.
      */
     private lateinit var maskFilter: BlurMaskFilter
 
@@ -50,10 +50,12 @@ internal class ShadowModifierNode(
     }
 
     private fun updateMaskFilter() {
-        maskFilter = BlurMaskFilter(
-            shadow.blurRadius,
-            BlurMaskFilter.Blur.NORMAL,
-        )
+        if (shadow.blurRadius != 0f) {
+            maskFilter = BlurMaskFilter(
+                shadow.blurRadius,
+                BlurMaskFilter.Blur.NORMAL,
+            )
+        }
     }
 
     override fun ContentDrawScope.draw() {
@@ -62,6 +64,8 @@ internal class ShadowModifierNode(
             // The mask filter is only put on the paint when the blur radius is non-zero.
             if (shadow.blurRadius != 0f) {
                 maskFilter = this@ShadowModifierNode.maskFilter
+            } else {
+                setMaskFilter(null)
             }
 
             color = shadow.color.toArgb()
@@ -144,6 +148,10 @@ internal class ShadowModifierNode(
     }
 
     fun setShadow(shadow: Shadow) {
+        if (this.shadow.offset != shadow.offset) {
+            cachedOutline = null
+            cachedSize = null
+        }
         this.shadow = shadow
         // The blur radius may have changed, so the mask filter is rebuilt here. setShape needs no
         // rebuild because the cache compares the shape at draw time.
