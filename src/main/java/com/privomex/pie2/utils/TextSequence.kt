@@ -15,7 +15,7 @@ class TextSequence private constructor(val text: AnnotatedString) : CharSequence
 
     // Returns a copy with baseStyle applied to [start, end); an invalid or empty range returns this
     fun substring(start: Int, end: Int): TextSequence =
-        if (start >= ZERO && end <= text.length && start != end) {
+        if (start >= ZERO && end <= text.length && start < end) {
             // The builder starts from the existing text, so earlier styles stay and baseStyle is
             // layered on top.
             AnnotatedString.Builder(text)
