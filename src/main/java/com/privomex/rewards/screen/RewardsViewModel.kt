@@ -9,6 +9,7 @@ import host.ScreenHostEvent
 import java.io.IOException
 import java.text.NumberFormat
 import java.util.Currency
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -163,6 +164,8 @@ class RewardsViewModel(
                 )
             } catch (e: IOException) {
                 RewardsUiState.Offline(title, subtitle, summaryOf(null))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.e("Rewards", e)
                 RewardsUiState.Error(title, subtitle, summaryOf(null))
