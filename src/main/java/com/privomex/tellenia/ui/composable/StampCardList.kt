@@ -58,7 +58,7 @@ internal fun StampCardList(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
-        userScrollEnabled = !LocalReduceMotion.current,
+        userScrollEnabled = true,
     ) {
         populateGrid(
             now = now,

@@ -37,7 +37,7 @@ import icon.DrawableResources
 /** True where the list's items are loading placeholders: they draw as skeletons and take no clicks. */
 val LocalItemModifier = staticCompositionLocalOf { false }
 
-/** True where the customer asked for less motion: the stamp-card list then doesn't scroll by touch. */
+/** True where the customer asked for less motion; the stamp-card list hands it to its cards. */
 val LocalReduceMotion = staticCompositionLocalOf { false }
 
 /** Fills a section's last grid row with empty cells, so the cards keep their column widths. */
