@@ -29,6 +29,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -423,6 +424,9 @@ fun RedemptionSection(
 ) {
     // remember keeps the typed code across recompositions but not across a configuration change.
     var redeemCodeText by remember { mutableStateOf("") }
+    // The field keeps its own text and takes value only when it is first composed, so a success
+    // bumps this to compose a fresh, empty field.
+    var clearedFields by remember { mutableStateOf(0) }
     // Empty outside Failure; it is only read in the Failure branch of the field state.
     val errorMessage = if (redemptionState is RedemptionUiState.Failure) {
         resolveText(redemptionState.message)
@@ -439,35 +443,41 @@ fun RedemptionSection(
     LaunchedEffect(redemptionState) {
         when (redemptionState) {
             is RedemptionUiState.Failure -> focusRequester.requestFocus()
-            is RedemptionUiState.Success -> redeemCodeText = ""
+            is RedemptionUiState.Success -> {
+                redeemCodeText = ""
+                clearedFields++
+            }
             else -> Unit
         }
     }
 
     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-        PieTextInput(
-            label = AccessibleText.Text(stringResource(R.string.vouchers_redeem_code_label_text)),
-            onValueChange = {
-                redeemCodeText = it
-                // Clearing the field counts as a tap on the trailing icon
-                if (redeemCodeText.isEmpty()) {
-                    onTrailingIconClick()
-                }
-            },
-            modifier = Modifier
-                .onFocusChanged { redeemFieldFocused = it.isFocused }
-                .focusRequester(focusRequester),
-            placeholder = stringResource(R.string.vouchers_redeem_code_hint_text),
-            clearTextAction = ClearTextAction(stringResource(AccessibilityR.string.accessibility_clear_text))
-                .takeIf { redeemCodeText.isNotEmpty() },
-            fieldState = if (redemptionState is RedemptionUiState.Failure) {
-                FieldState2.ErrorState(errorMessage)
-            } else if (authState is AuthState.LoggedIn) {
-                FieldState2.EnabledState
-            } else {
-                FieldState2.DisabledState
-            },
-        )
+        key(clearedFields) {
+            PieTextInput(
+                value = redeemCodeText,
+                label = AccessibleText.Text(stringResource(R.string.vouchers_redeem_code_label_text)),
+                onValueChange = {
+                    redeemCodeText = it
+                    // Clearing the field counts as a tap on the trailing icon
+                    if (redeemCodeText.isEmpty()) {
+                        onTrailingIconClick()
+                    }
+                },
+                modifier = Modifier
+                    .onFocusChanged { redeemFieldFocused = it.isFocused }
+                    .focusRequester(focusRequester),
+                placeholder = stringResource(R.string.vouchers_redeem_code_hint_text),
+                clearTextAction = ClearTextAction(stringResource(AccessibilityR.string.accessibility_clear_text))
+                    .takeIf { redeemCodeText.isNotEmpty() },
+                fieldState = if (redemptionState is RedemptionUiState.Failure) {
+                    FieldState2.ErrorState(errorMessage)
+                } else if (authState is AuthState.LoggedIn) {
+                    FieldState2.EnabledState
+                } else {
+                    FieldState2.DisabledState
+                },
+            )
+        }
 
         // The redeem button exists only while the field has focus. Clearing focus after a click
         // removes it until the field is focused again.
