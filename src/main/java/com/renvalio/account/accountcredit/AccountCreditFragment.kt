@@ -51,6 +51,7 @@ class AccountCreditFragment : BaseAccountFragment() {
         // Runs before super.onDestroyView so the fragment's view is still available for hiding the
         // keyboard.
         keyboard.hide(view)
+        creditViews = null
         super.onDestroyView()
     }
 
