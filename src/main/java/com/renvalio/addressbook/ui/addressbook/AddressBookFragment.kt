@@ -127,14 +127,14 @@ class AddressBookViewModel(
     fun load() {
         viewModelScope.launch {
             _state.value = runCatching { consumerRepository.getAddresses() }.fold(
-                { _state.value.copy(addresses = it, loading = false, error = false) },
-                { _state.value.copy(loading = false, error = true) },
+                { _state.value.copy(addresses = it, loading = false, error = false, missingFields = emptyList()) },
+                { _state.value.copy(loading = false, error = true, missingFields = emptyList()) },
             )
         }
     }
 
     fun onAddressSelected(address: Address2) {
-        _state.value = _state.value.copy(selectedId = address.id)
+        _state.value = _state.value.copy(selectedId = address.id, error = false, missingFields = emptyList())
         if (params.onSelectAction != SelectionMode.Select) return
         // An address that lacks a field the country's address form requires can't be delivered to.
         val missing = countryFieldConfig.missingRequiredFields(address, postcodeRegex)
