@@ -3,6 +3,7 @@ package com.renvalio.checkout.api.model.response
 import com.privomex.payments.api.data.model.PaymentInfoResponse
 import com.renvalio.checkout.api.model.domain.Tipping
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Data Mapping between api response and internal model
