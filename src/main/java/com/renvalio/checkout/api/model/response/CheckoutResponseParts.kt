@@ -1,6 +1,7 @@
 package com.renvalio.checkout.api.model.response
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /** The restaurant the checkout orders from. */
 @Serializable
