@@ -77,6 +77,7 @@ import uitext.resolveString
 import validation.MaxCharactersValidator
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Month and day go through the padder and year is passed unchanged. Callers must pass a one-based
@@ -255,7 +256,7 @@ private fun NameAndSurname(
                 // Remembered so that the same options instance is reused on every recomposition.
                 KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)
             },
-            state = if (!firstNameValue.isValidName(maxLastNameLength)) {
+            state = if (!firstNameValue.isValidName(maxFirstNameLength)) {
                 FieldState.Error(resolveString(displayCustomerDetails.firstNameErrorMessage))
             } else {
                 FieldState.Enabled
@@ -420,7 +421,7 @@ private fun showDatePicker(
         .setInputMode(MaterialDatePicker.INPUT_MODE_TEXT)
         .build()
     picker.addOnPositiveButtonClickListener { l ->
-        val cal = Calendar.getInstance()
+        val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         // Each read resets the time to the selected millis before taking one field.
         cal.timeInMillis = l!!
         val dayOfMonth = cal[Calendar.DAY_OF_MONTH]
