@@ -66,7 +66,7 @@ fun DeliveryBenefitExtensionSheet(
                     ),
                     stringResource(
                         CustomizationStatus.jet_plus_details_extension_modal_answer_1,
-                        fulfillmentFee,
+                        fulfillmentFee.resolve(),
                         benefitExtensionOption.description(),
                     ),
                 )
