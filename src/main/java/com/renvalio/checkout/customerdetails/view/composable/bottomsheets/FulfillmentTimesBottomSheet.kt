@@ -74,7 +74,7 @@ fun FulfillmentTimesBottomSheet(
                 secondaryAction =
                     Action(
                         stringResource(StringRes.checkout_details_add_voucher_sheet_cancel_button),
-                        onClick = {},
+                        onClick = onDismissed,
                     ),
             ),
         content = {
