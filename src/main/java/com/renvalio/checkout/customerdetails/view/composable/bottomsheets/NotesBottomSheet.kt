@@ -115,9 +115,9 @@ internal fun NotesBottomSheet(
                 onSaveClicked(currentCustomerDetailsField, noteValue.text)
             }),
             secondaryAction = Action(stringResource(StringRes.checkout_details_add_voucher_sheet_cancel_button), {
-                // The cancel button only hides the keyboard; onCancelClicked is reached only
-                // through onDismiss.
+                // The cancel button hides the keyboard and then closes the sheet.
                 keyboardController?.hide()
+                onCancelClicked()
             }),
         ),
         content = {
