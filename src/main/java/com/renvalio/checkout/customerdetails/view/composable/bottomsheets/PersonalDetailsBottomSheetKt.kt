@@ -117,12 +117,14 @@ fun PersonalDetailsBottomSheet(
 
     // The lambda reads firstName and phone through their state delegates when it is clicked, so it
     // sees the latest text even though those values are not remember keys. If the first name is
-    // empty or the phone is invalid, the click does nothing.
-    val onSubmitClick = remember(validator, onDismiss, onSubmit) {
+    // empty, the phone is invalid, or a dine-in table is empty, the click does nothing.
+    val onSubmitClick = remember(validator, onDismiss, onSubmit, displayCustomerDetails.fulfillmentType) {
         {
-            if (firstName.text.isNotEmpty() && validator.isValidPhone(phone.text)) {
+            if (firstName.text.isNotEmpty() && validator.isValidPhone(phone.text) &&
+                (displayCustomerDetails.fulfillmentType != FulfillmentType.DINE_IN || table.text.isNotEmpty())
+            ) {
                 // The sheet is dismissed before the details reach onSubmit. The error flags are
-                // sent cleared because both checked conditions passed.
+                // sent cleared because the first name and phone checks passed.
                 onDismiss.invoke()
                 onSubmit.invoke(
                     PersonalDetails(

@@ -6,21 +6,28 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.checkout.action.ComposeUiState
 import app.checkout.action.CustomerDetailsInputEvent
 import app.checkout.action.LoadCustomerDetails
 import app.checkout.errors.AgeVerificationResolver
 import app.checkout.state.CustomerDetailsUiState
+import app.order2.FulfillmentType
 import checkout.customerdetails.handlers.CheckoutTrackingHandler
 import checkout.customerdetails.handlers.CustomerDetailsReducer
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
+import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.PersonalDetailsBottomSheet
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import dispatcher.DispatcherData
 import logging.CheckoutLogger
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -75,5 +82,22 @@ class PersonalDetailsTest {
         composeRule.onNodeWithText("Please enter your phone number").assertIsDisplayed()
         composeRule.onNodeWithText("Add phone number").assertIsDisplayed()
         assertTrue(reducer.isComplete(shown.value))
+    }
+
+    @Test
+    fun aDineInDetailsSheetIsSavedOnlyWithItsTable() {
+        val dineIn = loadedDetails().copy(fulfillmentType = FulfillmentType.DINE_IN, tableNumber = "")
+        var submitted: app.checkout.state.PersonalDetails? = null
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            PersonalDetailsBottomSheet(dineIn, maxLength = 50, onSubmit = { submitted = it })
+        }
+        composeRule.onNodeWithText("Save").performClick()
+        composeRule.waitForIdle()
+        assertNull(submitted)
+
+        composeRule.onNodeWithTag("table_number_tag").performTextInput("12")
+        composeRule.onNodeWithText("Save").performClick()
+        composeRule.waitForIdle()
+        assertEquals("12", submitted?.table)
     }
 }
