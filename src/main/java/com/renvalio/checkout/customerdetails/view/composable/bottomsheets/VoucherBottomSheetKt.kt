@@ -181,9 +181,10 @@ private fun LazyListScope.addVoucherItems(
         val voucherSheetMessage = stringResource(R.string.checkout_details_add_voucher_sheet_title)
         val placeholderLabel = stringResource(R.string.checkout_details_add_voucher_sheet_placeholder_label)
         val maxVoucherLength = integerResource(R.integer.customer_details_form_max_voucher_length)
-        // The error wins over loading. It appears only for a user-typed code that has an error or
-        // can be applied.
-        val fieldState = if (hasVoucherText && isPrefilled) {
+        // The error wins over loading. It appears only for a user-typed code that has an error.
+        val fieldState = if (hasVoucherText && isPrefilled &&
+            textResource(displayCustomerDetails.voucherError).isNotEmpty()
+        ) {
             InputFieldState.Error(
                 textResource(displayCustomerDetails.voucherError).takeIf { isPrefilled } ?: "",
             )
@@ -269,10 +270,9 @@ private fun LazyListScope.addVoucherItems(
                 label = cancelText,
                 onClick = {
                     coroutineScope.launch {
-                        // The dismiss callback runs before the sheet starts hiding. Once the sheet
-                        // reaches Hidden, the sheet-state effect calls the dismiss callback a
-                        // second time.
-                        onDismissSheet.invoke()
+                        // Without a sheet state the dismiss callback runs here; otherwise the
+                        // sheet-state effect calls it once the sheet reaches Hidden.
+                        if (sheetState == null) onDismissSheet.invoke()
                         coroutineScope.launch {
                             // Launched separately so the hide animation is not tied to the dismiss
                             // call.
