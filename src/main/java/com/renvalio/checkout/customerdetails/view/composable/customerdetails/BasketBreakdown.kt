@@ -145,7 +145,7 @@ fun BasketBreakdown(
                         SmallOrderFeeLine(state = smallOrderFeeStyle, onInfoClick = onInfoClick, onToggle = onToggle)
                     }
                 }
-                TextFee(text = if (basketFee.type.lowercase() == BasketFeeType.SERVICE_FEE.text && displayCustomerDetails.basket.serviceFeeEnabled) subtotalValue else feeText)
+                TextFee(text = feeText)
             }
         }
 
