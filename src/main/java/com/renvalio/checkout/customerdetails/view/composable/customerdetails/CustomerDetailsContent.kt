@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
@@ -47,7 +48,7 @@ internal fun CustomerDetailsContent(
     loading: Boolean,
     countryCode: CountryCode,
     modifier: Modifier = Modifier,
-    sheetState: ScrollState = ScrollState(0),
+    sheetState: ScrollState = rememberScrollState(),
     buttonSize: SheetState? = null,
     showDialog: Boolean = false,
     errorMessage: String = "",
@@ -77,7 +78,7 @@ internal fun CustomerDetailsContent(
     // Makes showDialog readable by any nested section through LocalShowDialog, without passing it
     // down as a parameter.
     CompositionLocalProvider(LocalShowDialog provides showDialog) {
-        Box(
+        Column(
             modifier = modifier
                 .background(AppTheme.colors.background)
                 .verticalScroll(sheetState)
@@ -181,9 +182,9 @@ internal fun CustomerDetailsContent(
                             displayCustomerDetails,
                             sheetState = buttonSize,
                             onFocusChanged = customerDetailComposeActions::onPhoneNumberFocusChanged,
-                            onNumberChanged = { _ ->
+                            onNumberChanged = { number ->
                                 customerDetailComposeActions.onPhoneNumberChanged(
-                                    displayCustomerDetails.phone.number,
+                                    number,
                                     displayCustomerDetails.phone.prefix
                                 )
                             },

@@ -2,10 +2,13 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.checkout.action.LoadCustomerDetails
@@ -98,5 +101,14 @@ class CustomerDetailsScreenTest {
         composeRule.onNodeWithText("Please enter your phone number").assertExists()
         assertEquals(ordersBefore, server.state.orders.size)
         assertTrue(viewModel.navigationState.replayCache.isEmpty())
+    }
+
+    @Test
+    fun aPhoneNumberTypedInTheFormReplacesTheCheckoutsOne() {
+        val viewModel = showScreen()
+        composeRule.onNode(hasSetTextAction() and hasText("Phone number")).performScrollTo().performTextReplacement("07700900456")
+        val phone = { (viewModel.customerDetailComposeUiState.value as app.checkout.action.ComposeUiState.Loaded).uiState.phoneNumber }
+        idleUntil { phone() == "07700900456" }
+        assertEquals("07700900456", phone())
     }
 }
