@@ -119,7 +119,7 @@ private fun DeliveryFeeCboDisabled(
         modifier =
           Modifier.clearAndSetSemantics {
             contentDescription =
-              feeInfoLabel + if (showDiscountedFee) emptyFeeText(discountedFee, false) else originalFeeText
+              feeInfoLabel + if (showDiscountedFee) emptyFeeText(discountedFee.coerceAtLeast(0.0), false) else originalFeeText
           },
         verticalAlignment = Alignment.CenterVertically,
       ) {
