@@ -45,7 +45,8 @@ internal class FulfilmentTimeItemRenderer(
         this.value = checked
     }
 
-    // Flips this item's own checked flag and only selects the item when the flag turned on.
+    // Sets this item's own checked flag from the toggle (on when another row is selected) and only
+    // selects the item when the flag is on.
     private fun onSelectionChanged(
         selected: MutableState<String>,
         value: String,
@@ -54,7 +55,7 @@ internal class FulfilmentTimeItemRenderer(
         checked: MutableState<Boolean>,
         isChecking: Boolean,
     ) {
-        checked.setChecked(!checked.isChecked())
+        checked.setChecked(isChecking || selected.value != value)
         if (checked.isChecked()) {
             selected.value = value
             setFulfilmentTime(time)
@@ -72,9 +73,10 @@ internal class FulfilmentTimeItemRenderer(
         // Only the radio's click gives haptic feedback; a tap on the row's toggleable area goes
         // through onSelectionChanged without it.
         onCheckBoxValueChangeHaptic(view, HapticIntensity.Soft, "DeliveryTime.Radio")
-        // The flag flips on every click. A second click on the same row turns it off and leaves
-        // selected and the reported time unchanged. A third click reports again.
-        checked.setChecked(!checked.isChecked())
+        // A click turns the flag on when another row is selected. A second click on the same row
+        // turns it off and leaves selected and the reported time unchanged. A third click reports
+        // again.
+        checked.setChecked(selected.value != value || !checked.isChecked())
         if (checked.isChecked()) {
             selected.value = value
             setFulfilmentTime(time)
@@ -128,7 +130,7 @@ internal class FulfilmentTimeItemRenderer(
                 val view = LocalView.current
                 PieRadioButton(
                     label = RadioButtonLabel.InvisibleLabel(
-                        stringResource(R.string.checkout_details_free_delivery_label)
+                        value
                     ),
                     onClick = {
                         onRadioClicked(
