@@ -76,9 +76,9 @@ internal fun LanraLiaToggle(
     // The delete icon starts from the error colour and goes through the same enabled check as the
     // other content.
     val defaultColorDeleteIcon = EnabledColors.contentColor(isEnabled, ThemeValues.colors.error)
-    // With no keys, remember reads the URL on first composition only. A later change to
-    // paymentMethodImages is not picked up while this stays in composition.
-    val lanraLiaImageUrl by remember {
+    // Keyed on paymentMethodImages, so the URL is read again when the map changes while this
+    // stays in composition.
+    val lanraLiaImageUrl by remember(displayCustomerDetails.paymentMethodImages) {
         mutableStateOf(displayCustomerDetails.paymentMethodImages?.get(PaymentMethods.Type.JET_PAY.value))
     }
     val lanraLiaImagePainter =
