@@ -94,7 +94,7 @@ fun PurchaseBreakdown(
                             // clearAndSetSemantics drops the children's own semantics and
                             // announces the label and the formatted amount joined directly, with
                             // no separator between them.
-                            contentDescription = lineItem.label + amountFormatted
+                            contentDescription = lineItem.label + formatter(-lineItem.amount, false)
                         }, // Combined announcement for label and amount
                     verticalAlignment = Alignment.CenterVertically
                 ) {
