@@ -80,9 +80,9 @@ internal fun VoucherUpdate(
     val isVoucherApplied = displayCustomerDetails.voucher.isApplied()
     val cancelButton = stringResource(R.string.checkout_details_add_voucher_sheet_cancel_button)
     val addVoucher = stringResource(R.string.checkout_details_add_voucher)
-    // Read from paymentImageUrls only on first composition. remember has no key, so a later URL
-    // for the voucher slot is not picked up while this stays in the composition.
-    var voucherCode by remember {
+    // Read from paymentImageUrls. remember is keyed on the map, so a later URL for the voucher
+    // slot is picked up while this stays in the composition.
+    var voucherCode by remember(displayCustomerDetails.paymentImageUrls) {
         mutableStateOf(displayCustomerDetails.paymentImageUrls?.get(PaymentDetails.Type.VOUCHER.value))
     }
     val imageRequest = ImageRequest.Builder(context)
