@@ -18,7 +18,7 @@ internal class BadItemIssueStepRenderer(
         showHeaderEndIcon(
             text = text,
             a11yText = a11yText,
-            endIcon = null,
+            endIcon = action.endIcon,
         )
     }
 }
