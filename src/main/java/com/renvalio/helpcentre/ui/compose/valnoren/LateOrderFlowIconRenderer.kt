@@ -14,7 +14,7 @@ internal class LateOrderFlowIconRenderer(
         action.headerIcon
         // The icon is given a bare Modifier, so this row adds no padding or size of its own.
         BasicValnorenFooter(
-            headerIcon = null,
+            headerIcon = action.headerIcon,
             modifier = Modifier,
         )
     }
