@@ -30,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.ServerRule
 import yj.Article
@@ -80,6 +81,17 @@ class HelpCentreTest {
         assertEquals(HelpFormActivity::class.java.name, next.component!!.className)
         val article = IntentCompat.getParcelableExtra(next, HelpCentreIntentCreator.EXTRA_ARTICLE, Article::class.java)
         assertEquals("faq-101", article!!.id)
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp")
+    fun onAWideWindowTheAnswersContactUsLeadsToTheHelpForm() {
+        val activity = launch<FaqActivity>(component.navigator().createIntent(app, HelpRoute()))
+        compose.stepUntil("the topics") { compose.showsText("Where is my order?") }
+        compose.onNodeWithText("Where is my order?", useUnmergedTree = true).performClick()
+        compose.stepUntil("the answer") { compose.showsText("estimated delivery time", substring = true) }
+        compose.onNodeWithTag("TAG_FAQ_CONTACT_US").performClick()
+        assertEquals(HelpFormActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     private fun type(tag: String, text: String) =

@@ -89,7 +89,7 @@ fun FaqScreen(
                 second = {
                     FaqArticleContentScreen(
                         contentDisplayState = screenState.contentDisplayState,
-                        onUiAction = {}
+                        onUiAction = onDetailUiAction
                     )
                 },
                 strategy = HorizontalTwoPaneStrategy(contentType.screenFraction, 16.dp),
