@@ -14,10 +14,12 @@ import help.form2.HelpFormDisplayConfig
 import help.form2.HelpFormDisplayData
 import help.form2.HelpFormErrorCode
 import help.form2.HelpFormState
+import com.google.gson.JsonParseException
 import java.io.IOException
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import query.PieTokens
+import retrofit2.HttpException
 import submission.FormSubmission
 
 /** The state of the help request being sent. */
@@ -54,11 +56,15 @@ class HelpFormViewModel(
             service.contactReasons()
         } catch (e: IOException) {
             emptyList()
+        } catch (e: HttpException) {
+            emptyList()
         }
         // Without the order history the order is typed in as free text.
         val orders = try {
             service.orders()
         } catch (e: IOException) {
+            null
+        } catch (e: HttpException) {
             null
         }
         val orderList = orders.orEmpty().map { order ->
@@ -121,7 +127,11 @@ class HelpFormViewModel(
                     eventLogger.logEvent(TrackingEvent("help_form_sent", mapOf("contactReasonId" to form.queryTypeId)))
                     HelpFormState.SendingSuccess(email = form.email)
                 } else {
-                    val result = response.errorBody()?.string()?.let { Gson().fromJson(it, HelpRequestResultDto::class.java) }
+                    val result = try {
+                        response.errorBody()?.string()?.let { Gson().fromJson(it, HelpRequestResultDto::class.java) }
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     HelpFormState.ShowError(errorCode = HelpFormErrorCode.findByErrorCode(result?.errorCode), email = form.email)
                 }
             } catch (e: IOException) {
