@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -39,8 +40,9 @@ internal fun OneAddressAutocompleteAddressSearchContent(
     textFieldState: TextFieldState,
 ) {
     // The field's text is held by the screen; each change goes to the view model.
+    val currentState = rememberUpdatedState(state)
     LaunchedEffect(textFieldState) {
-        snapshotFlow { textFieldState.text.toString() }.collect { if (it != state.query) onSearchChanged(it) }
+        snapshotFlow { textFieldState.text.toString() }.collect { if (it != currentState.value.query) onSearchChanged(it) }
     }
     Column(Modifier.fillMaxSize()) {
         OutlinedTextField(
