@@ -271,9 +271,9 @@ private fun OneAddressAutocompleteComponents(
             // With the tablet detail pane shown, the content takes half the width and is centred
             // by the column's alignment.
             Box(modifier = Modifier.fillMaxWidth(if (isTabletDetailPaneScreenShown) 0.5f else 1.0f)) {
-                // A null dialog or Hidden also counts as not None here, so the vague address form
+                // A null dialog or Hidden also counts as no open dialog here, so the vague address form
                 // shows for those values too.
-                if (state.showVagueAddress && state.dialog != CountrySwitcher.Dialog.None) {
+                if (state.showVagueAddress && (state.dialog == null || state.dialog == CountrySwitcher.Dialog.None || state.dialog == CountrySwitcher.Dialog.Hidden)) {
                     VagueAddress(
                         actions.onVagueAddressConfirmButtonClicked,
                         state.vagueAddressTitle,
