@@ -123,6 +123,8 @@ class ToggleView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         state = toState
         if (toState == SECOND) {
             secondConstraintSet.applyTo(this)
+        } else {
+            firstConstraintSet.applyTo(this)
         }
     }
 }
