@@ -13,7 +13,7 @@ class DisplayItemSelectorMapper {
     private fun updateDealGroups(
         dealGroups: List<DisplayItemSelectorDealGroup>,
     ): List<DisplayItemSelectorDealGroup> = dealGroups.map { dealGroup ->
-        val isAutoSelected = dealGroup.isAutoSelected && dealGroup.variations[0].isAutoSelected
+        val isAutoSelected = dealGroup.isAutoSelected && dealGroup.variations[0].isOffline
         // The group and each of its variations get the same quantity, taken from minChoices when
         // the group is auto-selected and 0 otherwise.
         dealGroup.copy(
