@@ -168,7 +168,7 @@ internal class BasketErrorMapper(private val logQuantityRestriction: ErrorLogger
             is BasketError.BasketErrorCancelled,
             is BasketError.BasketErrorDismissed,
             is BasketError.BasketErrorSuppressed,
-            -> BasketModeState
+            -> null
 
             is BasketError.BasketErrorBasketMode -> mapBasketModeState(basketError.basketMode)
 
