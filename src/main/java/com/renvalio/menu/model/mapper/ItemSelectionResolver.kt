@@ -34,9 +34,6 @@ internal class ItemSelectionResolver {
             // account for group header
             var slot = position + 1
 
-            // A fulfilled group stops the search at its own header row.
-            if (dealGroup.isFulfilled) return slot
-
             if (dealGroup.dealVariations.count() > 1) {
                 // Skips the deal variation rows, which are only counted when there is more than
                 // one.
