@@ -28,7 +28,7 @@ import basket.DomainOrderFlow
 import basket.ItemAndCategoryOfferMessages
 import basket.OpenStatus
 import basket.ServiceType2
-import java.time.DayOfWeek
+import java.time.LocalDate
 import text.LocalizedText
 import variation.AvailabilityStatus
 import variation.OfferNotifications
@@ -152,7 +152,7 @@ class LandingPageMenuMapper(private val pharmacyCardProvider: PharmacyCardProvid
 
     private fun serviceInfo(menu: DomainMenu): ServiceInfo {
         // The server's menu names no opening times: the current schedule is today's, from now.
-        val today = DisplaySchedule("", DayOfWeek.MONDAY, true, 0)
+        val today = DisplaySchedule("", LocalDate.now().dayOfWeek, true, 0)
         return ServiceInfo(
             currentServiceType = menu.serviceType,
             isCurrentOpen = menu.openStatus == OpenStatus.OPEN,
