@@ -44,7 +44,7 @@ class BasketJetPlusBottomSheetFragment : Hilt_BasketJetPlusBottomSheetFragment()
         // Whole days, always written by newInstance.
         val duration = arguments?.getInt(DURATION_BUNDLE_KEY)
         // The stored amount is divided by 100 before formatting
-        val minAmount = arguments?.getInt(MIN_AMOUNT_BUNDLE_KEY)?.run {
+        val minAmount = arguments?.takeIf { it.containsKey(MIN_AMOUNT_BUNDLE_KEY) }?.getInt(MIN_AMOUNT_BUNDLE_KEY)?.run {
             // For example, a stored 1250 is formatted as 12.5.
             moneyFormatter.format(this.toDouble() / 100, true)
         }

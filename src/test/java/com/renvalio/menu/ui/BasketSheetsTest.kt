@@ -80,6 +80,22 @@ class BasketSheetsTest : ActivityTestBase() {
     }
 
     @Test
+    fun aJetPlusPlanWithoutAMinimumShowsNoMinimumAmountOnTheJetPlusSheet() {
+        val plan = server.state.memberships.indexOfFirst { it.customerId == null }
+        server.state.memberships[plan] = server.state.memberships[plan].copy(minimumAmount = null)
+        server.state.auth.tokens["token-1"] = server.state.customer.email
+        (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
+        val menu = compose.openBasketPage(server, scenarios)
+        idleUntil { compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasTestTag("TAG_JET_PLUS_MESSAGE")); true }
+        compose.onAllNodes(hasTestTag("TAG_JET_PLUS_MESSAGE"))[0].performScrollTo().performClick()
+        var sheet: BasketJetPlusBottomSheetFragment? = null
+        idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("JET_PLUS_PREMIUM_BOTTOM_SHEET_TAG") as? BasketJetPlusBottomSheetFragment }; sheet?.view != null }
+        compose.waitForIdle()
+        // No minimum: no amount as the sheet's subtitle, not a zero one.
+        assertTrue(compose.onAllNodes(hasText(sheet!!.moneyFormatter.format(0.0, true))).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
     fun theCrossSellOffersTheRestaurantsOtherItemsAndAddsOneToTheServersBasket() {
         compose.openBasketPage(server, scenarios)
         fun offered(name: String) = compose.onAllNodes(hasText(name) and hasTestTag("TAG_CROSS_SELL_CARD"))
