@@ -464,7 +464,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
             FeedbackLevel.Warning,
             "ItemSelector.MaxQuantityReached",
         )
-        scheduleCollapse()
+        if (isComplexOrProductDetails()) scheduleCollapse()
     }
 
     private fun showMissingItemsError(errorOnItem: Int) {
@@ -1284,7 +1284,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
             when {
                 behavior is AnchorBottomSheetBehavior<*> -> {
                     (behavior as AnchorBottomSheetBehavior<*>).state = bottomSheetState
-                    if (bottomSheetState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    if (bottomSheetState == BottomSheetBehavior.STATE_EXPANDED) {
                         itemSelectorViewModel.updateToolbarState(true)
                     }
                 }
