@@ -81,7 +81,9 @@ internal class MenuActivity : Hilt_MenuActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // A menu link hands its query (a group's invite link: group_order_id, group_order_name) to the menu as extras, as a deep link's dispatcher does.
         if (intent.action == android.content.Intent.ACTION_VIEW) intent.data?.let { link ->
-            link.queryParameterNames.forEach { intent.putExtra(it, link.getQueryParameter(it)) }
+            listOf("group_order_id", "group_order_name").forEach { name ->
+                link.getQueryParameter(name)?.let { intent.putExtra(name, it) }
+            }
             intent.putExtra(DISPATCHER_DEEPLINK, true)
         }
         MenuLaunchState.populateFromIntent(this)
