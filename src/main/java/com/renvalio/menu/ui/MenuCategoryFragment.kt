@@ -186,6 +186,7 @@ class MenuCategoryFragment :
     private var showGridLayout: Boolean = false
     private var menuOrigin: MenuOrigin = MenuOrigin.DEFAULT
     private var categoryLevel: Int = 0
+    private var menuStateObserverRegistered: Boolean = false
     private val placeholderAdapter: PlaceholderAdapter = PlaceholderAdapter()
     private lateinit var addressAutoCompleteDestinationForResult: AddressAutoCompleteDestination
     private var allergenPhone = ""
@@ -256,7 +257,10 @@ class MenuCategoryFragment :
         displayErrorDialogDelegate = createDisplayErrorDelegate()
         // This observer is bound to the fragment itself, not its view, and reports to this
         // fragment as its listener.
-        MenuStateObserver(viewModel, eventLogger, this).observe(this)
+        if (!menuStateObserverRegistered) {
+            MenuStateObserver(viewModel, eventLogger, this).observe(this)
+            menuStateObserverRegistered = true
+        }
 
         val bundle = requireArguments()
         // A saved sub-category selection takes precedence over loading the category itself. When
@@ -782,10 +786,9 @@ class MenuCategoryFragment :
         // stores one.
         requireArguments().putParcelable(EXTRA_SUB_CATEGORY_ID, null)
         viewModel.dispatchUiEvent(subCategoryUiEvent)
-        // Post-increment: the tracking event gets the current level and the field goes up by one
-        // afterwards. The SubCategorySelected above was built with the value before the increment.
-        // Example: level 2 gives Viewed(..., 2), then the field becomes 3.
-        viewModel.dispatchUiEvent(TrackSubCategory(SubCategoryTracking.Viewed(displayCategory, categoryLevel++)))
+        // The tracking event gets the current level, the same one the SubCategorySelected above
+        // was built with. Example: level 2 gives Viewed(..., 2).
+        viewModel.dispatchUiEvent(TrackSubCategory(SubCategoryTracking.Viewed(displayCategory, categoryLevel)))
     }
 
     private fun dispatchSubCategorySelection(displayCategory: DisplayCategory, isSelected: Boolean) {
