@@ -1075,7 +1075,6 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
             { url -> launchInDefaultBrowser.launch(requireContext(), url) },
             { infoEmail -> sendInfoEmail(infoEmail) },
             { url ->
-                navigator.navigate(requireContext(), HelpArticleDestination(helpArticleIdConfiguration.get()))
                 launchInDefaultBrowser.launch(requireContext(), url)
             },
             { url -> launchInDefaultBrowser.launch(requireContext(), url) },
@@ -1426,7 +1425,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
             val valviVanFragment = ValviVanFragment.newInstanceWithParams(params.groupOrderId, params)
             parentFragmentManager
                 .beginTransaction()
-                .add(R.id.menu_container, valviVanFragment)
+                .add(R.id.menu_container, valviVanFragment, "tag_group_order")
                 .addToBackStack("tag_group_order")
                 .commit()
         }
@@ -1623,7 +1622,7 @@ class MenuLandingPageFragment : Hilt_MenuLandingPageFragment(), LandingPageView,
             (binding.menuRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
         jumpCloseTo(firstVisibleItemPosition, position) {
-            binding.menuRecyclerView.smoothScrollToPosition(it)
+            binding.menuRecyclerView.scrollToPosition(it)
         }
 
         val scroller = createSmoothScroller(
