@@ -400,7 +400,7 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), MenuSearchView, BasketTray
         setUpQueryTextListener(searchView)
         // Pushes the model's query back into the field without submitting, so a recreated view
         // shows the last search.
-        viewModel.searchQueryData.observeNotNull(this) { searchQuery ->
+        viewModel.searchQueryData.observeNotNull(viewLifecycleOwner) { searchQuery ->
             binding.searchToolbar.searchOverlay.searchView.setQuery(searchQuery, false)
         }
         binding.searchToolbar.searchOverlay.setUpButtonClickListener {
