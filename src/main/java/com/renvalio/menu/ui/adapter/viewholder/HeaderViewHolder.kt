@@ -212,6 +212,7 @@ internal class HeaderViewHolder(
     override fun hideRestrictionLabel() {
         // Without a restriction label the header gets the larger grid_24 bottom padding;
         // showRestrictionLabel uses grid_2 and also hides the spacer.
+        spaceView.visibility = View.VISIBLE
         headerConstraintLayout.updatePadding(bottom = itemView.resources.getDimensionPixelSize(DesignR.dimen.grid_24))
     }
 
