@@ -47,6 +47,7 @@ internal class SingleFreeItemViewHolder(
     override fun showImage4x3(path: String) {
         // The tag is set before loading, so it names the requested path even if loading fails.
         imageView.tag = path
+        imageView.alpha = 1f
         imageView.show()
         imageLoader.loadDishImage(
             imageView,
