@@ -571,7 +571,7 @@ class BasketFragment : Hilt_BasketFragment(), BasketSyncFeedbackListener,
         // The saved flag is restored before the observers are attached. A replayed switch event
         // can then only set it to true, never reset it.
         wasServiceTypeSwitched =
-            savedInstanceState?.getBoolean(STATE_SERVICE_TYPE_SWITCHED) ?: false
+            savedInstanceState?.getBoolean(STATE_SERVICE_TYPE_SWITCHED) ?: wasServiceTypeSwitched
         observeViewModel()
         hideNotesKeyboard(view)
         eventLogger.logEvent(MenuEvents.basketViewed())
