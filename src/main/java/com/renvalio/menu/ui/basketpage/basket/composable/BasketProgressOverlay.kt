@@ -22,7 +22,7 @@ fun BasketProgressOverlay(
     visible: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    AppBottomSheet {
+    Box {
         // Fades in and out over 300 ms. Once the exit animation finishes, the Box leaves
         // composition and touches reach the content again.
         AnimatedVisibility(
