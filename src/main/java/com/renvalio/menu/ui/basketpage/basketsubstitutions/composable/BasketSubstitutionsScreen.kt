@@ -135,9 +135,9 @@ private fun BasketSubstitutionsContent(
     // system bar.
     val containerModifier = baseModifier.then(
         if (groupMode == GroupMode.GROUP) {
-            baseModifier.windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
+            Modifier.windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
         } else {
-            baseModifier
+            Modifier
         }
     )
 
