@@ -70,7 +70,7 @@ class ComposeQuantityStepper @JvmOverloads constructor(
                 onCountChange = { newCount ->
                     if (newCount > count) onIncrease(newCount, restriction) else if (newCount < count) onDecrease(newCount)
                 },
-                onRemove = onRemoved,
+                onRemove = { onRemoved() },
             )
         }
     }
