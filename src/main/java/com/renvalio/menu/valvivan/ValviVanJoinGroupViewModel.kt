@@ -46,6 +46,7 @@ import app.basket.event.StartNewOrderUiEvent
 import app.basket.event.UpdateGroupOrderBasketState
 import either.Either
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -247,15 +248,18 @@ internal class ValviVanJoinGroupViewModel(
     private fun subscribeToAuthStateFlow() {
         val job = authStateJob
         // Only one collector may run; a second would call joinGroupOrder twice for each LoggedIn
-        // emission. The running collector stays active after a join, so every later LoggedIn
-        // emission joins again.
+        // emission. The collector stops after the first join, so later LoggedIn emissions do not
+        // join again.
         if (job?.isActive == true) return
 
         authStateJob = viewModelScope.launch {
             authStateProvider.getAuthStateFlow()
                 .collect { state ->
                     when (state) {
-                        is AuthState.LoggedIn -> joinGroupOrder()
+                        is AuthState.LoggedIn -> {
+                            joinGroupOrder()
+                            cancel()
+                        }
                         else -> Unit
                     }
                 }
