@@ -403,6 +403,7 @@ private fun LazyListScope.participantOrderDetailsHeader(
                 if (scrollStyle == AppBarMode.BOTTOM_SHEET_BEHAVIOUR) {
                     headerModifier.then(
                         headerModifier
+                            .padding(top = pxToDp(topPadding ?: 0, density))
                             .animateContentSize(finishedListener = { _, _ -> updateTopPadding() })
                             .graphicsLayer { translationY += lazyListState.firstVisibleItemScrollOffset }
                             .onGloballyPositioned { onHeaderHeightChanged(it.size.height) }
