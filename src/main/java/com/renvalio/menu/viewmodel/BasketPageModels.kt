@@ -75,7 +75,7 @@ internal class BasketPageModels(private val moneyFormatter: MoneyFormatter) {
         val summary = basket.summary.let { s ->
             DisplayBasketSummary(
                 total = s.total, subTotal = s.subTotal, deliveryCharge = s.deliveryCharge,
-                adjustments = s.adjustments.map { DisplayBasketAdjustment(it.name, FeeType.valueOf(it.type), it.adjustmentValue, it.description, "") },
+                adjustments = s.adjustments.map { a -> DisplayBasketAdjustment(a.name, FeeType.entries.firstOrNull { it.name == a.type } ?: FeeType.Unknown, a.adjustmentValue, a.description, "") },
                 spendMore = prompt?.toSpendValue ?: 0.0, restaurantOfferApplied = null, categoryOffersApplied = emptyList(),
                 offerPrompts = prompt?.message?.let { app.basket.OfferPrompts(it, prompt.toSpendValue) },
                 discountApplied = basket.offers.restaurantOffers.sumOf { it.value }, requiresMealItem = false, requiresMenuRefresh = false, serviceType = serviceType,

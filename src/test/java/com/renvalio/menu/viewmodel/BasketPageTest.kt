@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.basket.BasketSubstitutionType
+import app.basket.FeeType
 import app.basket.event.BasketLineRemoved
 import app.basket.event.ResolveServiceType
 import app.basket.route.BasketUiModel
@@ -74,6 +75,14 @@ class BasketPageTest {
         assertEquals(listOf("Margherita" to 1, "Cola" to 2), page.itemUiModel!!.map { it.data.title to it.data.quantity })
         assertEquals(listOf("£12.50", "£3.00"), page.itemUiModel!!.map { it.data.price })
         assertEquals(component.basket.moneyFormatter.format(viewModel.basketData.value!!.summary.total), (page.summaryUiModel!!.fees as summary.BasketSummaryUiModel.Fees.Complete).total)
+    }
+
+    @Test
+    fun aFeeOfATypeTheAppDoesNotNameStillShowsOnThePage() {
+        val basket = viewModel.basketData.value!!
+        val tip = basketdata.BasketAdjustment("Driver tip", "DriverTip", 1.0, "Driver tip")
+        val shown = BasketPageModels(component.basket.moneyFormatter).displayBasket(basket.copy(summary = basket.summary.copy(adjustments = basket.summary.adjustments + tip)))
+        assertEquals(FeeType.Unknown, shown.summary.adjustments.single { it.name == "Driver tip" }.type)
     }
 
     @Test
