@@ -7,6 +7,7 @@ import basket.DomainMenu
 import basket.ItemAndCategoryOfferMessages
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livedata.combine
@@ -16,6 +17,8 @@ class GetItemAndCategoryOfferMessagesDelegate(
     private val getItemAndCategoryOfferMessages: GetItemAndCategoryOfferMessages,
     private val coroutineDispatchers: CoroutineDispatchers
 ) {
+
+    private var offerMessagesJob: Job? = null
 
     fun invoke(viewModelData: DataFromMenuViewModel) {
         with(viewModelData) {
@@ -38,7 +41,8 @@ class GetItemAndCategoryOfferMessagesDelegate(
     ) {
         val (domainMenu, offerNotifications, domainItems) = triple
         // The work is tied to the view model scope and ends with it.
-        viewModelData.viewModelScope.launch {
+        delegate.offerMessagesJob?.cancel()
+        delegate.offerMessagesJob = viewModelData.viewModelScope.launch {
 
             // The offer computation runs on the io dispatcher. The result is assigned after
             // returning to the launching scope's context.
