@@ -612,7 +612,7 @@ internal class ItemSelectorViewModel(
     private fun getProductInfo(displayItemSelector: DisplayItemSelectorItem) {
         viewModelScope.launch {
             val productInfoState = getDisplayProductInfo(
-                restaurantId = displayItemSelector.groupId,
+                restaurantId = displayItemSelector.restaurantId,
                 productId = displayItemSelector.itemId,
                 isProductDetailsItem = displayItemSelector.isGroupSelection(),
             )
