@@ -287,7 +287,7 @@ class MenuViewModel @Inject internal constructor(
     private fun groupOrderNavigation(): NavigationEvent? {
         basketData.value?.groupOrder?.let { return app.basket.event.OpenGroupOrderDetails(it.id) }
         val menu = domainMenuData.value ?: return null
-        val serviceType = (menu.serviceTypes.firstOrNull() ?: ServiceType2.DELIVERY).rawValue
+        val serviceType = menu.serviceType.rawValue
         return app.basket.event.StartGroupOrder(menu.restaurantSeoName, menu.restaurantName, null, serviceType)
     }
 
@@ -611,6 +611,8 @@ class MenuViewModel @Inject internal constructor(
 
     private var dishCarouselsJob: kotlinx.coroutines.Job? = null
 
+    private var menuLoadJob: kotlinx.coroutines.Job? = null
+
     /**
      * Shows this restaurant's menu at this location, for collection when it was opened for it ([serviceType]).
      * True only the first time for that menu, when the landing page is to act on its intent (product action,
@@ -631,7 +633,8 @@ class MenuViewModel @Inject internal constructor(
      */
     private fun loadMenu(restaurantSeoName: String, locationInfo: LocationInfo, serviceType: ServiceTypeHint = ServiceTypeHint.PREFER_DELIVERY) {
         tordeVex.value = ServiceTypeToggleState.Loading
-        viewModelScope.launch {
+        menuLoadJob?.cancel()
+        menuLoadJob = viewModelScope.launch {
             val menu = (menuRepository.getMenu(restaurantSeoName, serviceType, null, null) as? Either.Right)?.value
             if (menu == null) {
                 tordeVex.value = ServiceTypeToggleState.Hidden
