@@ -218,11 +218,12 @@ private fun ColumnScope.AdjustableContent(
         val animatedModifier = Modifier.animateContentSize()
         mutableStateOf(
             if (migrationVisible) {
-                animatedModifier.fillMaxWidth()
-                animatedModifier.wrapContentHeight()
-                animatedModifier.then(animatedModifier.verticalScroll(listState))
+                animatedModifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .verticalScroll(listState)
             } else {
-                animatedModifier.then(animatedModifier.fillMaxSize())
+                animatedModifier.fillMaxSize()
             }
         )
     }
