@@ -54,7 +54,7 @@ fun DeliveryCodeBottomSheetContent(
     ) {
         // The scroll state lets the 80sp code and the helper text stay reachable when the sheet is
         // shorter than its content.
-        Column(modifier = modifier.verticalScroll(rememberScrollState())) {
+        Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
             DeliveryCodeBottomSheetHeader(uiModel.deliveryCode)
             // textResId is a string resource id, resolved here so the body only deals with plain
             // text.
