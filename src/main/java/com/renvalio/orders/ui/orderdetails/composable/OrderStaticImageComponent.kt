@@ -33,7 +33,7 @@ import androidx.compose.ui.util.lerp
 internal fun OrderStaticImageContent(
     uiModel: OrderTrackingUiModel.OrderStaticImageUiModel,
     modifier: Modifier = Modifier,
-    imageHeight: Dp? = 0.dp
+    imageHeight: Dp? = null
 ) {
     // Saveable, so the chosen box height survives recreation; it starts at 287 before any height
     // is requested.
