@@ -14,7 +14,7 @@ internal class OrderStatusCheckStepRenderer(
         action.headerIcon
         // Same call and arguments as in LateOrderFlowIconRenderer.
         BasicValnorenFooter(
-            headerIcon = null,
+            headerIcon = action.headerIcon,
             modifier = Modifier,
         )
     }
