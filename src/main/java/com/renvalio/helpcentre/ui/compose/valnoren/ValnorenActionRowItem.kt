@@ -16,15 +16,14 @@ internal class ValnorenActionRowItem(
     private val summary: CompensationSummary,
 ) {
     /**
-     * The item scope is unused, and no summary value reaches the drawn icon.
+     * The item scope is unused; the summary's header icon is drawn.
      */
     @Composable
     fun render(item: LazyItemScope) {
-        // The summary's icon is read, but the header icon is drawn without an asset.
         summary.headerIcon
         // The 16dp horizontal padding matches the other valnoren flow rows.
         BasicValnorenFooter(
-            headerIcon = null,
+            headerIcon = summary.headerIcon,
             modifier = Modifier.padding(horizontal = 16.dp),
         )
     }
