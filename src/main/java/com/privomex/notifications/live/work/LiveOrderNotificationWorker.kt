@@ -351,9 +351,8 @@ internal class LiveOrderNotificationWorker(
     return deleteIntent
   }
 
-  // Activity intents here and in createActionIntent all use request code 0. If the router produces
-  // intents that differ only in extras, they resolve to one PendingIntent, and the one built last
-  // sets the extras for all of them.
+  // The router's order intents differ only in extras, so the order intents here and in
+  // createActionIntent take their request code from the order ID, keeping each order's apart.
   private fun createOpenOrderIntent(
     context: Context,
     navigator: IntentRouter,
@@ -361,7 +360,7 @@ internal class LiveOrderNotificationWorker(
   ): PendingIntent =
     PendingIntent.getActivity(
       context,
-      0,
+      orderId.hashCode(),
       navigator.createIntent(
         context,
         OrderRoute(
@@ -540,7 +539,7 @@ internal class LiveOrderNotificationWorker(
 
       is LiveNotification.Action.OpenOrder -> PendingIntent.getActivity(
         context,
-        0,
+        orderId.hashCode(),
         navigator.createIntent(
           context,
           OrderRoute(
@@ -553,7 +552,7 @@ internal class LiveOrderNotificationWorker(
       )
       is LiveNotification.Action.OpenChat -> PendingIntent.getActivity(
         context,
-        0,
+        orderId.hashCode(),
         navigator.createIntent(
           context,
           OrderRoute(

@@ -68,10 +68,11 @@ class LiveOrderNotificationWorkerTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("unused") } as T
 
-    // The order screen's activity is not in the build (orders-ui); a plain view intent stands in for it.
+    // The order screen's activity is not in the build (orders-ui); a plain view intent with the order's id stands in for it.
     private val orderHandler = object : Handler {
         override fun canHandle(destination: AppLanguage) = destination is OrderRoute
-        override fun createIntent(context: Context, destination: AppLanguage) = Intent(Intent.ACTION_VIEW)
+        override fun createIntent(context: Context, destination: AppLanguage) =
+            Intent(Intent.ACTION_VIEW).putExtra("orderId", (destination as OrderRoute).orderId)
     }
 
     private fun worker(order: Order): LiveOrderNotificationWorker {
@@ -157,5 +158,15 @@ class LiveOrderNotificationWorkerTest {
 
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfoById(requests.getValue("order-1").id).get()?.state)
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfoById(requests.getValue("order-2").id).get()?.state)
+    }
+
+    @Test
+    fun eachOrdersNotificationOpensItsOwnOrder() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runWorker(Order("order-1", "Pizza Place", Order.State.CANCELLED))
+        runWorker(Order("order-2", "Sushi Bar", Order.State.CANCELLED))
+
+        val first = notifications.activeNotifications.single { it.id == "order-1".hashCode() }.notification
+        assertEquals("order-1", shadowOf(first.contentIntent).savedIntent.getStringExtra("orderId"))
     }
 }
