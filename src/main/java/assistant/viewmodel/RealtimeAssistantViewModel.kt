@@ -51,6 +51,7 @@ class RealtimeAssistantViewModel(
 ) : ViewModel(), RealtimeAssistant {
 
     private var isInitialized = false
+    private var isCollectingBasket = false
 
     /**
      * Starts true, so the first observer treats the config as changed.
@@ -281,10 +282,13 @@ class RealtimeAssistantViewModel(
                 return@launch
             }
             isInitialized = true
+            if (isCollectingBasket) {
+                return@launch
+            }
+            isCollectingBasket = true
 
             // collect does not return while the flow is active, so this coroutine keeps running.
-            // The flag is set before it, so repeat calls start no second collector unless a
-            // location change has cleared the flag.
+            // Its own flag outlives a location change, so repeat calls start no second collector.
             config.basketInfoFlow().collect { basketItemCount.intValue = it?.itemCount ?: 0 }
         }
     }
