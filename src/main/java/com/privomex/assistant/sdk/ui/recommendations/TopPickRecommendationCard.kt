@@ -189,12 +189,12 @@ private fun LargeHeader(recommendation: RetailerRecommendation) {
 
 @Composable
 private fun CompactHeader(recommendation: RetailerRecommendation) {
-    // remember has no key, so the first deal is read once and kept while this header stays
-    // composed. With no deals, Deal.Empty stands in so OfferRow can decide what to show.
-    val deal = remember { recommendation.deals.firstOrNull() ?: Deal.Empty }
+    // Keyed on the recommendation, so the first deal is read again when it changes. With no
+    // deals, Deal.Empty stands in so OfferRow can decide what to show.
+    val deal = remember(recommendation) { recommendation.deals.firstOrNull() ?: Deal.Empty }
 
-    // This is also computed once per composition, since remember has no key.
-    val cuisinesString = remember {
+    // Also keyed on the recommendation.
+    val cuisinesString = remember(recommendation) {
         // Each cuisine name gets only its first character title-cased, so "thai" and "Pizza"
         // become "Thai, Pizza". An empty list gives a blank string, which hides the cuisine text
         // below.
@@ -285,7 +285,7 @@ private fun CompactHeader(recommendation: RetailerRecommendation) {
 fun OfferRow(deal: Deal) {
     /**** DEAL ****/
 
-    val hasDescription = remember { deal.description.isNotBlank() }
+    val hasDescription = remember(deal) { deal.description.isNotBlank() }
 
     // A blank description draws nothing at all, not even the icon.
     if (hasDescription) {
