@@ -126,9 +126,11 @@ private fun SubcomposeMeasureScope.constraintsForButtons(
         return constraints.copy(minWidth = primaryWidth, maxWidth = primaryWidth) to
             constraints.copy(minWidth = secondaryWidth, maxWidth = secondaryWidth)
     }
-    // Without two weights, each button is capped at half the width and may be narrower.
-    return constraints.copy(minWidth = 0, maxWidth = constraints.maxWidth / 2) to
-        constraints.copy(minWidth = 0, maxWidth = constraints.maxWidth / 2)
+    // Without two weights, each button is capped at half the width left after spacing and may be
+    // narrower.
+    val halfWidth = ((constraints.maxWidth - data.horizontalArrangement.spacing.roundToPx()) / 2).coerceAtLeast(0)
+    return constraints.copy(minWidth = 0, maxWidth = halfWidth) to
+        constraints.copy(minWidth = 0, maxWidth = halfWidth)
 }
 
 private fun SubcomposeMeasureScope.measureVerticalLayout(
