@@ -450,7 +450,7 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
         )
         snackbar.showStyled()
         // Collapses the sheet so the snackbar and the list stay visible.
-        scheduleCollapse()
+        if (isComplexOrProductDetails()) scheduleCollapse()
     }
 
     private fun showMaxQuantityReachedSnackbar() {
@@ -474,10 +474,9 @@ class ItemSelector : Hilt_ItemSelector(), DisplayItemSelectorItemBinder {
     }
 
     private fun scrollToErrorItem(errorOnItem: Int) {
-        // Requires the anchor behaviour, because scheduleCollapse casts to
-        // AnchorBottomSheetBehavior. The cast throws for a sheet using the plain
-        // BottomSheetBehavior.
-        scheduleCollapse()
+        // Only the anchor behaviour collapses, because scheduleCollapse casts to
+        // AnchorBottomSheetBehavior. A sheet using the plain BottomSheetBehavior only scrolls.
+        if (isComplexOrProductDetails()) scheduleCollapse()
         val scroller = CenteringSmoothScroller(requireContext()).apply {
             // The centring scroller brings the error item to the middle of the list rather than
             // just into view.
