@@ -66,6 +66,7 @@ internal class SingleFreeItemViewHolder(
         // since MATCH_PARENT or WRAP_CONTENT would be copied as the same special value.
         imageView.layoutParams.width= imageView.layoutParams.height
         imageView.tag = path
+        imageView.alpha = 1f
         imageView.show()
         imageLoader.loadDishImage(
             imageView,
@@ -83,6 +84,7 @@ internal class SingleFreeItemViewHolder(
      */
     override fun showImageWithRestaurant(path: String, restaurantId: String) {
         imageView.tag = path
+        imageView.alpha = 1f
         imageView.show()
         imageLoader.loadDishImage(
             imageView,
