@@ -249,6 +249,7 @@ internal class DealVariationMultipleViewHolder(
     }
 
     override fun showImage() {
+        imageView.alpha = 1f
         imageView.show()
     }
 
