@@ -143,6 +143,14 @@ internal class SkeletonNode(
 
     fun updateContentVisibility(visible: Boolean) {
         this.visible = visible
+        if (visible && !shimmerProgress.isRunning) {
+            coroutineScope.launch {
+                shimmerProgress.animateTo(
+                    targetValue = 1f,
+                    animationSpec = PieSkeletonTokens.shimmerAnimation,
+                )
+            }
+        }
         // Content fades first, then the skeleton.
         coroutineScope.launch {
             // If a later call starts animating the same Animatable, this animateTo is cancelled
