@@ -48,6 +48,7 @@ import com.privomex.pie.utils.actionClickable
 import com.privomex.pie.utils.clampIntDpScaled
 import haptics.HapticStrength
 import haptics.performHaptic
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -80,7 +81,7 @@ fun LocationWarningTooltipBox(
 	DisposableEffect(Unit) {
 		coroutineScope.launch { PieTooltipState.add(tooltipState) }
 		onDispose {
-			coroutineScope.launch { PieTooltipState.onDispose(tooltipState) }
+			coroutineScope.launch(NonCancellable) { PieTooltipState.onDispose(tooltipState) }
 		}
 	}
 	
