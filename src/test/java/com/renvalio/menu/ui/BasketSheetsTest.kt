@@ -61,8 +61,8 @@ class BasketSheetsTest : ActivityTestBase() {
         assertEquals("No garlic butter", server.state.baskets.values.single().lines.single().notes)
     }
 
-    @Test
-    fun aSignedInCustomersJetPlusMessageOpensTheJetPlusSheet() {
+    /** Signs the customer in, opens the basket page and taps its Jet+ message; the sheet, once its view is made. */
+    private fun openJetPlusSheet(): BasketJetPlusBottomSheetFragment? {
         server.state.auth.tokens["token-1"] = server.state.customer.email
         (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
         val menu = compose.openBasketPage(server, scenarios)
@@ -71,6 +71,12 @@ class BasketSheetsTest : ActivityTestBase() {
         compose.onAllNodes(hasTestTag("TAG_JET_PLUS_MESSAGE"))[0].performScrollTo().performClick()
         var sheet: BasketJetPlusBottomSheetFragment? = null
         idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("JET_PLUS_PREMIUM_BOTTOM_SHEET_TAG") as? BasketJetPlusBottomSheetFragment }; sheet?.view != null }
+        return sheet
+    }
+
+    @Test
+    fun aSignedInCustomersJetPlusMessageOpensTheJetPlusSheet() {
+        val sheet = openJetPlusSheet()
         assertTrue(sheet?.view != null)
         // Its terms link opens the offer's terms page (the loyalty server's plan).
         compose.onNodeWithText("By continuing you agree to the Terms and conditions").performScrollTo().performClick()
@@ -83,13 +89,7 @@ class BasketSheetsTest : ActivityTestBase() {
     fun aJetPlusPlanWithoutAMinimumShowsNoMinimumAmountOnTheJetPlusSheet() {
         val plan = server.state.memberships.indexOfFirst { it.customerId == null }
         server.state.memberships[plan] = server.state.memberships[plan].copy(minimumAmount = null)
-        server.state.auth.tokens["token-1"] = server.state.customer.email
-        (appComponent.authRepository as StoredAuthRepository).login("token-1", LoginType.PasswordLogin, null)
-        val menu = compose.openBasketPage(server, scenarios)
-        idleUntil { compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Garlic bread"))).performScrollToNode(hasTestTag("TAG_JET_PLUS_MESSAGE")); true }
-        compose.onAllNodes(hasTestTag("TAG_JET_PLUS_MESSAGE"))[0].performScrollTo().performClick()
-        var sheet: BasketJetPlusBottomSheetFragment? = null
-        idleUntil { menu.onActivity { sheet = it.supportFragmentManager.findFragmentByTag("JET_PLUS_PREMIUM_BOTTOM_SHEET_TAG") as? BasketJetPlusBottomSheetFragment }; sheet?.view != null }
+        val sheet = openJetPlusSheet()
         compose.waitForIdle()
         // No minimum: no amount as the sheet's subtitle, not a zero one.
         assertTrue(compose.onAllNodes(hasText(sheet!!.moneyFormatter.format(0.0, true))).fetchSemanticsNodes().isEmpty())
