@@ -45,10 +45,6 @@ fun BasketBreakdown(
         false
     )
     val subtotalLabel = stringResource(CommonStringRes.checkout_details_subtotal_label)
-    val subtotalValue = formatPrice(
-        0.0,
-        false
-    )
     Column(
         modifier = modifier.padding(
             start = ThemeValues.spacings.medium,

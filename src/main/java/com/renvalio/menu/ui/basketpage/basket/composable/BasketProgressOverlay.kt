@@ -15,7 +15,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.AppTheme
-import bottomsheet.AppBottomSheet
 
 @Composable
 fun BasketProgressOverlay(
