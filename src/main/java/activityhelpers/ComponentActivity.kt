@@ -2,7 +2,6 @@ package activityhelpers
 
 import android.app.Activity
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponentManager
 
 private val componentManagers = HashMap<Activity, ActivityComponentManager>()

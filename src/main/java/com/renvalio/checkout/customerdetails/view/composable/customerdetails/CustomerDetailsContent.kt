@@ -3,7 +3,6 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 import customerdetails.events.CustomerDetailsEventSender
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -15,9 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
-import checkout.R
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioButtonLabel
 import text.LocalizedText
