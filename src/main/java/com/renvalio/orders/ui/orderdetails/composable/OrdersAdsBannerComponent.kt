@@ -12,10 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import ordermodel.CardState
 import com.raltetia.roktsdk.RoktLayout
-import kotlinx.coroutines.launch
 import theme.ThemeValues
 
 /**
@@ -37,12 +35,10 @@ fun OrdersAdsBannerComponent(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this starts once per entry into composition and a new uiModel does not
         // restart it.
-        lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.collectRoktEventsWhileStarted(
-                roktCardModel = uiModel ,
-                visibleState = visibleState
-            )
-        }
+        lifecycleOwner.collectRoktEventsWhileStarted(
+            roktCardModel = uiModel ,
+            visibleState = visibleState
+        )
     }
 
     // Reading the state here recomposes the banner whenever an event changes visibility.
