@@ -38,11 +38,12 @@ class OrderHistoryViewModel(
     private val ordersSnapshot = mutableSetOf<Order>()
     /**
      * Every order that paging maps is added to the snapshot, so it holds all orders shown since
-     * the view model was created.
+     * the latest load of the list.
      */
     val ordersFlow: Flow<PagingData<OrderHistoryItemUiModel>> = orderHistoryPagingSource.getPagedOrders()
         .also { ordersSnapshot.clear() }
         .map { pagingData ->
+            ordersSnapshot.clear()
             pagingData.map { order ->
                 ordersSnapshot.add(order)
                 orderHistoryItemUiModelFactory.createItemUiModel(order)
