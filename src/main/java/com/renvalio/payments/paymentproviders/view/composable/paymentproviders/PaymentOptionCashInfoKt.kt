@@ -26,7 +26,7 @@ fun PaymentOptionCashInfo(
         cashChangeValue != null && orderTotalCost != null -> when {
             // paymentCardDetails is known to be non-null here, because cashChangeValue came from
             // it through ?.
-            paymentCardDetails.isExactAmount() -> stringResource(Strings.payment_options_cash_exact_amount, orderTotalCost)
+            paymentCardDetails!!.isExactAmount() -> stringResource(Strings.payment_options_cash_exact_amount, orderTotalCost)
             else -> { orderTotalCost }
         }
         else -> stringResource(Strings.payment_options_cash_select_amount)
