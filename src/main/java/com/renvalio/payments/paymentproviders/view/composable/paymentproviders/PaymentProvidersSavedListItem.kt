@@ -58,9 +58,9 @@ fun PaymentProvidersSavedListItem(
     // Saveable like the dialog flag, so a pending removal and its open dialog survive recreation
     // together.
     val isDeleteSavedPaymentLoading = rememberSaveable { mutableStateOf(false) }
-    // Keyed on nothing, so while this item stays in composition a new imageUrl from a later
-    // displayPaymentMethod is not picked up.
-    var selectedImage by remember {
+    // Keyed on the image URL, so while this item stays in composition a new imageUrl from a later
+    // displayPaymentMethod is picked up.
+    var selectedImage by remember(displayPaymentMethod.imageUrl()) {
         mutableStateOf(displayPaymentMethod.imageUrl())
     }
 
