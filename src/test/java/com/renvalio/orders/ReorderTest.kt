@@ -84,6 +84,16 @@ class ReorderTest {
     }
 
     @Test
+    fun aRotationWhileTheReorderRunsPostsItOnceAndStillOpensTheMenu() {
+        ActivityScenario.launch<ReorderActivity>(Intent(app, ReorderActivity::class.java).putExtra("orderId", "order-5002")).use {
+            repeat(200) { if (server.state.baskets.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+            it.recreate()
+            assertEquals("sakura-sushi-camden", started(MenuActivity::class.java)!!.data?.getQueryParameter("restaurantSeoName"))
+            assertEquals(1, server.state.baskets.size)
+        }
+    }
+
+    @Test
     fun aClosedRestaurantTakesNoReorderAndSaysSo() {
         val first = server.state.orders.first()
         server.state.orders += SeedOrder("order-6002", "10004", "2026-12-12T18:00:00Z", "Delivered", first.items, 1.0, first.address)

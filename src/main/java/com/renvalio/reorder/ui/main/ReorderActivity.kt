@@ -7,7 +7,9 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.display.CuisineTypes
 import app.partnerlist.state.PartnerMenuScreen
 import app.restaurant.Latitude
@@ -65,14 +67,28 @@ class ReorderUseCase(
  * browse when only the service or the place is the problem).
  */
 class ReorderActivity : ComponentActivity() {
-    private val state = mutableStateOf<BannerState>(BannerState.Loading)
+    /** The reorder and its state, kept over a rotation so that the reorder is posted once. */
+    class Reorder : ViewModel() {
+        val state = mutableStateOf<BannerState>(BannerState.Loading)
+        var started = false
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = (application as JEApplication).generatedComponent() as JEApplicationComponent
+        val reorder = ViewModelProvider(this)[Reorder::class.java]
+        val state = reorder.state
         setContent { ReorderScreen(state.value, ::finish) }
-        lifecycleScope.launch {
-            val order = (component.orders.ordersRepository.fetchOrder(intent.getStringExtra(EXTRA_ORDER_ID).orEmpty()) as? either.Either.Right)?.value
+        if (reorder.started) return
+        // A screen restored after its process ended has lost its reorder; posting again would create another basket.
+        if (savedInstanceState != null) {
+            finish()
+            return
+        }
+        reorder.started = true
+        val orderId = intent.getStringExtra(EXTRA_ORDER_ID).orEmpty()
+        reorder.viewModelScope.launch {
+            val order = (component.orders.ordersRepository.fetchOrder(orderId) as? either.Either.Right)?.value
             if (order == null) {
                 state.value = BannerState.ErrorState.Generic(null)
                 return@launch
