@@ -74,11 +74,15 @@ internal class ReviewsAdapter(
         if (index != RecyclerView.NO_POSITION) {
             // Tapping the expanded row collapses it; tapping another row moves the expansion
             // there. isExpanded is the value captured at bind time.
+            val previousExpanded = adapter.expandedPosition
             adapter.expandedPosition = if (!isExpanded) index else RecyclerView.NO_POSITION
             // Must come before notifyItemChanged so the transition captures the layout change.
             TransitionManager.beginDelayedTransition(adapter.recyclerView, adapter.expandTransition)
             // disable ItemAnimator while the expand transition runs
             (adapter.recyclerView.itemAnimator as ExpandItemAnimator).isAnimationEnabled = false
+            if (previousExpanded != RecyclerView.NO_POSITION && previousExpanded != index) {
+                adapter.notifyItemChanged(previousExpanded)
+            }
             adapter.notifyItemChanged(index)
         }
     }
