@@ -111,7 +111,7 @@ private fun FilterBackground(
                 )
             }
             // The pattern covers only the top 75% of the background height.
-            Box(modifier = Modifier.fillMaxHeight(0.75f).background(patternBrush))
+            Box(modifier = Modifier.fillMaxWidth().fillMaxHeight(0.75f).background(patternBrush))
         }
     }
 }
