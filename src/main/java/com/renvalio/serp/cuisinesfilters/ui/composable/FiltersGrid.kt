@@ -72,9 +72,9 @@ internal fun FiltersGrid(
             }
             else -> {
                 // When showOtherFilters is true, item 0 is the refine and sort block, so this
-                // brings the first entry of gridItems to the top. Without that block it lands on
-                // the second entry.
-                lazyGridState.animateScrollToItem(1)
+                // brings the first entry of gridItems to the top. Without that block the first
+                // entry is item 0.
+                lazyGridState.animateScrollToItem(if (showOtherFilters) 1 else 0)
                 onScrolled.invoke()
             }
         }
