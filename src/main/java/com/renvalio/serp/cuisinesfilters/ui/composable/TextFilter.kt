@@ -141,13 +141,13 @@ private fun getVisibleLabel(matchingRestaurantsLabel: String, isLabelVisible: Bo
     if (isLabelVisible) matchingRestaurantsLabel else ""
 
 /**
- * Only an unselected zero-count filter gets brandSelected; every other state uses surface.
+ * Only a selected filter gets brandSelected; every other state uses surface.
  */
 @Composable
 private fun getFilterBackgroundColor(
     isFilterSelected: Boolean,
     filterCount: Int?,
-) = if (isFilterCountZero(isFilterSelected, filterCount)) {
+) = if (isFilterSelected) {
     AppTheme.colors.brandSelected
 } else {
     AppTheme.colors.surface
