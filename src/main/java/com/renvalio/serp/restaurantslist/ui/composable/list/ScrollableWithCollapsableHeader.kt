@@ -4,7 +4,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.Measurable
@@ -22,9 +25,9 @@ fun VerticalGridWithCollapsableHeader(
     modifier: Modifier = Modifier,
     gridState: LazyGridState = rememberLazyGridState(),
 ) {
-    var totalHeaderOffset = rememberSaveable { 0 }
-    var previousListOffset = rememberSaveable { 0 }
-    var currentListItem = rememberSaveable { 0 }
+    var totalHeaderOffset by rememberSaveable { mutableStateOf(0) }
+    var previousListOffset by rememberSaveable { mutableStateOf(0) }
+    var currentListItem by rememberSaveable { mutableStateOf(0) }
     Layout(
         measurePolicy = object : MeasurePolicy {
             override fun MeasureScope.measure(
