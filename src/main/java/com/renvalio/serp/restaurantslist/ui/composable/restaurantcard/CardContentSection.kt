@@ -274,7 +274,7 @@ private fun PartnerCardInformationFirstLine(
     // Nothing is shown before this point when the restaurant is neither new nor rated
     val canHideDot = !restaurant.isNew && restaurant.rating.starRating <= 0.0
     if (isLast) {
-        if (!canHideDot) DotSeparator(isFirst, isCompact)
+        if (!canHideDot) DotSeparator(isCompact, isFirst)
         RestaurantReachability(
             restaurant = restaurant,
             isFreeDelivery = isLegacy,
@@ -332,7 +332,7 @@ internal fun PartnerCuisineTypes(cuisineTypes: String, canHideDot: Boolean, isCo
     if (cuisineTypes.isNotEmpty()) {
         Row {
             if (!canHideDot) {
-                DotSeparator(isFirst, isCompact)
+                DotSeparator(isCompact, isFirst)
                 // The extra 4dp gap after the dot is skipped when this is the first item.
                 if (!isFirst) {
                     Spacer(modifier = Modifier.width(4.dp))
