@@ -197,8 +197,8 @@ private fun RestaurantTags(
 private fun getCardWidth(density: Density, cardMode: RestaurantCardMode, configuration: Configuration, isTablet: Boolean, columnCount: Int): Dp {
     return when (cardMode) {
         RestaurantCardMode.LIST -> {
-            val horizontalPaddingPx = with(density) { cardHorizontalPadding(cardMode).roundToPx() }
-            ((configuration.screenWidthDp - horizontalPaddingPx * 2) *
+            val horizontalPaddingDp = cardHorizontalPadding(cardMode).value
+            ((configuration.screenWidthDp - horizontalPaddingDp * 2) *
                     getColumnWidth(configuration, isTablet, columnCount)).dp
         }
         RestaurantCardMode.CAROUSEL -> {
