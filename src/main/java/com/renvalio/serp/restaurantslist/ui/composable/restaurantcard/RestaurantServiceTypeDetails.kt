@@ -103,7 +103,7 @@ private fun UnlimitedFreeDelivery(
             isFreeDeliveryServing,
         ) {
             Text(
-                text = if (deliveryCostMinBand != null && deliveryCostMaxBand != null && isDisabled) {
+                text = if (deliveryCostMinBand != null && deliveryCostMaxBand != null) {
                     getFreeDeliveryType(
                         deliveryCostMinBand,
                         deliveryCostMaxBand,
