@@ -1453,7 +1453,7 @@ class SerpViewModel(
                     if (dishSearchQuery.isEmpty()) none() else some(dishSearchQuery)
                 )
             }
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // An empty vertical list becomes a NoVerticalsException error rather than an empty
                 // success.
@@ -1890,10 +1890,18 @@ class SerpViewModel(
             braze.deviceId,
             multiCardTempBannersFeature.isFeatureEnabledSafe()
         )
-        // A failed fetch sends nothing, so collectors get no response for that attempt.
+        // A failed fetch ends the stream with an error, which becomes an error state downstream.
         ResultHandlers.handle(
             result = restaurantResult,
-            onFail = { },
+            onFail = { error ->
+                throw NetworkCallErrorException(
+                    when (error) {
+                        is SearchError.ApiError -> NetworkError.Server(error.code)
+                        is SearchError.NetworkError -> NetworkError.Network
+                        is SearchError.UnknownError -> NetworkError.Unknown(error.exception)
+                    }
+                )
+            },
             onSuccess = { response -> send(mapSearchResponse(response)) }
         )
     }
@@ -2202,7 +2210,7 @@ class SerpViewModel(
             event.isCarousel,
             event.isPromoted,
             carouselSponsoredTagFeature.isFeatureEnabled(),
-            layout.title,
+            event.carouselId.value,
             cardId,
             auctionId?.value
         )
@@ -2988,7 +2996,7 @@ class SerpViewModel(
     }
 
     /**
-     * Each change happens in two steps. The field update runs on the Schedulers.io() scheduler, and
+     * Each change happens in two steps. The field update runs on the main thread in call order, and
      * the new result is built and posted on the main thread once that step completes. The getter
      * therefore reads the restaurants result as it is at posting time, not as it was when the call
      * was made.
@@ -2999,7 +3007,7 @@ class SerpViewModel(
         getUpdatedRestaurantsResult: () -> ResourceState<RestaurantsPayload>?
     ) {
         Completable.fromCallable { updateVariable() }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The value is assigned with setValue, so it must run on the main thread;

@@ -84,6 +84,17 @@ class SerpViewModelTest {
     }
 
     @Test
+    fun aSearchThatCannotReachTheServerGivesTheNetworkError() {
+        val address = server.state.customer.addresses.first()
+        server.server.stop()
+
+        viewModel.dispatchUiEvent(LocationSearchEvent(SearchQuery(location = SearchLatLng(address.latitude, address.longitude), isDelivery = true), source = true, isUserInitiated = false))
+
+        val result = awaitValue { viewModel.restaurantsResult.value?.takeIf { it.status == ResourceState.ResourceStatus.ERROR } }
+        assertEquals(ResourceState.ErrorType.NETWORK, result.errorType)
+    }
+
+    @Test
     fun aCuisineFilterKeepsOnlyItsRestaurants_andClearingItBringsThemBack() {
         val address = server.state.customer.addresses.first()
         searchAt(address.latitude, address.longitude)
