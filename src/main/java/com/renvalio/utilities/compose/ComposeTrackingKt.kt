@@ -46,7 +46,7 @@ fun ComposableTracking(
 
     // Saved across configuration changes, so a recreated activity does not fire onComposed a
     // second time.
-    val isDisposed = rememberSaveable {
+    val isDisposed = rememberSaveable(value) {
         createBooleanState()
     }
 
