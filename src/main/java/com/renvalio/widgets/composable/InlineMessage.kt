@@ -34,7 +34,7 @@ fun InlineMessage(
             painter = painterResource(icon),
             contentDescription = null,
             tint = if (allowIconColor) iconColor else LocalContentColor.current,
-            modifier = Modifier.background(iconBackgroundColor.copy(alpha = 0.12f), CircleShape).padding(ThemeValues.spacings.xs),
+            modifier = Modifier.background(if (iconBackgroundColor.alpha == 0f) iconBackgroundColor else iconBackgroundColor.copy(alpha = 0.12f), CircleShape).padding(ThemeValues.spacings.xs),
         )
         Text(text = message, modifier = Modifier.padding(start = ThemeValues.spacings.small), style = ThemeValues.typography.bodyText)
     }
