@@ -103,15 +103,16 @@ fun JetTextFieldImpl(
     maxLines: Int = Int.MAX_VALUE,
     placeholderContent: (@Composable () -> Unit)? = null
 ) {
-    // The local value is rebuilt only when the caller passes a different [value], with the caret
-    // at its end. For example, "abc" gives a selection of 3..3. Between such changes it keeps its
-    // own selection and composition, so moving the cursor does not reset it.
-    var textFieldValueState by remember(value) {
+    // The local value keeps its own selection and composition while its text is [value], so
+    // typing or moving the cursor does not reset it. A [value] that differs from it is shown with
+    // the caret at its end. For example, "abc" gives a selection of 3..3.
+    var textFieldValueState by remember {
         mutableStateOf(TextFieldValue(value, TextRange(value.length)))
     }
-    // transformedText is computed from this copy, while the field itself renders
-    // textFieldValueState.
-    val textFieldValue = textFieldValueState.copy()
+    // Both transformedText and the field itself use this value, whose text always comes from
+    // [value].
+    val textFieldValue =
+        if (textFieldValueState.text == value) textFieldValueState else TextFieldValue(value, TextRange(value.length))
 
     // NONE has no toggle and always shows the text. The two SECURE values show the toggle and
     // differ only in whether the text starts masked.
@@ -149,7 +150,7 @@ fun JetTextFieldImpl(
         isEnabled, interactionSource
     )
     val characterCountContent = buildCharacterCount(
-        hasAssistive, textFieldValueState.text, maxLength, colors, isError, isEnabled, interactionSource
+        hasAssistive, textFieldValue.text, maxLength, colors, isError, isEnabled, interactionSource
     )
     val placeholderText = buildPlaceHolder(
         placeholder, colors, isEnabled, transformedText, placeholderOverflow, placeholderMaxLines
@@ -182,7 +183,7 @@ fun JetTextFieldImpl(
         .defaultMinSize(JetTextFieldDefaults.minWidth, JetTextFieldDefaults.heights[size]!!)
 
     BasicTextField(
-        value = textFieldValueState,
+        value = textFieldValue,
         onValueChange = { textFieldValue ->
             textFieldValueState = textFieldValue
             if (value != textFieldValue.text) {

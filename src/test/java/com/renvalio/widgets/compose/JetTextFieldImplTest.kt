@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import designsystem.AppTheme
@@ -64,5 +65,32 @@ class JetTextFieldImplTest {
 
         rule.onNode(hasSetTextAction())
             .assert(SemanticsMatcher.expectValue(SemanticsProperties.Error, "Check this field"))
+    }
+
+    @Test
+    fun aRejectedChangeIsNotShown() {
+        var text by mutableStateOf("")
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            AppTheme {
+                JetTextFieldImpl(
+                    isEnabled = true, readOnly = false, value = text, onValueChange = { if (it.length <= 3) text = it },
+                    singleLine = true, textStyle = TextStyle(), label = null, assistiveText = null,
+                    hasAssistive = false, maxLength = 0, placeholder = null, errorText = null,
+                    leadingIcon = null, trailingIcon = null, onTrailingIconClick = {}, isLoading = false,
+                    jetTextSecurity = JetTextSecurity.NONE, isError = false,
+                    keyboardActions = KeyboardActions.Default, interactionSource = MutableInteractionSource(),
+                    shape = RoundedCornerShape(8), colors = JetTextFieldDefaults.colors(),
+                    size = RestaurantsAndFilters.MEDIUM, placeholderOverflow = TextOverflow.Clip,
+                    placeholderMaxLines = 1,
+                )
+            }
+        }
+        rule.onNode(hasSetTextAction()).performTextInput("abc")
+
+        rule.onNode(hasSetTextAction()).performTextInput("d")
+
+        assertEquals("abc", text)
+        rule.onNode(hasSetTextAction())
+            .assert(SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString("abc")))
     }
 }
