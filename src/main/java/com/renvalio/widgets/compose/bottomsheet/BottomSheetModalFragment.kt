@@ -5,6 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
 import app.theme.AppTheme
 
 /**
@@ -24,15 +26,18 @@ public fun Fragment.showAsModalBottomSheet(
 
   // The commit runs asynchronously, so the attach listener registered below still sees this
   // fragment attach.
-  BottomSheetWrapperFragment().also { fragment ->
+  val sheet = BottomSheetWrapperFragment().also { fragment ->
     parentFragmentManager.beginTransaction().add(android.R.id.content, fragment, SHEET_TAG).commit()
   }
 
-  // The listener stays registered, and every later BottomSheetWrapperFragment attached here
-  // receives this content.
-  parentFragmentManager.addFragmentOnAttachListener { _, fragment ->
-    applyContentToFragment(content, scrimColor, fragment)
-  }
+  // The listener applies this content to this sheet only, then unregisters itself.
+  parentFragmentManager.addFragmentOnAttachListener(object : FragmentOnAttachListener {
+    override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {
+      if (fragment !== sheet) return
+      fragmentManager.removeFragmentOnAttachListener(this)
+      applyContentToFragment(content, scrimColor, fragment)
+    }
+  })
 }
 
 /**
@@ -43,13 +48,17 @@ public fun FragmentActivity.showAsModalBottomSheet(
   content: @Composable (BottomSheetModalState, Modifier) -> Unit,
 ) {
   // There is no existing-tag check here, so each call adds another sheet.
-  BottomSheetWrapperFragment().also { fragment ->
+  val sheet = BottomSheetWrapperFragment().also { fragment ->
     supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, SHEET_TAG).commit()
   }
 
-  supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
-    applyContentToActivityFragment(content, scrimColor, fragment)
-  }
+  supportFragmentManager.addFragmentOnAttachListener(object : FragmentOnAttachListener {
+    override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {
+      if (fragment !== sheet) return
+      fragmentManager.removeFragmentOnAttachListener(this)
+      applyContentToActivityFragment(content, scrimColor, fragment)
+    }
+  })
 }
 
 /**
