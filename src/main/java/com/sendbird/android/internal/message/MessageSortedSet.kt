@@ -71,6 +71,7 @@ internal class MessageSortedSet(private val order: FeatureDelegate) {
      * Walks from the newest message down and stops at the first one at or before ts. For 100, 200,
      * 300 and ts=200: exclusive gives 1, inclusive gives 2.
      */
+    @Synchronized
     fun getCountAfter(ts: Long, inclusive: Boolean): Int {
         var count = 0
         if (messages.isEmpty()) return count
@@ -95,6 +96,7 @@ internal class MessageSortedSet(private val order: FeatureDelegate) {
      * Mirror of getCountAfter, walking from the oldest up. For 100, 200, 300 and ts=200: exclusive
      * gives 1, inclusive gives 2.
      */
+    @Synchronized
     fun getCountBefore(ts: Long, inclusive: Boolean): Int {
         var count = 0
         if (messages.isEmpty()) return count
