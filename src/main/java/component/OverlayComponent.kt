@@ -104,7 +104,7 @@ class OverlayComponent(
                     dismissTargetModifier
                         .pointerInput(Unit) {
                             detectTapGestures(onTap = {
-                                if (model.allowBackdropToClose) {
+                                if (model.allowBackdropToClose && !hasBeenDismissed.value) {
                                     // Setting the flag here stops a following back press from
                                     // sending a second DismissOverlay.
                                     hasBeenDismissed.value = true
