@@ -2,7 +2,7 @@ package device.id
 
 fun Double.formatWithoutTrailingZeros(): String {
     val doubleString = this.toString()
-    if (doubleString.indexOf(".") < 0) {
+    if (doubleString.indexOf(".") < 0 || doubleString.indexOf("E") >= 0) {
         return doubleString;
     }
     // For 3.0, "3.0" becomes "3." here, then "3" below.
