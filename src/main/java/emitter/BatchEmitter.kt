@@ -38,10 +38,10 @@ class BatchEmitter(
     }
 
     override suspend fun flush() {
-        // Each flush sends at most one event, drained as a batch of one. The rest stay queued for
-        // later flushes.
-        if (eventStore.size() >= 1) {
-            sendBatch(1)
+        // Each flush drains every event queued at the time of the call and sends them as one batch.
+        val queued = eventStore.size()
+        if (queued >= 1) {
+            sendBatch(queued)
         }
     }
 

@@ -6,6 +6,7 @@ import branotix.BranoTixImpressionEvent
 import com.renvalio.analytics.tracker.EmitterJetEventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import network.HttpClientAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,5 +50,18 @@ class BatchEmitterTest {
         assertTrue(emitter.emit(AnalyticsEvent()))
         assertFalse(emitter.emit(AnalyticsEvent()))
         assertEquals(1, buffer.size())
+    }
+
+    @Test
+    fun oneFlushSendsEveryQueuedEventInOneBatch() {
+        val buffer = InMemoryBatchBuffer()
+        val emitter = BatchEmitter(collector, buffer)
+
+        assertTrue(emitter.emit(AnalyticsEvent()))
+        assertTrue(emitter.emit(AnalyticsEvent()))
+        runBlocking { emitter.flush() }
+
+        assertEquals(0, buffer.size())
+        assertEquals(2, (sent.single().toMap()["data"] as List<*>).size)
     }
 }
