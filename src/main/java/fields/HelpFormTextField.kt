@@ -43,7 +43,7 @@ fun HelpFormTextField(
             value = text,
             onValueChange = {
                 text = it.take(maxLength)
-                onValueChange(it)
+                onValueChange(text)
             },
             modifier = modifier.fillMaxWidth(),
             label = { Text(label) },
