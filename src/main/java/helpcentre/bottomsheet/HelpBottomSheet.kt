@@ -41,7 +41,8 @@ fun HelpBottomSheet(
     modifier: Modifier = Modifier,
     title: String = "",
     sheetState: SheetState = rememberStandardBottomSheetState(
-        initialValue = SheetValue.Expanded
+        initialValue = SheetValue.Expanded,
+        skipHiddenState = false
     ),
     onDismiss: () -> Unit = {},
     onClose: () -> Unit = {},
