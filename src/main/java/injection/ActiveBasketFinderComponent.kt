@@ -29,7 +29,11 @@ internal class DaggerActiveBasketFinderComponent private constructor(
     private val app: JEApplicationComponent,
 ) : ActiveBasketFinderComponent {
 
-    private val picasso by lazy { Picasso.Builder(app.application).build() }
+    private val picasso by lazy {
+        synchronized(Companion) {
+            sharedPicasso ?: Picasso.Builder(app.application).build().also { sharedPicasso = it }
+        }
+    }
 
     override fun inject(fragment: ZalleFenFinderIndicatorFragment) {
         fragment.viewModelFactory = ViewModelFactory(app.finderViewModels())
@@ -61,6 +65,8 @@ internal class DaggerActiveBasketFinderComponent private constructor(
     }
 
     companion object {
+        private var sharedPicasso: Picasso? = null
+
         @JvmStatic
         fun factory(): Builder = Builder()
     }
