@@ -5,4 +5,4 @@ import android.view.inputmethod.InputMethodManager
 
 /** Hides the soft keyboard shown for [view]'s window. */
 fun hideKeyboard(view: View) =
-    Keyboard(view.context.getSystemService(InputMethodManager::class.java)).hide(view)
+    Keyboard(view.context.getSystemService(InputMethodManager::class.java)!!).hide(view)
