@@ -12,7 +12,9 @@ internal class ServiceTypeResolver(
 ) {
 
     private fun isDineInIntent(): Boolean =
-        menuActivityIntentDataProvider.basketId == "DINE_IN"
+        menuActivityIntentDataProvider.serviceType?.let {
+            serviceTypeHintMapper.toRequiredServiceType(it)
+        } == ServiceTypeHint.REQUIRE_DINE_IN
 
     private fun adjustServiceTypeForBasket(): ServiceTypeHint {
         val serviceType = serviceTypeHintMapper.findServiceTypeHint(basketCache.basket.serviceType)
