@@ -61,6 +61,7 @@ internal fun <T : VariationModel> HorizontalRadioCarousel(
     val itemsPositionsPx = remember { mutableStateListOf<Int>() }
     val itemsWidthPx = remember { mutableStateListOf<Int>() }
     val widthOfRadioPx = remember { mutableStateOf(0) }
+    val carouselStartPx = remember { mutableStateOf(0) }
 
     // Only MOVING_BORDER resolves a real index, and other modes use 0. With no selected item,
     // indexOf(null) gives -1, so the range checks below yield 0.dp and the overlay is skipped.
@@ -82,7 +83,7 @@ internal fun <T : VariationModel> HorizontalRadioCarousel(
     val indicatorBorder = Modifier.border(2.dp, AppTheme.colors.selected(), AppTheme.shapes.item())
 
     Box(
-        modifier = modifier,
+        modifier = modifier.onGloballyPositioned { carouselStartPx.value = it.positionInRoot().x.toInt() },
         contentAlignment = Alignment.TopStart
     ) {
         ConditionalOverscrollProvider(borderType == Adjustment.MOVING_BORDER) {
@@ -156,15 +157,15 @@ internal fun <T : VariationModel> HorizontalRadioCarousel(
         }
         // selectedIndex is -1 when nothing is selected, which keeps the overlay hidden.
         if (borderType == Adjustment.MOVING_BORDER && selectedIndex >= 0) {
-            // The x offset is the recorded start minus the scroll offset, both in dp. For example,
-            // a start of 120.dp and a scroll of 40.dp place the overlay at 80.dp.
+            // The x offset is the recorded start minus the carousel's own start, both in dp. For
+            // example, a start of 120.dp and a carousel start of 40.dp place the overlay at 80.dp.
             Box(
                 modifier = Modifier
                     .offset(
-                        x = (indicatorStart.value.value - scrollState.value.clampIntDpScaled(density).value).dp
+                        x = (indicatorStart.value.value - carouselStartPx.value.clampIntDpScaled(density).value).dp
                     )
-                    .width(indicatorWidth.value)
-                    .height(indicatorEnd.value)
+                    .width(indicatorEnd.value)
+                    .height(indicatorWidth.value)
                     .then(indicatorBorder)
             )
         }
