@@ -157,12 +157,12 @@ private fun VariationPrice(
                     bottom = 0.dp
                 )
                 .run {
-                    // The padded modifier is chained again, with the label semantics only when a label exists.
+                    // The label semantics are chained only when a label exists.
                     then(
                         resolvedLabel?.let {
                             // This replaces the semantics of the price texts below, so the row is
                             // read only as the formatted label.
-                            clearAndSetSemantics {
+                            Modifier.clearAndSetSemantics {
                                 contentDescription =
                                     VariationLabelFormatter.instance.appendVariation(
                                         visibleText = it,
@@ -171,7 +171,7 @@ private fun VariationPrice(
                                         annotation,
                                     )
                             }
-                        } ?: this
+                        } ?: Modifier
                     )
                 },
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -194,7 +194,7 @@ private fun VariationPrice(
                 Text(
                     text = FeeTextResolver.resolve(it),
                     color = textColor,
-                    textDecoration = TextDecoration.None,
+                    textDecoration = TextDecoration.LineThrough,
                     textAlign = TextAlign.Start,
                     style = AppTheme.typography.titleSmall,
                     modifier = Modifier
