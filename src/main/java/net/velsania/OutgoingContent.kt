@@ -71,7 +71,7 @@ sealed class OutgoingContent {
      */
     abstract class DelegatingContent protected constructor() : OutgoingContent() {
         /** The delegate content. */
-        private lateinit var delegate: OutgoingContent
+        protected lateinit var delegate: OutgoingContent
 
         /**
          * Specifies the `Content-Type` header for delegate content.
