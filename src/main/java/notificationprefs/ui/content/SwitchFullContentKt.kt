@@ -52,8 +52,8 @@ public fun SwitchFullContent(
         SwitchesHeader()
         Spacer(Modifier.height(firstSpacing))
         PushNotificationsSwitch(isPushNotificationsChecked, isPushEnabled, true, switchAction)
-        // All three switches take isPushEnabled; isSmsEnabled reaches only the footer.
-        SmsSwitch(isSmsChecked, isPushEnabled, true, switchAction)
+        // The SMS switch and the footer take isSmsEnabled; the other switches take isPushEnabled.
+        SmsSwitch(isSmsChecked, isSmsEnabled, true, switchAction)
         MarketingSwitch(isMarketingChecked, isPushEnabled, false, switchAction)
         Spacer(Modifier.height(secondSpacing))
         SwitchesFooter(isSmsEnabled)
