@@ -66,7 +66,7 @@ class NotificationPreferencesViewModel(
     suspend fun observeNotificationSwitchChangeState() {
         changes.receiveAsFlow().collect { (type, checked) ->
             runCatching { service.setPreference(type.name, NotificationPreferencesService.PreferenceChange(checked)) }
-                .onSuccess { _switchesSubscriptionState.value = it.toSwitches() }
+                .onSuccess { response -> _switchesSubscriptionState.update { current -> response.toSwitches() + current.filterKeys { it != type && it in _switchesDisabledState.value } } }
                 .onFailure {
                     _switchesSubscriptionState.update { current -> current + (type to !checked) }
                     _errorMessageVisibilityState.value = true
