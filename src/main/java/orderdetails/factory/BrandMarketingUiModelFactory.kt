@@ -84,8 +84,8 @@ class BrandMarketingUiModelFactory @Inject constructor(
         // Null when the regex finds no link. The first group is the whole match.
         val policyUrlMatch =
             policyRegex.find(policy)?.groups?.first()?.value ?: return null
-        // A period caught at the end of the match is removed from the link. A period is always
-        // appended after the link below.
+        // A period caught at the end of the match is removed from the link. That period is
+        // appended back after the link below.
         val finalPolicyUrl = if (policyUrlMatch.last() == '.') {
             policyUrlMatch.dropLast(1)
         } else {
@@ -108,7 +108,7 @@ class BrandMarketingUiModelFactory @Inject constructor(
                 append(finalPolicyUrl)
             }
             pop()
-            append('.')
+            if (finalPolicyUrl != policyUrlMatch) append('.')
             append(policyTextSplit.last())
         }
     }
