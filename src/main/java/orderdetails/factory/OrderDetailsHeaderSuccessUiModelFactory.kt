@@ -22,6 +22,7 @@ class OrderDetailsHeaderSuccessUiModelFactory(
     private val driverLocations = mutableListOf<DriverLocation?>()
     private var currentOrderStatus: OrderStatus? = null
     private var locationStatus: DriverLocationStatus? = null
+    @Volatile
     private var isLocationUpdateInProgress = false
 
     /**
