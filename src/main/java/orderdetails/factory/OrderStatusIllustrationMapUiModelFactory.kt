@@ -83,7 +83,7 @@ class OrderStatusIllustrationMapUiModelFactory(
         }
     }
 
-    // builds the model again with the second entry of the status history as the current status
+    // builds the model again with the latest earlier non-delayed status of the history as the current status
     private suspend fun makeWithUpdatedStatus(
         updateType: OrderUpdateType,
         order: Order,
@@ -92,19 +92,24 @@ class OrderStatusIllustrationMapUiModelFactory(
         minutesTillDueDate: Long,
         locationStatus: OrderLocationStatus,
         driverLocation: DriverLocation?,
-    ) = make(
-        updateType = updateType,
-        order = order.copy(
-            orderStatus = order.orderStatus.copy(
-                status = order.orderStatus.statusHistory.drop(1).first().status
-            )
-        ),
-        route = route,
-        hasRouteAvailable = hasRouteAvailable,
-        minutesTillDueDate = minutesTillDueDate,
-        locationStatus = locationStatus,
-        driverLocation = driverLocation,
-    )
+    ): OrderTrackingUiModel? {
+        // Earlier delays are skipped, so a twice-delayed order shows the status before them.
+        val previousStatus = order.orderStatus.statusHistory.drop(1)
+            .firstOrNull { it.status != OrderStatus.DUE_DATE_DELAYED }?.status ?: return null
+        return make(
+            updateType = updateType,
+            order = order.copy(
+                orderStatus = order.orderStatus.copy(
+                    status = previousStatus
+                )
+            ),
+            route = route,
+            hasRouteAvailable = hasRouteAvailable,
+            minutesTillDueDate = minutesTillDueDate,
+            locationStatus = locationStatus,
+            driverLocation = driverLocation,
+        )
+    }
 
     /**
      * Never returns null: missing mobile services, a disabled flag or a null map model all yield
@@ -185,9 +190,9 @@ class OrderStatusIllustrationMapUiModelFactory(
                     isOrderCancelled = true,
                 )
             }
-            // Shows what the second history entry's status would show. statusHistory needs at
-            // least two entries or first() throws, and make re-runs the quick-collect and map
-            // checks for the substituted order.
+            // Shows what the latest earlier history entry that is not delayed would show; with
+            // none, the result is null. make re-runs the quick-collect and map checks for the
+            // substituted order.
             OrderStatus.DUE_DATE_DELAYED -> ignoreDueDateDelayed()
             else -> null
         }
