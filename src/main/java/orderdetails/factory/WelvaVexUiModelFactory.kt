@@ -112,6 +112,7 @@ class WelvaVexUiModelFactory(
         val routePoint = toRoutePoints(route?.waypoints)
 
         isFirstUpdate = !isRouteVisible
+        routeReused = false
 
         if (!isRouteVisible) {
             lastRoute = DeliveryRouteUiModel()
