@@ -29,7 +29,7 @@ internal class ReceiptDetailedUiModelFactory(
             restaurant = receiptLines.restaurant(order),
             receiptItems = receiptLines.items(order),
             items = receiptLines.sums(order),
-            total = Total(amount = receiptLines.total(order), isDiscounted = true, jetPlusAmount = null),
+            total = Total(amount = receiptLines.total(order), isDiscounted = false, jetPlusAmount = null),
             orderedOnDate = orderedOn(order),
             refund = refund(order),
             payment = payment(order),
