@@ -19,15 +19,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -69,7 +68,8 @@ fun drawItemContent(
     else
         ThemeValues.colors.defaultBorder
 
-    // A zero width keeps the modifier chain the same while drawing no border on ordinary items.
+    // A zero width with a transparent color keeps the modifier chain the same while drawing no
+    // border on ordinary items.
     val borderWidth = if (isHighlighted) 2.dp else 0.dp
 
     PieCard(
@@ -83,7 +83,7 @@ fun drawItemContent(
             )
             .border(
                 width = borderWidth,
-                color = borderColor,
+                color = if (isHighlighted) borderColor else Color.Transparent,
                 shape = ThemeValues.shapes.medium
             ),
         onClick = {
@@ -254,11 +254,10 @@ private fun showLiveOrderStatus(timestamp: String, status: OrderStatusUiModel) {
 
 @Composable
 private fun showInfoRow(startText: String, endText: String, tag: String) {
-    // Start and end texts are placed by the current layout direction, so in right-to-left layouts
-    // the end text becomes the left child.
-    val isLtr = LocalLayoutDirection.current == LayoutDirection.Ltr
-    val leftText = if (isLtr) startText else endText
-    val rightText = if (isLtr) endText else startText
+    // Start and end texts are placed by the current layout direction, since Row already mirrors
+    // its children in right-to-left layouts.
+    val leftText = startText
+    val rightText = endText
     Row(
         modifier = Modifier.testTag(tag)
     ) {
