@@ -1,6 +1,7 @@
 package paymentprocessing
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.Image
@@ -20,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -176,10 +178,11 @@ fun PaymentProcessingScreen(
 @Composable
 fun ProcessingPaymentMessage(modifier: Modifier = Modifier) {
     val padding = AppTheme.spacing.small.size
-    // visible is always true. The caller shows or hides this block by adding it to or removing it
-    // from composition.
+    // The visible state starts hidden and always targets shown, so the enter animation runs. The
+    // caller shows or hides this block by adding it to or removing it from composition.
+    val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
     return AnimatedVisibility(
-        visible = true,
+        visibleState = visibleState,
         enter = fadeIn() + expandVertically(),
     ) {
         Column(modifier = modifier.padding(all = padding).fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
