@@ -100,7 +100,6 @@ internal fun JetPlusPaymentUnsupportedBottomSheet(
                                             onFinish()
                                         },
                                     )
-                                    onFinish()
                                 } ?: onDismiss()
                             },
                         ),
