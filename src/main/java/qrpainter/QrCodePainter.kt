@@ -3,7 +3,10 @@ package qrpainter
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.asImageBitmap
@@ -28,7 +31,7 @@ import qrcode.QrCodeState
 class QrCodePainter(private val content: String, private val sizePx: Int) : Painter() {
     private val mutableState = MutableStateFlow<QrCodeState>(QrCodeState.Loading)
     val state: StateFlow<QrCodeState> = mutableState
-    private var image: BitmapPainter? = null
+    private var image: BitmapPainter? by mutableStateOf<BitmapPainter?>(null)
 
     override val intrinsicSize: Size get() = Size(sizePx.toFloat(), sizePx.toFloat())
 
