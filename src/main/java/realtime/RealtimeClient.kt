@@ -146,8 +146,9 @@ class RealtimeClient(
                         }
                     }
             } catch (e: Exception) {
-                // Read failures are logged, not rethrown.
+                // Read failures are logged and rethrown.
                 println("Error in oai server frames: ${e.stackTraceToString()}")
+                throw e
             }
         }
     }
