@@ -2,6 +2,7 @@ package realtime
 
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.RtaClientEvent
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.RtaServerEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -131,6 +132,9 @@ public class RtaRealtimeServerConnection internal constructor(
                 logger.logTimeout(message = message)
                 responseConfig.onError?.invoke(RuntimeException("Timeout waiting for response"))
             }
+        } catch (e: CancellationException) {
+            deferred.completeExceptionally(e)
+            throw e
         } catch (e: Throwable) {
             // Errors are reported to the caller's handler and not rethrown
             responseConfig.onError?.invoke(e)

@@ -5,7 +5,9 @@ import com.privomex.assistant.sdk.clients.realtime.model.events.server.RtaServer
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.RtaWorkingCompleteEvent
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.RtaWorkingEvent
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import logging.RtaLogger
@@ -39,5 +41,18 @@ class RtaRealtimeServerConnectionTest {
 
         assertEquals(listOf(RtaWorkingEvent(progress = 50)), handled)
         assertEquals(RtaWorkingCompleteEvent, response)
+    }
+
+    @Test
+    fun cancellingASendThatWaitsForAReplyStopsItsCaller() = runBlocking {
+        var continued = false
+        val sending = launch {
+            connection.send(RtaInputAudioBufferAppendEvent(audio = "AAAA")) { whenever = { it is RtaWorkingCompleteEvent } }
+            continued = true
+        }
+        yield()
+        sending.cancelAndJoin()
+
+        assertEquals(false, continued)
     }
 }
