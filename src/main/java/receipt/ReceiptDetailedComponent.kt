@@ -75,7 +75,7 @@ private fun ReceiptTotalPaid(uiModel: RestaurantsAndFilters.ReceiptUiModel) {
                 text = uiModel.total.amount,
                 color = ThemeValues.colors.text,
                 style = ThemeValues.typography.titleMedium,
-                textDecoration = if (!uiModel.total.isDiscounted) TextDecoration.LineThrough else null,
+                textDecoration = if (uiModel.total.isDiscounted) TextDecoration.LineThrough else null,
                 textAlign = TextAlign.Center,
             )
             // The second amount is drawn after the main total only when jetPlusAmount is non-null.
