@@ -60,7 +60,7 @@ private fun ReceiptOverviewBody(
                 text = payload.summary.totalPrice,
                 modifier = Modifier.padding(start = ThemeValues.spacings.small).testTag("order_overview_total_price"),
                 color = ThemeValues.colors.value,
-                textDecoration = if (!payload.summary.isStrikethrough) TextDecoration.None else null,
+                textDecoration = if (!payload.summary.isStrikethrough) TextDecoration.None else TextDecoration.LineThrough,
                 textAlign = TextAlign.End,
                 style = ThemeValues.typography.body
             )
