@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -75,12 +76,14 @@ fun ReorderScreen(reorderUiModel: BannerState,
             is BannerState.Loading -> ShowLoading(modifier)
             is ErrorState -> ErrorDialog(reorderUiModel , finish)
             is BannerState.Completion -> {
-                // Optional message, then the completion action, then close the screen
-                reorderUiModel.message?.let { showToast(context, it) }
-                // The action gets the composition's Context; finish runs after it, so the screen
-                // stays open until the action returns.
-                reorderUiModel.action(context)
-                finish.invoke()
+                LaunchedEffect(reorderUiModel) {
+                    // Optional message, then the completion action, then close the screen
+                    reorderUiModel.message?.let { showToast(context, it) }
+                    // The action gets the composition's Context; finish runs after it, so the screen
+                    // stays open until the action returns.
+                    reorderUiModel.action(context)
+                    finish.invoke()
+                }
             }
         }
     }
