@@ -28,6 +28,6 @@ class PinnedConsumerAddressRepository {
     @Synchronized
     fun findPinnedAddressForAu(details: SavedAddressDetails): PinnedAddress? = pins.lastOrNull {
         it.details.postcode.equals(details.postcode, ignoreCase = true) &&
-            (it.details.street == details.street || it.details.line1 == details.line1)
+            it.details.street == details.street
     }
 }
