@@ -69,10 +69,10 @@ private fun carouselPositionOffset(
         restaurantsAndCarousels = listWithoutCarousel, carouselListPosition = carouselListPosition
     )
     // Each flag adds one for an item that sits above the carousel's slot in the final list. Worked
-    // example: verticals carousel shown, filter summary shown, no shortcuts, banners present,
-    // carouselListPosition 3, a restaurant before it, no preorder or closed one before it: 1 + 1 +
-    // 3 + 0 + 1 + 1 + 0 + 0 = 7.
-    return (if (showsVerticalsSection) 1 else 0) + (if (showsVerticalNavigation) 1 else 0) + carouselListPosition + (if (isFilterShortcutsVariant) 1 else 0) + (if (hasPromoBanners) 1 else 0) + (if (hasRestaurantBefore) 1 else 0) + (if (
+    // example: no vertical summary, verticals carousel shown, filter summary shown, no shortcuts,
+    // banners present, carouselListPosition 3, a restaurant before it, no preorder or closed one
+    // before it: 0 + 1 + 1 + 3 + 0 + 1 + 1 + 0 + 0 = 7.
+    return (if (restaurantListContent.any { it is VerticalsSummary }) 1 else 0) + (if (showsVerticalsSection) 1 else 0) + (if (showsVerticalNavigation) 1 else 0) + carouselListPosition + (if (isFilterShortcutsVariant) 1 else 0) + (if (hasPromoBanners) 1 else 0) + (if (hasRestaurantBefore) 1 else 0) + (if (
                     hasAvailableRestaurantBefore
                 ) 1 else 0) + (if (hasPromotedRestaurantBefore) 1 else 0)
 }
@@ -565,18 +565,18 @@ fun prepareCarousels(
             title = carousel.title,
             description = carousel.description,
             carouselListPosition = carousel.carouselListPosition
-                .let { cr -> if (stripJetPlusCarouselFeatureEnabled && cr > indexOfJetPlusCarousel) cr - 1 else cr },
+                .let { cr -> if (stripJetPlusCarouselFeatureEnabled && cr > carousels[indexOfJetPlusCarousel].carouselListPosition) cr - 1 else cr },
             focusedProperties = carousel.focusedProperties
         )
     }
 }
 
 /**
- * Returns the title at sectionIndex, or "" when the list has no entry that far. sectionIndex is
- * expected to be non-negative.
+ * Returns the title at sectionIndex, or "" when the list has no entry that far or sectionIndex is
+ * negative (no sections).
  */
 private fun sectionTitle(verticalSections: List<VerticalSection>, sectionIndex: Int) =
-    if (verticalSections.size >= sectionIndex + 1) verticalSections[sectionIndex].value else ""
+    if (sectionIndex >= 0 && verticalSections.size >= sectionIndex + 1) verticalSections[sectionIndex].value else ""
 
 private fun hasNoFilters(
     filters: RestaurantCardFilters,
