@@ -21,6 +21,7 @@ import options.UnifiedTopRankEnabled
 import options.UseLocationSlug
 import com.google.gson.stream.MalformedJsonException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /** What the search state machine's restaurant search asks besides the place: as the search API takes it. */
 data class RestaurantSearchParameters(
@@ -99,6 +100,8 @@ private suspend fun performRestaurantSearchApiCall(
         }
 } catch (e: IOException) {
     Either.Left(SearchError.NetworkError(e))
+} catch (e: CancellationException) {
+    throw e
 } catch (e: IllegalStateException) {
     // An unparsable body is reported as a Cloudflare block, as the first commit's search call does.
     Either.Left(
