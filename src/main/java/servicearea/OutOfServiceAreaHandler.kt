@@ -35,6 +35,7 @@ object OutOfServiceAreaHandler {
                     primaryCtaText = context.getString(R.string.ok),
                 ),
             ).show(fragmentManager, TAG)
+            fragmentManager.executePendingTransactions()
         }
     }
 }
