@@ -124,7 +124,7 @@ half4 main(float2 fragCoord) {
     col *= br * 0.85;
 
     vec3 overlayGrad = mix(brandTop, brandBottom, clamp(uv.y, 0.0, 1.0));
-    col = mix(col, grad, overlayAlpha);
+    col = mix(col, overlayGrad, overlayAlpha);
 
     return vec4(col, 1.0);
 }
