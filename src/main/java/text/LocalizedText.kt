@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
  * Text to show: a string resource with its format arguments, or a plain string. It is resolved
  * against the resources of the screen that shows it.
  */
-sealed class LocalizedText : Parcelable {
+sealed class LocalizedText : Parcelable, java.io.Serializable {
 
     data class Resource(@StringRes val id: Int, val args: List<Any> = emptyList()) : LocalizedText()
 
@@ -30,18 +30,18 @@ sealed class LocalizedText : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    /** A resource is written as 0, its id and its arguments; a plain string as 1 and the string. */
+    /** A resource is written as 0, its id and its arguments; a plain string as 1 and the string; a formatted text as 2, its format and its arguments. */
     override fun writeToParcel(dest: Parcel, flags: Int) = when (this) {
         is Resource -> { dest.writeInt(0); dest.writeInt(id); dest.writeList(args) }
         is Plain -> { dest.writeInt(1); dest.writeString(text) }
-        is Formatted -> { dest.writeInt(1); dest.writeString(formatter) }
+        is Formatted -> { dest.writeInt(2); dest.writeString(formatter); dest.writeList(args) }
     }
 
     companion object CREATOR : Parcelable.Creator<LocalizedText> {
-        override fun createFromParcel(parcel: Parcel): LocalizedText = if (parcel.readInt() == 0) {
-            Resource(parcel.readInt(), ArrayList<Any>().also { parcel.readList(it, LocalizedText::class.java.classLoader) })
-        } else {
-            Plain(parcel.readString()!!)
+        override fun createFromParcel(parcel: Parcel): LocalizedText = when (parcel.readInt()) {
+            0 -> Resource(parcel.readInt(), ArrayList<Any>().also { parcel.readList(it, LocalizedText::class.java.classLoader) })
+            2 -> Formatted(parcel.readString()!!, ArrayList<TextArgument>().also { parcel.readList(it, LocalizedText::class.java.classLoader) })
+            else -> Plain(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<LocalizedText?> = arrayOfNulls(size)

@@ -3,7 +3,7 @@ package text
 import android.content.res.Resources
 
 /** A format argument of a [LocalizedText]. */
-sealed class TextArgument {
+sealed class TextArgument : java.io.Serializable {
     abstract fun resolve(resources: Resources): Any
 
     /** A string put in as it is. */
