@@ -386,7 +386,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun inverseContent(): Color = inverseContent
     val inverseLightColor: Color get() = role.content
     fun inverseLightColor(): Color = inverseLightColor
-    val inverseOnSurface: Color get() = role.content
+    val inverseOnSurface: Color get() = role.background
     val inverseOutline: Color get() = role.content
     val inverseOverlay: Color get() = role.overlay
     val inverseSurface: Color get() = role.content
@@ -457,7 +457,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     val onPrimary: Color get() = role.onBrand
     fun onPrimary(): Color = onPrimary
     val onPrimaryAlt: Color get() = role.onBrand
-    val onPrimaryContainer: Color get() = role.onBrand
+    val onPrimaryContainer: Color get() = role.content
     fun onPrimaryContainer(): Color = onPrimaryContainer
     val onSecondary: Color get() = role.onBrand
     fun onSecondary(): Color = onSecondary
@@ -590,7 +590,7 @@ class ThemeColors(private val isDarkThemeColors: Boolean) {
     fun thumb(): Color = thumb
     val transparent: Color get() = role.transparent
     val typographyPrimary: Color get() = role.content
-    val unchecked: Color get() = role.positive
+    val unchecked: Color get() = role.contentSubdued
     val unselectedContent: Color get() = role.contentSubdued
     fun unselectedContent(): Color = unselectedContent
     val unselectedRatingBackground: Color get() = role.brandContainer
