@@ -67,6 +67,8 @@ private fun ThemeSwitcherContent(getCurrentThemeId: () -> Int, saveAndApplyTheme
         update = { view ->
             val toggleGroup = view.findViewById<MaterialButtonToggleGroup>(R.id.theme_toggle_group)
 
+            toggleGroup.clearOnButtonCheckedListeners()
+
             // Restore saved theme
             toggleGroup.check(getCurrentThemeId())
 
