@@ -19,8 +19,12 @@ fun Base64Image(
     val imageBitmap =
         remember(base64String) {
             // The input must be valid Base64, otherwise decode throws.
-            val decodedBytes = Base64.decode(base64String, Base64.DEFAULT)
-            BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)?.asImageBitmap()
+            try {
+                val decodedBytes = Base64.decode(base64String, Base64.DEFAULT)
+                BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)?.asImageBitmap()
+            } catch (e: IllegalArgumentException) {
+                null
+            }
         }
     // Nothing is drawn when the bytes are not a decodable image.
     if (imageBitmap != null) {
