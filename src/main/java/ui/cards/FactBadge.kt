@@ -32,10 +32,11 @@ fun FactBadge(fact: Fact) {
         verticalArrangement = Arrangement.Center,
     ) {
         // A drawable icon wins over the text icon; at most one of them is shown.
-        if (fact.iconAsset != null) {
-            // An icon name with no matching drawable resolves to id 0.
+        // An icon name with no matching drawable resolves to id 0.
+        val iconRes = fact.iconAsset?.let { resolveIconRes(it) } ?: 0
+        if (iconRes != 0) {
             Icon(
-                painter = painterResource(resolveIconRes(fact.iconAsset)),
+                painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.padding(end = 4.dp),
                 tint = fact.badgeColor(),
