@@ -59,7 +59,7 @@ class ItemCategoryUiFactory(private val resolveCategoryOffer: OfferMessageFormat
             is ItemSelectorItemOfferResult.ItemDiscountPercentOffer -> offer.isExclusiveOffer
             else -> false
         },
-        hideDivider = currentCategory == firstCategory,
+        hideDivider = category == firstCategory,
         onClick = { onCategoryClick(category) },
     )
 }
