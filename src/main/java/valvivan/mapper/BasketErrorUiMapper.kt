@@ -102,7 +102,7 @@ class BasketErrorUiMapper {
             is RetryableError -> ErrorUiModel.Retry(
                 message = error.message,
                 retryAction = { dispatchContinue(dispatchUiEvent) },
-                cancelAction = { dispatchActiveGroupOrderAction(dispatchUiEvent) }
+                cancelAction = { dispatchCancel(dispatchUiEvent) }
             )
 
             else -> null
