@@ -34,8 +34,8 @@ class GroupBasketUiMapper(
     private val adjustmentsUiModelFactory: AdjustmentsUiModelFactory
 ) {
     /**
-     * Uses the first member whose role is PARTICIPANT. Returns null when there is no group summary
-     * or no such member, and then the model has no participant summary.
+     * Uses the current participant when their role is PARTICIPANT. Returns null when there is no
+     * group summary or no such member, and then the model has no participant summary.
      */
     private fun createParticipantSummary(
         displayGroupBasket: DisplayGroupBasket,
@@ -44,7 +44,7 @@ class GroupBasketUiMapper(
         editBasketAction: () -> Unit,
         openBrandLinkAction: () -> Unit
     ): GroupBasketUiModel.ParticipantSummary? {
-        return displayGroupBasket.groupSummary?.participants?.firstOrNull {
+        return displayGroupBasket.groupSummary?.currentParticipant()?.takeIf {
             it.role == ParticipantRole.PARTICIPANT
         }?.let { participant ->
             GroupBasketUiModel.ParticipantSummary(
