@@ -39,6 +39,9 @@ class SelfExclusionViewModel(application: Application) : AndroidViewModel(applic
     private val state = MutableStateFlow<SelfExclusionUiState>(SelfExclusionUiState.Loading(null))
     val displayState: StateFlow<SelfExclusionUiState> = state.asStateFlow()
 
+    /** The selection last sent to the server, kept so that a failed save can be sent again. */
+    private var unsaved: ExclusionContentState? = null
+
     private val navigation = MutableLiveData<Event<String>>()
     /** Pages to open in the browser (the privacy policy). */
     val navigationEvents: LiveData<Event<String>> = navigation
@@ -86,7 +89,8 @@ class SelfExclusionViewModel(application: Application) : AndroidViewModel(applic
     }
 
     private fun save() {
-        val content = content() ?: return
+        val content = content() ?: unsaved ?: return
+        unsaved = content
         state.value = SelfExclusionUiState.Content(content.copy(isLoading = true, showsSheet = false))
         viewModelScope.launch {
             state.value = runCatching { service.setExclusions(authorization(), content.selected.mapKeys { it.key.key }) }
