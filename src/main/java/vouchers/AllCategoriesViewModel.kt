@@ -13,6 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import text.LocalizedText
@@ -32,6 +35,8 @@ class AllCategoriesViewModel(
     )
     val viewState: StateFlow<RestaurantsPayload> = _viewState.asStateFlow()
 
+    private var session: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
+
     init {
         viewModelScope.launch {
             authRepository.getAuthStateFlow().collect { auth -> _viewState.update { it.copy(authState = auth) } }
@@ -41,13 +46,15 @@ class AllCategoriesViewModel(
 
     fun getAccountBalance() {
         _viewState.update { it.copy(accountCredit = AccountCreditState.Loading) }
-        viewModelScope.launch {
+        viewModelScope.launch(session) {
             val credit = try {
                 val wallet = vouchersService.getWallet().data.filter { it.usage.type == ACCOUNT_CREDIT }
                 val currency = wallet.firstOrNull()?.currencyCode ?: DEFAULT_CURRENCY
                 AccountCreditState.Loaded(format(wallet.sumOf { it.amount }, currency))
             } catch (e: IOException) {
                 AccountCreditState.Error(ErrorType.Connection)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AccountCreditState.Error(ErrorType.Generic)
             }
@@ -59,7 +66,7 @@ class AllCategoriesViewModel(
         val code = redeemCode.trim()
         if (_viewState.value.authState !is AuthState.LoggedIn || code.isEmpty()) return
         _viewState.update { it.copy(redemptionState = RedemptionUiState.Redeeming) }
-        viewModelScope.launch {
+        viewModelScope.launch(session) {
             val redemption = try {
                 val response = vouchersService.redeem(VouchersService.RedeemRequest(code))
                 val voucher = response.body()
@@ -71,6 +78,10 @@ class AllCategoriesViewModel(
                 }
             } catch (e: IOException) {
                 RedemptionUiState.Failure(LocalizedText.of(R.string.vouchers_error_connection_subtitle_text))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                RedemptionUiState.Failure(LocalizedText.of(R.string.vouchers_error_view_subtitle_text))
             }
             _viewState.update { it.copy(redemptionState = redemption) }
             if (redemption is RedemptionUiState.Success) getAccountBalance()
@@ -97,6 +108,8 @@ class AllCategoriesViewModel(
      * nothing of this customer stays on screen when another one signs in.
      */
     fun logOut() {
+        session.cancel()
+        session = SupervisorJob(viewModelScope.coroutineContext[Job])
         _viewState.update { it.copy(accountCredit = AccountCreditState.Loading, redemptionState = RedemptionUiState.Idle) }
     }
 

@@ -76,4 +76,26 @@ class VouchersTest {
             viewModel.viewState.value.redemptionState,
         )
     }
+
+    @Test
+    fun aRedemptionThatFailsOtherwiseThanOnTheConnectionShowsAFailure() {
+        val component = app.generatedComponent() as JEApplicationComponent
+        component.account.authRepository.login("session-1", LoginType.PasswordLogin, null)
+        val service = component.retrofit.create(VouchersService::class.java)
+        val viewModel = AllCategoriesViewModel(
+            object : VouchersService by service {
+                override suspend fun redeem(request: VouchersService.RedeemRequest) = throw IllegalStateException()
+            },
+            component.authRepository,
+            component.navigator(),
+        )
+        idleUntil { viewModel.viewState.value.accountCredit is AccountCreditState.Loaded }
+
+        viewModel.onRedeemClick("GIFT10")
+        idleUntil { viewModel.viewState.value.redemptionState is RedemptionUiState.Failure }
+        assertEquals(
+            RedemptionUiState.Failure(LocalizedText.of(R.string.vouchers_error_view_subtitle_text)),
+            viewModel.viewState.value.redemptionState,
+        )
+    }
 }
