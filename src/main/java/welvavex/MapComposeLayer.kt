@@ -201,10 +201,12 @@ internal fun DriverMarker(
 ) {
     val location = driverMarkerUiModel.location ?: return
     if (!isVisible) return
-    AtLocation(location, modifier.clickable(onClick = onClick)) {
-        MapMarker(
-            icon = driverMarkerUiModel.icon,
-            backgroundTint = if (driverMarkerUiModel.isActive) PieTheme.colors.brand_primary_normal else Color.Gray,
-        )
+    AtLocation(location, modifier) {
+        Box(Modifier.clickable(onClick = onClick)) {
+            MapMarker(
+                icon = driverMarkerUiModel.icon,
+                backgroundTint = if (driverMarkerUiModel.isActive) PieTheme.colors.brand_primary_normal else Color.Gray,
+            )
+        }
     }
 }
