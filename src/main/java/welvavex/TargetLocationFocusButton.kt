@@ -6,6 +6,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -26,10 +27,14 @@ internal fun TargetLocationFocusButton(
     // Each val is assigned exactly once, in whichever branch applies.
     val targetLocationTint: Color
     val targetLocationBackgroundColor: Color
+    // This runs as an effect keyed on focused, so it fires once per change of state,
+    // not on every recomposition while focused is true.
+    LaunchedEffect(focused) {
+        if (focused) {
+            uiModel.clickedPostAction()
+        }
+    }
     if (focused) {
-        // This runs during composition, so it fires on every recomposition while focused is true,
-        // not once per change of state.
-        uiModel.clickedPostAction()
         targetLocationTint = HiPieTheme.colors.iconActive
         targetLocationBackgroundColor = HiPieTheme.colors.buttonBackground
     } else {
