@@ -64,10 +64,12 @@ fun MessageComposerContent(
             defaultColor,
             onAttachButtonClicked,
             {
-                onSendButtonClicked(it)
-                composerText.value = ""
-                // SendButtonDebouncer sets the flag back to true 500 ms later.
-                isSendButtonActive.value = false
+                if (isSendButtonActive.value) {
+                    onSendButtonClicked(it)
+                    composerText.value = ""
+                    // SendButtonDebouncer sets the flag back to true 500 ms later.
+                    isSendButtonActive.value = false
+                }
             },
             {
                 isFocused.value = it
