@@ -747,10 +747,14 @@ class RecentSearchDisplayMapper(
                         isLast
                     )
 
-                    // An UNKNOWN search past the first row carries only an empty postcode. Every
-                    // address line keeps the Suggestion defaults.
+                    // An UNKNOWN search past the first row carries the raw line1 to line3, city
+                    // and postcode, as in byDefaultGBMapping.
                     RecentSearchType.UNKNOWN -> AddressSuggestion.Suggestion(
-                        postcode = "",
+                        buildingNumber = recentSearch.line1,
+                        street = recentSearch.line2,
+                        area = recentSearch.line3,
+                        city = recentSearch.city,
+                        postcode = recentSearch.postcode,
                         isSectionHeader = isSectionHeader,
                         isFirstInSection = isFirst,
                         isLastInSection = isLast
