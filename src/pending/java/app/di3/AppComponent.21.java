@@ -78,6 +78,13 @@ public final class AppComponent {
          */
         private final Activity activity;
 
+        ActivityComponentImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityComponent,
+                Activity activity) {
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.activity = activity;
+        }
+
         /**
          * Builds a new feature on each call from the shared experiment client and this component's
          * substitutions data source.
