@@ -323,7 +323,7 @@ public final class AppComponent {
         // provider's id is paired with the wrong type, nothing fails here; a ClassCastException is
         // thrown where the caller first uses the value. Renumbering a case changes what every
         // provider holding that id returns.
-        switch (switchId) {
+        switch (id) {
           case 0:
           return (T) WorkNotificationFactory.create(bB.c_2.a(AppComponentImpl.getContext(component)), AppComponentImpl.getWorkerScheduler(component), (CrashLogger) AppComponentImpl.getCrashLogger(component).get(), (AppComponentConfig) AppComponentImpl.getAppComponentConfig(component).get(), AppComponentImpl.getTimeProvider(component));
 
@@ -718,7 +718,7 @@ public final class AppComponent {
 
           // An id with no case, such as a negative one or one above 99, fails at once with an
           // AssertionError carrying the id, instead of returning null.
-          default: throw new AssertionError(switchId);
+          default: throw new AssertionError(id);
         }
       }
     }
