@@ -4,6 +4,7 @@ import databinding.CategoryItemBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.basket.DisplayCategory
 import app.menu.header.CategoryBinder
 import com.renvalio.menu.ui.adapter.viewholder.CategoryViewHolder
@@ -25,8 +26,7 @@ internal class CategoryBindingAdapter(
     }
 
     /**
-     * The click looks up the item at click time, using the position captured when the row was
-     * bound.
+     * The click looks up the item at click time, using the holder's current adapter position.
      */
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         categoryBinder.bind(
@@ -34,7 +34,10 @@ internal class CategoryBindingAdapter(
             selectedPosition = selectedPosition,
             position = position,
             binding = holder,
-            onClick = { dispatchClick(position) }
+            onClick = {
+                val current = holder.bindingAdapterPosition
+                if (current != RecyclerView.NO_POSITION) dispatchClick(current)
+            }
         )
     }
 
