@@ -154,8 +154,8 @@ class MenuItemPresenter(
             view.hideOfferMessage()
             view.showOfferText(mappedOffer.offerText)
         } else {
-            view.hideOfferMessage()
             view.showOfferMessage()
+            view.hideOfferMessage()
         }
     }
 
@@ -183,6 +183,8 @@ class MenuItemPresenter(
     private fun bindOfflineState(data: RestaurantItem, view: MenuItemCardView) {
         if (!data.isComplex) {
             bindQuantity(data.basketQuantity, view)
+        } else {
+            view.hideQuantity()
         }
         view.hideOfferBadge()
     }
@@ -246,6 +248,7 @@ class MenuItemPresenter(
         // directly and show their basket quantity.
         if (data.isComplex) {
             view.setAddToBasketClickListener { clickListener(data, position) }
+            view.hideQuantity()
         } else {
             view.setQuickAddClickListener { quickAddToBasketListener(data, position) }
             bindQuantity(data.basketQuantity, view)
