@@ -75,7 +75,7 @@ abstract class ProductItemBinder(private val moneyFormatter: MoneyFormatter,
             }
         }
         true -> {
-            view.showLoading()
+            view.showUnavailable()
             view.setItemClickListener(offlineClickListener)
         }
     }
