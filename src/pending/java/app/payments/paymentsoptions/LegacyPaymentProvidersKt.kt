@@ -70,13 +70,15 @@ public fun LegacyPaymentProviders(
     val isProcessing by rememberSaveable { mutableStateOf(false) }
     var selectedProvider by rememberSaveable { mutableStateOf<PaymentOption?>(null) }
 
-    // This runs on every recomposition, so while the selection carries a dropdown display name, it
-    // replaces whatever dropdown entry was picked or restored.
-    if (displayPaymentSelection.dropdownDisplayName.length > 0) {
-        dropdownData = DropdownData(
-            displayPaymentSelection.dropdownKey,
-            displayPaymentSelection.dropdownDisplayName,
-        )
+    // This runs when the selection's dropdown key or display name changes, so while the selection
+    // carries a dropdown display name, it then replaces the current dropdown entry.
+    LaunchedEffect(displayPaymentSelection.dropdownKey, displayPaymentSelection.dropdownDisplayName) {
+        if (displayPaymentSelection.dropdownDisplayName.length > 0) {
+            dropdownData = DropdownData(
+                displayPaymentSelection.dropdownKey,
+                displayPaymentSelection.dropdownDisplayName,
+            )
+        }
     }
 
     // Keyed on the selected provider, the callback fires once per change rather than on every
@@ -122,9 +124,9 @@ public fun LegacyPaymentProviders(
                         selectedProvider = providers.firstOrNull { it.label == paymentLabel }
                         selectedLabel = paymentLabel
                         val dropdown = (selectedProvider as? PaymentProviderOption)?.dropdown
+                        dropdownData = DropdownData("", "")
                         // Providers with a dropdown need a chosen entry before continuing
                         setContinueEnabled(dropdown == null || dropdownData.displayName.length > 0)
-                        dropdownData = DropdownData("", "")
                         onEvent(PaymentProviderUiEvent.ProviderSelected(selectedLabel))
                     },
                     { newDropdownData: DropdownData ->
