@@ -164,7 +164,7 @@ internal class PreorderDialogBuilder {
         val serviceTypeStatus = params.serviceTypeStatus
 
         // Same first-match rule as deliveryDialog. The title of each of the first three branches
-        // takes the collection schedule, while the second branch's condition tests delivery flags.
+        // takes the collection schedule, and the second branch's condition tests collection flags.
         when {
             serviceTypeStatus.isDeliveryAndCollection && serviceTypeStatus.serviceInfo.isCollectionOpensLater && serviceTypeStatus.serviceInfo.isDeliveryAvailable -> {
                 return PreorderDialog(
@@ -185,7 +185,7 @@ internal class PreorderDialogBuilder {
                 )
             }
 
-            serviceTypeStatus.isDeliveryAndCollection && serviceTypeStatus.serviceInfo.isDeliveryOpensLater && serviceTypeStatus.serviceInfo.isDeliveryAvailable -> {
+            serviceTypeStatus.isDeliveryAndCollection && serviceTypeStatus.serviceInfo.isCollectionOpensLater && serviceTypeStatus.serviceInfo.isCollectionAvailable -> {
                 return PreorderDialog(
                     title = LocalizedText.of(
                         MenuStrings.preorder_dialog_restaurant_opens_collection_at,
