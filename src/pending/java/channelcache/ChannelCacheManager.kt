@@ -135,7 +135,7 @@ internal class ChannelCacheManager private constructor(
                 Logger.info("deleting messages in channel: ${channelToDelete.channel.channelUrl}. messageCount: ${channelToDelete.messageCount}")
                 deletedChannels.add(channelToDelete)
 
-                // This call disposes sync for the channel and deletes it before counting, so every
+                // This call disposes sync for the channel, counts it and then deletes it, so every
                 // pass removes one whole channel.
                 val deletedMessageCount = countMessagesInChannels(
                     listOf(channelToDelete.channel.channelUrl),
@@ -598,22 +598,23 @@ internal class ChannelCacheManager private constructor(
         keepMemCache: Boolean
     ): Int {
         // Message sync for these channels is disposed before any rows are deleted. The count
-        // returned by countMessagesInChannels is not used.
+        // returned by countMessagesByStatus is not used.
         messageSyncManager.disposeChannels(channelUrls)
-        countMessagesInChannels(channelUrls)
+        messageDataSource.countMessagesByStatus(channelUrls, null)
 
         return channelDataSource.removeChannelsFromCache(channelUrls, keepMemCache)
     }
 
     /**
-     * This disposes sync and deletes the channels before counting. The value returned is the Long
+     * This disposes sync and counts before deleting the channels. The value returned is the Long
      * half of countMessagesByStatus for the same URLs. A null sendingStatus is passed through
      * unchanged.
      */
     fun countMessagesInChannels(channelUrls: List<String>, sendingStatus: MessageStatus? = null): Long {
         messageSyncManager.disposeChannels(channelUrls)
+        val count = messageDataSource.countMessagesByStatus(channelUrls, sendingStatus).second
         deleteChannels(channelUrls)
-        return messageDataSource.countMessagesByStatus(channelUrls, sendingStatus).second
+        return count
     }
 
     fun initializeDatabase(context: Context, handler: DatabaseHandler) {
