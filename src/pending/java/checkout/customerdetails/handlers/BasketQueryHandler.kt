@@ -146,7 +146,7 @@ class BasketQueryHandler(
             // j() names go before g() names. When j() is empty, only the g() names are used: "A,
             // B" and "C" give "A, B, C", while "" and "C" give "C".
             if (summary1.isNotEmpty()) {
-                summary = String.format("%1s, %2s", summary1, summary2)
+                summary = String.format("%s, %s", summary1, summary2)
             }
             summary
         } else {
