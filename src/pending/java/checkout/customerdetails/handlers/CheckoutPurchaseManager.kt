@@ -70,13 +70,13 @@ class CheckoutPurchaseManager(
                     ?: 0.0
             }
 
-        // Only the non-CBO total has the service fee and discounts subtracted here. The CBO total
+        // Only the non-CBO total has discounts subtracted here. The CBO total
         // is used as given.
         val checkoutTotal =
             if (displayCustomerDetails.isCboEnabled) {
                 basketBreakdown.total
             } else {
-                basketBreakdown.total - basketBreakdown.serviceFee - basketBreakdown.discounts
+                basketBreakdown.total - basketBreakdown.discounts
             }
 
         // For example, a total of 20.0 with a service fee of 1.5 leaves 18.5 to cover for the fee
