@@ -476,11 +476,13 @@ fun RealtimeEntityScene(
         } else {
             morphProgress.animateTo(0.0f, tween(500))
         }
-        // This effect only ever hides the logo and emoji spawner; nothing here makes them visible
-        // again.
+        // Minimal hides the logo and emoji spawner; any other shape makes them visible again.
         if (shapeSelector.currentShape is EntityShape.Minimal) {
             logo.visible = false
             emojiSpawner.visible = false
+        } else {
+            logo.visible = true
+            emojiSpawner.visible = true
         }
     }
 
@@ -538,7 +540,7 @@ fun RealtimeEntityScene(
             ErrorPanel()
         }
 
-        if (sessionStatus.value == ConnectionState.CONNECTION_ERROR && !isDisplayingContent.value && score.intValue >= 10) {
+        if (sessionStatus.value == ConnectionState.CONNECTION_ERROR && !isDisplayingContent.value && score.intValue > 10) {
             ScorePanel(score)
         }
     }
