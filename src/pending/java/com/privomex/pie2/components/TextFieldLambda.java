@@ -19,7 +19,7 @@ import runtime.Composer;
 
 import scope.RowScope;
 
-// Captured arguments of a textInput call; the decorator is always passed on as null.
+// Captured arguments of a textInput call; the decorator is passed on as captured.
 public final class TextFieldLambda implements Function2 {
    public final InputType inputType;
    public final b_2 state;
@@ -34,11 +34,12 @@ public final class TextFieldLambda implements Function2 {
    public final l_2 lineLimits;
    public final RowScope rowScope;
    public final PromotedPlacement promotedPlacement;
+   public final f_2 decorator;
    public final k_2 outputTransformation;
    public final int changed;
 
    /**
-    * decorator, the fourteenth parameter, is accepted but not stored. state and supportingState
+    * decorator, the fourteenth parameter, is stored and passed on. state and supportingState
     * share the type b_2, so swapping them at a call site compiles without complaint.
     */
    public TextFieldLambda(InputType inputType, b_2 state, b_2 supportingState, FieldState fieldState, m_2 adjustment, e_2 modifier, boolean enabled, TextStyle textStyle, F_2 keyboardOptions, d_2 keyboardActionHandler, l_2 lineLimits, RowScope rowScope, PromotedPlacement promotedPlacement, f_2 decorator, k_2 outputTransformation, int changed) {
@@ -55,15 +56,16 @@ public final class TextFieldLambda implements Function2 {
       this.lineLimits = lineLimits;
       this.rowScope = rowScope;
       this.promotedPlacement = promotedPlacement;
+      this.decorator = decorator;
       this.outputTransformation = outputTransformation;
       this.changed = changed;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      // null fills the fourteenth slot where decorator was given. p1 must be a Composer and p2 an
+      // decorator fills the fourteenth slot as captured. p1 must be a Composer and p2 an
       // Integer, or the casts throw ClassCastException. changed passes through exactly as
       // captured.
-      return TextInputKt.textInput(this.inputType, this.state, this.supportingState, this.fieldState, this.adjustment, this.modifier, this.enabled, this.textStyle, this.keyboardOptions, this.keyboardActionHandler, this.lineLimits, this.rowScope, this.promotedPlacement, null, this.outputTransformation, this.changed, (Composer)p1, (Integer)p2);
+      return TextInputKt.textInput(this.inputType, this.state, this.supportingState, this.fieldState, this.adjustment, this.modifier, this.enabled, this.textStyle, this.keyboardOptions, this.keyboardActionHandler, this.lineLimits, this.rowScope, this.promotedPlacement, this.decorator, this.outputTransformation, this.changed, (Composer)p1, (Integer)p2);
    }
 }
