@@ -154,8 +154,7 @@ private fun PromotionBottomSheetContent(
         val bottomModifier = Modifier.fillMaxWidth()
         // Shadow above the buttons only while the content can still scroll
         val bottomBarModifier = if (scrollState.canScrollForward) {
-            bottomModifier.padding(top = ThemeValues.spacings.medium)
-            bottomModifier.then(bottomModifier.dropShadows(shadows))
+            bottomModifier.padding(top = ThemeValues.spacings.medium).dropShadows(shadows)
         } else {
             bottomModifier.then(bottomModifier)
         }
