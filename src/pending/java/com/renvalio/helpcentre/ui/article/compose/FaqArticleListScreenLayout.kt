@@ -377,7 +377,7 @@ fun FaqArticleList(
             .testTag("TAG_FAQ_ARTICLE_LIST"),
         state = lazyListState,
     ) {
-        // Only the first visible section header is drawn without a leading divider
+        // Only the first visible section header is drawn with a leading divider
         var showDivider = true
         // Sections appear in the map's iteration order, and articles keep the order of their list.
         sectionArticles.forEach { (sectionModel, articles) ->
@@ -392,8 +392,9 @@ fun FaqArticleList(
             // whole sections.
             if (filteredArticles.isNotEmpty()) {
                 // The header stays pinned at the top while its articles scroll beneath it.
+                val headerDivider = showDivider
                 stickyHeader {
-                    FaqArticleListSectionRow(sectionModel.name, showDivider)
+                    FaqArticleListSectionRow(sectionModel.name, headerDivider)
                 }
                 // Rows are not clickable while the shimmer local is true, so the sample articles
                 // in the loading skeleton can never be opened. Every row, including the last one,
