@@ -206,7 +206,7 @@ fun FaqArticleViewer(
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                             // The client is installed before any load below, so the first
-                            // onPageFinished reaches it and clears isLoading.
+                            // onPageFinished reaches it and clears isLoading for a loaded article.
                             webViewClient = object : AssetLoaderWebViewClient(assetLoader) {
                                 override fun shouldOverrideUrlLoading(
                                     view: WebView,
@@ -221,7 +221,7 @@ fun FaqArticleViewer(
 
                                 override fun onPageFinished(view: WebView?, url: String?) {
                                     super.onPageFinished(view, url)
-                                    isLoading = false
+                                    isLoading = articleViewerState is ArticleViewerState.Loading
                                 }
                             }
                             // Set after the client is installed and before the load, so the flag
