@@ -521,7 +521,7 @@ internal class DisplayBasketMapper(
             name = deal.name,
             description = deal.description,
             itemOptions = freeItems,
-            isDeal = false,
+            isDeal = true,
             price = deal.price,
             originalPrice = deal.originalPrice,
             quantity = deal.quantity,
