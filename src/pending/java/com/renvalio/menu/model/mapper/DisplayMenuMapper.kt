@@ -268,7 +268,7 @@ class DisplayMenuMapper(
         ).toMutableList().also { categories ->
             onlineCarousels.mapIndexed { i, carousel ->
                 categories.add(
-                    0,
+                    i,
                     createCarouselCategory(
                         carousel.id,
                         carousel.title,
@@ -322,8 +322,8 @@ class DisplayMenuMapper(
     }
 
     /**
-     * isSelected uses the first domain category and the carousel's own index. With Option2.Empty,
-     * the carousel at index 0 is therefore marked selected.
+     * isSelected compares a chosen id with the carousel's own id, and otherwise uses the carousel's
+     * own index. With Option2.Empty, the carousel at index 0 is therefore marked selected.
      */
     private fun createCarouselCategory(
         id: String,
@@ -334,7 +334,10 @@ class DisplayMenuMapper(
     ) = DisplayCategory(
         id = id,
         name = title,
-        isSelected = isCategorySelected(category, categorySelected, index),
+        isSelected = when (categorySelected) {
+            is Option2.Value -> id == categorySelected.id
+            is Option2.Empty -> index == 0
+        },
         description = "",
         hasBogof = false,
         hasBogohp = false,
