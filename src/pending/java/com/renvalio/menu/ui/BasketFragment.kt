@@ -740,6 +740,7 @@ class BasketFragment : Fragment(), BasketView,
                             tordeVexClick(serviceType == ServiceType.COLLECTION),
                         )
                         isServiceTypeSwitched = true
+                        syncFeedbackPending = true
                         serviceToggleUiState.message?.let { messageResource ->
                             Snackbar
                                 .make(
