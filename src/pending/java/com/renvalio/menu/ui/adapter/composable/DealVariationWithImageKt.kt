@@ -75,7 +75,7 @@ fun DealVariationWithImage(
             .selectable(
                 selected = uiModel.quantity > 0,
                 enabled = !uiModel.isUnavailable,
-                role = Role.Tab,
+                role = Role.RadioButton,
                 onClick = uiModel.onClick
             ),
     ) {
