@@ -341,7 +341,9 @@ private fun ConfettiAnimation(
     // Once progress reaches 1f the animation is no longer composed, and onFinished runs in its
     // place.
     if (progress == 1f) {
-        onFinished()
+        LaunchedEffect(Unit) {
+            onFinished()
+        }
     } else {
         LottieAnimation(
             composition = composition,
