@@ -60,6 +60,7 @@ sealed class ShowcaseItemViewHolder(
         private val container = view.findViewById<ViewGroup>(R.id.dish_container)
         private val dishImageView = view.findViewById<ImageView>(R.id.dish_image)
         private val dishShimmerLayout = view.findViewById<ShimmerLayout>(R.id.shimmer_layout_dish_image)
+        private val defaultShimmerWidth = dishShimmerLayout.layoutParams.width
         private val nameTextView = view.findViewById<TextView>(R.id.dish_name)
         private val priceTextView = view.findViewById<TextView>(R.id.dish_price)
         private val initialProductInfoTextView = view.findViewById<TextView>(R.id.dish_initial_product_info)
@@ -82,6 +83,7 @@ sealed class ShowcaseItemViewHolder(
             dishImageView.tag = dishSeoName
             dishShimmerLayout.visibility = View.VISIBLE
             dishShimmerLayout.startShimmer()
+            dishShimmerLayout.layoutParams.width = defaultShimmerWidth
             // 324 by 243 is a 4:3 landscape frame, since 324 / 243 = 4 / 3. showUrlTemplate
             // requests the same size.
             val dishImageSize = Dimensions(width = 324, height = 243)
@@ -146,6 +148,7 @@ sealed class ShowcaseItemViewHolder(
             dishImageView.tag = urlTemplate
             dishShimmerLayout.visibility = View.VISIBLE
             dishShimmerLayout.startShimmer()
+            dishShimmerLayout.layoutParams.width = defaultShimmerWidth
             val dishImageSize = Dimensions(width = 324, height = 243)
             imageLoader.loadDishImage(
                 imageView = dishImageView,
