@@ -323,7 +323,7 @@ data class HeaderViewHolder(
             }
         requestCreator
             .transform(transformation)
-            .d(LogoR.drawable.default_logo)
+            .error(LogoR.drawable.default_logo)
             .into(binding.oneAppHeader.oneAppRestaurantIconImageView)
     }
 
