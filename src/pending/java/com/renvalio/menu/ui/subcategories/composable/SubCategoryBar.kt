@@ -1,12 +1,12 @@
 package com.renvalio.menu.ui.subcategories.composable
 
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -87,12 +87,12 @@ fun SubCategoryBar(
                 )
             }
 
-            // The divider acts as spacing between items. The last one is large, to match the large
+            // The spacer acts as spacing between items. The last one is large, to match the large
             // start padding on the row.
             if (index == items.lastIndex) {
-                HorizontalDivider(thickness = ThemeValues.spacing.large)
+                Spacer(modifier = Modifier.width(ThemeValues.spacing.large))
             } else {
-                HorizontalDivider(thickness = ThemeValues.spacing.small)
+                Spacer(modifier = Modifier.width(ThemeValues.spacing.small))
             }
         }
     }
