@@ -319,7 +319,7 @@ private fun ConstraintLayoutScope.StatusIndicatorLine(
             }
             .width(2.dp)
             .background(
-                brush = Brush.horizontalGradient(
+                brush = Brush.verticalGradient(
                     listOf(
                         AppTheme.colors.divider,
                         Color.Transparent,
