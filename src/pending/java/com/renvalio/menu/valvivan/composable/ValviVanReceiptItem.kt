@@ -127,7 +127,7 @@ private fun ReceiptSubItemWithPrice(item: ReceiptItem, index: Int, isSubItem: Bo
         )
         // Empty prices still get a blank cell, so the 52dp minimum keeps the rows aligned.
         val price = if (item.price.length > 0) {
-            stringResource(R.string.group_ordering_receipt_label_subitem, item.price)
+            item.price
         } else {
             ""
         }
