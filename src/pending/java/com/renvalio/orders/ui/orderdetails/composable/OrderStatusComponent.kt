@@ -64,9 +64,12 @@ fun OrderStatusContent(
     isCollapsed: Boolean = false,
     onExpandClick: (Boolean) -> Unit = {},
 ) {
-    // Tracks what the inner list last reported. It starts collapsed, so any size animation that
-    // ends before a toggle also reports true.
-    var areStatusesCollapsed by remember { mutableStateOf(true) }
+    // Tracks what the inner list last reported. It starts from the model, again when the statuses
+    // first show, so a size animation that ends before a toggle reports true only when the list
+    // starts collapsed.
+    var areStatusesCollapsed by remember(uiModel is OrderStatusUiModel.ProgressStatuses) {
+        mutableStateOf((uiModel as? OrderStatusUiModel.ProgressStatuses)?.isExpanded != true)
+    }
     Surface(
         modifier = modifier
             .shadow(8.dp)
@@ -255,7 +258,7 @@ private fun OrderStatusProgressStatuses(
     // Seeded from the model only on first composition. Later changes to isExpanded do not reset
     // it, and only the expand button flips it.
     var isCollapsed by remember { mutableStateOf(!uiModel.isExpanded) }
-    var rotationAngle by remember { mutableFloatStateOf(0f) }
+    var rotationAngle by remember { mutableFloatStateOf(if (uiModel.isExpanded) 180f else 0f) }
 
     val composition by rememberLottieComposition(
         LottieCompositionSpec.Asset("animation/order_status_in_progress.lottie"),
