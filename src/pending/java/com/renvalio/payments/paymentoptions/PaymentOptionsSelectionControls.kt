@@ -80,7 +80,7 @@ fun PaymentOptionsSelectionControls(
                 item.isSaved || hasCheckbox || displayPaymentPartners.partners.isSaveDetailsSelected
             val dropdownItems =
                 item.dropdown?.choices?.map { JetDropdownItem(it.id, it.displayName) } ?: emptyList()
-            val iconUrl by remember { mutableStateOf(item.iconUrl) }
+            val iconUrl by remember(item.iconUrl) { mutableStateOf(item.iconUrl) }
             // Keyed by position in the list and seeded from isPreChecked only once. Later changes
             // to the saved flags do not reset it.
             val isChecked = rememberSaveable { mutableStateOf(isPreChecked) }
