@@ -31,8 +31,8 @@ internal fun PaymentUiEvent.dispatchPaymentAction(
                 } else {
                     onItemClicked(PaymentUiEvent.GoToBasketEvent)
                 }
-            } else if (option.type != PaymentDetails.PaymentType.CREDIT_CARD.value && state.needsCardDetails) {
-                // Reached for a non-cash, non-card option without choices when card details are
+            } else if (option.type == PaymentDetails.PaymentType.CREDIT_CARD.value && state.needsCardDetails) {
+                // Reached for the card option without choices when card details are
                 // needed: select it, then ask for a new card.
                 onPaymentOptionItemSelected(option, false)
                 onItemClicked(PaymentUiEvent.AddNewCardEvent())
