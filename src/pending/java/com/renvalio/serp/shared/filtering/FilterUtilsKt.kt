@@ -136,7 +136,7 @@ internal fun isFilterSelected(
     filters: Map<FilterKey, Filter>,
 ): Optional<Boolean> = Optionals.map(
     Optionals.ofNullable(filters[FilterKey(filterId, selectedVerticalId)])
-) { it.selection is Filter.FilterSelection.Selected }
+) { it.selection == Filter.FilterSelection.Unselected }
 
 internal fun toggleFilter(
     filters: Map<FilterKey, Filter>,
