@@ -124,7 +124,7 @@ private fun AddressInformationText(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val text = "${companyName}\n${companyDescription}\n$addressLine\n$addressLine2 $addressLine3"
+        val text = "${companyName ?: ""}\n${companyDescription ?: ""}\n$addressLine\n$addressLine2 $addressLine3"
 
         Text(
             text = text,
