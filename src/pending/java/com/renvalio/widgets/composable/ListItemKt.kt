@@ -193,7 +193,7 @@ public fun ListItem(
                                 interactionSource = interactionSource,
                                 indication = ripple(color = rippleColor),
                                 role = interactiveItem.role,
-                                onClick = { interactiveItem.onToggle.invoke(true) },
+                                onClick = { interactiveItem.onToggle.invoke(!interactiveItem.checked) },
                             )
                         is InteractiveItem.ToggleItem ->
                             Modifier.toggleable(
@@ -207,7 +207,7 @@ public fun ListItem(
                         null -> Modifier
                     },
                 )
-                .withDivider(true, variant)
+                .withDivider(false, variant)
         ConstraintLayout(
             modifier = backgroundModifier,
         ) {
