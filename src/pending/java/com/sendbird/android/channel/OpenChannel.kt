@@ -272,8 +272,8 @@ public class OpenChannel(
                     // Only this instance is cached here; the response data is not read by this
                     // method.
                     addToCache(this)
-                    // The handler succeeds even if loading the channel again fails.
-                    enter { handler?.onResult(null) }
+                    // The handler gets the result of loading the channel again.
+                    enter { e -> handler?.onResult(e) }
                 }
                 is ApiResponse.ApiError -> dispatch(handler) { it.onResult(result.exception) }
             }
@@ -289,7 +289,6 @@ public class OpenChannel(
         context.requestSender.send(true, request) { result ->
             when (result) {
                 is ApiResponse.ApiSuccess -> {
-                    removeFromCache(channelUrl)
                     (result.data as Command).json.getNumber("participant_count")?.let {
                         participantCount = it.toInt()
                     }
