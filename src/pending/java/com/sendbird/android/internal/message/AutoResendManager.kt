@@ -154,6 +154,7 @@ internal class AutoResendManager(private val channelManager: ChannelManager) {
     /**
      * Schedule resending tasks
      */
+    @Synchronized
     fun scheduleResend() {
         Logger.log(
             LogCategory.AUTO_RESENDER,
