@@ -566,6 +566,7 @@ internal class MessageRepository(
         val messages = mutableListOf<BaseMessage>()
         var ts = initialTs
         var loadMore: Boolean
+        var lastPage = emptyList<BaseMessage>()
         do {
             val loadParams = params.duplicate().apply {
                 this.nextResultSize = 200
@@ -573,9 +574,15 @@ internal class MessageRepository(
                 this.isInclusive = true
             }
             val list = loadMessagesFromCache2(ts, channel, loadParams, false).messages
-            messages.addAll(list)
-            // A full page, with 200 in range, means more may follow. Anything less ends the loop.
-            loadMore = loadParams.countInRange(list, ts) >= loadParams.nextResultSize
+            // The page starts inclusively at the last createdAt, so messages already taken from
+            // the page before are skipped.
+            val newMessages = list.filter { m -> lastPage.none { it.messageId == m.messageId } }
+            messages.addAll(newMessages)
+            // A full page, with 200 in range, means more may follow. Anything less, or a page with
+            // nothing new, ends the loop.
+            loadMore = loadParams.countInRange(list, ts) >= loadParams.nextResultSize &&
+                newMessages.isNotEmpty()
+            lastPage = list
             // An empty page leaves ts unchanged, and the short count then stops the loop.
             if (list.isNotEmpty()) {
                 ts = list.last().createdAt
