@@ -94,10 +94,10 @@ class MessageSyncManager(
                 messageSyncLifeCycleBroadcaster
             ).also {
                 it.onDisposed = null
-                it.runLoopHandler = runLoopHandler
+                it.setResultHandler(runLoopHandler)
             }
         }
-        runner.addParams(params)
+        runner.enqueue(params)
         // The same runner may sit in the queue several times if run() is called again before a
         // worker takes it.
         runnerQueue.offer(runner)
@@ -159,6 +159,7 @@ class MessageSyncManager(
         val queue = runnerMap.values.flatMap { it.pendingParams() }
         // Pending params were collected above; clearing the map makes run() below build fresh
         // runners, each carrying the stat-recording handler.
+        runnerMap.values.forEach { it.dispose() }
         runnerMap.clear()
 
         // Shutting down the old pool makes TaskRunner.isEnabled false for its workers, so their
