@@ -131,10 +131,10 @@ internal class MessageSyncRunner(
             }?.get()
         } catch (e: Exception) {
             // Failures before the first poll have no params to report and are only rethrown.
-            currentParams?.let { syncParams ->
+            currentParams?.takeIf { exception == null }?.let { syncParams ->
                 exception = e
                 messageSyncLifeCycleBroadcaster.broadcast {
-                    onError(this@MessageSyncRunner, syncParams, exception)
+                    onError(this@MessageSyncRunner, syncParams, e)
                 }
             }
             throw e
