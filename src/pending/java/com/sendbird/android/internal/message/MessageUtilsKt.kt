@@ -28,8 +28,8 @@ internal fun isFileVariant(fileUrlOrFile: Result<String, File>): Boolean = isFil
 internal fun createFailedMessage(pendingMessage: BaseMessage, e: SendbirdException): BaseMessage? {
     val failedMessage = when (pendingMessage) {
         is UserMessage -> BaseMessage.clone(pendingMessage) as? UserMessage
-        is FileMessage -> pendingMessage.toUserMessage()
-        is MultipleFilesMessage -> pendingMessage.toUserMessage()
+        is FileMessage -> BaseMessage.clone(pendingMessage) as? FileMessage
+        is MultipleFilesMessage -> BaseMessage.clone(pendingMessage) as? MultipleFilesMessage
         else -> {
             Logger.w("Creating failed message for unsendable message from SDK: ${pendingMessage::class.java.simpleName}")
             null
