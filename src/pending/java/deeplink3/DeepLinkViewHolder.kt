@@ -30,7 +30,10 @@ class DeepLinkViewHolder(itemView: View, workingTextColor: Int, notWorkingTextCo
             v.setBackgroundColor(ThemeColors.resolveColor(v.getContext(), R.jetColorSupportInfo))
             // The adapter position includes the header. It is RecyclerView.NO_POSITION (-1) while
             // the row is not bound to the adapter.
-            listener.onPositionClicked(getAdapterPosition())
+            val position = getAdapterPosition()
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onPositionClicked(position)
+            }
             // A Handler built without a looper uses this thread's looper, the UI thread for a
             // click. The highlight stays for 350 ms.
             Handler().postDelayed({ clearBackground(v) }, 350L)
