@@ -226,7 +226,7 @@ internal class OrderDialogs(private val context: Context, private val fragmentMa
 
     fun showReorderUnavailableItems() {
         fragmentManager?.let { fm ->
-            if (fm.findFragmentByTag("tag_unavailable_items") == null) {
+            if (fm.findFragmentByTag("tag_reorder_unavailable_items") == null) {
                 JetDialog.newInstance(
                         JetDialog.build(
                                 context.getString(MenuStrings.reorder_unavailable_items_title),
@@ -255,7 +255,7 @@ internal class OrderDialogs(private val context: Context, private val fragmentMa
 
     fun showReorderNoItems() {
         fragmentManager?.let { fm ->
-            if (fm.findFragmentByTag("tag_unavailable_items") == null) {
+            if (fm.findFragmentByTag("tag_reorder_no_items") == null) {
                 JetDialog.newInstance(
                         JetDialog.build(
                                 context.getString(MenuStrings.generic_error_dialog_title),
