@@ -161,7 +161,7 @@ fun FreeDeliveryActive(
         header = { ActiveMembershipPlaque(name, date, formatDate) },
         body = {
             faqEntry(
-                items = name,
+                items = faqItems,
                 itemEvent = if (expanded) FiltersEvent.Expanded(
                     onRequestCancellationClicked,
                     onContactUsClicked
