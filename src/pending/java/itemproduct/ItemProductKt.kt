@@ -195,7 +195,7 @@ private fun QuickAddControls(
                 ) {
                     Text(
                         text = quantity.toString(),
-                        color = Color.Unspecified,
+                        color = Color.White,
                         style = AppTheme.typography.labelLarge,
                     )
                 }
@@ -227,7 +227,7 @@ private fun ProductImage(
         val imageSource = uiModel.image.source
 
         // Resolves the image URI for the current source; the skeleton stays visible meanwhile.
-        LaunchedEffect(imageSource) {
+        LaunchedEffect(uiModel.imageUrl, imageSource) {
             // A null source keeps the initial values: imageUrl stays null, isLoading stays false,
             // and no lookup runs.
             val source = uiModel.image.source ?: return@LaunchedEffect
@@ -364,7 +364,7 @@ private fun PriceInformation(
     priceDescription: LocalizedText?,
     modifier: Modifier = Modifier,
 ) {
-    val priceDescriptionText = priceDescription?.let { resolveText(it) }!!
+    val priceDescriptionText = priceDescription?.let { resolveText(it) }
     // The Row is a single accessibility node that reads priceDescriptionText. Both price texts
     // clear their own semantics, so screen readers do not also announce the raw price or the
     // struck-through old price. testTagsAsResourceId exposes the test tags in this subtree as
@@ -373,7 +373,7 @@ private fun PriceInformation(
         modifier = Modifier
             .testTag("ITEM_PRODUCT_PRICE")
             .semantics {
-                contentDescription = priceDescriptionText
+                if (priceDescriptionText != null) contentDescription = priceDescriptionText
                 testTagsAsResourceId = true
             },
         verticalAlignment = Alignment.CenterVertically,
