@@ -114,8 +114,8 @@ fun getServiceStatusLabel(
                 && serviceTypeOffline != ServiceType3.DELIVERY -> if (!serviceInfo.isCollectionAvailable && serviceTypeOffline != ServiceType3.COLLECTION) {
             null
         } else {
-            LocalizedText.fromResource(MenuStrings.only_delivery_is_available)
+            LocalizedText.fromResource(MenuStrings.only_collection_is_available)
         }
-        else -> LocalizedText.fromResource(MenuStrings.only_collection_is_available)
+        else -> LocalizedText.fromResource(MenuStrings.only_delivery_is_available)
     }
 }
