@@ -30,10 +30,10 @@ class DisplayMenuMapper {
             restaurantRatingNum = displayMenu.override?.ratingCount ?: 0L,
             eta = menuAvailabilityLabel(domainMenu, displayMenu.override?.tempOffline),
             deliveryFee = displayMenu.override?.deliveryInfo?.fees?.deliveryFee ?: 0.0,
-            minOrderValueForFreeDelivery = displayMenu.override?.deliveryInfo?.fees?.feeTiers?.first() ?: 0.0,
+            minOrderValueForFreeDelivery = displayMenu.override?.deliveryInfo?.fees?.feeTiers?.firstOrNull() ?: 0.0,
             basketTotal = basketFee(basket),
             restaurantId = domainMenu.restaurantId,
-            omsRootRestaurantId = domainMenu.restaurantName,
+            omsRootRestaurantId = domainMenu.restaurantId,
             fulfillmentType = displayMenu.serviceInfo.fulfilmentType.name,
             numOfItems = displayMenu.items.size
         )
