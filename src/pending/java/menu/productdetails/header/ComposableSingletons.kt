@@ -63,7 +63,7 @@ object ComposableSingletons {
         Text(
             text = it,
             color = AppTheme.colours.textColor,
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Center,
             style = AppTheme.typography.textStyle
         )
     }
