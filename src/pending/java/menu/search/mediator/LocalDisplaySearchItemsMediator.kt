@@ -161,8 +161,8 @@ class LocalDisplaySearchItemsMediator(
         if (searchParam.name.contains(searchQuery, true)) {
             return true
         }
-        // Items without a description always match
-        if ((searchParam.description?.contains(searchQuery, true) != false)) {
+        // Items without a description are matched on their other fields only
+        if ((searchParam.description?.contains(searchQuery, true) == true)) {
             return true
         }
         if (searchParam.category.contains(searchQuery, true)) {
