@@ -103,7 +103,7 @@ class DeliveryAddressDefaults(
             line1 = deliveryAddressDetails.line1,
             line2 = deliveryAddressDetails.line2,
             city = deliveryAddressDetails.city,
-            postcode = deliveryAddressDetails.county,
+            postcode = deliveryAddressDetails.postcode,
             state = deliveryAddressDetails.region,
             country = deliveryAddressDetails.country,
             null,
