@@ -112,7 +112,7 @@ private fun LandingImage(
     val density = LocalDensity.current
     // Starts empty until the effect below resolves a URI; the request is rebuilt from the current
     // value on each recomposition.
-    var imageUri: String by remember { mutableStateOf("") }
+    var imageUri: String by remember(heroImage) { mutableStateOf("") }
 
     val imageRequest: ImageRequest =
         ImageRequest.Builder(LocalContext.current)
@@ -132,7 +132,7 @@ private fun LandingImage(
     )
 
     // Resolves the hero image URI for the on-screen pixel size of the banner.
-    LaunchedEffect(imageUri) {
+    LaunchedEffect(imageUri, heroImage) {
         val composeUiNode = ComposeUiNode(
             size = with(density) {
                 // Pixel size handed to the URI resolver, e.g. a 360dp-wide screen at density 2.0
