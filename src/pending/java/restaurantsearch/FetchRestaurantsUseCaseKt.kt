@@ -39,6 +39,7 @@ import app.restaurant.SearchResponse
 import java.io.IOException
 import java.time.Clock
 import java.time.format.DateTimeFormatter
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun fetchRestaurantsFromApi(
     searchQuery: SearchQuery,
@@ -155,7 +156,7 @@ private suspend fun performRestaurantSearchApiCall(
     getRestaurants: suspend () -> Resource<ApiFault, ApiRestaurantSearchResponse>
 ): Outcome<SearchError, Pair<ApiRestaurantSearchResponse, ConversationId>> {
     // IOException maps to NetworkError before the broader catches, and the generic Throwable catch
-    // goes last, so anything else becomes UnknownError.
+    // goes last, so anything else except cancellation becomes UnknownError.
     return try {
         val response = getRestaurants()
         when (val body = response.body) {
@@ -175,6 +176,8 @@ private suspend fun performRestaurantSearchApiCall(
         }
     } catch (e: IOException) {
         failure(SearchError.NetworkError(e))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: IllegalStateException) {
         // An unparsable body is reported as a Cloudflare block
         if (e.cause is MalformedJsonException) {
