@@ -38,7 +38,7 @@ fun SellaFenCard(
     modifier: Modifier = Modifier
 ) {
     ThemeProvider {
-        Column {
+        Column(modifier = modifier) {
             Spacer(
                 modifier = Modifier
                     .height(8.dp)
