@@ -31,7 +31,7 @@ class DisplayMenuMapper {
             eta = menuAvailabilityLabel(domainMenu, displayMenu.override?.tempOffline),
             deliveryFee = displayMenu.override?.deliveryInfo?.fees?.deliveryFee ?: 0.0,
             minOrderValueForFreeDelivery = displayMenu.override?.deliveryInfo?.fees?.feeTiers?.firstOrNull() ?: 0.0,
-            basketTotal = basketFee(basket),
+            basketTotal = basketTotal(basket),
             restaurantId = domainMenu.restaurantId,
             omsRootRestaurantId = domainMenu.restaurantId,
             fulfillmentType = displayMenu.serviceInfo.fulfilmentType.name,
