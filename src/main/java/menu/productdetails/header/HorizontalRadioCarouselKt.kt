@@ -126,14 +126,14 @@ internal fun <T : VariationModel> HorizontalRadioCarousel(
                             // Only MOVING_BORDER records measurements, so the lists stay empty in
                             // other modes.
                             then(
-                                captureItemMeasurements(
+                                Modifier.captureItemMeasurements(
                                     widthOfRadioPx,
                                     itemsPositionsPx,
                                     index,
                                     itemsWidthPx
                                 )
                             )
-                        } else { then(this) }
+                        } else { this }
                     }
 
                     Box(
@@ -148,7 +148,7 @@ internal fun <T : VariationModel> HorizontalRadioCarousel(
                             .run {
                                 // Disabled items also get a background drawn after the clip and
                                 // border.
-                                if (!item.isAvailable) then(background(AppTheme.colors.disabled, AppTheme.shapes.item())) else then(this)
+                                if (!item.isAvailable) then(Modifier.background(AppTheme.colors.disabled, AppTheme.shapes.item())) else this
                             },
                         contentAlignment = Alignment.TopStart
                     ) { itemContent(item, index) }
