@@ -14,7 +14,7 @@ import runtime.Composer;
 
 import scope.RowScope;
 
-// Captured arguments of a pieTextInput call; the decorator is always passed on as null.
+// Captured arguments of a pieTextInput call; the decorator is passed on as captured.
 public final class OutlinedTextFieldLambda implements Function2 {
    public final Label label;
    public final Function1 onValueChange;
@@ -29,6 +29,7 @@ public final class OutlinedTextFieldLambda implements Function2 {
    public final d_2 keyboardActionHandler;
    public final F_2 keyboardOptions;
    public final IconContent leadingIcon;
+   public final f_2 decorator;
    public final String suffix;
    public final SegmentedSize segmentedSize;
    public final FieldState fieldState;
@@ -39,7 +40,7 @@ public final class OutlinedTextFieldLambda implements Function2 {
    public final int changed2;
 
    /**
-    * decorator, the fourteenth parameter, is accepted but not stored. placeholder and suffix are
+    * decorator, the fourteenth parameter, is stored and passed on. placeholder and suffix are
     * both String, and leadingIcon and trailingIcon are both IconContent, so swapping either pair
     * still compiles.
     */
@@ -57,6 +58,7 @@ public final class OutlinedTextFieldLambda implements Function2 {
       this.keyboardActionHandler = keyboardActionHandler;
       this.keyboardOptions = keyboardOptions;
       this.leadingIcon = leadingIcon;
+      this.decorator = decorator;
       this.suffix = suffix;
       this.segmentedSize = segmentedSize;
       this.fieldState = fieldState;
@@ -69,9 +71,9 @@ public final class OutlinedTextFieldLambda implements Function2 {
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      // null fills the fourteenth slot where decorator was given. p1 must be a Composer and p2 an
+      // decorator fills the fourteenth slot as captured. p1 must be a Composer and p2 an
       // Integer, or the casts throw ClassCastException. The three changed values pass through in
       // captured order.
-      return TextInputKt.pieTextInput(this.label, this.onValueChange, this.modifier, this.assistiveText, this.characterLimit, this.clearText, this.placeholder, this.state, this.inputType, this.rowScope, this.keyboardActionHandler, this.keyboardOptions, this.leadingIcon, null, this.suffix, this.segmentedSize, this.fieldState, this.labelPosition, this.trailingIcon, this.changed, this.changed1, this.changed2, (Composer)p1, (Integer)p2);
+      return TextInputKt.pieTextInput(this.label, this.onValueChange, this.modifier, this.assistiveText, this.characterLimit, this.clearText, this.placeholder, this.state, this.inputType, this.rowScope, this.keyboardActionHandler, this.keyboardOptions, this.leadingIcon, this.decorator, this.suffix, this.segmentedSize, this.fieldState, this.labelPosition, this.trailingIcon, this.changed, this.changed1, this.changed2, (Composer)p1, (Integer)p2);
    }
 }
