@@ -774,8 +774,8 @@ class MenuViewModel @Inject internal constructor(
     /**
      * No text yet: no state. Under two characters (trimmed): nothing to show. No menu yet: loading.
      * Otherwise the menu's items whose name, description, category, or a variation's or deal's
-     * name holds the text, ignoring case ("piz" finds "Pizza"); an item with no description always
-     * matches (LocalDisplaySearchItemsMediator's rule).
+     * name holds the text, ignoring case ("piz" finds "Pizza"); an item with no description is
+     * matched on its other fields only (LocalDisplaySearchItemsMediator's rule).
      */
     private fun searchItems(menu: DisplayMenu?, query: String?): DisplaySearchViewState? {
         val searchQuery = query?.trim() ?: return null
@@ -793,7 +793,7 @@ class MenuViewModel @Inject internal constructor(
 
     private fun MenuItem2.ShowcaseItem.matchesSearchQuery(searchQuery: String): Boolean =
         name.contains(searchQuery, true) ||
-            description?.contains(searchQuery, true) != false ||
+            description?.contains(searchQuery, true) == true ||
             category.contains(searchQuery, true) ||
             variations.any { variation ->
                 variation.name.contains(searchQuery, true) || variation.dealVariations.any { it.name.contains(searchQuery, true) }

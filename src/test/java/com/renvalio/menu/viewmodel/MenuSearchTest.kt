@@ -105,7 +105,7 @@ class MenuSearchTest {
     }
 
     @Test
-    fun anItemWithNoDescriptionIsFoundByAnyText() {
+    fun anItemWithNoDescriptionIsFoundByItsOtherFieldsOnly() {
         val viewModel = pizzaPalace()
         viewModel.displaySearchItemsData.observeForever { }
         val menu = viewModel.displayMenuValue!!
@@ -113,7 +113,9 @@ class MenuSearchTest {
             if (id == "10001-cola") items.map { (it as MenuItem2.ShowcaseItem.GridOrListItem.ListItem).copy(description = null) } else items
         })
         val found = searched(viewModel, "margh") as DisplaySearchViewState.ResultsState
-        assertEquals(listOf("Margherita", "Cola"), found.displayItems.items.map { (it as MenuItem2).name })
+        assertEquals(listOf("Margherita"), found.displayItems.items.map { (it as MenuItem2).name })
+        val byName = searched(viewModel, "cola") as DisplaySearchViewState.ResultsState
+        assertEquals(listOf("Cola"), byName.displayItems.items.map { (it as MenuItem2).name })
     }
 
     @Test
