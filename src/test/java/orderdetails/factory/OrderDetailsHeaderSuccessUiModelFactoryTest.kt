@@ -29,17 +29,19 @@ import server.ServerRule
 class OrderDetailsHeaderSuccessUiModelFactoryTest {
     @get:Rule val server = ServerRule()
 
+    private fun headerFactory(component: JEApplicationComponent) = component.orderDetailsHeaderFactory(object : OrderDetailsNavigator {
+        override fun navigateToDeliveryMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
+        override fun navigateToCollectionMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
+        override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
+        override fun navigateToLogin() = Unit
+        override fun openMapIssueReport(context: Context, order: Order) = Unit
+        override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) = Unit
+    })
+
     @Test
     fun headerFollowsTheStatusAndIgnoresARepeatedOne() = runBlocking {
         val component = ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
-        val factory = component.orderDetailsHeaderFactory(object : OrderDetailsNavigator {
-            override fun navigateToDeliveryMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
-            override fun navigateToCollectionMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
-            override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
-            override fun navigateToLogin() = Unit
-            override fun openMapIssueReport(context: Context, order: Order) = Unit
-            override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) = Unit
-        })
+        val factory = headerFactory(component)
         suspend fun header(update: OrderUpdateType, status: String): TrackingHandler? {
             server.state.orders.first { it.id == "order-5001" }.status = status
             val order = (component.orders.ordersRepository.fetchOrder("order-5001") as Either.Right).value
@@ -56,14 +58,7 @@ class OrderDetailsHeaderSuccessUiModelFactoryTest {
     @Test
     fun aTwiceDelayedOrderShowsTheIllustrationOfItsStatusBeforeTheDelays() = runBlocking {
         val component = ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent
-        val factory = component.orderDetailsHeaderFactory(object : OrderDetailsNavigator {
-            override fun navigateToDeliveryMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
-            override fun navigateToCollectionMap(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
-            override fun navigateToTryElsewhere(context: Context, order: Order, resolvedLocation: ResolvedLocation?) = Unit
-            override fun navigateToLogin() = Unit
-            override fun openMapIssueReport(context: Context, order: Order) = Unit
-            override fun navigateToMenu(context: Context, partner: model.Partner, displayBasket: ResolvedLocation?, topUpInfo: ordermodel.TopUpOrder, orderId: String) = Unit
-        })
+        val factory = headerFactory(component)
         // Without the always-shown map, the header draws the status's illustration.
         component.featureManagement.setVariations(mapOf("orders_always_display_map" to FeatureManagement.Variation(false)))
         server.state.orders.first { it.id == "order-5001" }.status = "Accepted"
