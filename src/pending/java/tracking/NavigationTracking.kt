@@ -195,7 +195,7 @@ internal suspend fun trackNavigation(
                 // IDs are matched on their raw values because the carousel content IDs and the
                 // partner ID are compared through value.
                 it.value == destination.partnerId.value
-            }?.let {
+            }?.takeIf { it >= 0 }?.let {
                 logPartnerSelection(
                     logPromotedPlacement = trackingCallbacks.logPromotedPlacement,
                     logUserInteraction = trackingCallbacks.logUserInteraction,
@@ -257,5 +257,5 @@ private fun findPosition(
     carousel.contentIds?.indexOfFirst {
         // Matched on raw values, as in the reorder branch.
         it.value == destination.partnerId.value
-    }
+    }?.takeIf { it >= 0 }
 } ?: partner.index
