@@ -19,7 +19,7 @@ fun rememberShader(
     // changes to enabled or uvSuffix are ignored.
     return remember {
         // RuntimeShader only exists from API 33, so older devices get null instead of a crash.
-        if (Build.VERSION.SDK_INT < 33 || !enabled) return@remember null
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !enabled) return@remember null
 
         // The shimmer ping-pongs with a period of 0.5 time units. At time 0 the offset is 1, at
         // 0.125 it is 0, and at 0.25 it is -1.

@@ -468,7 +468,7 @@ class RtaCallService : Service() {
 
         // The typed getParcelableExtra overload exists from API 33. Older versions use the
         // deprecated untyped one.
-        val beginCall = if (Build.VERSION.SDK_INT >= 33) {
+        val beginCall = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent?.getParcelableExtra("BEGIN_CALL_ARGS", BeginCallArgs::class.java)
         } else {
             @Suppress("DEPRECATION")
