@@ -91,7 +91,7 @@ public abstract class Hilt_ItemSelector extends BottomSheetDialogFragment
       if (!this.injectedFlag) {
          this.injectedFlag = true;
          ((ItemSelectorInjector)this.generatedComponent())
-            .injectItemSelector((ItemSelector)UnsafeCasts.unsafeCast(this));
+            .injectItemSelector(UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -113,17 +113,11 @@ public abstract class Hilt_ItemSelector extends BottomSheetDialogFragment
    @Override
    public void onAttach(Activity activity) {
       super.onAttach(activity);
-      boolean sameActivity;
       // A null wrapper means first attach and always passes; otherwise the wrapper must still
       // resolve to this activity.
-      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
-         sameActivity = true;
-      } else {
-         sameActivity = false;
-      }
-
       Preconditions.checkState(
-         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+         this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity,
+         "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.initializeComponentContext();
       this.inject();

@@ -89,7 +89,7 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements Gene
       // instance.
       if (!this.injectedFlag) {
          this.injectedFlag = true;
-         ((MenuCategoryFragmentInjector)this.generatedComponent()).injectMenuCategoryFragment((MenuCategoryFragment)UnsafeCasts.unsafeCast(this));
+         ((MenuCategoryFragmentInjector)this.generatedComponent()).injectMenuCategoryFragment(UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -111,17 +111,11 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements Gene
    @Override
    public void onAttach(Activity activity) {
       super.onAttach(activity);
-      boolean sameActivity;
       // A null wrapper means first attach and always passes; otherwise the wrapper must still
       // resolve to this activity.
-      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
-         sameActivity = true;
-      } else {
-         sameActivity = false;
-      }
-
       Preconditions.checkState(
-         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+         this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity,
+         "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.initializeComponentContext();
       this.inject();

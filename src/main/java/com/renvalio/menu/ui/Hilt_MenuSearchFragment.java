@@ -90,7 +90,7 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements Genera
       if (!this.injectedFlag) {
          this.injectedFlag = true;
          ((MenuSearchFragmentInjector)this.generatedComponent())
-            .injectMenuSearchFragment((MenuSearchFragment)UnsafeCasts.unsafeCast(this));
+            .injectMenuSearchFragment(UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -112,17 +112,11 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements Genera
    @Override
    public void onAttach(Activity activity) {
       super.onAttach(activity);
-      boolean sameActivity;
       // A null wrapper means first attach and always passes; otherwise the wrapper must still
       // resolve to this activity.
-      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
-         sameActivity = true;
-      } else {
-         sameActivity = false;
-      }
-
       Preconditions.checkState(
-         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+         this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity,
+         "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.initializeComponentContext();
       this.inject();

@@ -90,7 +90,7 @@ public abstract class Hilt_MenuTopUpDetailsFragment extends Fragment implements 
       if (!this.injectedFlag) {
          this.injectedFlag = true;
          ((MenuTopUpDetailsFragmentInjector)this.generatedComponent())
-            .injectMenuTopUpDetailsFragment((MenuTopUpDetailsFragment)UnsafeCasts.unsafeCast(this));
+            .injectMenuTopUpDetailsFragment(UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -112,17 +112,11 @@ public abstract class Hilt_MenuTopUpDetailsFragment extends Fragment implements 
    @Override
    public void onAttach(Activity activity) {
       super.onAttach(activity);
-      boolean sameActivity;
       // A null wrapper means first attach and always passes; otherwise the wrapper must still
       // resolve to this activity.
-      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
-         sameActivity = true;
-      } else {
-         sameActivity = false;
-      }
-
       Preconditions.checkState(
-         sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+         this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity,
+         "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.initializeComponentContext();
       this.inject();
