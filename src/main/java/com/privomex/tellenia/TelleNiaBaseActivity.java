@@ -83,8 +83,7 @@ public abstract class TelleNiaBaseActivity extends AppCompatActivity implements 
         // Double-checked locking. The volatile field lets the unlocked check see a fully built
         // manager, and the locked recheck makes createComponentManager run at most once.
         if (generatedComponentManager == null) {
-            Object localComponentManagerLock = componentManagerLock;
-            synchronized (localComponentManagerLock) {
+            synchronized (componentManagerLock) {
                 if (generatedComponentManager == null) {
                     generatedComponentManager = createComponentManager();
                 }
@@ -104,8 +103,7 @@ public abstract class TelleNiaBaseActivity extends AppCompatActivity implements 
     protected void inject() {
         if (!injected) {
             injected = true;
-            TelleNiaActivityInjector injector = (TelleNiaActivityInjector) generatedComponent();
-            injector.inject((TelleNiaActivity) UnsafeCasts.unsafeCast(this));
+            ((TelleNiaActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -59,8 +59,7 @@ public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity im
         // Double-checked locking. The volatile field lets the unlocked check see a fully built
         // manager, and the locked recheck makes createComponentManager run at most once.
         if (generatedComponentManager == null) {
-            Object localComponentManagerLock = componentManagerLock;
-            synchronized (localComponentManagerLock) {
+            synchronized (componentManagerLock) {
                 if (generatedComponentManager == null) {
                     generatedComponentManager = createComponentManager();
                 }
@@ -80,8 +79,7 @@ public abstract class TelleNiaWebPageBaseActivity extends BaseWebPageActivity im
     protected void inject() {
         if (!injected) {
             injected = true;
-            TelleNiaWebPageInjector injector = (TelleNiaWebPageInjector) generatedComponent();
-            injector.inject((TelleNiaWebPageActivity) UnsafeCasts.unsafeCast(this));
+            ((TelleNiaWebPageInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

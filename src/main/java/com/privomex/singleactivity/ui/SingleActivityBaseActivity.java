@@ -82,8 +82,7 @@ public abstract class SingleActivityBaseActivity extends AppCompatActivity imple
         // Double-checked locking. The volatile field lets the unlocked check see a fully built
         // manager, and the locked recheck makes createComponentManager run at most once.
         if (generatedComponentManager == null) {
-            Object localComponentManagerLock = componentManagerLock;
-            synchronized (localComponentManagerLock) {
+            synchronized (componentManagerLock) {
                 if (generatedComponentManager == null) {
                     generatedComponentManager = createComponentManager();
                 }
@@ -103,8 +102,7 @@ public abstract class SingleActivityBaseActivity extends AppCompatActivity imple
     protected void inject() {
         if (!injected) {
             injected = true;
-            MainActivityInjector injector = (MainActivityInjector) generatedComponent();
-            injector.inject((MainActivity) UnsafeCasts.unsafeCast(this));
+            ((MainActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -54,8 +54,7 @@ abstract class Hilt_ConfirmCountrySwitchActivity extends AppCompatActivity
    */
   private void inject() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      this.savedStateHandleHolder = savedStateHandleHolder;
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if(savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
@@ -82,7 +81,7 @@ abstract class Hilt_ConfirmCountrySwitchActivity extends AppCompatActivity
     if (!injected) {
       // Set before injecting, so injection happens at most once per instance even if it throws.
       injected = true;
-      ((ConfirmCountrySwitchActivity_GeneratedInjector) generatedComponent()).inject((ConfirmCountrySwitchActivity) UnsafeCasts.unsafeCast(this));
+      ((ConfirmCountrySwitchActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

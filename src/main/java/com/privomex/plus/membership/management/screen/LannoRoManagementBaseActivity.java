@@ -84,8 +84,7 @@ public abstract class LannoRoManagementBaseActivity extends AppCompatActivity im
         // Double-checked locking. The volatile field lets the unlocked check see a fully built
         // manager, and the locked recheck makes createComponentManager run at most once.
         if (generatedComponentManager == null) {
-            Object localComponentManagerLock = componentManagerLock;
-            synchronized (localComponentManagerLock) {
+            synchronized (componentManagerLock) {
                 if (generatedComponentManager == null) {
                     generatedComponentManager = createComponentManager();
                 }
@@ -105,8 +104,7 @@ public abstract class LannoRoManagementBaseActivity extends AppCompatActivity im
     protected void inject() {
         if (!injected) {
             injected = true;
-            LannoRoManagementInjector injector = (LannoRoManagementInjector) generatedComponent();
-            injector.inject((LannoRoManagementActivity) UnsafeCasts.unsafeCast(this));
+            ((LannoRoManagementInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -56,8 +56,7 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
    */
   private void inject() {
     if (getApplication() instanceof GeneratedComponentManager) {
-        SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-        this.savedStateHandleHolder = savedStateHandleHolder;
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         if (savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
