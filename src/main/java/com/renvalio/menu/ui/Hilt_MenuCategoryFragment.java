@@ -26,13 +26,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 public abstract class Hilt_MenuCategoryFragment extends Fragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    /**
-    * Holds the FragmentGetContextFix.isFragmentGetContextFixDisabled result, not injection state; injectedFlag
+    * Holds the FragmentGetContextFix.isFragmentGetContextFixDisabled result, not injection state; injected
     * records whether inject() has run.
     */
-   private boolean injected;
+   private boolean disableGetContextFix;
    private final Object componentLock = new Object();
    private volatile FragmentComponentManager componentManager;
-   private boolean injectedFlag = false;
+   private boolean injected = false;
 
    Hilt_MenuCategoryFragment() {}
 
@@ -41,7 +41,7 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements Gene
          // Built once; later calls keep this wrapper even if the base context changes, which
          // onAttach(Activity) checks.
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -69,9 +69,10 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements Gene
 
    @Override
    public Context getContext() {
-      // injected stays false until the first wrapper is built, so before attach this returns null.
-      // Once it is true, the cached wrapper is returned even when super.getContext() is null.
-      if (super.getContext() == null && !this.injected) {
+      // disableGetContextFix stays false until the first wrapper is built, so before attach this
+      // returns null. Once it is true, the cached wrapper is returned even when
+      // super.getContext() is null.
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initializeComponentContext();
@@ -87,8 +88,8 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements Gene
    protected void inject() {
       // Both onAttach overloads call inject(); the flag limits the component call to one per
       // instance.
-      if (!this.injectedFlag) {
-         this.injectedFlag = true;
+      if (!this.injected) {
+         this.injected = true;
          ((MenuCategoryFragmentInjector)this.generatedComponent()).injectMenuCategoryFragment(UnsafeCasts.unsafeCast(this));
       }
    }

@@ -29,20 +29,20 @@ public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBotto
    implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    /**
-    * Holds the FragmentGetContextFix.isFragmentGetContextFixDisabled result, not injection state; injectedFlag
+    * Holds the FragmentGetContextFix.isFragmentGetContextFixDisabled result, not injection state; injected
     * records whether inject() has run.
     */
-   private boolean injected;
+   private boolean disableGetContextFix;
    private final Object componentLock = new Object();
    private volatile FragmentComponentManager componentManager;
-   private boolean injectedFlag = false;
+   private boolean injected = false;
 
    private void initializeComponentContext() {
       if (this.componentContext == null) {
          // Built once; later calls keep this wrapper even if the base context changes, which
          // onAttach(Activity) checks.
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -70,9 +70,10 @@ public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBotto
 
    @Override
    public Context getContext() {
-      // injected stays false until the first wrapper is built, so before attach this returns null.
-      // Once it is true, the cached wrapper is returned even when super.getContext() is null.
-      if (super.getContext() == null && !this.injected) {
+      // disableGetContextFix stays false until the first wrapper is built, so before attach this
+      // returns null. Once it is true, the cached wrapper is returned even when
+      // super.getContext() is null.
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initializeComponentContext();
@@ -88,8 +89,8 @@ public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBotto
    protected void inject() {
       // Both onAttach overloads call inject(); the flag limits the component call to one per
       // instance.
-      if (!this.injectedFlag) {
-         this.injectedFlag = true;
+      if (!this.injected) {
+         this.injected = true;
          ((WhyChooseDroneBottomSheetFragmentInjector)this.generatedComponent())
             .injectWhyChooseDroneBottomSheetFragment(UnsafeCasts.unsafeCast(this));
       }
