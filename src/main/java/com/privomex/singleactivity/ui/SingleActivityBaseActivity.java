@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class SingleActivityBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager generatedComponentManager;
     private final Object componentManagerLock = new Object();
-    private SavedStateHandleHolder componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     /**
@@ -41,14 +41,14 @@ public abstract class SingleActivityBaseActivity extends AppCompatActivity imple
     }
 
     /**
-     * Does nothing when the Application is not a GeneratedComponentManager. componentManager then
-     * stays null, and onDestroy skips its cleanup.
+     * Does nothing when the Application is not a GeneratedComponentManager.
+     * savedStateHandleHolder then stays null, and onDestroy skips its cleanup.
      */
-    private void injectIfNeeded() {
+    private void initSavedStateHandleHolder() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            componentManager = getComponentManager().getSavedStateHandleHolder();
-            if (componentManager.isInvalid()) {
-                componentManager.setExtras(getDefaultViewModelCreationExtras());
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -66,15 +66,15 @@ public abstract class SingleActivityBaseActivity extends AppCompatActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        injectIfNeeded();
+        initSavedStateHandleHolder();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // componentManager is null when injectIfNeeded never assigned it.
-        if (componentManager != null) {
-            componentManager.clear();
+        // savedStateHandleHolder is null when initSavedStateHandleHolder never assigned it.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -52,7 +52,7 @@ abstract class Hilt_ConfirmCountrySwitchActivity extends AppCompatActivity
    * Skipped entirely unless the application implements GeneratedComponentManager, in which case
    * savedStateHandleHolder stays null.
    */
-  private void inject() {
+  private void initSavedStateHandleHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if(savedStateHandleHolder.isInvalid()) {
@@ -64,13 +64,13 @@ abstract class Hilt_ConfirmCountrySwitchActivity extends AppCompatActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    inject();
+    initSavedStateHandleHolder();
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when inject skipped the holder or onCreate never ran it.
+    // Null when initSavedStateHandleHolder skipped the holder or onCreate never ran it.
     if (savedStateHandleHolder != null) {
       savedStateHandleHolder.clear();
     }

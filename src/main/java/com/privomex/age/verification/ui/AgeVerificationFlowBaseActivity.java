@@ -41,15 +41,15 @@ abstract class Hilt_AgeVerificationFlowActivity extends AppCompatActivity implem
     });
   }
 
-  private SavedStateHandleHolder activityComponentManager;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
-  private void injectIfNecessary() {
+  private void initSavedStateHandleHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
       // Skipped when the application is not a generated component. The holder then stays null and
       // onDestroy clears nothing. Extras are supplied only while the holder reports invalid.
-      activityComponentManager = componentManager().getSavedStateHandleHolder();
-      if (activityComponentManager.isInvalid()) {
-        activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -67,14 +67,14 @@ abstract class Hilt_AgeVerificationFlowActivity extends AppCompatActivity implem
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    injectIfNecessary();
+    initSavedStateHandleHolder();
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (activityComponentManager != null) {
-      activityComponentManager.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -54,7 +54,7 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
    * Does nothing unless the application also implements dB.b_2. In that case
    * savedStateHandleHolder stays null and onDestroy skips its cleanup.
    */
-  private void inject() {
+  private void initSavedStateHandleHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         if (savedStateHandleHolder.isInvalid()) {
@@ -66,13 +66,13 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    inject();
+    initSavedStateHandleHolder();
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when inject skipped the holder or onCreate never reached it.
+    // Null when initSavedStateHandleHolder skipped the holder or onCreate never reached it.
     if (savedStateHandleHolder != null) {
       savedStateHandleHolder.clear();
     }
