@@ -27,25 +27,25 @@ public final class TelleNiaWebPageMembersInjector implements MembersInjector<Tel
 
     @Override
     public void injectMembers(TelleNiaWebPageActivity instance) {
-        injectConfig(instance, appConfigurationProvider.get());
-        injectStampsRepository(instance, appInfoProvider.get());
-        injectDeepLinkHandler(instance, countryCodeProvider.get());
-        injectAnalytics(instance, appLocaleManagerProvider.get());
+        injectAppConfiguration(instance, appConfigurationProvider.get());
+        injectAppInfo(instance, appInfoProvider.get());
+        injectCountryCode(instance, countryCodeProvider.get());
+        injectAppLocaleManager(instance, appLocaleManagerProvider.get());
     }
 
-    public static void injectConfig(TelleNiaWebPageActivity instance, AppConfiguration appConfiguration) {
+    public static void injectAppConfiguration(TelleNiaWebPageActivity instance, AppConfiguration appConfiguration) {
         instance.appConfiguration = appConfiguration;
     }
 
-    public static void injectStampsRepository(TelleNiaWebPageActivity instance, AppInfo appInfo) {
+    public static void injectAppInfo(TelleNiaWebPageActivity instance, AppInfo appInfo) {
         instance.appInfo = appInfo;
     }
 
-    public static void injectDeepLinkHandler(TelleNiaWebPageActivity instance, CountryCode deepLinkHandler) {
-        instance.countryCode = deepLinkHandler;
+    public static void injectCountryCode(TelleNiaWebPageActivity instance, CountryCode countryCode) {
+        instance.countryCode = countryCode;
     }
 
-    public static void injectAnalytics(TelleNiaWebPageActivity instance, AppLocaleManager analytics) {
-        instance.appLocaleManager = analytics;
+    public static void injectAppLocaleManager(TelleNiaWebPageActivity instance, AppLocaleManager appLocaleManager) {
+        instance.appLocaleManager = appLocaleManager;
     }
 }

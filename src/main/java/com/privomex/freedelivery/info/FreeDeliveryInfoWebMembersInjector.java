@@ -14,40 +14,41 @@ import javax.inject.Provider;
  * null is stored as given.
  */
 public final class FreeDeliveryInfoWebMembersInjector implements MembersInjector<FreeDeliveryInfoWebActivity> {
-  private final Provider<AppConfiguration> navigatorProvider;
-  private final Provider<AppInfo> analyticsProvider;
-  private final Provider<CountryCode> repositoryProvider;
-  private final Provider<AppLocaleManager> preferencesProvider;
+  private final Provider<AppConfiguration> appConfigurationProvider;
+  private final Provider<AppInfo> appInfoProvider;
+  private final Provider<CountryCode> countryCodeProvider;
+  private final Provider<AppLocaleManager> appLocaleManagerProvider;
 
-  public FreeDeliveryInfoWebMembersInjector(Provider<AppConfiguration> navigatorProvider, Provider<AppInfo> analyticsProvider,
-      Provider<CountryCode> repositoryProvider, Provider<AppLocaleManager> preferencesProvider) {
-    this.navigatorProvider = navigatorProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.preferencesProvider = preferencesProvider;
+  public FreeDeliveryInfoWebMembersInjector(Provider<AppConfiguration> appConfigurationProvider,
+      Provider<AppInfo> appInfoProvider, Provider<CountryCode> countryCodeProvider,
+      Provider<AppLocaleManager> appLocaleManagerProvider) {
+    this.appConfigurationProvider = appConfigurationProvider;
+    this.appInfoProvider = appInfoProvider;
+    this.countryCodeProvider = countryCodeProvider;
+    this.appLocaleManagerProvider = appLocaleManagerProvider;
   }
 
   @Override
   public void injectMembers(FreeDeliveryInfoWebActivity instance) {
-    injectNavigator(instance, navigatorProvider.get());
-    injectAnalytics(instance, analyticsProvider.get());
-    injectRepository(instance, repositoryProvider.get());
-    injectPreferences(instance, preferencesProvider.get());
+    injectAppConfiguration(instance, appConfigurationProvider.get());
+    injectAppInfo(instance, appInfoProvider.get());
+    injectCountryCode(instance, countryCodeProvider.get());
+    injectAppLocaleManager(instance, appLocaleManagerProvider.get());
   }
 
-  public static void injectNavigator(FreeDeliveryInfoWebActivity instance, AppConfiguration navigator) {
-    instance.appConfiguration = navigator;
+  public static void injectAppConfiguration(FreeDeliveryInfoWebActivity instance, AppConfiguration appConfiguration) {
+    instance.appConfiguration = appConfiguration;
   }
 
-  public static void injectAnalytics(FreeDeliveryInfoWebActivity instance, AppInfo analytics) {
-    instance.appInfo = analytics;
+  public static void injectAppInfo(FreeDeliveryInfoWebActivity instance, AppInfo appInfo) {
+    instance.appInfo = appInfo;
   }
 
-  public static void injectRepository(FreeDeliveryInfoWebActivity instance, CountryCode repository) {
-    instance.countryCode = repository;
+  public static void injectCountryCode(FreeDeliveryInfoWebActivity instance, CountryCode countryCode) {
+    instance.countryCode = countryCode;
   }
 
-  public static void injectPreferences(FreeDeliveryInfoWebActivity instance, AppLocaleManager preferences) {
-    instance.appLocaleManager = preferences;
+  public static void injectAppLocaleManager(FreeDeliveryInfoWebActivity instance, AppLocaleManager appLocaleManager) {
+    instance.appLocaleManager = appLocaleManager;
   }
 }
