@@ -19,7 +19,7 @@ public final class RestartActivity_MembersInjector implements dagger.MembersInje
    * Stores the CountryCode argument in countryCode directly, with no null check; a repeated call
    * overwrites it.
    */
-  public static void injectCountryCode(final RestartActivity restartActivity, final CountryCode appLanguage) {
-    restartActivity.countryCode = appLanguage;
+  public static void injectCountryCode(final RestartActivity restartActivity, final CountryCode countryCode) {
+    restartActivity.countryCode = countryCode;
   }
 }

@@ -17,13 +17,13 @@ public final class UtilModule_ProvidesKeyboardFactory implements Factory<Keyboar
     private final Provider<Activity> activityProvider;
     private final UtilModule module;
 
-    public UtilModule_ProvidesKeyboardFactory(UtilModule utilModule, Provider<Activity> provider) {
+    public UtilModule_ProvidesKeyboardFactory(UtilModule utilModule, Provider<Activity> activityProvider) {
         this.module = utilModule;
-        this.activityProvider = provider;
+        this.activityProvider = activityProvider;
     }
 
-    public static UtilModule_ProvidesKeyboardFactory create(UtilModule utilModule, Provider<Activity> provider) {
-        return new UtilModule_ProvidesKeyboardFactory(utilModule, provider);
+    public static UtilModule_ProvidesKeyboardFactory create(UtilModule utilModule, Provider<Activity> activityProvider) {
+        return new UtilModule_ProvidesKeyboardFactory(utilModule, activityProvider);
     }
 
     public static Keyboard providesKeyboard(UtilModule utilModule, Activity activity) {
