@@ -142,7 +142,7 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
         val view = ComposeView(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        // The category list's rows are the first commit's ItemCategoryViewHolder.
+        // The category list's rows are drawn by ItemCategoryViewHolder.
         return if (viewType == VIEW_TYPE_CATEGORY_WITH_ITEMS) ItemCategoryViewHolder(view) else object : RecyclerView.ViewHolder(view) {}
     }
 
@@ -181,7 +181,7 @@ class LandingPageAdapter(private val callbacks: Callbacks) :
                     item.colophon.email?.let { email -> Text(email, Modifier.clickable { callbacks.onSendEmailClicked(email) }) }
                 }
             }
-            // The first commit's licence card holder; its card logs a tap before it opens the link.
+            // The licence card holder; its card logs a tap before it opens the link.
             is LandingPageItem.PharmacyCards -> (holder as PharmacyLicenseCardViewHolder).bind(
                 item.cards,
                 callbacks.onPharmacyLicenseCardClicked,

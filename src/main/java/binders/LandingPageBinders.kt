@@ -32,7 +32,7 @@ fun ComposeView.setThemedContent(content: @Composable () -> Unit) = setContent {
 
 /**
  * The landing page's header: the restaurant's name, its cuisines and its description; a tap opens its information.
- * With an [offersPresenter], the restaurant's offers show below as the first commit's offers carousel (one card, or a row of them).
+ * With an [offersPresenter], the restaurant's offers show below as the offers carousel (one card, or a row of them).
  */
 class HeaderBinder(private val valviVanPresenter: app.menu.ValviVanPresenter? = null, private val offersPresenter: app.menu.header.OffersPresenter? = null) {
     /** With a presenter, the group order button shows as [app.menu.ValviVanPresenter] decides; a tap calls [onGroupOrderClicked]. */

@@ -2,8 +2,8 @@ package errordialogs
 
 /**
  * Updates the set of restaurants whose menus may show the category grid, when the menu's view model
- * asks for it (`updateAllowSetEvent`, only with `menu_enable_allowed_restaurants` on). The first
- * commit gives the set's source nowhere and the view model's `dispatchUiEvent` takes no update, so
+ * asks for it (`updateAllowSetEvent`, only with `menu_enable_allowed_restaurants` on). Nothing
+ * gives the set's source and the view model's `dispatchUiEvent` takes no update, so
  * an update finds nothing to load.
  */
 class UpdateAllowSetForGridRestaurants {

@@ -72,7 +72,7 @@ import com.renvalio.imageprovider.LandingHeroImageRequest
 import com.renvalio.imageprovider.VerticalIconRequest
 
 /**
- * The restaurant list of [viewModel]'s results as the search screen draws it: the first commit's
+ * The restaurant list of [viewModel]'s results as the search screen draws it:
  * RestaurantListScreenLayout (the top bar's location actions over RestaurantListScreenContent), its
  * [uiModel] set from the results and the list's features, its inputs through [listInputProcessor];
  * a card opens the restaurant's menu for [searchQuery] and the chosen service, the assistant button calls
@@ -146,7 +146,7 @@ internal fun SerpList(
         handleOrderHistory = OrderHistoryAdapter(listInputProcessor)::invoke,
         handleListInteraction = ListInteractionAdapter(listInputProcessor)::invoke,
         handleSerpPromoBannerImpressions = { banner -> banner?.let { PromoBannerImpressionAdapter(listInputProcessor)(it) } },
-        // A list or carousel card's first showing goes through the first commit's adapter, as the card at its place in the results.
+        // A list or carousel card's first showing goes through the card impression adapter, as the card at its place in the results.
         trackCardImpression = { isCarousel, layout, row ->
             if (row is DisplayRestaurant) CardImpressionAdapter(listInputProcessor)(isCarousel, layout, CardState(row.id.value, data?.restaurants.orEmpty().indexOf(row)))
         },
@@ -158,7 +158,7 @@ internal fun SerpList(
         clearTextSearchFilter = ClearTextSearchAdapter(listInputProcessor)::invoke,
         onRefreshList = RefreshListAdapter(listInputProcessor)::invoke,
         onEmptyDishSearchViewAllResultsTextClicked = {
-            // As the first commit's list processor: the dish search's text is cleared (the results before it come back), then the filters.
+            // As the list processor does: the dish search's text is cleared (the results before it come back), then the filters.
             viewModel.dispatchUiEvent(serpmodel.DishSearchEvent("", serpmodel.DishSearchQuerySource.USER_INPUT, shouldRestoreResults = true))
             viewModel.dispatchUiEvent(ClearAllFiltersEvent)
         },

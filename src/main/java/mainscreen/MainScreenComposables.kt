@@ -95,7 +95,7 @@ internal class MainScreenComposables(context: Context) : ScreenComposables {
     }
 
     /**
-     * The Home tab: the first commit's search screen (SearchScreenTopLevel), for the `serp` deep
+     * The Home tab: the search screen (SearchScreenTopLevel), for the `serp` deep
      * link's [intent] when it carries one (else an empty one: the most recent search); its
      * assistant button calls [navigateToIxteNix].
      */

@@ -168,7 +168,7 @@ private fun MainScreen(
                     appState.navigateToTab(RouteState.Home())
                 }
             }
-            // The search results' assistant button opens the Assistant route (the first commit's navigateToIxteNix).
+            // The search results' assistant button opens the Assistant route (navigateToIxteNix).
             val navigateToIxteNix = { appState.navigateToTopLevelDestination(RouteState.Assistant()) }
             if (screens is MainScreenComposables) screens.showHome(intent, navigateToIxteNix) else screens.showHome()
         }

@@ -6,7 +6,7 @@ import app.restaurant.CarouselId
 import app.restaurant.RestaurantId
 import optional.Optional
 
-// Where the restaurant list's state machine path navigates (the first commit's
+// Where the restaurant list's state machine path navigates (as
 // RestaurantListScreenInputProcessor names them).
 
 /** Every filter. */

@@ -25,7 +25,7 @@ data class PaymentMethod(
 
     val isCash: Boolean get() = type == PaymentDetails.PaymentType.CASH.value
 
-    // What the first commit's options list and its rows read of a method. The server sends no
+    // What the options list and its rows read of a method. The server sends no
     // time a method was last chosen, and saving a method's details is not offered, so no row expands.
     val expiry: String? get() = expiryDate
     val selectedAt: String? get() = null
@@ -61,7 +61,7 @@ sealed interface PaymentOptionsUiState {
     data object Loading : PaymentOptionsUiState
 
     /**
-     * The methods, saved ones and the others as the first commit's options list reads them. No server
+     * The methods, saved ones and the others as the options list reads them. No server
      * answer saves, deletes or pays in one click, so those flags stay off.
      */
     data class Loaded(val methods: List<PaymentMethod>) : PaymentOptionsUiState {

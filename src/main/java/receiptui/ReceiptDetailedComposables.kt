@@ -21,7 +21,7 @@ fun ReceiptTopBar(onBack: () -> Unit) {
     )
 }
 
-/** The detailed receipt: the first commit's receipt (header, refund, items, sums, total, payment, date). */
+/** The detailed receipt: the receipt (header, refund, items, sums, total, payment, date). */
 @Composable
 fun ReceiptDetailedContent(receipt: ReceiptUiModel) {
     ReceiptDetailedComponent(receipt, Modifier.testTag("receipt_detailed"))

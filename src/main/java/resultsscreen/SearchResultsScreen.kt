@@ -16,7 +16,7 @@ import dishsearch.DishSearchFeatureHandler
 import resultsconfig.SearchResultsConfig
 
 /**
- * The search results activity's screen: the first commit's search screen (SearchScreenTopLevel, as
+ * The search results activity's screen: the search screen (SearchScreenTopLevel, as
  * the Home tab shows it) for the activity's intent, on the view model's SerpViewModel. The search
  * screen handles its intent once, so a new intent draws it anew. The assistant's button activates
  * the assistant through [searchActions].

@@ -103,7 +103,7 @@ private suspend fun performRestaurantSearchApiCall(
 } catch (e: CancellationException) {
     throw e
 } catch (e: IllegalStateException) {
-    // An unparsable body is reported as a Cloudflare block, as the first commit's search call does.
+    // An unparsable body is reported as a Cloudflare block.
     Either.Left(
         if (e.cause is MalformedJsonException) {
             SearchError.ApiError(403, "Cloudflare blocked the http api call", "Cloudflare blocked the http api call")

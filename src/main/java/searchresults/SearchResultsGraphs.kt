@@ -29,7 +29,7 @@ fun NavGraphBuilder.searchResultsFiltersGraph() = Unit
 fun NavGraphBuilder.searchResultsSheetsGraph() = Unit
 
 /**
- * The first commit's search screen for the activity's intent (its fixed delivery address), as the
+ * The search screen for the activity's intent (its fixed delivery address), as the
  * Home tab shows it for a serp link's intent; the assistant's button opens the app's main screen.
  */
 @Composable

@@ -10,7 +10,7 @@ data class FreeItemInfo(
     val offerId: String = "",
 ) {
     /**
-     * The free items under the names the first commit's callers use alike: the header mapper reads
+     * The free items under the names its callers use alike: the header mapper reads
      * [items], the free-item selector's mapper [details], the selector-close timeout's log [freeItems].
      */
     val details: List<FreeItemDetails> get() = items

@@ -5,7 +5,7 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.viewmodel.SerpEvent
 import restaurantlist.composable.LayoutInfo
 
-// The restaurant list's events (the first commit's RestaurantListScreenInputProcessor sends them to
+// The restaurant list's events (RestaurantListScreenInputProcessor sends them to
 // the view model); the build's SerpViewModel takes none of these (it has no branch for them).
 
 /** Where a search text came from. */

@@ -14,7 +14,7 @@ import designsystem.AppBottomSheet
 import widget.ItemCategory
 
 /**
- * A category's rows: its title above its items (the first commit's [ItemCategory]: its name, offer and
+ * A category's rows: its title above its items ([ItemCategory]: its name, offer and
  * description; the offer as [OfferMessageFormatter] words it), and its row of the category list
  * ([create], drawn by `ItemCategoryViewHolder`).
  */

@@ -1,7 +1,7 @@
 package web
 
 /**
- * The object the LanraLia page's scripts reach as `AndroidWebInterface`. The first commit names no
- * call of the page's scripts, so it offers none.
+ * The object the LanraLia page's scripts reach as `AndroidWebInterface`; it offers them no
+ * calls.
  */
 class JsWebViewInterface

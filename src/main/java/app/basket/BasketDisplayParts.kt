@@ -111,7 +111,7 @@ data class DisplayColophon(
     val hours: String?,
 )
 
-/** A carousel of dishes on the menu's landing page (the first commit's `DisplayCarousel`, as `DisplayCarouselsMapper` builds it). */
+/** A carousel of dishes on the menu's landing page (imported as `DisplayCarousel` by `DisplayCarouselsMapper`, which builds it). */
 data class ShowcaseCarousel(val id: String, val title: text.LocalizedText, val items: List<MenuItem2.ShowcaseItem.MenuShowcaseItem>)
 
 /** The menu override's tag (a badge shown on the restaurant's header). */

@@ -5,7 +5,7 @@ import app.restaurant.BannerId
 import app.restaurant.RestaurantId
 import app.restaurant.VerticalId
 
-// The restaurant list's actions for the search screen's state machine, as the first commit's
+// The restaurant list's actions for the search screen's state machine, as
 // RestaurantListScreenInputProcessor sends them (while its effects are on).
 
 /** The dish search field was tapped: its field takes the focus. */

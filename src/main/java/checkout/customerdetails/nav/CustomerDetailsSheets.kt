@@ -15,7 +15,7 @@ import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel 
 import customerdetails.events.CustomerDetailsEventSender
 import illustrations.IllustrationRes
 
-// The sheets of CustomerDetailsNavHost that the first commit names but has no slot for (personal
+// The sheets of CustomerDetailsNavHost kept in this file (personal
 // details, the age verification limit and age errors).
 
 /** Closes the open sheet; the checkout is read again. */

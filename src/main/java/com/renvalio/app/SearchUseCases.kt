@@ -207,7 +207,7 @@ private fun cuisineFilters(restaurants: List<Restaurant>): List<Filter> =
             Filter(FilterId(cuisine), name, ids.distinct())
         }
 
-/** The restaurants that match a selected filter of each selected group (kind of filter), as the first commit's [filterRestaurants] keeps them; with none selected, all of them. */
+/** The restaurants that match a selected filter of each selected group (kind of filter), as [filterRestaurants] keeps them; with none selected, all of them. */
 internal fun filterBySelection(restaurants: List<Restaurant>, selected: List<Filter>): Observable<List<Restaurant>> {
     val events = selected.map { FiltersEvent(it.id.value, it.type, it.options.map { id -> id.value }.toSet(), true) }
     val ids = filterRestaurants(restaurants.map { RestaurantsPayload(it.id.value) }, events).restaurants.map { it.id }.toSet()

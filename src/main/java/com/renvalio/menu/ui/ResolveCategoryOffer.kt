@@ -1,4 +1,4 @@
 package com.renvalio.menu.ui
 
-/** Formats a category's offer for its title: the first commit's formatter under the name its fragments hold it by. */
+/** Formats a category's offer for its title: the offer formatter under the name its fragments hold it by. */
 typealias ResolveCategoryOffer = app.menu.OfferMessageFormatter

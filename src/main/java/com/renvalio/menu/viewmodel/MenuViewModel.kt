@@ -647,7 +647,7 @@ class MenuViewModel @Inject internal constructor(
                 if (cache.basket.restaurantId != menu.restaurantId || cache.basket.basketId.isEmpty()) {
                     cache.update(menu.restaurantId, "", menu.restaurantName, menu.restaurantName, menu.restaurantSeoName, menu.menuId, menu.serviceType.rawValue)
                 }
-                // The first commit's BasketLoader rule: with no basket held yet, the basket cached for this menu is loaded.
+                // BasketLoader's rule: with no basket held yet, the basket cached for this menu is loaded.
                 val cached = cache.basket
                 if (basketData.value == null && cached.basketId.isNotEmpty() && cached.restaurantSeoName.equals(menu.restaurantSeoName, true) && menu.serviceType.rawValue.equals(cached.serviceType, true)) {
                     launch { basketLoadUseCase().fold(::basketErrorHandler) { basketData.value = it } }
@@ -665,7 +665,7 @@ class MenuViewModel @Inject internal constructor(
             displayMenuData.value = displayMenu
             displayAnalyticsViewMenuData.value = ConsumableEvent(viewMenuData(menu, items, displayMenu))
             // The menu's dish carousels, as the server recommends them, join the landing page's menu, mapped
-            // again with each basket and offer messages (the first commit's buildMenuViewState) so their dishes' quantities follow it.
+            // again with each basket and offer messages (as buildMenuViewState does) so their dishes' quantities follow it.
             dishCarouselsJob?.cancel()
             dishCarouselsJob = launch {
                 kotlinx.coroutines.flow.combine(

@@ -22,7 +22,7 @@ import com.privomex.pie.components.PieDivider
 import com.privomex.pie.components.TextLineMode
 
 /**
- * A list row in the form the substitutions screen calls it (the first commit's pending
+ * A list row in the form the substitutions screen calls it (the unbuilt
  * `ListItemKt` declares another form): a radio or checkbox indicator before the text and, in
  * MultiLine, its secondary text; the whole row selects.
  */
@@ -53,7 +53,7 @@ fun ListItem(
             }
             Column(Modifier.padding(start = 12.dp)) {
                 Text(text, style = AppTheme.typography.body, color = AppTheme.colors.contentDefault)
-                // As in the first commit's ListItem, the secondary text shows only in MultiLine.
+                // As in ListItem, the secondary text shows only in MultiLine.
                 if (secondaryText != null && textLineMode == TextLineMode.MultiLine) {
                     Text(secondaryText, style = AppTheme.typography.bodySmall, color = AppTheme.colors.textSecondary)
                 }

@@ -1,7 +1,7 @@
 package com.renvalio.authorization.ui.social
 
 /**
- * The social sign-ins' tracker that the social login is built with. The first commit names no event
- * it sends; the sign-in outcomes are tracked by `tracking.LoginTracker`.
+ * The social sign-ins' tracker that the social login is built with. It tracks no event
+ * itself; the sign-in outcomes are tracked by `tracking.LoginTracker`.
  */
 class SocialTracker

@@ -8,7 +8,7 @@ import com.renvalio.menu.ui.adapter.composable.CategoryItem
 import designsystem.AppBottomSheet
 
 /**
- * The rows of the all-categories sheet: one per category, the first commit's [CategoryItem] (its
+ * The rows of the all-categories sheet: one per category, a [CategoryItem] (its
  * name and description, a check on the one [selectedCategoryId] names); a tap hands the
  * category's id to [onCategoryClicked].
  */

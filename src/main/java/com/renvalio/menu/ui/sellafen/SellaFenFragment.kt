@@ -22,7 +22,7 @@ import text.LocalizedText
 import events.ConsumableEvent
 
 /**
- * The item selector's notes screen (the first commit's [SellaFenScreen]): the customer's note for the
+ * The item selector's notes screen ([SellaFenScreen]): the customer's note for the
  * item being chosen, starting from its current note. Saving hands the note (empty removes it) to the
  * item selector through the activity's [MenuViewModel.itemSelectorItemNotes]; the screen then closes.
  */

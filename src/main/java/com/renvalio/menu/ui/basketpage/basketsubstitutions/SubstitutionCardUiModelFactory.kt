@@ -7,7 +7,7 @@ import substitution.SubstitutionCardUiModel
  * The basket's row telling how unavailable items will be replaced: the basket's current
  * substitution preference, whose tap opens the substitution screen on it ([dispatchPreferenceEvent]).
  * A basket without a preference (a restaurant that doesn't substitute) shows no card; the row is the
- * first commit's [BasketSubstitutionRowMapper]'s.
+ * [BasketSubstitutionRowMapper]'s.
  */
 class SubstitutionCardUiModelFactory {
 

@@ -27,7 +27,7 @@ import theme.OrdersTheme
 
 /**
  * The notices stacked over the page (the map, tracking, connection, the courier's signal, refunds,
- * drone safety): the first commit's stack, loading until the header's notices arrive.
+ * drone safety): a stack, loading until the header's notices arrive.
  */
 @Composable
 internal fun StackedNotifications(notifications: OrderStackedNotificationsUiModel?, isCompact: Boolean, modifier: Modifier) {
@@ -84,7 +84,7 @@ internal fun OrdersAdsBannerInfoUiModel.toCardState() = CardState(
     paymentType = paymentType,
 )
 
-/** The customer's review as the first commit's review section reads it: the review's title, date, scores and comment. */
+/** The customer's review as the review section reads it: the review's title, date, scores and comment. */
 internal fun OrderReviewUiModel.toOrderReviewContentModel() = CuisineUniqueName(
     reviewerName = title,
     date = date,

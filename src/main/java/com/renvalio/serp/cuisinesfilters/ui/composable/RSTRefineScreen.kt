@@ -35,8 +35,8 @@ import refine.R
 import sorting.SortOrder
 
 /**
- * The refine screen's body, as [RefineScreenLayout] draws it with or without its app bar: the first
- * commit's [FiltersGrid] (the other filters [otherFilterTypes] and the sort options, then the
+ * The refine screen's body, as [RefineScreenLayout] draws it with or without its app bar: the
+ * [FiltersGrid] (the other filters [otherFilterTypes] and the sort options, then the
  * cuisines [carouselFilterTypes]: those with an image as tiles, the rest as text filters, the tiles
  * narrower and in more columns in [verticalNavigationFeatureVariant] "variant_2") and, below it,
  * the button that shows the places ([numberOfApplicableFilters] of them). A cuisine goes to

@@ -48,7 +48,7 @@ fun AppBarCheckout(
     )
 
     val topBarComponent = TopBarComponent.AppBar.RegularAppBar(
-        // The checkout's title: the UI state's title is the notes sheet's (the first commit's mapper
+        // The checkout's title: the UI state's title is the notes sheet's (the state's mapper
         // sets it so, getNotesTitle), not the screen's.
         title = stringResource(checkoutui.R.string.checkout_screen_title_checkout)
     )

@@ -71,7 +71,7 @@ internal fun OrderDetailsSection(
 }
 
 /**
- * The delivery address: the first commit's [Address] (only for delivery orders, with its error when
+ * The delivery address: [Address] (only for delivery orders, with its error when
  * it is missing); its row opens the address book, its pin the map.
  */
 @Composable
@@ -121,7 +121,7 @@ internal fun OrderOptionsSection(
     onOrderOptionToggled: (Boolean) -> Unit,
 ) = Unit
 
-/** The payment method chosen for the order, in the first commit's [PaymentSelect]; tapping its row changes it. */
+/** The payment method chosen for the order, in [PaymentSelect]; tapping its row changes it. */
 @Composable
 internal fun PaymentMethodSection(
     displayCustomerDetails: CustomerDetailsUiState,
@@ -175,7 +175,7 @@ internal fun UpsellSection(
     }
 }
 
-/** The marketing consent: the first commit's [MarketingCheckbox]. */
+/** The marketing consent: [MarketingCheckbox]. */
 @Composable
 internal fun MarketingConsentSection(
     displayCustomerDetails: CustomerDetailsUiState,
@@ -204,7 +204,7 @@ internal fun SaveCardSection(
 }
 
 /**
- * The voucher section: the first commit's voucher row ([VoucherUpdate]), which opens the voucher
+ * The voucher section: the voucher row ([VoucherUpdate]), which opens the voucher
  * sheet ([onSheetEvent], shown in [sheetState]) and takes an applied voucher off
  * ([onVoucherCodeChanged]); codes are applied from the sheet, not here ([onApplyVoucher] unused).
  */
@@ -229,7 +229,7 @@ internal fun AdditionalInfoSection(info: AdditionalInfo) {
 }
 
 /**
- * The age check the order needs, in the first commit's [AgeVerificationRow]: the check still to do
+ * The age check the order needs, in [AgeVerificationRow]: the check still to do
  * ([ageVerificationState]), or once done the check that passed; tapping it starts the check.
  */
 @Composable

@@ -23,7 +23,7 @@ import details.VouchersState
 import java.time.ZonedDateTime
 import theme.PieTheme
 
-// The voucher section's pieces that the first commit calls but lacks: the section's label, its
+// The voucher section's pieces that it calls: the section's label, its
 // icons and the voucher sheet's list of the customer's vouchers.
 
 /** A section's label above its row. */

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 
 /**
  * The results list while a search loads: a progress indicator while [isLoading]. [isFirstLoad],
- * [showSearchBar] and [isVerticalNavigationEnabled] shape the first commit's skeleton, which the
+ * [showSearchBar] and [isVerticalNavigationEnabled] shape the skeleton, which the
  * build doesn't draw.
  */
 @Composable

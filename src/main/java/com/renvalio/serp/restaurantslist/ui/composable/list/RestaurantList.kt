@@ -60,23 +60,23 @@ import com.renvalio.serp.cuisinesfilters.ui.composable.TopCuisineFilter
 import serp.cuisine.CuisineTypeMapper
 
 /**
- * The results list: the first commit's rows (buildRestaurantList) in [gridState]'s grid, one a row:
+ * The results list: the rows (buildRestaurantList) in [gridState]'s grid, one a row:
  * the open restaurants under a header with their count (and the clear-filters link when filters
  * apply), then the pre-order and the closed ones under their sections' titles, and (with
  * [showCarousel]) the [carouselData] at their places among them, unless filters or a dish search apply. A card's tap calls
  * [onRestaurantCardClicked] with its index, the restaurant and the list's layout, as a full-card tap
  * (no promotion badge); its first showing calls [trackCardImpression] with the list's layout and the card (a carousel's card: true and the carousel's layout; a carousel's visible cards go to [handleListInteraction]). With [isVerticalNavigationEnabled] and more than two verticals (no dish
- * search), the first commit's VerticalsCarousel leads the list (a vertical's tap calls
- * [onVerticalSelected] with its id). With the filter shortcuts' variant_1, the first commit's
+ * search), the VerticalsCarousel leads the list (a vertical's tap calls
+ * [onVerticalSelected] with its id). With the filter shortcuts' variant_1, the
  * RefineFilterAndSortShortcutsCarousel shows the applied filters (a tap calls [onFilterShortcutClicked]),
  * the sort ([onSortShortcutSelected]) and the reset ([onClearFiltersShortcutClicked]). With [showBanner],
- * the builder's promotion banners row shows the [promoBanners] side by side (the first commit's
+ * the builder's promotion banners row shows the [promoBanners] side by side (the
  * SerpPromoBannerPastel): each one shown reports [handleSerpPromoBannerImpressions], a tap calls
  * [onBrazeBannerClicked] with the selected vertical ("all" with none), the banner and its index. With
- * [isCuisineFilterEnabled], the list leads with the results' cuisines as the first commit's TopCuisineFilter
+ * [isCuisineFilterEnabled], the list leads with the results' cuisines as TopCuisineFilter
  * tiles (CuisineTypeMapper's: the first eight, then any other selected one; a tap calls [onApplicableFilterClicked])
  * and its last "See more" tile, which calls [seeMoreItemSelected] with its index. The
- * sort bar and the footer of the first commit's list wait with their pending composables.
+ * list's sort bar and footer are not drawn: their composables are out of the build.
  */
 @Composable
 fun RestaurantList(
