@@ -94,7 +94,7 @@ private fun restaurantSearch(state: ServerState, point: SearchPoint, serviceType
 }
 
 /**
- * The answer's verticals: "Restaurants" ("all", as the first commit names it) with all the restaurants found, then one for each main
+ * The answer's verticals: "Restaurants" ("all", as the app names it) with all the restaurants found, then one for each main
  * (first) cuisine among them, in the search's order, with the restaurants whose main cuisine it is;
  * each lists its open, pre-order (closed, with a time they open for pre-orders) and closed restaurants, then its offers' banners.
  */

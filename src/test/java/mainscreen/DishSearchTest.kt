@@ -15,7 +15,7 @@ import com.renvalio.menu.ui.ActivityTestBase
 import com.renvalio.menu.ui.launchHomeAt
 import com.renvalio.helpcentre.shows
 
-/** The Home tab's dish search: its field opens the first commit's DishSearchSuggestionsScreen. */
+/** The Home tab's dish search: its field opens the DishSearchSuggestionsScreen. */
 @RunWith(RobolectricTestRunner::class)
 class DishSearchTest : ActivityTestBase() {
 

@@ -46,7 +46,7 @@ class FiltersAndSortTest : ActivityTestBase() {
         compose.waitUntil(10_000) { compose.shows(hasText("Burgers")) }
         compose.onNodeWithText("Burgers", useUnmergedTree = true).performClick()
         compose.onNodeWithText("Pizza", useUnmergedTree = true).performClick()
-        // Cuisines add up (the first commit's RestaurantFilterer unions the filters of one group).
+        // Cuisines add up (RestaurantFilterer unions the filters of one group).
         compose.waitUntil(10_000) { compose.shows(hasText("View 2 places")) }
         compose.onNodeWithText("View 2 places", useUnmergedTree = true).performClick()
         compose.waitUntil(10_000) { compose.shows(hasText("Pizza Palace")) }

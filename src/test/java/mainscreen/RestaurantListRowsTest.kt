@@ -23,7 +23,7 @@ import com.renvalio.app.JEApplicationComponent
 import featuremanagement.FeatureManagement
 import com.renvalio.helpcentre.showsText
 
-/** The rows of the Home tab's results list (the first commit's buildRestaurantList), from the server's answer. */
+/** The rows of the Home tab's results list (buildRestaurantList), from the server's answer. */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantListRowsTest : ActivityTestBase() {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.renvalio.helpcentre.showsText
 
-/** The first commit's search results info dialog over the Home tab's results. */
+/** The search results info dialog over the Home tab's results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsInfoDialogTest : ActivityTestBase() {
 

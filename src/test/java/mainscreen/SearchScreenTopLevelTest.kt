@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The Home tab is the first commit's search screen (SearchScreenTopLevel): its results processor searches the chosen address. */
+/** The Home tab is the search screen (SearchScreenTopLevel): its results processor searches the chosen address. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTopLevelTest : ActivityTestBase() {
 

@@ -20,7 +20,7 @@ import java.lang.reflect.Proxy
 
 class RestaurantSearchApiCallsTest {
 
-    /** A search answer that can't be read is reported as Cloudflare's block (403), as the first commit's search call does. */
+    /** A search answer that can't be read is reported as Cloudflare's block (403). */
     @Test
     fun anUnreadableSearchAnswerIsCloudflaresBlock() {
         val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RestaurantSearchService::class.java)) { _, _, _ ->

@@ -22,7 +22,7 @@ import tabmodel.TabServiceType
 import text.LocalizedText
 import toggle.ToggleType
 
-/** The basket's delivery/collection switch (the first-commit JetTabLayout) on the empty basket. */
+/** The basket's delivery/collection switch (JetTabLayout) on the empty basket. */
 @RunWith(RobolectricTestRunner::class)
 class JetTabLayoutTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sorting.SortOrder
 
-/** The first-commit restaurant list's body chosen by the search's status. */
+/** The restaurant list's body chosen by the search's status. */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantListScreenContentTest {
 

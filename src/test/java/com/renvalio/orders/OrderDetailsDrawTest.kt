@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.ServerRule
 
-/** An order's details, opened by the `orders` link, draw the first commit's status card with its steps on the screen, then its address and, with the sheet raised and scrolled, its total. */
+/** An order's details, opened by the `orders` link, draw the status card with its steps on the screen, then its address and, with the sheet raised and scrolled, its total. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsDrawTest {
 

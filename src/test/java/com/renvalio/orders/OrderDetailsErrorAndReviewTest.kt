@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.ServerRule
 
-/** The first commit's error page and review section on an order's details, opened by the `orders` link. */
+/** The error page and review section on an order's details, opened by the `orders` link. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsErrorAndReviewTest {
 

@@ -50,7 +50,7 @@ class QrCodeTest {
         ActivityScenario.launch<MainActivity>(intent).use {
             composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasTestTag("qr_code_icon"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNode(hasContentDescription("Your order's QR code"), useUnmergedTree = true).assertExists()
-            // The code opens the first commit's dialog with the order's code drawn large.
+            // The code opens the dialog with the order's code drawn large.
             composeRule.onNode(hasTestTag("qr_code_icon"), useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
             composeRule.waitUntil(20_000) { composeRule.onAllNodes(hasTestTag("order_details_dialog_root_tag")).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNode(hasTestTag("order_details_dialog_illustration_tag"), useUnmergedTree = true).assertExists()

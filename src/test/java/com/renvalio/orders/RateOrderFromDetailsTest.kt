@@ -62,7 +62,7 @@ class RateOrderFromDetailsTest {
         }
     }
 
-    /** With the emoji question on, the delivery is rated with the first commit's emoji buttons (great sends 5). */
+    /** With the emoji question on, the delivery is rated with the emoji buttons (great sends 5). */
     @Test
     fun theEmojiQuestionRatesTheDelivery() {
         val app = ApplicationProvider.getApplicationContext<JEApplication>()

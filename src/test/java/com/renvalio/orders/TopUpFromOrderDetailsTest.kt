@@ -43,7 +43,7 @@ class TopUpFromOrderDetailsTest : ActivityTestBase() {
         // The server's partners near the order: Sakura Sushi and Burger Barn (Curry Corner is closed), from £8.
         val sakura = hasContentDescription("Sakura Sushi", substring = true)
         compose.waitUntil(60_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(sakura) }.isSuccess }
-        // The first commit's carousel header reads out its offer as one description.
+        // The carousel header reads out its offer as one description.
         compose.onNode(hasContentDescription("Minimum order £8", substring = true)).assertExists()
         compose.onNode(sakura).performClick()
 

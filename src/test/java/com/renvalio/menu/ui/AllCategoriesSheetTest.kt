@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The category bar's "view all" opens the all-categories sheet (the first commit's CategoryItem rows); a tapped category becomes the selected one. */
+/** The category bar's "view all" opens the all-categories sheet (its CategoryItem rows); a tapped category becomes the selected one. */
 @RunWith(RobolectricTestRunner::class)
 class AllCategoriesSheetTest : ActivityTestBase() {
 

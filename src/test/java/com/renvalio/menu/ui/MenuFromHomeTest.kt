@@ -41,7 +41,7 @@ class MenuFromHomeTest : ActivityTestBase() {
             menu.onActivity { views = texts(it.window.decorView) }
             return text in views || compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
         }
-        // Each category's title row is the first commit's ItemCategory.
+        // Each category's title row is an ItemCategory.
         compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("MENU_LANDING_CATEGORY_TITLE") and hasText("Pizzas")).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(10_000) { seen("Margherita") }
         assertTrue(seen("Sides"))

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The landing page's drone sheets over the server's menu (the all-categories sheet: AllCategoriesSheetTest): the 'why
- * choose drone' sheet (its event, which no first-commit code sends, posted here) leads to the drone's need-to-know page.
+ * choose drone' sheet (its event, which no code of the app sends, posted here) leads to the drone's need-to-know page.
  */
 @RunWith(RobolectricTestRunner::class)
 class LandingSheetsTest : ActivityTestBase() {

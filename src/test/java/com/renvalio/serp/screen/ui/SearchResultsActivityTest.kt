@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import server.ServerRule
 import com.renvalio.helpcentre.showsText
 
-/** The search results activity (the first commit's search screen), started by IntentHandler's intent as the second launcher makes it. */
+/** The search results activity (the search screen), started by IntentHandler's intent as the second launcher makes it. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen: the served cuisines carousel, banners and filter shortcuts lead the list.
 @Config(qualifiers = "w411dp-h891dp")

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** The first commit's post-order dialogs: each asks its question and closes on either answer. */
+/** The post-order dialogs: each asks its question and closes on either answer. */
 @RunWith(RobolectricTestRunner::class)
 class PostOrderDialogsTest {
 

@@ -49,8 +49,8 @@ import server.ServerRule
 
 /**
  * The basket screen with the server's basket: its lines come through the basket use cases and the
- * basket page's item and summary factories. The DisplayBasket mapping of the first commit
- * (DisplayBasketMapper) is still pending, so the lines are copied here field by field.
+ * basket page's item and summary factories. The DisplayBasket mapping
+ * (DisplayBasketMapper) is not in the build, so the lines are copied here field by field.
  */
 @RunWith(AndroidJUnit4::class)
 class BasketScreenTest {
