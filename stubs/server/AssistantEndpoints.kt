@@ -1,4 +1,4 @@
-// The assistant's backend (part assistant): POST /assistant/assist answers a chat message from the
+// The assistant's backend: POST /assistant/assist answers a chat message from the
 // seeded restaurants and menus whose names and cuisines match its words; GET
 // /assistant/realtime/chat/realtime is the realtime call's websocket (RFC 6455, text frames of JSON
 // events). The JDK server has no websocket upgrade of its own, so that exchange's connection is taken

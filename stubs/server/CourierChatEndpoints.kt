@@ -1,7 +1,7 @@
 package server
 
 /**
- * The courier chat's backend (part orders): whether an order's courier can be chatted with, the
+ * The courier chat's backend: whether an order's courier can be chatted with, the
  * channel of that chat with its members (the customer and the order's courier), for the chat SDK
  * stand-in to open. An order has a courier once one is assigned (a driver status or later) and
  * until it ends; a delivered order keeps its chat, a cancelled or declined one has none.

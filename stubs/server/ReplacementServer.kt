@@ -1,7 +1,7 @@
 // Stand-in for the program's own backend, which can't be had here: one small HTTP server (the JDK's
 // com.sun.net.httpserver) that serves the endpoints the program's services call. Its state lives in
 // memory, seeded from the data files beside it (server/data on the class path), and every answer is
-// computed from that state and the request. Each part's endpoints are in a file of their own here.
+// computed from that state and the request. Each service's endpoints are in a file of their own here.
 package server
 
 import com.google.gson.Gson
@@ -18,7 +18,7 @@ import java.time.temporal.ChronoUnit
 import java.util.concurrent.Executors
 
 /**
- * The endpoints of one part: the routes it serves over the shared [ServerState].
+ * The endpoints of one service: the routes it serves over the shared [ServerState].
  */
 fun interface Endpoints {
     fun routes(state: ServerState): List<Route>
@@ -100,7 +100,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
     }
 
     companion object {
-        /** The endpoints of every part. */
+        /** The endpoints of every service. */
         private val endpoints: List<Endpoints> = listOf(locationEndpoints, accountEndpoints, loyaltyEndpoints, ordersEndpoints, paymentsEndpoints, assistantEndpoints, searchEndpoints, helpEndpoints, menuEndpoints, basketEndpoints, checkoutEndpoints, ageVerificationEndpoints, groupOrderEndpoints, courierChatEndpoints, itemSelectorEndpoints, offerEndpoints, topUpEndpoints, recommendationEndpoints, experimentEndpoints)
 
         /** Starts a server on [port] (0: a free one) over a fresh state seeded from the data files. */
@@ -124,7 +124,7 @@ class ReplacementServer private constructor(private val http: HttpServer, privat
 
 /**
  * The server's data: the seeded restaurants with their menus, the customer and the orders, shared by
- * every part's endpoints and changed by their requests.
+ * every service's endpoints and changed by their requests.
  */
 class ServerState(
     val restaurants: List<SeedRestaurant>,

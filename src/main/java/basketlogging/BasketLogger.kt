@@ -1,4 +1,4 @@
 package basketlogging
 
-/** The basket's logger of a menu page; the category page holds one and calls nothing on it yet. */
+/** The basket's logger of a menu page; the category page holds one and calls nothing on it. */
 class BasketLogger

@@ -2,5 +2,5 @@ package common
 
 import androidx.navigation.NavGraphBuilder
 
-/** The routes that every graph of the second launcher shares; none is in the build yet. */
+/** The routes that every graph of the second launcher shares; none is in the build. */
 fun NavGraphBuilder.sharedGraph() = Unit

@@ -23,7 +23,7 @@ import orderroute.OrderRoute
 /**
  * Carries out the customer details' navigation: back to the basket, sign-in, the address book, the payment
  * disclaimer's privacy and terms pages, the payment options, an online payment's page and the MitID age check for a result, and a placed order's confirmation in the orders screen (checkout closes behind it). Other actions have
- * no screen in the build yet and are ignored.
+ * no screen in the build and are ignored.
  */
 object CustomerDetailsNavigator {
     fun navigate(

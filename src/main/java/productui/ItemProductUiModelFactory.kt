@@ -1,4 +1,4 @@
 package productui
 
-/** Builds the compose item cards' models; the landing page's cards are drawn by its item binder for now. */
+/** Builds the compose item cards' models; the landing page's cards are drawn by its item binder. */
 class ItemProductUiModelFactory

@@ -19,7 +19,7 @@ fun NavGraphBuilder.searchResultsGraph() {
     composable(SEARCH_RESULTS_ROUTE) { SearchResultsRoute() }
 }
 
-/** A restaurant's details; its card opens its menu (MenuActivity), so no route is in the build yet. */
+/** A restaurant's details; its card opens its menu (MenuActivity), so no route is in the build. */
 fun NavGraphBuilder.searchResultsDetailsGraph() = Unit
 
 /** The other filters screen: a route of the search screen's own NavHost (SearchScreenPhone), so this graph adds none. */

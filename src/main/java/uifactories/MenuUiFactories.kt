@@ -64,5 +64,5 @@ class ItemCategoryUiFactory(private val resolveCategoryOffer: OfferMessageFormat
     )
 }
 
-/** The in-basket look of the landing page's item cards; the cards show the item alone for now. */
+/** The in-basket look of the landing page's item cards; the cards show the item alone. */
 class ProductInBasketUiFactory

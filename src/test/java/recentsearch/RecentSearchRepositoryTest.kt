@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import recentsearch.storage.RecentSearchRepository
 
-/** The recent searches kept by the program (the location part's store): newest first, stale ones dropped. */
+/** The recent searches kept by the program (the location singletons' store): newest first, stale ones dropped. */
 class RecentSearchRepositoryTest {
 
     private val older = RecentSearch(postcode = "EC4M 7RF", latitude = 51.51, longitude = -0.1)

@@ -465,7 +465,7 @@ class CustomerDetailsEventSender(
         if (focused) onFieldFocused(CustomerDetailsField.NOTE_COURIER)
     }
 
-    /** The checkout's data has no order options to toggle yet. */
+    /** The checkout's data has no order options to toggle. */
     fun onOrderOptionToggled(checked: Boolean) = Unit
 
     fun onOrderNoteChanged(note: String) {

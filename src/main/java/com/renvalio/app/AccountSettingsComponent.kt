@@ -48,7 +48,7 @@ import notificationprefs.data.NotificationPreferencesService
 import notificationprefs.ui.viewmodel.NotificationPreferencesViewModel
 
 /**
- * The account and settings part's singletons, kept per application component.
+ * The account and settings singletons, kept per application component.
  */
 /** The app's OAuth client and brand, its API being the server setting. */
 internal fun JEApplicationComponent.appConfiguration(): AppConfiguration = AppConfiguration(

@@ -24,7 +24,7 @@ import javax.inject.Provider
 import logging.Logger
 
 /**
- * The assistant's singletons (part assistant): its log, its tracking and its configuration, with
+ * The assistant's singletons: its log, its tracking and its configuration, with
  * the API under the program's server and the user's chips, voice and personalisation stored in
  * the "jet_assistant" preferences.
  */

@@ -31,7 +31,7 @@ import mappers.UpdateDealMapper
 import mappers.UpdateProductMapper
 
 /**
- * The basket part's singletons: the basket service and repository, the cached basket and the
+ * The basket's singletons: the basket service and repository, the cached basket and the
  * basket use cases that the menu and the basket screen run.
  */
 internal class BasketSingletons(private val app: JEApplicationComponent) {

@@ -13,7 +13,7 @@ import config.AppConfig
 import fees.BasketFeeClickListenersFactory
 import tracking.TrackingHelper
 
-/** The basket page's fields from the program's singletons (part menu-adapter-basketpage). */
+/** The basket page's fields from the program's singletons. */
 internal class BasketPageInjection(private val app: JEApplicationComponent) : BasketFragmentInjector {
     override fun injectBasketFragment(fragment: BasketFragment) {
         fragment.basketProgressViewBinder = BasketProgressViewBinder()

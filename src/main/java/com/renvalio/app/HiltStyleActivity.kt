@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Hilt-style activity base: the activity's component comes from the application's, and the view
- * models come from the app's view-model factory. The parts' bases add how their fields are filled.
+ * models come from the app's view-model factory. The subclasses add how their fields are filled.
  */
 abstract class HiltStyleActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 

@@ -10,7 +10,7 @@ import configuration.JetAssistantConfig
 import ixtenix.IxteNixComponent
 import logging.Logger
 
-/** The assistant entry's dependencies from the program's singletons (part assistant). */
+/** The assistant entry's dependencies from the program's singletons. */
 internal class IxteNixInjection(private val app: JEApplicationComponent) : IxteNixComponent {
     override fun getConfig(): JetAssistantConfig = app.assistant.config()
 

@@ -65,7 +65,7 @@ import com.privomex.tellenia.TelleNiaActivityInjector
 import com.privomex.tellenia.TelleNiaViewModel
 
 /**
- * The loyalty part's view models (rewards, vouchers, memberships), created for Hilt's factory.
+ * The loyalty view models (rewards, vouchers, memberships), created for Hilt's factory.
  */
 internal fun JEApplicationComponent.loyaltyViewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
     AllCategoriesViewModel::class.java to Provider<ViewModel> {

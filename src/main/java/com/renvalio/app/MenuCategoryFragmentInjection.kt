@@ -22,12 +22,6 @@ import menuhelpers.CalorieIntakeMessageResolver
 import productui.ItemProductUiModelFactory
 import uifactories.ProductInBasketUiFactory
 
-// Waits here with MenuCategoryFragment. Joining it: the fragments' component (ShellFragmentComponent
-// in ItemSelectorInjection.kt, or the menu activity's own when it has one) adds
-// `com.renvalio.menu.ui.MenuCategoryFragmentInjector by MenuCategoryFragmentInjection(app)`.
-// Compile-checked and run (MenuCategoryFragmentTest) with only MenuActivity stood in for: the fragment's
-// one line left, `(activity as MenuActivity).onBackPressed()`, waits for part/landing's MenuActivity.
-
 /** Fills [MenuCategoryFragment]'s fields: its product binders, image loaders, loggers, dialogs and the app's router. */
 internal class MenuCategoryFragmentInjection(private val app: JEApplicationComponent) : MenuCategoryFragmentInjector {
     override fun injectMenuCategoryFragment(fragment: MenuCategoryFragment) {

@@ -181,7 +181,7 @@ import usecase.GetOrderRouteUseCase
 import usecase.HasRouteMessageOnNotificationHistoryUseCase
 
 /**
- * The orders part's singletons (the order orchestrator on the program's server and the
+ * The orders' singletons (the order orchestrator on the program's server and the
  * repository over it), made once per application component.
  */
 internal class OrdersSingletons(app: JEApplicationComponent) {
@@ -236,7 +236,7 @@ internal fun JEApplicationComponent.ordersViewModels(handle: SavedStateHandle): 
     },
 )
 
-/** The orders part's workers, by class name: the live order's notification. */
+/** The orders' workers, by class name: the live order's notification. */
 internal fun JEApplicationComponent.ordersWorkers(): Map<String, dagger.internal.Provider<WorkerCreator<out ListenableWorker>>> = mapOf(
     LiveOrderNotificationWorker::class.java.name to dagger.internal.Provider {
         WorkerCreator { context, parameters ->
@@ -279,7 +279,7 @@ internal class OrderRouteHandler : Handler {
     }
 }
 
-/** The reviews part's singletons: a restaurant's reviews and its lookup by SEO name, on the program's server. */
+/** The reviews' singletons: a restaurant's reviews and its lookup by SEO name, on the program's server. */
 internal class ReviewsSingletons(private val app: JEApplicationComponent) {
     private val context: Context get() = app.application
 

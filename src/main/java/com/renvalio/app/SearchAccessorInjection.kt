@@ -32,7 +32,7 @@ import serpfeatures.SnowplowEventsFeature
 import serpfeatures.VerticalNavigationFeature
 import settings.SettingsRepository
 
-/** The search screen's entry point ([AppComponent2]) over the program's singletons (part 22). */
+/** The search screen's entry point ([AppComponent2]) over the program's singletons. */
 internal class SearchAccessorInjection(private val app: JEApplicationComponent) : AppComponent2 {
     private val countryCode get() = app.location.countryCode
 

@@ -6,7 +6,7 @@ import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchService
 
 /**
- * The search part's singletons: the search services, made by [SearchServiceModule] from the
+ * The search's singletons: the search services, made by [SearchServiceModule] from the
  * program's Retrofit on the search base URL of the app's configuration.
  */
 internal class SearchSingletons(private val app: JEApplicationComponent) {

@@ -682,7 +682,7 @@ class MenuViewModel @Inject internal constructor(
     }
 
     /**
-     * The menu shown, once a load: its restaurant, service, status and counts; the status by the pending
+     * The menu shown, once a load: its restaurant, service, status and counts; the status by the
      * DomainMenuMapper's rule: "offline" for an offline restaurant, else "open" when it is open or open
      * for delivery, else "closed".
      */
@@ -853,7 +853,7 @@ class MenuViewModel @Inject internal constructor(
     /** The basket page was viewed, once a load: the basket's tracking data, summary and lines. */
     val analyticsBasketViewData: MutableLiveData<ConsumableEvent<app.basket.DisplayAnalyticsBasketViewData>> = MutableLiveData()
 
-    /** The menu's free-item state; nothing in the build gives its contents yet. */
+    /** The menu's free-item state; nothing in the build gives its contents. */
     val menuFreeItemUiStateData: MutableLiveData<Unit?> = MutableLiveData()
 
     /** The basket's service type was switched (delivery/collection), handed over once. */

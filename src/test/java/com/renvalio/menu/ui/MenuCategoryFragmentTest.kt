@@ -28,11 +28,6 @@ import org.robolectric.android.controller.ActivityController
 import resources.R
 import server.ServerRule
 
-/**
- * Waits here with MenuCategoryFragment; moves to src/test/java/com/renvalio/menu/ui when it comes in
- * (with MenuCategoryFragmentInjection joined to the fragments' component). It passed with the other
- * helpers' fragments stood in for.
- */
 @RunWith(AndroidJUnit4::class)
 class MenuCategoryFragmentTest {
 

@@ -58,10 +58,10 @@ import updatetype.CheckoutUpdateType
  * ([DispatcherData.checkoutId]) through [CheckoutRepository] and takes the screen's and the result
  * handlers' events through [sendUiEvent]. Navigation it asks for comes out of [navigationState].
  *
- * Handled so far: loading (also after the customer signed in, pinned the delivery address or deleted
+ * Handled: loading (also after the customer signed in, pinned the delivery address or deleted
  * an address), the address picked in the address book, the age check's name and date of birth (sent to the
  * checkout, which decides by the date), the marketing consent (saved as the order is placed), the MitID age check (opened for a result; its pass reads the checkout again), the free-delivery pass and its extension offered in the delivery options (chosen on the checkout; their info sheets), and the way back to the basket; the other checkout actions
- * leave the state as it is until their handlers come into the build.
+ * leave the state as it is (the build has no handlers for them).
  */
 class CustomerDetailsViewModel(
     private val checkoutRepository: CheckoutRepository,
@@ -105,10 +105,10 @@ class CustomerDetailsViewModel(
     private val _screenEvents = MutableSharedFlow<CustomerDetailComposeScreenEvent>(extraBufferCapacity = 8)
     val customerDetailComposeScreenEvents: Flow<CustomerDetailComposeScreenEvent> = _screenEvents
 
-    /** What the open bottom sheet is told to do; the sheets in the build take no events yet. */
+    /** What the open bottom sheet is told to do; the sheets in the build take no events. */
     val bottomSheetComposeScreenEvents: Flow<CustomerDetailComposeScreenEvent> = emptyFlow()
 
-    /** The delivery pin needs no confirmation until the map's pin check comes into the build. */
+    /** The delivery pin needs no confirmation: the map's pin check is not in the build. */
     val locationValidationState: StateFlow<PinConfirmationState> = MutableStateFlow(PinConfirmationState.NOT_REQUIRED)
 
     /** The address shows as the checkout's lines, not as the display lines of the address book. */

@@ -68,7 +68,7 @@ class LiveOrderNotificationWorkerTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("unused") } as T
 
-    // The order screen's activity is not in the build (orders-ui); a plain view intent with the order's id stands in for it.
+    // The order screen's activity is not in the build; a plain view intent with the order's id stands in for it.
     private val orderHandler = object : Handler {
         override fun canHandle(destination: AppLanguage) = destination is OrderRoute
         override fun createIntent(context: Context, destination: AppLanguage) =

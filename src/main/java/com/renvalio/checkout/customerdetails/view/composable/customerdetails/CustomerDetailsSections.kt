@@ -114,7 +114,7 @@ internal fun NoteSection(
     )
 }
 
-/** Options of the order itself; the checkout's data has none yet, so nothing shows. */
+/** Options of the order itself; the checkout's data has none, so nothing shows. */
 @Composable
 internal fun OrderOptionsSection(
     displayCustomerDetails: CustomerDetailsUiState,
