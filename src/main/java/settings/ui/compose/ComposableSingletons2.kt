@@ -16,7 +16,7 @@ import theme.ThemeValues
 // Composable lambdas that make up the settings loading skeleton.
 internal object ComposableSingletons2 {
     /**
-     * Header and banner blocks take fixed values 80 and 100 through h_2.n and the block shape,
+     * Header and banner blocks take fixed values 80 and 100 through Dp and the block shape,
      * while every text line below shares skeletonHeight and the line shape; keep that split when
      * adding placeholders.
      */

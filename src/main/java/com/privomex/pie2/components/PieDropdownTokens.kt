@@ -169,7 +169,7 @@ object PieDropdownTokens {
             ThemeValues.typography.body
 
     /**
-     * Reads the same container shape as popoverShape, but is typed as F.a_2 instead of Shape.
+     * Reads the same container shape as popoverShape, but is typed as CornerBasedShape instead of Shape.
      */
     @get:Composable
     val shape: CornerBasedShape
