@@ -51,7 +51,7 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity
   }
 
   /**
-   * Does nothing unless the application also implements GeneratedComponentManager. In that case
+   * Does nothing unless the application also implements GeneratedComponentManager. Otherwise
    * savedStateHandleHolder stays null and onDestroy skips its cleanup.
    */
   private void initSavedStateHandleHolder() {
