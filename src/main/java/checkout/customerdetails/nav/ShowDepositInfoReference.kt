@@ -3,16 +3,16 @@ package checkout.customerdetails.nav
 import customerdetails.events.CustomerDetailsEventSender
 
 /**
- * Adapts a (title, url) pair to the sender; argument order must match showDepositInfo.
+ * Adapts a (url, title) pair to the sender; argument order must match showDepositInfo.
  */
 internal class ShowDepositInfoReference(private val eventSender: CustomerDetailsEventSender) :
     (String, String) -> Unit {
 
-    override fun invoke(p1: String, p2: String) {
-        invokeShowDepositInfo(p1, p2)
+    override fun invoke(url: String, title: String) {
+        invokeShowDepositInfo(url, title)
     }
 
-    private fun invokeShowDepositInfo(title: String, url: String) {
-        eventSender.showDepositInfo(title, url)
+    private fun invokeShowDepositInfo(url: String, title: String) {
+        eventSender.showDepositInfo(url, title)
     }
 }

@@ -16,8 +16,8 @@ internal class ApplyAccountCreditAction(receiver: Any?) : SenderFunctionReferenc
     /**
      * The flags keep their order into applyAccountCredit; this class never reads or combines them.
      */
-    override fun invoke(p1: Boolean, p2: Boolean) {
-        (receiver as CustomerDetailsEventSender).applyAccountCredit(p1, p2)
+    override fun invoke(isChecked: Boolean, appliedByUser: Boolean) {
+        (receiver as CustomerDetailsEventSender).applyAccountCredit(isChecked, appliedByUser)
     }
 
 }

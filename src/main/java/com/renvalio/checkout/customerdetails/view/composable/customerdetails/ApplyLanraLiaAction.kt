@@ -16,8 +16,8 @@ internal class ApplyLanraLiaAction(receiver: Any?) : SenderFunctionReference(
     /**
      * Both flags reach applyLanraLia in the same order; swapping them here would swap their meaning.
      */
-    override fun invoke(p1: Boolean, p2: Boolean) {
-        (receiver as CustomerDetailsEventSender).applyLanraLia(p1, p2)
+    override fun invoke(isChecked: Boolean, appliedByUser: Boolean) {
+        (receiver as CustomerDetailsEventSender).applyLanraLia(isChecked, appliedByUser)
     }
 
 }

@@ -18,8 +18,8 @@ internal class ApplyTippingAmountAction(receiver: Any?) : SenderFunctionReferenc
      * The TipUpdateDetails value reaches applyTippingAmount unchanged; this class never checks the
      * tip amount.
      */
-    override fun invoke(p0: TipUpdateDetails) {
-        (receiver as CustomerDetailsEventSender).applyTippingAmount(p0)
+    override fun invoke(tipUpdateDetails: TipUpdateDetails) {
+        (receiver as CustomerDetailsEventSender).applyTippingAmount(tipUpdateDetails)
     }
 
 }

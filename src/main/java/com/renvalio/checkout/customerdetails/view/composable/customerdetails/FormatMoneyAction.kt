@@ -13,10 +13,10 @@ internal class FormatMoneyAction(receiver: Any?) : SenderFunctionReference(
 ),
     (Double, Boolean) -> String {
 
-    override fun invoke(p1: Double, p2: Boolean): String {
+    override fun invoke(value: Double, withTruncation: Boolean): String {
         // Returns whatever formatMoney produces; the Double amount and the Boolean flag pass
         // through without rounding.
-        return (receiver as CustomerDetailsEventSender).formatMoney(p1, p2)
+        return (receiver as CustomerDetailsEventSender).formatMoney(value, withTruncation)
     }
 
 }

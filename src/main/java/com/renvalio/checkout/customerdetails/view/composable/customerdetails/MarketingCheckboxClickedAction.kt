@@ -16,8 +16,8 @@ internal class MarketingCheckboxClickedAction(receiver: Any?) : SenderFunctionRe
     /**
      * The checkbox Boolean is forwarded unchanged; this class keeps no checkbox state of its own.
      */
-    override fun invoke(p1: Boolean) {
-        (receiver as CustomerDetailsEventSender).marketingCheckboxClicked(p1)
+    override fun invoke(isChecked: Boolean) {
+        (receiver as CustomerDetailsEventSender).marketingCheckboxClicked(isChecked)
     }
 
 }

@@ -18,8 +18,8 @@ internal class OpenBottomSheetModalAction(receiver: Any?) : SenderFunctionRefere
 ),
     (BottomSheetType) -> Unit {
 
-    override fun invoke(p0: BottomSheetType) {
-        (receiver as CustomerDetailsEventSender).openBottomSheetModal(p0)
+    override fun invoke(bottomSheetType: BottomSheetType) {
+        (receiver as CustomerDetailsEventSender).openBottomSheetModal(bottomSheetType)
     }
 
 }

@@ -19,10 +19,10 @@ internal class RemoveDeliveryBenefitAction(receiver: Any?) : SenderFunctionRefer
     (String, VoucherSource, String?) -> Unit {
 
     /**
-     * The nullable p2 passes through unchanged.
+     * The nullable membershipId passes through unchanged.
      */
-    override fun invoke(p0: String, p1: VoucherSource, p2: String?) {
-        (receiver as CustomerDetailsEventSender).removeDeliveryBenefit(p0, p1, p2)
+    override fun invoke(voucher: String, source: VoucherSource, membershipId: String?) {
+        (receiver as CustomerDetailsEventSender).removeDeliveryBenefit(voucher, source, membershipId)
     }
 
 }

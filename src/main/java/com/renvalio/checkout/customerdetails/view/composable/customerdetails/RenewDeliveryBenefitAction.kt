@@ -21,8 +21,8 @@ internal class RenewDeliveryBenefitAction(receiver: Any?) : SenderFunctionRefere
      * A null tracking value is forwarded as is; the cast fails here if the receiver is not a
      * CustomerDetailsEventSender.
      */
-    override fun invoke(p1: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) {
-        (receiver as CustomerDetailsEventSender).renewDeliveryBenefit(p1)
+    override fun invoke(tracking: BenefitRenewal.BenefitRenewalState.BenefitRenewalTracking?) {
+        (receiver as CustomerDetailsEventSender).renewDeliveryBenefit(tracking)
     }
 
 }

@@ -17,8 +17,8 @@ internal class StoreScrollPositionAction(receiver: Any?) : SenderFunctionReferen
      * The field and its Float scroll offset are forwarded in order; nothing here clamps or rounds
      * the offset.
      */
-    override fun invoke(p0: CustomerDetailsField, p1: Float) {
-        (receiver as CustomerDetailsEventSender).storeScrollPosition(p0, p1)
+    override fun invoke(customerDetailsField: CustomerDetailsField, scrollPosition: Float) {
+        (receiver as CustomerDetailsEventSender).storeScrollPosition(customerDetailsField, scrollPosition)
     }
 
 }
