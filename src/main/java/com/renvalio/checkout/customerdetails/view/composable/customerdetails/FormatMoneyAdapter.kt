@@ -8,7 +8,7 @@ internal class FormatMoneyAdapter(private val sender: CustomerDetailsEventSender
     /**
      * Returns whatever string sender.formatMoney produces; no formatting happens here.
      */
-    override fun invoke(currencyCode: Double, isShowPoint: Boolean) = sender.formatMoney(
-        currencyCode, isShowPoint
+    override fun invoke(value: Double, withTruncation: Boolean) = sender.formatMoney(
+        value, withTruncation
     )
 }

@@ -9,11 +9,11 @@ internal class OneTimePurchaseAdapter(private val sender: CustomerDetailsEventSe
      * Arguments are passed on by position. Swapping the two String parameters would still compile
      * but would send each value in the other's place.
      */
-    override fun invoke(removingItem: String, taxRate: Int, total: Double, moreCheckbox: String, startingIndex: Boolean) = sender.applyOneTimePurchase(
-        removingItem,
-        taxRate,
-        total,
-        moreCheckbox,
-        startingIndex
+    override fun invoke(id: String, duration: Int, price: Double, membershipId: String, isSubscription: Boolean) = sender.applyOneTimePurchase(
+        id,
+        duration,
+        price,
+        membershipId,
+        isSubscription
     )
 }
