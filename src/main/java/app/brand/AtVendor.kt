@@ -3,6 +3,6 @@ package app.brand
 /**
  * Implements sealed Vendor, so it must stay in this package and module.
  */
-data object AtVendor : Brand2.Vendor {
+data object AtVendor : Brand.Vendor {
     override fun toString(): String = "At"
 }

@@ -3,7 +3,7 @@ package app.brand
 /**
  * Label "De" matches HuaweiGermany, so storeName is what tells them apart.
  */
-data object GooglePlayGermany : Brand2.Vendor {
+data object GooglePlayGermany : Brand.Vendor {
     override fun toString(): String {
         return "De"
     }

@@ -3,7 +3,7 @@ package app.brand
 /**
  * Label "Nl" matches HuaweiNetherlands, so storeName is what tells them apart.
  */
-data object GooglePlayNetherlands : Brand2.Vendor {
+data object GooglePlayNetherlands : Brand.Vendor {
     override fun toString(): String {
         return "Nl"
     }

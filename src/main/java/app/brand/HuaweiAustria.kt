@@ -3,7 +3,7 @@ package app.brand
 /**
  * toString gives the label "At", and storeName supplies the store.
  */
-data object HuaweiAustria : Brand2.Partner {
+data object HuaweiAustria : Brand.Partner {
     override fun toString(): String {
         return "At"
     }

@@ -3,7 +3,7 @@ package app.brand
 /**
  * toString gives the label "Be", and storeName supplies the store.
  */
-data object HuaweiBelgium : Brand2.Partner {
+data object HuaweiBelgium : Brand.Partner {
     override fun toString(): String {
         return "Be"
     }

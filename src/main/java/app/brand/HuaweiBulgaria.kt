@@ -3,7 +3,7 @@ package app.brand
 /**
  * toString gives the label "Bg", and storeName supplies the store.
  */
-data object HuaweiBulgaria : Brand2.Partner {
+data object HuaweiBulgaria : Brand.Partner {
     override fun toString(): String {
         return "Bg"
     }

@@ -3,7 +3,7 @@ package app.brand
 /**
  * Label "Dk" matches GooglePlayDenmark, so storeName is what tells them apart.
  */
-data object HuaweiDenmark : Brand2.Partner {
+data object HuaweiDenmark : Brand.Partner {
     override fun toString(): String {
         return "Dk"
     }

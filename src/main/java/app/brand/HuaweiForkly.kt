@@ -3,7 +3,7 @@ package app.brand
 /**
  * toString gives the label "Forkly", and storeName supplies the store.
  */
-data object HuaweiForkly : Brand2.Partner {
+data object HuaweiForkly : Brand.Partner {
     override fun toString(): String {
         return "Forkly"
     }

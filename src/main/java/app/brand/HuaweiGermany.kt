@@ -3,7 +3,7 @@ package app.brand
 /**
  * Label "De" matches GooglePlayGermany, so storeName is what tells them apart.
  */
-data object HuaweiGermany : Brand2.Partner {
+data object HuaweiGermany : Brand.Partner {
     override fun toString(): String {
         return "De"
     }

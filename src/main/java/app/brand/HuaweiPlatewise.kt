@@ -3,7 +3,7 @@ package app.brand
 /**
  * toString gives the label "Platewise", and storeName supplies the store.
  */
-data object HuaweiPlatewise : Brand2.Partner {
+data object HuaweiPlatewise : Brand.Partner {
     override fun toString(): String {
         return "Platewise"
     }

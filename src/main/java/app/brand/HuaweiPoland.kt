@@ -3,7 +3,7 @@ package app.brand
 /**
  * Label "Pl" matches GooglePlayPoland, so storeName is what tells them apart.
  */
-data object HuaweiPoland : Brand2.Partner {
+data object HuaweiPoland : Brand.Partner {
     override fun toString(): String {
         return "Pl"
     }

@@ -4,9 +4,9 @@ package app.brand
  * Both Bistro, both QuickPlate and both LegacyFoodHub objects print the same text, so compare the
  * objects, not their strings, to tell the branches apart.
  */
-sealed interface Brand2 {
+sealed interface Brand {
 
-    sealed interface Partner : Brand2 {
+    sealed interface Partner : Brand {
         data object BistroPartner : Partner {
             override fun toString() = "Bistro"
         }
@@ -16,7 +16,7 @@ sealed interface Brand2 {
         }
     }
 
-    sealed interface Vendor : Brand2 {
+    sealed interface Vendor : Brand {
         data object QuickPlateVendor : Vendor {
             override fun toString() = "QuickPlate"
         }
@@ -28,14 +28,14 @@ sealed interface Brand2 {
         }
     }
 
-    sealed interface LegacyBrand : Brand2 {
+    sealed interface LegacyBrand : Brand {
         data object FoodHubLegacyBrand : LegacyBrand {
             override fun toString() = "LegacyFoodHub"
         }
 
     }
 
-    data object UiTestBrand : Brand2 {
+    data object UiTestBrand : Brand {
         override fun toString() = "UiTest"
     }
 }
