@@ -8,7 +8,7 @@ data class Vertical(
     val verticalTitle: VerticalTitle,
     val partners: List<Restaurant2>,
     val sections: List<Section>,
-    val banners: List<Banner2>,
+    val banners: List<Banner>,
     val isSelected: Boolean,
     val isHidden: Boolean,
     val isLanding: Boolean,

@@ -1,7 +1,7 @@
 package serp.model
 
 import app.restaurant.AuctionId
-import app.restaurant.Banner2 as Banner
+import app.restaurant.Banner
 import app.restaurant.HeroImage
 import app.restaurant.RestaurantId
 import app.restaurant.Section

@@ -1,13 +1,13 @@
 package app.restaurant.mapping
 
 import app.display.DisplayPromoBanner
-import app.restaurant.Banner2
+import app.restaurant.Banner
 
 /**
  * A vertical's banners as the list shows them, in the answer's order: each keeps its content and
  * gets its place in that order and the display theme of the same name.
  */
-fun mapPromoBanners(banners: List<Banner2>): List<DisplayPromoBanner> =
+fun mapPromoBanners(banners: List<Banner>): List<DisplayPromoBanner> =
     banners.mapIndexed { position, banner ->
         DisplayPromoBanner(
             id = banner.id,

@@ -3,7 +3,7 @@ package com.renvalio.app
 import app.brand.CountryCode
 import app.restaurant.AuctionId
 import app.restaurant.ActionTarget
-import app.restaurant.Banner2
+import app.restaurant.Banner
 import app.restaurant.BannerAction
 import app.restaurant.BannerId
 import app.restaurant.BannerImageUrl
@@ -177,15 +177,15 @@ private fun restaurantIdsOf(layout: ApiLayout): List<RestaurantId> =
     if (layout.type == LayoutType.RESTAURANT) listOf(RestaurantId(layout.id.value)) else layout.layouts.orEmpty().flatMap(::restaurantIdsOf)
 
 /** The vertical's promotion banners (its BANNER layouts), from the search answer: each opens its restaurant's menu. */
-private fun bannersOf(layout: ApiLayout): List<Banner2> = layout.layouts.orEmpty().filter { it.type == LayoutType.BANNER }.map {
-    Banner2(
+private fun bannersOf(layout: ApiLayout): List<Banner> = layout.layouts.orEmpty().filter { it.type == LayoutType.BANNER }.map {
+    Banner(
         BannerId(it.id.value), BannerSource.SDUI, BannerType.PASTEL, BannerTitle(it.title.orEmpty()),
         it.message?.let { message -> Optional.Some(BannerMessage(message)) } ?: Optional.NONE, it.theme ?: BannerTheme.Orange,
         BannerImageUrl(it.imageUrl.orEmpty()), BannerAction(Optional.NONE, ActionTarget.PartnerMenu(RestaurantId(it.partnerId.orEmpty())), Optional.NONE), Optional.NONE,
     )
 }
 
-private fun vertical(id: String, title: String, isLanding: Boolean, partners: List<Restaurant>, sections: List<Section>, banners: List<Banner2> = emptyList()) = Vertical(
+private fun vertical(id: String, title: String, isLanding: Boolean, partners: List<Restaurant>, sections: List<Section>, banners: List<Banner> = emptyList()) = Vertical(
     verticalId = VerticalId(id),
     verticalTitle = VerticalTitle(title),
     partners = partners,

@@ -1,11 +1,11 @@
 package com.renvalio.serp.screen.viewmodel
 
-import app.restaurant.Banner2
+import app.restaurant.Banner
 import app.serp.model.BannerBackground
 import app.serp.model.PromoBanner
 
 /** A vertical's banners from the search answer as the results' promotion banners, in their order. */
-internal fun List<Banner2>.toPromoBanners(): List<PromoBanner> = map { banner ->
+internal fun List<Banner>.toPromoBanners(): List<PromoBanner> = map { banner ->
     PromoBanner.SduiBanner(
         id = banner.id.value,
         source = banner.source.name,

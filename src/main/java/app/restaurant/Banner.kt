@@ -7,7 +7,7 @@ import com.renvalio.serp.shared.api.model.restaurantsearch.BannerType
  * toString is written by hand, so a constructor field added later will not appear in it unless
  * listed there too.
  */
-data class Banner2(
+data class Banner(
     val id: BannerId,
     val source: BannerSource,
     val type: BannerType,
