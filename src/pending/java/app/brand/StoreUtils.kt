@@ -30,14 +30,14 @@ fun getInstallerSource(
 }
 
 /**
- * This when has no else, so each new Brand2 subtype needs a branch here.
+ * This when has no else, so each new Brand subtype needs a branch here.
  */
-fun Brand2.storeName(): String {
+fun Brand.storeName(): String {
     return when (this) {
-        is Brand2.Vendor -> "Google Play Store"
-        is Brand2.Partner -> "Huawei AppGallery"
-        is Brand2.LegacyBrand -> "Car"
-        is Brand2.UiTestBrand -> "UI Test"
+        is Brand.Vendor -> "Google Play Store"
+        is Brand.Partner -> "Huawei AppGallery"
+        is Brand.LegacyBrand -> "Car"
+        is Brand.UiTestBrand -> "UI Test"
     }
 }
 

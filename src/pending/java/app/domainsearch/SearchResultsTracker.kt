@@ -3,7 +3,7 @@ package app.domainsearch
 import app.domainsearch.DomainSearchScreenState.ShowContent
 import app.partnerlist.state.FeatureFlags
 import app.partnerlist.state.PromoBanner
-import app.restaurant.Banner2
+import app.restaurant.Banner
 import app.verticals.findSelectedVertical
 import tracking.SerpAnalytics
 import tracking.Tracking
@@ -40,12 +40,12 @@ internal class SearchResultsTracker(
             val selectedVertical =
                 state.filtersState.verticals.findSelectedVertical()
 
-            val banners: List<Banner2> =
+            val banners: List<Banner> =
                 selectedVertical.banners
 
             // Ids without a matching banner are dropped and order follows the ids. For example,
             // ids [b3, x] against banners [b1, b2, b3] give [b3].
-            val matchedBanners: List<Banner2> =
+            val matchedBanners: List<Banner> =
                 bannerIds.mapNotNull { id ->
                     banners.firstOrNull { banner ->
                         banner.id.value == id.value

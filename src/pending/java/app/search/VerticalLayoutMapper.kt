@@ -9,7 +9,7 @@ import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayoutId
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiRestaurantId
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiVerticalsLayout
 import com.renvalio.serp.shared.api.model.restaurantsearch.LayoutType
-import app.restaurant.Banner2
+import app.restaurant.Banner
 import app.restaurant.BannerId
 import app.restaurant.BannerModal
 import app.restaurant.BannerPosition
@@ -32,7 +32,7 @@ internal object VerticalLayoutMapper {
      */
     fun mapVerticalLayouts(
         partners: List<Restaurant2>,
-        banners: Map<BannerId, Banner2>,
+        banners: Map<BannerId, Banner>,
         defaultLayout: ApiVerticalsLayout?,
         auction: Map<ApiLayoutId, ApiAuction>?,
     ): List<Vertical> {
@@ -90,7 +90,7 @@ internal object VerticalLayoutMapper {
      * collected entry, including ones missing from banners, so positions can skip: for ids A, B, C
      * with B unknown, A gets 0 and C gets 2.
      */
-    private fun ApiLayout.collectBanners(banners: Map<BannerId, Banner2>): List<Banner2> =
+    private fun ApiLayout.collectBanners(banners: Map<BannerId, Banner>): List<Banner> =
         layouts?.filter {
             it.layoutType == LayoutType.BANNER
         }?.flatMap {
