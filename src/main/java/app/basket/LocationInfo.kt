@@ -7,7 +7,7 @@ data class LocationInfo(
     val searchType: SearchType,
     val areaId: String,
     val geoLocation: GeoLocation?,
-    val address: Address2?
+    val address: Address?
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -50,7 +50,7 @@ data class LocationInfo(
             return LocationInfo(SearchType.valueOf(source.readString()!!),
                     source.readString()!!,
                     if (source.readInt() == 0) null else GeoLocation.CREATOR.createFromParcel(source),
-                    if (source.readInt() == 0) null else Address2.CREATOR.createFromParcel(source))
+                    if (source.readInt() == 0) null else Address.CREATOR.createFromParcel(source))
         }
 
         override fun newArray(size: Int): Array<LocationInfo?> {

@@ -3,7 +3,7 @@ package app.basket
 import android.os.Parcel
 import android.os.Parcelable
 
-class Address2(
+class Address(
     val street: String,
     val city: String
 ) : Parcelable {
@@ -18,7 +18,7 @@ class Address2(
     override fun equals(other: Any?): Boolean {
         // Two instances are equal only when both street and city match.
         if (this === other) return true
-        if (other !is Address2) return false
+        if (other !is Address) return false
         if (street != other.street) return false
         if (city != other.city) return false
         return true
@@ -31,17 +31,17 @@ class Address2(
 
     override fun toString(): String = "Address(street=$street, city=$city)"
 
-    class AddressCreator : Parcelable.Creator<Address2> {
+    class AddressCreator : Parcelable.Creator<Address> {
         /**
          * Reads street before city, mirroring writeToParcel; swapping the reads would swap the
          * fields silently.
          */
-        override fun createFromParcel(source: Parcel): Address2 = Address2(source.readString()!!, source.readString()!!)
-        override fun newArray(size: Int): Array<Address2?> = arrayOfNulls(size)
+        override fun createFromParcel(source: Parcel): Address = Address(source.readString()!!, source.readString()!!)
+        override fun newArray(size: Int): Array<Address?> = arrayOfNulls(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Address2> = AddressCreator()
+        val CREATOR: Parcelable.Creator<Address> = AddressCreator()
     }
 }
