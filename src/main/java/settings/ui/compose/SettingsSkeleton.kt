@@ -51,22 +51,22 @@ internal fun getSkeletonHeight(): Dp = skeletonHeight
  * which makes 24.
  */
 fun LazyListScope.addSkeletonRows() {
-    item(content = ComposableSingletons2.headerSkeleton)
-    item(content = ComposableSingletons2.headerSpacer)
-    item(content = ComposableSingletons2.bannerSkeleton)
-    item(content = ComposableSingletons2.firstSectionLine1)
-    item(content = ComposableSingletons2.firstSectionLine2)
-    item(content = ComposableSingletons2.firstSectionLine3)
+    item(content = ComposableSingletons.headerSkeleton)
+    item(content = ComposableSingletons.headerSpacer)
+    item(content = ComposableSingletons.bannerSkeleton)
+    item(content = ComposableSingletons.firstSectionLine1)
+    item(content = ComposableSingletons.firstSectionLine2)
+    item(content = ComposableSingletons.firstSectionLine3)
 
     // The remaining rows repeat three times
     repeat(3) {
-        item(content = ComposableSingletons2.firstDivider)
-        item(content = ComposableSingletons2.secondSectionLine1)
-        item(content = ComposableSingletons2.secondSectionLine2)
-        item(content = ComposableSingletons2.secondSectionLine3)
-        item(content = ComposableSingletons2.secondDivider)
-        item(content = ComposableSingletons2.thirdSectionLine1)
-        item(content = ComposableSingletons2.thirdSectionLine2)
-        item(content = ComposableSingletons2.thirdSectionLine3)
+        item(content = ComposableSingletons.firstDivider)
+        item(content = ComposableSingletons.secondSectionLine1)
+        item(content = ComposableSingletons.secondSectionLine2)
+        item(content = ComposableSingletons.secondSectionLine3)
+        item(content = ComposableSingletons.secondDivider)
+        item(content = ComposableSingletons.thirdSectionLine1)
+        item(content = ComposableSingletons.thirdSectionLine2)
+        item(content = ComposableSingletons.thirdSectionLine3)
     }
 }

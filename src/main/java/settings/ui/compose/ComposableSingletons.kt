@@ -14,7 +14,7 @@ import com.privomex.pie2.components.ButtonShape
 import theme.ThemeValues
 
 // Composable lambdas that make up the settings loading skeleton.
-internal object ComposableSingletons2 {
+internal object ComposableSingletons {
     /**
      * Header and banner blocks take fixed values 80 and 100 through Dp and the block shape,
      * while every text line below shares skeletonHeight and the line shape; keep that split when
