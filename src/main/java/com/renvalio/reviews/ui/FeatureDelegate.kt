@@ -18,7 +18,7 @@ class FeatureDelegate {
         view: V,
         numberFormatter: RatingCountDisplayFormatter,
         improvedReviewCountDisplayFeature: ReviewCountDisplayFeature,
-    ) where V : ReviewDeclarationView2, V : ButtonStyle2 {
+    ) where V : ReviewDeclarationView2, V : ReviewsTitleView {
         val count = numberOfRatings.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
         val (quantity, formatted) = if (improvedReviewCountDisplayFeature.isFeatureEnabled()) {
             numberFormatter.toDisplayConfig(count).let { it.ratingCount to it.formattedNumberOfRatings }

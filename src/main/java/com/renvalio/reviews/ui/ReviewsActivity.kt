@@ -55,7 +55,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-class ReviewsActivity : ReviewsBaseActivity(), ReviewDeclarationView2, ButtonStyle2 {
+class ReviewsActivity : ReviewsBaseActivity(), ReviewDeclarationView2, ReviewsTitleView {
 
     @Inject
     lateinit var eventLogger: EventLogger

@@ -6,6 +6,6 @@ interface ReviewDeclarationView2 : ReviewDeclarationView {
 }
 
 /** The reviews screen's title bar. */
-interface ButtonStyle2 {
+interface ReviewsTitleView {
     fun setReviewsTitle(reviewsTitle: String)
 }
