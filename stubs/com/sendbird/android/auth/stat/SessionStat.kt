@@ -4,9 +4,9 @@ package com.sendbird.android.auth.stat
 
 import com.google.gson.JsonObject
 
-enum class ButtonStyle2(val value: String) { WS_CONNECT("ws:connect") }
+enum class StatType(val value: String) { WS_CONNECT("ws:connect") }
 
-internal open class SessionStat(val statType: ButtonStyle2, timestamp: Long?) {
+internal open class SessionStat(val statType: StatType, timestamp: Long?) {
     val timestamp: Long = timestamp ?: System.currentTimeMillis()
 
     open fun toJson(): JsonObject = JsonObject().apply {

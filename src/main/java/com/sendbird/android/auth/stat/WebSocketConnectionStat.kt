@@ -26,7 +26,7 @@ internal data class WebSocketConnectionStat(
     private val errorCode: Int?,
     @SerializedName(value = "error_description", alternate = ["errorDescription"])
     private val errorDescription: String?
-) : SessionStat(ButtonStyle2.WS_CONNECT, null) {
+) : SessionStat(StatType.WS_CONNECT, null) {
     /**
      * Writes only the snake_case keys, never the alternate names. Nullable fields go through
      * putIfNotNull; the others are always written.
