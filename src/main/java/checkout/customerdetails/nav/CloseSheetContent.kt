@@ -18,8 +18,8 @@ internal class CloseSheetContent(
 
     @Composable
     override fun invoke(
-        ins1: ColumnScope,
-        ins2: NavBackStackEntry,
+        columnScope: ColumnScope,
+        backStackEntry: NavBackStackEntry,
     ) {
         // Remembered per sender so the sheet keeps one close callback across recompositions.
         val displayOnClose =

@@ -23,8 +23,8 @@ internal class CustomerDetailsSheetContent(
 
     @Composable
     override fun invoke(
-        ins1: ColumnScope,
-        ins2: NavBackStackEntry,
+        columnScope: ColumnScope,
+        backStackEntry: NavBackStackEntry,
     ) {
         // Reading the value here subscribes this slot, so the sheet recomposes whenever the UI
         // state changes.

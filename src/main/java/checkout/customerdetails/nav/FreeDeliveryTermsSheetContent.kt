@@ -25,8 +25,8 @@ internal class FreeDeliveryTermsSheetContent(
 
     @Composable
     override fun invoke(
-        ins1: ColumnScope,
-        ins2: NavBackStackEntry,
+        columnScope: ColumnScope,
+        backStackEntry: NavBackStackEntry,
     ) {
         val uiState = uiStateHolder.value
         // Throws ClassCastException unless the delivery options are Display, so this sheet must

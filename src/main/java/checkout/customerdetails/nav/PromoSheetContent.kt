@@ -20,8 +20,8 @@ internal class PromoSheetContent(
 
     @Composable
     override fun invoke(
-        ins1: ColumnScope,
-        ins2: NavBackStackEntry,
+        columnScope: ColumnScope,
+        backStackEntry: NavBackStackEntry,
     ) {
         // Keyed on both captured objects so a replaced state or controller gives a fresh lambda.
         val displayOnClose: () -> Unit =

@@ -24,8 +24,8 @@ internal class ReturnToBasketSheetContent(
 
     @Composable
     override fun invoke(
-        ins1: ColumnScope,
-        ins2: NavBackStackEntry,
+        columnScope: ColumnScope,
+        backStackEntry: NavBackStackEntry,
     ) {
         // The state is read when the callback runs, not at composition, so the resolver sees the
         // latest value; that is why it is not a remember key.
