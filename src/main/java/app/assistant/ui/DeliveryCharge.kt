@@ -42,9 +42,7 @@ fun DeliveryCharge(deliveryCharge: Double) {
                 text = if (deliveryCharge > 0)
                     stringResource(
                         id = Resource.assistant_delivery_charge,
-                        formatArgs = *arrayOf(
-                            PriceFormatter.format(deliveryCharge, configLocal.current.currencyCode())
-                        )
+                        PriceFormatter.format(deliveryCharge, configLocal.current.currencyCode())
                     ) else stringResource(id = Resource.assistant_free_delivery),
                 color = ThemeValues.colors.infoContent,
                 style = ThemeValues.typography.caption

@@ -37,10 +37,8 @@ fun DeliveryEta(deliveryEtaMinutes: DeliveryEtaMinutes) {
             Text(
                 text = stringResource(
                     id = Resource.assistant_delivery_eta,
-                    formatArgs = *arrayOf<Any>(
-                        deliveryEtaMinutes.lowerBound.toString(),
-                        deliveryEtaMinutes.upperBound.toString()
-                    )
+                    deliveryEtaMinutes.lowerBound.toString(),
+                    deliveryEtaMinutes.upperBound.toString()
                 ),
                 color = ThemeValues.colors.infoContent,
                 style = ThemeValues.typography.caption

@@ -229,9 +229,7 @@ class CustomerDetailsReducer(
 
         is CustomerDetailsInputEvent.PhoneInput -> LocalizedText.fromResource(
             id = StringRes.customer_details_form_label_error_phone_too_short,
-            args = *arrayOf(
-                MessageArgument.NumberArgument(minLength(customerDetailsInputEvent)),
-            ),
+            MessageArgument.NumberArgument(minLength(customerDetailsInputEvent)),
         )
 
         is CustomerDetailsInputEvent.TableInput -> LocalizedText.fromResource(
@@ -246,30 +244,22 @@ class CustomerDetailsReducer(
     ): LocalizedText = when (customerDetailsInputEvent) {
         is CustomerDetailsInputEvent.FirstNameInput -> LocalizedText.fromResource(
             id = StringRes.customer_details_form_label_error_first_name_too_long,
-            args = *arrayOf(
-                MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
-            ),
+            MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
         )
 
         is CustomerDetailsInputEvent.LastNameInput -> LocalizedText.fromResource(
             id = StringRes.customer_details_form_label_error_last_name_too_long,
-            args = *arrayOf(
-                MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
-            ),
+            MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
         )
 
         is CustomerDetailsInputEvent.PhoneInput -> LocalizedText.fromResource(
             id = StringRes.customer_details_form_label_error_phone_too_long,
-            args = *arrayOf(
-                MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
-            ),
+            MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
         )
 
         is CustomerDetailsInputEvent.TableInput -> LocalizedText.fromResource(
             id = StringRes.customer_details_form_label_error_table_too_long,
-            args = *arrayOf(
-                MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
-            ),
+            MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
         )
 
         is CustomerDetailsInputEvent.NoteInput,
@@ -277,18 +267,14 @@ class CustomerDetailsReducer(
         is CustomerDetailsInputEvent.NoteCourierInput,
             -> LocalizedText.fromResource(
             id = StringRes.customer_details_form_label_error_note_too_long,
-            args = *arrayOf(
-                MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
-            ),
+            MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
         )
 
         is CustomerDetailsInputEvent.AddressInput -> LocalizedText.fromString("")
 
         is CustomerDetailsInputEvent.VoucherInput -> LocalizedText.fromResource(
             id = StringRes.customer_details_form_label_error_voucher_too_long,
-            args = *arrayOf(
-                MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
-            ),
+            MessageArgument.NumberArgument(maxLength(customerDetailsInputEvent)),
         )
     }
 
