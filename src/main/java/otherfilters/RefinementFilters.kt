@@ -83,7 +83,7 @@ internal fun RefinementFilters(
  */
 private fun filterCount(filter: FilterItem): Int? {
     return when (filter.badge) {
-        is Filter.FilterBadge.Count -> (filter.badge as Filter.FilterBadge.Count).count
+        is Filter.FilterBadge.Count -> filter.badge.count
         is Filter.FilterBadge.FilterType -> null
     }
 }

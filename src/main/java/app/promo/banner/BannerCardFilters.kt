@@ -20,11 +20,11 @@ internal fun Card.isVisibleForLogin(isUserLoggedIn: () -> Boolean) =
 
 /**
  * country_code is a comma-separated list compared exactly with CountryCode.name, with no trimming
- * or case change. A non-String value rejects the card.
+ * or case change.
  */
 internal fun Card.matchesCountry(countryCode: CountryCode): Boolean {
     if (this.extras["country_code"] != null) {
-        val cardCountries = this.extras["country_code"] as? String
+        val cardCountries = this.extras["country_code"]
 
         cardCountries?.let { targetCountries ->
             val targetCountryList = targetCountries.split(",")
@@ -41,11 +41,11 @@ internal fun Card.matchesCountry(countryCode: CountryCode): Boolean {
 }
 
 /**
- * Entries are trimmed, lowercased and blanks dropped, so " Android ,iOS" passes. A missing or
- * non-String platform extra allows the card.
+ * Entries are trimmed, lowercased and blanks dropped, so " Android ,iOS" passes. A missing
+ * platform extra allows the card.
  */
 internal fun Card.matchesPlatform(): Boolean {
-    (this.extras["platform"] as? String)?.let { targetPlatforms ->
+    this.extras["platform"]?.let { targetPlatforms ->
         val targetPlatformsList = targetPlatforms
             .split(',')
             .map { it.trim().lowercase() }

@@ -318,8 +318,8 @@ fun SettingsTopLevel() {
 		}
 		context = context.baseContext
 	}
-	// The loop only exits once context is an Activity, so this cast cannot fail.
-	val activity = context as Activity
+	// The loop only exits once context is an Activity.
+	val activity = context
 
 	AppTheme(true, windowSizeClass = calculateWindowSizeClass(activity)) {
 		InnerSettingsTopLevel()

@@ -225,7 +225,7 @@ private fun ConstraintLayoutScope.HeaderContent(
         is BottomSheetHeader.Contents.DefaultContents -> noOpAction()
         is BottomSheetHeader.Contents.ImageContents -> {
             Image(
-                painter = (header.contents as BottomSheetHeader.Contents.ImageContents).painter,
+                painter = header.contents.painter,
                 contentDescription = null,
                 modifier = modifier
                     .height(PieBottomSheetTokens.Contents.illustrationHeightXLarge)
@@ -246,7 +246,7 @@ private fun ConstraintLayoutScope.HeaderContent(
                 contentAlignment = Alignment.Center,
             ) {
                 Image(
-                    painter = (header.contents as BottomSheetHeader.Contents.LargeIllustrationContents).painter,
+                    painter = header.contents.painter,
                     contentDescription = null,
                     modifier = Modifier.size(PieBottomSheetTokens.Contents.illustrationHeightLarge),
                 )
@@ -264,7 +264,7 @@ private fun ConstraintLayoutScope.HeaderContent(
                 contentAlignment = Alignment.Center,
             ) {
                 Image(
-                    painter = (header.contents as BottomSheetHeader.Contents.SmallIllustrationContents).painter,
+                    painter = header.contents.painter,
                     contentDescription = null,
                     modifier = Modifier.size(PieBottomSheetTokens.Contents.illustrationHeightSmall),
                 )
@@ -356,7 +356,7 @@ private fun ConstraintLayoutScope.HeaderTitle(
         // The icon is added before the text so it comes first in the Row.
         if (header.title is BottomSheetHeader.Title.TextWithIconTitle) {
             Icon(
-                IconDescriptor.DecorativeIcon((header.title as BottomSheetHeader.Title.TextWithIconTitle).icon).tint(
+                IconDescriptor.DecorativeIcon(header.title.icon).tint(
                     PieBottomSheetTokens.Title.color,
                 ),
                 Modifier

@@ -100,7 +100,7 @@ fun VouchersContent(
             // titleRes, subtitleRes and iconRes are vals assigned in each branch. If a new
             // ErrorType value is added without a branch here, they are no longer definitely
             // assigned and this stops compiling.
-            when ((vouchersScreenUiState.accountCredit as AccountCreditState.Error).error) {
+            when (vouchersScreenUiState.accountCredit.error) {
                 ErrorType.Generic -> {
                     titleRes = R.string.vouchers_error_view_title_text
                     subtitleRes = R.string.vouchers_error_view_subtitle_text

@@ -42,7 +42,7 @@ fun ComposableTracking(
             error("Expected an activity context but instead found: $activityContext")
         }
     }
-    val activity = activityContext as Activity
+    val activity = activityContext
 
     // Saved across configuration changes, so a recreated activity does not fire onComposed a
     // second time.

@@ -67,11 +67,10 @@ fun AssistantOrderListSelector(
         extraContent = {
             Column {
                 // The index is the option's position in the response, passed back with the order
-                // on click. If an option's value is not an OrderDetails, the cast throws
-                // ClassCastException.
+                // on click.
                 assistantResponse.options.forEachIndexed { index, orderOption ->
                     // Every option of this response carries an order
-                    val order = orderOption.value as OrderDetails
+                    val order = orderOption.value
                     ElevatedCard(
                         modifier = Modifier.clickable {
                             onOrderConfirmed(order, index)

@@ -100,7 +100,7 @@ fun ConsentRoute(
         check(context is ContextWrapper) { "Expected an activity context but instead found: $context" }
         context = context.baseContext
     }
-    val activity = context as Activity
+    val activity = context
 
     PieAppTheme(true, windowSizeClass = calculateWindowSizeClass(activity)) {
         InnerConsentRoute(

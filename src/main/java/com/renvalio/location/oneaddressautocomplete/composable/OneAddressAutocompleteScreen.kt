@@ -70,7 +70,7 @@ fun OneAddressAutocompleteScreen(
         }
         unwrappedContext = unwrappedContext.baseContext
     }
-    val activity = unwrappedContext as AppCompatActivity
+    val activity = unwrappedContext
 
     val textFieldState = rememberTextFieldState()
     val addResultLauncher = rememberActivityResultLauncher { result ->

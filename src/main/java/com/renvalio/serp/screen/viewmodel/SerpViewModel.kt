@@ -2107,7 +2107,7 @@ class SerpViewModel(
                 ResourceState.error(
                     error,
                     errorSource = ResourceState.ErrorType.SERVER,
-                    httpStatusCode = (error.networkError as NetworkError.Server).statusCode,
+                    httpStatusCode = error.networkError.statusCode,
                     data = createSerpResultForLoadingOrErrorState()
                 )
             }

@@ -567,7 +567,7 @@ internal fun LazyListScope.addStampCardDiscountToggleUiModelComponent(stampCardD
                     stampCardDiscountToggleUiModel.onShown()
                 }
                 StampCardDiscountToggle(
-                    stampCardDiscountToggleUiModel.state as StampCardState.Available,
+                    stampCardDiscountToggleUiModel.state,
                     Modifier.padding(horizontal = AppTheme.spacing.content().size),
                     stampCardDiscountToggleUiModel.onToggle,
                 )
