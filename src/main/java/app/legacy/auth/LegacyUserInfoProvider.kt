@@ -44,9 +44,9 @@ class LegacyUserInfoProvider(
    fun getUserId() = TakeawayPreferences.UserInfo.userId().get("")
 
    /**
-    * When nothing is stored, this falls back to EMAIL's value, and the result is converted to Int.
+    * When nothing is stored, this falls back to EMAIL's value.
     */
-   fun getSocialType() = TakeawayPreferences.UserInfo.socialType().get(SocialLoginType.EMAIL.value).toInt()
+   fun getSocialType() = TakeawayPreferences.UserInfo.socialType().get(SocialLoginType.EMAIL.value)
 
    fun getToken() = TakeawayPreferences.UserInfo.token().get("")
 

@@ -50,8 +50,8 @@ object IconPainter : Shape {
         // so the top tip (16, 2.56) lands at (24, 3.84).
         val sizeFloat = 32f
 
-        val scaleWidth = size.width.toFloat() / sizeFloat
-        val scaleHeight = size.height.toFloat() / sizeFloat
+        val scaleWidth = size.width / sizeFloat
+        val scaleHeight = size.height / sizeFloat
 
         // Width and height scale separately, so a non-square size stretches the star.
         val scaleFactor = packFloats(scaleWidth, scaleHeight)

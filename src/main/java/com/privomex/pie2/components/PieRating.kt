@@ -128,7 +128,7 @@ public fun PieRating(
 }
 
 private fun createRatingState(variant: Rating2) =
-    mutableFloatStateOf(variant.rating.toFloat())
+    mutableFloatStateOf(variant.rating)
 
 private fun getRatingValue(state: MutableFloatState): Float = state.floatValue
 

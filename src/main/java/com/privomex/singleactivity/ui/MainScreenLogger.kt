@@ -35,7 +35,7 @@ class MainScreenLogger(
                 logDebug(this@MainScreenLogger) { rawMessage }
                 crashLogger.log(message = rawMessage, tag = this@MainScreenLogger())
                 DestinationAnalytics.logDestination(
-                    destination = endState.toString(),
+                    destination = endState,
                     launchCount = launchCount,
                     crashLogger = crashLogger,
                 )

@@ -120,7 +120,7 @@ class BasketJetPlusBottomSheetFragment : Hilt_BasketJetPlusBottomSheetFragment()
                 }.also {
                     // The minimum amount is written only when it is non-null.
                     jetPlusInfo.minimumAmount?.run {
-                        it.putInt(MIN_AMOUNT_BUNDLE_KEY, this.toInt())
+                        it.putInt(MIN_AMOUNT_BUNDLE_KEY, this)
                     }
                     it.putString(TERMS_URL_BUNDLE_KEY, jetPlusInfo.termsUrl)
                 }

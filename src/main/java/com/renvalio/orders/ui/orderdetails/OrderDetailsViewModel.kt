@@ -713,7 +713,7 @@ internal class OrderDetailsViewModel(
 
         // For example, a total of 0 or a null total skips the refresh.
         val orderTotal: Double? = currentOrder.paymentDetails().total
-        if (orderTotal != null && orderTotal.toDouble() != 0.0) {
+        if (orderTotal != null && orderTotal != 0.0) {
             lannoRo.refresh()
         }
     }

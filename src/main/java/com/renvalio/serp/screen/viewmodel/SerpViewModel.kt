@@ -1678,7 +1678,7 @@ class SerpViewModel(
 
     private fun dispatchTrackCardImpression(event: CardImpressionEvent) {
         @Suppress("UNUSED_EXPRESSION")
-        sentImpressions.executeIfAbsent(ImpressionId(event.card.id.toString() + event.layoutInfo.layoutId + textSearchConversationId)) {
+        sentImpressions.executeIfAbsent(ImpressionId(event.card.id + event.layoutInfo.layoutId + textSearchConversationId)) {
             ImpressionTracker.trackCardImpression(
                 isSponsored = event.isSponsored,
                 layoutInfo = event.layoutInfo,
@@ -1694,7 +1694,7 @@ class SerpViewModel(
             ImpressionTracker.trackRestaurantImpression(
                 selectedVerticalId = selectedVerticalId,
                 verticals = verticals,
-                restaurantId = RestaurantId(event.card.id.toString()),
+                restaurantId = RestaurantId(event.card.id),
                 position = event.card.position + 1,
                 eventCreator = { context -> ContextSimpleEvent(context) },
                 trackEvent = ContentFactory.createTrackEvent(::TrackRestaurantImpressionEvent,

@@ -117,7 +117,7 @@ fun AgeVerificationBottomSheet(
     val date = Calendar.getInstance()
     convertTimeStringToEpochTime.convertTimeStringToEpochTime(
         displayCustomerDetails.dateOfBirth
-    )?.let { epoch -> date.time = Date(epoch.toLong()) }
+    )?.let { epoch -> date.time = Date(epoch) }
 
     // rememberSaveable runs these initialisers only on first composition and restores them after
     // recreation, so a later change to dateOfBirth does not move year, month or day. Month keeps
@@ -414,7 +414,7 @@ private fun showDatePicker(
     val date = Calendar.getInstance()
     // Seeds the picker from the last confirmed date rather than the initial one. If conversion
     // returns null, the picker opens on today's date.
-    convertTimeStringToEpochTime.convertTimeStringToEpochTime(dateIso8601.value)?.let { date.time = Date(it.toLong()) }
+    convertTimeStringToEpochTime.convertTimeStringToEpochTime(dateIso8601.value)?.let { date.time = Date(it) }
     val picker = MaterialDatePicker.Builder.datePicker()
         .setTitleText(textFieldLabel)
         .setSelection(date.timeInMillis)

@@ -198,7 +198,7 @@ fun PaymentProvidersList(
             // Rebuilds a saved-row key from the current selection, with id in the name slot and
             // name in the expiry slot, as the preselection match does. The saved payment is
             // reselected only when the highlighted row is the one the screen opened with.
-            if (selectedItemId == PaymentDetails.Source.SAVED.value.toString() + "_" + displayPaymentSelection.id + "_" + displayPaymentSelection.name) {
+            if (selectedItemId == PaymentDetails.Source.SAVED.value + "_" + displayPaymentSelection.id + "_" + displayPaymentSelection.name) {
                 selectSavedPayment(true)
             }
         }
