@@ -8,7 +8,7 @@ import com.renvalio.serp.screen.model.models.data.Restaurant
 import app.restaurant.Restaurant.RestaurantLabel as Label
 import app.restaurant.Restaurant.ServiceType2 as ServiceType
 import app.restaurant.Restaurant.OpeningStatus as Status
-import io.reactivex.rxjava3.core.Observable as j_2
+import io.reactivex.rxjava3.core.Observable
 import search.SortOrder
 import sortmodel.RestaurantLabel
 import sortmodel.SortableRestaurant
@@ -80,8 +80,8 @@ private fun toRestaurantItems(restaurants: List<Restaurant>) = restaurants
  * Converts to the sort model, sorts the ids, then maps them back to the original Restaurant
  * objects; the result is wrapped in an Observable.
  */
-fun sortedRestaurants(restaurants: List<Restaurant>, sortingType: SortOrder): j_2<List<Restaurant>> {
-  return j_2.just(
+fun sortedRestaurants(restaurants: List<Restaurant>, sortingType: SortOrder): Observable<List<Restaurant>> {
+  return Observable.just(
     sortByIds(
       restaurants = restaurants,
       sortedRestaurantIds = sortRestaurants(
