@@ -25,13 +25,11 @@ import app.basket.DealVariation2 as DealVariation
 class MenuItemUpdater(private val eventLogger: EventLogger) {
 
     private fun isSingleRequiredModifier(modifier: DisplayItem.ModifierItem): Boolean {
-        val it = modifier.isRequired && modifier.isSelected && modifier.quantity == 1
-        return it
+        return modifier.isRequired && modifier.isSelected && modifier.quantity == 1
     }
 
     private fun isDealApplicable(dealVariation: DisplayItem.DealVariationItem): Boolean {
-        val it = isDealVariationEligible(dealVariation)
-        return it
+        return isDealVariationEligible(dealVariation)
     }
 
     private fun updateSelectedVariation(
@@ -76,8 +74,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
     }
 
     private fun getCurrentDisplayText(item: DisplayItemSelectorItem): Pair<String, String> {
-        val it = Pair(item.itemId, item.name)
-        return it
+        return Pair(item.itemId, item.name)
     }
 
     private fun logVariationSelected(item: DisplayItemSelectorItem, selectedVariationId: String?) {
@@ -98,24 +95,21 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
     }
 
     private fun isSingleDealVariation(dealVariation: DisplayItem.DealVariationItem): Boolean {
-        val it = dealVariation.isSelected && dealVariation.maxQuantity == 1
-        return it
+        return dealVariation.isSelected && dealVariation.maxQuantity == 1
     }
 
     private fun nextModifierQuantity(shouldDecrease: Boolean, dealGroup: DealGroup, modifier: DisplayItem.ModifierItem): Int {
         // A modifier already at its own maximum leaves the deal group count as it is. Otherwise
         // the count steps by the deal group rules.
-        val it = if (modifier.quantity == modifier.maxQuantity) {
+        return if (modifier.quantity == modifier.maxQuantity) {
             dealGroup.selectedCount
         } else {
             nextDealGroupQuantity(shouldDecrease, dealGroup)
         }
-        return it
     }
 
     private fun isSingleModifierGroup(modifier: DisplayItem.ModifierItem): Boolean {
-        val it = modifier.isGroupRequired && modifier.maxQuantity == 1
-        return it
+        return modifier.isGroupRequired && modifier.maxQuantity == 1
     }
 
     private fun updateModifierItem(
@@ -178,7 +172,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
      * stays 3, and 0 stays 0 on decrease. A maxQuantity of 0 or less leaves the count unchanged.
      */
     private fun nextDealGroupQuantity(shouldDecrease: Boolean, dealGroup: DealGroup): Int {
-        val it = if (dealGroup.maxChoices == 1) {
+        return if (dealGroup.maxChoices == 1) {
             1
         } else if (dealGroup.maxChoices > 1 && dealGroup.selectedCount < dealGroup.maxChoices && !shouldDecrease) {
             dealGroup.selectedCount + 1
@@ -187,13 +181,12 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         } else {
             dealGroup.selectedCount
         }
-        return it
     }
 
     private fun nextGroupQuantity(shouldDecrease: Boolean, group: DisplayModifierGroup, modifier: DisplayItem.ModifierItem): Int {
         // The at-maximum check must come first. Otherwise a modifier already at its limit would
         // still raise the group count.
-        val it = if (modifier.quantity == modifier.maxQuantity && !shouldDecrease) {
+        return if (modifier.quantity == modifier.maxQuantity && !shouldDecrease) {
             group.quantity
         } else if (group.maxChoices == 1 && !shouldDecrease) {
             1
@@ -204,12 +197,10 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         } else {
             group.quantity
         }
-        return it
     }
 
     private fun isSingleModifierChoice(modifier: DisplayItem.ModifierItem): Boolean {
-        val it = modifier.maxQuantity == 1 && modifier.quantity == 1
-        return it
+        return modifier.maxQuantity == 1 && modifier.quantity == 1
     }
 
     private fun updateDealVariation(
@@ -263,19 +254,17 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                 dealGroup
             }
         }
-        val it = Pair(variation.copy(dealGroups = dealGroups), modifierError)
-        return it
+        return Pair(variation.copy(dealGroups = dealGroups), modifierError)
     }
 
     private fun nextDealVariationQuantity(shouldDecrease: Boolean, dealGroup: DealGroup, dealVariation: DisplayItem.DealVariationItem): Int {
         // A variation already at its maximum keeps the group count while increasing. This mirrors
         // nextModifierQuantity.
-        val it = if (dealVariation.quantity == dealVariation.maxQuantity && !shouldDecrease) {
+        return if (dealVariation.quantity == dealVariation.maxQuantity && !shouldDecrease) {
             dealGroup.selectedCount
         } else {
             nextDealGroupQuantity(shouldDecrease, dealGroup)
         }
-        return it
     }
 
     private fun updateDealItem(
@@ -302,8 +291,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
     }
 
     private fun isSingleDealChoice(dealVariation: DisplayItem.DealVariationItem): Boolean {
-        val it = dealVariation.maxQuantity == 1 && dealVariation.quantity == 1
-        return it
+        return dealVariation.maxQuantity == 1 && dealVariation.quantity == 1
     }
 
     private fun updateModifierGroup(
@@ -370,13 +358,11 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
     private fun isModifierApplicable(modifier: DisplayItem.ModifierItem): Boolean {
         // The result is passed on as shouldDecrease. A tap on a single-unit modifier that is
         // already chosen, or on a required one, therefore removes it instead of adding.
-        val it = isModifierOptionEligible(modifier) || isRequiredModifierOption(modifier) || isSingleRequiredModifier(modifier)
-        return it
+        return isModifierOptionEligible(modifier) || isRequiredModifierOption(modifier) || isSingleRequiredModifier(modifier)
     }
 
     private fun isRequiredModifierOption(modifier: DisplayItem.ModifierItem): Boolean {
-        val it = modifier.isRequired && isSingleModifierChoice(modifier)
-        return it
+        return modifier.isRequired && isSingleModifierChoice(modifier)
     }
 
     private fun logModifierRemoved(modifier: DisplayItem.ModifierItem, itemId: String) {
@@ -406,12 +392,11 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
     }
 
     fun removeModifier(complexItem: DisplayItem.ModifierItem, item: DisplayItemSelectorItem): Pair<DisplayItemSelectorItem, String?> {
-        val it = updateModifierItem(complexItem, item, true)
-        return it
+        return updateModifierItem(complexItem, item, true)
     }
 
     fun updateComplexItem(complexItem: DisplayItem, item: DisplayItemSelectorItem): Pair<DisplayItemSelectorItem, String?> {
-        val it = if (complexItem is DisplayItem.VariationItem) {
+        return if (complexItem is DisplayItem.VariationItem) {
             updateSelectedVariation(complexItem.selectedVariationId, complexItem.isOffline, item)
         } else if (complexItem is DisplayItem.DealVariationItem) {
             // Passed as shouldDecrease. A second tap on a chosen single-unit, non-auto-selected
@@ -425,36 +410,31 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         } else {
             Pair(item, null)
         }
-        return it
     }
 
     fun withQuantity(quantity: Int, item: DisplayItemSelectorItem, lastAppliedQuantity: Int): DisplayItemSelectorItem {
         // quantityChange is the difference from the last applied quantity. Going from 1 to 3 gives
         // 2, and going from 3 to 1 gives -2.
-        val it = item.copy(quantity = quantity, quantityChange = quantity - lastAppliedQuantity)
-        return it
+        return item.copy(quantity = quantity, quantityChange = quantity - lastAppliedQuantity)
     }
 
     fun removeDealVariation(complexItem: DisplayItem.DealVariationItem, item: DisplayItemSelectorItem): Pair<DisplayItemSelectorItem, String?> {
-        val it = updateDealItem(complexItem, item, true)
-        return it
+        return updateDealItem(complexItem, item, true)
     }
 
     private fun isModifierOptionEligible(modifier: DisplayItem.ModifierItem): Boolean {
-        val it = !modifier.isAutoSelected && isSingleModifierChoice(modifier)
-        return it
+        return !modifier.isAutoSelected && isSingleModifierChoice(modifier)
     }
 
     private fun isDealVariationEligible(dealVariation: DisplayItem.DealVariationItem): Boolean {
-        val it = !dealVariation.isAutoSelected && isSingleDealChoice(dealVariation)
-        return it
+        return !dealVariation.isAutoSelected && isSingleDealChoice(dealVariation)
     }
 
     // Only the first deal group that does not apply is flagged; the groups before it get their variations checked
     private fun updateDealGroups(dealGroups: List<DealGroup>): List<DealGroup> {
         // After the first group that does not apply, later groups are returned untouched.
         var checking = true
-        val it = dealGroups.map { dealGroup ->
+        return dealGroups.map { dealGroup ->
             if (checking) {
                 if (dealGroup.appliesTo()) {
                     dealGroup.copy(variations = updateDealVariations(dealGroup.dealVariations))
@@ -466,11 +446,10 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                 dealGroup
             }
         }
-        return it
     }
 
     private fun updateDealVariations(dealVariations: List<DealVariation>): List<DealVariation> {
-        val it = dealVariations.map { dealVariation ->
+        return dealVariations.map { dealVariation ->
             val modifierGroups = dealVariation.modifierGroups.map { modifierGroup ->
                 if (dealVariation.quantity > 0) {
                     modifierGroup.copy() // hasError follows the group's choices (DisplayModifierGroup.hasError)
@@ -480,12 +459,10 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
             }
             dealVariation.copy(modifierGroups = modifierGroups)
         }
-        return it
     }
 
     fun withDisplayProductInfo(displayProductInfo: ProductInfoState, item: DisplayItemSelectorItem): DisplayItemSelectorItem {
-        val it = item.copy(displayProductInfo = displayProductInfo)
-        return it
+        return item.copy(displayProductInfo = displayProductInfo)
     }
 
     fun applyDealRules(item: DisplayItemSelectorItem): DisplayItemSelectorItem {
@@ -506,8 +483,7 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
             }
             variation.copy(modifierGroups = modifierGroups, dealGroups = dealGroups)
         }
-        val it = item.copy(variations = variations, hasVariationError = hasVariationError)
-        return it
+        return item.copy(variations = variations, hasVariationError = hasVariationError)
     }
 
     companion object
