@@ -73,8 +73,6 @@ class TimeAndDayOfWeekResolver(@UtcClock clock: Clock) {
         val startDayNumber = DayOfWeekUtils.getDayOfWeek(epochMillis) + dayInFuture
         // Day numbers run from 1 to 7, so 7 itself is kept instead of wrapping to 0
         val dayNumberToPass = if (startDayNumber == 7) 7 else startDayNumber % 7
-        val dayName = DayOfWeekUtils.getFormattedDayOfWeek(dayNumberToPass)
-
-        return dayName
+        return DayOfWeekUtils.getFormattedDayOfWeek(dayNumberToPass)
     }
 }

@@ -10,6 +10,5 @@ fun Double.formatWithoutTrailingZeros(): String {
     val x = doubleString.replace(r, "");
 
     val trailingDotRegex = "\\.$".toRegex()
-    val result = x.replace(trailingDotRegex, "")
-    return result
+    return x.replace(trailingDotRegex, "")
 }

@@ -72,8 +72,7 @@ class RatingCountDisplayFormatter(
      * Integer division truncates, so 456.round(10) is 450.
      */
     private fun Int.round(value: Int): Int {
-        val round = (this / value) * value
-        return round
+        return (this / value) * value
     }
 
     fun format(number: Number): String {

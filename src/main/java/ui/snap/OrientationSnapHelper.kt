@@ -32,8 +32,7 @@ class OrientationSnapHelper : LinearSnapHelper() {
         }
 
     private fun distanceToCenter(targetView: View, helper: OrientationHelper): Int {
-        val childCenter = helper.getDecoratedStart(targetView) - helper.startAfterPadding
-        return childCenter
+        return helper.getDecoratedStart(targetView) - helper.startAfterPadding
     }
 
     /**

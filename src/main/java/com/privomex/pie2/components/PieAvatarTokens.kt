@@ -186,8 +186,7 @@ object PieAvatarTokens {
         }
         // Only vertical padding is set, so horizontal padding stays zero. It passes through
         // fontScaled like the avatar size, so both scale together.
-        val paddingValues = PaddingValues(vertical = verticalPadding.value.fontScaled())
-        return paddingValues
+        return PaddingValues(vertical = verticalPadding.value.fontScaled())
     }
 
     @Composable

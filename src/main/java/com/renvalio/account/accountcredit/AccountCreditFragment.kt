@@ -42,9 +42,7 @@ class AccountCreditFragment : BaseAccountFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.global_fragment_account_credit, container, false)
-
-        return view
+        return inflater.inflate(R.layout.global_fragment_account_credit, container, false)
     }
 
     override fun onDestroyView() {

@@ -169,14 +169,8 @@ internal class LiveOrderNotificationWorker(
   private suspend fun getOrderDetails(
     orderId: String
   ): Order? = when (val result = ordersRepository.fetchOrder(orderId)) {
-    is Either.Left -> {
-      val error = result.value
-      null
-    }
-    is Either.Right -> {
-      val order = result.value
-      order
-    }
+    is Either.Left -> null
+    is Either.Right -> result.value
   }
 
   // The channel is re-checked on every state because the user can block it while the work runs.

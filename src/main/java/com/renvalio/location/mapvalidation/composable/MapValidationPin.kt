@@ -170,8 +170,7 @@ internal fun MapValidationPin(
 @Composable
 private fun alphaAnimation(isMoving: Boolean): Float {
     // The label fades out fully while the camera moves and back to opaque once it stops.
-    val alphaAnimation = animateFloatAsState(targetValue = if (isMoving) 0f else 1f, label = "").value
-    return alphaAnimation
+    return animateFloatAsState(targetValue = if (isMoving) 0f else 1f, label = "").value
 }
 
 @Composable

@@ -160,8 +160,7 @@ private fun formatFilterCount(isFilterSelected: Boolean, filterCount: Int?): Str
     return if (isFilterSelected) {
         ""
     } else {
-        val countText = filterCount?.toString() ?: ""
-        countText
+        filterCount?.toString() ?: ""
     }
 }
 
