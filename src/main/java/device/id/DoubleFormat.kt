@@ -6,9 +6,9 @@ fun Double.formatWithoutTrailingZeros(): String {
         return doubleString;
     }
     // For 3.0, "3.0" becomes "3." here, then "3" below.
-    val r = "0*$".toRegex()
-    val x = doubleString.replace(r, "");
+    val trailingZerosRegex = "0*$".toRegex()
+    val withoutTrailingZeros = doubleString.replace(trailingZerosRegex, "")
 
     val trailingDotRegex = "\\.$".toRegex()
-    return x.replace(trailingDotRegex, "")
+    return withoutTrailingZeros.replace(trailingDotRegex, "")
 }

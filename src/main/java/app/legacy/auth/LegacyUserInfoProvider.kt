@@ -10,17 +10,17 @@ class LegacyUserInfoProvider(
 
    private fun clearEmail() = TakeawayPreferences.UserInfo.email().remove()
 
-   private fun clearSocialType() = TakeawayPreferences.UserInfo.userId().remove()
+   private fun clearUserId() = TakeawayPreferences.UserInfo.userId().remove()
 
    private fun clearCountry() = TakeawayPreferences.UserInfo.country().remove()
 
-   private fun clearUserId() = TakeawayPreferences.UserInfo.accountId().remove()
+   private fun clearAccountId() = TakeawayPreferences.UserInfo.accountId().remove()
 
-   private fun clearToken() = TakeawayPreferences.UserInfo.sessionKey().remove()
+   private fun clearSessionKey() = TakeawayPreferences.UserInfo.sessionKey().remove()
 
    private fun clearLastLogin() = TakeawayPreferences.UserInfo.lastLogin().remove()
 
-   private fun clearSessionKey() = TakeawayPreferences.UserInfo.socialType().remove()
+   private fun clearSocialType() = TakeawayPreferences.UserInfo.socialType().remove()
 
    private fun clearGuestId() = TakeawayPreferences.UserInfo.guestId().remove()
 
@@ -30,11 +30,11 @@ class LegacyUserInfoProvider(
    fun clearAll() {
       clearBistroToken()
       clearEmail()
-      clearSessionKey()
       clearSocialType()
-      clearCountry()
       clearUserId()
-      clearToken()
+      clearCountry()
+      clearAccountId()
+      clearSessionKey()
       clearLastLogin()
       clearGuestId()
    }
