@@ -275,9 +275,9 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
         if (selectedVariation.isOffline) {
             return Pair(item, "selection is offline")
         }
-        // && binds tighter than ||, so a selected variation with maxQuantity 1 returns unchanged
-        // even when decreasing.
-        if (!shouldDecrease && isSingleQuantity(selectedVariation) || isSingleDealVariation(selectedVariation)) {
+        // Only an increase of a selected variation with maxQuantity 1 returns unchanged; a
+        // decrease takes it out.
+        if (!shouldDecrease && (isSingleQuantity(selectedVariation) || isSingleDealVariation(selectedVariation))) {
             return Pair(item, null)
         }
         var modifierError: String? = null

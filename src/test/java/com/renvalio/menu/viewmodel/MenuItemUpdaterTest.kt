@@ -126,4 +126,25 @@ class MenuItemUpdaterTest {
         assertEquals("group quantity reached", error)
         assertEquals(0, refused.drinks().variations.first { it.id == "fanta" }.quantity)
     }
+
+    @Test
+    fun aChosenSingleUnitDealVariationIsTakenOutAgain() {
+        val mains = DealGroup("mains", "A main", 1, listOf(
+            DealVariation2("burger", "Burger", 0.0, 0, emptyList()), DealVariation2("wrap", "Wrap", 0.0, 0, emptyList())))
+        val deal = item(DisplayItemSelectorVariation("d1", "Meal deal", 12.0, true, true, false, emptyList(),
+            listOf(mains), calories, null, requiresConsent = false), isDeal = true)
+        fun DisplayItemSelectorItem.burger() = variations[0].dealGroups[0].variations.first { it.id == "burger" }.quantity
+        fun row(chosen: Int) = DisplayItem.DealVariationItem(
+            id = "burger", name = "burger", surtitle = "", subtitle = "", additionalPrice = 0.0, minChoices = 0, maxChoices = 1,
+            currentChoices = chosen, isGroupOpen = true, isAvailable = true, isSingleSelectionGroup = true,
+            isGroupFull = false, isLastItem = false, caloriesAndServings = calories, initialProductInformation = null,
+            restaurantId = "r1", images = emptyList(), labels = emptyList(), isSelectable = true, stableId = 0L,
+            dealGroupId = "mains",
+        )
+        val chosen = updater.updateComplexItem(row(0), deal).first
+        assertEquals(1, chosen.burger())
+        // Tapped again, or removed, the burger is taken out.
+        assertEquals(0, updater.updateComplexItem(row(1), chosen).first.burger())
+        assertEquals(0, updater.removeDealVariation(row(1), chosen).first.burger())
+    }
 }
