@@ -54,12 +54,10 @@ class GetItemAndCategoryOfferMessagesDelegate(
                 )
             }
 
-            // A result with no messages and no price entries is dropped, so the previous value
-            // stays in place.
-            if (itemAndCategoryOfferMessagesData.itemOfferMessages.isNotEmpty() || itemAndCategoryOfferMessagesData.categoryOfferMessages.isNotEmpty()) {
-                viewModelData.itemAndCategoryOfferMessagesData.value =
-                    itemAndCategoryOfferMessagesData
-            }
+            // A result with no messages and no price entries is published too, so messages of
+            // withdrawn offers are cleared.
+            viewModelData.itemAndCategoryOfferMessagesData.value =
+                itemAndCategoryOfferMessagesData
         }
     }
 

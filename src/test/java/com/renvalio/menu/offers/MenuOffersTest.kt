@@ -36,6 +36,7 @@ import app.basket.event.SyncResult
 import basket.Basket
 import basket.BasketChanges
 import basket.BasketItem
+import basket.ItemAndCategoryOfferMessages
 import com.privomex.singleactivity.ui.MainActivity
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
@@ -57,6 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import recentsearch.SaveRecentSearchUseCase
 import server.SeedBasket
 import server.SeedBasketLine
+import variation.OfferNotifications
 
 /** The offers a restaurant announces on the server: the menu's landing page and tray show them, an item's selector its item-level offer, the basket takes their discount. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +120,18 @@ class MenuOffersTest : ActivityTestBase() {
         var header: String? = null
         idleUntil { menu.onActivity { header = it.findViewById<TextView>(R.id.category_offer_text)?.takeIf { v -> v.visibility == View.VISIBLE }?.text?.toString() }; header != null }
         assertEquals("10% off", header)
+    }
+
+    @Test
+    fun withdrawnOffersClearTheMenusOfferMessages() {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("renvalio://restaurant?restaurantSeoName=sakura-sushi-camden"))
+        val menu = ActivityScenario.launch<MenuActivity>(link.setClass(context, MenuActivity::class.java)).also { scenarios += it }
+        var messages: ItemAndCategoryOfferMessages? = null
+        val read = { menu.onActivity { messages = ViewModelProvider(it)[MenuViewModel::class.java].itemAndCategoryOfferMessagesData.value } }
+        idleUntil { read(); messages?.itemOfferMessages?.isNotEmpty() == true }
+        menu.onActivity { ViewModelProvider(it)[MenuViewModel::class.java].offerNotificationsData.value = OfferNotifications.empty() }
+        idleUntil { read(); messages?.itemOfferMessages?.isEmpty() == true }
+        assertEquals(ItemAndCategoryOfferMessages(emptyMap(), emptyMap()), messages)
     }
 
     private fun add(itemId: String, quantity: Int): Basket {
