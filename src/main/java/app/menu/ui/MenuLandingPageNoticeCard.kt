@@ -63,13 +63,13 @@ internal fun NoticeCard(
             .onGloballyPositioned { coordinates ->
                 height = coordinates.size.height.toFloat()
             }
+            .offset {
+                IntOffset(0, offset.value.roundToInt())
+            }
             .background(
                 color = AppTheme.colors.noticeBackground.copy(alpha = 0.9f),
                 shape = RoundedCornerShape(AppTheme.dimensions.spacing.medium),
             )
-            .offset {
-                IntOffset(0, offset.value.roundToInt())
-            }
             .padding(vertical = AppTheme.dimensions.spacing.medium),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
