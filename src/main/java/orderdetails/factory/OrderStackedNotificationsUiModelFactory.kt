@@ -208,13 +208,13 @@ class OrderStackedNotificationsUiModelFactory(
           showDriverSignalNotification = false
         }
         is LocationStatus.Available -> {
-          // The driver signal error stays visible here, since showDriverSignalNotification keeps
-          // its default of true.
-          connectionVisible = false
-        }
-        else -> {
+          // The courier's location is coming in, so there is no driver signal error.
           connectionVisible = false
           showDriverSignalNotification = false
+        }
+        else -> {
+          // A lost or failed location keeps the driver signal error at its default of true.
+          connectionVisible = false
         }
       }
     } else {

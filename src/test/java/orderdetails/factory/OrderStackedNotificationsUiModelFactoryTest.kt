@@ -57,7 +57,9 @@ class OrderStackedNotificationsUiModelFactoryTest {
         assertEquals(false, notices("order-5002", OrderUpdateType.ORDER, DriverLocationStatus.Unknown, factory()).getValue(Type.OUT_OF_STOCK).isVisible)
 
         server.state.orders.first { it.id == "order-5001" }.status = "On its way"
-        assertEquals(true, notices("order-5001", OrderUpdateType.ORDER_STATUS, DriverLocationStatus.Available).getValue(Type.DRIVER_SIGNAL).isVisible)
+        // The courier's location coming in raises no lost-signal notice; a lost one does.
+        assertEquals(false, notices("order-5001", OrderUpdateType.ORDER_STATUS, DriverLocationStatus.Available).getValue(Type.DRIVER_SIGNAL).isVisible)
+        assertEquals(true, notices("order-5001", OrderUpdateType.ORDER_STATUS, DriverLocationStatus.Disconnected).getValue(Type.DRIVER_SIGNAL).isVisible)
         assertEquals(false, notices("order-5001", OrderUpdateType.DRIVER_LOCATION, DriverLocationStatus.Available).getValue(Type.DRIVER_SIGNAL).isVisible)
     }
 }
