@@ -13,6 +13,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.assertTextContains
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
@@ -76,6 +78,21 @@ class RateOrderFromDetailsTest {
             composeRule.onNodeWithText("Submit review").performClick()
             composeRule.waitUntil(60_000) { server.state.orders.any { it.rating != null } }
             assertEquals(listOf(4), server.state.orders.mapNotNull { it.rating })
+        }
+    }
+
+    /** The comment field shows the form's text: typing past the comment limit leaves it as it was. */
+    @Test
+    fun theCommentFieldShowsOnlyTheTextTheFormKeeps() {
+        (ApplicationProvider.getApplicationContext<JEApplication>().generatedComponent() as JEApplicationComponent).featureManagement.setVariations(
+            mapOf("orders_review_input_limit" to FeatureManagement.Variation(enabled = true, variables = mapOf("orders_review_input_limit" to 10))),
+        )
+        launch(null) {
+            openReviewForm()
+            composeRule.onNodeWithTag("Pie::BottomSheet::Content").performScrollToNode(hasTestTag("tell_us_more_text_field_tag"))
+            composeRule.onNodeWithTag("tell_us_more_text_field_tag").performTextInput("Tasty")
+            composeRule.onNodeWithTag("tell_us_more_text_field_tag").performTextInput(" and hot food")
+            composeRule.onNodeWithTag("tell_us_more_text_field_tag").assertTextContains("Tasty")
         }
     }
 

@@ -501,6 +501,8 @@ private fun ConsumerComment(
                     }
                     .testTag("tell_us_more_text_field_tag"),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Default),
+            value = text,
+            fieldState = if (isDisabled) FieldState.Disabled else FieldState.Enabled,
         )
     }
 }
