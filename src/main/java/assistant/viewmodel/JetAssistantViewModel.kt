@@ -85,8 +85,7 @@ class JetAssistantViewModel(
         baseUrl = config.apiUrl(),
         authInterceptor = { chain -> httpInterceptor.intercept(chain) },
         networkInterceptor = { chain ->
-            config.networkInterceptor
-            chain.proceed(chain.request())
+            config.networkInterceptor?.intercept(chain) ?: chain.proceed(chain.request())
         },
         logResponseBody = config.isDebug
     )

@@ -3,12 +3,14 @@ package assistant.viewmodel
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import app.assistant.di.dataStore
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.ui.ScreenRoute
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import consent.UiAction
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,6 +53,18 @@ class JetAssistantViewModelTest {
         awaitMessages(4)
         val retailers = (viewModel.messages[3] as DisplayMessage.Assistant).response as UserAssistantResponse.RetailerSearchResponse
         assertEquals(listOf("Sakura Sushi"), retailers.retailers.map { it.name })
+    }
+
+    @Test
+    fun theHostsNetworkInterceptorSeesEachRequest() {
+        val app = ApplicationProvider.getApplicationContext<JEApplication>()
+        val assistant = (app.generatedComponent() as JEApplicationComponent).assistant
+        val seen = CopyOnWriteArrayList<String>()
+        val config = assistant.config().copy(networkInterceptor = { chain -> seen += chain.request().url.encodedPath; chain.proceed(chain.request()) })
+        val model = JetAssistantViewModel(app, assistant.eventTracker, app.dataStore, config, assistant.kirk)
+        model.assist("sushi")
+        await { model.messages.size >= 2 }
+        assertTrue(seen.toString(), seen.any { it.endsWith("/assist") })
     }
 
     @Test
