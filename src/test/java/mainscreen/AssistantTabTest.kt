@@ -3,6 +3,7 @@ package mainscreen
 import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
@@ -13,6 +14,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.privomex.singleactivity.ui.MainActivity
+import com.privomex.assistant.sdk.clients.assistant.model.Recommendations
+import com.privomex.assistant.sdk.clients.assistant.model.RetailerRecommendation
+import com.privomex.assistant.sdk.ui.recommendations.RecommendationsSearchResultMessage
+import com.privomex.pie2.ComposeScreen
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import com.renvalio.location.api.model.domain.RecentSearch
@@ -81,5 +86,14 @@ class AssistantTabTest {
         sendOnTheAssistantTab("Any margherita tonight?") {
             waitFor(hasTestTag("TAG_CHAT_MESSAGE_ASSISTANT") and hasAnyDescendant(hasText("I couldn't find anything", substring = true)))
         }
+    }
+
+    @Test
+    fun aReplyOfFeaturedAndCollectionRestaurantsIsDrawnInItsSections() {
+        val reply = Recommendations(listOf(RetailerRecommendation("1", "Pizza Palace", isFeatured = true), RetailerRecommendation("2", "Sakura Sushi", isCollection = true)))
+        val screen = ComposeScreen { RecommendationsSearchResultMessage({ _, _ -> }, { _, _, _ -> }, reply) { Text("Here you go") } }
+        screen.node("Here you go")
+        screen.node("Collect nearby")
+        screen.node("Sakura Sushi")
     }
 }

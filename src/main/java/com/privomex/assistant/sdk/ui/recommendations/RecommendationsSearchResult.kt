@@ -23,10 +23,10 @@ fun RecommendationsSearchResultMessage(
     recommendations: Recommendations,
     content: @Composable ColumnScope.() -> Unit
 ) {
-    // takeIf turns an empty list into null, so the branch below depends only on whether any
-    // retailer recommendation exists.
+    // takeIf gives null unless some recommendation is in none of the featured, collection and
+    // preorder sections, so a reply of only such sections is drawn section by section below.
     val retailerRecommendations =
-        recommendations.retailerRecommendations.takeIf { it.isNotEmpty() }
+        recommendations.retailerRecommendations.takeIf { list -> list.any { !it.isFeatured && !it.isCollection && !it.isPreorder } }
 
     if (retailerRecommendations != null) {
         TopPickRecommendationCards(onRetailerClicked, onProductClicked, retailerRecommendations)
