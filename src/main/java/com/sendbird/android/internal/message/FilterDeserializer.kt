@@ -8,9 +8,9 @@ internal interface FilterDeserializer<T> {
 
     companion object {
         internal fun deserialize(obj: JsonObject): FilterDeserializer<*>? {
-            // The "key" field selects the filter kind. An UNKNOWN type falls back to
-            // KeyPresenceValidator; a filter whose own fields are missing gives null.
-            return when (ConstraintType.fromValue(JsonUtils.getString(obj, "key"))) {
+            // The "type" field selects the filter kind; "key" names the field it checks. An UNKNOWN
+            // type falls back to KeyPresenceValidator; a filter whose own fields are missing gives null.
+            return when (ConstraintType.fromValue(JsonUtils.getString(obj, "type"))) {
                 ConstraintType.NUMBER -> NumericRangeFilter.fromJson(obj)
                 ConstraintType.ENUM -> EnumValidator.parse(obj)
                 ConstraintType.TEXT -> LengthRangeValidator.parse(obj)

@@ -1,7 +1,9 @@
 package com.sendbird.android.internal.message
 
+import com.google.gson.JsonParser
 import jy.UserMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +34,11 @@ class MessageSortedSetTest {
         val descending = MessageSortedSet(FeatureDelegate.DESC)
         descending.addMessages(ascending.toList())
         assertEquals(listOf("at 300", "edited"), descending.takeLeading { it.createdAt > 100 }.map { it.message })
+    }
+
+    @Test
+    fun `a constraint's type field picks its filter for the field its key names`() {
+        val filter = FilterDeserializer.deserialize(JsonParser.parseString("""{"key": "quantity", "type": "number", "min": 1, "max": 10}""").asJsonObject)
+        assertFalse((filter as FilterDeserializer<Long>).isValid(11))
     }
 }
