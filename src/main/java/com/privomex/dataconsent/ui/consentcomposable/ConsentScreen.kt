@@ -544,14 +544,15 @@ private fun ConstraintLayoutScope.CompactGraphicsSection(
     BoxWithConstraints(
         modifier = Modifier
             .constrainAs(graphics) {
-                // The graphics fill whatever the text leaves above it, so their width and height
-                // follow the text's size.
+                // The graphics take the largest square that fits in what the text leaves above it,
+                // resting on the text, so their width and height follow the text's size.
                 bottom.linkTo(text.top)
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
+                verticalBias = 1f
                 height = Dimension.fillToConstraints
-                width = Dimension.fillToConstraints
+                width = Dimension.ratio("1:1")
             }
     ) {
         // This is keyed on maxWidth so every width change is checked. Below 56 dp the image is
