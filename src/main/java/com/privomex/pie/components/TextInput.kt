@@ -2,6 +2,7 @@ package com.privomex.pie.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -38,6 +39,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.utils.Action
 import com.privomex.pie.utils.EditableState
@@ -345,10 +347,24 @@ private fun TrailingContent(
 ) {
     // NoneContent means the caller asked for no trailing content.
     val isTrailingNone = trailingContent is ContentSpec.NoneContent
-    // The clear text icon is only offered for plain, non-empty, editable input
+    // The clear text icon is only offered for plain, non-empty, editable input. A secure input
+    // offers its visibility toggle in the same place instead.
     val clearTextIcon: (@Composable () -> Unit)? = when (textVisibility) {
-        is TextVisibility.Secure -> {
-            textVisibility.visibilityToggle
+        // The eye icon switches between masked and plain text. Like the reveal itself, it is only
+        // offered while the field is editable.
+        is TextVisibility.Secure -> if (textVisibility.visibilityToggle != null && fieldState is EditableState) {
+            {
+                Icon(
+                    IconDescriptor.DecorativeIcon(
+                        if (isPasswordVisible) R.drawable.ic_pie_eye_eye_off_filled_large else R.drawable.ic_pie_eye_eye_on_filled_large,
+                    ).tint(colors.getSupportingIconColor().value),
+                    Modifier
+                        .size(PieTextInputTokens.getIconSize())
+                        .clickable(role = Role.Button, onClick = onTogglePasswordVisibility)
+                        .testTag("Pie::TextInput::VisibilityToggle"),
+                )
+            }
+        } else {
             null
         }
 
@@ -374,7 +390,7 @@ private fun TrailingContent(
             horizontalArrangement = Arrangement.spacedBy(PieTextInputTokens.getTrailingContentSpacing()),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The clear icon is placed before any caller-supplied trailing content.
+            // The clear or toggle icon is placed before any caller-supplied trailing content.
             clearTextIcon?.invoke()
             if (!isTrailingNone) {
                 SupportingContent(colors, trailingContent, "::Trailing")

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
@@ -14,13 +15,16 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.semantics.SkeletonKeys
 import app.theme.JetTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
@@ -87,5 +91,29 @@ class PieComponentsTest {
         }
         rule.onNodeWithTag("city").assertIsNotEnabled()
         rule.onNodeWithText("Street is missing").assertIsDisplayed()
+    }
+
+    @Test
+    fun secureTextInputWithAToggleRevealsItsText() {
+        val toggle = object : VisibilityToggle() {}
+        // Frames are stepped by hand: a text field focused in an earlier test of this JVM can keep
+        // the clock busy.
+        rule.mainClock.autoAdvance = false
+        show {
+            PieTextInput(
+                AccessibleText.Text("Password"),
+                onValueChange = {},
+                modifier = Modifier.testTag("password"),
+                value = "secret",
+                textVisibility = TextVisibility.Secure(toggle),
+            )
+        }
+        fun shown() = mutableListOf<TextLayoutResult>().also {
+            rule.onNodeWithTag("password").fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
+        }.first().layoutInput.text.text
+        assertNotEquals("secret", shown())
+        rule.onNodeWithTag("Pie::TextInput::VisibilityToggle", useUnmergedTree = true).performClick()
+        rule.mainClock.advanceTimeByFrame()
+        assertEquals("secret", shown())
     }
 }
