@@ -152,11 +152,14 @@ private fun ExampleDiscountIllustration(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
     ) {
+        // One stamp for each of the five example orders that the caption below names.
         FlowRow {
-            Image(
-                painterResource(DrawableResources.ic_pie_stampcard_stampcard_filled_large),
-                contentDescription = null,
-            )
+            repeat(5) {
+                Image(
+                    painterResource(DrawableResources.ic_pie_stampcard_stampcard_filled_large),
+                    contentDescription = null,
+                )
+            }
         }
         Text(
             text = stringResource(StringResources.stampcard_shared_info_modal_example_5_orders_total),
