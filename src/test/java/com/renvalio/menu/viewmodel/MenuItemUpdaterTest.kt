@@ -60,6 +60,17 @@ class MenuItemUpdaterTest {
         caloriesAndServings = calories, initialProductInformation = null, stableId = 0L,
     )
 
+    private fun deal(group: DealGroup) = item(DisplayItemSelectorVariation("d1", "Meal deal", 12.0, true, true, false, emptyList(),
+        listOf(group), calories, null, requiresConsent = false), isDeal = true)
+
+    private fun dealRow(group: DealGroup, id: String, chosen: Int) = DisplayItem.DealVariationItem(
+        id = id, name = id, surtitle = "", subtitle = "", additionalPrice = 0.0, minChoices = 0, maxChoices = group.quantity,
+        currentChoices = chosen, isGroupOpen = true, isAvailable = true, isSingleSelectionGroup = group.quantity == 1,
+        isGroupFull = false, isLastItem = false, caloriesAndServings = calories, initialProductInformation = null,
+        restaurantId = "r1", images = emptyList(), labels = emptyList(), isSelectable = true, stableId = 0L,
+        dealGroupId = group.id,
+    )
+
     private fun DisplayItemSelectorItem.group(id: String) = variations[0].modifierGroups.first { it.id == id }
     private fun DisplayItemSelectorItem.chosen(group: String, id: String) = group(group).modifiers.first { it.id == id }.quantity
 
@@ -104,16 +115,9 @@ class MenuItemUpdaterTest {
     fun aDealGroupTakesItsUnitsAndNoMore() {
         val drinks = DealGroup("drinks", "Two drinks", 2, listOf(
             DealVariation2("cola", "Cola", 0.0, 0, emptyList()), DealVariation2("fanta", "Fanta", 0.0, 0, emptyList())))
-        val deal = item(DisplayItemSelectorVariation("d1", "Meal deal", 12.0, true, true, false, emptyList(),
-            listOf(drinks), calories, null, requiresConsent = false), isDeal = true)
+        val deal = deal(drinks)
         fun DisplayItemSelectorItem.drinks() = variations[0].dealGroups[0]
-        fun row(id: String, chosen: Int) = DisplayItem.DealVariationItem(
-            id = id, name = id, surtitle = "", subtitle = "", additionalPrice = 0.0, minChoices = 0, maxChoices = 2,
-            currentChoices = chosen, isGroupOpen = true, isAvailable = true, isSingleSelectionGroup = false,
-            isGroupFull = false, isLastItem = false, caloriesAndServings = calories, initialProductInformation = null,
-            restaurantId = "r1", images = emptyList(), labels = emptyList(), isSelectable = true, stableId = 0L,
-            dealGroupId = "drinks",
-        )
+        fun row(id: String, chosen: Int) = dealRow(drinks, id, chosen)
         assertTrue(resolver.isIncomplete(deal))
 
         var chosen = updater.updateComplexItem(row("cola", 0), deal).first
@@ -131,16 +135,9 @@ class MenuItemUpdaterTest {
     fun aChosenSingleUnitDealVariationIsTakenOutAgain() {
         val mains = DealGroup("mains", "A main", 1, listOf(
             DealVariation2("burger", "Burger", 0.0, 0, emptyList()), DealVariation2("wrap", "Wrap", 0.0, 0, emptyList())))
-        val deal = item(DisplayItemSelectorVariation("d1", "Meal deal", 12.0, true, true, false, emptyList(),
-            listOf(mains), calories, null, requiresConsent = false), isDeal = true)
+        val deal = deal(mains)
         fun DisplayItemSelectorItem.burger() = variations[0].dealGroups[0].variations.first { it.id == "burger" }.quantity
-        fun row(chosen: Int) = DisplayItem.DealVariationItem(
-            id = "burger", name = "burger", surtitle = "", subtitle = "", additionalPrice = 0.0, minChoices = 0, maxChoices = 1,
-            currentChoices = chosen, isGroupOpen = true, isAvailable = true, isSingleSelectionGroup = true,
-            isGroupFull = false, isLastItem = false, caloriesAndServings = calories, initialProductInformation = null,
-            restaurantId = "r1", images = emptyList(), labels = emptyList(), isSelectable = true, stableId = 0L,
-            dealGroupId = "mains",
-        )
+        fun row(chosen: Int) = dealRow(mains, "burger", chosen)
         val chosen = updater.updateComplexItem(row(0), deal).first
         assertEquals(1, chosen.burger())
         // Tapped again, or removed, the burger is taken out.
