@@ -35,10 +35,9 @@ class DishTapTest : ActivityTestBase() {
         assertTrue("the tap opens the item selector", selector?.dialog != null)
         val root = { selector!!.requireDialog().window!!.decorView }
         val list = { root().find { it is RecyclerView } as RecyclerView? }
-        // The row's position is read again at each step: the past orders' customisations row may land above it meanwhile.
+        // The row's position is read, and scrolled to, again at each step: the past orders' customisations row may land above it meanwhile.
         fun tapRow(row: () -> Int) {
-            list()!!.scrollToPosition(row())
-            idleUntil { list()!!.findViewHolderForAdapterPosition(row()) != null }
+            idleUntil { list()!!.scrollToPosition(row()); list()!!.findViewHolderForAdapterPosition(row()) != null }
             list()!!.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
         }
         val rows = { (list()?.adapter as? ItemSelectorAdapter)?.currentList.orEmpty() }
@@ -99,8 +98,7 @@ class DishTapTest : ActivityTestBase() {
         val rows = { (list()?.adapter as? ItemSelectorAdapter)?.currentList.orEmpty() }
         fun tap(row: () -> Int) {
             idleUntil { row() >= 0 }
-            list()!!.scrollToPosition(row())
-            idleUntil { list()!!.findViewHolderForAdapterPosition(row()) != null }
+            idleUntil { list()!!.scrollToPosition(row()); list()!!.findViewHolderForAdapterPosition(row()) != null }
             list()!!.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
