@@ -68,8 +68,8 @@ class ProductDetailsMapper(
         item: DisplayItemSelectorItem,
         displayItemOffers: DisplayItemSelectorOffers,
     ): ProductDetailsHeaderModel {
-        // These can be different variations: the price comes from the first displayable one, while
-        // offer, price per unit, deposit and initial info come from the first selected one.
+        // Price, offer, price per unit, deposit and initial info all come from the first selected
+        // variation; a displayable one only has to exist.
         val variations = productDetailsVariationsMapper.mapVariations(item)
         val displayableVariation = variations.firstOrNull { it.isDisplayable }
         val selectedVariation = item.variations.firstOrNull { it.isSelected }
@@ -82,8 +82,8 @@ class ProductDetailsMapper(
         // Both branches share name, image, labels, variations and energy label; they differ only
         // in price, offer, price per unit, deposit and initial info.
         return if (shouldShowVariation) {
-            // The null checks in shouldShowVariation smart-cast both variations to non-null here.
-            val price = resolveVariationPrice(displayableVariation, item)
+            // The null check in shouldShowVariation smart-casts selectedVariation to non-null here.
+            val price = resolveVariationPrice(variations.first { it.isSelected }, item)
             ProductDetailsHeaderModel(
                 itemId = item.itemId,
                 name = item.name,

@@ -65,6 +65,15 @@ class ProductDetailsMapperTest {
     }
 
     @Test
+    fun theHeaderShowsThePriceOfTheSelectedVariationNotTheFirstOne() {
+        val large = item(11.0, Offer2.NoOffer)
+        val small = large.variations[0].copy(id = "v0", name = "Small", basePrice = 8.0, isSelected = false)
+        val header = mapper.map(large.copy(variations = listOf(small) + large.variations), noFlags)
+
+        assertEquals(LocalizedText.plainText(money.format(11.0)), header.price.price)
+    }
+
+    @Test
     fun aFreeItemsSelectorShowsTheItemsPriceAndItsOwnOffer() {
         val header = mapper.map(item(11.0, Offer2.NoOffer, ItemSelectorCaller.FreeItem("o1")), noFlags)
 
