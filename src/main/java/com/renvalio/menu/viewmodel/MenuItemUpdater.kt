@@ -342,7 +342,8 @@ class MenuItemUpdater(private val eventLogger: EventLogger) {
                         }
                     }
                     displayModifier.copy(quantity = newQuantity)
-                } else if (modifier.isAutoSelected) {
+                } else if (group.maxChoices == 1 && !modifier.isRequired) {
+                    // An optional single-choice group holds only the tapped modifier
                     displayModifier.copy(quantity = 0)
                 } else {
                     displayModifier

@@ -112,6 +112,19 @@ class MenuItemUpdaterTest {
     }
 
     @Test
+    fun anotherOptionOfAnOptionalSingleChoiceGroupReplacesTheChosenOne() {
+        val sauce = DisplayModifierGroup("sauce", "Sauce", 0, 1, 0,
+            listOf(DisplayModifier("bbq", "BBQ", 0, 0.0, false), DisplayModifier("garlic", "Garlic", 0, 0.0, false)))
+        val dip = item(DisplayItemSelectorVariation("v1", "Large", 9.0, true, true, false, listOf(sauce),
+            emptyList(), calories, null, requiresConsent = false))
+
+        val bbq = updater.updateComplexItem(row(dip.group("sauce"), "bbq", 0), dip).first
+        val garlic = updater.updateComplexItem(row(bbq.group("sauce"), "garlic", 0), bbq).first
+        assertEquals(1, garlic.chosen("sauce", "garlic"))
+        assertEquals(0, garlic.chosen("sauce", "bbq"))
+    }
+
+    @Test
     fun aDealGroupTakesItsUnitsAndNoMore() {
         val drinks = DealGroup("drinks", "Two drinks", 2, listOf(
             DealVariation2("cola", "Cola", 0.0, 0, emptyList()), DealVariation2("fanta", "Fanta", 0.0, 0, emptyList())))
