@@ -15,9 +15,8 @@ fun rememberShader(
     enabled: Boolean,
     uvSuffix: String = ""
 ): RuntimeShader? {
-    // No keys are passed to remember, so the result is built once per composition slot and later
-    // changes to enabled or uvSuffix are ignored.
-    return remember {
+    // Keyed on enabled and uvSuffix, so a change to either builds the shader again.
+    return remember(enabled, uvSuffix) {
         // RuntimeShader only exists from API 33, so older devices get null instead of a crash.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !enabled) return@remember null
 
