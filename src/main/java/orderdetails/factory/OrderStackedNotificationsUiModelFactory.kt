@@ -238,7 +238,7 @@ class OrderStackedNotificationsUiModelFactory(
     refundItemCount: Int,
   ) {
     // With no refunds, or an order already marked as seen, the out-of-stock entry keeps whatever
-    // state an earlier call gave it.
+    // state an earlier call or a dismissal gave it.
     if (refundItemCount > 0 && notificationCache.isNew(orderId)) {
       val messageRes = if (refundItemCount == 1) {
         R.string.orders_single_out_of_stock_item_notification
@@ -246,13 +246,15 @@ class OrderStackedNotificationsUiModelFactory(
         R.string.orders_out_of_stock_notification
       }
 
-      // Dismissing the notification hides it through actionVisible and marks the order as seen, so
-      // later calls skip this block.
+      // Dismissing the notification hides its entry, clears actionVisible and marks the order as
+      // seen, so later calls skip this block and the entry stays hidden.
       val action = OrderStackedNotificationsUiModel.Action(
         isDismissible = true,
         action = {
           actionVisible = false
           notificationCache.track(orderId)
+          stackedNotifications[OrderStackedNotificationsUiModel.Type.OUT_OF_STOCK.priority] =
+            stackedNotifications[OrderStackedNotificationsUiModel.Type.OUT_OF_STOCK.priority].copy(isVisible = false)
         },
       )
 

@@ -53,6 +53,8 @@ class OrderStackedNotificationsUiModelFactoryTest {
         val refunded = notices("order-5002", OrderUpdateType.ORDER, DriverLocationStatus.Unknown).getValue(Type.OUT_OF_STOCK)
         assertEquals(true to R.string.orders_single_out_of_stock_item_notification, refunded.isVisible to refunded.textRes)
         refunded.action!!.action()
+        // Dismissed: the same details' next update doesn't tell it again.
+        assertEquals(false, notices("order-5002", OrderUpdateType.ORDER, DriverLocationStatus.Unknown).getValue(Type.OUT_OF_STOCK).isVisible)
         // Dismissed: the order's details opened again don't tell it again.
         assertEquals(false, notices("order-5002", OrderUpdateType.ORDER, DriverLocationStatus.Unknown, factory()).getValue(Type.OUT_OF_STOCK).isVisible)
 
