@@ -10,7 +10,7 @@ import dialogactions.ConsentActions
 import orders.R
 
 internal class PushNotificationConsentDialog : JetDialogFragment(), View.OnClickListener {
-    private var consentActions: ConsentActions = ConsentActions.default()
+    var consentActions: ConsentActions = ConsentActions.default()
 
     override fun getLayoutId(): Int = R.layout.orders_dialog_fragment_post_order
 

@@ -4,8 +4,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.renvalio.app.R
+import dialogactions.ConsentActions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,5 +29,18 @@ class PostOrderDialogsTest {
         view.findViewById<Button>(R.id.button_negative).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theConsentDialogTellsItsCallerOfAllow() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var allowed = false
+        val dialog = PushNotificationConsentDialog()
+        dialog.consentActions = ConsentActions(onAllow = { allowed = true }, onDecline = {}, onDismiss = {})
+        dialog.show(activity.supportFragmentManager, "consent")
+        ShadowLooper.idleMainLooper()
+        dialog.requireView().findViewById<Button>(R.id.button_positive).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(allowed)
     }
 }
