@@ -27,7 +27,6 @@ import coil.size.Scale
 import app.review.ui.OrderTrackingUiModel
 import app.pie.PieDrawableIds
 import theme.ThemeValues
-import androidx.compose.ui.util.lerp
 
 @Composable
 internal fun OrderStaticImageContent(
@@ -58,9 +57,8 @@ internal fun OrderStaticImageContent(
             0.dp -> return@LaunchedEffect
             130.dp -> return@LaunchedEffect
             else -> {
-                // The new height is computed from the current boxHeight, so the result depends on
-                // the previous value.
-                boxHeight = lerp(boxHeight, imageHeight.value, 130.dp.value)
+                // The box takes the requested height; the loaded image is 70% of it.
+                boxHeight = imageHeight.value
             }
         }
     }
