@@ -66,12 +66,14 @@ public fun showPaymentConfirmationDialog(
   selectedPaymentChoice: PaymentChoice,
   isOneClickPaymentChecked: Boolean,
   onUiAction: (PaymentProviderUiEvent) -> Unit,
-  setShowDialog: (Boolean) -> Unit
+  setShowDialog: (Boolean) -> Unit,
+  isSavedPaymentMethod: Boolean,
+  isSelected: Boolean
 ) {
   if (deductionsUnavailable) {
-    // This button confirms with only the method, choice, one-click flag and callback. The
-    // saved-method flag is not passed here.
-    val tertiaryAction = Action(stringResource(R.string.customer_details_tertiary_cta_button), { submitPaymentMethod(displayPaymentMethod, selectedPaymentChoice, isOneClickPaymentChecked, onUiAction) })
+    // This button confirms with the method, choice, one-click flag, callback, the saved-method
+    // flag and the selection's isSelected value, as the direct path does.
+    val tertiaryAction = Action(stringResource(R.string.customer_details_tertiary_cta_button), { submitPaymentMethod(displayPaymentMethod, selectedPaymentChoice, isOneClickPaymentChecked, onUiAction, isSavedPaymentMethod, isSelected) })
     val secondaryAction = Action(stringResource(R.string.customer_details_secondary_cta_button), { onCancelClick(setShowDialog) })
     // Dismissing outside the buttons does nothing, so showDialog stays true until the cancel
     // button clears it. The body inserts the comma-joined fee item labels.
@@ -83,9 +85,11 @@ private fun submitPaymentMethod(
   displayPaymentMethod: DisplayMethod?,
   selectedPaymentChoice: PaymentChoice,
   isOneClickPaymentChecked: Boolean,
-  onUiAction: (PaymentProviderUiEvent) -> Unit
+  onUiAction: (PaymentProviderUiEvent) -> Unit,
+  isSavedPaymentMethod: Boolean,
+  isSelected: Boolean
 ) {
-  confirmPaymentMethod(displayPaymentMethod, selectedPaymentChoice, isOneClickPaymentChecked, onUiAction)
+  confirmPaymentMethod(displayPaymentMethod, selectedPaymentChoice, isOneClickPaymentChecked, onUiAction, isSavedPaymentMethod, isSelected = isSelected)
 }
 
 private fun onCancelClick(setShowDialog: (Boolean) -> Unit) {
@@ -177,7 +181,7 @@ public fun paymentProviders(
         PaymentMethodConfirmationSheet(showConfirmationSheet) {
           showConfirmationOrDialog(displayPaymentMethod, displayPaymentSelection, setShowDialog, paymentChoice, isOneClickPaymentChecked, onUiAction, isSavedPaymentMethod)
         }
-        showPaymentConfirmationDialog(showDialog, feeItemsHeader, displayPaymentMethod, paymentChoice, isOneClickPaymentChecked, onUiAction, setShowDialog)
+        showPaymentConfirmationDialog(showDialog, feeItemsHeader, displayPaymentMethod, paymentChoice, isOneClickPaymentChecked, onUiAction, setShowDialog, isSavedPaymentMethod, displayPaymentSelection.isSelected)
       }
     }
   }
