@@ -1,8 +1,7 @@
 package com.privomex.age.verification.ui
 
+import android.net.Uri
 import androidx.navigation.NavBackStackEntry
-import java.net.URLDecoder
-import java.net.URLEncoder
 
 /**
  * An object responsible for encoding and decoding the redirect URL parameter when it's used as navigation argument.
@@ -16,7 +15,7 @@ internal object RedirectUrlCodec {
     internal fun encodeRedirectUrl(redirectUrl: String): String {
         // Percent-encodes the URL so its own "?", "&" and "=" cannot split the route's query; for
         // example "a?b=c" becomes "a%3Fb%3Dc".
-        val encodedRedirectUrl = URLEncoder.encode(redirectUrl, Charsets.UTF_8.name())
+        val encodedRedirectUrl = Uri.encode(redirectUrl)
         return "mit-id.webview-redirect?redirect_url={redirect_url}".replace("{redirect_url}", encodedRedirectUrl)
     }
 
@@ -28,12 +27,11 @@ internal object RedirectUrlCodec {
      * @throws IllegalStateException when the entry is missing the redirect URL argument
      */
     internal fun decodeRedirectUrl(backStackEntry: NavBackStackEntry): String {
-        // Reverses encodeRedirectUrl. A missing arguments bundle and a missing key both end in the
-        // exception.
+        // Navigation has already decoded the argument, which reverses encodeRedirectUrl. A missing
+        // arguments bundle and a missing key both end in the exception.
         return backStackEntry
             .arguments
             ?.getString("redirect_url")
-            ?.let { URLDecoder.decode(it, Charsets.UTF_8.name()) } // Decodes the `redirect_url` argument.
             ?: throw IllegalStateException("Url cannot be null when opening a web view")
     }
 }

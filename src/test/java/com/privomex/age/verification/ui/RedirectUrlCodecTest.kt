@@ -21,7 +21,7 @@ class RedirectUrlCodecTest {
             composable("start") {}
             composable("mit-id.webview-redirect?redirect_url={redirect_url}") {}
         }
-        val url = "https://verify.example/callback?code=a b&state=1"
+        val url = "https://verify.example/callback?code=a b+c&state=x%2Fy"
 
         navController.navigate(RedirectUrlCodec.encodeRedirectUrl(url))
 
