@@ -49,11 +49,14 @@ internal class CarouselAdapter(
     }
 
     /**
-     * Clears the placeholder flag before submitting so the new list is counted. Nothing here sets
-     * the flag back to true.
+     * Clears the placeholder flag and removes the shimmer rows before submitting so the new list is
+     * counted. Nothing here sets the flag back to true.
      */
     fun submitItems(items: List<MenuShowcaseItem>) {
-        showPlaceHolderItems = false
+        if (showPlaceHolderItems) {
+            showPlaceHolderItems = false
+            notifyItemRangeRemoved(0, PLACE_HOLDER_ITEM_COUNT)
+        }
         submitList(items)
     }
 
