@@ -214,7 +214,7 @@ fun filterAndSortPartners(
         mergePromotedPlacement(
             partners = sorted,
             partnersMap = partnersMap,
-            isAnyFilterApplied = adjustedFilters.any { it.selection == Filter.FilterSelection.CampaignSelection },
+            isAnyFilterApplied = adjustedFilters.any { it.selection != Filter.FilterSelection.Unselected },
             textSearchActivated = textSearchActivated,
             selectedSortingType = selectedSortingType,
             disablePromotedPlacementData = disablePromotedPlacementData,
