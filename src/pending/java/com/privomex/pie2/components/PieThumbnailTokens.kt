@@ -52,16 +52,14 @@ internal object PieThumbnailTokens {
         }
 
     /**
-     * The inner radius is the outer radius minus internalPaddingDp and minus paddingFor(variant)
-     * again. The variant padding is therefore taken off twice, because internalPaddingDp already
-     * includes it.
+     * The inner radius is the outer radius minus internalPaddingDp, which already includes the
+     * variant padding, so that padding is taken off once.
      */
     @ReadOnlyComposable
     @Composable
     fun innerCornerShape(radius: CornerSize, size: Dp, expanded: Boolean, variant: ThumbnailVariant): CornerBasedShape =
         cornerSize(radius, size)
             .minus(internalPaddingDp(expanded, variant))
-            .minus(paddingFor(variant))
             .let { RoundedCornerShape(it) }
 
     @ReadOnlyComposable
