@@ -112,8 +112,8 @@ class OpeningHoursMapper {
     private fun AppBarVariant.isSameDay(): Boolean = this.calculateDayOffset() == 0
 
     private fun AppBarVariant.isOpen(): Boolean = when (isNextDay) {
-        false -> isNextDay
-        true -> isSameDay()
+        false -> isSameDay()
+        true -> false
     }
 
     /**
