@@ -16,7 +16,6 @@ import com.renvalio.serp.screen.ui.composable.statemachine.getRestaurantItems
 import com.renvalio.serp.screen.ui.composable.statemachine.getResultCount
 import com.renvalio.serp.screen.ui.composable.statemachine.getSortOption
 import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
-import com.renvalio.serp.screen.ui.composable.statemachine.isFilterActive
 import com.renvalio.serp.screen.viewmodel.LocationTooltip
 import com.renvalio.serp.screen.viewmodel.ScreenViewModelState
 import com.renvalio.serp.screen.viewmodel.hiddenTooltip
@@ -50,8 +49,8 @@ internal data class RefineScreenState(
 @Suppress("ReturnCount")
 internal fun toRefineScreenState(smState: SearchViewState): RefineScreenState {
     /**
-     * Every field is read through its own accessor. Cuisines are converted item by item, keeping
-     * their order.
+     * Every field but isLoading, which is whether the state is Loading, is read through its own
+     * accessor. Cuisines are converted item by item, keeping their order.
      */
     return RefineScreenState(
         restaurants = smState.getRestaurantItems(),
@@ -59,7 +58,7 @@ internal fun toRefineScreenState(smState: SearchViewState): RefineScreenState {
         quickFilters = smState.getQuickFilters(),
         sortOption = smState.getSortOption(),
         isDeliveryModeEnabled = smState.isDelivery(),
-        isLoading = smState.isFilterActive(),
+        isLoading = smState is SearchViewState.Loading,
         resultCount = smState.getResultCount(),
         locationTooltip = smState.toLocationTooltip()
     )
