@@ -995,6 +995,8 @@ public class GroupChannel : BaseChannel {
         isDiscoverable = obj.getBooleanOrDefault("is_discoverable", isPublic)
         isAccessCodeRequired = obj.getBooleanOrDefault("is_access_code_required", false)
         isChatNotification = obj.getBooleanOrDefault("is_chat_notification", false)
+        // Read before the unread counts, which are filtered by this preference.
+        myCountPreference = PushUnreadMode.fromValue(obj.getStringOrNull("count_preference"))
         setUnreadMessageCount(obj.getIntOrDefault("unread_message_count", 0))
         // Applied only when present, so an absent field keeps the previous mention count.
         obj.getIntOrNull("unread_mention_count")?.let { setUnreadMentionCount(it) }
@@ -1025,7 +1027,6 @@ public class GroupChannel : BaseChannel {
         obj.getStringOrNull("custom_type")?.let { customType = it }
         myPushTriggerOption =
             PushTriggerOption.fromValue(obj.getStringOrNull("push_trigger_option"))
-        myCountPreference = PushUnreadMode.fromValue(obj.getStringOrNull("count_preference"))
         obj.getBooleanOrNull("is_hidden")?.let { isHidden = it }
         setHiddenState(ChannelHiddenState.fromValue(obj.getStringOrNull("hidden_state")))
         myMemberState = MemberState.fromValue(obj.getStringOrNull("member_state"))
