@@ -10,12 +10,11 @@ import options.Tenant
 import app.restaurant.PostalCode
 import app.restaurant.Position
 import app.restaurant.RestaurantId
-import app.search.defaultSearchTag
 
 object PromotedPlacementLogger {
     /**
      * Builds one placement record and passes it to logPromotedPlacement; currentTime becomes
-     * selectTime and defaults to defaultSearchTag().
+     * selectTime and defaults to the current moment.
      */
     fun logPromotedPlacement(
         logPromotedPlacement: (PromotedPlacementDetails) -> Unit,
@@ -31,7 +30,7 @@ object PromotedPlacementLogger {
         useLocationSlug: Boolean,
         tenant: Tenant,
         displayTime: Instant,
-        currentTime: Instant = defaultSearchTag(),
+        currentTime: Instant = Instant.now(),
     ) {
         // Latitude and longitude are either both present or both empty, since both come from
         // coordinatesOf(location).
