@@ -20,7 +20,7 @@ internal class RateAppDialog : Hilt_RateAppDialog(), View.OnClickListener {
     @Inject
     lateinit var variantStringPicker: VariantStringPicker
 
-    private var rateAppActions: RateAppActions = RateAppActions.default()
+    var rateAppActions: RateAppActions = RateAppActions.default()
 
     override fun getLayoutId(): Int = R.layout.orders_dialog_fragment_post_order
 

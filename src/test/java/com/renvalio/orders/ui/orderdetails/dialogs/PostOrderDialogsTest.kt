@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.renvalio.app.R
 import dialogactions.ConsentActions
+import dialogactions.RateAppActions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +22,9 @@ class PostOrderDialogsTest {
     @Test
     fun theRateAppDialogAsksWithItsVariantsTitleAndClosesOnNotNow() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var notNow = false
         val dialog = RateAppDialog()
+        dialog.rateAppActions = RateAppActions(onRate = {}, onNotNow = { notNow = true }, onDismiss = {})
         dialog.show(activity.supportFragmentManager, "rate")
         ShadowLooper.idleMainLooper()
         val view = dialog.requireView()
@@ -29,6 +32,7 @@ class PostOrderDialogsTest {
         view.findViewById<Button>(R.id.button_negative).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isAdded)
+        assertTrue(notNow)
     }
 
     @Test
