@@ -313,6 +313,11 @@ public final class AppComponent {
        */
       private final AppComponentImpl component;
 
+      @Override
+      public T get() {
+        return createInstance();
+      }
+
       /**
        * Each call runs the matching factory or constructor again and returns a new result. Nothing
        * in this method keeps that result, so any reuse of one instance has to happen wherever this
