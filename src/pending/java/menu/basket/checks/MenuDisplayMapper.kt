@@ -11,6 +11,7 @@ import basket.DisplaySummary
 import basket.DomainMenu
 import checkout.basket.Basket
 import menu.viewdata.MenuViewData
+import quantities.itemCount
 import storefront.StoreFrontType
 import variation.MenuOverride
 
@@ -130,7 +131,7 @@ class MenuDisplayMapper() {
             longitude = locationLongitude(locationInfo),
             basketTotal = basket.basketTotal(),
             basketFee = basket.basketFee(),
-            basketItemCount = menuOverride.menuOverrideValue(),
+            basketItemCount = basket?.summary?.let { itemCount(it) } ?: -1,
             categoriesCount = countCategoryItems(domainMenu.categories),
             conversationId = menuOverride?.conversationId
         )
