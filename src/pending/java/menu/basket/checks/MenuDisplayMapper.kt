@@ -132,7 +132,7 @@ class MenuDisplayMapper() {
             basketTotal = basket.basketTotal(),
             basketFee = basket.basketFee(),
             basketItemCount = basket?.summary?.let { itemCount(it) } ?: -1,
-            categoriesCount = countCategoryItems(domainMenu.categories),
+            categoriesCount = domainMenu.categories.size,
             conversationId = menuOverride?.conversationId
         )
     }
