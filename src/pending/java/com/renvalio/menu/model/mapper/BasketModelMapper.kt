@@ -3,6 +3,7 @@ package com.renvalio.menu.model.mapper
 import app.basket.DisplayBasket
 import app.order2.FulfillmentType
 import basket.DomainMenu
+import basket.OpenStatus
 import basket.ServiceType
 import basketmodel.DispatcherData
 import menu.basket.checks.menuOverrideValue
@@ -41,7 +42,7 @@ internal class BasketModelMapper {
             postcode = menuData.restaurantDetails.postcode,
             city = menuData.restaurantDetails.city,
             cuisineTypes = menuData.cuisineTypes,
-            isOpen = menuData.tenantId,
+            isOpen = menuData.openStatus == OpenStatus.OPEN,
             minimumDeliveryTime = menuData.minimumDeliveryTime,
             name = menuData.restaurantName ?: "",
             storeCategory = menuData.storeCategory,
