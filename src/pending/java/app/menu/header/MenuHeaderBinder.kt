@@ -106,8 +106,8 @@ class MenuHeaderBinder(
         displayMenu.override?.let {
             overrideDataHeaderBinder.bindMenuHeader(
                 displayMenu.override,
-                shouldShowPlaceholders = displayMenu.isDisplayPlaceHolders,
-                isNew = displayMenu.isNew,
+                displayPlaceHolders = displayMenu.isDisplayPlaceHolders,
+                isRestaurantNew = displayMenu.isNew,
                 reviewsClickListener = reviewsClickListener,
                 serviceFeesClickListener = serviceFeesClickListener,
                 headerView
