@@ -36,7 +36,7 @@ internal class BasketModelMapper {
         menuOverride: MenuOverride?,
     ): DispatcherData =
         DispatcherData(
-            restaurantId = displayBasket.basketId,
+            restaurantId = displayBasket.restaurantId,
             hygieneRating = menuData.hygieneRating,
             localCurrencyCode = menuData.restaurantDetails.localCurrencyCode,
             postcode = menuData.restaurantDetails.postcode,
