@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import checkout.PaymentProviderArgs.NonProviderPaymentDetails
 import checkout.PaymentProviderArgs.PaymentProviderParams
 import com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity
 import org.junit.Assert.assertEquals
@@ -35,9 +36,12 @@ class PaymentProvidersActivityTest {
     private val key = "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS"
 
     /** Opens the payment options as checkout does, for an order of [amount] paid by card so far. */
-    private fun open(amount: Double): Activity {
+    private fun open(
+        amount: Double,
+        params: PaymentProviderParams = PaymentProviderParams(id = "creditcard", name = "Card", paymentType = "creditcard", amount = amount),
+    ): Activity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PaymentProvidersActivity::class.java)
-            .putExtra(key, PaymentProviderParams(id = "creditcard", name = "Card", paymentType = "creditcard", amount = amount))
+            .putExtra(key, params)
         return Robolectric.buildActivity(PaymentProvidersActivity::class.java, intent).setup().get()
     }
 
@@ -92,6 +96,16 @@ class PaymentProvidersActivityTest {
         val selection = activity.result()
         assertEquals("cash", selection.paymentType)
         assertEquals("50", selection.nonProviderPaymentDetails?.subType)
+    }
+
+    @Test
+    fun cashChosenBeforeShowsItsNoteUnderCash() {
+        val cash = NonProviderPaymentDetails(paymentType = "cash", paymentSubType = "50", last4Digits = null)
+        open(24.5, PaymentProviderParams(id = "cash", name = "Cash", paymentType = "cash", amount = 24.5, nonProviderPaymentDetails = cash))
+        waitFor("Cash")
+        // The caption names the note the customer pays with, not the order total.
+        rule.onNodeWithText("50").assertExists()
+        assertTrue(rule.onAllNodesWithText("£24.50").fetchSemanticsNodes().isEmpty())
     }
 
     @Test

@@ -27,7 +27,7 @@ fun PaymentOptionCashInfo(
             // paymentCardDetails is known to be non-null here, because cashChangeValue came from
             // it through ?.
             paymentCardDetails!!.isExactAmount() -> stringResource(Strings.payment_options_cash_exact_amount, orderTotalCost)
-            else -> { orderTotalCost }
+            else -> { cashChangeValue }
         }
         else -> stringResource(Strings.payment_options_cash_select_amount)
     }
