@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent
 /**
  * Buffer abstraction for storing and batching analytics events before dispatch.
  *
- * Supports event queuing, conditional batch draining, acknowledgment of successful sends,
+ * Supports event queuing, conditional batch draining, acknowledgment of finished sends,
  * and retrieving the current queue size.
  */
 interface BatchBuffer {
@@ -26,7 +26,7 @@ interface BatchBuffer {
     fun drainBatch(batchSize: Int): BatchPayload?
 
     /**
-     * Confirms successful delivery of a batch, allowing buffer cleanup.
+     * Confirms a send of a batch has finished, delivered or failed, allowing buffer cleanup.
      *
      * @param batchId The identifier of the acknowledged batch.
      */

@@ -51,9 +51,13 @@ class BatchEmitter(
         if (batch.size == 0) return
 
         val payload = createBatchPayload(ArrayList(batch.payloads))
-        httpClientAdapter.send(payload)
-        // Acknowledged only after send returns. If send throws, the batch stays unacknowledged.
-        acknowledgeBatch(batch)
+        try {
+            httpClientAdapter.send(payload)
+        } finally {
+            // Acknowledged whether send returns or throws, so a failed batch is dropped, not left in
+            // flight; the failure still reaches the caller.
+            acknowledgeBatch(batch)
+        }
     }
 
     private fun createBatchPayload(events: List<AnalyticsEvent>): SchemaPayload {

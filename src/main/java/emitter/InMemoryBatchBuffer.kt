@@ -60,7 +60,7 @@ class InMemoryBatchBuffer(private val bufferCapacity: Int = 10) : BatchBuffer {
     }
 
     /**
-     * Confirms successful processing of the batch with [batchId],
+     * Confirms the send of the batch with [batchId] has finished, delivered or failed,
      * removing it from the in-flight registry.
      *
      * @param batchId Identifier of the batch to acknowledge.

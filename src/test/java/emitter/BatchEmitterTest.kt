@@ -8,8 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.HttpClientAdapter
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +65,28 @@ class BatchEmitterTest {
 
         assertEquals(0, buffer.size())
         assertEquals(2, (sent.single().toMap()["data"] as List<*>).size)
+    }
+
+    @Test
+    fun batchWhoseSendThrowsIsNotLeftInFlight() {
+        val inner = InMemoryBatchBuffer()
+        val acknowledged = mutableListOf<Long>()
+        val buffer = object : BatchBuffer by inner {
+            override fun acknowledge(batchId: Long) {
+                acknowledged += batchId
+                inner.acknowledge(batchId)
+            }
+        }
+        val failing = object : HttpClientAdapter {
+            override suspend fun send(payload: SchemaPayload) {
+                throw IOException("Collector answered 500")
+            }
+        }
+        val emitter = BatchEmitter(failing, buffer)
+
+        assertTrue(emitter.emit(AnalyticsEvent()))
+        assertThrows(IOException::class.java) { runBlocking { emitter.flush() } }
+
+        assertEquals(listOf(1L), acknowledged)
     }
 }
