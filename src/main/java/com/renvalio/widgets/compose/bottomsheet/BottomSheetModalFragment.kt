@@ -41,13 +41,19 @@ public fun Fragment.showAsModalBottomSheet(
 }
 
 /**
- * Shows the [content] as a modal bottom sheet on top of the activity content.
+ * Shows the [content] as a modal bottom sheet on top of the activity content,
+ * unless such a sheet is already shown.
  */
 public fun FragmentActivity.showAsModalBottomSheet(
   scrimColor: @Composable () -> Color = { AppTheme.colors.scrim },
   content: @Composable (BottomSheetModalState, Modifier) -> Unit,
 ) {
-  // There is no existing-tag check here, so each call adds another sheet.
+  // A second call while the sheet is shown is ignored, as in the fragment variant.
+  val existing = supportFragmentManager.findFragmentByTag(SHEET_TAG)
+  if (existing is BottomSheetWrapperFragment) {
+    return
+  }
+
   val sheet = BottomSheetWrapperFragment().also { fragment ->
     supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, SHEET_TAG).commit()
   }

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.material.Text
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,10 @@ class BottomSheetWrapperFragmentTest {
         assertTrue(fragment.viewModel.isInitialized())
         assertTrue(shownState != null)
         assertTrue(shownState!!.currentValue == DisplaySummary.FitContent)
+
+        activity.showAsModalBottomSheet(scrimColor = { Color.Black }) { _, modifier -> Text("Second body", modifier) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(fragment), activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetWrapperFragment>())
     }
 }
