@@ -6,6 +6,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.stampcard.StampCardState
+import com.privomex.tellenia.shared.info.composable.createStampCardInfoUiState
+import java.util.Currency
+import java.util.Locale
+import money.MoneyFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -35,5 +39,19 @@ class StampCardHelpFooterTest {
 
         assertEquals(listOf(StampCardInfo.General(card)), opened)
         activity.finish()
+    }
+
+    @Test
+    fun theSheetsWorkedExampleUsesTheMarketsPercentage() {
+        val default = Locale.getDefault()
+        Locale.setDefault(Locale("en", "AU"))
+        try {
+            val formatter = MoneyFormatter(Currency.getInstance("AUD"))
+            val data = createStampCardInfoUiState(formatter, StampCardState.InProgress(3, 5))
+            assertEquals(15, data.percentage)
+            assertEquals(formatter.format(9.00), data.discountValue)
+        } finally {
+            Locale.setDefault(default)
+        }
     }
 }
