@@ -8,6 +8,8 @@ import app.restaurant.FacetType
 import com.renvalio.app.JEApplication
 import com.renvalio.app.JEApplicationComponent
 import java.time.Duration
+import java.util.Locale
+import locale.AppLocaleManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -155,6 +157,23 @@ class SerpViewModelTest {
         val kept = awaitValue { runBlocking { component.location.recentSearches.getSearches() }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Nearby"), kept.map { it.line1 })
         assertEquals("Nearby, N1 2NQ", awaitValue { viewModel.restaurantsResult.value?.data?.searchAddress?.takeIf { it.startsWith("Nearby") } })
+    }
+
+    @Test
+    fun aLanguageChangeAfterTheLocaleManagerIsMadeIsTheSearchesLanguageAndReachesItsObserver() {
+        val manager = AppLocaleManager()
+        val changes = mutableListOf<Locale>()
+        val observer = CoroutineScope(Dispatchers.Unconfined).launch { manager.observeLocaleChanges().collect { changes += it.language.locale } }
+        val before = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.GERMANY)
+
+            assertEquals(Locale.GERMANY, manager.getLocale().language.locale)
+            assertEquals(listOf(Locale.GERMANY), changes)
+        } finally {
+            Locale.setDefault(before)
+            observer.cancel()
+        }
     }
 
     private fun <T : Any> awaitValue(value: () -> T?): T {
