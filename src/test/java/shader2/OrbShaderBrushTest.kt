@@ -1,17 +1,21 @@
 package shader2
 
 import android.graphics.RuntimeShader
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import shader.ShaderParam
 import shader.ShaderParamKey
+import theme.ThemeColors
 
 @RunWith(RobolectricTestRunner::class)
 class OrbShaderBrushTest {
@@ -59,5 +63,14 @@ class OrbShaderBrushTest {
 
         assertEquals(listOf(0.8f), uniforms["voiceEnergy"])
         assertEquals(0.6f, uniforms.getValue("halo")[0], 1e-6f)
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun theDefaultBrushTakesTheDarkColoursWhenTheAppFollowsADarkDevice() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        val dark = ThemeColors(isDarkThemeColors = true)
+
+        assertEquals(Brush.verticalGradient(listOf(dark.primary(), dark.secondary(), Color(0xFFF2D1F2))), createDefaultBrush().brush)
     }
 }
