@@ -11,7 +11,7 @@ object ComposableSingletons {
      * of the data.
      */
     private val lambda344030416: @Composable () -> Unit = {
-        freeDeliveryActive(
+        FreeDeliveryActive(
             FreeDeliveryPreviews.activeStatePreview(),
             {},
             {},
@@ -24,7 +24,7 @@ object ComposableSingletons {
     }
 
     private val lambda1533634517: @Composable () -> Unit = {
-        freeDeliveryInactive(
+        FreeDeliveryInactive(
             FreeDeliveryPreviews.inactiveStatePreview(),
             {},
             {},
@@ -38,7 +38,7 @@ object ComposableSingletons {
      * Same inactive layout as above, fed the alternate inactive preview state.
      */
     private val lambda1967589778: @Composable () -> Unit = {
-        freeDeliveryInactive(
+        FreeDeliveryInactive(
             FreeDeliveryPreviews.inactiveStateAlternatePreview(),
             {},
             {},
