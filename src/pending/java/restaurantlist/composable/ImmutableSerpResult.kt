@@ -21,7 +21,7 @@ data class ImmutableSerpResult(
     val filterByNameQuery: String,
     val postcode: String?,
     val promoBanners: ImmutableList<PromoBanner>,
-    val carouselData: List<CarouselItem2>,
+    val carouselData: List<CarouselItem>,
     val dishSearchActivated: Boolean,
     val dishSearchSuggestionsActivated: Boolean,
     val dishSearchQuery: String,
