@@ -14,8 +14,8 @@ class VisibilityFadeEffect(
         // Each frame closes dt×speed of the gap, about 6.7% at 1/60 s and speed 4.
         alpha += (targetAlpha - alpha) * dt * fadeSpeed
         secondaryAlpha += (targetSecondary - secondaryAlpha) * dt * secondaryFadeSpeed
-        nodeModifier().setAlpha(alpha.coerceIn(0f, 1f))
+        getNodeModifier().setAlpha(alpha.coerceIn(0f, 1f))
         // secondaryAlpha drives scale, easing between 0.8 and 1; it is not clamped.
-        node().setState(node().state().copy(scale = secondaryAlpha))
+        node.setState(node.state.copy(scale = secondaryAlpha))
     }
 }
