@@ -8,6 +8,7 @@ import command.Command
 import context.SendbirdContext
 import log.Logger
 import manager.ChannelManager
+import model.BaseFileMessage
 import model.MessageStatus
 import model.SendableMessage
 import send.SendCommandFactory
@@ -54,7 +55,7 @@ internal class SendFileMessageQueue(
      * @property command The command to be executed for sending the file message.
      * @property handler A callback that handles the result of the send attempt and any exception that may have occurred.
      */
-    data class Item2<T : SendableMessage> internal constructor(
+    data class Item2<T : BaseFileMessage> internal constructor(
         val sendFileMessageData: PendingMessageSender<T>,
         val useFallbackApi: Boolean,
         var command: SendUserMessageCommand?,
