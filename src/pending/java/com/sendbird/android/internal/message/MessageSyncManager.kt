@@ -156,7 +156,7 @@ class MessageSyncManager(
         }
 
         // start the saved queue if necessary
-        val queue = runnerMap.values.flatMap { it.pendingParams() }
+        val queue = runnerMap.values.flatMap { it.messageSyncParamsQueue }
         // Pending params were collected above; clearing the map makes run() below build fresh
         // runners, each carrying the stat-recording handler.
         runnerMap.values.forEach { it.dispose() }
