@@ -218,7 +218,7 @@ class MessageSyncManager(
     }
 
     interface MessageSyncListener {
-        fun onError(messageSyncRunner: MessageSyncRunner, params: SyncParams, exception: Exception)
+        fun onError(messageSyncRunner: MessageSyncRunner, params: SyncParams, exception: Exception?)
         fun onStart(messageSyncRunner: MessageSyncRunner, params: SyncParams)
     }
 
