@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * A single worker will try to continuously take runners from the queue
  * and run syncing operation for the params they hold.
  */
-class MessageSyncManager(
+internal class MessageSyncManager(
     private val context: SendbirdContext,
     private val channelManager: ChannelManager,
     private val statsCollectorManager: StatsCollectorManager,
