@@ -217,6 +217,18 @@ public final class AppComponent {
         this.secondModule = componentImpl;
         this.id = id;
       }
+
+      static AppComponentImpl ownerOf(ProviderSwitch<?> providerSwitch) {
+        return providerSwitch.owner;
+      }
+
+      static ActivityRetainedComponentImpl firstModuleOf(ProviderSwitch<?> providerSwitch) {
+        return providerSwitch.firstModule;
+      }
+
+      static ComponentImpl secondModuleOf(ProviderSwitch<?> providerSwitch) {
+        return providerSwitch.secondModule;
+      }
     }
   }
 }
